@@ -1,0 +1,22 @@
+package com.cydanix.picker;
+
+import android.view.View;
+
+import com.treeview.core.NodeCheckListener;
+import com.treeview.core.TreeNode;
+
+/**
+ * Tree check listener that accepts every node check without inspecting it.
+ */
+class AcceptAllCallback implements NodeCheckListener {
+    final SelectionListHolder target;
+
+    AcceptAllCallback(SelectionListHolder target) {
+        this.target = target;
+    }
+
+    @Override
+    public boolean shouldAccept(TreeNode node, Object value, View view) {
+        return true;
+    }
+}

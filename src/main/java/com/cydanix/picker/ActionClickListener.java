@@ -1,0 +1,13 @@
+package com.cydanix.picker;
+
+import android.view.View;
+
+/**
+ * Closes the second comment popup on click.
+ */
+final class ActionClickListener implements View.OnClickListener {
+	@Override
+	public void onClick(View arg0) {
+		CommentPopup2.dismiss();
+	}
+}

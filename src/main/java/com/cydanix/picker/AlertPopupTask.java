@@ -1,0 +1,54 @@
+package com.cydanix.picker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Replaces any current alert with a new non-cancellable one showing the message and one OK button.
+ */
+final class AlertPopupTask implements Runnable {
+	final Context context;
+	final String message;
+	final String okText;
+	final View.OnClickListener okListener;
+
+	AlertPopupTask(Context context, String message, String okText, View.OnClickListener okListener) {
+		this.context = context;
+		this.message = message;
+		this.okText = okText;
+		this.okListener = okListener;
+	}
+
+	@Override
+	public void run() {
+		// Dismissed first so two alerts never stack.
+		AlertHelper.dismiss();
+
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View alertView = inflater.inflate(R.layout.popup_alert, null);
+
+		AlertHelper.dialog = new Dialog(context, R.style.MyDialogTheme);
+		AlertHelper.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		AlertHelper.dialog.setContentView(alertView);
+		AlertHelper.dialog.show();
+
+		AlertHelper.dialog.setCancelable(false);
+
+		AlertHelper.dialog.getWindow().setGravity(android.view.Gravity.CENTER);
+
+		// The title field holds the message view and the message field holds the OK button; the
+		// names do not match the views.
+		AlertHelper.titleView = (TextView) alertView.findViewById(R.id.tv_message);
+		AlertHelper.messageView = (TextView) alertView.findViewById(R.id.tv_OK);
+
+		AlertHelper.titleView.setText(message);
+		AlertHelper.messageView.setText(okText);
+		AlertHelper.messageView.setOnClickListener(okListener);
+	}
+}

@@ -1,0 +1,18 @@
+package com.cydanix.picker;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnKeyListener;
+import android.view.KeyEvent;
+
+final class BackKeyListener5 implements OnKeyListener {
+
+   @Override
+   public boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
+      // Key code 4 is KEYCODE_BACK. Returning true consumes every key, so other keys do nothing.
+      if(arg3 == 4) {
+         AboutAppDialog.dismiss();
+      }
+
+      return true;
+   }
+}

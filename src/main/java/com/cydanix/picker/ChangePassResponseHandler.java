@@ -1,0 +1,70 @@
+package com.cydanix.picker;
+
+import android.app.Activity;
+
+import com.cydanix.net.api.core.ApiResponse;
+import com.app.core.listener.ResultListener;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the change-password reply: a 200 status with id "1" counts as success; anything else
+ * shows the failure alert.
+ */
+class ChangePassResponseHandler implements ResultListener {
+	final ChangePasswordDialog owner;
+
+	ChangePassResponseHandler(
+			ChangePasswordDialog changePasswordDialog) {
+		owner = changePasswordDialog;
+	}
+
+	@Override
+	public void onResultReceived(int requestId, ApiResponse result) {
+
+		DialogUtils.dismissLoading();
+
+		if (result.getStatusCode() == 200) {
+			try {
+				JSONObject res = new JSONObject(result.getBody());
+				if (res.has("id")) {
+					if (res.getString("id").equals("1")) {
+						AlertHelper
+								.showDialogDelayed(
+										owner.activity,
+										owner.activity.getResources().getString(R.string.setting_changepass_alertsucess),
+										owner.activity.getResources().getString(R.string.btn_close), owner);
+
+						// The new password is kept in GlobalInfo.languageCode so later requests
+						// use it.
+						GlobalInfo.languageCode =owner. newPassword;
+						owner.passChanged = true;
+						owner.dismiss();
+
+					} else {
+						AlertHelper.showTitledMessageDelayed(owner.activity,
+								owner.activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
+								owner.activity.getResources().getString(R.string.btn_close));
+					}
+				} else {
+					AlertHelper.showTitledMessageDelayed(owner.activity,
+							owner.activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
+							owner.activity.getResources().getString(R.string.btn_close));
+				}
+				// This return skips the failure alert below; an exception while parsing falls
+				// through to that alert.
+				return;
+
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		Activity activity = owner.activity;
+		AlertHelper.showTitledMessageDelayed(activity,
+				activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
+				owner.activity.getResources().getString(R.string.btn_close));
+	}
+}

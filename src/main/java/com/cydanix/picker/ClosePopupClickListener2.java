@@ -1,0 +1,13 @@
+package com.cydanix.picker;
+
+import android.view.View;
+
+/**
+ * Closes the certificate alert.
+ */
+final class ClosePopupClickListener2 implements View.OnClickListener {
+	@Override
+    public void onClick(View view) {
+        CertAlertDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydanix.picker;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the keyboard on any touch and lets the touch pass through.
+ */
+class HideKeyboardTouchListener2 implements View.OnTouchListener {
+	final ListFragment owner;
+	
+	HideKeyboardTouchListener2(ListFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+	    InputMethodManager imm =  (InputMethodManager)owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	    // Flag 2 is HIDE_NOT_ALWAYS.
+	    imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+	    return false;
+	}
+}

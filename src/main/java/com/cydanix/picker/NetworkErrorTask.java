@@ -1,0 +1,19 @@
+package com.cydanix.picker;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+class NetworkErrorTask implements Runnable {
+   final StaffPickerDialog fragment;
+
+   NetworkErrorTask(StaffPickerDialog arg1) {
+      super();
+      this.fragment = arg1;
+   }
+
+   @Override
+   public void run() {
+      // Error code -1 is the one onResponse uses for a status of -1.
+      DialogUtils.showErrorDialog(-1, "", this.fragment.activity);
+      DialogUtils.dismissProgress();
+   }
+}

@@ -1,0 +1,120 @@
+package com.cydanix.picker;
+
+import android.view.View;
+
+import com.app.core.listener.FilterListener;
+import com.weltania.model.StaffInfo;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the group-filter result and rewrites the owner's group selection, then reloads the
+ * staff list from the first page.
+ */
+class RecipientSelectListener implements FilterListener {
+    final StaffPickerDialog2 owner;
+    RecipientSelectListener(StaffPickerDialog2 q) {
+        owner = q;
+    }
+
+    @Override
+    public void onFilterApplied(StaffInfo staffInfo, List<Long> groupIds, List<String> groupNames, List<Long> filterValues, Boolean clearAll, Boolean noGroupSelected) {
+        this.owner.isLeafGroup = noGroupSelected;
+        // Leaf groups load everything in one page of 20000 rows; other groups page by 20. The
+        // select layout is hidden in both cases.
+        if (this.owner.isLeafGroup.booleanValue()) {
+            this.owner.pageSize = 20000;
+            this.owner.selectLayout.setVisibility(View.GONE);
+        } else {
+            this.owner.selectLayout.setVisibility(View.GONE);
+            this.owner.pageSize = 20;
+        }
+        // Clearing the filter reloads nothing; it only shows the remove icon when a department
+        // label is still set.
+        if (clearAll.booleanValue()) {
+            if (VofficeUtils.equalsIgnoreCase2(this.owner.departId, "")) {
+                this.owner.departCheckIcon.setVisibility(View.GONE);
+            } else {
+                this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
+                this.owner.departCheckIcon.setVisibility(View.VISIBLE);
+            }
+        } else if (groupIds == null || groupIds.size() <= 0) {
+            AlertHelper.showTitledMessageDelayed(this.owner.activity, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), this.owner.activity.getResources().getString(R.string.btn_close));
+        } else {
+            this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
+            this.owner.departCheckIcon.setVisibility(View.VISIBLE);
+            // departId and groupId are rebuilt from empty, so earlier selections never carry over.
+            this.owner.departId = "";
+            this.owner.groupId = "";
+            List newGroupIds = new ArrayList();
+            this.owner.selectedGroupIds = newGroupIds;
+            List newGroupNames = new ArrayList();
+            this.owner.selectedGroupNames = newGroupNames;
+            // A null name list becomes empty, but the loop below still indexes groupNames by the
+            // size of groupIds, so both lists must be the same length.
+            if (groupNames == null) {
+                groupNames = new ArrayList();
+            }
+            this.owner.selectedGroupNames.addAll(groupNames);
+            // defaultFlag is "1" only when exactly one group is chosen and it equals
+            // initialGroupId; any other selection gives "0".
+            if (groupIds.size() == 1) {
+                StaffPickerDialog2 flagOwner;
+                if (groupIds.get(0).equals(this.owner.initialGroupId)) {
+                    flagOwner = this.owner;
+                    flagOwner.defaultFlag = "1";
+                } else {
+                    flagOwner = this.owner;
+                    flagOwner.defaultFlag = "0";
+                }
+            } else {
+                this.owner.defaultFlag = "0";
+            }
+            for (int i = 0; i < groupIds.size(); i++) {
+                StaffPickerDialog2 nameOwner = this.owner;
+                // The label joins names with "; ", and groupId joins ids with ",". For example,
+                // ids 4 and 9 give groupId "4,9".
+                nameOwner.departId = nameOwner.departId + ((String) groupNames.get(i)) + "; ";
+                if (this.owner.groupId.length() > 0) {
+                    StaffPickerDialog2 idOwner = this.owner;
+                    idOwner.groupId = idOwner.groupId + "," + groupIds.get(i);
+                } else {
+                    StaffPickerDialog2 idOwner = this.owner;
+                    idOwner.groupId = idOwner.groupId + groupIds.get(i);
+                }
+                this.owner.selectedGroupIds.add(groupIds.get(i));
+            }
+            StaffPickerDialog2 departOwner = this.owner;
+            departOwner.setDepartName(departOwner.departId);
+            GroupPickerDialog.dismissPopup();
+            // Fallback group when the built id is blank: initialGroupId in picker mode 2, then the
+            // group-mode id, otherwise the default id.
+            if (this.owner.groupId.trim().length() <= 0) {
+                if (this.owner.groupId.trim().length() <= 0) {
+                    if (this.owner.pickerMode == 2) {
+                        StaffPickerDialog2 fallbackOwner = this.owner;
+                        fallbackOwner.groupId = fallbackOwner.initialGroupId;
+                    } else if (this.owner.isGroupMode) {
+                        StaffPickerDialog2 fallbackOwner = this.owner;
+                        fallbackOwner.groupId = GlobalInfo.groupModeId;
+                    } else {
+                        StaffPickerDialog2 fallbackOwner = this.owner;
+                        fallbackOwner.groupId = GlobalInfo.defaultGroupId;
+                    }
+                }
+            }
+            // Paging is reset and the old rows are cleared before loading, so results from the
+            // previous filter are not mixed in.
+            this.owner.loadedCount = 0;
+            StaffPickerDialog2 searchOwner = this.owner;
+            searchOwner.searchKeyword = searchOwner.searchEdit.getText().toString().trim();
+            this.owner.staffItems.clear();
+            this.owner.adapter.notifyDataSetChanged();
+            this.owner.loadStaffList();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydanix.picker;
+
+import android.view.View;
+
+import com.tree.view.NodeClickListener;
+import com.tree.view.TreeNode;
+
+/**
+ * On a tree node click, clears the unit list, opens the drop-down at the clicked view and loads
+ * users for the node's id.
+ */
+class ResultItemListener implements NodeClickListener {
+	final DetailPageHandler owner;
+
+	ResultItemListener(DetailPageHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onNodeClick(TreeNode staffNode, Object nodeData, View clickedView) {
+		owner.units.clear();
+		owner.unitAdapter.notifyDataSetChanged();
+		owner.showDropDown(owner.activity, clickedView);
+
+		owner.loadUsers(String.valueOf(staffNode.getData().getId()));
+		// Returns false so the tree keeps its own click handling.
+		return false;
+	}
+}

@@ -1,0 +1,57 @@
+package com.cydanix.picker;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * On Enter, runs a fresh search from the first page using the trimmed search text.
+ */
+class SearchKeyListener3 implements View.OnKeyListener {
+
+	final ListFragment owner;
+
+	SearchKeyListener3(ListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Handles only key-down so one press does not search twice.
+		if (event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
+		}
+
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_ENTER:
+			if (ListFragment.searchEdit.isFocused()) {
+				ListFragment.searchEdit.clearFocus();
+				InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			}
+
+			// Text made only of spaces is refused with a message; empty text still searches and
+			// loads everything.
+			if (ListFragment.searchEdit.getText().toString().length() > 0 && ListFragment.searchEdit.getText().toString().trim().length() <= 0) {
+				Toast.makeText(ListFragment.appContext, ListFragment.appContext.getString(R.string.no_search), Toast.LENGTH_LONG).show();
+				return false;
+			}
+
+			owner.searchKeyword = ListFragment.searchEdit.getText().toString().trim();
+			// Offset and list are reset before loading so the new results do not append to the old
+			// ones.
+			owner.pageOffset = 0;
+			ListFragment.contactList.getItems().clear();
+			ListFragment.contactAdapter.notifyDataSetChanged();
+			owner.searchMode = false;
+			owner.loadUsers();
+		}
+
+		// Always returns false so the edit text still gets the key.
+		return false;
+	}
+}

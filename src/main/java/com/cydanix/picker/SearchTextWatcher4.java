@@ -1,0 +1,50 @@
+package com.cydanix.picker;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+class SearchTextWatcher4 implements TextWatcher {
+   final UserPickerDialog fragment;
+
+   SearchTextWatcher4(UserPickerDialog arg1) {
+      super();
+      this.fragment = arg1;
+   }
+
+   @Override
+   public void afterTextChanged(Editable arg1) {
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence arg8, int arg9, int arg10, int arg11) {
+      // Any text just shows the clear button. Clearing the field resets the search and paging,
+      // empties the list and reloads it from the start.
+      if(UserPickerDialog.editText.getText().toString().length() > 0) {
+         UserPickerDialog.imgbtt.setVisibility(View.VISIBLE);
+         return;
+      }
+
+      this.fragment.searchText = "";
+      this.fragment.loadedCount = 0;
+      DialogUtils.hideKeyboard(this.fragment.activity, Boolean.valueOf(true));
+      UserPickerDialog.staffList.getOrgs().clear();
+      UserPickerDialog.userAdapter.notifyDataSetChanged();
+      UserPickerDialog.imgbtt.setVisibility(View.GONE);
+      // The check-all icon appears only when enabled, mode is not 2 and selectOnly is off.
+      if(UserPickerDialog.showCheckAll && this.fragment.mode != 2 && !this.fragment.selectOnly) {
+         UserPickerDialog.checkAllIcon.setVisibility(View.VISIBLE);
+      }
+      else {
+         UserPickerDialog.checkAllIcon.setVisibility(View.GONE);
+      }
+
+      this.fragment.loadStaffList();
+   }
+}

@@ -1,0 +1,28 @@
+package com.cydanix.picker;
+
+import com.view.tree.NodeClickListener;
+import com.view.tree.TreeNode;
+
+/**
+ * On a tree node click, loads its children the first time it is opened.
+ */
+class StatusCheckListener implements NodeClickListener {
+
+    final DetailPageHandler owner;
+
+    StatusCheckListener(DetailPageHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(TreeNode node, Object value) {
+        // Node id "0" is skipped and never loads children.
+        if (node.getValue().getId().equals("0"))
+            return;
+
+        // Nếu node chưa có con
+        if (node.getChildCount() <= 0) {
+            owner.loadSubtree(node);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrolix.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and clears confirmShown so the confirmation can be shown again.
+ */
+class DismissAndClearFlagListener implements View.OnClickListener {
+    final LoginActivity2 activity;
+    final Dialog dialog;
+
+    DismissAndClearFlagListener(LoginActivity2 loginActivity2, Dialog dialog2) {
+        this.activity = loginActivity2;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        this.activity.confirmShown = false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrolix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+/**
+ * Finishes a download when the per-user "downloadfile" preference is on and a download manager
+ * exists.
+ */
+class DownloadFinishReceiver extends BroadcastReceiver {
+    final VOfficeActivity activity;
+
+    DownloadFinishReceiver(VOfficeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        // The preference key is prefixed with docTitle when no password is held, otherwise with
+        // the password.
+        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
+            if (AppFileUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
+                this.activity.downloadManager.finishDownload();
+            }
+        } else if (AppFileUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
+            this.activity.downloadManager.finishDownload();
+        }
+    }
+}

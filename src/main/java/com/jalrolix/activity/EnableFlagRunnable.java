@@ -1,0 +1,17 @@
+package com.jalrolix.activity;
+
+/**
+ * Sets retryPending when run, typically after a delay.
+ */
+class EnableFlagRunnable implements Runnable {
+    final LoginActivity2 activity;
+
+    EnableFlagRunnable(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public void run() {
+        this.activity.retryPending = true;
+    }
+}

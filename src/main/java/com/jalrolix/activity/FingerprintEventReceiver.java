@@ -1,0 +1,37 @@
+package com.jalrolix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class FingerprintEventReceiver extends BroadcastReceiver {
+	final LoginActivity2 activity;
+	FingerprintEventReceiver(LoginActivity2 activity){
+		this.activity = activity; 
+	}
+	@Override
+    public void onReceive(Context unusedContext, Intent intent)
+    {
+		Toast toast = null;
+        String str = intent.getAction();
+        if ("com.samsung.android.intent.action.FINGERPRINT_RESET".equals(str))
+        {
+            toast = Toast.makeText(activity.appContext, "all fingerprints are removed", Toast.LENGTH_SHORT);
+        } else
+        if ("com.samsung.android.intent.action.FINGERPRINT_REMOVED".equals(str))
+        {
+            int k = intent.getIntExtra("fingerIndex", 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(k).append(" fingerprints is removed").toString(), 0);
+        } else
+        if ("com.samsung.android.intent.action.FINGERPRINT_ADDED".equals(str))
+        {
+            int i = intent.getIntExtra("fingerIndex", 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(i).append(" fingerprints is added").toString(), 0);
+        }
+        if(toast != null)
+        {
+        	toast.show();
+        }
+    }
+}

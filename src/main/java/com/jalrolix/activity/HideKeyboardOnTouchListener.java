@@ -1,0 +1,19 @@
+package com.jalrolix.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideKeyboardOnTouchListener implements View.OnTouchListener {
+	final LoginActivity2 activity; 
+	HideKeyboardOnTouchListener(LoginActivity2 activity){
+		this.activity = activity;
+	}
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+		localInputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		activity.infoText.setVisibility(View.VISIBLE);
+		return false;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Hides the info text on touch without using up the event.
+ */
+class HideLayoutTouchListener implements View.OnTouchListener {
+    final LoginActivity2 activity;
+
+    HideLayoutTouchListener(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        this.activity.infoText.setVisibility(8);
+        return false;
+    }
+}

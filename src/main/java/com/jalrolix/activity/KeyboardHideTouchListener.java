@@ -1,0 +1,24 @@
+package com.jalrolix.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard on touch and shows the info text.
+ */
+class KeyboardHideTouchListener implements View.OnTouchListener {
+    final LoginActivity2 activity;
+
+    KeyboardHideTouchListener(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+        this.activity.infoText.setVisibility(0);
+        // Returning false lets the view still handle the touch itself.
+        return false;
+    }
+}

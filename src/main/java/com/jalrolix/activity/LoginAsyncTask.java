@@ -1,0 +1,48 @@
+package com.jalrolix.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+abstract class LoginAsyncTask extends AsyncTask<Void, Void, String[]> {
+	final LoginActivity2 activity; 
+	Exception error; 
+	LoginAsyncTask(LoginActivity2 activity){
+		this.activity = activity;
+	}
+	
+   
+   protected String[] doInBackground(Void... params)
+    {
+        try
+        {
+            return runInBackground();
+        }
+        catch (Exception exception)
+        {
+            error = exception;
+            exception.printStackTrace();
+            return null;
+        }
+    }
+   
+   
+   protected abstract String[] runInBackground() throws Exception;
+    
+
+    protected void onPostExecute(String as[])
+    {
+    	activity.setProgressBarIndeterminateVisibility(false);
+        if (error != null) {
+            Toast.makeText(activity, (new StringBuilder("Error: ")).append(error.getMessage()).toString(), 1).show();
+        } else {
+            onResult(as);
+        }
+    }
+    
+    protected abstract void onResult(String as[]);
+
+    protected void onPreExecute()
+    {
+    	activity.setProgressBarIndeterminateVisibility(true);
+    }
+}

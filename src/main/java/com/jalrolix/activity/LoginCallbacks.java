@@ -1,0 +1,27 @@
+package com.jalrolix.activity;
+
+import com.listener.LifecycleCallbacks;
+
+/**
+ * Lifecycle hook that starts the account task when finished; start and stop do nothing.
+ */
+class LoginCallbacks implements LifecycleCallbacks {
+    final LoginActivity2 activity;
+
+    LoginCallbacks(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.startAccountTask();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrolix.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+/**
+ * Handles the keyboard Done action on the login form.
+ */
+class LoginEditorActionListener implements TextView.OnEditorActionListener {
+    final LoginActivity2 activity;
+
+    LoginEditorActionListener(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
+        // 6 is the IME Done action; other actions fall through and return false.
+        if (actionId == 6) {
+            String userName = this.activity.usernameField.getText().toString().trim();
+            String password = this.activity.passwordField.getText().toString().trim();
+            // Empty fields after trimming show the failure text and set loginStatus to 1 instead
+            // of logging in.
+            if (AppFileUtils.equalsIgnoreCase2(userName, "") || AppFileUtils.equalsIgnoreCase2(password, "")) {
+                this.activity.resultText.setText(this.activity.getResources().getString(R.string.TEXT_FAIL_LOGIN));
+                this.activity.loginStatus = 1;
+            } else {
+                this.activity.startLogin();
+            }
+            // 8 is GONE and 0 is VISIBLE, so the info text is shown again after either outcome.
+            if (this.activity.infoText.getVisibility() == 8) {
+                this.activity.infoText.setVisibility(0);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalrolix.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.permission.PermissionCallback;
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Continues the login click once permission is granted; a denial only shows a short toast.
+ */
+class PermissionResultCallback implements PermissionCallback {
+    final LoginActivity2 activity;
+    final View view;
+
+    PermissionResultCallback(LoginActivity2 loginActivity2, View view2) {
+        this.activity = loginActivity2;
+        this.view = view2;
+    }
+
+    @Override
+    public void onDenied(int requestCode) {
+        Toast.makeText(this.activity.appContext, this.activity.getResources().getString(R.string.deni_permission), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onGranted(int requestCode) {
+        this.activity.onLoginButtonClick(this.view);
+    }
+}

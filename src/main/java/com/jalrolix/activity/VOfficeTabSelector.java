@@ -1,0 +1,71 @@
+package com.jalrolix.activity;
+
+import com.prilaria.list.DocumentTabsFragment;
+import com.pelrito.list.ElectronicSignFragment;
+import com.sellador.ui.SignTabFragment;
+import com.jalrolix.voffice.more.ShowMoreFragment;
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+import org.zalrato.android.LoginActivity;
+
+/**
+ * Opens the tab that matches the deep link type held in LoginActivity.b, and only while
+ * LoginActivity.a is set.
+ */
+class VOfficeTabSelector implements Runnable {
+    final VOfficeActivity activity;
+
+    VOfficeTabSelector(VOfficeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    // Opens the tab that matches the type of the incoming deep link
+    @Override
+    public void run() {
+        if (LoginActivity.a) {
+            // Type "vb" opens documents, the "ky"/"bh"/"kyct"/"ctbh" family opens signing, and the
+            // "xd" family opens review; any other type does nothing.
+            if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "vb")) {
+                if (this.activity.documentTab != null) {
+                    this.activity.documentFragment = DocumentTabsFragment.newInstance(true);
+                    this.activity.attachFragment("tab_document", this.activity.documentFragment);
+                } else {
+                    // When the tab is absent, the more tab is attached first (created if needed)
+                    // and the target is shown under the "tab_document" tag.
+                    if (this.activity.moreFragment == null) {
+                        this.activity.moreFragment = ShowMoreFragment.newInstance();
+                    }
+                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
+                    this.activity.documentFragment = DocumentTabsFragment.newInstance(false);
+                    this.activity.showFragment("tab_document", this.activity.documentFragment);
+                }
+            } else if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ky") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "bh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "bh_d") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "kyct") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_d")) {
+                if (this.activity.signTab != null) {
+                    this.activity.signTabFragment = SignTabFragment.newInstance(true);
+                    this.activity.attachFragment("tab_sign", this.activity.signTabFragment);
+                } else {
+                    if (this.activity.moreFragment == null) {
+                        this.activity.moreFragment = ShowMoreFragment.newInstance();
+                    }
+                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
+                    this.activity.signTabFragment = SignTabFragment.newInstance(false);
+                    this.activity.showFragment("tab_document", this.activity.signTabFragment);
+                }
+            } else if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xd") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_d")) {
+                // Unlike the other branches, this checks the fragment itself rather than a tab
+                // view, so a first run always takes the fallback path.
+                if (this.activity.reviewFragment != null) {
+                    this.activity.reviewFragment = ElectronicSignFragment.newInstance(true);
+                    this.activity.attachFragment("tab_review", this.activity.reviewFragment);
+                } else {
+                    if (this.activity.moreFragment == null) {
+                        this.activity.moreFragment = ShowMoreFragment.newInstance();
+                    }
+                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
+                    this.activity.reviewFragment = ElectronicSignFragment.newInstance(false);
+                    this.activity.showFragment("tab_document", this.activity.reviewFragment);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrolix.templatecomment;
+
+import android.view.View;
+
+/**
+ * Toggles one row's selection flag, which confirmDelete and handleDeleteResponse later read.
+ */
+class CheckBoxClickListener implements View.OnClickListener {
+    final CommentTemplateAdapter adapter;
+    final int position;
+
+    CheckBoxClickListener(CommentTemplateAdapter adapter1, int i) {
+        adapter = adapter1;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.templates.get(position).setSelected(!adapter.templates.get(position).isSelected());
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalrolix.templatecomment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * OK handler of the add/edit dialog; position carries the action id, not a list index.
+ */
+class SaveClickListener implements View.OnClickListener {
+    final CommentTemplateAdapter adapter;
+    final int position;
+    final CommentTemplate template;
+
+    SaveClickListener(CommentTemplateAdapter adapter1, int i, CommentTemplate commentTemplate) {
+        adapter = adapter1;
+        position = i;
+        template = commentTemplate;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String trim = adapter.contentEdit.getText().toString().trim();
+        adapter.hideKeyboard();
+        // Whitespace-only input is rejected and the dialog stays open.
+        if (trim.length() == 0) {
+            Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.not_input_content), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // ACTION_ADD sends an empty id that handleSaveResponse replaces with the server id; edits
+        // keep the existing template's id.
+        if (position == adapter.ACTION_ADD) {
+            CommentTemplate template = new CommentTemplate(trim, false, "");
+            adapter.sendSaveRequest(template);
+        } else {
+            CommentTemplate template2 = new CommentTemplate(trim, false, this.template.getId());
+            adapter.sendEditRequest(template2);
+        }
+        // Dismissed right after sending; the outcome is reported by toasts from the response
+        // handlers.
+        adapter.addDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalrolix.voffice.adapter;
+
+import android.view.View;
+
+/**
+ * Toggles the Cc flag; turning Cc on or off always clears To and its checkbox.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final SelectUserViewHolder holder;
+    final int position;
+    final SelectUserAdapter owner;
+
+    ToggleClickListener(SelectUserAdapter owner, int position, SelectUserViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.items.get(position).setCc(!owner.items.get(position).isCc());
+        if (owner.items.get(position).isTo()) {
+            owner.items.get(position).setTo(false);
+            holder.toCheckBox.setChecked(false);
+        }
+        // Refreshes the owner's Cc state before notifying the controller.
+        owner.updateCcCheckState();
+        owner.controller.onRecipientChanged(owner.items.get(position));
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.calendar;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Offline path for the day list: shows the dialog and ends the pull state.
+ */
+class DayRefreshTask implements Runnable {
+
+    final DayPullListener pullListener;
+
+    DayRefreshTask(DayPullListener pullListener) {
+        this.pullListener = pullListener;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showDialog(-1, "", WeeklyCalendarFragment.hostActivity);
+        pullListener.fragment.listMeetings.d();
+    }
+}

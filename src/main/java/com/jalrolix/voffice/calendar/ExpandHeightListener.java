@@ -1,0 +1,27 @@
+package com.jalrolix.voffice.calendar;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+/**
+ * Applies each animated integer as the layout height in pixels, growing the group body.
+ */
+class ExpandHeightListener implements ValueAnimator.AnimatorUpdateListener {
+    final MeetingGroupAdapter parent;
+
+    final LinearLayout layout;
+
+    ExpandHeightListener(MeetingGroupAdapter parent, LinearLayout layout) {
+        this.parent = parent;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator must be built with int values; a float animator fails this cast.
+        int i = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        android.view.ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        layoutParams.height = i;
+        layout.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrolix.voffice.calendar;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Delayed action for a refresh attempted with no network: shows a message and then calls d() on
+ * the list view.
+ */
+class PullRefreshRunnable implements Runnable {
+    final PullRefreshListener owner;
+    PullRefreshRunnable(PullRefreshListener listener){
+        this.owner = listener;
+    }
+    @Override
+    public void run() {
+        DialogUtils.showMessage(-1, "", owner.owner.activity);
+        owner.owner.meetingListView.d();
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrolix.voffice.contact;
+
+import android.view.View;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Explains the email button with a toast on long press.
+ */
+class EmailLongClickListener implements View.OnLongClickListener {
+	final ContactDetailActivity activity;
+
+	EmailLongClickListener(ContactDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		VofficeUtils.showCustomToast(activity, activity.getResources().getString(R.string.sendmail), v);
+		return false;
+	}
+}

@@ -1,0 +1,140 @@
+package com.jalrolix.voffice.document.detail;
+
+import java.util.List;
+
+/**
+ * Plain holder for one comment row. Every field is a String and may be null until it is set.
+ */
+public class CommentItem {
+    String id, name, date, status, content, sender, comment, email, fileSize, filePage, phone, mobile, mail;
+    private List<DocumentInfo> files;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getMail() {
+        return mail;
+    }
+
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Returns the value stored by setDate.
+     */
+    public String getGroupDate() {
+        return date;
+    }
+
+    /**
+     * Returns the value stored by setSender.
+     */
+    public String getSenderName() {
+        return sender;
+    }
+
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public String getFilePage() {
+        return filePage;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /**
+     * getMobile and getMail are called with .length() by AttachmentGroupAdapter, so they must be
+     * set to non-null values before binding.
+     */
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+
+    /**
+     * May be null. Callers check for null and for empty.
+     */
+    public List<DocumentInfo> getFiles() {
+        return files;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setName(String name1) {
+        name = name1;
+    }
+
+    public void setDate(String date1) {
+        date = date1;
+    }
+
+    public void setStatus(String status1) {
+        status = status1;
+    }
+
+    public void setMail(String mail1) {
+        mail = mail1;
+    }
+
+    public void setMobile(String mobile1) {
+        mobile = mobile1;
+    }
+
+    public void setContent(String content1) {
+        content = content1;
+    }
+
+    public void setFilePage(String filePage1) {
+        filePage = filePage1;
+    }
+
+    public void setFileSize(String fileSize1) {
+        fileSize = fileSize1;
+    }
+
+    public void setPhone(String phone1) {
+        phone = phone1;
+    }
+
+    public void setEmail(String email1) {
+        email = email1;
+    }
+
+    public void setFiles(List<DocumentInfo> files) {
+        this.files = files;
+    }
+}

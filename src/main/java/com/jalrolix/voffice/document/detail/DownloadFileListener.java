@@ -1,0 +1,22 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.view.View;
+
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Click handler calling the phone of the signer at this position.
+ */
+class DownloadFileListener implements View.OnClickListener {
+    final SignListAdapter adapter;
+    final int position;
+
+    DownloadFileListener(SignListAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    public void onClick(View view) {
+        VofficeUtils.callPhone(this.adapter.activity, ((SignDetailInfo) this.adapter.items.get(this.position)).getPhone());
+    }
+}

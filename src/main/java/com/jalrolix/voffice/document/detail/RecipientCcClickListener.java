@@ -1,0 +1,27 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.view.View;
+
+import com.core.service.model.StaffInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Calls the recipient's mobile number.
+ */
+class RecipientCcClickListener implements View.OnClickListener {
+
+    final UserSendAdapter controller;
+
+    final StaffInfo recipient;
+
+    RecipientCcClickListener(UserSendAdapter controller, StaffInfo recipient) {
+        this.controller = controller;
+        this.recipient = recipient;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        VofficeUtils.callPhone(controller.activity,
+                recipient.getMobileNumber());
+    }
+}

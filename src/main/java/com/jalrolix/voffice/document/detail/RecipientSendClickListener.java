@@ -1,0 +1,27 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.view.View;
+
+import com.core.service.model.StaffInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Emails the given recipient, using the adapter keyword as the subject argument.
+ */
+class RecipientSendClickListener implements View.OnClickListener {
+
+    final UserSendAdapter controller;
+
+    final StaffInfo recipient;
+
+    RecipientSendClickListener(UserSendAdapter controller, StaffInfo recipient) {
+        this.controller = controller;
+        this.recipient = recipient;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        VofficeUtils.sendEmail(controller.activity, recipient.getEmail(),
+                controller.keyword, 2);
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.view.View;
+
+import com.cydanix.picker.DelayedDialogHelper;
+import com.jalrolix.voffice.flc.R;
+
+class SelectRecipientsClickListener implements android.view.View.OnClickListener {
+    final DocumentSendActivity activity;
+    SelectRecipientsClickListener(DocumentSendActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Rebuilds the selection from scratch: a group counts when it is marked emergency or
+        // finished.
+        activity.selectedGroups.clear();
+        for (int j = 0; j < activity.groupUserList2.size(); j++) {
+            if (activity.groupUserList2.get(j).getEmergency()
+                    || activity.groupUserList2.get(j).getFinished()) {
+                activity.selectedGroups.add(activity.groupUserList2.get(j));
+            }
+        }
+        activity.groupListAdapter.notifyDataSetChanged();
+        activity.refreshAdapters();
+        // With nothing selected, the dialog stays open and a delayed alert asks the user to choose
+        // again. Otherwise it closes.
+        if (activity.selectedGroups.size() == 0) {
+            DelayedDialogHelper.showTitledMessageDelayed(
+                    activity,
+                    activity.getResources().getString(R.string.documentsendoc_alert_emty_group_user),
+                    activity.getResources().getString(R.string.btn_close_reselect)
+            );
+        } else {
+            activity.groupUserDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the sign dialog for the tapped signer.
+ */
+class TemplateItemClickListener implements AdapterView.OnItemClickListener {
+
+    final DocumentDetailActivity activity;
+
+    TemplateItemClickListener(DocumentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Stops a second detail dialog from stacking over one already showing.
+        if ((DocumentDetailDialogs.detailDialog == null) || !DocumentDetailDialogs.detailDialog.isShowing()) {
+            DocumentItemData item = activity.signers.get(arg2);
+
+            DocumentDetailDialogs.showSignDialog(activity.activity, item);
+        }
+    }
+}

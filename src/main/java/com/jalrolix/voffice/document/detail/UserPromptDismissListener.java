@@ -1,0 +1,32 @@
+package com.jalrolix.voffice.document.detail;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Dismisses the prompt and records that it was shown, so it is not shown again.
+ */
+class UserPromptDismissListener implements View.OnClickListener {
+    final DocumentSendActivity activity;
+    final Dialog dialog;
+
+    UserPromptDismissListener(DocumentSendActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The flag key is suffixed with GlobalInfo.password when that is non-empty, otherwise with
+        // docTitle.
+        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.password, true);
+        } else {
+            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.docTitle, true);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.jalrolix.voffice.lib.common;
+
+import android.widget.Filter;
+
+import com.jalrolix.voffice.utils.Constants;
+import com.app.core.model.UserProfile;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Matches on email first and tries the phone only when the email fails, so no user is added twice.
+ */
+class ContactFilter extends Filter {
+	final ContactAdapter adapter;
+
+	ContactFilter(ContactAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public String convertResultToString(Object resultValue) {
+		return ((UserProfile) resultValue).getEmail();
+	}
+
+	@Override
+	protected FilterResults performFiltering(CharSequence constraint) {
+		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+
+		adapter.filteredItems.clear();
+
+		if (filterString.length() == 0) {
+			adapter.filteredItems.addAll(adapter.allItems);
+
+		} else {
+			for (UserProfile item : adapter.allItems) {
+				String itemString = Constants
+						.normalize(item.getEmail())
+						.toLowerCase(Locale.getDefault());
+
+				if (itemString.contains(Constants.normalize(filterString))) {
+					adapter.filteredItems.add(item);
+				} else {
+					itemString = Constants
+							.normalize(item.getPhone())
+							.toLowerCase(Locale.getDefault());
+					if (itemString.contains(Constants.normalize(filterString)))
+						adapter.filteredItems.add(item);
+				}
+			}
+		}
+
+		// remove duplicated items
+		ArrayList<Long> items = adapter.activity.selectedUserIds;
+		for (int index = 0; index < items.size(); index++) {
+			for (int j = 0; j < adapter.filteredItems.size(); j++) {
+				if (adapter.filteredItems.get(j).getSubtitle().equals(items.get(index).toString()))
+					adapter.filteredItems.remove(j);
+			}
+		}
+
+		FilterResults filterResults = new FilterResults();
+		filterResults.values = adapter.filteredItems;
+		filterResults.count = adapter.filteredItems.size();
+		return filterResults;
+	}
+
+	@Override
+	protected void publishResults(CharSequence constraint, FilterResults results) {
+		// Clears the adapter even when there are no results, unlike the other filters, so a search
+		// with no match shows an empty list.
+		adapter.clear();
+		ArrayList<UserProfile> filteredList = (ArrayList<UserProfile>) results.values;
+
+		if (results != null && results.count > 0) {
+			for (UserProfile ci : filteredList) {
+				adapter.add(ci);
+			}
+
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.jalrolix.voffice.lib.common;
+
+public interface TabIndexMapper {
+	int indexFor(int position);
+}

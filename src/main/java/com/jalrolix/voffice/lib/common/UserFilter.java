@@ -1,0 +1,91 @@
+package com.jalrolix.voffice.lib.common;
+
+import android.widget.Filter;
+
+import com.jalrolix.voffice.utils.Constants;
+import com.prilaria.list.DocumentInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Filters by getContent and drops items whose code matches one in the activity's selectedGroups.
+ */
+class UserFilter extends Filter {
+	final UserAdapter adapter;
+
+	UserFilter(UserAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public String convertResultToString(Object resultValue) {
+		return ((DocumentInfo) resultValue).getContent();
+	}
+
+	@Override
+	protected FilterResults performFiltering(CharSequence constraint) {
+		// A null constraint returns an empty FilterResults with values null and count 0, so
+		// publishResults changes nothing.
+		if (constraint != null) {
+			String filterString = constraint.toString().toLowerCase(Locale.getDefault());
+
+			adapter.filteredItems.clear();
+
+			if (filterString.length() == 0) {
+				adapter.filteredItems.addAll(adapter.allItems);
+
+			} else {
+				for (DocumentInfo item : adapter.allItems) {
+					String itemString = Constants
+							.normalize(item.getContent())
+							.toLowerCase(Locale.getDefault());
+
+					if (itemString.contains(Constants.normalize(filterString)))
+						adapter.filteredItems.add(item);
+				}
+			}
+
+			// remove duplicated items
+
+			List<DocumentInfo> items = adapter.activity.selectedGroups;
+
+			// Has the same skip-after-remove behaviour as the other filters: two matches side by
+			// side need a second pass.
+			for (int index = 0; index < items.size(); index++) {
+				for (int j = 0; j < adapter.filteredItems.size(); j++) {
+					if (adapter.filteredItems.get(j).getCode()
+							.equals(items.get(index).getCode().toString()))
+						adapter.filteredItems.remove(j);
+				}
+			}
+
+			FilterResults filterResults = new FilterResults();
+
+			filterResults.values = adapter.filteredItems;
+			filterResults.count = adapter.filteredItems.size();
+
+			return filterResults;
+
+		} else {
+			return new FilterResults();
+		}
+	}
+
+	@Override
+	protected void publishResults(CharSequence constraint, FilterResults results) {
+		ArrayList<DocumentInfo> filteredList = (ArrayList<DocumentInfo>) results.values;
+
+		if (results != null && results.count > 0) {
+
+			adapter.clear();
+
+			for (DocumentInfo ci : filteredList) {
+				adapter.add(ci);
+			}
+
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.lib.common;
+
+import android.view.View;
+
+import com.prilaria.list.DocumentInfo;
+
+/**
+ * "To" box tap: emergency=true and finished=false, then reports the item.
+ */
+class UserToClickListener implements View.OnClickListener {
+	final UserAdapter adapter;
+	final DocumentInfo item;
+
+	UserToClickListener(UserAdapter adapter, DocumentInfo item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	public void onClick(View view) {
+		DocumentInfo bundle = item;
+		bundle.setEmergency(true);
+		bundle.setFinished(false);
+
+		adapter.listener.onRecipientAdded(bundle);
+	}
+}

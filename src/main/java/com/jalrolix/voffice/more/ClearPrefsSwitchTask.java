@@ -1,0 +1,40 @@
+package com.jalrolix.voffice.more;
+
+import com.leaking.slideswitch.SlideSwitch;
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+/**
+ * Deletes all key entries in the background.
+ */
+class ClearPrefsSwitchTask extends SettingListAsyncTask {
+
+    final boolean enabled;
+    final SlideSwitch switchView;
+    final SettingListActivity activity5;
+
+
+    ClearPrefsSwitchTask(SettingListActivity activity, boolean enabled, SlideSwitch switchView) {
+        super(activity);
+        this.activity5 = activity;
+        this.enabled = enabled;
+        this.switchView = switchView;
+    }
+
+    @Override
+    protected String[] runInBackground() throws Exception {
+        for (int i = 0; i < activity5.keyAliases.size(); i++)
+            AppFileUtils.deleteKeyEntry(activity5, activity5.keyStore, activity5.keyAliases.get(i));
+        // It returns null, and handleResult ignores the result.
+        return null;
+    }
+
+    @Override
+    protected void handleResult(String[] result) {
+        // The switch is made clickable again only when disabling.
+        if (!enabled) {
+            if (switchView != null) {
+                switchView.setClickable(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.more;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Closes the dialog on Back.
+ */
+class DetailBackKeyDismissListener implements DialogInterface.OnKeyListener {
+
+    final StatistisDocDetail_Activity activity;
+
+
+    DetailBackKeyDismissListener(StatistisDocDetail_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            arg0.dismiss();
+        }
+        // Returning true consumes every key, not just Back.
+        return true;
+    }
+}

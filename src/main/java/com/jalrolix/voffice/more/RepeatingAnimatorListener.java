@@ -1,0 +1,31 @@
+package com.jalrolix.voffice.more;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.view.View;
+
+// Repeating Animator
+class RepeatingAnimatorListener extends AnimatorListenerAdapter {
+    final AnimatorSet animatorSet;
+    final ChartFragment owner;
+    RepeatingAnimatorListener(ChartFragment owner, AnimatorSet animatorSet) {
+        this.owner = owner;
+        this.animatorSet = animatorSet;
+    }
+
+    /**
+     * Restarts the set until animStep reaches 3, then hides the guide icon.
+     */
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+
+        // animStep must be at most 3 when the set starts, or the loop never stops.
+        if (owner.animStep == 3) {
+            owner.guildIcon.setVisibility(View.GONE);
+        } else {
+            owner.animStep++;
+            animatorSet.start();
+        }
+    }
+}

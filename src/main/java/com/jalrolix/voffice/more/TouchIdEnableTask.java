@@ -1,0 +1,78 @@
+package com.jalrolix.voffice.more;
+
+import com.core.service.security.crypto.AesEncryptor;
+import com.leaking.slideswitch.SlideSwitch;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Deletes old key entries, then creates two keys from encrypted password and user strings, then
+ * marks touch ID as on.
+ */
+class TouchIdEnableTask extends SettingListAsyncTask {
+
+    final SettingListActivity activity4;
+    final SlideSwitch switchView;
+
+
+    TouchIdEnableTask(SettingListActivity activity, SlideSwitch switchView) {
+        super(activity);
+        this.activity4 = activity;
+        this.switchView = switchView;
+    }
+
+    @Override
+    protected String[] runInBackground() {
+
+        // Old aliases are removed first so that earlier keys do not remain alongside the new ones.
+        for (int i = 0; i < activity4.keyAliases.size(); i++)
+            AppFileUtils.deleteKeyEntry(activity4, activity4.keyStore, activity4.keyAliases.get(i));
+        // If encryption fails, the empty string is returned.
+        String encrypted = "";
+        try {
+            encrypted = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, activity4.cryptoPassword, activity4.appSecret);
+
+            AppFileUtils.createSigningKey(activity4, activity4.keyStore, encrypted);
+
+            String user = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "USER" + GlobalInfo.userCode, activity4.cryptoPassword, activity4.appSecret);
+
+            AppFileUtils.createSigningKey(activity4, activity4.keyStore, user);
+
+        } catch (InvalidKeyException e1) {
+            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        } catch (InvalidAlgorithmParameterException e1) {
+            e1.printStackTrace();
+        } catch (IllegalBlockSizeException e1) {
+            e1.printStackTrace();
+        } catch (BadPaddingException e1) {
+            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e1) {
+            e1.printStackTrace();
+        } catch (NoSuchPaddingException e1) {
+            e1.printStackTrace();
+        }
+        // The array is never null, so handleResult always saves useTouchId as true.
+        return new String[]{encrypted};
+    }
+
+    @Override
+    protected void handleResult(String[] result) {
+        // The switch is re-enabled whatever the outcome.
+        switchView.setClickable(true);
+        if (result != null) {
+
+            AppFileUtils.saveBoolean(activity4, "useTouchId", true);
+        }
+    }
+}

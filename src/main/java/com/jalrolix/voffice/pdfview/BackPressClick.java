@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.view.View;
+
+/**
+ * Back button: leaves only when shouldShowGuide() returns false.
+ */
+class BackPressClick implements View.OnClickListener {
+    final PdfViewerFragment fragment;
+
+    BackPressClick(PdfViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (!this.fragment.shouldShowGuide()) {
+            this.fragment.viewActivity.onBackPressed();
+        }
+    }
+}

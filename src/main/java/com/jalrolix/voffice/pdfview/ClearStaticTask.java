@@ -1,0 +1,19 @@
+package com.jalrolix.voffice.pdfview;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+/**
+ * Deletes the file named by the static savedFileName shared by all fragment instances.
+ */
+class ClearStaticTask implements Runnable {
+    final PdfViewerFragment fragment;
+
+    ClearStaticTask(PdfViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        AppFileUtils.deleteVOfficeFile(PdfViewerFragment.savedFileName);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.pdfview;
+
+import com.kyleduo.switchbutton.ChangeSwitchButtonListener;
+import com.leaking.slideswitch.SlideSwitch;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+class CloseSwitchListener implements ChangeSwitchButtonListener {
+	private final PdfViewerFragment host;
+
+	CloseSwitchListener(PdfViewerFragment host) { this.host = host; }
+
+	@Override
+	public void a(SlideSwitch sslcroll, String state) {
+		boolean closePref = AppFileUtils.getBooleanPref(host.viewActivity,
+				                                               "setting_pdf_close" + GlobalInfo.docTitle, true);
+		// The stored value is read before writing, so each toggle inverts whatever was saved last.
+		if(closePref) {
+			AppFileUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, false);
+			host.viewActivity.getSwipeableLayout().disableSwipeClose();
+		} else {
+			AppFileUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true);
+			host.viewActivity.getSwipeableLayout().enableSwipeClose();
+		}
+	}
+}

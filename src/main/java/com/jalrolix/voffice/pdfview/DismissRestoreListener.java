@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.content.DialogInterface;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+/**
+ * After the dialog closes, hands the activity to scheduleDelayedAction.
+ */
+class DismissRestoreListener implements DialogInterface.OnDismissListener {
+    final PdfViewerFragment fragment;
+
+    DismissRestoreListener(PdfViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialog) {
+        AppFileUtils.scheduleDelayedAction(this.fragment.viewActivity);
+    }
+}

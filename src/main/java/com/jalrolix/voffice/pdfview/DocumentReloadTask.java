@@ -1,0 +1,29 @@
+package com.jalrolix.voffice.pdfview;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Ends a pending request: clears the dialog, drops the stored sign id, and resets signProgress if
+ * one exists.
+ */
+class DocumentReloadTask implements Runnable {
+    final PdfViewerFragment fragment;
+
+    DocumentReloadTask(PdfViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        DialogUtils.showDialog(-1, "", this.fragment.viewActivity);
+        this.fragment.dismissRequestDialog();
+        AppFileUtils.clearSignId(this.fragment.viewActivity);
+        // signProgress may be null when no signing flow was started, so it is reset only when
+        // present.
+        if (this.fragment.signProgress != null) {
+            this.fragment.signProgress.f();
+            this.fragment.signProgress.h(true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FinishReceiver extends BroadcastReceiver {
+	final ViewPDFActivity activity;
+
+	FinishReceiver(ViewPDFActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Finishes only when the stored sign id equals the signer's full name, ignoring case.
+		if (activity.signObject2 != null) {
+			if (activity.signId.equalsIgnoreCase(activity.signObject2
+					.getFullName()))
+				activity.finish();
+		}
+	}
+
+}

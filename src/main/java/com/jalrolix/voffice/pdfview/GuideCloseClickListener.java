@@ -1,0 +1,43 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+class GuideCloseClickListener implements View.OnClickListener {
+	final PdfViewerFragment fragment;
+	final RelativeLayout guideLayout;
+
+	GuideCloseClickListener(PdfViewerFragment f, RelativeLayout l) {
+		fragment = f;
+		guideLayout = l;
+	}
+
+	@Override
+	public void onClick(View v) {
+		guideLayout.setVisibility(View.GONE);
+		// The guide flag is keyed by password or docCode, so the guide shows once per key.
+		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+			VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
+					+ GlobalInfo.password, true);
+		else
+			VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
+					+ GlobalInfo.docCode, true);
+		// The close setting is keyed only by docCode and defaults to true when unset.
+		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
+				"setting_pdf_close" + GlobalInfo.docCode, true))
+			fragment.viewActivity.getSwipeableLayout().d();
+		else
+			fragment.viewActivity.getSwipeableLayout().b();
+		// The settings hint shows once; the flag is then saved as false.
+		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
+				"setting_pdf_close_ON_OFF" + GlobalInfo.docCode, true)) {
+			if (!fragment.guideView.isShowing())
+				fragment.guideView.show(fragment.guestSettingImage);
+			VofficeUtils.saveBoolean(fragment.viewActivity,
+					"setting_pdf_close_ON_OFF" + GlobalInfo.docCode, false);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+import com.linearlistview.c_2;
+
+import java.io.Serializable;
+
+class NoteItemClickListener implements c_2 {
+	final NoteAdapter adapter;
+
+	NoteItemClickListener(NoteAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	public void a(LinearListView parent, View view, int position, long id) {
+		// Broadcasts the tapped note and its page. Each note must be Serializable, or the cast
+		// throws.
+		Bundle b = new Bundle();
+		b.putSerializable("NoteObject",
+				(Serializable) adapter.notes.get(position));
+		Intent i = new Intent("broadCastClickNote");
+		i.putExtras(b);
+		i.putExtra("pageViewNote", adapter.pageNumber);
+		adapter.activity.sendBroadcast(i);
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+
+class NoteVisibilityReceiver extends BroadcastReceiver {
+	private final PdfViewerFragment host;
+
+	NoteVisibilityReceiver(PdfViewerFragment host) { this.host = host; }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// The indicator shows only when at least one note is stored. Re-setting the same page
+		// index forces the current page to redraw with its notes.
+		if(host.noteIndicator != null && AppFileUtils.noteObjects != null && AppFileUtils.noteObjects.size() > 0) {
+			host.noteIndicator.setVisibility(View.VISIBLE);
+			if(host.pageAdapter != null) {
+				host.pageAdapter.setFilePagePhysical(AppFileUtils.pageNumber);
+				host.pageAdapter.notifyDataSetChanged();
+			}
+			if(host.pdfReaderView != null) {
+				host.pdfReaderView.setDisplayedViewIndex(host.pdfReaderView.getDisplayedViewIndex());
+			}
+		} else if(host.noteIndicator != null) {
+			host.noteIndicator.setVisibility(View.GONE);
+		}
+	}
+}

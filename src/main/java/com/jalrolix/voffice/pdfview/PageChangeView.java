@@ -1,0 +1,63 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.content.Context;
+import android.view.View;
+
+import com.artifex.mupdfdemo.MuPDFReaderView;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+/**
+ * Reader view that keeps the thumbnail strip, page label and swipe behaviour in step with the
+ * displayed page.
+ */
+class PageChangeView extends MuPDFReaderView {
+    final PdfViewerFragment fragment;
+
+    PageChangeView(PdfViewerFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onMoveToChild(int pageNumber) {
+        // Without an open document there is no page count to show, so the move is ignored.
+        if (this.fragment.pdfCore == null) {
+            return;
+        }
+        // pageChangeGuard stops the echo between this view and the thumbnail spinner: a change
+        // started here sets it, and the spinner's callback clears it instead of moving the reader
+        // back.
+        if (!this.fragment.pageChangeGuard) {
+            this.fragment.pageChangeGuard = true;
+            // Guards setSelection against a page index beyond the thumbnails loaded so far.
+            if (this.fragment.pageCount > pageNumber) {
+                this.fragment.coverFlow.setSelection(pageNumber, true);
+            }
+            // Within the last five pages, e.g. page 46 of 50, more thumbnails are requested.
+            if (pageNumber >= this.fragment.pageCount - 5) {
+                this.fragment.loadPageThumbnails(false);
+            }
+            if (!this.fragment.controlsHidden) {
+                this.fragment.controlsHidden = true;
+                this.fragment.coverFlow.setVisibility(View.GONE);
+                this.fragment.pageIndexText.setVisibility(View.GONE);
+                this.fragment.bottomBar.setVisibility(View.GONE);
+            }
+            // Per-document setting picks which swipe mode the layout uses; absent setting means
+            // d().
+            if (AppFileUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true)) {
+                this.fragment.viewActivity.getSwipeableLayout().d();
+            } else {
+                this.fragment.viewActivity.getSwipeableLayout().b();
+            }
+        } else {
+            this.fragment.pageChangeGuard = false;
+        }
+        PdfViewerFragment pdfViewerFragment = this.fragment;
+        // Label is one-based, so pageNumber 0 shows as page 1 of countPages().
+        pdfViewerFragment.pageIndexText.setText(this.fragment.viewActivity.getString(R.string.page_content, new Object[]{Integer.toString(pageNumber + 1), Integer.toString(this.fragment.pdfCore.countPages())}));
+        super.onMoveToChild(pageNumber);
+    }
+}

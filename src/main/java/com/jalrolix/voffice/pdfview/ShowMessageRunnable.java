@@ -1,0 +1,15 @@
+package com.jalrolix.voffice.pdfview;
+
+import com.jalrolix.voffice.utils.ToastUtils;
+
+class ShowMessageRunnable implements Runnable {
+	private final PdfViewerFragment host;
+
+	ShowMessageRunnable(PdfViewerFragment host) { this.host = host; }
+
+	@Override
+	public void run() {
+		// Passes -1 and an empty message to ToastUtils.
+		ToastUtils.showMessage(-1, "", host.viewActivity);
+	}
+}

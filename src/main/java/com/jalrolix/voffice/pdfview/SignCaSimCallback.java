@@ -1,0 +1,42 @@
+package com.jalrolix.voffice.pdfview;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.AlertWindowPopup;
+import com.app.core.listener.ActionListener;
+
+class SignCaSimCallback implements ActionListener {
+	private final SignClickListener2 host;
+
+	SignCaSimCallback(SignClickListener2 host) { this.host = host; }
+
+	@Override
+	public void onAction() {
+		host.host.signProgress.dismiss();
+		host.host.signProgress.setKeepOpen(true);
+		AppFileUtils.clearSignId(host.host.viewActivity);
+		AlertHelper.dismiss();
+		// With overlay permission, the popup uses the base context so it can appear outside the
+		// fragment; otherwise a dialog is shown only while the fragment is visible.
+		if(host.host.isOverlayPermitted) {
+			AlertWindowPopup.show(host.host.viewActivity.getBaseContext(), host.host.viewActivity.getResources().getString(R.string.server_norespon));
+		} else {
+			if(host.host.isVisibleToUser) {
+				AlertHelper.showTitledMessageDelayed(host.host.viewActivity,
+						host.host.viewActivity.getResources().getString(R.string.server_norespon),
+						host.host.viewActivity.getResources().getString(R.string.btn_close));
+			}
+		}
+		// Clears the flag so the review path in SignClickListener2 accepts a new attempt.
+		PdfViewerFragment.isSigning = false;
+
+		if(host.host.toggleListener != null) {
+			host.host.toggleListener.onToggled(true);
+			// The toggle listener is notified once and then released.
+			host.host.toggleListener = null;
+		}
+		AppFileUtils.logErrorAction(host.host.viewActivity, "Sign.SignTextByCASIM", host.host.requestTime,
+				AppFileUtils.getCurrentTimestamp(), PdfViewerFragment.documentInfo.getDocumentId(), "404");
+	}
+}

@@ -1,0 +1,55 @@
+package com.jalrolix.voffice.pdfview;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+/**
+ * Saves the signing note as it is typed, updating the remaining count and the save button.
+ */
+class SignNoteWatcher implements TextWatcher {
+    final PdfViewerFragment fragment;
+
+    SignNoteWatcher(PdfViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Count is 2000 minus the raw length, whitespace included, e.g. 30 characters shows 1970.
+        this.fragment.noteLabel.setText(this.fragment.viewActivity.getResources().getString(R.string.document_sign_label_note) + " (" + (2000 - s.length()) + ")");
+        // Comment stored trimmed, while the draft below keeps the raw text.
+        PdfViewerFragment.signParams.setComment(s.toString().trim());
+        TextView textView;
+        // Drafts go under separate keys for rating and card comments, keyed by password and signer
+        // id.
+        if (PdfViewerFragment.signParams.getRating() != null) {
+            AppFileUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "RATING_COMMENT", s.toString());
+        } else {
+            AppFileUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "CARD_COMMENT", s.toString());
+        }
+        int visibility;
+        // Save shows only for non-empty text whose trimmed form differs from originalNote; 0 is
+        // VISIBLE, 8 is GONE.
+        if (!this.fragment.originalNote.equals(s.toString().trim()) && s.toString().length() > 0) {
+            textView = this.fragment.noteSaveView;
+            visibility = 0;
+        } else {
+            textView = this.fragment.noteSaveView;
+            visibility = 8;
+        }
+        textView.setVisibility(visibility);
+    }
+}

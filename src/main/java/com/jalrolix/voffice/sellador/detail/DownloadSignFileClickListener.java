@@ -1,0 +1,57 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.FileDownloader2;
+
+/**
+ * Dismisses the dialog it was built with, then either starts the sign-file download and loads
+ * attachment notes, or shows a no-internet toast.
+ */
+class DownloadSignFileClickListener implements View.OnClickListener {
+    final DocumentRejectDetailActivity activity;
+    final Dialog dialog;
+
+    DownloadSignFileClickListener(DocumentRejectDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the network check, so it closes even when nothing is
+        // downloaded.
+        dialog.dismiss();
+        if (AppFileUtils.isNetworkConnected(activity)) {
+            FileDownloader2 down = null;
+            // Both branches build the downloader with the same arguments, so sign type codes 4, 3
+            // and 27 behave like every other code.
+            if (AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "4")
+                    || AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "3")
+                    || AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "27")) {
+                down = new FileDownloader2(activity, "" + activity.textId, activity.parentId, activity.parentType,
+                        activity.subjectId, activity.subjectType, activity.ownerId, activity.ownerType,
+                        null, 0, activity.mainFileName, activity.rejectInfo, "DownloadAllFileSign");
+            } else {
+                down = new FileDownloader2(activity, "" + activity.textId, activity.parentId, activity.parentType,
+                        activity.subjectId, activity.subjectType, activity.ownerId, activity.ownerType,
+                        null, 0, activity.mainFileName, activity.rejectInfo, "DownloadAllFileSign");
+            }
+            down.downloadNextFile();
+
+            AppFileUtils.loadAttachmentNotes(activity, null, activity.attachmentIds, activity.attachmentNames);
+        } else {
+            // Cancelling the previous toast keeps repeated taps from queueing a row of identical
+            // messages.
+            if (activity.toast != null) {
+                activity.toast.cancel();
+            }
+            activity.toast = Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
+            activity.toast.show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import com.app.network.listener.DispatchListener;
+
+/**
+ * When a date is picked, this closes the date dialog and shows the formatted date in the end-date
+ * field.
+ */
+class EnactResultCallback implements DispatchListener {
+    final EnactActivity activity;
+
+    EnactResultCallback(EnactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void dispatchResult(int i, Object obj) {
+        this.activity.dateDialog.close();
+        String format = this.activity.formatDate(obj);
+        this.activity.tvDateEnd.setText(format);
+    }
+}

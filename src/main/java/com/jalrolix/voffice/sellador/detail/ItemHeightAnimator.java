@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+/**
+ * Sets signerLayout's height to each animated value, so an expand or collapse animation resizes
+ * the layout frame by frame.
+ */
+class ItemHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
+    final SellaDorDetailItemActivity activity;
+
+    ItemHeightAnimator(SellaDorDetailItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int i = (Integer) valueAnimator.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = this.activity.signerLayout.getLayoutParams();
+        layoutParams.height = i;
+        this.activity.signerLayout.setLayoutParams(layoutParams);
+    }
+}

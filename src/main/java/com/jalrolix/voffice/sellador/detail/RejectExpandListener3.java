@@ -1,0 +1,23 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Shows minus only when expanded and files exist; otherwise plus.
+ */
+class RejectExpandListener3 implements com.andexert.expandablelayout.library.m {
+    final DocumentRejectDetailActivity activity;
+
+    RejectExpandListener3(DocumentRejectDetailActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void a(boolean b) {
+        if (!b || this.activity.fileItems.size() <= 0) {
+            this.activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+        } else {
+            this.activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        }
+    }
+}

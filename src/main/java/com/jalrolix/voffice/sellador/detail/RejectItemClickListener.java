@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalrolix.voffice.document.detail.GroupItem;
+
+/**
+ * Loads the receivers of the tapped group unless blocked.
+ */
+class RejectItemClickListener implements AdapterView.OnItemClickListener {
+    DocumentRejectDetailActivity activity;
+
+    RejectItemClickListener(DocumentRejectDetailActivity documentRejectDetailActivity) {
+        activity=documentRejectDetailActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // While isBlocked is true, taps are ignored.
+        if (!activity.isBlocked)
+            activity.loadReceiversOfGroup((GroupItem) activity.recipients.get(position));
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+
+import java.io.Serializable;
+
+/**
+ * Opens the reject detail for the tapped pending entry.
+ */
+class RejectItemClickListener3 implements com.linearlistview.c_2 {
+    final SellaDorDetailItemActivity activity;
+
+    RejectItemClickListener3(SellaDorDetailItemActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void a(LinearListView linearListView, View view, int activityPos, long id) {
+        if (this.activity.pendingEntries.size() > 0) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity, DocumentRejectDetailActivity.class);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456);
+            Bundle bundle = new Bundle();
+            // The entry must be Serializable; otherwise this cast throws.
+            bundle.putSerializable("rejectObj", (Serializable) this.activity.pendingEntries.get(activityPos));
+            intent.putExtras(bundle);
+            this.activity.startActivity(intent);
+        }
+    }
+}

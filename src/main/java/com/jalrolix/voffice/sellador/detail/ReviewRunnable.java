@@ -1,0 +1,20 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Shows a dialog with code -1 and an empty message, then closes the sign dialog.
+ */
+class ReviewRunnable implements Runnable {
+    SellaDorDetailItemActivity activity;
+
+    ReviewRunnable(SellaDorDetailItemActivity signDetailItemActivity) {
+        activity=signDetailItemActivity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showDialog(-1, "", activity);
+        activity.dismissSignDialog();
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Clears progress, closes the sign dialog, refreshes the screen and ends the processing state.
+ */
+class SignItemReloadRunnable implements Runnable {
+    final SellaDorDetailItemActivity activity;
+
+    SignItemReloadRunnable(SellaDorDetailItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.updateProgress(-1, "", activity);
+
+        activity.dismissSignDialog();
+
+        VofficeUtils.refreshScreen(activity);
+
+        // The loading dialog may be null, so it is only stopped when it exists.
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.stopLoading();
+            activity.loadingDialog.setLoaded(true);
+        }
+
+        activity.isProcessing = false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrolix.voffice.sellador.detail;
+
+import android.view.View;
+
+import com.artifex.mupdfdemo.R;
+
+/**
+ * Marks option "2": clears all check icons, then puts the check on tvNotAccept.
+ */
+class SignOptionTwoClickListener implements View.OnClickListener {
+    final SellaDorDetailItemActivity activity;
+
+    SignOptionTwoClickListener(SellaDorDetailItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Resetting first keeps only one option checked at a time.
+        activity.resetCheckIcons();
+        activity.tvNotAccept.setCompoundDrawablesWithIntrinsicBounds(
+                activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
+        activity.confirmFlag = "2";
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.animation.Animator;
+
+class AnimEndPanelListener implements Animator.AnimatorListener {
+    final UnitMissionFragment fragment;
+
+    AnimEndPanelListener(UnitMissionFragment unitMissionFragment) {
+        this.fragment = unitMissionFragment;
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animation) {
+        // Clears configChanging first so it ends true only when configured is false and the search
+        // panel was shown.
+        this.fragment.configChanging = false;
+        if (!this.fragment.configured) {
+            this.fragment.showSearch();
+            this.fragment.configChanging = true;
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the owner's hasMoreData flag whenever the dialog is dismissed.
+ */
+class BusyResetDismissListener implements DialogInterface.OnDismissListener {
+
+    final UnitsAssignedFragment owner;
+
+    BusyResetDismissListener(UnitsAssignedFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        owner.hasMoreData = false;
+    }
+}

@@ -1,0 +1,128 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalrolix.voffice.flc.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Receives a picked date and stores it as "dd/MM/yyyy" in the owner's range, where isStartDate
+ * writes toDate and otherwise fromDate.
+ */
+class DatePickListener implements com.app.core.listener.RequestCodes {
+
+    final UnitsAssignedFragment owner;
+    final boolean isStartDate;
+
+    DatePickListener(UnitsAssignedFragment owner, boolean isStartDate) {
+        this.owner = owner;
+        this.isStartDate = isStartDate;
+    }
+
+    @Override
+    public void dispatchResult(int requestCode, Object obj) {
+        owner.hasMoreData = false;
+
+        // Keeps the value being overwritten so it can be put back if the new range is reversed.
+        String date = "";
+        if (isStartDate) {
+            date = owner.toDate;
+            Date d = (Date) obj;
+            Calendar cal = Calendar.getInstance(Locale.getDefault());
+            cal.setTime(d);
+            String date1 = String.valueOf(cal.get(Calendar.DATE));
+            // Day and month are zero-padded to two digits, so 5 March 2024 becomes "05/03/2024"
+            // and matches the parse pattern below.
+            if (date1.length() < 2) date1 = "0" + date1;
+            // Calendar.MONTH counts from zero, so one is added to give 1 to 12.
+            String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
+            if (month.length() < 2) month = "0" + month;
+            String year = String.valueOf(cal.get(Calendar.YEAR));
+            owner.toDate = date1 + "/" + month + "/" + year;
+        } else {
+            date = owner.fromDate;
+            Date d = (Date) obj;
+            Calendar cal = Calendar.getInstance(Locale.getDefault());
+            cal.setTime(d);
+            String date1 = String.valueOf(cal.get(Calendar.DATE));
+            if (date1.length() < 2) date1 = "0" + date1;
+            String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
+            if (month.length() < 2) month = "0" + month;
+            String year = String.valueOf(cal.get(Calendar.YEAR));
+            owner.fromDate = date1 + "/" + month + "/" + year;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            Date date1 = format.parse(owner.fromDate);
+            Date date2 = format.parse(owner.toDate);
+            // A range whose from date is after its to date is rejected: the old value is restored
+            // and a toast is shown, and no reload happens.
+            if (date1.compareTo(date2) > 0) {
+                if (isStartDate)
+                    owner.toDate = date;
+                else
+                    owner.fromDate = date;
+                Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
+            } else {
+                owner.dateHelper.refresh();
+                owner.updateDateRangeText();
+
+                // The old results are cleared before a reload so rows from the previous range are
+                // not left in the list.
+                if (owner.missions != null)
+                    owner.missions.clear();
+                if (owner.filteredMissions != null)
+                    owner.filteredMissions.clear();
+                if (owner.missionAdapter != null)
+                    owner.missionAdapter.notifyDataSetChanged();
+
+                owner.setStatusText(owner.defaultStatusText);
+                owner.emptyView.setVisibility(View.GONE);
+
+                // With an empty setDateRangeText the method returns here, so the size-zero branch
+                // below is never reached from this path.
+                if (owner.setDateRangeText.size() <= 0)
+                    return;
+                owner.loadingLayout.setVisibility(View.GONE);
+                owner.loadingBar.setVisibility(View.VISIBLE);
+                owner.emptyView.setVisibility(View.GONE);
+                if (owner.setDateRangeText.size() == 0) {
+                    owner.emptyView.setVisibility(View.VISIBLE);
+                    owner.emptyShown = true;
+                    owner.loadingLayout.setVisibility(View.GONE);
+                    owner.loadingBar.setVisibility(View.GONE);
+                } else {
+                    if (owner.setDateRangeText.size() > 1) {
+                        owner.initStatusDialog();
+                        owner.setupTopBar();
+                    } else {
+                        owner.reload.setVisibility(View.GONE);
+                    }
+
+                    owner.emptyView.setVisibility(View.GONE);
+                    owner.emptyShown = false;
+
+                    owner.requestMissionCount();
+                    // A non-empty unitCode selects the unitOffset paging and otherwise the plain
+                    // offset, and the chosen one is reset to zero before the first page is
+                    // requested.
+                    if (owner.unitCode != null && owner.unitCode.length() > 0) {
+                        owner.unitOffset = 0;
+                        owner.requestMissions(owner.unitCode, owner.unitOffset);
+                    } else {
+                        owner.offset = 0;
+                        owner.requestMissions("", owner.offset);
+                    }
+                }
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemSelectListener2 implements AdapterView.OnItemClickListener {
+    final UnitsAssignedFragment fragment;
+
+    ItemSelectListener2(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Ignores clicks unless layoutTopBar is visible (0 is View.VISIBLE).
+        if (this.fragment.layoutTopBar.getVisibility() != 0) {
+            return;
+        }
+        this.fragment.resetAndReload.setSelectedIndex(position);
+        this.fragment.resetAndReload.notifyDataSetChanged();
+        this.fragment.retryLoad = position;
+        this.fragment.showUnitLabel();
+        this.fragment.unitDialog.dismiss();
+        // Both result lists are cleared so rows of the previous unit never stay visible while the
+        // new page loads.
+        if (this.fragment.missions != null) {
+            this.fragment.missions.clear();
+        }
+        if (this.fragment.filteredMissions != null) {
+            this.fragment.filteredMissions.clear();
+        }
+        if (this.fragment.missionAdapter != null) {
+            this.fragment.missionAdapter.notifyDataSetChanged();
+        }
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(0);
+        this.fragment.emptyView.setVisibility(8);
+        this.fragment.emptyShown = false;
+        this.fragment.loadingFlag = false;
+        // A new unit always restarts paging at offset 0 with no search key, and the count is
+        // requested before the first page.
+        this.fragment.missionOffset = 0;
+        this.fragment.loadMissionCount();
+        this.fragment.requestMissions("", this.fragment.missionOffset);
+    }
+}

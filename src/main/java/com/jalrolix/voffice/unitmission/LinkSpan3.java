@@ -1,0 +1,33 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrolix.voffice.flc.R;
+
+class LinkSpan3 extends ClickableSpan {
+    final UnitsAssignedFragment fragment;
+
+    LinkSpan3(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public void onClick(View v) {
+        // hasMoreData stops a second date picker opening until it is cleared.
+        if (this.fragment.hasMoreData) {
+            return;
+        }
+        this.fragment.hasMoreData = true;
+        // Opens date selection for fromDate; false marks the start of the range.
+        this.fragment.loadDateData(this.fragment.fromDate, false);
+    }
+
+    @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+        ds.setColor(this.fragment.activity.getResources().getColor(R.color.BLUE_COLOR));
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrolix.voffice.flc.R;
+
+class LinkSpan5 extends ClickableSpan {
+    final UnitMissionFragment fragment;
+
+    LinkSpan5(UnitMissionFragment unitMissionFragment) {
+        this.fragment = unitMissionFragment;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public void onClick(View v) {
+        // loadCancelled stops a second date picker opening until it is cleared.
+        if (this.fragment.loadCancelled) {
+            return;
+        }
+        this.fragment.loadCancelled = true;
+        // Opens date selection for startDate; false marks the start of the range.
+        this.fragment.loadDateData(this.fragment.startDate, false);
+    }
+
+    @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+        ds.setColor(this.fragment.activity.getResources().getColor(R.color.BLUE_COLOR));
+    }
+}

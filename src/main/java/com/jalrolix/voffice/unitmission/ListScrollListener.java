@@ -1,0 +1,77 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+class ListScrollListener implements AbsListView.OnScrollListener {
+    final UnitsAssignedFragment fragment;
+
+    ListScrollListener(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    // Toggles the search panel by scroll direction and loads more items at the end of the list.
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+        if (((ListView) this.fragment.listView.b()).getChildAt(0) != null) {
+            int top = ((ListView) this.fragment.listView.b()).getChildAt(0).getTop();
+            // Reacts only once the first row has moved more than 10dp down or more than 30dp up
+            // since the last recorded top, so small jitter does not toggle the panel. Example:
+            // last top 0, new top -20 is ignored; -40 is acted on.
+            if (top - this.fragment.getScreenSizeType > this.fragment.dpToPx(10) || top - this.fragment.getScreenSizeType < -this.fragment.dpToPx(30)) {
+                this.fragment.getScreenSizeType = top;
+                View c = ((ListView) this.fragment.listView.b()).getChildAt(0);
+                int topViewY = c == null ? 0 : c.getTop();
+                // The same first visible index means direction comes from the pixel offset; a
+                // lower index means scrolling up; a higher index means scrolling down.
+                if (arg1 == this.fragment.handleStatusListResponse) {
+                    if (topViewY > this.fragment.filteredOffset) {
+                        if (this.fragment.configChanging) {
+                            this.fragment.configChanging = false;
+                            // Acts only when reloadMissions is false; it is set true before any
+                            // animation end clears it, so one toggle runs at a time.
+                            if (!this.fragment.reloadMissions) {
+                                this.fragment.showSearch();
+                                this.fragment.reloadMissions = true;
+                            }
+                        }
+                    } else if (topViewY < this.fragment.filteredOffset && !this.fragment.configChanging) {
+                        this.fragment.configChanging = true;
+                        if (!this.fragment.reloadMissions) {
+                            this.fragment.showSearch();
+                            this.fragment.reloadMissions = true;
+                        }
+                    }
+                } else if (arg1 < this.fragment.handleStatusListResponse) {
+                    if (this.fragment.configChanging) {
+                        this.fragment.configChanging = false;
+                        if (!this.fragment.reloadMissions) {
+                            this.fragment.showSearch();
+                            this.fragment.reloadMissions = true;
+                        }
+                    }
+                } else if (!this.fragment.configChanging) {
+                    this.fragment.configChanging = true;
+                    if (!this.fragment.reloadMissions) {
+                        this.fragment.showSearch();
+                        this.fragment.reloadMissions = true;
+                    }
+                }
+                // The offset and index are saved only after a counted move, so the next comparison
+                // is against the last acted-on position.
+                this.fragment.filteredOffset = topViewY;
+                this.fragment.handleStatusListResponse = arg1;
+            }
+        }
+        // Loads more when the last item is visible, i.e. first + visible count equals total count,
+        // unless k() returns true.
+        if (!this.fragment.listView.k() && arg1 + arg2 == arg3) {
+            this.fragment.loadMoreIfNeeded();
+        }
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScrollStateChanged(AbsListView view, int arg1) {
+    }
+}

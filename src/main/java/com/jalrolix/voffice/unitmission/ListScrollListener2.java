@@ -1,0 +1,76 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+class ListScrollListener2 implements AbsListView.OnScrollListener {
+    final UnitMissionFragment fragment;
+
+    ListScrollListener2(UnitMissionFragment unitMissionFragment) {
+        this.fragment = unitMissionFragment;
+    }
+
+    // Toggles the search panel by scroll direction and loads more items at the end of the list.
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+        if (((ListView) this.fragment.missionList.b()).getChildAt(0) != null) {
+            int top = ((ListView) this.fragment.missionList.b()).getChildAt(0).getTop();
+            // Acts only after the first row moves more than 10dp down or more than 30dp up since
+            // the last recorded top. Example: last top 0, new top -20 is ignored; -40 is acted on.
+            if (top - this.fragment.screenOrientation > this.fragment.dpToPx(10) || top - this.fragment.screenOrientation < -this.fragment.dpToPx(30)) {
+                this.fragment.screenOrientation = top;
+                View c = ((ListView) this.fragment.missionList.b()).getChildAt(0);
+                int topViewY = c == null ? 0 : c.getTop();
+                // The same first index means direction comes from the pixel offset; a lower index
+                // means up; a higher index means down.
+                if (arg1 == this.fragment.filteredNextIndex) {
+                    if (topViewY > this.fragment.missionNextIndex) {
+                        if (this.fragment.configured) {
+                            this.fragment.configured = false;
+                            // Acts only when configChanging is false; it is set true before any
+                            // animation end clears it, so toggles do not overlap.
+                            if (!this.fragment.configChanging) {
+                                this.fragment.showSearch();
+                                this.fragment.configChanging = true;
+                            }
+                        }
+                    } else if (topViewY < this.fragment.missionNextIndex && !this.fragment.configured) {
+                        this.fragment.configured = true;
+                        if (!this.fragment.configChanging) {
+                            this.fragment.showSearch();
+                            this.fragment.configChanging = true;
+                        }
+                    }
+                } else if (arg1 < this.fragment.filteredNextIndex) {
+                    if (this.fragment.configured) {
+                        this.fragment.configured = false;
+                        if (!this.fragment.configChanging) {
+                            this.fragment.showSearch();
+                            this.fragment.configChanging = true;
+                        }
+                    }
+                } else if (!this.fragment.configured) {
+                    this.fragment.configured = true;
+                    if (!this.fragment.configChanging) {
+                        this.fragment.showSearch();
+                        this.fragment.configChanging = true;
+                    }
+                }
+                // Saved only after a counted move, so the next comparison uses the last acted-on
+                // position.
+                this.fragment.missionNextIndex = topViewY;
+                this.fragment.filteredNextIndex = arg1;
+            }
+        }
+        // Loads more when first + visible count equals total, i.e. the end of the list is visible,
+        // unless k() returns true.
+        if (!this.fragment.missionList.k() && arg1 + arg2 == arg3) {
+            this.fragment.loadMoreIfNeeded();
+        }
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScrollStateChanged(AbsListView view, int arg1) {
+    }
+}

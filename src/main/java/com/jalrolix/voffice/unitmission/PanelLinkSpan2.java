@@ -1,0 +1,32 @@
+package com.jalrolix.voffice.unitmission;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrolix.voffice.flc.R;
+
+class PanelLinkSpan2 extends ClickableSpan {
+    final UnitsAssignedFragment fragment;
+
+    PanelLinkSpan2(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public void onClick(View v) {
+        // hasMoreData stops a second status dialog opening before the first is dismissed.
+        if (this.fragment.hasMoreData) {
+            return;
+        }
+        this.fragment.hasMoreData = true;
+        this.fragment.showStatusDialog();
+    }
+
+    @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+        ds.setColor(this.fragment.activity.getResources().getColor(R.color.BLUE_COLOR));
+    }
+}

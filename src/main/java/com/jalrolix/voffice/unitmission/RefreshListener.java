@@ -1,0 +1,27 @@
+package com.jalrolix.voffice.unitmission;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class RefreshListener implements com.handmark.pulltorefresh.library.x {
+    final UnitsAssignedFragment fragment;
+
+    RefreshListener(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    /**
+     * Pull-down refresh hides all three status views first, so only the pull-to-refresh indicator
+     * shows while refreshWithUnit runs.
+     */
+    @Override // com.handmark.pulltorefresh.library.x
+    public void b(PullToRefreshBase refreshView) {
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.emptyView.setVisibility(8);
+        this.fragment.refreshWithUnit();
+    }
+
+    @Override // com.handmark.pulltorefresh.library.x
+    public void a(PullToRefreshBase refreshView) {
+    }
+}

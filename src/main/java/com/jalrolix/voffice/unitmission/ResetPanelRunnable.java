@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.unitmission;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Ends a load in UnitMissionFragment: shows a message, clears pendingLoad, refreshing and
+ * loadingInProgress, then releases the list.
+ */
+class ResetPanelRunnable implements Runnable {
+    final UnitMissionFragment fragment;
+
+    ResetPanelRunnable(UnitMissionFragment unitMissionFragment) {
+        this.fragment = unitMissionFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        this.fragment.pendingLoad = false;
+        this.fragment.refreshing = false;
+        this.fragment.progressBar.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingInProgress = false;
+        this.fragment.missionList.d();
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.unitmission;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Same reset as ResetTaskRunnable: shows a message, clears loading flags and hides both loading
+ * views.
+ */
+class ResetTaskRunnable3 implements Runnable {
+    final UnitsAssignedFragment fragment;
+
+    ResetTaskRunnable3(UnitsAssignedFragment unitsAssignedFragment) {
+        this.fragment = unitsAssignedFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        this.fragment.loadingFlag = false;
+        this.fragment.refreshing = false;
+        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loading = false;
+        this.fragment.listView.d();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrolix.voffice.utils;
+
+import android.view.View;
+
+/**
+ * Calls cancel() so the cancel listener stops the download and deletes the file.
+ */
+class ChartCancelClickListener implements View.OnClickListener {
+	final FileDownloadTask2 owner;
+
+	ChartCancelClickListener(FileDownloadTask2 this0) {
+		owner = this0;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.dialog.cancel();
+	}
+}

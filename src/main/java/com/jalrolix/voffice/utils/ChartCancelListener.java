@@ -1,0 +1,25 @@
+package com.jalrolix.voffice.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the chart dialog stops the queued download, marks an error and deletes the partial
+ * file.
+ */
+class ChartCancelListener implements DialogInterface.OnCancelListener {
+	final FileDownloadTask2 owner;
+
+	ChartCancelListener(FileDownloadTask2 this0) {
+		owner = this0;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		FileDownloadTask2.downloadQueue.cancel(owner.downloadId);
+		FileDownloadTask2.downloading = false;
+		// Marking an error here keeps later steps from treating the cancelled file as complete.
+		owner.hasError = true;
+		AppFileUtils.deleteVOfficeFile(owner.fileName);
+	}
+}

@@ -1,0 +1,18 @@
+package com.jalrolix.voffice.utils;
+
+import android.util.Log;
+
+import com.app.core.listener.ResultListener;
+import com.base.core.service.util.ApiResponse;
+
+/**
+ * Logs each result under tag "TestLog" and does nothing else.
+ */
+final class DebugLogListener implements ResultListener {
+
+    @Override
+    public void onResultReceived(int requestCode, ApiResponse response) {
+        Log.d("TestLog", String.valueOf(response.getResult()));
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.jalrolix.voffice.utils;
+
+/**
+ * Forwards download events to FileDownloader and keeps its counters and pending id list in step.
+ */
+class DownloadCallback implements com.t.a.n {
+    final FileDownloader downloader;
+
+    DownloadCallback(FileDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void c(int downloadId, int errorCode, String errorMessage) {
+        if(!this.downloader.cancelled) {
+            ++this.downloader.finishedCount;
+            ++this.downloader.processedCount;
+            ++this.downloader.failedCount;
+            int ii = 0;
+            // Only the first matching id is removed, so a duplicated id needs one callback per
+            // copy.
+            while(ii < this.downloader.downloadIds.size()) {
+                if(downloadId == this.downloader.downloadIds.get(ii)) {
+                    this.downloader.downloadIds.remove(ii);
+                    break;
+                }
+
+                ++ii;
+            }
+
+            // Once every path has been processed, startDownload on the downloader moves to the
+            // next stage.
+            if(this.downloader.processedCount == this.downloader.filePaths.size()) {
+                this.downloader.startDownload();
+            }
+            else if(this.downloader.displayNames != null && this.downloader.displayNames.size() > 0) {
+                // Restarts another batch only after every id in flight has reported.
+                if(this.downloader.downloadIds.size() == 0) {
+                    this.downloader.finishedCount = 0;
+                    this.downloader.progressIndex = 0;
+                    this.downloader.pendingIndex = 0;
+                    this.downloader.resumeDownloads();
+                }
+            }
+        }
+
+        // These run even after cancel: the bytes are saved, the dialog is closed and the session
+        // is ended on every failure.
+        this.downloader.saveDownloadedBytes(this.downloader.totalBytes);
+        this.downloader.dismissDialog();
+        FileDownloader.sessionActive = false;
+        this.downloader.finishSession();
+    }
+
+    @Override
+    public void b(int downloadId, long totalBytes, long downloadedBytes, int progress) {
+        // Stores the bytes received so far. That is what saveDownloadedBytes later records, not
+        // the total size.
+        this.downloader.totalBytes = downloadedBytes;
+        this.downloader.updateProgress(downloadedBytes, progress);
+    }
+
+    @Override
+    public void d(String message) {
+        // Switches to the indeterminate wheel only once, while lastTimeMillis is 0. Values 8 and 0
+        // are GONE and VISIBLE.
+        if(this.downloader.lastTimeMillis == 0) {
+            this.downloader.lastTimeMillis = System.currentTimeMillis();
+            this.downloader.progressBar.setVisibility(8);
+            this.downloader.progressWheel.setVisibility(0);
+            this.downloader.percentText.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void a(int downloadId) {
+        if(!this.downloader.cancelled) {
+            ++this.downloader.finishedCount;
+            ++this.downloader.processedCount;
+            ++this.downloader.completedFiles;
+            int ii = 0;
+            while(ii < this.downloader.downloadIds.size()) {
+                if(downloadId == this.downloader.downloadIds.get(ii)) {
+                    this.downloader.downloadIds.remove(ii);
+                    break;
+                }
+
+                ++ii;
+            }
+
+            if(this.downloader.processedCount == this.downloader.filePaths.size()) {
+                this.downloader.startDownload();
+            }
+            else if(this.downloader.displayNames != null && this.downloader.displayNames.size() > 0) {
+                if(this.downloader.downloadIds.size() == 0) {
+                    this.downloader.finishedCount = 0;
+                    this.downloader.progressIndex = 0;
+                    this.downloader.pendingIndex = 0;
+                    this.downloader.resumeDownloads();
+                }
+            }
+
+            this.downloader.saveDownloadedBytes(this.downloader.totalBytes);
+        }
+    }
+}

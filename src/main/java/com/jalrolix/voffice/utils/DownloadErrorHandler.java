@@ -1,0 +1,23 @@
+package com.jalrolix.voffice.utils;
+
+import android.content.Intent;
+
+import java.io.File;
+
+/**
+ * Moves error handling to the UI thread and lets any paused background download resume.
+ */
+class DownloadErrorHandler implements NamedFileCallback {
+
+    final ResumeDownloadController controller;
+
+    DownloadErrorHandler(ResumeDownloadController resumeDownloadController) {
+        this.controller = resumeDownloadController;
+    }
+
+    @Override
+    public void onNamedFileReady(String str, File file) {
+        this.controller.activity.runOnUiThread(new DownloadErrorRunnable(this, str));
+        this.controller.activity.sendBroadcast(new Intent("resumedownloadbackground"));
+    }
+}

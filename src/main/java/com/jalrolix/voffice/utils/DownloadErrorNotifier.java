@@ -1,0 +1,19 @@
+package com.jalrolix.voffice.utils;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Posted to show the generic download error toast from the owning controller.
+ */
+class DownloadErrorNotifier implements Runnable {
+	final FileDownloadController owner;
+
+	DownloadErrorNotifier(FileDownloadController this0) {
+		owner = this0;
+	}
+
+	@Override
+	public void run() {
+		owner.showToast(owner.activity.getString(R.string.error_downloadfile));
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalrolix.voffice.utils;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Posted to the UI thread so the toast is shown from the main thread.
+ */
+class DownloadErrorNotifierH1A implements Runnable {
+   final FileDownloadController controller;
+
+   DownloadErrorNotifierH1A(FileDownloadController controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public void run() {
+      FileDownloadController controller = this.controller;
+      controller.showToast(controller.activity.getString(R.string.error_downloadfile));
+   }
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.utils;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Shows the generic download error toast. It must run on the UI thread.
+ */
+class DownloadErrorNotifyRunnable
+        implements Runnable {
+
+    @Override
+    public void run() {
+        owner.showToast(owner.activity.getString(R.string.error_downloadfile));
+    }
+
+    final FileDownloadController owner;
+
+    DownloadErrorNotifyRunnable(FileDownloadController filedownloadcontroller) {
+        owner = filedownloadcontroller;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrolix.voffice.utils;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Posted to show the generic download error toast through the owner.
+ */
+class DownloadErrorReporter implements Runnable {
+	final FileDownloadController owner;
+
+	DownloadErrorReporter(FileDownloadController this0) {
+		owner = this0;
+	}
+
+	@Override
+	public void run() {
+		owner.showToast(owner.activity.getString(R.string.error_downloadfile));
+	}
+}

@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.utils;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Shows the generic download error toast. It must run on the UI thread.
+ */
+class DownloadErrorToastRunnableB
+        implements Runnable {
+
+    @Override
+    public void run() {
+        owner.owner.showToast(owner.owner.activity.getString(R.string.error_downloadfile));
+    }
+
+    final DownloadFileTask owner;
+
+    DownloadErrorToastRunnableB(DownloadFileTask downloadfiletask) {
+        owner = downloadfiletask;
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalrolix.voffice.utils;
+
+import android.view.View;
+
+import com.transfer.api.TransferListener;
+
+/**
+ * Bridges transfer callbacks to the controller: shows the progress UI once, advances to the next
+ * doc or file, and records traffic.
+ */
+class DownloadProgressListener implements TransferListener {
+	final FileDownloadController owner;
+
+	DownloadProgressListener(FileDownloadController downloadController) {
+		this.owner = downloadController;
+	}
+
+	@Override
+	public void onStart(String message) {
+		// startTime of 0 marks the first start callback, so the UI is only switched once.
+		if (owner.startTime == 0) {
+			owner.startTime = System.currentTimeMillis();
+			owner.loadingBar.setVisibility(View.VISIBLE);
+			owner.progressWheel.setVisibility(View.GONE);
+			owner.percentText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onComplete(int responseCode) {
+		if (!owner.hasError) {
+			if (owner.docIds != null && owner.docIds.size() > 0) {
+				owner.downloadNextDoc();
+			} else {
+				owner.downloadNextFile();
+			}
+			owner.fileIndex++;
+			owner.saveDailyTraffic(owner.bytesDone);
+			// Appends each sample size to a semicolon-separated list, so "10" followed by 20
+			// becomes "10;20".
+			owner.unusedTag = owner.unusedTag.length() > 0 ? owner.unusedTag + ";" + owner.sampleBase : "" + owner.sampleBase;
+		}
+		owner.resumeOffset += owner.sampleBase;
+	}
+
+	@Override
+	public void onProgress(int resumeOffset, long sampleRead, long bytesDone, int progress) {
+		owner.sampleBase = sampleRead;
+		owner.bytesDone = bytesDone;
+		owner.updateMultiProgress(bytesDone, progress);
+	}
+
+	@Override
+	public void onError(int resumeOffset, int responseCode, String responseMessage) {
+		// Even after an error the next item is queued while the dialog is closed and the
+		// downloading flag is cleared.
+		if (!owner.hasError) {
+			if (owner.docIds != null && owner.docIds.size() > 0) {
+				owner.downloadNextDoc();
+			} else {
+				owner.downloadNextFile();
+			}
+			owner.fileStartIndex++;
+		}
+		owner.saveDailyTraffic(owner.bytesDone);
+		owner.dismissDialog();
+		FileDownloadController.isDownloading = false;
+		owner.unregisterScreenReceiver();
+		owner.unusedTag = owner.unusedTag.length() > 0 ? owner.unusedTag + ";" + owner.sampleBase : "" + owner.sampleBase;
+		owner.resumeOffset += owner.sampleBase;
+	}
+}

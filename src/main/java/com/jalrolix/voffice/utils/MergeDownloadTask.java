@@ -1,0 +1,152 @@
+package com.jalrolix.voffice.utils;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.jalrolix.voffice.flc.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Background task that decrypts each downloaded part, merges them into one file in the decrypt
+ * cache directory, then opens it or reports an error on the UI thread.
+ */
+class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
+
+    final FileDownloader2 downloader;
+    private volatile boolean running = true;
+
+    MergeDownloadTask(FileDownloader2 fileDownloader) {
+        this.downloader = fileDownloader;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Once onCancelled has cleared this flag, no further work is started.
+        if (this.running) {
+            try {
+                List<InputStream> list = new ArrayList();
+                File cacheSubDir = AppFileUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
+                if (!(cacheSubDir.isDirectory() && cacheSubDir.exists())) {
+                    cacheSubDir.mkdirs();
+                }
+                // Replace or strip characters that are not allowed in file names
+                FileDownloader2 fileDownloader = this.downloader;
+                // Each replacement is a separate pass, so the order matters only where one output
+                // could create another pattern; none of these replacements do.
+                fileDownloader.fileName = fileDownloader.fileName.replace("/", "");
+                FileDownloader2 fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\?", "hoic");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\*", "s");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\:", "haic");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\\\", "");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\|", "");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\<", "");
+                fileDownloader2 = this.downloader;
+                fileDownloader2.fileName = fileDownloader2.fileName.replaceAll("\\>", "");
+                // The merged file path is built after sanitising, so onPostExecute must see the
+                // same fileName to find it.
+                File file = new File(cacheSubDir + "/" + this.downloader.fileName);
+                if (!file.exists() || file.length() <= 0) {
+                    file.createNewFile();
+                }
+                // Part i is looked up by a path built from a prefix, docId, the index i and the
+                // remote path with slashes removed, e.g. prefix + "42" + "0" + "a.pdf".
+                for (int i = 0; i < this.downloader.remotePaths.size(); i++) {
+                    String str;
+                    // The prefix is the password when one is set, otherwise the document title.
+                    if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
+                        str = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.docTitle + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                    } else {
+                        str = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.password + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                    }
+                    // The same character replacements as for fileName, applied here to the whole
+                    // path, including the storage directory part.
+                    str = str.replaceAll("\\?", "hoic");
+                    str = str.replaceAll("\\*", "s");
+                    str = str.replaceAll("\\:", "haic");
+                    str = str.replaceAll("\\\\", "");
+                    str = str.replaceAll("\\|", "");
+                    str = str.replaceAll("\\<", "");
+                    str = str.replaceAll("\\>", "");
+                    File file2 = new File(str);
+                    // Missing or empty parts are skipped, so the merge below runs only when every
+                    // part exists.
+                    if (file2.exists() && file2.length() > 0) {
+                        file2 = AppFileUtils.decryptFile(this.downloader.activity, this.downloader.sessionToken, file2.getAbsolutePath(), "");
+                        list.add(new FileInputStream(file2));
+                        // Merge once every part has been decrypted
+                        if (list.size() == this.downloader.remotePaths.size()) {
+                            // An existing non-empty merged file is deleted before being rewritten.
+                            if (file.exists() && file.length() > 0) {
+                                AppFileUtils.deleteVOfficeFile(file.getAbsolutePath());
+                            }
+                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            this.downloader.mergePdfs(list, fileOutputStream);
+                        }
+                    }
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                // On any failure the completion runnable runs on the UI thread and the broadcast
+                // lets a paused background download resume.
+                this.downloader.activity.runOnUiThread(new DownloadCompleteTask(this));
+                Intent intent = new Intent("resumedownloadbackground");
+                this.downloader.activity.sendBroadcast(intent);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread after doInBackground, even when it failed, so the file check below
+     * decides success.
+     */
+    protected void onPostExecute(Void result) {
+        Intent intent = new Intent("resumedownloadbackground");
+        this.downloader.activity.sendBroadcast(intent);
+        this.downloader.downloadDone = true;
+        this.downloader.dismissDialog();
+        File cacheSubDir = AppFileUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
+        if (!(cacheSubDir.isDirectory() && cacheSubDir.exists())) {
+            cacheSubDir.mkdirs();
+        }
+        this.downloader.downloadedFile = new File(cacheSubDir, this.downloader.fileName);
+        // A missing or empty result shows the error toast unless an error was already reported.
+        if (!this.downloader.downloadedFile.exists() || this.downloader.downloadedFile.length() <= 0) {
+            if (!this.downloader.hasError) {
+                FileDownloader2 fileDownloader = this.downloader;
+                fileDownloader.showToast(fileDownloader.activity.getString(R.string.document_alert_error_downloadfile));
+            }
+        } else if (!this.downloader.suppressOpen) {
+            FileDownloader2 fileDownloader2 = this.downloader;
+            fileDownloader2.openOrRetry(fileDownloader2.downloadedFile);
+        }
+        // The action is logged only when extraInfo is non-empty and the user code appears in the
+        // comma-wrapped list, e.g. ",abc," inside ",abc,xyz,".
+        if (this.downloader.extraInfo.length() > 0 && this.downloader.activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
+            AppFileUtils.logFileAction(this.downloader.activity, this.downloader.extraInfo, this.downloader.sessionId, this.downloader.sessionNonce, AppFileUtils.getCurrentTimestamp(), this.downloader.commentsJoined, this.downloader.unusedTag, this.downloader.resumeOffset);
+        }
+        super.onPostExecute(result);
+    }
+
+    protected void onCancelled() {
+        super.onCancelled();
+        // Stops a doInBackground that has not started its work yet; a run already in progress is
+        // not interrupted by this flag.
+        this.running = false;
+        Intent intent = new Intent("resumedownloadbackground");
+        this.downloader.activity.sendBroadcast(intent);
+    }
+}

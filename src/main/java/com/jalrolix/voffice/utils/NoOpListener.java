@@ -1,0 +1,16 @@
+package com.jalrolix.voffice.utils;
+
+import com.app.core.api.model.ApiResponse;
+import com.app.core.listener.ResultListener;
+
+/**
+ * Listener that ignores every result.
+ */
+final class NoOpListener implements ResultListener {
+    NoOpListener() {
+    }
+
+    @Override
+    public void onResultReceived(int i, ApiResponse apiResponse) {
+    }
+}

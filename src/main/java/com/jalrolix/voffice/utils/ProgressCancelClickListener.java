@@ -1,0 +1,20 @@
+package com.jalrolix.voffice.utils;
+
+import android.view.View;
+
+/**
+ * The button cancels the dialog instead of dismissing it, so the dialog's cancel listener does the
+ * cleanup.
+ */
+class ProgressCancelClickListener implements View.OnClickListener {
+    final DocumentDownloader owner;
+
+    ProgressCancelClickListener(DocumentDownloader this0) {
+        owner = this0;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        owner.progressDialog.cancel();
+    }
+}

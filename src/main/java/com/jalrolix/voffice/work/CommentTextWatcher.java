@@ -1,0 +1,34 @@
+package com.jalrolix.voffice.work;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+/**
+ * Updates the character counter and shows resultView only while the content is blank.
+ */
+class CommentTextWatcher implements TextWatcher {
+    final CoordinationUpdateDialog dialog;
+
+    CommentTextWatcher(CoordinationUpdateDialog coordinationUpdateDialog) {
+        this.dialog = coordinationUpdateDialog;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Shows the raw length, spaces included, against the 2000 limit, for example "(15/2000)".
+        this.dialog.markContentView.setText("(" + charSequence.length() + "/2000)");
+        // Blankness uses trimmed text, so spaces alone still count as empty; 8 is GONE and 0 is
+        // VISIBLE.
+        if (this.dialog.contentEdit.getText().toString().trim().length() > 0) {
+            this.dialog.resultView.setVisibility(8);
+        } else {
+            this.dialog.resultView.setVisibility(0);
+        }
+    }
+}

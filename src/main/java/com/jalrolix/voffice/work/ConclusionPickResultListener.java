@@ -1,0 +1,55 @@
+package com.jalrolix.voffice.work;
+
+import com.jalrolix.voffice.common.ActionSheetDialog;
+import com.jalrolix.voffice.common.ActionSheetItem;
+import com.jalrolix.voffice.common.ItemCheckCallback;
+
+import java.util.List;
+
+/**
+ * Sets the organization from the chosen sheet item and picks its assigner, keeping the saved
+ * assigner when it belongs to that organization.
+ */
+class ConclusionPickResultListener implements ItemCheckCallback {
+    final EditConclusionActivity activity;
+
+    ConclusionPickResultListener(EditConclusionActivity editConclusionActivity) {
+        this.activity = editConclusionActivity;
+    }
+
+    @Override
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
+        ActionSheetItem item = this.activity.organizationSheet.getItem(i);
+        for (int i3 = 0; i3 < this.activity.organizationGroups.size(); i3++) {
+            // whether the previously chosen assigner belongs to this organization
+            boolean z = false;
+            for (int i4 = 0; i4 < ((List) this.activity.organizationGroups.get(i3)).size(); i4++) {
+                if (((ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(i4)).getAssignerId().trim().equals(this.activity.savedAssignerId)) {
+                    z = true;
+                    break;
+                }
+            }
+            // Each group is read at index 0 for its organization, so an empty group throws here.
+            ConclusionOption conclusionOption = (ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(0);
+            String trim = conclusionOption.getOrganizationId().trim();
+            String name = conclusionOption.getOrganizationName();
+            if (String.valueOf(item.getId()).equals(trim)) {
+                EditConclusionActivity.organizationId = trim;
+                this.activity.organizationText.setText(name);
+                // Falls back to the group's first assigner when the saved assigner is not in this
+                // group or has an empty saved name.
+                if (!z || this.activity.savedAssignerName.length() <= 0) {
+                    this.activity.assignerText.setText(conclusionOption.getAssignerName());
+                    EditConclusionActivity.assignerId = conclusionOption.getAssignerId();
+                } else {
+                    this.activity.assignerText.setText(this.activity.savedAssignerName);
+                    EditConclusionActivity.assignerId = this.activity.savedAssignerId;
+                }
+                this.activity.onOrganizationSelected();
+            }
+        }
+        // Receivers are cleared after every pick, even when no organization matched.
+        this.activity.receiverList.clear();
+        this.activity.receiverAdapter.notifyDataSetChanged();
+    }
+}

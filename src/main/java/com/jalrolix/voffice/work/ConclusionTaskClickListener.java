@@ -1,0 +1,31 @@
+package com.jalrolix.voffice.work;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+import com.linearlistview.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Opens the tapped mission in task detail with request code 10.
+ */
+class ConclusionTaskClickListener implements c_2 {
+    final ConclusionDetailActivity activity;
+
+    ConclusionTaskClickListener(ConclusionDetailActivity conclusionDetailActivity) {
+        this.activity = conclusionDetailActivity;
+    }
+
+    @Override
+    public void a(LinearListView linearListView, View view, int i, long j) {
+        ((MissionItem) this.activity.missionList.get(i)).setRemark("0");
+        Intent intent = new Intent(this.activity, TaskDitailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", (Serializable) this.activity.missionList.get(i));
+        intent.putExtras(bundle);
+        this.activity.startActivityForResult(intent, 10);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.work;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Switches the expand icon: minus only when the layout is open and has items, plus otherwise.
+ */
+class CreateConclusionExpandListener implements com.andexert.expandablelayout.library.m {
+
+    final CreateConclusionActivity activity;
+
+    CreateConclusionExpandListener(CreateConclusionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean isExpanded) {
+        if (isExpanded && activity.expandItems.size() > 0) {
+            activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        } else {
+            activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+        }
+    }
+}

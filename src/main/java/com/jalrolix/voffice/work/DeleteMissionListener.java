@@ -1,0 +1,35 @@
+package com.jalrolix.voffice.work;
+
+import android.view.View;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+import java.util.Map;
+
+class DeleteMissionListener implements View.OnClickListener {
+    final TaskDitailActivity taskActivity;
+
+    DeleteMissionListener(TaskDitailActivity activity) {
+        this.taskActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The action sheet is hidden before the network check, so it closes even when the delete
+        // is not sent.
+        this.taskActivity.actionSheet.hide();
+        if (!VofficeUtils.isNetworkConnected(this.taskActivity)) {
+            DialogUtils.showAlert(-1, "", this.taskActivity);
+            return;
+        }
+        // The request carries only the mission id; the activity is passed as the result listener
+        // and receives the response.
+        Map<String, Object> payload = new MissionRequestBuilder().buildMissionIdParams(this.taskActivity.missionId);
+        com.core.network.api.client.ApiRequest apiRequest = new com.core.network.api.client.ApiRequest();
+        apiRequest.setType(7);
+        this.taskActivity.loadingDialog.show();
+        apiRequest.send(this.taskActivity, payload, "missionAction.deleteMission", this.taskActivity);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.jalrolix.voffice.work;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+/**
+ * Applies the search box text as the keyword when a key arrives in it.
+ */
+class FilterKeyListener implements View.OnKeyListener {
+	final WorkTabFragment owner;
+	
+	FilterKeyListener(WorkTabFragment fragment) {
+		owner = fragment;
+	}
+	
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Enter key
+		if (keyCode == 66) {
+    		// 66 is KeyEvent.KEYCODE_ENTER.
+    		owner.hideKeyboard();
+    	}
+		// Without a network the error is shown and the keyword is left unchanged.
+		if(!VofficeUtils.isNetworkConnected(owner.hostActivity)) {
+			DialogUtils.showError(-1, "",
+					owner.hostActivity);
+			return false;
+		}
+		
+		// Reloads only the current page, and only when the trimmed text differs from the shared
+		// static keyword.
+		if (!WorkTabFragment.searchKeyword.equals(owner.searchEdit.getText().toString().trim())) {
+			WorkTabFragment.searchKeyword = owner.searchEdit.getText().toString().trim();
+			owner.pagerAdapter.reloadPage(owner.viewPager.getCurrentItem());
+		}
+		owner.searchEdit.setFocusableInTouchMode(true);
+		return false;
+	}
+	
+}

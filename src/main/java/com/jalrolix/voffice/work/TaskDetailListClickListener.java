@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.work;
+
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+
+/**
+ * Opens the tapped item from the main detail list, using kind 13.
+ */
+class TaskDetailListClickListener implements com.linearlistview.c_2 {
+    final TaskDitailActivity activity;
+
+    TaskDetailListClickListener(TaskDitailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LinearListView parent, View view, int position, long id) {
+        activity.openItem(13, activity.listAdapter.getItem(position));
+    }
+}

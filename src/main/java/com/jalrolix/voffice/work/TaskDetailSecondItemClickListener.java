@@ -1,0 +1,21 @@
+package com.jalrolix.voffice.work;
+
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+
+/**
+ * Passes the clicked related item with the fixed code 6.
+ */
+class TaskDetailSecondItemClickListener implements com.linearlistview.c_2 {
+    final TaskDitailActivity activity;
+
+    TaskDetailSecondItemClickListener(TaskDitailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LinearListView parent, View view, int position, long id) {
+        this.activity.onRelatedItemClick(6, this.activity.relatedAdapter.getItem(position));
+    }
+}

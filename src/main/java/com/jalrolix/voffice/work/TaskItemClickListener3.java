@@ -1,0 +1,75 @@
+package com.jalrolix.voffice.work;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.weltania.model.ContactInfo2;
+import com.linearlistview.LinearListView;
+import com.jalrolix.voffice.work.request.detail.NewRequestActivity;
+
+class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
+
+    final TaskDitailActivity activity;
+
+    TaskItemClickListener3(TaskDitailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(LinearListView linearListView, View view, final int index, long id) {
+        // Clicks are ignored while the activity is busy.
+        if (activity.busy) {
+            return;
+        }
+        ContactInfo2 data = activity.itemList.get(index);
+        activity.selectedName = data.getName();
+        activity.selectedPhone = data.getPhone();
+        activity.selectedTitle = data.getTitle();
+
+        // The phone field is used as a type code that picks the destination. Name and title carry
+        // the ids passed on.
+        if (data.getPhone().equals("1")) {
+            activity.openRecord(101, data);
+        } else {
+            Intent intent;
+            Bundle bundle;
+            if (data.getPhone().equals("5")) {
+                intent = new Intent(activity.context, DetailSourceOrientedTask.class);
+                bundle = new Bundle();
+                bundle.putSerializable("DATA_INTENT", data);
+                intent.putExtras(bundle);
+                activity.context.startActivity(intent);
+            } else if (data.getPhone().equals("3")) {
+                activity.openLinkedItem(12,
+                        data.getName(), data.getTitle(), data.getPhone());
+            } else if (data.getPhone().equals("2")) {
+                intent = new Intent(activity.documentContext, SourceWorkFromDocumentActivity.class);
+                intent.putExtra("dataID", data.getTitle());
+                intent.putExtra("docAttach", false);
+                intent.putExtra("dataMapID", data.getName());
+                activity.context.startActivity(intent);
+            } else if (data.getPhone().equals("6")) {
+                MissionItem conditionSrc = new MissionItem();
+                conditionSrc.setTarget(data.getTitle());
+                Intent intenst = new Intent(activity, TaskDitailActivity.class);
+                Bundle bundles = new Bundle();
+                bundles.putSerializable(
+                        "BUNDLE_DATA_ITEM_TASK",
+                        conditionSrc);
+                intenst.putExtras(bundles);
+                // Results from the opened detail screens return with request code 100.
+                activity.startActivityForResult(intenst, 100);
+            } else if (data.getPhone().equals("7")) {
+                MissionItem conditionSrc = new MissionItem();
+                conditionSrc.setTarget(data.getTitle());
+                Intent intent1 = new Intent(activity, NewRequestActivity.class);
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("KEY_REQUEST_ID", data.getTitle());
+                intent1.putExtra("isView", true);
+                intent1.putExtra("KEY_REQUEST_BUNDEL", bundle1);
+                activity.startActivityForResult(intent1, 100);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.jalrolix.voffice.work;
+
+import android.app.Activity;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.andexert.expandablelayout.library.ExpandableLayout;
+import com.jalrolix.voffice.flc.R;
+
+import java.util.List;
+
+/**
+ * Adapter for the coordinating units. It collapses and expands its panel to match whether the list
+ * has items.
+ */
+public class UnitListAdapter extends BaseAdapter {
+    List<TaskItem> items;
+    private LayoutInflater inflater;
+    private Activity activity;
+    /**
+     * Set on every refresh. AddTaskView reads it and clears it to decide whether to rebuild the
+     * other picker.
+     */
+    boolean notified = false;
+    private ExpandableLayout expandableLayout;
+    public UnitListAdapter(List<TaskItem> items, Activity activity,ExpandableLayout expandableLayout) {
+        this.items = items;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.expandableLayout = expandableLayout;
+
+    }
+
+    public boolean isNotified() {
+        return notified;
+    }
+
+    public void setNotified(boolean notified) {
+        this.notified = notified;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        UnitItemHolder holder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.layout_item_unit_combination, viewGroup, false);
+            holder = new UnitItemHolder(this);
+            holder.commentText = (TextView) view.findViewById(R.id.tv_comment1);
+            holder.titleInput = (EditText) view.findViewById(R.id.ed_title_task_assign);
+            holder.deleteIcon = (ImageView) view.findViewById(R.id.icon_delete);
+            view.setTag(holder);
+        } else
+            holder = (UnitItemHolder) view.getTag();
+        holder.commentText.setText(Html.fromHtml(items.get(i).getOrgAssignName()));
+        // Writes the stored label only when it is non-empty, so a recycled row can still show an
+        // earlier row's text.
+        if (items.get(i).getStatusLabel() != null && items.get(i).getStatusLabel().length() > 0) {
+            holder.titleInput.setText(items.get(i).getStatusLabel());
+        }
+        // A new delete and text listener is attached on every bind; text watchers accumulate on a
+        // reused EditText.
+        holder.deleteIcon.setOnClickListener(new RemoveItemClickListener(this, i));
+        holder.titleInput.addTextChangedListener(new TitleTextWatcher(this, i));
+        // Links the item to its row so the typed title can be read back when the form is
+        // submitted.
+        items.get(i).setParent(holder);
+        return view;
+    }
+
+    @Override
+    public void notifyDataSetChanged(){
+        super.notifyDataSetChanged();
+        notified = true;
+        // Expands the panel when the list has items and collapses it when the list is empty. It
+        // does nothing if the panel is already in the right state.
+        if (items.size() > 0) {
+            if (!expandableLayout.s())
+                expandableLayout.u();
+        } else if (expandableLayout.s()) {
+
+            expandableLayout.q();
+        }
+    }
+
+
+
+
+}

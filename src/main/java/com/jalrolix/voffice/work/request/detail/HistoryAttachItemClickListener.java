@@ -1,0 +1,27 @@
+package com.jalrolix.voffice.work.request.detail;
+
+import android.view.View;
+
+import com.jalrolix.voffice.adapter.FileAttachAdapter;
+import com.weltania.model.MailMessage;
+import com.linearlistview.LinearListView;
+
+/**
+ * Opens an attachment from a history entry by downloading it with repository type "7".
+ */
+class HistoryAttachItemClickListener implements com.linearlistview.c_2 {
+    final RequestDetailHelper helper;
+    final FileAttachAdapter adapter;
+
+    HistoryAttachItemClickListener(RequestDetailHelper help_helper, FileAttachAdapter file_adapter) {
+        helper = help_helper;
+        adapter = file_adapter;
+    }
+
+    @Override
+    public void a(LinearListView linearListView, View view, int i, long l) {
+        // Position indexes the adapter, so it must match the list the adapter was built from.
+        MailMessage attach = (MailMessage) adapter.getItem(i);
+        helper.downloadAttachment("7", attach);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.workpersonal;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Ends the activity's loading state: shows the alert, clears the reload flag and hides both
+ * loading views.
+ */
+class CardAssignDismissRunnable implements Runnable {
+    final CardAssignActivity activity;
+
+    CardAssignDismissRunnable(CardAssignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showAlert(-1, "", activity);
+        activity.isReloadNeeded = false;
+        // 8 is View.GONE.
+        activity.progressBar.setVisibility(8);
+        activity.loadingLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler that brings the keyboard up for the search box.
+ */
+class KeyboardHideTouchListener
+        implements android.view.View.OnTouchListener {
+
+    final WorkSearchFragment owner;
+    final View anchorView;
+
+    KeyboardHideTouchListener(WorkSearchFragment worksearchfragment, View view) {
+        owner = worksearchfragment;
+        anchorView = view;
+    }
+
+    public boolean onTouch(View v, MotionEvent motionevent) {
+        // 0 is MotionEvent.ACTION_DOWN.
+        if (motionevent.getAction() == 0) {
+            double d = anchorView.getRootView().getHeight() - anchorView.getHeight();
+            Double.isNaN(d);
+            double d1 = anchorView.getRootView().getHeight();
+            Double.isNaN(d1);
+            // If the root is less than 20% taller than the anchor, the keyboard is treated as
+            // closed and is shown. Example: root 1000, anchor 900 gives 0.1, so it opens.
+            if (d / d1 < 0.2D)
+                owner.showKeyboard(owner.searchEdit);
+        }
+        owner.searchEdit.setFocusableInTouchMode(true);
+        // Returns false so the touch still reaches the view.
+        return false;
+    }
+}

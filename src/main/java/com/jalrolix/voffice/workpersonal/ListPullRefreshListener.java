@@ -1,0 +1,30 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh callbacks: a() does nothing and b() reruns the search.
+ */
+class ListPullRefreshListener implements com.handmark.pulltorefresh.library.x {
+    final WorkPersonalFragment owner;
+
+    ListPullRefreshListener(WorkPersonalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+    }
+
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+        // The views are hidden first so the pull indicator is the only progress shown during
+        // reloadSearch().
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.progressBar.setVisibility(View.GONE);
+        owner.noDataText.setVisibility(View.GONE);
+        owner.reloadSearch();
+    }
+}

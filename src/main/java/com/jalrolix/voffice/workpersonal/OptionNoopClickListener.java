@@ -1,0 +1,18 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing; it only keeps a reference to its adapter.
+ */
+class OptionNoopClickListener implements View.OnClickListener {
+    final WorkItemAdapter owner;
+
+    OptionNoopClickListener(WorkItemAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

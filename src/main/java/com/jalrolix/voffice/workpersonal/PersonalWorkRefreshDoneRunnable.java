@@ -1,0 +1,29 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.View;
+
+import com.jalrolix.voffice.utils.DialogUtils;
+
+/**
+ * Ends a refresh on the owning fragment by clearing its loading flags and indicators.
+ */
+class PersonalWorkRefreshDoneRunnable implements Runnable {
+    final WorkPersonalFragment2 owner;
+
+    PersonalWorkRefreshDoneRunnable(WorkPersonalFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Called with -1 and an empty message; the meaning of -1 is decided by DialogUtils.
+        DialogUtils.showResult(-1, "", owner.activity);
+        owner.pendingReload = false;
+        owner.refreshing = false;
+        owner.loadingProgress.setVisibility(View.GONE);
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.loading = false;
+        // Called last, after all flags are cleared, so a new pull can start from a clean state.
+        owner.refreshListView.d();
+    }
+}

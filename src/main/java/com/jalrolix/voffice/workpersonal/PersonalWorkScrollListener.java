@@ -1,0 +1,96 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
+    final WorkPersonalFragment2 owner;
+
+    PersonalWorkScrollListener(WorkPersonalFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Nothing in this block runs until the list has at least one child.
+        if (((ListView) owner.refreshListView.b()).getChildAt(0) != null) {
+            int currentPosition = ((ListView) owner.refreshListView.b()).getChildAt(0).getTop();
+
+            // Reacts only after moving more than 10 dp one way or more than 30 dp the other way;
+            // lastPosition is updated only then, so small moves build up.
+            if (currentPosition - owner.lastPosition > owner.dpToPx(10) || currentPosition - owner.lastPosition < -owner.dpToPx(30)) {
+                owner.lastPosition = currentPosition;
+                View firstVisibleChild = ((ListView) owner.refreshListView.b()).getChildAt(0);
+                int position;
+
+                // This test can never pass, because the same child was already checked for null
+                // above.
+                if (firstVisibleChild == null) {
+                    position = 0;
+                } else {
+                    position = firstVisibleChild.getTop();
+                }
+
+                // totalCount holds the previous first visible index. With the same row, the top
+                // offset decides the direction; a smaller index means scrolling up and a larger
+                // one means scrolling down.
+                if (firstVisibleItem == owner.totalCount) {
+                    if (position > owner.lastChildTop) {
+                        if (owner.dialogShowing) {
+                            owner.dialogShowing = false;
+
+                            // showSearchBar() runs at most once, while layoutChanged is false; it
+                            // is reset elsewhere.
+                            if (!owner.layoutChanged) {
+                                owner.showSearchBar();
+                                owner.layoutChanged = true;
+                            }
+                        }
+                    } else if (position < owner.lastChildTop) {
+                        if (!owner.dialogShowing) {
+                            owner.dialogShowing = true;
+
+                            if (!owner.layoutChanged) {
+                                owner.showSearchBar();
+                                owner.layoutChanged = true;
+                            }
+                        }
+                    }
+                } else if (firstVisibleItem < owner.totalCount) {
+                    if (owner.dialogShowing) {
+                        owner.dialogShowing = false;
+
+                        if (!owner.layoutChanged) {
+                            owner.showSearchBar();
+                            owner.layoutChanged = true;
+                        }
+                    }
+                } else {
+                    if (!owner.dialogShowing) {
+                        owner.dialogShowing = true;
+
+                        if (!owner.layoutChanged) {
+                            owner.showSearchBar();
+                            owner.layoutChanged = true;
+                        }
+                    }
+                }
+
+                // The snapshot saved for the next comparison is the row index and its top offset.
+                owner.lastChildTop = position;
+                owner.totalCount = firstVisibleItem;
+            }
+        }
+
+        // Loads more when the last row is visible and no refresh is in progress, which may happen
+        // on many scroll callbacks in a row.
+        if (!owner.refreshListView.k() && firstVisibleItem + visibleItemCount == totalItemCount) {
+            owner.loadMoreIfNeeded();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+import com.linearlistview.c_2;
+import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
+
+import java.io.Serializable;
+
+/**
+ * Row click on the registration task list opens its detail screen.
+ */
+class RatingItemClickListener implements c_2 {
+
+    final RatingWorkActivity owner;
+
+    RatingItemClickListener(RatingWorkActivity ratingworkactivity) {
+        owner = ratingworkactivity;
+    }
+
+    public void a(LinearListView linearlistview, View view, int i, long l) {
+        // These two flags are set opposite to RatingWorkItemClickListener, recording which list
+        // the detail was opened from.
+        owner.isTemplateLoaded = true;
+        owner.isCommentSaved = false;
+        Intent intent = new Intent(owner, TaskPersionDetaiActivity.class);
+        Bundle bundle = new Bundle();
+        // Position i must index registrationTasks, and the element must be a WorkItemData or the
+        // cast fails.
+        bundle.putSerializable("ITEM_RATE", (Serializable) owner.registrationTasks.get(i));
+        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.registrationTasks.get(i)).getComment());
+        bundle.putInt("TYPE_BUNDLE", 2);
+        bundle.putInt("KEY_FROM", 2);
+        intent.putExtras(bundle);
+        owner.startActivity(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.linearlistview.LinearListView;
+import com.linearlistview.c_2;
+import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
+
+import java.io.Serializable;
+
+/**
+ * Row click on the additional task list opens its detail screen.
+ */
+class RatingWorkItemClickListener
+        implements c_2 {
+
+    final RatingWorkActivity owner;
+
+    RatingWorkItemClickListener(RatingWorkActivity ratingworkactivity) {
+        owner = ratingworkactivity;
+    }
+
+    public void a(LinearListView linearlistview, View view, int i, long l) {
+        // These two flags are set opposite to RatingItemClickListener, recording which list the
+        // detail was opened from.
+        owner.isCommentSaved = true;
+        owner.isTemplateLoaded = false;
+        Intent intent = new Intent(owner, TaskPersionDetaiActivity.class);
+        Bundle bundle = new Bundle();
+        // Position i must index additionalTasks, and the element must be a WorkItemData.
+        bundle.putSerializable("ITEM_RATE", (Serializable) owner.additionalTasks.get(i));
+        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.additionalTasks.get(i)).getComment());
+        bundle.putInt("TYPE_BUNDLE", 2);
+        bundle.putInt("KEY_FROM", 2);
+        intent.putExtras(bundle);
+        owner.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrolix.voffice.workpersonal;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class RefreshListener implements com.handmark.pulltorefresh.library.x {
+    final RatingFragment owner;
+
+    RefreshListener(RatingFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(PullToRefreshBase view) {
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase view) {
+        // Spinners and the empty text are hidden before refreshing, so the pull-to-refresh view is
+        // the only progress shown.
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.progressBar.setVisibility(View.GONE);
+        owner.emptyText.setVisibility(View.GONE);
+        owner.refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalrolix.voffice.workpersonal;
+
+/**
+ * Clears createClicked on WorkPersonalFragment2 so the create action can run again.
+ */
+class ResetPendingFlagRunnable
+        implements Runnable {
+    final WorkPersonalFragment2 owner;
+
+    ResetPendingFlagRunnable(WorkPersonalFragment2 workpersonalfragment2) {
+        owner = workpersonalfragment2;
+    }
+
+    public void run() {
+        owner.createClicked = false;
+    }
+}

@@ -1,0 +1,1841 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.core.model.Delegate;
+import com.app.core.listener.ItemsListener;
+import com.app.core.listener.LifecycleListener;
+import com.app.core.listener.RequestCodes;
+import com.app.core.listener.ResultListener;
+import com.core.service.network.api.ApiRequest;
+import com.core.service.network.api.ApiResponse;
+import com.core.view.AlertHelper;
+import com.cydanix.picker.AttachmentPopup;
+import com.jalrolix.voffice.common.ActionSheetDialog;
+import com.jalrolix.voffice.common.ActionSheetItem;
+import com.jalrolix.voffice.common.CalendarPickerDialog;
+import com.jalrolix.voffice.document.detail.DocumentInfo;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.lib.common.CustomAutoCompleteView;
+import com.jalrolix.voffice.lib.common.UserAdapter;
+import com.jalrolix.voffice.utils.Constants;
+import com.jalrolix.voffice.utils.DateUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.work.ApproverRow;
+import com.jalrolix.voffice.work.MissionRequestBuilder;
+import com.jalrolix.voffice.work.TaskItem;
+import com.jalrolix.voffice.work.WorkRequestBuilder;
+import com.jalrolix.voffice.workpersonal.WorkRatingInfo;
+import com.jalrolix.voffice.workpersonal.detail.SourceAdapter;
+import com.jalrolix.voffice.workpersonal.detail.TaskDetailData;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CreateOrEditWorkActivity extends Activity
+        implements View.OnClickListener, RequestCodes, ResultListener, ItemsListener,
+        View.OnTouchListener, View.OnLongClickListener {
+
+    public static final int ACTION_EDIT_WORK = 0;
+    public static final int ACTION_CREATE_WORK = 1;
+    public static final int ACTION_CREATE_ALT = 1;
+    public static final int ACTION_LOAD_FIELDS = 2;
+    public static final int ACTION_LOAD_USER = 3;
+
+    private String SUCCESS_CODE = "1";
+    private String SOURCE_TYPE_OTHER = "5";
+    private String tag = "CreateOrEditWork";
+
+    final int MODE_ASSIGN_SINGLE = 1;
+    final int MODE_ASSIGN_MULTI = 2;
+    final int RESULT_MAX_LENGTH = 4;
+    private final int CREATE_MODE_FLAG = 2;
+
+    WorkUserAdapter userAdapter;
+    List<UserItem> processers;
+    List<UserItem> manyWorkList;
+    List<ApproverRow> fieldList;
+    private List<UserItem> assignerList;
+    private List<DocumentInfo> attachFiles;
+    UserItem selectedUser;
+    private UserItem assigner;
+    private UserItem originalAssigner;
+    private UserItem processer;
+
+    String defaultProcess = "";
+    private String processerText = "";
+    String sourceName = "";
+    String sourceId = "";
+    String sourceType = "";
+    private String workDetailStatus = "";
+    String placeholderText = "";
+    String hintText = "";
+    String orgIdText = "";
+    String areaId = "";
+
+    int createMode = 1;
+    int actionType = 1;
+    int assignType = 1;
+    int groupWorkIndex = 1;
+    int markIndex = 3;
+    int frequencyIndex = 1;
+    int statusIndex = 1;
+    int typeIndex = 2;
+    boolean loadFailed = false;
+    private boolean multiCreateMode = true;
+    private boolean documentSource = false;
+
+    JSONArray dataArray = null;
+    JSONArray extraArray = null;
+
+    TextView typeOfWorkText;
+    TextView groupWorkText;
+    TextView frequencyText;
+    TextView markText;
+    TextView statusText;
+    TextView fieldText;
+    TextView workNameCounter;
+    TextView contentCounter;
+    TextView resultTitle;
+    TextView sourceCountText;
+    private TextView dateAssignText, dateEndText, resultText, processerEditTitle, assignerTitle;
+    private TextView workAssignedText, workProfessionalText, sourceText, createManyText, selectManyText;
+    private TextView dateAssignTitle, dateEndTitle, progressTitle, fieldTitle, itemCategoryTitle, groupTitle;
+    private TextView frequencyTitle, statusTitle, processerTitle, evaluationTitle, titleText, assignerText;
+    private TextView processerNameText;
+
+    EditText titleEdit;
+    EditText contentEdit;
+    EditText resultEdit;
+    EditText processEdit;
+    private EditText sourceContentEdit;
+
+    private ImageView backButton, assignerButton, processerButton, typeOfWorkButton, dateEndButton;
+    private ImageView groupWorkButton, frequencyButton, dateAssignButton, markButton, executeButton;
+    private ImageView fieldButton, statusButton, processerCreateButton;
+    ImageView attachButton;
+
+    private LinearLayout markLayout, frequencyLayout, processerEditLayout, assignerLayout, sourceContentLayout;
+    LinearLayout processerCreateLayout;
+
+    private RelativeLayout typeLayout;
+    RelativeLayout manyWorkLayout;
+
+    ListView processerList;
+    private ListView sourceList;
+
+    TaskDetailData workDetail;
+    CalendarPickerDialog datePickerDialog;
+    private SourceAdapter editUserAdapter;
+    private WorkRatingInfo workItem;
+
+    public CustomAutoCompleteView userAutoComplete;
+    public ArrayAdapter<String> userNameAdapter;
+    private ArrayList<UserItem> userList;
+    public ArrayList<String> userNames;
+    public ArrayList<String> userIds;
+    UserAdapter userListAdapter;
+
+    AttachmentPopup attachDialog;
+    UserSelectDialog assignerPicker;
+    UserSelectDialog processerPicker;
+
+    ActionSheetDialog markMenu, frequencyMenu, groupMenu, statusMenu, typeMenu, fieldMenu;
+
+    TextWatcher processerWatcher = new ProgressTextWatcher(this);
+    TextWatcher titleWatcher = new TitleCounterWatcher(this);
+    TextWatcher contentWatcher = new ContentCounterWatcher(this);
+    TextWatcher resultWatcher = new ResultCounterWatcher(this);
+
+    /**
+     * This reads the intent extras, binds the views and sets default indexes. Then it sets up
+     * either edit mode (KEY_CREATE 0) or create mode.
+     */
+    @SuppressLint("StringFormatMatches")
+    void initViews() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            Serializable serializable = bundle.getSerializable("oject");
+            if (serializable != null) {
+                this.workItem = (WorkRatingInfo) serializable;
+            }
+            Serializable serializable2 = bundle.getSerializable("listFile");
+            if (serializable2 != null) {
+                this.attachFiles = (List) serializable2;
+            }
+        }
+
+        this.sourceContentLayout = (LinearLayout) findViewById(R.id.ll_enter_content_source);
+        this.sourceList = (ListView) findViewById(R.id.lvSource);
+        this.backButton = (ImageView) findViewById(R.id.imgBack);
+
+        this.assignerButton = (ImageView) findViewById(R.id.imvAssigner);
+
+        this.titleText = (TextView) findViewById(R.id.tvTitleCreateWorkPersional);
+        this.assignerText = (TextView) findViewById(R.id.tvAssigner);
+        this.titleEdit = ((EditText) findViewById(R.id.editTitleWork));
+        this.contentEdit = ((EditText) findViewById(R.id.editContentWork));
+
+        this.processerNameText = (TextView) findViewById(R.id.tvUserProcess);
+
+        this.assignerTitle = (TextView) findViewById(R.id.tvTitleAssigner);
+        this.assignerTitle.setText(Html.fromHtml(getResources().getString(R.string.create_work_assigner)));
+
+        this.evaluationTitle = (TextView) findViewById(R.id.title_danhgia);
+        this.evaluationTitle.setText(Html.fromHtml(getResources().getString(R.string.danh_gia_html)));
+
+        this.processerButton = (ImageView) findViewById(R.id.imgUserProcess);
+
+        this.typeOfWorkText = (TextView) findViewById(R.id.tvTypeWork);
+        this.typeOfWorkButton = (ImageView) findViewById(R.id.imgTypeOfWork);
+
+        this.groupWorkText = (TextView) findViewById(R.id.tvGroupWork);
+        this.groupWorkButton = (ImageView) findViewById(R.id.imgGroupWork);
+
+        this.frequencyText = (TextView) findViewById(R.id.tvFrequency);
+        this.frequencyButton = (ImageView) findViewById(R.id.imgFrequency);
+
+        this.dateAssignText = (TextView) findViewById(R.id.tvDateAssign);
+        this.dateAssignButton = (ImageView) findViewById(R.id.imgDateAssign);
+
+        this.dateEndText = (TextView) findViewById(R.id.tvDateEnd);
+        this.dateEndButton = (ImageView) findViewById(R.id.imgDateEnd);
+
+        this.resultText = (TextView) findViewById(R.id.tvResult);
+        this.resultEdit = (EditText) findViewById(R.id.editTextResult);
+        this.processEdit = (EditText) findViewById(R.id.editProcess);
+
+        this.markText = (TextView) findViewById(R.id.tvMark);
+        this.markButton = (ImageView) findViewById(R.id.imgMark);
+        this.markLayout = (LinearLayout) findViewById(R.id.lnMark);
+        this.frequencyLayout = (LinearLayout) findViewById(R.id.lnFrequency);
+        this.statusText = (TextView) findViewById(R.id.tvStatus);
+        this.statusButton = (ImageView) findViewById(R.id.imgStatus);
+
+        this.fieldText = (TextView) findViewById(R.id.tvFeild);
+        this.fieldButton = (ImageView) findViewById(R.id.imgFeild);
+
+        // The indexes are 1-based, so each array lookup subtracts 1. The default typeIndex of 2
+        // shows the second entry.
+        this.typeOfWorkText.setText(getResources().getStringArray(R.array.menu_typeOfWork)[this.typeIndex - 1]);
+        this.groupWorkText.setText(getResources().getStringArray(R.array.menu_group_work)[this.groupWorkIndex - 1]);
+        this.frequencyText.setText(getResources().getStringArray(R.array.menu_frequencey)[this.frequencyIndex - 1]);
+        this.statusText.setText(getResources().getStringArray(R.array.menu_status)[this.statusIndex - 1]);
+        if (this.statusIndex - 1 == 0) {
+            setMarkVisible(false);
+        } else {
+            setMarkVisible(true);
+        }
+        this.markText.setText(getResources().getStringArray(R.array.menu_mark)[this.markIndex - 1]);
+        this.fieldText.setText(getResources().getString(R.string.text_title_input_feild));
+        this.dateAssignText.setText(DateUtils.getCurrentDateTime());
+        this.processEdit.setText(this.defaultProcess);
+        this.processerCreateLayout = (LinearLayout) findViewById(R.id.rlUserProcessCreate);
+
+        this.processerEditTitle = (TextView) findViewById(R.id.tvTitleUseprocessEdit);
+        this.processerEditTitle.setText(Html.fromHtml(getResources().getString(R.string.work_received_progress_task_title_ex_person)));
+
+        this.dateAssignTitle = (TextView) findViewById(R.id.title_date_assign);
+        this.dateAssignTitle.setText(Html.fromHtml(getResources().getString(R.string.date_assign_html)));
+
+        this.dateEndTitle = (TextView) findViewById(R.id.title_date_end);
+        this.dateEndTitle.setText(Html.fromHtml(getResources().getString(R.string.date_end_html)));
+
+        this.progressTitle = (TextView) findViewById(R.id.title_tien_do);
+        this.progressTitle.setText(Html.fromHtml(getResources().getString(R.string.tien_do_html)));
+
+        this.fieldTitle = (TextView) findViewById(R.id.title_linh_vuc);
+        this.fieldTitle.setText(Html.fromHtml(getResources().getString(R.string.linh_vuc_html)));
+
+        this.itemCategoryTitle = (TextView) findViewById(R.id.title_item_category);
+        this.itemCategoryTitle.setText(Html.fromHtml(getResources().getString(R.string.task_item_category)));
+
+        this.groupTitle = (TextView) findViewById(R.id.title_group);
+        this.groupTitle.setText(Html.fromHtml(getResources().getString(R.string.text_title_group)));
+
+        this.frequencyTitle = (TextView) findViewById(R.id.title_frequency);
+        this.frequencyTitle.setText(Html.fromHtml(getResources().getString(R.string.text_title_frequency)));
+
+        this.statusTitle = (TextView) findViewById(R.id.title_status);
+        this.statusTitle.setText(Html.fromHtml(getResources().getString(R.string.text_title_status)));
+
+        this.processerTitle = (TextView) findViewById(R.id.tvTitleProcesserCreate);
+        this.processerTitle.setText(Html.fromHtml(getResources().getString(R.string.task_received_progress_task_title_ex_person_html)));
+        this.processerEditLayout = (LinearLayout) findViewById(R.id.lnUserProcessEdit);
+        this.processerList = (ListView) findViewById(R.id.lvUserProcessCreate);
+
+        this.executeButton = (ImageView) findViewById(R.id.imgExcute);
+        this.executeButton.setOnLongClickListener(this);
+
+        this.typeLayout = (RelativeLayout) findViewById(R.id.rlTypeCreateWork);
+        this.manyWorkLayout = (RelativeLayout) findViewById(R.id.rl_choose_many_work);
+
+        this.workAssignedText = (TextView) findViewById(R.id.tvWorkAssigned);
+        this.workProfessionalText = (TextView) findViewById(R.id.tvWorkProfessional);
+
+        this.contentCounter = (TextView) findViewById(R.id.tvCountContent);
+        this.workNameCounter = (TextView) findViewById(R.id.tvCountWorkName);
+
+        this.contentEdit.addTextChangedListener(this.contentWatcher);
+        this.titleEdit.addTextChangedListener(this.titleWatcher);
+        this.resultEdit.addTextChangedListener(this.resultWatcher);
+        this.resultTitle = (TextView) findViewById(R.id.tvTitleResult);
+
+        this.sourceText = (TextView) findViewById(R.id.tvSource);
+        this.sourceText.setText(this.sourceName);
+        this.processerCreateButton = (ImageView) findViewById(R.id.imgUserProcessCreate);
+
+        this.workNameCounter.setText(Html.fromHtml(getResources().getString(R.string.text_title_work, Integer.valueOf(500))));
+        this.contentCounter.setText(Html.fromHtml(getResources().getString(R.string.text_title_content_work, Integer.valueOf(2000))));
+        this.resultTitle.setText(Html.fromHtml(getResources().getString(R.string.ket_qua_html, Integer.valueOf(2000 - this.resultEdit.getText().toString().length()))));
+
+        this.processers = new ArrayList<>();
+        // Given a work item, it becomes the first processer with position "1", the main role, and
+        // its org id from the intent.
+        if (this.workItem != null) {
+            String stringExtra = getIntent().getStringExtra("orgID");
+            UserItem userItem = new UserItem();
+            userItem.setName(this.workItem.getName());
+            userItem.setCode(this.workItem.getCode());
+            userItem.setEmail(this.workItem.getEmail());
+            userItem.setAvatar(this.workItem.getAvatar());
+            userItem.setStatus(this.workItem.getStatus());
+            userItem.setTitle(stringExtra);
+            userItem.setProcessPosition(this.SUCCESS_CODE);
+            this.processers.add(userItem);
+        }
+        this.assignerList = new ArrayList<>();
+        // A missing KEY_CREATE gives 0, which is edit mode, and then needs a WORK_DETAIL extra.
+        this.createMode = getIntent().getIntExtra("KEY_CREATE", 0);
+
+        this.createManyText = (TextView) findViewById(R.id.tvCreateManyWork);
+        this.selectManyText = (TextView) findViewById(R.id.tvSelectManyWork);
+        this.createManyText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check), null);
+
+        if (this.createMode == 0) {
+            this.workDetail = (TaskDetailData) getIntent().getExtras().getSerializable("WORK_DETAIL");
+            setupEditMode();
+        } else {
+            setupSourceMode();
+            String stringExtra2 = getIntent().getStringExtra("dateDone");
+            String stringExtra3 = getIntent().getStringExtra("recipientId");
+            String stringExtra4 = getIntent().getStringExtra("curRecipientFullname");
+            // A due date from the caller fixes the end date at midnight and locks its button. The
+            // recipient becomes the assigner.
+            if (stringExtra2 != null) {
+                this.assignerText.setText(stringExtra4);
+                this.dateEndText.setText(stringExtra2.trim() + " 00:00");
+                this.dateEndButton.setEnabled(false);
+                this.assigner = new UserItem();
+                this.assigner.setCode(stringExtra3);
+                this.assigner.setName(stringExtra4);
+            }
+        }
+        this.assignerLayout = (LinearLayout) findViewById(R.id.lnAsigner);
+        hideKeyboard();
+        this.userList = new ArrayList<>();
+        this.userNames = new ArrayList<>();
+        this.userIds = new ArrayList<>();
+
+        this.attachButton = (ImageView) findViewById(R.id.img_file_attach);
+        // The attach button appears only for source type "4".
+        if (VofficeUtils.isEqual(this.sourceType, "4")) {
+            this.attachButton.setVisibility(View.VISIBLE);
+            this.attachButton.setOnClickListener(this);
+        } else {
+            this.attachButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        VofficeUtils.setAppLocale(this);
+        setContentView(R.layout.create_work_personal);
+
+        initViews();
+        setClickListeners();
+        loadFieldList();
+    }
+
+    /**
+     * This sets up create mode from the source extras. Source type "5" switches to the
+     * single-processer layout and needs a free-text source note.
+     */
+    @SuppressLint("StringFormatMatches")
+    private void setupSourceMode() {
+        this.titleText.setText(getResources().getString(R.string.create_work_persional));
+        this.processerCreateLayout.setVisibility(View.VISIBLE);
+        this.processerList.setVisibility(View.VISIBLE);
+        this.processerEditTitle.setVisibility(View.GONE);
+        this.processerEditLayout.setVisibility(View.GONE);
+        this.typeLayout.setVisibility(View.VISIBLE);
+        this.assignType = 1;
+        this.resultText.setVisibility(View.GONE);
+
+        // A missing sourceType extra becomes "0", which matches none of the branches.
+        this.sourceType = Integer.toString(getIntent().getIntExtra("sourceType", 0));
+        this.sourceName = getIntent().getStringExtra("sourceName");
+        this.sourceId = getIntent().getStringExtra("sourceId");
+
+        if (getIntent().hasExtra("areaId")) {
+            this.areaId = getIntent().getStringExtra("areaId");
+        }
+        if (VofficeUtils.isEqual(this.sourceType, this.SUCCESS_CODE)) {
+            TextView textView = this.sourceText;
+            textView.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type1))));
+        } else if (VofficeUtils.isEqual(this.sourceType, "3")) {
+            TextView textView2 = this.sourceText;
+            textView2.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type3))));
+        } else if (VofficeUtils.isEqual(this.sourceType, "4")) {
+            TextView textView3 = this.sourceText;
+            textView3.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type4))));
+        } else if (VofficeUtils.isEqual(this.sourceType, this.SOURCE_TYPE_OTHER)) {
+            this.sourceContentLayout.setVisibility(View.VISIBLE);
+
+            this.sourceList.setVisibility(View.GONE);
+            TextView textView4 = this.sourceText;
+            textView4.setText("(" + getResources().getString(R.string.str_tas_persion_source_type5) + ")");
+
+            this.documentSource = true;
+        } else if (VofficeUtils.isEqual(this.sourceType, "6")) {
+            TextView textView5 = this.sourceText;
+            textView5.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
+        } else if (VofficeUtils.isEqual(this.sourceType, "7")) {
+            TextView textView6 = this.sourceText;
+            textView6.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type7))));
+        } else if (VofficeUtils.isEqual(this.sourceType, "8")) {
+            TextView textView7 = this.sourceText;
+            textView7.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
+        }
+        this.titleEdit.setText(this.sourceName);
+        this.manyWorkList = new ArrayList<>();
+
+        // userAdapter holds this same processers list, so later changes to it must be followed by
+        // notifyDataSetChanged.
+        this.userAdapter = new WorkUserAdapter(this.processers, this, 2);
+
+        this.userAdapter.setHidePosition(this.multiCreateMode);
+        this.userAdapter.setListener(new ProcesserItemListener(this));
+
+        this.processerList.setAdapter(this.userAdapter);
+        if (this.processers.size() >= 2) {
+            this.manyWorkLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.manyWorkLayout.setVisibility(View.GONE);
+        }
+
+        // The logged-in user is loaded as the default assigner only when delegates exist.
+        ArrayList<Delegate> delegates = GlobalInfo.delegates;
+        if (delegates != null && !delegates.isEmpty()) {
+            loadUserInfo();
+        }
+
+        this.sourceContentEdit = (EditText) findViewById(R.id.ed_document_note);
+        this.sourceCountText = (TextView) findViewById(R.id.tv_countlengthconten);
+        SourceCountWatcher sourceCountWatcher = new SourceCountWatcher(this);
+        this.sourceCountText.setText(Html.fromHtml(getResources().getString(R.string.title_count_conten_source, Integer.valueOf(2000))));
+        this.sourceContentEdit.addTextChangedListener(sourceCountWatcher);
+
+        // The document-source layout reads processers.get(0), so it needs a work item in the
+        // intent.
+        if (this.documentSource) {
+            this.processerCreateLayout.setVisibility(View.GONE);
+            this.processerList.setVisibility(View.GONE);
+            this.processerCreateButton.setVisibility(View.GONE);
+            this.processerEditTitle.setVisibility(View.VISIBLE);
+            this.processerEditLayout.setVisibility(View.VISIBLE);
+
+            this.typeLayout.setVisibility(View.GONE);
+            this.manyWorkLayout.setVisibility(View.GONE);
+            this.sourceText.setVisibility(View.GONE);
+            this.processerButton.setVisibility(View.INVISIBLE);
+            this.processerButton.setClickable(false);
+            this.assignerButton.setVisibility(View.INVISIBLE);
+            this.assignerButton.setClickable(false);
+
+            this.sourceList.setVisibility(View.VISIBLE);
+            TextView textView10 = this.processerNameText;
+            textView10.setText(this.processers.get(0).getName());
+        }
+    }
+
+    /**
+     * This fills the form from workDetail. The SourceAdapter is built before the null check below,
+     * so workDetail must not be null here.
+     */
+    private void setupEditMode() {
+        this.titleText.setText(getResources().getString(R.string.edit_work_persional));
+        this.processerCreateLayout.setVisibility(View.GONE);
+        this.processerList.setVisibility(View.GONE);
+        this.processerEditTitle.setVisibility(View.VISIBLE);
+        this.processerEditLayout.setVisibility(View.VISIBLE);
+        this.typeLayout.setVisibility(View.GONE);
+
+        this.manyWorkLayout.setVisibility(View.GONE);
+        this.sourceText.setVisibility(View.GONE);
+
+        this.sourceList.setVisibility(View.VISIBLE);
+        this.editUserAdapter = new SourceAdapter(this.workDetail.getSources(), this, true);
+        this.sourceList.setAdapter(this.editUserAdapter);
+        if (this.workDetail != null) {
+            if (this.workDetail.getTitle() != null) {
+                this.titleEdit.setText(this.workDetail.getTitle());
+            }
+            this.processer = new UserItem();
+            if (this.workDetail.getContent() != null) {
+                this.contentEdit.setText(this.workDetail.getContent());
+            }
+            this.workDetailStatus = this.workDetail.getLinkedId();
+            if (this.workDetail.getAssignerName() != null) {
+                this.assignerText.setText(this.workDetail.getAssignerName());
+                UserItem userItem = new UserItem(this.workDetail.getProcessRole(), this.workDetail.getAssignerId(), "", this.workDetail.getAssignerName(), "");
+                this.assigner = userItem;
+                this.assignerList.add(userItem);
+            }
+            if (this.workDetail.getProcesserName() != null) {
+                this.processerNameText.setText(this.workDetail.getProcesserName());
+                this.processer.setName(this.workDetail.getProcesserName());
+                this.processer.setCode(this.workDetail.getProcesserId());
+                this.processer.setTitle(this.workDetail.getProcesserOrgId());
+                this.processer.setProcessPosition(this.workDetail.getProcessRole());
+                this.processers.add(this.processer);
+                if (this.processers.size() >= 2) {
+                    this.manyWorkLayout.setVisibility(View.VISIBLE);
+                } else {
+                    this.manyWorkLayout.setVisibility(View.GONE);
+                }
+            }
+            if (this.workDetail.getWorkType() != null) {
+                try {
+                    // A value that does not parse keeps the default index. A number outside the
+                    // array range would throw on the lookup below.
+                    this.typeIndex = Integer.parseInt(this.workDetail.getWorkType());
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+                TextView textView = this.typeOfWorkText;
+                String[] stringArray = getResources().getStringArray(R.array.menu_typeOfWork);
+                int i = this.typeIndex;
+                textView.setText(stringArray[i - 1]);
+            }
+            if (this.workDetail.getWorkGroup() != null) {
+                try {
+                    this.groupWorkIndex = Integer.parseInt(this.workDetail.getWorkGroup());
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+                TextView textView2 = this.groupWorkText;
+                String[] stringArray2 = getResources().getStringArray(R.array.menu_group_work);
+                int i2 = this.groupWorkIndex;
+                textView2.setText(stringArray2[i2 - 1]);
+            }
+            if (this.workDetail.getFrequency() != null) {
+                try {
+                    this.frequencyIndex = Integer.parseInt(this.workDetail.getFrequency());
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                TextView textView3 = this.frequencyText;
+                String[] stringArray3 = getResources().getStringArray(R.array.menu_frequencey);
+                int i3 = this.frequencyIndex;
+                textView3.setText(stringArray3[i3 - 1]);
+            }
+            if (this.workDetail.getStartDate() != null && this.workDetail.getStartDate().length() > 0) {
+                this.dateAssignText.setText(this.workDetail.getStartDate());
+            }
+            if (this.workDetail.getEndDate() != null && this.workDetail.getEndDate().length() > 0) {
+                this.dateEndText.setText(this.workDetail.getEndDate());
+            }
+            if (this.workDetail.getFieldId() != null) {
+                this.areaId = this.workDetail.getFieldId();
+                this.fieldText.setText(this.workDetail.getFieldName());
+            }
+            if (this.workDetail.getStatus() != null) {
+                try {
+                    this.statusIndex = Integer.parseInt(this.workDetail.getStatus());
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
+                TextView textView4 = this.statusText;
+                String[] stringArray4 = getResources().getStringArray(R.array.menu_status);
+                int i4 = this.statusIndex;
+                textView4.setText(stringArray4[i4 - 1]);
+                if (this.statusIndex != 1) {
+                    setMarkVisible(true);
+                }
+            }
+            // In effect, progress is copied when it is not null. The same holds for result further
+            // down.
+            if (this.workDetail == null || this.workDetail.getProgress() == null) {
+                if (this.workDetail != null && this.workDetail.getProgress() != null && this.workDetail.getProgress().length() != 0) {
+                    this.processEdit.setText(this.workDetail.getProgress());
+                }
+            } else {
+                this.processEdit.setText(this.workDetail.getProgress());
+            }
+            if (this.workDetail == null || this.workDetail.getResult() == null) {
+                if (this.workDetail == null || this.workDetail.getResult() == null || this.workDetail.getResult().length() == 0) {
+                    return;
+                }
+            }
+            this.resultEdit.setText(this.workDetail.getResult());
+        }
+    }
+
+    private void loadUserInfo() {
+        DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+        Map<String, Object> map = new HashMap<>();
+        map.put("data", "");
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setRequestType(3);
+        apiRequest.execute(this, map, "staffAction.getUserInfor", this);
+    }
+
+    /**
+     * 0 and 100000 are passed with the assigner's code and orgIdText. An assigner must be set
+     * first.
+     */
+    private void loadTreeEnforcement() {
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setRequestType(4);
+        apiRequest.execute(this, new TaskParamBuilder().buildTreeParams(2, this.assigner.getCode(), null, null, 0, 100000, null, null, this.orgIdText), "TaskService.getTreeEnforcement", this);
+    }
+
+    /**
+     * Request types: 2 loads the field list, 3 loads user info, 4 loads commanders. Any other
+     * type, 0 edit or 1 create, is a submit result.
+     */
+    @Override
+    public void onResultReceived(int requestCode, ApiResponse apiResponse) {
+        DialogUtils.dismissLoading();
+        if (requestCode == 2) {
+            onFieldListResult(apiResponse);
+        } else if (requestCode == 3) {
+            onUserInfoResult(apiResponse);
+        } else if (requestCode != 4) {
+            onSubmitResult(apiResponse);
+        } else {
+            onCommanderResult(apiResponse);
+        }
+    }
+
+    /**
+     * Entries that fail to parse are skipped. Entries missing a key keep that value unset.
+     */
+    private void bindCommanders(JSONArray jSONArray) {
+        for (int i = 0; i < jSONArray.length(); i++) {
+            UserItem userItem = new UserItem();
+            try {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                if (jSONObject.has("sysOrganizationId")) {
+                    userItem.setTitle(jSONObject.getString("sysOrganizationId"));
+                }
+                if (jSONObject.has("displayName")) {
+                    userItem.setName(jSONObject.getString("displayName"));
+                }
+                if (jSONObject.has("employeeId")) {
+                    userItem.setCode(jSONObject.getString("employeeId"));
+                }
+                if (jSONObject.has("position")) {
+                    userItem.setPosition(jSONObject.getString("position"));
+                }
+                if (jSONObject.has("email")) {
+                    userItem.setEmail(jSONObject.getString("email"));
+                }
+                this.userList.add(userItem);
+                this.userNames.add(userItem.getName());
+                this.userIds.add(userItem.getCode());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        this.userNameAdapter = new ArrayAdapter<>(this, R.layout.item_list, this.userNames);
+        this.userAutoComplete = (CustomAutoCompleteView) findViewById(R.id.tv_popupmenu_user_send);
+        this.userListAdapter = new UserAdapter(this, R.layout.layout_item_group_user_send_to_cc, this.userList, new CommanderSelectListener(this));
+        this.userAutoComplete.setAdapter(this.userListAdapter);
+    }
+
+    /**
+     * Only a 200 reply is parsed. Errors and bad JSON leave the commander list unchanged.
+     */
+    private void onCommanderResult(ApiResponse apiResponse) {
+        if (apiResponse.getStatusCode() == 200) {
+            try {
+                bindCommanders(new JSONObject(apiResponse.getBody()).getJSONArray("listCommander"));
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Without a network, loadFailed is set and no request is sent, so fieldList stays null and the
+     * field popup never opens.
+     */
+    private void loadFieldList() {
+        this.loadFailed = false;
+        if (!VofficeUtils.isNetworkConnected(this)) {
+            DialogUtils.showError(-1, "", this);
+            this.loadFailed = true;
+            DialogUtils.dismissLoading();
+            return;
+        }
+        DialogUtils.showLoading(getString(R.string.TEXT_LOADING), this, null);
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setRequestType(2);
+        apiRequest.execute(this, new WorkRequestBuilder().buildFieldParams("0", VofficeUtils.isLanguageSelected(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", this.SUCCESS_CODE), "Meeting.getListField", this);
+    }
+
+    private void onFieldListResult(ApiResponse apiResponse) {
+        JSONArray jSONArray;
+        try {
+            jSONArray = new JSONArray(apiResponse.getBody());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jSONArray = null;
+        }
+        // The body is parsed before the status is checked, but the parsed value is used only on
+        // 200.
+        if (apiResponse.getStatusCode() != 200) {
+            // Codes 803 to 805, and replies with no message, show the generic 404 error. Other
+            // failures show the server's message.
+            if (apiResponse.getErrorMessage() == null || apiResponse.getErrorMessage().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
+                DialogUtils.showError(404, "", this);
+                return;
+            } else {
+                DialogUtils.showError(-100, apiResponse.getErrorMessage(), this);
+                return;
+            }
+        }
+
+        try {
+            this.fieldList = parseFieldList(jSONArray);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * A body of "1" means success. A document-source save asks whether to create another; other
+     * saves finish the activity.
+     */
+    private void onSubmitResult(ApiResponse apiResponse) {
+        if (apiResponse.getStatusCode() == 200) {
+            if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
+                setResult(-1, getIntent());
+                if (this.documentSource) {
+                    showSuccessDialog();
+                    LifecycleListener lifecycleListener = MissionRequestBuilder.pendingRequest;
+                    if (lifecycleListener != null) {
+                        lifecycleListener.onRefresh();
+                    }
+                    return;
+                }
+                finish();
+            }
+            // These toasts still run after finish(), which only ends the activity later.
+            if (this.createMode == 1 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
+                Toast.makeText(this, getResources().getString(R.string.taskrank_createtasksucess), 1).show();
+                LifecycleListener lifecycleListener2 = MissionRequestBuilder.pendingRequest;
+                if (lifecycleListener2 != null) {
+                    lifecycleListener2.onRefresh();
+                }
+            } else if (this.createMode == 0 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
+                Toast.makeText(this, getResources().getString(R.string.edit_task_success), 1).show();
+            } else if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
+                Toast.makeText(this, getResources().getString(R.string.edit_mission_success), 1).show();
+            }
+            // When the body is "1" this returns without a failure toast; any other body shows the
+            // failure toast for its mode.
+            if (!apiResponse.getBody().equals(this.SUCCESS_CODE) && this.createMode == 1) {
+                Toast.makeText(this, getResources().getString(R.string.taskrank_createtask_unsucess), 1).show();
+            } else if (!apiResponse.getBody().equals(this.SUCCESS_CODE) && this.createMode == 0) {
+                Toast.makeText(this, getResources().getString(R.string.edit_task_unsuccess), 1).show();
+            } else if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
+                return;
+            } else {
+                Toast.makeText(this, getResources().getString(R.string.edit_mission_unsuccess), 1).show();
+            }
+        } else if (apiResponse.getErrorMessage() == null || apiResponse.getErrorMessage().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
+            DialogUtils.showError(404, "", this);
+        } else {
+            DialogUtils.showError(-100, apiResponse.getErrorMessage(), this);
+        }
+    }
+
+    /**
+     * When the body is not JSON nothing changes and commanders are not loaded. Otherwise assigner
+     * and originalAssigner hold the same values from separate objects, so resetForm can restore
+     * them.
+     */
+    private void onUserInfoResult(ApiResponse apiResponse) {
+        JSONObject userJson;
+        try {
+            userJson = new JSONObject(apiResponse.getBody());
+        } catch (Exception e) {
+            e.printStackTrace();
+            userJson = null;
+        }
+        if (userJson != null) {
+            this.assigner = new UserItem();
+            this.originalAssigner = new UserItem();
+            try {
+                if (userJson.has("userId")) {
+                    this.assigner.setCode(userJson.getString("userId"));
+                    this.originalAssigner.setCode(userJson.getString("userId"));
+                }
+                if (userJson.has("fullName")) {
+                    this.assigner.setName(userJson.getString("fullName"));
+                    this.originalAssigner.setName(userJson.getString("fullName"));
+                }
+                if (userJson.has("adOrgId")) {
+                    this.assigner.setTitle(userJson.getString("adOrgId"));
+                    this.originalAssigner.setTitle(userJson.getString("adOrgId"));
+                }
+                this.assignerText.setText(this.assigner.getName());
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            // loadTreeEnforcement uses assigner's code, so it must run after the assigner is
+            // filled.
+            loadTreeEnforcement();
+        }
+    }
+
+    /**
+     * The current processers are saved in manyWorkList so that choosing assignType 1 again can
+     * restore them.
+     */
+    private void hideAssignerViews() {
+        this.manyWorkList.clear();
+        this.manyWorkList.addAll(this.processers);
+        this.processerEditLayout.setVisibility(View.GONE);
+        this.processerList.setVisibility(View.GONE);
+        this.assignerLayout.setVisibility(View.GONE);
+        this.processerCreateLayout.setVisibility(View.GONE);
+        this.assignerTitle.setVisibility(View.GONE);
+    }
+
+    private void setClickListeners() {
+        this.backButton.setOnClickListener(this);
+        this.assignerButton.setOnClickListener(this);
+        this.processerButton.setOnClickListener(this);
+        this.typeOfWorkButton.setOnClickListener(this);
+        this.dateEndButton.setOnClickListener(this);
+        this.groupWorkButton.setOnClickListener(this);
+        this.frequencyButton.setOnClickListener(this);
+        this.markLayout.setOnClickListener(this);
+        this.frequencyLayout.setOnClickListener(this);
+        this.groupWorkText.setOnClickListener(this);
+        this.statusText.setOnClickListener(this);
+        this.statusButton.setOnClickListener(this);
+        this.typeOfWorkButton.setOnClickListener(this);
+        this.typeOfWorkText.setOnClickListener(this);
+        this.dateAssignText.setOnClickListener(this);
+        this.dateAssignButton.setOnClickListener(this);
+        this.dateEndText.setOnClickListener(this);
+        this.dateEndButton.setOnClickListener(this);
+        this.fieldText.setOnClickListener(this);
+        this.fieldButton.setOnClickListener(this);
+        this.executeButton.setOnClickListener(this);
+
+        this.processEdit.addTextChangedListener(this.processerWatcher);
+        this.workAssignedText.setOnClickListener(this);
+        this.workProfessionalText.setOnClickListener(this);
+
+        this.contentEdit.setOnTouchListener(this);
+        this.titleEdit.setOnTouchListener(this);
+        this.resultEdit.setOnTouchListener(this);
+        this.processEdit.setOnTouchListener(this);
+        this.selectManyText.setOnClickListener(this);
+        this.createManyText.setOnClickListener(this);
+
+        this.processerCreateButton.setOnClickListener(this);
+
+        findViewById(R.id.rlRootCreateWorkPersional).setOnTouchListener(new HideKeyboardTouchListener(this));
+
+        findViewById(R.id.lnInScroll).setOnClickListener(new HideKeyboardClickListener(this));
+    }
+
+    /**
+     * Each row is given the height of row 0, so rows of different heights may be cut off. This
+     * needs a non-empty adapter.
+     */
+    final void setListViewHeight(ListView listView, WorkUserAdapter listAdapter) {
+        View view = listAdapter.getView(0, null, listView);
+        // MeasureSpec mode 0 is UNSPECIFIED, so the row reports its natural height.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        int measuredHeight = view.getMeasuredHeight();
+        // Width -1 is MATCH_PARENT. For example, 3 rows of 120 px give a 360 px list.
+        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, measuredHeight * listAdapter.getCount()));
+    }
+
+    private void showSuccessDialog() {
+        View inflate = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
+        Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(inflate);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        TextView textView = (TextView) inflate.findViewById(R.id.tile);
+        textView.setText(getResources().getString(R.string.taskrank_createtasksucess) + ". " + getResources().getString(R.string.text_cf_create_multi_cv));
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_close);
+        textView2.setText(getResources().getString(R.string.NO));
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_confirm);
+        textView3.setText(getResources().getString(R.string.YES));
+        textView2.setOnClickListener(new DismissAndFinishListener(this, dialog));
+        textView3.setOnClickListener(new DismissAndSaveListener(this, dialog));
+    }
+
+    /**
+     * Nothing is shown until the field list has loaded. The menu is rebuilt on every call so the
+     * tick follows the current areaId.
+     */
+    private void showFieldPopup() {
+        List<ApproverRow> list = this.fieldList;
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        if (this.fieldMenu == null) {
+            this.fieldMenu = new ActionSheetDialog(this, 1, true);
+        }
+        this.fieldMenu.clearItems();
+        for (int i = 0; i < this.fieldList.size(); i++) {
+            ApproverRow approverRow = this.fieldList.get(i);
+            String trim = approverRow.getId().trim();
+            String trim2 = approverRow.getLabel().trim();
+            int i2 = -1;
+            try {
+                // A non-numeric field id gives item id -1. The item is still listed.
+                i2 = Integer.valueOf(trim);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ActionSheetItem actionSheetItem = this.areaId.equals(trim)
+                    ? new ActionSheetItem(i2, trim2, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i2, trim2, getResources().getDrawable(R.drawable.ic_uncheck));
+            // Every item except the last is added with true, so the last item alone gets false.
+            if (i < this.fieldList.size() - 1) {
+                this.fieldMenu.addItem(actionSheetItem, true);
+            } else {
+                this.fieldMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.fieldMenu.setItemSelectListener(new FieldSelectListener(this));
+        this.fieldMenu.show(this.fieldButton, true);
+    }
+
+    /**
+     * The 1-based frequencyIndex is ticked while items use 0-based ids. The group, mark, status
+     * and type popups below follow the same pattern.
+     */
+    private void showFrequencyPopup() {
+        if (this.frequencyMenu == null) {
+            this.frequencyMenu = new ActionSheetDialog(this, 1, true);
+        } else {
+            this.frequencyMenu.clearItems();
+        }
+
+        String[] stringArray = getResources().getStringArray(R.array.menu_frequencey);
+        for (int i = 0; i < stringArray.length; i++) {
+            ActionSheetItem actionSheetItem = this.frequencyIndex == i + 1
+                    ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
+            if (i < stringArray.length - 1) {
+                this.frequencyMenu.addItem(actionSheetItem, true);
+            } else {
+                this.frequencyMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.frequencyMenu.setItemSelectListener(new FrequencySelectListener(this, stringArray));
+        this.frequencyMenu.show(this.frequencyButton, true);
+    }
+
+    private void showGroupPopup() {
+        if (this.groupMenu == null) {
+            this.groupMenu = new ActionSheetDialog(this, 1, true);
+        } else {
+            this.groupMenu.clearItems();
+        }
+
+        String[] stringArray = getResources().getStringArray(R.array.menu_group_work);
+        for (int i = 0; i < stringArray.length; i++) {
+            ActionSheetItem actionSheetItem = this.groupWorkIndex == i + 1
+                    ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
+            if (i < stringArray.length - 1) {
+                this.groupMenu.addItem(actionSheetItem, true);
+            } else {
+                this.groupMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.groupMenu.setItemSelectListener(new GroupSelectListener(this, stringArray));
+        this.groupMenu.show(this.groupWorkButton, true);
+    }
+
+    private void showMarkPopup() {
+        if (this.markMenu == null) {
+            this.markMenu = new ActionSheetDialog(this, 1, true);
+        } else {
+            this.markMenu.clearItems();
+        }
+
+        String[] stringArray = getResources().getStringArray(R.array.menu_mark);
+        for (int i = 0; i < stringArray.length; i++) {
+            ActionSheetItem actionSheetItem = this.markIndex == i + 1
+                    ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
+            if (i < stringArray.length - 1) {
+                this.markMenu.addItem(actionSheetItem, true);
+            } else {
+                this.markMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.markMenu.setItemSelectListener(new MarkSelectListener(this, stringArray));
+        this.markMenu.show(this.markButton, true);
+    }
+
+    private void showStatusPopup() {
+        if (this.statusMenu == null) {
+            this.statusMenu = new ActionSheetDialog(this, 1, true);
+        } else {
+            this.statusMenu.clearItems();
+        }
+
+        String[] stringArray = getResources().getStringArray(R.array.menu_status);
+        for (int i = 0; i < stringArray.length; i++) {
+            ActionSheetItem actionSheetItem = this.statusIndex == i + 1
+                    ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
+            if (i < stringArray.length - 1) {
+                this.statusMenu.addItem(actionSheetItem, true);
+            } else {
+                this.statusMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.statusMenu.setItemSelectListener(new StatusSelectListener(this, stringArray));
+        this.statusMenu.show(this.statusButton, true);
+    }
+
+    private void showTypePopup() {
+        if (this.typeMenu == null) {
+            this.typeMenu = new ActionSheetDialog(this, 1, true);
+        } else {
+            this.typeMenu.clearItems();
+        }
+
+        String[] stringArray = getResources().getStringArray(R.array.menu_typeOfWork);
+        for (int i = 0; i < stringArray.length; i++) {
+            ActionSheetItem actionSheetItem = this.typeIndex == i + 1
+                    ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
+            if (i < stringArray.length - 1) {
+                this.typeMenu.addItem(actionSheetItem, true);
+            } else {
+                this.typeMenu.addItem(actionSheetItem, false);
+            }
+        }
+
+        this.typeMenu.setItemSelectListener(new TypeSelectListener(this, stringArray));
+        this.typeMenu.show(this.typeOfWorkButton, true);
+    }
+
+    /**
+     * This returns null for a null array. Missing ids and labels, or ones equal to
+     * Constants.NULL_STRING, become "". As a side effect it shows the label of the entry whose id
+     * equals areaId.
+     */
+    public List<ApproverRow> parseFieldList(JSONArray jSONArray) throws JSONException {
+        if (jSONArray == null) {
+            return null;
+        }
+
+        List<ApproverRow> arrayList = new ArrayList<>();
+        for (int i = 0; i < jSONArray.length(); i++) {
+            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            ApproverRow approverRow = new ApproverRow();
+            if (jSONObject.has("fieldId") && !jSONObject.getString("fieldId").equals(Constants.NULL_STRING)) {
+                approverRow.setId(jSONObject.getString("fieldId"));
+            } else {
+                approverRow.setId("");
+            }
+            if (jSONObject.has("fieldName") && !jSONObject.getString("fieldName").equals(Constants.NULL_STRING)) {
+                approverRow.setLabel(jSONObject.getString("fieldName"));
+            } else {
+                approverRow.setLabel("");
+            }
+
+            if (approverRow.getId().equals(this.areaId)) {
+                this.fieldText.setText(approverRow.getLabel());
+            }
+            arrayList.add(approverRow);
+        }
+        return arrayList;
+    }
+
+    public List<UserItem> getProcessers() {
+        return this.processers;
+    }
+
+    public void hideKeyboard() {
+        if (getCurrentFocus() != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * This checks the create form in order and stops at the first failure. Each failure alerts the
+     * user and may move focus to the field at fault.
+     */
+    boolean validateCreate() {
+        String trim = this.titleEdit.getText().toString().trim();
+        if (trim != null && trim.length() != 0) {
+            String trim2 = this.contentEdit.getText().toString().trim();
+            if (trim2 == null || trim2.length() == 0) {
+                AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
+                this.contentEdit.requestFocus();
+                return false;
+            } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner == null) {
+                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                return false;
+            } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName() == null) {
+                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                return false;
+            } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName().length() == 0) {
+                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                return false;
+            } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers == null) {
+                AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+                return false;
+            } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers.isEmpty()) {
+                AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+                return false;
+            } else {
+                // In single-create mode exactly one processer must have position "1", the main
+                // role. Counting stops once a second main one is found.
+                if (!this.multiCreateMode) {
+                    int i2 = 0;
+                    int i3 = 0;
+                    for (int i4 = 0; i4 < this.processers.size(); i4++) {
+                        if (this.processers.get(i4).getProcessPosition().equals(this.SUCCESS_CODE)) {
+                            i3++;
+                        } else {
+                            i2++;
+                        }
+                        if (i3 > 1) {
+                            break;
+                        }
+                    }
+                    if (i3 > 1) {
+                        AlertHelper.showAlert(this, getString(R.string.processer_ismajor_1_is_only));
+                        return false;
+                    } else if (i2 == this.processers.size()) {
+                        AlertHelper.showAlert(this, getString(R.string.processer_ismajor_1_is_empty));
+                        return false;
+                    }
+                }
+                // This reads GlobalInfo.delegates.isEmpty() when delegates is null and assignType
+                // is not 1. With no delegates and assignType 1, the assigner must not also be a
+                // processer.
+                if ((GlobalInfo.delegates == null && this.assignType == 1) || (GlobalInfo.delegates.isEmpty() && this.assignType == 1)) {
+                    for (int i5 = 0; i5 < this.processers.size(); i5++) {
+                        if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
+                            AlertHelper.showAlert(this, getString(R.string.assigner_processer_is_same));
+                            return false;
+                        }
+                    }
+                }
+
+                String charSequence = this.dateAssignText.getText().toString();
+                String charSequence2 = this.dateEndText.getText().toString();
+                if (VofficeUtils.isEqual(charSequence, "")) {
+                    AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
+                    this.dateAssignText.requestFocus();
+                    return false;
+                } else if (VofficeUtils.isEqual(charSequence2, "")) {
+                    AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
+                    this.dateEndText.requestFocus();
+                    return false;
+                } else if (VofficeUtils.isEqual(charSequence, "") || VofficeUtils.isEqual(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+                    // A status other than the first needs a result and a progress value. Progress
+                    // must be an integer from 0 to 100.
+                    if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
+                        AlertHelper.showAlert(this, getString(R.string.result_is_empty));
+                        this.resultEdit.requestFocus();
+                        return false;
+                    } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
+                        AlertHelper.showAlert(this, getString(R.string.process_is_empty));
+                        this.processEdit.requestFocus();
+                        return false;
+                    } else {
+                        if (this.statusIndex != 1) {
+                            String trim3 = this.processEdit.getText().toString().trim();
+                            try {
+                                int parseInt = Integer.parseInt(trim3);
+                                if (parseInt < 0 || parseInt > 100) {
+                                    AlertHelper.showAlert(this, getString(R.string.process_invalid));
+                                    return false;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                AlertHelper.showAlert(this, getString(R.string.process_is_not_number));
+                                return false;
+                            }
+                        }
+                        if (VofficeUtils.isEqual(this.areaId, "")) {
+                            AlertHelper.showAlert(this, getString(R.string.str_validate_field));
+                            this.fieldText.requestFocus();
+                            return false;
+                        }
+                        // For source type "5" the free-text source note is required, because
+                        // submitCreate sends it as the source name.
+                        if (this.documentSource) {
+                            String trim4 = this.sourceContentEdit.getText().toString().trim();
+                            if (trim4 == null || trim4.length() == 0) {
+                                AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
+                                this.sourceContentEdit.requestFocus();
+                                return false;
+                            }
+                        }
+                        return true;
+                    }
+                } else {
+                    AlertHelper.showAlert(this, getString(R.string.str_validate_before));
+                    return false;
+                }
+            }
+
+        } else {
+            AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemtytitle), getResources().getString(R.string.re_enter));
+            this.titleEdit.requestFocus();
+            return false;
+        }
+    }
+
+    /**
+     * This checks the edit form like validateCreate, but has no checks on processer roles or on
+     * source content.
+     */
+    boolean validateEdit() {
+        String trim = this.titleEdit.getText().toString().trim();
+        if (trim == null || trim.length() == 0) {
+            AlertHelper.showAlert(this, getString(R.string.alert_textemtytitle));
+            return false;
+        }
+        String trim2 = this.contentEdit.getText().toString().trim();
+        if (trim2 == null || trim2.length() == 0) {
+            AlertHelper.showAlert(this, getString(R.string.alert_textemtyconten));
+            return false;
+        }
+        // This relies on assigner being set, either by setupEditMode from the task's assigner name
+        // or by the picker.
+        if (this.assigner.getName() == null || this.assigner.getName().length() == 0) {
+            AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+            return false;
+        }
+        this.processerText = this.processerNameText.getText().toString().trim();
+        if (this.processerText == null || this.processerText.length() == 0) {
+            AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+            return false;
+        }
+
+        // When the processer's role is "1" and there are no delegates, a matching assigner and
+        // processer only raise this warning and never return false.
+        if ((this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.delegates == null) || (this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.delegates.isEmpty())) {
+            int type = this.assignType;
+            if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
+                // Only a warning here: editing still goes on.
+                AlertHelper.showAlert(this, getString(R.string.assigner_processer_is_same));
+            }
+        }
+        String charSequence = this.dateAssignText.getText().toString();
+        String charSequence2 = this.dateEndText.getText().toString();
+        if (VofficeUtils.isEqual(charSequence, "")) {
+            AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
+            this.dateAssignText.requestFocus();
+            return false;
+        } else if (VofficeUtils.isEqual(charSequence2, "")) {
+            AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
+            this.dateEndText.requestFocus();
+            return false;
+        } else if (VofficeUtils.isEqual(charSequence, "") || VofficeUtils.isEqual(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+            if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
+                AlertHelper.showAlert(this, getString(R.string.result_is_empty));
+                this.resultEdit.requestFocus();
+                return false;
+            } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
+                AlertHelper.showAlert(this, getString(R.string.process_is_empty));
+                this.processEdit.requestFocus();
+                return false;
+            } else {
+                if (this.statusIndex != 1) {
+                    String trim3 = this.processEdit.getText().toString().trim();
+                    try {
+                        int parseInt = Integer.parseInt(trim3);
+                        if (parseInt < 0 || parseInt > 100) {
+                            AlertHelper.showAlert(this, getString(R.string.process_invalid));
+                            return false;
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        AlertHelper.showAlert(this, getString(R.string.process_is_not_number));
+                        return false;
+                    }
+                }
+                if (VofficeUtils.isEqual(this.areaId, "")) {
+                    AlertHelper.showAlert(this, getString(R.string.str_validate_field));
+                    this.fieldText.requestFocus();
+                    return false;
+                }
+                return true;
+            }
+        } else {
+            AlertHelper.showAlert(this, getString(R.string.str_validate_before));
+            return false;
+        }
+    }
+
+    /**
+     * Type 2 sends an empty assigner code and no processers. Type 1 sends the chosen assigner and
+     * the whole processer list.
+     */
+    void submitCreate() {
+        if (validateCreate()) {
+            ApiRequest apiRequest = new ApiRequest();
+            apiRequest.setRequestType(1);
+            String process = this.processEdit.getText().toString();
+            // An empty progress field is sent as "0".
+            String progress = process.length() == 0 ? "0" : process;
+            if (!VofficeUtils.isNetworkConnected(this)) {
+                DialogUtils.showError(-1, "", this);
+                DialogUtils.dismissLoading();
+                return;
+            }
+            DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+
+            if (this.assignType == 2) {
+                apiRequest.execute(this, new TaskParamBuilder().buildCreateParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "", Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), null, progress), "TaskService.addTask", this);
+            } else {
+                // Source type "5" has no named source, so the typed note replaces sourceName
+                // before sending.
+                if (this.sourceType.equals("5")) {
+                    this.sourceName = this.sourceContentEdit.getText().toString().trim();
+                }
+
+                apiRequest.execute(this, new TaskParamBuilder().buildCreateParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), this.processers, progress), "TaskService.addTask", this);
+            }
+        }
+    }
+
+    /**
+     * Edits also call TaskService.addTask, told apart by request type 0 and the task and linked
+     * ids.
+     */
+    void submitEdit() {
+        if (validateEdit()) {
+            ApiRequest apiRequest = new ApiRequest();
+            apiRequest.setRequestType(0);
+            if (!VofficeUtils.isNetworkConnected(this)) {
+                DialogUtils.showError(-1, "", this);
+                DialogUtils.dismissLoading();
+                return;
+            }
+            DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+            // The progress-changed flag is "1" only when the text differs from the task's stored
+            // progress.
+            String progressChanged = !this.processEdit.getText().toString().equals(this.workDetail.getProgress()) ? this.SUCCESS_CODE : "";
+            apiRequest.execute(this, new TaskParamBuilder().buildEditParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "" + this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), progressChanged, this.processers, this.workDetail.getTaskId(), this.workDetail.getLinkedId(), this.processEdit.getText().toString().trim()), "TaskService.addTask", this);
+        }
+    }
+
+    public void showKeyboard(View view) {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        view.requestFocus();
+        inputMethodManager.showSoftInput(view, 0);
+    }
+
+    void selectAllUsers() {
+        this.createManyText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check), null);
+        this.userAdapter.setHidePosition(this.multiCreateMode);
+        this.userAdapter.notifyDataSetChanged();
+    }
+
+    void deselectAllUsers() {
+        this.createManyText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_uncheck), null);
+        this.userAdapter.setHidePosition(this.multiCreateMode);
+        updateProcesserRoles();
+        this.userAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * This clears the form for another task after a save from a document source. The assigner goes
+     * back to the logged-in user stored in originalAssigner, which must be set by onUserInfoResult
+     * first.
+     */
+    final void resetForm() {
+        this.titleEdit.setText("");
+        this.contentEdit.setText("");
+        this.areaId = "";
+        this.fieldText.setText(getResources().getString(R.string.text_title_input_feild));
+        this.dateEndText.setText("");
+        this.statusIndex = 1;
+        TextView textView = this.statusText;
+        String[] stringArray = getResources().getStringArray(R.array.menu_status);
+        int i = this.statusIndex;
+        textView.setText(stringArray[i - 1]);
+        if (this.statusIndex - 1 == 0) {
+            this.setMarkVisible(false);
+        } else {
+            this.setMarkVisible(true);
+        }
+
+        this.sourceContentEdit.setText("");
+
+        this.typeIndex = 2;
+        this.typeOfWorkText.setText(getResources().getStringArray(R.array.menu_typeOfWork)[this.typeIndex - 1]);
+
+        this.groupWorkIndex = 1;
+        this.groupWorkText.setText(getResources().getStringArray(R.array.menu_group_work)[this.groupWorkIndex - 1]);
+
+        this.frequencyIndex = 1;
+        this.frequencyText.setText(getResources().getStringArray(R.array.menu_frequencey)[this.frequencyIndex - 1]);
+
+        this.assigner = new UserItem();
+        this.assigner.setCode(this.originalAssigner.getCode());
+        this.assigner.setName(this.originalAssigner.getName());
+        this.assignerText.setText(this.assigner.getName());
+        this.assignerList.clear();
+        this.assignerList.add(this.assigner);
+
+        this.resultEdit.setText("");
+        // Progress is reset to "0" and not left empty, unlike the initial form.
+        this.processEdit.setText("0");
+        this.markIndex = 3;
+        this.markText.setText(getResources().getStringArray(R.array.menu_mark)[this.markIndex - 1]);
+    }
+
+    /**
+     * Processer 0 becomes the main one ("1") and every other processer becomes "2". Empty or null
+     * lists are left alone.
+     */
+    private void updateProcesserRoles() {
+        List<UserItem> list = this.processers;
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < this.processers.size(); i++) {
+            if (i == 0) {
+                this.processers.get(0).setProcessPosition(this.SUCCESS_CODE);
+            } else {
+                this.processers.get(i).setProcessPosition("2");
+            }
+        }
+    }
+
+    /**
+     * Mark, progress and result are shown only for statuses other than the first.
+     */
+    void setMarkVisible(boolean z) {
+        if (z) {
+            findViewById(R.id.lnMarkAndProcess).setVisibility(View.VISIBLE);
+            findViewById(R.id.lnTitleMarkAndProcess).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvTitleResult).setVisibility(View.VISIBLE);
+            findViewById(R.id.editTextResult).setVisibility(View.VISIBLE);
+            return;
+        }
+        findViewById(R.id.lnMarkAndProcess).setVisibility(View.GONE);
+        findViewById(R.id.lnTitleMarkAndProcess).setVisibility(View.GONE);
+        findViewById(R.id.tvTitleResult).setVisibility(View.GONE);
+        findViewById(R.id.editTextResult).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Date parseDateTime;
+        // The date cases parse the current field text and open a new calendar picker. Any earlier
+        // picker is dismissed first, so only one is ever open.
+        switch (view.getId()) {
+            case R.id.imgBack:
+                finish();
+                return;
+            case R.id.imgDateAssign:
+            case R.id.imvChooseStartDate:
+                parseDateTime = DateUtils.parseDateTime(this.dateAssignText.getText().toString(), this);
+                if (this.datePickerDialog != null) {
+                    this.datePickerDialog.dismiss();
+                }
+                this.datePickerDialog = new CalendarPickerDialog();
+                this.datePickerDialog.showPicker(this, GlobalInfo.startDateKey, parseDateTime, this, this.createMode);
+                return;
+            case R.id.imgDateEnd:
+            case R.id.imvChooseEndDate:
+                parseDateTime = DateUtils.parseDateTime(this.dateEndText.getText().toString(), this);
+                if (this.datePickerDialog != null) {
+                    this.datePickerDialog.dismiss();
+                }
+                this.datePickerDialog = new CalendarPickerDialog();
+                this.datePickerDialog.showPicker(this, GlobalInfo.endDateKey, parseDateTime, this, this.createMode);
+                return;
+            case R.id.imgExcute:
+                // createMode is 1 when creating, from the KEY_CREATE extra; 0 selects the edit
+                // path.
+                if (this.createMode == 1) {
+                    submitCreate();
+                    return;
+                } else {
+                    submitEdit();
+                    return;
+                }
+            case R.id.imgFeild:
+            case R.id.tvFeild:
+                // When editing a task whose linked id is not empty, field, group and type cannot
+                // be changed, and the popup is not shown.
+                if (this.createMode == 0) {
+                    String str = this.workDetailStatus;
+                    if (str != null && str.length() != 0) {
+                        return;
+                    }
+                }
+                showFieldPopup();
+                return;
+            case R.id.imgFrequency:
+            case R.id.lnFrequency:
+                showFrequencyPopup();
+                return;
+            case R.id.imgGroupWork:
+            case R.id.tvGroupWork:
+                if (this.createMode == 0) {
+                    String str = this.workDetailStatus;
+                    if (str != null && str.length() != 0) {
+                        return;
+                    }
+                }
+                showGroupPopup();
+                return;
+            case R.id.imgMark:
+            case R.id.lnMark:
+                showMarkPopup();
+                return;
+            case R.id.imgStatus:
+            case R.id.tvStatus:
+                showStatusPopup();
+                return;
+            case R.id.imgTypeOfWork:
+            case R.id.tvTypeWork:
+                if (this.createMode == 0) {
+                    String str = this.workDetailStatus;
+                    if (str != null && str.length() != 0) {
+                        return;
+                    }
+                }
+                showTypePopup();
+                return;
+            case R.id.imgUserProcess:
+            case R.id.tvUserProcess:
+                // assignType 2 has no assigner or processer choice, so these pickers stay closed.
+                if (this.assignType == 2) {
+                    return;
+                }
+                if (this.processerPicker == null) {
+                    this.processerPicker = new UserSelectDialog(this, this.assigner.getCode(), 2, this, true);
+                }
+                this.processerPicker.show(this.processers);
+                return;
+            case R.id.imgUserProcessCreate:
+                if (this.assignType == 2) {
+                    return;
+                }
+                // The processer picker is scoped to the assigner's code, so an assigner must be
+                // chosen first.
+                if (this.assigner != null && this.assigner.getCode() != null && this.assigner.getCode().length() != 0) {
+                    if (this.processerPicker == null) {
+                        this.processerPicker = new UserSelectDialog(this, this.assigner.getCode(), 2, this, false);
+                        this.processerPicker.setCallback(this);
+                    } else {
+                        this.processerPicker.setAssignerId(this.assigner.getCode());
+                    }
+                    this.processerPicker.setMultiSelect(true);
+                    this.processerPicker.show(this.processers);
+                    return;
+                }
+                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                return;
+            case R.id.img_file_attach:
+                // The popup opens only when the intent supplied attachments; otherwise the tap
+                // does nothing.
+                if (this.attachFiles != null && this.attachFiles.size() > 0) {
+                    if (this.attachDialog == null) {
+                        this.attachDialog = new AttachmentPopup();
+                    }
+                    this.attachDialog.show(this, this.attachFiles);
+                }
+                return;
+            case R.id.imvAssigner:
+            case R.id.tvAssigner:
+                if (this.assignType == 2) {
+                    return;
+                }
+                if (this.assignerList == null) {
+                    this.assignerList = new ArrayList<>();
+                }
+                // The assigner picker is seeded with the current assigner so it shows as selected.
+                if (this.assignerList.isEmpty()) {
+                    this.assignerList.add(this.assigner);
+                }
+                if (this.assignerPicker == null) {
+                    this.assignerPicker = new UserSelectDialog(this, 1, this);
+                    this.assignerPicker.setCallback(this);
+                }
+                this.assignerPicker.show(this.assignerList);
+                return;
+            case R.id.tvCreateManyWork:
+            case R.id.tvSelectManyWork:
+                // This toggles between multi-create and single-create. Going to single-create also
+                // resets the main/secondary roles.
+                if (this.multiCreateMode) {
+                    this.multiCreateMode = false;
+                    deselectAllUsers();
+                    return;
+                }
+                this.multiCreateMode = true;
+                selectAllUsers();
+                return;
+            case R.id.tvWorkAssigned:
+                // Going back to assignType 1 restores the processers saved in manyWorkList when
+                // type 2 was chosen in hideAssignerViews.
+                if (this.assignType == 1) {
+                    return;
+                }
+                if (this.assignerList != null && !this.assignerList.isEmpty()) {
+                    this.assigner = new UserItem();
+                    this.assigner = this.assignerList.get(0);
+                }
+
+                // The processers are cleared and refilled in place rather than replaced, because
+                // userAdapter shares this same list.
+                this.processers.clear();
+                this.processers.addAll(this.manyWorkList);
+                if (this.processers.size() >= 2) {
+                    this.manyWorkLayout.setVisibility(View.VISIBLE);
+                } else {
+                    this.manyWorkLayout.setVisibility(View.GONE);
+                }
+                this.workAssignedText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check), null, null, null);
+                this.workProfessionalText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_uncheck), null, null, null);
+                this.assignType = 1;
+                this.userAdapter.setEnabled(true);
+
+                this.userAdapter.notifyDataSetChanged();
+                this.processerList.setVisibility(View.VISIBLE);
+                this.assignerLayout.setVisibility(View.VISIBLE);
+                this.processerCreateLayout.setVisibility(View.VISIBLE);
+                this.assignerTitle.setVisibility(View.VISIBLE);
+                return;
+            case R.id.tvWorkProfessional:
+                if (this.assignType == 2) {
+                    return;
+                }
+                this.workProfessionalText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check), null, null, null);
+                this.workAssignedText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_uncheck), null, null, null);
+                this.assignType = 2;
+                hideAssignerViews();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // The locale is set again after a configuration change, because the system may reset it to
+        // the device locale. Open pickers are then laid out again.
+        VofficeUtils.setAppLocale(this);
+        UserSelectDialog userSelectDialog = this.assignerPicker;
+        if (userSelectDialog != null) {
+            userSelectDialog.updateLayout(this);
+        }
+        UserSelectDialog userSelectDialog2 = this.processerPicker;
+        if (userSelectDialog2 != null) {
+            userSelectDialog2.updateLayout(this);
+        }
+        AttachmentPopup attachmentPopup = this.attachDialog;
+        if (attachmentPopup != null) {
+            attachmentPopup.updateLayout(this);
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // The long click is consumed in every case, so no view passes it on.
+        if (view.getId() == R.id.imgExcute) {
+            VofficeUtils.showCustomToast(this, getResources().getString(R.string.description_button_create_task), view);
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN. Returning false lets the EditText still handle the touch
+        // itself, for example moving the cursor.
+        if (motionEvent.getAction() == 0) {
+            // This is the share of the root view not covered by the touched view. Under 0.2 means
+            // the view fills more than 80% of the root height.
+            double height = view.getRootView().getHeight() - view.getHeight();
+            double height2 = view.getRootView().getHeight();
+            Double.isNaN(height);
+            Double.isNaN(height2);
+            // Show the keyboard only while it is not already taking part of the screen.
+            if (height / height2 < 0.2d) {
+                showKeyboard(view);
+            }
+            EditText editText = (EditText) view;
+            editText.setFocusableInTouchMode(true);
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemsAdded(int i, List<UserItem> list) {
+        // Code 1 is the assigner picker. Any other code comes from the processer picker and is
+        // then split by create or edit mode.
+        if (i == 1) {
+            this.assigner = list.get(0);
+            // The processer picker is built with the assigner's code, so it is dropped here and
+            // rebuilt for the new assigner on its next use.
+            this.processerPicker = null;
+            this.assignerText.setText(this.assigner.getName());
+            this.assignerList.clear();
+            this.assignerList.add(this.assigner);
+        } else if (this.createMode == 1) {
+            this.processers.clear();
+            this.processers.addAll(list);
+            if (this.processers.size() >= 2) {
+                this.manyWorkLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.manyWorkLayout.setVisibility(View.GONE);
+            }
+            // In single-create mode the first processer is made the main one again after the list
+            // is replaced.
+            if (this.multiCreateMode) {
+                this.userAdapter.notifyDataSetChanged();
+            } else {
+                updateProcesserRoles();
+            }
+            // This measures the first row, so it relies on the picker returning at least one user;
+            // an empty list has no row 0 to measure.
+            setListViewHeight(this.processerList, this.userAdapter);
+        } else {
+            // In edit mode there is only one processer. The new one keeps the process role of the
+            // task being edited.
+            this.processer = list.get(0);
+            this.processer.setProcessPosition(this.workDetail.getProcessRole());
+            this.processerNameText.setText(this.processer.getName());
+            this.processers.clear();
+            this.processers.add(this.processer);
+            if (this.processers.size() >= 2) {
+                this.manyWorkLayout.setVisibility(View.VISIBLE);
+            } else {
+                this.manyWorkLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onItemsChanged(int i, List<TaskItem> list) {
+    }
+
+    @Override
+    public void dispatchResult(int i, Object obj) {
+        // Only one result code is handled here; any other code returns before the picker dialog is
+        // dismissed.
+        if (i != 158111109) {
+            return;
+        }
+        // CalendarPickerDialog.userKey tells which picker opened, so the start and end fields are
+        // filled independently by the two blocks below.
+        if (CalendarPickerDialog.userKey.equals(GlobalInfo.startDateKey)) {
+            Date date = (Date) obj;
+            Calendar instance = Calendar.getInstance(Locale.getDefault());
+            instance.setTime(date);
+            // Calendar fields 5, 2 and 1 are day, zero-based month and year, so the month gets +1.
+            // For example, 7 March 2024 becomes "7/3/2024"; day and month are not zero-padded.
+            String str = String.valueOf(instance.get(5)) + "/" + String.valueOf(instance.get(2) + 1) + "/" + String.valueOf(instance.get(1));
+            // Field 11 is the hour of day (0 to 23). It is padded to two digits, so 9 becomes "
+            // 09".
+            if (instance.get(11) < 10) {
+                str = str + " 0" + String.valueOf(instance.get(11));
+            } else {
+                str = str + " " + String.valueOf(instance.get(11));
+            }
+            // Field 12 is the minute. It is padded the same way, so 5 becomes ":05" and the result
+            // reads like "7/3/2024 09:05".
+            if (instance.get(12) < 10) {
+                str = str + ":0" + String.valueOf(instance.get(12));
+            } else {
+                str = str + ":" + String.valueOf(instance.get(12));
+            }
+            this.dateAssignText.setText(str);
+        }
+        if (CalendarPickerDialog.userKey.equals(GlobalInfo.endDateKey)) {
+            Date date2 = (Date) obj;
+            Calendar instance2 = Calendar.getInstance(Locale.getDefault());
+            instance2.setTime(date2);
+            String str2 = String.valueOf(instance2.get(5)) + "/" + String.valueOf(instance2.get(2) + 1) + "/" + String.valueOf(instance2.get(1));
+            if (instance2.get(11) < 10) {
+                str2 = str2 + " 0" + String.valueOf(instance2.get(11));
+            } else {
+                str2 = str2 + " " + String.valueOf(instance2.get(11));
+            }
+            if (instance2.get(12) < 10) {
+                str2 = str2 + ":0" + String.valueOf(instance2.get(12));
+            } else {
+                str2 = str2 + ":" + String.valueOf(instance2.get(12));
+            }
+            this.dateEndText.setText(str2);
+        }
+        // This assumes datePickerDialog is set. It is created in onClick before any picker result
+        // can arrive.
+        this.datePickerDialog.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jalrolix.voffice.flc.R;
+
+/**
+ * Text that is not a number counts as 0. Values of 100 or more are capped at 100 and set status 3,
+ * and lower values set status 2 unless the status is 1. The status text is read from menu_status
+ * at index statusIndex - 1.
+ */
+class ProgressTextWatcher implements TextWatcher {
+
+    final CreateOrEditWorkActivity activity;
+
+    ProgressTextWatcher(CreateOrEditWorkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        int d = 0;
+        try {
+            d = Integer.parseInt(charSequence.toString());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        if (d >= 100) {
+            d = 100;
+            activity.statusIndex = 3;
+        } else {
+            if (activity.statusIndex != 1) {
+                activity.statusIndex = 2;
+            }
+        }
+        activity.statusText.setText(activity.getResources()
+                .getStringArray(R.array.menu_status)[activity.statusIndex - 1]);
+
+        activity.defaultProcess = Integer.toString(d);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+}

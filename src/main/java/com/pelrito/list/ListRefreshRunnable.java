@@ -1,0 +1,15 @@
+package com.pelrito.list;
+
+/**
+ * Holds the fragment so the call on its list view can run later.
+ */
+class ListRefreshRunnable implements Runnable {
+	final SignListFragment fragment;
+	ListRefreshRunnable(SignListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	public void run() {
+		fragment.listView.d();
+	}
+}

@@ -1,0 +1,39 @@
+package com.pelrito.list;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+//to notify page has been chosen
+/**
+ * Lang nghe su kien chon page
+ */
+class PageSelectListener implements ViewPager.OnPageChangeListener {
+	final ElectronicSignFragment owner;
+
+	PageSelectListener(ElectronicSignFragment owner){this.owner = owner;}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg, int arg2) {
+
+	}
+
+	/* (non-Javadoc)
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
+	 */
+	@Override
+	public void onPageSelected(int arg0) {
+		// Reads the pager's current item rather than arg0; both should match in onPageSelected.
+		if(owner.viewPager.getCurrentItem() == 3){
+			owner.filterLayout.setVisibility(View.VISIBLE);
+			owner.statusText.setVisibility(View.VISIBLE);
+        		owner.filterText.setVisibility(View.GONE);
+        	} else {
+		        owner.statusText.setVisibility(View.GONE);
+	        }
+	}
+}

@@ -1,0 +1,30 @@
+package com.pelrito.list;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+/**
+ * Pull-to-refresh callbacks; only the b callback does anything.
+ */
+class PullDownRefreshListener implements x {
+    private final SignListFragment2 fragment;
+
+    PullDownRefreshListener(SignListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase p) {
+    }
+
+    @Override
+    public void b(PullToRefreshBase p) {
+        // Both flags are set before reloading, so scroll paging stays idle until the reload ends.
+        fragment.isPullRefreshing = true;
+        fragment.isLoading = true;
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.reloadList();
+    }
+}

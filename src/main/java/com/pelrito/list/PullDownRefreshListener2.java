@@ -1,0 +1,29 @@
+package com.pelrito.list;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+class PullDownRefreshListener2 implements x {
+   final DocSignListFragment owner;
+
+   PullDownRefreshListener2(DocSignListFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void a(PullToRefreshBase pullToRefreshBase) {
+      // do nothing here
+   }
+
+   @Override
+   public void b(PullToRefreshBase pullToRefreshBase) {
+      // Both flags are set before reload so the scroll listener starts no extra page load during
+      // the refresh.
+      owner.refreshing = true;
+      owner.busy=true;
+      owner.loadingLayout.setVisibility(View.GONE);
+      owner.reload();
+   }
+}

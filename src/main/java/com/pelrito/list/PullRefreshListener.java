@@ -1,0 +1,32 @@
+package com.pelrito.list;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+//auto run when pulled to refresh
+/**
+ * Ham tu dong chay khi keo de tai lai danh sach
+ */
+class PullRefreshListener implements x {
+	final SellaDorListFragment owner;
+
+	PullRefreshListener(SellaDorListFragment owner){this.owner = owner;}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// Do nothing
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// Request data again
+		owner.refreshing = true;
+		// Marked as loading before the reload so the scroll listener does not start a page fetch
+		// at the same time.
+		owner.loadingPage = true;
+		owner.loadingLayout.setVisibility(View.GONE);
+		owner.refreshList();
+	}
+}

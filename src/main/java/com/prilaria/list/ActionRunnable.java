@@ -1,0 +1,18 @@
+package com.prilaria.list;
+
+/**
+ * Ends the host list view's refresh when posted to run later.
+ */
+class ActionRunnable implements Runnable {
+    final FinishedRefreshListener host;
+
+    ActionRunnable(FinishedRefreshListener host) {
+        this.host = host;
+    }
+
+    // Tells the host's list view that refreshing is done.
+    @Override
+    public void run() {
+        host.listView.finishRefresh();
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilaria.list;
+
+import android.view.View;
+
+/**
+ * Empties the search box and resets the shared static search text, which other fragments read.
+ */
+class ClearSearchListener implements View.OnClickListener {
+
+	final DocumentTabsFragment owner;
+
+	ClearSearchListener(DocumentTabsFragment f) {
+		owner = f;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.searchEdit.setText("");
+		DocumentTabsFragment.searchText = "";
+	}
+}

@@ -1,0 +1,18 @@
+package com.prilaria.list;
+
+/**
+ * Runnable that tells the owner's refresh view to finish refreshing.
+ */
+class FinishRefreshTask implements Runnable {
+
+	final DocumentListFragment2 owner;
+
+	FinishRefreshTask(DocumentListFragment2 f) {
+		owner = f;
+	}
+
+	@Override
+	public void run() {
+		owner.refreshView.finishRefresh();
+	}
+}

@@ -1,0 +1,17 @@
+package com.prilaria.list;
+
+/**
+ * Posted runnable that calls d on the picker's list view.
+ */
+class PickerDataRefreshRunnable implements Runnable {
+    final DocumentListFragment5 fragment;
+
+    PickerDataRefreshRunnable(DocumentListFragment5 documentListFragment5) {
+        this.fragment = documentListFragment5;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.listView.d();
+    }
+}

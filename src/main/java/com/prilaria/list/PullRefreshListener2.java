@@ -1,0 +1,31 @@
+package com.prilaria.list;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+class PullRefreshListener2 implements x {
+
+
+    final DocumentListFragment4 owner;
+
+    PullRefreshListener2(DocumentListFragment4 paramDocumentListFragment4) {
+        this.owner = paramDocumentListFragment4;
+    }
+
+    @Override
+    public void b(PullToRefreshBase refresh) {
+        // Resets paging to the first record and marks the list as refreshing before the count and
+        // list requests go out.
+        this.owner.offset = 0;
+        this.owner.refreshing = true;
+        this.owner.requestCount(DocumentListFragment4.defaultTab);
+        this.owner.refreshList();
+    }
+
+    /**
+     * Pull from the other direction does nothing here.
+     */
+    @Override
+    public void a(PullToRefreshBase paramPullToRefreshBase) {
+    }
+}

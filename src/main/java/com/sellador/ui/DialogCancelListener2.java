@@ -1,0 +1,18 @@
+package com.sellador.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel listener that does nothing when the dialog is cancelled.
+ */
+class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+	final SellaDorFragment3 owner;
+
+	DialogCancelListener2(SellaDorFragment3 fragment4) {
+		owner = fragment4;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.sellador.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull from the start triggers a refresh; pull from the end is ignored.
+ */
+class PullRefreshListener3 implements com.handmark.pulltorefresh.library.x {
+
+    final SellaDorListFragment3 owner;
+
+    PullRefreshListener3(SellaDorListFragment3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(PullToRefreshBase pullToRefreshBase) {
+        owner.refresh();
+    }
+
+    @Override
+    public void a(PullToRefreshBase pullToRefreshBase) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.sellador.ui;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+/**
+ * Pull-to-refresh callback. b runs on pull and marks the fragment as refreshing and requesting
+ * before reloading, so the footer loader stays hidden.
+ */
+class RefreshListener implements x {
+    final SellaDorFragment fragment;
+
+    RefreshListener(SellaDorFragment sellaDorFragment) {
+        this.fragment = sellaDorFragment;
+    }
+
+    @Override
+    public void b(PullToRefreshBase pullToRefreshBase) {
+        this.fragment.isRefreshing = true;
+        this.fragment.isRequesting = true;
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.loadData();
+    }
+
+    @Override
+    public void a(PullToRefreshBase pullToRefreshBase) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.sellador.ui;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh handler. Pulling from the start sets the refresh flags and hides the list before
+ * reloading, and pulling from the end does nothing.
+ */
+class RefreshLoadListener implements com.handmark.pulltorefresh.library.x {
+
+    final SignListFragment2 owner;
+
+    RefreshLoadListener(SignListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(PullToRefreshBase pullToRefreshBase) {
+        owner.refreshing = true;
+        owner.requesting = true;
+        owner.listView.setVisibility(View.GONE);
+        owner.refreshList();
+
+    }
+
+    @Override
+    public void a(PullToRefreshBase pullToRefreshBase) {
+
+    }
+}

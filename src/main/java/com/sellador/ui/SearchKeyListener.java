@@ -1,0 +1,46 @@
+package com.sellador.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+class SearchKeyListener implements View.OnKeyListener {
+	
+	final SignTabFragment owner;
+
+	SearchKeyListener(SignTabFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Enter hides the keyboard, but every key event still goes on to the checks below.
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			SignTabFragment.activity.hideKeyboard();
+		}
+		if (!AppFileUtils.isNetworkConnected(SignTabFragment.activity)) {
+			DialogUtils.showError(-1, "", SignTabFragment.activity);
+		} else if (!SignTabFragment.searchText.equals(SignTabFragment.searchEdit.getText().toString().trim())) {
+			SignTabFragment.searchText = SignTabFragment.searchEdit.getText().toString().trim();
+			owner.loadCount = 0;
+			owner.requestCount(0, 1740000);
+			owner.requestCount(1, 1740001);
+			// Tab 0 reloads as manager when the user list is non-empty; otherwise it reloads
+			// normally.
+			if (owner.currentTab == 0 && GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+				owner.firstAdapter.reloadTabManager(owner.viewPager.getCurrentItem());
+			} else if (owner.currentTab == 0) {
+				owner.firstAdapter.reloadTabNormal(owner.viewPager.getCurrentItem());
+			} else {
+				owner.secondAdapter.reloadTabNormal(owner.viewPager.getCurrentItem());
+			}
+		}
+		
+		// Returns false so the edit field still handles the key itself.
+		return false;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.sellador.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+/**
+ * The pull-to-refresh callback for SellaDorListFragment4. Only b starts a refresh. The flags
+ * are set before refreshList so it runs in refresh mode.
+ */
+class SearchRefreshListener implements x {
+	final SellaDorListFragment4 searchState;
+
+	SearchRefreshListener(SellaDorListFragment4 listFragment4) {
+		this.searchState = listFragment4;
+	}
+
+	@Override
+	public void a(PullToRefreshBase pullToRefreshBase) {
+	}
+
+	@Override
+	public void b(PullToRefreshBase pullToRefreshBase) {
+		this.searchState.refreshing = true;
+		this.searchState.loadInProgress = true;
+		this.searchState.loadingLayout.setVisibility(8);
+		this.searchState.refreshList();
+	}
+}

@@ -1,0 +1,7 @@
+package com.sellador.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class SellaDorPlaceholder {
+}

@@ -1,0 +1,30 @@
+package com.sellador.ui;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh callbacks for SignListFragment4.
+ */
+class SignListRefreshListener implements com.handmark.pulltorefresh.library.x {
+    final SignListFragment4 owner;
+
+    SignListRefreshListener(SignListFragment4 owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.handmark.pulltorefresh.library.x
+    public void a(PullToRefreshBase base) {
+    }
+
+    @Override // com.handmark.pulltorefresh.library.x
+    public void b(PullToRefreshBase base) {
+        // requestInFlight is set before reloadData to keep SignListScrollListener from paging
+        // during the refresh.
+        owner.refreshing = true;
+        owner.requestInFlight = true;
+        owner.loadingLayout.setVisibility(View.GONE);
+        owner.reloadData();
+    }
+}

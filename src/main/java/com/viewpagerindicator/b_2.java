@@ -1,0 +1,7 @@
+package com.viewpagerindicator;
+
+/**
+ * Has no members.
+ */
+class b_2 {
+}
