@@ -29,7 +29,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.app.common.resources.PagedListFragment;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.ArrayList;
@@ -419,8 +418,8 @@ public class StepperView extends View {
         final int DEFAULT_LINE_COLOR = resources.getColor(R.color.stpi_default_circle_color);
         final int DEFAULT_DASHED_LINE_COLOR = resources.getColor(R.color.stpi_default_circle_color);
 
-        // The numeric indices below are positions within PagedListFragment.stpi.
-        TypedArray ta = context.obtainStyledAttributes(attrs, PagedListFragment.stpi, defStyleAttr, 0);
+        // The numeric indices below are positions within StepperAttrs.stpi.
+        TypedArray ta = context.obtainStyledAttributes(attrs, StepperAttrs.stpi, defStyleAttr, 0);
 
         this.circlePaint = new Paint();
         this.circlePaint.setStrokeWidth(ta.getDimension(3, DEFAULT_CIRCLE_STROKE_WIDTH));

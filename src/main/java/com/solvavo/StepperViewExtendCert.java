@@ -29,7 +29,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.app.common.resources.PagedListFragment;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.ArrayList;
@@ -312,7 +311,7 @@ public class StepperViewExtendCert extends View {
                 .getColor(R.color.stpi_default_circle_color);
 
         // Every a.get* call must come before a.recycle() further down.
-        final TypedArray a = context.obtainStyledAttributes(attrs, PagedListFragment.stepperAttrs, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, StepperAttrs.stepperAttrs, defStyle, 0);
 
         circlePaint = new Paint();
         circlePaint.setStrokeWidth(a.getDimension(3,

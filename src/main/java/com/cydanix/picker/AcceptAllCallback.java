@@ -2,8 +2,8 @@ package com.cydanix.picker;
 
 import android.view.View;
 
-import com.treeview.core.NodeCheckListener;
-import com.treeview.core.TreeNode;
+import com.v.treecore.NodeCheckListener;
+import com.v.treecore.TreeNode;
 
 /**
  * Tree check listener that accepts every node check without inspecting it.
@@ -16,7 +16,7 @@ class AcceptAllCallback implements NodeCheckListener {
     }
 
     @Override
-    public boolean shouldAccept(TreeNode node, Object value, View view) {
+    public boolean onItemLongClick(TreeNode node, Object value, View view) {
         return true;
     }
 }

@@ -49,6 +49,6 @@ final class AlertPopupTask2 implements Runnable {
         DelayedDialogHelper.messageView.setText(activity.getResources().getString(R.string.btn_close));
 
         DelayedDialogHelper.messageView
-                .setOnClickListener(new DismissClickListener3(this));
+                .setOnClickListener(new OwnerClickListener(this));
     }
 }

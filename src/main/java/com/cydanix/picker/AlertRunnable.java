@@ -6,16 +6,16 @@ import com.jalrolix.voffice.utils.DialogUtils;
  * Posted to show the generic message dialog and stop the progress spinner.
  */
 class AlertRunnable implements Runnable {
-    final DepartSearchScreen owner;
+    final UserPickerDialog owner;
 
-    AlertRunnable(DepartSearchScreen departSearchScreen) {
+    AlertRunnable(UserPickerDialog departSearchScreen) {
         this.owner = departSearchScreen;
     }
 
     @Override
     public void run() {
         // The progress dialog is dismissed after the message is shown.
-        DialogUtils.showMessageDialog(-1, "", this.owner.activity);
+        DialogUtils.showError(-1, "", this.owner.activity);
         DialogUtils.dismissProgress();
     }
 }

@@ -84,8 +84,8 @@ public class AlertWindowPopup {
 		messageView.setText(message);
 
 		outsideView = popupView.findViewById(R.id.pw_view_outsize);
-		outsideView.setOnTouchListener(new OutsideTouchListener());
-		okButton.setOnClickListener(new OkClickListener());
+		outsideView.setOnTouchListener(new RemoveOverlayTouchListener());
+		okButton.setOnClickListener(new OverlayCloseClickListener());
 		windowManager.addView(popupView, params);
 		showing = true;
 	}

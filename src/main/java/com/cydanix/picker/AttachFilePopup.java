@@ -66,7 +66,7 @@ public class AttachFilePopup {
         attachList = view.findViewById(R.id.lv_file_document_detail);
 
         AttachmentAdapter adapter = new AttachmentAdapter(files, activity, true, attachList);
-        attachList.p(adapter);
+        attachList.setAdapter(adapter);
 
         closeView = view.findViewById(R.id.btn_close);
         closeView.setOnClickListener(new CloseClickListener(this));

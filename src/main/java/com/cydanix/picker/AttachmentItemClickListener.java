@@ -32,7 +32,7 @@ class AttachmentItemClickListener implements LinearListView.OnItemClickListener 
 	@Override
 	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showErrorMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 			return;
 		}
 

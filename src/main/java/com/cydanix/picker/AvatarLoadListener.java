@@ -9,9 +9,9 @@ import com.jalrolix.voffice.flc.R;
  * Avatar load callbacks for the photo popup; unlike the preview callbacks, a failure shows the
  * no-image text and loads no fallback.
  */
-final class AvatarLoadListener implements com.q.a.b.c0.a {
+final class AvatarLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.GONE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 
@@ -22,7 +22,7 @@ final class AvatarLoadListener implements com.q.a.b.c0.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.VISIBLE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 
@@ -32,8 +32,8 @@ final class AvatarLoadListener implements com.q.a.b.c0.a {
 	}
 
 	@Override
-	public void c(String imageUri, View view,
-				  com.q.a.b.x.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+				  com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.GONE);
 		ContactPhotoPopup.noImageText.setVisibility(View.VISIBLE);
 
@@ -42,7 +42,7 @@ final class AvatarLoadListener implements com.q.a.b.c0.a {
 	}
 
 	@Override
-	public void d(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.GONE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 

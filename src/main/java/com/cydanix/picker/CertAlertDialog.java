@@ -100,7 +100,7 @@ public class CertAlertDialog {
         okView = (TextView) rootView.findViewById(R.id.tv_ok);
         okView.setOnClickListener(new DismissClickListener4());
         cancelView = (TextView) rootView.findViewById(R.id.tv_cancel);
-        cancelView.setOnClickListener(new SimpleCancelListener());
+        cancelView.setOnClickListener(new DismissClickListener4());
         setDialogWidth(act);
         layout1Day = (LinearLayout) rootView.findViewById(R.id.ln1Day);
         layout3Day = (LinearLayout) rootView.findViewById(R.id.ln3Day);
@@ -136,7 +136,7 @@ public class CertAlertDialog {
         String part2 = act.getResources().getString(R.string.title_valid_to_sim_5);
         String part3 = act.getResources().getString(R.string.title_valid_to_sim_6_6);
         SpannableStringBuilder ssb = new SpannableStringBuilder(message + part1 + part2 + part3);
-        SignSettingSpan clickableSpan1 = new SignSettingSpan(act);
+        PlainLinkSpan clickableSpan1 = new PlainLinkSpan(act);
         SecondClickableSpan clickableSpan2 = new SecondClickableSpan(act);
         String prefix = message + part1;
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The second span covers exactly part2: it starts
@@ -197,7 +197,7 @@ public class CertAlertDialog {
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setHighlightColor(Color.BLACK);
         messageView.setText(ssb);
-        okView.setOnClickListener(new DayOkListener());
+        okView.setOnClickListener(new DialogDismissClickListener());
         cancelView = (TextView) rootView.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new DialogDismissClickListener());
         setDialogWidth(act);
@@ -307,8 +307,8 @@ public class CertAlertDialog {
         icon3Day = (ImageView) rootView.findViewById(R.id.img3Day);
         icon5Day = (ImageView) rootView.findViewById(R.id.img5Day);
         layout1Day.setOnClickListener(new ConfirmSelectClickListener(act, text));
-        layout3Day.setOnClickListener(new RadioCheckClickListener3(act, text));
-        layout5Day.setOnClickListener(new RadioCheckOptionClickListener(act, text));
+        layout3Day.setOnClickListener(new ThreeDayClickListener(act, text));
+        layout5Day.setOnClickListener(new RadioCheckClickListener(act, text));
         buttonLayout = (LinearLayout) rootView.findViewById(R.id.ln_button);
         buttonLayout.setVisibility(View.GONE);
         TextView title = (TextView) rootView.findViewById(R.id.tvAlertTitle);
@@ -360,7 +360,7 @@ public class CertAlertDialog {
         icon3Day = (ImageView) rootView.findViewById(R.id.img3Day);
         icon5Day = (ImageView) rootView.findViewById(R.id.img5Day);
         layout1Day.setOnClickListener(new CheckClickListener(act, detail));
-        layout3Day.setOnClickListener(new RadioCheckClickListener2(act, detail));
+        layout3Day.setOnClickListener(new ThreeDayClickListener(act, detail));
         layout5Day.setOnClickListener(new CheckedOptionClickListener(act, detail));
         buttonLayout = (LinearLayout) rootView.findViewById(R.id.ln_button);
         buttonLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.cydanix.picker;
 
 import android.app.Activity;
 
-import com.cydanix.net.api.core.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
@@ -25,7 +25,7 @@ class ChangePassResponseHandler implements ResultListener {
 	@Override
 	public void onResultReceived(int requestId, ApiResponse result) {
 
-		DialogUtils.dismissLoading();
+		DialogUtils.dismissProgress();
 
 		if (result.getStatusCode() == 200) {
 			try {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cydanix.net.api.core.ApiRequest;
+import com.w.g.net.request.ApiRequest;
 import com.app.core.model.ItemWrapper;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
@@ -87,7 +87,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 		String renewPass = confirmPassEdit.getText().toString();
 
 		// Passwords found in the stored black list are refused.
-		boolean isUnable = VofficeUtils.getSavedString(activity, "BLACK_LIST", "").contains(newPassword);
+		boolean isUnable = VofficeUtils.getStringPref(activity, "BLACK_LIST", "").contains(newPassword);
 
 		if (isUnable) {
 			// AlertHelper.showing keeps a second alert from opening while one is up.
@@ -98,13 +98,13 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 			}
 		} else {
 
-			DialogUtils.showLoading(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
+			DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 
 			boolean isConnect = VofficeUtils.isNetworkConnected(activity);
 			// With no network the loading dialog stays open and no request is sent.
 			if (isConnect) {
 				ApiRequest request = new ApiRequest();
-				request.setRequestType(1);
+				request.setRequestCode(1);
 
 				Map<String, Object> params = new HashMap<String, Object>();
 
@@ -112,7 +112,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 				params.put("oldPassWord", oldPass);
 				params.put("renewPass", renewPass);
 
-				request.send(activity, params, "Authenticate.changePass", new ChangePassResponseHandler(this));
+				request.execute(activity, params, "Authenticate.changePass", new ChangePassResponseHandler(this));
 			}
 		}
 
@@ -120,13 +120,13 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 	private void initViews() {
 		oldPassEdit = (EditText) findViewById(R.id.ed_oldpass);
-		oldPassEdit.addTextChangedListener(new DocumentAdapter(this));
+		oldPassEdit.addTextChangedListener(new PasswordSpaceWatcher(oldPassEdit));
 
 		newPassEdit = (EditText) findViewById(R.id.ed_newpass);
-		newPassEdit.addTextChangedListener(new RequestParamBuilder(this));
+		newPassEdit.addTextChangedListener(new PasswordSpaceWatcher(newPassEdit));
 
 		confirmPassEdit = (EditText) findViewById(R.id.ed_confirmpass);
-		confirmPassEdit.addTextChangedListener(new TabPager(this));
+		confirmPassEdit.addTextChangedListener(new PasswordSpaceWatcher(confirmPassEdit));
 
 		detailText = (TextView) findViewById(R.id.tvDetail);
 
@@ -258,7 +258,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 	@Override
 	public void onRequest(HttpRequest request) throws Exception {
 
-		DialogUtils.dismissLoading();
+		DialogUtils.dismissProgress();
 
 		ItemWrapper raw = new SettingApiHandler()
 				.parseOkStatusResponse(request, activity);
@@ -297,14 +297,14 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 	@Override
 	public void onResponse(ResponseReader responseReader) throws Exception {
-		DialogUtils.dismissLoading();
-		int code = responseReader.getErrorCode();
+		DialogUtils.dismissProgress();
+		int code = responseReader.getStatusCode();
 		int index = -1;
 		// Error code -1 and 500 pass through unchanged; every other code is shown as 404.
 		if (code == -1) {
 			index = -1;
 
-		} else if (responseReader.getErrorCode() == 500) {
+		} else if (responseReader.getStatusCode() == 500) {
 			index =500;
 
 		} else {

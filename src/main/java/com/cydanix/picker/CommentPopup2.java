@@ -96,10 +96,10 @@ public class CommentPopup2 {
 
         // Xử lí list
         directList = (LinearListView) content.findViewById(R.id.lv_direct_comment);
-        directList.p(directAdapter);
+        directList.setAdapter(directAdapter);
 
         indirectList = (LinearListView) content.findViewById(R.id.lv_indirect_comment);
-        indirectList.p(indirectAdapter);
+        indirectList.setAdapter(indirectAdapter);
 
         closeButton = (TextView) content.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new ActionClickListener());
@@ -109,12 +109,12 @@ public class CommentPopup2 {
         directIcon = (ImageView)content.findViewById(R.id.img_chidao_tructiep);
 
         final ExpandableLayout layoutDirect = (ExpandableLayout) content.findViewById(R.id.ll_list_direct_comment);
-        layoutDirect.t(new ExpandIconListener());
+        layoutDirect.t(new ExpandIconListener(directIcon, directComments));
         // Each section gets its icon listener before u() is called on it.
         layoutDirect.u();
 
         final ExpandableLayout layoutIndirect = (ExpandableLayout) content.findViewById(R.id.ll_list_indirect_comment);
-        layoutIndirect.t(new ExpandCheckIconListener());
+        layoutIndirect.t(new ExpandIconListener(indirectIcon, indirectComments));
         layoutIndirect.u();
     }
 }

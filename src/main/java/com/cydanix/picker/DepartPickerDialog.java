@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.adapter.TreeToccAdapter;
-import com.cydanix.core.api.client.ApiRequest;
-import com.cydanix.core.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.SearchListener;
@@ -27,7 +27,7 @@ import com.app.core.listener.ViewSelectionListener;
 import com.weltania.model.OrgList;
 import com.weltania.model.TreeNode;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.CommonUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.Constants;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -528,7 +528,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
     public void loadDeparts(String departId, Context context) {
         DialogUtils.showProgress(context.getString(R.string.EXECUTING), context, this);
 
-        if (!CommonUtils.isNetworkConnected(hostActivity)) {
+        if (!VofficeUtils.isNetworkConnected(hostActivity)) {
             // Without network the request is skipped and a delayed runnable reports it. The
             // progress shown above is left for that runnable to handle.
             new Handler().postDelayed(new ToastRunnable(this), 200);
@@ -543,7 +543,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         TaskApiRequest docRequest = new TaskApiRequest();
         try {
             Map<String, Object> groupParam = docRequest.buildListParams(departId);
-            apiRequest.send(hostActivity, groupParam, "DocumentService.getTreeDepartSign", this);
+            apiRequest.execute(hostActivity, groupParam, "DocumentService.getTreeDepartSign", this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ import java.util.List;
  * Applies the department filter to the contact list; with isClear set only the icon is updated.
  */
 class DepartSearchCallback implements FilterListener {
-	final ListFragment owner;
+	final UserPickerDialog2 owner;
 
 	DepartSearchCallback(
-		ListFragment listFragment) {
+		UserPickerDialog2 listFragment) {
 		owner = listFragment;
 	}
 
@@ -29,29 +29,29 @@ class DepartSearchCallback implements FilterListener {
 
 		if (isClear) {
 
-			if (ListFragment.loadingDialog != null)
-				ListFragment.loadingDialog.show();
+			if (UserPickerDialog2.waitDialog != null)
+				UserPickerDialog2.waitDialog.show();
 
 			// The remove icon is shown only while a department name is set.
 			boolean hasFilter = !VofficeUtils
 					.equalsIgnoreCase2(owner.departName, "");
 			if (!hasFilter) {
 
-				ListFragment.departIcon.setVisibility(View.GONE);
+				UserPickerDialog2.departIcon.setVisibility(View.GONE);
 			} else {
 
-				ListFragment.departIcon.setImageResource(R.drawable.ic_remove);
-				ListFragment.departIcon.setVisibility(View.VISIBLE);
+				UserPickerDialog2.departIcon.setImageResource(R.drawable.ic_remove);
+				UserPickerDialog2.departIcon.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (selectedIds.size() > 0) {
-				if (ListFragment.loadingDialog != null)
-					ListFragment.loadingDialog.show();
-				ListFragment.departIcon.setImageResource(R.drawable.ic_remove);
-				ListFragment.departIcon.setVisibility(View.VISIBLE);
+				if (UserPickerDialog2.waitDialog != null)
+					UserPickerDialog2.waitDialog.show();
+				UserPickerDialog2.departIcon.setImageResource(R.drawable.ic_remove);
+				UserPickerDialog2.departIcon.setVisibility(View.VISIBLE);
 				owner.departName = "";
 				owner.unitCode = "";
-				ListFragment.departIds = new ArrayList<Long>();
+				UserPickerDialog2.departIds = new ArrayList<Long>();
 				owner.departNames = new ArrayList<String>();
 				// A null names list is replaced by an empty one, but names are still read by index
 				// for each id, so the names list must be at least as long as the id list.
@@ -66,7 +66,7 @@ class DepartSearchCallback implements FilterListener {
 
 					owner.unitCode += String.valueOf(selectedIds.get(i))
 							+ ",";
-					ListFragment.departIds.add(selectedIds.get(i));
+					UserPickerDialog2.departIds.add(selectedIds.get(i));
 
 				}
 
@@ -77,14 +77,14 @@ class DepartSearchCallback implements FilterListener {
 					owner.unitCode = GlobalInfo.docType;
 				// The search restarts from the first page with a cleared list.
 				owner.pageOffset = 0;
-				owner.searchKeyword = ListFragment.searchEdit.getText().toString().trim();
-				ListFragment.contactList.getItems().clear();
-				ListFragment.contactAdapter.notifyDataSetChanged();
+				owner.searchKeyword = UserPickerDialog2.searchEdit.getText().toString().trim();
+				UserPickerDialog2.contactList.getItems().clear();
+				UserPickerDialog2.contactAdapter.notifyDataSetChanged();
 				owner.loadUsers();
 			} else {
 				AlertHelper
 						.showMessageDelayed(
-								ListFragment.appContext,
+								UserPickerDialog2.appContext,
 								owner.activity
 										.getResources()
 										.getString(

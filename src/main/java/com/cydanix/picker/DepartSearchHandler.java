@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.core.listener.FilterListener;
 import com.weltania.model.StaffInfo;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class DepartSearchHandler implements FilterListener {
     public void onFilterApplied(StaffInfo staff, List<Long> selectedIds, List<String> departCodes, List<Long> parentIds, Boolean isDeselect, Boolean fromClear) {
         // On deselect only the remove icon is updated; no reload happens.
         if (isDeselect) {
-            if (!AppFileUtils.equalsIgnoreCase2(owner.departName ,"")) {
+            if (!VofficeUtils.equalsIgnoreCase2(owner.departName ,"")) {
                 UserPickerDialog.checkDepartIcon.setImageResource(R.drawable.ic_remove);
                 UserPickerDialog.checkDepartIcon.setVisibility(View.VISIBLE);
             } else {

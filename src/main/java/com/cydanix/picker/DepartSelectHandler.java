@@ -47,13 +47,13 @@ class DepartSelectHandler implements FilterListener {
             // leaf-only is off.
             if (owner.isLeafGroup && owner.pickerMode != 2 && !owner.isLeafOnly && list != null && list.size() == 1) {
                 if (owner.selectedGroupIds == null || owner.selectedGroupIds.size() != 1 || owner.selectedGroupIds.get(0) != list.get(0)) {
-                    owner.isSelectAllMode = false;
+                    owner.isSelectAll = false;
                 }
                 // This assignment overrides the reset above, so select-all depends only on the id
                 // matching searchMode.
-                owner.isSelectAllMode = list.get(0).longValue() == owner.searchMode;
+                owner.isSelectAll = list.get(0).longValue() == owner.searchSection;
             } else {
-                owner.isSelectAllMode = false;
+                owner.isSelectAll = false;
             }
             owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
             owner.departCheckIcon.setVisibility(View.VISIBLE);
@@ -69,10 +69,10 @@ class DepartSelectHandler implements FilterListener {
                 list2 = new ArrayList<>();
             }
             owner.selectedGroupNames.addAll(list2);
-            owner.defaultFlag = "0";
+            owner.groupFlag = "0";
             // defaultFlag is "1" only when exactly the initial group is chosen.
             if (list.size() == 1 && list.get(0).equals(owner.initialGroupId)) {
-                owner.defaultFlag = "1";
+                owner.groupFlag = "1";
             }
             // Builds departId as "A; B; " and groupId as "1,2" from the parallel lists.
             for (int i = 0; i < list.size(); i++) {

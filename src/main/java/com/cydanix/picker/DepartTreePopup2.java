@@ -26,8 +26,8 @@ import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ViewClickListener;
 import com.app.core.net.http.request.ApiTask;
 import com.app.core.net.http.request.BasicRequest;
+import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
-import com.cydanix.common.network.api.request.RequestResult;
 import com.app.core.net.http.request.ResponseReader;
 import com.weltania.model.DepartmentNode;
 import com.weltania.model.DepartmentNodeComparator;
@@ -338,11 +338,11 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 		lvDepart.setAdapter(adapter);
 	}
 	@Override
-	public void onRequest(RequestResult req) throws Exception {
+	public void onRequest(HttpRequest req) throws Exception {
 		ItemWrapper itemWrapper= new TaskApiRequest().parseDetailResponse(req);
 		// Any index other than 200 shows an error dialog and leaves the tree unchanged.
 		if(itemWrapper.getIndex()!=200){
-			DialogUtils.showErrorDialog(itemWrapper.getIndex(),"",context);
+			DialogUtils.showError(itemWrapper.getIndex(),"",context);
 		}else{
 			rslt=(OrgList)itemWrapper.getValue();
 			if(initialIds!=null && initialIds.size()>0){
@@ -366,7 +366,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
         }else{
         	responseCode=404;
         }
-        DialogUtils.showErrorDialog(responseCode, "",context);
+        DialogUtils.showError(responseCode, "",context);
         DialogUtils.dismissProgress();
 	}
 	/**

@@ -14,7 +14,7 @@ class DialogMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessageDialog(-1, "", this.owner.activity);
+        DialogUtils.showError(-1, "", this.owner.activity);
         DialogUtils.dismissProgress();
     }
 }

@@ -62,13 +62,12 @@ public class DocFilterPopup {
         // The popup appears 5 px right of the anchor's left edge and 5 px below its bottom edge.
         popupWindow.showAsDropDown(anchorView, 5, 5);
         LinearLayout layoutAll = layout.findViewById(R.id.layout_filAll);
-        // The "all" row gets a long-click listener of its own, separate from the Vof and KTTS
-        // rows.
-        layoutAll.setOnLongClickListener(new NoOpLongClickListener());
+        // Long presses on the three rows do nothing.
+        layoutAll.setOnLongClickListener(new NoopLongClickListener());
         LinearLayout layoutVof = layout.findViewById(R.id.layout_filVof);
-        layoutVof.setOnLongClickListener(new VofLongClickListener());
+        layoutVof.setOnLongClickListener(new NoopLongClickListener());
         LinearLayout layoutKTTS = layout.findViewById(R.id.layout_filKTTS);
-        layoutKTTS.setOnLongClickListener(new KttsLongClickListener());
+        layoutKTTS.setOnLongClickListener(new NoopLongClickListener());
     }
 
     /**

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling does nothing extra.
  */
 class EmptyCancelListener implements DialogInterface.OnCancelListener {
-	final DetailPageHandler owner;
+	final UnitPickerDialog owner;
 
-	EmptyCancelListener(DetailPageHandler owner) {
+	EmptyCancelListener(UnitPickerDialog owner) {
 		this.owner = owner;
 	}
 	

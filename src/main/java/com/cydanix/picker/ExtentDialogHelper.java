@@ -70,7 +70,7 @@ public class ExtentDialogHelper {
         )));
 
         okButton = (TextView) dialogView.findViewById(R.id.tv_OK);
-        okButton.setOnClickListener(new ForwardRefreshListener());
+        okButton.setOnClickListener(new DismissClickListener5());
 
         // The size is set after show(), when the window exists.
         resizeDialog(context);

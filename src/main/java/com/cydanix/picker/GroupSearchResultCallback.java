@@ -41,29 +41,29 @@ class GroupSearchResultCallback implements FilterListener {
                     ? isLeafGroupSearch : Boolean.valueOf(false);
             // For the single root group, the stored "isLeafGroup" preference overrides the search
             // result.
-            if (ids.size() == 1 && this.owner.rootGroupId.equals("" + String.valueOf(ids.get(0)))) {
+            if (ids.size() == 1 && this.owner.initialGroupId.equals("" + String.valueOf(ids.get(0)))) {
                 this.owner.isLeafGroup = VofficeUtils.getIntPreference(this.owner.activity, "isLeafGroup", 0) == 0 ? Boolean.valueOf(false) : Boolean.valueOf(true);
             }
             if (this.owner.isLeafGroup && this.owner.pickerMode != 1 && this.owner.pickerMode != 2
                     && !this.owner.isLeafOnly) {
                 if (ids == null || ids.size() != 1) {
-                    this.owner.isSelectAllMode = Boolean.valueOf(false);
+                    this.owner.isSelectAll = Boolean.valueOf(false);
                 } else {
                     // Compares boxed Longs by reference; the flag is overwritten just below in any
                     // case.
                     if (this.owner.selectedGroupIds == null || this.owner.selectedGroupIds.size() != 1
                             || this.owner.selectedGroupIds.get(0) != ids.get(0)) {
-                        this.owner.isSelectAllMode = Boolean.valueOf(false);
+                        this.owner.isSelectAll = Boolean.valueOf(false);
                     }
                     // Select-all is on only when the one chosen group id equals searchMode.
-                    if (ids.get(0).longValue() == this.owner.searchMode) {
-                        this.owner.isSelectAllMode = Boolean.valueOf(true);
+                    if (ids.get(0).longValue() == this.owner.searchSection) {
+                        this.owner.isSelectAll = Boolean.valueOf(true);
                     } else {
-                        this.owner.isSelectAllMode = Boolean.valueOf(false);
+                        this.owner.isSelectAll = Boolean.valueOf(false);
                     }
                 }
             } else {
-                this.owner.isSelectAllMode = Boolean.valueOf(false);
+                this.owner.isSelectAll = Boolean.valueOf(false);
                 this.owner.isLeafGroup = Boolean.valueOf(false);
             }
             // Leaf groups are loaded in one page of up to 20000; otherwise pages of 20.
@@ -79,7 +79,7 @@ class GroupSearchResultCallback implements FilterListener {
             }
             this.owner.selectedGroupNames.addAll(groupNames);
             // "1" only when exactly the initial group was chosen.
-            this.owner.defaultFlag = ids.size() == 1 && ids.get(0).equals(this.owner.initialGroupId) ? "1" : "0";
+            this.owner.groupFlag = ids.size() == 1 && ids.get(0).equals(this.owner.initialGroupId) ? "1" : "0";
             // departId collects "name; " labels and groupId a comma-joined id list, e.g. ids 5 and
             // 9 give "5,9".
             for (int i = 0; i < ids.size(); i++) {

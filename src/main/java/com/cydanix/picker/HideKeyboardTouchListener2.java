@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the keyboard on any touch and lets the touch pass through.
  */
 class HideKeyboardTouchListener2 implements View.OnTouchListener {
-	final ListFragment owner;
+	final UserPickerDialog2 owner;
 	
-	HideKeyboardTouchListener2(ListFragment owner) {
+	HideKeyboardTouchListener2(UserPickerDialog2 owner) {
 		this.owner = owner;
 	}
 	

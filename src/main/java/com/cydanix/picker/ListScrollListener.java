@@ -22,14 +22,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 && totalItemCount != 0) {
             // isLoaded is set right after the request, so repeated onScroll calls at the bottom
             // send only one request until it is cleared elsewhere.
-            if (!owner.hasMorePages
-                    && !owner.isLoaded) {
-                owner.requestPending = true;
+            if (!owner.noMoreData
+                    && !owner.loadingMore) {
+                owner.isSearchMode = true;
                 owner.isLoading = true;
-                owner.requestStaffPage();
-                owner.isLoaded = true;
-                if (owner.progressLoading != null) {
-                    owner.progressLoading.setVisibility(View.VISIBLE);
+                owner.loadStaff();
+                owner.loadingMore = true;
+                if (owner.loadingProgress != null) {
+                    owner.loadingProgress.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -21,7 +21,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // Load the next page once the end of the list is reached
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
             if (!owner.hasMore && !owner.isLoaded) {
-                owner.scrollTriggered = true;
+                owner.searchActive = true;
                 owner.isLoading = true;
                 owner.loadStaffList();
                 // isLoaded is set before the load completes so repeated scroll events do not start

@@ -8,9 +8,9 @@ import android.widget.AbsListView;
  */
 class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
 
-    final ListFragment owner;
+    final UserPickerDialog2 owner;
 
-    LoadMoreScrollListener2(ListFragment owner) {
+    LoadMoreScrollListener2(UserPickerDialog2 owner) {
         this.owner = owner;
     }
 

@@ -60,7 +60,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 	private UnitListAdapter coordinationAdapter;
 	private ExpandableLayout coordinationLayout;
 	ArrayList<TaskItem> coordinationUnits;
-	private DetailPageHandler coordinationPopup;
+	private UnitPickerDialog coordinationPopup;
 
 	private Boolean readOnly = false;
 	private String tabKey = "";
@@ -97,14 +97,14 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 		coordinationUnits = new ArrayList<>();
 		coordinationAdapter = new UnitListAdapter(coordinationUnits, hostActivity, coordinationLayout);
 		coordinationList = (LinearListView) dialogView.findViewById(R.id.lv_don_vi_phoi_hop);
-		coordinationList.p(coordinationAdapter);
+		coordinationList.setAdapter(coordinationAdapter);
 
 		performLayout = (ExpandableLayout) dialogView.findViewById(R.id.ll_unit_perform);
 		performLayout.t(new ExpandIconListenerB(this));
 		performUnits = new ArrayList<>();
 		performAdapter = new SendItemAdapter(performUnits, hostActivity, performLayout,true);
 		performList = (LinearListView) dialogView.findViewById(R.id.lv_don_vi_thuc_hien);
-		performList.p(performAdapter);
+		performList.setAdapter(performAdapter);
 		nameInput = (EditText) dialogView.findViewById(R.id.edTaskName);
 		contentInput = (EditText) dialogView.findViewById(R.id.edTaskContent);
 		targetInput = (EditText) dialogView.findViewById(R.id.edTaskTarget);
@@ -121,9 +121,9 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 		performButton = (ImageButton) dialogView.findViewById(R.id.img_don_vi_thuc_hien);
 		startDateView.setText(DateUtils.getCurrentDateString());
 		// The character counters take their limits from GlobalInfo values, as passed here.
-		DialogUtils.setupCharCounter(nameCountView, nameInput, GlobalInfo.imageSizeLimit);
-		DialogUtils.setupCharCounter(contentCountView, contentInput, GlobalInfo.timeoutMs);
-		DialogUtils.setupCharCounter(targetCountView, targetInput, GlobalInfo.timeoutMs);
+		DialogUtils.setCharCounter(nameCountView, nameInput, GlobalInfo.imageSizeLimit);
+		DialogUtils.setCharCounter(contentCountView, contentInput, GlobalInfo.timeoutMs);
+		DialogUtils.setCharCounter(targetCountView, targetInput, GlobalInfo.timeoutMs);
 		coordinationLayout.u();
 		performLayout.u();
 		titleView = (TextView) dialogView.findViewById(R.id.tv_title_task);
@@ -194,34 +194,34 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 		String end = endDateView.getText().toString().trim();
 
 		if (VofficeUtils.equalsIgnoreCase2(name,"")) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_missionName));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionName));
 			nameInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(content,"")) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_missionContent));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionContent));
 			contentInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(target,"")) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_missionTarget));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionTarget));
 			targetInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(start,"")) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_missionStart));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionStart));
 			startDateView.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(end,"")) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_missionEnd));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionEnd));
 			endDateView.requestFocus();
 			return false;
 		}
 
 		if (!VofficeUtils.equalsIgnoreCase2(start, "") && !VofficeUtils.equalsIgnoreCase2(end,"") &&
 				DateUtils.parseFlexibleDate(start).after(DateUtils.parseFlexibleDate(end))) {
-			AlertHelper.showMessage(hostActivity, hostActivity.getString(R.string.str_validate_before));
+			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_before));
 			return false;
 		}
 
@@ -292,7 +292,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 					performAdapter.setNotified(false);
 				}
 				if (coordinationPopup == null) {
-					coordinationPopup = new DetailPageHandler(hostActivity, performUnits, tabKey, this, coordinationUnits);
+					coordinationPopup = new UnitPickerDialog(hostActivity, performUnits, tabKey, this, coordinationUnits);
 				}
 				coordinationPopup.showSelection(coordinationUnits, 1);
 				break;

@@ -13,7 +13,7 @@ class NetworkErrorTask implements Runnable {
    @Override
    public void run() {
       // Error code -1 is the one onResponse uses for a status of -1.
-      DialogUtils.showErrorDialog(-1, "", this.fragment.activity);
+      DialogUtils.showError(-1, "", this.fragment.activity);
       DialogUtils.dismissProgress();
    }
 }

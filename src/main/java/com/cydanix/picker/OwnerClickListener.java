@@ -7,9 +7,9 @@ import android.view.View;
  * not read.
  */
 class OwnerClickListener implements View.OnClickListener {
-    final ConfirmHost owner;
+    final Runnable owner;
 
-    OwnerClickListener(ConfirmHost owner) {
+    OwnerClickListener(Runnable owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import com.jalrolix.voffice.flc.R;
  * Image load callbacks for the photo popup; the OK button is enabled only when a bitmap has
  * loaded.
  */
-final class PreviewLoadListener implements com.q.a.b.c0.a {
+final class PreviewLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.GONE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 
@@ -21,7 +21,7 @@ final class PreviewLoadListener implements com.q.a.b.c0.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.VISIBLE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 
@@ -30,8 +30,8 @@ final class PreviewLoadListener implements com.q.a.b.c0.a {
 	}
 
 	@Override
-	public void c(String imageUri, View view,
-				  com.q.a.b.x.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+				  com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 		// On failure the wheel stays visible while the thumbnail is loaded as a fallback.
 		ContactPhotoPopup.okButton.setClickable(false);
@@ -49,7 +49,7 @@ final class PreviewLoadListener implements com.q.a.b.c0.a {
 	 * When loading stops without a bitmap, both indicators are hidden and OK stays disabled.
 	 */
 	@Override
-	public void d(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		ContactPhotoPopup.progressWheel.setVisibility(View.GONE);
 		ContactPhotoPopup.noImageText.setVisibility(View.GONE);
 

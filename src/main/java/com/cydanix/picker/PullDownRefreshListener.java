@@ -1,9 +1,8 @@
 package com.cydanix.picker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
-class PullDownRefreshListener implements x {
+class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final StaffPickerDialog2 owner;
 
     PullDownRefreshListener(StaffPickerDialog2 groupAddUserBottomDialog) {
@@ -12,17 +11,17 @@ class PullDownRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     // Reloads the staff list from the first page
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Resetting the count to zero makes the next load fetch the first page again.
         this.owner.loadedCount = 0;
         this.owner.isLoading = Boolean.valueOf(true);
         this.owner.searchKeyword = this.owner.searchEdit.getText().toString();
-        this.owner.refreshing = Boolean.valueOf(false);
+        this.owner.searchActive = Boolean.valueOf(false);
         this.owner.loadStaffList();
     }
 }

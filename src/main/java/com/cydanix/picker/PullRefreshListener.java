@@ -1,12 +1,11 @@
 package com.cydanix.picker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull to refresh reloads the staff list from the start using the current search text.
  */
-class PullRefreshListener implements x {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final StaffPickerDialog2 owner;
 
@@ -15,18 +14,18 @@ class PullRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Count reset and append off, so the new result replaces the list instead of adding to it.
         owner.loadedCount = 0;//reset
         owner.isLoading = true;
         owner.searchKeyword = owner.searchEdit.getText().toString();
 
-        owner.isAppend = false;// set is append là false không nối thêm
+        owner.searchActive = false;// set is append là false không nối thêm
 
         owner.loadStaffList();// call hàm cập nhật danh sách
     }

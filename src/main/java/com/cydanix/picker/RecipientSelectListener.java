@@ -66,13 +66,13 @@ class RecipientSelectListener implements FilterListener {
                 StaffPickerDialog2 flagOwner;
                 if (groupIds.get(0).equals(this.owner.initialGroupId)) {
                     flagOwner = this.owner;
-                    flagOwner.defaultFlag = "1";
+                    flagOwner.groupFlag = "1";
                 } else {
                     flagOwner = this.owner;
-                    flagOwner.defaultFlag = "0";
+                    flagOwner.groupFlag = "0";
                 }
             } else {
-                this.owner.defaultFlag = "0";
+                this.owner.groupFlag = "0";
             }
             for (int i = 0; i < groupIds.size(); i++) {
                 StaffPickerDialog2 nameOwner = this.owner;

@@ -14,7 +14,7 @@ class ReloadSearchTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showStatus(-1, "", this.host.activity);
-        DialogUtils.dismissDialog();
+        DialogUtils.showError(-1, "", this.host.activity);
+        DialogUtils.dismissProgress();
     }
 }

@@ -14,7 +14,7 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showStatus(-1, "", this.host.hostActivity);
-        DialogUtils.dismissDialog();
+        DialogUtils.showError(-1, "", this.host.hostActivity);
+        DialogUtils.dismissProgress();
     }
 }

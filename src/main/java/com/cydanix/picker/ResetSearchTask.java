@@ -8,17 +8,17 @@ import com.jalrolix.voffice.utils.DialogUtils;
  * Shows the generic error and clears every loading indicator in the list.
  */
 class ResetSearchTask implements Runnable {
-	final ListFragment owner;
+	final UserPickerDialog2 owner;
 
-	ResetSearchTask(ListFragment owner) {
+	ResetSearchTask(UserPickerDialog2 owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		DialogUtils.showErrorMessage(-1, "", owner.activity);
+		DialogUtils.showError(-1, "", owner.activity);
 		owner.progressBar.setVisibility(View.GONE);
-		DialogUtils.dismissLoading();
-		ListFragment.listView.stopLoading();
+		DialogUtils.dismissProgress();
+		UserPickerDialog2.listView.onRefreshComplete();
 	}
 }

@@ -2,22 +2,22 @@ package com.cydanix.picker;
 
 import android.view.View;
 
-import com.tree.view.NodeClickListener;
-import com.tree.view.TreeNode;
+import com.v.treecore.NodeCheckListener;
+import com.v.treecore.TreeNode;
 
 /**
  * On a tree node click, clears the unit list, opens the drop-down at the clicked view and loads
  * users for the node's id.
  */
-class ResultItemListener implements NodeClickListener {
-	final DetailPageHandler owner;
+class ResultItemListener implements NodeCheckListener {
+	final UnitPickerDialog owner;
 
-	ResultItemListener(DetailPageHandler owner) {
+	ResultItemListener(UnitPickerDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public boolean onNodeClick(TreeNode staffNode, Object nodeData, View clickedView) {
+	public boolean onItemLongClick(TreeNode staffNode, Object nodeData, View clickedView) {
 		owner.units.clear();
 		owner.unitAdapter.notifyDataSetChanged();
 		owner.showDropDown(owner.activity, clickedView);

@@ -13,9 +13,9 @@ import com.jalrolix.voffice.flc.R;
  */
 class SearchKeyListener3 implements View.OnKeyListener {
 
-	final ListFragment owner;
+	final UserPickerDialog2 owner;
 
-	SearchKeyListener3(ListFragment owner) {
+	SearchKeyListener3(UserPickerDialog2 owner) {
 		this.owner = owner;
 	}
 
@@ -28,25 +28,25 @@ class SearchKeyListener3 implements View.OnKeyListener {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			if (ListFragment.searchEdit.isFocused()) {
-				ListFragment.searchEdit.clearFocus();
+			if (UserPickerDialog2.searchEdit.isFocused()) {
+				UserPickerDialog2.searchEdit.clearFocus();
 				InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 
 			// Text made only of spaces is refused with a message; empty text still searches and
 			// loads everything.
-			if (ListFragment.searchEdit.getText().toString().length() > 0 && ListFragment.searchEdit.getText().toString().trim().length() <= 0) {
-				Toast.makeText(ListFragment.appContext, ListFragment.appContext.getString(R.string.no_search), Toast.LENGTH_LONG).show();
+			if (UserPickerDialog2.searchEdit.getText().toString().length() > 0 && UserPickerDialog2.searchEdit.getText().toString().trim().length() <= 0) {
+				Toast.makeText(UserPickerDialog2.appContext, UserPickerDialog2.appContext.getString(R.string.no_search), Toast.LENGTH_LONG).show();
 				return false;
 			}
 
-			owner.searchKeyword = ListFragment.searchEdit.getText().toString().trim();
+			owner.searchKeyword = UserPickerDialog2.searchEdit.getText().toString().trim();
 			// Offset and list are reset before loading so the new results do not append to the old
 			// ones.
 			owner.pageOffset = 0;
-			ListFragment.contactList.getItems().clear();
-			ListFragment.contactAdapter.notifyDataSetChanged();
+			UserPickerDialog2.contactList.getItems().clear();
+			UserPickerDialog2.contactAdapter.notifyDataSetChanged();
 			owner.searchMode = false;
 			owner.loadUsers();
 		}

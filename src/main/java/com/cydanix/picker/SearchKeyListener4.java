@@ -22,25 +22,25 @@ class SearchKeyListener4 implements View.OnKeyListener {
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN)
             return false;
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (this.host.searchEditText.isFocused()) {
-                this.host.searchEditText.clearFocus();
+            if (this.host.searchEdit.isFocused()) {
+                this.host.searchEdit.clearFocus();
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             // Text made only of spaces is rejected with a toast. Empty text passes and runs a
             // search with an empty keyword.
-            if (this.host.searchEditText.getText().toString().length() > 0 && this.host.searchEditText.getText().toString().trim().length() <= 0) {
+            if (this.host.searchEdit.getText().toString().length() > 0 && this.host.searchEdit.getText().toString().trim().length() <= 0) {
                 Toast.makeText(this.host.context, this.host.context.getString(R.string.no_search), Toast.LENGTH_LONG).show();
                 return false;
             } else {
                 // The search restarts from offset 0 with the list cleared, and the searching flag
                 // is reset so the request is not blocked.
-                this.host.searchKeyword = this.host.searchEditText.getText().toString().trim();
+                this.host.keyword = this.host.searchEdit.getText().toString().trim();
                 this.host.pageOffset = 0;
-                this.host.staffItems.clear();
-                this.host.staffAdapter.notifyDataSetChanged();
-                this.host.searching = false;
-                this.host.requestStaffPage();
+                this.host.staffList.clear();
+                this.host.adapter.notifyDataSetChanged();
+                this.host.isSearchMode = false;
+                this.host.loadStaff();
             }
         }
         // Always returns false, so the key event is never consumed.

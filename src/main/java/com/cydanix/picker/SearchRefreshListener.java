@@ -1,12 +1,11 @@
 package com.cydanix.picker;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh callbacks for the user picker; only b triggers a reload, a does nothing.
  */
-class SearchRefreshListener implements x {
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final UserPickerDialog owner;
 
@@ -15,12 +14,12 @@ class SearchRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Resetting the count before loading makes the reload start from the first page instead of
         // appending to what was already loaded.
         owner.loadedCount = 0;

@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher {
             // Search text cleared: reset paging and reload the full list
             owner.searchKeyword = "";
             owner.loadedCount = 0;
-            DialogUtils.showProgress(owner.activity, true);
+            DialogUtils.hideKeyboard(owner.activity, true);
             // The list is emptied before reloading so results from the old keyword are not shown
             // alongside the new page.
             owner.staffItems.clear();

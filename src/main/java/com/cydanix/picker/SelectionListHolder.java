@@ -223,7 +223,7 @@ public class SelectionListHolder implements ResultListener,
 	 */
 	private void handleChildResponse(ApiResponse response) {
 		int rescode = response.getStatusCode();
-		String message = response.getMessage();
+		String message = response.getBody();
 		JSONArray orgs = null;
 		try {
 			orgs = new JSONArray(response.getBody());
@@ -269,7 +269,7 @@ public class SelectionListHolder implements ResultListener,
 	public void onResultReceived(int taskid, ApiResponse response) {
 		// Set before dispatch. The handlers clear it again when the request failed.
 		responded = true;
-		DialogUtils.hideLoading();
+		DialogUtils.dismissProgress();
 		switch (taskid) {
 		case 0:
 			handleRootResponse(response);
@@ -298,16 +298,16 @@ public class SelectionListHolder implements ResultListener,
 			return;
 		}
 		loading = true;
-		DialogUtils.showLoading(activity.getString(R.string.EXECUTING),
+		DialogUtils.showProgress(activity.getString(R.string.EXECUTING),
 				activity, this);
 		ApiRequest request = new ApiRequest();
-		request.setMode(isFirst);
+		request.setRequestCode(isFirst);
 		TaskApiRequest apiRequest = new TaskApiRequest();
 
 		try {
 			Map<String, Object> params = apiRequest.buildListParams(unitId);
 
-			request.send(activity,
+			request.execute(activity,
 					params,
 					"DocumentService.getTreeDepartSign",
 					 this);

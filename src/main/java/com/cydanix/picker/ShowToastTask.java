@@ -6,14 +6,14 @@ import com.jalrolix.voffice.utils.DialogUtils;
  * Shows the generic error message for the owner's activity.
  */
 class ShowToastTask implements Runnable {
-	final DetailPageHandler owner;
+	final UnitPickerDialog owner;
 
-	ShowToastTask(DetailPageHandler owner) {
+	ShowToastTask(UnitPickerDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		DialogUtils.showErrorMessage(-1, "", owner.activity);
+		DialogUtils.showError(-1, "", owner.activity);
 	}
 }

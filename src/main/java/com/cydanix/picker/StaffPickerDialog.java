@@ -28,8 +28,8 @@ import android.widget.TextView;
 import com.jalrolix.voffice.adapter.SelectUserAdapter2;
 import com.weltania.model.KeyValuePair;
 import com.weltania.model.StaffRecord;
-import com.cydanix.network.api.http.ApiRequest;
-import com.cydanix.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.SearchListener;
@@ -103,7 +103,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	
 	Activity hostActivity;	
 	GroupPickerDialog groupPicker;
-	DepartmentPicker departmentPicker;
+	DepartTreePopup departmentPicker;
 	
 	/**
 	 * Request codes that route replies in onRequestComplete. The staff page request uses the
@@ -682,7 +682,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         if (200 != message1.getStatusCode())
         {
         	 DialogUtils.showError(message1.getStatusCode(), "", context);
-        	 DialogUtils.dismissLoading();	
+        	 DialogUtils.dismissProgress();	
         } else
         {
         	// clear stored data            
@@ -692,7 +692,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         	
             try
             {
-               JSONArray array = new JSONArray(message1.getData());
+               JSONArray array = new JSONArray(message1.getBody());
                loadedStaff = parseStaff(context,array);                
                
                // update staff list 
@@ -702,7 +702,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
             catch (Exception e)
             {
               	e.printStackTrace();	
-    			DialogUtils.dismissLoading();
+    			DialogUtils.dismissProgress();
     			isLoading = loadingMore = false;
     			progressBar.setVisibility(View.GONE);
     			noDataText.setVisibility(View.VISIBLE);
@@ -1007,7 +1007,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			} catch (Exception e)
 			{
 				e.printStackTrace();	
-				DialogUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 				isLoading = loadingMore = false;
 				progressBar.setVisibility(View.GONE);
 				noDataText.setVisibility(View.VISIBLE);
@@ -1030,7 +1030,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				// In this branch receivedStaff is the server's list of people who already received
 				// the document. It is used to flag rows as received even when receivedIds does not
 				// include them.
-				JSONArray array = new JSONArray(message1.getData());
+				JSONArray array = new JSONArray(message1.getBody());
 				
 				receivedStaff = parseStaff(context,array);
 				
@@ -1273,7 +1273,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			catch (Exception e)
 			{
 				e.printStackTrace();	
-				DialogUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 				isLoading = loadingMore = false;
 				progressBar.setVisibility(View.GONE);
 				noDataText.setVisibility(View.VISIBLE);
@@ -1847,7 +1847,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			groupPicker = null;
 			// Resetting the static handles stops the next picker from reusing a dialog tied to
 			// this closed one.
-			DepartmentPicker.popupDialog = null;
+			DepartTreePopup.popupDialog = null;
 			GroupPickerDialog.dialog = null;
 			if (singleChoice) {
 				 adapter.setSelectedStaff(null);
@@ -1867,7 +1867,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			adapter.setSelectedStaff(null);
 			departmentPicker = null;
 			groupPicker = null;
-			DepartmentPicker.popupDialog = null;
+			DepartTreePopup.popupDialog = null;
 			GroupPickerDialog.dialog = null;
 			dismiss();
 			break;
@@ -1879,26 +1879,26 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				}				
 			}		
 			
-			GroupSelectCallback groupListener = new GroupSelectCallback(this);
+			GroupSearchResultHandler groupListener = new GroupSearchResultHandler(this);
 			// An already open department picker is reused. It gets the new callback and current
 			// choice, and no second dialog is created.
-			if(departmentPicker != null && DepartmentPicker.popupDialog != null)
+			if(departmentPicker != null && DepartTreePopup.popupDialog != null)
 			{
 				// reuse the open picker
-				departmentPicker.setCallback(groupListener);
-				departmentPicker.setSelected(selectedDepartmentIds, selectedDepartmentNames);
+				departmentPicker.setSelectListener(groupListener);
+				departmentPicker.restoreSelection(selectedDepartmentIds, selectedDepartmentNames);
 				return;
 			}
 			else
 			{
-				departmentPicker = new DepartmentPicker(activity, activity, StaffPickerDialog.this, Boolean.FALSE, groupListener, leafGroup);
+				departmentPicker = new DepartTreePopup(activity, activity, StaffPickerDialog.this, Boolean.FALSE, groupListener, leafGroup);
 				
 				if (mode == 2) {
-					departmentPicker.setRootGroup(rootGroupId, rootGroupName);
+					departmentPicker.setCustomParent(rootGroupId, rootGroupName);
 				}
 			}
 			
-			departmentPicker.show(null, null, null, null);
+			departmentPicker.showDialog(null, null, null, null);
 			break;
 		case R.id.imv_check_depart :
 			// When a department is set, this tap clears the filter and does not open a picker. The
@@ -1906,7 +1906,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			if (!VofficeUtils.equalsIgnoreCase2(selectedDepartName,"")) {
 				// reset the department filter
 				if(departmentPicker != null){
-					departmentPicker.setGroupId(defaultGroupId);
+					departmentPicker.setFilterText(defaultGroupId);
 				}
 				if (selectedDepartmentIds != null && selectedDepartmentIds.size() > 0) {
 					selectedDepartmentIds.clear();
@@ -1919,8 +1919,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					GroupPickerDialog.selectedNames.clear();
 				}
 				
-				if (DepartmentPicker.selectedNames!= null) {
-					DepartmentPicker.selectedNames.clear();
+				if (DepartTreePopup.selectedNames!= null) {
+					DepartTreePopup.selectedNames.clear();
 				}
 				selectedDepartName = "";
 				if (mode == 2) {
@@ -1957,29 +1957,29 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			{
 				if (departmentPicker!= null ) {	
 					KeyValuePair deptTemp = GlobalInfo.selectedDepartment;
-					departmentPicker.setGroupId((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.leafDepartmentId: GlobalInfo.departmentId));					
+					departmentPicker.setFilterText((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.leafDepartmentId: GlobalInfo.departmentId));					
 				}
 			}
 			
 			clearDepartButton.setImageResource(R.drawable.ic_remove);
 			clearDepartButton.setVisibility(View.VISIBLE);
 			// Unit code "681" picks groups with GroupPickerDialog. All other units use
-			// DepartmentPicker.
+			// DepartTreePopup.
 			if (GlobalInfo.unitCode.equals("681"))
 			{
-				groupPicker = new GroupPickerDialog(context, activity, StaffPickerDialog.this, new DialogTouchListener(this));
+				groupPicker = new GroupPickerDialog(context, activity, StaffPickerDialog.this, new ContactSelectionCallback(this));
 				if (mode == 2) {
-					groupPicker.setRootGroup(rootGroupId, rootGroupName);
+					groupPicker.setParent(rootGroupId, rootGroupName);
 				}
 				groupPicker.show(null, null, null, null);
 			}
 			else
 			{
-				departmentPicker = new DepartmentPicker(activity, activity, StaffPickerDialog.this, Boolean.FALSE, new DepartmentSelectCallback(this), leafGroup);
+				departmentPicker = new DepartTreePopup(activity, activity, StaffPickerDialog.this, Boolean.FALSE, new ContactSelectionCallback(this), leafGroup);
 				if (mode == 2) {
-					departmentPicker.setRootGroup(rootGroupId, rootGroupName);
+					departmentPicker.setCustomParent(rootGroupId, rootGroupName);
 				}
-				departmentPicker.show(null, null, null, null);
+				departmentPicker.showDialog(null, null, null, null);
 			}
 			break;
 		case R.id.ck_select_to :
@@ -1997,7 +1997,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	
 	// dispatches server responses by request code
 	@Override
-	public void onRequestComplete(int requestCode, ApiResponse message)
+	public void onResultReceived(int requestCode, ApiResponse message)
 	{		
 		switch (requestCode) {
 		case staffReceiveRequestCode:
@@ -2006,7 +2006,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		case orgInfoRequestCode:
 			try
 			{
-				JSONObject resJson = new JSONObject(message.getData());
+				JSONObject resJson = new JSONObject(message.getBody());
 				if (resJson.has("orgName"))				
 				{
 					rootGroupName = resJson.getString("orgName");
@@ -2027,7 +2027,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	}
 	
 	@Override
-	public void onResult(int requestCode, Object result) {
+	public void dispatchResult(int requestCode, Object result) {
 		// The adapter calls this when a row's check box changes. The result must be the
 		// StaffRecord that changed.
 		updateSelection((StaffRecord) result);

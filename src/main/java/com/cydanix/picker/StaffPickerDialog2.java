@@ -27,8 +27,8 @@ import com.jalrolix.voffice.adapter.SelectUserAdapter;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.SearchListener;
-import com.cydanix.core.network.http.ApiRequest;
-import com.cydanix.core.network.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.StaffRecord;
 import com.cydanix.model.UnitInfo;
 import com.jalrolix.voffice.contact.ContactApi;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * and mirrors them onto the To/Cc checks of the listed StaffRecord rows.
  */
 public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, DialogInterface.OnCancelListener, ResultListener {
-    DepartListPopup departListPopup;
+    GroupPickerDialog departListPopup;
     DepartTreePopup groupSelector;
     ProgressBar progressLoading;
     private ProgressBar listLoadingBar;
@@ -100,7 +100,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
     Boolean isLeafGroup = false;
     Boolean isSelectAllTo = false;
     public int matchedCount = 0;
-    private boolean isSelectAll = false;
+    boolean isSelectAll = false;
     int searchSection = 0;
     int pickerMode = 0;
     public final int pageFlag = 1;
@@ -350,7 +350,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         adapter.setFilterMode(isLeafOnly);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(scrollListener);
-        listView.j(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     private void setupAdapterWithOrg(Context context) {
@@ -360,7 +360,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         adapter.setFilterMode(isLeafOnly);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(scrollListener);
-        listView.j(new PullDownRefreshListener(this));
+        listView.setOnRefreshListener(new PullDownRefreshListener(this));
     }
 
 
@@ -448,7 +448,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         Exception error;
         // On a failed doc lookup the page is still shown: serverStaffs is emptied, so no row gets
         // locked by the server list.
-        if (response.getStatus() != 200) {
+        if (response.getStatusCode() != 200) {
             selectCcCheck.setChecked(false);
             selectToCheck.setChecked(false);
             progressLoading.setVisibility(View.GONE);
@@ -657,7 +657,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     pageSize = 20;
                 }
                 adapter.notifyDataSetChanged();
-                listView.d();
+                listView.onRefreshComplete();
                 isLoading = false;
                 isLoaded = false;
                 listLoadingBar.setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             }
 
             try {
-                JSONArray jsonArray = new JSONArray(response.getData());
+                JSONArray jsonArray = new JSONArray(response.getBody());
                 serverStaffs = parseStaffList(context, jsonArray);
 
                 if (searchResults != null) {
@@ -857,7 +857,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     pageSize = 20;
                 }
                 adapter.notifyDataSetChanged();
-                listView.d();
+                listView.onRefreshComplete();
                 isLoading = false;
                 isLoaded = false;
                 listLoadingBar.setVisibility(View.GONE);
@@ -884,8 +884,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     void onGroupResult(ApiResponse response) {
 
-        if (response.getStatus() != 200) {
-            DialogUtils.showError(response.getStatus(), "", context);
+        if (response.getStatusCode() != 200) {
+            DialogUtils.showError(response.getStatusCode(), "", context);
             DialogUtils.dismissProgress();
         } else {
             if (searchResults != null) {
@@ -895,7 +895,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             }
 
             try {
-                JSONArray jsonArray = new JSONArray(response.getData());
+                JSONArray jsonArray = new JSONArray(response.getBody());
                 searchResults = parseStaffList(context, jsonArray);
                 fetchStaffsFromDoc(searchResults);
 
@@ -1500,19 +1500,19 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             case R.id.img_popupchoseuser_searchgroup:
             case R.id.tv_check_depart: {
                 // In mode 2 with default-org flag "0", the department picker is disabled.
-                if (pickerMode == 2 && VofficeUtils.isEqual(defaultOrgFlag, "0")) {
+                if (pickerMode == 2 && VofficeUtils.equalsIgnoreCase2(defaultOrgFlag, "0")) {
                     return;
                 }
                 GroupSearchResultCallback callback = new GroupSearchResultCallback(this);
                 // Reuses the open tree popup instead of creating a second one.
                 if (groupSelector != null && DepartTreePopup.popupDialog != null) {
-                    groupSelector.setSearchListener(callback);
-                    groupSelector.setSelectedGroups(selectedGroupIds, selectedGroupNames);
+                    groupSelector.setSelectListener(callback);
+                    groupSelector.restoreSelection(selectedGroupIds, selectedGroupNames);
                     return;
                 }
                 groupSelector = new DepartTreePopup(activity, activity, this, Boolean.FALSE, callback, isGroupMode);
                 if (pickerMode == 2) {
-                    groupSelector.setRootGroup(initialGroupId, initialGroupName);
+                    groupSelector.setCustomParent(initialGroupId, initialGroupName);
                 }
                 break;
             }
@@ -1520,10 +1520,10 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 // A non-empty departId means a department filter is active; the icon then clears
                 // it, restores the root label and group, resets paging from the preference, and
                 // reloads.
-                if (!VofficeUtils.isEqual(departId, "")) {
+                if (!VofficeUtils.equalsIgnoreCase2(departId, "")) {
                     // a department filter is active: reset it to the default root
                     if (groupSelector != null) {
-                        groupSelector.resetRoot(defaultGroupId);
+                        groupSelector.setFilterText(defaultGroupId);
                     }
                     if (selectedGroupIds != null && selectedGroupIds.size() > 0) {
                         selectedGroupIds.clear();
@@ -1532,7 +1532,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     if (selectedGroupNames != null && selectedGroupNames.size() > 0) {
                         selectedGroupNames.clear();
                     }
-                    List<String> listPopupNames = DepartListPopup.selectedNames;
+                    List<String> listPopupNames = GroupPickerDialog.selectedNames;
                     if (listPopupNames != null) {
                         listPopupNames.clear();
                     }
@@ -1570,22 +1570,22 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 }
                 if (groupSelector != null) {
                     UnitInfo unit = GlobalInfo.currentUnit;
-                    groupSelector.resetRoot(unit != null ? unit.getId() : isGroupMode ? GlobalInfo.altRootGroupId : GlobalInfo.rootGroupId);
+                    groupSelector.setFilterText(unit != null ? unit.getId() : isGroupMode ? GlobalInfo.altRootGroupId : GlobalInfo.rootGroupId);
                 }
                 departCheckIcon.setImageResource(R.drawable.ic_remove);
                 departCheckIcon.setVisibility(View.VISIBLE);
                 // Unit code "681" uses the flat department list popup instead of the tree.
                 if (GlobalInfo.unitCode.equals("681")) {
-                    departListPopup = new DepartListPopup(context, activity, this, new DepartSelectHandler(this));
+                    departListPopup = new GroupPickerDialog(context, activity, this, new DepartSelectHandler(this));
                     if (pickerMode == 2) {
-                        departListPopup.setRootGroup(initialGroupId, initialGroupName);
+                        departListPopup.setParent(initialGroupId, initialGroupName);
                     }
                     departListPopup.show(null, null, null, null);
                     return;
                 }
-                groupSelector = new DepartTreePopup(activity, activity, this, Boolean.FALSE, new DepartTreeLoadListener(this), isGroupMode);
+                groupSelector = new DepartTreePopup(activity, activity, this, Boolean.FALSE, new RecipientSelectListener(this), isGroupMode);
                 if (pickerMode == 2) {
-                    groupSelector.setRootGroup(initialGroupId, initialGroupName);
+                    groupSelector.setCustomParent(initialGroupId, initialGroupName);
                 }
                 break;
             }
@@ -1594,7 +1594,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 groupSelector = null;
                 departListPopup = null;
                 DepartTreePopup.popupDialog = null;
-                DepartListPopup.popupDialog = null;
+                GroupPickerDialog.dialog = null;
                 if (isLeafOnly) {
                     adapter.setSelectedItem(null);
                 }
@@ -1614,7 +1614,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 groupSelector = null;
                 departListPopup = null;
                 DepartTreePopup.popupDialog = null;
-                DepartListPopup.popupDialog = null;
+                GroupPickerDialog.dialog = null;
                 dismissDialog();
                 return;
             }
@@ -1622,7 +1622,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 return;
         }
         // Reached only from the cases that break, which leave groupSelector set.
-        groupSelector.show(null, null, null, null);
+        groupSelector.showDialog(null, null, null, null);
     }
 
     @Override
@@ -1637,7 +1637,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 }
             } else {
                 try {
-                    JSONObject response = new JSONObject(result.getData());
+                    JSONObject response = new JSONObject(result.getBody());
                     if (response.has("orgName")) {
                         initialGroupName = response.getString("orgName");
                         departText.setText(activity.getString(R.string.chart_depart) + " " + initialGroupName);

@@ -1,21 +1,21 @@
 package com.cydanix.picker;
 
-import com.view.tree.NodeClickListener;
-import com.view.tree.TreeNode;
+import com.v.treecore.NodeClickListener;
+import com.v.treecore.TreeNode;
 
 /**
  * On a tree node click, loads its children the first time it is opened.
  */
 class StatusCheckListener implements NodeClickListener {
 
-    final DetailPageHandler owner;
+    final UnitPickerDialog owner;
 
-    StatusCheckListener(DetailPageHandler owner) {
+    StatusCheckListener(UnitPickerDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onClick(TreeNode node, Object value) {
+    public void onItemClick(TreeNode node, Object value) {
         // Node id "0" is skipped and never loads children.
         if (node.getValue().getId().equals("0"))
             return;

@@ -6,14 +6,14 @@ import com.jalrolix.voffice.utils.DialogUtils;
  * Shows the result dialog with code -1 and empty text, then closes the progress dialog.
  */
 class SyncRunnable implements Runnable {
-    final DepartSearchScreen task;
-    SyncRunnable(DepartSearchScreen k) {
+    final UserPickerDialog task;
+    SyncRunnable(UserPickerDialog k) {
       task = k;
     }
 
     @Override
     public void run() {
-        DialogUtils.showResultDialog(-1, "", task.context);
-        DialogUtils.dismissProgressDialog();
+        DialogUtils.showError(-1, "", task.context);
+        DialogUtils.dismissProgress();
     }
 }

@@ -81,7 +81,7 @@ public class TaskApiRequest extends RpcHelper {
         ItemWrapper wrapper = new ItemWrapper();
         // The request tag must be an ItemData or the cast throws before the try block is reached.
         ItemData data = (ItemData) request.getTag();
-        wrapper.setData(data);
+        wrapper.setItem(data);
 
         // Parse json result
         try {
@@ -115,7 +115,7 @@ public class TaskApiRequest extends RpcHelper {
         ItemWrapper wrapper = new ItemWrapper();
         // Same flow as parseResponse, but parses by key instead of with leaves.
         ItemData data = (ItemData) request.getTag();
-        wrapper.setData(data);
+        wrapper.setItem(data);
 
         // Parse json result
         try {
@@ -148,7 +148,7 @@ public class TaskApiRequest extends RpcHelper {
         ItemWrapper wrapper = new ItemWrapper();
         // Same as parseListResponse; the two differ only in name.
         ItemData data = (ItemData) request.getTag();
-        wrapper.setData(data);
+        wrapper.setItem(data);
 
         // Parse json result
         try {

@@ -104,7 +104,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         statusMenu.addItem(item1, Boolean.TRUE);
         statusMenu.addItem(item2, Boolean.TRUE);
         statusMenu.addItem(item3, Boolean.TRUE);
-        statusMenu.setOnItemClickListener(new TypeSelectListener(this));
+        statusMenu.setListener(new TypeSelectListener(this));
     }
 
     // Đổi dp sang px
@@ -205,7 +205,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         // here.
         String val = activity.getString(R.string.srt_task_result_update_task, "2000");
         resultText.setText(Html.fromHtml(val));
-        resultEdit.addTextChangedListener(new CharCountWatcher(this));
+        resultEdit.addTextChangedListener(new CharCountWatcher(this, resultText, R.string.srt_task_result_update_task));
         resultEdit.setListener(new BackKeyListener(this));
 
         // Đề xuất
@@ -215,7 +215,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         offerErrorText = (TextView)content.findViewById(R.id.tv_offer_red);
         val = activity.getString(R.string.srt_task_proposals, "2000");
         offerText.setText(Html.fromHtml(val));
-        offerEdit.addTextChangedListener(new OfferCharCountWatcher(this));
+        offerEdit.addTextChangedListener(new CharCountWatcher(this, offerText, R.string.srt_task_proposals));
         offerEdit.setListener(new KeyBackListener(this));
 
         // Khó khăn vướng mắc
@@ -225,7 +225,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         difficultErrorText = (TextView)content.findViewById(R.id.tv_difficult_red);
         val = activity.getString(R.string.srt_task_difficult, "2000");
         difficultText.setText(Html.fromHtml(val));
-        difficultEdit.addTextChangedListener(new DifficultCharCountWatcher(this));
+        difficultEdit.addTextChangedListener(new CharCountWatcher(this, difficultText, R.string.srt_task_difficult));
         difficultEdit.setListener(new KeyDismissListener(this));
 
         // Attach
@@ -287,19 +287,19 @@ public class TaskUpdateDialog implements View.OnClickListener {
                     case MODE_RESULT:
                     case MODE_DIFFICULT:
                         if (resultValue.length() <= 0) {
-                            DialogUtils.showToast(-100, activity.getResources().getString(R.string.str_not_resulf_mission), activity);
+                            DialogUtils.showError(-100, activity.getResources().getString(R.string.str_not_resulf_mission), activity);
                             return;
                         }
 
                         break;
                     case MODE_OFFER:
                         if (offerValue.length() <= 0) {
-                            DialogUtils.showToast(-100, activity.getResources().getString(R.string.str_not_propose_mission), activity);
+                            DialogUtils.showError(-100, activity.getResources().getString(R.string.str_not_propose_mission), activity);
                             return;
                         }
 
                         if (difficultValue.length() <= 0) {
-                            DialogUtils.showToast(-100, activity.getResources().getString(R.string.str_not_difficult_mission), activity);
+                            DialogUtils.showError(-100, activity.getResources().getString(R.string.str_not_difficult_mission), activity);
                             return;
                         }
 
@@ -333,7 +333,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
     public void attachTouchListeners(View view) {
         //Set up touch listener for non-text box views.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new ListTouchListener(this));
+            view.setOnTouchListener(new TouchDismissListener(this));
         }
 
         //If a layout container, iterate over children and seed recursion.

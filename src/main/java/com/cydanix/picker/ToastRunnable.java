@@ -14,7 +14,7 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessageDialog(-1, "", this.owner.hostActivity);
+        DialogUtils.showError(-1, "", this.owner.hostActivity);
         DialogUtils.dismissProgress();
     }
 }

@@ -15,7 +15,7 @@ class ToastRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showToast(-1, "", owner.activity);
-        DialogUtils.hideProgress();
+        DialogUtils.showError(-1, "", owner.activity);
+        DialogUtils.dismissProgress();
     }
 }

@@ -34,8 +34,8 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.weltania.model.StaffInfo;
 import com.weltania.model.StaffList;
-import com.cydanix.net.api.client.ApiRequest;
-import com.cydanix.net.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.ApiTask;
 import com.app.core.net.http.request.BasicRequest;
 import com.app.core.net.http.request.HttpRequest;
@@ -652,7 +652,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		}
 		userAdapter.notifyDataSetChanged();
 		// Ends the pull-to-refresh state, and clears the flags so another load can start.
-		userListView.d();
+		userListView.onRefreshComplete();
 		loadingFlag = false;
 		requestingFlag=false;
 		searchLoadingBar.setVisibility(View.GONE);
@@ -668,9 +668,9 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		// the loading flags and spinners are reset, so the list can request again.
 		if(itemWrapper.getIndex()!=200)
 		{
-			DialogUtils.showResponseError(itemWrapper.getIndex(), "", context);
+			DialogUtils.showError(itemWrapper.getIndex(), "", context);
 			requestingFlag = false;
-			userListView.d();
+			userListView.onRefreshComplete();
 			searchLoadingBar.setVisibility(View.GONE);
 			loadingBar.setVisibility(View.GONE);
 		}else
@@ -683,20 +683,20 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		// Maps the reader's error code to the status shown: -1 for no connection, 500 kept as 500,
 		// and anything else shown as 404.
 		int index = -1;
-		if(reader.getErrorCode()==-1)	//khong ket noi duoc
+		if(reader.getStatusCode()==-1)	//khong ket noi duoc
 			index = -1;
-		else if(reader.getErrorCode()!=HttpURLConnection.HTTP_INTERNAL_ERROR)//khong tim thay
+		else if(reader.getStatusCode()!=HttpURLConnection.HTTP_INTERNAL_ERROR)//khong tim thay
 			index = 404;
 		else index = 500;
 		if(activity!=null)
 		{
-			DialogUtils.showResponseError(index, "", activity);
+			DialogUtils.showError(index, "", activity);
 		}
 		searchLoadingBar.setVisibility(View.GONE);
 		loadingBar.setVisibility(View.GONE);
 		requestingFlag = false;
 		if(userListView!=null)
-			userListView.d();
+			userListView.onRefreshComplete();
 		loadingFlag = false;
 	}
 
@@ -705,9 +705,9 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 	 * onResultReceived.
 	 */
 	void parseStaffResponse(ApiResponse response) {
-		if (response.getCode() != 200) {
-			DialogUtils.showResponseError(response.getCode(), "", context);
-			DialogUtils.hideLoading();
+		if (response.getStatusCode() != 200) {
+			DialogUtils.showError(response.getStatusCode(), "", context);
+			DialogUtils.dismissProgress();
 		} else {
 			loadingBar.setVisibility(View.GONE);
 			// A new page object is built for each response, so rows never carry over between
@@ -864,7 +864,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 					checkAllIcon.setVisibility(View.GONE);
 				}
 				userAdapter.notifyDataSetChanged();
-				userListView.d();
+				userListView.onRefreshComplete();
 				loadingFlag = false;
 				requestingFlag=false;
 				searchLoadingBar.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 				// On a parse failure the flags are reset and the list is emptied and shown as no
 				// data, so a later load can still run.
 				e.printStackTrace();
-				DialogUtils.hideLoading();
+				DialogUtils.dismissProgress();
 				loadingFlag = requestingFlag = false;
 				searchLoadingBar.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
@@ -898,7 +898,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		request.setRequestCode(orgRequestCode);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("groupId", departId);
-		request.send(activity, params, "staffAction.getOrgInfoById", this);
+		request.execute(activity, params, "staffAction.getOrgInfoById", this);
 	}
 	/**
 	 * Loads one page starting at loadedCount. Request code 26 routes the multi-group reply to
@@ -948,7 +948,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			ContactApi api = new ContactApi();
 			try {
 				Map<String, Object> params = api.buildGroupListParams(mode==2?departId:departId, mode==2?Constants.formatSearchText(searchText):searchText, loadedCount , totalCount ,mode==2?rootId:groupType,"","");
-				request.send(activity, params, "staffAction.getListUserMutiGroup", this);
+				request.execute(activity, params, "staffAction.getListUserMutiGroup", this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1150,7 +1150,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 			loadStaffList();
-			DialogUtils.updateSoftInput(activity, true);
+			DialogUtils.hideKeyboard(activity, true);
 			break;
 		case R.id.img_popupchoseuser_searchgroup:
 		case R.id.tv_check_depart:

@@ -11,7 +11,7 @@ class ActivityDismissListener implements DialogInterface.OnDismissListener {
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		VofficeUtils.scheduleDelayedAction(activity);
+		VofficeUtils.scheduleDelayedTask(activity);
 	}
 
 }

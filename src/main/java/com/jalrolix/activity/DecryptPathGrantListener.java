@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.permission.PermissionCallback;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.io.File;
 
 /**
  * Sets up the decrypt root path once storage permission is answered; both outcomes end with
- * AppFileUtils.ready set and the overlay check.
+ * VofficeUtils.ready set and the overlay check.
  */
 class DecryptPathGrantListener implements PermissionCallback {
     final LoginActivity2 activity;
@@ -24,24 +24,24 @@ class DecryptPathGrantListener implements PermissionCallback {
     public void onDenied(int requestCode) {
         // A denial still marks file utilities ready so startup can go on without the external
         // folder.
-        AppFileUtils.ready = true;
+        VofficeUtils.ready = true;
         this.activity.checkOverlayPermission();
     }
 
     @Override
     public void onGranted(int requestCode) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-        AppFileUtils.setRootPath(file.getAbsolutePath());
+        VofficeUtils.setRootPath(file.getAbsolutePath());
         Log.d("DECRYP_PATH", file.getAbsolutePath());
         LoginActivity2 loginActivity2 = this.activity;
         // This second call replaces the external path set above, so the root ends up in the cache
         // subfolder named by dir_decrypt_name.
-        AppFileUtils.setRootPath(AppFileUtils.getCacheSubDir(loginActivity2, loginActivity2.getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+        VofficeUtils.setRootPath(VofficeUtils.getCacheSubDir(loginActivity2, loginActivity2.getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
         // Startup setup runs after the root path is final and before old files are cleaned from
         // it.
         this.activity.onStartupSetup();
-        AppFileUtils.cleanOldFiles();
-        AppFileUtils.ready = true;
+        VofficeUtils.cleanOldFiles();
+        VofficeUtils.ready = true;
         this.activity.checkOverlayPermission();
     }
 }

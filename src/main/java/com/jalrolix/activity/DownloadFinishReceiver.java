@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
@@ -23,10 +23,10 @@ class DownloadFinishReceiver extends BroadcastReceiver {
         // The preference key is prefixed with docTitle when no password is held, otherwise with
         // the password.
         if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            if (AppFileUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
+            if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
                 this.activity.downloadManager.finishDownload();
             }
-        } else if (AppFileUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
+        } else if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
             this.activity.downloadManager.finishDownload();
         }
     }

@@ -46,7 +46,7 @@ import com.jalrolix.templatecomment.CommentTemplate;
 import com.jalrolix.templatecomment.TemplateRequestHelper;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.AppConstants;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.KeyStoreUtil;
@@ -59,17 +59,16 @@ import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.LogoutPopup2;
 import com.pelrito.list.ElectronicSignFragment;
 import com.sellador.ui.SignTabFragment;
-import com.core.feature.net.rpc.AesEncryptor;
-import com.core.feature.net.rpc.ApiRequest;
-import com.core.feature.net.rpc.ApiResponse;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.ApiTask;
 import com.app.core.net.http.request.BasicRequest;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
-import com.core.feature.http.base.client.SessionStore;
 import com.app.core.listener.ResultListener;
-import com.app.core.model.ItemWrapper;
+import com.app.core.model.ItemData;
 import com.core.feature.entity.LoginResult;
 import com.dialogs.MaterialDialogBuilder;
 import com.permissions.PermissionFlowListener;
@@ -249,9 +248,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 DelayedDialogHelper.dismiss();
                 break;
             case R.id.buttonLogin:
-                if (AppFileUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
+                if (VofficeUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
                     if (!hasPermission("android.permission.READ_PHONE_STATE")) {
-                        AppFileUtils.showPermissionDialog(this, 1, "android.permission.READ_PHONE_STATE", new PermissionResultCallback(this, v));
+                        VofficeUtils.showPermissionDialog(this, 1, "android.permission.READ_PHONE_STATE", new PermissionResultCallback(this, v));
                         return;
                     }
                 }
@@ -302,7 +301,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void initSamsungPass() {
         try {
             String Build_MANUFACTURER = Build.MANUFACTURER;
-            if (!AppFileUtils.isDeviceRooted() && AppFileUtils.equalsIgnoreCase2(Build_MANUFACTURER, "samsung") && this.keyAliases.size() > 1) {
+            if (!VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase2(Build_MANUFACTURER, "samsung") && this.keyAliases.size() > 1) {
                 this.spass = new Spass();
                 try {
                     this.spass.initialize(this);
@@ -339,7 +338,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void sendTemplateRequest(List<CommentTemplate> items, String type) {
         ApiRequest request = new ApiRequest();
         request.setRequestCode(102);
-        request.send(this, new TemplateRequestHelper().buildListTemplateParams(items, type), TemplateRequestHelper.addTemplateAction, this);
+        request.execute(this, new TemplateRequestHelper().buildListTemplateParams(items, type), TemplateRequestHelper.addTemplateAction, this);
     }
 
     private void handleAuthError(ApiResponse response) {
@@ -462,7 +461,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             }
         }
         DialogUtils.dismissProgress();
-        DialogUtils.showMessage(404, "", this);
+        DialogUtils.showError(404, "", this);
         checkServerStatus();
     }
 
@@ -495,15 +494,15 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         Map<String, Object> params = new HashMap();
         params.put("loginName", username);
         params.put("password", password);
-        request.send(this, params, "Authenticate.checkLockAccountSSO", this);
+        request.execute(this, params, "Authenticate.checkLockAccountSSO", this);
     }
 
     private void restoreLoginName() {
-        String Login_name_pref = AppFileUtils.getStringPref(this, "Login_name", "");
-        if (AppFileUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
+        String Login_name_pref = VofficeUtils.getStringPref(this, "Login_name", "");
+        if (VofficeUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
             Login_name_pref = "";
         }
-        if (!AppFileUtils.equalsIgnoreCase2(Login_name_pref, "")) {
+        if (!VofficeUtils.equalsIgnoreCase2(Login_name_pref, "")) {
             this.usernameField.setText(Login_name_pref);
             this.passwordField.setText("");
         }
@@ -513,9 +512,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         GlobalInfo.lastSyncTime = 0L;
         GlobalInfo.docId = "";
         this.lastPassword = password;
-        this.deviceId = AppFileUtils.getCurrentTimestamp();
+        this.deviceId = VofficeUtils.getCurrentTimestamp();
         DialogUtils.showProgress(getResources().getString(R.string.EXECUTING), this, this);
-        ItemWrapper param = new ItemWrapper();
+        ItemData param = new ItemData();
         param.id = 1;
         LoginRequestHelper helper = new LoginRequestHelper();
         String phash = password;
@@ -526,7 +525,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             e.printStackTrace();
         }
         try {
-            BasicRequest breq = helper.buildRequest("authenticate.loginService", helper.buildLoginRequest(username, verify, AppFileUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", phash, this.lastPassword), param, this, "", this);
+            BasicRequest breq = helper.buildRequest("authenticate.loginService", helper.buildLoginRequest(username, verify, VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", phash, this.lastPassword), param, this, "", this);
             ApiTask baseOverClient2 = new ApiTask(breq, 30000, this);
             if (Build.VERSION.SDK_INT >= 11) {
                 baseOverClient2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -544,18 +543,18 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         Map<String, Object> params = new HashMap();
         params.put("username", GlobalInfo.userCode);
         params.put("password", GlobalInfo.languageCode);
-        request.send(this, params, "Authenticate.EncryptAccountSSOForSmartOffice", this);
+        request.execute(this, params, "Authenticate.EncryptAccountSSOForSmartOffice", this);
     }
 
     private void requestStaffInfo() {
         ApiRequest request = new ApiRequest();
         request.setRequestCode(3);
-        request.send(this, new HashMap(), "staffAction.getUserInfor", this);
+        request.execute(this, new HashMap(), "staffAction.getUserInfor", this);
     }
 
     private void requestLogin() {
-        if (AppFileUtils.isNetworkConnected(this)) {
-            this.deviceId = AppFileUtils.getCurrentTimestamp();
+        if (VofficeUtils.isNetworkConnected(this)) {
+            this.deviceId = VofficeUtils.getCurrentTimestamp();
             String username = this.usernameField.getText().toString().trim();
             this.lastPassword = this.passwordField.getText().toString().trim();
             String verify = this.lastPassword;
@@ -570,7 +569,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             params.put("loginName", username);
             params.put("passWord", verify);
             params.put("vof2Key", this.lastPassword);
-            request.send(this, params, "Authenticate.login", this);
+            request.execute(this, params, "Authenticate.login", this);
         }
     }
 
@@ -578,10 +577,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         try {
             Log.d("SERVER_DECRYPT", ServerConfig.baseUrl = new AesEncryptor().decrypt(ServerConfig.baseUrl, GlobalInfo.serverHost, GlobalInfo.userName));
             ServerConfig.serviceUrl = new AesEncryptor().decrypt(ServerConfig.serviceUrl, GlobalInfo.serverHost, GlobalInfo.userName);
-            ServerConfig.secondaryUrl = new AesEncryptor().decrypt(ServerConfig.secondaryUrl, GlobalInfo.serverHost, GlobalInfo.userName);
-            ServerConfig.tertiaryUrl = new AesEncryptor().decrypt(ServerConfig.tertiaryUrl, GlobalInfo.serverHost, GlobalInfo.userName);
-            ServerConfig.vofficeUrl = ServerConfig.baseUrl + "/voffice/";
-            ServerConfig.rpcUrl = ServerConfig.vofficeUrl + "rpc";
+            ServerConfig.serviceUrlStandard = new AesEncryptor().decrypt(ServerConfig.serviceUrlStandard, GlobalInfo.serverHost, GlobalInfo.userName);
+            ServerConfig.serviceUrlVip = new AesEncryptor().decrypt(ServerConfig.serviceUrlVip, GlobalInfo.serverHost, GlobalInfo.userName);
+            ServerConfig.voUrl = ServerConfig.baseUrl + "/voffice/";
+            ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -613,7 +612,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             GlobalInfo.userCode = this.usernameField.getText().toString().trim();
             GlobalInfo.departCode = user.getFullName();
             GlobalInfo.oldVersion = this.username;
-            AppFileUtils.saveString(this, "Login_name", GlobalInfo.userCode);
+            VofficeUtils.saveString(this, "Login_name", GlobalInfo.userCode);
         } catch (Exception e2) {
             e2.printStackTrace();
             DialogUtils.dismissProgress();
@@ -657,8 +656,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     isLeaf = users.getBoolean("isLeafGroup");
                 }
                 int isLeaf2 = isLeaf ? 1 : 0;
-                AppFileUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf2);
-                if (users.has("isSecrectaryVo2") && AppFileUtils.equalsIgnoreCase2(users.getString("isSecrectaryVo2"), "true")) {
+                VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf2);
+                if (users.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(users.getString("isSecrectaryVo2"), "true")) {
                     GlobalInfo.pendingCount = 1;
                 } else {
                     GlobalInfo.pendingCount = 0;
@@ -729,12 +728,12 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         intent = new Intent(this, VOfficeActivity.class);
         intent.addFlags(67108864);
         intent.putExtra("password", this.lastPassword);
-        AppFileUtils.markCurrentMonthShown();
-        AppFileUtils.startBackgroundTask(this);
-        AppFileUtils.setLoginState(this, true);
+        VofficeUtils.markCurrentMonthShown();
+        VofficeUtils.startBackgroundTask(this);
+        VofficeUtils.setLoginState(this, true);
         startActivity(intent);
         loginScreenActive = false;
-        AppFileUtils.clearSignId(this);
+        VofficeUtils.clearSignId(this);
         // Request template comment moi
         TemplateRequestHelper templateRequestHelper = new TemplateRequestHelper();
         templateRequestHelper.requestTemplateList(REQUEST_DOC_TEMPLATE, "doc", this, this);
@@ -745,13 +744,13 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     final void startLogin() {
         Log.d("RESPONSE_ROOT", ServerConfig.baseUrl);
-        if (AppFileUtils.isNetworkConnected(this)) {
+        if (VofficeUtils.isNetworkConnected(this)) {
             this.loginInProgress = true;
             this.loginButton.setText(getResources().getString(R.string.title_connecting));
             DialogUtils.showProgress(getResources().getString(R.string.EXECUTING), this, this);
             ApiRequest rsaRequest = new ApiRequest();
             rsaRequest.setRequestCode(9);
-            rsaRequest.send(this, new HashMap(), "Authenticate.getRsaKeyPublic", this);
+            rsaRequest.execute(this, new HashMap(), "Authenticate.getRsaKeyPublic", this);
             return;
         }
         this.resultText.setText(getResources().getString(R.string.no_internet));
@@ -773,7 +772,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     public void checkServerStatus() {
         ApiRequest request = new ApiRequest();
         request.setRequestCode(5);
-        request.send(this, new HashMap(), "Authenticate.CheckServerStatus", this);
+        request.execute(this, new HashMap(), "Authenticate.CheckServerStatus", this);
     }
 
     private void computeFontChecksums() {
@@ -903,9 +902,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         } else {
             try {
                 JSONObject loginObject = new JSONObject(response.getBody());
-                String filePassword = AppFileUtils.readString(this, "com.jalrolix.pref_file_password2", "");
+                String filePassword = VofficeUtils.getStringPreference(this, "com.jalrolix.pref_file_password2", "");
                 if (TextUtils.isEmpty(filePassword) || filePassword.length() < 16) {
-                    AppFileUtils.writeString(this, "com.jalrolix.pref_file_password2", KeyStoreUtil.encrypt(this, "Voffice_file_password", AppFileUtils.randomString(16)));
+                    VofficeUtils.writeString(this, "com.jalrolix.pref_file_password2", KeyStoreUtil.encrypt(this, "Voffice_file_password", VofficeUtils.randomAlphanumeric(16)));
                 }
                 if (loginObject.has("itemEntityUser")) {
                     JSONObject userObject = loginObject.getJSONObject("itemEntityUser");
@@ -936,7 +935,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     if (vof2User.has("jobTile")) {
                         GlobalInfo.sessionId = vof2User.getString("jobTile");
                     }
-                    if (vof2User.has("isSecrectaryVo2") && AppFileUtils.equalsIgnoreCase2(vof2User.getString("isSecrectaryVo2"), "true")) {
+                    if (vof2User.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(vof2User.getString("isSecrectaryVo2"), "true")) {
                         GlobalInfo.pendingCount = 1;
                     } else {
                         GlobalInfo.pendingCount = 0;
@@ -1040,7 +1039,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         }
                     }
                     int isLeaf = vof2User.has("isLeafGroup") && vof2User.getBoolean("isLeafGroup") ? 1 : 0;
-                    AppFileUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf);
+                    VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf);
                     if (vof2User.has("typeTextMarkSync")) {
                         GlobalInfo.taskNote = vof2User.getString("typeTextMarkSync");
                     }
@@ -1059,7 +1058,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 }
                 if (loginObject.has("strBlackListPass")) {
                     String blackList = loginObject.getString("strBlackListPass");
-                    AppFileUtils.saveString((Activity) this.appContext, "BLACK_LIST", blackList);
+                    VofficeUtils.saveString((Activity) this.appContext, "BLACK_LIST", blackList);
                 }
                 GlobalInfo.orgIdList = "";
                 if (loginObject.has("loginBySSo")) {
@@ -1071,7 +1070,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     this.loginButton.setText(getResources().getString(R.string.TEXT_LOGIN));
                 } else {
                     if (loginObject.has("strSessionId")) {
-                        SessionStore.sessionId = loginObject.getString("strSessionId");
+                        ApiTask.sessionId = loginObject.getString("strSessionId");
                         UserInfo user = new UserInfo();
                         if (loginObject.has("itemEntityUser")) {
                             user.fromJson(loginObject.getJSONObject("itemEntityUser"));
@@ -1085,7 +1084,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         requestEncryptedAccount();
                         if (this.appContext.getResources().getString(R.string.user_vip)
                                 .contains("," + GlobalInfo.userCode + ",")) {
-                            AppFileUtils.logServiceCall(this, "authenticate.loginService", this.deviceId, AppFileUtils.getCurrentTimestamp(), "", "200");
+                            VofficeUtils.logErrorAction(this, "authenticate.loginService", this.deviceId, VofficeUtils.getCurrentTimestamp(), "", "200");
                         }
                     }
                     if (loginObject.has("strSessionId")) {
@@ -1095,12 +1094,12 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     Intent intent = new Intent(this, VOfficeActivity.class);
                     intent.addFlags(67108864);
                     intent.putExtra("password", this.lastPassword);
-                    AppFileUtils.markCurrentMonthShown();
-                    AppFileUtils.startBackgroundTask(this);
-                    AppFileUtils.setLoginState(this, true);
+                    VofficeUtils.markCurrentMonthShown();
+                    VofficeUtils.startBackgroundTask(this);
+                    VofficeUtils.setLoginState(this, true);
                     startActivity(intent);
                     loginScreenActive = false;
-                    AppFileUtils.clearSignId(this);
+                    VofficeUtils.clearSignId(this);
                     TemplateRequestHelper templateRequestHelper = new TemplateRequestHelper();
                     templateRequestHelper.requestTemplateList(REQUEST_DOC_TEMPLATE, "doc", this, this);
                     templateRequestHelper.requestTemplateList(REQUEST_SIGN_TEMPLATE, "sign", this, this);
@@ -1129,7 +1128,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 requestStaffInfo();
                 requestEncryptedAccount();
                 if (this.appContext.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-                    AppFileUtils.logServiceCall(this, "authenticate.loginService", this.deviceId, AppFileUtils.getCurrentTimestamp(), "", "200");
+                    VofficeUtils.logErrorAction(this, "authenticate.loginService", this.deviceId, VofficeUtils.getCurrentTimestamp(), "", "200");
                 }
                 return;
             case 204:
@@ -1220,11 +1219,11 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 List<CommentTemplate> defaults;
                 String type;
                 if (requestCode == 101) {
-                    AppFileUtils.loadTemplates(this, "doc");
-                    defaults = AppFileUtils.loadTemplates(this, "doc");
+                    VofficeUtils.getCommentTemplates(this, "doc");
+                    defaults = VofficeUtils.getCommentTemplates(this, "doc");
                     type = "1";
                 } else {
-                    defaults = AppFileUtils.loadTemplates(this, "sign");
+                    defaults = VofficeUtils.getCommentTemplates(this, "sign");
                     type = "0";
                 }
                 sendTemplateRequest(defaults, type);
@@ -1235,12 +1234,12 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         AppConstants.appContext = this;
         setContentView(R.layout.layout_login);
-        AppFileUtils.requestPending = false;
+        VofficeUtils.requestPending = false;
         computeFontChecksums();
-        if (AppFileUtils.isTablet(this)) {
+        if (VofficeUtils.isTablet(this)) {
             setRequestedOrientation(4);
         } else {
             setRequestedOrientation(1);
@@ -1248,21 +1247,21 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         initKeyStore();
         bindViews();
         bindClickListeners();
-        ApiRequest.pendingRequest = null;
+        com.jalrolix.voffice.work.MissionRequestBuilder.pendingRequest = null;
         loginScreenActive = true;
-        if (!AppFileUtils.getBooleanPref(this, "FirstInstall", false)) {
-            AppFileUtils.saveBoolean(this, "FirstInstall", true);
+        if (!VofficeUtils.getBooleanPref(this, "FirstInstall", false)) {
+            VofficeUtils.saveBoolean(this, "FirstInstall", true);
         }
         try {
             int timeOutCode = getIntent().getIntExtra(GlobalInfo.exitTimeoutKey, 1);
             if (timeOutCode <= 0) {
-                AppFileUtils.clearSignId(this);
+                VofficeUtils.clearSignId(this);
                 DelayedDialogHelper.showDialogDelayed(this, getResources().getString(R.string.timeoutrequest), getResources().getString(R.string.btn_close), this);
-                String Login_name_pref = AppFileUtils.getStringPref(this, "Login_name", "");
-                if (AppFileUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
+                String Login_name_pref = VofficeUtils.getStringPref(this, "Login_name", "");
+                if (VofficeUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
                     Login_name_pref = "";
                 }
-                if (!AppFileUtils.equalsIgnoreCase2(Login_name_pref, "")) {
+                if (!VofficeUtils.equalsIgnoreCase2(Login_name_pref, "")) {
                     this.usernameField.setText(Login_name_pref);
                     this.passwordField.setText("");
                 }
@@ -1275,19 +1274,19 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         SignTabFragment.searchText = "";
         ElectronicSignFragment.searchText = "";
         WorkTabFragment.searchKeyword = "";
-        if (AppFileUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
+        if (VofficeUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
             if (!hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                AppFileUtils.showPermissionDialog(this, 2, "android.permission.WRITE_EXTERNAL_STORAGE", new DecryptPathGrantListener(this));
+                VofficeUtils.showPermissionDialog(this, 2, "android.permission.WRITE_EXTERNAL_STORAGE", new DecryptPathGrantListener(this));
                 return;
             }
             File decryptPath = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-            AppFileUtils.ensureDirectory(decryptPath.getAbsolutePath());
+            VofficeUtils.ensureDirectory(decryptPath.getAbsolutePath());
             Log.d("DECRYP_PATH", decryptPath.getAbsolutePath());
-            AppFileUtils.ensureDirectory(AppFileUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+            VofficeUtils.ensureDirectory(VofficeUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
         }
         onStartupSetup();
-        AppFileUtils.cleanOldFiles();
-        AppFileUtils.ready = true;
+        VofficeUtils.cleanOldFiles();
+        VofficeUtils.ready = true;
 
 
         checkOverlayPermission();
@@ -1306,7 +1305,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.passwordField.addTextChangedListener(this.passwordWatcher);
         this.vietnamButton = (TextView) findViewById(R.id.tvVietNam);
         this.englishButton = (TextView) findViewById(R.id.tvEnglish);
-        if (AppFileUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false)) {
+        if (VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false)) {
             selectEnglish();
         } else {
             selectVietnamese();
@@ -1316,7 +1315,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.appContext = this;
         initFingerprint();
         this.linkField = (EditText) findViewById(R.id.editLink);
-        if (AppFileUtils.requestPending) {
+        if (VofficeUtils.requestPending) {
             this.linkField.setVisibility(0);
             this.linkField.setText(ServerConfig.serviceUrl);
             return;
@@ -1333,7 +1332,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     final void onStartupSetup() {
         try {
             this.appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            AppFileUtils.getBooleanPref(this, "new_modul_" + this.appVersion, false);
+            VofficeUtils.getBooleanPref(this, "new_modul_" + this.appVersion, false);
             ((LinearLayout) findViewById(R.id.flCommonView)).setOnTouchListener(new KeyboardHideTouchListener(this));
             getWindow().setSoftInputMode(3);
             deleteDecryptedFiles(getFilesDir());
@@ -1357,11 +1356,11 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.touchIdLogin = false;
         String usr = this.usernameField.getText().toString().trim();
         this.password = this.passwordField.getText().toString().trim();
-        if (AppFileUtils.equalsIgnoreCase2(usr, "") || AppFileUtils.equalsIgnoreCase2(this.password, "")) {
+        if (VofficeUtils.equalsIgnoreCase2(usr, "") || VofficeUtils.equalsIgnoreCase2(this.password, "")) {
             this.resultText.setText(getResources().getString(R.string.TEXT_FAIL_LOGIN));
             this.resultCode = 1;
         } else {
-            if (AppFileUtils.requestPending) {
+            if (VofficeUtils.requestPending) {
                 ServerConfig.serviceUrl = this.linkField.getText().toString();
             }
             startLogin();
@@ -1400,18 +1399,18 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         GlobalInfo.docTitle = "";
         this.loginButton.setText(R.string.TEXT_LOGIN);
         File decryptPath;
-        if (AppFileUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
+        if (VofficeUtils.getSdkVersion() >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 decryptPath = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-                AppFileUtils.ensureDirectory(decryptPath.getAbsolutePath());
+                VofficeUtils.ensureDirectory(decryptPath.getAbsolutePath());
                 Log.d("DECRYP_PATH", decryptPath.getAbsolutePath());
-                AppFileUtils.ensureDirectory(AppFileUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+                VofficeUtils.ensureDirectory(VofficeUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
             }
         } else {
             decryptPath = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-            AppFileUtils.ensureDirectory(decryptPath.getAbsolutePath());
+            VofficeUtils.ensureDirectory(decryptPath.getAbsolutePath());
             Log.d("DECRYP_PATH", decryptPath.getAbsolutePath());
-            AppFileUtils.ensureDirectory(AppFileUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+            VofficeUtils.ensureDirectory(VofficeUtils.getCacheSubDir(this, getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
         }
         super.onResume();
     }
@@ -1452,11 +1451,11 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             this.touchIdLogin = false;
             String usr = this.usernameField.getText().toString().trim();
             this.password = this.passwordField.getText().toString().trim();
-            if (AppFileUtils.equalsIgnoreCase2(usr, "") || AppFileUtils.equalsIgnoreCase2(this.password, "")) {
+            if (VofficeUtils.equalsIgnoreCase2(usr, "") || VofficeUtils.equalsIgnoreCase2(this.password, "")) {
                 this.resultText.setText(getResources().getString(R.string.TEXT_FAIL_LOGIN));
                 this.resultCode = 1;
             } else {
-                if (AppFileUtils.requestPending) {
+                if (VofficeUtils.requestPending) {
                     ServerConfig.serviceUrl = this.linkField.getText().toString();
                 } else {
                     ServerConfig.chooseServiceUrl(usr, this);
@@ -1583,7 +1582,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         setContentView(R.layout.layout_login);
         bindViews();
         bindClickListeners();
@@ -1601,7 +1600,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.englishButton.setBackgroundResource(R.drawable.bg_language_en_un_select);
         this.vietnamButton.setTextColor(getResources().getColor(R.color.WHITE_COLOR));
         this.englishButton.setTextColor(getResources().getColor(R.color.btn_cm_default_new));
-        AppFileUtils.saveBoolean(this, getResources().getString(R.string.english_text), false);
+        VofficeUtils.saveBoolean(this, getResources().getString(R.string.english_text), false);
         setAppLocale("vi_VN");
         updateLanguageLabels("vi");
     }
@@ -1611,7 +1610,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.englishButton.setBackgroundResource(R.drawable.bg_language_en_select);
         this.vietnamButton.setTextColor(getResources().getColor(R.color.btn_cm_default_new));
         this.englishButton.setTextColor(getResources().getColor(R.color.WHITE_COLOR));
-        AppFileUtils.saveBoolean(this, getResources().getString(R.string.english_text), true);
+        VofficeUtils.saveBoolean(this, getResources().getString(R.string.english_text), true);
         setAppLocale("en_EN");
         updateLanguageLabels("en");
     }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Handles the keyboard Done action on the login form.
@@ -24,7 +24,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
             String password = this.activity.passwordField.getText().toString().trim();
             // Empty fields after trimming show the failure text and set loginStatus to 1 instead
             // of logging in.
-            if (AppFileUtils.equalsIgnoreCase2(userName, "") || AppFileUtils.equalsIgnoreCase2(password, "")) {
+            if (VofficeUtils.equalsIgnoreCase2(userName, "") || VofficeUtils.equalsIgnoreCase2(password, "")) {
                 this.activity.resultText.setText(this.activity.getResources().getString(R.string.TEXT_FAIL_LOGIN));
                 this.activity.loginStatus = 1;
             } else {

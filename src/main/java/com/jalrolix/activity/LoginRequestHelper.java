@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
 import com.app.core.net.http.request.HttpRequest;
-import com.core.common.network.http.request.RequestSession;
+import com.app.core.net.http.request.ApiTask;
 import com.weltania.model.UserInfo;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RpcHelper;
@@ -91,7 +91,7 @@ public class LoginRequestHelper extends RpcHelper {
             }
             String sessionID = response.getString("sessionId");
             if (errorCode == 200 && userID>0) {
-            	RequestSession.sessionId = sessionID;
+            	ApiTask.sessionId = sessionID;
                 result.setIndex(200);
     	        UserInfo user = new UserInfo();
     	        user.parseResponse(jsonRS);

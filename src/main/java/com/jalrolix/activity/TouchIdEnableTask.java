@@ -2,7 +2,7 @@ package com.jalrolix.activity;
 
 import android.widget.Toast;
 
-import com.core.common.security.crypto.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -27,7 +27,7 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 	@Override
 	protected String[] loadStrings() {
 		for (int i = 0; i < activity3.keyAliases.size(); i++) {
-			VofficeUtils.deleteKeyEntry(activity3, activity3.keyStore,
+			VofficeUtils.deleteSigningKey(activity3, activity3.keyStore,
 					(String) activity3.keyAliases.get(i));
 		}
 		String encryptUserInfo = "";

@@ -3,7 +3,7 @@ package com.jalrolix.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.core.common.security.crypto.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.ApkDownloadTask;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 public class UpdateVesionActivity extends Activity
@@ -63,7 +63,7 @@ public class UpdateVesionActivity extends Activity
             }
         }
         catch(Exception e){
-            ToastUtils.showError(this, e);
+            DialogUtils.showError(this, e);
         }
     }
 

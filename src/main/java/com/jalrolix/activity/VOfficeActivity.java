@@ -43,9 +43,9 @@ import com.app.core.model.ContactInfo;
 import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
 import com.app.core.model.UserProfile;
-import com.office.core.network.api.AesEncryptor;
-import com.office.core.network.api.ApiRequest;
-import com.office.core.network.api.ApiResponse;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.sellador.ui.ResultParser;
 import com.sellador.ui.SignTabFragment;
 import com.cydanix.picker.BackConfirmDialog;
@@ -66,7 +66,7 @@ import com.jalrolix.voffice.more.OnToggleListener;
 import com.jalrolix.voffice.more.ShowMoreFragment;
 import com.jalrolix.voffice.utils.DateUtils;
 import com.jalrolix.voffice.utils.EmptyCheck;
-import com.jalrolix.voffice.utils.ErrorHandler;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.WorkTabFragment;
@@ -277,7 +277,7 @@ public class VOfficeActivity extends FragmentActivity implements
         // current time, so onCreate waits four days before the next attempt.
         if (userSendDocFilters.size() > 0) {
             ApiRequest fillterRequest = new ApiRequest();
-            fillterRequest.setType(REQUEST_FILTER);
+            fillterRequest.setRequestCode(REQUEST_FILTER);
             Map<String, Object> map = new HashMap<String, Object>();
             JSONArray array = new JSONArray();
             for (int i = 0; i < userSendDocFilters.size(); i++) {
@@ -288,7 +288,7 @@ public class VOfficeActivity extends FragmentActivity implements
             // step is 0 for the first sync of this user and 1 for the periodic re-sync, as chosen
             // in onCreate.
             map.put("type", step);
-            fillterRequest.send(VOfficeActivity.this, map,
+            fillterRequest.execute(VOfficeActivity.this, map,
                     "syncFavAction.syncEmployeeFav", VOfficeActivity.this);
         } else {
             VofficeUtils.saveLong(this,
@@ -538,7 +538,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     private void handleDownloadResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             try {
                 JSONArray json = new JSONArray(response.getBody());
                 handleDownloadFiles(json);
@@ -578,8 +578,8 @@ public class VOfficeActivity extends FragmentActivity implements
 
     private void requestHomeCount() {
         ApiRequest homeRequest = new ApiRequest();
-        homeRequest.setType(REQUEST_HOME_COUNT);
-        homeRequest.send(this, null, "textAction.getCountHome", this);
+        homeRequest.setRequestCode(REQUEST_HOME_COUNT);
+        homeRequest.execute(this, null, "textAction.getCountHome", this);
     }
 
     private void selectTab(int id) {
@@ -691,17 +691,17 @@ public class VOfficeActivity extends FragmentActivity implements
 
     private void requestOrgSpecialized() {
         ApiRequest request = new ApiRequest();
-        request.setType(REQUEST_ORG_SPECIALIZED);
+        request.setRequestCode(REQUEST_ORG_SPECIALIZED);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", 3);
-        request.send(this, map, "missionAction.getListOrgSpecialized", this);
+        request.execute(this, map, "missionAction.getListOrgSpecialized", this);
     }
 
     private void handleOrgSpecializedResponse(ApiResponse response) {
         // A failed reply empties the shared organisation list rather than keeping stale entries.
         // In a good reply, each item is added even if its own fields fail to parse, leaving
         // defaults.
-        if (response.getCode() != 200) {
+        if (response.getStatusCode() != 200) {
             GlobalInfo.orgSpecializedList.clear();
         } else {
             try {
@@ -757,10 +757,10 @@ public class VOfficeActivity extends FragmentActivity implements
             return;
         }
         supportInfoRequest = new ApiRequest();
-        supportInfoRequest.setType(1);
+        supportInfoRequest.setRequestCode(1);
         HashMap<String, Object> map = new HashMap<String, Object>();
 
-        supportInfoRequest.send(VOfficeActivity.this, map,
+        supportInfoRequest.execute(VOfficeActivity.this, map,
                 "commonAction.getSupportCustomerInfo",
                 new VOfficeJsonResponseHandler(VOfficeActivity.this));
     }
@@ -786,7 +786,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     private void handleFavoriteResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             try {
                 ArrayList<UserProfile> users = new ArrayList<UserProfile>();
                 ArrayList<ContactInfo> departments = new ArrayList<ContactInfo>();
@@ -914,7 +914,7 @@ public class VOfficeActivity extends FragmentActivity implements
                     VofficeUtils.saveBoolean(VOfficeActivity.this, "Sys_favorite_user_firl", true);
                 }
                 if (departments.size() > 0) {
-                    VofficeUtils.saveDepartChanges(VOfficeActivity.this, departments, true);
+                    VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, departments, true);
                     VofficeUtils.saveBoolean(VOfficeActivity.this, "Sys_favorite_depart_firl", true);
                 }
                 if (groups.size() > 0) {
@@ -929,7 +929,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     private void handleCertResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1107,7 +1107,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private void requestTextSearch(int type, int page) {
         ResultParser parser = new ResultParser();
         searchRequest = new ApiRequest();
-        searchRequest.setType(type);
+        searchRequest.setRequestCode(type);
         // Rows per page default to 20. The preference key starts with the stored password value
         // when it is non-empty, otherwise with docTitle, the same key rule the auto-download flag
         // uses.
@@ -1119,7 +1119,7 @@ public class VOfficeActivity extends FragmentActivity implements
         Map<String, Object> map = parser.buildSearchParams("0", page + "", "",
                 GlobalInfo.emailAddress + "", rowsPerPage + "", "0", 1 + "",
                 "", "0");
-        searchRequest.send(VOfficeActivity.this, map, "textAction.searchText",
+        searchRequest.execute(VOfficeActivity.this, map, "textAction.searchText",
                 VOfficeActivity.this);
 
     }
@@ -1129,11 +1129,11 @@ public class VOfficeActivity extends FragmentActivity implements
             return;
         }
         ApiRequest certRequest = new ApiRequest();
-        certRequest.setType(REQUEST_CERT_STATE);
+        certRequest.setRequestCode(REQUEST_CERT_STATE);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("publicKey", "");
         map.put("versionCert", 0);
-        certRequest.send(VOfficeActivity.this, map,
+        certRequest.execute(VOfficeActivity.this, map,
                 "CertManagementAction.getCertStateNow", VOfficeActivity.this);
     }
 
@@ -1244,14 +1244,14 @@ public class VOfficeActivity extends FragmentActivity implements
         groupIdCounts = VofficeUtils.getSortedDepartIds(VOfficeActivity.this);
         if (groupIds.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
-            favoriteRequest.setType(REQUEST_GROUP_DEPART);
+            favoriteRequest.setRequestCode(REQUEST_GROUP_DEPART);
             Map<String, Object> map = new HashMap<String, Object>();
             JSONArray array = new JSONArray();
             for (int i = 0; i < groupIds.size(); i++) {
                 array.put(groupIds.get(i));
             }
             map.put("listGroupIdSync", array);
-            favoriteRequest.send(VOfficeActivity.this, map,
+            favoriteRequest.execute(VOfficeActivity.this, map,
                     "syncFavAction.syncOrganizationFav", VOfficeActivity.this);
         }
     }
@@ -1260,7 +1260,7 @@ public class VOfficeActivity extends FragmentActivity implements
         pendingOrgs = VofficeUtils.getFavoDeparts(VOfficeActivity.this);
         if (pendingOrgs.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
-            favoriteRequest.setType(REQUEST_DEPART);
+            favoriteRequest.setRequestCode(REQUEST_DEPART);
             Map<String, Object> map = new HashMap<String, Object>();
             JSONArray array = new JSONArray();
             for (int i = 0; i < pendingOrgs.size(); i++) {
@@ -1268,13 +1268,13 @@ public class VOfficeActivity extends FragmentActivity implements
             }
             map.put("listGroupIdSync", array);
             map.put("type", 1);
-            favoriteRequest.send(VOfficeActivity.this, map,
+            favoriteRequest.execute(VOfficeActivity.this, map,
                     "syncFavAction.syncOrganizationFav", VOfficeActivity.this);
         }
     }
 
     private void handleGroupDepartResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             ArrayList<ContactInfo> users2 = new ArrayList<ContactInfo>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
@@ -1289,7 +1289,7 @@ public class VOfficeActivity extends FragmentActivity implements
                             type.setCode(jsonObject.getString("path"));
                         }
                         if (jsonObject.has("orgParentId")) {
-                            type.setName(jsonObject.getString("orgParentId"));
+                            type.setOrgParentId(jsonObject.getString("orgParentId"));
                         }
                         if (jsonObject.has("orgLevel")) {
                             type.setPhone(jsonObject.getString("orgLevel"));
@@ -1335,12 +1335,12 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveDepartChanges(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, users2, true);
         }
     }
 
     private void handleDepartResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             ArrayList<ContactInfo> users2 = new ArrayList<ContactInfo>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
@@ -1355,7 +1355,7 @@ public class VOfficeActivity extends FragmentActivity implements
                             type.setCode(jsonObject.getString("path"));
                         }
                         if (jsonObject.has("orgParentId")) {
-                            type.setName(jsonObject.getString("orgParentId"));
+                            type.setOrgParentId(jsonObject.getString("orgParentId"));
                         }
                         if (jsonObject.has("orgLevel")) {
                             type.setPhone(jsonObject.getString("orgLevel"));
@@ -1399,12 +1399,12 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveDepartChanges(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, users2, true);
         }
     }
 
     private void handleFillterResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             ArrayList<FillterDocItem> users2 = new ArrayList<FillterDocItem>();
             List<FillterDocItem> usersUnsave = VofficeUtils
                     .getUserSendDocFilters(VOfficeActivity.this);
@@ -1483,7 +1483,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     private void handleGroupEmployeeResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             ArrayList<UserProfile> users2 = new ArrayList<UserProfile>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
@@ -1552,7 +1552,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     private void handleEmployeeResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             ArrayList<UserProfile> users2 = new ArrayList<UserProfile>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
@@ -1764,10 +1764,10 @@ public class VOfficeActivity extends FragmentActivity implements
         ResultParser parser = new ResultParser();
 
         ApiRequest favoriteRequest = new ApiRequest();
-        favoriteRequest.setType(REQUEST_FAVOURITE_SYNC);
+        favoriteRequest.setRequestCode(REQUEST_FAVOURITE_SYNC);
         Map<String, Object> content = parser.buildFavouriteSyncParams(userFillter, users, departmentsFa,
                 groupUsersFa);
-        favoriteRequest.send(VOfficeActivity.this, content,
+        favoriteRequest.execute(VOfficeActivity.this, content,
                 "Authenticate.SyncFavouriteList", VOfficeActivity.this);
     }
 
@@ -1863,14 +1863,14 @@ public class VOfficeActivity extends FragmentActivity implements
         employeeCodes = VofficeUtils.getSortedUserCounts(VOfficeActivity.this);
         if (employeeIds.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
-            favoriteRequest.setType(REQUEST_GROUP_EMPLOYEE);
+            favoriteRequest.setRequestCode(REQUEST_GROUP_EMPLOYEE);
             Map<String, Object> map = new HashMap<String, Object>();
             JSONArray array = new JSONArray();
             for (int i = 0; i < employeeIds.size(); i++) {
                 array.put(employeeIds.get(i));
             }
             map.put("listEmployeeIdSync", array);
-            favoriteRequest.send(VOfficeActivity.this, map,
+            favoriteRequest.execute(VOfficeActivity.this, map,
                     "syncFavAction.syncEmployeeFav", VOfficeActivity.this);
         }
     }
@@ -1888,7 +1888,7 @@ public class VOfficeActivity extends FragmentActivity implements
         pendingEmployees = VofficeUtils.getFavoUsers(VOfficeActivity.this);
         if (pendingEmployees.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
-            favoriteRequest.setType(REQUEST_EMPLOYEE);
+            favoriteRequest.setRequestCode(REQUEST_EMPLOYEE);
             Map<String, Object> map = new HashMap<String, Object>();
             JSONArray array = new JSONArray();
             for (int i = 0; i < pendingEmployees.size(); i++) {
@@ -1896,7 +1896,7 @@ public class VOfficeActivity extends FragmentActivity implements
             }
             map.put("listEmployeeIdSync", array);
             map.put("type", 1);
-            favoriteRequest.send(VOfficeActivity.this, map,
+            favoriteRequest.execute(VOfficeActivity.this, map,
                     "syncFavAction.syncEmployeeFav", VOfficeActivity.this);
         }
     }
@@ -1908,7 +1908,7 @@ public class VOfficeActivity extends FragmentActivity implements
         // shown as an error. Only the home-count request is parsed at all. For other requests
         // parseFavoriteResult returns an empty wrapper.
         if (wrapper.getIndex() != 200) {
-            ErrorHandler.showError(wrapper.getIndex(), wrapper.getLabel(),
+            DialogUtils.showError(wrapper.getIndex(), wrapper.getName(),
                     this);
         } else if (wrapper.getItem().id == REQUEST_HOME_COUNT) {
 

@@ -1,6 +1,6 @@
 package com.jalrolix.activity;
 
-import com.office.core.network.http.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import org.json.JSONException;

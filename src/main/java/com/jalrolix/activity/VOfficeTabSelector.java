@@ -4,7 +4,7 @@ import com.prilaria.list.DocumentTabsFragment;
 import com.pelrito.list.ElectronicSignFragment;
 import com.sellador.ui.SignTabFragment;
 import com.jalrolix.voffice.more.ShowMoreFragment;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import org.zalrato.android.LoginActivity;
 
@@ -25,7 +25,7 @@ class VOfficeTabSelector implements Runnable {
         if (LoginActivity.a) {
             // Type "vb" opens documents, the "ky"/"bh"/"kyct"/"ctbh" family opens signing, and the
             // "xd" family opens review; any other type does nothing.
-            if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "vb")) {
+            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "vb")) {
                 if (this.activity.documentTab != null) {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(true);
                     this.activity.attachFragment("tab_document", this.activity.documentFragment);
@@ -39,7 +39,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.documentFragment);
                 }
-            } else if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ky") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "bh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "bh_d") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "kyct") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ky") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "bh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "bh_d") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "kyct") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_d")) {
                 if (this.activity.signTab != null) {
                     this.activity.signTabFragment = SignTabFragment.newInstance(true);
                     this.activity.attachFragment("tab_sign", this.activity.signTabFragment);
@@ -51,7 +51,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.signTabFragment = SignTabFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.signTabFragment);
                 }
-            } else if (AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xd") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_c") || AppFileUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xd") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_d")) {
                 // Unlike the other branches, this checks the fragment itself rather than a tab
                 // view, so a first run always takes the fallback path.
                 if (this.activity.reviewFragment != null) {

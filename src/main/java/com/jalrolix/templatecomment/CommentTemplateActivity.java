@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.service.api.request.ApiRequest;
-import com.core.service.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.mobeta.android.dslv.DragSortListView;
 import com.mobeta.android.dslv.q;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,14 +72,14 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
         request.setRequestCode(updateRequestCode);
         Map<String, Object> params;
         // type flag: "0" for sign templates, "1" for the others
-        if (AppFileUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
             // Both positions are list indexes taken before the move, so selectedPosition still
             // points at the dragged template here.
             params = new TemplateRequestHelper().buildUpdateIndexParams("0", templates.get(selectedPosition).getId(), selectedPosition, targetPosition);
         } else {
             params = new TemplateRequestHelper().buildUpdateIndexParams("1", templates.get(selectedPosition).getId(), selectedPosition, targetPosition);
         }
-        request.sendRequest(this, params, TemplateRequestHelper.updateIndexTemplateAction, this);
+        request.execute(this, params, TemplateRequestHelper.updateIndexTemplateAction, this);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Locale is applied again because a configuration change can reset it to the system one.
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         setContentView(R.layout.comment_template_activity_layout);
         initViews();
         bindListeners();
@@ -252,7 +252,7 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
                 // entries; the parsed list is also written to local storage.
                 templates.addAll(comments);
                 adapter.notifyDataSetChanged();
-                AppFileUtils.saveTemplateComments(this, templates, templateType);
+                VofficeUtils.saveCommentTemplates(this, templates, templateType);
             }
             // Only the empty-state views are switched here, unlike updateEmptyState, which also
             // hides guide, delete and list views.
@@ -270,14 +270,14 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
             if (res.getStatusCode() == 200) {
                 // A result of "1" means the server applied the move; any other result leaves the
                 // local order unchanged.
-                if (res.getResult().equals("1")) {
+                if (res.getBody().equals("1")) {
                     CommentTemplate remove = templates.get(selectedPosition);
                     // Remove before insert: targetPosition is an index in the list after removal,
                     // e.g. moving 0 to 2 in [A,B,C] gives [B,C,A].
                     templates.remove(selectedPosition);
                     templates.add(targetPosition, remove);
                     adapter.notifyDataSetChanged();
-                    AppFileUtils.saveTemplateComments(this, templates, templateType);
+                    VofficeUtils.saveCommentTemplates(this, templates, templateType);
                     Toast.makeText(this, getResources().getString(R.string.update_pos_template_success), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.update_pos_template_unsuccess), Toast.LENGTH_LONG).show();
@@ -287,7 +287,7 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
             }
         } else {
             // Any other request code is reported as a 404-style error.
-            ToastUtils.showErrorByCode(404, "", CommentTemplateActivity.this);
+            DialogUtils.showError(404, "", CommentTemplateActivity.this);
         }
     }
 

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.service.api.request.ApiRequest;
-import com.core.service.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.LogoutPopup2;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -68,17 +68,17 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         request = new ApiRequest();
         request.setRequestCode(ACTION_ADD);
         Map<String, Object> params;
-        if (AppFileUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
             params = new TemplateRequestHelper().buildAddTemplateParams(editingTemplate.getContent().trim(), "0");
         } else {
             params = new TemplateRequestHelper().buildAddTemplateParams(editingTemplate.getContent().trim(), "1");
         }
         showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-        request.sendRequest(activity, params, TemplateRequestHelper.addTemplateAction, this);
+        request.execute(activity, params, TemplateRequestHelper.addTemplateAction, this);
     }
 
     private void handleDeleteResponse(ApiResponse res) {
-        if (res.getStatusCode() == 200 && res.getResult().equals("1")) {
+        if (res.getStatusCode() == 200 && res.getBody().equals("1")) {
             Toast.makeText(activity, activity.getResources().getString(R.string.delete_template_success), Toast.LENGTH_LONG).show();
             // Iterates backwards so removing an item does not shift the indexes still to be
             // checked.
@@ -87,7 +87,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
                     templates.remove(i);
                 }
             }
-            AppFileUtils.saveTemplateComments(activity, templates, templateType);
+            VofficeUtils.saveCommentTemplates(activity, templates, templateType);
             notifyDataSetChanged();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.delete_template_unsuccess), Toast.LENGTH_LONG).show();
@@ -97,11 +97,11 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
     private void handleEditResponse(ApiResponse response) {
         int statusCode = response.getStatusCode();
         if (statusCode == 200) {
-            if (response.getResult().equals("1")) {
+            if (response.getBody().equals("1")) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.edit_template_success), Toast.LENGTH_LONG).show();
                 // Only the text is copied; the row at editPosition keeps its id and selection.
                 templates.get(editPosition).setContent(editingTemplate.getContent());
-                AppFileUtils.saveTemplateComments(activity, templates, templateType);
+                VofficeUtils.saveCommentTemplates(activity, templates, templateType);
                 notifyDataSetChanged();
             } else {
                 Toast.makeText(activity, activity.getResources().getString(R.string.edit_template_unsuccess), Toast.LENGTH_LONG).show();
@@ -119,27 +119,27 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         request = new ApiRequest();
         request.setRequestCode(ACTION_EDIT);
         Map<String, Object> params;
-        if (AppFileUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
             params = new TemplateRequestHelper().buildEditTemplateParams(editingTemplate.getId(), editingTemplate.getContent().trim(), "0");
         } else {
             params = new TemplateRequestHelper().buildEditTemplateParams(editingTemplate.getId(), editingTemplate.getContent().trim(), "1");
         }
         showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-        request.sendRequest(activity, params, TemplateRequestHelper.editTemplateAction, this);
+        request.execute(activity, params, TemplateRequestHelper.editTemplateAction, this);
     }
 
     final void sendDeleteRequest() {
         request = new ApiRequest();
         request.setRequestCode(ACTION_DELETE);
         Map<String, Object> params;
-        if (AppFileUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
             // The whole list is passed; building the params decides which entries are included.
             params = new TemplateRequestHelper().buildDeleteListParams(templates, "0");
         } else {
             params = new TemplateRequestHelper().buildDeleteListParams(templates, "1");
         }
         showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-        request.sendRequest(activity, params, TemplateRequestHelper.deleteListTemplateAction, this);
+        request.execute(activity, params, TemplateRequestHelper.deleteListTemplateAction, this);
     }
 
     public CommentTemplateAdapter(Activity context, int rowLayoutResourceId, List<CommentTemplate> data, String templateType, TemplateActionListener listener) {
@@ -202,7 +202,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         if (statusCode == 200) {
             int id_upload = -1;
             try {
-                id_upload = Integer.parseInt(res.getResult());
+                id_upload = Integer.parseInt(res.getBody());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -211,7 +211,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
                 // The id is stored as text, e.g. result "57" gives id "57".
                 editingTemplate.setId("" + id_upload);
                 templates.add(editingTemplate);
-                AppFileUtils.saveTemplateComments(mActivity, templates, templateType);
+                VofficeUtils.saveCommentTemplates(mActivity, templates, templateType);
                 notifyDataSetChanged();
             } else {
                 if (id_upload != -2) {

@@ -3,7 +3,7 @@ package com.jalrolix.templatecomment;
 import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Long press on the add button shows a hint toast next to it.
@@ -17,7 +17,7 @@ class TemplateLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AppFileUtils.showCustomToast(activity, activity.getResources().getString(R.string.them_moi_template), v);
+        VofficeUtils.showToastAboveView(activity, activity.getResources().getString(R.string.them_moi_template), v);
         // Returning true consumes the long press so no normal click follows.
         return true;
     }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.webservice.client.http.core.ApiRequest;
-import com.webservice.client.http.core.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public class TemplateRequestHelper {
      */
     public void addTemplate(CommentTemplate template, int commentAction, Activity activity, ResultListener resultListener, String screenType) {
         ApiRequest request = new ApiRequest();
-        request.setActionCode(commentAction);
+        request.setRequestCode(commentAction);
         String tempType = "1";
         if (VofficeUtils.equalsIgnoreCase2(screenType, "sign")) {
             tempType = "0";
-            request.sendRequest(activity, new TemplateRequestHelper().buildAddTemplateParams(template.getContent().trim(), tempType),
+            request.execute(activity, new TemplateRequestHelper().buildAddTemplateParams(template.getContent().trim(), tempType),
                     addTemplateAction, resultListener);
         } else {
-            request.sendRequest(activity, new TemplateRequestHelper().buildAddTemplateParams(template.getContent().trim(), tempType),
+            request.execute(activity, new TemplateRequestHelper().buildAddTemplateParams(template.getContent().trim(), tempType),
                     addTemplateAction, resultListener);
         }
     }
@@ -66,7 +66,7 @@ public class TemplateRequestHelper {
                 // plain failure.
                 int errorCode = -1;
                 try {
-                    errorCode = Integer.parseInt(response.getData());
+                    errorCode = Integer.parseInt(response.getBody());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,11 +107,11 @@ public class TemplateRequestHelper {
     public List<CommentTemplate> parseTemplateList(ApiResponse response, Activity activity) {
         List<CommentTemplate> commentTemplates = new ArrayList<CommentTemplate>();
         if (response.getStatusCode() != 200) {
-            DialogUtils.showResponseError(404, "", activity);
+            DialogUtils.showError(404, "", activity);
         } else {
             JSONArray jsonArray = null;
             try {
-                jsonArray = new JSONArray(response.getData());
+                jsonArray = new JSONArray(response.getBody());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -239,12 +239,12 @@ public class TemplateRequestHelper {
      */
     public void requestTemplateList(int templateContentAction, String screenType, Activity activity, ResultListener resultListener) {
         ApiRequest request = new ApiRequest();
-        request.setActionCode(templateContentAction);
+        request.setRequestCode(templateContentAction);
         if (VofficeUtils.equalsIgnoreCase2(screenType, "sign")) {
-            request.sendRequest(activity, new TemplateRequestHelper().buildGetListParams("0"),
+            request.execute(activity, new TemplateRequestHelper().buildGetListParams("0"),
                     getListTemplateAction, resultListener);
         } else {
-            request.sendRequest(activity, new TemplateRequestHelper().buildGetListParams("1"),
+            request.execute(activity, new TemplateRequestHelper().buildGetListParams("1"),
                     getListTemplateAction, resultListener);
         }
     }

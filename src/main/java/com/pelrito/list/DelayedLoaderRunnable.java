@@ -9,6 +9,6 @@ class DelayedLoaderRunnable implements Runnable {
 	DelayedLoaderRunnable(SellaDorListFragment owner){this.owner = owner;}
 	@Override
 	public void run() {
-		owner.listView.d();
+		owner.listView.onRefreshComplete();
 	}
 }

@@ -9,6 +9,6 @@ class DelayedRefreshRunnable implements Runnable {
 	DelayedRefreshRunnable(SellaDorListFragment owner){this.owner = owner;}
 	@Override
 	public void run() {
-		owner.listView.d();
+		owner.listView.onRefreshComplete();
 	}
 }

@@ -18,8 +18,8 @@ import com.app.core.model.ItemWrapper;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.office.core.network.api.ApiRequest;
-import com.office.core.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -27,7 +27,7 @@ import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.DocumentItem;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
@@ -112,8 +112,8 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         progressBar = (ProgressBar) rootView.findViewById(R.id.prBar);
         emptyView = (TextView) rootView.findViewById(R.id.tvNodata);
 
-        listView.j(new PullDownRefreshListener2(DocSignListFragment.this));
-        listView.h1(new ListScrollListener2(DocSignListFragment.this));
+        listView.setOnRefreshListener(new PullDownRefreshListener2(DocSignListFragment.this));
+        listView.setOnScrollListener(new ListScrollListener2(DocSignListFragment.this));
 
         if (items == null) {
             items = new ArrayList<DocumentItem>();
@@ -122,7 +122,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             adapter = new DocumentAdapter(activity, items, this, false,
                     false);
         }
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     private ItemWrapper executeRequest(HttpRequest request) {
@@ -158,7 +158,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     private ItemWrapper dispatchItem(ItemWrapper item) {
         // Any type other than the two request types or the reload code is ignored, and the method
         // always returns null.
-        int id = item.getItem().requestType;
+        int id = item.getItem().id;
         switch (id) {
             case listRequestType:
                 try {
@@ -201,7 +201,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
      * through pagingListener.
      */
     final void syncSearchText() {
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                 };
                 handler.postDelayed(r, 500);
@@ -221,7 +221,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         }
         RequestBuilder dataBuilder = new RequestBuilder();
         ApiRequest apiHttpRequest = new ApiRequest();
-        apiHttpRequest.setRequestType(countRequestType);
+        apiHttpRequest.setRequestCode(countRequestType);
         Map<String, Object> map = dataBuilder.buildSearchParams("1",
                 searchText, "", "", "1");
         apiHttpRequest.execute(activity, map, "textAction.searchText", this);
@@ -237,7 +237,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             pendingCall.cancel(true);
             pendingCall = null;
         }
-        boolean isNetwork = AppFileUtils.isNetworkConnected(activity);
+        boolean isNetwork = VofficeUtils.isNetworkConnected(activity);
         if (!isNetwork) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                 };
                 handler.postDelayed(r, 500);
@@ -256,10 +256,10 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             busy = false;
             return;
         }
-        searchSession = AppFileUtils.getCurrentTimestamp();
+        searchSession = VofficeUtils.getCurrentTimestamp();
         RequestBuilder dataBuilder = new RequestBuilder();
         pendingCall = new ApiRequest();
-        pendingCall.setRequestType(listRequestType);
+        pendingCall.setRequestCode(listRequestType);
         Map<String, Object> map;
         if (replacing) {
             // In replace mode the request restarts at the anchored position and covers one page
@@ -315,7 +315,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             if (adapter == null) {
                 adapter = new DocumentAdapter(activity, items, this, false,
                         false);
-                listView.c1(adapter);
+                listView.setAdapter(adapter);
             } else {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
@@ -363,7 +363,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 searchItems.clear();
                 adapter = new DocumentAdapter(activity, searchItems, this, false,
                         false);
-                listView.c1(adapter);
+                listView.setAdapter(adapter);
             }
             searchCursor = ",";
             loadPage(searchPageOffset);
@@ -382,7 +382,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 busy = true;
                 reload();
             } else if (!refreshing) {
-                if (AppFileUtils.isNetworkConnected(activity)) {
+                if (VofficeUtils.isNetworkConnected(activity)) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -470,7 +470,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        AppFileUtils.setAppLocale(activity);
+        VofficeUtils.setAppLocale(activity);
     }
 
     private boolean visible = false;
@@ -506,16 +506,16 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                         .getString(R.string.user_vip)
                         .contains("," + GlobalInfo.userCode
                                 + ",")) {
-                    AppFileUtils.logErrorAction(activity, "textAction.searchText",
+                    VofficeUtils.logErrorAction(activity, "textAction.searchText",
                             searchSession,
-                            AppFileUtils.getCurrentTimestamp(),
+                            VofficeUtils.getCurrentTimestamp(),
                             "", response.getStatusCode() + "");
                 }
                 break;
             case countRequestType:
                 // A count reply that is not numeric leaves the old count in place, but the
                 // listener is still notified.
-                String value = response.getData().toString().trim();
+                String value = response.getBody().toString().trim();
                 if (value != null && value.length() > 0) {
                     if (searchText == null || searchText.length() <= 0) {
                         try {
@@ -555,23 +555,23 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     private void handleListResult(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         busy = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (items != null) {
                 items.clear();
             }
         }
         if (response.getStatusCode() != 200) {
-            DialogUtils.showError(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
         JSONArray jArray = null;
         try {
-            jArray = new JSONArray(response.getData());
+            jArray = new JSONArray(response.getBody());
         } catch (JSONException je) {
             je.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (items != null && !replacing) {
                 items.clear();
             }
@@ -668,23 +668,23 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     private void handleSearchResult(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         busy = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchItems != null) {
                 searchItems.clear();
             }
         }
         if (response.getStatusCode() != 200) {
-            DialogUtils.showError(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
         JSONArray jArray = null;
         try {
-            jArray = new JSONArray(response.getData());
+            jArray = new JSONArray(response.getBody());
         } catch (JSONException je) {
             je.printStackTrace();
         }
@@ -723,7 +723,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchItems != null && !replacing) {
                 searchItems.clear();
             }
@@ -769,16 +769,16 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     public void onResponse(ResponseReader response) throws Exception {
         // Errors on count requests are silent; only list failures reset the flags and show an
         // error.
-        if (response.getRequestType() == countRequestType) {
+        if (response.getLimit() == countRequestType) {
             return;
         }
         busy = false;
         refreshing = false;
         replacing = false;
         int code = 1;
-        if (response.getErrorCode() == -1) {
+        if (response.getStatusCode() == -1) {
             code = -1;
-        } else if (response.getErrorCode() == 500) {
+        } else if (response.getStatusCode() == 500) {
             code = 500;
         } else {
             code = 404;
@@ -789,7 +789,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             }
         }
         progressBar.setVisibility(View.GONE);
-        listView.d();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -802,11 +802,11 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 // as they are.
                 if (request.getLimit() != 11) {
                     DialogUtils.showError(item.getIndex(),
-                            item.getLabel(), activity);
+                            item.getName(), activity);
                     busy = false;
                     refreshing = false;
                     replacing = false;
-                    listView.d();
+                    listView.onRefreshComplete();
                     progressBar.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -834,7 +834,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
 
         for (int i = objectId; i >= 0; i--) {
             if (((DocumentItem) adapter.getItems().get(i)).getSenderId()
-                    .equals(AppFileUtils.getSignId())) {
+                    .equals(VofficeUtils.getSignId())) {
                 adapter.getItems().remove(i);
                 break;
             }

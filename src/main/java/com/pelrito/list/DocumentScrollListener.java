@@ -26,7 +26,7 @@ class DocumentScrollListener implements AbsListView.OnScrollListener {
         }
         fragment.pageIndex = firstVisibleItem;
         // No paging while the list reports k, so a pull gesture does not start a second load.
-        if(!fragment.listView.k()){
+        if(!fragment.listView.isRefreshing()){
             if(view.getLastVisiblePosition() >= totalItemCount - 2){
                 if(fragment.searchText != null && fragment.searchText.length() > 0){
                     if(fragment.searchResults != null && !fragment.searchEnd && fragment.searchResults.size() > 0

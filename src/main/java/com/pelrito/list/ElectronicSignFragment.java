@@ -27,12 +27,12 @@ import android.widget.TextView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.lib.common.PagerSlidingTabStrip;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.ParamKeys;
 import com.cydanix.picker.DocFilterPopup;
-import com.pelrito.core.net.api.ApiRequest;
-import com.pelrito.core.net.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -255,7 +255,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		activity.hideKeyboard();
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 		View rootView = inflater.inflate(R.layout.tab_electronic_sign_layout,
 				container, false);
 
@@ -341,7 +341,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	public void loadSignCount() {
@@ -351,7 +351,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 		RequestBuilder bulder = new RequestBuilder();
 		ApiRequest request = new ApiRequest();
 		Map<String, Object> params = bulder.buildCountParams(searchText);
-		request.send(activity, params,
+		request.execute(activity, params,
 				"textAction.countTextSignAll", this);
 	}
 

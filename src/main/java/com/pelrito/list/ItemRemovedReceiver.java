@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.weltania.model.DocumentItem;
-import com.app.util.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 
 /**
  * Removes a row after a broadcast, matching on sender id.

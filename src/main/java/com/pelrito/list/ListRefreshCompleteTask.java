@@ -12,6 +12,6 @@ class ListRefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.listView.d();
+        this.outer.listView.onRefreshComplete();
     }
 }

@@ -12,6 +12,6 @@ class ListRefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.listView.d();
+        this.outer.listView.onRefreshComplete();
     }
 }

@@ -10,6 +10,6 @@ class ListReloadRunnable implements Runnable {
 	}
 	
 	public void run() {
-		fragment.listView.d();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -26,7 +26,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	        }
 	        owner.firstVisible = firstVisibleItem;
 
-		if(!owner.listView.k()){
+		if(!owner.listView.isRefreshing()){
 			// With 30 rows, reaching position 28 triggers the load.
 			if(view.getLastVisiblePosition() >= totalItemCount - 2){//load more at 2 records before
 				if(owner.keyword != null && owner.keyword.length() > 0){

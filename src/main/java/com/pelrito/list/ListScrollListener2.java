@@ -25,7 +25,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
       }
       owner.firstVisibleItem=firstVisibleItem;
       // Loads more when the list is within two rows of the end and no pull refresh is running.
-      if (!owner.listView.k() && listView.getLastVisiblePosition() >= totalItemCount - 2) {
+      if (!owner.listView.isRefreshing() && listView.getLastVisiblePosition() >= totalItemCount - 2) {
 
          // infinite list or search
          if (owner.keyword != null && owner.keyword.length() > 0) {

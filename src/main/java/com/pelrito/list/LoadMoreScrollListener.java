@@ -32,7 +32,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         }
         this.fragment.firstVisibleItem = firstVisibleItem;
         // With totalItemCount 20, a load is considered once getLastVisiblePosition() reaches 18.
-        if ((!this.fragment.listView.k()) && (view.getLastVisiblePosition() >= totalItemCount - 2)) {
+        if ((!this.fragment.listView.isRefreshing()) && (view.getLastVisiblePosition() >= totalItemCount - 2)) {
             // A non-empty keyword pages through searchResults; otherwise the plain documents list
             // is paged.
             if ((this.fragment.keyword != null) && (this.fragment.keyword.length() > 0)) {

@@ -3,12 +3,11 @@ package com.pelrito.list;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh callbacks; only the b callback does anything.
  */
-class PullDownRefreshListener implements x {
+class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     private final SignListFragment2 fragment;
 
     PullDownRefreshListener(SignListFragment2 fragment) {
@@ -16,11 +15,11 @@ class PullDownRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase p) {
+    public void onPullDownToRefresh(PullToRefreshBase p) {
     }
 
     @Override
-    public void b(PullToRefreshBase p) {
+    public void onPullUpToRefresh(PullToRefreshBase p) {
         // Both flags are set before reloading, so scroll paging stays idle until the reload ends.
         fragment.isPullRefreshing = true;
         fragment.isLoading = true;

@@ -3,9 +3,8 @@ package com.pelrito.list;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
-class PullDownRefreshListener2 implements x {
+class PullDownRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
    final DocSignListFragment owner;
 
    PullDownRefreshListener2(DocSignListFragment fragment) {
@@ -13,12 +12,12 @@ class PullDownRefreshListener2 implements x {
    }
 
    @Override
-   public void a(PullToRefreshBase pullToRefreshBase) {
+   public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
       // do nothing here
    }
 
    @Override
-   public void b(PullToRefreshBase pullToRefreshBase) {
+   public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
       // Both flags are set before reload so the scroll listener starts no extra page load during
       // the refresh.
       owner.refreshing = true;

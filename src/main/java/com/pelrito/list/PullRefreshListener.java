@@ -3,24 +3,23 @@ package com.pelrito.list;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 //auto run when pulled to refresh
 /**
  * Ham tu dong chay khi keo de tai lai danh sach
  */
-class PullRefreshListener implements x {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SellaDorListFragment owner;
 
 	PullRefreshListener(SellaDorListFragment owner){this.owner = owner;}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Do nothing
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Request data again
 		owner.refreshing = true;
 		// Marked as loading before the reload so the scroll listener does not start a page fetch

@@ -1,24 +1,23 @@
 package com.pelrito.list;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 class PullRefreshListener2 
-implements x {
+implements PullToRefreshBase.OnRefreshListener2 {
 	final SignListFragment fragment;
 	
 	PullRefreshListener2(SignListFragment fragment) {
 		this.fragment = fragment;
 	}
 	
-	public void a(PullToRefreshBase base) {
+	public void onPullDownToRefresh(PullToRefreshBase base) {
 	}
 	
 	/**
 	 * Sets isLoading before reload, so the scroll listener starts no page load meanwhile; 8 is
 	 * View.GONE.
 	 */
-	public void b(PullToRefreshBase base) {
+	public void onPullUpToRefresh(PullToRefreshBase base) {
 		fragment.refreshing = true;
 		fragment.isLoading = true;
 		fragment.loadingLayout.setVisibility(8);

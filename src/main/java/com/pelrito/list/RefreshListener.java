@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callback; pulling down runs the same full reload as refreshList.
  */
-class RefreshListener implements com.handmark.pulltorefresh.library.x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SellaDorListFragment2 outer;
 
     RefreshListener(SellaDorListFragment2 fragment) {
@@ -15,11 +15,11 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
     }
 
     public @Override
-    void a(PullToRefreshBase base) {
+    void onPullDownToRefresh(PullToRefreshBase base) {
     }
 
     public @Override
-    void b(PullToRefreshBase base) {
+    void onPullUpToRefresh(PullToRefreshBase base) {
         this.outer.refreshing = true;
         this.outer.busy = true;
         this.outer.loadingLayout.setVisibility(View.GONE);

@@ -13,6 +13,6 @@ class RefreshTaskRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.listView.refresh();
+		this.fragment.listView.setRefreshing();
 	}
 }

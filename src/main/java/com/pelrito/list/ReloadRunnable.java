@@ -10,6 +10,6 @@ class ReloadRunnable implements Runnable {
    @Override
    public void run() {
       // Resets the pull-to-refresh indicator after a delay.
-      owner.listView.d();
+      owner.listView.onRefreshComplete();
    }
 }

@@ -12,6 +12,6 @@ implements Runnable {
 	}
 	
 	public void run() {
-		this.fragment.listView.d();
+		this.fragment.listView.onRefreshComplete();
 	}
 }

@@ -6,7 +6,7 @@ import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
 import com.app.core.net.http.request.HttpRequest;
 import com.weltania.model.DocumentItem;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.RpcHelper;
 
@@ -74,7 +74,7 @@ public class RequestBuilder extends RpcHelper
         jsonObject.put(RequestKeys.PAGE_SIZE, pageSize);
         jsonObject.put(RequestKeys.START_RECORD, startRecord);
         jsonObject.put(RequestKeys.FILTER_TYPE, ElectronicSignFragment.filterType);
-        if (AppFileUtils.equalsIgnoreCase2(RequestKeys.TYPE, "1")) {
+        if (VofficeUtils.equalsIgnoreCase2(RequestKeys.TYPE, "1")) {
             jsonObject.put(RequestKeys.IS_ORDER_DESC, orderDesc);
         }
         return jsonObject;
@@ -132,7 +132,7 @@ public class RequestBuilder extends RpcHelper
      */
     public ItemWrapper parseListResponse(final HttpRequest httpRequest, final Context context) throws Exception {
         final ItemWrapper itemWrapper = new ItemWrapper();
-        itemWrapper.setData((ItemData) httpRequest.getTag());
+        itemWrapper.setItem((ItemData) httpRequest.getTag());
         try {
             final JSONObject jsonObject = new JSONObject(httpRequest.getContent()).getJSONObject("result");
             final JSONObject response = jsonObject.getJSONObject("response");
@@ -227,7 +227,7 @@ public class RequestBuilder extends RpcHelper
      */
     public ItemWrapper parseResultInt(final HttpRequest httpRequest, final Context context) throws Exception {
         final ItemWrapper itemWrapper = new ItemWrapper();
-        itemWrapper.setData((ItemData) httpRequest.getTag());
+        itemWrapper.setItem((ItemData) httpRequest.getTag());
         try {
             final JSONObject jsonObject = new JSONObject(httpRequest.getContent()).getJSONObject("result");
             final JSONObject response = jsonObject.getJSONObject("response");
@@ -253,7 +253,7 @@ public class RequestBuilder extends RpcHelper
      */
     public ItemWrapper parseResultByKey(final HttpRequest httpRequest, final Context context, final String key) throws Exception {
         final ItemWrapper itemWrapper = new ItemWrapper();
-        itemWrapper.setData((ItemData) httpRequest.getTag());
+        itemWrapper.setItem((ItemData) httpRequest.getTag());
         try {
             final JSONObject jsonObject = new JSONObject(httpRequest.getContent()).getJSONObject("result");
             final JSONObject response = jsonObject.getJSONObject("response");

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelrito.widget.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.weltania.model.DocumentItem;
 
 /**

@@ -22,7 +22,7 @@ class ScrollPagingListener implements AbsListView.OnScrollListener {
         this.outer.pendingCount = firstVisible;
         // Acts only when the view is not refreshing and the last visible row is within two rows of
         // the end.
-        if (!(this.outer.listView.k()
+        if (!(this.outer.listView.isRefreshing()
                 || view.getLastVisiblePosition() < totalCount - 2)) {
             if (this.outer.searchText == null
                     || this.outer.searchText.length() <= 0) {

@@ -3,7 +3,7 @@ package com.pelrito.list;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -23,7 +23,7 @@ class SearchKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			owner.activity.hideKeyboard();
 			// check network connection
-			if(!AppFileUtils.isNetworkConnected(owner.activity)){
+			if(!VofficeUtils.isNetworkConnected(owner.activity)){
 				DialogUtils.showError(-1, "", owner.activity);
 				return false;
 			}

@@ -21,8 +21,8 @@ import com.app.core.model.ItemWrapper;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.office.docs.network.api.ApiRequest;
-import com.office.docs.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -31,7 +31,7 @@ import com.cydanix.picker.DelayedDialogHelper;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
@@ -158,7 +158,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	private void openPendingDocument() {
 		// Runs only once per deep link of type "ky", because the flag is cleared first, and it
 		// opens the first search result whose sender id ends with the link id.
-		if(LoginActivity.fromDeepLink && AppFileUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")){
+		if(LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")){
 			LoginActivity.fromDeepLink=false;
 			for (int i = 0; i < searchResults.size(); i++) {
 				if (searchResults.get(i).getSenderId()
@@ -194,7 +194,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	  * to the count branch.
 	  */
 	 final void loadSearchPage() {
-		if (!AppFileUtils.isNetworkConnected(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "",
 					activity);
 			progressBar.setVisibility(View.GONE);
@@ -211,11 +211,11 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		}
 		RequestBuilder builder = new RequestBuilder();
 		ApiRequest searchRequest = new ApiRequest();
-		searchRequest.setRequestType(requestTypeCount);
+		searchRequest.setRequestCode(requestTypeCount);
 		Map<String, Object> parameterMap = builder.buildSearchParams("-1", keyword,
 				"",
 				"", "1");
-		searchRequest.send(activity,
+		searchRequest.execute(activity,
 				parameterMap, "textAction.searchText", this);
 	}
 
@@ -226,7 +226,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			currentRequest.cancel(true);
 			currentRequest = null;
 		}
-		if (!AppFileUtils.isNetworkConnected(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "",
 					activity);
 			progressBar.setVisibility(View.GONE);
@@ -241,12 +241,12 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 
 			return;
 		}
-		trackingStamp = AppFileUtils.getCurrentTimestamp();
+		trackingStamp = VofficeUtils.getCurrentTimestamp();
 		ItemData data = new ItemData();
 		data.id = requestTypeList;
 		RequestBuilder builder = new RequestBuilder();
 		currentRequest = new ApiRequest();
-		currentRequest.setRequestType(requestTypeList);
+		currentRequest.setRequestCode(requestTypeList);
 		String searchText = "";
 		String limit = "";
 		int localSearchOffset = pageIndex;
@@ -285,7 +285,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		String offset = localSearchOffset + "";
 		Map<String, Object> parameterMap = builder.buildSearchParams("-1", searchText, limit,
 				offset, "0");
-		currentRequest.send(activity,
+		currentRequest.execute(activity,
 				parameterMap, "textAction.searchText", this);
 
 	}
@@ -317,7 +317,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			if (adapter == null) {
 				adapter = new DocumentAdapter(activity,
 						documentList, this, false,false);
-				listView.c1(adapter);
+				listView.setAdapter(adapter);
 			} else {
 				adapter.setItems(documentList);
 				adapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 				adapter = new DocumentAdapter(activity,
 						searchResults, this, false,false);
 
-				listView.c1(adapter);
+				listView.setAdapter(adapter);
 			}
 			// Resetting countSeparator lets parseUnique accept ids seen in earlier search pages
 			// again.
@@ -395,9 +395,9 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 				.findViewById(R.id.pull_refresh_list);
 		progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 		emptyText = (TextView) view.findViewById(R.id.tvNodata);
-		listView.j(new PullRefreshListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener(this));
 		
-		listView.h1(new ListScrollListener(this));
+		listView.setOnScrollListener(new ListScrollListener(this));
 		if (documentList == null) {
 			documentList = new ArrayList<DocumentItem>();
 		}
@@ -407,7 +407,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 					documentList, this, false,false);
 		}
 		
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	// puts the reloaded items in place of the anchor item and tells the detail screen whether to close
@@ -486,18 +486,18 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 
 		loadingLayout.setVisibility(View.GONE);
 		loadingPage = false;
-		listView.d();
+		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (documentList != null && !reloadMode) {
 				documentList.clear();
 			}
 		}
 		if (response.getStatusCode() != 200) {
 			DialogUtils.showError(100,
-					response.getMessage(), activity);
+					response.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -563,7 +563,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		loadingLayout.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (documentList != null && !reloadMode) {
 				documentList.clear();
 			}
@@ -624,19 +624,19 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 
 		loadingPage = false;
 
-		listView.d();
+		listView.onRefreshComplete();
 
 		progressBar.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null && !reloadMode) {
 				searchResults.clear();
 			}
 		}
 		if (response.getStatusCode() != 200) {
 			DialogUtils.showError(100,
-					response.getMessage(), activity);
+					response.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -692,7 +692,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		loadingLayout.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null && !reloadMode) {
 				searchResults.clear();
 			}
@@ -751,7 +751,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	@Override
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	@Override
@@ -796,11 +796,11 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		if (itemWrapper.getIndex() != 200) {
 			if (getActivity() != null && request.getLimit() != requestTypeCount) {
 				DialogUtils.showError(itemWrapper.getIndex(),
-						itemWrapper.getLabel(), activity);
+						itemWrapper.getName(), activity);
 				loadingPage = false;
 				refreshing = false;
 				reloadMode = false;
-				listView.d();
+				listView.onRefreshComplete();
 				progressBar.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);
 			}
@@ -815,16 +815,16 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	public void onResponse(ResponseReader reader) throws Exception {
 		loadingPage = false;
 		// A failed count request leaves the list state alone and only clears loadingPage.
-		if (reader.getRequestType() == requestTypeCount) {
+		if (reader.getLimit() == requestTypeCount) {
 			return;
 		}
 		refreshing = false;
 		reloadMode = false;
 		// -1 and 500 are passed on, every other error is shown as 404
 		int code = 404;
-		if (reader.getErrorCode() == -1) {
+		if (reader.getStatusCode() == -1) {
 			code = -1;
-		} else if (reader.getErrorCode() == 500) {
+		} else if (reader.getStatusCode() == 500) {
 			code = 500;
 		}
 		// The error dialog appears only while this tab is visible, so background tabs fail
@@ -835,7 +835,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		}
 
 		progressBar.setVisibility(View.GONE);
-		listView.d();
+		listView.onRefreshComplete();
 		loadingLayout.setVisibility(View.GONE);
 
 	}
@@ -881,9 +881,9 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			// commas stops a partial code from matching.
 			if(activity.getResources().getString(R.string.user_vip).contains(
 					","+GlobalInfo.userCode+",")){
-			AppFileUtils
+			VofficeUtils
 					.logErrorAction(activity, "textAction.searchText",
-					trackingStamp, AppFileUtils.getCurrentTimestamp(), "",
+					trackingStamp, VofficeUtils.getCurrentTimestamp(), "",
 					"" + response.getStatusCode());
 			}
 			break;
@@ -906,7 +906,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 				refreshList();
 			} else {
 				if (!refreshing) {
-					if (AppFileUtils.isNetworkConnected(activity))
+					if (VofficeUtils.isNetworkConnected(activity))
 						progressBar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -998,7 +998,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 					&& ((DocumentItem) adapter.getItems()
 					.get(i))
 					.getSenderId()
-					.equals(AppFileUtils.getSignId()))
+					.equals(VofficeUtils.getSignId()))
 			{
 				adapter.getItems().remove(i);
 				adapter.notifyDataSetChanged();

@@ -22,8 +22,8 @@ import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.app.core.net.api.ApiRequest;
-import com.app.core.net.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -122,7 +122,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
 
     private ItemWrapper handleResult(ItemWrapper result) {
         ItemWrapper filterResult = null;
-        int requestType = result.getItem().requestType;
+        int requestType = result.getItem().id;
         try {
             switch (requestType) {
                 case searchPageSize:
@@ -168,7 +168,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         // cannot cancel a count request.
         ApiRequest currentTask = new ApiRequest();
 
-        currentTask.setRequestType(loadMorePageSize);
+        currentTask.setRequestCode(loadMorePageSize);
         // The trailing "1" appears to select the count variant of the search call, while document
         // pages pass "0".
         Map<String, Object> params = vofficeDataManager.buildSearchParams("3", searchText, "", "", "1");
@@ -206,7 +206,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         RequestBuilder vofficeDataManager=new RequestBuilder();
         currentTask = new ApiRequest();
 
-        currentTask.setRequestType(searchPageSize);
+        currentTask.setRequestCode(searchPageSize);
         Map<String, Object> params;
         if (loadingMore) {
             // When reloading from the selected item, the given cursor is ignored and the page
@@ -325,10 +325,10 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         progressBar = (ProgressBar) view.findViewById(R.id.prBar);
         emptyText = (TextView) view.findViewById(R.id.tvNodata);
 
-        listView.j(new RefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
 
         // Start lazy load data when scroll list
-        listView.h1(new ScrollPagingListener(this));
+        listView.setOnScrollListener(new ScrollPagingListener(this));
         // Keeps the list and adapter when the view is recreated, so existing entries show again
         // without a reload.
         if (documents == null) {
@@ -440,7 +440,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         // An error status leaves busy false but does not clear loadingMore, so the next reply is
         // still treated as a partial reload.
         if (apiResult.getStatusCode() != 200) {
-            DialogUtils.showError(100, apiResult.getMessage(), activity);
+            DialogUtils.showError(100, apiResult.getBody(), activity);
             loading = false;
         } else {
             JSONArray jsonResult = null;
@@ -503,7 +503,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         }
 
         if (apiResult.getStatusCode() != 200) {
-            DialogUtils.showError(100, apiResult.getMessage(), activity);
+            DialogUtils.showError(100, apiResult.getBody(), activity);
             loading = false;
         } else {
             JSONArray jsonResult = null;
@@ -649,7 +649,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
             handleResult(result);
         } else {
             if (getActivity() != null && request.getLimit() != loadMorePageSize) {
-                DialogUtils.showError(result.getIndex(), result.getLabel(), activity);
+                DialogUtils.showError(result.getIndex(), result.getName(), activity);
                 busy = false;
                 refreshing = false;
                 loadingMore = false;
@@ -664,16 +664,16 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
     public void onResponse(ResponseReader response) throws Exception {
         // Failures of the count request are silent; only a failed page resets the loading state
         // and reports.
-        if (response.getRequestType() == loadMorePageSize) return;
+        if (response.getLimit() == loadMorePageSize) return;
         busy = false;
         refreshing = false;
         loadingMore = false;
         int errorCode;
-        if (response.getErrorCode() == -1) {
+        if (response.getStatusCode() == -1) {
             errorCode = -1;
         } else {
             // All error codes other than -1 and 500 are reported as 404.
-            errorCode = response.getErrorCode() == 500 ? 500 : 404;
+            errorCode = response.getStatusCode() == 500 ? 500 : 404;
         }
         // Errors are shown only while this tab is visible, so a background tab does not pop
         // dialogs.

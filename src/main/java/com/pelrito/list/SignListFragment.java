@@ -23,8 +23,8 @@ import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemWrapper;
-import com.pelrito.network.ApiRequest;
-import com.pelrito.network.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
@@ -143,7 +143,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
      * set; always returns null.
      */
     private ItemWrapper handleResult(ItemWrapper result) {
-        switch (result.getItem().code) {
+        switch (result.getItem().id) {
             case actionListLoad:
                 try {
                     if (keyword != null && keyword.length() > 0) {
@@ -179,7 +179,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
      */
     final void searchDocuments() {
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
@@ -205,7 +205,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             currentRequest = null;
         }
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
@@ -274,7 +274,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             documents.clear();
             if (adapter == null) {
                 adapter = new DocumentAdapter(activity, documents, this, true, true);
-                listView.c1(adapter);
+                listView.setAdapter(adapter);
             } else {
                 adapter.setItems(documents);
                 adapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         if (!isSearching && !refreshing) {
             searchResults.clear();
             adapter = new DocumentAdapter(activity, searchResults, this, true, true);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         }
         reviewCursor = ",";
         loadDocuments(reviewOffset);
@@ -342,7 +342,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             adapter = new DocumentAdapter(activity, documents, this, true, true);
         }
 
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     // Swaps the items up to the last selected one for the freshly loaded ones
@@ -417,17 +417,17 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     private void handleListResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         isLoading = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (documents != null && !isSearching) {
                 documents.clear();
             }
         }
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
@@ -495,7 +495,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (documents != null && !isSearching) {
                 documents.clear();
             }
@@ -536,7 +536,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         isLoading = false;
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
         }
         isSearching = false;
         loading = false;
@@ -546,17 +546,17 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     private void handleSearchResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         isLoading = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchResults != null && !isSearching) {
                 searchResults.clear();
             }
         }
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
@@ -605,7 +605,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchResults != null && !isSearching) {
                 searchResults.clear();
             }
@@ -656,11 +656,11 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             // Search-count failures make no sound; list failures show the error and end every
             // loading state.
             if (getActivity() != null && request.getLimit() != actionSearchLoad) {
-                DialogUtils.showMessage(result.getIndex(), result.getLabel(), activity);
+                DialogUtils.showError(result.getIndex(), result.getName(), activity);
                 isLoading = false;
                 refreshing = false;
                 isSearching = false;
-                listView.d();
+                listView.onRefreshComplete();
                 progressBar.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -673,7 +673,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     public void onResponse(ResponseReader responses) throws Exception {
         // Transport errors on a count request are ignored; list errors clear every flag and show a
         // dialog only while the tab is visible.
-        if (responses.getRequestType() == actionSearchLoad) {
+        if (responses.getLimit() == actionSearchLoad) {
             return;
         }
         isLoading = false;
@@ -683,18 +683,18 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
 
         int errorCode = 0;
         // -1 and 500 are passed on as they are; any other error code is shown as 404.
-        if (responses.getErrorCode() == -1) {
+        if (responses.getStatusCode() == -1) {
             errorCode = -1;
-        } else if (responses.getErrorCode() == 500) {
+        } else if (responses.getStatusCode() == 500) {
             errorCode = 500;
         } else {
             errorCode = 404;
         }
         if (getActivity() != null && userVisible) {
-            DialogUtils.showMessage(errorCode, "", activity);
+            DialogUtils.showError(errorCode, "", activity);
         }
         progressBar.setVisibility(View.GONE);
-        listView.d();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
     }
 

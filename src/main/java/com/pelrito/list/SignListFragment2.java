@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pelrito.widget.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.pelrito.app.net.request.ApiRequest;
-import com.pelrito.app.net.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
@@ -46,7 +46,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	boolean flag = false;
 
 	PullToRefreshListView listView;
-	SignAdapter adapter;
+	DocumentAdapter adapter;
 	List<DocumentItem> items;
 	List<DocumentItem> searchResults;
 	protected int pageSize = GlobalInfo.LIST_LIMIT;
@@ -124,9 +124,9 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			items.clear();
 		}
 		if (adapter == null) {
-			adapter = new SignAdapter(activity, items, this, false, false);
+			adapter = new DocumentAdapter(activity, items, this, false, false);
 			adapter.setShowFooter(true);
-			listView.c1(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(items);
 		}
@@ -184,9 +184,9 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		searchCount = 0;
 		// The adapter is rebuilt over searchResults, so any later adapter.getItems() call refers
 		// to search rows, not to items.
-		adapter = new SignAdapter(activity, searchResults, this, false, false);
+		adapter = new DocumentAdapter(activity, searchResults, this, false, false);
 		adapter.setShowFooter(true);
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 		requestData(searchCount, 2, 0);
 	}
 
@@ -203,10 +203,10 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			items = new ArrayList<>();
 		}
 		if(adapter == null){
-			adapter = new SignAdapter(activity, items, this, false, false);
+			adapter = new DocumentAdapter(activity, items, this, false, false);
 			adapter.setShowFooter(true);
 		}
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		if (isPullRefreshing) {
 			// hide loading footer
 			isPullRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if(items!=null)
 				items.clear();
 		}
@@ -264,7 +264,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 
 		if (isPullRefreshing) {
 			isPullRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null)
 				searchResults.clear();
 		}
@@ -303,11 +303,11 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	 * and indicator, so a later refresh is not blocked.
 	 */
 	void handleResponse(ApiResponse response, int mode) {
-		if (response.getCode() != 200) {
-			DialogUtils.showError(response.getCode(), response.getMessage(), activity);
+		if (response.getStatusCode() != 200) {
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
 			isLoading = false;
 			isPullRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			return;
@@ -328,7 +328,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			e.printStackTrace();
 			isLoading = false;
 			isPullRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 		}
@@ -366,7 +366,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	 */
 	public void requestData(int localOffset, int pageIndex, int mode) {
 		// check network connection
-		if (!AppFileUtils.isNetworkConnected(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
@@ -396,13 +396,13 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			}
 			if(mode==1){
 				loadMoreRequest = new ApiRequest();
-				loadMoreRequest.setPageIndex(pageIndex);
+				loadMoreRequest.setRequestCode(pageIndex);
 				loadMoreRequest.execute(activity, filterParam, "textAction.searchText",this);
 			}
 			else{
-				sessionKey = AppFileUtils.getCurrentTimestamp();
+				sessionKey = VofficeUtils.getCurrentTimestamp();
 				refreshRequest = new ApiRequest();
-				refreshRequest.setPageIndex(pageIndex);
+				refreshRequest.setRequestCode(pageIndex);
 				refreshRequest.execute(activity, filterParam, "textAction.searchText", this);
 			}
 		} catch (JSONException e) {
@@ -455,7 +455,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 
 	/**
 	 * After a successful action, removes the nearest row at or above selectedIndex whose sender id
-	 * matches AppFileUtils.getSignId(), then lowers the badge offset by one.
+	 * matches VofficeUtils.getSignId(), then lowers the badge offset by one.
 	 */
 	@Override
 	public void onConfirmed(int actionCode, String alertMessage, boolean isSuccess, boolean needReload, int selectedIndex) {
@@ -472,7 +472,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		}
 
 		for(int i = selectedIndex; i >= 0; i--){
-			if (((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(AppFileUtils.getSignId())) {
+			if (((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(VofficeUtils.getSignId())) {
 				adapter.getItems().remove(i);
 				break;//exit loop
 			}
@@ -503,7 +503,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	/* (non-Javadoc)
@@ -521,7 +521,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			isLoading = true;
 			reloadList();
 		}
-		else if (!isPullRefreshing && AppFileUtils.isNetworkConnected(activity))
+		else if (!isPullRefreshing && VofficeUtils.isNetworkConnected(activity))
 		{
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -558,7 +558,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		if (resultCode == MODE_FIRST || resultCode == MODE_SEARCH) {
 			handleResponse(response, resultCode);
 		} else if (resultCode == MODE_NEXT) {
-			if (response.getCode() == 200) {
+			if (response.getStatusCode() == 200) {
 				try {
 					if (ElectronicSignFragment.searchText != null && ElectronicSignFragment.searchText.length() > 0) {
 						try {
@@ -594,7 +594,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 				isLoading = true;
 				reloadList();
 			}
-			else if (!isPullRefreshing && AppFileUtils.isNetworkConnected(activity))
+			else if (!isPullRefreshing && VofficeUtils.isNetworkConnected(activity))
 			{
 				progressBar.setVisibility(View.VISIBLE);
 			}

@@ -4,15 +4,15 @@ package com.prilaria.list;
  * Ends the host list view's refresh when posted to run later.
  */
 class ActionRunnable implements Runnable {
-    final FinishedRefreshListener host;
+    final DocumentListFragment4 host;
 
-    ActionRunnable(FinishedRefreshListener host) {
+    ActionRunnable(DocumentListFragment4 host) {
         this.host = host;
     }
 
     // Tells the host's list view that refreshing is done.
     @Override
     public void run() {
-        host.listView.finishRefresh();
+        host.listView.onRefreshComplete();
     }
 }

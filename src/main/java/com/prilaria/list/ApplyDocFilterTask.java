@@ -2,7 +2,7 @@ package com.prilaria.list;
 
 import android.app.Activity;
 
-import com.jalrolix.voffice.utils.CommonUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 import org.zalrato.android.LoginActivity;
@@ -22,15 +22,15 @@ class ApplyDocFilterTask implements Runnable {
     public void run() {
         // Runs only when the app was opened from a deep link whose link type is "vb". Any other
         // launch leaves the stored filter untouched.
-        if (LoginActivity.fromDeepLink && CommonUtils.equalsString(LoginActivity.linkType, "vb")) {
+        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
             // Preference keys get a per-user suffix. It is the password when one is set, otherwise
             // the document title, so the two branches write different keys.
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                CommonUtils.putBooleanPref(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.password, true);
-                CommonUtils.putIntPref(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.password, 0);
+                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.password, true);
+                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.password, 0);
             } else {
-                CommonUtils.putBooleanPref(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.docTitle, true);
-                CommonUtils.putIntPref(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.docTitle, true);
+                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.docTitle, 0);
             }
             // Refreshes with position -1 before the delayed tab update. The update is posted on
             // the pager so it runs after the refresh has been queued.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.jalrolix.voffice.doc.fillter.FillterDocItem;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.app.core.listener.MenuListener;
 
@@ -119,7 +119,7 @@ public class DocumentAdapter extends BaseAdapter {
 
 
         // Filters are reloaded from storage on every row bind.
-        fillterItems = AppFileUtils.getUserSendDocFilters((Activity) context);
+        fillterItems = VofficeUtils.getUserSendDocFilters((Activity) context);
 
         String user = "";
         // The preference key is prefixed with the password field when set, otherwise with
@@ -129,7 +129,7 @@ public class DocumentAdapter extends BaseAdapter {
         } else {
             user = GlobalInfo.docTitle;
         }
-        boolean isShow = AppFileUtils.getBooleanPref((Activity) context, user
+        boolean isShow = VofficeUtils.getBooleanPref((Activity) context, user
                 + "fillterDoc", false);
 
         if (isShow) {
@@ -170,7 +170,7 @@ public class DocumentAdapter extends BaseAdapter {
     }
 
     public void refreshItems() {
-        fillterItems = AppFileUtils.getUserSendDocFilters((Activity) context);
+        fillterItems = VofficeUtils.getUserSendDocFilters((Activity) context);
     }
 
     public void setSelectedPosition(int selectedPosition) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.w.api.TaskPointApiConstants;
 import com.weltania.model.AttachmentInfo;
-import com.app.office.api.response.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
@@ -385,7 +385,7 @@ public class DocumentApi extends RpcHelper {
      */
     public ItemWrapper parseDetailResponse(HttpRequest response, Context context) throws Exception {
         ItemWrapper item = new ItemWrapper();
-        item.setItemData((ItemData) response.getTag());
+        item.setItem((ItemData) response.getTag());
         try {
             JSONObject result = new JSONObject(response.getContent()).getJSONObject("result");
             JSONObject document = result.getJSONObject("response");
@@ -432,7 +432,7 @@ public class DocumentApi extends RpcHelper {
 
     public ItemWrapper parseStatusResponse(HttpRequest response, Context context) throws Exception {
         ItemWrapper item = new ItemWrapper();
-        item.setItemData((ItemData) response.getTag());
+        item.setItem((ItemData) response.getTag());
         try {
             JSONObject result = new JSONObject(response.getContent()).getJSONObject("result");
             JSONObject document = result.getJSONObject("response");
@@ -456,7 +456,7 @@ public class DocumentApi extends RpcHelper {
 
     public ItemWrapper parseListResponse(HttpRequest response, Context context) throws Exception {
         ItemWrapper item = new ItemWrapper();
-        item.setItemData((ItemData) response.getTag());
+        item.setItem((ItemData) response.getTag());
         try {
             JSONObject result = new JSONObject(response.getContent()).getJSONObject("result");
             JSONObject document = result.getJSONObject("response");
@@ -507,14 +507,14 @@ public class DocumentApi extends RpcHelper {
      */
     public ItemWrapper parseDocumentResponse(HttpRequest response, Context context) throws Exception {
         ItemWrapper item = new ItemWrapper();
-        item.setItemData((ItemData) response.getTag());
+        item.setItem((ItemData) response.getTag());
         try {
             JSONObject result = new JSONObject(response.getContent()).getJSONObject("result");
             JSONObject document = result.getJSONObject("response");
             int errCode = result.getInt("errorCode");
             if (errCode == 200) {
                 item.setIndex(errCode);
-                DocumentListData data = new DocumentListData();
+                ItemList data = new ItemList();
                 data.parseItemsDetailed(document);
                 item.setValue(data);
             } else {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
-import com.app.document.network.api.ApiRequest;
-import com.app.document.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.doc.fillter.FillterDocItem;
@@ -164,7 +164,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         if (refreshing || itemList == null || itemList.getItems().size() == 0) {
             if(!refreshing){
                 progressBar.setVisibility(View.VISIBLE);
-                listView.d();
+                listView.onRefreshComplete();
                 if(itemList != null && itemList.getItems() != null){
                     itemList.getItems().clear();
                 }
@@ -211,9 +211,9 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 
-        listView.j(new PullDownRefreshListener(
+        listView.setOnRefreshListener(new PullDownRefreshListener(
                 this));
-        listView.h1(new ScrollLoadListener(this));
+        listView.setOnScrollListener(new ScrollLoadListener(this));
         if (itemList == null)
             itemList = new ItemList();
         if (adapter == null)
@@ -244,7 +244,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
         filterLayout = (LinearLayout) view.findViewById(R.id.lnFillter);
         filterText = (TextView) view.findViewById(R.id.tvFillter);
         filterText.setText(filterLabel + " (" + documentCount + ")");
@@ -275,7 +275,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         if (!VofficeUtils.isNetworkConnected(activity)) {
             // Arguments passed as in the other offline branches; the same call appears again in
             // searchDocumentsPage and searchDocumentsFrom.
-            DialogUtils.showErrorDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
@@ -284,14 +284,14 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                 }, 500);
             }
 
         } else {
             ApiRequest params = new ApiRequest();
-            params.setRequestType(COUNT_REQUEST_TYPE);
+            params.setRequestCode(COUNT_REQUEST_TYPE);
             DocumentApi documentApi = new DocumentApi();
             Map<String, Object> paraMap = null;
             try {
@@ -300,7 +300,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
             // The response comes back through onResultReceived with COUNT_REQUEST_TYPE.
-            params.sendRequest(activity, paraMap, "DocumentAction.countDocument", this);
+            params.execute(activity, paraMap, "DocumentAction.countDocument", this);
         }
     }
 
@@ -312,7 +312,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     void parseDocuments(ApiResponse apiResponse) {
         ItemList documentsFrom = new ItemList();
         try {
-            JSONArray arr = new JSONArray(apiResponse.getData());
+            JSONArray arr = new JSONArray(apiResponse.getBody());
             documentsFrom.parseItems(arr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -370,8 +370,8 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
         // Ends the pull-to-refresh animation only while one is showing.
-        if (listView.k()) {
-            listView.d();
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
     }
 
@@ -406,7 +406,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onAction(int id, String value) {
+    public void onMenuItemClick(int id, String value) {
         actionListener.onNamedAction(id, value);
     }
 
@@ -501,7 +501,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                     itemList.getItems().clear();
                     adapter = new DocumentAdapter(activity, itemList.getItems(),
                             this, 0, false);
-                    listView.c1(adapter);
+                    listView.setAdapter(adapter);
                     reload();
                 }
                 return;
@@ -640,12 +640,12 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         loadingLayout.setVisibility(View.GONE);
         if (apiResponse.getStatusCode() != 200) {
             progressBar.setVisibility(View.GONE);
-            if (listView.k())
-                listView.d();
-            if (apiResponse.getMessage() != null && apiResponse.getMessage().length() > 0)
-                DialogUtils.showErrorDialog(-100, apiResponse.getMessage(), activity);
+            if (listView.isRefreshing())
+                listView.onRefreshComplete();
+            if (apiResponse.getBody() != null && apiResponse.getBody().length() > 0)
+                DialogUtils.showError(-100, apiResponse.getBody(), activity);
             else
-                DialogUtils.showErrorDialog(404, "", activity);
+                DialogUtils.showError(404, "", activity);
         } else {
             parseDocuments(apiResponse);
 
@@ -666,7 +666,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         requestPending = true;
         emptyView.setVisibility(View.GONE);
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showErrorDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
@@ -675,7 +675,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                 }, 500);
             }
@@ -683,7 +683,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         } else {
             requestTime = VofficeUtils.getCurrentTimestamp();
             ApiRequest params = new ApiRequest();
-            params.setRequestType(PAGE_SIZE_REQUEST);
+            params.setRequestCode(PAGE_SIZE_REQUEST);
             Map<String, Object> paraMap = null;
             DocumentApi docservice = new DocumentApi();
             try {
@@ -693,7 +693,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            params.sendRequest(activity, paraMap, "DocumentAction.search", this);
+            params.execute(activity, paraMap, "DocumentAction.search", this);
         }
     }
 
@@ -708,7 +708,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         requestPending = true;
         emptyView.setVisibility(View.GONE);
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showErrorDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
@@ -717,7 +717,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.d();
+                        listView.onRefreshComplete();
                     }
                 }, 500);
             }
@@ -727,7 +727,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
 
         requestTime = VofficeUtils.getCurrentTimestamp();
         ApiRequest params = new ApiRequest();
-        params.setRequestType(PAGE_SIZE_REQUEST);
+        params.setRequestCode(PAGE_SIZE_REQUEST);
 
         Map<String, Object> paraMap = null;
         DocumentApi docservice = new DocumentApi();
@@ -738,7 +738,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.sendRequest(activity, paraMap, "DocumentAction.search", this);
+        params.execute(activity, paraMap, "DocumentAction.search", this);
 
     }
 

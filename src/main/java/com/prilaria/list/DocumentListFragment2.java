@@ -18,8 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
-import com.office.document.network.api.ApiRequest;
-import com.office.document.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.doc.fillter.FillterDocItem;
 import com.jalrolix.voffice.flc.R;
@@ -59,7 +59,7 @@ public class DocumentListFragment2 extends Fragment implements
     protected int currentCount = 0;
     Boolean hasMore = false;
     protected Boolean refreshing = false;
-    DocumentListData docList;
+    ItemList docList;
     int itemIndex = 0, totalCount = 0;
     LinearLayout filterLayout;
     ImageView filterIcon;
@@ -97,7 +97,7 @@ public class DocumentListFragment2 extends Fragment implements
      */
     final void loadDocumentCount(String action) {
 	if (!VofficeUtils.isNetworkConnected(mActivity)) {
-	    DialogUtils.showMessage(-1, "", mActivity);
+	    DialogUtils.showError(-1, "", mActivity);
 	    progressBar.setVisibility(View.GONE);
 	    loadingLayout.setVisibility(View.GONE);
 	    // The delayed retry fires only once, because pendingRefresh is cleared before it is
@@ -118,7 +118,7 @@ public class DocumentListFragment2 extends Fragment implements
 	} catch (JSONException e) {
 	    e.printStackTrace();
 	}
-	rAction.send(mActivity, param, "DocumentAction.countDocument", this);
+	rAction.execute(mActivity, param, "DocumentAction.countDocument", this);
     }
 
     /**
@@ -281,7 +281,7 @@ public class DocumentListFragment2 extends Fragment implements
 	requesting = true;
 	emptyText.setVisibility(View.GONE);
 	if (!VofficeUtils.isNetworkConnected(mActivity)) {
-	    DialogUtils.showMessage(-1, "", mActivity);
+	    DialogUtils.showError(-1, "", mActivity);
 	    progressBar.setVisibility(View.GONE);
 	    loadingLayout.setVisibility(View.GONE);
 	    if (pendingRefresh) {
@@ -312,7 +312,7 @@ public class DocumentListFragment2 extends Fragment implements
 	} catch (JSONException e) {
 	    e.printStackTrace();
 	}
-	rAction.send(mActivity, param, "DocumentAction.search", this);
+	rAction.execute(mActivity, param, "DocumentAction.search", this);
     }
 
     /**
@@ -326,7 +326,7 @@ public class DocumentListFragment2 extends Fragment implements
 	requesting = true;
 	emptyText.setVisibility(View.GONE);
 	if (!VofficeUtils.isNetworkConnected(mActivity)) {
-	    DialogUtils.showMessage(-1, "", mActivity);
+	    DialogUtils.showError(-1, "", mActivity);
 	    progressBar.setVisibility(View.GONE);
 	    loadingLayout.setVisibility(View.GONE);
 	    if (pendingRefresh) {
@@ -356,7 +356,7 @@ public class DocumentListFragment2 extends Fragment implements
 	} catch (JSONException e) {
 	    e.printStackTrace();
 	}
-	rAction.send(mActivity, param, "DocumentAction.search", this);
+	rAction.execute(mActivity, param, "DocumentAction.search", this);
     }
 
     /**
@@ -397,7 +397,7 @@ public class DocumentListFragment2 extends Fragment implements
 	// result replaces them.
 	if (!pendingRefresh) {
 	    progressBar.setVisibility(View.VISIBLE);
-	    pullList.d();
+	    pullList.onRefreshComplete();
 	    if (docList != null && docList.getItems() != null) {
 		docList.getItems().clear();
 	    }
@@ -427,11 +427,11 @@ public class DocumentListFragment2 extends Fragment implements
 	pullList = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
 	progressBar = (ProgressBar) v.findViewById(R.id.prBar);
 
-	pullList.j(new RefreshListener(this));
-	pullList.h1(new ListScrollListener(this));
+	pullList.setOnRefreshListener(new RefreshListener(this));
+	pullList.setOnScrollListener(new ListScrollListener(this));
 
 	if (docList == null)
-	    docList = new DocumentListData();
+	    docList = new ItemList();
 	if (docAdapter == null) {
 	    docAdapter = new DocumentAdapter(getActivity(),
 		    docList.getItems(), this, DOC_TYPE, false);
@@ -466,7 +466,7 @@ public class DocumentListFragment2 extends Fragment implements
 			    R.string.select_DocumentCC);
 	    }
 	}
-	pullList.c1(docAdapter);
+	pullList.setAdapter(docAdapter);
 	filterLayout = (LinearLayout) v.findViewById(R.id.lnFillter);
 	filterText = (TextView) v.findViewById(R.id.tvFillter);
 	filterText.setText(filterLabel + " (" + docCount + ")");
@@ -512,18 +512,18 @@ public class DocumentListFragment2 extends Fragment implements
 
 	loadingLayout.setVisibility(View.GONE);
 
-	if (response.getStatus() != 200) {
+	if (response.getStatusCode() != 200) {
 	    progressBar.setVisibility(View.GONE);
-	    if (pullList.k()) {
-		pullList.d();
+	    if (pullList.isRefreshing()) {
+		pullList.onRefreshComplete();
 	    }
-	    if (response.getMessage() != null
-		    && response.getMessage().length() > 0)
-		DialogUtils.showMessage(
-			-100, response.getMessage(),
+	    if (response.getBody() != null
+		    && response.getBody().length() > 0)
+		DialogUtils.showError(
+			-100, response.getBody(),
 			mActivity);
 	    else
-		DialogUtils.showMessage(404,
+		DialogUtils.showError(404,
 			"", mActivity);
 	} else {
 	    parseDocuments(response);
@@ -551,7 +551,7 @@ public class DocumentListFragment2 extends Fragment implements
 			requestTime,
 			VofficeUtils
 				.getCurrentTimestamp(), "",
-			response.getStatus() + "");
+			response.getStatusCode() + "");
 	    }
 	    requesting = false;
 	    break;
@@ -658,7 +658,7 @@ public class DocumentListFragment2 extends Fragment implements
 			docList.getItems().clear();
 			docAdapter = new DocumentAdapter(
 				mActivity, docList.getItems(), this, 0, false);
-			pullList.c1(docAdapter);
+			pullList.setAdapter(docAdapter);
 			refreshList();
 		    }
 		    break;
@@ -699,7 +699,7 @@ public class DocumentListFragment2 extends Fragment implements
      * cannot update docCount unless the list is already empty.
      */
     void parseDocuments(ApiResponse response) {
-	DocumentListData listItem = new DocumentListData();
+	ItemList listItem = new ItemList();
 	try {
 	    listItem.parseItems(new JSONArray(response.getBody()));
 	} catch (Exception e) {
@@ -752,8 +752,8 @@ public class DocumentListFragment2 extends Fragment implements
 	refreshFlag = false;
 	docAdapter.notifyDataSetChanged();
 	progressBar.setVisibility(View.GONE);
-	if (pullList.k()) {
-	    pullList.d();
+	if (pullList.isRefreshing()) {
+	    pullList.onRefreshComplete();
 	}
     }
 

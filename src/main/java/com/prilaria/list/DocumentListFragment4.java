@@ -20,8 +20,8 @@ import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemWrapper;
-import com.office.document.network.api.ApiRequest;
-import com.office.document.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.doc.fillter.FillterDocItem;
 import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
@@ -49,7 +49,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
 
     ApiRequest searchRequest;
     PullToRefreshListView listView;
-    DocumentListData documents;
+    ItemList documents;
     LinearLayout loadingView;
 
     DocumentAdapter adapter;
@@ -131,7 +131,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         }
 
         ApiRequest request = new ApiRequest();
-        request.setAction(ACTION_COUNT);
+        request.setRequestCode(ACTION_COUNT);
 
         // Lấy map các tham số thực hiện HTTP Request
         DocumentApi api = new DocumentApi();
@@ -304,7 +304,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         searchToken = VofficeUtils.getCurrentTimestamp();
 
         searchRequest = new ApiRequest();
-        searchRequest.setAction(ACTION_SEARCH);
+        searchRequest.setRequestCode(ACTION_SEARCH);
 
         // Lấy map các tham số thực hiện HTTP Request
         DocumentApi api = new DocumentApi();
@@ -394,7 +394,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         searchToken = VofficeUtils.getCurrentTimestamp();
 
         searchRequest = new ApiRequest();
-        searchRequest.setAction(ACTION_SEARCH);
+        searchRequest.setRequestCode(ACTION_SEARCH);
 
         // Lấy map các tham số thực hiện HTTP Request
         DocumentApi api = new DocumentApi();
@@ -455,7 +455,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
             progressBar.setVisibility(View.VISIBLE);
             // This is not a pull-refresh, so the list is emptied and the progress bar is shown
             // while it reloads.
-            listView.d();
+            listView.onRefreshComplete();
 
             if (documents != null && documents.getItems() != null)
                 documents.getItems().clear();
@@ -487,12 +487,12 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 
-        listView.j(new PullRefreshListener2(this));
+        listView.setOnRefreshListener(new PullRefreshListener2(this));
 
-        listView.h1(new ScrollListener(this));
+        listView.setOnScrollListener(new ScrollListener(this));
 
         if (documents == null)
-            documents = new DocumentListData();
+            documents = new ItemList();
 
         if (adapter == null)
             adapter = new DocumentAdapter(getActivity(), documents.getItems(), this, 4, false);
@@ -505,7 +505,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password + "fillterDoc" : GlobalInfo.docTitle + "fillterDoc", false))
             filterLabel = tabTitle;
 
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
 
         filterLayout = (LinearLayout) view.findViewById(R.id.lnFillter);
         filterText = (TextView) view.findViewById(R.id.tvFillter);
@@ -524,12 +524,12 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         // otherwise a generic 404 text.
         if (response.getStatusCode() != 200) {
             progressBar.setVisibility(View.GONE);
-            if (listView.k())
-                listView.d();
+            if (listView.isRefreshing())
+                listView.onRefreshComplete();
 
-            if (response.getMessage() != null
-                    && response.getMessage().length() > 0)
-                DialogUtils.showError(-100, response.getMessage(), activity);
+            if (response.getBody() != null
+                    && response.getBody().length() > 0)
+                DialogUtils.showError(-100, response.getBody(), activity);
             else
                 DialogUtils.showError(404, "", activity);
         } else {
@@ -589,7 +589,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
                     if (documents != null) {
                         documents.getItems().clear();
                         adapter = new DocumentAdapter(activity, documents.getItems(), this, 0, false);
-                        listView.c1(adapter);
+                        listView.setAdapter(adapter);
                         refreshList();
                     }
                     break;
@@ -631,7 +631,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
     }
 
     void parseDocuments(ApiResponse response) {
-        DocumentListData data = new DocumentListData();
+        ItemList data = new ItemList();
 
         try {
             data.parseItems(new JSONArray(response.getBody()));
@@ -710,8 +710,8 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
 
         progressBar.setVisibility(View.GONE);
 
-        if (listView.k())
-            listView.d();
+        if (listView.isRefreshing())
+            listView.onRefreshComplete();
 
         openPendingDocument();
 
@@ -753,14 +753,14 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
     }
 
     public void onResult(ItemWrapper wrapper) {
-        int response = wrapper.getItem().action;
+        int response = wrapper.getItem().id;
         switch (response) {
 
             // Tìm kiếm văn bản
             case ACTION_SEARCH: {
                 loadingView.setVisibility(View.GONE);
 
-                DocumentListData data = (DocumentListData) wrapper.getValue();
+                ItemList data = (ItemList) wrapper.getValue();
 
                 // Neu loading moi
                 if (!loadingMore) {
@@ -813,8 +813,8 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
 
                 progressBar.setVisibility(View.GONE);
 
-                if (listView.k())
-                    listView.d();
+                if (listView.isRefreshing())
+                    listView.onRefreshComplete();
 
                 break;
             }
@@ -857,7 +857,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onNamedAction(int action, String name) {
+    public void onMenuItemClick(int action, String name) {
         callback.onNamedAction(action, name);
     }
 

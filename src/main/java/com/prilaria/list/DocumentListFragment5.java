@@ -21,8 +21,8 @@ import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.office.app.network.api.ApiRequest;
-import com.office.app.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
@@ -162,7 +162,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         // already set true above and no result will arrive to clear it, so later searches and
         // loadMore calls also return early.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             // The pull-to-refresh indicator is stopped after a 500 ms delay rather than at once,
@@ -173,8 +173,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (listView.k()) {
-                            listView.d();
+                        if (listView.isRefreshing()) {
+                            listView.onRefreshComplete();
                         }
                     }
                 }, 500);
@@ -183,7 +183,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         }
         timestamp = VofficeUtils.getCurrentTimestamp();
         ApiRequest request = new ApiRequest();
-        request.setRequestType(searchActionCode);
+        request.setRequestCode(searchActionCode);
         DocumentApi docApi = new DocumentApi();
         String searchText = DocumentTabsFragment.searchText;
         // With filtering enabled the whatDoc parameter is sent empty; otherwise it is "1".
@@ -342,7 +342,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         this.isSearchInProgress = true;
         emptyView.setVisibility(View.GONE);
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (this.isRefreshRequested) {
@@ -351,8 +351,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (listView.k()) {
-                            listView.d();
+                        if (listView.isRefreshing()) {
+                            listView.onRefreshComplete();
                         }
                     }
                 }, 500);
@@ -362,7 +362,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         isLoadingMore = true;
         timestamp = VofficeUtils.getCurrentTimestamp();
         ApiRequest request = new ApiRequest();
-        request.setRequestType(searchActionCode);
+        request.setRequestCode(searchActionCode);
         DocumentApi docApi = new DocumentApi();
         String searchText =  DocumentTabsFragment.searchText;
         String whatDoc = filterEnabled ? "" : "1";
@@ -422,7 +422,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                         this.isLoadingMore = true;
                         docList.getItems().clear();
                         adapter = new DocumentAdapter(activity, docList.getItems(), this, 0, true);
-                        listView.c1(adapter);
+                        listView.setAdapter(adapter);
                         refreshList();
                     }
 
@@ -469,7 +469,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
     void parseDocuments(ApiResponse response) {
         ItemList newItems = new ItemList();
         try {
-            newItems.parseItems(new JSONArray(response.getData()));
+            newItems.parseItems(new JSONArray(response.getBody()));
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -522,8 +522,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         isLoadingMore = false;
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
-        if (listView.k()) {
-            listView.d();
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
 
     }
@@ -538,7 +538,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             // hidden and the list is not cleared first.
             if (!this.isRefreshRequested) {
                 progressBar.setVisibility(View.VISIBLE);
-                listView.d();
+                listView.onRefreshComplete();
                 if (docList!=null&&docList.getItems()!=null) {
                     docList.getItems().clear();
                 }
@@ -578,15 +578,15 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         progressBar = (ProgressBar) v.findViewById(R.id.prBar);
         // The listener and adapter are attached on every view creation, while the list and adapter
         // objects survive view recreation.
-        this.listView.j(new PullRefreshListener3(this));
-        this.listView.h1(new DocumentScrollListener2(this));
+        this.listView.setOnRefreshListener(new PullRefreshListener3(this));
+        this.listView.setOnScrollListener(new DocumentScrollListener2(this));
         if (docList == null) {
             docList = new ItemList();
         }
         if (adapter == null) {
             adapter = new DocumentAdapter(getActivity(), docList.getItems(), this,0, true);
         }
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
         if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
             if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false)){
                 filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
@@ -613,7 +613,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
      */
     final void countDocuments(String whatDocument) {
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showDialog(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (this.isRefreshRequested) {
@@ -622,8 +622,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (listView.k()) {
-                            listView.d();
+                        if (listView.isRefreshing()) {
+                            listView.onRefreshComplete();
                         }
                     }
                 }, 500);
@@ -631,7 +631,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             return;
         }
         ApiRequest request = new ApiRequest();
-        request.setRequestType(countActionCode);
+        request.setRequestCode(countActionCode);
         DocumentApi docApi = new DocumentApi();
 
         Map<String, Object> map = null;
@@ -685,13 +685,13 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         loadingLayout.setVisibility(View.GONE);
         if (response.getStatusCode() != 200) {
             progressBar.setVisibility(View.GONE);
-            if (listView.k()) {
-                listView.d();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
             }
-            if(response.getMessage() != null && response.getMessage().length() > 0) {
-                DialogUtils.showDialog(-100, response.getMessage(), activity);
+            if(response.getBody() != null && response.getBody().length() > 0) {
+                DialogUtils.showError(-100, response.getBody(), activity);
             } else {
-                DialogUtils.showDialog(404, "", activity);
+                DialogUtils.showError(404, "", activity);
             }
         } else {
             parseDocuments(response);

@@ -29,7 +29,7 @@ class DocumentScrollListener implements AbsListView.OnScrollListener {
 			owner.loadingFlag = false;
 		}
 		owner.pageIndex = firstVisibleItem;
-    	if ((!owner.listView.k()) && (view.getLastVisiblePosition() >= (totalItemCount - 2)))
+    	if ((!owner.listView.isRefreshing()) && (view.getLastVisiblePosition() >= (totalItemCount - 2)))
         {
     		// Reloads counts when the cached filter count is zero but items are already shown.
     		if (DocumentListFragment3.filterCountCache == 0 && owner.documents.getItems().size() > 0) {

@@ -29,7 +29,7 @@ class DocumentScrollListener2 implements AbsListView.OnScrollListener {
 		
 		// Skipped while a pull-refresh is running. Both flags are set before the request, so
 		// repeated scroll events cannot start a second one.
-		if (!owner.listView.k() 
+		if (!owner.listView.isRefreshing() 
         		 && ((view.getLastVisiblePosition() >= (totalItemCount-2))))
         {
 			// Neu chua dem duoc

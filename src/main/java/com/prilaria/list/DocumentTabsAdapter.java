@@ -28,7 +28,7 @@ public class DocumentTabsAdapter extends FragmentStatePagerAdapter
 
     DocumentListFragment3 inboxFragment;
     DocumentListFragment processingFragment;
-    DraftFragment draftFragment;
+    DocumentListFragment5 draftFragment;
     DocumentListFragment2 savedFragment;
     DocumentListFragment4 trackingFragment;
 
@@ -320,7 +320,7 @@ public class DocumentTabsAdapter extends FragmentStatePagerAdapter
             }
             case 1: {
                 if (draftFragment == null) {
-                    draftFragment = DraftFragment.newInstance(-1);
+                    draftFragment = DocumentListFragment5.newInstance(-1);
                 }
                 draftFragment.setCallback(this);
                 return draftFragment;

@@ -20,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.prilaria.api.model.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.lib.common.PagerSlidingTabStrip;
-import com.jalrolix.voffice.utils.CommonUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.lang.reflect.Field;
 
@@ -207,7 +207,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        CommonUtils.applyLocale(this.hostActivity);
+        VofficeUtils.setAppLocale(this.hostActivity);
         if (this.tabStrip != null) {
             // Waits 300 ms after the locale is reapplied, so the tab strip reloads once the
             // configuration has settled.
@@ -217,7 +217,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommonUtils.applyLocale(this.hostActivity);
+        VofficeUtils.setAppLocale(this.hostActivity);
         View view = inflater.inflate(R.layout.tab_electronic_document_layout, container, false);
         initViews(view);
 
@@ -304,7 +304,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
      */
     void updateCounts(ApiResponse res) {
         try {
-            JSONObject obj = new JSONObject(res.getData());
+            JSONObject obj = new JSONObject(res.getBody());
             if (obj.has("received")) {
                 JSONObject counts = obj.getJSONObject("received");
                 if (counts.has("all")) {

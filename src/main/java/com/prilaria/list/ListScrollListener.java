@@ -23,7 +23,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         }
         host.loadedCount = firstVisibleItem;
 
-        if (host.pullList.k()) {
+        if (host.pullList.isRefreshing()) {
             return;
         }
         // Loading starts within 2 rows of the end. It is skipped during pull-to-refresh, or while

@@ -12,6 +12,6 @@ class PickerListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.listView.d();
+        this.fragment.listView.onRefreshComplete();
     }
 }

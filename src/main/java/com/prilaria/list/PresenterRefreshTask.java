@@ -4,8 +4,8 @@ package com.prilaria.list;
  * Posted to end the pull-to-refresh animation on the inbox list.
  */
 class PresenterRefreshTask implements java.lang.Runnable {
-    final InboxFragment owner;
-    PresenterRefreshTask(InboxFragment fragment) {
+    final DocumentListFragment3 owner;
+    PresenterRefreshTask(DocumentListFragment3 fragment) {
         owner = fragment;
     }
 

@@ -10,6 +10,6 @@ class ProcessStopTask implements Runnable {
     @Override
     public void run() {
         // Tells the list view to stop its running refresh or loading state.
-        this.owner.listView.d();
+        this.owner.listView.onRefreshComplete();
     }
 }

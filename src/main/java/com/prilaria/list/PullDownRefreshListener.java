@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for DocumentListFragment. Only b does work. a is left empty.
  */
-class PullDownRefreshListener implements com.handmark.pulltorefresh.library.x {
+class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final DocumentListFragment fragment;
 
     PullDownRefreshListener(DocumentListFragment documentListFragment) {
@@ -13,11 +13,11 @@ class PullDownRefreshListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         // The offset resets to the first page before reload, so the reload replaces the list
         // rather than appending to it. The count is refreshed alongside.
         this.fragment.pageOffset = 0;

@@ -1,12 +1,11 @@
 package com.prilaria.list;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh callback for the inbox list; only the second callback acts.
  */
-class PullRefreshListener implements x {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final DocumentListFragment3 owner;
 
     PullRefreshListener(DocumentListFragment3 owner) {
@@ -14,13 +13,12 @@ class PullRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     // Reloads the list from the first item.
     @Override
-    public void b(
-                PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Resets paging and marks a refresh before reloading counts and the first page.
             owner.itemCount = 0;
             owner.refreshFlag = true;

@@ -1,9 +1,8 @@
 package com.prilaria.list;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
-class PullRefreshListener2 implements x {
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
 
 
     final DocumentListFragment4 owner;
@@ -13,7 +12,7 @@ class PullRefreshListener2 implements x {
     }
 
     @Override
-    public void b(PullToRefreshBase refresh) {
+    public void onPullUpToRefresh(PullToRefreshBase refresh) {
         // Resets paging to the first record and marks the list as refreshing before the count and
         // list requests go out.
         this.owner.offset = 0;
@@ -26,6 +25,6 @@ class PullRefreshListener2 implements x {
      * Pull from the other direction does nothing here.
      */
     @Override
-    public void a(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
     }
 }

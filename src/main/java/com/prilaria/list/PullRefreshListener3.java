@@ -1,30 +1,29 @@
 package com.prilaria.list;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
- * Pull-to-refresh callbacks for DraftFragment. Only b starts a reload; a does nothing.
+ * Pull-to-refresh callbacks for DocumentListFragment5. Only b starts a reload; a does nothing.
  */
-class PullRefreshListener3 implements x {
-	final DraftFragment fragment;
+class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
+	final DocumentListFragment5 fragment;
 
-	PullRefreshListener3(DraftFragment fragment) {
+	PullRefreshListener3(DocumentListFragment5 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(PullToRefreshBase base) {
+	public void onPullDownToRefresh(PullToRefreshBase base) {
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase base) {
+	public void onPullUpToRefresh(PullToRefreshBase base) {
 		// Resets paging to the first page and marks the load as a refresh before recounting and
 		// reloading.
 		fragment.offset = 0;
 		fragment.isRefreshRequested = true;
-		fragment.countDocuments(DraftFragment.notReadDocType);
+		fragment.countDocuments(DocumentListFragment5.notReadDocType);
 		fragment.refreshList();
 	}
 }

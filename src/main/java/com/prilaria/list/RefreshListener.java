@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * listener for starting list refresh.
  */
-class RefreshListener implements com.handmark.pulltorefresh.library.x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final DocumentListFragment2 host;
 
@@ -15,7 +15,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void a(PullToRefreshBase inBase) {
+    public void onPullDownToRefresh(PullToRefreshBase inBase) {
 
     }
 
@@ -24,7 +24,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
      * pending before reloading the count and the list.
      */
     @Override
-    public void b(PullToRefreshBase inBase) {
+    public void onPullUpToRefresh(PullToRefreshBase inBase) {
         host.currentCount = 0;
 
         host.pendingRefresh = true;

@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.pullList.d();
+        owner.pullList.onRefreshComplete();
     }
 }

@@ -4,8 +4,8 @@ package com.prilaria.list;
  * Ends the inbox list's refresh animation when run.
  */
 class ReloadTask implements java.lang.Runnable {
-    final InboxFragment owner;
-    ReloadTask(InboxFragment inboxFragment) {
+    final DocumentListFragment3 owner;
+    ReloadTask(DocumentListFragment3 inboxFragment) {
         owner = inboxFragment;
     }
 

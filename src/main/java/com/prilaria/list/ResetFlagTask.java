@@ -4,8 +4,8 @@ package com.prilaria.list;
  * Posted to clear the inbox's refreshed flag once the delayed work runs.
  */
 class ResetFlagTask implements Runnable {
-    final InboxFragment owner;
-    ResetFlagTask(InboxFragment fragment) {
+    final DocumentListFragment3 owner;
+    ResetFlagTask(DocumentListFragment3 fragment) {
         owner = fragment;
     }
 

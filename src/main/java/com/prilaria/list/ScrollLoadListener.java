@@ -27,7 +27,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
         }
         this.fragment.firstVisibleItem = firstVisibleItem;
         // near the end of the list: load the next page
-        if (!this.fragment.listView.k() && view.getLastVisiblePosition() >= totalItemCount - 2) {
+        if (!this.fragment.listView.isRefreshing() && view.getLastVisiblePosition() >= totalItemCount - 2) {
             // If the total is still unknown while items exist, it asks for the count again.
             if (this.fragment.totalCount == 0 && this.fragment.itemList.getItems().size() > 0) {
                 this.fragment.loadCount(DocumentListFragment.DOC_PROCESSING_TYPE);

@@ -12,6 +12,6 @@ class StaffListRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.listView.d();
+        this.fragment.listView.onRefreshComplete();
     }
 }

@@ -13,6 +13,6 @@ class StopRefreshTask implements  Runnable {
 
     @Override
     public void run() {
-        owner.listView.d();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -29,7 +29,7 @@ class DocListScrollListener implements AbsListView.OnScrollListener {
 		fragment.lastFirstVisible = firstVisibleItem;
 		
 		// Skips paging while the list reports k(), so no page request starts during that state.
-		if (fragment.listView.k()) return;
+		if (fragment.listView.isRefreshing()) return;
 
 		int lastInScreen = view.getLastVisiblePosition();
 		// Starts loading when the last visible row is within two of the end, e.g. 20 items

@@ -23,7 +23,7 @@ class DocListScrollListener2 implements AbsListView.OnScrollListener {
             this.fragment.loading = false;
         }
         this.fragment.scrollPosition = firstVisibleItem;
-        if (!this.fragment.listView.k()) {
+        if (!this.fragment.listView.isRefreshing()) {
             if (view.getLastVisiblePosition() >= totalItemCount - 2) {
                 if (this.fragment.keyword == null || this.fragment.keyword.length() <= 0) {
                     // With rows shown but no page counted yet, the initial list request is sent

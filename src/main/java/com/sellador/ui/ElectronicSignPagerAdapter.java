@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import com.app.core.listener.IndexedActionListener;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.lib.common.PagerSlidingTabStrip;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.HashMap;
@@ -648,7 +648,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 if (countText != null && !(countText.equals("null") || countText.equals(""))) {
                     if (titles[position].contains("(")) {
                         try {
-                            if (AppFileUtils.getBooleanFromContext(context, context.getResources().getString(R.string.english_text), false))
+                            if (VofficeUtils.getBooleanPreference(context, context.getResources().getString(R.string.english_text), false))
                                 titles[6] = titles[6].split("\\(")[0].trim() + "(" + titles[6].split("\\(")[1].trim() + " (" + countText + ")";
                             else
                                 titles[6] = titles[6].split("\\(")[0].trim() + " (" + countText + ")";
@@ -779,7 +779,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 if (countText != null && !(countText.equals("null") || countText.equals(""))) {
                     if (titles[position].contains("(")) {
                         try {
-                            if (AppFileUtils.getBooleanFromContext(context, context.getResources().getString(R.string.english_text), false))
+                            if (VofficeUtils.getBooleanPreference(context, context.getResources().getString(R.string.english_text), false))
                                 titles[6] = titles[6].split("\\(")[0].trim() + "(" + titles[6].split("\\(")[1].trim() + " (" + countText + ")";
                             else
                                 titles[6] = titles[6].split("\\(")[0].trim() + " (" + countText + ")";

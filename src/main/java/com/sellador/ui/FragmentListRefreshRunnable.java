@@ -11,6 +11,6 @@ class FragmentListRefreshRunnable implements Runnable{
 	}
 	
 	public void run() {
-    	owner.listView.d();
+    	owner.listView.onRefreshComplete();
     }
 }

@@ -11,6 +11,6 @@ class ListRefreshCompleteTask implements Runnable{
 	}
 	
 	public void run() {
-    	owner.listView.d();
+    	owner.listView.onRefreshComplete();
     }
 }

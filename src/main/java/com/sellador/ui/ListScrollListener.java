@@ -34,7 +34,7 @@ class ListScrollListener implements AbsListView.OnScrollListener{
        
           owner.pageCounter = firstVisibleItem;
           
-          if(owner.listView.k()) {  
+          if(owner.listView.isRefreshing()) {  
          	 /*this flag indicate if refreshing is running, if so, skip loading*/
           } else {  
             // Loading starts when the last visible row is one of the final two, and the busy flag

@@ -30,7 +30,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
             owner.hidden = false;
         owner.itemCount = firstVisibleItem;
         // No paging starts while the pull-to-refresh view reports itself busy.
-        if (owner.listView.k())
+        if (owner.listView.isRefreshing())
             return;
         if (view.getLastVisiblePosition() >= totalItemCount - 2) {
             if (owner.searchText != null && owner.searchText.length() > 0) {

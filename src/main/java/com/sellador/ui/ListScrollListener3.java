@@ -28,7 +28,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
         scrollList.index = firstVisibleItem;
         //Load more
 
-        if (!scrollList.listView.k()
+        if (!scrollList.listView.isRefreshing()
                 && view.getLastVisiblePosition() == totalItemCount - 2) {
             //page 2 search
             if (scrollList.keyword != null && scrollList.keyword.length() > 0) {

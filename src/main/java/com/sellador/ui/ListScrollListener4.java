@@ -24,7 +24,7 @@ class ListScrollListener4 implements AbsListView.OnScrollListener {
         }
         this.fragment.pendingCount = firstVisibleItem;
         // Near the end of the list: request the next page.
-        if (!this.fragment.listView.k() && listView.getLastVisiblePosition() >= totalItemCount - 2) {
+        if (!this.fragment.listView.isRefreshing() && listView.getLastVisiblePosition() >= totalItemCount - 2) {
             if (this.fragment.keyword == null || this.fragment.keyword.length() <= 0) {
                 if (this.fragment.documentCount == 0 && this.fragment.documents != null && this.fragment.documents.size() > 0) {
                     this.fragment.loadSearchResults();

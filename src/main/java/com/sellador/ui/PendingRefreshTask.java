@@ -4,9 +4,9 @@ package com.sellador.ui;
  * Ends the pull-to-refresh animation on the paged list when posted.
  */
 class PendingRefreshTask implements Runnable {
-    final PagedListFragment fragment;
+    final SellaDorListFragment4 fragment;
     
-    PendingRefreshTask(PagedListFragment pagedlistfragment) {
+    PendingRefreshTask(SellaDorListFragment4 pagedlistfragment) {
         
         super();
         fragment = pagedlistfragment;

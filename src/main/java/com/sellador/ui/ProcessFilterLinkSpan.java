@@ -11,21 +11,21 @@ import com.jalrolix.voffice.flc.R;
  * Clickable text link that opens the process-status filter dialog, drawn blue with no underline.
  */
 class ProcessFilterLinkSpan extends ClickableSpan {
-    final AppState appState;
+    final SignTabFragment appState;
 
-    ProcessFilterLinkSpan(AppState appState) {
+    ProcessFilterLinkSpan(SignTabFragment appState) {
         this.appState = appState;
     }
 
     @Override
     public void onClick(View view) {
-        DocFilterPopup.showProcessFilterDialog(AppState.activity, AppState.processStatusFilter, this.appState);
+        DocFilterPopup.showProcessFilterDialog(SignTabFragment.activity, SignTabFragment.processStatusFilter, this.appState);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);
-        textPaint.setColor(AppState.activity.getResources().getColor(R.color.BLUE_COLOR));
+        textPaint.setColor(SignTabFragment.activity.getResources().getColor(R.color.BLUE_COLOR));
     }
 }

@@ -12,6 +12,6 @@ class PullRefreshCompleteTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.listView.d();
+		owner.listView.onRefreshComplete();
 	}
 }

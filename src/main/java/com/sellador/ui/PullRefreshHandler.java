@@ -2,7 +2,7 @@ package com.sellador.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshHandler implements com.handmark.pulltorefresh.library.x {
+class PullRefreshHandler implements PullToRefreshBase.OnRefreshListener2 {
     final SellaDorListFragment fragment;
 
     PullRefreshHandler(SellaDorListFragment sellaDorListFragment) {
@@ -14,11 +14,11 @@ class PullRefreshHandler implements com.handmark.pulltorefresh.library.x {
      * Pulling down does nothing; only the pull-up direction loads the next page.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         fragment.loadMore();
     }
 

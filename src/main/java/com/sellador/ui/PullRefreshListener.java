@@ -1,12 +1,11 @@
 package com.sellador.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh listener: only the b callback acts and asks the owner to refresh.
  */
-class PullRefreshListener implements x{
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	final SignListFragment owner;
 	
 	PullRefreshListener(SignListFragment frag){
@@ -14,13 +13,11 @@ class PullRefreshListener implements x{
 	}
 	
 	@Override
-	public void a(
-			PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	}
 
 	@Override
-	public void b(
-			PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		owner.onPullRefresh();
 	}
 	

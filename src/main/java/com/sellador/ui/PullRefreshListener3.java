@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull from the start triggers a refresh; pull from the end is ignored.
  */
-class PullRefreshListener3 implements com.handmark.pulltorefresh.library.x {
+class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
 
     final SellaDorListFragment3 owner;
 
@@ -14,12 +14,12 @@ class PullRefreshListener3 implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         owner.refresh();
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 }

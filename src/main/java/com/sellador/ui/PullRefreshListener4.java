@@ -3,9 +3,8 @@ package com.sellador.ui;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
-class PullRefreshListener4 implements x {
+class PullRefreshListener4 implements PullToRefreshBase.OnRefreshListener2 {
     final SignListFragment3 fragment;
 
     PullRefreshListener4(SignListFragment3 fragment) {
@@ -17,7 +16,7 @@ class PullRefreshListener4 implements x {
      * before reloading.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.fragment.refreshing = true;
         this.fragment.loadingMore = true;
         this.fragment.loadingLayout.setVisibility(View.GONE);
@@ -25,6 +24,6 @@ class PullRefreshListener4 implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 }

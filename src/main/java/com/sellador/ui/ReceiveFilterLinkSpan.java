@@ -11,21 +11,21 @@ import com.jalrolix.voffice.flc.R;
  * Clickable text link that opens the receive-to-know filter dialog, drawn blue with no underline.
  */
 class ReceiveFilterLinkSpan extends ClickableSpan {
-    final AppState appState;
+    final SignTabFragment appState;
 
-    ReceiveFilterLinkSpan(AppState appState) {
+    ReceiveFilterLinkSpan(SignTabFragment appState) {
         this.appState = appState;
     }
 
     @Override
     public void onClick(View view) {
-        DocFilterPopup.showReceiveToKnowDialog(AppState.activity, AppState.viewFilter, this.appState);
+        DocFilterPopup.showReceiveToKnowDialog(SignTabFragment.activity, SignTabFragment.viewFilter, this.appState);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
         textPaint.setUnderlineText(false);
-        textPaint.setColor(AppState.activity.getResources().getColor(R.color.BLUE_COLOR));
+        textPaint.setColor(SignTabFragment.activity.getResources().getColor(R.color.BLUE_COLOR));
     }
 }

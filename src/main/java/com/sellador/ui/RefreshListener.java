@@ -3,13 +3,12 @@ package com.sellador.ui;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh callback. b runs on pull and marks the fragment as refreshing and requesting
  * before reloading, so the footer loader stays hidden.
  */
-class RefreshListener implements x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SellaDorFragment fragment;
 
     RefreshListener(SellaDorFragment sellaDorFragment) {
@@ -17,7 +16,7 @@ class RefreshListener implements x {
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         this.fragment.isRefreshing = true;
         this.fragment.isRequesting = true;
         this.fragment.loadingLayout.setVisibility(View.GONE);
@@ -25,6 +24,6 @@ class RefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
     }
 }

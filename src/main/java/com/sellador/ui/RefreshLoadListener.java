@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh handler. Pulling from the start sets the refresh flags and hides the list before
  * reloading, and pulling from the end does nothing.
  */
-class RefreshLoadListener implements com.handmark.pulltorefresh.library.x {
+class RefreshLoadListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final SignListFragment2 owner;
 
@@ -17,7 +17,7 @@ class RefreshLoadListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         owner.refreshing = true;
         owner.requesting = true;
         owner.listView.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class RefreshLoadListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 }

@@ -1,12 +1,11 @@
 package com.sellador.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Passes the b pull-to-refresh callback on to the pager's refresh. The a callback is ignored.
  */
-class RefreshTriggerListener implements x {
+class RefreshTriggerListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SellaDorFragment2 pager;
 
 	RefreshTriggerListener(SellaDorFragment2 sellaDorFragment2) {
@@ -14,11 +13,11 @@ class RefreshTriggerListener implements x {
 	}
 
 	@Override
-	public void a(PullToRefreshBase pullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase pullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 		this.pager.refresh();
 	}
 }

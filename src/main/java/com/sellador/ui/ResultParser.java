@@ -8,7 +8,7 @@ import com.weltania.model.DocumentListHolder;
 import com.weltania.model.DocumentRecord;
 import com.prilaria.list.DocumentInfo;
 import com.jalrolix.voffice.doc.fillter.FillterDocItem;
-import com.jalrolix.voffice.utils.CommonUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.Constants;
 import com.jalrolix.voffice.utils.EmptyCheck;
 import com.jalrolix.voffice.utils.RequestKeys;
@@ -530,7 +530,7 @@ public class ResultParser extends RpcHelper{
         jsObj.put(RequestKeys.GROUP_ID, groupId);
         jsObj.put(RequestKeys.PAGE_SIZE, pageSize);
         jsObj.put(RequestKeys.START_RECORD, startRecord);
-        if (CommonUtils.equalsIgnoreCase2(RequestKeys.TYPE, "1")){
+        if (VofficeUtils.equalsIgnoreCase2(RequestKeys.TYPE, "1")){
             jsObj.put(RequestKeys.IS_ORDER_DESC, isOrderDesc);
         }
         // filterType must not be null, because its length is read; an empty string leaves the
@@ -822,7 +822,7 @@ public class ResultParser extends RpcHelper{
         listParams.put("isCount", isCount);
         // A filterType of "-1" counts as no filter and is cleared so the key is left out;
         // filterType must not be null.
-        if (CommonUtils.equalsIgnoreCase2(filterType, "-1"))
+        if (VofficeUtils.equalsIgnoreCase2(filterType, "-1"))
             filterType = "";
         if (filterType.length() > 0)
             listParams.put(RequestKeys.FILTER_TYPE, filterType);
@@ -842,7 +842,7 @@ public class ResultParser extends RpcHelper{
         listParams.put(RequestKeys.START_RECORD, startRecord);
         listParams.put("isFinancial", isFinancial);
         listParams.put("isCount", isCount);
-        if (CommonUtils.equalsIgnoreCase2(filterType, "-1"))
+        if (VofficeUtils.equalsIgnoreCase2(filterType, "-1"))
             filterType = "";
         if (filterType.length() > 0)
             listParams.put(RequestKeys.FILTER_TYPE, filterType);
@@ -868,9 +868,9 @@ public class ResultParser extends RpcHelper{
                     jsonObject.put("functionType", 3);
                     // unselected items are sent with a negative count
                     if (dept.isSelected()) {
-                        jsonObject.put("count", CommonUtils.getColorIndex(dept.getPages()));
+                        jsonObject.put("count", VofficeUtils.getColorIndex(dept.getPages()));
                     } else {
-                        jsonObject.put("count", -CommonUtils.getColorIndex(dept.getPages()));
+                        jsonObject.put("count", -VofficeUtils.getColorIndex(dept.getPages()));
                     }
                     jsonObject.put("employeeId", dept.getId());
                     jsonArrayDept.put(jsonObject);

@@ -3,7 +3,7 @@ package com.sellador.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -21,7 +21,7 @@ class SearchKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			SignTabFragment.activity.hideKeyboard();
 		}
-		if (!AppFileUtils.isNetworkConnected(SignTabFragment.activity)) {
+		if (!VofficeUtils.isNetworkConnected(SignTabFragment.activity)) {
 			DialogUtils.showError(-1, "", SignTabFragment.activity);
 		} else if (!SignTabFragment.searchText.equals(SignTabFragment.searchEdit.getText().toString().trim())) {
 			SignTabFragment.searchText = SignTabFragment.searchEdit.getText().toString().trim();

@@ -22,7 +22,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
 		}
 		owner.position = firstVisibleItem;
 		
-		if (owner.listView.k()) return;
+		if (owner.listView.isRefreshing()) return;
 
 		int lastInScreen = view.getLastVisiblePosition();
 		// Triggers within two rows of the end, as in the other list listener.

@@ -11,7 +11,7 @@ class SearchRefreshLaterRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Calls d() on the list when the posted runnable fires.
-		owner.listView.d();
+		owner.listView.onRefreshComplete();
 	}
 
 }

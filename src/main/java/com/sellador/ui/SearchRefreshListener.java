@@ -1,13 +1,12 @@
 package com.sellador.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * The pull-to-refresh callback for SellaDorListFragment4. Only b starts a refresh. The flags
  * are set before refreshList so it runs in refresh mode.
  */
-class SearchRefreshListener implements x {
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final SellaDorListFragment4 searchState;
 
 	SearchRefreshListener(SellaDorListFragment4 listFragment4) {
@@ -15,11 +14,11 @@ class SearchRefreshListener implements x {
 	}
 
 	@Override
-	public void a(PullToRefreshBase pullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase pullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 		this.searchState.refreshing = true;
 		this.searchState.loadInProgress = true;
 		this.searchState.loadingLayout.setVisibility(8);

@@ -17,15 +17,15 @@ class SearchTabSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.appState.viewPager.setCurrentItem(this.task.appState.firstAdapter.getPageTitles().length - 1);
-        AppState.searchText = LoginActivity.linkId;
-        AppState.searchEdit.setText(AppState.searchText);
-        if (this.task.appState.currentTab != 0) {
-            this.task.appState.secondAdapter.refreshPage(this.task.appState.viewPager.getCurrentItem());
+        this.task.owner.viewPager.setCurrentItem(this.task.owner.firstAdapter.getPageTitles().length - 1);
+        SignTabFragment.searchText = LoginActivity.linkId;
+        SignTabFragment.searchEdit.setText(SignTabFragment.searchText);
+        if (this.task.owner.currentTab != 0) {
+            this.task.owner.secondAdapter.refreshPage(this.task.owner.viewPager.getCurrentItem());
         } else if (GlobalInfo.userList == null || GlobalInfo.userList.size() <= 0) {
-            this.task.appState.firstAdapter.refreshPage(this.task.appState.viewPager.getCurrentItem());
+            this.task.owner.firstAdapter.refreshPage(this.task.owner.viewPager.getCurrentItem());
         } else {
-            this.task.appState.firstAdapter.refreshFilteredPage(this.task.appState.viewPager.getCurrentItem());
+            this.task.owner.firstAdapter.refreshFilteredPage(this.task.owner.viewPager.getCurrentItem());
         }
     }
 }

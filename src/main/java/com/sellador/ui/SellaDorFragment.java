@@ -27,14 +27,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.office.core.network.api.ApiRequest;
-import com.office.core.network.api.ApiResponse;
-import com.office.core.task.TaskRequest;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
+import com.app.core.model.ItemData;
 import com.weltania.model.DocumentItem;
-import com.office.util.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -117,7 +117,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// get language configure
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	}
 
 	@Override
-	public void onActionCompleted(int requestCode, String message, boolean success,
+	public void onConfirmed(int requestCode, String message, boolean success,
 								  boolean showMessage, int position) {
 		if (showMessage)
 			AlertHelper.showMessage(activity, message);
@@ -154,9 +154,9 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	 */
 	final void loadSearchResults()
 	{
-		if(!AppFileUtils.isNetworkConnected(activity))
+		if(!VofficeUtils.isNetworkConnected(activity))
 		{
-			DialogUtils.showErrorDialog(-1,"",activity);
+			DialogUtils.showError(-1,"",activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			if(isRefreshing)
@@ -169,11 +169,11 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 			return;
 		}
 		lastSearchTime = new Date();
-		TaskRequest item = new TaskRequest();
+		ItemData item = new ItemData();
 		item.id = 15811175;
 		ResultParser parser = new ResultParser();
 		ApiRequest request = new ApiRequest();
-		request.setRequestId(15811175);
+		request.setRequestCode(15811175);
 		Map<String, Object> searchMap =  parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
 		request.execute(activity,searchMap,"textAction.searchText", this);
 	}
@@ -187,9 +187,9 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		lastFetchTime = new Date();
 		if(searchRequest != null)
 			searchRequest.cancel(true);
-		if(!AppFileUtils.isNetworkConnected(activity))
+		if(!VofficeUtils.isNetworkConnected(activity))
 		{
-			DialogUtils.showErrorDialog(-1,"",activity);
+			DialogUtils.showError(-1,"",activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			if(isRefreshing)
@@ -202,12 +202,12 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 			isRequesting = false;
 			return;
 		}
-		startTime=AppFileUtils.getCurrentTimestamp();
-		TaskRequest item = new TaskRequest();
+		startTime=VofficeUtils.getCurrentTimestamp();
+		ItemData item = new ItemData();
 		item.id = 12;
 		ResultParser parser = new ResultParser();
 		searchRequest = new ApiRequest();
-		searchRequest.setRequestId(12);
+		searchRequest.setRequestCode(12);
 		Map<String, Object> searchMap;
 		// Category 0 filters by email and typeFilter; any other category filters by full name with
 		// no type filter.
@@ -253,7 +253,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		if(adapter == null)
 		{
 			adapter = new SignListAdapter(activity,documents,selectedItems,this,true,true,1,true);
-			listView.c1(adapter);
+			listView.setAdapter(adapter);
 		}
 		else
 			adapter.setItems(documents);
@@ -298,7 +298,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		if(adapter == null)
 		{
 			adapter = new SignListAdapter(activity,searchResults,selectedItems,this,true,true,1,true);
-			listView.c1(adapter);
+			listView.setAdapter(adapter);
 		}
 		else
 			adapter.setItems(searchResults);
@@ -328,9 +328,9 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 			documents = new ArrayList<DocumentItem>();
 		if(adapter == null)
 			adapter = new SignListAdapter(activity,documents,selectedItems,this,true,true,1,true);
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 		// Top padding of 70dp, presumably so the first row is not hidden under a header overlay.
-		listView.o1().setPadding(0, dpToPx(70), 0, 0);
+		listView.getRefreshableView().setPadding(0, dpToPx(70), 0, 0);
 
 	}
 	private int dpToPx(int dp) {
@@ -350,13 +350,13 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	{
 		loadingLayout.setVisibility(View.GONE);
 		isRequesting = false;
-		listView.d();
+		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 
 		// Clearing is deferred to here so a refresh replaces the rows in a single step.
 		if (isRefreshing) {
 			isRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (documents != null)
 				documents.clear();
 		}
@@ -364,7 +364,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 
 		if (response.getStatusCode() != 200) {
 			// show error dialog
-			DialogUtils.showErrorDialog(100,response.getMessage(),
+			DialogUtils.showError(100,response.getBody(),
 					this.activity);
 			isLoading = false;
 			return;
@@ -448,12 +448,12 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	{
 		loadingLayout.setVisibility(View.GONE);
 		isRequesting = false;
-		listView.d();
+		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 
 		if (isRefreshing) {
 			isRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null)
 				searchResults.clear();
 		}
@@ -461,7 +461,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 
 		if (response.getStatusCode() != 200) {
 			// show error dialog
-			DialogUtils.showErrorDialog(100,response.getMessage(),
+			DialogUtils.showError(100,response.getBody(),
 					this.activity);
 			isLoading = false;
 			return;
@@ -670,7 +670,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 			isRequesting = true;
 			loadData();
 		} else if (!isRefreshing){
-			if (AppFileUtils.isNetworkConnected(activity))
+			if (VofficeUtils.isNetworkConnected(activity))
 				progressBar.setVisibility(View.VISIBLE);
 		}
 		return view;
@@ -713,11 +713,11 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		switch (v.getId()) {
 		case R.id.img_ky:
 			message = getResources().getString(R.string.title_multi_sign);
-			AppFileUtils.showCustomToast(activity, message, v);
+			VofficeUtils.showToastAboveView(activity, message, v);
 			break;
 		case R.id.img_close:
 			message = getResources().getString(R.string.title_unmulti_sign);
-			AppFileUtils.showCustomToast(activity, message, v);
+			VofficeUtils.showToastAboveView(activity, message, v);
 			break;
 		}
 		return true;
@@ -757,7 +757,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	// Removes the most recently signed document, searching backwards from the given position
 	public void removeSignedItem(int position)
 	{
-		String signedId = AppFileUtils.getLastSignedId();
+		String signedId = VofficeUtils.getSignId();
 		while (position >= 0)
 		{
 			String itemId = adapter.getItems().size() > position
@@ -840,7 +840,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 			// Timing is logged only for user codes listed in the comma-delimited user_vip
 			// resource. The surrounding commas make the match exact.
 			if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ","))
-                AppFileUtils.logErrorAction(activity, "textAction.searchText", startTime, AppFileUtils.getCurrentTimestamp(), "", response.getStatusCode() + "");
+                VofficeUtils.logErrorAction(activity, "textAction.searchText", startTime, VofficeUtils.getCurrentTimestamp(), "", response.getStatusCode() + "");
             break;
 		case 15811175:
 			// On a parse failure the previous count is kept, but the callback still fires.
@@ -886,7 +886,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 				isRequesting = true;
 				loadData();
 			} else if (!isRefreshing){
-				if (AppFileUtils.isNetworkConnected(activity))
+				if (VofficeUtils.isNetworkConnected(activity))
 					progressBar.setVisibility(View.VISIBLE);
 			}
 		}

@@ -17,13 +17,13 @@ import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemData;
-import com.sellador.ui.network.task.ApiRequest;
-import com.sellador.ui.network.task.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.DelayedDialogHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -106,7 +106,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         // Remove the document that was just signed from the list
         for (int i = position; i >= 0; i--) {
 
-            if (((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(AppFileUtils.getSignId())) {
+            if (((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(VofficeUtils.getSignId())) {
                 adapter.getItems().remove(i);
                 break;
             }
@@ -153,7 +153,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(activity);
+        VofficeUtils.setAppLocale(activity);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
      * separate from page loads, so onResultReceived can tell the two apart.
      */
     final void reloadSearch() {
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         if (request != null) {
             request.cancel(true);
         }
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         }
         // The timestamp marks the request start; it is logged with the finish time when the
         // response arrives.
-        sessionId = AppFileUtils.getCurrentTimestamp();
+        sessionId = VofficeUtils.getCurrentTimestamp();
         ItemData data = new ItemData();
         data.id = requestCode;
         ResultParser parser = new ResultParser();
@@ -242,7 +242,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         if (categoryId == 0) {
 
             commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
-                    "" + pageSize, "" + offset, 1 + "", "" + AppState.searchMode, "0");
+                    "" + pageSize, "" + offset, 1 + "", "" + SignTabFragment.typeFilter, "0");
         } else {
 
             commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
@@ -259,7 +259,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         // hidden.
         progressBar.setVisibility(refreshing ? View.GONE : View.VISIBLE);
 
-        if (AppState.searchKeyword != null && AppState.searchKeyword.length() > 0) {
+        if (SignTabFragment.searchText != null && SignTabFragment.searchText.length() > 0) {
             loadSearchResults();
         } else {
             keyword = "";
@@ -278,7 +278,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
         if (adapter == null) {
             adapter = new SignListAdapter(activity, items, this, false, false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setItems(items);
         }
@@ -287,7 +287,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         loadedCount = 0;
         // Search mode -1 also fetches the total count so the listener gets a figure before paging
         // reaches the end.
-        if (AppState.searchMode == -1) {
+        if (SignTabFragment.typeFilter == -1) {
             reloadSearch();
         }
         cursor = ",";
@@ -300,8 +300,8 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         }
         // A changed keyword drops the previous results and the end flag, so paging starts over for
         // the new term.
-        if (!keyword.equals(AppState.searchKeyword)) {
-            keyword = AppState.searchKeyword;
+        if (!keyword.equals(SignTabFragment.searchText)) {
+            keyword = SignTabFragment.searchText;
             searchEnded = false;
             searchItems.clear();
         }
@@ -314,7 +314,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         searchCount = 0;
         if (adapter == null) {
             adapter = new SignListAdapter(activity, searchItems, this, false, false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setItems(searchItems);
         }
@@ -338,9 +338,9 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
         // Registers the pull-to-refresh and scroll listeners; the adapter is created once and kept
         // across view recreation.
-        listView.j(new RefreshTriggerListener(this));
+        listView.setOnRefreshListener(new RefreshTriggerListener(this));
 
-        listView.h1(new TaskListScrollListener(this));
+        listView.setOnScrollListener(new TaskListScrollListener(this));
 
         if (items == null) {
             items = new ArrayList<>();
@@ -349,7 +349,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
             adapter = new SignListAdapter(activity, items, this, false, false);
         }
 
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     /**
@@ -359,7 +359,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
     private void handleItemsResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         requesting = false;
-        listView.d();
+        listView.onRefreshComplete();
 
         progressBar.setVisibility(View.GONE);
 
@@ -369,14 +369,14 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
             refreshing = false;
 
 
-            listView.d();
+            listView.onRefreshComplete();
             if (items != null) {
                 items.clear();
             }
         }
 
-        if (response.getCode() != 200) {
-            DialogUtils.showError(100, response.getMessage(), activity);
+        if (response.getStatusCode() != 200) {
+            DialogUtils.showError(100, response.getBody(), activity);
 
             isLoading = false;
 
@@ -433,7 +433,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
         // Once paging ends in search mode -1, the final item count is reported, but only when it
         // changed, so the listener is not notified twice with the same number.
-        if (items != null && endReached && lastCount != items.size() && AppState.searchMode == -1) {
+        if (items != null && endReached && lastCount != items.size() && SignTabFragment.typeFilter == -1) {
             lastCount = items.size();
             listener.onIndexSwapped(lastCount, 4);
         }
@@ -454,7 +454,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         loadingLayout.setVisibility(View.GONE);
 
         requesting = false;
-        listView.d();
+        listView.onRefreshComplete();
 
         progressBar.setVisibility(View.GONE);
 
@@ -462,14 +462,14 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
             refreshing = false;
 
 
-            listView.d();
+            listView.onRefreshComplete();
             if (searchItems != null) {
                 searchItems.clear();
             }
         }
 
-        if (response.getCode() != 200) {
-            DialogUtils.showError(100, response.getMessage(), activity);
+        if (response.getStatusCode() != 200) {
+            DialogUtils.showError(100, response.getBody(), activity);
 
             isLoading = false;
 
@@ -561,7 +561,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
         // An empty keyword cancels any pending search request and goes back to the unfiltered
         // list.
-        if (AppState.searchKeyword == null || AppState.searchKeyword.length() == 0) {
+        if (SignTabFragment.searchText == null || SignTabFragment.searchText.length() == 0) {
             keyword = "";
             if (searchItems != null) {
                 searchItems.clear();
@@ -648,8 +648,8 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
                 // list, so one code cannot match as part of another.
                 if (vip.contains("," + GlobalInfo.userCode + ",")) {
 
-                    AppFileUtils.logErrorAction(activity, "textAction.searchText", sessionId, AppFileUtils.getCurrentTimestamp(), "",
-                            "" + response.getCode());
+                    VofficeUtils.logErrorAction(activity, "textAction.searchText", sessionId, VofficeUtils.getCurrentTimestamp(), "",
+                            "" + response.getStatusCode());
                 }
 
                 break;
@@ -670,7 +670,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
                 resetAndLoad();
             } else {
                 if (!refreshing) {
-                    if (AppFileUtils.isNetworkConnected(activity))
+                    if (VofficeUtils.isNetworkConnected(activity))
                         progressBar.setVisibility(View.VISIBLE);
                 }
             }

@@ -27,8 +27,8 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.sellador.network.http.ApiRequest;
-import com.sellador.network.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
@@ -46,7 +46,7 @@ import org.json.JSONException;
 
 /**
  * List fragment for documents awaiting signature; it pages through either the full list or search
- * results, depending on whether AppState.searchText is non-empty.
+ * results, depending on whether SignTabFragment.searchText is non-empty.
  */
 public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.OnClickListener, ResultListener, View.OnLongClickListener {
     public static boolean isInited;
@@ -159,10 +159,10 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case R.id.img_ky:
-                VofficeUtils.showTooltip(activity, getResources().getString(R.string.title_multi_sign), v);
+                VofficeUtils.showToastAboveView(activity, getResources().getString(R.string.title_multi_sign), v);
                 break;
             case R.id.img_close:
-                VofficeUtils.showTooltip(activity, getResources().getString(R.string.title_unmulti_sign), v);
+                VofficeUtils.showToastAboveView(activity, getResources().getString(R.string.title_unmulti_sign), v);
                 break;
         }
         return true;
@@ -194,10 +194,10 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         if (listAdapter == null) {
             listAdapter = new SignListAdapter(activity, docItems, this.selectedDocuments, this, false, true, 2, false);
         }
-        listView.c1(listAdapter);
+        listView.setAdapter(listAdapter);
         // The 70dp top padding keeps the first rows from sitting under content at the top of the
         // layout.
-        listView.o1().setPadding(0, dpToPx(70), 0, 0);
+        listView.getRefreshableView().setPadding(0, dpToPx(70), 0, 0);
     }
 
     private int dpToPx(int dp) {
@@ -206,7 +206,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
 
     // True only when the shown list is non-empty and every item in it is selected.
     private boolean areAllItemsChecked() {
-        if (AppState.searchText != null && AppState.searchText.length() != 0) {
+        if (SignTabFragment.searchText != null && SignTabFragment.searchText.length() != 0) {
             if (searchResults != null && searchResults.size() > 0 ){
                 for (int index = 0; index < searchResults.size(); index++) {
                     if (!searchResults.get(index).getHighlighted() ) {
@@ -233,7 +233,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
      */
     private int countChecked() {
         int count = 0;
-        if (AppState.searchText != null && AppState.searchText.length() != 0) {
+        if (SignTabFragment.searchText != null && SignTabFragment.searchText.length() != 0) {
             if (searchResults == null) {
                 return 0;
             }
@@ -332,7 +332,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        if (AppState.searchText != null && AppState.searchText.length() > 0) {
+        if (SignTabFragment.searchText != null && SignTabFragment.searchText.length() > 0) {
             loadSearchResults();
             return;
         }
@@ -350,7 +350,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         }
         if (listAdapter == null) {
             listAdapter = new SignListAdapter(activity, docItems, selectedDocuments, this, false, true, 2, false);
-            listView.c1(listAdapter);
+            listView.setAdapter(listAdapter);
         } else {
             listAdapter.setItems(docItems);
         }
@@ -363,7 +363,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         }
         // With typeFilter -1 the total count is also requested (code 15811177); its reply updates
         // the tab counter.
-        if (AppState.typeFilter == -1 && !isClickSendSign) {
+        if (SignTabFragment.typeFilter == -1 && !isClickSendSign) {
             requestSearch();
         }
         pendingIds = ",";
@@ -385,13 +385,13 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
                 // user_vip resource, and the id is wrapped in commas so that it only matches a
                 // whole entry.
                 if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userId + ",")) {
-                    VofficeUtils.logServiceCall(activity, "textAction.searchText", requestTimestamp, VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
+                    VofficeUtils.logErrorAction(activity, "textAction.searchText", requestTimestamp, VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
                 }
                 break;
             case 15811177:
                 // Count reply. A non-numeric body is logged and the previous count is reported
                 // unchanged.
-                String count = response.getData().toString().trim();
+                String count = response.getBody().toString().trim();
 
                 if (count != null && count.length() > 0) {
                     if (keyword != null && keyword.length() > 0) {
@@ -438,8 +438,8 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         }
         // A changed search term starts a new result set; the same term keeps the current results
         // when refreshing.
-        if (!keyword.equals(AppState.searchText)) {
-            keyword = AppState.searchText;
+        if (!keyword.equals(SignTabFragment.searchText)) {
+            keyword = SignTabFragment.searchText;
             noMoreResults = false;
             searchResults.clear();
         }
@@ -450,7 +450,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         resultCount = 0;
         if (listAdapter == null) {
             listAdapter = new SignListAdapter(activity, searchResults, this.selectedDocuments, this, false, true, 2, false);
-            listView.c1(listAdapter);
+            listView.setAdapter(listAdapter);
         } else {
             listAdapter.setItems(searchResults);
         }
@@ -462,7 +462,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         // When offline, an error is shown; if a refresh was in progress, a reload is scheduled
         // 500ms later so the pull-to-refresh header can be reset.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (isRefreshing) {
@@ -489,10 +489,10 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     final void requestPage(int startIndex) {
         // The older page request is cancelled so that a late reply cannot append stale rows.
         if (signPendingRequest != null) {
-            signPendingRequest.setCancelled(true);
+            signPendingRequest.cancel(true);
         }
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             if (isRefreshing) {
@@ -514,7 +514,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         signPendingRequest.setRequestCode(12);
         // The type filter is sent only when filterId is 0; other filters send an empty value.
         Map<String, Object> postValues = this.filterId == 0 ?
-                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.emailAddress, "" + this.pageSize, "" + startIndex, 1 + "", "" + AppState.typeFilter, "0") :
+                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.emailAddress, "" + this.pageSize, "" + startIndex, 1 + "", "" + SignTabFragment.typeFilter, "0") :
                 parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.emailAddress, "" + this.pageSize, "" + startIndex, 1 + "", "", "0");
 
         signPendingRequest.execute(activity, postValues, "textAction.searchText", this);
@@ -556,13 +556,13 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     private void handleDocumentResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         isBusy = false;
-        listView.d();
+        listView.onRefreshComplete();
 
         progressBar.setVisibility(View.GONE);
 
         if (isRefreshing) {
             isRefreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if(docItems != null){
                 docItems.clear();
             }
@@ -570,7 +570,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         // On failure the list keeps whatever it had before, and on a refresh it has already been
         // cleared.
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             isRequesting = false;
             return;
         }
@@ -580,7 +580,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         int selectedCount = countChecked();
         JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(response.getData());
+            jsonArray = new JSONArray(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
             jsonArray = null;
@@ -632,7 +632,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         progressBar.setVisibility(View.GONE);
         // When paging has ended under typeFilter -1, the listener gets the real loaded total if it
         // differs from pendingCount.
-        if (!(docItems == null || !noMoreData || pendingCount == docItems.size() || AppState.typeFilter != -1)) {
+        if (!(docItems == null || !noMoreData || pendingCount == docItems.size() || SignTabFragment.typeFilter != -1)) {
             pendingCount = docItems.size();
             loadMoreListener.onIndexSwapped(pendingCount, 5);
         }
@@ -641,19 +641,19 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     private void handleSearchResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         isBusy = false;
-        listView.d();
+        listView.onRefreshComplete();
 
         progressBar.setVisibility(View.GONE);
 
         if (isRefreshing) {
             isRefreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if(searchResults != null){
                 searchResults.clear();
             }
         }
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             isRequesting = false;
             return;
         }
@@ -661,7 +661,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         int selectedCount = countChecked();
         JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(response.getData());
+            jsonArray = new JSONArray(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
             jsonArray = null;
@@ -714,13 +714,13 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     public void resetAndReload() {
         progressBar.setVisibility(View.VISIBLE);
         isBusy = true;
-        if (AppState.searchText == null || AppState.searchText.length() == 0) {
+        if (SignTabFragment.searchText == null || SignTabFragment.searchText.length() == 0) {
             keyword = "";
             if (searchResults != null) {
                 searchResults.clear();
             }
             if (signPendingRequest != null) {
-                signPendingRequest.setCancelled(true);
+                signPendingRequest.cancel(true);
                 signPendingRequest = null;
             }
             loadDocuments();

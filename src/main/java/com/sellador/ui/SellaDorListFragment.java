@@ -13,14 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.office.common.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.weltania.model.DocumentItem;
 import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.office.ui.network.api.ApiRequest;
-import com.office.ui.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
@@ -107,9 +107,9 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
         }
     	ResultParser parser = new ResultParser();
     	ApiRequest req = new ApiRequest();
-    	req.setRequestId(15811178);
+    	req.setRequestCode(15811178);
     	Map<String, Object> requestParams = parser.buildCountFilterMap("5", filterId + "", keyword, GlobalInfo.emailAddress + "", "", "", "", "-1", "1");
-    	req.send(activity, requestParams, "textAction.searchText", this);
+    	req.execute(activity, requestParams, "textAction.searchText", this);
     }
 
     /**
@@ -139,7 +139,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
 		item.id = 12;
     	ResultParser parser = new ResultParser();
     	currentRequest = new ApiRequest();
-    	currentRequest.setRequestId(12);
+    	currentRequest.setRequestCode(12);
     	Map<String, Object>requestParams = null;
     	// Filter 0 also sends the tab's type filter; every other filter sends it empty.
     	if(filterId == 0){
@@ -150,7 +150,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     		requestParams = parser.buildCountFilterMap("45", filterId+"", keyword, GlobalInfo.emailAddress+"", 
     				pageSize+"", position+"", 1+"", "", "0");
     	}
-    	currentRequest.send(activity, requestParams, "textAction.searchText", this);
+    	currentRequest.execute(activity, requestParams, "textAction.searchText", this);
 
     	
     }
@@ -177,7 +177,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
         if(adapter == null){
         	adapter = new SignListAdapter(activity, 
         			itemList, this, false, false);
-        	listView.c1(adapter);
+        	listView.setAdapter(adapter);
         }else{
         	adapter.setItems(itemList);
         }
@@ -207,7 +207,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
         if(adapter == null){
         	adapter = new SignListAdapter(activity, 
         			secretaryList, this, false, false);
-        	listView.c1(adapter);
+        	listView.setAdapter(adapter);
         }else{
         	adapter.setItems(secretaryList);
         }
@@ -222,15 +222,15 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
 
 		// The pull-refresh and scroll listeners receive this fragment and drive refresh and
 		// paging.
-		listView.j(new PullRefreshHandler(this));
+		listView.setOnRefreshListener(new PullRefreshHandler(this));
     	
-		listView.h1(new ListScrollListener3(this));
+		listView.setOnScrollListener(new ListScrollListener3(this));
 		if(itemList==null) itemList = new ArrayList<DocumentItem>();
 		if(adapter == null){
 			adapter = new SignListAdapter(activity, 
 		        	itemList, this, false, false);
 		}
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
     /**
      * Applies one page of the item list. On a refresh the old rows are cleared only now, once the
@@ -239,23 +239,23 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     private void handleItemResponse(ApiResponse response){
     	loadingLayout.setVisibility(View.GONE);
     	isLoading = false;
-    	listView.d();
+    	listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if(isRefreshing ){
         	isRefreshing = false;
-        	listView.d();
+        	listView.onRefreshComplete();
         	if(itemList != null)
         		itemList.clear();
         }
         // On a non-200 status the list keeps its rows and only the error is shown.
         if(response.getStatusCode() != 200){
-        	DialogUtils.showError(100, response.getMessage(), activity);
+        	DialogUtils.showError(100, response.getBody(), activity);
         	isRequesting = false;
 			return;
         }
         JSONArray json = null;
         try {
-			json = new JSONArray(response.getData());		
+			json = new JSONArray(response.getBody());		
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -308,22 +308,22 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     private void handleSecretaryResponse(ApiResponse response){
     	loadingLayout.setVisibility(View.GONE);
     	isLoading = false;
-    	listView.d();
+    	listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if(isRefreshing ){
         	isRefreshing = false;
-        	listView.d();
+        	listView.onRefreshComplete();
         	if(secretaryList != null)
         		secretaryList.clear();
         }
         if(response.getStatusCode() != 200){
-        	DialogUtils.showError(100, response.getMessage(), activity);
+        	DialogUtils.showError(100, response.getBody(), activity);
         	isRequesting = false;
 			return;
         }
         JSONArray json = null;
         try {
-			json = new JSONArray(response.getData());
+			json = new JSONArray(response.getBody());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -457,7 +457,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     			VofficeUtils.logErrorAction(activity, "textAction.searchText", requestTag, VofficeUtils.getCurrentTimestamp(), "", response.getStatusCode() + "");
     		}
 		}else if(apiId == 15811178){
-			String result = response.getData().toString().trim();
+			String result = response.getBody().toString().trim();
 			if(result == null || result.length() <= 0)
 				return;
 			if(keyword != null && keyword.length() > 0){

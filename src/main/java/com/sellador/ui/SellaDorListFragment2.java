@@ -17,13 +17,13 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.IndexedActionListener;
 import com.sellador.listener.OnObjectSelectedListener;
 import com.app.core.listener.ResultListener;
-import com.sellador.network.request.ApiRequest;
-import com.sellador.network.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -95,8 +95,8 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 	 * passes the number on through onIndexSwapped.
 	 */
 	final void requestSearch() {
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			this.progressBar.setVisibility(8);
 			this.loadingLayout.setVisibility(8);
 			// When offline during a pull-to-refresh, the refresh flag is cleared and the pull
@@ -111,7 +111,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 			localItemData.id = 15811179;
 			ResultParser localResultParser = new ResultParser();
 			ApiRequest localApiRequest = new ApiRequest();
-			localApiRequest.setRequestType(15811179);
+			localApiRequest.setRequestCode(15811179);
 			Map<String, Object> localHashMap = localResultParser
 					.buildCountFilterMap("2", this.searchPage + "",
 							this.searchText, GlobalInfo.emailAddress + "", "",
@@ -130,8 +130,8 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 			this.currentRequest.cancel(true);
 			this.currentRequest = null;
 		}
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			this.progressBar.setVisibility(8);
 			this.loadingLayout.setVisibility(8);
 			if (this.refreshing) {
@@ -144,12 +144,12 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 			this.loading = false;
 		} else {
 			// Kept so the log entry in onResultReceived can record how long this request took.
-			this.requestTime = AppFileUtils.getCurrentTimestamp();
+			this.requestTime = VofficeUtils.getCurrentTimestamp();
 			ItemData localItemData = new ItemData();
 			localItemData.id = 12;
 			ResultParser localResultParser = new ResultParser();
 			this.currentRequest = new ApiRequest();
-			this.currentRequest.setRequestType(12);
+			this.currentRequest.setRequestCode(12);
 			Map<String, Object> localMap;
 			if (this.searchPage == 0) {
 				localMap = localResultParser.buildCountFilterMap("2",
@@ -205,7 +205,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 		if (this.adapter == null) {
 			this.adapter = new SignListAdapter(this.activity, this.items,
 					this, false, false);
-			this.listView.c1(this.adapter);
+			this.listView.setAdapter(this.adapter);
 		}else {
 			this.adapter.setItems(this.items);
 		}
@@ -236,7 +236,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 		if (this.adapter == null) {
 			this.adapter = new SignListAdapter(this.activity,
 					this.searchResults, this, false, false);
-			this.listView.c1(this.adapter);
+			this.listView.setAdapter(this.adapter);
 		} else {
 			this.adapter.setItems(this.searchResults);
 		}
@@ -253,15 +253,15 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 		this.emptyText = ((TextView) paramView.findViewById(R.id.tvNodata));
 		// Pull-to-refresh and scroll callbacks go to helper classes that call back into this
 		// fragment.
-		this.listView.j(new PullRefreshListener2(this));
-		this.listView.h1(new ListScrollListener2(this));
+		this.listView.setOnRefreshListener(new PullRefreshListener2(this));
+		this.listView.setOnScrollListener(new ListScrollListener2(this));
 		if (this.items == null)
 			this.items = new ArrayList();
 		if (this.adapter == null) {
 			this.adapter = new SignListAdapter(this.activity, this.items, this,
 					false, false);
 		}
-		this.listView.c1(this.adapter);
+		this.listView.setAdapter(this.adapter);
 	}
 
 	/**
@@ -271,24 +271,24 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 	private void handleItemsResponse(ApiResponse paramApiResponse) {
 		this.loadingLayout.setVisibility(8);
 		this.loading = false;
-		this.listView.d();
+		this.listView.onRefreshComplete();
 		this.progressBar.setVisibility(8);
 		if (this.refreshing) {
 			this.refreshing = false;
-			this.listView.d();
+			this.listView.onRefreshComplete();
 			if (this.items != null)
 				this.items.clear();
 		}
 		if (paramApiResponse.getStatusCode() != 200) {
-			DialogUtils.showMessage(100,
-					paramApiResponse.getMessage(), this.activity);
+			DialogUtils.showError(100,
+					paramApiResponse.getBody(), this.activity);
 			this.isBusy = false;
 		} else {
 			List<DocumentItem> localList = new ArrayList<DocumentItem>();
 			JSONArray localJSONArray = null;
 			try {
 				localJSONArray = new JSONArray(
-						paramApiResponse.getData());
+						paramApiResponse.getBody());
 			} catch (JSONException localJSONException2) {
 				localJSONException2.printStackTrace();
 			}
@@ -340,24 +340,24 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 	private void handleSearchResponse(ApiResponse paramApiResponse) {
 		this.loadingLayout.setVisibility(8);
 		this.loading = false;
-		this.listView.d();
+		this.listView.onRefreshComplete();
 		this.progressBar.setVisibility(8);
 		if (this.refreshing) {
 			this.refreshing = false;
-			this.listView.d();
+			this.listView.onRefreshComplete();
 			if (this.searchResults != null)
 				this.searchResults.clear();
 		}
 		if (paramApiResponse.getStatusCode() != 200) {
-			DialogUtils.showMessage(100,
-					paramApiResponse.getMessage(), this.activity);
+			DialogUtils.showError(100,
+					paramApiResponse.getBody(), this.activity);
 			this.isBusy = false;
 		} else {
 			List<DocumentItem> localList = new ArrayList<DocumentItem>();
 			JSONArray localJSONArray = null;
 			try {
 				localJSONArray = new JSONArray(
-						paramApiResponse.getData());
+						paramApiResponse.getBody());
 			} catch (JSONException localJSONException2) {
 				localJSONException2.printStackTrace();
 			}
@@ -466,7 +466,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 		// remove the nearest item at or before the given position that belongs to the current signer
 		for (; paramInt2 >= 0; paramInt2--) {
 			if (((DocumentItem) this.adapter.getItems().get(paramInt2))
-					.getSenderId().equals(AppFileUtils.getSignId())) {
+					.getSenderId().equals(VofficeUtils.getSignId())) {
 				this.adapter.getItems().remove(paramInt2);
 				break;
 			}
@@ -508,7 +508,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 	@Override
 	public void onConfigurationChanged(Configuration paramConfiguration) {
 		super.onConfigurationChanged(paramConfiguration);
-		AppFileUtils.setAppLocale(this.activity);
+		VofficeUtils.setAppLocale(this.activity);
 	}
 
 	@Override
@@ -540,12 +540,12 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 			// The string resource is a list wrapped in commas, so the comma padding makes this an
 			// exact match on the code.
 			if (vipUsers.contains("," + GlobalInfo.userCode + ",")) {
-				AppFileUtils.logErrorAction(this.activity, "textAction.searchText",
-						requestTime, AppFileUtils.getCurrentTimestamp(), "",
+				VofficeUtils.logErrorAction(this.activity, "textAction.searchText",
+						requestTime, VofficeUtils.getCurrentTimestamp(), "",
 						apiResponse.getStatusCode() + "");
 			}
 		} else if ((requestCode == 15811179)) {
-			String value = apiResponse.getData().toString().trim();
+			String value = apiResponse.getBody().toString().trim();
 			// The count is still reported if parsing fails. The last stored value is sent again.
 			if ((value != null) && (value.length() > 0)) {
 				if ((this.searchText != null) && (this.searchText.length() > 0)) {
@@ -578,7 +578,7 @@ public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedL
 				this.loading = true;
 				reloadList();
 			}else if (!this.refreshing)
-				if (AppFileUtils.isNetworkConnected(this.activity))
+				if (VofficeUtils.isNetworkConnected(this.activity))
 					this.progressBar.setVisibility(View.VISIBLE);
 		}
 	}

@@ -16,8 +16,8 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.app.core.network.request.ApiRequest;
-import com.app.core.network.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
@@ -43,7 +43,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 	public static int defaultCount;
 
 	PullToRefreshListView listView;
-	private DocumentAdapter adapter;
+	private SignListAdapter adapter;
 
 	List<DocumentItem> items;
 	List<DocumentItem> searchResults;
@@ -141,7 +141,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 	 */
 	final void requestCount() {
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			// Only a pull-to-refresh gets an automatic retry after 500 ms while offline; a plain
@@ -156,12 +156,12 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		}
 		ItemData mItem = new ItemData();
 		mItem.id = 15811179;
-		RequestParamBuilder paramBuilder = new RequestParamBuilder();
+		ResultParser paramBuilder = new ResultParser();
 		ApiRequest mAuth = new ApiRequest();
 
 		mAuth.setRequestCode(15811179);
 		Map<String, Object> params;
-		params = paramBuilder.buildTypedCountFilterMap(AppState.documentType + "", groupId + "", searchText, GlobalInfo.emailAddress + "", "", "", "", "-1", "1");
+		params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", "", "", "", "-1", "1");
 
 		mAuth.execute(activity, params, "textAction.searchText", this);
 	}
@@ -176,7 +176,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 			pendingRequest = null;
 		}
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			if (refreshing) {
@@ -196,16 +196,16 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 
 		ItemData mItem = new ItemData();
 		mItem.id = 12;
-		RequestParamBuilder paramBuilder = new RequestParamBuilder();
+		ResultParser paramBuilder = new ResultParser();
 		pendingRequest = new ApiRequest();
 
 		pendingRequest.setRequestCode(12);
 		Map<String, Object> params = null;
 		// The status filter is sent only for group 0; other groups send an empty status.
 		if (groupId == 0) {
-			params = paramBuilder.buildTypedCountFilterMap(AppState.documentType + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", AppState.selectedStatus + "", "0");
+			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", SignTabFragment.typeFilter + "", "0");
 		} else {
-			params = paramBuilder.buildTypedCountFilterMap(AppState.documentType + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", "", "0");
+			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", "", "0");
 		}
 		pendingRequest.execute(activity, params, "textAction.searchText", this);
 	}
@@ -277,7 +277,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		}
 		// A non-empty global search keyword switches this list into search mode; otherwise the
 		// local search text is cleared so responses go to handleListResponse.
-		if (AppState.searchKeyword != null && AppState.searchKeyword.length() > 0) {
+		if (SignTabFragment.searchText != null && SignTabFragment.searchText.length() > 0) {
 			showSearchResults();
 			requestCount();
 		} else {
@@ -296,8 +296,8 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		if (adapter == null) {
 			// The first adapter is built on searchResults, not items; it switches to items only on
 			// a later setItems call.
-			adapter = new DocumentAdapter(activity, searchResults, this, true, false, true, true);
-			listView.c1(adapter);
+			adapter = new SignListAdapter(activity, searchResults, this, true, false, true, true);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(items);
 		}
@@ -306,7 +306,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		//Request
 		loadedCount = 0;
 		// The separate count request is sent only when no status filter is chosen (-1).
-		if (AppState.selectedStatus == -1) {
+		if (SignTabFragment.typeFilter == -1) {
 			requestCount();
 		}
 		nextCursor = ",";
@@ -319,8 +319,8 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 			searchResults = new ArrayList<>();
 		}
 		// A new keyword drops old results and clears the exhausted flag, so paging restarts.
-		if (!searchText.equals(AppState.searchKeyword)) {
-			searchText = AppState.searchKeyword;
+		if (!searchText.equals(SignTabFragment.searchText)) {
+			searchText = SignTabFragment.searchText;
 			searchExhausted = false;
 			searchResults.clear();
 		}
@@ -330,8 +330,8 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		emptyText.setVisibility(View.GONE);
 		searchOffset = 0;
 		if (adapter == null) {
-			adapter = new DocumentAdapter(activity, searchResults, this, true, false, true, true);
-			listView.c1(adapter);
+			adapter = new SignListAdapter(activity, searchResults, this, true, false, true, true);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(searchResults);
 		}
@@ -344,15 +344,15 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 		emptyText = (TextView) view.findViewById(R.id.tvNodata);
-		listView.j(new PullRefreshListener3(this));
-		listView.h1(new SearchListScrollListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener3(this));
+		listView.setOnScrollListener(new SearchListScrollListener(this));
 		if (items == null) {
 			items = new ArrayList<>();
 		}
 		if (adapter == null) {
-			adapter = new DocumentAdapter(activity, searchResults, this, true, false, true, true);
+			adapter = new SignListAdapter(activity, searchResults, this, true, false, true, true);
 		}
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	private void handleListResponse(ApiResponse resp) {
@@ -361,13 +361,13 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		progressBar.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (items != null)
 				items.clear();
 		}
 		int statusCode = resp.getStatusCode();
 		if (statusCode != 200) {
-			DialogUtils.showMessage(100, resp.getErrorMessage(), activity);
+			DialogUtils.showError(100, resp.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -416,13 +416,13 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		// count replaces it, but only without a status filter.
 		if (items != null && isEmptyResult) {
 			if (lastTotal != items.size()) {
-				if (AppState.selectedStatus == -1) {
+				if (SignTabFragment.typeFilter == -1) {
 					lastTotal = items.size();
 					actionListener.onIndexSwapped(lastTotal, 8);
 				}
 			}
 		}
-		listView.d();
+		listView.onRefreshComplete();
 	}
 
 	private void handleSearchResponse(ApiResponse resp) {
@@ -431,14 +431,14 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		progressBar.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null) {
 				searchResults.clear();
 			}
 		}
 		int statusCode = resp.getStatusCode();
 		if (statusCode != 200) {
-			DialogUtils.showMessage(100, resp.getErrorMessage(), activity);
+			DialogUtils.showError(100, resp.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -481,7 +481,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		loadingInProgress = false;
 		loading = false;
 		progressBar.setVisibility(View.GONE);
-		listView.d();
+		listView.onRefreshComplete();
 	}
 
 	public void reload() {
@@ -512,7 +512,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		progressBar.setVisibility(View.VISIBLE);
 		loadingInProgress = true;
 
-		if (AppState.searchKeyword == null || AppState.searchKeyword.length() == 0) {
+		if (SignTabFragment.searchText == null || SignTabFragment.searchText.length() == 0) {
 			searchText = "";
 			if (searchResults != null)
 				searchResults.clear();

@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -83,7 +83,7 @@ public class SellaDorListFragment4 extends Fragment
      */
     private String idSeparatorA = ",", idSeparatorB = ",";
     String startDate, endDate;
-    com.sellador.network.ApiRequest currentRequest = new com.sellador.network.ApiRequest();
+    com.w.g.net.request.ApiRequest currentRequest = new com.w.g.net.request.ApiRequest();
     String lastSearch = "";
     int savedPosition = 0, tabLoadedCount = 0;
     boolean noMoreData = false;
@@ -98,7 +98,7 @@ public class SellaDorListFragment4 extends Fragment
         // flag is cleared before the search, so a list with no matching sender does not retry on
         // the next page.
         if (LoginActivity.a) {
-            if (AppFileUtils.matchesText(LoginActivity.b, "ky")) {
+            if (VofficeUtils.matchesText(LoginActivity.b, "ky")) {
                 LoginActivity.a = false;
                 for (int i = 0; i < signList.size(); i++) {
                     // The first entry whose sender id ends with the pending value wins; later
@@ -142,7 +142,7 @@ public class SellaDorListFragment4 extends Fragment
      * onResultReceived.
      */
     final void requestInitialList() {
-        if (!AppFileUtils.isNetworkAvailable(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class SellaDorListFragment4 extends Fragment
         ItemData js = new ItemData();
         js.id = codeSearch;
         ResultParser parser = new ResultParser();
-        com.sellador.network.ApiRequest req = new com.sellador.network.ApiRequest();
+        com.w.g.net.request.ApiRequest req = new com.w.g.net.request.ApiRequest();
         req.setRequestCode(codeSearch);
         Map<String, Object> params = parser.buildCountFilterMap(
                 "-3",
@@ -172,7 +172,7 @@ public class SellaDorListFragment4 extends Fragment
                 "-1",
                 "1"
         );
-        req.send(activity, params, "textAction.searchText", this);
+        req.execute(activity, params, "textAction.searchText", this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class SellaDorListFragment4 extends Fragment
             currentRequest.cancel(true);
             currentRequest = null;
         }
-        if (!AppFileUtils.isNetworkAvailable(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -201,13 +201,13 @@ public class SellaDorListFragment4 extends Fragment
         }
         // Both timestamps feed the VIP request-time log in onResultReceived: startDate for
         // codeLoadMore and endDate for codeTab.
-        startDate = AppFileUtils.getCurrentTime();
-        endDate = AppFileUtils.getCurrentTime();
+        startDate = VofficeUtils.getCurrentTimestamp();
+        endDate = VofficeUtils.getCurrentTimestamp();
         ItemData js = new ItemData();
         js.id = opt;
         Map<String, Object> map;
         ResultParser parser = new ResultParser();
-        currentRequest = new com.sellador.network.ApiRequest();
+        currentRequest = new com.w.g.net.request.ApiRequest();
         currentRequest.setRequestCode(opt);
         // The type filter from SignTabFragment is only sent for section 0; other sections send it
         // empty.
@@ -222,7 +222,7 @@ public class SellaDorListFragment4 extends Fragment
 
         }
 
-        currentRequest.send(activity,
+        currentRequest.execute(activity,
                 map, "textAction.searchText", this);
     }
 
@@ -253,7 +253,7 @@ public class SellaDorListFragment4 extends Fragment
         }
         if (adapter == null) {
             adapter = new SignListAdapter(activity, itemList, this, false, false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setItems(itemList);
         }
@@ -294,7 +294,7 @@ public class SellaDorListFragment4 extends Fragment
         tabLoadedCount = 0;
         if (adapter == null) {
             adapter = new SignListAdapter(activity, signList, this, false, false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setItems(signList);
         }
@@ -307,8 +307,8 @@ public class SellaDorListFragment4 extends Fragment
         listView = (PullToRefreshListView) layout.findViewById(R.id.pull_refresh_list);
         progressBar = (ProgressBar) layout.findViewById(R.id.prBar);
         emptyText = (TextView) layout.findViewById(R.id.tvNodata);
-        listView.j(new SearchRefreshListener(this));
-        listView.h1(new DocListScrollListener2(this));
+        listView.setOnRefreshListener(new SearchRefreshListener(this));
+        listView.setOnScrollListener(new DocListScrollListener2(this));
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
@@ -317,29 +317,29 @@ public class SellaDorListFragment4 extends Fragment
         if (adapter == null) {
             adapter = new SignListAdapter(activity, signList, this, false, false);
         }
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     /**
      * Handles a page of the plain list: it appends the page, advances pageOffset, toggles the
      * empty text and reports the count once a page comes back empty.
      */
-    private void handleListResponse(com.sellador.network.ApiResponse resp) {
+    private void handleListResponse(com.w.g.net.request.ApiResponse resp) {
         loadingLayout.setVisibility(View.GONE);
         loadInProgress = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(8);
         // The pending refresh is finished first, and the old rows are dropped only now so the list
         // was never blank during the request.
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (itemList != null) {
                 itemList.clear();
             }
         }
-        if (resp.getCode() != 200) {
-            DialogUtils.showError(100, resp.getMessage(), activity);
+        if (resp.getStatusCode() != 200) {
+            DialogUtils.showError(100, resp.getBody(), activity);
             isLoadingFlag = Boolean.FALSE;
             return;
         }
@@ -347,7 +347,7 @@ public class SellaDorListFragment4 extends Fragment
         try {
             // A parse failure leaves array null; parseList is then expected to throw or return
             // empty, and either case falls through to the empty-page path.
-            array = new JSONArray(resp.getData());
+            array = new JSONArray(resp.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -399,26 +399,26 @@ public class SellaDorListFragment4 extends Fragment
      * Search-list twin of handleListResponse. An empty or null page sets noMoreData; otherwise
      * tabLoadedCount becomes the total size, which is the next offset.
      */
-    private void handleSearchResponse(com.sellador.network.ApiResponse resp) {
+    private void handleSearchResponse(com.w.g.net.request.ApiResponse resp) {
         loadingLayout.setVisibility(View.GONE);
         loadInProgress = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(8);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (signList != null) {
                 signList.clear();
             }
         }
-        if (resp.getCode() != 200) {
-            DialogUtils.showError(100, resp.getMessage(), activity);
+        if (resp.getStatusCode() != 200) {
+            DialogUtils.showError(100, resp.getBody(), activity);
             isLoadingFlag = Boolean.FALSE;
             return;
         }
         JSONArray array = null;
         try {
-            array = new JSONArray(resp.getData());
+            array = new JSONArray(resp.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -457,12 +457,12 @@ public class SellaDorListFragment4 extends Fragment
      * Non-200 codes are handled here once for both lists and clear every busy indicator. codeTab
      * goes to the search handler and then checks for a pending detail to open.
      */
-    void dispatchResponse(com.sellador.network.ApiResponse resp, int opt) {
-        if (resp.getCode() != 200) {
-            DialogUtils.showError(resp.getCode(), resp.getMessage(), activity);
+    void dispatchResponse(com.w.g.net.request.ApiResponse resp, int opt) {
+        if (resp.getStatusCode() != 200) {
+            DialogUtils.showError(resp.getStatusCode(), resp.getBody(), activity);
             loadInProgress = false;
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             return;
@@ -543,7 +543,7 @@ public class SellaDorListFragment4 extends Fragment
     public void removeSignedItem(int position) {
         int i = position;
         while (i >= 0) {
-            if (adapter.getItems().size() > i && ((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(AppFileUtils.getCurrentUserId())) {
+            if (adapter.getItems().size() > i && ((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(VofficeUtils.getCurrentUserId())) {
                 adapter.getItems().remove(i);
                 adapter.notifyDataSetChanged();
                 return;
@@ -583,7 +583,7 @@ public class SellaDorListFragment4 extends Fragment
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        AppFileUtils.applyConfiguration(activity);
+        VofficeUtils.setAppLocale(activity);
     }
 
 
@@ -629,12 +629,12 @@ public class SellaDorListFragment4 extends Fragment
     }
 
     @Override
-    public void onResultReceived(int opt, com.sellador.network.ApiResponse resp) {
+    public void onResultReceived(int opt, com.w.g.net.request.ApiResponse resp) {
         // The codeSearch reply is a plain number. It goes to lastLoadedCount in plain mode or to
         // savedPosition in search mode; a non-numeric reply keeps the old value and it is still
         // reported.
         if (opt == codeSearch) {
-            String cleanedResponse = resp.getData().toString().trim();
+            String cleanedResponse = resp.getBody().toString().trim();
             if (cleanedResponse != null && cleanedResponse.length() > 0) {
                 if (keyword == null || keyword.length() <= 0) {
                     try {
@@ -660,13 +660,13 @@ public class SellaDorListFragment4 extends Fragment
                 dispatchResponse(resp, opt);
                 // Request timing is only logged for VIP users
                 if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-                    AppFileUtils.logRequestTime(activity, "textAction.searchText", endDate, AppFileUtils.getCurrentTime(), "", "" + resp.getCode());
+                    VofficeUtils.logRequestTime(activity, "textAction.searchText", endDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
                 }
             }
         } else {
             dispatchResponse(resp, opt);
             if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-                AppFileUtils.logRequestTime(activity, "textAction.searchText", startDate, AppFileUtils.getCurrentTime(), "", "" + resp.getCode());
+                VofficeUtils.logRequestTime(activity, "textAction.searchText", startDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
             }
         }
 
@@ -683,7 +683,7 @@ public class SellaDorListFragment4 extends Fragment
                 loadInProgress = true;
                 progressBar.setVisibility(View.VISIBLE);
                 refreshList();
-            } else if (!refreshing && AppFileUtils.isNetworkAvailable(activity)) {
+            } else if (!refreshing && VofficeUtils.isNetworkConnected(activity)) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         }

@@ -7,19 +7,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for SellaDorFragment3.
  */
-class SellaDorRefreshListener implements com.handmark.pulltorefresh.library.x {
+class SellaDorRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SellaDorFragment3 owner;
 
     SellaDorRefreshListener(SellaDorFragment3 owner) {
         this.owner = owner;
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void a(PullToRefreshBase base) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullDownToRefresh(PullToRefreshBase base) {
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void b(PullToRefreshBase base) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullUpToRefresh(PullToRefreshBase base) {
         // Both flags are set before startLoad so the scroll listener does not start a page load at
         // the same time.
         owner.isRefreshing = true;

@@ -17,8 +17,8 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.sellador.network.request.ApiRequest;
-import com.sellador.network.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
@@ -100,7 +100,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
     final void requestSearch() {
         final boolean isConnected = VofficeUtils.isNetworkConnected(activity);
         if (!isConnected) {
-            DialogUtils.showResultMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(8);
             loadingLayout.setVisibility(8);
             if (pullRefreshing) {
@@ -112,7 +112,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             menuItem.id = 15811180;
             final ResultParser parser = new ResultParser();
             final ApiRequest countRequest = new ApiRequest();
-            countRequest.setRequestType(15811180);
+            countRequest.setRequestCode(15811180);
             final Map<String, Object> params = parser.buildCountFilterMap("25", "" + filterType, searchText, "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
             countRequest.execute(activity, params, "textAction.searchText", (ResultListener) this);
         }
@@ -129,7 +129,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         }
         final boolean isConnected = VofficeUtils.isNetworkConnected(activity);
         if (!isConnected) {
-            DialogUtils.showResultMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(8);
             loadingLayout.setVisibility(8);
             if (pullRefreshing) {
@@ -144,7 +144,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             menuItem.id = requestCode;
             final ResultParser parser = new ResultParser();
             apiRequest = new ApiRequest();
-            apiRequest.setRequestType(requestCode);
+            apiRequest.setRequestCode(requestCode);
             String searchPreference;
             String searchTerm;
             String userEmail;
@@ -242,8 +242,8 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         progressBar = (ProgressBar) view.findViewById(R.id.prBar);
         emptyView = (TextView) view.findViewById(R.id.tvNodata);
-        listView.j(new PullRefreshListener(this));
-        listView.h1(new ListScrollListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnScrollListener(new ListScrollListener(this));
         if (documents == null) {
             documents = new ArrayList<DocumentItem>();
         }
@@ -314,7 +314,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
                 pagingCallback.onIndexSwapped(totalCount, 25);
             }
         } else {
-            DialogUtils.showResultMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             isLoading = false;
         }
     }
@@ -369,7 +369,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             isLoading = false;
             progressBar.setVisibility(View.GONE);
         } else {
-            DialogUtils.showResultMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             isLoading = false;
         }
     }

@@ -19,13 +19,13 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.app.ui.network.api.ApiRequest;
-import com.app.ui.network.api.ApiResponse;
-import com.app.util.AlertHelper;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
+import com.cydanix.picker.AlertHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -109,7 +109,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 		noDataView = (TextView) view.findViewById(R.id.tvNodata);
 
-		listView.j(new RefreshLoadListener(this));
+		listView.setOnRefreshListener(new RefreshLoadListener(this));
 		listView.setOnScrollListener(new DocListScrollListener(this));
 		
 		if (documents == null) {
@@ -175,7 +175,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		// On a refresh, old rows are cleared only once the reply comes in, and are then replaced.
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (documents != null)
 				documents.clear();
 		}
@@ -216,7 +216,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		loadingLayout.setVisibility(View.GONE);
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null) {
 				searchResults.clear();
 			}
@@ -252,10 +252,10 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	 */
 	void handleResponse(ApiResponse apiResp, int mode) {
 		if (apiResp.getStatusCode() != 200) {
-			DialogUtils.showError(apiResp.getStatusCode(), apiResp.getMessage(), activity);
+			DialogUtils.showError(apiResp.getStatusCode(), apiResp.getBody(), activity);
 			requesting = false;
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 
@@ -274,7 +274,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 				e.printStackTrace();
 				requesting = false;
 				refreshing = false;
-				listView.d();
+				listView.onRefreshComplete();
 				progressBar.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.GONE);
 			}
@@ -296,7 +296,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	}
 
 	public void requestPage(int offset, int requestType, final int mode) {
-		if (!AppFileUtils.isNetworkConnected(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			}
 			requesting = false;
 		} else {
-			requestId = AppFileUtils.getCurrentTimestamp();
-			requestToken = AppFileUtils.getCurrentTimestamp();
+			requestId = VofficeUtils.getCurrentTimestamp();
+			requestToken = VofficeUtils.getCurrentTimestamp();
 			ItemData requester = new ItemData();
 			requester.id = requestType;
 			ResultParser builder = new ResultParser();
@@ -331,11 +331,11 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 				// Count requests use their own task slot, so they never cancel page loads.
 				if (mode == 1) {
 					loadMoreTask = new ApiRequest();
-					loadMoreTask.setKind(requestType);
+					loadMoreTask.setRequestCode(requestType);
 					apiRequest = loadMoreTask;
 				} else {
 					loadTask = new ApiRequest();
-					loadTask.setKind(requestType);
+					loadTask.setRequestCode(requestType);
 					apiRequest = loadTask;
 				}
 				apiRequest.execute(activity, params, "textAction.searchText", this);
@@ -402,7 +402,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			index = adapter.getItems().size() - 1;
 		}
 		for (; index >= 0; --index) {
-			if (adapter.getItems().get(index).getSenderId().equals(AppFileUtils.getSignId())) {
+			if (adapter.getItems().get(index).getSenderId().equals(VofficeUtils.getSignId())) {
 				adapter.getItems().remove(index);
 				break;
 			}
@@ -436,7 +436,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		if (!requesting) {
 			requesting = true;
 			refreshList();
-		} else if (!refreshing && AppFileUtils.isNetworkConnected(activity)) {
+		} else if (!refreshing && VofficeUtils.isNetworkConnected(activity)) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		// Listens for "reload_enact_sign" broadcasts, handled by SignReloadReceiver.
@@ -523,7 +523,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			if (!requesting) {
 				requesting = true;
 				refreshList();
-			} else if (!refreshing && AppFileUtils.isNetworkConnected(activity)) {
+			} else if (!refreshing && VofficeUtils.isNetworkConnected(activity)) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
 		}

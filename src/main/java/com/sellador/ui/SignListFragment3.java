@@ -28,9 +28,9 @@ import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
-import com.office.app.network.request.ApiRequest;
-import com.office.app.network.request.ApiResponse;
-import com.office.helper.AlertHelper;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
+import com.cydanix.picker.AlertHelper;
 import com.weltania.model.DocumentItem;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
@@ -181,7 +181,7 @@ public class SignListFragment3 extends Fragment implements
 	 */
 	final void searchDocuments() {
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			// Without a network the pending pull-to-refresh is still ended, after a short delay,
@@ -198,7 +198,7 @@ public class SignListFragment3 extends Fragment implements
 
 		ResultParser parser = new ResultParser();
 		ApiRequest request = new ApiRequest();
-		request.setRequestId(15811177);
+		request.setRequestCode(15811177);
 		Map<String, Object> arguments = null;
 
 		arguments = parser.buildCountFilterMap("" + SignTabFragment.viewFilter, "" + tabPosition, searchText,
@@ -216,7 +216,7 @@ public class SignListFragment3 extends Fragment implements
 		}
 
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 			progressBar.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
 			if (refreshing) {
@@ -234,7 +234,7 @@ public class SignListFragment3 extends Fragment implements
 
 		ResultParser parser = new ResultParser();
 		request = new ApiRequest();
-		request.setRequestId(12);
+		request.setRequestCode(12);
 		Map<String, Object> arguments = null;
 
 		// Only the first tab uses the shared view and type filters; other tabs send a fixed view
@@ -285,7 +285,7 @@ public class SignListFragment3 extends Fragment implements
 					selectedDocs, this, false, true, 
 					2, false);
 			adapter.setFlagged(true);
-			listView.c1(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(documents);
 		}
@@ -332,7 +332,7 @@ public class SignListFragment3 extends Fragment implements
 					selectedDocs, this, false, true, 
 					2, false);
 			adapter.setFlagged(true);
-			listView.c1(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(searchResults);
 		}
@@ -355,8 +355,8 @@ public class SignListFragment3 extends Fragment implements
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.prBar);
 		emptyView = (TextView) rootView.findViewById(R.id.tvNodata);
-		listView.j(new PullRefreshListener4(this));
-		listView.h1(new LoadMoreScrollListener(this));
+		listView.setOnRefreshListener(new PullRefreshListener4(this));
+		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		if (documents == null)
 			documents = new ArrayList<DocumentItem>();
 		if (adapter == null) {
@@ -365,9 +365,9 @@ public class SignListFragment3 extends Fragment implements
 					2, false);
 			adapter.setFlagged(true);
 		}
-		listView.c1(adapter);
+		listView.setAdapter(adapter);
 		// Top padding of 70dp on the inner list.
-		listView.o1().setPadding(0, dpToPx(70), 0, 0);
+		listView.getRefreshableView().setPadding(0, dpToPx(70), 0, 0);
 	}
 
 	/**
@@ -391,20 +391,20 @@ public class SignListFragment3 extends Fragment implements
 	private void handleDocumentsResponse(ApiResponse result) {
 		loadingLayout.setVisibility(View.GONE);
 		loadingMore = false;
-		listView.d();
+		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 		// A refresh replaces the list, so old items are dropped only now that the reply has
 		// arrived.
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (documents != null)
 				documents.clear();
 		}
 
 		if (result.getStatusCode() != 200) {
-			DialogUtils.showMessage(100,
-					result.getMessage(), activity);
+			DialogUtils.showError(100,
+					result.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -494,19 +494,19 @@ public class SignListFragment3 extends Fragment implements
 	private void handleSearchResponse(ApiResponse result) {
 		loadingLayout.setVisibility(View.GONE);
 		loadingMore = false;
-		listView.d();
+		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 
 		if (refreshing) {
 			refreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if (searchResults != null)
 				searchResults.clear();
 		}
 
 		if (result.getStatusCode() != 200) {
-			DialogUtils.showMessage(100,
-					result.getMessage(), activity);
+			DialogUtils.showError(100,
+					result.getBody(), activity);
 			loading = false;
 			return;
 		}
@@ -621,10 +621,10 @@ public class SignListFragment3 extends Fragment implements
 	public boolean onLongClick(View view) {
 		switch (view.getId()) {
 		case R.id.img_ky :
-			VofficeUtils.showCustomToast(activity, getResources().getString(R.string.title_multi_sign), view);
+			VofficeUtils.showToastAboveView(activity, getResources().getString(R.string.title_multi_sign), view);
 			break;
 		case R.id.img_close :
-			VofficeUtils.showCustomToast(activity, getResources().getString(R.string.title_unmulti_sign), view);
+			VofficeUtils.showToastAboveView(activity, getResources().getString(R.string.title_unmulti_sign), view);
 			break;
 		}
 

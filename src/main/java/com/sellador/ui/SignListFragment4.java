@@ -18,12 +18,12 @@ import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemData;
-import com.sellador.network.ApiRequest;
-import com.sellador.network.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -89,8 +89,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
     //Request the total count of documents
     final void requestTextSearch() {
-        if (!AppFileUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
 
@@ -118,7 +118,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         // rows.
         Map<String, Object> pars = psr.buildCountFilterMap("7",categoryId + "", searchKeyword,GlobalInfo.emailAddress + "","","","","-1","1");
 
-        request.send(activity, pars, "textAction.searchText", this);
+        request.execute(activity, pars, "textAction.searchText", this);
     }
 
     //Request list of document
@@ -131,8 +131,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         }
 
         //No network
-        if (!AppFileUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
 
@@ -145,7 +145,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         }
 
         //Build requet
-        trackingId = AppFileUtils.getCurrentTimestamp();
+        trackingId = VofficeUtils.getCurrentTimestamp();
         ItemData item = new ItemData();
         item.id = listRequestCode;
         ResultParser psr = new ResultParser();
@@ -161,7 +161,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         else
             pars = psr.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.fullName, pageSize + "", offset+"","1"+"","","0");
 
-        pendingRequest.send(activity, pars, "textAction.searchText", this);
+        pendingRequest.execute(activity, pars, "textAction.searchText", this);
     }
 
     //Reload first page data
@@ -192,7 +192,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
         if (adapter == null) {
             adapter = new SignListAdapter(activity, items, this, false,false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else
             adapter.setItems(items);
 
@@ -228,7 +228,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         searchOffset = 0;
         if (adapter == null) {
             adapter = new SignListAdapter(activity, searchList, this, false,false);
-            listView.c1(adapter);
+            listView.setAdapter(adapter);
         } else
             adapter.setItems(searchList);
 
@@ -254,7 +254,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         if (adapter == null) {
             adapter = new SignListAdapter(activity, searchList, this, false,false);
         }
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     /**
@@ -264,17 +264,17 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
     private void handleListResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         requestInFlight = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (items != null)
                 items.clear();
         }
 
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
@@ -343,17 +343,17 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
     private void handleSearchResponse(ApiResponse response) {
         loadingLayout.setVisibility(View.GONE);
         requestInFlight = false;
-        listView.d();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchList != null)
                 searchList.clear();
         }
 
         if (response.getStatusCode() != 200) {
-            DialogUtils.showMessage(100, response.getMessage(), activity);
+            DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
         }
@@ -467,7 +467,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        AppFileUtils.setAppLocale(activity);
+        VofficeUtils.setAppLocale(activity);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         if (exIndex >= adapter.getItems().size())
             exIndex = adapter.getItems().size() - 1;
         for (; exIndex >= 0; exIndex--) {
-            if (adapter.getItems().get(exIndex).getSenderId().equals(AppFileUtils.getSignId())) {
+            if (adapter.getItems().get(exIndex).getSenderId().equals(VofficeUtils.getSignId())) {
                 adapter.getItems().remove(exIndex);
                 break;
             }
@@ -549,8 +549,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
             //Log
             if (activity.getResources().getString(R.string.user_vip)
                     .contains("," + GlobalInfo.userCode + ",")) {
-                AppFileUtils.logErrorAction(activity, "textAction.searchText", trackingId,
-                        AppFileUtils.getCurrentTimestamp(), "",
+                VofficeUtils.logErrorAction(activity, "textAction.searchText", trackingId,
+                        VofficeUtils.getCurrentTimestamp(), "",
                         response.getStatusCode() + "");
             }
         } else if (requestCode == 1749571) {
@@ -586,7 +586,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         this.visibleToUser = isVisibleToUser;
         if (this.visibleToUser && viewCreated) {
             if (requestInFlight) {
-                if (!refreshing && AppFileUtils.isNetworkConnected(activity)) {
+                if (!refreshing && VofficeUtils.isNetworkConnected(activity)) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             } else {

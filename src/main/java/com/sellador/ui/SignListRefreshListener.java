@@ -7,19 +7,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for SignListFragment4.
  */
-class SignListRefreshListener implements com.handmark.pulltorefresh.library.x {
+class SignListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SignListFragment4 owner;
 
     SignListRefreshListener(SignListFragment4 owner) {
         this.owner = owner;
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void a(PullToRefreshBase base) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullDownToRefresh(PullToRefreshBase base) {
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void b(PullToRefreshBase base) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullUpToRefresh(PullToRefreshBase base) {
         // requestInFlight is set before reloadData to keep SignListScrollListener from paging
         // during the refresh.
         owner.refreshing = true;

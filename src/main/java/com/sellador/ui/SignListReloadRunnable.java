@@ -12,6 +12,6 @@ class SignListReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.listView.d();
+        this.owner.listView.onRefreshComplete();
     }
 }

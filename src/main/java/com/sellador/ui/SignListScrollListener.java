@@ -27,7 +27,7 @@ class SignListScrollListener implements AbsListView.OnScrollListener {
         }
         owner.firstVisible = firstVisibleItem;
         // Load the next page when the list is scrolled near its end
-        if (owner.listView.k() || view.getLastVisiblePosition() < totalItemCount - 2) {
+        if (owner.listView.isRefreshing() || view.getLastVisiblePosition() < totalItemCount - 2) {
             return;
         }
         if (this.owner.searchKeyword != null && this.owner.searchKeyword.length() > 0) {

@@ -12,9 +12,9 @@ import com.cydanix.picker.DelayedDialogHelper;
  * matching item as processing.
  */
 class SignResultReceiver2 extends BroadcastReceiver {
-    final PagedListFragment fragment;
+    final SellaDorListFragment4 fragment;
     
-    SignResultReceiver2(PagedListFragment pagedlistfragment) {
+    SignResultReceiver2(SellaDorListFragment4 pagedlistfragment) {
         super();
         fragment = pagedlistfragment;
     }

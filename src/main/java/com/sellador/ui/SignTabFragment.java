@@ -38,8 +38,8 @@ import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemData;
-import com.app.module.network.api.ApiRequest;
-import com.app.module.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.lib.common.PagerSlidingTabStrip;
@@ -453,13 +453,13 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         curItem.id = 15811181;
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
-        request.setRequestId(15811181);
+        request.setRequestCode(15811181);
         String strSendDepartmentID2 = "";
         String searchText2 = "";
         Map<String, Object> formParam2 = parser.buildSearchParams("", strSendDepartmentID2, searchText2,
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
-        request.sendRequest(activity, formParam2, methodName, this);
+        request.execute(activity, formParam2, methodName, this);
     }
 
     /**
@@ -471,13 +471,13 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         curItem.id = 15811182;
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
-        request.setRequestId(15811182);
+        request.setRequestCode(15811182);
         String strSendDepartmentID2 = "";
         String searchText2 = "";
         Map<String, Object> formParam2 = parser.buildViewedSearchParams("89", strSendDepartmentID2, searchText2,
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
-        request.sendRequest(activity, formParam2, methodName, this);
+        request.execute(activity, formParam2, methodName, this);
     }
 
 
@@ -488,12 +488,12 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
     public void requestCount(int tabIndex, int requestId) {
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
-        request.setRequestId(requestId);
+        request.setRequestCode(requestId);
         String roleID2 = "" + tabIndex;
         String strSendDepartmentID2 = "";
         Map<String, Object> formParam2 = parser.buildCountParams(roleID2, strSendDepartmentID2);
         String methodName = "textAction.countTextSignAll";
-        request.sendRequest(activity, formParam2, methodName, this);
+        request.execute(activity, formParam2, methodName, this);
     }
 
     void updateProcessStatusLabel() {
@@ -1059,7 +1059,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         try {
             // If parsing fails, response stays null and is still passed to parseCountsFromJson. An
             // exception from there is caught by the block below.
-            response = new JSONObject(obj.getContent());
+            response = new JSONObject(obj.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1098,7 +1098,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 case 15811181:
                     // A body that is not a number leaves signCountA at its previous value, but
                     // onIndexSwapped is still called with that value.
-                    String value = obj.getContent().toString().trim();
+                    String value = obj.getBody().toString().trim();
                     if (value != null && value.length() > 0) {
                         try {
                             signCountA = Integer.valueOf(value);
@@ -1110,7 +1110,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                     break;
 
                 case 15811182:
-                    String value2 = obj.getContent().toString().trim();
+                    String value2 = obj.getBody().toString().trim();
                     if (value2 != null && value2.length() > 0) {
                         try {
                             signCountB = Integer.valueOf(value2);

@@ -22,7 +22,7 @@ class TaskListScrollListener implements AbsListView.OnScrollListener {
             this.fragment.flag = false;
         }
         this.fragment.offset = firstVisibleItem;
-        if (!this.fragment.listView.k()) {
+        if (!this.fragment.listView.isRefreshing()) {
             if (view.getLastVisiblePosition() >= totalItemCount - 2) {
                 if (this.fragment.keyword == null || this.fragment.keyword.length() <= 0) {
                     if (this.fragment.lastCount == 0 && this.fragment.items != null && this.fragment.items.size() > 0) {

@@ -45,7 +45,7 @@ public class PhoneNumberView extends RelativeLayout implements View.OnClickListe
     public void setPhoneNumber(String phoneNumber) {
         // The formatted number is what call and SMS use, while the text view below shows the raw
         // argument, so display and dialled number can differ.
-        this.phoneNumber = VofficeUtils.formatVietnamesePhone(phoneNumber);
+        this.phoneNumber = VofficeUtils.formatInternationalPhone(phoneNumber);
         phoneText.setText(phoneNumber);
     }
 

@@ -92,7 +92,7 @@ public class PhoneNumberView extends RelativeLayout implements View.OnClickListe
                         // Opens a messaging app with the formatted number as recipient. If no app
                         // handles the intent, a toast is shown instead.
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts(
-                                "sms", VofficeUtils.formatVietnamesePhone(phoneNumber), null));
+                                "sms", VofficeUtils.formatInternationalPhone(phoneNumber), null));
                         context.startActivity(sendIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context,

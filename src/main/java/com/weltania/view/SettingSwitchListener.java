@@ -12,10 +12,10 @@ class SettingSwitchListener implements com.leaking.slideswitch.c_2 {
     }
 
     public void close() {
-        this.view.switchListener.a(this.view.switchView, this.view.item.getFileName());
+        this.view.switchListener.onToggle(this.view.switchView, this.view.item.getFileName());
     }
 
     public void open() {
-        this.view.switchListener.a(this.view.switchView, this.view.item.getFileName());
+        this.view.switchListener.onToggle(this.view.switchView, this.view.item.getFileName());
     }
 }

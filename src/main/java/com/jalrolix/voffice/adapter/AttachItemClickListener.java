@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.weltania.model.FileEntry;
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 
 /**
  * Tap on an attachment in the LinearListView starts a download of the file at that position.
  */
-class AttachItemClickListener implements c_2 {
+class AttachItemClickListener implements LinearListView.OnItemClickListener {
     final AttachmentAdapter adapter;
     final AttachViewHolder holder;
 
@@ -19,7 +19,7 @@ class AttachItemClickListener implements c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // Uses the holder given when this listener was made, which may be any row's holder;
         // download replaces its file field.
         holder.download((FileEntry) adapter.items.get(position), position);

@@ -38,7 +38,7 @@ class AttachViewHolder {
     public void download(FileEntry file, int position) {
         this.file = file;
         if (!VofficeUtils.isNetworkConnected(adapter.activity)) {
-            DialogUtils.showMessage(-1, "", adapter.activity);
+            DialogUtils.showError(-1, "", adapter.activity);
         } else {
             Map<String, Object> options = new HashMap<>();
             // Type "8" and the storage option go with the request; storage is only added when the

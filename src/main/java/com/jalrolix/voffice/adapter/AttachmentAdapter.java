@@ -70,7 +70,7 @@ public class AttachmentAdapter extends BaseAdapter {
         convertView.setOnClickListener(new AttachClickListener(this));
         // Every bind replaces the list's item listener with one holding this row's holder;
         // downloads use the tapped position, so any holder works.
-        list.s(new AttachItemClickListener(this, holder));
+        list.setOnItemClickListener(new AttachItemClickListener(this, holder));
 
         return convertView;
     }

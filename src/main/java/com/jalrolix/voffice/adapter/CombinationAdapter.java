@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.weltania.model.LabeledText;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.util.ArrayList;
 
@@ -67,18 +67,18 @@ public class CombinationAdapter extends BaseAdapter {
         String combName = item.getHint();
         String content = item.getValue();
         // An empty value is replaced by a resource placeholder text before formatting.
-        if (AppFileUtils.equalsIgnoreCase2(content, "")) {
+        if (VofficeUtils.equalsIgnoreCase2(content, "")) {
             content = activity.getResources().getString(R.string.text_data_xml);
         }
         String action = item.getName();
         // Each field is cut to 45 characters first and then passed to formatHtmlPreview, which
         // runs before Html.fromHtml interprets the string.
-        combName = AppFileUtils.formatHtmlPreview(AppFileUtils.truncateText(combName, 45));
+        combName = VofficeUtils.formatHtmlPreview(VofficeUtils.truncateText(combName, 45));
         // Row numbers are 1-based: position 2 shows as 3.
         holder.nameView.setText(Html.fromHtml(activity.getResources().getString(R.string.str_task_tv_perform_name, position + 1, combName)));
-        content = AppFileUtils.formatHtmlPreview(AppFileUtils.truncateText(content, 45));
+        content = VofficeUtils.formatHtmlPreview(VofficeUtils.truncateText(content, 45));
         holder.contentView.setText(Html.fromHtml(activity.getResources().getString(R.string.str_task_tv_content_combeni, content)));
-        action = AppFileUtils.formatHtmlPreview(AppFileUtils.truncateText(action, 45));
+        action = VofficeUtils.formatHtmlPreview(VofficeUtils.truncateText(action, 45));
         holder.actionView.setText(Html.fromHtml(activity.getResources().getString(R.string.str_task_tv_action_combeni, action)));
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.weltania.model.MailMessage;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -68,10 +68,10 @@ public class FileAttachAdapter extends BaseAdapter {
             holder = (DepartmentViewHolder) convertView.getTag();
         }
         holder.titleView.setTypeface(null, Typeface.BOLD);
-        holder.iconView.setImageResource(AppFileUtils.getFileIconResource(files.get(position).getReceiver()));
+        holder.iconView.setImageResource(VofficeUtils.getFileIconResource(files.get(position).getReceiver()));
         // Names longer than 45 characters are shortened; the number shown is position + 1, so the
         // first row reads "1. ".
-        holder.titleView.setText((position + 1) + ". " + AppFileUtils.truncateText(files.get(position).getReceiver(), 45));
+        holder.titleView.setText((position + 1) + ". " + VofficeUtils.truncateText(files.get(position).getReceiver(), 45));
         try {
             // Bytes to megabytes; 1572864 bytes gives 1.5. A value that is not a number throws and
             // falls through to the "no file" text.

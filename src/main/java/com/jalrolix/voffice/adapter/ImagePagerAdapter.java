@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// A null or empty list gives a blank image.
 		if (bitmaps != null && bitmaps.size() > 0) {
 		    iv.setImageBitmap(bitmaps.get(position));
-			iv.P();
+			iv.resetZoom();
 		} else {
 			iv.setImageBitmap(null);
 		}

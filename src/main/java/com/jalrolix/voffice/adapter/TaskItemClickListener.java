@@ -12,7 +12,7 @@ import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 /**
  * Opens the task detail screen for the tapped row of a LinearListView.
  */
-class TaskItemClickListener implements com.linearlistview.c_2 {
+class TaskItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskListAdapter adapter;
 
     TaskItemClickListener(TaskListAdapter adapter) {
@@ -20,7 +20,7 @@ class TaskItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // The callback goes through a static field because an Intent cannot carry it; it stays set
         // until replaced.
         if( adapter.detailCallback != null ){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.weltania.model.EnforcementTask;
 import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.workpersonal.detail.ValueCallback;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
         holder.smsIcon.setTag(currentTask);
         holder.mobileIcon.setTag(currentTask);
         holder.nameView.setText(Html.fromHtml(activity.getResources().getString(R.string.str_task_tv_perform_name,
-                (position + 1), AppFileUtils.escapeHtmlWithBreaks(AppFileUtils.truncateText(currentTask.getTaskName(), 45)))));
+                (position + 1), VofficeUtils.escapeHtmlWithBreaks(VofficeUtils.truncateText(currentTask.getTaskName(), 45)))));
         if (clickable) {
             holder.performView.setOnClickListener(this);
         }
@@ -131,7 +131,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
         StringBuilder nameBuilder = new StringBuilder();
         if (showStatus) {
             holder.stateView.setVisibility(View.VISIBLE);
-            String taskStatusText = AppFileUtils.getTaskStatusText(activity, currentTask.getStatus(), currentTask.getCommandType(), currentTask.getClosed(), currentTask.getMajor());
+            String taskStatusText = VofficeUtils.getTaskStatusText(activity, currentTask.getStatus(), currentTask.getCommandType(), currentTask.getClosed(), currentTask.getMajor());
             holder.stateView.setText(Html.fromHtml(activity.getResources().getString(R.string.task_persion_status, taskStatusText)));
             // Without click handling the name uses a format that does not look like a link.
             if( clickable )
@@ -156,7 +156,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
 
         // The item click listener is set again on every bind; each call replaces the previous one.
         if (listView != null)
-            listView.s(new TaskItemClickListener(this));
+            listView.setOnItemClickListener(new TaskItemClickListener(this));
         return viewObj;
     }
 
@@ -168,14 +168,14 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.tv_perform:
-                AppFileUtils.searchEmployees(activity, task.getEnforcementEmail());
+                VofficeUtils.searchEmployees(activity, task.getEnforcementEmail());
                 break;
 
             case R.id.img_sms:
 
                 // The handler checks the phone again, since gray icons still receive clicks.
                 if (task.getEnforcementMobilePhone().length() > 0) {
-                    AppFileUtils.sendSms(activity, task.getEnforcementMobilePhone());
+                    VofficeUtils.sendSms(activity, task.getEnforcementMobilePhone());
                 }
 
                 break;
@@ -184,7 +184,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
 
                 if (task.getEnforcementEmail().length() > 0) {
                     // The 5 is passed as-is to sendEmail.
-                    AppFileUtils.sendEmail(activity, task.getEnforcementEmail(), task.getTaskName(), 5);
+                    VofficeUtils.sendEmail(activity, task.getEnforcementEmail(), task.getTaskName(), 5);
                 }
 
                 break;
@@ -192,7 +192,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
             case R.id.img_mobile:
 
                 if (task.getEnforcementMobilePhone().length() > 0) {
-                    AppFileUtils.callPhone(activity, task.getEnforcementMobilePhone());
+                    VofficeUtils.callPhone(activity, task.getEnforcementMobilePhone());
                 }
 
                 break;

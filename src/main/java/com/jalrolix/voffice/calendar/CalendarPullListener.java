@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
-class CalendarPullListener implements com.handmark.pulltorefresh.library.y {
+class CalendarPullListener implements PullToRefreshBase.OnRefreshListener {
     final WeekMeetingFragment fragment;
 
     CalendarPullListener(WeekMeetingFragment fragment) {
@@ -13,7 +13,7 @@ class CalendarPullListener implements com.handmark.pulltorefresh.library.y {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         if (!VofficeUtils.isNetworkConnected(fragment.context)) {
             // The 200 ms delay lets the pull gesture settle before the refresh is cancelled.
             new Handler().postDelayed(new CalendarRefreshTask(this), 200);

@@ -3,21 +3,20 @@ package com.jalrolix.voffice.calendar;
 import android.os.Handler;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.y;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Pull-to-refresh callback for the meeting list; it only flips flags on the fragment and triggers
  * a reload or ends the refresh.
  */
-class CalendarRefreshListener implements y {
+class CalendarRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MeetingWeekFragment fragment;
 
     CalendarRefreshListener(MeetingWeekFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
-        if (!AppFileUtils.isNetworkConnected(fragment.context)) {
+    public void onRefresh(PullToRefreshBase refreshView) {
+        if (!VofficeUtils.isNetworkConnected(fragment.context)) {
             // Offline: the error runnable is posted after 200 ms instead of run now, so the pull
             // gesture can finish first.
             new Handler().postDelayed(new RefreshErrorRunnable(this), 200L);
@@ -30,7 +29,7 @@ class CalendarRefreshListener implements y {
             fragment.dataLoaded = false;
             fragment.loadMeetings();
         } else {
-            fragment.pullRefreshList.d();
+            fragment.pullRefreshList.onRefreshComplete();
         }
     }
 }

@@ -15,8 +15,8 @@ class CalendarRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showDialog(-1, "", WeekMeetingFragment.activity);
+        DialogUtils.showError(-1, "", WeekMeetingFragment.activity);
         // Calls the library's d(), which here ends the pull-to-refresh state.
-        pullListener.fragment.meetingList.d();
+        pullListener.fragment.meetingList.onRefreshComplete();
     }
 }

@@ -330,7 +330,7 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 
 	@Override
 	public boolean onLongClick(View v) {
-		VofficeUtils.showCustomToast(
+		VofficeUtils.showToastAboveView(
 				Calendar_Detail_ActivityNew.this,
 				getResources().getString(R.string.title_send_mail),
 				v);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
-class DayPullListener implements com.handmark.pulltorefresh.library.y {
+class DayPullListener implements PullToRefreshBase.OnRefreshListener {
     final WeeklyCalendarFragment fragment;
 
     DayPullListener(WeeklyCalendarFragment fragment) {
@@ -13,7 +13,7 @@ class DayPullListener implements com.handmark.pulltorefresh.library.y {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         if (!VofficeUtils.isNetworkConnected(fragment.appContext)) {
             new Handler().postDelayed(new DayRefreshTask(this), 200);
             return;

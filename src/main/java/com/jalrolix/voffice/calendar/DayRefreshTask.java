@@ -15,7 +15,7 @@ class DayRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showDialog(-1, "", WeeklyCalendarFragment.hostActivity);
+        DialogUtils.showError(-1, "", WeeklyCalendarFragment.hostActivity);
         pullListener.fragment.listMeetings.d();
     }
 }

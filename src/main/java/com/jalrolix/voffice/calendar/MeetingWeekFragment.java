@@ -20,12 +20,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
-import com.jalrolix.voffice.utils.DateUtils2;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DateUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.webservice.client.api.core.ApiRequest;
-import com.webservice.client.api.core.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
@@ -224,7 +224,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 
 		progressLoading = (ProgressBar) view.findViewById(R.id.prBarLoading);
 		pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list_lich_hop);
-		pullRefreshList.x(new CalendarRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new CalendarRefreshListener(this));
 
 		// Lists and adapter are kept across view recreation, so the adapter keeps pointing at the
 		// same dayGroups instance that showMeetings refills.
@@ -241,7 +241,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			meetingAdapter = new CalendarAdapter(getActivity(), 0, dayGroups, false);
 		}
 
-		pullRefreshList.c1(meetingAdapter);
+		pullRefreshList.setAdapter(meetingAdapter);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 	 */
 	final void loadMeetings() {
 		tvNotCalendar.setVisibility(View.GONE);
-		if (!AppFileUtils.isNetworkConnected(context)) {
+		if (!VofficeUtils.isNetworkConnected(context)) {
 			DialogUtils.showError(-1, "", context);
 			dataLoaded = true;
 		}
@@ -260,17 +260,17 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			// The same id is matched in onResultReceived to route the response to the meeting
 			// parser.
 			int method = 2045181;
-			networkRequest.setRequestId(method);
+			networkRequest.setRequestCode(method);
 			// send request
 			Map<String, Object> params = null;
 			// docTitle is used when non-empty; otherwise password is sent in the same parameter
 			// slot.
 			if(GlobalInfo.docTitle != null && GlobalInfo.docTitle.length() > 0)
-				params = new MeetingApi().buildUpdateParams(GlobalInfo.docTitle, GlobalInfo.userCode, "1", DateUtils2.getCurrentDate(), "0");
+				params = new MeetingApi().buildUpdateParams(GlobalInfo.docTitle, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
 			else
-				params = new MeetingApi().buildUpdateParams(GlobalInfo.password, GlobalInfo.userCode, "1", DateUtils2.getCurrentDate(), "0");
+				params = new MeetingApi().buildUpdateParams(GlobalInfo.password, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
 			
-			networkRequest.sendRequest(hostActivity, params, "MettingWeek.getWorkMeetingDirector", this);
+			networkRequest.execute(hostActivity, params, "MettingWeek.getWorkMeetingDirector", this);
 			// pull-refresh has own indicator
 			if (!refreshing) {
 				progressLoading.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 		try {	
 			// A body that is not a JSON array leaves jsMeetings null; the parser then receives
 			// null.
-			jsMeetings = new JSONArray(data.getData());
+			jsMeetings = new JSONArray(data.getBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -361,9 +361,9 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			// the fragment is detached.
 			progressLoading.setVisibility(View.GONE);
 			dataLoaded = true;
-			pullRefreshList.d();
+			pullRefreshList.onRefreshComplete();
 			if (getActivity() != null)
-				DialogUtils.showError(data.getStatusCode(), data.getMessage(), hostActivity);
+				DialogUtils.showError(data.getStatusCode(), data.getBody(), hostActivity);
 			break;
 		}
 	}
@@ -390,7 +390,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(hostActivity);
+		VofficeUtils.setAppLocale(hostActivity);
 	}
 
 	@Override
@@ -486,8 +486,8 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 		updateEmptyMessage();
 
 		// Finish refresh events
-		if (pullRefreshList.k()) {
-			pullRefreshList.d();
+		if (pullRefreshList.isRefreshing()) {
+			pullRefreshList.onRefreshComplete();
 		}
 		if (progressLoading.getVisibility() == View.VISIBLE) {
 			progressLoading.setVisibility(View.GONE);

@@ -8,13 +8,13 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 /**
  * Pull-to-refresh handler for MeetingWeekFragment2.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.y {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MeetingWeekFragment2 owner;
     PullRefreshListener(MeetingWeekFragment2 owner){
         this.owner = owner;
     }
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // With no connection, the message is posted after a 200 ms delay rather than shown at
         // once.
         if (!VofficeUtils.isNetworkConnected(owner.context)) {

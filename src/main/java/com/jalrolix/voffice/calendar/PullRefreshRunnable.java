@@ -13,7 +13,7 @@ class PullRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", owner.owner.activity);
+        DialogUtils.showError(-1, "", owner.owner.activity);
         owner.owner.meetingListView.d();
     }
 }

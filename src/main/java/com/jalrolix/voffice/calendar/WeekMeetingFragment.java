@@ -24,12 +24,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.CommonUtils;
-import com.jalrolix.voffice.utils.DateTimeUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DateUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.jalrolix.voffice.utils.MessageHelper;
-import com.webservice.client.api.request.ApiRequest;
-import com.webservice.client.api.request.ApiResponse;
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.ApiTask;
 import com.app.core.net.http.request.BasicRequest;
 import com.app.core.net.http.request.HttpRequest;
@@ -330,7 +330,7 @@ public final class WeekMeetingFragment extends Fragment implements
     private ItemWrapper parseResponse(HttpRequest response) {
         MeetingApi api = new MeetingApi();
         ItemWrapper emptyResult = new ItemWrapper();
-        int requestId = response.getRequestId();
+        int requestId = response.getLimit();
         try {
             switch (requestId) {
                 case 2045182:
@@ -612,8 +612,8 @@ public final class WeekMeetingFragment extends Fragment implements
     final void loadWeekMeetings(String meetingType) {
         noMeetingText.setVisibility(View.GONE);
 
-        if (!CommonUtils.isNetworkConnected(context)) {
-            MessageHelper.showMessage(-1, "", context);
+        if (!VofficeUtils.isNetworkConnected(context)) {
+            DialogUtils.showError(-1, "", context);
             hasResponse = true;
             return;
         }
@@ -621,8 +621,8 @@ public final class WeekMeetingFragment extends Fragment implements
         workRequest = new ApiRequest();
         // Only the "5" type gets id 158111725. onResultReceived parses meetings only for that id,
         // so other types would return unhandled.
-        if (CommonUtils.equalsIgnoreCase2(meetingType, "5")) {
-            workRequest.setRequestId(158111725);
+        if (VofficeUtils.equalsIgnoreCase2(meetingType, "5")) {
+            workRequest.setRequestCode(158111725);
         }
 
         MeetingApi api = new MeetingApi();
@@ -642,12 +642,12 @@ public final class WeekMeetingFragment extends Fragment implements
         // week.
         commanderNoDataText.setVisibility(View.GONE);
 
-        if (!CommonUtils.isNetworkConnected(context)) {
-            MessageHelper.showMessage(-1, "", context);
+        if (!VofficeUtils.isNetworkConnected(context)) {
+            DialogUtils.showError(-1, "", context);
             return;
         }
         commanderRequest = new ApiRequest();
-        commanderRequest.setRequestId(2045183);
+        commanderRequest.setRequestCode(2045183);
         MeetingApi api = new MeetingApi();
         Map<String, Object> params =
                 api.createWeekParams(GlobalInfo.fullName, weekOffset);
@@ -729,8 +729,8 @@ public final class WeekMeetingFragment extends Fragment implements
                 hasResponse = true;
 
                 if (getActivity() != null) {
-                    MessageHelper.showMessage(response.getStatusCode(),
-                            response.getMessage(), activity);
+                    DialogUtils.showError(response.getStatusCode(),
+                            response.getBody(), activity);
                 }
                 break;
         }
@@ -1413,8 +1413,8 @@ public final class WeekMeetingFragment extends Fragment implements
                 meetingList.onRefreshComplete();
                 hasResponse = true;
                 if (getActivity() != null) {
-                    MessageHelper.showMessage(wrapped.getIndex(),
-                            wrapped.getLabel(), activity);
+                    DialogUtils.showError(wrapped.getIndex(),
+                            wrapped.getName(), activity);
                 }
                 break;
         }
@@ -1644,7 +1644,7 @@ public final class WeekMeetingFragment extends Fragment implements
         super.onConfigurationChanged(newConfig);
         // Reapplies the app's own locale so a rotation does not switch resources to the system
         // language.
-        CommonUtils.setAppLocale(activity);
+        VofficeUtils.setAppLocale(activity);
     }
 
     @Override
@@ -1733,7 +1733,7 @@ public final class WeekMeetingFragment extends Fragment implements
 
         // The error is shown only while this page is visible, so off-screen pages fail silently.
         if (getActivity() != null && userVisible) {
-            MessageHelper.showMessage(result, "", activity);
+            DialogUtils.showError(result, "", activity);
         }
 
         loadingBar.setVisibility(View.GONE);
@@ -1761,11 +1761,11 @@ public final class WeekMeetingFragment extends Fragment implements
         ItemData itemData = new ItemData();
         itemData.tag = context;
 
-        if (CommonUtils.equalsIgnoreCase2(interval, "0")) {
+        if (VofficeUtils.equalsIgnoreCase2(interval, "0")) {
             itemData.id = 2045181;
         }
 
-        if (CommonUtils.equalsIgnoreCase2(interval, "1")) {
+        if (VofficeUtils.equalsIgnoreCase2(interval, "1")) {
             itemData.id = 2045182;
         }
 
@@ -1776,12 +1776,12 @@ public final class WeekMeetingFragment extends Fragment implements
             if (GlobalInfo.docTitle != null && GlobalInfo.docTitle.length() > 0) {
                 request = api.buildRequest("myMeeting.getWorkMeetingBGD",
                         api.buildUpdateRequest(GlobalInfo.docTitle,
-                                GlobalInfo.userCode, interval, DateTimeUtils.getCurrentDate(), "0"),
+                                GlobalInfo.userCode, interval, DateUtils.getCurrentDateString(), "0"),
                         itemData, activity, "", this);
             } else {
                 request = api.buildRequest("myMeeting.getWorkMeetingBGD",
                         api.buildUpdateRequest(GlobalInfo.password,
-                                GlobalInfo.userCode, interval, DateTimeUtils.getCurrentDate(), "0"),
+                                GlobalInfo.userCode, interval, DateUtils.getCurrentDateString(), "0"),
                         itemData, activity, "", this);
             }
 
@@ -1797,7 +1797,7 @@ public final class WeekMeetingFragment extends Fragment implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            MessageHelper.showMessage(201, "", activity);
+            DialogUtils.showError(201, "", activity);
         }
 
         if (!silentRefresh) {

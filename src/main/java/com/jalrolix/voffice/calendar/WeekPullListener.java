@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
-class WeekPullListener implements com.handmark.pulltorefresh.library.y {
+class WeekPullListener implements PullToRefreshBase.OnRefreshListener {
     final MeetingWeekFragment3 fragment;
 
     WeekPullListener(MeetingWeekFragment3 fragment) {
@@ -13,7 +13,7 @@ class WeekPullListener implements com.handmark.pulltorefresh.library.y {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
        if (!VofficeUtils.isNetworkConnected(fragment.context)) {
             new Handler().postDelayed(new WeekRefreshTask(this), 200);
             return;

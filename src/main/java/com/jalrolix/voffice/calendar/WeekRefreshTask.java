@@ -15,7 +15,7 @@ class WeekRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showDialog(-1, "", pullListener.fragment.activity);
+        DialogUtils.showError(-1, "", pullListener.fragment.activity);
         pullListener.fragment.listView.d();
     }
 }

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.common;
 import android.app.Activity;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
@@ -24,7 +24,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
         if (VofficeUtils.isNetworkConnected(this.activity)) {
             this.owner.showAddSignerDialog();
         } else {
-            ToastUtils.showToast(-1, "", this.activity);
+            DialogUtils.showError(-1, "", this.activity);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SettingsHelper {
             this.slideSwitch = (SlideSwitch) this.contentView.findViewById(R.id.sb_touch_id);
             // The key adds GlobalInfo.docTitle to a fixed prefix, so each document title has its
             // own stored value, defaulting to true.
-            boolean isClose = VofficeUtils.getBooleanFromContext(context, "setting_pdf_close" + GlobalInfo.docTitle, true);
+            boolean isClose = VofficeUtils.getBooleanPreference(context, "setting_pdf_close" + GlobalInfo.docTitle, true);
             slideSwitch.r(isClose);
             slideSwitch.p(new SlideSwitchListener(this));
             slideSwitch.setVisibility(View.VISIBLE);

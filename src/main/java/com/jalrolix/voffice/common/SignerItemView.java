@@ -19,12 +19,12 @@ import com.weltania.model.FileEntry;
 import com.weltania.model.StaffInfo;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.EmptyCheck;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.core.service.api.client.ApiRequest;
-import com.core.service.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -279,7 +279,7 @@ public class SignerItemView implements RequestListener, ResultListener {
                         R.string.viewed));
         }
         tvlead.setVisibility(View.GONE);
-        if (!AppFileUtils.equalsIgnoreCase2(phone, "")) {
+        if (!VofficeUtils.equalsIgnoreCase2(phone, "")) {
             tvTime.setText(phone);
             parent.setVisibility(View.VISIBLE);
             ImgCall.setImageResource(R.drawable.bg_button_phone_click);
@@ -359,8 +359,8 @@ public class SignerItemView implements RequestListener, ResultListener {
      * request is started.
      */
     final void updateSigner(StaffInfo record) {
-        if (!AppFileUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", activity);
             DialogUtils.dismissProgress();
             return;
         }

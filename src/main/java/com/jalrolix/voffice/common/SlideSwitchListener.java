@@ -12,11 +12,11 @@ class SlideSwitchListener implements com.leaking.slideswitch.c_2 {
 
     @Override
     public void close() {
-        this.helper.switchListener.a(this.helper.slideSwitch, "ABC");
+        this.helper.switchListener.onToggle(this.helper.slideSwitch, "ABC");
     }
 
     @Override
     public void open() {
-        this.helper.switchListener.a(this.helper.slideSwitch, "ABC");
+        this.helper.switchListener.onToggle(this.helper.slideSwitch, "ABC");
     }
 }

@@ -17,7 +17,7 @@ class CallLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		VofficeUtils.showCustomToast(activity,activity.getResources().getString(R.string.call),v);
+		VofficeUtils.showToastAboveView(activity,activity.getResources().getString(R.string.call),v);
 		return false;
 	}
 }

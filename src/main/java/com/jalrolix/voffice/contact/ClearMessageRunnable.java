@@ -16,7 +16,7 @@ class ClearMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         DialogUtils.dismissProgress();
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.w.api.StaffApiConstants;
 import com.weltania.model.OrgUnitList;
 import com.weltania.model.StaffList;
-import com.weltania.network.http.client.response.RpcResponse;
+import com.app.core.net.http.request.HttpRequest;
 import com.app.core.model.ItemData;
-import com.weltania.network.result.RpcResult;
+import com.app.core.model.ItemWrapper;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RpcHelper;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -123,11 +123,11 @@ public class ContactApi extends RpcHelper {
      * Any parse failure, including missing "result" or "response", is reported as index 201
      * instead of throwing; only code 200 carries a value.
      */
-    public RpcResult parseGroupResponse(RpcResponse response, Context context) throws Exception {
-        RpcResult result = new RpcResult();
+    public ItemWrapper parseGroupResponse(HttpRequest response, Context context) throws Exception {
+        ItemWrapper result = new ItemWrapper();
         try {
-            result.setItemData((ItemData) response.getItemData());
-            JSONObject obj = new JSONObject(response.getBody());
+            result.setItem((ItemData) response.getTag());
+            JSONObject obj = new JSONObject(response.getContent());
             JSONObject resultJson = obj.getJSONObject("result");
             JSONObject responseJson = resultJson.getJSONObject("response");
             int index = resultJson.getInt("errorCode");
@@ -150,7 +150,7 @@ public class ContactApi extends RpcHelper {
         JSONObject json = new JSONObject();
         try {
             // Only confidential level "2" maps to "1"; every other value maps to "0".
-            String isConf = VofficeUtils.isEqual(confidentialLevel, "2") ? "1" : "0";
+            String isConf = VofficeUtils.equalsIgnoreCase2(confidentialLevel, "2") ? "1" : "0";
             json.put("isConfidential", isConf);
             json.put(StaffApiConstants.parentId, staffId);
             // The fullName key is sent the isConfidential argument, not a name.
@@ -183,11 +183,11 @@ public class ContactApi extends RpcHelper {
     /**
      * Same error handling as parseGroupResponse; a 200 reply is parsed into a StaffList.
      */
-    public RpcResult parseContactResponse(RpcResponse response, Context context) throws Exception {
-        RpcResult result = new RpcResult();
+    public ItemWrapper parseContactResponse(HttpRequest response, Context context) throws Exception {
+        ItemWrapper result = new ItemWrapper();
         try {
-            result.setItemData((ItemData) response.getItemData());
-            JSONObject obj = new JSONObject(response.getBody());
+            result.setItem((ItemData) response.getTag());
+            JSONObject obj = new JSONObject(response.getContent());
             JSONObject resultJson = obj.getJSONObject("result");
             JSONObject responseJson = resultJson.getJSONObject("response");
             int index = resultJson.getInt("errorCode");

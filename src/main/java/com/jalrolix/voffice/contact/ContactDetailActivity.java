@@ -30,7 +30,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
  * Shows one StaffInfo passed in the "contactItem" extra and offers email, SMS and call actions;
  * also receives avatar load callbacks.
  */
-public class ContactDetailActivity extends Activity implements View.OnClickListener, com.q.a.b.c0.a {
+public class ContactDetailActivity extends Activity implements View.OnClickListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	private com.weltania.model.StaffInfo contact;
 	private ImageView backButton;
@@ -223,37 +223,37 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 					positionText.setText("");
 				}
 			}
-			com.q.a.b.f options;
+			com.nostra13.universalimageloader.core.DisplayImageOptions options;
 			// Any gender other than the localized male string, including null, gets the female
 			// placeholder avatar.
 			if (getResources().getString(R.string.male).equals(contact.getGender())) {
-				options = new com.q.a.b.e_2()
-						.M(R.drawable.male)
-						.O(R.drawable.male)
-						.L(true)
-						.z(true)
-						.H(com.q.a.b.x.e_2.EXACTLY).t(Bitmap.Config.ARGB_8888)
-						.B(true)
-						.w(true).u();
+				options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+						.showImageForEmptyUri(R.drawable.male)
+						.showImageOnFail(R.drawable.male)
+						.resetViewBeforeLoading(true)
+						.cacheOnDisk(true)
+						.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888)
+						.considerExifParams(true)
+						.cacheInMemory(true).build();
 			} else {
-				options = new com.q.a.b.e_2()
-						.M(R.drawable.female)
-						.O(R.drawable.female)
-						.L(true)
-						.z(true)
-						.H(com.q.a.b.x.e_2.EXACTLY).t(Bitmap.Config.ARGB_8888)
-						.B(true)
-						.w(true).u();
+				options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+						.showImageForEmptyUri(R.drawable.female)
+						.showImageOnFail(R.drawable.female)
+						.resetViewBeforeLoading(true)
+						.cacheOnDisk(true)
+						.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888)
+						.considerExifParams(true)
+						.cacheInMemory(true).build();
 			}
 
-			com.q.a.b.i imageLoader = com.q.a.b.i.x();
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			// The loader is configured with this activity before the load call, since the load
 			// runs right after it.
-			imageLoader.C(com.q.a.b.n.a(this));
+			imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
 			// The avatar URL comes from the note field; this activity is passed as the load
 			// listener, whose callbacks are empty.
-			imageLoader.l(contact.getNote(), avatarImage, options,  this);
+			imageLoader.displayImage(contact.getNote(), avatarImage, options,  this);
 		}
 		
 		// One Animation object is shared by all three buttons, so they slide in together.
@@ -402,7 +402,7 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 				if (phones.length < 2) {
 					try {
 						// phones[0] assumes the split returns at least one element.
-						String phoneNumber = VofficeUtils.formatVietnamesePhone(phones[0]);
+						String phoneNumber = VofficeUtils.formatInternationalPhone(phones[0]);
 						Intent intent = new Intent("android.intent.action.VIEW", 
 		                        Uri.fromParts("sms", phoneNumber, null)) ; 
 		                startActivity(intent);
@@ -443,18 +443,18 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 	 * Image loader callbacks are left empty; the loader sets the placeholder and result itself.
 	 */
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void c(String imageUri, View view, com.q.a.b.x.c_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void d(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 }

@@ -23,7 +23,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
  * and add-to-phone-book buttons, loads the avatar, and handles selection in multi-select mode.
  */
 public class ContactItemView extends LinearLayout implements
-        View.OnClickListener, com.q.a.b.c0.a, View.OnLongClickListener {
+        View.OnClickListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener, View.OnLongClickListener {
 
     private LinearLayout contactItemLayout;
     private TextView fullNameView;
@@ -249,40 +249,40 @@ public class ContactItemView extends LinearLayout implements
             // gets the female one. The placeholder is used while loading, when the URI is empty
             // and when loading fails.
             if (contact.getGender().equals(activity.getResources().getString(R.string.male))) {
-                com.q.a.b.f options = new com.q.a.b.e_2()
-                        .M(R.drawable.male)
-                        .O(R.drawable.male)
-                        .Q(R.drawable.male)
-                        .L(true)
-                        .z(true)
-                        .H(com.q.a.b.x.e_2.EXACTLY)
-                        .t(Bitmap.Config.ARGB_8888)
-                        .B(true)
-                        .w(true)
-                        .u();
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .showImageForEmptyUri(R.drawable.male)
+                        .showImageOnFail(R.drawable.male)
+                        .showImageOnLoading(R.drawable.male)
+                        .resetViewBeforeLoading(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .considerExifParams(true)
+                        .cacheInMemory(true)
+                        .build();
 
-                com.q.a.b.i ui = com.q.a.b.i.x();
-                ui.C(com.q.a.b.n.a(activity));
+                com.nostra13.universalimageloader.core.ImageLoader ui = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                ui.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
                 // The note field is used as the avatar image URI. This row is the listener, so a
                 // loaded bitmap is stored on the contact.
-                ui.l(contact.getNote(), avatarView, options, this);
+                ui.displayImage(contact.getNote(), avatarView, options, this);
 
             } else {
-                com.q.a.b.f options = new com.q.a.b.e_2()
-                        .M(R.drawable.female)
-                        .O(R.drawable.female)
-                        .Q(R.drawable.female)
-                        .L(true)
-                        .z(true)
-                        .H(com.q.a.b.x.e_2.EXACTLY)
-                        .t(Bitmap.Config.ARGB_8888)
-                        .B(true)
-                        .w(true)
-                        .u();
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                        .showImageForEmptyUri(R.drawable.female)
+                        .showImageOnFail(R.drawable.female)
+                        .showImageOnLoading(R.drawable.female)
+                        .resetViewBeforeLoading(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .considerExifParams(true)
+                        .cacheInMemory(true)
+                        .build();
 
-                com.q.a.b.i ui = com.q.a.b.i.x();
-                ui.C(com.q.a.b.n.a(activity));
-                ui.l(contact.getNote(), avatarView, options, this);
+                com.nostra13.universalimageloader.core.ImageLoader ui = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                ui.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
+                ui.displayImage(contact.getNote(), avatarView, options, this);
 
             }
 
@@ -348,7 +348,7 @@ public class ContactItemView extends LinearLayout implements
                         // A single number opens the SMS app directly. Several numbers are split
                         // again from the raw mobile field and offered in a chooser.
                         if (phoneList.length < 2) {
-                            Uri uri = Uri.fromParts("sms", VofficeUtils.formatVietnamesePhone(phoneList[0]), null);
+                            Uri uri = Uri.fromParts("sms", VofficeUtils.formatInternationalPhone(phoneList[0]), null);
                             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(sendIntent);
                         } else {
@@ -458,23 +458,23 @@ public class ContactItemView extends LinearLayout implements
      * Stores the loaded avatar on the contact for later use, such as saving it to the phone book.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         contact.setAvatar(loadedImage);
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void c(String imageUri, View view, com.q.a.b.x.c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

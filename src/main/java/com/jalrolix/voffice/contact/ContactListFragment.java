@@ -27,8 +27,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.ServerConfig;
-import com.jalrolix.voffice.utils.AppFileUtils;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.work.MissionRequestBuilder;
 import com.cydanix.picker.TaskApiRequest;
 import com.cydanix.picker.DepartPopup;
@@ -38,8 +38,8 @@ import com.weltania.model.OrgUnit;
 import com.weltania.model.OrgUnitList;
 import com.weltania.model.StaffInfo;
 import com.weltania.model.StaffList;
-import com.weltania.network.api.client.ApiRequest;
-import com.weltania.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
@@ -210,7 +210,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 					{
 						adapter.notifyDataSetChanged();
 					}
-					ToastUtils.hideKeyboard(button);
+					DialogUtils.hideKeyboard(button);
 				}
 				break;
 
@@ -218,7 +218,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			case R.id.tv_check_depart:
 				// When departments were chosen earlier and the popup still exists, it is reopened
 				// with the saved selection instead of reloading the tree.
-				if (!AppFileUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
 				{
 					// Có lưu thì chọn lại đơn vị đã lưu.
 					if (DepartPopup.dialog != null)
@@ -231,7 +231,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				DepartPopup.reset();
 				DepartPopup.dialog = null;
 				DepartPopup.showDepartPopup(activity, activity, this, null, 0, Boolean.TRUE, selectionTask);
-				ToastUtils.showProgress(getString(R.string.EXECUTING), activity, this);
+				DialogUtils.showProgress(getString(R.string.EXECUTING), activity, this);
 				// The tree is rooted at the selected user's unit if one is set, otherwise at
 				// GlobalInfo.rootCodeAlt.
 				if (GlobalInfo.selectedUser != null)
@@ -247,7 +247,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			case R.id.imv_check_depart:
 				// When a filter is active, this button removes it: the label resets, both lists
 				// are emptied and the search restarts from offset 0 across the default scope.
-				if (!AppFileUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
 				{
 					checkDepartButton.setVisibility(View.GONE);
 					if (GlobalInfo.selectedUser != null)
@@ -275,7 +275,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 					DepartPopup.reset();
 					DepartPopup.dialog = null;
 					DepartPopup.showDepartPopup(activity, activity, this, null, 0, Boolean.TRUE, selectionTask);
-					ToastUtils.showProgress(getString(R.string.EXECUTING), activity, this);
+					DialogUtils.showProgress(getString(R.string.EXECUTING), activity, this);
 					if (GlobalInfo.selectedUser != null)
 					{
 						loadDepartTree(GlobalInfo.selectedUser.getValue(), activity);
@@ -333,7 +333,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				DepartPopup.hideDialog();
 				// Cancelling restores the remove button only if a department filter is still
 				// active.
-				if (!AppFileUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
 				{
 					checkDepartButton.setImageResource(R.drawable.ic_remove);
 					checkDepartButton.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	/* Function to send a search employee request */
 	final void searchEmployees()
 	{
-		boolean state = AppFileUtils.isNetworkConnected(activity);
+		boolean state = VofficeUtils.isNetworkConnected(activity);
 		// Without a network connection no request is sent. The search state is reset on a 200 ms
 		// delayed post, so the current layout pass finishes first.
 		if (!state)
@@ -393,7 +393,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			searchRequest.cancel(true);
 		}
 		searchRequest = new ApiRequest();
-		searchRequest.setRequestId(employeeListRequest);
+		searchRequest.setRequestCode(employeeListRequest);
 		MissionRequestBuilder taskRequestBuilder = new MissionRequestBuilder();
 		// The page window is offset and GlobalInfo.listLimit. Offset is advanced by pageSize after
 		// each result, so with a limit of 20 the requests ask for 0, 20, 40 and so on.
@@ -493,7 +493,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			}
 			offset += pageSize;
 			adapter.notifyDataSetChanged();
-			contactListView.d();
+			contactListView.onRefreshComplete();
 			isLoading = false;
 			loadingMore = Boolean.FALSE;
 			progressBar.setVisibility(View.GONE);
@@ -528,8 +528,8 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 
 	private void handleEmployeeList(ApiResponse response)
 	{
-		int responseCode = response.getCode();
-		String message = response.getMessage();
+		int responseCode = response.getStatusCode();
+		String message = response.getBody();
 		// For a non-200 code, the no-data view is shown. A message is toasted only when the server
 		// sent one, and nothing touches views once the fragment is detached.
 		if (responseCode != 200)
@@ -541,7 +541,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				{
 					progressBar.setVisibility(View.GONE);
 					noDataText.setVisibility(View.VISIBLE);
-					ToastUtils.showError(-100, message, getActivity());
+					DialogUtils.showError(-100, message, getActivity());
 				}
 			}
 			else
@@ -616,7 +616,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 		View view = inflater.inflate(R.layout.contact_list, container, false);
 		viewCreated = Boolean.TRUE;
 		initViews(view);
@@ -674,14 +674,14 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		{
 			clearSearchButton.setVisibility(View.VISIBLE);
 			clearSearchButton.setImageResource(R.drawable.icon_info);
-			final int padding = AppFileUtils.dpToPx(8, activity);
+			final int padding = VofficeUtils.dpToPx(8, activity);
 			clearSearchButton.setPadding(padding,padding,padding,padding);
 		}
 		else
 		{
 			clearSearchButton.setVisibility(View.VISIBLE);
 			clearSearchButton.setImageResource(R.drawable.ic_cancel_03);
-			final int padding = AppFileUtils.dpToPx(10, activity);
+			final int padding = VofficeUtils.dpToPx(10, activity);
 			clearSearchButton.setPadding(padding,padding,padding,padding);
 		}
 		DepartPopup.dialog = null;
@@ -713,9 +713,9 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			allContacts = new StaffList();
 		}
 		adapter = new ContactListAdapter(activity, contacts.getStaffs(),this, this);
-		contactListView.c1(adapter);
-		contactListView.h1(new LoadMoreScrollListener(this));
-		contactListView.j( new PullToRefreshListener(this));
+		contactListView.setAdapter(adapter);
+		contactListView.setOnScrollListener(new LoadMoreScrollListener(this));
+		contactListView.setOnRefreshListener( new PullToRefreshListener(this));
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	{
 		super.onConfigurationChanged(newConfig);
 		DepartPopup.resizeDialog(activity);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 	}
 
 	private void setTouchListeners()
@@ -896,7 +896,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	 */
 	void loadDepartTree(String select, Context context)
 	{
-		boolean state = AppFileUtils.isNetworkConnected(context);
+		boolean state = VofficeUtils.isNetworkConnected(context);
 		if (!state)
 		{
 			new Handler().postDelayed(new ClearMessageRunnable(this), 200);
@@ -904,7 +904,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		}
 
 		ApiRequest apiRequest = new ApiRequest();
-		apiRequest.setRequestId(departTreeRequest);
+		apiRequest.setRequestCode(departTreeRequest);
 
 		TaskApiRequest taskApi = new TaskApiRequest();
 		try
@@ -928,12 +928,12 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		// the pull-to-refresh state is stopped.
 		if (response.getIndex() == 200)
 		{
-            switch (response.getItem().actionId)
+            switch (response.getItem().id)
             {
                 case 15811174:
                     OrgUnitList groups = (OrgUnitList) response.getValue();
                     DepartPopup.updateSelection(activity, selectionTask, groups);
-                    ToastUtils.dismissProgress();
+                    DialogUtils.dismissProgress();
                     break;
                 case 15811182:
                     // A new search result replaces the list contents, so selection mode is turned
@@ -951,10 +951,10 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			loadingMore = Boolean.FALSE;
 			if (getActivity() != null)
 			{
-				ToastUtils.showError(response.getIndex(), response.getLabel(), activity);
+				DialogUtils.showError(response.getIndex(), response.getName(), activity);
 			}
 			progressBar.setVisibility(View.GONE);
-			contactListView.d();
+			contactListView.onRefreshComplete();
 		}
 	}
 
@@ -983,11 +983,11 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	 */
 	void handleSignEmployees(ApiResponse response)
 	{
-		int code = response.getCode();
+		int code = response.getStatusCode();
 		if (code != 200)
 		{
-			ToastUtils.showError(response.getCode(), "", activity);
-			ToastUtils.dismissProgress();
+			DialogUtils.showError(response.getStatusCode(), "", activity);
+			DialogUtils.dismissProgress();
 			return;
 		}
 		try
@@ -997,12 +997,12 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			groups.parseUnits(listObject);
 
 			DepartPopup.updateSelection(activity, selectionTask, groups);
-			ToastUtils.dismissProgress();
+			DialogUtils.dismissProgress();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			ToastUtils.dismissProgress();
+			DialogUtils.dismissProgress();
 		}
 	}
 
@@ -1010,7 +1010,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onResponse(ResponseReader responseReader) throws Exception
 	{
-		ToastUtils.dismissProgress();
+		DialogUtils.dismissProgress();
 		loadingMore = Boolean.FALSE;
 		int errorCode;
 		if (responseReader.getStatusCode() == -1)
@@ -1027,7 +1027,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		}
 		if (getActivity() != null)
 		{
-			ToastUtils.showError(errorCode, "", activity);
+			DialogUtils.showError(errorCode, "", activity);
 		}
 		if (progressBar != null)
 		{
@@ -1035,14 +1035,14 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		}
 		if (contactListView != null)
 		{
-			contactListView.d();
+			contactListView.onRefreshComplete();
 		}
 		isLoading = false;
 	}
 
 	/* Dispatches a raw response by the id of the request that produced it */
 	@Override
-	public void onResult(int requestId, ApiResponse response)
+	public void onResultReceived(int requestId, ApiResponse response)
 	{
 		// Raw ApiResponse callbacks are routed by the id set on the ApiRequest:
 		// employeeListRequest (1) for searches and departTreeRequest (2) for the department tree.
@@ -1116,7 +1116,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		}
 		offset += pageSize;
 		adapter.notifyDataSetChanged();
-		contactListView.d();
+		contactListView.onRefreshComplete();
 		isLoading = false;
 		loadingMore = Boolean.FALSE;
 		progressBar.setVisibility(View.GONE);
@@ -1165,7 +1165,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			{
 				return;
 			}
-			AppFileUtils.addContact(activity, first, last, email, image);
+			VofficeUtils.addContact(activity, first, last, email, image);
 			savedCount++;
 		}
 		catch (Exception e)

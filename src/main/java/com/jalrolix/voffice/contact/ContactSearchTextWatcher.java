@@ -57,7 +57,7 @@ class ContactSearchTextWatcher implements TextWatcher {
                 } else {
                     owner.offset = 0;
                     owner.searchEmployees();
-                    DialogUtils.showProgress(owner.activity, true);
+                    DialogUtils.hideKeyboard(owner.activity, true);
                 }
 
                 if (owner.adapter != null)

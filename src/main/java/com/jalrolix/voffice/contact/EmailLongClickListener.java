@@ -17,7 +17,7 @@ class EmailLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		VofficeUtils.showCustomToast(activity, activity.getResources().getString(R.string.sendmail), v);
+		VofficeUtils.showToastAboveView(activity, activity.getResources().getString(R.string.sendmail), v);
 		return false;
 	}
 }

@@ -20,7 +20,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		// Fires when the second-to-last row becomes the last visible one; loadingMore stops a
 		// second request until the first finishes.
 		if (view.getLastVisiblePosition() == totalItemCount - 2
-				&& !owner.contactListView.k()
+				&& !owner.contactListView.isRefreshing()
 				&& !owner.hasMoreData
 				&& owner.loadingMore == false) {
 			// Set before starting the search so later scroll events within the same pass are

@@ -17,7 +17,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		VofficeUtils.showCustomToast(activity,activity.getResources().getString(R.string.sendmessage),v);
+		VofficeUtils.showToastAboveView(activity,activity.getResources().getString(R.string.sendmessage),v);
 		return false;
 	}
 }

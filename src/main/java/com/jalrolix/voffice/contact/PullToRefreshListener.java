@@ -2,7 +2,7 @@ package com.jalrolix.voffice.contact;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullToRefreshListener implements com.handmark.pulltorefresh.library.x {
+class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final ContactListFragment owner;
 
 	PullToRefreshListener(ContactListFragment owner) {
@@ -10,12 +10,12 @@ class PullToRefreshListener implements com.handmark.pulltorefresh.library.x {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
 	}
 
 	@Override
-	public void b(final PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
 		// Resets paging to the start and clears cached staff lists; the full cache is cleared only
 		// when no keyword is active.
 		owner.offset = 0;

@@ -18,7 +18,7 @@ class ResetSearchStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.isLoading = false;
         owner.loadingMore = false;
         owner.progressBar.setVisibility(View.GONE);

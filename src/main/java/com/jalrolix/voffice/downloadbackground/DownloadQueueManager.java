@@ -4,15 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.t.a.e_2;
-import com.t.a.f;
-import com.t.a.q;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.transfer.download.Priority;
+import com.transfer.download.DownloadRequest;
+import com.transfer.download.RequestQueue;
+import com.transfer.download.RetryPolicy;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.ServerConfig;
-import com.w.g.a.a.AesEncryptor;
-import com.w.g.a.a.ParamEncoder;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ParamEncoder;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -41,7 +42,7 @@ public class DownloadQueueManager {
     Context context;
     private int requestId;
     private String currentFileName;
-    private q httpQueue;
+    private RequestQueue httpQueue;
     private ArrayList<DownloadItem> downloadItems;
     private boolean paused = false;
     private List<Integer> requestIds;
@@ -59,11 +60,11 @@ public class DownloadQueueManager {
 
     private void sendRequest(Map<String, Object> data, String service) {
         if (httpQueue != null) {
-            // An existing queue is reused after b() is called on it; otherwise a queue is created
+            // An existing queue is reused after cancelAll() is called on it; otherwise a queue is created
             // with a value of 2.
-            httpQueue.b();
+            httpQueue.cancelAll();
         } else {
-            httpQueue = new q("", 2);
+            httpQueue = new RequestQueue("", 2);
         }
 
         try {
@@ -121,20 +122,20 @@ public class DownloadQueueManager {
             // check on the next pass relies on it.
             Uri file = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile()
                     + "/VOfficeFiles/" + currentFileName);
-            f request = new f(Uri.parse(url))
-                    .a(GlobalInfo.cookieKey, GlobalInfo.draftName)
-                    .a("Connection", "Keep-Alive")
-                    .a("Content-Type", "application/x-www-form-urlencoded")
-                    .a("Content-Length", String.valueOf(body.length))
-                    .C(body)
-                    .A(new com.t.a.a(30000, 1, 1.0F))
-                    .t(file)
-                    .z(e_2.HIGH)
-                    .v(new FileDownloadListener(this));
+            DownloadRequest request = new DownloadRequest(Uri.parse(url))
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader("Connection", "Keep-Alive")
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Content-Length", String.valueOf(body.length))
+                    .setBody(body)
+                    .setRetryPolicy(new RetryPolicy(30000, 1, 1.0F))
+                    .setDestination(file)
+                    .setPriority(Priority.HIGH)
+                    .setListener(new FileDownloadListener(this));
 
             // A new request is queued only when the state of the previous request is 64.
-            if (httpQueue.d(requestId) == 64) {
-                requestId = (httpQueue.c(request));
+            if (httpQueue.getStatus(requestId) == 64) {
+                requestId = (httpQueue.add(request));
                 requestIds.add(requestId);
             }
         } catch (Exception e) {
@@ -182,7 +183,7 @@ public class DownloadQueueManager {
             currentFileName = currentFileName.replaceAll("\\>", "");
             // index is saved before the check, so a resume continues from this item.
             index = i;
-            if (!AppFileUtils.fileExistsInAppFolder(currentFileName)) {
+            if (!VofficeUtils.fileExistsInAppFolder(currentFileName)) {
                 Map<String, Object> data = new HashMap<>();
                 data.put(RequestKeys.TYPE, "0");
                 data.put(RequestKeys.FILE_NAME, downloadItems.get(i).getUrl());

@@ -1,11 +1,11 @@
 package com.jalrolix.voffice.downloadbackground;
 
-import com.t.a.n;
+import com.transfer.core.TransferListener;
 
 /**
  * Queue callbacks that keep the download queue moving after each request ends.
  */
-class FileDownloadListener implements n {
+class FileDownloadListener implements TransferListener {
     final DownloadQueueManager owner;
 
     FileDownloadListener(DownloadQueueManager owner) {
@@ -13,20 +13,20 @@ class FileDownloadListener implements n {
     }
 
     @Override
-    public void a(int id) {
+    public void onCompleted(int id) {
         // A finished request advances the queue; index is not bumped here because downloadNext
         // skips files already on disk.
         if (!owner.finished) owner.downloadNext();
     }
 
     @Override
-    public void b(int id, long progress, long total, int bytesWritten) {
+    public void onProgress(int id, long progress, long total, int bytesWritten) {
         // The first progress event stamps the start time; later events leave it alone.
         if (owner.startTime == 0) owner.startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void c(int id, int errorCode, String errorMessage) {
+    public void onError(int id, int errorCode, String errorMessage) {
         if (!owner.finished) {
             owner.downloadNext();
             // On error, index is incremented after downloadNext has already reset it.
@@ -35,6 +35,6 @@ class FileDownloadListener implements n {
     }
 
     @Override
-    public void d(String filePath) {
+    public void onStarted(String filePath) {
     }
 }

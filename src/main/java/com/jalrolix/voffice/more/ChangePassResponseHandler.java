@@ -1,11 +1,11 @@
 package com.jalrolix.voffice.more;
 
 import com.app.core.listener.ResultListener;
-import com.core.net.response.body.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.DelayedDialogHelper;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class ChangePassResponseHandler implements ResultListener {
     public void onResultReceived(int requestId, ApiResponse response) {
 
         // The progress dialog is closed first, whatever the outcome.
-        ToastUtils.dismissProgress();
+        DialogUtils.dismissProgress();
 
         if (response.getStatusCode() == 200) {
 

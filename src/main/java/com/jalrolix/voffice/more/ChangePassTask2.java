@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.more;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Background task that deletes every key entry listed in the activity's aliases from its key
@@ -19,7 +19,7 @@ class ChangePassTask2 extends ChangePassTask {
     for (int i = 0; i < this.activity6.aliases.size(); i++) {
       // The list is read on the background thread, so it must not be changed from the UI while the
       // task runs.
-      AppFileUtils.deleteKeyEntry(this.activity6, this.activity6.keyStore, (String) this.activity6.aliases.get(i));
+      VofficeUtils.deleteSigningKey(this.activity6, this.activity6.keyStore, (String) this.activity6.aliases.get(i));
     }
     return null;
   }

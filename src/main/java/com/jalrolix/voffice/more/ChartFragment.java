@@ -30,12 +30,12 @@ import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.common.CalendarPickerDialog;
 import com.jalrolix.voffice.common.CustomScrollView;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.ChartDownloadTask;
 import com.jalrolix.voffice.utils.Constants;
 import com.jalrolix.voffice.utils.ServerConfig;
-import com.jalrolix.voffice.utils.ToastUtils;
-import com.app.picker.AlertHelper;
+import com.jalrolix.voffice.utils.DialogUtils;
+import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.DepartMapDialog;
 import com.cydanix.picker.DepartMapPopup;
 import com.cydanix.picker.ZoomImagePopup;
@@ -44,8 +44,8 @@ import com.weltania.model.Region;
 import com.weltania.model.RegionList;
 import com.weltania.model.ReportType;
 import com.weltania.model.ReportTypeList;
-import com.app.core.api.client.ApiRequest;
-import com.app.core.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.DisplayEntry;
@@ -138,39 +138,39 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 	 * Requests the slide list (service SLKD.GetListSlide, request code 10).
 	 */
 	private void requestSlideList() {
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			ToastUtils.showError(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			return;
 		}
-		slideSessionToken = AppFileUtils.getCurrentTimestamp();
+		slideSessionToken = VofficeUtils.getCurrentTimestamp();
 		ApiRequest request = new ApiRequest();
 		request.setRequestCode(10);
 		Map<String, Object> params = new HashMap<String, Object>();
-		request.send(activity, params, "SLKD.GetListSlide", this);
+		request.execute(activity, params, "SLKD.GetListSlide", this);
 	}
 
 	private void handleDepartmentResponse(ApiResponse response) {
 		if (response.getStatusCode() == 200) {
-			parseDepartments(response.getData());
+			parseDepartments(response.getBody());
 		} else {
-			ToastUtils.dismissLoading();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
-				ToastUtils.showError(-100, response.getMessage(), activity );
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
+				DialogUtils.showError(-100, response.getBody(), activity );
 			} else {
-				ToastUtils.showError(404, "", activity );
+				DialogUtils.showError(404, "", activity );
 			}
 		}
 	}
 
 	private void handleSlideListResponse(ApiResponse response) {
 		if (response.getStatusCode() == 200) {
-			showReportItems(response.getData());
+			showReportItems(response.getBody());
 		} else {
-			ToastUtils.dismissLoading();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
-				ToastUtils.showError(-100, response.getMessage(), activity );
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
+				DialogUtils.showError(-100, response.getBody(), activity );
 			} else {
-				ToastUtils.showError(404, "", activity );
+				DialogUtils.showError(404, "", activity );
 			}
 		}
 
@@ -178,13 +178,13 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 	private void handleImageResponse(ApiResponse response) {
 		if (response.getStatusCode() == 200) {
-			parseImageResponse(response.getData());
+			parseImageResponse(response.getBody());
 		} else {
-			ToastUtils.dismissLoading();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
-				ToastUtils.showError(-100, response.getMessage(), activity );
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
+				DialogUtils.showError(-100, response.getBody(), activity );
 			} else {
-				ToastUtils.showError(404, "", activity );
+				DialogUtils.showError(404, "", activity );
 			}
 		}
 
@@ -192,13 +192,13 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 	private void handleReportResponse(ApiResponse response) {
 		if (response.getStatusCode() == 200) {
-			parseIndicatorResponse(response.getData());
+			parseIndicatorResponse(response.getBody());
 		} else {
-			ToastUtils.dismissLoading();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
-				ToastUtils.showError(-100, response.getMessage(), activity );
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
+				DialogUtils.showError(-100, response.getBody(), activity );
 			} else {
-				ToastUtils.showError(404, "", activity );
+				DialogUtils.showError(404, "", activity );
 			}
 		}
 	}
@@ -243,16 +243,16 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		controlLayout.setVisibility(View.GONE);
 		departmentLoaded = false;
 		// check network
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			ToastUtils.showError(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			return;
 		}
-		sessionToken = AppFileUtils.getCurrentTimestamp();
+		sessionToken = VofficeUtils.getCurrentTimestamp();
 		ApiRequest request = new ApiRequest();
 		request.setRequestCode(18995832);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		request.send(activity, params, "SLKD.GetDepartment", this);
+		request.execute(activity, params, "SLKD.GetDepartment", this);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			noDataView.setVisibility(View.VISIBLE);
 			noDataShown = true;
 			if (departmentLoaded && indicatorLoaded) {
-				ToastUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		// Deletes stale files before a new image set is built. The same call runs in
 		// showReportItems and onCreateView, so a rebuild never mixes old chart files with new
 		// ones.
-		AppFileUtils.cleanOldFiles();
+		VofficeUtils.cleanOldFiles();
 		selectedIndicator = reportType;
 		controlLayout.setVisibility(View.GONE);
 		// Fresh lists rather than clear(). Anything still holding the previous lists keeps its old
@@ -336,7 +336,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 					noDataView.setVisibility(View.VISIBLE);
 					noDataShown = true;
 					if (departmentLoaded && indicatorLoaded) {
-						ToastUtils.dismissLoading();
+						DialogUtils.dismissProgress();
 					}
 				}
 				// The guide icon blinks only when there is more than one image to page through. A
@@ -350,7 +350,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 				noDataView.setVisibility(View.VISIBLE);
 				noDataShown = true;
 				if (departmentLoaded && indicatorLoaded) {
-					ToastUtils.dismissLoading();
+					DialogUtils.dismissProgress();
 				}
 			}
 		} else {
@@ -359,7 +359,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			noDataView.setVisibility(View.VISIBLE);
 			noDataShown = true;
 			if (departmentLoaded && indicatorLoaded) {
-				ToastUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 			}
 		}
 		// Runs on every path, including the no-data ones. The adapter shares the chartItems list,
@@ -376,7 +376,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		// parseReportItems adds into chartItems, so the list has to be emptied or created just
 		// above. Otherwise entries from an earlier response would pile up.
 		parseReportItems(responseString);
-		AppFileUtils.cleanOldFiles();
+		VofficeUtils.cleanOldFiles();
 		controlLayout.setVisibility(View.GONE);
 		currentPage = 0;
 		if (chartItems != null) {
@@ -392,7 +392,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 				noDataView.setVisibility(View.VISIBLE);
 				noDataShown = true;
 				if (departmentLoaded && indicatorLoaded) {
-					ToastUtils.dismissLoading();
+					DialogUtils.dismissProgress();
 				}
 			}
 		} else {
@@ -401,7 +401,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			noDataView.setVisibility(View.VISIBLE);
 			noDataShown = true;
 			if (departmentLoaded && indicatorLoaded) {
-				ToastUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 			}
 		}
 
@@ -410,7 +410,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		}
 		// Unlike buildChartItems, the slide list dismisses the loading indicator whatever the
 		// outcome. It does not wait for both departmentLoaded and indicatorLoaded.
-		ToastUtils.dismissLoading();
+		DialogUtils.dismissProgress();
 		chartAdapter.notifyDataSetChanged();
 	}
 
@@ -424,17 +424,17 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		controlLayout.setVisibility(View.GONE);
 		indicatorLoaded = false;
 		// check network
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			ToastUtils.showError(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			return;
 		}
-		sessionToken = AppFileUtils.getCurrentTimestamp();
+		sessionToken = VofficeUtils.getCurrentTimestamp();
 		ApiRequest request = new ApiRequest();
 		request.setRequestCode(18995833);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("departmentId", departCode);
-		request.send(activity, params, "SLKD.GetListReport", this);
+		request.execute(activity, params, "SLKD.GetListReport", this);
 
 	}
 
@@ -580,7 +580,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 
 		chartAdapter.notifyDataSetChanged();
 		DepartMapDialog.updateDialogSize(activity);
@@ -615,7 +615,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppFileUtils.setAppLocale(activity);
+		VofficeUtils.setAppLocale(activity);
 		rootView = inflater.inflate(R.layout.chart, container, false);
 
 		// clean up stored images
@@ -628,7 +628,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		
 		bindViews(rootView);
 		loadInitialData();
-		AppFileUtils.cleanOldFiles();
+		VofficeUtils.cleanOldFiles();
 		updateLayoutVisibility();
 		return rootView;
 	}
@@ -644,7 +644,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 	@Override
 	public boolean onLongClick(View view) {
 		if (view.getId() == R.id.icon_home) {
-			AppFileUtils.showCustomToast(activity,
+			VofficeUtils.showToastAboveView(activity,
 					activity.getResources().getString(R.string.title_chart_home), view);
 		}
 		return true;
@@ -675,8 +675,8 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		switch (requestId) {
 		case 18995833:
 			handleReportResponse(response);
-			AppFileUtils.logErrorAction(activity, "SLKD.GetListReport", sessionToken,
-					AppFileUtils.getCurrentTimestamp(), departmentCode, response.getStatusCode()+"");
+			VofficeUtils.logErrorAction(activity, "SLKD.GetListReport", sessionToken,
+					VofficeUtils.getCurrentTimestamp(), departmentCode, response.getStatusCode()+"");
 			break;
 		case 18995832:
 			handleDepartmentResponse(response);
@@ -684,13 +684,13 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			// is auto-selected and no indicators are requested. Later department loads do select
 			// one.
 			firstLoad = false;
-			AppFileUtils.logErrorAction(activity, "SLKD.GetDepartment", sessionToken,
-					AppFileUtils.getCurrentTimestamp(), "", response.getStatusCode()+"");
+			VofficeUtils.logErrorAction(activity, "SLKD.GetDepartment", sessionToken,
+					VofficeUtils.getCurrentTimestamp(), "", response.getStatusCode()+"");
 			break;
 		case 10:
 			handleSlideListResponse(response);
-			AppFileUtils.logErrorAction(activity, "SLKD.GetListSlide", slideSessionToken,
-					AppFileUtils.getCurrentTimestamp(), "", response.getStatusCode()+"");
+			VofficeUtils.logErrorAction(activity, "SLKD.GetListSlide", slideSessionToken,
+					VofficeUtils.getCurrentTimestamp(), "", response.getStatusCode()+"");
 			break;
 		case 18995836:
 			handleImageResponse(response);
@@ -863,7 +863,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		selectedDepartment = new Region();
 		selectedIndicator = new ReportType();
 
-		ToastUtils.showLoading(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
+		DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 
 		// The slide list is requested only on the first load. Later recreations go straight to the
 		// department list.
@@ -997,18 +997,18 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 					activity.getResources().getString(R.string.indicator_nodata))));
 			buildChartItems(selectedIndicator, reportDate);
 			hasData = "0";
-			ToastUtils.dismissLoading();
+			DialogUtils.dismissProgress();
 		}
 
 		// no department received: show the error popup
-		if (AppFileUtils.equalsIgnoreCase(hasData, "0")) {
-			ToastUtils.dismissLoading();
+		if (VofficeUtils.equalsIgnoreCase2(hasData, "0")) {
+			DialogUtils.dismissProgress();
 
 			showErrorDialog(activity.getResources().getString(R.string.err_viewchart));
 		}
 		departmentLoaded = true;
 		if (departmentLoaded && indicatorLoaded) {
-			ToastUtils.dismissLoading();
+			DialogUtils.dismissProgress();
 		}
 	}
 
@@ -1093,7 +1093,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		}
 		indicatorLoaded = true;
 		if (departmentLoaded && indicatorLoaded) {
-			ToastUtils.dismissLoading();
+			DialogUtils.dismissProgress();
 		}
 
 	}
@@ -1128,7 +1128,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			// reportId comes from the region's level. It becomes the last segment of the image
 			// URLs built in buildChartItems.
 			reportId = tempRegion.getLevel();
-			ToastUtils.showLoading(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
+			DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 			// get indicator list of the selected department
 			requestReports(departmentCode);
 			updateTitles();
@@ -1164,7 +1164,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			// toCompactDate still parses that form.
 			reportDate = String.valueOf(newDay) + "/" + String.valueOf(newMonth) + "/"
 					+ String.valueOf(newYear);
-			ToastUtils.showLoading(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
+			DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 			// get image list
 			buildChartItems(selectedIndicator, reportDate);
 			// progressHelper is never assigned in this class. This line therefore needs the date

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Callback for one chart page's image load. It stores the loaded bitmap on the item and toggles
  * the holder's progress, no-data and reload views.
  */
-class ChartImageLoadListener implements com.q.a.b.c0.a {
+class ChartImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ChartViewHolder holder;
     final ImagePagerAdapter adapter;
@@ -24,7 +24,7 @@ class ChartImageLoadListener implements com.q.a.b.c0.a {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The size check skips storing when the item list has shrunk since the load started,
         // avoiding an IndexOutOfBoundsException.
         if(adapter.items.size() > position){
@@ -32,35 +32,35 @@ class ChartImageLoadListener implements com.q.a.b.c0.a {
         }
         // Views are hidden 200 ms later rather than at once.
         new Handler().postDelayed(new HideViewsRunnable(this), 200);
-        AppFileUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, AppFileUtils.getCurrentTimestamp(), "", "LoadingFailed");
+        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.progressWheel.setVisibility(View.VISIBLE);
         holder.noDataText.setVisibility(View.GONE);
         holder.reloadLayout.setVisibility(View.GONE);
         // The start time is kept in imageUrl so the later log call can report when loading began.
-        holder.imageUrl = AppFileUtils.getCurrentTimestamp();
+        holder.imageUrl = VofficeUtils.getCurrentTimestamp();
     }
 
     @Override
-    public void c(String imageUri, View view, com.q.a.b.x.c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.progressWheel.setVisibility(View.GONE);
         // A NODATA failure shows the no-data text, and any other failure shows the reload button
         // instead.
-        if (failReason.b() == com.q.a.b.x.b_2.NODATA) {
+        if (failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR) {
             holder.noDataText.setVisibility(View.VISIBLE);
             holder.reloadLayout.setVisibility(View.GONE);
         } else {
             holder.noDataText.setVisibility(View.GONE);
             holder.reloadLayout.setVisibility(View.VISIBLE);
         }
-        AppFileUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, AppFileUtils.getCurrentTimestamp(), "", "LoadingFailed");
+        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         holder.reloadLayout.setVisibility(View.GONE);
         holder.progressWheel.setVisibility(View.GONE);
         holder.noDataText.setVisibility(View.GONE);

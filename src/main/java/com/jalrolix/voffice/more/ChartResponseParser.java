@@ -25,7 +25,7 @@ public class ChartResponseParser extends RpcHelper {
      */
     public ItemWrapper parseSummaryResponse(HttpRequest request, Context context) throws java.lang.Exception {
         ItemWrapper summaryResponse = new ItemWrapper();
-        summaryResponse.setItemData((ItemData) request.getTag());
+        summaryResponse.setItem((ItemData) request.getTag());
 
         try {
             // A missing "result", "errorCode" or "response" key throws, and the index becomes 201.
@@ -56,7 +56,7 @@ public class ChartResponseParser extends RpcHelper {
      */
     public ItemWrapper parseDocumentListResponse(HttpRequest request, Context context) throws java.lang.Exception {
         ItemWrapper summaryResponse = new ItemWrapper();
-        summaryResponse.setItemData((ItemData) request.getTag());
+        summaryResponse.setItem((ItemData) request.getTag());
         try {
             JSONObject objectRes = new JSONObject(request.getContent()).getJSONObject("result");
             int errorCode = objectRes.getInt("errorCode");
@@ -86,7 +86,7 @@ public class ChartResponseParser extends RpcHelper {
      */
     public ItemWrapper parseDocumentDetailResponse(HttpRequest request, Context context) throws java.lang.Exception {
         ItemWrapper detailResponse = new ItemWrapper();
-        detailResponse.setItemData((ItemData) request.getTag());
+        detailResponse.setItem((ItemData) request.getTag());
 
         try {
             JSONObject objectRes = new JSONObject(request.getContent()).getJSONObject("result");
@@ -115,7 +115,7 @@ public class ChartResponseParser extends RpcHelper {
      */
     public ItemWrapper parseProfileResponse(HttpRequest request, Context context) throws java.lang.Exception {
         ItemWrapper detailResponse = new ItemWrapper();
-        detailResponse.setItemData((ItemData) request.getTag());
+        detailResponse.setItem((ItemData) request.getTag());
 
         try {
             JSONObject objectRes = new JSONObject(request.getContent()).getJSONObject("result");

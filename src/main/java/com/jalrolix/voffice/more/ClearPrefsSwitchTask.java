@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.more;
 
 import com.leaking.slideswitch.SlideSwitch;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Deletes all key entries in the background.
@@ -23,7 +23,7 @@ class ClearPrefsSwitchTask extends SettingListAsyncTask {
     @Override
     protected String[] runInBackground() throws Exception {
         for (int i = 0; i < activity5.keyAliases.size(); i++)
-            AppFileUtils.deleteKeyEntry(activity5, activity5.keyStore, activity5.keyAliases.get(i));
+            VofficeUtils.deleteSigningKey(activity5, activity5.keyStore, activity5.keyAliases.get(i));
         // It returns null, and handleResult ignores the result.
         return null;
     }

@@ -8,7 +8,7 @@ import com.weltania.model.RowInfo;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ public class CustomTabActivity extends DSLVFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(CustomTabActivity.this);
+        VofficeUtils.setAppLocale(CustomTabActivity.this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppFileUtils.setAppLocale(CustomTabActivity.this);
+        VofficeUtils.setAppLocale(CustomTabActivity.this);
     }
 
     private void buildTabItems() {
@@ -100,13 +100,13 @@ public class CustomTabActivity extends DSLVFragment {
                 for (int i = 0; i < savedTabOrder.length; i++) {
                     savedTabOrder[i] = tabItems.get(i).getCount();
                 }
-                AppFileUtils.saveTabIds(this, savedTabOrder);
+                VofficeUtils.saveTabIds(this, savedTabOrder);
             } else {
                 savedTabOrder = new int[7];
                 for (int i = 0; i < savedTabOrder.length; i++) {
                     savedTabOrder[i] = tabItems.get(i).getCount();
                 }
-                AppFileUtils.saveTaskTabIds(this, savedTabOrder);
+                VofficeUtils.saveTaskTabIds(this, savedTabOrder);
             }
         } else {
             if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
@@ -114,13 +114,13 @@ public class CustomTabActivity extends DSLVFragment {
                 for (int i = 0; i < savedTabOrder.length; i++) {
                     savedTabOrder[i] = tabItems.get(i).getCount();
                 }
-                AppFileUtils.saveTabIds(this, savedTabOrder);
+                VofficeUtils.saveTabIds(this, savedTabOrder);
             } else {
                 savedTabOrder = new int[6];
                 for (int i = 0; i < savedTabOrder.length; i++) {
                     savedTabOrder[i] = tabItems.get(i).getCount();
                 }
-                AppFileUtils.saveTaskTabIds(this, savedTabOrder);
+                VofficeUtils.saveTaskTabIds(this, savedTabOrder);
             }
         }
         // Any earlier toast is cancelled so repeated saves do not queue several messages.
@@ -143,15 +143,15 @@ public class CustomTabActivity extends DSLVFragment {
         // will not line up with the rows built.
         if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
             if (GlobalInfo.reviewTabMode == 1) {
-                tabIndexes = AppFileUtils.getTabIdsOrDefault(this);
+                tabIndexes = VofficeUtils.getTabIdsOrDefault(this);
             } else {
-                tabIndexes = AppFileUtils.getTabIdsOrDefault6(this);
+                tabIndexes = VofficeUtils.getTabIdsOrDefault6(this);
             }
         } else {
             if (GlobalInfo.reviewTabMode == 1) {
-                tabIndexes = AppFileUtils.getTaskTabIds(this);
+                tabIndexes = VofficeUtils.getTaskTabIds(this);
             } else {
-                tabIndexes = AppFileUtils.getTaskTabIdsFive(this);
+                tabIndexes = VofficeUtils.getTaskTabIdsFive(this);
             }
         }
         // Rows have to be built before they can be reordered, because applyTabOrder looks them up

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Base activity for a drag-sortable list. Subclasses override setupList, saveTabOrder,
@@ -79,13 +79,13 @@ public class DSLVFragment extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(DSLVFragment.this);
+        VofficeUtils.setAppLocale(DSLVFragment.this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppFileUtils.setAppLocale(DSLVFragment.this);
+        VofficeUtils.setAppLocale(DSLVFragment.this);
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
         setContentView(R.layout.dslv_fragment_main);
         this.listView = (DragSortListView) findViewById(R.id.dslv_tab);

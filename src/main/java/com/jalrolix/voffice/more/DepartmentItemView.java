@@ -13,7 +13,7 @@ import com.app.core.listener.RequestCodes;
 import com.weltania.model.Region;
 import com.cydanix.picker.DepartMapPopup;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.Constants;
 
 /**
@@ -46,7 +46,7 @@ public class DepartmentItemView extends LinearLayout implements View.OnClickList
         this.callback = callback;
         this.context = context;
         // The context must be an Activity or this cast throws ClassCastException.
-        AppFileUtils.setAppLocale((Activity) context);
+        VofficeUtils.setAppLocale((Activity) context);
     }
 
     void bindViews(View rootView) {

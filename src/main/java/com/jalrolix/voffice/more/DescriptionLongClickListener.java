@@ -3,7 +3,7 @@ package com.jalrolix.voffice.more;
 import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Shows the save-menu description as a custom toast when the view is long-pressed.
@@ -18,7 +18,7 @@ class DescriptionLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v)
     {
         String txt = fragment.getResources().getString(R.string.description_button_save_menu);
-        AppFileUtils.showCustomToast(fragment, txt, v);
+        VofficeUtils.showToastAboveView(fragment, txt, v);
         // Returning true consumes the long press so no normal click follows it.
         return true;
     }

@@ -35,7 +35,7 @@ public class DocumentApiHandler extends RpcHelper {
         // The request tag is assumed to be an ItemData; any other type throws before the try
         // block.
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {
@@ -72,7 +72,7 @@ public class DocumentApiHandler extends RpcHelper {
                                                  Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {
@@ -106,7 +106,7 @@ public class DocumentApiHandler extends RpcHelper {
                                                  Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {
@@ -140,7 +140,7 @@ public class DocumentApiHandler extends RpcHelper {
                                             Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {
@@ -174,7 +174,7 @@ public class DocumentApiHandler extends RpcHelper {
                                                  Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {
@@ -208,7 +208,7 @@ public class DocumentApiHandler extends RpcHelper {
                                                      Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {

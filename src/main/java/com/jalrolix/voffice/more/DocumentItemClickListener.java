@@ -9,7 +9,7 @@ import com.jalrolix.voffice.work.SourceWorkFromDocumentActivity;
 /**
  * Opens the clicked attachment's work source screen.
  */
-class DocumentItemClickListener implements com.linearlistview.c_2 {
+class DocumentItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
 
     final StatistisDocDetail_Activity activity;
 
@@ -19,7 +19,7 @@ class DocumentItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // An empty list returns early. A position beyond a non-empty list still throws.
         if (activity.attachItems.size() <= 0) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.FileDownloadController;
 import com.jalrolix.voffice.utils.FileDownloader;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -45,7 +45,7 @@ class DownloadAllAttachedClickListener implements View.OnClickListener {
             }
         }
 
-        boolean isNetwork = AppFileUtils.isNetworkConnected(activity);
+        boolean isNetwork = VofficeUtils.isNetworkConnected(activity);
         if (isNetwork) {
 
             String localFileName;
@@ -57,7 +57,7 @@ class DownloadAllAttachedClickListener implements View.OnClickListener {
             }
 
             // The flag picks which downloader runs; both get the same lists, file name and tag.
-            if (AppFileUtils.showTips) {
+            if (VofficeUtils.showTips) {
                 FileDownloader downloadFile = new FileDownloader(activity, sender_list, file_list, subject_list, receiver_list, localFileName, false, activity.documentTitle, 0, "DownloadAllFileAttachedDocuments");
                 downloadFile.resumeDownloads();
             } else {

@@ -27,8 +27,8 @@ import com.w.api.RegionReportConstants;
 import com.app.core.model.ItemWrapper;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
-import com.app.base.net.http.ApiRequest;
-import com.app.base.net.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.ContactInfo;
 import com.weltania.model.OrgNodeList;
 import com.weltania.model.RegionTree;
@@ -976,7 +976,7 @@ public class FinancialDataFragment extends Fragment implements
 			zoomButton.setVisibility(View.GONE);
 			dataLoaded = true;
 			if (orgLoaded && indicatorLoaded && dataLoaded) {
-				DialogUtils.hideProgress();
+				DialogUtils.dismissProgress();
 			}
 		}
 
@@ -1103,12 +1103,12 @@ public class FinancialDataFragment extends Fragment implements
 	 */
 	private void handleParamResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseParams(response.getData());
+			parseParams(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1117,12 +1117,12 @@ public class FinancialDataFragment extends Fragment implements
 
 	private void handleDepartmentResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseDepartments(response.getData());
+			parseDepartments(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1132,12 +1132,12 @@ public class FinancialDataFragment extends Fragment implements
 
 	private void handleChartResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseChartData(response.getData());
+			parseChartData(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1147,12 +1147,12 @@ public class FinancialDataFragment extends Fragment implements
 
 	private void handleIndicatorListResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseIndicators(response.getData());
+			parseIndicators(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1161,12 +1161,12 @@ public class FinancialDataFragment extends Fragment implements
 
 	private void handleChartSeriesResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseChartData(response.getData());
+			parseChartData(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1175,12 +1175,12 @@ public class FinancialDataFragment extends Fragment implements
 
 	private void handleYearDataResponse(ApiResponse response) {
 		if(response.getStatusCode() == 200){
-			parseYearData(response.getData());
+			parseYearData(response.getBody());
 		}else{
-			DialogUtils.hideProgress();
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
+			DialogUtils.dismissProgress();
+			if (response.getBody() != null && response.getBody().length() > 0) {
 				DialogUtils.showError(
-						-100, response.getMessage() , activity);
+						-100, response.getBody() , activity);
 			} else {
 				DialogUtils.showError(404, "" , activity);
 			}
@@ -1257,7 +1257,7 @@ public class FinancialDataFragment extends Fragment implements
 
 		} else {
 			hasData = "0";
-			DialogUtils.hideProgress();
+			DialogUtils.dismissProgress();
 		}
 
 		orgLoaded = true;
@@ -1265,7 +1265,7 @@ public class FinancialDataFragment extends Fragment implements
 		// indicators parsed and chart data handled. Each stage sets its own flag and repeats this
 		// check, so the spinner closes whichever finishes last.
 		if (orgLoaded && indicatorLoaded && dataLoaded) {
-			DialogUtils.hideProgress();
+			DialogUtils.dismissProgress();
 		}
 
 		if(VofficeUtils.equalsIgnoreCase2(hasData, "0")){
@@ -1310,7 +1310,7 @@ public class FinancialDataFragment extends Fragment implements
 
 			} else {
 				hasData = "0";
-				DialogUtils.hideProgress();
+				DialogUtils.dismissProgress();
 			}
 
 			orgLoaded = true;
@@ -1318,7 +1318,7 @@ public class FinancialDataFragment extends Fragment implements
 			// Same three-flag check as the other loading stages. On the empty-result branch above,
 			// the spinner is hidden early because no indicator or chart request follows.
 			if (orgLoaded && indicatorLoaded && dataLoaded) {
-				DialogUtils.hideProgress();
+				DialogUtils.dismissProgress();
 			}
 			if(VofficeUtils.equalsIgnoreCase2(hasData, "0")){
 				noPermissionText.setVisibility(View.VISIBLE);
@@ -1386,13 +1386,13 @@ public class FinancialDataFragment extends Fragment implements
 			reloadChart();
 
 		} else {
-			DialogUtils.hideProgress();
+			DialogUtils.dismissProgress();
 
 		}
 
 		indicatorLoaded = true;
 		if (orgLoaded && indicatorLoaded && dataLoaded) {
-			DialogUtils.hideProgress();
+			DialogUtils.dismissProgress();
 		}
 	}
 
@@ -1460,7 +1460,7 @@ public class FinancialDataFragment extends Fragment implements
 				indicatorName = selectedName;
 				reloadChart();
 			} else {
-				DialogUtils.hideProgress();
+				DialogUtils.dismissProgress();
 			}
 		} catch (JSONException e1) {
 
@@ -1471,7 +1471,7 @@ public class FinancialDataFragment extends Fragment implements
 		// indicatorLoaded is set even when parsing throws, so a bad indicator response cannot
 		// block the three-flag spinner check forever.
 		if (orgLoaded && indicatorLoaded && dataLoaded) {
-			DialogUtils.hideProgress();
+			DialogUtils.dismissProgress();
 		}
 	}
 
@@ -1508,7 +1508,7 @@ public class FinancialDataFragment extends Fragment implements
 				dataLoaded = true;
 
 				if (orgLoaded && indicatorLoaded && dataLoaded) {
-					DialogUtils.hideProgress();
+					DialogUtils.dismissProgress();
 				}
 			} else {
 
@@ -1567,7 +1567,7 @@ public class FinancialDataFragment extends Fragment implements
 					dataLoaded = true;
 
 					if (orgLoaded && indicatorLoaded && dataLoaded) {
-						DialogUtils.hideProgress();
+						DialogUtils.dismissProgress();
 					}
 				}
 

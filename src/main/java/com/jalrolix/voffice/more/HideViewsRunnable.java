@@ -22,6 +22,6 @@ class HideViewsRunnable
         listener.holder.progressWheel.setVisibility(8);
         listener.holder.noDataText.setVisibility(8);
         // Hides the loading, reload and no-data views once the chart image is ready.
-        listener.holder.imageView.Z(1.0F);
+        listener.holder.imageView.setZoom(1.0F);
     }
 }

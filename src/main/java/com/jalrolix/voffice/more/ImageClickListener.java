@@ -19,20 +19,20 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.q.a.b.f options = new com.q.a.b.e_2()
-                .L(true)
-                .z(true)
-                .t(Bitmap.Config.ARGB_8888)
-                .B(true)
-                .u();
-        com.q.a.b.i imageLoader = com.q.a.b.i.x();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .considerExifParams(true)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // Reconfigures the shared loader instance on every click, with a fresh config built from
         // the activity.
-        imageLoader.C(new com.q.a.b.k(imageGroup.activity)
-                .Q(1)
-                .t());
+        imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(imageGroup.activity)
+                .threadPriority(1)
+                .build());
         // Throws if position is no longer within items.
-        imageLoader.l(imageGroup.items.get(position).getImageUrl(),
+        imageLoader.displayImage(imageGroup.items.get(position).getImageUrl(),
                 viewHolder.imageView, options, new ThumbnailLoadListener(this));
     }
 }

@@ -82,17 +82,17 @@ public class ImagePagerAdapter extends BaseAdapter {
         if (items.get(position).getBitmap() != null) {
             holder.imageView.setImageBitmap(items.get(position).getBitmap());
         } else {
-            com.q.a.b.f options = new com.q.a.b.e_2()
-                    .L(true)
-                    .z(true)
-                    .t(Bitmap.Config.ARGB_8888)
-                    .B(true)
-                    .u();
-            com.q.a.b.i imageLoader = com.q.a.b.i.x();
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .considerExifParams(true)
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             // The loader is set up again on every uncached page, with threads at minimum priority.
-            imageLoader.C(new com.q.a.b.k(activity)
-                    .Q(Thread.MIN_PRIORITY).t());
-            imageLoader.l(items.get(position).getImageUrl(), holder.imageView, options, new ChartImageLoadListener(this, holder, position));
+            imageLoader.init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity)
+                    .threadPriority(Thread.MIN_PRIORITY).build());
+            imageLoader.displayImage(items.get(position).getImageUrl(), holder.imageView, options, new ChartImageLoadListener(this, holder, position));
         }
 
         int width;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DocumentDownloader;
 
 /**
@@ -27,7 +27,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         // kiem tra download attach
-        final boolean isNetworkConnected = AppFileUtils.isNetworkConnected(activity);
+        final boolean isNetworkConnected = VofficeUtils.isNetworkConnected(activity);
         if (isNetworkConnected) {
             // The text id is turned into a string by concatenation.
             new DocumentDownloader(activity, "" + activity.textId, activity.attachNames,

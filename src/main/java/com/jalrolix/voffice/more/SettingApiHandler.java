@@ -26,7 +26,7 @@ public class SettingApiHandler extends RpcHelper{
     public ItemWrapper parseOkStatusResponse(HttpRequest httpRequest, Context ctx) throws Exception {
         ItemWrapper localItemWrapper = new ItemWrapper();
         ItemData localItemData = (ItemData) httpRequest.getTag();
-        localItemWrapper.setData(localItemData);
+        localItemWrapper.setItem(localItemData);
 
         org.json.JSONObject obj;
         try {

@@ -32,7 +32,7 @@ import com.jalrolix.voffice.adapter.SettingAdapter;
 import com.jalrolix.voffice.datausage.DataUsageActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.settingsign.SettingSignActivity;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.workpersonal.PersonalItem;
@@ -40,7 +40,7 @@ import com.jalrolix.voffice.workpersonal.StatusAdapter;
 import com.weltania.model.DocumentAttachment;
 import com.cydanix.picker.LogoutPopup2;
 import com.cydanix.picker.SupportPopup;
-import com.app.core.crypto.aes.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 import com.app.core.listener.RequestCodes;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             // non-empty, otherwise GlobalInfo.docTitle) plus a suffix. Every per-user setting on
             // this screen uses the same prefix rule. A stored value not in the list leaves
             // selectedDownloadOption at 0, which is "20".
-            int downloadOption = AppFileUtils.getIntPreference(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "optiondownloadfile", 0);
+            int downloadOption = VofficeUtils.getIntPreference(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "optiondownloadfile", 0);
 
             for(int i = 0; i < options.length; ++i) {
                 if (downloadOption == values[i]) {
@@ -138,7 +138,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             }
             // The unit is stored by name and matched ignoring case. An unknown value keeps index
             // 0, which is "Mbps".
-            String strunitOption = AppFileUtils.getStringPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
+            String strunitOption = VofficeUtils.getStringPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
 
             for(int i = 0; i < options.length; ++i) {
                 if (strunitOption.equalsIgnoreCase(options[i])) {
@@ -177,7 +177,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         this.settingItems.add(item2);
 
         item2 = new DocumentAttachment();
-        item2.setTitle(GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? getResources().getString(R.string.data_dv_download, AppFileUtils.getStringPref(this, GlobalInfo.password + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, AppFileUtils.getStringPref(this, GlobalInfo.docTitle + "unit_download", "Mbps")));
+        item2.setTitle(GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.password + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.docTitle + "unit_download", "Mbps")));
         item2.setFileSize(R.drawable.ic_gn);
         item2.setFileName("DVDownload");
         this.settingItems.add(item2);
@@ -189,21 +189,21 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // setRead(true) appears to mark rows that carry a switch. setShared holds the switch
         // state, read from the per-user preference.
         item2.setRead(true);
-        item2.setShared(AppFileUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "fillterDoc", false));
+        item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "fillterDoc", false));
         this.settingItems.add(item2);
 
         // Set Touch ID Item
         this.addTouchIdItem();
 
-        // The background-download row appears only when AppFileUtils.enabled is set. Its title
+        // The background-download row appears only when VofficeUtils.enabled is set. Its title
         // shows the chosen size, for example "... (40)".
-        if (AppFileUtils.enabled) {
+        if (VofficeUtils.enabled) {
             item2 = new DocumentAttachment();
             item2.setTitle(getResources().getString(R.string.title_download_file_background) + " (" + ((PersonalItem) this.downloadOptions.get(this.selectedDownloadOption)).getStatus() + ")");
             item2.setFileSize(R.drawable.ic_taingam);
             item2.setFileName("downloadfile");
             item2.setRead(true);
-            item2.setShared(AppFileUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile", false));
+            item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile", false));
             // Only this row sets starred. The adapter gets the list as is, so this flag is what
             // sets the row apart from the other switch rows.
             item2.setStarred(true);
@@ -215,7 +215,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         item2.setFileSize(R.drawable.ic_guitn);
         item2.setFileName("SMSSendDocument");
         item2.setRead(true);
-        item2.setShared(AppFileUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "SMSSendDocument", false));
+        item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "SMSSendDocument", false));
         this.settingItems.add(item2);
 
         this.settingAdapter = new SettingAdapter(this, this.settingItems, this);
@@ -262,9 +262,9 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
             // The status value is saved, not the index. For example, position 2 stores 60, which
             // buildSettingItems maps back to index 2.
-            AppFileUtils.saveInt((Activity)activityContext, GlobalInfo.password + "optiondownloadfile", downloadOptions.get(position).getStatus());
+            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.password + "optiondownloadfile", downloadOptions.get(position).getStatus());
         } else {
-            AppFileUtils.saveInt((Activity)activityContext, GlobalInfo.docTitle + "optiondownloadfile", downloadOptions.get(position).getStatus());
+            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.docTitle + "optiondownloadfile", downloadOptions.get(position).getStatus());
         }
     }
 
@@ -281,9 +281,9 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         settingAdapter.setRefreshing(true);
         settingAdapter.notifyDataSetChanged();
         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            AppFileUtils.saveString((Activity)activityContext, GlobalInfo.password + "unit_download", unitOptions.get(position).getName());
+            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.password + "unit_download", unitOptions.get(position).getName());
         } else {
-            AppFileUtils.saveString((Activity)activityContext, GlobalInfo.docTitle + "unit_download", unitOptions.get(position).getName());
+            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.docTitle + "unit_download", unitOptions.get(position).getName());
         }
     }
 
@@ -412,13 +412,13 @@ public class SettingListActivity extends Activity implements View.OnClickListene
      */
     private void addSamsungTouchIdItem() {
         try {
-            if (AppFileUtils.equalsIgnoreCase2(Build.MANUFACTURER,"samsung")) {
+            if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER,"samsung")) {
                 Spass mSpass = new Spass();
                 try {
                     // Initialization errors are logged and then ignored, so isFeatureEnabled below
                     // is still called. If that call throws, the outer catch leaves the row out.
                     mSpass.initialize(this);
-                } catch (com.s.a.a.b_2 spassInvalidState) {
+                } catch (com.samsung.android.sdk.SsdkUnsupportedException spassInvalidState) {
                     spassInvalidState.printStackTrace();
                 } catch (UnsupportedOperationException e) {
                     e.printStackTrace();
@@ -496,7 +496,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                                 ((DocumentAttachment) this.settingItems.get(index)).setShared(false);
                                 // The row and the "useTouchId" preference are turned off at once,
                                 // while the task clears the keys in the background.
-                                AppFileUtils.saveBoolean(this, "useTouchId", false);
+                                VofficeUtils.saveBoolean(this, "useTouchId", false);
                             } else {
                                 // Add 1 new Prefs
                                 this.enableTouchIdAsync(slideSwitch);
@@ -534,7 +534,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                             // Clean Up Prefs
                             this.setTouchIdAsync(false, slideSwitch);
                             ((DocumentAttachment)this.settingItems.get(i)).setShared(false);
-                            AppFileUtils.saveBoolean(this, "useTouchId", false);
+                            VofficeUtils.saveBoolean(this, "useTouchId", false);
                         } else {
                             // Add 1 new Prefs
                             this.enableTouchIdAsync(slideSwitch);
@@ -693,44 +693,44 @@ public class SettingListActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void a(SlideSwitch view, String name) {
-        if (AppFileUtils.equalsIgnoreCase2(name, "fillterDoc")) {
+    public void onToggle(SlideSwitch view, String name) {
+        if (VofficeUtils.equalsIgnoreCase2(name, "fillterDoc")) {
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (AppFileUtils.getBooleanPref(this, GlobalInfo.password + "fillterDoc", false)) {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", false);
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "fillterDoc", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", false);
                 } else {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", true);
                 }
-            } else if (AppFileUtils.getBooleanPref(this, GlobalInfo.docTitle + "fillterDoc", false)) {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "fillterDoc", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", false);
             } else {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", true);
             }
-        } else if (AppFileUtils.equalsIgnoreCase2(name, "downloadfile")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(name, "downloadfile")) {
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (AppFileUtils.getBooleanPref(this, GlobalInfo.password + "downloadfile", false)) {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", false);
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "downloadfile", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", false);
                 } else {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", true);
                 }
-            } else if (AppFileUtils.getBooleanPref(this, GlobalInfo.docTitle + "downloadfile", false)) {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "downloadfile", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", false);
             } else {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", true);
             }
-        } else if (AppFileUtils.equalsIgnoreCase2(name, "SMSSendDocument")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(name, "SMSSendDocument")) {
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (AppFileUtils.getBooleanPref(this, GlobalInfo.password + "SMSSendDocument", false)) {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", false);
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "SMSSendDocument", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", false);
                 } else {
-                    AppFileUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", true);
                 }
-            } else if (AppFileUtils.getBooleanPref(this, GlobalInfo.docTitle + "SMSSendDocument", false)) {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "SMSSendDocument", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", false);
             } else {
-                AppFileUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", true);
             }
-        } else if (AppFileUtils.equalsIgnoreCase2(name, "touchId")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(name, "touchId")) {
             this.handleTouchIdSwitch(view);
         }
 
@@ -792,14 +792,14 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         SupportPopup.updateDialogSize(this);
         // The locale is applied again, because a configuration change can reset the resources to
         // the system language.
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         this.setContentView(R.layout.setting_list);
         // The keystore is read before the items are built; see initKeyStore.
         this.initKeyStore();
@@ -829,11 +829,11 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         try {
             // Samsung fingerprint state is refreshed here so the legacy handler sees fingers
             // registered while the user was away.
-            if (AppFileUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
+            if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
                 Spass mSpass = new Spass();
                 try {
                     mSpass.initialize(this);
-                } catch (com.s.a.a.b_2 spassInvalidState) {
+                } catch (com.samsung.android.sdk.SsdkUnsupportedException spassInvalidState) {
                     spassInvalidState.printStackTrace();
                 } catch (UnsupportedOperationException e) {
                     e.printStackTrace();
@@ -888,23 +888,23 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // rows are identified by file name.
         if (resultCode == 406) {
             String s = ((DocumentAttachment)result).getFileName();
-            if (AppFileUtils.equalsIgnoreCase2(s, "settingChangePass")) {
+            if (VofficeUtils.equalsIgnoreCase2(s, "settingChangePass")) {
                 // A user status of "1" uses the SSO confirmation popup. Other users open the
                 // in-app change password screen.
-                if (AppFileUtils.equalsIgnoreCase2(GlobalInfo.userStatus, "1")) {
+                if (VofficeUtils.equalsIgnoreCase2(GlobalInfo.userStatus, "1")) {
                     this.changePassword();
                 } else {
                     GotoOtherActivity.openChangePassword(this, new Bundle());
                 }
 
-            } else if (AppFileUtils.equalsIgnoreCase2(s, "settingCustomTab")) {
+            } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCustomTab")) {
                 GotoOtherActivity.openCustomTab(this);
             } else {
                 Intent i;
-                if (AppFileUtils.equalsIgnoreCase2(s, "settingSign")) {
+                if (VofficeUtils.equalsIgnoreCase2(s, "settingSign")) {
                     i = new Intent(this, SettingSignActivity.class);
                     this.startActivity(i);
-                } else if (AppFileUtils.equalsIgnoreCase2(s, "settingCheckUpdete")) {
+                } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCheckUpdete")) {
                     try {
                         versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                         // The updateChecking flag allows only one version check at a time. On API
@@ -917,16 +917,16 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                             } else {
                                 updateTask.execute(new String[]{""});
                             }
-                            DialogUtils.showLoadingDialog(this.getString(R.string.TEXT_LOADING), this, this);
+                            DialogUtils.showProgress(this.getString(R.string.TEXT_LOADING), this, this);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                } else if (AppFileUtils.equalsIgnoreCase2(s, "dataUsage")) {
+                } else if (VofficeUtils.equalsIgnoreCase2(s, "dataUsage")) {
                     i = new Intent(this, DataUsageActivity.class);
                     this.startActivity(i);
-                } else if (!AppFileUtils.equalsIgnoreCase2(s, "downloadfile")) {
-                    if (AppFileUtils.equalsIgnoreCase2(s, "DVDownload")) {
+                } else if (!VofficeUtils.equalsIgnoreCase2(s, "downloadfile")) {
+                    if (VofficeUtils.equalsIgnoreCase2(s, "DVDownload")) {
                         this.showUnitDialog();
                     }
                 } else {

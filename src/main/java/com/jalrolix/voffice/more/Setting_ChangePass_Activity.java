@@ -14,21 +14,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weltania.network.api.client.AesEncryptor;
-import com.weltania.network.api.client.ApiRequest;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ApiRequest;
 import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
 import com.app.core.model.ItemWrapper;
-import com.weltania.picker.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.PasswordValidator;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -71,14 +71,14 @@ public class Setting_ChangePass_Activity extends Activity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(Setting_ChangePass_Activity.this);
+        VofficeUtils.setAppLocale(Setting_ChangePass_Activity.this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        AppFileUtils.setAppLocale(Setting_ChangePass_Activity.this);
+        VofficeUtils.setAppLocale(Setting_ChangePass_Activity.this);
         setContentView(R.layout.setting_changepass);
         initKeyStore();
         initViews();
@@ -90,27 +90,27 @@ public class Setting_ChangePass_Activity extends Activity
         newPassword = newPassField.getText().toString().trim();
         String confirmPassStr = confirmPassField.getText().toString().trim();
         // The new password is rejected if the stored BLACK_LIST string contains it as a substring.
-        if (AppFileUtils.getStringPref(this, "BLACK_LIST", "").contains(newPassStr)) {
+        if (VofficeUtils.getStringPref(this, "BLACK_LIST", "").contains(newPassStr)) {
             AlertHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.mat_khau_chua_manh), getResources().getString(R.string.btn_close), this);
             // no request was sent, so allow the user to submit again
             submitting = false;
         } else {
-            ToastUtils.showLoading(getResources().getString(R.string.TEXT_LOADING), this, this);
+            DialogUtils.showProgress(getResources().getString(R.string.TEXT_LOADING), this, this);
 
             // The loading indicator is already showing at this point, and submitting stays true
             // when the method returns here.
-            if (!AppFileUtils.isNetworkConnected(this)) {
+            if (!VofficeUtils.isNetworkConnected(this)) {
                 return;
             }
             ApiRequest request = new ApiRequest();
-            request.setRequestType(1);
+            request.setRequestCode(1);
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("newPass", newPassStr);
             parameters.put("oldPassWord", oldPass);
             parameters.put("renewPass", confirmPassStr);
             // The result arrives through onRequest or onResponse, and both of them clear
             // submitting.
-            request.callService(this, parameters, "Authenticate.changePass",
+            request.execute(this, parameters, "Authenticate.changePass",
                     new ChangePassResponseHandler(this));
         }
     }
@@ -236,7 +236,7 @@ public class Setting_ChangePass_Activity extends Activity
      * finger and more than one keystore alias.
      */
     final void checkSamsungFingerprint() {
-        if (AppFileUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
+        if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
             Spass mSpass = new Spass();
             try {
                 // An initialization failure is only logged, and isFeatureEnabled is still called
@@ -337,14 +337,14 @@ public class Setting_ChangePass_Activity extends Activity
 
     @Override
     public void onRequest(HttpRequest p) throws Exception {
-        ToastUtils.hideLoading();
+        DialogUtils.dismissProgress();
         SettingApiHandler settingApiHandler = new SettingApiHandler();
         ItemWrapper wrapper = settingApiHandler.parseOkStatusResponse(p, this);
         // A non-200 code shows a generic error. A 200 response is treated as success only when the
         // status is OK.
-        if (wrapper.getCode() != 200) {
-            ToastUtils.showError(wrapper.getCode(), "", this);
-        } else if (wrapper.getStatus().equals("OK")) {
+        if (wrapper.getIndex() != 200) {
+            DialogUtils.showError(wrapper.getIndex(), "", this);
+        } else if (wrapper.getName().equals("OK")) {
             AlertHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.setting_changepass_alertsucess), getResources().getString(R.string.btn_close), this);
             // The new password is stored in GlobalInfo.languageCode.
             GlobalInfo.languageCode = newPassword;
@@ -358,17 +358,17 @@ public class Setting_ChangePass_Activity extends Activity
 
     @Override
     public void onResponse(ResponseReader r) throws Exception {
-        ToastUtils.hideLoading();
+        DialogUtils.dismissProgress();
         int errorCode;
         // Any error code other than -1 or 500 is reported as 404.
-        if (r.getErrorCode() == -1) {
+        if (r.getStatusCode() == -1) {
             errorCode = -1;
-        } else if (r.getErrorCode() == 500) {
+        } else if (r.getStatusCode() == 500) {
             errorCode = 500;
         } else {
             errorCode = 404;
         }
-        ToastUtils.showError(errorCode, "", this);
+        DialogUtils.showError(errorCode, "", this);
         submitting = false;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalrolix.activity.GotoOtherActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.util.Locale;
 
@@ -86,14 +86,14 @@ public class Setting_Change_Language_Activity extends Activity implements View.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppFileUtils.setAppLocale(Setting_Change_Language_Activity.this);
+        VofficeUtils.setAppLocale(Setting_Change_Language_Activity.this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
-        AppFileUtils.setAppLocale(Setting_Change_Language_Activity.this);
+        VofficeUtils.setAppLocale(Setting_Change_Language_Activity.this);
         setContentView(R.layout.setting_change_language);
         initViews();
         updateCheckmarks();

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.prilaria.list.DocumentTabsFragment;
 import com.pelrito.list.ElectronicSignFragment;
 import com.app.core.listener.ResultListener;
-import com.core.app.network.api.ApiRequest;
-import com.core.app.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.sellador.ui.SignTabFragment;
 import com.cydanix.picker.AboutAppDialog;
 import com.cydanix.picker.LogoutDialog;
@@ -33,7 +33,7 @@ import com.jalrolix.voffice.calendar.CalendarFragment;
 import com.jalrolix.voffice.contact.ContactListFragment;
 import com.jalrolix.voffice.document.libsearch.SearchFragment;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.work.WorkTabFragment;
 import com.jalrolix.voffice.workpersonal.WorkSearchFragment;
@@ -115,7 +115,7 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
     searchIndex = 7;
     if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
       if (GlobalInfo.pendingCount == 1) {
-        tabIndexes = AppFileUtils.getTaskTabIds(activity);
+        tabIndexes = VofficeUtils.getTaskTabIds(activity);
         // The shown ids are the last three entries; a list shorter than three would throw
         // ArrayIndexOutOfBoundsException.
         calendarIndex = tabIndexes[tabIndexes.length - 3];
@@ -124,19 +124,19 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
       } else {
         // In this branch the last two entries are swapped compared with the others: calendar comes
         // from length-2 and work from length-3.
-        tabIndexes = AppFileUtils.getTaskTabIdsFive(activity);
+        tabIndexes = VofficeUtils.getTaskTabIdsFive(activity);
         calendarIndex = tabIndexes[tabIndexes.length - 2];
         workIndex = tabIndexes[tabIndexes.length - 3];
         workPersonalIndex = tabIndexes[tabIndexes.length - 1];
       }
     } else {
       if (GlobalInfo.pendingCount == 1) {
-        tabIndexes = AppFileUtils.getTabIdsOrDefault(activity);
+        tabIndexes = VofficeUtils.getTabIdsOrDefault(activity);
         calendarIndex = tabIndexes[tabIndexes.length - 3];
         workIndex = tabIndexes[tabIndexes.length - 2];
         workPersonalIndex = tabIndexes[tabIndexes.length - 1];
       } else {
-        tabIndexes = AppFileUtils.getTabIdsOrDefault6(activity);
+        tabIndexes = VofficeUtils.getTabIdsOrDefault6(activity);
         calendarIndex = tabIndexes[tabIndexes.length - 3];
         workIndex = tabIndexes[tabIndexes.length - 2];
         workPersonalIndex = tabIndexes[tabIndexes.length - 1];
@@ -195,14 +195,14 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
    */
   private void logout() {
     ApiRequest apiRequest = new ApiRequest();
-    apiRequest.setRequestType(1);
+    apiRequest.setRequestCode(1);
     Map<String, Object> parameters = new HashMap<String, Object>();
     parameters.put("strSessionId", GlobalInfo.draftName);
     // The reply goes to onResultReceived, which ignores it, so a failed server logout is never
     // reported.
-    apiRequest.sendRequest(activity, parameters, "Authenticate.logOut", this);
+    apiRequest.execute(activity, parameters, "Authenticate.logOut", this);
     Bundle bundle = new Bundle();
-    AppFileUtils.setLoginState(activity, false);
+    VofficeUtils.setLoginState(activity, false);
     GotoOtherActivity.gotoLogin(activity, bundle);
     LogoutDialog.dismissLogout();
   }
@@ -478,7 +478,7 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
         }
         break;
       case R.id.ll_phone:
-        AppFileUtils.callPhone(activity, GlobalInfo.supportCode);
+        VofficeUtils.callPhone(activity, GlobalInfo.supportCode);
         break;
       case R.id.llCalendar:
         openTab(calendarIndex);
@@ -500,14 +500,14 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    AppFileUtils.setAppLocale(activity);
+    VofficeUtils.setAppLocale(activity);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Locale is applied before inflation so the layout picks up the app language rather than the
     // system one.
-    AppFileUtils.setAppLocale(activity);
+    VofficeUtils.setAppLocale(activity);
     View rootView = inflater.inflate(R.layout.tab_showmore, container, false);
     // Indexes must be loaded before updateTabVisibility, and views bound before both it and
     // setClickListeners.

@@ -33,8 +33,8 @@ import com.app.core.listener.MessageListener;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemWrapper;
-import com.core.network.rest.client.ApiRequest;
-import com.core.network.rest.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.CommentPopup;
 import com.cydanix.picker.DatePickerMonthYearPopup;
 import com.cydanix.picker.ZoomImagePopup;
@@ -137,7 +137,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         listView.setVisibility(View.GONE);
 
         ApiRequest request = new ApiRequest();
-        request.setAction(USER_REQUEST);
+        request.setRequestCode(USER_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put(TextReportConstants.KEY_DATE, date);
 
@@ -151,7 +151,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
     private void loadDocStatistics(String date) {
 
         ApiRequest request = new ApiRequest();
-        request.setAction(DOC_REQUEST);
+        request.setRequestCode(DOC_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put(TextReportConstants.KEY_DATE, date);
 
@@ -164,11 +164,11 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
      * downloaded for this request.
      */
     private void loadChart(String date, String staffCode1, String staffCode2) {
-        DialogUtils.showLoadingDialog(getString(R.string.TEXT_LOADING), activity, this);
+        DialogUtils.showProgress(getString(R.string.TEXT_LOADING), activity, this);
         deleteChartFiles(new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeChart"));
 
         ApiRequest request = new ApiRequest();
-        request.setAction(CHART_REQUEST);
+        request.setRequestCode(CHART_REQUEST);
         Map<String, Object> params = new HashMap<>();
         params.put(TextReportConstants.KEY_DATE, date);
         // An empty staff code leaves its key out of the request instead of sending an empty value.
@@ -387,11 +387,11 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         // On HTTP_OK nothing else happens here. Any other index clears both the inline and the
         // dialog progress before the error is shown.
         if (response.getIndex() == HttpURLConnection.HTTP_OK) {
-            int resultCode = response.getItem().code;
+            int resultCode = response.getItem().id;
         } else {
             progressBar.setVisibility(View.GONE);
-            DialogUtils.dismissLoadingDialog();
-            DialogUtils.showErrorDialog(response.getIndex(), response.getLabel(), activity);
+            DialogUtils.dismissProgress();
+            DialogUtils.showError(response.getIndex(), response.getName(), activity);
         }
     }
 
@@ -404,9 +404,9 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
             error = HttpURLConnection.HTTP_INTERNAL_ERROR;
         else
             error = HttpURLConnection.HTTP_NOT_FOUND;
-        DialogUtils.showErrorDialog(error, "", activity);
+        DialogUtils.showError(error, "", activity);
         progressBar.setVisibility(View.GONE);
-        DialogUtils.dismissLoadingDialog();
+        DialogUtils.dismissProgress();
     }
 
     @SuppressLint("DefaultLocale")
@@ -780,44 +780,44 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
     public void onResultReceived(int action, ApiResponse response) {
         switch (action) {
             case USER_REQUEST: {
-                if (response.getCode() == HttpURLConnection.HTTP_OK)
-                    showUserList(response.getData());
-                else if (response.getCode() == 15811140) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK)
+                    showUserList(response.getBody());
+                else if (response.getStatusCode() == 15811140) {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(response.getCode(), response.getMessage(), activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
                 }
                 break;
             }
             case DOC_REQUEST: {
-                if (response.getCode() == HttpURLConnection.HTTP_OK)
-                    showDocList(response.getData());
-                else if (response.getCode() == 15811140) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK)
+                    showDocList(response.getBody());
+                else if (response.getStatusCode() == 15811140) {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(response.getCode(), response.getMessage(), activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
                 }
                 break;
             }
             case CHART_REQUEST: {
-                if (response.getCode() == HttpURLConnection.HTTP_OK) {
-                    downloadFirstImage(response.getData());
-                } else if (response.getCode() == 15811140) {
+                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+                    downloadFirstImage(response.getBody());
+                } else if (response.getStatusCode() == 15811140) {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(response.getCode(), response.getMessage(), activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
                 } else {
                     progressBar.setVisibility(View.GONE);
-                    DialogUtils.dismissLoadingDialog();
-                    DialogUtils.showErrorDialog(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
+                    DialogUtils.dismissProgress();
+                    DialogUtils.showError(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
                 }
                 break;
             }

@@ -26,8 +26,8 @@ import com.app.core.listener.MessageListener;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemWrapper;
-import com.core.network.service.request.ApiRequest;
-import com.core.network.service.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.CommentPopup;
 import com.cydanix.picker.DatePickerMonthYearPopup;
 import com.cydanix.picker.ZoomImagePopup;
@@ -179,7 +179,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         parameters.put("staffIdVof1", staffId);
         parameters.put("staffIdVof2", empId);
 
-        api.sendRequest(this, parameters, TextReportConstants.getLstDetailDocRejectedOfStaffPath,
+        api.execute(this, parameters, TextReportConstants.getLstDetailDocRejectedOfStaffPath,
                 this);
     }
 
@@ -188,7 +188,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
      * onResultReceived.
      */
     private void exportChart(String month, String staffId) {
-        DialogUtils.showProgressDialog(getString(R.string.TEXT_LOADING), this, this);
+        DialogUtils.showProgress(getString(R.string.TEXT_LOADING), this, this);
         File exportDirectory = new File(Environment.getExternalStorageDirectory()
                 .getAbsoluteFile() + "/VOfficeChart");
         // Earlier exported files in the chart folder are removed first, so that folder only keeps
@@ -206,7 +206,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         if (empId.length() > 0)
             parameters.put("staffIdVof2", empId);
 
-        api.sendRequest(this, parameters, TextReportConstants.getStatisticalLineReportRejectPath,
+        api.execute(this, parameters, TextReportConstants.getStatisticalLineReportRejectPath,
                 this);
     }
 
@@ -344,12 +344,12 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         ItemWrapper result = parseResponse(req);
         if (result.getIndex() == 200) {
 
-            int total = result.getItem().total;
+            int total = result.getItem().id;
         } else {
             prBar.setVisibility(View.GONE);
 
-            DialogUtils.dismissProgressDialog();
-            DialogUtils.showErrorDialog(result.getIndex(), result.getLabel(), this);
+            DialogUtils.dismissProgress();
+            DialogUtils.showError(result.getIndex(), result.getName(), this);
         }
     }
 
@@ -386,8 +386,8 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         } else if (resReader.getStatusCode() == 500) {
             index = 500;
         }
-        DialogUtils.showErrorDialog(index, "", this);
-        DialogUtils.dismissProgressDialog();
+        DialogUtils.showError(index, "", this);
+        DialogUtils.dismissProgress();
         prBar.setVisibility(View.GONE);
 
     }
@@ -397,20 +397,20 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         switch (requestCode) {
             case typeDetail:
                 if (res.getStatusCode() == 200) {
-                    showStatistic(res.getData());
+                    showStatistic(res.getBody());
                 } else {
                     // This code keeps the server's own status and message in the dialog; every
                     // other failure is shown as a generic 404.
                     if (res.getStatusCode() == 15811140) {
                         prBar.setVisibility(View.GONE);
 
-                        DialogUtils.dismissProgressDialog();
-                        DialogUtils.showErrorDialog(res.getStatusCode(), res.getMessage(), this);
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showError(res.getStatusCode(), res.getBody(), this);
                     } else {
                         prBar.setVisibility(View.GONE);
 
-                        DialogUtils.dismissProgressDialog();
-                        DialogUtils.showErrorDialog(404, "", this);
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showError(404, "", this);
                     }
                 }
 
@@ -419,7 +419,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 if (res.getStatusCode() == 200) {
                     try {
                         StaffInfoList listImg = parseImageList(res
-                                .getData());
+                                .getBody());
                         // A null or empty list shows nothing, and the progress dialog opened by
                         // exportChart is left for the download task or popup to close.
                         if (listImg != null) {
@@ -450,13 +450,13 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                     if (res.getStatusCode() == 15811140) {
                         prBar.setVisibility(View.GONE);
 
-                        DialogUtils.dismissProgressDialog();
-                        DialogUtils.showErrorDialog(res.getStatusCode(), res.getMessage(), this);
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showError(res.getStatusCode(), res.getBody(), this);
                     } else {
                         prBar.setVisibility(View.GONE);
 
-                        DialogUtils.dismissProgressDialog();
-                        DialogUtils.showErrorDialog(404, "", this);
+                        DialogUtils.dismissProgress();
+                        DialogUtils.showError(404, "", this);
                     }
                 }
                 break;

@@ -22,15 +22,15 @@ import com.core.app.IntentKeys;
 import com.core.model.CommentFile;
 import com.weltania.model.DocumentRecord;
 import com.weltania.model.EnforcementRecord;
-import com.core.network.client.http.RequestTask;
-import com.core.network.client.http.ResponseData;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.core.network.entity.AttachFile;
 import com.core.network.entity.JsonKeys;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.ToggleListener;
 import com.core.network.parser.TextRequestBuilder;
-import com.core.network.response.base.http.RawResponse;
+import com.app.core.net.http.request.ResponseReader;
 import com.core.network.result.TextDetail;
 import com.cydanix.picker.DepartTreePopup;
 import com.cydanix.picker.DepartTreePopup2;
@@ -670,8 +670,8 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 documentInfo.setDocumentId(object.getString("documentId"));
                 // documentId keeps the raw server value; the comparisons that follow produce no
                 // effect on it.
-                if (!VofficeUtils.isEqual(documentId = object.getString("documentId"), "0")) {
-                    VofficeUtils.isEqual(documentId, "");
+                if (!VofficeUtils.equalsIgnoreCase2(documentId = object.getString("documentId"), "0")) {
+                    VofficeUtils.equalsIgnoreCase2(documentId, "");
                 }
             }
         }
@@ -921,7 +921,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                 }
                 // the last submitter is shown in the issued-sign list instead
-                if (VofficeUtils.isEqual(key, "listSubmitter") && i == jsonArray.length() - 1) {
+                if (VofficeUtils.equalsIgnoreCase2(key, "listSubmitter") && i == jsonArray.length() - 1) {
                     // An existing submitterList is cleared and reused, so the issued-sign list
                     // always holds exactly one record after a listSubmitter parse with at least
                     // one entry.
@@ -1063,7 +1063,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 // '+' and '/' are percent-escaped so they survive as literal characters in the URL
                 // query.
                 String encodedParams = new String(encoded).replace("+", "%2B").replace("/", "%2F");
-                String url = ServerConfig.SERVER_URL + "FileDataStreamServletIOS?_vt=" + encodedParams;
+                String url = ServerConfig.voUrl + "FileDataStreamServletIOS?_vt=" + encodedParams;
                 // attachUrls is filled in the same order as attachNames, so an index into one
                 // matches the other.
                 attachUrls.add(url);
@@ -1120,7 +1120,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 // sections yield URLs of the same form.
                 byte[] encoded = e.a.a.a.j.a.d(builder.append(secretaryFlag).toString().getBytes());
                 String encodedParams = new String(encoded).replace("+", "%2B").replace("/", "%2F");
-                String url = ServerConfig.SERVER_URL + "FileDataStreamServletIOS?_vt=" + encodedParams;
+                String url = ServerConfig.voUrl + "FileDataStreamServletIOS?_vt=" + encodedParams;
                 attachUrls.add(url);
             }
         }
@@ -1289,7 +1289,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             }
             // The cancel reason row is shown only when the document state is "27"; newlines in the
             // reason become HTML breaks.
-            if (VofficeUtils.isEqual(stateValue, "27")) {
+            if (VofficeUtils.equalsIgnoreCase2(stateValue, "27")) {
                 cancelReasonView.setVisibility(0);
                 cancelReasonView.setText(Html.fromHtml(getResources()
                         .getString(R.string.cancel_reason, cancelReasonText.replaceAll("\n", "<br>"))));
@@ -1544,7 +1544,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 flashSignContainer.addView(view);
                 flashSignerIdList.add(list.get(i).getChiefId());
                 flashSignerIds.add(signer.getChiefId());
-                if (VofficeUtils.isEqual(firstFlashSignerId, "")) {
+                if (VofficeUtils.equalsIgnoreCase2(firstFlashSignerId, "")) {
                     firstFlashSignerId = list.get(i).getChiefId();
                 }
             }
@@ -1623,12 +1623,12 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
     }
 
-    private TextDetail parseTextDetail(RawResponse response) {
+    private TextDetail parseTextDetail(ResponseReader response) {
         TextRequestBuilder builder = new TextRequestBuilder();
         TextDetail result = new TextDetail();
         // Only responses with request code 2045180 are parsed; any other code or a parse failure
         // returns an empty TextDetail.
-        if (response.getRequestCode() == 2045180) {
+        if (response.getLimit() == 2045180) {
             try {
                 result = builder.parseTextDetail(response, activity);
             } catch (Exception e) {
@@ -1643,18 +1643,18 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
      * sent.
      */
     private void loadTextDetail(String id) {
-        if (!VofficeUtils.isNetworkAvailable(this)) {
-            DialogUtils.showErrorDialog(-1, "", this);
+        if (!VofficeUtils.isNetworkConnected(this)) {
+            DialogUtils.showError(-1, "", this);
             return;
         }
         // The start time is kept so onResponse can log the request duration.
-        requestStartTime = VofficeUtils.getCurrentTime();
+        requestStartTime = VofficeUtils.getCurrentTimestamp();
         showLoading();
         TextRequestBuilder builder = new TextRequestBuilder();
-        RequestTask task = new RequestTask();
+        ApiRequest task = new ApiRequest();
         // The same request code is checked in onResponse to route the reply to handleTextDetail.
         task.setRequestCode(2045180);
-        task.send(this, builder.buildTextDetailRequest(id), "textAction.getTextDetail", this);
+        task.execute(this, builder.buildTextDetailRequest(id), "textAction.getTextDetail", this);
     }
 
     public void initViews() {
@@ -1791,7 +1791,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onToggle(boolean expanded) {
+    public void onToggled(boolean expanded) {
         // Any toggle from a signer view sets this flag, which keeps later renders from collapsing
         // the lists until handleTextDetail resets it.
         keepListsVisible = true;
@@ -1815,7 +1815,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 onBackPressed();
                 return;
             case R.id.img_mail:
-                VofficeUtils.sendMail(this, detail.getEmail(), documentTitle, 3);
+                VofficeUtils.sendEmail(this, detail.getEmail(), documentTitle, 3);
                 return;
             case R.id.img_mobile:
                 VofficeUtils.callPhone(this, detail.getMobile());
@@ -2019,7 +2019,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        VofficeUtils.applyLanguage(this);
+        VofficeUtils.setAppLocale(this);
         UserPickerDialog.updateLayout(this);
         DepartTreePopup.updateLayout(this);
         DepartTreePopup2.updateLayout(this);
@@ -2037,7 +2037,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        VofficeUtils.applyLanguage(this);
+        VofficeUtils.setAppLocale(this);
         initLoadingDialog();
         activity = this;
         setContentView(R.layout.statistic_doc_detail);
@@ -2081,7 +2081,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onResponse(int requestCode, ResponseData response) {
+    public void onResultReceived(int requestCode, ApiResponse response) {
         // The loading dialog is dismissed before any handling, for every request code.
         hideLoading();
         if (requestCode == 2045180) {
@@ -2089,13 +2089,13 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             // Timing is logged only for login names listed in the user_vip string, matched with
             // commas on both sides so a name cannot match part of another.
             if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.loginName + ",")) {
-                VofficeUtils.logRequest(this, "textAction.getTextDetail", requestStartTime,
-                        VofficeUtils.getCurrentTime(), "", "" + response.getResponseTime());
+                VofficeUtils.logErrorAction(this, "textAction.getTextDetail", requestStartTime,
+                        VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
             }
         }
     }
 
-    void handleTextDetail(ResponseData response) {
+    void handleTextDetail(ApiResponse response) {
         JSONObject object;
         try {
             object = new JSONObject(response.getBody());

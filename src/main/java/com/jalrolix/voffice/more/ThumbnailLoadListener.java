@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Image loader callbacks for one chart slot: a is complete, b is start, c is failure, d is cancel.
  */
-class ThumbnailLoadListener implements com.q.a.b.c0.a {
+class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageClickListener owner;
 
     ThumbnailLoadListener(ImageClickListener imageClick) {
@@ -17,7 +17,7 @@ class ThumbnailLoadListener implements com.q.a.b.c0.a {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Guards against the list shrinking while the load was running.
         if (owner.imageGroup.items.size() > owner.position) {
             owner.imageGroup.items.get(owner.position).setBitmap(loadedImage);
@@ -26,25 +26,25 @@ class ThumbnailLoadListener implements com.q.a.b.c0.a {
         // thread's looper.
         new Handler().postDelayed(new ChartFadeRunnable(this), 200);
 
-        AppFileUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
-                AppFileUtils.getCurrentTimestamp(), "", "200");
+        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
+                VofficeUtils.getCurrentTimestamp(), "", "200");
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         owner.viewHolder.progressWheel.setVisibility(View.VISIBLE);
         owner.viewHolder.noDataText.setVisibility(View.GONE);
         owner.viewHolder.reloadLayout.setVisibility(View.GONE);
         // Records the start time in imageUrl, and the success and failure logs send it as the
         // start of the timing entry.
-        owner.viewHolder.imageUrl = AppFileUtils.getCurrentTimestamp();
+        owner.viewHolder.imageUrl = VofficeUtils.getCurrentTimestamp();
     }
 
     @Override
-    public void c(String imageUri, View view, com.q.a.b.x.c_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         owner.viewHolder.progressWheel.setVisibility(View.GONE);
         // A NODATA reason shows the empty message; any other reason offers a reload.
-        if (failReason.b() == com.q.a.b.x.b_2.NODATA) {
+        if (failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR) {
             owner.viewHolder.noDataText.setVisibility(View.VISIBLE);
             owner.viewHolder.reloadLayout.setVisibility(View.GONE);
 
@@ -52,12 +52,12 @@ class ThumbnailLoadListener implements com.q.a.b.c0.a {
             owner.viewHolder.noDataText.setVisibility(View.GONE);
             owner.viewHolder.reloadLayout.setVisibility(View.VISIBLE);
         }
-        AppFileUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
-                AppFileUtils.getCurrentTimestamp(), "", "LoadingFailed");
+        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
+                VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
     @Override
-    public void d(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         owner.viewHolder.reloadLayout.setVisibility(View.GONE);
         owner.viewHolder.progressWheel.setVisibility(View.GONE);
         owner.viewHolder.noDataText.setVisibility(View.GONE);

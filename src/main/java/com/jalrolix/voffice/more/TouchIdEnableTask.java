@@ -1,8 +1,8 @@
 package com.jalrolix.voffice.more;
 
-import com.core.service.security.crypto.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 import com.leaking.slideswitch.SlideSwitch;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -35,17 +35,17 @@ class TouchIdEnableTask extends SettingListAsyncTask {
 
         // Old aliases are removed first so that earlier keys do not remain alongside the new ones.
         for (int i = 0; i < activity4.keyAliases.size(); i++)
-            AppFileUtils.deleteKeyEntry(activity4, activity4.keyStore, activity4.keyAliases.get(i));
+            VofficeUtils.deleteSigningKey(activity4, activity4.keyStore, activity4.keyAliases.get(i));
         // If encryption fails, the empty string is returned.
         String encrypted = "";
         try {
             encrypted = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, activity4.cryptoPassword, activity4.appSecret);
 
-            AppFileUtils.createSigningKey(activity4, activity4.keyStore, encrypted);
+            VofficeUtils.createSigningKey(activity4, activity4.keyStore, encrypted);
 
             String user = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "USER" + GlobalInfo.userCode, activity4.cryptoPassword, activity4.appSecret);
 
-            AppFileUtils.createSigningKey(activity4, activity4.keyStore, user);
+            VofficeUtils.createSigningKey(activity4, activity4.keyStore, user);
 
         } catch (InvalidKeyException e1) {
             e1.printStackTrace();
@@ -72,7 +72,7 @@ class TouchIdEnableTask extends SettingListAsyncTask {
         switchView.setClickable(true);
         if (result != null) {
 
-            AppFileUtils.saveBoolean(activity4, "useTouchId", true);
+            VofficeUtils.saveBoolean(activity4, "useTouchId", true);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.jalrolix.voffice.utils.NetUtils;
 import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.SplitConstants;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
  * Reads the latest version and its description from the version URL and shows the update dialog.
@@ -63,6 +63,6 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
                 activity.showUpdateDialog(false);
             }
         }
-        ToastUtils.dismissProgress();
+        DialogUtils.dismissProgress();
     }
 }

@@ -20,7 +20,7 @@ class ZoomEnableTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // It never disables scrolling; only ZoomToggleTouchListener does that.
-        if (!holder.imageView.O()) {
+        if (!holder.imageView.isZoomed()) {
             adapter.scrollView.setScrollingEnabled(true);
         }
         return false;

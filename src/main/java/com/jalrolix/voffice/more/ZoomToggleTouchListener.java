@@ -20,7 +20,7 @@ class ZoomToggleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (holder.imageView.O()){
+        if (holder.imageView.isZoomed()){
             adapter.scrollView.setScrollingEnabled(false);
         }else{
             adapter.scrollView.setScrollingEnabled(true);

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.pdfview;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Deletes the file named by the static savedFileName shared by all fragment instances.
@@ -14,6 +14,6 @@ class ClearStaticTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppFileUtils.deleteVOfficeFile(PdfViewerFragment.savedFileName);
+        VofficeUtils.deleteVOfficeFile(PdfViewerFragment.savedFileName);
     }
 }

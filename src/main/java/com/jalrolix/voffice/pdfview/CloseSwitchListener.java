@@ -2,7 +2,7 @@ package com.jalrolix.voffice.pdfview;
 
 import com.kyleduo.switchbutton.ChangeSwitchButtonListener;
 import com.leaking.slideswitch.SlideSwitch;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 class CloseSwitchListener implements ChangeSwitchButtonListener {
@@ -11,15 +11,15 @@ class CloseSwitchListener implements ChangeSwitchButtonListener {
 	CloseSwitchListener(PdfViewerFragment host) { this.host = host; }
 
 	@Override
-	public void a(SlideSwitch sslcroll, String state) {
-		boolean closePref = AppFileUtils.getBooleanPref(host.viewActivity,
+	public void onToggle(SlideSwitch sslcroll, String state) {
+		boolean closePref = VofficeUtils.getBooleanPref(host.viewActivity,
 				                                               "setting_pdf_close" + GlobalInfo.docTitle, true);
 		// The stored value is read before writing, so each toggle inverts whatever was saved last.
 		if(closePref) {
-			AppFileUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, false);
+			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, false);
 			host.viewActivity.getSwipeableLayout().disableSwipeClose();
 		} else {
-			AppFileUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true);
+			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true);
 			host.viewActivity.getSwipeableLayout().enableSwipeClose();
 		}
 	}

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.MissionRequestBuilder;
 
 import java.io.File;
@@ -22,14 +22,14 @@ class ConfirmDialogClickListener implements android.view.View.OnClickListener {
 		// Acts only if the path in signParams is a sign file. The local copy is deleted, the
 		// viewer is closed, and any pending mission requests are restarted.
 		dialog.dismiss();
-		if(AppFileUtils.isSignFile(host.viewActivity, PdfViewerFragment.signParams.getFilePath())) {
+		if(VofficeUtils.isSignFile(host.viewActivity, PdfViewerFragment.signParams.getFilePath())) {
 			// From SDK 28 the file is found by its saved name; on earlier SDKs it is found by the
 			// name of the encrypted file path.
-			if(AppFileUtils.getSdkVersion() >= 28) {
-				AppFileUtils.deleteVOfficeFile(PdfViewerFragment.savedFileName);
+			if(VofficeUtils.getSdkVersion() >= 28) {
+				VofficeUtils.deleteVOfficeFile(PdfViewerFragment.savedFileName);
 			} else {
 				File file = new File(host.viewActivity.encryptedFilePath);
-				AppFileUtils.deleteVOfficeFile(file.getName());
+				VofficeUtils.deleteVOfficeFile(file.getName());
 			}
 			host.viewActivity.finish();
 			if(MissionRequestBuilder.pendingRequest != null)

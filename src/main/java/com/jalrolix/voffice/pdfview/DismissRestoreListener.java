@@ -2,7 +2,7 @@ package com.jalrolix.voffice.pdfview;
 
 import android.content.DialogInterface;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * After the dialog closes, hands the activity to scheduleDelayedAction.
@@ -16,6 +16,6 @@ class DismissRestoreListener implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        AppFileUtils.scheduleDelayedAction(this.fragment.viewActivity);
+        VofficeUtils.scheduleDelayedTask(this.fragment.viewActivity);
     }
 }

@@ -85,7 +85,7 @@ public class NoteAdapter extends BaseAdapter {
 		
 		// The click listener is attached again on every getView call.
 		if(listView != null)
-		listView.s(new NoteItemClickListener(this));
+		listView.setOnItemClickListener(new NoteItemClickListener(this));
 		return convertView;
 	}
 	

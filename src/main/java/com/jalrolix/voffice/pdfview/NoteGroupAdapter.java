@@ -99,7 +99,7 @@ public class NoteGroupAdapter extends BaseAdapter {
 			// A new child adapter is built on every bind. It gets the raw getPage value, without
 			// the +1.
 			NoteAdapter adapter = new NoteAdapter(activity, noteGroups.get(position).getArrayListDrawNote(), holder.noteListView, noteGroups.get(position).getPage());
-			holder.noteListView.p(adapter);
+			holder.noteListView.setAdapter(adapter);
 		return convertView;
 	}
 	

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 
 import java.io.Serializable;
 
-class NoteItemClickListener implements c_2 {
+class NoteItemClickListener implements LinearListView.OnItemClickListener {
 	final NoteAdapter adapter;
 
 	NoteItemClickListener(NoteAdapter a) {
@@ -17,7 +17,7 @@ class NoteItemClickListener implements c_2 {
 	}
 
 	@Override
-	public void a(LinearListView parent, View view, int position, long id) {
+	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		// Broadcasts the tapped note and its page. Each note must be Serializable, or the cast
 		// throws.
 		Bundle b = new Bundle();

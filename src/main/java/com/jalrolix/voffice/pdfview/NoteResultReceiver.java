@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.artifex.mupdfdemo.DrawNoteObject;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 class NoteResultReceiver extends BroadcastReceiver {
 	private final PdfViewerFragment host;
@@ -31,7 +31,7 @@ class NoteResultReceiver extends BroadcastReceiver {
 				// When the core reports no more pages than the stored page number, the value is
 				// treated as 1-based and shifted to a 0-based index. For example, page 3 becomes
 				// index 2.
-				if(host.pdfCore != null && host.pdfCore.countPages() <= AppFileUtils.pageNumber) {
+				if(host.pdfCore != null && host.pdfCore.countPages() <= VofficeUtils.pageNumber) {
 					pageViewNote = pageViewNote - 1;
 				}
 				// Jumps only if the page differs, so repeated broadcasts do not reload the current

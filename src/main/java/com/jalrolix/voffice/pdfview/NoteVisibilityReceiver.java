@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 class NoteVisibilityReceiver extends BroadcastReceiver {
 	private final PdfViewerFragment host;
@@ -16,10 +16,10 @@ class NoteVisibilityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The indicator shows only when at least one note is stored. Re-setting the same page
 		// index forces the current page to redraw with its notes.
-		if(host.noteIndicator != null && AppFileUtils.noteObjects != null && AppFileUtils.noteObjects.size() > 0) {
+		if(host.noteIndicator != null && VofficeUtils.noteObjects != null && VofficeUtils.noteObjects.size() > 0) {
 			host.noteIndicator.setVisibility(View.VISIBLE);
 			if(host.pageAdapter != null) {
-				host.pageAdapter.setFilePagePhysical(AppFileUtils.pageNumber);
+				host.pageAdapter.setFilePagePhysical(VofficeUtils.pageNumber);
 				host.pageAdapter.notifyDataSetChanged();
 			}
 			if(host.pdfReaderView != null) {

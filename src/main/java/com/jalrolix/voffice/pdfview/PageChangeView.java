@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.artifex.mupdfdemo.MuPDFReaderView;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
@@ -47,7 +47,7 @@ class PageChangeView extends MuPDFReaderView {
             }
             // Per-document setting picks which swipe mode the layout uses; absent setting means
             // d().
-            if (AppFileUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true)) {
+            if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true)) {
                 this.fragment.viewActivity.getSwipeableLayout().d();
             } else {
                 this.fragment.viewActivity.getSwipeableLayout().b();

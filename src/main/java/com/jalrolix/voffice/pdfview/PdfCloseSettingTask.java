@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.pdfview;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
@@ -17,12 +17,12 @@ class PdfCloseSettingTask implements Runnable {
     public void run() {
         // Preference key is per document; the default of true makes the first run for a new title
         // show the menu.
-        if (AppFileUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, true)) {
+        if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, true)) {
             if (!this.fragment.toolbarMenu.e()) {
                 this.fragment.toolbarMenu.f(this.fragment.guestSettingImage);
             }
             // Saved after showing so the menu appears only on the first run for this title.
-            AppFileUtils.saveBoolean(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, false);
+            VofficeUtils.saveBoolean(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, false);
         }
     }
 }

@@ -42,8 +42,8 @@ import com.artifex.mupdfdemo.MuPDFReaderView;
 import com.artifex.mupdfdemo.SingleTabListener;
 import com.artifex.mupdfdemo.ZoomPageListener;
 import com.weltania.model.DocumentItem;
-import com.core.net.http.client.ApiRequest;
-import com.core.net.http.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.FlagChangeListener;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.ResultListener;
@@ -283,8 +283,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				// For a document opened from outside the app, the local copy is deleted and the
 				// activity is closed after a final outcome. On API 28 and later the saved file
 				// name is used; on older versions the name of the encrypted file path is used.
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
@@ -311,8 +311,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
@@ -331,7 +331,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
 		} else {
-			VofficeUtils.resetRequestState(viewActivity);
+			VofficeUtils.clearSignId(viewActivity);
 			if (!VofficeUtils.isNetworkConnected(viewActivity)) {
 				DialogUtils.showError(-1, "", viewActivity);
 				return;
@@ -362,8 +362,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
@@ -373,8 +373,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				documentInfo.setContent("31");
 				signResultListener.onUnchecked(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_rejectnotsucsess31), true);
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
@@ -407,7 +407,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
 		} else {
-			VofficeUtils.resetRequestState(viewActivity);
+			VofficeUtils.clearSignId(viewActivity);
 			if (!VofficeUtils.isNetworkConnected(viewActivity)) {
 				DialogUtils.showError(-1, "", viewActivity);
 				return;
@@ -433,13 +433,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		loadingDialog.show();
 		// The sign type is saved per document before the request is sent, so it is already stored
 		// whatever the server answers.
-		VofficeUtils.saveSignType(viewActivity, documentInfo.getId(), signType);
+		VofficeUtils.saveSignId(viewActivity, documentInfo.getId(), signType);
 		if (rejectRequest != null) {
 			rejectRequest.cancel(true);
 			rejectRequest = null;
 		}
 		rejectRequest = new ApiRequest();
-		rejectRequest.setActionCode(rejectDocRequestCode);
+		rejectRequest.setRequestCode(rejectDocRequestCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
@@ -458,7 +458,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	final void updateComment(final String cmt, final int key) {
 		showTemplateDialog();
 		ApiRequest approverRequest = new ApiRequest();
-		approverRequest.setActionCode(key);
+		approverRequest.setRequestCode(key);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("textId", documentInfo.getId());
@@ -487,9 +487,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			apiRequest = null;
 		}
 		// Start time, kept for the VIP request log written in onResultReceived.
-		requestTime = VofficeUtils.getCurrentTime();
+		requestTime = VofficeUtils.getCurrentTimestamp();
 		apiRequest = new ApiRequest();
-		apiRequest.setActionCode(signTextCasRequestCode);
+		apiRequest.setRequestCode(signTextCasRequestCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
@@ -605,23 +605,23 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			if (GlobalInfo.accountId != null
 					&& GlobalInfo.accountId.length() > 0) {
 				if (signParams.getRating() == null)
-					commentAfterSignInput.setText(VofficeUtils.getPreferenceString(
+					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.accountId
 									+ signParams.getCardId()
 									+ "CARD_COMMENT", ""));
 				else
-					commentAfterSignInput.setText(VofficeUtils.getPreferenceString(
+					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.accountId
 									+ signParams.getCardId()
 									+ "RATING_COMMENT", ""));
 			} else {
 				if (signParams.getRating() == null)
-					commentAfterSignInput.setText(VofficeUtils.getPreferenceString(
+					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.userId
 									+ signParams.getCardId()
 									+ "CARD_COMMENT", ""));
 				else
-					commentAfterSignInput.setText(VofficeUtils.getPreferenceString(
+					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.userId
 									+ signParams.getCardId()
 									+ "RATING_COMMENT", ""));
@@ -724,7 +724,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			return;
 		}
 		// The card sign type is reset to 0 before sending.
-		VofficeUtils.saveCardSignType(viewActivity, signParams.getCardId(), 0);
+		VofficeUtils.saveSignFile(viewActivity, signParams.getCardId(), 0);
 		countUpPopup2 = new CountUpPopup();
 		countUpPopup2.showCountUp(viewActivity, new CardSignCountUpCallback(this));
 		if (apiRequest != null) {
@@ -732,7 +732,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			apiRequest = null;
 		}
 		apiRequest = new ApiRequest();
-		apiRequest.setActionCode(1);
+		apiRequest.setRequestCode(1);
 		Map<String, Object> params = new MissionRequestBuilder().buildTaskReportParams(
 				commentAfterSignInput.getText().toString().trim(), signParams);
 		apiRequest.execute(viewActivity, params,
@@ -748,24 +748,24 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		String signStatus = documentInfo.getSenderName();
 		signatureType = documentInfo.getContent();
 		documentInfo.getCategory();
-		if (VofficeUtils.equalsText(signatureType, "3") && !VofficeUtils.equalsText(signStatus, "0")
-				&& !VofficeUtils.equalsText(signStatus, "3") && !VofficeUtils.equalsText(signStatus, "5"))
+		if (VofficeUtils.equalsIgnoreCase2(signatureType, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "0")
+				&& !VofficeUtils.equalsIgnoreCase2(signStatus, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "5"))
 			signButton.setVisibility(View.GONE);
-		if (VofficeUtils.equalsText(signatureType, "2")) {
-			if (VofficeUtils.equalsText(signStatus, "0"))
+		if (VofficeUtils.equalsIgnoreCase2(signatureType, "2")) {
+			if (VofficeUtils.equalsIgnoreCase2(signStatus, "0"))
 				signButton.setVisibility(View.VISIBLE);
 			else
 				signButton.setVisibility(View.GONE);
 		}
 		if (GlobalInfo.reviewMode == 1 && SellaDorDetailItemActivity.reviewLevel == 0
-				&& VofficeUtils.equalsText(signatureType, "3") && VofficeUtils.equalsText(signStatus, "3")) {
+				&& VofficeUtils.equalsIgnoreCase2(signatureType, "3") && VofficeUtils.equalsIgnoreCase2(signStatus, "3")) {
 			signButton.setVisibility(View.GONE);
 		}
 	}
 
 	final void addTextMarkSync() {
 		ApiRequest markSyncRequest = new ApiRequest();
-		markSyncRequest.setActionCode(textMarkSyncAddCode);
+		markSyncRequest.setRequestCode(textMarkSyncAddCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("textId", documentInfo.getId());
@@ -814,8 +814,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// On success, or on "31", the password is cached with a timestamp only when the user
 			// chose to save it. The button is hidden and the document is marked signed (content
 			// "1", sender "3").
-			if (VofficeUtils.equalsText(body, "true") || VofficeUtils.equalsText(body, "1")) {
-				if (VofficeUtils.getPreferenceBoolean(viewActivity,
+			if (VofficeUtils.equalsIgnoreCase2(body, "true") || VofficeUtils.equalsIgnoreCase2(body, "1")) {
+				if (VofficeUtils.getBooleanPref(viewActivity,
 						"SAVEPASS_" + GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 					GlobalInfo.savedPassword = passwordValue;
@@ -824,8 +824,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
@@ -841,8 +841,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				signResultListener.onSelected(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess), true);
-			} else if (VofficeUtils.equalsText(body, "31")) {
-				if (VofficeUtils.getPreferenceBoolean(viewActivity,
+			} else if (VofficeUtils.equalsIgnoreCase2(body, "31")) {
+				if (VofficeUtils.getBooleanPref(viewActivity,
 						"SAVEPASS_" + GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 					GlobalInfo.savedPassword = passwordValue;
@@ -851,8 +851,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
@@ -908,7 +908,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				errorCode = 404;
 			}
 			DialogUtils.showError(errorCode, "", viewActivity);
-			VofficeUtils.resetRequestState(viewActivity);
+			VofficeUtils.clearSignId(viewActivity);
 		}
 		isSigning = false;
 	}
@@ -919,7 +919,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * isSigning.
 	 */
 	private void handleSoapSignResult(ItemWrapper result) {
-		int requestCode = result.getItem().requestCode;
+		int requestCode = result.getItem().id;
 		if (requestCode == 26 || requestCode == 15811146) {
 			if (countUpPopup != null) {
 				countUpPopup.dismiss();
@@ -932,8 +932,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			String code = result.getName();
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					code, customerInfo);
-			if (VofficeUtils.equalsText(code, "1")) {
-				if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+			if (VofficeUtils.equalsIgnoreCase2(code, "1")) {
+				if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 						+ GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 					GlobalInfo.savedPassword = passwordValue;
@@ -949,15 +949,15 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
 				signResultListener.onChecked(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess), true);
-			} else if (VofficeUtils.equalsText(code, "31")) {
-				if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+			} else if (VofficeUtils.equalsIgnoreCase2(code, "31")) {
+				if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 						+ GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 					GlobalInfo.savedPassword = passwordValue;
@@ -971,8 +971,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 				}
@@ -1006,8 +1006,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		String code = result.getName();
 		String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 				code, customerInfo);
-		if (VofficeUtils.equalsText(code, "1")) {
-			if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+		if (VofficeUtils.equalsIgnoreCase2(code, "1")) {
+			if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 					+ GlobalInfo.userName, false)) {
 				GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 				GlobalInfo.savedPassword = passwordValue;
@@ -1024,14 +1024,14 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
-			if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-				VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+			if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 						: new File(viewActivity.encryptedFilePath).getName());
 				viewActivity.finish();
 			}
 			signResultListener.onSelected(viewActivity.getResources().getString(
 					R.string.sellaDor_alert_signsucess), true);
-		} else if (!VofficeUtils.equalsText(code, "31")) {
+		} else if (!VofficeUtils.equalsIgnoreCase2(code, "31")) {
 			if (isOverlayPermitted) {
 				AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 			} else if (isVisibleToUser) {
@@ -1040,7 +1040,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 			signResultListener.onSelected(strMessage, false);
 		} else {
-			if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+			if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 					+ GlobalInfo.userName, false)) {
 				GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 				GlobalInfo.savedPassword = passwordValue;
@@ -1055,8 +1055,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
-			if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-				VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+			if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 						: new File(viewActivity.encryptedFilePath).getName());
 				viewActivity.finish();
 			}
@@ -1089,7 +1089,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					errorCode = 404;
 				}
 				DialogUtils.showError(errorCode, "", viewActivity);
-				VofficeUtils.resetRequestState(viewActivity);
+				VofficeUtils.clearSignId(viewActivity);
 				isSigning = false;
 				return;
 			}
@@ -1125,8 +1125,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// Unlike the other handlers, this uses plain equals on the raw body, so a body wrapped
 			// in quotes or whitespace is not treated as success here.
 			if (!result.getBody().equals("true") && !result.getBody().equals("1")) {
-				if (VofficeUtils.equalsText(body, "31")) {
-					if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				if (VofficeUtils.equalsIgnoreCase2(body, "31")) {
+					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 						GlobalInfo.savedPassword = passwordValue;
@@ -1135,8 +1135,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					if (documentInfo != null) {
 						documentInfo.setContent("1");
 						documentInfo.setSenderName("3");
-						if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-							VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+						if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+							VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 									: new File(viewActivity.encryptedFilePath).getName());
 							viewActivity.finish();
 						}
@@ -1158,7 +1158,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					signResultListener.onChecked(strMessage, false);
 				}
 			} else {
-				if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 						+ GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 					GlobalInfo.savedPassword = passwordValue;
@@ -1167,8 +1167,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
@@ -1199,11 +1199,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		RelativeLayout rl_pdf_guilde = (RelativeLayout) view.findViewById(R.id.rl_pdf_guilde);
 		ImageView img_guide = (ImageView) view.findViewById(R.id.img_guide);
 		TextView tv_skip = (TextView) view.findViewById(R.id.tv_skip);
-		img_guide.setImageResource(VofficeUtils.getPreferenceBoolean(viewActivity,
+		img_guide.setImageResource(VofficeUtils.getBooleanPref(viewActivity,
 				viewActivity.getResources().getString(R.string.english_text), false)
 				? R.drawable.pdf_guide_en
 				: R.drawable.pdf_guide_vn);
-		if (!VofficeUtils.getPreferenceBoolean(viewActivity, "showedGuide"
+		if (!VofficeUtils.getBooleanPref(viewActivity, "showedGuide"
 				+ GlobalInfo.userId, false)) {
 			rl_pdf_guilde.setVisibility(View.VISIBLE);
 			tv_skip.setOnClickListener(new GuideSkipClickListener(this, rl_pdf_guilde));
@@ -1212,7 +1212,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		} else {
 			new Handler().postDelayed(new GuideDelayRunnable(this), 300L);
 			rl_pdf_guilde.setVisibility(View.GONE);
-			if (VofficeUtils.getPreferenceBoolean(viewActivity, "setting_pdf_close"
+			if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
 					+ GlobalInfo.userId, true))
 				viewActivity.getSwipeableLayout().enableSwipe();
 			else
@@ -1237,7 +1237,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			apiRequest = null;
 		}
 		showTemplateDialog();
-		requestTime = VofficeUtils.getCurrentTime();
+		requestTime = VofficeUtils.getCurrentTimestamp();
 		apiRequest = new ApiRequest();
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -1247,10 +1247,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		params.put("textId", documentInfo.getId());
 		params.put("comment", commentValue);
 		if (GlobalInfo.reviewMode == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
-			apiRequest.setActionCode(signTextCasRequestCode);
+			apiRequest.setRequestCode(signTextCasRequestCode);
 			params.put("sendSMS", smstype);
 		} else {
-			apiRequest.setActionCode(signFlowRequestCode);
+			apiRequest.setRequestCode(signFlowRequestCode);
 		}
 		long attachmentId = 0L;
 		if (documentInfo.getAttachments() != null && documentInfo.getAttachments().size() > 0) {
@@ -1273,7 +1273,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			new Handler().postDelayed(new RejectDocumentNetworkRunnable(this), 200L);
 			return;
 		}
-		VofficeUtils.saveSignType(viewActivity, documentInfo.getId(), signType);
+		VofficeUtils.saveSignId(viewActivity, documentInfo.getId(), signType);
 		commentValue = commentInput.getText().toString().trim();
 		loadingDialog.show();
 		if (rejectRequest != null) {
@@ -1281,7 +1281,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			rejectRequest = null;
 		}
 		rejectRequest = new ApiRequest();
-		rejectRequest.setActionCode(rejectSignRequestCode);
+		rejectRequest.setRequestCode(rejectSignRequestCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
@@ -1307,9 +1307,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			apiRequest.cancel(true);
 			apiRequest = null;
 		}
-		requestTime = VofficeUtils.getCurrentTime();
+		requestTime = VofficeUtils.getCurrentTimestamp();
 		apiRequest = new ApiRequest();
-		apiRequest.setActionCode(signFlowRequestCode);
+		apiRequest.setRequestCode(signFlowRequestCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
@@ -1474,7 +1474,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		}
 		templateDialog.show();
 		ApiRequest markSyncRequest = new ApiRequest();
-		markSyncRequest.setActionCode(textMarkSyncGetCode);
+		markSyncRequest.setRequestCode(textMarkSyncGetCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("textId", documentInfo.getId());
@@ -1505,11 +1505,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		}
 		int type = result.getStatusCode();
 		String body = result.getBody();
-		String message = result.getMessage();
+		String message = result.getBody();
 		if (type == 200) {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					body, customerInfo);
-			if (VofficeUtils.equalsText(body, "1")) {
+			if (VofficeUtils.equalsIgnoreCase2(body, "1")) {
 				String success = viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess);
 				if (isOverlayPermitted) {
@@ -1518,8 +1518,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalCard(viewActivity, signParams.getCardId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 					// The pending listeners are read from static fields each time, so whichever
@@ -1531,7 +1531,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					if (pendingRequestAlt != null)
 						pendingRequestAlt.onStart2();
 				}
-			} else if (!VofficeUtils.equalsText(body, "31")) {
+			} else if (!VofficeUtils.equalsIgnoreCase2(body, "31")) {
 				if (isOverlayPermitted) {
 					AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 				} else if (isVisibleToUser) {
@@ -1551,8 +1551,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalCard(viewActivity, signParams.getCardId())) {
-					VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
 					LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
@@ -1608,7 +1608,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, failMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isExternalCard(viewActivity, signParams.getCardId())) {
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
 					cardAssignButton.setVisibility(View.GONE);
 					LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 					if (pendingRequest != null)
@@ -1622,7 +1622,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// The unknown-failure branch returns early, so resetSignState runs at the top of this
 			// branch only.
 			default: {
-				VofficeUtils.resetSignState(viewActivity);
+				VofficeUtils.clearSignFile(viewActivity);
 				if (!VofficeUtils.isNetworkConnected(viewActivity)) {
 					DialogUtils.showError(-1, message, getActivity());
 					return;
@@ -1643,7 +1643,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 			}
 		}
-		VofficeUtils.resetSignState(viewActivity);
+		VofficeUtils.clearSignFile(viewActivity);
 	}
 
 	/**
@@ -1726,7 +1726,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			MuPDFCore core = new MuPDFCore(viewActivity, path);
 			if (SellaDorDetailItemActivity.isCommentOnly) {
 				ApiRequest approverRequest = new ApiRequest();
-				approverRequest.setActionCode(1770009);
+				approverRequest.setRequestCode(1770009);
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("textId", documentInfo.getId());
 				params.put("comment", "");
@@ -1775,8 +1775,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						error = jsonIndex.getString("error");
 					}
 				}
-				if (VofficeUtils.equalsText(error, "1")) {
-					if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				if (VofficeUtils.equalsIgnoreCase2(error, "1")) {
+					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 						GlobalInfo.savedPassword = passwordValue;
@@ -1793,15 +1793,15 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
 					signResultListener.onSelected(viewActivity.getResources().getString(
 							R.string.sellaDor_alert_signsucess), true);
-				} else if (VofficeUtils.equalsText(error, "1581113")) {
-					if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				} else if (VofficeUtils.equalsIgnoreCase2(error, "1581113")) {
+					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 						GlobalInfo.savedPassword = passwordValue;
@@ -1818,8 +1818,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMess,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
@@ -1854,7 +1854,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 		}
 		if (type != 1002) {
-			VofficeUtils.resetRequestState(viewActivity);
+			VofficeUtils.clearSignId(viewActivity);
 			int errorCode = 500;
 			if (result.getStatusCode() == -1) {
 				errorCode = -1;
@@ -1899,8 +1899,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						error = jsonIndex.getString("error");
 					}
 				}
-				if (VofficeUtils.equalsText(error, "1")) {
-					if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				if (VofficeUtils.equalsIgnoreCase2(error, "1")) {
+					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 						GlobalInfo.savedPassword = passwordValue;
@@ -1916,15 +1916,15 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
 					signResultListener.onChecked(viewActivity.getResources().getString(
 							R.string.sellaDor_alert_signsucess), true);
-				} else if (VofficeUtils.equalsText(error, "1581113")) {
-					if (VofficeUtils.getPreferenceBoolean(viewActivity, "SAVEPASS_"
+				} else if (VofficeUtils.equalsIgnoreCase2(error, "1581113")) {
+					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
 						GlobalInfo.savedPassword = passwordValue;
@@ -1940,8 +1940,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMess,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
-						VofficeUtils.deleteOpenedFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
 					}
@@ -1976,7 +1976,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 		}
 		if (type != 1002) {
-			VofficeUtils.resetRequestState(viewActivity);
+			VofficeUtils.clearSignId(viewActivity);
 			int errorCode = 500;
 			if (result.getStatusCode() == -1) {
 				errorCode = -1;
@@ -2015,7 +2015,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		ItemWrapper result = parseSoapResult(request);
 		if (result.getIndex() != 200)
 			DialogUtils.showError(result.getIndex(),
-					result.getLabel(), viewActivity);
+					result.getName(), viewActivity);
 		else
 			handleSoapSignResult(result);
 	}
@@ -2038,13 +2038,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		dismissTemplateDialog();
 		dismissLoadingDialog();
 		int errorCode = 500;
-		if (responseReader.getErrorCode() == -1) {
+		if (responseReader.getStatusCode() == -1) {
 			errorCode = -1;
-		} else if (responseReader.getErrorCode() != 500) {
+		} else if (responseReader.getStatusCode() != 500) {
 			errorCode = 404;
 		}
 		DialogUtils.showError(errorCode, "", viewActivity);
-		VofficeUtils.resetRequestState(viewActivity);
+		VofficeUtils.clearSignId(viewActivity);
 		isSigning = false;
 	}
 
@@ -2188,13 +2188,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				.findViewById(R.id.document_sign_note);
 		String commentPrefix;
 		if (GlobalInfo.accountId != null && GlobalInfo.accountId.length() > 0) {
-			this.commentInput.setText(VofficeUtils.getPreferenceString(viewActivity,
+			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
 					GlobalInfo.accountId + documentInfo.getId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
 			commentPrefix = GlobalInfo.accountId;
 		} else {
-			this.commentInput.setText(VofficeUtils.getPreferenceString(viewActivity,
+			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
 					GlobalInfo.userId + documentInfo.getId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
@@ -2203,7 +2203,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		// The counter is computed from the saved draft; for example, a 300-character draft shows
 		// 1700.
 		this.charCountText.setText("("
-				+ (2000 - VofficeUtils.getPreferenceString(viewActivity,
+				+ (2000 - VofficeUtils.getStringPref(viewActivity,
 						commentPrefix + documentInfo.getId() + "COMMENT", "").length())
 				+ ")");
 		((InputMethodManager) viewActivity
@@ -2350,7 +2350,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				false);
 
 		try {
-			customerInfo = VofficeUtils.getPreferenceString(
+			customerInfo = VofficeUtils.getStringPref(
 					viewActivity,
 					"CustomerInfo",
 					viewActivity.getResources().getString(
@@ -2406,8 +2406,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			} else {
 				signButton.setVisibility(View.GONE);
 			}
-			if (VofficeUtils.isExternalOpen(viewActivity) && documentInfo != null
-					&& VofficeUtils.isExternalDocument(viewActivity, documentInfo.getId())) {
+			if (VofficeUtils.isSignIdFlag(viewActivity) && documentInfo != null
+					&& VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
 				signButton.setVisibility(View.GONE);
 			}
 
@@ -2425,14 +2425,14 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					.findViewById(R.id.sign_cardassign);
 			cardAssignButton.setOnClickListener(new CardAssignClickListener(this));
 
-			if (VofficeUtils.equalsText(sourceType, "cardAssign")) {
+			if (VofficeUtils.equalsIgnoreCase2(sourceType, "cardAssign")) {
 				cardAssignButton.setVisibility(View.VISIBLE);
 			} else {
 				cardAssignButton.setVisibility(View.GONE);
 			}
 
-			if (VofficeUtils.isExternalCardOpen(viewActivity) && signParams != null
-					&& VofficeUtils.isExternalCard(viewActivity, signParams.getCardId())) {
+			if (VofficeUtils.isSignFileFlag(viewActivity) && signParams != null
+					&& VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
 				cardAssignButton.setVisibility(View.GONE);
 			}
 
@@ -2512,7 +2512,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			pageIndexText.setVisibility(View.GONE);
 			readerBar.setVisibility(View.GONE);
 		}
-		if (VofficeUtils.getPreferenceBoolean(viewActivity, "setting_pdf_close"
+		if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
 				+ GlobalInfo.userId, true))
 			viewActivity.getSwipeableLayout().enableSwipe();
 		else
@@ -2539,7 +2539,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			return true;
 		}
 
-		VofficeUtils.showTooltip(viewActivity, title, view);
+		VofficeUtils.showToastAboveView(viewActivity, title, view);
 
 		return true;
 	}
@@ -2595,7 +2595,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	@Override
 	public void onZoomPage(boolean isZoom) {
-		if (isZoom || !VofficeUtils.getPreferenceBoolean(viewActivity, "setting_pdf_close"
+		if (isZoom || !VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
 				+ GlobalInfo.userId, true))
 			viewActivity.getSwipeableLayout().disableSwipe();
 		else
@@ -2646,18 +2646,18 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				handleSignTextResult(result);
 				if (viewActivity.getResources().getString(R.string.user_vip)
 						.contains("," + GlobalInfo.userName + ","))
-					VofficeUtils.logRequest(viewActivity,
+					VofficeUtils.logErrorAction(viewActivity,
 							"Sign.SignTextByCASIM", requestTime,
-							VofficeUtils.getCurrentTime(), documentInfo.getId(), ""
+							VofficeUtils.getCurrentTimestamp(), documentInfo.getId(), ""
 									+ result.getStatusCode());
 				break;
 			case 28:
 				handleSignReviewResult(result);
 				if (viewActivity.getResources().getString(R.string.user_vip)
 						.contains("," + GlobalInfo.userName + ","))
-					VofficeUtils.logRequest(viewActivity,
+					VofficeUtils.logErrorAction(viewActivity,
 							"Sign.SignTextByCASIM", requestTime,
-							VofficeUtils.getCurrentTime(), documentInfo.getId(), ""
+							VofficeUtils.getCurrentTimestamp(), documentInfo.getId(), ""
 									+ result.getStatusCode());
 				break;
 			case 1770008:

@@ -12,7 +12,7 @@ class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Progress -1 with empty text, then the request dialog is dismissed.
-		DialogUtils.updateProgress(-1, "", fragment.viewActivity);
+		DialogUtils.showError(-1, "", fragment.viewActivity);
 		fragment.dismissRequestDialog();
 	}
 }

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.pdfview;
 
 import android.content.DialogInterface;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * After the settings dialog closes, calls scheduleDelayedAction with the activity.
@@ -16,6 +16,6 @@ class SettingsDismissListener implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        AppFileUtils.scheduleDelayedAction(this.fragment.viewActivity);
+        VofficeUtils.scheduleDelayedTask(this.fragment.viewActivity);
     }
 }

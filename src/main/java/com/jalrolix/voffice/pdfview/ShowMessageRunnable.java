@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.pdfview;
 
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 class ShowMessageRunnable implements Runnable {
 	private final PdfViewerFragment host;
@@ -9,7 +9,7 @@ class ShowMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes -1 and an empty message to ToastUtils.
-		ToastUtils.showMessage(-1, "", host.viewActivity);
+		// Passes -1 and an empty message to DialogUtils.
+		DialogUtils.showError(-1, "", host.viewActivity);
 	}
 }

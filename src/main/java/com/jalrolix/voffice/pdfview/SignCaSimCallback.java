@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.pdfview;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.AlertWindowPopup;
 import com.app.core.listener.ActionListener;
@@ -15,7 +15,7 @@ class SignCaSimCallback implements ActionListener {
 	public void onAction() {
 		host.host.signProgress.dismiss();
 		host.host.signProgress.setKeepOpen(true);
-		AppFileUtils.clearSignId(host.host.viewActivity);
+		VofficeUtils.clearSignId(host.host.viewActivity);
 		AlertHelper.dismiss();
 		// With overlay permission, the popup uses the base context so it can appear outside the
 		// fragment; otherwise a dialog is shown only while the fragment is visible.
@@ -36,7 +36,7 @@ class SignCaSimCallback implements ActionListener {
 			// The toggle listener is notified once and then released.
 			host.host.toggleListener = null;
 		}
-		AppFileUtils.logErrorAction(host.host.viewActivity, "Sign.SignTextByCASIM", host.host.requestTime,
-				AppFileUtils.getCurrentTimestamp(), PdfViewerFragment.documentInfo.getDocumentId(), "404");
+		VofficeUtils.logErrorAction(host.host.viewActivity, "Sign.SignTextByCASIM", host.host.requestTime,
+				VofficeUtils.getCurrentTimestamp(), PdfViewerFragment.documentInfo.getDocumentId(), "404");
 	}
 }

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.AlertHelper;
 
 /**
@@ -20,9 +20,9 @@ class SignClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.commentAfterSignDialog.dismiss();
         // While a sign is flagged, shows a message instead of signing again.
-        if (AppFileUtils.isSignFileFlag(this.fragment.viewActivity)) {
+        if (VofficeUtils.isSignFileFlag(this.fragment.viewActivity)) {
             // Message differs by whether this signer's file is the one being signed.
-            AlertHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(AppFileUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getSignerId()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
+            AlertHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(VofficeUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getSignerId()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
             return;
         }
         this.fragment.submitSign();

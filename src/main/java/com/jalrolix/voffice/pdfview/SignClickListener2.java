@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.CertAlertDialog;
@@ -19,7 +19,7 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		int type = AppFileUtils.getIntPreference(host.viewActivity, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
+		int type = VofficeUtils.getIntPreference(host.viewActivity, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
 		// A document that already has a comment file cannot be signed.
 		if(SellaDorDetailItemActivity.hasCommentFile) {
 			AlertHelper.showTitledMessageDelayed(host.viewActivity,
@@ -48,7 +48,7 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 			InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		AppFileUtils.saveSignId(host.viewActivity, PdfViewerFragment.documentInfo.getDocumentId(), PdfViewerFragment.signType);
+		VofficeUtils.saveSignId(host.viewActivity, PdfViewerFragment.documentInfo.getDocumentId(), PdfViewerFragment.signType);
 		if(host.addTextMarkEnabled) {
 			host.addTextMarkSync();
 		}

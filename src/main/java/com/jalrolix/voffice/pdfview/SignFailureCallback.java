@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.pdfview;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.MissionRequestBuilder;
 import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.AlertWindowPopup;
@@ -18,7 +18,7 @@ class SignFailureCallback implements ActionListener {
 		host.rejectProgress.setKeepOpen(true);
 		if(host.toggleListener != null)
 			host.toggleListener.onToggled(true);
-		AppFileUtils.clearSignFile(host.viewActivity);
+		VofficeUtils.clearSignFile(host.viewActivity);
 		AlertHelper.dismiss();
 		// The overlay popup uses the application context because it can outlive the activity.
 		if(host.isOverlayPermitted) {

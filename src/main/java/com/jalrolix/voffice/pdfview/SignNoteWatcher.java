@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
@@ -36,9 +36,9 @@ class SignNoteWatcher implements TextWatcher {
         // Drafts go under separate keys for rating and card comments, keyed by password and signer
         // id.
         if (PdfViewerFragment.signParams.getRating() != null) {
-            AppFileUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "RATING_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "RATING_COMMENT", s.toString());
         } else {
-            AppFileUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "CARD_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "CARD_COMMENT", s.toString());
         }
         int visibility;
         // Save shows only for non-empty text whose trimmed form differs from originalNote; 0 is

@@ -14,7 +14,7 @@ class StateResetTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DialogUtils.showDialog(-1, "", this.fragment.viewActivity);
+        DialogUtils.showError(-1, "", this.fragment.viewActivity);
         this.fragment.dismissRequestDialog();
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.pdfview;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Deletes the decrypt cache directory, the same one DecryptDirCleanupTask removes.
@@ -15,6 +15,6 @@ class TempDirCleanupTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AppFileUtils.deleteDirectory(AppFileUtils.getCacheSubDir(this.fragment.viewActivity, this.fragment.viewActivity.getString(R.string.dir_decrypt_name)).getAbsolutePath());
+        VofficeUtils.clearDirectory(VofficeUtils.getCacheSubDir(this.fragment.viewActivity, this.fragment.viewActivity.getString(R.string.dir_decrypt_name)).getAbsolutePath());
     }
 }

@@ -167,7 +167,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 		if(ListenerHolder.secondaryListener != null)
 			ListenerHolder.secondaryListener = null;
 		// /when activity is destroyed decrypted file are deleted
-		VofficeUtils.deleteRecursive(VofficeUtils.getCacheSubDir(getApplicationContext(), getApplicationContext().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+		VofficeUtils.clearDirectory(VofficeUtils.getCacheSubDir(getApplicationContext(), getApplicationContext().getString(R.string.dir_decrypt_name)).getAbsolutePath());
 
 		super.onDestroy();
 	}

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.pdfview;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -16,9 +16,9 @@ class ViewRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DialogUtils.showDialog(-1, "", this.fragment.viewActivity);
+        DialogUtils.showError(-1, "", this.fragment.viewActivity);
         this.fragment.dismissRequestDialog();
-        AppFileUtils.clearSignId(this.fragment.viewActivity);
+        VofficeUtils.clearSignId(this.fragment.viewActivity);
         if (this.fragment.signProgress != null) {
             this.fragment.signProgress.f();
             this.fragment.signProgress.h(true);

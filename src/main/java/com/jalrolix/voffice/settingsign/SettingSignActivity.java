@@ -14,10 +14,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.weltania.network.api.client.ApiRequest;
-import com.weltania.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 	// Tab 0 is the SIM CA tab, any other value the normal signing tab
 	private void switchTab(int tabIndex) {
 		int v = tabIndex;
-		AppFileUtils.saveInt(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, tabIndex);
+		VofficeUtils.saveInt(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, tabIndex);
 		switch (v) {
 			case 0:
 				digitalSimLayout.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 
 						// Warn when the certificate expires within ten days or has already expired
 						if (daysRemaining <= 10 && daysRemaining >= 0) {
-							int tabIndex = AppFileUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
+							int tabIndex = VofficeUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
 							if (tabIndex == 0) {
 								digitalSimLayout.setVisibility(View.VISIBLE);
 								if (daysRemaining == 0) {
@@ -113,7 +113,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 						} else if (daysRemaining >= 0) {
 							simAlertText.setVisibility(View.GONE);
 						} else {
-							int tabIndex2 = AppFileUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
+							int tabIndex2 = VofficeUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
 							if (tabIndex2 == 0) {
 								digitalSimLayout.setVisibility(View.VISIBLE);
 								simAlertText.setText(Html.fromHtml(getResources().getString(R.string.title_alert_sim_2, phoneNumber)));
@@ -138,13 +138,13 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 	}
 
 	private void requestCertState() {
-		if (!AppFileUtils.isNetworkConnected(this)) return;
+		if (!VofficeUtils.isNetworkConnected(this)) return;
 		ApiRequest request = new ApiRequest();
 		Map<String, Object> params = new HashMap<>();
-		int currentTab = AppFileUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
-		request.setRequestType(certStateCode);
+		int currentTab = VofficeUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
+		request.setRequestCode(certStateCode);
 		params.put("versionCert", 1);
-		request.sendRequest(this, params, "CertManagementAction.getCertStateNow", this);
+		request.execute(this, params, "CertManagementAction.getCertStateNow", this);
 	}
 
 	private void setClickListeners() {
@@ -154,7 +154,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 	}
 
 	public void refreshTabs() {
-		int tabIndex = AppFileUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
+		int tabIndex = VofficeUtils.getIntPreference(this, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
 		if (tabIndex == 0) {
 			digitalSimLayout.setVisibility(View.VISIBLE);
 			simCaTab.setBackgroundResource(R.drawable.chart_bg_left_focus);
@@ -223,7 +223,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppFileUtils.setAppLocale(this);
+		VofficeUtils.setAppLocale(this);
 		requestCertState();
 	}
 
@@ -231,7 +231,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-		AppFileUtils.setAppLocale(this);
+		VofficeUtils.setAppLocale(this);
 		setContentView(R.layout.layout_setting_sign);
 		findTopViews();
 		findSimViews();

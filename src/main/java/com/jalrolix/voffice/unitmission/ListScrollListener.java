@@ -14,14 +14,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
-        if (((ListView) this.fragment.listView.b()).getChildAt(0) != null) {
-            int top = ((ListView) this.fragment.listView.b()).getChildAt(0).getTop();
+        if (((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0) != null) {
+            int top = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0).getTop();
             // Reacts only once the first row has moved more than 10dp down or more than 30dp up
             // since the last recorded top, so small jitter does not toggle the panel. Example:
             // last top 0, new top -20 is ignored; -40 is acted on.
             if (top - this.fragment.getScreenSizeType > this.fragment.dpToPx(10) || top - this.fragment.getScreenSizeType < -this.fragment.dpToPx(30)) {
                 this.fragment.getScreenSizeType = top;
-                View c = ((ListView) this.fragment.listView.b()).getChildAt(0);
+                View c = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first visible index means direction comes from the pixel offset; a
                 // lower index means scrolling up; a higher index means scrolling down.
@@ -66,7 +66,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         }
         // Loads more when the last item is visible, i.e. first + visible count equals total count,
         // unless k() returns true.
-        if (!this.fragment.listView.k() && arg1 + arg2 == arg3) {
+        if (!this.fragment.listView.isRefreshing() && arg1 + arg2 == arg3) {
             this.fragment.loadMoreIfNeeded();
         }
     }

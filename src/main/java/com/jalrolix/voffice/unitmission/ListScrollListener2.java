@@ -14,13 +14,13 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
-        if (((ListView) this.fragment.missionList.b()).getChildAt(0) != null) {
-            int top = ((ListView) this.fragment.missionList.b()).getChildAt(0).getTop();
+        if (((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0) != null) {
+            int top = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0).getTop();
             // Acts only after the first row moves more than 10dp down or more than 30dp up since
             // the last recorded top. Example: last top 0, new top -20 is ignored; -40 is acted on.
             if (top - this.fragment.screenOrientation > this.fragment.dpToPx(10) || top - this.fragment.screenOrientation < -this.fragment.dpToPx(30)) {
                 this.fragment.screenOrientation = top;
-                View c = ((ListView) this.fragment.missionList.b()).getChildAt(0);
+                View c = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first index means direction comes from the pixel offset; a lower index
                 // means up; a higher index means down.
@@ -65,7 +65,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
         }
         // Loads more when first + visible count equals total, i.e. the end of the list is visible,
         // unless k() returns true.
-        if (!this.fragment.missionList.k() && arg1 + arg2 == arg3) {
+        if (!this.fragment.missionList.isRefreshing() && arg1 + arg2 == arg3) {
             this.fragment.loadMoreIfNeeded();
         }
     }

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.unitmission;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements com.handmark.pulltorefresh.library.x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final UnitsAssignedFragment fragment;
 
     RefreshListener(UnitsAssignedFragment unitsAssignedFragment) {
@@ -13,15 +13,15 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
      * Pull-down refresh hides all three status views first, so only the pull-to-refresh indicator
      * shows while refreshWithUnit runs.
      */
-    @Override // com.handmark.pulltorefresh.library.x
-    public void b(PullToRefreshBase refreshView) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.fragment.loadingLayout.setVisibility(8);
         this.fragment.loadingBar.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
         this.fragment.refreshWithUnit();
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void a(PullToRefreshBase refreshView) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 }

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.unitmission;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener2 implements com.handmark.pulltorefresh.library.x {
+class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
     final UnitMissionFragment fragment;
 
     RefreshListener2(UnitMissionFragment unitMissionFragment) {
@@ -12,15 +12,15 @@ class RefreshListener2 implements com.handmark.pulltorefresh.library.x {
     /**
      * Pull-down refresh hides all three status views before refreshWithUnit runs.
      */
-    @Override // com.handmark.pulltorefresh.library.x
-    public void b(PullToRefreshBase refreshView) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.fragment.loadingLayout.setVisibility(8);
         this.fragment.progressBar.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
         this.fragment.refreshWithUnit();
     }
 
-    @Override // com.handmark.pulltorefresh.library.x
-    public void a(PullToRefreshBase refreshView) {
+    @Override // PullToRefreshBase.OnRefreshListener2
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 }

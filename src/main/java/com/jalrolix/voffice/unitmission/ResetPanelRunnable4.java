@@ -14,12 +14,12 @@ class ResetPanelRunnable4 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.pendingLoad = false;
         this.fragment.refreshing = false;
         this.fragment.progressBar.setVisibility(8);
         this.fragment.loadingLayout.setVisibility(8);
         this.fragment.loadingInProgress = false;
-        this.fragment.missionList.d();
+        this.fragment.missionList.onRefreshComplete();
     }
 }

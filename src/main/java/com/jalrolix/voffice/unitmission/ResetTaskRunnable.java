@@ -14,7 +14,7 @@ class ResetTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.loadingFlag = false;
         this.fragment.refreshing = false;
         this.fragment.loadingBar.setVisibility(8);
@@ -22,6 +22,6 @@ class ResetTaskRunnable implements Runnable {
         this.fragment.loading = false;
         // Called last, after the flags are cleared, so the list is released only once the fragment
         // is no longer marked as loading.
-        this.fragment.listView.d();
+        this.fragment.listView.onRefreshComplete();
     }
 }

@@ -15,12 +15,12 @@ class ResetTaskRunnable3 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.loadingFlag = false;
         this.fragment.refreshing = false;
         this.fragment.loadingBar.setVisibility(8);
         this.fragment.loadingLayout.setVisibility(8);
         this.fragment.loading = false;
-        this.fragment.listView.d();
+        this.fragment.listView.onRefreshComplete();
     }
 }

@@ -14,8 +14,8 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.work.WorkTabFragment;
-import com.app.voffice.network.api.ApiRequest;
-import com.app.voffice.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.PositionListener;
 import com.app.core.listener.ResultListener;
@@ -191,7 +191,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
     public void onResultReceived(int actionId, ApiResponse response) {
         int count = -1;
         try {
-            count = Integer.parseInt(response.getResult());
+            count = Integer.parseInt(response.getBody());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
             return;
 
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.setSearchMode(actionId);
+        apiRequest.setRequestCode(actionId);
 
         Map<String, Object> data = new HashMap<>();
         data.put("displayOrg", "2");
@@ -251,7 +251,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
 
     // Reloads the count of the given tab, and the other tab's count if it is still unknown.
     @Override
-    public void onCountRequested(int tab) {
+    public void onPositionChanged(int tab) {
         switch (tab) {
             case departTabId:
                 loadMissions(actionOne, departTabId);

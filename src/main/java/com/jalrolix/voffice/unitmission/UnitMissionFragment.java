@@ -33,12 +33,12 @@ import android.widget.TextView;
 import com.app.core.listener.PositionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.TextListener;
-import com.app.mission.net.api.ApiRequest;
-import com.app.mission.net.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.common.CalendarPickerDialog;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DateUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -179,14 +179,14 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	}
 
 	final void loadMissionCount() {
-		if (!AppUtils.isNetworkAvailable(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			return;
 		}
 
 		// The count reuses request type statusTextRequest, so its answer is routed to
 		// handleStatusTextResponse rather than handled as a mission page.
 		ApiRequest statusRequest = new ApiRequest();
-		statusRequest.setRequestType(statusTextRequest);
+		statusRequest.setRequestCode(statusTextRequest);
 
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		// Same filters as a mission page, with 1000 in the offset slot; the isCount flag below
@@ -198,13 +198,13 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 		params.put("isCount", 1);
 
-		statusRequest.sendRequest(activity, params,
+		statusRequest.execute(activity, params,
 				"missionAction.findMissionByCondition", this);
 	}
 
 	private void handleStatusTextResponse(ApiResponse result) {
-		int code = result.getCode();
-		String content = result.getData();
+		int code = result.getStatusCode();
+		String content = result.getBody();
 
 		// The raw content is stored before the code is checked, so a failed reply still replaces
 		// the last known count text.
@@ -225,9 +225,9 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void handleCountByOrgResponse(ApiResponse result) {
-		int code = result.getCode();
-		String message = result.getMessage();
-		String countData = result.getData();
+		int code = result.getStatusCode();
+		String message = result.getBody();
+		String countData = result.getBody();
 
 		JSONArray missionArray = null;
 		try {
@@ -362,9 +362,9 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void handleMissionListResponse(ApiResponse result) {
-		int code = result.getCode();
-		String message = result.getMessage();
-		String missionData = result.getData();
+		int code = result.getStatusCode();
+		String message = result.getBody();
+		String missionData = result.getBody();
 
 		JSONArray missionArray = null;
 		try {
@@ -416,7 +416,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			loadingInProgress = false;
 			// missionList.d() is called on every outcome that ends a load, so no path leaves the
 			// pull-to-refresh indicator stuck.
-			missionList.d();
+			missionList.onRefreshComplete();
 			break;
 
 		// 802 changes no state, so loadingInProgress stays true and further page loads stay
@@ -452,14 +452,14 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			refreshing = false;
 			progressBar.setVisibility(View.GONE);
 			loadingInProgress = false;
-			missionList.d();
+			missionList.onRefreshComplete();
 			break;
 		default:
 			loadingLayout.setVisibility(View.GONE);
 			refreshing = false;
 			progressBar.setVisibility(View.GONE);
 			loadingInProgress = false;
-			missionList.d();
+			missionList.onRefreshComplete();
 
 			if (message != null && message.length() > 0) {
 				if (getActivity() == null) {
@@ -480,30 +480,30 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	 */
 	private void requestStatusList() {
 
-		if (!AppUtils.isNetworkAvailable(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			new Handler().postDelayed(new ResetPanelRunnable4(this), 200);
 			return;
 		}
 
 		ApiRequest statusRequest = new ApiRequest();
-		statusRequest.setRequestType(4);
+		statusRequest.setRequestCode(4);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("locale", AppUtils.getBooleanPref(
+		params.put("locale", VofficeUtils.getBooleanPref(
 				activity,
 				getResources().getString(R.string.english_text), false) ? "en"
 				: "vi");
-		statusRequest.sendRequest(activity, params,
+		statusRequest.execute(activity, params,
 				"missionAction.getListMissionStatus", this);
 	}
 
 	private void handleStatusListResponse(ApiResponse result) {
-		int code = result.getCode();
-		String message = result.getMessage();
+		int code = result.getStatusCode();
+		String message = result.getBody();
 
 		if (code == 200) {
 			try {
-				applyStatuses(new JSONArray(result.getData()));
+				applyStatuses(new JSONArray(result.getBody()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -524,9 +524,9 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void handleUnitListResponse(ApiResponse result) {
-		int code = result.getCode();
-		String message = result.getMessage();
-		String unitData = result.getData();
+		int code = result.getStatusCode();
+		String message = result.getBody();
+		String unitData = result.getBody();
 
 		JSONArray unitArray = null;
 		try {
@@ -657,7 +657,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		unitDialog.setContentView(customView);
 
 		unitDialog.getWindow().setLayout(dWidth, dHeight);
-		unitDialog.setOnDismissListener(new UnitDismissListener(this));
+		unitDialog.setOnDismissListener(new FlagResetOnDismiss(this));
 		unitDialog.setCanceledOnTouchOutside(true);
 
 		TextView titleText = (TextView) customView
@@ -673,10 +673,10 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		unitAdapter = new StatusAdapter(activity, selectedUnitIndex, units);
 
 		unitListView.setAdapter(unitAdapter);
-		unitListView.setOnItemClickListener(new UnitItemClickListener(this));
+		unitListView.setOnItemClickListener(new ItemSelectListener3(this));
 
 		TextView cancelBtn = (TextView) customView.findViewById(R.id.tv_cancel);
-		cancelBtn.setOnClickListener(new UnitCancelClickListener(this));
+		cancelBtn.setOnClickListener(new DialogDismissOnClick4(this));
 
 		if (units.size() > 1) {
 			showUnitLabel();
@@ -808,7 +808,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		statusDialog.setContentView(customView);
 
 		statusDialog.getWindow().setLayout(dWidth, dHeight);
-		statusDialog.setOnDismissListener(new StatusDismissListener(this));
+		statusDialog.setOnDismissListener(new FlagResetOnDismiss3(this));
 		statusDialog.setCanceledOnTouchOutside(true);
 
 		final ListView statusListView = (ListView) customView
@@ -819,10 +819,10 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 		statusListView.setAdapter(statusAdapter);
 		statusListView
-				.setOnItemClickListener(new StatusItemClickListener(this));
+				.setOnItemClickListener(new ItemSelectListener(this));
 
 		TextView okText = (TextView) customView.findViewById(R.id.tv_cancel);
-		okText.setOnClickListener(new StatusCancelClickListener(this));
+		okText.setOnClickListener(new DialogDismissOnClick2(this));
 
 		statusAdapter.setSelectedIndex(selectedStatusIndex);
 	}
@@ -831,17 +831,17 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		// Any request still in flight is cancelled first, so a late page cannot be appended after
 		// a reload.
 		if (request != null) {
-			request.cancelRequest(true);
+			request.cancel(true);
 		}
 
-		if (!AppUtils.isNetworkAvailable(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			// With no network, the panel is reset after a 200 ms delay rather than at once.
 			new Handler().postDelayed(new ResetPanelRunnable(this), 200);
 			return;
 		}
 
 		request = new ApiRequest();
-		request.setRequestType(missionListRequest);
+		request.setRequestCode(missionListRequest);
 
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		// The unit id is sent as a string. Index 0 carries status 0, which stands for all units.
@@ -850,22 +850,22 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 				statuses.get(selectedStatusIndex).getStatus(), startDate,
 				endDate, offset, "2");
 
-		request.sendRequest(activity, params,
+		request.execute(activity, params,
 				"missionAction.findMissionByCondition", this);
 	}
 
 	private void requestFilteredMissions(String key, int offset) {
 		if (request != null) {
-			request.cancelRequest(true);
+			request.cancel(true);
 		}
 
-		if (!AppUtils.isNetworkAvailable(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			new Handler().postDelayed(new ResetPanelRunnable2(this), 200);
 			return;
 		}
 
 		request = new ApiRequest();
-		request.setRequestType(missionListRequest);
+		request.setRequestCode(missionListRequest);
 
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		// Unlike requestMissions, this uses the simple search builder.
@@ -874,7 +874,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 				statuses.get(selectedStatusIndex).getStatus(), startDate,
 				endDate, offset, "2");
 
-		request.sendRequest(activity, params,
+		request.execute(activity, params,
 				"missionAction.findMissionByCondition", this);
 	}
 
@@ -882,10 +882,10 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	 * Binds interacion listeners to appropriate UI views
 	 */
 	private void bindListeners() {
-		missionList.post(new SourceItem(this));
-		missionList.j(new RefreshListener2(this));
-		missionList.h1(new ListScrollListener2(this));
-		missionList.e1(new TaskOpenItemClick2(this));
+		missionList.post(new ListPostTask(missionList));
+		missionList.setOnRefreshListener(new RefreshListener2(this));
+		missionList.setOnScrollListener(new ListScrollListener2(this));
+		missionList.setOnItemClickListener(new TaskOpenItemClick2(this));
 	}
 
 	/**
@@ -1150,8 +1150,8 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		dateLoader = new CalendarPickerDialog();
 		Date selectedDate = DateUtils.parseDate(date, activity);
 		dateLoader.showPicker(activity, GlobalInfo.datePickerMode, selectedDate,
-				new DateSelectedListener(this, fromDate));
-		new Handler().postDelayed(new DatePickerDelayRunnable(this), 1000);
+				new FilterDatePickListener(this, fromDate));
+		new Handler().postDelayed(new ClearBusyRunnable(this), 1000);
 	}
 
 	final void setupDateText() {
@@ -1212,7 +1212,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			// label is visible.
 			paddingTop = units.size() > 1 ? 55 : 35;
 
-			missionList.p1().setPadding(0, dpToPx(paddingTop), 0, 0);
+			missionList.getRefreshableView().setPadding(0, dpToPx(paddingTop), 0, 0);
 
 			refreshButton.setVisibility(View.VISIBLE);
 		} else {
@@ -1239,7 +1239,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 			paddingTop = units.size() > 1 ? 82 : 62;
 
-			missionList.p1().setPadding(0, dpToPx(paddingTop), 0, 0);
+			missionList.getRefreshableView().setPadding(0, dpToPx(paddingTop), 0, 0);
 
 			refreshButton.setVisibility(View.GONE);
 		}
@@ -1366,13 +1366,13 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			}
 		}
 
-		if (!AppUtils.isNetworkAvailable(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			new Handler().postDelayed(new ResetPanelRunnable3(this), 200);
 			return;
 		}
 
 		ApiRequest statusRequest = new ApiRequest();
-		statusRequest.setRequestType(countRequest);
+		statusRequest.setRequestCode(countRequest);
 
 		int status = statuses.get(selectedStatusIndex).getStatus();
 
@@ -1388,7 +1388,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		params.put("type", 3);
 		params.put("isVersionNew", true);
 
-		statusRequest.sendRequest(activity, params,
+		statusRequest.execute(activity, params,
 				"missionAction.getCountByOrgPerformSpecialized", this);
 	}
 
@@ -1411,7 +1411,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			// Clearing the search cancels any in-flight filtered page, so it cannot land in the
 			// list being shown.
 			if (request != null) {
-				request.cancelRequest(true);
+				request.cancel(true);
 				request = null;
 			}
 			showLocalMissions();
@@ -1424,7 +1424,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		AppUtils.updateScreenInfo(activity);
+		VofficeUtils.updateScreenSize(activity);
 
 		// resize status popup
 		resizeStatusDialog();
@@ -1491,7 +1491,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			// loading footer hidden
 			loadingLayout.setVisibility(View.GONE);
 			// reuse cached adapter
-			missionList.c1(missionAdapter);
+			missionList.setAdapter(missionAdapter);
 			showUnitLabel();
 		}
 
@@ -1515,7 +1515,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_refresh:
-			missionList.u();
+			missionList.setRefreshing();
 			break;
 
 		default:
@@ -1561,7 +1561,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			missions = new ArrayList<MissionItem>();
 		}
 		missionAdapter = new WorkListAdapter(missions, activity, objectType);
-		missionList.c1(missionAdapter);
+		missionList.setAdapter(missionAdapter);
 		emptyView.setVisibility(View.GONE);
 		emptyVisible = false;
 
@@ -1585,7 +1585,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		}
 		missionAdapter = new WorkListAdapter(filteredMissions,
 				activity, objectType);
-		missionList.c1(missionAdapter);
+		missionList.setAdapter(missionAdapter);
 		// A changed keyword drops the old filtered results and reopens paging before the load.
 		if (!searchKey.equals(WorkTabFragment.searchKeyword)) {
 			searchKey = WorkTabFragment.searchKeyword;
@@ -1618,7 +1618,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		// empty while waiting.
 		if (refreshing) {
 			refreshing = false;
-			missionList.d();
+			missionList.onRefreshComplete();
 
 			if (missions != null) {
 				missions.clear();
@@ -1665,7 +1665,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 		if (refreshing) {
 			refreshing = false;
-			missionList.d();
+			missionList.onRefreshComplete();
 
 			if (filteredMissions != null) {
 				filteredMissions.clear();

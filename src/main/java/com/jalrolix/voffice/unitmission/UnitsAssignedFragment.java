@@ -34,12 +34,12 @@ import android.widget.TextView;
 import com.app.core.listener.PositionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.TextListener;
-import com.app.core.network.api.ApiRequest;
-import com.app.core.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.common.CalendarPickerDialog;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DateUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -449,13 +449,13 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      */
     final void requestMissionCount() {
 
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             return;
         }
 
         ApiRequest requestContent = new ApiRequest();
 
-        requestContent.setRequestType(typeLocale);
+        requestContent.setRequestCode(typeLocale);
 
         // The mission list query is reused with isCount set to 1. The response data is then the
         // count text, not a mission array. 1000 takes the place of the paging offset.
@@ -483,7 +483,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     private void storeLocaleText(ApiResponse response) {
         int statusCode = response.getStatusCode();
 
-        String locale = response.getData();
+        String locale = response.getBody();
         this.localeText = locale;
 
         // defaultStatusText only keeps counts from non-search queries, so leaving search can show
@@ -511,14 +511,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 units.get(i).setDescription("0");
             }
         }
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler uiHandler = new Handler();
             uiHandler.postDelayed(new ResetTaskRunnable3(this), 200);
             return;
         }
 
         ApiRequest requestContent = new ApiRequest();
-        requestContent.setRequestType(typeCount);
+        requestContent.setRequestCode(typeCount);
 
         // create mission status
         int missionStatus = statuses.get(statusIndex).getStatus();
@@ -546,11 +546,11 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         int statusCode = response.getStatusCode();
 
-        String message = response.getMessage();
+        String message = response.getBody();
 
         JSONArray countArray = null;
         try {
-            countArray = new JSONArray(response.getData());
+            countArray = new JSONArray(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -604,11 +604,11 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             default:
                 if (message != null && message.length() > 0) {
                     if (getActivity() != null)
-                        DialogUtils.showErrorDialog(-100,
+                        DialogUtils.showError(-100,
                                 message, getActivity());
                 } else {
                     if (getActivity() != null)
-                        DialogUtils.showErrorDialog(404, "",
+                        DialogUtils.showError(404, "",
                                 getActivity());
                 }
                 break;
@@ -684,11 +684,11 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         int statusCode = response.getStatusCode();
 
-        String message = response.getMessage();
+        String message = response.getBody();
 
         JSONArray missionList = null;
         try {
-            missionList = new JSONArray(response.getData());
+            missionList = new JSONArray(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -737,7 +737,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 refreshing = false;
                 loadingBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
 
                 break;
             case 806:
@@ -765,25 +765,25 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 refreshing = false;
                 loadingBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
                 break;
             default:
                 loadingLayout.setVisibility(View.GONE);
                 refreshing = false;
                 loadingBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
                 if (message != null && message.length() > 0) {
                     if (getActivity() == null)
                         return;
-                    DialogUtils.showErrorDialog(
+                    DialogUtils.showError(
                             -100,
                             message,
                             getActivity());
                 } else {
                     if (getActivity() == null)
                         return;
-                    DialogUtils.showErrorDialog(
+                    DialogUtils.showError(
                             404,
                             "",
                             getActivity());
@@ -798,18 +798,18 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      */
     private void requestStatusList() {
 
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler uiHandler = new Handler();
             uiHandler.postDelayed(new ResetTaskRunnable4(this), 200);
             return;
         }
 
         ApiRequest requestTask = new ApiRequest();
-        requestTask.setRequestType(4);
+        requestTask.setRequestCode(4);
         Map<String, Object> param1 = new HashMap<String, Object>();
 
         param1.put("locale",
-                AppFileUtils.getBooleanPref(activity,
+                VofficeUtils.getBooleanPref(activity,
                         activity.getResources().getString(R.string.english_text), false) ? "en" : "vi");
 
         requestTask.execute(activity, param1, "missionAction.getListMissionStatus", this);
@@ -824,12 +824,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         int statusCode = response.getStatusCode();
 
-        String message = response.getMessage();
+        String message = response.getBody();
 
         switch (statusCode) {
             case 200:
                 try {
-                    JSONArray statusList = new JSONArray(response.getData());
+                    JSONArray statusList = new JSONArray(response.getBody());
                     applyStatuses(statusList);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -846,14 +846,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 if (message != null && message.length() > 0) {
                     if (getActivity() == null)
                         return;
-                    DialogUtils.showErrorDialog(
+                    DialogUtils.showError(
                             -100,
                             message,
                             getActivity());
                 } else {
                     if (getActivity() == null)
                         return;
-                    DialogUtils.showErrorDialog(
+                    DialogUtils.showError(
                             404,
                             "",
                             getActivity());
@@ -903,14 +903,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         // When offline, a delayed reset runs instead of a request, presumably so the loading state
         // is cleared. The 200 ms delay lets the UI settle first.
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler uiHandler = new Handler();
             uiHandler.postDelayed(new ResetTaskRunnable(this), 200);
             return;
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestType(
+        requestTask.setRequestCode(
                 typeMissionList);
 
         Map<String, Object> paramsV2 = new MissionRequestBuilder().buildAdvancedSearchParams(
@@ -941,14 +941,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             requestTask.cancel(true);
         }
 
-        if (!AppFileUtils.isNetworkConnected(activity)) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler uiHandler = new Handler();
             uiHandler.postDelayed(new ResetTaskRunnable2(this), 200);
             return;
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestType(
+        requestTask.setRequestCode(
                 typeMissionList);
 
         Map<String, Object> paramsV2 = new MissionRequestBuilder().buildSearchParams(
@@ -972,16 +972,16 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      */
     private void bindListeners() {
 
-        listView.post(new ListPostTask(this));
+        listView.post(new ListPostTask(listView));
 
         // Pull to refresh listener
-        listView.j(new RefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
 
         // Scroll listener
-        listView.h1(new ListScrollListener(this));
+        listView.setOnScrollListener(new ListScrollListener(this));
 
         // Item click listener
-        listView.e1(new TaskOpenItemClick(this));
+        listView.setOnItemClickListener(new TaskOpenItemClick(this));
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         loadingFlag = false;
 
         if (positionListener != null) {
-            positionListener.onListRefreshed(objectType);
+            positionListener.onPositionChanged(objectType);
         }
         // With no units there is nothing to query, so the empty view is shown instead.
         if (units.size() != 0) {
@@ -1245,7 +1245,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         emptyShown = false;
         loadingFlag = false;
         if (positionListener != null) {
-            positionListener.onListRefreshed(objectType);
+            positionListener.onPositionChanged(objectType);
         }
         requestMissionCount();
 
@@ -1344,7 +1344,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             }
 
             // The padding goes through dpToPx so the header offset scales with screen density.
-            listView.p1().setPadding(0,
+            listView.getRefreshableView().setPadding(0,
                     dpToPx(topPaddingDp), 0, 0);
 
             refreshIcon.setVisibility(View.VISIBLE);
@@ -1375,7 +1375,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 topPaddingDp = 62;
             }
 
-            listView.p1().setPadding(0,
+            listView.getRefreshableView().setPadding(0,
                     dpToPx(topPaddingDp), 0, 0);
             refreshIcon.setVisibility(View.GONE);
         }
@@ -1491,7 +1491,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         missionAdapter = new WorkListAdapter(missions, activity,
                 objectType);
 
-        listView.c1(missionAdapter);
+        listView.setAdapter(missionAdapter);
 
         //hide empty view
         emptyView.setVisibility(View.GONE);
@@ -1524,7 +1524,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         missionAdapter = new WorkListAdapter(filteredMissions, activity,
                 objectType);
 
-        listView.c1(missionAdapter);
+        listView.setAdapter(missionAdapter);
 
         // A changed keyword discards the previous search results and paging state.
         if (!searchText.equals(WorkTabFragment.searchKeyword)) {
@@ -1558,7 +1558,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         // keeps the previous list visible while the request is in flight.
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (missions != null)
                 missions.clear();
         }
@@ -1599,7 +1599,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (filteredMissions != null)
                 filteredMissions.clear();
         }
@@ -1777,7 +1777,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_refresh) {
-            this.listView.u();
+            this.listView.setRefreshing();
         }
     }
 
@@ -1788,7 +1788,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // change locale
-        AppFileUtils.setAppLocale(activity);
+        VofficeUtils.setAppLocale(activity);
 
 
         resizeStatusDialog();
@@ -1837,7 +1837,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             loadInitial();
         } else {
             loadingLayout.setVisibility(View.GONE);
-            listView.c1(missionAdapter);
+            listView.setAdapter(missionAdapter);
             showUnitLabel();
         }
 
@@ -1902,7 +1902,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     /**
      * Update a mission in the list
      */
-    void updateMissionInList(MissionItem missionItem) {
+    public void updateMissionInList(MissionItem missionItem) {
 
         // Updates for another object type are ignored, because the adapter only holds missions of
         // this fragment's objectType.

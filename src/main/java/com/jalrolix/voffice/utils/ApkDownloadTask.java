@@ -121,11 +121,11 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>
         }
         Calendar cal = Calendar.getInstance();
         int month = cal.get(Calendar.MONTH) +1;
-        String currentConsumData = AppFileUtils.getStringOrZero(AppFileUtils
+        String currentConsumData = VofficeUtils.getStringOrZero(VofficeUtils
                 .getNetworkStatusText(this.context)
                 + cal.get(Calendar.DATE) + month);
         long totalBytes = this.downloadedBytes + Long.valueOf(currentConsumData);
-        AppFileUtils.putStringPref(AppFileUtils.getNetworkStatusText(this.context)
+        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(this.context)
                 + cal.get(Calendar.DATE) + month, Long.toString(totalBytes));
         return null;
     }

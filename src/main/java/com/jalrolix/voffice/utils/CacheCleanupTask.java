@@ -32,7 +32,7 @@ final class CacheCleanupTask extends AsyncTask<Void, Void, Void> {
 		// the last day is never removed.
 		for (int index = 0; index < calendar.getActualMaximum(5); index++) {
 			try {
-				SharedPreferences.Editor editor = AppFileUtils.prefs.edit();
+				SharedPreferences.Editor editor = VofficeUtils.prefs.edit();
 				editor.remove(
 						context.getString(R.string.wifi_text)
 								+ index

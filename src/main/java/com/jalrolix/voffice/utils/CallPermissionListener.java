@@ -28,10 +28,10 @@ final class CallPermissionListener
         // An empty array makes phoneNumbers[0] throw.
         if (phoneNumbers.length < 2) {
             Intent intent = new Intent("android.intent.action.DIAL");
-            intent.setData(Uri.parse("tel:" + AppFileUtils.formatVietnamesePhone(phoneNumbers[0])));
+            intent.setData(Uri.parse("tel:" + VofficeUtils.formatInternationalPhone(phoneNumbers[0])));
             activity.startActivity(intent);
         } else {
-            AppFileUtils.showPhoneChooser(activity, phoneNumbers, 0);
+            VofficeUtils.showPhoneChooser(activity, phoneNumbers, 0);
         }
     }
 

@@ -20,6 +20,6 @@ class ChartCancelListener implements DialogInterface.OnCancelListener {
 		FileDownloadTask2.downloading = false;
 		// Marking an error here keeps later steps from treating the cancelled file as complete.
 		owner.hasError = true;
-		AppFileUtils.deleteVOfficeFile(owner.fileName);
+		VofficeUtils.deleteVOfficeFile(owner.fileName);
 	}
 }

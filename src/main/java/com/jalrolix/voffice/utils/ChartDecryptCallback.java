@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.utils;
 
-import com.base.core.service.util.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 import com.jalrolix.voffice.flc.R;
 
 import java.io.BufferedInputStream;
@@ -26,7 +26,7 @@ class ChartDecryptCallback implements FileCallback {
 			String ivData = GlobalInfo.decryptIv;
 			BufferedInputStream decryptInput = new BufferedInputStream(
 					new FileInputStream(originFile));
-			File outputDir = AppFileUtils.getCacheSubDir(owner.activity,
+			File outputDir = VofficeUtils.getCacheSubDir(owner.activity,
 					owner.activity.getString(R.string.dir_decrypt_name));
 			// The timestamp prefix gives each run its own output file, so earlier decrypted copies
 			// are not overwritten.

@@ -89,11 +89,11 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
         // The usage key is network status text + day of month + month, with no year or separator,
         // for example day 1 of November gives "...111". Day 11 of January gives the same digits,
         // so those two days share one counter.
-        long currentBytes = Long.valueOf(AppFileUtils.getStringOrZero(AppFileUtils.getNetworkStatusText(context) + Calendar.getInstance().get(Calendar.DATE) + month));
+        long currentBytes = Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getNetworkStatusText(context) + Calendar.getInstance().get(Calendar.DATE) + month));
         currentBytes += fileFullSize;
         // The total is stored back as a decimal string, so the next call can parse it with
         // Long.valueOf.
-        AppFileUtils.putStringPref(AppFileUtils.getNetworkStatusText(context) + Calendar.getInstance().get(Calendar.DATE) + month, currentBytes + "");
+        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(context) + Calendar.getInstance().get(Calendar.DATE) + month, currentBytes + "");
 
         return null;
     }
@@ -107,7 +107,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
 
             // The chartType branches are separate ifs, so a value that matched more than one of
             // them would run each matching branch.
-            if (AppFileUtils.equalsIgnoreCase2(chartType, "BIEU_DO")) {
+            if (VofficeUtils.equalsIgnoreCase2(chartType, "BIEU_DO")) {
 
                 // The path list guards against duplicates, so each image is decoded and added
                 // once. The bitmap list stays in step with the name list.
@@ -135,11 +135,11 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                     // The progress indicator hides only once departments and indicators have also
                     // loaded.
                     if (ChartFragment.departmentLoaded && ChartFragment.indicatorLoaded) {
-                        ToastUtils.hideProgress();
+                        DialogUtils.dismissProgress();
                     }
                 }
             }
-            if (AppFileUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
+            if (VofficeUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
 
                 if (!FinancialDataFragment.pageTitles.contains(imgFilePath)) {
                     FinancialDataFragment.pageTitles.add(imgFilePath);
@@ -166,12 +166,12 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                     // still close.
                     FinancialDataFragment.dataLoaded = Boolean.TRUE;
                     if (FinancialDataFragment.orgLoaded && FinancialDataFragment.indicatorLoaded && FinancialDataFragment.dataLoaded) {
-                        ToastUtils.hideProgress();
+                        DialogUtils.dismissProgress();
                     }
                 }
             }
 
-            if (AppFileUtils.equalsIgnoreCase2(chartType, "THONG_KE")) {
+            if (VofficeUtils.equalsIgnoreCase2(chartType, "THONG_KE")) {
                 // Statistic charts show a single image in the zoom popup instead of joining a
                 // shared list.
                 List<Bitmap> chartBitmaps = new ArrayList<>();
@@ -205,7 +205,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                 }
             }
 
-            if (AppFileUtils.equalsIgnoreCase2(chartType, "THONG_KE_DETAIL")) {
+            if (VofficeUtils.equalsIgnoreCase2(chartType, "THONG_KE_DETAIL")) {
                 List<Bitmap> chartBitmaps = new ArrayList<>();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
@@ -226,7 +226,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
 
             // Hides the progress indicator whenever the file exists, for every chart type,
             // including ones that may already have hidden it.
-            ToastUtils.hideProgress();
+            DialogUtils.dismissProgress();
 
         }
     }

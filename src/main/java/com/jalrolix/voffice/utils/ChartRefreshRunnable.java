@@ -18,6 +18,6 @@ class ChartRefreshRunnable implements Runnable {
 		if (!owner.downloader.downloadStopped)
 			owner.downloader.showToast(owner.downloader.activity.getString(
 						R.string.document_alert_error_downloadfile));
-		AppFileUtils.deleteVOfficeFile(owner.downloader.safeFileName);
+		VofficeUtils.deleteVOfficeFile(owner.downloader.safeFileName);
 	}
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.weltania.model.StaffInfo;
-import com.core.network.api.response.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.contact.ContactDetailActivity;
 import com.jalrolix.voffice.flc.R;
@@ -37,12 +37,12 @@ final class ContactSearchResponseHandler
             boolean foundContact = false;
             try {
                 JSONArray jsonarray = new JSONArray(response.getBody());
-                List<StaffInfo> listContact = AppFileUtils.parseStaffList(activity, jsonarray);
+                List<StaffInfo> listContact = VofficeUtils.parseStaffList(activity, jsonarray);
                 if (listContact != null && listContact.size() > 0) {
                     for (int i1 = 0; i1 < listContact.size(); i1++) {
                         // Only an email equal to the keyword, ignoring case, counts as a match.
                         // The first match wins.
-                        if (!AppFileUtils.equalsIgnoreCase2(((StaffInfo) listContact.get(i1)).getEmail(), keyword)) {
+                        if (!VofficeUtils.equalsIgnoreCase2(((StaffInfo) listContact.get(i1)).getEmail(), keyword)) {
                             continue;
                         }
                         StaffInfo tmpStaffInfo = (StaffInfo) listContact.get(i1);
@@ -94,7 +94,7 @@ final class ContactSearchResponseHandler
                     DialogUtils.showError(statusCode, strStatus, activity);
                 }
             } catch (JSONException e) {
-                DialogUtils.showError(response.getStatusCode(), response.getMessage(), activity);
+                DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
             }
 
             // The dialog is dismissed on both the found and not-found paths.

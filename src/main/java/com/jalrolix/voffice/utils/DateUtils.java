@@ -60,7 +60,7 @@ public class DateUtils {
                 }
             }
         } catch (Exception exe) {
-            ToastUtils.showError(null, exe);
+            DialogUtils.showError(null, exe);
         }
         return bl;
     }
@@ -104,7 +104,7 @@ public class DateUtils {
                 }
             }
         } catch (Exception exe) {
-            ToastUtils.showError(null, exe);
+            DialogUtils.showError(null, exe);
         }
         return bl;
     }
@@ -117,7 +117,7 @@ public class DateUtils {
                 res = sdf.parse(dateStr);
             }
         } catch (ParseException exe) {
-            ToastUtils.showError(context, exe);
+            DialogUtils.showError(context, exe);
         }
         return res;
     }
@@ -130,7 +130,7 @@ public class DateUtils {
                 res = sdf.parse(dateStr);
             }
         } catch (ParseException exe) {
-            ToastUtils.showError(context, exe);
+            DialogUtils.showError(context, exe);
         }
         return res;
     }
@@ -152,7 +152,7 @@ public class DateUtils {
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
             res = df.format(calendar.getTime());
         } catch (Exception exe) {
-            ToastUtils.showError(context, exe);
+            DialogUtils.showError(context, exe);
         }
         return res;
     }
@@ -300,7 +300,7 @@ public class DateUtils {
             }
             res = sdf.parse(dateStr);
         } catch (Exception exe) {
-            ToastUtils.showError(null, exe);
+            DialogUtils.showError(null, exe);
         }
         return res;
     }
@@ -317,7 +317,7 @@ public class DateUtils {
             }
             res = sdf.parse(dateStr);
         } catch (Exception exe) {
-            ToastUtils.showError(null, exe);
+            DialogUtils.showError(null, exe);
         }
         return res;
     }

@@ -30,7 +30,7 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
     public static File obtainDirectory(Context context, String str) {
         File file = null;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            file = new File(AppFileUtils.getAppStorageDir(context), str);
+            file = new File(VofficeUtils.getAppStorageDir(context), str);
             if (!file.exists()) {
                 if (file.mkdirs()) {
                     // A .nomedia marker keeps media scanners out of every folder except the
@@ -92,7 +92,7 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
             if (lastIndexOf >= 0) {
                 str.substring(0, lastIndexOf);
                 try {
-                    String filePassword = AppFileUtils.getFilePassword(this.context);
+                    String filePassword = VofficeUtils.getFilePassword(this.context);
                     File obtainDirectory = obtainDirectory(this.context, this.context.getString(R.string.dir_decrypt_name));
                     // Extension from the last dot, e.g. "doc.pdf_encrypted" gives
                     // ".pdf_encrypted", trimmed to ".pdf".
@@ -112,7 +112,7 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
                         file3.delete();
                     }
                     if (file3.createNewFile()) {
-                        writeBytes(file3, AppFileUtils.decryptAes(filePassword, readBytes(file2)));
+                        writeBytes(file3, VofficeUtils.decryptAes(filePassword, readBytes(file2)));
                     }
                     return file3;
                 } catch (IOException e) {

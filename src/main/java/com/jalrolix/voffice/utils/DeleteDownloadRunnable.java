@@ -17,6 +17,6 @@ class DeleteDownloadRunnable implements Runnable {
         if (!this.holder.documentDownloader.hasError) {
             this.holder.documentDownloader.showToast(this.holder.documentDownloader.activity.getString(R.string.document_alert_error_downloadfile));
         }
-        AppFileUtils.deleteVOfficeFile(this.holder.documentDownloader.fileName);
+        VofficeUtils.deleteVOfficeFile(this.holder.documentDownloader.fileName);
     }
 }

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.core.listener.MenuListener;
-import com.weltania.app.network.http.auth.AuthSession;
+import com.w.g.net.request.ApiRequest;
 import com.weltania.model.DocumentItem;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfImportedPage;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfImportedPage;
+import com.lowagie.text.pdf.PdfReader;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.pdfview.ViewPDFActivity;
@@ -68,10 +68,10 @@ public class DocumentDownloader {
 	ProgressWheel progressWheel;
 	ProgressBar progressBar;
 	/**
-	 * Static and shared by all instances. startDownload and restartDownload call b() on an
+	 * Static and shared by all instances. startDownload and restartDownload call cancelAll() on an
 	 * existing instance before each new request instead of creating a fresh one.
 	 */
-	static com.t.a.q downloadManager;
+	static com.transfer.download.RequestQueue downloadManager;
 	int downloadId;
 	int fileIndex = 0;
 	long downloadedBytes;
@@ -356,23 +356,23 @@ public class DocumentDownloader {
 
 	private void startDownload(String url) {
 		if (DocumentDownloader.downloadManager != null) {
-			DocumentDownloader.downloadManager.b();
+			DocumentDownloader.downloadManager.cancelAll();
 		} else
-			DocumentDownloader.downloadManager = new com.t.a.q();
+			DocumentDownloader.downloadManager = new com.transfer.download.RequestQueue();
 		// The destination path must match the folder and sanitized fileName that
 		// onDownloadFinished reads back.
 		Uri downloadUri = Uri.parse(Environment.getExternalStorageDirectory()
 				.getAbsoluteFile() + "/VOfficeFiles/" + fileName);
-		// The session cookie is attached to every request. com.t.a.a is given 30000, 1 and 1.0f.
-		com.t.a.f request = new com.t.a.f(Uri.parse(url))
-				.a(GlobalInfo.cookieKey, AuthSession.cookieValue)
-				.A(new com.t.a.a(30000, 1, 1.0f)).t(downloadUri)
-				.z(com.t.a.e_2.HIGH).v(new ProgressDialogCallback(this));
+		// The session cookie is attached to every request. The retry policy is given 30000, 1 and 1.0f.
+		com.transfer.download.DownloadRequest request = new com.transfer.download.DownloadRequest(Uri.parse(url))
+				.addHeader(GlobalInfo.cookieKey, ApiRequest.cookie)
+				.setRetryPolicy(new com.transfer.download.RetryPolicy(30000, 1, 1.0f)).setDestination(downloadUri)
+				.setPriority(com.transfer.download.Priority.HIGH).setListener(new ProgressDialogCallback(this));
 		// downloadId starts at 0, so the first call asks for the status of id 0.
-		int status = downloadManager.d(downloadId);
+		int status = downloadManager.getStatus(downloadId);
 		// a new request is queued only while the previous id reports status 64
 		if (status == 64) {
-			downloadId = downloadManager.c(request);
+			downloadId = downloadManager.add(request);
 			downloadIds.add(downloadId);
 			// The dialog is shown only when a request was actually queued. Otherwise nothing
 			// becomes visible.
@@ -582,7 +582,7 @@ public class DocumentDownloader {
 		// docTitle otherwise. The default is "Mbps".
 		if(GlobalInfo.password!=null && GlobalInfo.password.length()>0)
 		{
-			if (!AppFileUtils
+			if (!VofficeUtils
 					.getStringPref(activity,
 							GlobalInfo.password + "unit_download", "Mbps")
 					.equals("MB/s")) {
@@ -601,7 +601,7 @@ public class DocumentDownloader {
 		}
 		else
 		{
-			if (!AppFileUtils
+			if (!VofficeUtils
 					.getStringPref(activity,
 							GlobalInfo.docTitle + "unit_download", "Mbps")
 					.equals("MB/s")) {
@@ -643,13 +643,13 @@ public class DocumentDownloader {
 		// plus month with no separator, so day 1 of month 12 and day 11 of month 2 share a key.
 		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		long totalData = bytes
-				+ Long.valueOf(AppFileUtils.getStringOrZero(AppFileUtils
+				+ Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils
 						.getNetworkStatusText(activity)
 						+ Calendar.getInstance().get(Calendar.DATE)
 						+ month));
 
-		AppFileUtils.putStringPref(
-				AppFileUtils.getNetworkStatusText(activity)
+		VofficeUtils.putStringPref(
+				VofficeUtils.getNetworkStatusText(activity)
 						+ Calendar.getInstance().get(Calendar.DATE) + month,
 				totalData + "");
 	}
@@ -687,18 +687,18 @@ public class DocumentDownloader {
 		activity.sendBroadcast(intent);
 
 		if (DocumentDownloader.downloadManager != null) {
-			DocumentDownloader.downloadManager.b();
+			DocumentDownloader.downloadManager.cancelAll();
 		} else
-			DocumentDownloader.downloadManager = new com.t.a.q();
+			DocumentDownloader.downloadManager = new com.transfer.download.RequestQueue();
 		Uri downloadUri = Uri.parse(Environment.getExternalStorageDirectory()
 				.getAbsoluteFile() + "/VOfficeFiles/" + fileName);
-		com.t.a.f request = new com.t.a.f(Uri.parse(url))
-				.a(GlobalInfo.cookieKey, AuthSession.cookieValue)
-				.A(new com.t.a.a(30000, 1, 1.0f)).t(downloadUri)
-				.z(com.t.a.e_2.HIGH).v(new PrimaryTransferListener(this));
-		int status = downloadManager.d(downloadId);
+		com.transfer.download.DownloadRequest request = new com.transfer.download.DownloadRequest(Uri.parse(url))
+				.addHeader(GlobalInfo.cookieKey, ApiRequest.cookie)
+				.setRetryPolicy(new com.transfer.download.RetryPolicy(30000, 1, 1.0f)).setDestination(downloadUri)
+				.setPriority(com.transfer.download.Priority.HIGH).setListener(new PrimaryTransferListener(this));
+		int status = downloadManager.getStatus(downloadId);
 		if (status == 64) {
-			downloadId = downloadManager.c(request);
+			downloadId = downloadManager.add(request);
 			progressDialog.show();
 		}
 	}
@@ -733,7 +733,7 @@ public class DocumentDownloader {
 
 			// Only the first missing file is downloaded, then the method returns. The callback is
 			// expected to call this again. When every file exists, the follow-up task runs.
-			if (!AppFileUtils.fileExistsInAppFolder(this.fileName)) {
+			if (!VofficeUtils.fileExistsInAppFolder(this.fileName)) {
 				startDownload(this.fileUrls.get(i));
 
 				return;

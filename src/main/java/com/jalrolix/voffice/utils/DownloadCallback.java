@@ -3,7 +3,7 @@ package com.jalrolix.voffice.utils;
 /**
  * Forwards download events to FileDownloader and keeps its counters and pending id list in step.
  */
-class DownloadCallback implements com.t.a.n {
+class DownloadCallback implements com.transfer.core.TransferListener {
     final FileDownloader downloader;
 
     DownloadCallback(FileDownloader downloader) {
@@ -11,7 +11,7 @@ class DownloadCallback implements com.t.a.n {
     }
 
     @Override
-    public void c(int downloadId, int errorCode, String errorMessage) {
+    public void onError(int downloadId, int errorCode, String errorMessage) {
         if(!this.downloader.cancelled) {
             ++this.downloader.finishedCount;
             ++this.downloader.processedCount;
@@ -53,7 +53,7 @@ class DownloadCallback implements com.t.a.n {
     }
 
     @Override
-    public void b(int downloadId, long totalBytes, long downloadedBytes, int progress) {
+    public void onProgress(int downloadId, long totalBytes, long downloadedBytes, int progress) {
         // Stores the bytes received so far. That is what saveDownloadedBytes later records, not
         // the total size.
         this.downloader.totalBytes = downloadedBytes;
@@ -61,7 +61,7 @@ class DownloadCallback implements com.t.a.n {
     }
 
     @Override
-    public void d(String message) {
+    public void onStarted(String message) {
         // Switches to the indeterminate wheel only once, while lastTimeMillis is 0. Values 8 and 0
         // are GONE and VISIBLE.
         if(this.downloader.lastTimeMillis == 0) {
@@ -73,7 +73,7 @@ class DownloadCallback implements com.t.a.n {
     }
 
     @Override
-    public void a(int downloadId) {
+    public void onCompleted(int downloadId) {
         if(!this.downloader.cancelled) {
             ++this.downloader.finishedCount;
             ++this.downloader.processedCount;

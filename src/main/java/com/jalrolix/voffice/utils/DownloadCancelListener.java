@@ -17,6 +17,6 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 		dialog.dismiss();
 		ResumeDownloadController.isDownloading = false;
 		owner.downloadFailed = true;
-		AppFileUtils.deleteVOfficeFile(owner.fileName);
+		VofficeUtils.deleteVOfficeFile(owner.fileName);
 	}
 }

@@ -18,7 +18,7 @@ class DownloadCancelListener2
         FileDownloader.isRunning = false;
         // Setting cancelled suppresses the error toasts shown elsewhere.
         downloader.cancelled = true;
-        AppFileUtils.deleteVOfficeFile(downloader.fileName);
+        VofficeUtils.deleteVOfficeFile(downloader.fileName);
     }
 
     final FileDownloader downloader;

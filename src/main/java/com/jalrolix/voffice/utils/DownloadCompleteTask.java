@@ -21,6 +21,6 @@ class DownloadCompleteTask implements Runnable {
             host.downloader.showToast(host.downloader.activity.getString(R.string.document_alert_error_downloadfile));
         }
         // Runs whether or not the toast was shown.
-        AppFileUtils.deleteVOfficeFile(host.downloader.fileName);
+        VofficeUtils.deleteVOfficeFile(host.downloader.fileName);
     }
 }

@@ -19,7 +19,7 @@ class DownloadErrorLogRunnable
             owner.owner.showToast(owner.owner.activity.getString(R.string.document_alert_error_downloadfile));
         }
         if (owner.owner.downloadedFile != null) {
-            AppFileUtils.deleteVOfficeFile(owner.owner.downloadedFile.getName());
+            VofficeUtils.deleteVOfficeFile(owner.owner.downloadedFile.getName());
         }
     }
 

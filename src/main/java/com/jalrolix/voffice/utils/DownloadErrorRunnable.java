@@ -21,7 +21,7 @@ class DownloadErrorRunnable implements Runnable {
             this.owner.controller.showToast(this.owner.controller.activity.getString(R.string.document_alert_error_downloadfile));
         }
         if (this.owner.controller.localFile != null) {
-            AppFileUtils.deleteVOfficeFile(this.owner.controller.localFile.getName());
+            VofficeUtils.deleteVOfficeFile(this.owner.controller.localFile.getName());
         }
     }
 }

@@ -14,7 +14,7 @@ class DownloadErrorRunnable2
         if (!task.downloader.cancelled) {
             task.downloader.showToast(task.downloader.activity.getString(R.string.document_alert_error_downloadfile));
         }
-        AppFileUtils.deleteVOfficeFile(task.downloader.fileName);
+        VofficeUtils.deleteVOfficeFile(task.downloader.fileName);
     }
 
     final FileDownloadTask3 task;

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.jalrolix.voffice.flc.R;
-import com.webservice.gateway.api.security.AesEncryptor;
-import com.webservice.gateway.api.security.ParamEncoder;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ParamEncoder;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -131,7 +131,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     // Header read goes through the owner; -1 means size unknown and is replaced
                     // during the read loop.
                     this.fileSize = (long)((int)this.owner.parseContentLength(conn, "filesize", -1));
-                    this.owner.extraTag = AppFileUtils.getCurrentTimestamp();
+                    this.owner.extraTag = VofficeUtils.getCurrentTimestamp();
                     this.owner.startTime = System.currentTimeMillis();
                     // A permission value of 0 makes onPostExecute show the no-permission toast
                     // instead of finishing.
@@ -168,14 +168,14 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     this.owner.activity.runOnUiThread(new ActivityDownloadErrorRunnable(this));
                     this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                     if (this.owner.document != null) {
-                        AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     } else {
-                        AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     }
 
                     // After a failure, a partial file is deleted below only when a file name
                     // exists and the file is present.
-                    if (this.owner.fileName == null || !AppFileUtils.fileExistsInAppFolder(this.owner.fileName)) {
+                    if (this.owner.fileName == null || !VofficeUtils.fileExistsInAppFolder(this.owner.fileName)) {
                         return null;
                     }
                 } catch (IOException e) {
@@ -183,17 +183,17 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     this.owner.activity.runOnUiThread(new ActivityDownloadErrorTask(this));
                     this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                     if (this.owner.document != null) {
-                        AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     } else {
-                        AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     }
 
-                    if (this.owner.fileName == null || !AppFileUtils.fileExistsInAppFolder(this.owner.fileName)) {
+                    if (this.owner.fileName == null || !VofficeUtils.fileExistsInAppFolder(this.owner.fileName)) {
                         return null;
                     }
                 }
 
-                AppFileUtils.deleteVOfficeFile(this.owner.fileName);
+                VofficeUtils.deleteVOfficeFile(this.owner.fileName);
                 return null;
             }
         }
@@ -242,7 +242,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     // keyed by downloadId.
                     if (source.length > 0) {
                         try {
-                            output.write(AppFileUtils.encryptAes(this.owner.downloadId, source));
+                            output.write(VofficeUtils.encryptAes(this.owner.downloadId, source));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -262,9 +262,9 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
                 this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                 if (this.owner.document != null) {
-                    AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
+                    VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
                 } else {
-                    AppFileUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, AppFileUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", AppFileUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
+                    VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
                 }
 
             }

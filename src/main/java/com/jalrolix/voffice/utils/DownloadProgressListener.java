@@ -2,7 +2,7 @@ package com.jalrolix.voffice.utils;
 
 import android.view.View;
 
-import com.transfer.api.TransferListener;
+import com.transfer.core.TransferListener;
 
 /**
  * Bridges transfer callbacks to the controller: shows the progress UI once, advances to the next
@@ -16,7 +16,7 @@ class DownloadProgressListener implements TransferListener {
 	}
 
 	@Override
-	public void onStart(String message) {
+	public void onStarted(String message) {
 		// startTime of 0 marks the first start callback, so the UI is only switched once.
 		if (owner.startTime == 0) {
 			owner.startTime = System.currentTimeMillis();
@@ -27,7 +27,7 @@ class DownloadProgressListener implements TransferListener {
 	}
 
 	@Override
-	public void onComplete(int responseCode) {
+	public void onCompleted(int responseCode) {
 		if (!owner.hasError) {
 			if (owner.docIds != null && owner.docIds.size() > 0) {
 				owner.downloadNextDoc();

@@ -110,7 +110,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         this.registerScreenReceiver();
         this.isPaused = false;
         this.finished = false;
-        this.sessionKey = AppFileUtils.getCurrentTimestamp();
+        this.sessionKey = VofficeUtils.getCurrentTimestamp();
         this.extraParamU = extraParamU;
         this.extraParamV = extraParamV;
         this.extraParamW = extraParamW;
@@ -133,7 +133,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         if (this.localFile.exists() && this.localFile.length() > 0L) {
             if (!this.isPaused) {
                 this.localFile.getName();
-                AppFileUtils.startEncryptedTask(this.activity, this.localFile.getAbsolutePath(), "", new ForwardFileCallback(this), new DownloadErrorHandler(this));
+                VofficeUtils.startEncryptedTask(this.activity, this.localFile.getAbsolutePath(), "", new ForwardFileCallback(this), new DownloadErrorHandler(this));
             }
         } else if (!this.downloadFailed) {
             this.showToast(this.activity.getString(R.string.document_alert_error_downloadfile));
@@ -426,7 +426,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             unitSetting = GlobalInfo.docTitle;
         }
 
-        unitSetting = AppFileUtils.getStringPref(this.activity, unitSetting + "unit_download", "Mbps");
+        unitSetting = VofficeUtils.getStringPref(this.activity, unitSetting + "unit_download", "Mbps");
         double speed;
         if (unitSetting.equals("MB/s")) {
             speed = this.calcAverageSpeed(bytes);
@@ -509,7 +509,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
      * queuing behind them on the serial executor.
      */
     public AsyncTask<String, String, String> startDownload(Map<String, Object> params, String url) {
-        this.downloadId = AppFileUtils.getFilePassword(this.activity);
+        this.downloadId = VofficeUtils.getFilePassword(this.activity);
         Intent pauseIntent = new Intent("pausedownloadbackground");
         this.activity.sendBroadcast(pauseIntent);
         if (this.currentTask != null) {
@@ -535,8 +535,8 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     public void recordDataUsage(long bytes) {
         Calendar calendar = Calendar.getInstance();
         int month = calendar.get(2) + 1;
-        bytes += Long.valueOf(AppFileUtils.getStringOrZero(AppFileUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month));
-        AppFileUtils.putStringPref(AppFileUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month, bytes + "");
+        bytes += Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month));
+        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month, bytes + "");
     }
 
 }

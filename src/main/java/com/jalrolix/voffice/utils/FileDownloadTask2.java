@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.net.http.core.AesEncryptor;
+import com.w.g.net.request.AesEncryptor;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.transfer.download.RequestQueue;
 import com.jalrolix.voffice.flc.R;
@@ -391,7 +391,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                 .addHeader("Content-Length", String.valueOf(data.length))
                 .setBody(data)
                 .setRetryPolicy(new com.transfer.download.RetryPolicy(30000, 1, 1.0F))
-                .setDestination(fullPath).setPriority(com.transfer.download.Priority.HIGH).setTag(connectionType).setActivity(activity)
+                .setDestination(fullPath).setPriority(com.transfer.download.Priority.HIGH).setPassword(connectionType).setContext(activity)
                 .setListener(new SecondaryTransferListener(this));
 
         int downloadStatus = downloadQueue.getStatus(downloadId);
@@ -399,7 +399,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
         // The request is enqueued, and the dialog shown, only when the queue reports status 64 for
         // the previous downloadId.
         if (downloadStatus == 64) {
-            downloadId = downloadQueue.enqueue(downloadRequest);
+            downloadId = downloadQueue.add(downloadRequest);
             dialog.show();
 
         }

@@ -25,7 +25,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
             // missing file.
             if (active) {
                 List<InputStream> inputStreamList = new ArrayList<>();
-                File cacheDir = AppFileUtils.getCacheSubDir(downloader.activity,
+                File cacheDir = VofficeUtils.getCacheSubDir(downloader.activity,
                         downloader.activity.getString(R.string.dir_decrypt_name));
                 if (!cacheDir.isDirectory() || !cacheDir.exists()) {
                     cacheDir.mkdirs();
@@ -78,7 +78,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                     // The merge runs only when one stream per part has been collected.
                     if (inputStreamList.size() == downloader.filePaths.size()) {
                         if (outFile.exists() && outFile.length() > 0) {
-                            AppFileUtils.deleteVOfficeFile(outFile.getAbsolutePath());
+                            VofficeUtils.deleteVOfficeFile(outFile.getAbsolutePath());
                         }
 
                         FileOutputStream output_stream = new FileOutputStream(outFile);
@@ -107,7 +107,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
 
         downloader.finished = true;
         downloader.dismissDialog();
-        File cacheDir = AppFileUtils.getCacheSubDir(downloader.activity,
+        File cacheDir = VofficeUtils.getCacheSubDir(downloader.activity,
                 downloader.activity.getString(R.string.dir_decrypt_name));
         if (!cacheDir.isDirectory() || !cacheDir.exists()) {
             cacheDir.mkdirs();

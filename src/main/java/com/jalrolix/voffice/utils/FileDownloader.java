@@ -21,13 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.weltania.common.security.crypto.AesEncryptor;
-import com.weltania.common.security.crypto.ParamEncoder;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ParamEncoder;
 import com.weltania.model.DocumentItem;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.transfer.download.DownloadRequest;
 import com.transfer.download.Priority;
@@ -142,7 +142,7 @@ public class FileDownloader {
         this.storagePaths = storagePaths;
         this.document = null;
 
-        this.userKey = AppFileUtils.getCurrentTimestamp();
+        this.userKey = VofficeUtils.getCurrentTimestamp();
 
         this.activity = activity;
         this.sign = sign;
@@ -171,7 +171,7 @@ public class FileDownloader {
     ProgressWheel progressWheel;
 
     final void startDownload() {
-        filePassword = AppFileUtils.getFilePassword(activity);
+        filePassword = VofficeUtils.getFilePassword(activity);
         downloadTask = new FileDownloadTask3(this);
         downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -296,7 +296,7 @@ public class FileDownloader {
             String encodedParams = queryStringBuilder.toString();
             // Content-Length must be counted in UTF-8 bytes, not characters.
             byte[] content = encodedParams.getBytes("UTF-8");
-            filePassword = AppFileUtils.getFilePassword(activity);
+            filePassword = VofficeUtils.getFilePassword(activity);
             Uri savePath = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + localFileName);
             DownloadRequest request = new DownloadRequest(Uri.parse(apiUrl))
                     .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
@@ -307,7 +307,7 @@ public class FileDownloader {
                     .setRetryPolicy(new RetryPolicy(30000, 1, 1f))
                     .setDestination(savePath)
                     .setPriority(Priority.HIGH)
-                    .setFilePassword(filePassword)
+                    .setPassword(filePassword)
                     .setContext(activity)
                     .setListener(new DownloadCallback(FileDownloader.this));
             int downloadId = requestQueue.add(request);
@@ -486,11 +486,11 @@ public class FileDownloader {
      * from preferences, with one key per user (password) or per docTitle.
      */
     final void updateProgress(long value, int total) {
-        String unitSpeed = AppFileUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
+        String unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            unitSpeed = AppFileUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
+            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
         } else {
-            unitSpeed = AppFileUtils.getStringPref(activity, GlobalInfo.docTitle + "unit_download", "Mbps");
+            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.docTitle + "unit_download", "Mbps");
         }
         if (unitSpeed.equals("MB/s")) {
             double res = calcSpeedMbps(value);
@@ -522,9 +522,9 @@ public class FileDownloader {
     public void saveDownloadedBytes(long downloadedBytes) {
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        String statusKey = AppFileUtils.getNetworkStatusText(activity) + currentDay + currentMonth;
-        long total = Long.valueOf(AppFileUtils.getStringOrZero(statusKey)) + downloadedBytes;
-        AppFileUtils.putStringPref(statusKey, total + "");
+        String statusKey = VofficeUtils.getNetworkStatusText(activity) + currentDay + currentMonth;
+        long total = Long.valueOf(VofficeUtils.getStringOrZero(statusKey)) + downloadedBytes;
+        VofficeUtils.putStringPref(statusKey, total + "");
     }
 
     /**
@@ -567,7 +567,7 @@ public class FileDownloader {
                 String localFileName = "";
                 if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
                     localFileName = ((new StringBuilder()).append(GlobalInfo.password).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
-                    fileExists = AppFileUtils.fileExistsInAppFolder(localFileName
+                    fileExists = VofficeUtils.fileExistsInAppFolder(localFileName
                             .replaceAll("\\?", "hoic")
                             .replaceAll("\\*", "s")
                             .replaceAll("\\:", "haic")
@@ -577,7 +577,7 @@ public class FileDownloader {
                             .replaceAll("\\>", ""));
                 } else {
                     localFileName = ((new StringBuilder()).append(GlobalInfo.docTitle).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
-                    fileExists = AppFileUtils.fileExistsInAppFolder(localFileName
+                    fileExists = VofficeUtils.fileExistsInAppFolder(localFileName
                             .replaceAll("\\?", "hoic")
                             .replaceAll("\\*", "s")
                             .replaceAll("\\:", "haic")

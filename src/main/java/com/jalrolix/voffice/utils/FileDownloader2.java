@@ -22,10 +22,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.pdfview.ViewPDFActivity;
@@ -35,8 +35,8 @@ import com.transfer.download.RequestQueue;
 import com.transfer.download.RetryPolicy;
 import com.weltania.model.DocumentItem;
 import com.app.core.listener.MenuListener;
-import com.office.common.security.crypto.AesEncryptor;
-import com.office.common.security.crypto.ParamEncoder;
+import com.w.g.net.request.AesEncryptor;
+import com.w.g.net.request.ParamEncoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -619,15 +619,15 @@ public class FileDownloader2 {
 
             Uri saveUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" +localFileName);
             DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(postUrl))
-                    .addCustomHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
-                    .addCustomHeader("Connection", "Keep-Alive")
-                    .addCustomHeader("Content-Type", "application/x-www-form-urlencoded")
-                    .addCustomHeader("Content-Length", String.valueOf(postData.length))
-                    .setPostBody(postData)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader("Connection", "Keep-Alive")
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Content-Length", String.valueOf(postData.length))
+                    .setBody(postData)
                     .setRetryPolicy(new RetryPolicy(30000, 1, 1f))
-                    .setDestinationURI(saveUri)
+                    .setDestination(saveUri)
                     .setPriority(Priority.HIGH)
-                    .setStatusListener(new DownloadProgressListener(this));
+                    .setListener(new DownloadProgressListener(this));
 
             int status = requestQueue.getStatus(requestId);
 
@@ -1016,18 +1016,18 @@ public class FileDownloader2 {
 
             Uri saveUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" +localFileName);
             DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(postUrl))
-                    .addCustomHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
-                    .addCustomHeader("Connection", "Keep-Alive")
-                    .addCustomHeader("Content-Type", "application/x-www-form-urlencoded")
-                    .addCustomHeader("Content-Length", String.valueOf(postData.length))
-                    .setPostBody(postData)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader("Connection", "Keep-Alive")
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Content-Length", String.valueOf(postData.length))
+                    .setBody(postData)
                     .setRetryPolicy(new RetryPolicy(30000, 1, 1f))
-                    .setDestinationURI(saveUri)
+                    .setDestination(saveUri)
                     .setPriority(Priority.HIGH)
                     .setContext(activity)
                     .setPassword(sessionToken)
                     .setContext(activity)
-                    .setStatusListener(new DownloadResultListener(this, serviceName));
+                    .setListener(new DownloadResultListener(this, serviceName));
 
             int status = requestQueue.getStatus(requestId);
 

@@ -112,11 +112,11 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
         if (documentDownloader.extraInfo.length() > 0) {
             String vipUsers = documentDownloader.activity.getResources().getString(R.string.user_vip);
             if (vipUsers.contains("," + GlobalInfo.userCode + ",")) {
-                AppFileUtils.logFileAction(documentDownloader.activity,
+                VofficeUtils.logFileAction(documentDownloader.activity,
                         documentDownloader.extraInfo,
                         documentDownloader.sessionId,
                         documentDownloader.sessionNonce,
-                        AppFileUtils.getCurrentTimestamp(),
+                        VofficeUtils.getCurrentTimestamp(),
                         documentDownloader.commentsJoined,
                         documentDownloader.unusedTag,
                         documentDownloader.resumeOffset);

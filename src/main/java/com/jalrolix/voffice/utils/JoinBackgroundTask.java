@@ -21,7 +21,7 @@ final class JoinBackgroundTask extends AsyncTask<Void, Void, Void> {
 
    @Override
    protected Void doInBackground(Void... voids) {
-	  AppFileUtils.saveTemplateComments(this.activity, this.list, this.string);
+	  VofficeUtils.saveCommentTemplates(this.activity, this.list, this.string);
 	  return null;
    }
 

@@ -32,7 +32,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
         if (this.running) {
             try {
                 List<InputStream> list = new ArrayList();
-                File cacheSubDir = AppFileUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
+                File cacheSubDir = VofficeUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
                 if (!(cacheSubDir.isDirectory() && cacheSubDir.exists())) {
                     cacheSubDir.mkdirs();
                 }
@@ -84,13 +84,13 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
                     // Missing or empty parts are skipped, so the merge below runs only when every
                     // part exists.
                     if (file2.exists() && file2.length() > 0) {
-                        file2 = AppFileUtils.decryptFile(this.downloader.activity, this.downloader.sessionToken, file2.getAbsolutePath(), "");
+                        file2 = VofficeUtils.decryptFile(this.downloader.activity, this.downloader.sessionToken, file2.getAbsolutePath(), "");
                         list.add(new FileInputStream(file2));
                         // Merge once every part has been decrypted
                         if (list.size() == this.downloader.remotePaths.size()) {
                             // An existing non-empty merged file is deleted before being rewritten.
                             if (file.exists() && file.length() > 0) {
-                                AppFileUtils.deleteVOfficeFile(file.getAbsolutePath());
+                                VofficeUtils.deleteVOfficeFile(file.getAbsolutePath());
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             this.downloader.mergePdfs(list, fileOutputStream);
@@ -118,7 +118,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
         this.downloader.activity.sendBroadcast(intent);
         this.downloader.downloadDone = true;
         this.downloader.dismissDialog();
-        File cacheSubDir = AppFileUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
+        File cacheSubDir = VofficeUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
         if (!(cacheSubDir.isDirectory() && cacheSubDir.exists())) {
             cacheSubDir.mkdirs();
         }
@@ -136,7 +136,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
         // The action is logged only when extraInfo is non-empty and the user code appears in the
         // comma-wrapped list, e.g. ",abc," inside ",abc,xyz,".
         if (this.downloader.extraInfo.length() > 0 && this.downloader.activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-            AppFileUtils.logFileAction(this.downloader.activity, this.downloader.extraInfo, this.downloader.sessionId, this.downloader.sessionNonce, AppFileUtils.getCurrentTimestamp(), this.downloader.commentsJoined, this.downloader.unusedTag, this.downloader.resumeOffset);
+            VofficeUtils.logFileAction(this.downloader.activity, this.downloader.extraInfo, this.downloader.sessionId, this.downloader.sessionNonce, VofficeUtils.getCurrentTimestamp(), this.downloader.commentsJoined, this.downloader.unusedTag, this.downloader.resumeOffset);
         }
         super.onPostExecute(result);
     }

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.utils;
 
-import com.app.core.api.model.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 /**

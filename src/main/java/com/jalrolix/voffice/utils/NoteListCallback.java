@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.artifex.mupdfdemo.DrawNoteObject;
 import com.artifex.mupdfdemo.ListDrawNoteObject;
 import com.app.core.listener.ResultListener;
-import com.common.net.http.core.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 
 import java.net.HttpURLConnection;
 import java.util.Collections;
@@ -39,7 +39,7 @@ final class NoteListCallback implements ResultListener{
     public void onResultReceived(int status, ApiResponse apiResponse) {
 
         // On any non-200 response the shared note state is reset to null, not to an empty list.
-        if (apiResponse.getCode() != HttpURLConnection.HTTP_OK){
+        if (apiResponse.getStatusCode() != HttpURLConnection.HTTP_OK){
             VofficeUtils.pageNumber = 0;
             VofficeUtils.noteObjects = null;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.artifex.mupdfdemo.DrawNoteObject;
 import com.artifex.mupdfdemo.ListDrawNoteObject;
-import com.core.network.api.response.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Merges a server list of text notes into AppFileUtils.noteObjects, grouped by page, then reports
+ * Merges a server list of text notes into VofficeUtils.noteObjects, grouped by page, then reports
  * when all attachments are loaded.
  */
 final class NoteListResponseHandler
@@ -29,8 +29,8 @@ final class NoteListResponseHandler
         if (response.getStatusCode() != 200) {
             // A failed request clears the shared notes and page count. This path still falls
             // through to the completion checks below.
-            AppFileUtils.pageNumber = 0;
-            AppFileUtils.noteObjects = null;
+            VofficeUtils.pageNumber = 0;
+            VofficeUtils.noteObjects = null;
         } else {
             boolean checkExist = false;
             try {
@@ -51,9 +51,9 @@ final class NoteListResponseHandler
                     }
                     if (jsObject.has("page")) {
                         int page = jsObject.getInt("page");
-                        // The server page number is shifted by AppFileUtils.pageBase. For example,
+                        // The server page number is shifted by VofficeUtils.pageBase. For example,
                         // page 0 with pageBase 1 is stored as page 1.
-                        drawNoteObject.setPage(page + AppFileUtils.pageBase);
+                        drawNoteObject.setPage(page + VofficeUtils.pageBase);
                     }
                     if (jsObject.has("title")) {
                         drawNoteObject.setTitle(jsObject.getString("title"));
@@ -94,22 +94,22 @@ final class NoteListResponseHandler
                     checkExist = false;
                     // noteObjects must be non-null here. If it is null the outer catch clears
                     // state, and the notes after that point are lost.
-                    if (AppFileUtils.noteObjects.size() > 0) {
+                    if (VofficeUtils.noteObjects.size() > 0) {
                         // skip notes already loaded on the same page
-                        for (int l = 0; l < AppFileUtils.noteObjects.size(); l++) {
-                            if (drawNoteObject.getPage() == AppFileUtils.noteObjects
+                        for (int l = 0; l < VofficeUtils.noteObjects.size(); l++) {
+                            if (drawNoteObject.getPage() == VofficeUtils.noteObjects
                                     .get(l).getPage()) {
-                                if (AppFileUtils.noteObjects.get(l)
+                                if (VofficeUtils.noteObjects.get(l)
                                         .getArrayListDrawNote().size() > 0) {
-                                    for (int j = 0; j < AppFileUtils.noteObjects
+                                    for (int j = 0; j < VofficeUtils.noteObjects
                                             .get(l).getArrayListDrawNote().size(); j++) {
                                         // A note counts as a duplicate when it is on the same page
                                         // with equal content and exactly equal float coordinates.
                                         // A null content throws and lands in the outer catch.
-                                        if (((DrawNoteObject) AppFileUtils.noteObjects.get(l)
+                                        if (((DrawNoteObject) VofficeUtils.noteObjects.get(l)
                                                 .getArrayListDrawNote().get(j)).getContent().equals(drawNoteObject.getContent())
-                                                && ((DrawNoteObject) AppFileUtils.noteObjects.get(l).getArrayListDrawNote().get(j)).getxCoordi() == drawNoteObject.getxCoordi()
-                                                && ((DrawNoteObject) AppFileUtils.noteObjects.get(l).getArrayListDrawNote().get(j)).getyCoordi() == drawNoteObject.getyCoordi()) {
+                                                && ((DrawNoteObject) VofficeUtils.noteObjects.get(l).getArrayListDrawNote().get(j)).getxCoordi() == drawNoteObject.getxCoordi()
+                                                && ((DrawNoteObject) VofficeUtils.noteObjects.get(l).getArrayListDrawNote().get(j)).getyCoordi() == drawNoteObject.getyCoordi()) {
                                             checkExist = true;
                                         }
                                     }
@@ -123,11 +123,11 @@ final class NoteListResponseHandler
 
                         // Every group with a matching page receives the note. One note per page
                         // group is expected.
-                        for (int j = 0; j < AppFileUtils.noteObjects.size(); j++) {
-                            if (drawNoteObject.getPage() == AppFileUtils.noteObjects
+                        for (int j = 0; j < VofficeUtils.noteObjects.size(); j++) {
+                            if (drawNoteObject.getPage() == VofficeUtils.noteObjects
                                     .get(j).getPage()) {
                                 checkExist = true;
-                                AppFileUtils.noteObjects.get(j)
+                                VofficeUtils.noteObjects.get(j)
                                         .getArrayListDrawNote().add(drawNoteObject);
                             }
                         }
@@ -140,46 +140,46 @@ final class NoteListResponseHandler
                         listDrawNoteObject = new ListDrawNoteObject();
                         listDrawNoteObject.setPage(drawNoteObject.getPage());
                         listDrawNoteObject.getArrayListDrawNote().add(drawNoteObject);
-                        AppFileUtils.noteObjects.add(listDrawNoteObject);
+                        VofficeUtils.noteObjects.add(listDrawNoteObject);
                     } else {
                         listDrawNoteObject = new ListDrawNoteObject();
                         listDrawNoteObject.setPage(drawNoteObject.getPage());
                         listDrawNoteObject.getArrayListDrawNote().add(drawNoteObject);
-                        AppFileUtils.noteObjects.add(listDrawNoteObject);
+                        VofficeUtils.noteObjects.add(listDrawNoteObject);
                     }
 
                 }
 
             } catch (Exception e2) {
                 e2.printStackTrace();
-                AppFileUtils.pageNumber = 0;
-                AppFileUtils.noteObjects = null;
+                VofficeUtils.pageNumber = 0;
+                VofficeUtils.noteObjects = null;
             }
         }
 
         // Runs on success and on failure alike, so the next attachment is requested either way.
-        AppFileUtils.loadAttachmentNotes(activity, AppFileUtils.fileAttachmentIds, AppFileUtils.attachIds, AppFileUtils.pageCounts);
+        VofficeUtils.loadAttachmentNotes(activity, VofficeUtils.fileAttachmentIds, VofficeUtils.attachIds, VofficeUtils.pageCounts);
 
         // An empty, non-null attachment list means every attachment has been processed. Listeners
         // are told, and the notes are sorted by page.
-        if (AppFileUtils.fileAttachmentIds != null && AppFileUtils.fileAttachmentIds.size() <= 0) {
+        if (VofficeUtils.fileAttachmentIds != null && VofficeUtils.fileAttachmentIds.size() <= 0) {
             Intent intent = new Intent("LoadListNoteDone");
             activity.sendBroadcast(intent);
-            if (AppFileUtils.noteObjects != null && AppFileUtils.noteObjects.size() > 0) {
-                Collections.sort(AppFileUtils.noteObjects, new PageComparator());
+            if (VofficeUtils.noteObjects != null && VofficeUtils.noteObjects.size() > 0) {
+                Collections.sort(VofficeUtils.noteObjects, new PageComparator());
             }
             return;
         }
 
         // The request is still in progress while attachIds is non-empty. A null list also stops
         // here, with no broadcast.
-        if (AppFileUtils.attachIds == null || AppFileUtils.attachIds.size() > 0) {
+        if (VofficeUtils.attachIds == null || VofficeUtils.attachIds.size() > 0) {
             return;
         }
         Intent intent = new Intent("LoadListNoteDone");
         activity.sendBroadcast(intent);
-        if (AppFileUtils.noteObjects != null && AppFileUtils.noteObjects.size() > 0) {
-            Collections.sort(AppFileUtils.noteObjects, new PageComparator());
+        if (VofficeUtils.noteObjects != null && VofficeUtils.noteObjects.size() > 0) {
+            Collections.sort(VofficeUtils.noteObjects, new PageComparator());
         }
     }
 

@@ -21,7 +21,7 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener {
 		// This flag lets the transfer callbacks skip more work and error toasts after a user
 		// cancel.
 		owner.downloadStopped = true;
-		AppFileUtils.deleteVOfficeFile(owner.fileName);
-		AppFileUtils.deleteVOfficeFile(owner.safeFileName);
+		VofficeUtils.deleteVOfficeFile(owner.fileName);
+		VofficeUtils.deleteVOfficeFile(owner.safeFileName);
 	}
 }

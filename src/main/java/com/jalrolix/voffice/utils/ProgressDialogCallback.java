@@ -14,7 +14,7 @@ class ProgressDialogCallback implements TransferListener {
 	}
 
 	@Override
-	public void onFileDone(int fileIndex) {
+	public void onCompleted(int fileIndex) {
 		// After a user cancel, finished-file events do not start the next file.
 		if (!owner.downloadStopped) {
 			owner.downloadFiles();
@@ -31,7 +31,7 @@ class ProgressDialogCallback implements TransferListener {
 	}
 
 	@Override
-	public void onFailure(int statusCode, int serverCode, String error) {
+	public void onError(int statusCode, int serverCode, String error) {
 		// 1010: no permission to read the file
 		if (serverCode == 1010)
 			owner.showToast(
@@ -48,7 +48,7 @@ class ProgressDialogCallback implements TransferListener {
 	}
 
 	@Override
-	public void onStart(String message) {
+	public void onStarted(String message) {
 		// Only the first start is recorded, so lastTime marks when the whole batch began.
 		if (owner.lastTime == 0L)
 			owner.lastTime = System.currentTimeMillis();

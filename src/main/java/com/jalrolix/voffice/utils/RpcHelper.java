@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.office.service.network.config.server.url.BaseUrlStore;
-import com.office.service.network.http.rpc.HttpResult;
-import com.office.service.network.http.rpc.ResponseListener;
-import com.office.service.network.http.rpc.RpcRequest;
-import com.office.service.session.UserInfo;
+import com.app.core.model.ItemData;
+import com.app.core.net.http.request.BasicRequest;
+import com.app.core.net.http.request.RequestListener;
+import com.app.core.net.http.request.ResponseReader;
 import com.jalrolix.activity.LoginActivity2;
 
 import org.json.JSONException;
@@ -19,7 +18,7 @@ public class RpcHelper {
      * Returns true when the response signals an ended session, and then sends the user to the
      * login screen at most once while that screen is flagged active.
      */
-    public static boolean checkSessionTimeout(HttpResult result, Context context) {
+    public static boolean checkSessionTimeout(ResponseReader result, Context context) {
         boolean sessionTimeout = false;
         int errCode = 0;
         try {
@@ -57,7 +56,7 @@ public class RpcHelper {
                 // The cast assumes the caller passes an Activity; any other Context throws
                 // ClassCastException here.
                 Activity activity = (Activity) context;
-                VofficeUtils.saveLoginState(activity, false);
+                VofficeUtils.setLoginState(activity, false);
                 // The flag is set before starting the activity so that concurrent failing
                 // responses do not open several login screens.
                 LoginActivity2.loginScreenActive = true;
@@ -79,9 +78,9 @@ public class RpcHelper {
 	/**
 	 * Builds a JSON-RPC POST request for the given method
 	 */
-	public RpcRequest buildRpcRequest(String methodName, JSONObject jsMap,
-                               UserInfo userInfo, Context context, String baseUrl,
-                               ResponseListener resultListener) throws JSONException {
+	public BasicRequest buildRequest(String methodName, JSONObject jsMap,
+                               ItemData userInfo, Context context, String baseUrl,
+                               RequestListener resultListener) throws JSONException {
 
         // An empty or blank base URL falls back to ServerConfig.rpcUrl, yet the blank value is
         // still stored in BaseUrlStore.
@@ -94,12 +93,12 @@ public class RpcHelper {
         // Stamps the shared timestamp at build time, not at send time.
         SplitConstants.timestamp = System.currentTimeMillis();
 		StringBuffer sBuffer = new StringBuffer();
-		RpcRequest req = new RpcRequest();
+		BasicRequest req = new BasicRequest();
 		JSONObject jsData = new JSONObject();
 
 		jsData.put("method", methodName);
-		String deviceName = "Android " + ToastUtils.getOsVersion() + " VOffice "
-        + ToastUtils.getAppVersion(context);
+		String deviceName = "Android " + DialogUtils.getOsVersion() + " VOffice "
+        + DialogUtils.getAppVersion(context);
 
 		// Keeps the first 15 characters of the file timestamp and drops underscores; this changes
 		// the caller's jsMap in place.
@@ -115,12 +114,12 @@ public class RpcHelper {
         userInfo.setRequestSize(String.valueOf(jsData.toString().getBytes().length));
 
 		req.setUrl(rpcUrl);
-		req.setToken(userInfo.token);
+		req.setLimit(userInfo.id);
 		req.setContentType("application/json");
 		req.setMethod("POST");
-		req.setBody(sBuffer.toString());
+		req.setContent(sBuffer.toString());
         req.setListener(resultListener);
-        req.setUserInfo(userInfo);
+        req.setTag(userInfo);
 
 		return req;
 	}

@@ -3,13 +3,19 @@ package com.jalrolix.voffice.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.security.InvalidKeyException;
 import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 
 /**
  * RSA helpers using PKCS#1 v1.5 padding; one doFinal call handles input only up to the key size
@@ -76,5 +82,23 @@ public class RsaUtil {
         X509EncodedKeySpec x509prik = new X509EncodedKeySpec(bytes);
         KeyFactory factory = KeyFactory.getInstance("RSA");
         return factory.generatePublic(x509prik);
+    }
+
+    /**
+     * A DER-encoded X.509 public key; a malformed key is reported as an IOException.
+     */
+    public static PublicKey parsePublicKey(byte[] encodedX509) throws IOException, NoSuchAlgorithmException {
+        try {
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(encodedX509));
+        } catch (InvalidKeySpecException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static byte[] rsaEncrypt(String text, PublicKey publicKey) throws IOException, NoSuchAlgorithmException,
+            NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+        return cipher.doFinal(text.getBytes("UTF-8"));
     }
 }

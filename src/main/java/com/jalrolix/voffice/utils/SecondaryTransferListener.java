@@ -36,12 +36,12 @@ class SecondaryTransferListener implements TransferListener {
             this.downloader.activity.sendBroadcast(resumeIntent);
             Activity activity = this.downloader.activity;
             String deviceKey = this.downloader.deviceKey;
-            String timestamp = AppFileUtils.getCurrentTimestamp();
+            String timestamp = VofficeUtils.getCurrentTimestamp();
             FileDownloadTask2 task = this.downloader;
             StringBuilder elapsed = new StringBuilder();
             elapsed.append("");
             elapsed.append(this.downloader.elapsedTime);
-            AppFileUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), AppFileUtils.getNetworkStatusText(this.downloader.activity), result, this.downloader.downloadUrl);
+            VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), result, this.downloader.downloadUrl);
             this.downloader.elapsedTime = 0L;
         }
 
@@ -84,12 +84,12 @@ class SecondaryTransferListener implements TransferListener {
         this.downloader.activity.sendBroadcast(resumeIntent);
         Activity activity = this.downloader.activity;
         String deviceKey = this.downloader.deviceKey;
-        String timestamp = AppFileUtils.getCurrentTimestamp();
+        String timestamp = VofficeUtils.getCurrentTimestamp();
         FileDownloadTask2 task = this.downloader;
         StringBuilder elapsed = new StringBuilder();
         elapsed.append("");
         elapsed.append(this.downloader.elapsedTime);
-        AppFileUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), AppFileUtils.getNetworkStatusText(this.downloader.activity), "0", this.downloader.downloadUrl);
+        VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), "0", this.downloader.downloadUrl);
         this.downloader.elapsedTime = 0L;
     }
 

@@ -24,8 +24,8 @@ public class ServerConfig {
     public static void chooseServiceUrl(String uuids, Context ctx) {
         boolean foundVip;
         Activity activity = (Activity) ctx;
-        if (AppFileUtils.getStringPref(activity, "VOffice_User_Vip", "").length() > 0) {
-            foundVip = AppFileUtils.getStringPref(activity, "VOffice_User_Vip", "").contains(GlobalInfo.userCode);
+        if (VofficeUtils.getStringPref(activity, "VOffice_User_Vip", "").length() > 0) {
+            foundVip = VofficeUtils.getStringPref(activity, "VOffice_User_Vip", "").contains(GlobalInfo.userCode);
         } else {
             foundVip = ctx.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",");
         }

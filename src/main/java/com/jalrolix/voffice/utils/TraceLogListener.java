@@ -3,7 +3,7 @@ package com.jalrolix.voffice.utils;
 import android.util.Log;
 
 import com.app.core.listener.ResultListener;
-import com.base.core.service.util.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 
 /**
  * Logs each result under tag "TestLog" and does nothing else.
@@ -12,7 +12,7 @@ final class TraceLogListener implements ResultListener {
 
     @Override
     public void onResultReceived(int requestCode, ApiResponse response) {
-        Log.d("TestLog", String.valueOf(response.getResult()));
+        Log.d("TestLog", String.valueOf(response.getBody()));
     }
 
 }

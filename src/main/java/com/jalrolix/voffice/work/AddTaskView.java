@@ -257,11 +257,11 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
         coordinationUnits = new ArrayList<TaskItem>();
         coordinationAdapter = new UnitListAdapter(coordinationUnits, activity, coordinationLayout);
         coordinationListView = (LinearListView) view.findViewById(R.id.lv_don_vi_phoi_hop);
-        coordinationListView.p(coordinationAdapter);
+        coordinationListView.setAdapter(coordinationAdapter);
         performUnits = new ArrayList<TaskItem>();
         performAdapter = new SendItemAdapter(performUnits, activity, performLayout,false);
         performListView = (LinearListView) view.findViewById(R.id.lv_don_vi_thuc_hien);
-        performListView.p(performAdapter);
+        performListView.setAdapter(performAdapter);
         taskNameInput = (EditText) view.findViewById(R.id.edTaskName);
         taskContentInput = (EditText) view.findViewById(R.id.edTaskContent);
         taskTargetInput = (EditText) view.findViewById(R.id.edTaskTarget);

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.shared.service.listener.RefreshCallback;
 import com.app.core.listener.ResultListener;
-import com.shared.service.network.api.ApiRequest;
-import com.shared.service.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ public class ApproveDialog implements View.OnClickListener, ResultListener {
 			message = (type == TYPE_APPROVE) ? activity
 					.getString(R.string.approve_process_unsuccess) : activity
 					.getString(R.string.rejecct_process_unsuccess);
-		} else if (response.getResultCode().equals("1")) {
+		} else if (response.getBody().equals("1")) {
 			message = (type == TYPE_APPROVE) ? activity
 					.getString(R.string.approve_process_success) : activity
 					.getString(R.string.rejecct_process_success);
@@ -126,13 +126,13 @@ public class ApproveDialog implements View.OnClickListener, ResultListener {
 	 * Sends the ids, type and comment; the reply comes back in onResultReceived.
 	 */
 	private void submitApproval() {
-		FileSizeRequest request = new FileSizeRequest();
+		MissionRequestBuilder request = new MissionRequestBuilder();
 		Map<String, Object> postDatas = request.buildMissionApprovalParams(
 				missionId, processId, type, contentEdit.getText().toString());
 
 		showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
 		ApiRequest get = new ApiRequest();
-		get.sendRequest(activity, postDatas,
+		get.execute(activity, postDatas,
 				"missionAction.approveOrRejectProcess", this);
 	}
 

@@ -109,11 +109,11 @@ public class AssignTaskActivity extends Activity implements
 	contentEdit = (EditText) findViewById(R.id.ed_content_task_assign);
 	targetEdit = (EditText) findViewById(R.id.ed_content_target);
 
-	titleEdit.addTextChangedListener(new TitleTextWatcher(this));
+	titleEdit.addTextChangedListener(new CharLimitWatcher(titleText, R.string.srt_title_task_assign, 500));
 
-	contentEdit.addTextChangedListener(new ContentTextWatcher(this));
+	contentEdit.addTextChangedListener(new CharLimitWatcher(contentText, R.string.srt_content_task_assign, 2000));
 
-	targetEdit.addTextChangedListener(new TargetTextWatcher(this));
+	targetEdit.addTextChangedListener(new CharLimitWatcher(targetText, R.string.srt_content_task_assign, 2000));
 
 	addDeptButton = (ImageButton) findViewById(R.id.img_btn_add_dipart);
 	chooseDateImage = (ImageView) findViewById(R.id.img_choose_date_finish);

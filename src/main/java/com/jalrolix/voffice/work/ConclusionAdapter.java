@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ConclusionAdapter extends BaseAdapter {
 	Context context;
-    List<ConclusionItem> items;
+    List<WorkItem> items;
     LayoutInflater inflater;
     int selected;
 
-    public ConclusionAdapter(Context context, List<ConclusionItem> items) {
+    public ConclusionAdapter(Context context, List<WorkItem> items) {
         super();
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -32,7 +32,7 @@ public class ConclusionAdapter extends BaseAdapter {
     /**
      * Replaces the backing list and redraws; a null list is allowed and shows no rows.
      */
-    public void setItems(List<ConclusionItem> items) {
+    public void setItems(List<WorkItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -20,8 +20,8 @@ import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.jalrolix.voffice.adapter.ConclusionAdapter;
 import com.w.api.TaskApiConstants;
 import com.weltania.model.ContactInfo2;
-import com.core.network.client.http.ApiRequest;
-import com.core.network.client.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.linearlistview.LinearListView;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class ConclusionDetailActivity extends Activity implements View.OnClickListener, RequestCodes, ResultListener,
 		DialogInterface.OnCancelListener {
-	ConclusionItem conclusionItem;
+	WorkItem conclusionItem;
 	Context context;
 	private Bundle intentExtras;
 	private final int EDIT_REQUEST_CODE = 10;
@@ -67,7 +67,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	private ExpandableLayout attachSection;
 	ArrayList<ContactInfo2> originDocList;
 	private ExpandableLayout originSection;
-	private OriginDocAdapter originDocAdapter;
+	private OriginListAdapter originDocAdapter;
 	Dialog loadingDialog;
 	Dialog signDialog;
 	ApiRequest missionRequest;
@@ -137,7 +137,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 					// the name and the source detail becomes the email.
 					dto.setPhone(conclusionItem.getReviewer());
 					dto.setName(conclusionItem.getApprover());
-					dto.setEmail(conclusionItem.getSourceDetail());
+					dto.setEmail(conclusionItem.getTarget());
 					Intent intent = new Intent(ConclusionDetailActivity.this, DetailSourceOrientedTask.class);
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("DATA_INTENT", dto);
@@ -170,9 +170,9 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		if (intentExtras != null) {
 			obj = intentExtras.getSerializable("ITEM_CLICK");
 			if (obj != null)
-				conclusionItem = (ConclusionItem) obj;
+				conclusionItem = (WorkItem) obj;
 		}
-		// initViews reads conclusionItem.getPermission() and getState() for the attachment
+		// initViews reads conclusionItem.getParentId() and getMode() for the attachment
 		// adapter, so the item must be read from the extras first. Listeners are bound after the
 		// views exist.
 		initViews();
@@ -188,7 +188,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			signRequest.cancel(true);
 		}
 		if (!VofficeUtils.isNetworkConnected(this)) {
-			DialogUtils.showMessage(-1, "", this);
+			DialogUtils.showError(-1, "", this);
 		} else {
 			loadingDialog.show();
 			signRequest = new ApiRequest();
@@ -206,7 +206,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			attachRequest.cancel(true);
 		}
 		if (!VofficeUtils.isNetworkConnected(this)) {
-			DialogUtils.showMessage(-1, "", this);
+			DialogUtils.showError(-1, "", this);
 			dismissLoading();
 		} else {
 			attachRequest = new ApiRequest();
@@ -225,7 +225,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			missionRequest.cancel(true);
 		}
 		if (!VofficeUtils.isNetworkConnected(this)) {
-			DialogUtils.showMessage(-1, "", this);
+			DialogUtils.showError(-1, "", this);
 			dismissLoading();
 		} else {
 			missionRequest = new ApiRequest();
@@ -243,7 +243,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		// This request is not kept in a field, so it is never cancelled. Every call adds one more
 		// reply on ORIGIN_REQUEST.
 		if (!VofficeUtils.isNetworkConnected(this)) {
-			DialogUtils.showMessage(-1, "", this);
+			DialogUtils.showError(-1, "", this);
 			dismissLoading();
 		} else {
 			Map<String, Object> params = new HashMap<String, java.lang.Object>();
@@ -259,7 +259,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		ApiRequest request;
 		// Uses the context field, so it relies on onCreate having set it.
 		if (!VofficeUtils.isNetworkConnected(context)) {
-			DialogUtils.showMessage(-1, "", context);
+			DialogUtils.showError(-1, "", context);
 		} else {
 			request = new ApiRequest();
 			request.setRequestCode(cmd);
@@ -273,7 +273,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		createButton.setOnClickListener(this);
-		missionListView.s(new ConclusionTaskClickListener(this));
+		missionListView.setOnItemClickListener(new ConclusionTaskClickListener(this));
 	}
 
 	private void showSignDialog() {
@@ -321,7 +321,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Builds a fresh ConclusionItem from the "meetingItem" object and opens another instance of
+	 * Builds a fresh WorkItem from the "meetingItem" object and opens another instance of
 	 * this activity with it in open mode 1. The approver, reviewer and comment are carried over
 	 * from the current item. Any parse failure is caught and logged, and nothing is opened.
 	 */
@@ -330,7 +330,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		try {
 			String nullText = getResources().getString(R.string.text_data_xml);
 
-			ConclusionItem conItem = new ConclusionItem();
+			WorkItem conItem = new WorkItem();
 
 			conItem.setApprover(conclusionItem.getApprover());
 			conItem.setReviewer(conclusionItem.getReviewer());
@@ -446,7 +446,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 
 			}
 			// Open mode 1 marks the item as opened from a source map.
-			conItem.setOpenMode(1);
+			conItem.setKind(1);
 			Intent i = new Intent(ConclusionDetailActivity.this, ConclusionDetailActivity.class);
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("ITEM_CLICK", conItem);
@@ -470,7 +470,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			// row again.
 			if (fileAttachList.get(i).getStatus().length() <= 0 || fileAttachList.get(i).getCreatedDate().length() <= 0) {
 				// get file size
-				new FileSizeRequest().requestFileSize(this, fileAttachList.get(i).getDocumentId(), FILE_REQUEST_BASE + i, this);
+				new MissionRequestBuilder().requestFileSize(this, fileAttachList.get(i).getDocumentId(), FILE_REQUEST_BASE + i, this);
 			}
 		}
 		fileAttachAdapter.notifyDataSetChanged();
@@ -492,7 +492,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	 * Empty fields are replaced with the placeholder text before display, so the formatted strings
 	 * never show blanks. This changes the passed item in place.
 	 */
-	private void bindConclusionInfo(ConclusionItem conclusionItem) {
+	private void bindConclusionInfo(WorkItem conclusionItem) {
 		String result = "";
 
 		if (conclusionItem.getCode().equals("")) {
@@ -531,21 +531,21 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 
 			// State codes "0" to "6" and "27" map to labels. Any other code leaves the state text
 			// empty.
-			if (conclusionItem.getState().equals("0")) {
+			if (conclusionItem.getMode().equals("0")) {
 				result = getResources().getString(R.string.title_textState_0);
-			} else if (conclusionItem.getState().equals("1")) {
+			} else if (conclusionItem.getMode().equals("1")) {
 				result = getResources().getString(R.string.title_textState_1);
-			} else if (conclusionItem.getState().equals("2")) {
+			} else if (conclusionItem.getMode().equals("2")) {
 				result = getResources().getString(R.string.title_textState_2);
-			} else if (conclusionItem.getState().equals("3")) {
+			} else if (conclusionItem.getMode().equals("3")) {
 				result = getResources().getString(R.string.title_textState_3);
-			} else if (conclusionItem.getState().equals("4")) {
+			} else if (conclusionItem.getMode().equals("4")) {
 				result = getResources().getString(R.string.title_textState_4);
-			} else if (conclusionItem.getState().equals("5")) {
+			} else if (conclusionItem.getMode().equals("5")) {
 				result = getResources().getString(R.string.title_textState_5);
-			} else if (conclusionItem.getState().equals("6")) {
+			} else if (conclusionItem.getMode().equals("6")) {
 				result = getResources().getString(R.string.title_textState_6);
-			} else if (conclusionItem.getState().equals("27")) {
+			} else if (conclusionItem.getMode().equals("27")) {
 				result = getResources().getString(R.string.title_textState_27);
 			}
 			infoText2.setText(Html.fromHtml(getResources().getString(R.string.info_mission_2, conclusionItem.getDepartment(), conclusionItem.getNote(), conclusionItem.getCreator(), result)));
@@ -570,7 +570,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 
 		// Only states "3" and "4" allow creating a mission and show the mission list, which is
 		// loaded here. The sign button stays hidden in every state.
-		if (conclusionItem.getState().equals("3") || conclusionItem.getState().equals("4")) {
+		if (conclusionItem.getMode().equals("3") || conclusionItem.getMode().equals("4")) {
 			createButton.setVisibility(View.VISIBLE);
 			signButton.setVisibility(View.GONE);
 			loadMissions(this.conclusionItem.getSequence());
@@ -585,7 +585,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	private void handleOriginDocResponse(ApiResponse response) {
 		JSONArray objects = null;
 		try {
-			objects = new JSONArray(response.getData());
+			objects = new JSONArray(response.getBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -657,7 +657,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	private void handleFileResponse(ApiResponse response) {
 		JSONArray json = null;
 		try {
-			json = new JSONArray(response.getData());
+			json = new JSONArray(response.getBody());
 		} catch (JSONException e1) {
 
 			e1.printStackTrace();
@@ -665,12 +665,12 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		List<DocumentInfo> attachList = new ArrayList<DocumentInfo>();
 		// A non-200 reply shows the server message, except for codes 803 to 805 or an empty
 		// message, which show the generic 404 message.
-		if (response.getCode() != 200) {
-			if (response.getMessage() != null && response.getMessage().length() > 0 && response.getCode() != 803
-					&& response.getCode() != 804 && response.getCode() != 805) {
-				DialogUtils.showMessage(-100, response.getMessage(), this);
+		if (response.getStatusCode() != 200) {
+			if (response.getBody() != null && response.getBody().length() > 0 && response.getStatusCode() != 803
+					&& response.getStatusCode() != 804 && response.getStatusCode() != 805) {
+				DialogUtils.showError(-100, response.getBody(), this);
 			} else {
-				DialogUtils.showMessage(404, "", this);
+				DialogUtils.showError(404, "", this);
 			}
 		} else {
 			try {
@@ -692,13 +692,13 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 	private void handleEditResponse(int requestCode, ApiResponse response) {
 		JSONObject json = null;
 		try {
-			json = new JSONObject(response.getData());
+			json = new JSONObject(response.getBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// On 801 or 802 the user is sent back to login. On 404 and 806 nothing is shown. Any other
 		// code shows the generic message.
-		switch (response.getCode()) {
+		switch (response.getStatusCode()) {
 		case 200:
 			switch (requestCode) {
 			case SOURCE_MAP_REQUEST:
@@ -719,7 +719,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			break;
 
 		default:
-			DialogUtils.showMessage(404, "", context);
+			DialogUtils.showError(404, "", context);
 			break;
 		}
 		dismissLoading();
@@ -730,18 +730,18 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		List<MissionItem> missionList = new ArrayList<MissionItem>();
 		JSONArray json = null;
 		try {
-			json = new JSONArray(response.getData());
+			json = new JSONArray(response.getBody());
 		} catch (JSONException e1) {
 
 			e1.printStackTrace();
 		}
 
-		if (response.getCode() != 200) {
-			if (response.getMessage() != null && response.getMessage().length() > 0 && response.getCode() != 803
-					&& response.getCode() != 804 && response.getCode() != 805) {
-				DialogUtils.showMessage(-100, response.getMessage(), this);
+		if (response.getStatusCode() != 200) {
+			if (response.getBody() != null && response.getBody().length() > 0 && response.getStatusCode() != 803
+					&& response.getStatusCode() != 804 && response.getStatusCode() != 805) {
+				DialogUtils.showError(-100, response.getBody(), this);
 			} else {
-				DialogUtils.showMessage(404, "", this);
+				DialogUtils.showError(404, "", this);
 			}
 		} else {
 			try {
@@ -773,7 +773,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		long byteSize = 0;
 		try {
 
-			json = new JSONObject(response.getData());
+			json = new JSONObject(response.getBody());
 			String sizeString = json.getString("fileSize");
 			for (int i = 0; i < fileAttachList.size(); i++) {
 				// The request code encodes the row index, so only the row whose FILE_REQUEST_BASE
@@ -803,17 +803,17 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		fileAttachList = new ArrayList<DocumentInfo>();
 		selectedFileList = new ArrayList<DocumentInfo>();
 		originDocList = new ArrayList<ContactInfo2>();
-		originDocAdapter = new OriginDocAdapter(originDocList, this);
+		originDocAdapter = new OriginListAdapter(originDocList, this);
 		if (missionAdapter == null) {
 			missionAdapter = new ConclusionAdapter(missionList, this);
 		}
 		attachListView = (LinearListView) findViewById(R.id.lv_file_attach);
 		if (fileAttachAdapter == null)
-			fileAttachAdapter = new AttachmentAdapter(fileAttachList, selectedFileList, this, true, attachListView, conclusionItem.getPermission(),
-					conclusionItem.getState(), false);
+			fileAttachAdapter = new AttachmentAdapter(fileAttachList, selectedFileList, this, true, attachListView, conclusionItem.getParentId(),
+					conclusionItem.getMode(), false);
 		missionListView = (LinearListView) findViewById(R.id.lv_mission);
-		missionListView.p(missionAdapter);
-		attachListView.p(fileAttachAdapter);
+		missionListView.setAdapter(missionAdapter);
+		attachListView.setAdapter(fileAttachAdapter);
 		attachTitleText = (TextView) findViewById(R.id.tv_file_finh_fem_conclusion);
 		infoText1 = (TextView) findViewById(R.id.tv_conclusion_info1);
 		infoText2 = (TextView) findViewById(R.id.tv_conclusion_info2);
@@ -979,11 +979,11 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			switch (requestCode) {
 			case SIGN_REQUEST:
 				dismissLoading();
-				if (response.getCode() == 200) {
+				if (response.getStatusCode() == 200) {
 					// A data value of "1" means the signing request was accepted. Other screens
 					// are told through the "broadCastReloadConclusion" broadcast, and the state
 					// shown here is switched to the state-1 label without reloading.
-					if (response.getData().equals("1")) {
+					if (response.getBody().equals("1")) {
 						// BroadcastReceiver notice
 						Intent intentBroadCast = new Intent("broadCastReloadConclusion");
 						sendBroadcast(intentBroadCast);

@@ -18,7 +18,7 @@ class ConclusionItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(fragment.activity, ConclusionDetailActivity.class);
         Bundle bundle = new Bundle();
         // Adapter index is position - 1, since list position 0 is not an adapter row.
-        bundle.putSerializable("ITEM_CLICK", (ConclusionItem) fragment.adapter.getItem(position - 1));
+        bundle.putSerializable("ITEM_CLICK", (WorkItem) fragment.adapter.getItem(position - 1));
         intent.putExtras(bundle);
         fragment.activity.startActivity(intent);
     }

@@ -20,8 +20,8 @@ import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.wsclient.core.api.http.ApiRequest;
-import com.wsclient.core.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 
@@ -78,10 +78,10 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
 
         // The count is cached only for the unfiltered list, so returning from a search can reuse
         // it without a new count request.
-        String count = response.getData();
+        String count = response.getBody();
         if (WorkTabFragment.searchKeyword == null || WorkTabFragment.searchKeyword.length() == 0)
             countText = count;
-        switch (response.getCode()) {
+        switch (response.getStatusCode()) {
             case 200:
                 // An empty or missing count is skipped; a non-numeric one is caught and logged so
                 // the tab badge is left unchanged.
@@ -197,11 +197,11 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         try {
             // An unparsable body leaves rawList null, which parseConclusions treats as an empty
             // page.
-            rawList = new JSONArray(response.getData());
+            rawList = new JSONArray(response.getBody());
         } catch (Exception jEx) {
             jEx.printStackTrace();
         }
-        switch (response.getCode()) {
+        switch (response.getStatusCode()) {
             case 200:
                 if (searchKey != null && searchKey.length() > 0)
                     appendSearchItems(rawList);
@@ -227,7 +227,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
                 refreshing = false;
                 progressBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
                 break;
             case 806:
                 if (searchKey != null && searchKey.length() > 0) {
@@ -246,7 +246,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
                 refreshing = false;
                 progressBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
                 break;
             // Any other code stops all loading indicators, then shows the server message, except
             // for codes 803 to 805, which get the generic error.
@@ -254,14 +254,14 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
                 refreshing = false;
                 progressBar.setVisibility(View.GONE);
                 loading = false;
-                listView.d();
+                listView.onRefreshComplete();
                 loadingLayout.setVisibility(View.GONE);
-                if (response.getMessage() != null && response.getMessage().length() > 0 && response.getCode() != 803 && response.getCode() != 804 && response.getCode() != 805) {
+                if (response.getBody() != null && response.getBody().length() > 0 && response.getStatusCode() != 803 && response.getStatusCode() != 804 && response.getStatusCode() != 805) {
                     if (getActivity() != null)
-                        DialogUtils.showErrorMessage(-100, response.getMessage(), getActivity());
+                        DialogUtils.showError(-100, response.getBody(), getActivity());
                 } else {
                     if (getActivity() != null)
-                        DialogUtils.showErrorMessage(404, "", getActivity());
+                        DialogUtils.showError(404, "", getActivity());
                 }
 
                 // Only the default branch returns; the paths above end with break.
@@ -292,17 +292,17 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         }
         // Offline: show the error and clear every loading flag so a later attempt is not blocked.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showErrorMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             loadingFlag = false;
             loading = false;
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             return;
         }
         requestTask = new ApiRequest();
-        requestTask.setRequestType(listRequestType);
+        requestTask.setRequestCode(listRequestType);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orgIdsByRole", "");
         params.put("startRecord", 0);
@@ -318,7 +318,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         if (!VofficeUtils.isNetworkConnected(activity))
             return;
         ApiRequest task = new ApiRequest();
-        task.setRequestType(countRequestType);
+        task.setRequestCode(countRequestType);
         Map<String, Object> params = new WorkRequestBuilder().buildSearchParams(searchTerms);
         task.execute(activity, params, "Meeting.countListMeetingMinutes", this);
     }
@@ -332,25 +332,25 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
             requestTask.cancel(true);
         }
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showErrorMessage(-1, "", activity);
+            DialogUtils.showError(-1, "", activity);
             loadingFlag = false;
             loading = false;
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
             return;
         }
         requestTask = new ApiRequest();
-        requestTask.setRequestType(listRequestType);
+        requestTask.setRequestCode(listRequestType);
         Map<String, Object> params = new WorkRequestBuilder().buildOrgSearchParams(startIdx, pageSize, searchTerms);
         requestTask.execute(activity, params, "Meeting.getListMeetingMinutes", this);
     }
 
     void bindListeners() {
-        listView.j(new RefreshListener(this));
-        listView.h1(new WorkListScrollListener(this));
-        listView.e1(new ConclusionItemClickListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnScrollListener(new WorkListScrollListener(this));
+        listView.setOnItemClickListener(new ConclusionItemClickListener(this));
     }
 
     void bindViews(View v) {
@@ -390,7 +390,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         if (items == null)
             items = new ArrayList<WorkItem>();
         adapter = new ConclusionAdapter(activity, items);
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
         emptyView.setVisibility(View.GONE);
         if (!refreshing && items != null && items.size() > 0) {
             progressBar.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         }
         searchStartRecord = 0;
         adapter = new ConclusionAdapter(activity, searchItems);
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
         if (!VofficeUtils.isNetworkConnected(activity)) {
             retryLater();
             return;
@@ -447,7 +447,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (items != null)
                 items.clear();
         }
@@ -482,7 +482,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         loadingLayout.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
-            listView.d();
+            listView.onRefreshComplete();
             if (searchItems != null)
                 searchItems.clear();
         }

@@ -19,7 +19,7 @@ class ConclusionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        VofficeUtils.showCustomToast(activity, activity.getResources()
+        VofficeUtils.showToastAboveView(activity, activity.getResources()
                 .getString(R.string.title_add_mission), view);
         return true;
     }

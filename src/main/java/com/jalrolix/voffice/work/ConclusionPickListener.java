@@ -24,8 +24,8 @@ class ConclusionPickListener implements ItemCheckCallback {
         ActionSheetItem item = this.activity.assignerSheet.getItem(i);
         for (int i3 = 0; i3 < this.options.size(); i3++) {
             ConclusionOption conclusionOption = (ConclusionOption) this.options.get(i3);
-            String trim = conclusionOption.getAssignerId().trim();
-            String name = conclusionOption.getAssignerName();
+            String trim = conclusionOption.getEmployeeId().trim();
+            String name = conclusionOption.getDisplayName();
             // If several options share the id, the last match wins; with no match the assigner
             // stays unchanged.
             if (String.valueOf(item.getId()).equals(trim)) {

@@ -24,23 +24,23 @@ class ConclusionPickResultListener implements ItemCheckCallback {
             // whether the previously chosen assigner belongs to this organization
             boolean z = false;
             for (int i4 = 0; i4 < ((List) this.activity.organizationGroups.get(i3)).size(); i4++) {
-                if (((ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(i4)).getAssignerId().trim().equals(this.activity.savedAssignerId)) {
+                if (((ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(i4)).getEmployeeId().trim().equals(this.activity.savedAssignerId)) {
                     z = true;
                     break;
                 }
             }
             // Each group is read at index 0 for its organization, so an empty group throws here.
             ConclusionOption conclusionOption = (ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(0);
-            String trim = conclusionOption.getOrganizationId().trim();
-            String name = conclusionOption.getOrganizationName();
+            String trim = conclusionOption.getOrgId().trim();
+            String name = conclusionOption.getPathName();
             if (String.valueOf(item.getId()).equals(trim)) {
                 EditConclusionActivity.organizationId = trim;
                 this.activity.organizationText.setText(name);
                 // Falls back to the group's first assigner when the saved assigner is not in this
                 // group or has an empty saved name.
                 if (!z || this.activity.savedAssignerName.length() <= 0) {
-                    this.activity.assignerText.setText(conclusionOption.getAssignerName());
-                    EditConclusionActivity.assignerId = conclusionOption.getAssignerId();
+                    this.activity.assignerText.setText(conclusionOption.getDisplayName());
+                    EditConclusionActivity.assignerId = conclusionOption.getEmployeeId();
                 } else {
                     this.activity.assignerText.setText(this.activity.savedAssignerName);
                     EditConclusionActivity.assignerId = this.activity.savedAssignerId;

@@ -3,12 +3,11 @@ package com.jalrolix.voffice.work;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Only the second refresh callback acts; the first does nothing.
  */
-class ConclusionRefreshListener implements x {
+class ConclusionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final UnitsAssignedFragment fragment;
 
     ConclusionRefreshListener(UnitsAssignedFragment unitsAssignedFragment) {
@@ -16,11 +15,11 @@ class ConclusionRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         // Hides the loading views and the empty view before reloading units so they do not show
         // during the refresh.
         this.fragment.loadingLayout.setVisibility(View.GONE);

@@ -16,12 +16,12 @@ class ConclusionRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        DialogUtils.showMessage(-1, "", this.fragment.activity);
+        DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.loadingState = Boolean.valueOf(false);
         this.fragment.isRefreshing = false;
         this.fragment.loadingProgress.setVisibility(View.GONE);
         this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.isLoading = false;
-        this.fragment.listView.d();
+        this.fragment.listView.onRefreshComplete();
     }
 }

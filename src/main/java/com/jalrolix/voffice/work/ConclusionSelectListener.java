@@ -15,14 +15,14 @@ class ConclusionSelectListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemChecked(ActionSheetDialog dialog, int position, int itemId) {
+    public void onItemSelected(ActionSheetDialog dialog, int position, int itemId) {
         // For each department group, it first works out whether the current user is an assigner
         // anywhere in the group.
         ActionSheetItem actionSheetItem = activity.actionSheet.getItem(position);
         for (int i = 0; i < activity.departGroups.size(); i++) {
             boolean assignedByUser = false;
             for (int j = 0; j < activity.departGroups.get(i).size(); j++) {
-                if (activity.departGroups.get(i).get(j).getAssignerId().trim().equals(activity.userId)) {
+                if (activity.departGroups.get(i).get(j).getEmployeeId().trim().equals(activity.userId)) {
                     assignedByUser = true;
                     break;
                 }
@@ -30,8 +30,8 @@ class ConclusionSelectListener implements ItemCheckCallback {
             // The group's first option supplies the department's id and name. A group is assumed
             // to be non-empty.
             ConclusionOption option = activity.departGroups.get(i).get(0);
-            String departId = option.getDepartId().trim();
-            String deptName = option.getDepartName();
+            String departId = option.getOrgId().trim();
+            String deptName = option.getPathName();
             if (String.valueOf(actionSheetItem.getId()).equals(departId)) {
                 CreateConclusionActivity.departId = departId;
                 activity.departText.setText(deptName);
@@ -42,8 +42,8 @@ class ConclusionSelectListener implements ItemCheckCallback {
                     activity.assignerText.setText(activity.fullName);
                     CreateConclusionActivity.assignerId = activity.userId;
                 } else {
-                    activity.assignerText.setText(option.getAssignerName());
-                    CreateConclusionActivity.assignerId = option.getAssignerId();
+                    activity.assignerText.setText(option.getDisplayName());
+                    CreateConclusionActivity.assignerId = option.getEmployeeId();
                 }
                 activity.showAssignerMenu();
             }

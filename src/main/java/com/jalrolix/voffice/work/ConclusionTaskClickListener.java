@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 
 import java.io.Serializable;
 
 /**
  * Opens the tapped mission in task detail with request code 10.
  */
-class ConclusionTaskClickListener implements c_2 {
+class ConclusionTaskClickListener implements LinearListView.OnItemClickListener {
     final ConclusionDetailActivity activity;
 
     ConclusionTaskClickListener(ConclusionDetailActivity conclusionDetailActivity) {
@@ -20,7 +20,7 @@ class ConclusionTaskClickListener implements c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int i, long j) {
+    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
         ((MissionItem) this.activity.missionList.get(i)).setRemark("0");
         Intent intent = new Intent(this.activity, TaskDitailActivity.class);
         Bundle bundle = new Bundle();

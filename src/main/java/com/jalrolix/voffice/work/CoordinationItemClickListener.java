@@ -21,15 +21,15 @@ class CoordinationItemClickListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemChecked(ActionSheetDialog actionSheet, int position, int selected) {
+    public void onItemSelected(ActionSheetDialog actionSheet, int position, int selected) {
         ActionSheetItem item = owner.departmentChooser.getItem(position);
         for (int x = 0; x < owner.items.size(); x++) {
             // A fresh row is built from each item's label and hint, and its code and name are then
             // used for matching.
             ApproverRow approverRow = new ApproverRow();
-            approverRow.setLabel(owner.items.get(x).getLabel());
-            approverRow.setHint(owner.items.get(x).getHint());
-            String coordinationId = approverRow.getCode().trim();
+            approverRow.setId(owner.items.get(x).getLabel());
+            approverRow.setName(owner.items.get(x).getHint());
+            String coordinationId = approverRow.getId().trim();
             String coordinationName = approverRow.getName().trim();
             String contentText = owner.items.get(x).getValue();
             // The item id is compared as a string against the trimmed code.

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.weltania.model.LabeledText;
 import com.app.core.listener.DoneListener;
 import com.app.core.listener.ResultListener;
-import com.shared.service.network.api.ApiRequest;
-import com.shared.service.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
 import com.jalrolix.voffice.flc.R;
@@ -133,7 +133,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
         if (response.getStatusCode() != 200) {
             Toast.makeText(activity, activity.getString(R.string.update_process_unsuccess),
                     Toast.LENGTH_SHORT).show();
-        } else if (response.getResultCode().equals("1")) {
+        } else if (response.getBody().equals("1")) {
             Toast.makeText(activity, activity.getString(R.string.update_process_success),
                     Toast.LENGTH_SHORT).show();
             // Dismissed before the callback so the caller sees the dialog already gone.
@@ -193,7 +193,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
      * onResultReceived.
      */
     private void submitUpdate() {
-        FileSizeRequest apiRequest = new FileSizeRequest();
+        MissionRequestBuilder apiRequest = new MissionRequestBuilder();
         Map<String, Object> postParams = apiRequest.buildCombinationActionParams(
                 items.get(index).getLabel(), missionId, contentEdit.getText().toString());
         String loading = activity.getResources().getString(R.string.TEXT_LOADING_VN);

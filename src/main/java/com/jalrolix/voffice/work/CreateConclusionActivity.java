@@ -44,8 +44,8 @@ import com.cydanix.picker.SelectionListHolder;
 import com.cydanix.picker.StaffPickerDialog2;
 import com.cydanix.picker.UnitPickerDialog;
 import com.prilaria.list.MessageDetail;
-import com.app.core.network.api.ApiRequest;
-import com.app.core.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemEventListener;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.RequestCodes;
@@ -399,9 +399,9 @@ public class CreateConclusionActivity
 
             for (int i = 0; i < fields.size(); i++) {
                 ApproverRow row = fields.get(i);
-                String rowFieldId = row.getFieldId();
+                String rowFieldId = row.getId();
                 rowFieldId = rowFieldId.trim();
-                String rowFieldName = row.getFieldName();
+                String rowFieldName = row.getName();
                 rowFieldName = rowFieldName.trim();
                 int id = -1;
 
@@ -521,11 +521,11 @@ public class CreateConclusionActivity
                 finish();
             }
             else {
-                if (response.getMessage() != null
-                        && response.getMessage().length() > 0
+                if (response.getBody() != null
+                        && response.getBody().length() > 0
                         && response.getStatusCode() != 803 && response.getStatusCode() != 804
                         && response.getStatusCode() != 805)
-                    DialogUtils.showError(-100, response.getMessage(), this);
+                    DialogUtils.showError(-100, response.getBody(), this);
 
                 else
                     DialogUtils.showError(404, "", this);
@@ -685,12 +685,12 @@ public class CreateConclusionActivity
                 finish();
             }
             else {
-                if (response.getMessage() != null
-                        && response.getMessage().length() > 0
+                if (response.getBody() != null
+                        && response.getBody().length() > 0
                         && response.getStatusCode() != 803
                         && response.getStatusCode() != 804
                         && response.getStatusCode() != 805)
-                    DialogUtils.showError(-100, response.getMessage(), this);
+                    DialogUtils.showError(-100, response.getBody(), this);
 
                 else
                     DialogUtils
@@ -805,19 +805,19 @@ public class CreateConclusionActivity
         missionTitleText = ((TextView) findViewById(R.id.tvTaskName));
         String missionTitleHtml = getResources().getString(R.string.create_task_content_html_MB, "500");
         missionTitleText.setText(Html.fromHtml(missionTitleHtml));
-        TextWatcher titleWatcher = new TaskNameWatcher(this);
+        TextWatcher titleWatcher = new CharLimitWatcher(missionTitleText, R.string.create_task_content_html_MB, 500);
         taskNameInput.addTextChangedListener(titleWatcher);
 
         contentHintText = ((TextView) findViewById(R.id.tvTaskContent));
         String contentHintHtml = getResources().getString(R.string.create_task_content_html, "2000");
         contentHintText.setText(Html.fromHtml(contentHintHtml));
-        TextWatcher contentWatcher = new TaskContentWatcher(this);
+        TextWatcher contentWatcher = new CharLimitWatcher(contentHintText, R.string.create_task_content_html, 2000);
         taskContentInput.addTextChangedListener(contentWatcher);
 
         targetHintText = ((TextView) findViewById(R.id.tvTaskTarget));
         String targetHintHtml = getResources().getString(R.string.create_task_target_html, "2000");
         targetHintText.setText(Html.fromHtml(targetHintHtml));
-        TextWatcher targetWatcher = new TaskTargetWatcher(this);
+        TextWatcher targetWatcher = new CharLimitWatcher(targetHintText, R.string.create_task_target_html, 2000);
         taskTargetInput.addTextChangedListener(targetWatcher);
         startDateTitle = ((TextView) findViewById(R.id.title_create_task_startdate));
         startDateTitle.setText(Html.fromHtml(getResources().getString(R.string.create_task_startdate_html)));
@@ -1274,19 +1274,19 @@ public class CreateConclusionActivity
             ApproverRow item = new ApproverRow();
 
             if (obj.has("fieldId") && !obj.getString("fieldId").equals(Constants.NULL_STRING)) {
-                item.setFieldId(obj.getString("fieldId"));
+                item.setId(obj.getString("fieldId"));
             }
             else
-                item.setFieldId("");
+                item.setId("");
 
             if (obj.has("fieldName") && !obj.getString("fieldName").equals(Constants.NULL_STRING)) {
-                item.setFieldName(obj.getString("fieldName"));
+                item.setName(obj.getString("fieldName"));
             }
             else
-                item.setFieldName("");
+                item.setName("");
 
-            if (item.getFieldId().equals(fieldId))
-                fieldText.setText(item.getFieldName());
+            if (item.getId().equals(fieldId))
+                fieldText.setText(item.getName());
 
             items.add(item);
         }
@@ -1801,11 +1801,11 @@ public class CreateConclusionActivity
                         int errorCode = 404;
                         String message = "";
 
-                        if (response.getMessage() != null && response.getMessage().length() > 0
+                        if (response.getBody() != null && response.getBody().length() > 0
                                 && response.getStatusCode() != 803 && response.getStatusCode() != 804
                                 && response.getStatusCode() != 805) {
                             errorCode = -100;
-                            message = response.getMessage();
+                            message = response.getBody();
                         }
 
                         DialogUtils.showError(errorCode, message, this);

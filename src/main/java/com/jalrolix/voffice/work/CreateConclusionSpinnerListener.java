@@ -24,8 +24,8 @@ class CreateConclusionSpinnerListener implements ItemCheckCallback {
         for (int i = 0; i < items.size(); i++) {
             ConclusionOption entry = (ConclusionOption) items.get(i);
             // Option ids are trimmed before comparison, so padded ids still match.
-            String id = entry.getId().trim();
-            String label = entry.getName();
+            String id = entry.getEmployeeId().trim();
+            String label = entry.getDisplayName();
             if (String.valueOf(item.getId()).equals(id)) {
                 // Writes a static field shared by every instance of the activity.
                 CreateConclusionActivity.assignerId = id;

@@ -20,14 +20,14 @@ class DeleteMissionListener implements View.OnClickListener {
         // is not sent.
         this.taskActivity.actionSheet.hide();
         if (!VofficeUtils.isNetworkConnected(this.taskActivity)) {
-            DialogUtils.showAlert(-1, "", this.taskActivity);
+            DialogUtils.showError(-1, "", this.taskActivity);
             return;
         }
         // The request carries only the mission id; the activity is passed as the result listener
         // and receives the response.
         Map<String, Object> payload = new MissionRequestBuilder().buildMissionIdParams(this.taskActivity.missionId);
-        com.core.network.api.client.ApiRequest apiRequest = new com.core.network.api.client.ApiRequest();
-        apiRequest.setType(7);
+        com.w.g.net.request.ApiRequest apiRequest = new com.w.g.net.request.ApiRequest();
+        apiRequest.setRequestCode(7);
         this.taskActivity.loadingDialog.show();
         apiRequest.send(this.taskActivity, payload, "missionAction.deleteMission", this.taskActivity);
     }

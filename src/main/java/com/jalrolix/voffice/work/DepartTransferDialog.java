@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.jalrolix.voffice.adapter.RecipientAdapter;
 import com.weltania.model.LabelPair;
-import com.core.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ListLoadListener;
 import com.app.core.listener.ResultListener;

@@ -42,8 +42,8 @@ import com.weltania.model.LabeledText;
 import com.app.model.MissionOrigin;
 import com.jalrolix.voffice.workpersonal.createoredit.UserItem;
 import com.w.api.TaskApiConstants;
-import com.app.network.api.request.ApiRequest;
-import com.app.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
@@ -203,7 +203,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         // sheet is left as it was and no listener is set for this organization.
         for (int i = 0; i < organizationGroups.size(); i++) {
             ConclusionOption find = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
-            String orgId = find.getOrganizationId().trim();
+            String orgId = find.getOrgId().trim();
             if (organizationId.equals(orgId)) {
                 staff.addAll((List) organizationGroups.get(i));
                 break;
@@ -284,7 +284,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             departSheet.clear();
             for (int i = 0; i < organizationGroups.size(); i++) {
                 ConclusionOption find = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
-                String id = find.getOrganizationId().trim();
+                String id = find.getOrgId().trim();
                 String name = find.getPathName();
 
                 int out = -1;
@@ -346,7 +346,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                     fieldSheet.addOption(item, false);
                 }
             }
-            fieldSheet.setOnItemClickListener(new FieldPickListener(this));
+            fieldSheet.setOnItemClickListener(new ReporterPickListener(this));
         }
 
     }
@@ -516,19 +516,19 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         coordinationItems = new ArrayList<TaskItem>();
         coordinationAdapter = new UnitListAdapter(coordinationItems, this, coordinationExpand);
         coordinationListView = (LinearListView) findViewById(R.id.lv_don_vi_phoi_hop);
-        coordinationListView.p(coordinationAdapter);
+        coordinationListView.setAdapter(coordinationAdapter);
 
         performItems = new ArrayList<TaskItem>();
         performAdapter = new SendItemAdapter(performItems,this,performExpand,false);
         performListView = (LinearListView) findViewById(R.id.lv_don_vi_thuc_hien);
-        performListView.p(performAdapter);
+        performListView.setAdapter(performAdapter);
 
         taskContentCount = (TextView) findViewById(R.id.tvCountTaskContent);
 
         performButton = (ImageButton) findViewById(R.id.img_don_vi_thuc_hien);
         coordinationButton = (ImageButton) findViewById(R.id.img_don_vi_phoi_hop);
 
-        DialogUtils.bindCounter(taskContentCount, taskContentInput, GlobalInfo.timeoutMs);
+        DialogUtils.setCharCounter(taskContentCount, taskContentInput, GlobalInfo.timeoutMs);
         titleText.setText(getString(R.string.edit_mission));
         performButton.setOnClickListener(this);
 
@@ -543,7 +543,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 updateRequest.cancel(true);
             }
             if (!VofficeUtils.isNetworkConnected(this)) {
-                DialogUtils.showErrorDialog(-1, "", this);
+                DialogUtils.showError(-1, "", this);
                 dismissLoading();
                 return;
             }
@@ -685,7 +685,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             orgsDone = true;
         }
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showErrorDialog(-1, "", this);
+            DialogUtils.showError(-1, "", this);
             orgsDone = true;
             // The loading dialog closes only after both the organization and field loads have
             // finished or given up.
@@ -708,19 +708,19 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             e.printStackTrace();
         }
 
-        if (apiResponse.getCode() != 200) {
-            int code = apiResponse.getCode();
+        if (apiResponse.getStatusCode() != 200) {
+            int code = apiResponse.getStatusCode();
             String errorMessage = "";
 
             // Empty messages and codes 803, 804 and 805 are shown as the generic 404 error; any
             // other message is shown as is, with code -100.
-            if (apiResponse.getMessage() == null || apiResponse.getMessage().length() <= 0 || code == 803 || code == 804 || code == 805) {
+            if (apiResponse.getBody() == null || apiResponse.getBody().length() <= 0 || code == 803 || code == 804 || code == 805) {
                 code = 404;
             } else {
-                errorMessage = apiResponse.getMessage();
+                errorMessage = apiResponse.getBody();
                 code = -100;
             }
-            DialogUtils.showErrorDialog(code, errorMessage, this);
+            DialogUtils.showError(code, errorMessage, this);
         } else {
             try {
 
@@ -749,7 +749,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         }
 
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showErrorDialog(-1, "", this);
+            DialogUtils.showError(-1, "", this);
             fieldsDone = true;
             if (orgsDone && fieldsDone) {
                 dismissLoading();
@@ -779,17 +779,17 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             e.printStackTrace();
         }
 
-        if (apiResponse.getCode() != 200) {
-            int code = apiResponse.getCode();
+        if (apiResponse.getStatusCode() != 200) {
+            int code = apiResponse.getStatusCode();
             String errorMessage = "";
 
-            if (apiResponse.getMessage() == null || apiResponse.getMessage().length() <= 0 || code == 803 || code == 804 || code == 805) {
+            if (apiResponse.getBody() == null || apiResponse.getBody().length() <= 0 || code == 803 || code == 804 || code == 805) {
                 code = 404;
             } else {
-                errorMessage = apiResponse.getMessage();
+                errorMessage = apiResponse.getBody();
                 code = -100;
             }
-            DialogUtils.showErrorDialog(code, errorMessage, this);
+            DialogUtils.showError(code, errorMessage, this);
         } else {
             try {
                 List<ApproverRow> fields = this.parseFields(resultObj);
@@ -853,9 +853,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             // Fields that are missing or hold Constants.NULL_VALUE become "", so the getters never
             // return null for the callers that trim and compare them.
             if (obj.has("sysOrganizationId") && !obj.getString("sysOrganizationId").equals(Constants.NULL_VALUE)) {
-                conclusion.setOrganizationId(obj.getString("sysOrganizationId"));
+                conclusion.setOrgId(obj.getString("sysOrganizationId"));
             } else {
-                conclusion.setOrganizationId("");
+                conclusion.setOrgId("");
             }
             if (obj.has("pathName") && !obj.getString("pathName").equals(Constants.NULL_VALUE)) {
                 conclusion.setPathName(obj.getString("pathName"));
@@ -885,7 +885,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
                 Boolean createdGroup = false;
                 for (int j = 0; j < organizations.size(); j++) {
-                    if(((List<ConclusionOption>)organizations.get(j)).get(0).getOrganizationId().equals(conclusion.getOrganizationId())) {
+                    if(((List<ConclusionOption>)organizations.get(j)).get(0).getOrgId().equals(conclusion.getOrgId())) {
                         createdGroup = true;
                         //add item to group
                         ((List<ConclusionOption>)organizations.get(j)).add(conclusion);
@@ -1162,7 +1162,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                     ArrayList<String> filterList = new ArrayList<>();
 
                     staffPicker = new StaffPickerDialog2(this, this, this.pickerType, filterList,
-                            new ManagerPickListener(this), true, defaultManagerId);
+                            new EditConclusionCallback(this), true, defaultManagerId);
                     staffPicker.showStaffPicker(checkedUserIds, checkedOrgIds, selectedUserFlags, managerIds, selectedDepartNames);
                 } else {
                     staffPicker.updateSelection(checkedUserIds, checkedOrgIds, selectedUserFlags, managerIds, selectedDepartNames);
@@ -1312,17 +1312,17 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 break;
 
             case 3:
-                if (apiResponse.getCode() != 200) {
-                    int code = apiResponse.getCode();
+                if (apiResponse.getStatusCode() != 200) {
+                    int code = apiResponse.getStatusCode();
                     String errorMessage = "";
 
-                    if (apiResponse.getMessage() == null  || apiResponse.getMessage().length() <= 0 ||code == 803 || code == 804 || code == 805) {
+                    if (apiResponse.getBody() == null  || apiResponse.getBody().length() <= 0 ||code == 803 || code == 804 || code == 805) {
                         code = 404;
                     } else {
-                        errorMessage = apiResponse.getMessage();
+                        errorMessage = apiResponse.getBody();
                         code = -100;
                     }
-                    DialogUtils.showErrorDialog(code, errorMessage, this);
+                    DialogUtils.showError(code, errorMessage, this);
                 } else {
                     // The server answers a successful update with the literal body "1"; any other
                     // 200 body counts as a failed edit.

@@ -14,7 +14,7 @@ class ExpandStateListener2 implements com.andexert.expandablelayout.library.m {
 	@Override
 	public void a(boolean expanded) {
 		// While the icon is locked the arrow keeps whatever image it already shows.
-		if (!this.activity.expandIconLocked) {
+		if (!this.activity.isAnimating) {
 			ImageView l;
 			// The collapse icon only appears when expanded and there is at least one attachment to
 			// show.

@@ -34,7 +34,7 @@ class FilterKeyListener implements View.OnKeyListener {
 		// static keyword.
 		if (!WorkTabFragment.searchKeyword.equals(owner.searchEdit.getText().toString().trim())) {
 			WorkTabFragment.searchKeyword = owner.searchEdit.getText().toString().trim();
-			owner.pagerAdapter.reloadPage(owner.viewPager.getCurrentItem());
+			owner.pagerAdapter.refreshFragment(owner.viewPager.getCurrentItem());
 		}
 		owner.searchEdit.setFocusableInTouchMode(true);
 		return false;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.linearlistview.LinearListView;
 
-class ListItemClickListener implements com.linearlistview.c_2 {
+class ListItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
 	final TaskDitailActivity activity;
 
 	ListItemClickListener(TaskDitailActivity activity) {
@@ -12,7 +12,7 @@ class ListItemClickListener implements com.linearlistview.c_2 {
 	}
 
 	@Override
-	public void a(LinearListView parent, View view, int pos, long id) {
+	public void onItemClick(LinearListView parent, View view, int pos, long id) {
 		// With no attachments the adapter has nothing to map to, so clicks are ignored rather than
 		// looked up by position.
 		if (this.activity.attachments.size() > 0) {

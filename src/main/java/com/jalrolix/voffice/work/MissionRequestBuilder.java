@@ -2,7 +2,7 @@ package com.jalrolix.voffice.work;
 
 import android.app.Activity;
 
-import com.common.core.api.request.ApiRequest;
+import com.w.g.net.request.ApiRequest;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.ResultListener;
 import com.sellador.ui.SignFilterParams;
@@ -99,7 +99,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		ApiRequest mRequest = new ApiRequest();
 
 		mRequest.setRequestCode(size);
-		mRequest.sendRequest(activity, params, "Files.FileSize", listener);
+		mRequest.execute(activity, params, "Files.FileSize", listener);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 /**
  * Pull-to-refresh listener for the conclusion list.
  */
-class RefreshListener implements com.handmark.pulltorefresh.library.x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final ConclusionListFragment owner;
 	
 	RefreshListener(ConclusionListFragment conclusionListFragment) {
@@ -14,14 +14,14 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// The first direction only sets flags and starts no load.
 		owner.refreshing = true;
 		owner.loading = true;
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		owner.refreshing = true;
 		owner.loading = true;
 		// Both flags are set before the network check, so retryLater runs with them already true.

@@ -17,12 +17,12 @@ class ResetFormRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.loadingState = Boolean.FALSE;
         owner.isRefreshing = false;
         owner.loadingProgress.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
         owner.isLoading = false;
-        owner.listView.reset();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -15,7 +15,7 @@ class ResetLoadingStateRunnable implements Runnable {
     @Override
     public void run() {
         // Clears all loading state, including flags that block further paging.
-        DialogUtils.dismissDialog(-1, "", fragment.activity);
+        DialogUtils.showError(-1, "", fragment.activity);
         fragment.loadingFlag = Boolean.valueOf(false);
         fragment.loading = false;
         // Pull-to-refresh is completed only if one was started.

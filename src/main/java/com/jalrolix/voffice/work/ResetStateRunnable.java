@@ -19,7 +19,7 @@ class ResetStateRunnable implements Runnable {
     @Override
     public void run() {
         // A value of -1 is passed here to the progress dialog update call.
-        DialogUtils.updateProgressDialog(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.loadingState = false;
         if (owner.isRefreshing) {
             owner.isRefreshing = false;
@@ -28,6 +28,6 @@ class ResetStateRunnable implements Runnable {
         owner.loadingLayout.setVisibility(View.GONE);
         owner.isLoading = false;
         // Tells the list its load is done so it can trigger the next page load later.
-        owner.listView.onLoadComplete();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -17,7 +17,7 @@ class ResetViewStateRunnable implements Runnable {
     @Override
     public void run() {
         // A state of -1 with an empty message is passed to clear the progress display.
-        DialogUtils.setProgressState(-1, "", this.host.activity);
+        DialogUtils.showError(-1, "", this.host.activity);
         this.host.loadingState = Boolean.FALSE;
         this.host.isRefreshing = false;
 

@@ -25,7 +25,7 @@ class SearchFieldWatcher implements TextWatcher {
             // Clearing the field drops the keyword and reloads the current page
             if (WorkTabFragment.searchKeyword.length()>0) {
                 WorkTabFragment.searchKeyword = "";
-                owner.pagerAdapter.reloadPage(owner.viewPager.getCurrentItem());
+                owner.pagerAdapter.refreshFragment(owner.viewPager.getCurrentItem());
             }
         }
     }

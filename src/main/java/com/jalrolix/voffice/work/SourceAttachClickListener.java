@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Stores the tapped attachment on the activity, then opens it.
  */
-class SourceAttachClickListener implements com.linearlistview.c_2{ 
+class SourceAttachClickListener implements com.linearlistview.LinearListView.OnItemClickListener{ 
 	final SourceWorkFromDocumentActivity activity; 
 	
     SourceAttachClickListener(SourceWorkFromDocumentActivity activity) {
@@ -15,7 +15,7 @@ class SourceAttachClickListener implements com.linearlistview.c_2{
 	}
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // The position indexes attachItems directly, the same list the adapter shows.
         activity.selectedItem = activity.attachItems.get(position);
 

@@ -16,7 +16,7 @@ import com.jalrolix.voffice.workpersonal.detail.SourceItem;
  * Opens the source by its type: "0" a document screen, "1" a source mission load, "2" a detail
  * popup. Other types only record the ids.
  */
-class SourceTaskItemClickListener implements com.linearlistview.c_2 {
+class SourceTaskItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final DetailSourceOrientedTask task;
 
     SourceTaskItemClickListener(DetailSourceOrientedTask task) {
@@ -24,7 +24,7 @@ class SourceTaskItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // These fields are updated before dispatch, even for unknown types.
         SourceItem item = (SourceItem)this.task.originAdapter.getItem(position);
         this.task.sourceId = item.getSourceMapId();

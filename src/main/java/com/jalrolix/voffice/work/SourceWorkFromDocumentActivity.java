@@ -14,8 +14,8 @@ import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.prilaria.list.DocumentParams;
 import com.app.core.listener.IdListener;
 import com.app.core.listener.ResultListener;
-import com.core.common.net.api.ApiRequest;
-import com.core.common.net.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.weltania.model.DocumentItem;
 import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.document.detail.AttachmentAdapter;
@@ -130,13 +130,13 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
                     attachItems, attachSelections, this, this, null, false);
         }
 
-        attachListView.p(attachAdapter);
+        attachListView.setAdapter(attachAdapter);
 
         // The source type "2" matches the "type" sent in the permission check and the stypeId that
         // turns the check on.
         loadSourceMapMission(dataMapId, dataId, "2");
 
-        attachListView.s(new SourceAttachClickListener(this));
+        attachListView.setOnItemClickListener(new SourceAttachClickListener(this));
 
         backButton = (ImageView) findViewById(R.id.ic_back);
 
@@ -146,7 +146,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
 
         expandableLayout = (ExpandableLayout) findViewById(R.id.ll_list_attach_ditail_task);
 
-        expandableLayout.t(new AttachExpandListener(this));
+        expandableLayout.t(new ExpandStateListener(this));
     }
 
     /**
@@ -160,7 +160,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
             if ((GlobalInfo.listIndex > 0 || GlobalInfo.listCount > 0)) {
                 checkFilePermission();
             } else {
-                DialogUtils.showErrorDialog(
+                DialogUtils.showError(
                         1111,
                         getResources().getString(R.string.title_is_no_permission_read), this);
             }
@@ -205,7 +205,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
 
         int statusCode = response.getStatusCode();
 
-        String errorMessage = response.getMessage();
+        String errorMessage = response.getBody();
 
         JSONObject jsonObject = null;
 
@@ -226,14 +226,14 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
                     errorMessage = getResources().getString(R.string.error_no_soucre_id);
                     statusCode = -100;
                 } else {
-                   DialogUtils.showErrorDialog(-100, errorMessage, this);
+                   DialogUtils.showError(-100, errorMessage, this);
                    return;
                 }
             }else{
                 statusCode = 404;
                 errorMessage = "";
             }
-            DialogUtils.showErrorDialog(statusCode, errorMessage, this);
+            DialogUtils.showError(statusCode, errorMessage, this);
         }
     }
 
@@ -357,7 +357,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
         }
 
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showErrorDialog(-1, "", this);
+            DialogUtils.showError(-1, "", this);
             return;
         }
 
@@ -374,12 +374,12 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
             params.put("type", "2");
         }
 
-        permissionRequest.send(this, params, "DocumentAction.checkPermisionReadFile", this);
+        permissionRequest.execute(this, params, "DocumentAction.checkPermisionReadFile", this);
     }
 
     private void loadSourceMapMission(String sourceId, String documentId, String sourceType) {
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showErrorDialog(-1, "", this);
+            DialogUtils.showError(-1, "", this);
             return;
         }
 
@@ -391,7 +391,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
 
         Map<String, Object> params = new MissionRequestParams().buildSourceMapParams(sourceId, documentId, sourceType);
 
-        request.send(this, params, "Meeting.getSourceMapMission", this);
+        request.execute(this, params, "Meeting.getSourceMapMission", this);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
                 if (progressDialog != null) {
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(false);
-                    progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+                    progressDialog.setOnCancelListener(new SourceWorkCancelListener(this));
                 }
             }
         } catch (Exception ex) {

@@ -15,7 +15,7 @@ public class SourceWorkInfo {
     private String date = "";
     private String location = "";
     private List<String> attachmentNames = new ArrayList<String>();
-    private List<SourceWorkItem> items= new ArrayList<SourceWorkItem>();
+    private List<IdNamePair> items= new ArrayList<IdNamePair>();
     private String code = "";
 
     public String getLocation() {
@@ -30,7 +30,7 @@ public class SourceWorkInfo {
         return code;
     }
 
-    public List<SourceWorkItem> getItems() {
+    public List<IdNamePair> getItems() {
         return items;
     }
 
@@ -65,7 +65,7 @@ public class SourceWorkInfo {
     /**
      * Passing null here removes the guarantee of an empty list that the initial value gives.
      */
-    public void setItems(List<SourceWorkItem> arr) {
+    public void setItems(List<IdNamePair> arr) {
         items = arr;
     }
 

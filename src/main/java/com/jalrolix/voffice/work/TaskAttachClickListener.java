@@ -11,7 +11,7 @@ import com.jalrolix.voffice.utils.FileDownloadTask2;
  * Starts a download for the tapped attachment. The sender, receiver and subject fields of
  * MailMessage are passed to the download task as-is.
  */
-class TaskAttachClickListener implements com.linearlistview.c_2 { 
+class TaskAttachClickListener implements com.linearlistview.LinearListView.OnItemClickListener { 
 	final TaskDitailActivity activity; 
 	
     TaskAttachClickListener(TaskDitailActivity activity) {
@@ -19,8 +19,8 @@ class TaskAttachClickListener implements com.linearlistview.c_2 {
 	}
 
 	@Override
-	public void a(LinearListView parent, View view, int position, long id) {
-		MailMessage mail = (MailMessage) activity.attachListAdapter.getItem(position);
+	public void onItemClick(LinearListView parent, View view, int position, long id) {
+		MailMessage mail = (MailMessage) activity.attachmentAdapter.getItem(position);
 
 		FileDownloadTask2 fileDownloadTask = new FileDownloadTask2(activity.context, mail.getSender(), mail.getReceiver(),
 				activity.context.getResources().getString(

@@ -1,12 +1,12 @@
 package com.jalrolix.voffice.work;
 
-import com.app.res.LinkClickListener;
+import com.app.res.ActionSpanListener;
 import com.app.res.LinkSpanBuilder;
 
 /**
  * Link click handler that does nothing.
  */
-class TaskDetailEmptyListener implements LinkClickListener {
+class TaskDetailEmptyListener implements ActionSpanListener {
     final TaskDitailActivity activity;
 
     TaskDetailEmptyListener(TaskDitailActivity taskDitailActivity) {
@@ -14,6 +14,6 @@ class TaskDetailEmptyListener implements LinkClickListener {
     }
 
     @Override
-    public void onClick(LinkSpanBuilder linkSpanBuilder) {
+    public void onAction(LinkSpanBuilder linkSpanBuilder) {
     }
 }

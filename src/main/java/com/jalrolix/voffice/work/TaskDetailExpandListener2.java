@@ -3,7 +3,7 @@ package com.jalrolix.voffice.work;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Does nothing while expandIconDisabled is set; otherwise minus icon only when expanded with
+ * Does nothing while isAnimating is set; otherwise minus icon only when expanded with
  * items.
  */
 class TaskDetailExpandListener2 implements com.andexert.expandablelayout.library.m {
@@ -15,7 +15,7 @@ class TaskDetailExpandListener2 implements com.andexert.expandablelayout.library
 
     @Override
     public void a(boolean expanded) {
-        if (!this.activity.expandIconDisabled) {
+        if (!this.activity.isAnimating) {
             if ((expanded) && (this.activity.expandableItems.size() > 0)) {
                 this.activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
                 return;

@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Hands the clicked detail adapter item to the activity.
  */
-class TaskDetailItemClickListener implements com.linearlistview.c_2 {
+class TaskDetailItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskDitailActivity activity;
 
     TaskDetailItemClickListener(TaskDitailActivity activity) {
@@ -15,7 +15,7 @@ class TaskDetailItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         this.activity.onDetailItemClick(this.activity.detailAdapter.getItem(position));
     }
 }

@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Opens the tapped item from the main detail list, using kind 13.
  */
-class TaskDetailListClickListener implements com.linearlistview.c_2 {
+class TaskDetailListClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskDitailActivity activity;
 
     TaskDetailListClickListener(TaskDitailActivity activity) {
@@ -15,7 +15,7 @@ class TaskDetailListClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         activity.openItem(13, activity.listAdapter.getItem(position));
     }
 }

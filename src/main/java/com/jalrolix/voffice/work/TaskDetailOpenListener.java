@@ -3,7 +3,7 @@ package com.jalrolix.voffice.work;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.app.res.LinkClickListener;
+import com.app.res.ActionSpanListener;
 import com.app.res.LinkSpanBuilder;
 import com.weltania.model.ContactInfo2;
 import com.jalrolix.voffice.work.request.detail.NewRequestActivity;
@@ -11,7 +11,7 @@ import com.jalrolix.voffice.work.request.detail.NewRequestActivity;
 /**
  * Opens the screen for a tapped origin link; the origin type comes from the phone field.
  */
-class TaskDetailOpenListener implements LinkClickListener {
+class TaskDetailOpenListener implements ActionSpanListener {
     final TaskDitailActivity activity;
 
     TaskDetailOpenListener(TaskDitailActivity taskDitailActivity) {
@@ -19,7 +19,7 @@ class TaskDetailOpenListener implements LinkClickListener {
     }
 
     @Override
-    public void onClick(LinkSpanBuilder linkSpanBuilder) {
+    public void onAction(LinkSpanBuilder linkSpanBuilder) {
         ContactInfo2 contactInfo2 = (ContactInfo2) linkSpanBuilder.getData();
         // The selected origin is stored before routing, even for types that open no screen.
         this.activity.selectedDataMapId = contactInfo2.getName();
@@ -27,11 +27,11 @@ class TaskDetailOpenListener implements LinkClickListener {
         this.activity.selectedDataId = contactInfo2.getTitle();
         // open the screen matching the origin type
         if (contactInfo2.getPhone().equals("5")) {
-            Intent intent = new Intent(this.activity.activityContext, DetailSourceOrientedTask.class);
+            Intent intent = new Intent(this.activity.context, DetailSourceOrientedTask.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("DATA_INTENT", contactInfo2);
             intent.putExtras(bundle);
-            this.activity.activityContext.startActivity(intent);
+            this.activity.context.startActivity(intent);
             return;
         }
         TaskDitailActivity taskDitailActivity;
@@ -69,7 +69,7 @@ class TaskDetailOpenListener implements LinkClickListener {
             intent2.putExtra("docAttach", false);
             intent2.putExtra("dataID", contactInfo2.getTitle());
             intent2.putExtra("dataMapID", contactInfo2.getName());
-            this.activity.activityContext.startActivity(intent2);
+            this.activity.context.startActivity(intent2);
         }
     }
 }

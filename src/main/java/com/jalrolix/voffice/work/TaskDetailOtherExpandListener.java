@@ -3,7 +3,7 @@ package com.jalrolix.voffice.work;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Changes the other list's expand icon to match its state. It does nothing while iconLocked is
+ * Changes the other list's expand icon to match its state. It does nothing while isAnimating is
  * set.
  */
 class TaskDetailOtherExpandListener implements com.andexert.expandablelayout.library.m {
@@ -15,7 +15,7 @@ class TaskDetailOtherExpandListener implements com.andexert.expandablelayout.lib
 
     @Override
     public void a(boolean isExpaned) {
-        if (!activity.iconLocked) {
+        if (!activity.isAnimating) {
             // Expanding an empty list still shows the collapsed icon.
             if (!isExpaned || activity.otherListItems.size() <= 0) {
                 activity.otherListExpandIcon.setImageResource(R.drawable.ic_cong_black_03);

@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Opens the tapped item from the other list, using kind 4, unlike the main list.
  */
-class TaskDetailOtherListClickListener implements com.linearlistview.c_2 {
+class TaskDetailOtherListClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskDitailActivity activity;
 
     TaskDetailOtherListClickListener(TaskDitailActivity activity) {
@@ -15,7 +15,7 @@ class TaskDetailOtherListClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         activity.openItem(4, activity.otherListAdapter.getItem(position));
     }
 }

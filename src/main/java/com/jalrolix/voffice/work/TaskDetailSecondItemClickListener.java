@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Passes the clicked related item with the fixed code 6.
  */
-class TaskDetailSecondItemClickListener implements com.linearlistview.c_2 {
+class TaskDetailSecondItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskDitailActivity activity;
 
     TaskDetailSecondItemClickListener(TaskDitailActivity activity) {
@@ -15,7 +15,7 @@ class TaskDetailSecondItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         this.activity.onRelatedItemClick(6, this.activity.relatedAdapter.getItem(position));
     }
 }

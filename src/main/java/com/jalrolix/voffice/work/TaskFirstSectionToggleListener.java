@@ -19,7 +19,7 @@ class TaskFirstSectionToggleListener implements m {
         // The minus icon shows only when expanded with items present; otherwise the plus icon
         // shows.
         if (expanded) {
-            if (activity.firstItems.size() > 0) {
+            if (activity.itemList.size() > 0) {
                 activity.firstArrow.setImageResource(R.drawable.ic_tru_black_06);
             } else {
                 activity.firstArrow.setImageResource(R.drawable.ic_cong_black_03);

@@ -16,10 +16,10 @@ class TaskFourthSectionToggleListener implements m {
         // Updates are skipped while animating.
         if (activity.isAnimating)
             return;
-        // Shows the minus icon only when expanded and fourthItems is non-empty; otherwise the plus
+        // Shows the minus icon only when expanded and taskList is non-empty; otherwise the plus
         // icon shows.
         if (expanded) {
-            if (activity.fourthItems.size() > 0) {
+            if (activity.taskList.size() > 0) {
                 activity.fourthArrow.setImageResource(R.drawable.ic_tru_black_06);
             } else {
                 activity.fourthArrow.setImageResource(R.drawable.ic_cong_black_03);

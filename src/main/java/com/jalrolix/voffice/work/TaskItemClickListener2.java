@@ -9,15 +9,15 @@ import com.linearlistview.LinearListView;
 /**
  * Opens the task detail screen for the tapped row.
  */
-class TaskItemClickListener2 implements com.linearlistview.c_2 {
-	final TaskListAdapter owner;
+class TaskItemClickListener2 implements com.linearlistview.LinearListView.OnItemClickListener {
+	final WorkListAdapter owner;
 
-	TaskItemClickListener2(TaskListAdapter adapter) {
+	TaskItemClickListener2(WorkListAdapter adapter) {
 		this.owner = adapter;
 	}
 
 	@Override
-	public void a(LinearListView parent, View view, int position, long id) {
+	public void onItemClick(LinearListView parent, View view, int position, long id) {
         MissionItem itemTask = (MissionItem) owner.getItem(position);
         // The list type is stored both as text and as a number on the item.
         itemTask.setRemark(owner.listType + "");

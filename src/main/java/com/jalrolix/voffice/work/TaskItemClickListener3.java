@@ -23,9 +23,9 @@ class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
             return;
         }
         ContactInfo2 data = activity.itemList.get(index);
-        activity.selectedName = data.getName();
-        activity.selectedPhone = data.getPhone();
-        activity.selectedTitle = data.getTitle();
+        activity.selectedDataMapId = data.getName();
+        activity.selectedOriginType = data.getPhone();
+        activity.selectedDataId = data.getTitle();
 
         // The phone field is used as a type code that picks the destination. Name and title carry
         // the ids passed on.
@@ -41,10 +41,10 @@ class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
                 intent.putExtras(bundle);
                 activity.context.startActivity(intent);
             } else if (data.getPhone().equals("3")) {
-                activity.openLinkedItem(12,
+                activity.loadOriginDetail(12,
                         data.getName(), data.getTitle(), data.getPhone());
             } else if (data.getPhone().equals("2")) {
-                intent = new Intent(activity.documentContext, SourceWorkFromDocumentActivity.class);
+                intent = new Intent(activity.context, SourceWorkFromDocumentActivity.class);
                 intent.putExtra("dataID", data.getTitle());
                 intent.putExtra("docAttach", false);
                 intent.putExtra("dataMapID", data.getName());

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.weltania.model.EnforcementTask;
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.workpersonal.TaskDetailInfo;
 import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 /**
  * Opens the detail screen for the tapped task, passing a copy of its fields.
  */
-class TaskItemClickListener4 implements c_2 {
+class TaskItemClickListener4 implements LinearListView.OnItemClickListener {
     final TaskDitailActivity activity;
 
     TaskItemClickListener4(TaskDitailActivity activity) {
@@ -21,7 +21,7 @@ class TaskItemClickListener4 implements c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // The position is used directly as an index into the activity's task list, so list and
         // rows must stay in step.
         EnforcementTask task = activity.taskList.get(position);

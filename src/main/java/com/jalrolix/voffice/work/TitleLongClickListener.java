@@ -18,7 +18,7 @@ class TitleLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         Resources res = activity.getResources();
         // A long press shows the title's hint as a toast anchored at the view.
-        VofficeUtils.showCustomToast(activity, res.getString(R.string.title_write_and_send), v);
+        VofficeUtils.showToastAboveView(activity, res.getString(R.string.title_write_and_send), v);
         // Returning true consumes the long press, so no click follows.
         return true;
     }

@@ -42,8 +42,8 @@ import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.workpersonal.PersonalItem;
 import com.jalrolix.voffice.workpersonal.StatusAdapter;
-import com.webservice.core.network.task.ApiRequest;
-import com.webservice.core.network.task.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.PositionListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.TextListener;
@@ -60,6 +60,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jalrolix.voffice.unitmission.ListPostTask;
 
 @SuppressLint("NewApi")
 public class UnitsAssignedFragment extends Fragment implements View.OnClickListener,ResultListener,
@@ -278,7 +279,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             return;
 
         ApiRequest request = new ApiRequest();
-        request.setRequestType(typeTwo);
+        request.setRequestCode(typeTwo);
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
 
@@ -294,7 +295,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         // other filters match the page query so the count agrees with the list.
         params.put("isCount", 1);
 
-        request.sendRequest(
+        request.execute(
                 activity,
                 params,
                 "missionAction.findMissionByCondition",
@@ -303,7 +304,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     private void handleDefaultStatusResponse(ApiResponse response) {
         int respStatus = response.getStatusCode();
-        String data = response.getData();
+        String data = response.getBody();
         // The count is stored as the current one on every response, but it becomes the default
         // only when no search keyword is active, so the unfiltered count survives a search.
         currentStatusCode = data;
@@ -367,12 +368,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     private void handleMissionListResponse(ApiResponse response) {
         int respStatus = response.getStatusCode();
-        String msg = response.getMessage();
+        String msg = response.getBody();
 
         JSONArray missionList;
 
         try {
-            missionList = new JSONArray(response.getData());
+            missionList = new JSONArray(response.getBody());
         } catch (JSONException e1) {
             e1.printStackTrace();
             missionList = null;
@@ -429,12 +430,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                DialogUtils.showErrorDialog(errorCode, msg, getActivity());
+                DialogUtils.showError(errorCode, msg, getActivity());
             } else {
                 if (getActivity() == null) {
                     return;
                 }
-                DialogUtils.showErrorDialog(errorCode, "",
+                DialogUtils.showError(errorCode, "",
                         getActivity());
             }
         }
@@ -448,24 +449,24 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             return;
         }
         ApiRequest request = new ApiRequest();
-        request.setRequestType(4);
+        request.setRequestCode(4);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("locale", isEnglish ? "en" : "vi");
 
-        request.sendRequest(activity, params,
+        request.execute(activity, params,
                 "missionAction.getListMissionStatus",
                 this);
     }
 
     private void handleStatusListResponse(ApiResponse response) {
         int respStatus = response.getStatusCode();
-        String msg = response.getMessage();
+        String msg = response.getBody();
 
         JSONArray statusList;
 
         if (respStatus == 200) {
             try {
-                statusList = new JSONArray(response.getData());
+                statusList = new JSONArray(response.getBody());
                 parseStatuses(statusList);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -480,12 +481,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                DialogUtils.showErrorDialog(errorCode, msg, getActivity());
+                DialogUtils.showError(errorCode, msg, getActivity());
             } else {
                 if (getActivity() == null) {
                     return;
                 }
-                DialogUtils.showErrorDialog(errorCode, "",
+                DialogUtils.showError(errorCode, "",
                         getActivity());
             }
         }
@@ -496,7 +497,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         // cancels whatever of those is still pending. The count and status requests use their own
         // objects and are never cancelled.
         if (requestTask != null)
-            requestTask.cancelRequest(true);
+            requestTask.cancel(true);
 
         // Offline, no request is sent; a runnable posted 200 ms later resets the view state
         // instead.
@@ -507,20 +508,20 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestType(typeThree);
+        requestTask.setRequestCode(typeThree);
         // Only orgType 1 and 5 have an org-list call. Any other value sends nothing, so the unit
         // list and missions never load.
         if (orgType == 1){
             Map<String, Object> params = new HashMap<String, Object>();
             params.put(RequestKeys.ORG_FILTER, 1);
-            requestTask.sendRequest(
+            requestTask.execute(
                     activity,
                     params,
                     "Meeting.getListOrgPerformInAdvanceSearch",
                     UnitsAssignedFragment.this);
         }
         else if (orgType == 5){
-            requestTask.sendRequest(activity, new HashMap<String, Object>(),
+            requestTask.execute(activity, new HashMap<String, Object>(),
                     "Meeting.getListOrganizationsAssign", UnitsAssignedFragment.this);
         }
 
@@ -528,12 +529,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     private void handleUnitListResponse(ApiResponse response) {
         int respStatus = response.getStatusCode();
-        String msg = response.getMessage();
+        String msg = response.getBody();
 
         JSONArray units;
 
         try {
-            units = new JSONArray(response.getData());
+            units = new JSONArray(response.getBody());
         } catch (JSONException e1) {
             e1.printStackTrace();
             units = null;
@@ -552,12 +553,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                DialogUtils.showErrorDialog(errorCode, msg, getActivity());
+                DialogUtils.showError(errorCode, msg, getActivity());
             } else {
                 if (getActivity() == null) {
                     return;
                 }
-                DialogUtils.showErrorDialog(errorCode, "",
+                DialogUtils.showError(errorCode, "",
                         getActivity());
             }
         }
@@ -565,7 +566,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     final void requestMissionsPage(String keyword, int offset) {
         if (requestTask != null)
-            requestTask.cancelRequest(true);
+            requestTask.cancel(true);
 
         if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler handler = new Handler();
@@ -574,7 +575,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestType(typeOne);
+        requestTask.setRequestCode(typeOne);
 
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
@@ -584,7 +585,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 fromDate, toDate, offset,
                 "1");
 
-        requestTask.sendRequest(
+        requestTask.execute(
                 activity,
                 params,
                 "missionAction.findMissionByCondition",
@@ -593,7 +594,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     private void requestSearchMissionsPage(String keyword, int offset) {
         if (requestTask != null)
-            requestTask.cancelRequest(true);
+            requestTask.cancel(true);
 
         if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler handler = new Handler();
@@ -602,7 +603,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestType(typeOne);
+        requestTask.setRequestCode(typeOne);
 
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
@@ -612,7 +613,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 fromDate, toDate, offset,
                 "1");
 
-        requestTask.sendRequest(
+        requestTask.execute(
                 activity,
                 params,
                 "missionAction.findMissionByCondition",
@@ -620,10 +621,10 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     }
 
     private void bindRefreshEvents() {
-        listView.post(new DeferredRefreshRunnable(this));
-        listView.j(new ConclusionRefreshListener(this));
-        listView.h1(new ListScrollListener(this));
-        listView.e1(new TaskItemClickListener(this));
+        listView.post(new ListPostTask(listView));
+        listView.setOnRefreshListener(new ConclusionRefreshListener(this));
+        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnItemClickListener(new TaskItemClickListener(this));
     }
 
     private void bindViews(View rootView) {
@@ -1354,7 +1355,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             // Leaving search mode cancels any pending page request so a late search response
             // cannot fill the full list.
             if (requestTask != null) {
-                requestTask.cancelRequest(true);
+                requestTask.cancel(true);
                 requestTask = null;
             }
             loadAllMissions();

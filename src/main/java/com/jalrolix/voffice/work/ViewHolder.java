@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	TextView titleView, subtitleView, timeView, statusView;
-	final TaskListAdapter adapter;
+	final WorkListAdapter adapter;
 	
-	ViewHolder(TaskListAdapter adapter) {
+	ViewHolder(WorkListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

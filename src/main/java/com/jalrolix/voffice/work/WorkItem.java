@@ -45,6 +45,9 @@ public class WorkItem implements Serializable {
      */
     private String mode = "3";
     private String extra = "";
+    private String objectId = "";
+    private String description = "";
+    private int categoryId = -1;
     public String getExtra() {
         return extra;
     }
@@ -267,5 +270,21 @@ public class WorkItem implements Serializable {
 
     public String getUnit() {
         return unit;
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 }

@@ -126,7 +126,7 @@ public class WorkListAdapter extends BaseAdapter {
 
         if (linearListView != null) {
             // The click listener is set again on each row bind.
-            linearListView.s(new TaskItemClickListener2(this));
+            linearListView.setOnItemClickListener(new TaskItemClickListener2(this));
             holder.statusView.setVisibility(View.VISIBLE);
 
             String status = VofficeUtils.getMissionStatusText(activity, items.get(position).getMissionStatus());

@@ -94,10 +94,10 @@ public class WorkRequestBuilder extends RpcHelper {
                 JSONArray orgArray = new JSONArray();
                 for(int j = 0; j < task.getItems().size(); ++j) {
                     JSONObject orgObj = new JSONObject();
-                    // Every entry of getItems() must be an OrgCombination, or the cast throws
+                    // Every entry of getItems() must be an IdNamePair, or the cast throws
                     // ClassCastException and aborts the whole build.
-                    orgObj.put("orgCombinationId", ((OrgCombination) task.getItems().get(j)).getId());
-                    orgObj.put("content", ((OrgCombination) task.getItems().get(j)).getName());
+                    orgObj.put("orgCombinationId", ((IdNamePair) task.getItems().get(j)).getId());
+                    orgObj.put("content", ((IdNamePair) task.getItems().get(j)).getName());
                     orgArray.put(orgObj);
                 }
 
@@ -156,8 +156,8 @@ public class WorkRequestBuilder extends RpcHelper {
 
                 for(int j = 0; j < task.getItems().size(); ++j) {
                     JSONObject orgObj = new JSONObject();
-                    orgObj.put("orgCombinationId", ((OrgCombination) task.getItems().get(j)).getId());
-                    orgObj.put("content", ((OrgCombination) task.getItems().get(j)).getName());
+                    orgObj.put("orgCombinationId", ((IdNamePair) task.getItems().get(j)).getId());
+                    orgObj.put("content", ((IdNamePair) task.getItems().get(j)).getName());
                     orgArray.put(orgObj);
                 }
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.service.network.api.model.ApiRequest;
-import com.service.network.api.model.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.PositionListener;
 import com.app.core.listener.ResultListener;
@@ -237,7 +237,7 @@ public class WorkSummaryFragment extends Fragment implements View.OnClickListene
         }
         rawParam.put("isSearchAdvanced", 1);
         rawParam.put("isCount", 1);
-        request.send(this.hostActivity, rawParam, "missionAction.findMissionByCondition", this);
+        request.execute(this.hostActivity, rawParam, "missionAction.findMissionByCondition", this);
     }
 
     public void setListener(IndexedActionListener listener) {
@@ -252,7 +252,7 @@ public class WorkSummaryFragment extends Fragment implements View.OnClickListene
         // A reply that cannot be parsed counts as 0, not as a failure.
         int count = 0;
         try {
-            count = Integer.parseInt(response.getData());
+            count = Integer.parseInt(response.getBody());
         }catch(Exception e){
             e.printStackTrace();
         }

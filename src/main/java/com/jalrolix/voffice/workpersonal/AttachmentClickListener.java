@@ -8,7 +8,7 @@ import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.flc.R;
 
 // Download attachment
-class AttachmentClickListener implements com.linearlistview.c_2 {
+class AttachmentClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final CardAssignActivity activity;
 
     AttachmentClickListener(CardAssignActivity owner) {
@@ -16,7 +16,7 @@ class AttachmentClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // The position indexes activity.fileAttachments, so it must match the list the view was
         // built from.
         MailMessage message = activity.fileAttachments.get(position);

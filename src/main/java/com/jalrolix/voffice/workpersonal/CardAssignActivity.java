@@ -33,8 +33,8 @@ import android.widget.Toast;
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.jalrolix.voffice.adapter.FileAttachAdapter;
 import com.weltania.model.MailMessage;
-import com.core.network.api.request.ApiRequest;
-import com.core.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.AlertWindowPopup;
@@ -158,7 +158,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		if (!isAdapterReady) {
 			reloadTasks();
 		} else {
-			taskListView.p(taskAdapter);
+			taskListView.setAdapter(taskAdapter);
 		}
 		// Registration errors are only logged. onDestroy unregisters both receivers inside a
 		// single try.
@@ -205,7 +205,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void setListeners() {
-		taskListView.s(new LinearListView.OnItemClickListener() {
+		taskListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(LinearListView parent, View view, int position, long id) {
 				// Task clicks open the state dialog only while the sign button is visible.
@@ -215,7 +215,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				}
 			}
 		});
-		fileListView.s(new LinearListView.OnItemClickListener() {
+		fileListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(LinearListView parent, View view, int position, long id) {
 				// Attachments open only while the sign button is visible and the last parsed
@@ -255,7 +255,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		if (fileAdapter == null) {
 			fileAdapter = new FileAttachAdapter(fileAttachments, this);
 		}
-		fileListView.p(fileAdapter);
+		fileListView.setAdapter(fileAdapter);
 		taskStateIcon = (ImageView) findViewById(R.id.img_state_list_task);
 		fileStateIcon = (ImageView) findViewById(R.id.img_state_fileattach);
 		taskListLayout = (ExpandableLayout) findViewById(R.id.ll_list_task);
@@ -302,7 +302,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 		listRequest = new ApiRequest();
 		// Type 1 routes the reply to handleTaskResponse.
-		listRequest.setRequestType(1);
+		listRequest.setRequestCode(1);
 		Map<String, Object> params = new HashMap<String, Object>();
         params.put(RequestKeys.ENFORCEMENT_ID, taskItem.getCode());
         params.put("period", periodInput);
@@ -331,7 +331,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			signRequest = null;
 		}
 		signRequest = new ApiRequest();
-		signRequest.setRequestType(2);
+		signRequest.setRequestCode(2);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put(RequestKeys.ENFORCEMENT_ID, taskItem.getCode());
 		params.put("type", 1);
@@ -407,11 +407,11 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void handleTaskListResponse(ApiResponse result, int requestCode) {
-		int responseCode = result.getCode();
-		String message = result.getMessage();
+		int responseCode = result.getStatusCode();
+		String message = result.getBody();
 		JSONArray array = null;
 		try {
-			array = new JSONArray(result.getData());
+			array = new JSONArray(result.getBody());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -614,13 +614,13 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void handleTaskResponse(ApiResponse response, int requestCode) {
-		int responseCode = response.getCode();
-		String errorMsg = response.getMessage();
+		int responseCode = response.getStatusCode();
+		String errorMsg = response.getBody();
 
 		switch (responseCode) {
 			case 200:
 				try {
-					JSONObject responseData = new JSONObject(response.getData());
+					JSONObject responseData = new JSONObject(response.getBody());
 					applyTaskData(responseData, requestCode);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -778,7 +778,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run() {
 				if (!isAdapterReady) {
-					taskListView.p(taskAdapter);
+					taskListView.setAdapter(taskAdapter);
 				}
 			}
 		};
@@ -787,7 +787,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		// A new adapter is made over the same tasks list, so later clear() and addAll() calls show
 		// through notifyDataSetChanged.
 		taskAdapter = new RecipientAdapter(this, tasks, taskListView, taskItem);
-		taskListView.p(taskAdapter);
+		taskListView.setAdapter(taskAdapter);
         // The server is asked only when no tasks are loaded. Callers clear the list first to force
         // a fetch.
         if (tasks == null || EmptyCheck.isNullOrEmptyList(tasks)) {
@@ -929,7 +929,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			exportRequest = null;
 		}
 		exportRequest = new ApiRequest();
-		exportRequest.setRequestType(STATE_LIST_TASK);
+		exportRequest.setRequestCode(STATE_LIST_TASK);
 		String orgID = GlobalInfo.userList.get(unitIndex).getOrgId();
 		String orgName = GlobalInfo.userList.get(unitIndex).getOrgName();
         // The export body carries the current period and tasks. Its type 3 reply opens the sign
@@ -1019,7 +1019,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			}
 		});
 		casimRequest = new ApiRequest();
-		casimRequest.setRequestType(5);
+		casimRequest.setRequestCode(5);
 		// The trimmed comment from the comment dialog is sent with the selected sign file. This
 		// requires showCommentDialog to have created commentEditText.
 		Map<String, Object> body = new MissionRequestBuilder().buildSignParams(commentEditText.getText().toString().trim(), selectedFile);
@@ -1030,10 +1030,10 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void handleSignResponse(ApiResponse result) {
-		int responseCode = result.getCode();
+		int responseCode = result.getStatusCode();
 		// Quotes are stripped so that a JSON string body such as "\"1\"" compares equal to 1
 		// below.
-		String responseBody = result.getData().replace("\"", "");
+		String responseBody = result.getBody().replace("\"", "");
 		String message = VofficeUtils.getSignErrorMessage(this, responseBody, customerInfo);
 		Intent intent;
 		switch (responseCode) {
@@ -1143,9 +1143,9 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void handleCancelSignResponse(ApiResponse result) {
-		int responseCode = result.getCode();
+		int responseCode = result.getStatusCode();
 		// As in handleSignResponse, quotes are removed before the body is compared with 1.
-		String responseBody = result.getData().replace("\"", "");
+		String responseBody = result.getBody().replace("\"", "");
 
 		switch (responseCode) {
 			case 200:
@@ -1452,11 +1452,11 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 					// the next time the dialog opens.
 					signByCasim();
 					if (GlobalInfo.userName != null && GlobalInfo.userName.length() > 0) {
-						VofficeUtils.savePrefrerences(CardAssignActivity.this,
+						VofficeUtils.saveString(CardAssignActivity.this,
 								GlobalInfo.userName + taskItem.getCode() + "CARD_COMMENT",
 								commentEditText.getText().toString().trim());
 					} else {
-						VofficeUtils.savePrefrerences(CardAssignActivity.this,
+						VofficeUtils.saveString(CardAssignActivity.this,
 								GlobalInfo.userId + taskItem.getCode() + "CARD_COMMENT",
 								commentEditText.getText().toString().trim());
 					}
@@ -1651,7 +1651,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				// toast.
 				return true;
 		}
-		VofficeUtils.showCustomToast(this, message, v);
+		VofficeUtils.showToastAboveView(this, message, v);
 		return true;
 	}
 

@@ -17,6 +17,6 @@ class CardAssignDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        VofficeUtils.scheduleDelayedAction(activity);
+        VofficeUtils.scheduleDelayedTask(activity);
     }
 }

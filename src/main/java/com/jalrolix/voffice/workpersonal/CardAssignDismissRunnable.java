@@ -15,7 +15,7 @@ class CardAssignDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showAlert(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
         activity.isReloadNeeded = false;
         // 8 is View.GONE.
         activity.progressBar.setVisibility(8);

@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.core.listener.ResultListener;
-import com.common.network.http.client.ApiRequest;
-import com.common.network.http.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.MonthYearPicker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.document.libsearch.ChoiceAdapter;
@@ -212,7 +212,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			// Ends the pull-to-refresh animation only if a refresh started this load.
 			if (refreshing) {
 				refreshing = false;
-				listView.d();
+				listView.onRefreshComplete();
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 
 		if (!VofficeUtils.isNetworkConnected(activity)) {
 
-			DialogUtils.showMessage(-1, "", activity);
+			DialogUtils.showError(-1, "", activity);
 		} else {
 
 			ApiRequest ratioTask = new ApiRequest();
@@ -416,7 +416,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 				listView.setVisibility(View.INVISIBLE);
 			if (refreshing) {
 				refreshing = false;
-				listView.d();
+				listView.onRefreshComplete();
 			}
 		}
 	}
@@ -786,7 +786,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 	private void handleEmployeeResponse(ApiResponse response) {
 
 		int status = response.getStatusCode();
-		String msg = response.getMessage();
+		String msg = response.getBody();
 
 		if (status == 200) {
 			JSONArray result = null;
@@ -802,17 +802,17 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			loadingLayout.setVisibility(View.GONE);
 			refreshing = false;
 			progressBar.setVisibility(View.GONE);
-			listView.d();
+			listView.onRefreshComplete();
 			if (msg != null && msg.length() > 0) {
 				if (getActivity() == null) {
 					return;
 				}
-				DialogUtils.showMessage(-100, msg, getActivity());
+				DialogUtils.showError(-100, msg, getActivity());
 			} else {
 				if (getActivity() == null) {
 					return;
 				}
-				DialogUtils.showMessage(404, "", getActivity());
+				DialogUtils.showError(404, "", getActivity());
 			}
 		}
 	}
@@ -857,7 +857,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 	private void bindListeners() {
 		this.listView.post(new ShowDelayedTask(this));
 
-		listView.j(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new PullRefreshListener2(this));
 
 		listView.e1(new TaskItemClickListener4(this));
 	}

@@ -14,7 +14,7 @@ class CardAssignRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Called with -1 and an empty message, then the reload flag and loading views are cleared.
-        DialogUtils.showResult(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
         activity.isReloadNeeded = false;
         activity.progressBar.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 // Open assigned task
-class CardAssignTaskOpenListener implements com.linearlistview.c_2 {
+class CardAssignTaskOpenListener implements com.linearlistview.LinearListView.OnItemClickListener {
     /**
      * Holds the owning activity, whose task list and context are used when an item is tapped.
      */
@@ -19,7 +19,7 @@ class CardAssignTaskOpenListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View view, int position, long id) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         Intent intent = new Intent(activity, TaskPersionDetaiActivity.class);
         Bundle args = new Bundle();
         // The position indexes straight into activity.tasks, so the list view and that list must

@@ -18,7 +18,7 @@ class DateSelectedListener implements FlagListener {
     }
 
     @Override
-    public void onFlagChanged(String day, String yearMonth, boolean canGoBack) {
+    public void onPeriodSelected(String day, String yearMonth, boolean canGoBack) {
         // Day must be numeric, or parseInt throws NumberFormatException. Padding keeps two digits:
         // yearMonth "201905" with day "7" gives "20190507".
         int dayInt = Integer.parseInt(day);

@@ -25,6 +25,6 @@ class DismissDialogRunnable
         owner.progressBar.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
         // Presumably ends the pull-to-refresh state on the list.
-        owner.listView.d();
+        owner.listView.onRefreshComplete();
     }
 }

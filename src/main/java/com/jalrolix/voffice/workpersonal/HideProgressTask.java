@@ -14,6 +14,6 @@ class HideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showAlert(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
     }
 }

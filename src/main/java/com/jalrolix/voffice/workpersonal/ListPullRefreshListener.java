@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks: a() does nothing and b() reruns the search.
  */
-class ListPullRefreshListener implements com.handmark.pulltorefresh.library.x {
+class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final WorkPersonalFragment owner;
 
     ListPullRefreshListener(WorkPersonalFragment owner) {
@@ -15,11 +15,11 @@ class ListPullRefreshListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The views are hidden first so the pull indicator is the only progress shown during
         // reloadSearch().
         owner.loadingLayout.setVisibility(View.GONE);

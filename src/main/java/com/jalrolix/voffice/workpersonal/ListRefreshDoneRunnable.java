@@ -17,13 +17,13 @@ class ListRefreshDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Called with -1 and an empty message; the meaning of -1 is decided by DialogUtils.
-        DialogUtils.showResult(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.loadingFlag = false;
         owner.isRefreshing = false;
         owner.progressBar.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
         owner.isLoading = false;
         // Called last, after all flags are cleared, so a new pull can start from a clean state.
-        owner.refreshListView.d();
+        owner.refreshListView.onRefreshComplete();
     }
 }

@@ -20,9 +20,9 @@ class ListScrollListener2
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // The layout reacts only once the first child has moved more than 10dp down or 30dp up
         // from its last position, so small jitter is ignored.
-        if (((ListView) owner.listView.b()).getChildAt(0) != null && ((ListView) owner.listView.b()).getChildAt(0) != null && (((ListView) owner.listView.b()).getChildAt(0).getTop() - owner.currentTabIndex > owner.dpToPx(10) || ((ListView) owner.listView.b()).getChildAt(0).getTop() - owner.currentTabIndex < -owner.dpToPx(30))) {
-            owner.currentTabIndex = ((ListView) owner.listView.b()).getChildAt(0).getTop();
-            View view2 = ((ListView) owner.listView.b()).getChildAt(0);
+        if (((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && ((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && (((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.currentTabIndex > owner.dpToPx(10) || ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.currentTabIndex < -owner.dpToPx(30))) {
+            owner.currentTabIndex = ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop();
+            View view2 = ((ListView) owner.listView.getRefreshableView()).getChildAt(0);
             int l;
             if (view2 == null)
                 l = 0;
@@ -69,7 +69,7 @@ class ListScrollListener2
         }
         // Last item visible (first + visible count == total) while not refreshing triggers
         // loadMore; this can fire on every scroll event at the bottom.
-        if (!owner.listView.k() && i + j == k)
+        if (!owner.listView.isRefreshing() && i + j == k)
             owner.loadMore();
     }
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks: a() does nothing and b() reloads the data.
  */
-class PersonalWorkPullRefreshListener implements com.handmark.pulltorefresh.library.x {
+class PersonalWorkPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final WorkPersonalFragment2 owner;
 
     PersonalWorkPullRefreshListener(WorkPersonalFragment2 owner) {
@@ -15,11 +15,11 @@ class PersonalWorkPullRefreshListener implements com.handmark.pulltorefresh.libr
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The views are hidden first so the pull indicator is the only progress shown during
         // refreshData().
         owner.loadingLayout.setVisibility(View.GONE);

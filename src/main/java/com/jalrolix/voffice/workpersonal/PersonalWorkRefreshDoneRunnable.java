@@ -17,13 +17,13 @@ class PersonalWorkRefreshDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Called with -1 and an empty message; the meaning of -1 is decided by DialogUtils.
-        DialogUtils.showResult(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.pendingReload = false;
         owner.refreshing = false;
         owner.loadingProgress.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
         owner.loading = false;
         // Called last, after all flags are cleared, so a new pull can start from a clean state.
-        owner.refreshListView.d();
+        owner.refreshListView.onRefreshComplete();
     }
 }

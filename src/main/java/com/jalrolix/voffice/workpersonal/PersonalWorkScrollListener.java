@@ -14,14 +14,14 @@ class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Nothing in this block runs until the list has at least one child.
-        if (((ListView) owner.refreshListView.b()).getChildAt(0) != null) {
-            int currentPosition = ((ListView) owner.refreshListView.b()).getChildAt(0).getTop();
+        if (((ListView) owner.refreshListView.getRefreshableView()).getChildAt(0) != null) {
+            int currentPosition = ((ListView) owner.refreshListView.getRefreshableView()).getChildAt(0).getTop();
 
             // Reacts only after moving more than 10 dp one way or more than 30 dp the other way;
             // lastPosition is updated only then, so small moves build up.
             if (currentPosition - owner.lastPosition > owner.dpToPx(10) || currentPosition - owner.lastPosition < -owner.dpToPx(30)) {
                 owner.lastPosition = currentPosition;
-                View firstVisibleChild = ((ListView) owner.refreshListView.b()).getChildAt(0);
+                View firstVisibleChild = ((ListView) owner.refreshListView.getRefreshableView()).getChildAt(0);
                 int position;
 
                 // This test can never pass, because the same child was already checked for null
@@ -85,7 +85,7 @@ class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
 
         // Loads more when the last row is visible and no refresh is in progress, which may happen
         // on many scroll callbacks in a row.
-        if (!owner.refreshListView.k() && firstVisibleItem + visibleItemCount == totalItemCount) {
+        if (!owner.refreshListView.isRefreshing() && firstVisibleItem + visibleItemCount == totalItemCount) {
             owner.loadMoreIfNeeded();
         }
     }

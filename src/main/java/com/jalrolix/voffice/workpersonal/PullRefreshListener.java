@@ -3,13 +3,12 @@ package com.jalrolix.voffice.workpersonal;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull-to-refresh callback for RequestListFragment; only b triggers a reload.
  */
 class PullRefreshListener
-        implements x {
+        implements PullToRefreshBase.OnRefreshListener2 {
 
     final RequestListFragment owner;
 
@@ -21,7 +20,7 @@ class PullRefreshListener
      * Hides the loading layout, progress bar and empty view before refresh so they don't overlap
      * the pull indicator while new data loads.
      */
-    public void b(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
         owner.loadingLayout.setVisibility(View.GONE);
         owner.progressBar.setVisibility(View.GONE);
         owner.emptyView.setVisibility(View.GONE);
@@ -31,6 +30,6 @@ class PullRefreshListener
     /**
      * Intentionally empty; the other pull direction does nothing here.
      */
-    public void a(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
     }
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh callbacks; only b reacts, clearing the loading, progress and empty views before
  * reloading the list.
  */
-class PullRefreshListener2 implements com.handmark.pulltorefresh.library.x {
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
 	final CardAssignFragment owner;
 
 	PullRefreshListener2(CardAssignFragment cardAssignFragment) {
@@ -16,11 +16,11 @@ class PullRefreshListener2 implements com.handmark.pulltorefresh.library.x {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		owner.loadingLayout.setVisibility(View.GONE);
 		owner.progressBar.setVisibility(View.GONE);
 		owner.noDataText.setVisibility(View.GONE);

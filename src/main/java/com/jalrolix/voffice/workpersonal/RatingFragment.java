@@ -27,8 +27,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.network.api.client.ApiRequest;
-import com.common.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.MonthYearPicker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -351,7 +351,7 @@ public class RatingFragment extends Fragment
             return;
         } else {
             ApiRequest request = new ApiRequest();
-            request.setRequestId(filterRequestType);
+            request.setRequestCode(filterRequestType);
             TaskApiParams apiParams = new TaskApiParams();
 
 
@@ -579,7 +579,7 @@ public class RatingFragment extends Fragment
 
         filteredEmployees.clear();
 
-        if (!VofficeUtils.isEqual(filter, "")) {
+        if (!VofficeUtils.equalsIgnoreCase2(filter, "")) {
             for (int i = 0; i < allEmployees.size(); i++) {
                 WorkRatingInfo employee = allEmployees.get(i);
                 boolean accepted = false;
@@ -660,8 +660,8 @@ public class RatingFragment extends Fragment
     }
 
     private void handleRatioConfig(ApiResponse response) {
-        if (response.getCode() == 200) {
-            String ratioCfg = response.getData();
+        if (response.getStatusCode() == 200) {
+            String ratioCfg = response.getBody();
             ratioConfig = ratioCfg;
         }
     }
@@ -717,7 +717,7 @@ public class RatingFragment extends Fragment
         }
 
         employeeRequest = new ApiRequest();
-        employeeRequest.setRequestId(typeAssess);
+        employeeRequest.setRequestCode(typeAssess);
         Map<String, Object> params = new HashMap<>();
 
         params.put(RequestKeys.ORG_ID, GlobalInfo.userList.get(selectedUnitIndex).getValue());
@@ -781,13 +781,13 @@ public class RatingFragment extends Fragment
     }
 
     private void handleEmployeeResponse(ApiResponse response) {
-        int code = response.getCode();
-        String message = response.getMessage();
+        int code = response.getStatusCode();
+        String message = response.getBody();
         JSONArray jsonArray = null;
         try {
             // Data that fails to parse leaves jsonArray null, which parseEmployees treats as an
             // empty list.
-            jsonArray = new JSONArray(response.getData());
+            jsonArray = new JSONArray(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -817,11 +817,11 @@ public class RatingFragment extends Fragment
     }
 
     private void handleAssessInfoResponse(ApiResponse response) {
-        int code = response.getCode();
+        int code = response.getStatusCode();
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(response.getData());
+            jsonObject = new JSONObject(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -847,7 +847,7 @@ public class RatingFragment extends Fragment
             taskRequest = null;
         }
         taskRequest = new ApiRequest();
-        taskRequest.setRequestId(typeView);
+        taskRequest.setRequestCode(typeView);
         MissionRequestBuilder builder = new MissionRequestBuilder();
         // Task list parameters use the currently selected unit's value, like the employee request.
         Map<String, Object> params = builder.buildTaskListParams(1, "0", GlobalInfo.userList.get(selectedUnitIndex).getValue(), "", 0, 1);
@@ -859,7 +859,7 @@ public class RatingFragment extends Fragment
         listView.post(new DelayedShowRunnable(this));
         // j and e1 are methods of the pull-to-refresh list view, called with the refresh and
         // item-click listeners.
-        listView.j(new RefreshListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
         listView.e1(new ProcessItemClickListener(this));
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.io.Serializable;
 /**
  * Row click on the registration task list opens its detail screen.
  */
-class RatingItemClickListener implements c_2 {
+class RatingItemClickListener implements LinearListView.OnItemClickListener {
 
     final RatingWorkActivity owner;
 
@@ -21,7 +21,7 @@ class RatingItemClickListener implements c_2 {
         owner = ratingworkactivity;
     }
 
-    public void a(LinearListView linearlistview, View view, int i, long l) {
+    public void onItemClick(LinearListView linearlistview, View view, int i, long l) {
         // These two flags are set opposite to RatingWorkItemClickListener, recording which list
         // the detail was opened from.
         owner.isTemplateLoaded = true;

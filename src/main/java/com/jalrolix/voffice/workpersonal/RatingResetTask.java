@@ -15,7 +15,7 @@ class RatingResetTask implements Runnable {
     public void run() {
         // Runs as a failure path: shows the alert for code -1, then clears the refreshing flag and
         // hides both loading views.
-        DialogUtils.showAlert(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
         activity.isRefreshing = false;
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);

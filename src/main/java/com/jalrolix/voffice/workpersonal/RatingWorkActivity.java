@@ -30,8 +30,8 @@ import android.widget.Toast;
 import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.jalrolix.voffice.adapter.FileAttachAdapter;
 import com.weltania.model.MailMessage;
-import com.common.network.api.client.ApiRequest;
-import com.common.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.common.network.listener.InterfaceCallService;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.AlertWindowPopup;
@@ -179,7 +179,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
                 cancelRequest = null;
             }
             cancelRequest = new ApiRequest();
-            cancelRequest.setRequestType(2);
+            cancelRequest.setRequestCode(2);
             Map<String, Object> params = new HashMap<>();
             params.put(RequestKeys.ENFORCEMENT_ID, taskItem.getCode());
             params.put("type", 2);
@@ -546,7 +546,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      */
     private void handleExportResponse(ApiResponse response, int requestType) {
         int statusCode = response.getStatusCode();
-        String message = response.getMessage();
+        String message = response.getBody();
         JSONArray jsonArray = null;
 
         // If the body is not a JSON array, jsonArray stays null and a 200 response ends with the
@@ -573,7 +573,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      */
     private void handleTaskListResponse(ApiResponse response) {
         int statusCode = response.getStatusCode();
-        String message = response.getMessage();
+        String message = response.getBody();
         JSONObject jsonObject = null;
 
         // An unparsable body returns before the loading views are hidden.
@@ -613,7 +613,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
             new Handler().postDelayed(new RatingWorkRunnable2(this), 200L);
         } else {
             assignRequest = new ApiRequest();
-            assignRequest.setRequestType(defaultMode);
+            assignRequest.setRequestCode(defaultMode);
 
             Map<String, Object> params = new HashMap<>();
             params.put(RequestKeys.ENFORCEMENT_ID, taskCode);
@@ -741,7 +741,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
     private void handleSignResponse(ApiResponse response) {
         int statusCode = response.getStatusCode();
         String body = response.getBody();
-        String message = response.getMessage();
+        String message = response.getBody();
 
         if (statusCode != 200) {
             // Code 814 only reports the error. Codes 815 and 816 make every task signable and
@@ -1025,7 +1025,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
             casSigner.showCountUp(this, new RatingWorkErrorCallback(this));
 
             signRequest = new ApiRequest();
-            signRequest.setRequestType(signRequestType);
+            signRequest.setRequestCode(signRequestType);
 
             MissionRequestBuilder requestBuilder = new MissionRequestBuilder();
             Map<String, Object> params = requestBuilder.buildTaskReportParams(
@@ -1178,7 +1178,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
                     exportRequest = null;
                 }
                 exportRequest = new ApiRequest();
-                exportRequest.setRequestType(signStatusCode);
+                exportRequest.setRequestCode(signStatusCode);
 
                 MissionRequestBuilder requestBuilder = new MissionRequestBuilder();
                 Map<String, Object> params = requestBuilder.buildEmployeeTaskParams(

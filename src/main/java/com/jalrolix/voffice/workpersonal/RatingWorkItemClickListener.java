@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Row click on the additional task list opens its detail screen.
  */
 class RatingWorkItemClickListener
-        implements c_2 {
+        implements LinearListView.OnItemClickListener {
 
     final RatingWorkActivity owner;
 
@@ -22,7 +22,7 @@ class RatingWorkItemClickListener
         owner = ratingworkactivity;
     }
 
-    public void a(LinearListView linearlistview, View view, int i, long l) {
+    public void onItemClick(LinearListView linearlistview, View view, int i, long l) {
         // These two flags are set opposite to RatingItemClickListener, recording which list the
         // detail was opened from.
         owner.isCommentSaved = true;

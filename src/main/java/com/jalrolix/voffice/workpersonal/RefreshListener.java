@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements com.handmark.pulltorefresh.library.x {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final RatingFragment owner;
 
     RefreshListener(RatingFragment owner) {
@@ -12,12 +12,12 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x {
     }
 
     @Override
-    public void a(PullToRefreshBase view) {
+    public void onPullDownToRefresh(PullToRefreshBase view) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase view) {
+    public void onPullUpToRefresh(PullToRefreshBase view) {
         // Spinners and the empty text are hidden before refreshing, so the pull-to-refresh view is
         // the only progress shown.
         owner.loadingLayout.setVisibility(View.GONE);

@@ -31,8 +31,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.network.api.task.ApiRequest;
-import com.core.network.api.task.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.TextListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -139,7 +139,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		if(!isViewCreated){
 			loadInitialData();
 		}else{
-		    listView.c1(requestAdapter);
+		    listView.setAdapter(requestAdapter);
         }
         IntentFilter filterIntent = new IntentFilter("fragmentMotional_broadsast_delete");
         deleteReceiver = new ReloadBroadcastReceiver(this);
@@ -237,7 +237,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.img_refresh:
-			listView.u();
+			listView.setRefreshing();
 			break;
 		default:
 			break;
@@ -274,7 +274,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			timeText.setLayoutParams(lp2);
             // layout list
             paddingDp = 38;
-            listView.p1().setPadding(
+            listView.getRefreshableView().setPadding(
                     0, dpToPx(paddingDp), 0, 0);
 			refreshButton.setVisibility(View.VISIBLE);
 		} else {
@@ -291,7 +291,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			timeText.setLayoutParams(lp2);
             // layout list
             paddingDp = 60;
-            listView.p1().setPadding(
+            listView.getRefreshableView().setPadding(
                     0, dpToPx(paddingDp), 0, 0);
 			refreshButton.setVisibility(View.GONE);
 		}
@@ -400,7 +400,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		requestAdapter = new WorkListAdapter(
 				searchRequests, activity, pageType);
-		listView.c1(requestAdapter);
+		listView.setAdapter(requestAdapter);
 		requestLocalList(searchKeyword,searchOffset);
 	}
 
@@ -414,7 +414,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		requestAdapter = new WorkListAdapter(
 				localRequests, activity, pageType);
-		listView.c1(requestAdapter);
+		listView.setAdapter(requestAdapter);
 
 		emptyView.setVisibility(View.GONE);
 		isEmpty = false;
@@ -443,24 +443,24 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		// Only one list request is kept. Any previous request is cancelled before a new one is
 		// built, so a stale page cannot be appended after a newer one.
 		if(requestTask != null){
-			requestTask.cancelRequest(true);
+			requestTask.cancel(true);
 		}
 		
 		// Without a network no request is sent. A reset runnable is posted after 200 ms instead,
 		// and requestTask still refers to the cancelled task.
-		if(!VofficeUtils.isNetworkAvailable(activity)){
+		if(!VofficeUtils.isNetworkConnected(activity)){
 			new Handler().postDelayed(new ResetStateRunnable2(this), 200);
 			return;
 		}
 		
 		requestTask = new ApiRequest();
-		requestTask.setRequestType(1);
+		requestTask.setRequestCode(1);
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		// The status filter sent is the item's stored value, not its list position. The argument
 		// order passes toDate before fromDate.
 		Map<String, Object> parameter = builder.buildListParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
 
-		requestTask.sendRequest(activity, parameter,"requestAction.getListRequestAdvance",this);
+		requestTask.execute(activity, parameter,"requestAction.getListRequestAdvance",this);
 	}
 	
 	/**
@@ -470,20 +470,20 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	 * */
 	private void requestSearchList(String searchKey,int offset) {
 		if(requestTask != null){
-			requestTask.cancelRequest(true);
+			requestTask.cancel(true);
 		}
 		
-		if(!VofficeUtils.isNetworkAvailable(activity)){
+		if(!VofficeUtils.isNetworkConnected(activity)){
 			new Handler().postDelayed(new ResetStateRunnable3(this), 200);
 			return;
 		}
 		
 		requestTask = new ApiRequest();
-		requestTask.setRequestType(1);
+		requestTask.setRequestCode(1);
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		Map<String, Object> parameter = builder.buildReloadParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
 
-		requestTask.sendRequest(activity, parameter,"requestAction.getListRequestAdvance",this);
+		requestTask.execute(activity, parameter,"requestAction.getListRequestAdvance",this);
 	}
 
 	/**
@@ -503,8 +503,8 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void onCountResponse(ApiResponse result) {
-		int errorCode = result.getCode();
-		String count = result.getData();
+		int errorCode = result.getStatusCode();
+		String count = result.getBody();
 
 		// Both counts are stored before the code and data are checked, so a failed reply still
 		// replaces them. Only a 200 reply with a non-empty count updates the label.
@@ -526,14 +526,14 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	 * @param result : Thông tin trả về từ request task
 	 * */
 	private void onListResponse(ApiResponse result){
-		int errorCode = result.getCode();
-		String message = result.getMessage();
+		int errorCode = result.getStatusCode();
+		String message = result.getBody();
 
 		// If the data is not a JSON array, jsonArray stays null and parseRequests returns an empty
 		// list, so a 200 reply then looks like an empty page.
 		JSONArray jsonArray = null;
 		try {
-			jsonArray = new JSONArray(result.getData());
+			jsonArray = new JSONArray(result.getBody());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -573,7 +573,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 				isRefreshing = false;
 				progressBar.setVisibility(View.GONE);
 				isLoading = false;
-				listView.d();
+				listView.onRefreshComplete();
 				break;
 			case 806:
 				if(searchKeyword == null || searchKeyword.length() <= 0){
@@ -599,7 +599,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 				isRefreshing = false;
 				progressBar.setVisibility(View.GONE);
 				isLoading = false;
-				listView.d();
+				listView.onRefreshComplete();
 				break;
 			// For any other code the loading state is cleared before the dialog, so the spinners
 			// stop even if the fragment is detached and the method returns early.
@@ -608,15 +608,15 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 				isRefreshing = false;
 				progressBar.setVisibility(View.GONE);
 				isLoading = false;
-				listView.d();
+				listView.onRefreshComplete();
 
 				if(message != null && message.length() > 0){
 					if(getActivity() == null) return;
-					DialogUtils.showErrorDialog(-100, message,
+					DialogUtils.showError(-100, message,
 							getActivity());
 				}else{
 					if(getActivity() == null) return;
-					DialogUtils.showErrorDialog(HttpURLConnection.HTTP_NOT_FOUND, "",
+					DialogUtils.showError(HttpURLConnection.HTTP_NOT_FOUND, "",
 							getActivity());
 				}
 				break;
@@ -634,7 +634,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		// stays visible until the reply comes back.
 		if(isRefreshing) {
 			isRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if(localRequests != null)
 				localRequests.clear();
 		}
@@ -646,10 +646,10 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		// Counts are only filled while they are "0". Refresh and reload reset them to "0" so the
 		// next first page can set them again.
-		if(VofficeUtils.isEqual(lastCountSearch,"0"))
+		if(VofficeUtils.equalsIgnoreCase2(lastCountSearch,"0"))
 			lastCountSearch = count;
 
-		if(VofficeUtils.isEqual(lastCountLocal,"0")){
+		if(VofficeUtils.equalsIgnoreCase2(lastCountLocal,"0")){
 			String searchText = WorkSearchFragment.searchText;
 			if(searchText == null || searchText.length() == 0){
 				lastCountLocal = count;
@@ -705,7 +705,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		// This mirrors appendLocalList for the search list and also clears loadingFlag.
 		if(isRefreshing) {
 			isRefreshing = false;
-			listView.d();
+			listView.onRefreshComplete();
 			if(searchRequests != null)
 				searchRequests.clear();
 		}
@@ -713,10 +713,10 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		String count = requests.size() > 0 ? requests.get(0).getTotalRows() : "0";
 
-		if(VofficeUtils.isEqual(lastCountSearch,"0"))
+		if(VofficeUtils.equalsIgnoreCase2(lastCountSearch,"0"))
 			lastCountSearch = count;
 
-		if(VofficeUtils.isEqual(lastCountLocal,"0")){
+		if(VofficeUtils.equalsIgnoreCase2(lastCountLocal,"0")){
 			String searchText = WorkSearchFragment.searchText;
 			if(searchText == null || searchText.length() == 0){
 				lastCountLocal = count;
@@ -1078,7 +1078,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			if (searchRequests != null)
 				searchRequests.clear();
 			if (requestTask != null) {
-				requestTask.cancelRequest(true);
+				requestTask.cancel(true);
 				requestTask = null;
 			}
 			loadLocalData();
@@ -1112,8 +1112,8 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	
 	private void setListeners() {
 		listView.post(new RefreshLocalTask(this));
-		listView.j(new PullRefreshListener(this));
-		listView.h1(new ListScrollListener2(this));
+		listView.setOnRefreshListener(new PullRefreshListener(this));
+		listView.setOnScrollListener(new ListScrollListener2(this));
 		listView.e1(new RequestItemClickListener2(this));
 	}
 
@@ -1145,7 +1145,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		VofficeUtils.handleConfigurationChanged(activity);
+		VofficeUtils.setAppLocale(activity);
 		updateDialogSize();
 		layoutHeader();
 		// isAnimating is set only when the bar is shown again after rotation. A hidden bar stays

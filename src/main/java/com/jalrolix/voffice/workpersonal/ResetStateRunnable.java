@@ -17,7 +17,7 @@ class ResetStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.busy = Boolean.FALSE;
         owner.refreshing = false;
         owner.requesting = false;

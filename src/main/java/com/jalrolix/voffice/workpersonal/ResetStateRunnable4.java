@@ -27,6 +27,6 @@ class ResetStateRunnable4 implements Runnable {
         owner.fetching = false;
         owner.progressBar.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
-        owner.listView.stopLoading();
+        owner.listView.onRefreshComplete();
     }
 }

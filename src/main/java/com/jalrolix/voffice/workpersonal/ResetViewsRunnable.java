@@ -17,7 +17,7 @@ class ResetViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.loadingFlag = Boolean.FALSE;
         owner.isRefreshing = false;
         owner.progressBar.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class ServerResponseCallback
         // stored sign file is cleared, so a late reply is not acted on.
         owner.signProcessor.cancel();
         owner.signProcessor.setCancelled(true);
-        owner.casimRequest.setCancelled(true);
+        owner.casimRequest.cancel(true);
         VofficeUtils.clearSignFile(owner);
         DelayedDialogHelper.dismiss();
         // With overlay permission a system popup is shown; otherwise a dialog appears only if the

@@ -17,12 +17,12 @@ class SignWorkErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", host.activity);
+        DialogUtils.showError(-1, "", host.activity);
         host.pendingReload = false;
         host.refreshing = false;
         host.loadingProgress.setVisibility(View.GONE);
         host.loadingLayout.setVisibility(View.GONE);
         host.loading = false;
-        host.refreshListView.d();
+        host.refreshListView.onRefreshComplete();
     }
 }

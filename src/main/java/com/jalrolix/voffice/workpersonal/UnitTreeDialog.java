@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.cydanix.picker.DelayedDialogHelper;
 import com.treeview.view.TreeViewWidget;
-import com.treenode.render.NodeKey;
-import com.treenode.render.NodeRenderer2;
-import com.treenode.model.NodeCheckListener;
-import com.treenode.model.NodeClickListener;
-import com.treenode.model.TreeNode;
+import com.v.treeadapter.NodeKey;
+import com.v.treeadapter.NodeRenderer2;
+import com.v.treecore.NodeCheckListener;
+import com.v.treecore.NodeClickListener;
+import com.v.treecore.TreeNode;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -27,8 +27,8 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.TaskItem;
 import com.jalrolix.voffice.workpersonal.createoredit.EmployeeCheckAdapter;
 import com.jalrolix.voffice.workpersonal.createoredit.TaskParamBuilder;
-import com.core.network.api.request.ApiRequest;
-import com.core.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
 
@@ -143,14 +143,14 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
     }
 
     private void handleOrgResponse(ApiResponse response) {
-        if (response.getCode() != 200) {
+        if (response.getStatusCode() != 200) {
 
-            if (response.getMessage() != null && response.getMessage().length() > 0) {
+            if (response.getBody() != null && response.getBody().length() > 0) {
 
                 // Codes 803 to 805 and an empty message fall back to the generic 404 error and not
                 // the server text.
-                if (response.getCode() != 803 && response.getCode() != 804 && response.getCode() != 805) {
-                    DialogUtils.showError(-100, response.getMessage(), context);
+                if (response.getStatusCode() != 803 && response.getStatusCode() != 804 && response.getStatusCode() != 805) {
+                    DialogUtils.showError(-100, response.getBody(), context);
                 } else {
                     DialogUtils.showError(404, "", context);
                 }
@@ -164,7 +164,7 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
             JSONObject resultData = null;
 
             try {
-                resultData = new JSONObject(response.getData());
+                resultData = new JSONObject(response.getBody());
                 jsonArray = resultData.getJSONArray("listOrg");
 
                 // The list is replaced rather than appended, so a later fetch does not duplicate
@@ -345,12 +345,12 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
         }
 
         ApiRequest request = new ApiRequest();
-        request.setMode(0);
+        request.setRequestCode(0);
 
         TaskParamBuilder builder = new TaskParamBuilder();
 
         // Page 1 with the global list limit.
-        request.send((Activity) context, builder.buildTaskListParams(1, 0, GlobalInfo.listLimit, null, ""),
+        request.execute((Activity) context, builder.buildTaskListParams(1, 0, GlobalInfo.listLimit, null, ""),
                 "TaskService.getTreeEnforcement", this);
 
     }
@@ -371,9 +371,9 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
         DialogUtils.showProgress(context.getString(R.string.EXECUTING), context, this);
 
         ApiRequest request = new ApiRequest();
-        request.setMode(0);
+        request.setRequestCode(0);
 
-        request.send((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(1, this.keyword,
+        request.execute((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(1, this.keyword,
                 this.orgType, this.orgLevelFilter, 0, 10000, this.selectedOrgId, null, null),
                 "TaskService.getTreeEnforcement", this);
 }

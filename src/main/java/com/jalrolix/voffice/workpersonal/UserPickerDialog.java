@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cydanix.picker.DelayedDialogHelper;
-import com.common.network.api.request.ApiRequest;
-import com.common.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -108,8 +108,8 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         selectButton.setOnClickListener(this);
 
         clearSearchIcon.setOnClickListener(this);
-        listView.e1(new WorkListItemClickListener(this));
-        listView.h1(new LoadMoreScrollListener(this));
+        listView.setOnItemClickListener(new WorkListItemClickListener(this));
+        listView.setOnScrollListener(new LoadMoreScrollListener(this));
         listView.x(new PullRefreshListener3(this));
     }
 
@@ -257,10 +257,10 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
      * generic 404 message. A non-empty message whose code is not 803, 804 or 805 is shown as is.
      */
     private void handleResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             JSONObject jsonObject;
             try {
-                jsonObject = new JSONObject(response.getData());
+                jsonObject = new JSONObject(response.getBody());
                 JSONArray array = jsonObject.getJSONArray("listCommander");
 
                 // Clearing happens only after the array parses, so a bad response leaves the old
@@ -289,15 +289,15 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (response.getMessage() != null && response.getMessage().length() > 0 && response
-                .getCode() != 803
-                && response.getCode() != 804
-                && response.getCode() != 805) {
-            DialogUtils.showMessage(-100, response.getMessage(), this.activity);
+        } else if (response.getBody() != null && response.getBody().length() > 0 && response
+                .getStatusCode() != 803
+                && response.getStatusCode() != 804
+                && response.getStatusCode() != 805) {
+            DialogUtils.showError(-100, response.getBody(), this.activity);
             return;
         }
 
-        DialogUtils.showMessage(404, "", this.activity);
+        DialogUtils.showError(404, "", this.activity);
     }
 
     private void bindViews(View contentView) {
@@ -361,8 +361,8 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         loading = true;
         // With no connection, loading is reset so paging can retry later.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
-            DialogUtils.hideLoading();
+            DialogUtils.showError(-1, "", activity);
+            DialogUtils.dismissProgress();
             loading = false;
             return;
         }
@@ -387,7 +387,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         }
 
         treeRequest = new ApiRequest();
-        treeRequest.setRequestType(4);
+        treeRequest.setRequestCode(4);
 
         HashMap<String, Object> params = new TaskParamBuilder().buildTaskListParams(
                 2, fetchedSize, GlobalInfo.listLimit, this.selectedDeparts, this.keyword);
@@ -440,7 +440,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
                                             R.string.btn_close));
                     return;
                 } else {
-                    listener.onItemsSelected(1, selectedUsers);
+                    listener.onItemsAdded(1, selectedUsers);
                 }
             case R.id.popuplistuser_btn_delete:
                 dialog.dismiss();
@@ -451,7 +451,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
                 adapter.setSelectedItems(selectedUsers);
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
-                listener.onItemsSelected(1, selectedUsers);
+                listener.onItemsAdded(1, selectedUsers);
                 break;
             case R.id.lnChooseDepart:
                 // With no department filter, the unit tree opens on the current org.
@@ -501,7 +501,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
      * @param userList   danh sách đã chọn
      */
     @Override
-    public void onItemsSelected(int chooseType, List<UserItem> userList) {
+    public void onItemsAdded(int chooseType, List<UserItem> userList) {
     }
 
     /**
@@ -509,15 +509,15 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
      * not it succeeded.
      */
     @Override
-    public void onResult(int taskType, ApiResponse apiResponse) {
+    public void onResultReceived(int taskType, ApiResponse apiResponse) {
         progressBar.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
-        listView.d();
+        listView.onRefreshComplete();
         handleResponse(apiResponse);
     }
 
     @Override
-    public void onDepartsSelected(int viewType, List<TaskItem> selectedItems) {
+    public void onItemsChanged(int viewType, List<TaskItem> selectedItems) {
         // The list must be a runtime ArrayList or this cast throws.
         selectedDeparts = (ArrayList<TaskItem>) selectedItems;
         users.clear();

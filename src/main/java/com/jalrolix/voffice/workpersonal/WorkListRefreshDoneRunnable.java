@@ -16,13 +16,13 @@ class WorkListRefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showResult(-1, "", owner.activity);
+        DialogUtils.showError(-1, "", owner.activity);
         owner.busy = false;
         owner.refreshing = false;
         // The requesting flag is cleared before listView.d() so the next load can proceed.
         owner.requesting = false;
         owner.progressBar.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
-        owner.listView.d();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -41,8 +41,8 @@ import com.jalrolix.voffice.work.TaskItem;
 import com.jalrolix.voffice.work.WorkRequestBuilder;
 import com.jalrolix.voffice.workpersonal.createoredit.UserItem;
 import com.jalrolix.voffice.workpersonal.detail.ValueCallback;
-import com.webservice.client.api.http.ApiRequest;
-import com.webservice.client.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.DoneListener;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
@@ -284,10 +284,10 @@ public class WorkPersonalFragment extends Fragment
     private void sendTaskListRequest() {
         if (!VofficeUtils.isNetworkConnected(activity)) return;
         ApiRequest statsRequest = new ApiRequest();
-        statsRequest.setRequestType(2);
+        statsRequest.setRequestCode(2);
         WorkRequestBuilder requestBuilder = new WorkRequestBuilder();
         Map<String, Object> requestParams = requestBuilder.buildAssigneeTaskParams("1", searchKeyword, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, 0, assigneeId);
-        statsRequest.sendRequest(activity, requestParams, "taskAction.getListTask", this);
+        statsRequest.execute(activity, requestParams, "taskAction.getListTask", this);
     }
 
     /**
@@ -297,7 +297,7 @@ public class WorkPersonalFragment extends Fragment
      */
     private void handleCountResponse(ApiResponse apiResponse) {
         int status = apiResponse.getStatusCode();
-        String countResult = apiResponse.getData();
+        String countResult = apiResponse.getBody();
         searchStatusCount = countResult;
 
         if (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0) {
@@ -384,10 +384,10 @@ public class WorkPersonalFragment extends Fragment
      */
     private void handleListResponse(ApiResponse apiResponse) {
         int responseCode = apiResponse.getStatusCode();
-        String responseMsg = apiResponse.getMessage();
+        String responseMsg = apiResponse.getBody();
         JSONArray responseData = null;
         try {
-            responseData = new JSONArray(apiResponse.getData());
+            responseData = new JSONArray(apiResponse.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class WorkPersonalFragment extends Fragment
                 isRefreshing = false;
                 progressBar.setVisibility(View.GONE);
                 isLoading = false;
-                refreshListView.d();
+                refreshListView.onRefreshComplete();
                 return;
             // Any other code clears the loading state and shows the server message. When there is
             // no message, a generic 404 message is shown. Nothing is shown if the fragment is
@@ -445,13 +445,13 @@ public class WorkPersonalFragment extends Fragment
                 isRefreshing = false;
                 progressBar.setVisibility(View.GONE);
                 isLoading = false;
-                refreshListView.d();
+                refreshListView.onRefreshComplete();
                 if (responseMsg != null && responseMsg.length() > 0) {
                     if (getActivity() != null) {
-                        DialogUtils.showMessage(-100, responseMsg, getActivity());
+                        DialogUtils.showError(-100, responseMsg, getActivity());
                     }
                 } else if (getActivity() != null) {
-                    DialogUtils.showMessage(404, "", getActivity());
+                    DialogUtils.showError(404, "", getActivity());
                 }
                 return;
         }
@@ -469,10 +469,10 @@ public class WorkPersonalFragment extends Fragment
             return;
         }
         taskRequest = new ApiRequest();
-        taskRequest.setRequestType(1);
+        taskRequest.setRequestCode(1);
         WorkRequestBuilder requestBuilder = new WorkRequestBuilder();
         Map<String, Object> requestParams = requestBuilder.buildAssigneeTaskParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset, assigneeId);
-        taskRequest.sendRequest(activity, requestParams, "taskAction.getListTask", this);
+        taskRequest.execute(activity, requestParams, "taskAction.getListTask", this);
     }
 
     /**
@@ -486,17 +486,17 @@ public class WorkPersonalFragment extends Fragment
             return;
         }
         taskRequest = new ApiRequest();
-        taskRequest.setRequestType(1);
+        taskRequest.setRequestCode(1);
         WorkRequestBuilder requestBuilder = new WorkRequestBuilder();
         Map<String, Object> requestParams = requestBuilder.buildTaskParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset);
-        taskRequest.sendRequest(activity, requestParams, "taskAction.getListTask", this);
+        taskRequest.execute(activity, requestParams, "taskAction.getListTask", this);
     }
 
     private void setListListeners() {
         refreshListView.post(new CheckableAdapter(this));
-        refreshListView.j(new ListPullRefreshListener(this));
-        refreshListView.h1(new ListScrollListener(this));
-        refreshListView.e1(new TaskItemClickListener(this));
+        refreshListView.setOnRefreshListener(new ListPullRefreshListener(this));
+        refreshListView.setOnScrollListener(new ListScrollListener(this));
+        refreshListView.setOnItemClickListener(new TaskItemClickListener(this));
     }
 
     /**
@@ -751,7 +751,7 @@ public class WorkPersonalFragment extends Fragment
                 listTopPadding = 35;
             }
 
-            refreshListView.p1().setPadding(0, dpToPx(listTopPadding), 0, 0);
+            refreshListView.getRefreshableView().setPadding(0, dpToPx(listTopPadding), 0, 0);
             refreshButton.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -773,7 +773,7 @@ public class WorkPersonalFragment extends Fragment
             assigneeText.setLayoutParams(layoutParams);
 
             listTopPadding = (typeIndex == 0 && hasCustomTypes) ? 105 : 85;
-            refreshListView.p1().setPadding(0, dpToPx(listTopPadding), 0, 0);
+            refreshListView.getRefreshableView().setPadding(0, dpToPx(listTopPadding), 0, 0);
             refreshButton.setVisibility(View.GONE);
         }
     }
@@ -992,7 +992,7 @@ public class WorkPersonalFragment extends Fragment
         loadingLayout.setVisibility(View.GONE);
         if (isRefreshing) {
             isRefreshing = false;
-            refreshListView.d();
+            refreshListView.onRefreshComplete();
             if (tasks != null) tasks.clear();
         }
         List<TaskDetailInfo> fetchedTasks = parseTasks(jsonArray);
@@ -1029,7 +1029,7 @@ public class WorkPersonalFragment extends Fragment
         loadingLayout.setVisibility(View.GONE);
         if (isRefreshing) {
             isRefreshing = false;
-            refreshListView.d();
+            refreshListView.onRefreshComplete();
             if (searchTasks != null) searchTasks.clear();
         }
         List<TaskDetailInfo> fetchedTasks = parseTasks(jsonArray);
@@ -1064,7 +1064,7 @@ public class WorkPersonalFragment extends Fragment
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_refresh) {
-            refreshListView.u();
+            refreshListView.setRefreshing();
         }
     }
 
@@ -1230,7 +1230,7 @@ public class WorkPersonalFragment extends Fragment
     @Override
     public void onValueSelected(String value) {
         if (taskAdapter != null) {
-            DialogUtils.showMessage(-100, activity.getResources().getString(R.string.delete_task_success), activity);
+            DialogUtils.showError(-100, activity.getResources().getString(R.string.delete_task_success), activity);
             if (WorkSearchFragment.searchText != null && WorkSearchFragment.searchText.length() > 0) {
                 if (searchTasks.size() > 0) {
                     searchTasks.remove(clickedPosition - 1);

@@ -43,8 +43,8 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.MissionRequestBuilder;
 import com.jalrolix.voffice.work.request.detail.CreateNewRequest;
-import com.base.net.http.client.ApiRequest;
-import com.base.net.http.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.TextListener;
 
@@ -136,7 +136,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
             intent.putExtra("INTENTDATA", b);
             startActivity(intent);
         } else if (id == R.id.img_refresh) {
-            refreshListView.u();
+            refreshListView.setRefreshing();
         }
     }
 
@@ -187,7 +187,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     private void loadPersonalList() {
         if(requests == null) requests = new ArrayList<RequestInfo>();
         adapter = new WorkListAdapter(requests,activity,userRole);
-        refreshListView.c1(adapter);
+        refreshListView.setAdapter(adapter);
         emptyView.setVisibility(View.GONE);
         emptyShown = false;
         if(!refreshing && requests != null && requests.size() > 0) {
@@ -224,7 +224,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         } else {
             searchOffset = 0;
             adapter = new WorkListAdapter(searchResults, activity, userRole);
-            refreshListView.c1(adapter);
+            refreshListView.setAdapter(adapter);
             loadRequests(searchKeyword,searchOffset);
         }
     }
@@ -383,10 +383,10 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     }
 
     private void handleResponse(ApiResponse result) {
-        int code = result.getCode();
+        int code = result.getStatusCode();
         int errorCode = 404;
-        String errorMessage = result.getMessage();
-        String jsonStr = result.getData();
+        String errorMessage = result.getBody();
+        String jsonStr = result.getBody();
         // If the data does not parse, jsonObj stays null, and parseRequests turns that into an
         // empty list.
         JSONArray jsonObj = null;
@@ -435,14 +435,14 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
                 refreshing = false;
                 loadingProgress.setVisibility(View.GONE);
                 loading = false;
-                refreshListView.d();
+                refreshListView.onRefreshComplete();
                 break;
             default:
                 loadingLayout.setVisibility(View.GONE);
                 refreshing = false;
                 loadingProgress.setVisibility(View.GONE);
                 loading = false;
-                refreshListView.d();
+                refreshListView.onRefreshComplete();
                 // A server message is shown with code -100. When there is no message, the code
                 // stays 404 with empty text. Nothing is shown once the fragment is detached from
                 // its activity.
@@ -464,7 +464,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         // once the answer arrives, so the list stays filled while the request is running.
         if(refreshing) {
             refreshing = false;
-            refreshListView.d();
+            refreshListView.onRefreshComplete();
             if(requests != null) {
                 requests.clear();
             }
@@ -522,7 +522,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         // being appended to them.
         if(refreshing) {
             refreshing = false;
-            refreshListView.d();
+            refreshListView.onRefreshComplete();
             if(searchResults != null) {
                 searchResults.clear();
             }
@@ -580,7 +580,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         if(!initialized) {
             loadInitialData();
         } else {
-            refreshListView.c1(adapter);
+            refreshListView.setAdapter(adapter);
         }
 
         IntentFilter ift = new IntentFilter("fragmentMotional_broadsast_delete");
@@ -623,8 +623,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     private void setListeners() {
         refreshListView.post(new ActivityHolder(this));
 
-        refreshListView.j(new PersonalWorkPullRefreshListener(this));
-        refreshListView.h1(new PersonalWorkScrollListener(this));
+        refreshListView.setOnRefreshListener(new PersonalWorkPullRefreshListener(this));
+        refreshListView.setOnScrollListener(new PersonalWorkScrollListener(this));
         refreshListView.e1(new RequestItemClickListener(this));
     }
 
@@ -734,7 +734,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
             layoutParams.addRule(RelativeLayout.RIGHT_OF, statusView.getId());
             timeView.setLayoutParams(layoutParams);
             topPadding = 38;
-            refreshListView.p1().setPadding(0, dpToPx(topPadding), 0, 0);
+            refreshListView.getRefreshableView().setPadding(0, dpToPx(topPadding), 0, 0);
             refreshButton.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -746,7 +746,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
             timeView.setLayoutParams(layoutParams);
             topPadding = 60;
             refreshButton.setVisibility(View.GONE);
-            refreshListView.p1().setPadding(0, dpToPx(topPadding), 0, 0);
+            refreshListView.getRefreshableView().setPadding(0, dpToPx(topPadding), 0, 0);
         }
     }
 

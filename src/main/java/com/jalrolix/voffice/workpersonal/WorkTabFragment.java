@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.jalrolix.voffice.work.WorkSearch;
 
 import java.lang.reflect.Field;
 
@@ -107,7 +106,7 @@ public class WorkTabFragment extends Fragment implements View.OnClickListener {
 
     // reload both child fragments and remember the keyword used
     public void refreshData() {
-        lastSyncKey = WorkSearch.searchKeyword;
+        lastSyncKey = com.jalrolix.voffice.work.WorkTabFragment.searchKeyword;
         if (unitsFragment != null) {
             unitsFragment.resetAndLoad();
         }
@@ -225,7 +224,7 @@ public class WorkTabFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        if (!lastSyncKey.equals(WorkSearch.searchKeyword)) {// keyword changed since the last refresh
+        if (!lastSyncKey.equals(com.jalrolix.voffice.work.WorkTabFragment.searchKeyword)) {// keyword changed since the last refresh
             refreshData();
         }
     }

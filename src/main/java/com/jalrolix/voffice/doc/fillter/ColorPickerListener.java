@@ -3,7 +3,7 @@ package com.jalrolix.voffice.doc.fillter;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.GradientDrawable;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import it.gmariotti.android.example.colorpicker.calendarstock.a;
 
@@ -25,11 +25,11 @@ class ColorPickerListener implements a {
         activity.selectedColor = color;
         GradientDrawable gd = new GradientDrawable();
         gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-        gd.setGradientRadius(AppFileUtils.dpToPx(45, activity));
+        gd.setGradientRadius(VofficeUtils.dpToPx(45, activity));
         gd.setShape(GradientDrawable.OVAL);
         gd.setColors(new int[]{activity.selectedColor, activity.selectedColor,
                 activity.selectedColor, activity.selectedColor});
-        gd.setSize(AppFileUtils.dpToPx(48, activity), AppFileUtils.dpToPx(48, activity));
+        gd.setSize(VofficeUtils.dpToPx(48, activity), VofficeUtils.dpToPx(48, activity));
         // Assumes the add dialog is open, because selectColorView comes from it.
         activity.selectColorView.setBackground(gd);
         if (activity.editingUser != null) {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.jalrolix.templatecomment.TemplateActionListener;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.UserPickerDialog;
 import com.cydanix.picker.GroupPickerDialog;
 
@@ -109,10 +109,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         // The preference key suffix is the password when present, else the document title. The
         // same rule has to hold for every read and write, or the settings split across two keys.
         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            docFilterType = AppFileUtils.getIntPreference(this,
+            docFilterType = VofficeUtils.getIntPreference(this,
                     "type_fillter_document" + GlobalInfo.password, ALL);
         } else {
-            docFilterType = AppFileUtils.getIntPreference(this,
+            docFilterType = VofficeUtils.getIntPreference(this,
                     "type_fillter_document" + GlobalInfo.docTitle, ALL);
         }
         // Any stored value other than ALL or TO falls through to the CC branch.
@@ -130,7 +130,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
             toCheck.setImageResource(R.drawable.ic_uncheck);
         }
         String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
-        if (AppFileUtils.getBooleanPref(this, key + "fillterDoc", false)) {
+        if (VofficeUtils.getBooleanPref(this, key + "fillterDoc", false)) {
             filterPersonLayout.setVisibility(View.VISIBLE);
             addUserButton.setVisibility(View.VISIBLE);
         } else {
@@ -157,16 +157,16 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         if (users.size() == 0) {
             selectAll = true;
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
             } else {
-                AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
             }
         } else {
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                selectAll = AppFileUtils.getBooleanPref(FillterDocActivity.this,
+                selectAll = VofficeUtils.getBooleanPref(FillterDocActivity.this,
                         "fillter_all_doc" + GlobalInfo.password, false);
             } else {
-                selectAll = AppFileUtils.getBooleanPref(FillterDocActivity.this,
+                selectAll = VofficeUtils.getBooleanPref(FillterDocActivity.this,
                         "fillter_all_doc" + GlobalInfo.docTitle, false);
             }
         }
@@ -211,7 +211,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                         presetColors, // predefined choices
                         selectedColor, // current chosen color
                         4, // number of columns of predefined colors
-                        AppFileUtils.isTablet(this) ? 1
+                        VofficeUtils.isTablet(this) ? 1
                                 : 2); // dialog size
         // Callback that updates selectedColor and the swatch in the open add dialog.
         cpd.j(new ColorPickerListener(this)); // color picked callback
@@ -244,11 +244,11 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         selectColorView.setOnClickListener(new OpenColorPickerListener(this));
         GradientDrawable gd = new GradientDrawable();
         gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-        gd.setGradientRadius(AppFileUtils.dpToPx(45, this));
+        gd.setGradientRadius(VofficeUtils.dpToPx(45, this));
         gd.setShape(GradientDrawable.OVAL);
         // All stops share one color, so the radial gradient draws as a solid circle.
         gd.setColors(new int[]{selectedColor, selectedColor, selectedColor, selectedColor});
-        gd.setSize(AppFileUtils.dpToPx(48, this), AppFileUtils.dpToPx(48, this));
+        gd.setSize(VofficeUtils.dpToPx(48, this), VofficeUtils.dpToPx(48, this));
         selectColorView.setBackground(gd);
         addUserDialog.show();
     }
@@ -307,9 +307,9 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         if (GlobalInfo.filterList.size() == 0) {
             selectAll = true;
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
             } else {
-                AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
             }
             selectAllCheck.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
         }
@@ -377,21 +377,21 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.imgFillter:
                 // Without a network connection nothing is saved and the screen stays open.
-                if (!AppFileUtils.isNetworkConnected(this)) {
+                if (!VofficeUtils.isNetworkConnected(this)) {
                     content = this.getString(R.string.no_internet);
                     Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                    AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
                 } else {
-                    AppFileUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
                 }
                 // Commits the edited list globally and saves it, then returns RESULT_OK to the
                 // caller.
                 GlobalInfo.filterList.clear();
                 GlobalInfo.filterList.addAll(users);
-                AppFileUtils.saveUserSendDoc(users, this);
+                VofficeUtils.saveUserSendDoc(users, this);
                 setResult(RESULT_OK, this.getIntent());
                 finish();
                 break;
@@ -405,10 +405,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     ccCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = TO;
                     if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.password, docFilterType);
                     } else {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
                     }
                 }
@@ -421,10 +421,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     ccCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = ALL;
                     if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.password, docFilterType);
                     } else {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
                     }
                 }
@@ -437,10 +437,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     allDocCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = CC;
                     if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.password, docFilterType);
                     } else {
-                        AppFileUtils.saveInt(FillterDocActivity.this,
+                        VofficeUtils.saveInt(FillterDocActivity.this,
                                 "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
                     }
                 }
@@ -456,7 +456,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         super.onConfigurationChanged(newConfig);
         // The locale is reapplied and the picker dialogs resized after rotation or another
         // configuration change. The activity handles the change itself and is not recreated.
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         UserPickerDialog.resizeDialogHalf(this);
         GroupPickerDialog.resizeWindow(this);
     }
@@ -464,7 +464,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppFileUtils.setAppLocale(this);
+        VofficeUtils.setAppLocale(this);
         setContentView(R.layout.fillter_doc_activity);
         selectedColor = presetColors[0];
         initViews();
@@ -484,7 +484,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
             default:
                 return true;
         }
-        AppFileUtils.showCustomToast(this, content, v);
+        VofficeUtils.showToastAboveView(this, content, v);
         return true;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.LogoutPopup2;
 
 import it.gmariotti.android.example.colorpicker.calendarstock.ColorPickerDialog;
@@ -60,7 +60,7 @@ public class FillterUserAdapter extends ArrayAdapter<FillterDocItem> {
                                 Color.parseColor("#ff70a0")}, // predefined choices
                         currentColor, // current chosen color
                         4, // number of columns of predefined colors
-                        AppFileUtils.isTablet(context) ? 1
+                        VofficeUtils.isTablet(context) ? 1
                                 : 2); // dialog size
         cpd.j(new ItemColorListener(this, position)); // color picked callback
         cpd.show(((Activity) context).getFragmentManager(), "cal"); // show dialog
@@ -123,7 +123,7 @@ public class FillterUserAdapter extends ArrayAdapter<FillterDocItem> {
         // The item's color is stored in pages. Equal gradient stops give a solid circle.
         gd.setColors(new int[]{items.get(position).getPages(),
                 items.get(position).getPages(), items.get(position).getPages()});
-        gd.setSize(AppFileUtils.dpToPx(48, context), AppFileUtils.dpToPx(48, context));
+        gd.setSize(VofficeUtils.dpToPx(48, context), VofficeUtils.dpToPx(48, context));
         holder.colorView.setBackground(gd);
         if (items.get(position).isSelected()) {
             holder.selectIcon.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);

@@ -14,7 +14,7 @@ final class ActivityRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogUtils.setState(-1, "", activity.activity);
-		DialogUtils.refresh();
+		DialogUtils.showError(-1, "", activity.activity);
+		DialogUtils.dismissProgress();
 	}
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Opens an attachment of a group item: loads its comments when there are any, then downloads the
  * file.
  */
-class AttachmentItemClickListener2 implements com.linearlistview.c_2 {
+class AttachmentItemClickListener2 implements com.linearlistview.LinearListView.OnItemClickListener {
    
    final AttachmentGroupAdapter holder;
    final int position;
@@ -26,7 +26,7 @@ class AttachmentItemClickListener2 implements com.linearlistview.c_2 {
    }
    
    @Override
-   public void a(LinearListView parent, View view, int position, long id) {
+   public void onItemClick(LinearListView parent, View view, int position, long id) {
       if (VofficeUtils.isNetworkConnected(this.holder.context)) {
          // The stored position picks the group and the click position picks the attachment inside
          // it.
@@ -50,6 +50,6 @@ class AttachmentItemClickListener2 implements com.linearlistview.c_2 {
          return;
       }
       // With no network only an alert is shown.
-      DialogUtils.showAlert(-1, "", this.holder.context);
+      DialogUtils.showError(-1, "", this.holder.context);
    }
 }

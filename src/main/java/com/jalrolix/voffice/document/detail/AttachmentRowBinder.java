@@ -11,7 +11,7 @@ import com.jalrolix.voffice.utils.FileDownloader2;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.webservice.client.network.http.ApiRequest;
+import com.w.g.net.request.ApiRequest;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -87,7 +87,7 @@ class AttachmentRowBinder {
                new FileDownloader2(this.owner.context, extra, fileName, "3", false, null, false, item.getSender(), i, item.getSubject(), this.owner.context.getResources().getString(R.string.log_type_vanban)).downloadFile("Files.DownloadContentFile");
                return;
             }
-            DialogUtils.showAlert(-1, "", this.owner.context);
+            DialogUtils.showError(-1, "", this.owner.context);
          }
       } else {
          this.item = item;
@@ -98,7 +98,7 @@ class AttachmentRowBinder {
    
    public void requestFileInfo(String fileName, String filePath, String documentId, String fileId) {
       ApiRequest request = new ApiRequest();
-      request.setMode(0);
+      request.setRequestCode(0);
       HashMap<String, Object> extra = new HashMap<>();
       extra.put("type", "0");
       extra.put("fileName", fileName);

@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the given dialog. The activity reference is held but not used here.
+ * Closes the given dialog. The activity reference is held but not used here. Made without a
+ * dialog, it closes the activity's group user dialog instead.
  */
 class DialogDismissListener implements View.OnClickListener {
     final DocumentSendActivity activity;
@@ -15,8 +16,19 @@ class DialogDismissListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    DialogDismissListener(DocumentSendActivity activity) {
+        this(activity, null);
+    }
+
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+            return;
+        }
+        // Refreshes the group list after the dialog is dismissed, so the list shows any changes
+        // made in the dialog.
+        activity.groupUserDialog.dismiss();
+        activity.groupListAdapter.notifyDataSetChanged();
     }
 }

@@ -46,10 +46,10 @@ public class DocumentDetail {
     String docAssignee;
     String docCategory;
     ArrayList<CommentItem> historyItems;
-    ArrayList<DocumentItemData> opinionsD;
-    ArrayList<DocumentItemData> opinionsC;
-    ArrayList<DocumentItemData> opinionsB;
-    ArrayList<DocumentItemData> opinionsA;
+    ArrayList<SignDetailInfo> opinionsD;
+    ArrayList<SignDetailInfo> opinionsC;
+    ArrayList<SignDetailInfo> opinionsB;
+    ArrayList<SignDetailInfo> opinionsA;
     ArrayList<DocumentInfo2> groupItems;
     ArrayList<Recipient> flowItems;
     ArrayList<RecipientItem> recipients;
@@ -198,7 +198,7 @@ public class DocumentDetail {
         return this.docDate;
     }
 
-    public ArrayList<DocumentItemData> getOpinionsD() {
+    public ArrayList<SignDetailInfo> getOpinionsD() {
         return this.opinionsD;
     }
 
@@ -218,15 +218,15 @@ public class DocumentDetail {
         return this.flowItems;
     }
 
-    public ArrayList<DocumentItemData> getOpinionsC() {
+    public ArrayList<SignDetailInfo> getOpinionsC() {
         return this.opinionsC;
     }
 
-    public ArrayList<DocumentItemData> getOpinionsB() {
+    public ArrayList<SignDetailInfo> getOpinionsB() {
         return this.opinionsB;
     }
 
-    public ArrayList<DocumentItemData> getOpinionsA() {
+    public ArrayList<SignDetailInfo> getOpinionsA() {
         return this.opinionsA;
     }
 
@@ -425,7 +425,7 @@ public class DocumentDetail {
         this.docDate = docDate;
     }
 
-    public void setOpinionsD(ArrayList<DocumentItemData> opinionsD) {
+    public void setOpinionsD(ArrayList<SignDetailInfo> opinionsD) {
         this.opinionsD = opinionsD;
     }
 
@@ -445,15 +445,15 @@ public class DocumentDetail {
         this.flowItems = flowItems;
     }
 
-    public void setOpinionsC(ArrayList<DocumentItemData> opinionsC) {
+    public void setOpinionsC(ArrayList<SignDetailInfo> opinionsC) {
         this.opinionsC = opinionsC;
     }
 
-    public void setOpinionsB(ArrayList<DocumentItemData> opinionsB) {
+    public void setOpinionsB(ArrayList<SignDetailInfo> opinionsB) {
         this.opinionsB = opinionsB;
     }
 
-    public void setOpinionsA(ArrayList<DocumentItemData> opinionsA) {
+    public void setOpinionsA(ArrayList<SignDetailInfo> opinionsA) {
         this.opinionsA = opinionsA;
     }
 

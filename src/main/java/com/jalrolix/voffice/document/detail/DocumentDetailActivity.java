@@ -12,213 +12,150 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.core.api.DocumentService;
-import com.core.entity.FileRecord;
 import com.weltania.model.StaffRecord;
-import com.core.service.DownloadTask;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.IdListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
-import com.core.ui.model.DocumentConfig;
-import com.core.ui.model.GroupEntry;
-import com.core.ui.model.GroupItem;
 import com.linearlistview.LinearListView;
 import com.util.action.ActionCallback;
-import com.util.action.ActionController;
-import com.jalrolix.voffice.common.SettingsHelper;
 import com.jalrolix.voffice.work.MissionItem;
 import com.jalrolix.voffice.work.WorkListAdapter;
 import com.jalrolix.voffice.workpersonal.TaskDetailInfo;
 import java.util.ArrayList;
 import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.prilaria.list.DocumentParams;
+import com.prilaria.list.StaffInfo2;
+import com.weltania.model.FileEntry;
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import android.annotation.SuppressLint;
+import com.prilaria.list.DocumentApi;
+import com.prilaria.list.MessageDetail;
+import com.prilaria.list.StaffInfo;
+import com.w.g.net.request.ApiRequest;
+import com.cydanix.picker.ExpandableGroupHolder;
+import com.ui.callback.ViewCallback;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.DialogUtils;
+import java.text.NumberFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import com.jalrolix.voffice.adapter.TaskListAdapter;
+import com.base.view.model.StaffItem;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import com.w.g.net.request.ApiResponse;
+import com.app.core.model.ContactInfo;
+import com.app.core.model.UserProfile;
+import com.cydanix.core.model.FavoriteGroup;
+import com.sellador.ui.ResultParser;
+import com.cydanix.picker.CommentPopup2;
+import com.cydanix.picker.DelayedDialogHelper;
+import com.jalrolix.voffice.doc.fillter.FillterDocItem;
+import java.net.HttpURLConnection;
+import android.os.Handler;
+import com.weltania.model.EnforcementTask;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.Window;
+import android.widget.ListAdapter;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.Button;
+import com.common.app.model.GroupMember;
+import com.common.app.model.ReceiverUser;
+import com.cydanix.picker.AlertHelper;
+import com.uikit.adapter.ItemActionListener;
+import com.jalrolix.voffice.utils.FileDownloader2;
+import com.jalrolix.voffice.utils.RequestKeys;
+import java.text.ParseException;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import com.base.data.favorite.FavoriteUser;
+import com.base.data.listener.ApiResultListener;
+import com.base.data.listener.ListChangeListener;
+import com.base.dialog.AttachFileDialog;
+import com.base.dialog.CommentDialog;
+import com.base.dialog.ForwardDialog;
+import com.base.dialog.ReceiverDialog;
+import com.common.ui.DialogHelper;
+import com.common.ui.DialogListener;
+import com.jalrolix.voffice.document.detail.userfoward.UserFowardDocActivity;
+import com.jalrolix.voffice.work.CreateConclusionActivity;
+import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
+import java.io.Serializable;
+import org.zalrato.android.LoginActivity;
 
 /**
  * Screen that shows one document's details, with its receivers, attachments, signers, opinions,
  * history, tasks and missions, each in its own expandable section. It answers several listener and
  * callback interfaces, so it is handed to other components as their receiver.
  */
-public class DocumentDetailActivity extends Activity implements View.OnClickListener, ChoiceListener,
-        View.OnLongClickListener, IdListener, ResultListener, ItemSelectionCallback, ActionCallback {
+public class DocumentDetailActivity extends Activity implements View.OnClickListener, ChoiceListener, View.OnLongClickListener, IdListener, ResultListener, ItemSelectionCallback, ActionCallback, DetailActionListener, com.u.a.n, ViewCallback, OnClickListener, com.app.core.listener.ChoiceListener, OnLongClickListener, com.app.core.listener.IdListener, com.app.core.listener.ResultListener, com.ui.common.ActionCallback, ItemActionListener, ApiResultListener, ListChangeListener, DialogListener {
     public static final int MODE_EDIT = 2;
     static final int REQUEST_CODE_ATTACH = 115;
-    /**
-     * Static, so every instance and any other class share this one list. Anything stored here
-     * outlives the activity that wrote it.
-     */
-    public static ArrayList<StaffRecord> staffRecords;
-    /**
-     * Static flag shared across instances. A value left set by one screen is still seen by the
-     * next.
-     */
-    public static boolean staffPickerVisible;
     /**
      * Static callback reference. Whatever it points to stays reachable until it is replaced or
      * cleared.
      */
     public static MenuListener sharedCallback;
     public static final int MODE_VIEW = 1;
-    private boolean isLoaded;
-    private ListView relatedListView;
     private ImageButton btnSave;
-    private ImageView imgBack;
-    private LinearListView mainReceiverListView;
     private ImageButton btnCreateTask;
-    private LinearListView ccReceiverListView;
-    private LinearListView attachmentListView;
-    DocumentConfig documentConfig;
     private ImageButton btnFavorite;
-    private LinearListView signerListView;
-    private Toast toast;
+    Toast toast;
     private TextView titleText;
-    private LinearListView opinionListView;
-    Toast messageToast;
-    private TextView codeText;
-    private LinearListView processListView;
-    private LinearListView extendListView;
-    private String documentId;
-    private boolean isRefreshing;
-    private TextView dateText;
-    private TextView senderText;
+    String documentId;
+    boolean isRefreshing;
     Activity activity;
     List<ReceiverItem> mainReceivers;
-    private TextView signerText;
-    List<ReceiverItem> ccReceivers;
-    private DocumentService documentService;
-    private TextView typeText;
-    List<ReceiverItem> processReceivers;
-    ArrayList<FileRecord> fileRecords;
-    private TextView urgencyText;
-    List<ReceiverItem> doneReceivers;
-    private WorkListAdapter workListAdapter;
     private TextView securityText;
-    private TextView summaryText;
-    private ReceiverAdapter mainReceiverAdapter;
     List<MissionItem> missionList;
-    private TextView numberText;
-    private ReceiverAdapter ccReceiverAdapter;
-    private ImageView imgStateListDocumentExtend;
-    private TextView publisherText;
-    private TextView receivedDateText;
-    private ReceiverAdapter processReceiverAdapter;
-    private boolean departmentSelected;
-    private TextView deadlineText;
-    private ReceiverAdapter doneReceiverAdapter;
+    ImageView imgStateListDocumentExtend;
+    boolean departmentSelected;
     ArrayList<String> attachNames;
-    private TextView fieldText;
     private ProgressDialog progressDialog;
     ArrayList<String> attachCodes;
-    private TextView noteText;
-    private ExpandableLayout layoutInfo;
     ArrayList<String> attachTypes;
-    private TextView pageCountText;
-    private ExpandableLayout layoutMainReceivers;
     ArrayList<String> attachStorages;
-    private TextView statusText;
-    private TextView copyCountText;
-    private ExpandableLayout layoutCcReceivers;
     ArrayList<String> attachCommentPaths;
-    private TextView signedDateText;
-    private ExpandableLayout layoutProcessReceivers;
     ArrayList<String> attachCommentIds;
-    private ImageView iconInfo;
-    private TextView issuedDateText;
-    private ExpandableLayout layoutDoneReceivers;
     ArrayList<Integer> attachPages;
-    private ImageView iconMainReceivers;
-    private TextView effectiveDateText;
-    private ExpandableLayout layoutAttachments;
-    private ImageView iconCcReceivers;
-    private TextView expiryDateText;
-    private ExpandableLayout layoutSigners;
-    private ImageView iconProcessReceivers;
-    private TextView creatorText;
-    private ExpandableLayout layoutOpinions;
-    private HistoryAdapter historyAdapter;
-    private ImageView iconDoneReceivers;
-    private TextView departmentText;
-    private ExpandableLayout layoutProcess;
-    ArrayList<HistoryItem> historyItems;
-    private ImageView iconAttachments;
     String documentCode;
-    private ExpandableLayout layoutTasks;
-    private DocumentItemData currentItem;
-    private ImageView iconSigners;
+    private SignDetailInfo currentItem;
     private String docCode;
-    private ExpandableLayout layoutMissions;
     String currentDateTime;
-    private ImageView iconOpinions;
     DocumentDetailInfo docInfo;
-    private ExpandableLayout layoutRelated;
     DocumentDetail document;
-    private ExpandableLayout layoutExtend;
-    DownloadTask downloadTask;
     private LinearLayout contentLayout;
-    private AttachmentAdapter attachmentAdapter;
+    AttachmentAdapter attachmentAdapter;
     private ExpandableLayout layoutDocExtend;
-    private SignerAdapter signerAdapter;
-    ImageView iconProcess;
-    List<OpinionItem> opinions;
-    ImageView iconTasks;
     private Dialog loadingDialog;
-    private OpinionAdapter opinionAdapter;
-    ImageView iconMissions;
-    private ProgressBar progressBar;
     private TaskAdapter taskAdapter;
-    ImageView iconRelated;
-    ArrayList<ExtendItem> extendItems;
-    private TaskAdapter subTaskAdapter;
-    ImageView iconExtend;
     private DocumentExtendAdapter extendAdapter;
-    private TextView emptyText;
-    List<DocumentItemData> relatedItems;
-    ImageView iconDocExtend;
-    private List<DocumentItemData> signers;
-    private DocumentDetailDialogs dialogs;
-    private List<CommentGroup> commentGroups;
-    ImageView iconExpandAll;
-    private List<DocumentItemData> attachmentItems;
-    List<SignerItem> signerItems;
-    ImageView iconCollapse;
-    private FileDownloadController downloadController;
+    List<SignDetailInfo> signers;
+    List<SignDetailInfo> attachmentItems;
     List<TaskItem> tasks;
-    ImageView iconShare;
-    SettingsHelper settingsHelper;
-    private List<GroupItem> groupItems;
-    List<TaskItem> subTasks;
-    ImageView iconForward;
-    ActionController actionController;
-    private ListView commentListView;
-    ImageView iconMore;
     RelativeLayout rootLayout;
-    private ListView historyListView;
-    private ImageView iconDownload;
     private ListView detailListView;
-    ImageView iconPrint;
-    SelectionHelper selectionHelper;
     private UserSendAdapter userSendAdapter;
     private ListView groupListView;
-    ImageView iconEdit;
-    private List<GroupEntry> groupEntries;
-    private ListView signerDetailListView;
-    ImageView iconDelete;
-    private ListView receiverListView;
     private ImageButton btnCreateMission;
     private boolean isLoading = false;
     boolean isBusy = false;
-    private boolean isDetailLoading = false;
-    boolean flagRefresh = false;
-    private boolean isFavorite = false;
-    private boolean isEdited = false;
-    private String senderId = "";
-    private String senderName = "";
-    private boolean isToastShown = false;
+    boolean isDetailLoading = false;
     private final int REQUEST_CODE_ONE;
     private final int REQUEST_CODE_TWO;
     private final int REQUEST_CODE_THREE;
@@ -413,5 +350,5906 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         return missionItems;
     }
+
+    private ImageView backImage;
+    private ImageView forwardImage;
+    private ImageView deleteIcon;
+    private TextView labelX;
+    private ListView listReceiversView;
+    private ListView listSignersView;
+    private ReceiverAdapter receiverAdapter;
+    private List<StaffInfo2> items;
+
+    private ExpandableLayout layoutReceivers;
+    com.u.a.o dialogHelper;
+
+    DetailData documentInfo;
+
+    ArrayList<DocumentExtend> attachmentList3;
+
+    List<DocumentAttachment> attachList;
+
+    private List<DocumentAttachment> attachComments;
+
+    private List<DocumentAttachment> doneItems;
+
+    /**
+     * Fills documentInfo from a detail response and updates the comment, extend and tooltip views.
+     * A JSONException from any unguarded getString/getInt/getJSONArray ends the whole parse, so
+     * every section after the failing field keeps its previous contents. Only the receiver fields
+     * and the signer file lists catch their own errors.
+     */
+    private void loadDetail(JSONObject res) {
+        JSONArray list, list2, lstSameRecipientUser, list4, list5, list6;
+        try {
+            fillDocumentDetail(res);
+            if (res.has(DocumentParams.SUMMARY)) {
+                JSONObject obj = res.getJSONObject(DocumentParams.SUMMARY);
+                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+                } else {
+                    documentInfo.setQuantityTasks("0");
+                }
+
+                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+                } else {
+                    documentInfo.setQuantityTasks("0");
+                }
+
+                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+                } else {
+                    documentInfo.setQuantityTasks("0");
+                }
+
+                if (obj.has(DocumentParams.QUANTITY_NOTES)) {
+                    documentInfo.setQuantityNotes(obj.getString(DocumentParams.QUANTITY_NOTES));
+                } else {
+                    documentInfo.setQuantityNotes("0");
+                }
+
+                if (obj.has(DocumentParams.QUANTITY_SEND_DOC)) {
+                    documentInfo.setQuantitySendDoc(obj.getString(DocumentParams.QUANTITY_SEND_DOC));
+                } else {
+                    documentInfo.setQuantitySendDoc("0");
+                }
+                if (obj.has(DocumentParams.QUANTITY_RECIPIENT_DOC)) {
+                    documentInfo.setQuantityRecipientDoc(obj.getString(DocumentParams.QUANTITY_RECIPIENT_DOC));
+                } else {
+                    documentInfo.setQuantityRecipientDoc("0");
+                }
+                if (obj.has(DocumentParams.ATTACH_COUNT)) {
+                    documentInfo.setAttachCount(obj.getString(DocumentParams.ATTACH_COUNT));
+                } else {
+                    documentInfo.setAttachCount("0");
+                }
+                if (obj.has(DocumentParams.QUANTITY_GROUP_RECEIVER_DOC)) {
+                    documentInfo.setQuantityGroupReceiverDoc(obj.getString(DocumentParams.QUANTITY_GROUP_RECEIVER_DOC));
+                } else {
+                    documentInfo.setQuantityGroupReceiverDoc("0");
+                }
+            }
+
+            // attachComments is emptied on every load so that comments from a previous response
+            // cannot match this response's attachments.
+            if (attachComments == null) {
+                attachComments = new ArrayList<>();
+            } else {
+                attachComments.clear();
+            }
+
+            if (res.has("listAttachment")) {
+                ArrayList<DocumentAttachment> attachmentsList = new ArrayList<>();
+                list = new JSONArray();
+                list = res.getJSONArray("listAttachment");
+                if (list == null) {
+                    documentInfo.setAttachCount("0");
+
+                } else {
+                    // The attachment count is replaced by the array length, overriding the
+                    // ATTACH_COUNT read from the summary.
+                    documentInfo.setAttachCount("" + list.length());
+                    for (int i = 0; i < list.length(); i++) {
+                        DocumentAttachment attachmentsObj = new DocumentAttachment();
+                        JSONObject o = list.getJSONObject(i);
+                        if (o.has(DocumentParams.FILE_NAME)) {
+                            attachmentsObj.setName(o.getString(DocumentParams.FILE_NAME));
+                            attachNames.add(o.getString(DocumentParams.FILE_NAME));
+                        } else {
+                            attachmentsObj.setName("");
+                        }
+
+                        if (o.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                            attachmentsObj.setFileAttachmentId(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                            attachTypes.add(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                        } else {
+                            attachmentsObj.setFileAttachmentId("");
+                        }
+
+                        if (o.has(DocumentParams.ATTACHMENT)) {
+                            attachmentsObj.setAttachment(o.getString(DocumentParams.ATTACHMENT));
+                            attachCodes.add(o.getString(DocumentParams.ATTACHMENT));
+                        } else {
+                            attachmentsObj.setAttachment("");
+                        }
+
+                        if (o.has("documentId")) {
+                            attachmentsObj.setDocumentId(o.getString("documentId"));
+                        } else {
+                            attachmentsObj.setDocumentId("");
+                        }
+
+                        if (o.has("storage")) {
+                            attachmentsObj.setStorage(o.getString("storage"));
+                            attachStorages.add(o.getString("storage"));
+                        } else {
+                            attachmentsObj.setStorage("");
+                            // attachStorages gets an entry for every attachment, empty when
+                            // storage is absent. attachNames, attachTypes and attachCodes only
+                            // grow when their key is present.
+                            attachStorages.add("");
+                        }
+                        // keep the parallel lists the same length
+                        if (attachNames.size() > attachCodes.size()) {
+                            attachNames.remove(i);
+                        } else if (attachCodes.size() > attachNames.size()) {
+                            attachCodes.remove(i);
+                        }
+                        if (attachStorages.size() > attachNames.size()) {
+                            attachStorages.remove(i);
+                        }
+                        if (o.has("filePage")) {
+                            attachmentsObj.setPage(o.getString("filePage"));
+                            // filePage is stored twice: as text on the attachment, and as an int
+                            // in attachPages. The int read throws unless the value converts to an
+                            // integer, and that ends the parse. A missing filePage adds page 0.
+                            attachPages.add(o.getInt("filePage"));
+                        } else {
+                            attachmentsObj.setPage("");
+                            attachPages.add(0);
+                        }
+                        if (attachPages.size() > attachNames.size()) {
+                            attachPages.remove(i);
+                        }
+                        if (o.has("fileSize")) {
+                            attachmentsObj.setSize(o.getString("fileSize"));
+                        } else {
+                            attachmentsObj.setSize("");
+                        }
+                        if (o.has("lstAttachComment")) {
+                            // The value is read as a string and parsed again, so it may arrive
+                            // either as a JSON array or as a string holding array text.
+                            JSONArray jsonarr = new JSONArray(o.getString("lstAttachComment"));
+                            for (int j = 0; j < jsonarr.length(); j++) {
+                                JSONObject obj_2 = jsonarr.getJSONObject(j);
+                                DocumentAttachment comments = new DocumentAttachment();
+                                if (obj_2.has(DocumentParams.FILE_NAME)) {
+                                    comments.setName(obj_2.getString(DocumentParams.FILE_NAME));
+                                } else {
+                                    comments.setName("");
+                                }
+
+                                if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                                    comments.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                                } else {
+                                    comments.setFileAttachmentId("");
+                                }
+
+                                if (obj_2.has(DocumentParams.ATTACHMENT)) {
+                                    comments.setAttachment(obj_2.getString(DocumentParams.ATTACHMENT));
+                                } else {
+                                    comments.setAttachment("");
+                                }
+
+                                if (obj_2.has("documentId")) {
+                                    comments.setDocumentId(obj_2.getString("documentId"));
+                                } else {
+                                    comments.setDocumentId("");
+                                }
+
+                                if (obj_2.has("storage")) {
+                                    comments.setStorage(obj_2.getString("storage"));
+                                } else {
+                                    comments.setStorage("");
+                                }
+
+                                if (obj_2.has("filePage")) {
+                                    comments.setPage(obj_2.getString("filePage"));
+                                } else {
+                                    comments.setPage("");
+                                }
+
+                                if (obj_2.has("fileSize")) {
+                                    comments.setSize(obj_2.getString("fileSize"));
+                                } else {
+                                    comments.setSize("");
+                                }
+
+                                if (obj_2.has("fileCommentDraffId")) {
+                                    comments.setCommentId(obj_2.getString("fileCommentDraffId"));
+                                } else {
+                                    comments.setCommentId("");
+                                }
+
+                                attachComments.add(comments);
+                            }
+                        }
+
+                        // Matching is by documentId, and the first match wins. attachComments
+                        // grows across loop iterations, so comments parsed under earlier
+                        // attachments in this response are also candidates for a later attachment.
+                        if (attachComments != null) {
+                            for (int j = 0; j < attachComments.size(); j++) {
+                                if (attachmentsObj.getDocumentId().equals(attachComments.get(j).getDocumentId())) {
+                                    attachmentsObj.setMatched(true);
+                                    attachmentsObj.setCommentId(attachComments.get(j).getCommentId());
+                                    attachmentsObj.setCommentPath(attachComments.get(j).getCommentPath());
+                                    attachCommentPaths.add(attachComments.get(j).getCommentPath());
+                                    attachCommentIds.add(attachComments.get(j).getCommentId());
+                                    break;
+                                }
+                            }
+                        }
+
+                        attachmentsList.add(attachmentsObj);
+                        if (attachCommentPaths.size() > attachCodes.size()) {
+                            attachCommentPaths.remove(i);
+                            attachCommentIds.remove(i);
+                        }
+                    }
+                }
+                documentInfo.setAttachments(attachmentsList);
+            } else {
+                documentInfo.setAttachCount("0");
+
+            }
+
+            if (res.has("lstDocAttachFile")) {
+                ArrayList<DocumentAttachment> attachmentsList = new ArrayList<>();
+                list2 = new JSONArray();
+                list2 = res.getJSONArray("lstDocAttachFile");
+                if (list2 == null) {
+                    documentInfo.setDocAttachCount("0");
+
+                } else {
+                    // The count of extra attachment files is the array length, or "0" when the key
+                    // is absent.
+                    documentInfo.setDocAttachCount("" + list2.length());
+                    for (int i = 0; i < list2.length(); i++) {
+                        DocumentAttachment attachmentsObj = new DocumentAttachment();
+                        JSONObject o = list2.getJSONObject(i);
+                        if (o.has(DocumentParams.FILE_NAME)) {
+                            attachmentsObj.setName(o.getString(DocumentParams.FILE_NAME));
+                        } else {
+                            attachmentsObj.setName("");
+                        }
+
+                        if (o.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                            attachmentsObj.setFileAttachmentId(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                        } else {
+                            attachmentsObj.setFileAttachmentId("");
+                        }
+
+                        if (o.has(DocumentParams.ATTACHMENT)) {
+                            attachmentsObj.setAttachment(o.getString(DocumentParams.ATTACHMENT));
+                        } else {
+                            attachmentsObj.setAttachment("");
+                        }
+
+                        if (o.has("documentId")) {
+                            attachmentsObj.setDocumentId(o.getString("documentId"));
+                        } else {
+                            attachmentsObj.setDocumentId("");
+                        }
+
+                        if (o.has("storage")) {
+                            attachmentsObj.setStorage(o.getString("storage"));
+                        } else {
+                            attachmentsObj.setStorage("");
+                        }
+                        attachmentsList.add(attachmentsObj);
+                    }
+                }
+                documentInfo.setDocAttachFiles(attachmentsList);
+            } else {
+                documentInfo.setDocAttachCount("0");
+
+            }
+
+
+            // Comment files of the document
+            if (doneItems == null) {
+                doneItems = new ArrayList<>();
+            } else {
+                doneItems.clear();
+            }
+
+            if (res.has("listFileAttachComment")) {
+                JSONArray jsonarr = new JSONArray(res.getString("listFileAttachComment"));
+                for (int j = 0; j < jsonarr.length(); j++) {
+                    JSONObject obj_2 = jsonarr.getJSONObject(j);
+                    DocumentAttachment comments = new DocumentAttachment();
+
+                    // File comments get this screen's documentId rather than a value from the
+                    // JSON, so they are always tied to the open document.
+                    comments.setDocumentId(documentId);
+
+                    if (obj_2.has("fileNameComment")) {
+                        comments.setName(obj_2.getString("fileNameComment"));
+                    } else {
+                        comments.setName("");
+                    }
+
+                    if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                        comments.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                    } else {
+                        comments.setFileAttachmentId("");
+                    }
+
+                    if (obj_2.has("filesAttachmentCommentId")) {
+                        comments.setCommentId(obj_2.getString("filesAttachmentCommentId"));
+                    } else {
+                        comments.setCommentId("");
+                    }
+
+                    if (obj_2.has("pathFileComment")) {
+                        comments.setCommentPath(obj_2.getString("pathFileComment"));
+                    } else {
+                        comments.setCommentPath("");
+                    }
+
+                    if (obj_2.has("documentCommentId")) {
+                        comments.setDocumentCommentId(obj_2.getString("documentCommentId"));
+                    } else {
+                        comments.setDocumentCommentId("");
+                    }
+
+                    if (obj_2.has("storage")) {
+                        comments.setStorage(obj_2.getString("storage"));
+                    } else {
+                        comments.setStorage("");
+                    }
+
+                    if (obj_2.has("filePage")) {
+                        comments.setPage(obj_2.getString("filePage"));
+                    } else {
+                        comments.setPage("");
+                    }
+
+                    if (obj_2.has("fileSize")) {
+                        comments.setSize(obj_2.getString("fileSize"));
+                    } else {
+                        comments.setSize("");
+                    }
+
+                    doneItems.add(comments);
+                }
+            }
+
+            // The delete icon is shown only when the document has file comments.
+            if (doneItems.size() > 0) {
+                deleteIcon.setVisibility(View.VISIBLE);
+                // The tooltip appears once per document title. The preference is set to false
+                // right after it is shown, and a missing preference counts as true.
+                if (VofficeUtils.getBooleanPref(this, "tooltip_comments" + GlobalInfo.docTitle, true)) {
+                    dialogHelper.i(findViewById(com.jalrolix.voffice.flc.R.id.ll_see_more));
+                    com.u.a.e_2 mTooltip = new com.u.a.e_2(this, findViewById(com.jalrolix.voffice.flc.R.id.ll_see_more), (RelativeLayout) findViewById(com.jalrolix.voffice.flc.R.id.root), getResources().getString(com.jalrolix.voffice.flc.R.string.title_tooltip_comment), 1);
+                    mTooltip.q(2);
+                    mTooltip.r(getResources().getColor(com.jalrolix.voffice.flc.R.color.calendar_menu)).x(getResources().getColor(com.jalrolix.voffice.flc.R.color.BLACK_COLOR));
+                    dialogHelper.n(mTooltip.p());
+                    // A touch on the mark view goes to SeeMoreTouchListener while the tooltip is
+                    // up.
+                    findViewById(com.jalrolix.voffice.flc.R.id.mark).setOnTouchListener(new SeeMoreTouchListener(this));
+                    VofficeUtils.saveBoolean(this, "tooltip_comments" + GlobalInfo.docTitle, false);
+                }
+            } else {
+                deleteIcon.setVisibility(View.GONE);
+            }
+
+            //Receivers list info
+
+            ArrayList<Receiver> receiverList = new ArrayList<>();
+            // The recipient count is reset before parsing, so the summary value read earlier is
+            // always replaced. It stays "0" unless the first receiver carries "total".
+            documentInfo.setQuantityRecipientDoc("0");
+            if (res.has(DocumentParams.LIST_RECEIVERS)) {
+                list4 = new JSONArray();
+                list4 = res.getJSONArray(DocumentParams.LIST_RECEIVERS);
+
+                for (int i = 0; i < list4.length(); i++) {
+                    Receiver receiverListObj = new Receiver();
+                    JSONObject o = list4.getJSONObject(i);
+
+                    if (o.has(DocumentParams.STAFF_CODE)) {
+                        receiverListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                    } else {
+                        receiverListObj.setStaffCode("");
+                    }
+
+                    if (o.has("receiverGroupName")) {
+                        try {
+                            receiverListObj.setGroupName(o.getString("receiverGroupName"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_DATE)) {
+                        try {
+                            receiverListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setReceiveDate("");
+                    }
+
+                    if (o.has(DocumentParams.STAFF_ID)) {
+                        try {
+                            receiverListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setStaffId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_DIRECT)) {
+                        try {
+                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setReceiveDirect("");
+                    }
+
+                    if (o.has(DocumentParams.ROLE_NAME)) {
+                        try {
+                            receiverListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setRoleName("");
+                    }
+
+                    if (o.has("receiverEmail")) {
+                        try {
+                            receiverListObj.setEmail(o.getString("receiverEmail"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setEmail("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVER_ID)) {
+                        try {
+                            receiverListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setReceiverId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
+                        try {
+                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setReceiverGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_NAME)) {
+                        try {
+                            receiverListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setReceiveName("");
+                    }
+
+                    if (o.has(DocumentParams.COMMENT)) {
+                        try {
+                            receiverListObj.setComment(o.getString(DocumentParams.COMMENT));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setComment("");
+                    }
+
+                    if (o.has("receiverName")) {
+                        try {
+                            receiverListObj.setFullName(o.getString("receiverName"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setFullName("");
+                    }
+
+                    if (o.has("receiverMobile")) {
+                        try {
+                            receiverListObj.setMobile(o.getString("receiverMobile"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        receiverListObj.setMobile("");
+                    }
+
+                    if (o.has("receiverId2")) {
+                        receiverListObj.setReceiverId2(o.getString("receiverId2"));
+                    } else {
+                        receiverListObj.setReceiverId2("");
+                    }
+
+                    // The total recipient count comes only from the first receiver element. If
+                    // that element has no "total", the error is logged and the count stays "0".
+                    if (i == 0) {
+                        try {
+                            documentInfo.setQuantityRecipientDoc(o.getString("total"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    if (o.has("status")) {
+                        receiverListObj.setStatus(o.getString("status"));
+                    } else {
+                        receiverListObj.setStatus("");
+                    }
+                    receiverList.add(receiverListObj);
+                }
+                documentInfo.setRecipients(receiverList);
+            } else {
+                // Without LIST_RECEIVERS, the recipients come from parseSameUserReceivers on the
+                // same response.
+                documentInfo.setRecipients(parseSameUserReceivers(res));
+            }
+
+            //Receiver Group list info
+            ArrayList<ReceiverGroup> receiverGroupList = new ArrayList<>();
+            // The group count is reset here as well, so it is set only from the first group's
+            // "total".
+            documentInfo.setQuantityGroupReceiverDoc("0");
+            if (res.has(DocumentParams.LIST_RECEIVER_GROUPS)) {
+                list5 = new JSONArray();
+                list5 = res.getJSONArray(DocumentParams.LIST_RECEIVER_GROUPS);
+
+                if (list5 == null || list5.length() == 0) {
+                    documentInfo.setQuantityGroupReceiverDoc("0");
+                } else {
+                    for (int i = 0; i < list5.length(); i++) {
+                        ReceiverGroup receiverGroupObj = new ReceiverGroup();
+                        JSONObject o = list5.getJSONObject(i);
+                        if (o.has(DocumentParams.GROUP_NAME)) {
+                            receiverGroupObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                        } else {
+                            receiverGroupObj.setGroupName("");
+                        }
+
+                        if (o.has(DocumentParams.RECEIVE_DATE)) {
+                            receiverGroupObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                        } else {
+                            receiverGroupObj.setReceiveDate("");
+                        }
+
+                        if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
+                            receiverGroupObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                        } else {
+                            receiverGroupObj.setReceiverGroupId("");
+                        }
+
+                        if (o.has("receiverGroupId2")) {
+                            receiverGroupObj.setReceiverGroupIdAlt(o.getString("receiverGroupId2"));
+                        } else {
+                            receiverGroupObj.setReceiverGroupIdAlt("");
+                        }
+
+                        if (o.has(DocumentParams.DOC_ID)) {
+                            receiverGroupObj.setDocumentId(o.getString(DocumentParams.DOC_ID));
+                        } else {
+                            receiverGroupObj.setDocumentId("");
+                        }
+
+                        if (o.has(DocumentParams.COMMENT)) {
+                            receiverGroupObj.setComment(o.getString(DocumentParams.COMMENT));
+                        } else {
+                            receiverGroupObj.setComment("");
+                        }
+
+                        // The first group must carry "total". Without it, getString throws and
+                        // none of the later sections are parsed.
+                        if (i == 0) {
+                            documentInfo.setQuantityGroupReceiverDoc(o.getString("total"));
+                        }
+                        receiverGroupList.add(receiverGroupObj);
+                    }
+                }
+                documentInfo.setGroups(receiverGroupList);
+            } else {
+                documentInfo.setGroups(receiverGroupList);
+            }
+
+            //Receiver same user list info
+
+            ArrayList<Receiver> sameReceiverList = new ArrayList<>();
+            // The send count is reset before parsing the same-receiver list and is set only from a
+            // "total" on its first element.
+            documentInfo.setQuantitySendDoc("0");
+            if (res.has(DocumentParams.LIST_SAME_RECEIVERS)) {
+                lstSameRecipientUser = new JSONArray();
+                lstSameRecipientUser = res.getJSONArray(DocumentParams.LIST_SAME_RECEIVERS);
+
+                if (lstSameRecipientUser == null || lstSameRecipientUser.length() == 0) {
+                    documentInfo.setQuantitySendDoc("0");
+                } else {
+                    for (int i = 0; i < lstSameRecipientUser.length(); i++) {
+                        Receiver receiverListObj = new Receiver();
+                        JSONObject o = lstSameRecipientUser.getJSONObject(i);
+
+                        if (o.has(DocumentParams.STAFF_CODE)) {
+                            receiverListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                        } else {
+                            receiverListObj.setStaffCode("");
+                        }
+
+                        if (o.has(DocumentParams.GROUP_NAME)) {
+                            receiverListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                        } else {
+                            receiverListObj.setGroupName("");
+                        }
+                        // DocumentParams keys take priority. The receiver-prefixed key is read
+                        // only when the first lookup left an empty string.
+                        if (receiverListObj.getGroupName().equals("") && o.has("receiverGroupName")) {
+                            receiverListObj.setGroupName(o.getString("receiverGroupName"));
+                        }
+
+                        if (o.has(DocumentParams.RECEIVE_DATE)) {
+                            receiverListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                        } else {
+                            receiverListObj.setReceiveDate("");
+                        }
+                        if (receiverListObj.getReceiveDate().equals("") && o.has("receiveDate")) {
+                            receiverListObj.setReceiveDate(o.getString("receiveDate"));
+                        }
+
+                        if (o.has(DocumentParams.STAFF_ID)) {
+                            receiverListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                        } else {
+                            receiverListObj.setStaffId("");
+                        }
+
+                        if (o.has(DocumentParams.RECEIVE_DIRECT)) {
+                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                        } else {
+                            receiverListObj.setReceiveDirect("");
+                        }
+
+                        if (o.has(DocumentParams.ROLE_NAME)) {
+                            receiverListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                        } else {
+                            receiverListObj.setRoleName("");
+                        }
+
+                        if (o.has(DocumentParams.EMAIL)) {
+                            receiverListObj.setEmail(o.getString(DocumentParams.EMAIL));
+                        } else {
+                            receiverListObj.setEmail("");
+                        }
+
+                        if (receiverListObj.getEmail().equals("") && o.has("receiverEmail")) {
+                            receiverListObj.setEmail(o.getString("receiverEmail"));
+                        }
+
+                        if (o.has(DocumentParams.RECEIVER_ID)) {
+                            receiverListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                        } else {
+                            receiverListObj.setReceiverId("");
+                        }
+
+                        if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
+                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                        } else {
+                            receiverListObj.setReceiverGroupId("");
+                        }
+
+                        if (o.has(DocumentParams.RECEIVE_NAME)) {
+                            receiverListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                        } else {
+                            receiverListObj.setReceiveName("");
+                        }
+
+                        if (o.has(DocumentParams.COMMENT)) {
+                            receiverListObj.setComment(o.getString(DocumentParams.COMMENT));
+                        } else {
+                            receiverListObj.setComment("");
+                        }
+
+                        if (o.has(DocumentParams.FULL_NAME)) {
+                            receiverListObj.setFullName(o.getString(DocumentParams.FULL_NAME));
+                        } else {
+                            receiverListObj.setFullName("");
+                        }
+                        if (receiverListObj.getFullName().equals("") && o.has("receiverName")) {
+                            receiverListObj.setFullName(o.getString("receiverName"));
+                        }
+
+                        if (o.has(DocumentParams.MOBILE)) {
+                            receiverListObj.setMobile(o.getString(DocumentParams.MOBILE));
+                        } else {
+                            receiverListObj.setMobile("");
+                        }
+                        if (receiverListObj.getMobile().equals("") && o.has("receiverMobile")) {
+                            receiverListObj.setMobile(o.getString("receiverMobile"));
+                        }
+
+                        if (o.has("receiverId2")) {
+                            receiverListObj.setReceiverId2(o.getString("receiverId2"));
+                        } else {
+                            receiverListObj.setReceiverId2("");
+                        }
+
+                        if (i == 0 && o.has("total")) {
+                            documentInfo.setQuantitySendDoc(o.getString("total"));
+                            break;
+                        }
+
+                        if (o.has("status")) {
+                            receiverListObj.setStatus(o.getString("status"));
+                        } else {
+                            receiverListObj.setStatus("");
+                        }
+                        sameReceiverList.add(receiverListObj);
+                    }
+                }
+            }
+
+            //Signers Review list info
+
+            ArrayList<SignDetailInfo> signerReviewList = new ArrayList<>();
+
+            if (res.has(DocumentParams.LIST_SIGNERS)) {
+                list6 = new JSONArray();
+                list6 = res.getJSONArray(DocumentParams.LIST_SIGNERS);
+
+                for (int i = 0; i < list6.length(); i++) {
+                    SignDetailInfo signerObj = new SignDetailInfo();
+                    JSONObject o = list6.getJSONObject(i);
+                    if (o.has(DocumentParams.GROUP_NAME)) {
+                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    } else {
+                        signerObj.setDepartment("");
+                    }
+
+                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
+                        signerObj.setDepartment(o.getString("departmentName"));
+                    }
+
+                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
+                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    } else {
+                        signerObj.setEmail("");
+                    }
+
+                    if (o.has("signerCode")) {
+                        signerObj.setSignerCode(o.getString("signerCode"));
+                    } else {
+                        signerObj.setSignerCode("");
+                    }
+
+                    if (o.has(DocumentParams.STATE)) {
+                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    } else {
+                        signerObj.setState(0);
+                    }
+
+                    // A state of 0 counts as unset, so "status" is used as a fallback. A real
+                    // state of 0 with a "status" field therefore takes the status value.
+                    if (signerObj.getState() == 0 && o.has("status")) {
+                        signerObj.setState(o.getInt("status"));
+                    }
+
+                    if (o.has(DocumentParams.SENDER_ID)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    } else {
+                        signerObj.setSenderId(0);
+                    }
+
+                    if (o.has("textProcessId")) {
+                        signerObj.setTextProcessId(o.getInt("textProcessId"));
+                    } else {
+                        signerObj.setTextProcessId(0);
+                    }
+
+                    if (o.has(DocumentParams.SIGN_COMMENT)) {
+                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    } else {
+                        signerObj.setComment("");
+                    }
+
+                    // When "note" is present, it replaces the SIGN_COMMENT value read just above.
+                    if (o.has("note")) {
+                        signerObj.setComment(o.getString("note"));
+                    }
+
+                    if (o.has(DocumentParams.SEND_DATE)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    } else {
+                        signerObj.setSendDate("");
+                    }
+
+                    if (o.has(DocumentParams.SIGN_DATE)) {
+                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    } else {
+                        signerObj.setSignDate("");
+                    }
+
+                    if (o.has("signer")) {
+                        signerObj.setSigner(o.getString("signer"));
+                    } else {
+                        signerObj.setSigner("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setMobile(o.getString("mobile"));
+                    } else {
+                        signerObj.setMobile("");
+                    }
+
+                    if (o.has(DocumentParams.STATE_NAME)) {
+                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    } else {
+                        signerObj.setStateName("");
+                    }
+
+                    if (o.has("signerId")) {
+                        signerObj.setSignerId(o.getInt("signerId"));
+                    } else {
+                        signerObj.setSignerId(0);
+                    }
+
+                    if (o.has(DocumentParams.RECEIVED_ID)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    } else {
+                        signerObj.setReceivedId(0);
+                    }
+
+                    if (o.has("stateUserSign")) {
+                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                    } else {
+                        signerObj.setStateUserSign("");
+                    }
+
+                    if (o.has("email")) {
+                        signerObj.setEmailAddress(o.getString("email"));
+                    } else {
+                        signerObj.setEmailAddress("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setPhone(o.getString("mobile"));
+                    } else {
+                        signerObj.setPhone("");
+                    }
+
+                    //Signer attachComments
+                    if (o.has("lstFilesCommentSign")) {
+                        // A malformed file entry stops reading the rest of this signer's files but
+                        // keeps the signer and the files already added.
+                        try {
+                            JSONArray jsonarr = new JSONArray(o.getString("lstFilesCommentSign"));
+                            for (int j = 0; j < jsonarr.length(); j++) {
+                                // Each element must be an object. A cast failure is caught by the
+                                // handler below, like any parse error.
+                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                FileEntry fe = new FileEntry();
+                                if (obj_2.has("filesCommentSignId")) {
+                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                }
+
+                                if (obj_2.has("path")) {
+                                    fe.setPath(obj_2.getString("path"));
+                                }
+
+                                if (obj_2.has("name")) {
+                                    fe.setAttachmentId(obj_2.getString("name"));
+                                }
+
+                                if (obj_2.has("storage")) {
+                                    fe.setFileType(obj_2.getString("storage"));
+                                }
+                                // The file is added through getAttachments(), so Signer must start
+                                // with a non-null list.
+                                signerObj.getAttachments().add(fe);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    signerReviewList.add(signerObj);
+                }
+            }
+            // The review sign list is always replaced, and it is empty when LIST_SIGNERS is
+            // absent.
+            documentInfo.setSignList(signerReviewList);
+
+            ArrayList<SignDetailInfo> signer1List = new ArrayList<>();
+            ArrayList<SignDetailInfo> signer2List = new ArrayList<>();
+            if (res.has(DocumentParams.LIST_SIGN_MAIN)) {
+                list = new JSONArray();
+                list = res.getJSONArray(DocumentParams.LIST_SIGN_MAIN);
+
+                for (int i = 0; i < list.length(); i++) {
+                    SignDetailInfo signerObj = new SignDetailInfo();
+                    JSONObject o = list.getJSONObject(i);
+                    if (o.has(DocumentParams.GROUP_NAME)) {
+                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    } else {
+                        signerObj.setDepartment("");
+                    }
+
+                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
+                        signerObj.setDepartment(o.getString("departmentName"));
+                    }
+
+                    if (o.has("signerCode")) {
+                        signerObj.setSignerCode(o.getString("signerCode"));
+                    }
+
+                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
+                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    } else {
+                        signerObj.setEmail("");
+                    }
+
+                    if (o.has(DocumentParams.STATE)) {
+                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    } else {
+                        signerObj.setState(0);
+                    }
+
+                    if (signerObj.getState() == 0 && o.has("status")) {
+                        signerObj.setState(o.getInt("status"));
+                    }
+
+                    if (o.has(DocumentParams.SENDER_ID)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    } else {
+                        signerObj.setSenderId(0);
+                    }
+
+                    if (o.has("textProcessId")) {
+                        signerObj.setTextProcessId(o.getInt("textProcessId"));
+                    } else {
+                        signerObj.setTextProcessId(0);
+                    }
+
+                    if (o.has(DocumentParams.SIGN_COMMENT)) {
+                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    } else {
+                        signerObj.setComment("");
+                    }
+
+                    if (o.has("note")) {
+                        signerObj.setComment(o.getString("note"));
+                    }
+
+                    if (o.has(DocumentParams.SEND_DATE)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    } else {
+                        signerObj.setSendDate("");
+                    }
+
+                    if (o.has(DocumentParams.SIGN_DATE)) {
+                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    } else {
+                        signerObj.setSignDate("");
+                    }
+
+                    if (o.has("signer")) {
+                        signerObj.setSigner(o.getString("signer"));
+                    } else {
+                        signerObj.setSigner("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setMobile(o.getString("mobile"));
+                    } else {
+                        signerObj.setMobile("");
+                    }
+
+                    if (o.has(DocumentParams.STATE_NAME)) {
+                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    } else {
+                        signerObj.setStateName("");
+                    }
+
+                    if (o.has("signerId")) {
+                        signerObj.setSignerId(o.getInt("signerId"));
+                    } else {
+                        signerObj.setSignerId(0);
+                    }
+
+                    if (o.has(DocumentParams.RECEIVED_ID)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    } else {
+                        signerObj.setReceivedId(0);
+                    }
+
+                    if (o.has("stateUserSign")) {
+                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                    } else {
+                        signerObj.setStateUserSign("");
+                    }
+
+                    if (o.has("email")) {
+                        signerObj.setEmailAddress(o.getString("email"));
+                    } else {
+                        signerObj.setEmailAddress("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setPhone(o.getString("mobile"));
+                    } else {
+                        signerObj.setPhone("");
+                    }
+
+                    //Signer attachComments
+                    if (o.has("lstFilesCommentSign")) {
+                        try {
+                            JSONArray jsonarr = new JSONArray(o.getString("lstFilesCommentSign"));
+                            for (int j = 0; j < jsonarr.length(); j++) {
+                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                FileEntry fe = new FileEntry();
+                                if (obj_2.has("filesCommentSignId")) {
+                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                }
+
+                                if (obj_2.has("path")) {
+                                    fe.setPath(obj_2.getString("path"));
+                                }
+
+                                if (obj_2.has("name")) {
+                                    fe.setAttachmentId(obj_2.getString("name"));
+                                }
+
+                                if (obj_2.has("storage")) {
+                                    fe.setFileType(obj_2.getString("storage"));
+                                }
+                                signerObj.getAttachments().add(fe);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    //Check if last Review
+                    if (i == list.length() - 1) {
+                        signer2List.add(signerObj);
+                    } else {
+                        signer1List.add(signerObj);
+                    }
+                }
+            }
+            // Both sign lists are always set, and they are empty when LIST_SIGN_MAIN is absent.
+            documentInfo.setSignMain(signer1List);
+            documentInfo.setSignReview(signer2List);
+
+
+            //Signers flashing list info
+            ArrayList<SignDetailInfo> signerFlashingList = new ArrayList<>();
+
+            if (res.has(DocumentParams.LIST_SIGN_FLASHING)) {
+                list6 = new JSONArray();
+                list6 = res.getJSONArray(DocumentParams.LIST_SIGN_FLASHING);
+
+                for (int i = 0; i < list6.length(); i++) {
+                    SignDetailInfo signerObj = new SignDetailInfo();
+                    JSONObject o = list6.getJSONObject(i);
+                    if (o.has(DocumentParams.GROUP_NAME)) {
+                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    } else {
+                        signerObj.setDepartment("");
+                    }
+
+                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
+                        signerObj.setDepartment(o.getString("departmentName"));
+                    }
+
+                    // This reads signerCode from a freshly created Signer, so Signer's default
+                    // signerCode must be non-null. The JSON value is then used only when that
+                    // default is empty.
+                    if (signerObj.getSignerCode().equals("") && o.has("signerCode")) {
+                        signerObj.setSignerCode(o.getString("signerCode"));
+                    }
+
+                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
+                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    } else {
+                        signerObj.setEmail("");
+                    }
+
+                    if (o.has(DocumentParams.STATE)) {
+                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    } else {
+                        signerObj.setState(0);
+                    }
+
+                    if (signerObj.getState() == 0 && o.has("status")) {
+                        signerObj.setState(o.getInt("status"));
+                    }
+
+                    if (o.has(DocumentParams.SENDER_ID)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    } else {
+                        signerObj.setSenderId(0);
+                    }
+
+                    if (o.has("textProcessId")) {
+                        signerObj.setTextProcessId(o.getInt("textProcessId"));
+                    } else {
+                        signerObj.setTextProcessId(0);
+                    }
+
+                    if (o.has(DocumentParams.SIGN_COMMENT)) {
+                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    } else {
+                        signerObj.setComment("");
+                    }
+
+                    if (o.has("note")) {
+                        signerObj.setComment(o.getString("note"));
+                    }
+
+                    if (o.has(DocumentParams.SEND_DATE)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    } else {
+                        signerObj.setSendDate("");
+                    }
+
+                    if (o.has(DocumentParams.SIGN_DATE)) {
+                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    } else {
+                        signerObj.setSignDate("");
+                    }
+
+                    if (o.has("signer")) {
+                        signerObj.setSigner(o.getString("signer"));
+                    } else {
+                        signerObj.setSigner("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setMobile(o.getString("mobile"));
+                    } else {
+                        signerObj.setMobile("");
+                    }
+
+                    if (o.has(DocumentParams.STATE_NAME)) {
+                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    } else {
+                        signerObj.setStateName("");
+                    }
+
+                    if (o.has("signerId")) {
+                        signerObj.setSignerId(o.getInt("signerId"));
+                    } else {
+                        signerObj.setSignerId(0);
+                    }
+
+                    if (o.has(DocumentParams.RECEIVED_ID)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    } else {
+                        signerObj.setReceivedId(0);
+                    }
+
+                    if (o.has("stateUserSign")) {
+                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                    } else {
+                        signerObj.setStateUserSign("");
+                    }
+
+                    if (o.has("email")) {
+                        signerObj.setEmailAddress(o.getString("email"));
+                    } else {
+                        signerObj.setEmailAddress("");
+                    }
+
+                    if (o.has("mobile")) {
+                        signerObj.setPhone(o.getString("mobile"));
+                    } else {
+                        signerObj.setPhone("");
+                    }
+
+                    //Signer attachComments
+                    if (o.has("lstFilesCommentSign")) {
+                        try {
+                            JSONArray jsonarr = new JSONArray(o.getString("lstFilesCommentSign"));
+                            for (int j = 0; j < jsonarr.length(); j++) {
+                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                FileEntry fe = new FileEntry();
+                                if (obj_2.has("filesCommentSignId")) {
+                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                }
+
+                                if (obj_2.has("path")) {
+                                    fe.setPath(obj_2.getString("path"));
+                                }
+
+                                if (obj_2.has("name")) {
+                                    fe.setAttachmentId(obj_2.getString("name"));
+                                }
+
+                                if (obj_2.has("storage")) {
+                                    fe.setFileType(obj_2.getString("storage"));
+                                }
+                                signerObj.getAttachments().add(fe);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    signerFlashingList.add(signerObj);
+                }
+            }
+            // The flashing sign list is always replaced, and it is empty when the key is absent.
+            documentInfo.setSignFlashing(signerFlashingList);
+
+            //Cross Documents list
+            ArrayList<DocumentReference> workList = new ArrayList<>();
+            if (res.has(DocumentParams.LIST_REFERENCES)) {
+                list2 = new JSONArray();
+                list2 = res.getJSONArray(DocumentParams.LIST_REFERENCES);
+
+                for (int i = 0; i < list2.length(); i++) {
+                    DocumentReference workListObj = new DocumentReference();
+                    JSONObject o = list2.getJSONObject(i);
+
+                    if (o.has(DocumentParams.RECV_GROUP_ID)) {
+                        workListObj.setRecvGroupId(o.getString(DocumentParams.RECV_GROUP_ID));
+                    } else {
+                        workListObj.setRecvGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.PROGRESS)) {
+                        workListObj.setProgress(o.getString(DocumentParams.PROGRESS));
+                    } else {
+                        workListObj.setProgress("");
+                    }
+
+                    if (o.has(DocumentParams.CONCLUSION_NAME)) {
+                        workListObj.setConclusionName(o.getString(DocumentParams.CONCLUSION_NAME));
+                    } else {
+                        workListObj.setConclusionName("");
+                    }
+                    if (o.has(DocumentParams.JOIN_GROUP_NAME)) {
+                        workListObj.setJoinGroupName(o.getString(DocumentParams.JOIN_GROUP_NAME));
+                    } else {
+                        workListObj.setJoinGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.START_DATE)) {
+                        workListObj.setStartDate(o.getString(DocumentParams.START_DATE));
+                    } else {
+                        workListObj.setStartDate("");
+                    }
+
+                    if (o.has(DocumentParams.PARENT_WORK_ID)) {
+                        workListObj.setParentWorkId(o.getString(DocumentParams.PARENT_WORK_ID));
+                    } else {
+                        workListObj.setParentWorkId("");
+                    }
+
+                    if (o.has(DocumentParams.GROUP_NAME)) {
+                        workListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                    } else {
+                        workListObj.setGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.PARENT_WORK_NAME)) {
+                        workListObj.setParentWorkName(o.getString(DocumentParams.PARENT_WORK_NAME));
+                    } else {
+                        workListObj.setParentWorkName("");
+                    }
+
+                    if (o.has(DocumentParams.TASK_TYPE)) {
+                        workListObj.setTaskType(o.getString(DocumentParams.TASK_TYPE));
+                    } else {
+                        workListObj.setTaskType("");
+                    }
+
+                    if (o.has(DocumentParams.PROPOSAL_STATUS)) {
+                        workListObj.setProposalStatus(o.getString(DocumentParams.PROPOSAL_STATUS));
+                    } else {
+                        workListObj.setProposalStatus("");
+                    }
+
+                    if (o.has(DocumentParams.DEPT_WORK)) {
+                        workListObj.setDeptWork(o.getString(DocumentParams.DEPT_WORK));
+                    } else {
+                        workListObj.setDeptWork("");
+                    }
+
+                    if (o.has(DocumentParams.END_DATE)) {
+                        workListObj.setEndDate(o.getString(DocumentParams.END_DATE));
+                    } else {
+                        workListObj.setEndDate("");
+                    }
+
+                    if (o.has(DocumentParams.LOG_USER_NAME)) {
+                        workListObj.setLogUserName(o.getString(DocumentParams.LOG_USER_NAME));
+                    } else {
+                        workListObj.setLogUserName("");
+                    }
+
+                    if (o.has(DocumentParams.TASK_NAME)) {
+                        workListObj.setTaskName(o.getString(DocumentParams.TASK_NAME));
+                    } else {
+                        workListObj.setTaskName("");
+                    }
+
+                    if (o.has(DocumentParams.CONCLUSION_ID)) {
+                        workListObj.setConclusionId(o.getString(DocumentParams.CONCLUSION_ID));
+                    } else {
+                        workListObj.setConclusionId("");
+                    }
+
+                    if (o.has(DocumentParams.DESCRIPTION)) {
+                        workListObj.setDescription(o.getString(DocumentParams.DESCRIPTION));
+                    } else {
+                        workListObj.setDescription("");
+                    }
+
+                    if (o.has(DocumentParams.PARENT_GROUP_NAME)) {
+                        workListObj.setParentGroupName(o.getString(DocumentParams.PARENT_GROUP_NAME));
+                    } else {
+                        workListObj.setParentGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.YEAR)) {
+                        workListObj.setYear(o.getString(DocumentParams.YEAR));
+                    } else {
+                        workListObj.setYear("");
+                    }
+
+                    if (o.has(DocumentParams.MAIN)) {
+                        workListObj.setMain(o.getString(DocumentParams.MAIN));
+                    } else {
+                        workListObj.setMain("");
+                    }
+
+                    if (o.has(DocumentParams.TASK_ID)) {
+                        workListObj.setTaskId(o.getString(DocumentParams.TASK_ID));
+                    } else {
+                        workListObj.setTaskId("");
+                    }
+
+                    if (o.has(DocumentParams.OTHER_TASK)) {
+                        workListObj.setOtherTask(o.getString(DocumentParams.OTHER_TASK));
+                    } else {
+                        workListObj.setOtherTask("");
+                    }
+
+                    if (o.has(DocumentParams.WORK_STATUS)) {
+                        workListObj.setStatus(o.getString(DocumentParams.WORK_STATUS));
+                    } else {
+                        workListObj.setStatus("");
+                    }
+
+                    if (o.has(DocumentParams.CREATOR_ID)) {
+                        workListObj.setCreatorId(o.getString(DocumentParams.CREATOR_ID));
+                    } else {
+                        workListObj.setCreatorId("");
+                    }
+
+                    if (o.has(DocumentParams.JOIN_STAFF_NAME)) {
+                        workListObj.setJoinStaffName(o.getString(DocumentParams.JOIN_STAFF_NAME));
+                    } else {
+                        workListObj.setJoinStaffName("");
+                    }
+
+                    if (o.has(DocumentParams.ARR_JOIN_STAFF_ID_NAME)) {
+                        workListObj.setArrJoinStaffIdName(o.getString(DocumentParams.ARR_JOIN_STAFF_ID_NAME));
+                    } else {
+                        workListObj.setArrJoinStaffIdName("");
+                    }
+
+
+                    if (o.has(DocumentParams.ARR_JOIN_STAFF_GROUP_ID)) {
+                        workListObj.setArrJoinStaffGroupId(o.getString(DocumentParams.ARR_JOIN_STAFF_GROUP_ID));
+                    } else {
+                        workListObj.setArrJoinStaffGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.MAIN_GROUP_NAME)) {
+                        workListObj.setMainGroupName(o.getString(DocumentParams.MAIN_GROUP_NAME));
+                    } else {
+                        workListObj.setMainGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.OFFICIAL_DISPATCH_ID)) {
+                        workListObj.setOfficialDispatchId(o.getString(DocumentParams.OFFICIAL_DISPATCH_ID));
+                    } else {
+                        workListObj.setOfficialDispatchId("");
+                    }
+
+                    if (o.has(DocumentParams.ARR_JOIN_GROUP_ID_NAME)) {
+                        workListObj.setArrJoinGroupIdName(o.getString(DocumentParams.ARR_JOIN_GROUP_ID_NAME));
+                    } else {
+                        workListObj.setArrJoinGroupIdName("");
+                    }
+
+                    if (o.has(DocumentParams.RECV_STAFF_ID)) {
+                        workListObj.setRecvStaffId(o.getString(DocumentParams.RECV_STAFF_ID));
+                    } else {
+                        workListObj.setRecvStaffId("");
+                    }
+
+                    if (o.has(DocumentParams.COMPLETED_DATE)) {
+                        workListObj.setCompletedDate(o.getString(DocumentParams.COMPLETED_DATE));
+                    } else {
+                        workListObj.setCompletedDate("");
+                    }
+
+                    if (o.has(DocumentParams.CREATOR_NAME)) {
+                        workListObj.setCreatorName(o.getString(DocumentParams.CREATOR_NAME));
+                    } else {
+                        workListObj.setCreatorName("");
+                    }
+
+                    if (o.has(DocumentParams.PARENT_GROUP_ID)) {
+                        workListObj.setParentGroupId(o.getString(DocumentParams.PARENT_GROUP_ID));
+                    } else {
+                        workListObj.setParentGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.TASK_COUNT)) {
+                        workListObj.setTaskCount(o.getString(DocumentParams.TASK_COUNT));
+                    } else {
+                        workListObj.setTaskCount("");
+                    }
+
+                    if (o.has(DocumentParams.MONTH)) {
+                        workListObj.setMonth(o.getString(DocumentParams.MONTH));
+                    } else {
+                        workListObj.setMonth("");
+                    }
+
+                    if (o.has(DocumentParams.MAIN_RECV_GROUP_ID)) {
+                        workListObj.setMainRecvGroupId(o.getString(DocumentParams.MAIN_RECV_GROUP_ID));
+                    } else {
+                        workListObj.setMainRecvGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.TASK_PROPOSAL_ID)) {
+                        workListObj.setTaskProposalId(o.getString(DocumentParams.TASK_PROPOSAL_ID));
+                    } else {
+                        workListObj.setTaskProposalId("");
+                    }
+
+                    if (o.has(DocumentParams.RECV_STAFF_NAME)) {
+                        workListObj.setRecvStaffName(o.getString(DocumentParams.RECV_STAFF_NAME));
+                    } else {
+                        workListObj.setRecvStaffName("");
+                    }
+
+                    if (o.has(DocumentParams.TYPE_ID)) {
+                        workListObj.setTypeId(o.getString(DocumentParams.TYPE_ID));
+                    } else {
+                        workListObj.setTypeId("");
+                    }
+                    workList.add(workListObj);
+                }
+            }
+            // References are always replaced, and they are empty when LIST_REFERENCES is absent.
+            documentInfo.setReferences(workList);
+
+            //Comments list info
+
+            ArrayList<DocumentComment> commentList = new ArrayList<>();
+            if (res.has(DocumentParams.LIST_COMMENTS)) {
+                list2 = new JSONArray();
+                list2 = res.getJSONArray(DocumentParams.LIST_COMMENTS);
+
+                for (int i = 0; i < list2.length(); i++) {
+                    DocumentComment commentListObj = new DocumentComment();
+                    JSONObject o = list2.getJSONObject(i);
+
+                    if (o.has(DocumentParams.STAFF_CODE)) {
+                        commentListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                    } else {
+                        commentListObj.setStaffCode("");
+                    }
+
+                    if (o.has(DocumentParams.GROUP_NAME)) {
+                        commentListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                    } else {
+                        commentListObj.setGroupName("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_DATE)) {
+                        commentListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                    } else {
+                        commentListObj.setReceiveDate("");
+                    }
+
+                    if (o.has(DocumentParams.STAFF_ID)) {
+                        commentListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                    } else {
+                        commentListObj.setStaffId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_DIRECT)) {
+                        commentListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                    } else {
+                        commentListObj.setReceiveDirect("");
+                    }
+
+                    if (o.has(DocumentParams.SENDER_EMAIL)) {
+                        commentListObj.setSenderEmail(o.getString(DocumentParams.SENDER_EMAIL));
+                    } else {
+                        commentListObj.setSenderEmail("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVER_ID)) {
+                        commentListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                    } else {
+                        commentListObj.setReceiverId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
+                        commentListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                    } else {
+                        commentListObj.setReceiverGroupId("");
+                    }
+
+                    if (o.has(DocumentParams.RECEIVE_NAME)) {
+                        commentListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                    } else {
+                        commentListObj.setReceiveName("");
+                    }
+
+                    if (o.has(DocumentParams.COMMENT)) {
+                        commentListObj.setComment(o.getString(DocumentParams.COMMENT));
+                    } else {
+                        commentListObj.setComment("");
+                    }
+
+                    if (o.has(DocumentParams.ROLE_NAME)) {
+                        commentListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                    } else {
+                        commentListObj.setRoleName("");
+                    }
+
+                    if (o.has(DocumentParams.FULL_NAME)) {
+                        commentListObj.setFullName(o.getString(DocumentParams.FULL_NAME));
+                    } else {
+                        commentListObj.setFullName("");
+                    }
+
+                    if (o.has(DocumentParams.SENDER_MOBILE)) {
+                        commentListObj.setSenderMobile(o.getString(DocumentParams.SENDER_MOBILE));
+                    } else {
+                        commentListObj.setSenderMobile("");
+                    }
+
+                    //FILES COMMENT
+                    if (o.has("listFileAttachComment")) {
+                        List<DocumentAttachment> cmts = new ArrayList<>();
+                        JSONArray jsonarr = new JSONArray(o.getString("listFileAttachComment"));
+                        for (int j = 0; j < jsonarr.length(); j++) {
+                            JSONObject obj_2 = jsonarr.getJSONObject(j);
+                            DocumentAttachment comment = new DocumentAttachment();
+                            if (obj_2.has("fileNameComment")) {
+                                comment.setName(obj_2.getString("fileNameComment"));
+                            } else {
+                                comment.setName("");
+                            }
+
+                            if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                                comment.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                            } else {
+                                comment.setFileAttachmentId("");
+                            }
+
+                            if (obj_2.has("pathFileComment")) {
+                                comment.setCommentPath(obj_2.getString("pathFileComment"));
+                            } else {
+                                comment.setCommentPath("");
+                            }
+
+                            // As with the top-level file comments, each comment's documentId is
+                            // this screen's document rather than a JSON field.
+                            comment.setDocumentId(documentId);
+
+                            if (obj_2.has("documentCommentId")) {
+                                comment.setDocumentCommentId(obj_2.getString("documentCommentId"));
+                            } else {
+                                comment.setDocumentCommentId("");
+                            }
+
+                            if (obj_2.has("filesAttachmentCommentId")) {
+                                comment.setCommentId(obj_2.getString("filesAttachmentCommentId"));
+                            } else {
+                                comment.setCommentId("");
+                            }
+
+                            if (obj_2.has("storage")) {
+                                comment.setStorage(obj_2.getString("storage"));
+                            } else {
+                                comment.setStorage("");
+                            }
+
+                            if (obj_2.has("filePage")) {
+                                comment.setPage(obj_2.getString("filePage"));
+                            } else {
+                                comment.setPage("");
+                            }
+
+                            if (obj_2.has("fileSize")) {
+                                comment.setSize(obj_2.getString("fileSize"));
+                            } else {
+                                comment.setSize("");
+                            }
+
+                            cmts.add(comment);
+                        }
+                        // File comments are set only when the comment carries
+                        // "listFileAttachComment".
+                        commentListObj.setFileComments(cmts);
+                    }
+
+                    commentList.add(commentListObj);
+                }
+            }
+
+            // Comments are always replaced, and they are empty when LIST_COMMENTS is absent.
+            documentInfo.setComments(commentList);
+            // An empty array is passed when "lstCvGroup" is absent, so updateUserList runs on
+            // every load.
+            updateUserList(res.has("lstCvGroup") ? res.getJSONArray("lstCvGroup") : new JSONArray());
+
+            //lstDocAttach list info
+
+            ArrayList<DocAttachGroup> docAttachGroupList = new ArrayList<>();
+            if (res.has("lstDocAttach")) {
+                list6 = new JSONArray();
+                list6 = res.getJSONArray("lstDocAttach");
+
+                if (list6 == null) {
+                    documentInfo.setDocAttachGroupCount("0");
+                } else {
+                    // The group count is the number of "lstDocAttach" entries, for example "2" for
+                    // two groups.
+                    documentInfo.setDocAttachGroupCount("" + list6.length());
+
+                    for (int i = 0; i < list6.length(); i++) {
+
+                        DocAttachGroup DocAttachGroupObj = new DocAttachGroup();
+                        JSONObject o = list6.getJSONObject(i);
+                        if (o.has(DocumentParams.CODE)) {
+                            DocAttachGroupObj.setCode(o.getString(DocumentParams.CODE));
+                        } else {
+                            DocAttachGroupObj.setCode("");
+                        }
+                        if (o.has(DocumentParams.DOC_ID)) {
+                            DocAttachGroupObj.setDocumentId(o.getString(DocumentParams.DOC_ID));
+                        } else {
+                            DocAttachGroupObj.setDocumentId("");
+                        }
+
+                        if (o.has(DocumentParams.PROMULGATE_DATE)) {
+                            DocAttachGroupObj.setPromulgateDate(o.getString(DocumentParams.PROMULGATE_DATE));
+                        } else {
+                            DocAttachGroupObj.setPromulgateDate("");
+                        }
+
+                        if (o.has("receiveDate")) {
+                            DocAttachGroupObj.setReceiveDate(o.getString("receiveDate"));
+                        } else {
+                            DocAttachGroupObj.setReceiveDate("");
+                        }
+
+                        if (o.has("sendDocType")) {
+                            DocAttachGroupObj.setSendDocType(o.getString("sendDocType"));
+                        } else {
+                            DocAttachGroupObj.setSendDocType("");
+                        }
+
+                        if (o.has("signer")) {
+                            DocAttachGroupObj.setSigner(o.getString("signer"));
+                        } else {
+                            DocAttachGroupObj.setSigner("");
+                        }
+
+                        if (o.has("title")) {
+                            DocAttachGroupObj.setTitle(o.getString("title"));
+                        } else {
+                            DocAttachGroupObj.setTitle("");
+                        }
+
+                        if (o.has("type")) {
+                            DocAttachGroupObj.setType(o.getString("type"));
+                        } else {
+                            DocAttachGroupObj.setType("");
+                        }
+
+                        ArrayList<DocumentAttachment> docAttaches = new ArrayList<>();
+                        // A group's attachments are set only when "listAttachment" is present.
+                        // Otherwise the group keeps its default attachments.
+                        if (o.has("listAttachment")) {
+                            list = new JSONArray();
+                            list = o.getJSONArray("listAttachment");
+                            if (list != null) {
+                                for (int j = 0; j < list.length(); j++) {
+                                    DocumentAttachment attachmentsObj = new DocumentAttachment();
+                                    JSONObject obj2 = list.getJSONObject(j);
+                                    if (obj2.has(DocumentParams.FILE_NAME)) {
+                                        attachmentsObj.setName(obj2.getString(DocumentParams.FILE_NAME));
+                                    } else {
+                                        attachmentsObj.setName("");
+                                    }
+
+                                    if (obj2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
+                                        attachmentsObj.setFileAttachmentId(obj2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                                    } else {
+                                        attachmentsObj.setFileAttachmentId("");
+                                    }
+
+                                    if (obj2.has(DocumentParams.ATTACHMENT)) {
+                                        attachmentsObj.setAttachment(obj2.getString(DocumentParams.ATTACHMENT));
+                                    } else {
+                                        attachmentsObj.setAttachment("");
+                                    }
+
+                                    if (obj2.has("documentId")) {
+                                        attachmentsObj.setDocumentId(obj2.getString("documentId"));
+                                    } else {
+                                        attachmentsObj.setDocumentId("");
+                                    }
+
+                                    if (obj2.has("storage")) {
+                                        attachmentsObj.setStorage(obj2.getString("storage"));
+                                    } else {
+                                        attachmentsObj.setStorage("");
+                                    }
+                                    docAttaches.add(attachmentsObj);
+                                }
+                            }
+                            DocAttachGroupObj.setAttachments(docAttaches);
+                        }
+                        docAttachGroupList.add(DocAttachGroupObj);
+                    }
+                }
+                documentInfo.setDocAttachGroups(docAttachGroupList);
+            } else {
+                documentInfo.setDocAttachGroupCount("0");
+
+            }
+
+            if (res.has("listDocumentExtend")) {
+                JSONArray extendArr = res.getJSONArray("listDocumentExtend");
+
+                // The extension section is hidden when the list is empty or absent.
+                if (extendArr.length() > 0) {
+                    layoutDocExtend.setVisibility(View.VISIBLE);
+                    // The label shows the extension count in parentheses, for example " (3)" for
+                    // three entries.
+                    labelX.setText(" (" + extendArr.length() + ")");
+                    for (int i = 0; i < extendArr.length(); i++) {
+                        DocumentExtend xObj = new DocumentExtend();
+                        JSONObject xO = extendArr.getJSONObject(i);
+                        // Extension fields are set only when present. Absent keys keep
+                        // DocumentExtend's defaults instead of being set to empty strings.
+                        if (xO.has("documentId")) xObj.setDocumentId(xO.getString("documentId"));
+                        if (xO.has("content")) xObj.setContent(xO.getString("content"));
+                        if (xO.has("description")) xObj.setDescription(xO.getString("description"));
+                        if (xO.has("startDate")) xObj.setStartDate(xO.getString("startDate"));
+                        if (xO.has("reason")) xObj.setReason(xO.getString("reason"));
+                        if (xO.has("applyFor")) xObj.setApplyFor(xO.getString("applyFor"));
+                        if (xO.has("createdByVof2"))
+                            xObj.setCreatedByVof2(xO.getInt("createdByVof2"));
+                        if (xO.has("createdDate")) xObj.setCreatedDate(xO.getString("createdDate"));
+                        if (xO.has("createdNameVof2"))
+                            xObj.setCreatedNameVof2(xO.getString("createdNameVof2"));
+                        if (xO.has("createdEmailVof2"))
+                            xObj.setCreatedEmailVof2(xO.getString("createdEmailVof2"));
+                        if (xO.has("endDate")) xObj.setEndDate(xO.getString("endDate"));
+                        attachmentList3.add(xObj);
+                        extendAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    layoutDocExtend.setVisibility(View.GONE);
+                }
+
+            } else {
+                layoutDocExtend.setVisibility(View.GONE);
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * These request codes, and the literal ones used below, are the only way a response is matched
+     * to its request. Each must stay distinct.
+     */
+    private static final int USER_TASK_RECV_CODE = 111;
+    private static final int USER_MEETING_RECV_CODE = 112;
+    ArrayList<DocumentDetailInfo> commentList;
+    ImageView arrowView;
+    List<CommentGroup> groupList;
+    private TextView countText;
+    private List<StaffInfo> historyList;
+    private ImageView expandArrow;
+    private UserSendAdapter documentAdapter;
+    private ImageView iconView4;
+    private RecipientAdapter commentAdapter3;
+    private ExpandableLayout expandSecondary;
+    private ImageView iconView6;
+    private UserSendAdapter2 commentAdapter5;
+    List<RecipientItem> attachmentFileList;
+
+    /**
+     * Copies the detail fields from the server response into documentInfo. An absent key becomes
+     * an empty string, except stypeId, which becomes "0". If any getString throws, the remaining
+     * fields are skipped and keep whatever values they had before.
+     */
+    private void fillDocumentDetail(JSONObject respObj) {
+        try {
+            if (respObj.has("receiveDate")) {
+                documentInfo.setReceiveDate(respObj.getString("receiveDate"));
+            } else {
+                documentInfo.setReceiveDate("");
+            }
+            if (respObj.has("unitMoney")) {
+                documentInfo.setUnitMoney(respObj.getString("unitMoney"));
+            } else {
+                documentInfo.setUnitMoney("");
+            }
+
+            // The raw amount is parsed as a double. If parsing fails, the amount becomes 0 instead
+            // of failing the whole fill.
+            if (respObj.has("tranferMoney")) {
+                String price = respObj.getString("tranferMoney");
+                // The US currency format adds thousands separators and two decimals. After the "$"
+                // is stripped, "1234.5" shows as "1,234.50" and an unparsable value shows as
+                // "0.00".
+                NumberFormat formatter = NumberFormat.getCurrencyInstance(Locale.US);
+                double num = 0;
+                try {
+                    num = Double.parseDouble(price);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                String money = formatter.format(num);
+                money = money.replace("$", "");
+                documentInfo.setTranferMoney(money);
+            } else {
+                documentInfo.setTranferMoney("");
+            }
+
+            if (respObj.has(DocumentParams.stateNumberKey)) {
+                documentInfo.setStateNumber(respObj.getString(DocumentParams.stateNumberKey));
+            } else {
+                documentInfo.setStateNumber("");
+            }
+            if (respObj.has(DocumentParams.deadlineDateKey)) {
+                documentInfo.setDeadlineDate(respObj.getString(DocumentParams.deadlineDateKey));
+            } else {
+                documentInfo.setDeadlineDate("");
+            }
+            if (respObj.has(DocumentParams.isCorporationKey)) {
+                documentInfo.setIsCorporation(respObj.getString(DocumentParams.isCorporationKey));
+            } else {
+                documentInfo.setIsCorporation("");
+            }
+            if (respObj.has(DocumentParams.officeSenderKey)) {
+                documentInfo.setOfficeSender(respObj.getString(DocumentParams.officeSenderKey));
+            } else {
+                documentInfo.setOfficeSender("");
+            }
+            if (respObj.has(DocumentParams.codeKey)) {
+                documentInfo.setCode(respObj.getString(DocumentParams.codeKey));
+            } else {
+                documentInfo.setCode("");
+            }
+            if (respObj.has("documentId")) {
+                documentInfo.setDocumentId(respObj.getString("documentId"));
+            } else {
+                documentInfo.setDocumentId("");
+            }
+            if (respObj.has(DocumentParams.contentKey)) {
+                documentInfo.setContent(respObj.getString(DocumentParams.contentKey));
+            } else {
+                documentInfo.setContent("");
+            }
+            if (respObj.has(DocumentParams.titleKey)) {
+                documentInfo.setTitle(respObj.getString(DocumentParams.titleKey));
+            } else {
+                documentInfo.setTitle("");
+            }
+            if (respObj.has(DocumentParams.isArriveKey)) {
+                documentInfo.setIsArrive(respObj.getString(DocumentParams.isArriveKey));
+            } else {
+                documentInfo.setIsArrive("");
+            }
+            if (respObj.has(DocumentParams.signerKey)) {
+                documentInfo.setSigner(respObj.getString(DocumentParams.signerKey));
+            } else {
+                documentInfo.setSigner("");
+            }
+            if (respObj.has("areaId")) {
+                documentInfo.setAreaId(respObj.getString("areaId"));
+            } else {
+                documentInfo.setAreaId("");
+            }
+            if (respObj.has("area")) {
+                documentInfo.setArea(respObj.getString("area"));
+            } else {
+                documentInfo.setArea("");
+            }
+            if (respObj.has(DocumentParams.publicerIdKey)) {
+                documentInfo.setPublicerId(respObj.getString(DocumentParams.publicerIdKey));
+            } else {
+                documentInfo.setPublicerId("");
+            }
+            if (respObj.has(DocumentParams.promulgateDateLowerKey)) {
+                String promulgate = respObj.getString(DocumentParams.promulgateDateLowerKey);
+                // Only the first 10 characters are kept. A shorter value is stored unchanged.
+                if (promulgate.length() > 10) promulgate = promulgate.substring(0, 10);
+                documentInfo.setPromulgateDate(promulgate);
+            } else {
+                documentInfo.setPromulgateDate("");
+            }
+            if (respObj.has(DocumentParams.statusNumberKey)) {
+                documentInfo.setStatusNumber(respObj.getString(DocumentParams.statusNumberKey));
+            } else {
+                documentInfo.setStatusNumber("");
+            }
+            if (respObj.has(DocumentParams.registerNumberKey)) {
+                documentInfo.setRegisterNumber(respObj.getString(DocumentParams.registerNumberKey));
+            } else {
+                documentInfo.setRegisterNumber("");
+            }
+            if (respObj.has(DocumentParams.receivedPlaceKey)) {
+                documentInfo.setReceivedPlace(respObj.getString(DocumentParams.receivedPlaceKey));
+            } else {
+                documentInfo.setReceivedPlace("");
+            }
+            // Unlike the promulgate date, a value shorter than 10 characters is dropped to an
+            // empty string rather than kept.
+            if (respObj.has(DocumentParams.toDateKey) && respObj.getString(DocumentParams.toDateKey).length() >= 10) {
+                documentInfo.setToDate(respObj.getString(DocumentParams.toDateKey).substring(0, 10));
+            } else {
+                documentInfo.setToDate("");
+            }
+            if (respObj.has(DocumentParams.isLockKey)) {
+                documentInfo.setLock(respObj.getString(DocumentParams.isLockKey));
+            } else {
+                documentInfo.setLock("");
+            }
+            if (respObj.has(DocumentParams.documentExtraKey)) {
+                documentInfo.setDocumentExtra(respObj.getString(DocumentParams.documentExtraKey));
+            } else {
+                documentInfo.setDocumentExtra("");
+            }
+            if (respObj.has(DocumentParams.isForwardAgentKey)) {
+                documentInfo.setIsForwardAgent(respObj.getString(DocumentParams.isForwardAgentKey));
+            } else {
+                documentInfo.setIsForwardAgent("");
+            }
+            if (respObj.has(DocumentParams.creatorIdKey)) {
+                documentInfo.setCreatorId(respObj.getString(DocumentParams.creatorIdKey));
+            } else {
+                documentInfo.setCreatorId("");
+            }
+            if (respObj.has(DocumentParams.urlKey)) {
+                documentInfo.setUrl(respObj.getString(DocumentParams.urlKey));
+            } else {
+                documentInfo.setUrl("");
+            }
+            if (respObj.has(DocumentParams.incomingNumberKey)) {
+                documentInfo.setIncomingNumber(respObj.getString(DocumentParams.incomingNumberKey));
+            } else {
+                documentInfo.setIncomingNumber("");
+            }
+            if (respObj.has("staffName")) {
+                documentInfo.setStaffName(respObj.getString("staffName"));
+            } else {
+                documentInfo.setStaffName("");
+            }
+            if (respObj.has(DocumentParams.staffEmailKey)) {
+                documentInfo.setStaffEmail(respObj.getString(DocumentParams.staffEmailKey));
+            } else {
+                documentInfo.setStaffEmail("");
+            }
+            if (respObj.has(DocumentParams.staffMobileKey)) {
+                documentInfo.setStaffMobile(respObj.getString(DocumentParams.staffMobileKey));
+            } else {
+                documentInfo.setStaffMobile("");
+            }
+            if (respObj.has("stypeId")) {
+                documentInfo.setStypeId(respObj.getString("stypeId"));
+            } else {
+                // The default here is "0", not "", so code reading stypeId always gets a
+                // number-like string when the key is missing.
+                documentInfo.setStypeId("0");
+            }
+            if (respObj.has("priorityId")) {
+                documentInfo.setPriorityId(respObj.getString("priorityId"));
+            } else {
+                documentInfo.setPriorityId("");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Every loader first checks the network and shows a message instead of sending when offline.
+     */
+    private void loadReceivers(String parentId, String folderId, String errorMessage, int requestCode) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        // The progress indicator is shown before sending, so the response handler is expected to
+        // hide it.
+        showProgress(getResources().getString(R.string.LOADING));
+        ApiRequest request = new ApiRequest();
+        request.setRequestCode(requestCode);
+        DocumentApi taskApi = new DocumentApi();
+        Map<String, Object> params = null;
+        try {
+            params = taskApi.buildAllRecordsParams(parentId, folderId, errorMessage);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        request.execute(this, params, "DocumentAction.getListReceiver", this);
+    }
+
+    private void loadReceiverGroups(String documentId, String viewAll, String unit) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        showProgress(getResources().getString(R.string.LOADING));
+        ApiRequest request = new ApiRequest();
+        request.setRequestCode(15811190);
+        DocumentApi taskApi = new DocumentApi();
+        Map<String, Object> params = null;
+        try {
+            params = taskApi.buildDocumentParams(documentId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        request.execute(this, params, "DocumentAction.getListGroup", this);
+    }
+
+    private void loadReceivedPersonalGroups() {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+
+        // Unlike the receiver loaders, this request shows no progress indicator.
+        ApiRequest groupApi = new ApiRequest();
+        groupApi.setRequestCode(20451803);
+        Map<String, Object> params = new HashMap<>();
+        params.put(DocumentParams.documentIdKey, documentId);
+        groupApi.execute(this, params, "DocumentAction.getListReceivedPersonalGroup", this);
+
+    }
+
+    /**
+     * Fetches up to 1000 missions starting at record 0 in one page. Anything beyond that is not
+     * requested.
+     */
+    final void loadMissions() {
+        if (VofficeUtils.isNetworkConnected(activity)) {
+            ApiRequest getMeetingApi = new ApiRequest();
+            getMeetingApi.setRequestCode(USER_MEETING_RECV_CODE);
+            Map<String, Object> params = new HashMap<>();
+            params.put("sourceId", documentId);
+            params.put(DocumentParams.pageSizeKey, 1000);
+            params.put(DocumentParams.startRecordKey, 0);
+            params.put(DocumentParams.typeKey, 2);
+            getMeetingApi.execute(this, params, "Meeting.getMissionByMeetingId", this);
+        } else {
+            DialogUtils.showError(-1, "", this);
+        }
+    }
+
+    /**
+     * Returns the items whose recover code is not "0", keeping one per note and address pair;
+     * every kept item is unselected.
+     */
+    final List<RecipientItem> getUniqueMissions() {
+        // Resetting the counter here means counting starts again after each deduplication.
+        responseCounter = 0;
+        List<RecipientItem> temp = new ArrayList<>();
+        for (int i = 0; i < attachmentFileList.size(); i++) {
+            RecipientItem recItem = attachmentFileList.get(i);
+            boolean isUnique = true;
+            // Items whose recover code is "0" are left out entirely and their selection is
+            // untouched.
+            if (!"0".equals(recItem.getRecoverCode())) {
+                for (int j = 0; j < temp.size(); j++) {
+                    if (temp.get(j).getNote().equals(recItem.getNote()) && temp.get(j).getAddress().equals(recItem.getAddress())) {
+                        isUnique = false;
+                        break;
+                    }
+                }
+                // This runs before the uniqueness check, so duplicates that are not kept are still
+                // unselected. Those are the same instances held in attachmentFileList.
+                recItem.setSelected(false);
+                // The first item for a note and address pair wins, in list order. The check is
+                // quadratic in the number of kept items.
+                if (isUnique) temp.add(recItem);
+            }
+        }
+
+
+        return temp;
+    }
+
+    @SuppressLint("StringFormatMatches")
+    final void loadTasks() {
+        // With no selected users and no selected department users, the count shows 0 and no
+        // request is sent.
+        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+            countText.setText(activity.getResources().getString(R.string.count_type_string, 0));
+            return;
+        } else {
+            if (!VofficeUtils.isNetworkConnected(activity)) {
+                DialogUtils.showError(-1, "", this);
+                return;
+            }
+            ApiRequest taskApi = new ApiRequest();
+            // USER_TASK_RECV_CODE routes this response to the task handling.
+            taskApi.setRequestCode(USER_TASK_RECV_CODE);
+            Map<String, Object> params = new HashMap<>();
+            params.put(DocumentParams.documentIdKey, documentId);
+            taskApi.execute(this, params, "taskAction.getListTaskFromDocument", this);
+        }
+    }
+
+    /**
+     * Load staffList of the group
+     */
+    final void loadDepartmentStaff(ReceiverGroup receiverGroup) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        // The flag is set before the response arrives. The handler can then tell this staff load
+        // apart from the personal group load.
+        departmentSelected = true;
+        // The old staff list is cleared and the adapter notified before the dialog opens, so staff
+        // from a previous group never appear while the new list loads.
+        items.clear();
+        commentAdapter5.notifyDataSetChanged();
+        DocumentDetailDialogs.showUserSendGroupDialog(this, commentAdapter5, receiverGroup.getGroupName());
+        ApiRequest taskApi = new ApiRequest();
+        // Request code 1 identifies the department staff response.
+        taskApi.setRequestCode(1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("documentId", documentId);
+        params.put("receiverGroupIdVof1", receiverGroup.getReceiverGroupIdVof1());
+        params.put("receiverGroupIdVof2", receiverGroup.getReceiverGroupIdVof2());
+        taskApi.execute(this, params, "DocumentAction.getListReceivedStaffInDepartment", this);
+    }
+
+    /**
+     * Load staff from personal group
+     */
+    final void loadPersonalGroupStaff(CommentGroup groupItem) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        // The previous group's entries are cleared before the dialog opens, for the same reason as
+        // in the department load.
+        historyList.clear();
+        documentAdapter.notifyDataSetChanged();
+        showUserListDialog(groupItem.getGroupName(), docInfo.getSummary());
+        // isRefreshing is set before sending, so the response handler can see that a personal
+        // group load is in progress.
+        isRefreshing = true;
+        ApiRequest taskApi = new ApiRequest();
+        taskApi.setRequestCode(20451800);
+        Map<String, Object> params = new HashMap<>();
+        params.put("documentId", documentId);
+        params.put("cvGroupId", groupItem.getGroupId());
+        taskApi.execute(this, params, "DocumentAction.getListReceivedStaffInPersonalGroup", this);
+    }
+
+    private ListView enactSignListView;
+    private ImageView writeBack;
+    private LinearListView recipientListView;
+    private ImageButton sendButton;
+    private LinearListView taskListView;
+    private LinearListView missionListView;
+    private LinearListView userSendListView;
+    private TextView infoText;
+    private LinearListView fileListView;
+    private TextView infoSeeMoreText;
+    private LinearListView followFileListView;
+    private LinearListView documentExtendListView;
+    private boolean isDownloadable;
+    private TextView attachCountText;
+    private TextView followAttachCountText;
+    List<SignDetailInfo> reviewSigners;
+    private TextView signerCountText;
+    List<SignDetailInfo> mainSigners;
+    private TextView reviewSignerCountText;
+    List<SignDetailInfo> flashSigners;
+    private TextView flashSignerCountText;
+    List<SignDetailInfo> enactSigners;
+    private WorkListAdapter missionAdapter;
+    private TextView taskCountText;
+    private TextView followUserCountText;
+    private SignListAdapter reviewSignAdapter;
+    private TextView enactCountText;
+    private SignListAdapter mainSignAdapter;
+    private ImageView recoverIcon;
+    private TextView departCountText;
+    private SignListAdapter flashSignAdapter;
+    private TextView seeMoreText;
+    private SignListAdapter enactSignAdapter;
+    private TextView userViewAllText;
+    private TextView groupViewAllText;
+    private ExpandableLayout followUserLayout;
+    private TextView groupUserDepartCountText;
+    private ExpandableLayout userLayout;
+    private TextView userCountText;
+    private TextView userSendText;
+    private ExpandableLayout departLayout;
+    private TextView infoButtonText;
+    private ExpandableLayout flashSignerLayout;
+    private ImageView mailIcon;
+    private TextView seeMoreSignText;
+    private ExpandableLayout signerCheckLayout;
+    private ImageView mobileIcon;
+    private TextView seeMoreDateText;
+    private ExpandableLayout signerLayout;
+    private ImageView smsIcon;
+    private TextView taskListCountText;
+    private ExpandableLayout infoLayout;
+    private ImageView mailSignIcon;
+    private TextView missionCountText;
+    private ExpandableLayout enactLayout;
+    private DocumentListAdapter followFileAdapter;
+    private ImageView smsSignIcon;
+    private TextView documentExtendCountText;
+    private ExpandableLayout groupUserDepartLayout;
+    ArrayList<DocAttachGroup> followFiles;
+    private ImageView mobileSignIcon;
+    private ExpandableLayout attachLayout;
+    private ImageView seeAllIcon;
+    private ExpandableLayout followAttachLayout;
+    private ImageView documentExtendIcon;
+    private ExpandableLayout taskLayout;
+    DetailAdapter fileAdapter;
+    private ExpandableLayout missionLayout;
+    private LinearLayout signOptionLayout;
+    private AttachItem taskCreateAdapter;
+    private TooltipHelper groupReceivedAdapter;
+    ImageView infoStateIcon;
+    List<GroupUserItem> groupUsers;
+    ImageView signerStateIcon;
+    private RecipientCommentAdapter groupUserAdapter;
+    ImageView enactStateIcon;
+    private CvGroup recipientAdapter;
+    ImageView reviewSignerStateIcon;
+    ArrayList<DocumentExtend> documentExtends;
+    ImageView flashSignerStateIcon;
+    List<AttachmentFile> attachmentFiles;
+    ImageView departStateIcon;
+    private List<TaskCreateItem> createdTasks;
+    ImageView userStateIcon;
+    List<ReceiverGroup> receivedGroups;
+    ImageView followUserStateIcon;
+    List<Receiver> recipients;
+    ImageView attachStateIcon;
+    List<Receiver> sendUsers;
+    ImageView followAttachStateIcon;
+    private ListView taskCreateListView;
+    ImageView groupUserDepartStateIcon;
+    private ListView groupReceivedListView;
+    private ImageView showForwardIcon;
+    private ListView mainSignListView;
+    ImageView taskStateIcon;
+    private GroupUserAdapter staffAdapter;
+    private ListView reviewSignListView;
+    private List<StaffItem> staffItems;
+    private ListView flashSignListView;
+    private ListView groupUserListView;
+    private String currentTitle = "";
+    private String currentStatus = "";
+    private boolean isDownloading = false;
+
+    /**
+     * Looks up every view and attaches adapters and listeners. Data lists and adapters are created
+     * only while their field is still null, so calling this again keeps the existing lists and
+     * adapter instances. The attach* lists, staffItems, staffAdapter and historyList are rebuilt
+     * on every call. document must already be non-null, because document.getSummary() is called
+     * unconditionally for staffAdapter. The activity field must also be set before this runs,
+     * since the Dialog and UserSendAdapter are built with it.
+     */
+    private void initViews() {
+        if (attachmentFiles == null) {
+            attachmentFiles = new ArrayList<>();
+        }
+        if (followFiles == null) {
+            followFiles = new ArrayList<>();
+        }
+        if (createdTasks == null) {
+            createdTasks = new ArrayList<>();
+        }
+        if (taskCreateAdapter == null) {
+            taskCreateAdapter = new AttachItem(createdTasks, this);
+        }
+        if (receivedGroups == null) {
+            receivedGroups = new ArrayList<>();
+        }
+        if (groupReceivedAdapter == null) {
+            groupReceivedAdapter = new TooltipHelper(receivedGroups,
+                    this);
+        }
+        if (recipients == null) {
+            recipients = new ArrayList<>();
+        }
+        if (recipientAdapter == null) {
+            // Passing 0 and (true, false) sets up this CvGroup differently from userSendAdapter,
+            // which is built with 1 and (false, true). Swapping these arguments changes which
+            // recipient list the adapter is set up for.
+            recipientAdapter = new CvGroup(recipients, this,
+                    0, document.getSummary(), true, false);
+            // The document id is set only when the adapter is first created. If documentId changes
+            // later, this adapter keeps the old value.
+            recipientAdapter.setDocumentId(documentId);
+        }
+        if (sendUsers == null) {
+            sendUsers = new ArrayList<>();
+        }
+        if (userSendAdapter == null) {
+            // Only this CvGroup gets action buttons and this activity as its callback.
+            // recipientAdapter gets neither.
+            userSendAdapter = new CvGroup(
+                    sendUsers, this, 1,
+                    document.getSummary(), false, true);
+            userSendAdapter.setDocumentId(documentId);
+            userSendAdapter.setShowActions(true);
+            userSendAdapter.setCallback(this);
+        }
+
+        if (reviewSigners == null) {
+            reviewSigners = new ArrayList<>();
+        }
+        if (reviewSignAdapter == null) {
+            reviewSignAdapter = new SignListAdapter(
+                    reviewSigners, this, document.getSummary());
+            // All four SignListAdapter instances receive documentId through setNote when created,
+            // and never again after that.
+            reviewSignAdapter.setNote(documentId);
+        }
+
+        if (mainSigners == null) {
+            mainSigners = new ArrayList<>();
+        }
+        if (mainSignAdapter == null) {
+            mainSignAdapter = new SignListAdapter(
+                    mainSigners, this, document.getSummary());
+            mainSignAdapter.setNote(documentId);
+        }
+
+        if (flashSigners == null) {
+            flashSigners = new ArrayList<>();
+        }
+        if (flashSignAdapter == null) {
+            flashSignAdapter = new SignListAdapter(flashSigners,
+                    this, document.getSummary());
+            flashSignAdapter.setNote(documentId);
+        }
+
+        if (groupUsers == null) {
+            groupUsers = new ArrayList<>();
+        }
+        if (groupUserAdapter == null) {
+            groupUserAdapter = new RecipientCommentAdapter(groupUsers, this);
+        }
+        if (enactSigners == null) {
+            enactSigners = new ArrayList<>();
+        }
+        if (enactSignAdapter == null) {
+            enactSignAdapter = new SignListAdapter(
+                    this.enactSigners, this, document.getSummary());
+            enactSignAdapter.setNote(documentId);
+        }
+
+        signOptionLayout = (LinearLayout) findViewById(R.id.layout_option_sign);
+        // INVISIBLE keeps the layout space reserved. GONE would collapse it.
+        signOptionLayout.setVisibility(View.INVISIBLE);
+        mailIcon = (ImageView) findViewById(R.id.img_mail);
+        smsIcon = (ImageView) findViewById(R.id.img_sms);
+        mobileIcon = (ImageView) findViewById(R.id.img_mobile);
+        mobileSignIcon = (ImageView) findViewById(R.id.img_mobile_sign);
+        smsSignIcon = (ImageView) findViewById(R.id.img_sms_sign);
+        mailSignIcon = (ImageView) findViewById(R.id.img_mail_sign);
+        documentExtendIcon = (ImageView) findViewById(R.id.ivDocumentExtend);
+        seeAllIcon = (ImageView) findViewById(R.id.img_see_all);
+        // These parallel attachment lists are replaced with new empty lists on every call, unlike
+        // the null-guarded lists above. Anything filled into them before this call is dropped.
+        attachStorages = new ArrayList<String>();
+        attachNames = new ArrayList<String>();
+        attachCodes = new ArrayList<String>();
+        attachTypes = new ArrayList<String>();
+        attachCommentPaths = new ArrayList<String>();
+        attachCommentIds = new ArrayList<String>();
+        attachPages = new ArrayList<Integer>();
+        mailSignIcon.setOnClickListener(this);
+        mobileSignIcon.setOnClickListener(this);
+        smsSignIcon.setOnClickListener(this);
+        mailIcon.setOnClickListener(this);
+        smsIcon.setOnClickListener(this);
+        mobileIcon.setOnClickListener(this);
+        seeAllIcon.setOnClickListener(this);
+        // seeAllIcon responds to both short and long clicks. Both go to this activity's handlers.
+        seeAllIcon.setOnLongClickListener(this);
+        sendButton = (ImageButton) findViewById(R.id.doc_img_send);
+        btnSave = (ImageButton) findViewById(R.id.doc_img_save);
+        writeBack = (ImageView) findViewById(R.id.ic_back);
+        infoText = (TextView) findViewById(R.id.tv_info_document_detail);
+        seeMoreText = (TextView) findViewById(R.id
+                .tv_detail_seemore);
+        seeMoreSignText = (TextView) findViewById(R.id
+                .tv_detail_seemore_sign);
+        seeMoreSignText.setOnClickListener(this);
+        seeMoreDateText = (TextView) findViewById(R.id
+                .tv_detail_seemore_date);
+        infoSeeMoreText = (TextView) findViewById(R.id
+                .tv_info_document_detail_seemore);
+        // Hidden until content fills it. GONE removes it from the layout entirely.
+        infoSeeMoreText.setVisibility(View.GONE);
+        attachCountText = (TextView) findViewById(R.id.tv_attach_count);
+        followAttachCountText = (TextView) findViewById(R.id.tv_attachfolowdoc_count);
+        signerCountText = (TextView) findViewById(R.id.tv_listusersign_count);
+        reviewSignerCountText = (TextView) findViewById(R.id
+                .tv_userdemosignfo_count);
+        flashSignerCountText = (TextView) findViewById(R.id
+                .tv_userfashingsignfo_count);
+        taskCountText = (TextView) findViewById(R.id.tv_listtask_count);
+        departCountText = (TextView) findViewById(R.id.tv_listdepart_count);
+        userCountText = (TextView) findViewById(R.id.tv_listuser_count);
+        followUserCountText = (TextView) findViewById(R.id
+                .tv_listfolowuser_count);
+        groupUserDepartCountText = (TextView) findViewById(R.id
+                .tv_listdepart_count_group_user);
+        userSendText = (TextView) findViewById(R.id
+                .tv_info_document_detail_user_send);
+        userSendText.setOnClickListener(this);
+        infoButtonText = (TextView) findViewById(R.id
+                .tv_info_document_detail_button);
+        titleText = (TextView) findViewById(R.id.tvTitleDetail);
+        groupViewAllText = (TextView) findViewById(R.id
+                .tv_group_received_viewall);
+        userViewAllText = (TextView) findViewById(R.id
+                .tv_user_received_viewall);
+        // fileListView must be looked up before DetailAdapter is built, because the adapter
+        // receives the view itself. Moving the lookup below the constructor would pass null.
+        fileListView = (LinearListView) findViewById(R.id
+                .lv_file_document_detail);
+        if (fileAdapter == null) {
+            // The second argument is null here.
+            fileAdapter = new DetailAdapter(
+                    this.attachmentFiles, null, this, this, fileListView, true);
+        }
+
+        fileListView.setAdapter(fileAdapter);
+
+        followFileListView = (LinearListView) findViewById(R.id
+                .lv_file_attack_folowdoc);
+        if (this.followFileAdapter == null) {
+            this.followFileAdapter = new DocumentListAdapter(this.followFiles,
+                    this);
+        }
+        followFileListView.setAdapter(followFileAdapter);
+        // Item clicks on the follow-up files list are handled by a separate listener object, not
+        // by this activity.
+        followFileListView.setOnItemClickListener(new WorkSourceClickListener(this));
+
+        recipientListView = (LinearListView) findViewById(R.id
+                .lv_recipients_document);
+        recipientListView.setAdapter(recipientAdapter);
+        taskCreateListView = (ListView) findViewById(R.id.lv_task_create);
+        taskCreateListView.setAdapter(this.taskCreateAdapter);
+
+        groupReceivedListView = (ListView) findViewById(R.id
+                .lv_group_received);
+        groupReceivedListView.setAdapter(groupReceivedAdapter);
+
+        userSendListView = (LinearListView) findViewById(R.id
+                .lv_user_send);
+        userSendListView.setAdapter(this.userSendAdapter);
+        mainSignListView = (ListView) findViewById(R.id.lv_sign_main);
+        mainSignListView.setAdapter(mainSignAdapter);
+        this.reviewSignListView = (ListView) findViewById(R.id
+                .lv_sign_review);
+        this.reviewSignListView.setAdapter(this.reviewSignAdapter);
+        this.flashSignListView = (ListView) findViewById(R.id
+                .lv_sign_flash);
+        this.groupUserListView = (ListView) findViewById(R.id
+                .lv_group_user_received);
+        groupUserListView.setAdapter(this.groupUserAdapter);
+        // The flash sign adapter is attached after the group user list is looked up. The order
+        // between these two calls does not matter, since they touch different views.
+        flashSignListView.setAdapter(this.flashSignAdapter);
+
+        infoStateIcon = (ImageView) findViewById(R.id
+                .img_state_infodocument);
+        signerStateIcon = (ImageView) findViewById(R.id
+                .img_state_listusersignempty);
+        this.reviewSignerStateIcon = (ImageView) findViewById(R.id
+                .img_statedocumentsign_listuserdemosign);
+        this.flashSignerStateIcon = (ImageView) findViewById(R.id
+                .img_statedocumentsign_listuserfashingsign);
+        departStateIcon = (ImageView) findViewById(R.id
+                .img_state_listdepart_received);
+        userStateIcon = (ImageView) findViewById(R.id
+                .img_state_listuser_received);
+        followUserStateIcon = (ImageView) findViewById(R.id
+                .img_state_listforlowuser_received);
+        this.groupUserDepartStateIcon = (ImageView) findViewById(R.id
+                .img_state_listdepart_group_user_received);
+        this.attachStateIcon = (ImageView) findViewById(R.id
+                .img_state_fileattach);
+        followAttachStateIcon = (ImageView) findViewById(R.id
+                .img_state_fileattachfolowdoc);
+
+        followUserLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listfolowuser_received);
+        followUserLayout.t(new FollowUserExpandListener(this));
+        userLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listuser_received);
+        userLayout.t(new UserExpandListener(this));
+        signerLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listusersign);
+        signerLayout.t(new SignerExpandListener(this));
+        signerCheckLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listusersign_check);
+        signerCheckLayout.t(new SignerCheckExpandListener(this));
+        this.departLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listdepart_received);
+        departLayout.t(new DepartExpandListener(this));
+        this.flashSignerLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listuserfashing);
+        flashSignerLayout.t(new FlashSignerExpandListener(this));
+        attachLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listattach);
+        attachLayout.t(new AttachExpandListener(this));
+        followAttachLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listattachfolowdoc);
+        followAttachLayout.t(new FollowAttachExpandListener(this));
+        infoLayout = (ExpandableLayout) findViewById(R.id
+                .ll_infodocument);
+        infoLayout.t(new InfoExpandListener(this));
+
+        groupUserDepartLayout = (ExpandableLayout) findViewById(R.id
+                .ll_listdepart_group_user_received);
+        groupUserDepartLayout.t(new FileExpandListener(this));
+        if (tasks == null) {
+            tasks = new ArrayList<>();
+        }
+        // taskListView has to be assigned before TaskListAdapter is created, because the adapter
+        // is given the view. The same ordering holds for missionListView and
+        // documentExtendListView below.
+        taskListView = (LinearListView) findViewById(R.id
+                .lv_task_form_doc);
+        if (taskAdapter == null) {
+            taskAdapter = new TaskListAdapter(tasks,
+                    this, true, taskListView,
+                    false,
+                    new DetailUpdateListener(this));
+        }
+        taskListView.setAdapter(taskAdapter);
+        this.taskStateIcon = (ImageView) findViewById(R.id
+                .img_state_list_task);
+        this.taskListCountText = (TextView) findViewById(R.id
+                .tv_list_task_count);
+        taskLayout = (ExpandableLayout) findViewById(R.id
+                .ll_list_task_form_doc);
+        taskLayout.t(new RecipientExpandListener(
+                this));
+
+        if (missionList == null) {
+            missionList = new ArrayList<>();
+        }
+        missionListView = (LinearListView) findViewById(R.id
+                .lv_list_misson_form_doc);
+        if (missionAdapter == null) {
+            missionAdapter = new WorkListAdapter(
+                    missionList, this, 1, missionListView);
+        }
+        missionListView.setAdapter(missionAdapter);
+        // Called before missionCountText and missionLayout are looked up in this method.
+        this.missionStateIconInit();
+        missionCountText = (TextView) findViewById(R.id
+                .tv_list_misson_count);
+        missionLayout = (ExpandableLayout) findViewById(R.id
+                .ll_list_mission_form_doc);
+        missionLayout.t(new RecipientExpandArrowListener(this));
+
+        // The missions section is shown only when at least one of GlobalInfo.userList and
+        // GlobalInfo.selectedDepartUsers has entries. Both lists must be non-null here, or size()
+        // throws.
+        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+            missionLayout.setVisibility(View.GONE);
+        } else {
+            missionLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Save button: hidden, dimmed or fully shown depending on the title/status state
+        if (isDownloading
+                || (currentTitle.length() > 0 && currentStatus.length() > 0)) {
+            // Hidden while downloading, or when both title and status are non-empty. currentTitle
+            // and currentStatus default to "" and must not be null, because length() is called on
+            // them.
+            btnSave.setVisibility(View.GONE);
+        }
+        if (!isDownloading && currentTitle.length() > 0
+                && currentStatus.length() == 0) {
+            // Title set and status empty: the button is shown, marked downloadable and drawn
+            // dimmed. setAlpha(int) takes 0 to 255, so 155 is about 61 percent opacity.
+            btnSave.setVisibility(View.VISIBLE);
+            isDownloadable = true;
+            btnSave.setImageResource(R.drawable.ic_download);
+            btnSave.setAlpha(155);
+        }
+        if (!isDownloading && currentTitle.length() == 0
+                && currentStatus.length() == 0) {
+            // Both empty: the button is shown at full opacity (255) but isDownloadable is false.
+            // When the title is empty but the status is not, none of the three branches run. In
+            // that case the button's visibility, icon and isDownloadable stay as they were.
+            btnSave.setVisibility(View.VISIBLE);
+            isDownloadable = false;
+            btnSave.setImageResource(R.drawable.ic_download);
+            btnSave.setAlpha(255);
+        }
+        staffItems = new ArrayList<>();
+        // Rebuilt on every call, with no null check. Any items added to the previous staffItems
+        // list are not carried over.
+        staffAdapter = new GroupUserAdapter(this, 0,
+                staffItems, document.getSummary());
+        historyList = new ArrayList<>();
+        if (documentAdapter == null) {
+            // Built with the activity field rather than this. activity must be assigned
+            // beforehand.
+            documentAdapter = new UserSendAdapter(activity,
+                    0, historyList, document.getSummary());
+        }
+        if (loadingDialog == null) {
+            // Created only once. Later calls reuse the same dialog.
+            loadingDialog = new Dialog(activity,
+                    R.style.MyDialogTheme);
+        }
+        btnCreateTask = (ImageButton) findViewById(R.id.task_img_create_task);
+        btnCreateMission = (ImageButton) findViewById(R.id.img_create_mission);
+
+        // Same condition as the missions section above, so the create-mission button and the
+        // missions list appear and disappear together.
+        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+            btnCreateMission.setVisibility(View.GONE);
+        } else {
+            btnCreateMission.setVisibility(View.VISIBLE);
+        }
+
+        // This block must stay after the visibility rules above. While downloading, it forces the
+        // send, save, create-task and create-mission buttons to GONE, overriding the VISIBLE that
+        // the GlobalInfo check may have just set.
+        if (this.isDownloading) {
+            sendButton.setVisibility(View.GONE);
+            btnSave.setVisibility(View.GONE);
+            btnCreateTask.setVisibility(View.GONE);
+            btnCreateMission.setVisibility(View.GONE);
+        }
+        this.enactLayout = (ExpandableLayout) findViewById(
+                R.id.ll_listuserEnact);
+        enactStateIcon = (ImageView) findViewById(
+                R.id.img_state_listuser_enact_empty);
+
+        enactCountText = (TextView) findViewById(R.id
+                .tv_listuser_enact_count);
+        enactSignListView = (ListView) findViewById(
+                R.id.lv_sign_enact);
+        enactSignListView.setAdapter(enactSignAdapter);
+
+        enactLayout.t(
+                new ExpandRecipientArrowListener(
+                        this));
+
+        showForwardIcon = (ImageView) findViewById(R.id.imgShowFoward);
+        recoverIcon = (ImageView) findViewById(R.id.imgRecoverDoc);
+        // Recall clicks go to a dedicated listener, not to this activity's onClick.
+        recoverIcon.setOnClickListener(new RecallClickListener(this));
+
+        // The list view is looked up before ExtendAdapter is constructed, because the adapter
+        // takes it as an argument.
+        documentExtendListView = (LinearListView) findViewById(
+                R.id.lv_list_document_extend);
+        if (documentExtends == null) {
+            // documentExtends is kept across calls when already set, so extensions loaded earlier
+            // survive a re-run of this method.
+            documentExtends = new ArrayList<>();
+        }
+        if (extendAdapter == null) {
+            extendAdapter = new ExtendAdapter(this,
+                    this.documentExtends, documentExtendListView);
+        }
+        documentExtendListView.setAdapter(extendAdapter);
+        this.imgStateListDocumentExtend = (ImageView) findViewById(
+                R.id.img_state_list_document_extend);
+
+        documentExtendCountText = (TextView) findViewById(R.id
+                .tv_list_document_extend_count);
+
+        layoutDocExtend = (ExpandableLayout) findViewById(R.id
+                .ll_DocumentExtend);
+        layoutDocExtend.t(
+                new ExpandSecondaryListener(
+                        this));
+    }
+    private ImageView iconEight;
+    private ListView listViewB;
+    private ExpandableLayout expandMain;
+    private ExpandableLayout expandReceivers;
+    private ListView listViewD;
+    private ExpandableLayout layoutFive;
+    private ExpandableLayout layoutSix;
+    private ListView listViewG;
+    private TextView labelW;
+    private TextView labelO;
+    private TextView labelP;
+    private TextView labelB;
+    private LinearListView linearListD;
+    private TextView labelM;
+    ImageView attachmentIcon;
+    private LinearListView attachmentList;
+    private ImageView btnBack;
+    private DocumentListAdapter commentAdapter2;
+    private SignListAdapter expandableB;
+    private SignListAdapter expandableC;
+    private SignListAdapter expandableD;
+    List<Recipient> opinionList;
+    private WorkListAdapter signatureService;
+    private List<DocumentInfo2> sentItems;
+    List<SignDetailInfo> commentItems;
+    List<RecipientItem> fileList;
+    /**
+     * Static, so a flagged opinion found by fillDocumentDetail stays set across instances; nothing
+     * shown here resets it to false.
+     */
+    public static boolean edited;
+    private final int requestCode;
+    private UserSendAdapter2 recipientListAdapter;
+
+    /**
+     * Parses the favourites sync reply: entries of functionType "3" become filter items, entries
+     * of functionType "1" become users, departments or groups. Nothing is stored and no broadcast
+     * is sent unless the status is HTTP 200.
+     */
+    private void handleFavoriteResponse(ApiResponse response) {
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+            try {
+                ArrayList<UserProfile> favoUsers = new ArrayList();
+                ArrayList<ContactInfo> departments = new ArrayList();
+                List<FavoriteGroup> groups = new ArrayList();
+                JSONArray items = new JSONArray(response.getBody());
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = (JSONObject) items.get(i);
+                    // Entries without functionType are skipped, since getString would throw and
+                    // the catch below would drop every entry after this one.
+                    if (!item.has("functionType")) {
+                        continue;
+                    }
+                    if (item.getString("functionType").equals("3")) {
+                        FillterDocItem filterItem = new FillterDocItem();
+                        if (item.has("employeeFullName")) {
+                            filterItem.setName(item.getString("employeeFullName"));
+                        }
+                        if (item.has("employeeId")) {
+                            filterItem.setId(item.getInt("employeeId"));
+                        }
+                        if (item.has("count")) {
+                            // A negative count marks the filter as unselected; zero or more marks
+                            // it selected. The same count also picks the palette value.
+                            if (item.getInt("count") < 0) {
+                                filterItem.setSelected(false);
+                            } else {
+                                filterItem.setSelected(true);
+                            }
+                            filterItem.setPages(VofficeUtils.getPaletteColor(item.getInt("count")));
+                        }
+                        // Duplicate check by id against the global filter list, so an employee
+                        // already present keeps its old entry and the new one is dropped.
+                        boolean flag = true;
+                        for (int j = 0; j < GlobalInfo.filterList.size(); j++) {
+                            if (GlobalInfo.filterList.get(j).getId() == filterItem.getId()) {
+                                flag = false;
+                            }
+                        }
+                        if (flag) {
+                            GlobalInfo.filterList.add(filterItem);
+                        }
+                    }
+                    if (item.getString("functionType").equals("1")) {
+                        // With no orgId the entry is neither a user nor a department; only the
+                        // cvGroupId check below can still use it.
+                        if (!item.has("orgId")) {
+                        } else if (item.has("employeeId")) {
+                            UserProfile docInfo = new UserProfile();
+                            docInfo.setSubtitle(item.getString("employeeId"));
+                            if (item.has("employeeCode")) {
+                                docInfo.setUrl(item.getString("employeeCode"));
+                            }
+                            if (item.has("employeeFullName")) {
+                                docInfo.setFullName(item.getString("employeeFullName"));
+                            }
+                            if (item.has("employeeMobilePhone")) {
+                                docInfo.setNote(item.getString("employeeMobilePhone"));
+                            }
+
+                            if (item.has("employeeEmail")) {
+                                docInfo.setPhone(item.getString("employeeEmail"));
+                            }
+                            if (item.has("employeePositionName")) {
+                                docInfo.setAddress(item.getString("employeePositionName"));
+                            }
+                            docInfo.setCode(item.getString("orgId"));
+                            if (item.has("orgPathName")) {
+                                docInfo.setName(item.getString("orgPathName"));
+                            }
+
+                            if (item.has("count")) {
+                                docInfo.setCount(item.getInt("count"));
+                            }
+                            // Users are deduplicated by employeeId, compared ignoring case, within
+                            // this reply only. Departments and groups are added without a
+                            // duplicate check.
+                            boolean isNew = true;
+                            for (int k = 0; k < favoUsers.size(); k++) {
+                                if (docInfo.getSubtitle().equalsIgnoreCase(favoUsers.get(k).getSubtitle())) {
+                                    isNew = false;
+                                    break;
+                                }
+                            }
+                            if (isNew) {
+                                favoUsers.add(docInfo);
+                            }
+                        } else {
+                            ContactInfo docInfo = new ContactInfo();
+                            docInfo.setEmail(item.getString("orgId"));
+                            if (item.has("orgPathName")) {
+                                docInfo.setAddress(item.getString("orgPathName"));
+                            }
+
+                            if (item.has("count")) {
+                                docInfo.setCount(item.getInt("count"));
+                            }
+                            if (item.has("orgLevel")) {
+                                docInfo.setPhone(item.getString("orgLevel"));
+                            }
+                            departments.add(docInfo);
+                        }
+                        // Checked independently of the user/department branch, so one entry can
+                        // add both a user or department and a group.
+                        if (item.has("cvGroupId")) {
+                            FavoriteGroup docInfo = new FavoriteGroup();
+                            docInfo.setCode(item.getString("cvGroupId"));
+                            if (item.has("cvGroupName")) {
+                                docInfo.setContent(item.getString("cvGroupName"));
+                            }
+
+                            if (item.has("cvGroupIsPublic")) {
+                                docInfo.setCreatedDate(item.getString("cvGroupIsPublic"));
+                            }
+
+                            if (item.has("count")) {
+                                docInfo.setLevel(item.getInt("count"));
+                            }
+                            groups.add(docInfo);
+                        }
+                    }
+                }
+                // Runs even when no functionType "3" entries arrived, so the current global filter
+                // list is always written back.
+                VofficeUtils.saveUserSendDoc(GlobalInfo.filterList, this);
+                // Each category and its flag are saved only when non-empty, so an empty category
+                // in the reply leaves the stored one and its flag unchanged.
+                if (favoUsers.size() > 0) {
+                    VofficeUtils.saveFavoUsersV2(this, favoUsers, false);
+                    // This flag makes syncFavouriteList read the changed-users store instead of
+                    // the original one from now on.
+                    VofficeUtils.saveBoolean(this, "Sys_favorite_user_firl", true);
+                }
+                if (departments.size() > 0) {
+                    VofficeUtils.saveFavoDepartsOptionallySorted(this, departments, false);
+                    VofficeUtils.saveBoolean(this, "Sys_favorite_depart_firl", true);
+                }
+                if (groups.size() > 0) {
+                    VofficeUtils.saveFavoGroupUsersOptionallySorted(this, groups, false);
+                    VofficeUtils.saveBoolean(this, "Sys_favorite_group_firl", true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // The change keys are suffixed with GlobalInfo.password when it is non-empty,
+            // otherwise with GlobalInfo.docTitle. The writer of these keys has to use the same
+            // suffix or the clear misses.
+            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.password, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.password, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.password, "");
+            } else {
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.docTitle, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.docTitle, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.docTitle, "");
+            }
+
+            loadStaffReceivers();
+
+            // Tells other screens listening for "broadCastReloadFV" to reload favourites after the
+            // sync.
+            Intent intent2 = new Intent("broadCastReloadFV");
+            sendBroadcast(intent2);
+        }
+    }
+
+    /**
+     * Sends the receiver ids of each staff entry so their status is updated on the given document.
+     */
+    private void updateReceiverStatus(List<RecipientItem> staffUpdate, String documentId) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        // The progress indicator is shown before the empty-list check, so an empty or null list
+        // returns with it still showing and no request sent.
+        showProgress(getResources().getString(R.string.TEXT_LOADING));
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setRequestCode(113);
+        if (staffUpdate == null || staffUpdate.size() == 0) {
+            return;
+        }
+        Map<String, Object> params = new HashMap();
+        JSONArray jsonArray = new JSONArray();
+        for (int i = 0; i < staffUpdate.size(); i++) {
+            JSONObject documentInfo = new JSONObject();
+            try {
+                // Empty or null ids are left out, so an entry can be sent as an empty JSON object.
+                if (staffUpdate.get(i).getNote() != null && staffUpdate.get(i).getNote().length() > 0) {
+                    documentInfo.put("receiverId2", staffUpdate.get(i).getNote());
+                }
+                if (staffUpdate.get(i).getAddress() != null && staffUpdate.get(i).getAddress().length() > 0) {
+                    documentInfo.put("receiverId1", staffUpdate.get(i).getAddress());
+                }
+                jsonArray.put(documentInfo);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        params.put("listReceiverIdVof2", jsonArray);
+        params.put("docId", documentId);
+        apiRequest.execute(this, params, "DocumentAction.updateStatusDocumentInStaff", this);
+    }
+
+    /**
+     * Flips the processing state of the document: sends "0" when isDownloadable is true and "1"
+     * when it is false.
+     */
+    private void toggleProcessing() {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", this);
+            return;
+        }
+        String updateValue = isDownloadable ? "0" : "1";
+        showProgress(getResources().getString(R.string.TEXT_LOADING));
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setRequestCode(15811194);
+        DocumentApi api = new DocumentApi();
+        Map<String, Object> params = null;
+        try {
+            // If building the params throws, params stays null and the request is still sent with
+            // null params.
+            params = api.buildPairParams(documentId, updateValue);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        apiRequest.execute(this, params, "DocumentAction.updateDocumentProcessing", this);
+    }
+
+    private void sendDocument() {
+        CommentPopup2.show(getApplicationContext(), documentInfo.getDocumentId(), this, document.getSummary());
+    }
+
+    /**
+     * Only a 200 reply whose body is exactly "true" starts the download. Every other status or
+     * body shows the no-permission toast.
+     */
+    private void handlePermissionResponse(ApiResponse response) {
+        dismissProgress();
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+            if (response.getBody().length() > 0 && response.getBody().equals("true")) {
+                try {
+                    downloadDocumentFile(currentItem);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Returns even when the download throws, so no permission toast is shown for a
+                // failed download.
+                return;
+            }
+        }
+        Toast.makeText(this, getResources().getString(R.string.error_no_permission_read), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Sets the shared static listener for every instance of this screen.
+     */
+    public static void setCallback(MenuListener listener) {
+        DocumentDetailActivity.sharedCallback = listener;
+    }
+
+    /**
+     * A null response hides the icon. For a 200 reply it is shown only when the body is exactly
+     * "0". For any other status the visibility is left as it was.
+     */
+    private void updateOnlineReceiverIcon(ApiResponse response) {
+        ImageView onlineIcon = (ImageView) findViewById(R.id.imgOnLyReceiver);
+        if (response == null) {
+            onlineIcon.setVisibility(View.GONE);
+            return;
+        }
+
+        if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
+            if (response.getBody() != null && "0".equals(response.getBody())) {
+                onlineIcon.setVisibility(View.VISIBLE);
+            } else {
+                onlineIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void bindClickListeners() {
+        btnFavorite.setOnClickListener(this);
+        btnSave.setOnClickListener(this);
+        btnFavorite.setOnLongClickListener(this);
+        btnSave.setOnLongClickListener(this);
+        btnBack.setOnClickListener(this);
+        labelB.setOnClickListener(this);
+        labelO.setOnClickListener(this);
+        labelP.setOnClickListener(this);
+        btnCreateTask.setOnClickListener(this);
+        btnCreateTask.setOnLongClickListener(this);
+        btnCreateMission.setOnClickListener(this);
+        btnCreateMission.setOnLongClickListener(this);
+        iconEight.setOnClickListener(this);
+        deleteIcon.setOnClickListener(this);
+        bindItemClickListeners();
+    }
+
+    /**
+     * Errors show dialog code 404 for any non-200 status. The progress indicator is dismissed only
+     * when isLoading is set.
+     */
+    private void handleDetailResponse(ApiResponse response) {
+        if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
+            if (isLoading) {
+                dismissProgress();
+            }
+            DialogUtils.showError(404, "", this);
+        } else {
+            try {
+                // If parsing throws, fillDocumentDetail is skipped and the screen keeps its
+                // previous content.
+                loadDetail(new JSONObject(response.getBody()));
+                fillDocumentDetail();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (isLoading) {
+                dismissProgress();
+            }
+        }
+    }
+
+    private void bindItemClickListeners() {
+        listViewD.setOnItemClickListener(new ActivityItemClickListener(this));
+        listSignersView.setOnItemClickListener(new SecondListItemClickListener(this));
+        detailListView.setOnItemClickListener(new DocumentItemClickListener3(this));
+        listReceiversView.setOnItemClickListener(new OpenItemClickListener(this));
+        // LinearListView registers its item listener through s(...) rather than
+        // setOnItemClickListener.
+        linearListD.setOnItemClickListener(new ShowDetailItemListener(this));
+        attachmentList.setOnItemClickListener(new ActivityItemClickListener2(this));
+        listViewG.setOnItemClickListener(new DocumentItemClickListener(this));
+        groupListView.setOnItemClickListener(new TemplateItemClickListener(this));
+    }
+
+    private void openDocumentLink(String value) {
+        DelayedDialogHelper.showMessageDelayed(this, value);
+    }
+
+    @SuppressLint("StringFormatMatches")
+    private void handleUserListResponse(ApiResponse response) {
+        if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
+            DialogUtils.showError(100, response.getBody(), this);
+        } else {
+            try {
+                missionList.clear();
+                JSONArray data = new JSONArray(response.getBody());
+                List<MissionItem> items = parseMissions(data);
+                if (items != null) {
+                    missionList.addAll(items);
+                }
+                signatureService.notifyDataSetChanged();
+                // The count comes from the raw array length, not from the parsed items, so it can
+                // differ if parseMissions skips entries.
+                labelW.setText(activity.getResources().getString(R.string.count_type_string, data.length()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                labelW.setText(activity.getResources().getString(R.string.count_type_string, 0));
+            }
+        }
+    }
+
+    /**
+     * Sends local favourites to the server. For each category, the stored changes are used once
+     * that category's first-sync flag is set, otherwise the original stored list.
+     */
+    private void syncFavouriteList() {
+        List<FillterDocItem> docFilters = VofficeUtils.getUserSendDocFilters(DocumentDetailActivity.this);
+        ArrayList<UserProfile> customUsers = VofficeUtils.getBooleanPref(this, "Sys_favorite_user_firl", false) ? VofficeUtils.getFavoUserChanges(this) : VofficeUtils.getFavoUsers(this);
+        ArrayList<ContactInfo> contactInfos = VofficeUtils.getBooleanPref(this, "Sys_favorite_depart_firl", false) ? VofficeUtils.getFavoDepartChanges(this) : VofficeUtils.getFavoDeparts(this);
+        ArrayList<FavoriteGroup> documentInfos = VofficeUtils.getBooleanPref(this, "Sys_favorite_group_firl", false) ? VofficeUtils.getFavoGroupUserChanges(this) : VofficeUtils.getFavoGroupUsers(this);
+        ResultParser apiParser = new ResultParser();
+        ApiRequest request = new ApiRequest();
+        request.setRequestCode(16);
+        Map<String, Object> params = apiParser.buildFavouriteMap(docFilters, customUsers, contactInfos, documentInfos);
+        request.execute(this, params, "Authenticate.SyncFavouriteList", this);
+    }
+
+    /**
+     * Appends the loaded detail into the section lists and sizes each list to its content. The
+     * lists are appended to, not cleared (except signers), so a second call without clearing
+     * duplicates rows.
+     */
+    private void fillDocumentDetail() {
+        labelM.setText(Html.fromHtml(activity.getResources().getString(R.string.document_detail_title, documentInfo.getDocExtra())));
+        if (documentInfo.getOpinions() != null) {
+            attachList.addAll(documentInfo.getOpinions());
+            attachmentAdapter.notifyDataSetChanged();
+            for (int i = 0; i < attachList.size(); i++) {
+                if (attachList.get(i).isFlagged()) {
+                    // Any flagged opinion sets the shared static flag; it is never cleared here.
+                    edited = true;
+                    break;
+                }
+            }
+        }
+        if (documentInfo.getGroupItems() != null) {
+            commentList.addAll(documentInfo.getGroupItems());
+            commentAdapter2.notifyDataSetChanged();
+        }
+        // getRecipients is added without a null check, unlike the sections above.
+        fileList.addAll(documentInfo.getRecipients());
+        recipientListAdapter.notifyDataSetChanged();
+        if (fileList.size() > 0) {
+            attachmentList.setVisibility(View.VISIBLE);
+        } else {
+            attachmentList.setVisibility(View.GONE);
+        }
+        if (documentInfo.getSentItems() != null) {
+            sentItems.addAll(documentInfo.getSentItems());
+            receiverAdapter.notifyDataSetChanged();
+            // This holds for every list, so the height is always recomputed once sent items exist,
+            // even when there are none.
+            if (sentItems.size() >= 0) {
+                // Size the list to the total height of its items
+                int totalHeight = 0;
+                for (int i = 0; i < sentItems.size(); i++) {
+                    View mView = receiverAdapter.getView(i, null, listViewB);
+                    // Rows are measured UNSPECIFIED so each reports its natural height. The list
+                    // is then given the summed height so it does not scroll inside the outer
+                    // layout.
+                    mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    totalHeight += mView.getMeasuredHeight();
+                    totalHeight = totalHeight + dpToPx(10);
+                }
+                totalHeight = totalHeight + dpToPx(25);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
+                listViewB.setLayoutParams(params);
+            }
+        }
+        opinionList.addAll(documentInfo.getOpinionList());
+        commentAdapter3.notifyDataSetChanged();
+        ViewGroup.LayoutParams params;
+        params = listReceiversView.getLayoutParams();
+        params.height = getListViewHeight(listReceiversView);
+        listReceiversView.setLayoutParams(params);
+        if (documentInfo.getSigners() != null) {
+            attachmentItems.addAll(documentInfo.getSigners());
+        }
+        expandableB.notifyDataSetChanged();
+        // A null attachment list replaces signers with a new empty list, then passes null to
+        // addAll below.
+        if (documentInfo.getAttachments() != null) {
+            signers.clear();
+        } else {
+            signers = new ArrayList();
+        }
+        signers.addAll(documentInfo.getAttachments());
+        expandableD.notifyDataSetChanged();
+        if (signers.size() > 0) {
+            LinearLayout.LayoutParams mParams;
+            int totalHeight = 0;
+            for (int i = 0; i < signers.size(); i++) {
+                View mView = expandableD.getView(i, null, groupListView);
+                mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                totalHeight += mView.getMeasuredHeight();
+                // Signer rows use 1dp spacing per row and 25dp of padding, while the other
+                // sections use 15dp of padding.
+                totalHeight = totalHeight + dpToPx(1);
+            }
+            totalHeight = totalHeight + dpToPx(25);
+            mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
+            groupListView.setLayoutParams(mParams);
+        }
+        // All four expandable sections are shown or hidden together, based only on whether the
+        // signers list is empty.
+        if (signers.size() <= 0) {
+            expandMain.setVisibility(View.GONE);
+            expandReceivers.setVisibility(View.GONE);
+            layoutFive.setVisibility(View.GONE);
+            layoutSix.setVisibility(View.GONE);
+        } else {
+            expandMain.setVisibility(View.VISIBLE);
+            expandReceivers.setVisibility(View.VISIBLE);
+            layoutFive.setVisibility(View.VISIBLE);
+            layoutSix.setVisibility(View.VISIBLE);
+        }
+        if (attachmentItems.size() > 0) {
+            LinearLayout.LayoutParams mParams;
+            int totalHeight = 0;
+            for (int i = 0; i < attachmentItems.size(); i++) {
+                View mView = expandableB.getView(i, null, listViewD);
+                mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                totalHeight += mView.getMeasuredHeight();
+                totalHeight = totalHeight + dpToPx(1);
+            }
+            totalHeight = totalHeight + dpToPx(15);
+            mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
+            listViewD.setLayoutParams(mParams);
+            listViewD.setVisibility(View.VISIBLE);
+        } else {
+            listViewD.setVisibility(View.GONE);
+        }
+        if (signers.size() > 0) {
+            // The mail, SMS and phone icons light up only when the note text is non-empty and
+            // equals the sender of the last signer. The content field of that signer drives mail;
+            // the comment field drives SMS and phone.
+            if (!documentInfo.getDocNoteText().isEmpty() && documentInfo.getDocNoteText().equals(signers.get(signers.size() - 1).getSender())) {
+                if (!signers.get(signers.size() - 1).getContent().isEmpty()) {
+                    expandArrow.setImageResource(R.drawable.bg_button_mail_click);
+                } else {
+                    expandArrow.setImageResource(R.drawable.ic_mail_gray);
+                }
+                if (!signers.get(signers.size() - 1).getComment().isEmpty()) {
+                    iconView4.setImageResource(R.drawable.bg_button_sms_click);
+                    forwardImage.setImageResource(R.drawable.bg_button_phone_click);
+                } else {
+                    iconView4.setImageResource(R.drawable.ic_sms_gray);
+                    forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+                }
+            } else {
+                expandArrow.setImageResource(R.drawable.ic_mail_gray);
+                iconView4.setImageResource(R.drawable.ic_sms_gray);
+                forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+            }
+            groupListView.setVisibility(View.VISIBLE);
+        } else {
+            expandArrow.setImageResource(R.drawable.ic_mail_gray);
+            iconView4.setImageResource(R.drawable.ic_sms_gray);
+            forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+
+            // These icons are hidden when there are no signers, but nothing shown here makes them
+            // visible again when signers appear.
+            expandArrow.setVisibility(View.GONE);
+            iconView4.setVisibility(View.GONE);
+            forwardImage.setVisibility(View.GONE);
+
+            groupListView.setVisibility(View.GONE);
+        }
+        contentLayout.setVisibility(View.VISIBLE);
+        if (documentInfo.getMainReceivers() != null) {
+            mainReceivers.addAll(documentInfo.getMainReceivers());
+        }
+        commentAdapter5.notifyDataSetChanged();
+        if (mainReceivers.size() > 0) {
+            LinearLayout.LayoutParams mParams;
+            int totalHeight = 0;
+            for (int i = 0; i < mainReceivers.size(); i++) {
+                View mView = commentAdapter5.getView(i, null, listSignersView);
+                mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                totalHeight += mView.getMeasuredHeight();
+                totalHeight = totalHeight + dpToPx(1);
+            }
+            totalHeight = totalHeight + dpToPx(15);
+            mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
+            listSignersView.setLayoutParams(mParams);
+            listSignersView.setVisibility(View.VISIBLE);
+        } else {
+            listSignersView.setVisibility(View.GONE);
+        }
+        if (documentInfo.getCommentsList() != null) {
+            commentItems.addAll(documentInfo.getCommentsList());
+        }
+        expandableC.notifyDataSetChanged();
+        if (commentItems.size() > 0) {
+            LinearLayout.LayoutParams mParams;
+            int totalHeight = 0;
+            for (int i = 0; i < commentItems.size(); i++) {
+                View mView = expandableC.getView(i, null, detailListView);
+                mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                totalHeight += mView.getMeasuredHeight();
+                totalHeight = totalHeight + dpToPx(1);
+            }
+            totalHeight = totalHeight + dpToPx(15);
+            mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
+            detailListView.setLayoutParams(mParams);
+            detailListView.setVisibility(View.VISIBLE);
+        } else {
+            detailListView.setVisibility(View.GONE);
+        }
+        bindDocumentInfo();
+        // The icon is shown only with two or more attachment names. Zero or one hides it.
+        if (attachNames.size() > 1) {
+            iconView6.setVisibility(View.VISIBLE);
+        } else {
+            iconView6.setVisibility(View.GONE);
+        }
+    }
+	private TextView labelA;
+    private TextView labelD;
+    private TextView labelC;
+    private TextView labelE;
+    private TextView labelF;
+	private TextView detailView2;
+	private ExpandableLayout layoutSeven;
+	private TextView dateTextView;
+	private TextView detailView1;
+	private TextView labelH;
+	private ImageView iconView2;
+	private ImageView iconView3;
+	private TextView labelI;
+	private TextView labelG;
+	private TextView labelL;
+	private TextView buttonInfoView;
+    private TextView labelR;
+	ArrayList<EnforcementTask> attachmentItems2;
+	private FileDownloadController helper;
+	private TaskListAdapter commentAdapter;
+
+	/**
+	 * Fills the list behind commentAdapter from a JSON array response; a status other than 200
+	 * shows an error dialog and leaves the current list untouched.
+	 */
+	@SuppressLint("StringFormatMatches")
+	private void loadComments(final ApiResponse httpResponse) {
+		if (httpResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
+			DialogUtils.showError(100,httpResponse.getBody(), this);
+		} else {
+			try {
+				EnforcementTask eti;
+				// The list is cleared before parsing so a repeated load replaces the entries
+				// instead of appending duplicates.
+				attachmentItems2.clear();
+				JSONArray arrResult = new JSONArray(httpResponse.getBody());
+				for (int i = 0; i < arrResult.length(); i++) {
+					eti = new EnforcementTask();
+					// A bad element is logged and still added as an EnforcementTask with whatever
+					// fromJson set before failing, so the list length always equals the array
+					// length.
+					try{
+						eti.fromJson(arrResult.getJSONObject(i));
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+					attachmentItems2.add(eti);
+				}
+				commentAdapter.notifyDataSetChanged();
+                // The count shown comes from the array length, not from the list size; because
+                // each element is added even when it fails to parse, both give the same number.
+                countText.setText(activity.getResources().getString(
+                        R.string.count_type_string, arrResult.length()));
+				// With an empty result the layoutReceivers section gets its p() call, so no empty
+				// section stays in its current state.
+				if(attachmentItems2.size()<=0){
+					layoutReceivers.p();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+                countText.setText(activity.getResources().getString(
+                        R.string.count_type_string, 0));
+			}
+		}
+	}
+
+	/**
+	 * Builds every label of the detail screen from documentInfo. Empty string fields fall back to
+	 * the text_notext resource, so each getter here must return a non-null value or equals()
+	 * throws.
+	 */
+	@SuppressLint("StringFormatMatches")
+	private void bindDocumentInfo() {
+		// Shows the first comment's content; labelB appears only when more than one comment
+		// exists, and with no comments the no_chidao text is used.
+		String AuthorNameText = getResources().getString(R.string.no_chidao);
+        if(documentInfo.getComments().size() > 1){
+            labelB.setVisibility(View.VISIBLE);
+            AuthorNameText = ((CommentItem)documentInfo.getComments().get(0)).getContent();
+            
+        }else if(documentInfo.getComments().size() ==1){
+            labelB.setVisibility(View.GONE);
+            AuthorNameText = ((CommentItem)documentInfo.getComments().get(0)).getContent();
+        }else{
+            labelB.setVisibility(View.GONE);
+        }
+        String str = VofficeUtils.formatComment(AuthorNameText);
+        layoutSeven.u();
+        expandSecondary.u();
+        // is locked label
+        String isLock = getResources().getString(R.string.unlock);
+        // Only the exact string "1" counts as locked; any other value, including an empty one,
+        // shows the unlock text.
+        if (documentInfo.getIsLock().equals("1")) {
+            isLock = getResources().getString(R.string.lock);
+        }
+		String deliveryTypeNameText = getResources().getString(
+				R.string.text_notext);
+		if (!documentInfo.getDeliveryTypeName().equals("")) {
+			deliveryTypeNameText = documentInfo.getDeliveryTypeName();
+		}
+		String sendDepartmentNameText = getResources().getString(
+				R.string.text_notext);
+		if (!documentInfo.getSendDepartmentName().equals("")) {
+			sendDepartmentNameText = documentInfo.getSendDepartmentName();
+		}
+		String docNumberText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getDocNumber().equals("")) {
+			docNumberText = documentInfo.getDocNumber();
+		}
+		String sendUserNameText = getResources().getString(
+				R.string.text_notext);
+		if (!documentInfo.getSendUserName().equals("")) {
+			sendUserNameText = documentInfo.getSendUserName();
+		}else{
+			// With no sender name, the mail, SMS and phone icons are hidden, since there is nobody
+			// to contact.
+			backImage.setVisibility(View.GONE);
+			iconView3.setVisibility(View.GONE);
+			iconView2.setVisibility(View.GONE);
+		}
+
+		String sendDateText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getSendDate().equals("")) {
+			sendDateText = documentInfo.getSendDate();
+			// Keeps the first 10 characters, so "2015-03-02 08:30:00" becomes "2015-03-02";
+			// shorter values are shown whole.
+			if(documentInfo.getSendDate().length()>10){
+				sendDateText = documentInfo.getSendDate().substring(0,10);
+			}
+		}
+
+		String abstractText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getSignerName().equals("")) {
+			abstractText = documentInfo.getSignerName();
+		}
+		String processNameText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getProcessName().equals("")) {
+			processNameText = documentInfo.getProcessName();
+		}
+		String processTypeText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getProcessType().equals("")) {
+			processTypeText = documentInfo.getProcessType();
+		}
+		String resultText = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getResult().equals("")) {
+			resultText = documentInfo.getResult();
+		}
+		String securityText;
+		// A blank security value uses the text_security string. "2" picks the second security
+		// string, and any other non-blank value picks the first.
+		if(documentInfo.getSecurity().trim().length()>0){
+			if(documentInfo.getSecurity().equals("2")){
+				securityText = getResources().getString(R.string.text_security2_doc);
+			}else{
+				securityText = getResources().getString(R.string.text_security_doc);
+			}
+		}else{
+			securityText = getResources().getString(R.string.text_security);
+		}
+
+		String priorityText = getResources().getString(R.string.text_notext);
+		// Priority codes "1" to "4" each map to their own string; any other non-blank code keeps
+		// the text_notext fallback.
+		if(documentInfo.getPriority().trim().length()>0){
+			String type = documentInfo.getPriority();
+			 if (type.equals("1"))
+				 priorityText= getResources().getString(R.string.binh_thuong);
+            if (type.equals("2"))
+            	priorityText= getResources().getString(R.string.khan);
+            if (type.equals("3"))
+            	priorityText= getResources().getString(R.string.thuong_khan);
+            if (type.equals("4"))
+            	priorityText= getResources().getString(R.string.hoa_toc);
+		}
+		// The format string takes nine arguments in this exact order; changing the order here also
+		// means changing the info_document_detail1 resource.
+		labelA.setText(Html
+				.fromHtml(activity.getResources().getString(R.string.info_document_detail1,
+						processTypeText, processNameText, securityText,
+						priorityText, deliveryTypeNameText,
+						sendDepartmentNameText, resultText, sendDateText,
+						sendUserNameText)));
+		// A contact icon shows the clickable drawable only when an email or mobile value exists;
+		// otherwise a gray one is used. The icons may already be hidden above.
+		if(documentInfo.getEmail().length()>0){
+			backImage.setImageResource(R.drawable.bg_button_mail_click);
+		}else{
+			backImage.setImageResource(R.drawable.ic_mail_gray);
+		}
+		if(documentInfo.getMobile().length()>0){
+			iconView3.setImageResource(R.drawable.bg_button_sms_click);
+			iconView2.setImageResource(R.drawable.bg_button_phone_click);
+		}else{
+			iconView3.setImageResource(R.drawable.ic_sms_gray);
+			iconView2.setImageResource(R.drawable.ic_mobile_gray);
+		}
+		labelR.setText(Html.fromHtml(activity.getResources()
+				.getString(R.string.info_document_detail1_user_send,sendUserNameText)));
+		String signerName = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getSignInfo().equals("")) {
+			signerName = documentInfo.getSignInfo();
+		}
+		// The money variant of the label is used only for a non-empty amount. A missing currency
+		// unit shows the empty-value text in italics.
+		if (documentInfo.getMoney() != null && documentInfo.getMoney().length() >0) {
+            String currencyUnits = "<i>"+getResources().getString(R.string.text_EmptyValue)+"</>";
+            if (documentInfo.getCurrencyUnit().length() > 0) {
+                currencyUnits = documentInfo.getCurrencyUnit();
+            }
+            buttonInfoView.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button_with_money,docNumberText,documentInfo.getMoney(),currencyUnits,signerName,isLock)));
+        } else {
+            buttonInfoView.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button,docNumberText,signerName,isLock)));
+        }
+		detailView1.setText(Html.fromHtml(activity.getResources().getString(
+				R.string.info_document_detail3_comment, str)));
+
+		// Comparing against the fallback string means a signer whose name equals the text_notext
+		// text is treated as having no signer, and contentLayout is hidden.
+		if (abstractText.equals(getResources().getString(
+				R.string.text_notext))) {
+            detailView2.setText(android.text.Html.fromHtml(activity
+                    .getResources().getString(
+                            R.string.info_document_detail3_signer_noname,
+                            abstractText)));
+            contentLayout.setVisibility(View.INVISIBLE);
+        } else {
+            TextView view = detailView2;
+            String strLabel;
+            // The signer label format depends on whether the signers list has entries, not on the
+            // signer name alone.
+            if (signers.size() > 0) {
+                strLabel = activity.getResources().getString(
+                        R.string.info_document_detail3_signer, abstractText);
+
+            } else {
+                strLabel = activity.getResources().getString(
+                        R.string.info_document_detail4_signer, abstractText);
+            }
+            view.setText(android.text.Html.fromHtml(strLabel));
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+		String sginDate = getResources().getString(R.string.text_notext);
+		if (!documentInfo.getSignDate().equals("")) {
+			sginDate = documentInfo.getSignDate();
+		}
+		dateTextView.setText(android.text.Html.fromHtml(activity.getResources()
+				.getString(R.string.info_document_detail3_date, sginDate)));
+
+		// The transfer, received, processed and comment counts are passed to count_type_string
+		// exactly as documentInfo returns them, while the other counts are list sizes.
+		labelC.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						documentInfo.getTransferCount()));
+		labelD.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						documentInfo.getReceivedCount()));
+		labelE.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						attachmentItems.size()));
+		labelF.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						mainReceivers.size()));
+		labelG.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						commentItems.size()));
+		labelH.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						documentInfo.getProcessedCount()));
+		labelI.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						documentInfo.getCommentCount()));
+
+		labelO.setVisibility(View.GONE);
+		int commentCount;
+		// A comment count that is not a number is treated as 0, so labelP stays hidden.
+		try {
+			commentCount = Integer.parseInt(documentInfo.getCommentCount());
+		} catch (Exception e) {
+			e.printStackTrace();
+			commentCount = 0;
+		}
+		// labelP is shown only when there are more than 5 comments.
+		if(commentCount>5){
+			labelP.setVisibility(View.VISIBLE);
+		}else{
+			labelP.setVisibility(View.GONE);
+		}
+		labelL.setText(activity
+				.getResources()
+				.getString(R.string.count_type_string,
+						this.signers.size()));
+	}
+
+	// parses the lists the document was transferred or assigned to
+	private void handleTransferResponse(final ApiResponse httpResponse) {
+		// Holds the last group name read; only used while building group entries.
+		String message = "";
+		if (httpResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
+			DialogUtils.showError(100, httpResponse.getBody(), this);
+		} else {
+			try {
+				ArrayList<Recipient> childItemList;
+				Recipient recipient;
+				JSONObject child2;
+				CommentGroup commentGroup;
+				MissionItem missionItem;
+				TaskDetailInfo taskInfo;
+				JSONObject recipientData2;
+				ArrayList<CommentGroup> listAttachmentGroup;
+				ArrayList<MissionItem> workItems;
+				// One DocumentDetailData collects every list in the response. A key the response
+				// lacks leaves that list unset, not empty.
+				DocumentDetailData recipientData = new DocumentDetailData();
+				JSONObject result = new JSONObject(httpResponse.getBody());
+				JSONArray arrResult;
+				if (result.has("listTransferedToPersonal")) {
+					final ArrayList<RecipientItem> parentItemList = new ArrayList<RecipientItem>();
+					arrResult = new JSONArray(result.getString("listTransferedToPersonal"));
+
+					for (int i = 0; i < arrResult.length(); i++) {
+						recipientData2 = arrResult.getJSONObject(i);
+						RecipientItem recipientItem = new RecipientItem();
+						
+						if (recipientData2.has("receiverId"))
+							recipientItem.setAddress(recipientData2.getString("receiverId"));
+						if (recipientData2.has("receiveDate"))
+							recipientItem.setDepartment(recipientData2.getString("receiveDate"));
+						if (recipientData2.has("commentContent"))
+							recipientItem.setComment(recipientData2.getString("commentContent"));
+						// A missing or empty comment is replaced with the no_comment text so every
+						// row shows something.
+						if(recipientItem.getComment()==null||recipientItem.getComment().length()==0){
+							recipientItem.setComment(getResources().getString(R.string.no_comment));
+						}
+						if (recipientData2.has("receiverGroupId"))
+							recipientItem.setCreatedDate(recipientData2.getString("receiverGroupId"));
+						if (recipientData2.has("receiverId2"))
+							recipientItem.setNote(recipientData2.getString("receiverId2"));
+						if (recipientData2.has("fullName"))
+							recipientItem.setFullName(recipientData2.getString("fullName"));
+						if (recipientData2.has("groupName"))
+							recipientItem.setTitle(recipientData2.getString("groupName"));
+						if (recipientData2.has("receiverName")) {
+							recipientItem.setSendDate(recipientData2.getString("receiverName"));
+							// The receiver name is used as the full name only when fullName came
+							// back empty; this reads getFullName() and assumes it is non-null when
+							// fullName was absent.
+							if(recipientItem.getFullName().length()<=0){
+								recipientItem.setFullName(recipientData2.getString("receiverName"));
+							}
+						}
+
+						if (recipientData2.has("email"))
+							recipientItem.setEmail(recipientData2.getString("email"));
+						if (recipientData2.has("mobile"))
+							recipientItem.setMobile(recipientData2.getString("mobile"));
+						if (recipientData2.has("status"))
+							recipientItem.setRecoverCode(recipientData2.getString("status"));
+						if (recipientData2.has("isProcessed"))
+							recipientItem.setStatus(recipientData2.getInt("isProcessed"));
+						parentItemList.add(recipientItem);
+					}
+					recipientData.setSelectableItems(parentItemList);
+				}
+
+				if (result.has("listTransferedToGroup")) {
+					childItemList = new ArrayList<Recipient>();
+					arrResult = new JSONArray(result.getString("listTransferedToGroup"));
+
+					for (int j = 0; j < arrResult.length(); j++) {
+						recipient = new Recipient();
+
+						child2 = arrResult.getJSONObject(j);
+						if (child2.has("receiverGroupId"))
+							recipient.setDepartment(child2.getString("receiverGroupId"));
+						if (child2.has("staffId"))
+							recipient.setRecipientId(child2.getString("staffId"));
+
+						if (child2.has("receiveDate"))
+							recipient.setEmail(child2.getString("receiveDate"));
+						if (child2.has("documentId"))
+							recipient.setPosition(child2.getString("documentId"));
+						if (child2.has("commentContent"))
+							recipient.setComment(child2.getString("commentContent"));
+						// Unlike the personal list, only an empty comment is checked here, so
+						// getComment() must not return null when commentContent is absent.
+						if (recipient.getComment().length()==0) {
+							recipient.setComment(getResources().getString(R.string.no_comment));
+						}
+						if (child2.has("receiverGroupId2"))
+							recipient.setRole(child2.getString("receiverGroupId2"));
+
+						// the abbreviation is preferred over the full group name
+						if (child2.has("abbreviation")) {
+							message = child2.getString("abbreviation");
+							recipient.setName(message);
+						}else if (child2.has("receiverGroupName")) {
+							message = child2.getString("receiverGroupName");
+							recipient.setName(message);
+						}
+
+						childItemList.add(recipient);
+					}
+					recipientData.setRecipients(childItemList);
+				}
+				if (result.has("listTransferedToCvGroup")) {
+					listAttachmentGroup = new ArrayList<CommentGroup>();
+					arrResult = new JSONArray(result
+							.getString("listTransferedToCvGroup"));
+
+					for (int j = 0; j < arrResult.length(); j++) {
+						commentGroup = new CommentGroup();
+						child2 = arrResult.getJSONObject(j);
+						if (child2.has("groupId"))
+							commentGroup.setGroupId(child2
+									.getString("groupId"));
+						if (child2.has("name"))
+							commentGroup
+									.setGroupName(child2.getString("name"));
+						if (child2.has("receiveDate"))
+							commentGroup.setReceiveDate(child2
+									.getString("receiveDate"));
+						if (child2.has("commentContent"))
+							commentGroup.setComment(child2
+									.getString("commentContent"));
+						if (commentGroup.getComment().length()==0) {
+							commentGroup.setComment(getResources().getString(
+									R.string.no_comment));
+						}
+						listAttachmentGroup.add(commentGroup);
+					}
+
+					recipientData
+							.setAttachments(listAttachmentGroup);
+				}
+
+				if (result.has("listMissionAssigned")) {
+					workItems = new ArrayList<MissionItem>();
+					arrResult = new JSONArray(
+							result.getString("listMissionAssigned"));
+
+					for (int i = 0; i < arrResult.length(); i++) {
+						missionItem = new MissionItem();
+						child2 = arrResult.getJSONObject(i);
+						if (child2.has("missionId"))
+							missionItem.setMissionId(child2.getString("missionId"));
+						if (child2.has("missionName"))
+							missionItem.setMissionName(child2.getString("missionName"));
+						if (child2.has("content"))
+							missionItem.setContent(child2.getString("content"));
+						if (child2.has("target"))
+							missionItem.setHandler(child2.getString("target"));
+						if (child2.has("dateStart"))
+							missionItem.setDateStart(child2.getString("dateStart"));
+						if (child2.has("dateComplete"))
+							missionItem.setDateComplete(child2.getString("dateComplete"));
+						if (child2.has("orgAssignId"))
+							missionItem.setReporter(child2.getString("orgAssignId"));
+						if (child2.has("orgAssignName"))
+							missionItem.setOrgAssignName(child2.getString("orgAssignName"));
+						if (child2.has("orgPerformId"))
+							missionItem.setDepartment(child2.getString("orgPerformId"));
+						if (child2.has("orgPerformAbbreviation"))
+							missionItem.setOrgPerformName(child2.getString("orgPerformAbbreviation"));
+						if (child2.has("orgPerformName")) {
+							// The abbreviation set above wins; the full performing-organisation
+							// name is used only when the abbreviation is empty.
+							if(missionItem.getOrgPerformName().length()==0){
+								missionItem.setOrgPerformName(child2.getString("orgPerformName"));
+							}
+						}
+						if (child2.has("status"))
+							missionItem.setResultStatus(child2.getString("status"));
+						if (child2.has("createdDate"))
+							missionItem.setCreatedDate(child2.getString("createdDate"));
+						if (child2.has("isCompleted"))
+							missionItem.setCompleted(child2.getInt("isCompleted") == 0 ? false : true);
+						workItems.add(missionItem);
+					}
+					recipientData.setWorkItems(workItems);
+				}
+
+				if (result.has("listTaskAssigned")) {
+					final ArrayList<TaskDetailInfo> personalItems = new ArrayList<TaskDetailInfo>();
+					arrResult = new JSONArray(result.getString("listTaskAssigned"));
+
+					for (int i = 0; i < arrResult.length(); i++) {
+						taskInfo = new TaskDetailInfo();
+						child2 = arrResult.getJSONObject(i);
+						if (child2.has("taskId"))
+							taskInfo.setTaskId(child2.getString("taskId"));
+						if (child2.has("taskName"))
+							taskInfo.setTaskName(child2.getString("taskName"));
+						if (child2.has("startTime"))
+							taskInfo.setStartTime(child2.getString("startTime"));
+						if (child2.has("endTime"))
+							taskInfo.setEndTime(child2.getString("endTime"));
+						if (child2.has("commanderId"))
+							taskInfo.setCommanderId(child2.getString("commanderId"));
+						if (child2.has("commanderName"))
+							taskInfo.setCommanderName(child2.getString("commanderName"));
+						if (child2.has("enforcementId"))
+							taskInfo.setEnforcementId(child2.getString("enforcementId"));
+						if (child2.has("enforcementName"))
+							taskInfo.setEnforcementName(child2.getString("enforcementName"));
+						if (child2.has("enforcementEmail"))
+							taskInfo.setEnforcementEmail(child2.getString("enforcementEmail"));
+						// completedPercent is read as a string and parsed; a non-numeric value
+						// throws NumberFormatException, which the JSONException handler does not
+						// catch.
+						if (child2.has("completedPercent"))
+							taskInfo.setCompletedPercent(Integer.parseInt(child2.getString("completedPercent")));
+						if (child2.has("status"))
+							taskInfo.setStatus(child2.getInt("status"));
+						if (child2.has("isMajor"))
+							taskInfo.setIsMajor(child2.getInt("isMajor"));
+						if (child2.has("delayTime"))
+							taskInfo.setDelayTime(child2.getString("delayTime"));
+						if (child2.has("commanderMobilePhone"))
+							taskInfo.setCommanderMobilePhone(child2.getString("commanderMobilePhone"));
+						if (child2.has("commanderEmail"))
+							taskInfo.setCommanderEmail(child2.getString("commanderEmail"));
+						if (child2.has("createdDate"))
+							taskInfo.setCreatedDate(child2.getString("createdDate"));
+						personalItems.add(taskInfo);
+					}
+					recipientData.setPersonalItems(personalItems);
+				}
+
+				// The holder is rebuilt on every response and bound to this activity with all the
+				// parsed lists.
+				docInfo = new ExpandableGroupHolder();
+				docInfo.bind(this, recipientData);
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			// posted after 3 seconds
+			new android.os.Handler().postDelayed(new ResetFlagRunnable(this),3000);
+		}
+	}
+    DocumentPresenter progressDialog2;
+
+    /**
+     * Every outcome dismisses the spinner first, so a failed recall never leaves the progress
+     * indicator on screen.
+     */
+    private void onRecallResponse(com.w.g.net.request.ApiResponse response) {
+        dismissProgress();
+
+        // The server reports success as the string "1". Any other code, including an empty one,
+        // counts as failure and shows the failure toast.
+        if (response.getBody().equals("1")) {
+            // A success also closes the presenter's dialog, but only when a presenter instance has
+            // been set.
+            if (progressDialog2 != null)
+                DocumentPresenter.dismissDialog();
+
+            // The only-receive check runs before the refresh so its answer is requested first. Its
+            // response comes back through the listener under request code 115.
+            checkOnlyReceiveDoc();
+            // When page 2 is showing, the receiver list is reloaded instead of the full detail, so
+            // the visible tab reflects the recall.
+            if (currentPage == 2) {
+                loadReceivers(documentId,
+                        GlobalInfo.password, GlobalInfo.docTitle,
+                        15811189);
+
+            } else {
+                loadDocumentDetail(documentId, documentCode, docCode);
+            }
+
+            Toast.makeText(DocumentDetailActivity.this,
+                    getResources().getString(R.string.thu_hoi_van_ban_thanh_cong),
+                    Toast.LENGTH_SHORT).show();
+
+            // The staff receiver list is refreshed on every success, whichever page is showing.
+            loadStaffReceivers();
+
+        } else {
+            Toast.makeText(DocumentDetailActivity.this,
+                    getResources().getString(R.string.thu_hoi_van_ban_khong_thanh_cong),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    // Sum of the unconstrained item heights plus the dividers.
+    private int getListViewHeight(ListView listView) {
+        // The adapter must already be set; with no adapter this call chain has nothing to count.
+        ListAdapter adapter = listView.getAdapter();
+
+        int totalHeight = 0;
+        // Each row is inflated fresh (convertView is null), so this costs one full getView per
+        // item and is meant for short lists.
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View listItem = adapter.getView(i, null, listView);
+
+            // Measuring with UNSPECIFIED in both directions gives each row its natural height,
+            // ignoring the list's width constraint. Rows whose text wraps can therefore come out
+            // shorter than when they are laid out.
+            listItem.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+
+            totalHeight += listItem.getMeasuredHeight();
+        }
+
+        // One divider is added per item, which is one more than lie between rows. For example, 3
+        // rows of 40 px with a 2 px divider give 120 + 2 * 3 = 126 px.
+        return totalHeight + listView.getDividerHeight() * listView.getCount();
+    }
+
+    /**
+     * Asks the server whether this document-in-staff record was only received. The key is the
+     * current index held by the activity.
+     */
+    private void checkOnlyReceiveDoc() {
+        com.w.g.net.request.ApiRequest apiRequest = new com.w.g.net.request.ApiRequest();
+        // Request code 115 lets the shared result listener tell this response apart from the
+        // others this activity sends.
+        apiRequest.setRequestCode(115);
+        Map<String, Object> params = new HashMap<>();
+        params.put("documentInStaffId", currentIndex);
+        apiRequest.execute(this, params, "DocumentAction.checkIsOnlyReceiveDoc", this);
+
+    }
+
+    /**
+     * Converts density-independent pixels to pixels for the current display. The result is
+     * truncated, not rounded: 10 dp at density 1.5 gives 15 px, and 3 dp at 1.33 gives 3 px.
+     */
+    private int dpToPx(int dp) {
+        return (int) TypedValue
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Loads the full document detail. The second and third parameters are passed straight to
+     * buildDetailParams in the order that method takes them.
+     */
+    private void loadDocumentDetail(String documentId,
+                                    String passWord, String documentCode) {
+        // The network check comes before the spinner and the timestamp. Without a connection a
+        // message is shown and nothing else changes.
+        if (!com.jalrolix.voffice.utils.VofficeUtils.isNetworkConnected(activity)) {
+            com.jalrolix.voffice.utils.DialogUtils.showError(
+                    -1, "", this);
+            return;
+        }
+        // The request time is stamped just before sending, so currentDateTime marks the latest
+        // detail request, not its response.
+        currentDateTime = com.jalrolix.voffice.utils.VofficeUtils.getCurrentTimestamp();
+        showProgress(getResources().getString(R.string.LOADING));
+        com.w.g.net.request.ApiRequest apiRequest = new com.w.g.net.request.ApiRequest();
+        // Request code 110 identifies the detail response in the shared result listener.
+        apiRequest.setRequestCode(110);
+        com.prilaria.list.DocumentApi documentApi = new com.prilaria.list.DocumentApi();
+        Map<String, Object> params = null;
+
+        try {
+            params = documentApi.buildDetailParams(passWord, documentCode,
+                    documentId);
+            // documentInStaffId is added on top of the built parameters, so it is sent with every
+            // detail request.
+            params.put("documentInStaffId", currentIndex);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        apiRequest.execute(this, params,
+                "DocumentAction.getDocumentDetail", this);
+    }
+
+    /**
+     * Parses the staff receiver array into Recipient rows. Each missing key becomes "", so getters
+     * on the result never see null for these fields.
+     */
+    protected List<Recipient> parseReceiverList(
+            JSONObject jsonObject) {
+        List<Recipient> lstReceiver = new ArrayList<>();
+        try {
+
+            // When the receive-list key is absent, the result is an empty list, not an error.
+            if (jsonObject.has(com.prilaria.list.DocumentParams.listStaffReceiveKey)) {
+                JSONArray mListReceiver = new JSONArray();
+                mListReceiver = jsonObject
+                        .getJSONArray(com.prilaria.list.DocumentParams.listStaffReceiveKey);
+                for (int i = 0; i < mListReceiver.length(); i++) {
+                    Recipient info = new Recipient();
+                    JSONObject item = mListReceiver.getJSONObject(i);
+                    if (item.has(com.prilaria.list.DocumentParams.groupNameLowerKey)) {
+                        info.setName(item
+                                .getString(com.prilaria.list.DocumentParams.groupNameLowerKey));
+                    } else {
+                        info.setName("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
+                        info.setEmail(item
+                                .getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                    } else {
+                        info.setEmail("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.receiverGroupIdKey)) {
+                        info.setDepartment(item
+                                .getString(com.prilaria.list.DocumentParams.receiverGroupIdKey));
+                    } else {
+                        info.setDepartment("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.documentIdKey)) {
+                        info.setPosition(item
+                                .getString(com.prilaria.list.DocumentParams.documentIdKey));
+                    } else {
+                        info.setPosition("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
+                        info.setComment(item
+                                .getString(com.prilaria.list.DocumentParams.commentContentKey));
+                    } else {
+                        info.setComment("");
+                    }
+
+                    // A parse error partway through stops the loop. The rows already added are
+                    // still returned.
+                    lstReceiver.add(info);
+                }
+            }
+
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return lstReceiver;
+    }
+
+    /**
+     * Same mapping as parseReceiverList, but it reads a bare JSON array string. The group name
+     * comes from the literal key "receiverGroupName".
+     */
+    protected List<Recipient> parseReceiverListFromString(
+            String str) {
+        List<Recipient> lstReceiver = new ArrayList<>();
+        try {
+
+            // A string that is not a JSON array is caught below and yields an empty list.
+            JSONArray mListPass = new JSONArray(str);
+            for (int i = 0; i < mListPass.length(); i++) {
+                Recipient info = new Recipient();
+                JSONObject item = mListPass.getJSONObject(i);
+                if (item.has("receiverGroupName")) {
+                    info.setName(item.getString("receiverGroupName"));
+                } else {
+                    info.setName("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
+                    info.setEmail(item
+                            .getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                } else {
+                    info.setEmail("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.receiverGroupIdKey)) {
+                    info.setDepartment(item
+                            .getString(com.prilaria.list.DocumentParams.receiverGroupIdKey));
+                } else {
+                    info.setDepartment("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.documentIdKey)) {
+                    info.setPosition(item
+                            .getString(com.prilaria.list.DocumentParams.documentIdKey));
+                } else {
+                    info.setPosition("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
+                    info.setComment(item
+                            .getString(com.prilaria.list.DocumentParams.commentContentKey));
+                } else {
+                    info.setComment("");
+                }
+
+                // Role is read from "receiverGroupId2" when present.
+                if (item.has("receiverGroupId2")) {
+                    info.setRole(item.getString("receiverGroupId2"));
+                } else {
+                    info.setDepartment("");
+                }
+
+                lstReceiver.add(info);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return lstReceiver;
+    }
+
+    /**
+     * Parses the staff receive array into RecipientItem rows. Every missing string field defaults
+     * to "".
+     */
+    protected List<RecipientItem> parseProcessedList(
+            JSONObject jsonObject) {
+        List<RecipientItem> lst = new ArrayList<>();
+        try {
+
+            if (jsonObject.has(com.prilaria.list.DocumentParams.listStaffReceiveKey)) {
+                JSONArray mListReceiver = new JSONArray();
+                mListReceiver = jsonObject
+                        .getJSONArray(com.prilaria.list.DocumentParams.listStaffReceiveKey);
+                for (int i = 0; i < mListReceiver.length(); i++) {
+                    RecipientItem info = new RecipientItem();
+                    JSONObject item = mListReceiver.getJSONObject(i);
+                    if (item.has(com.prilaria.list.DocumentParams.staffCodeKey)) {
+                        info.setStaffCode(item
+                                .getString(com.prilaria.list.DocumentParams.staffCodeKey));
+                    } else {
+                        info.setStaffCode("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.groupNameLowerKey)) {
+                        info.setGroupName(item
+                                .getString(com.prilaria.list.DocumentParams.groupNameLowerKey));
+                    } else {
+                        info.setGroupName("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.revcDateLowerKey)) {
+                        info.setReceiveDate(item
+                                .getString(com.prilaria.list.DocumentParams.revcDateLowerKey));
+                    } else {
+                        info.setReceiveDate("");
+                    }
+
+                    // The receive date prefers the lower-case revc key and falls back to the
+                    // receive-date key only when the first is absent or empty. A row with both
+                    // missing keeps "".
+                    if (info.getReceiveDate().equals("")) {
+                        if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
+                            info.setReceiveDate(item
+                                    .getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                        } else {
+                            info.setReceiveDate("");
+                        }
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.staffIdParamKey)) {
+                        info.setStaffId(item
+                                .getString(com.prilaria.list.DocumentParams.staffIdParamKey));
+                    } else {
+                        info.setStaffId("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.isReceiveDirectKey)) {
+                        info.setReceiveDirect(item
+                                .getString(com.prilaria.list.DocumentParams.isReceiveDirectKey));
+                    } else {
+                        info.setReceiveDirect("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.roleNameKey)) {
+                        info.setRoleName(item
+                                .getString(com.prilaria.list.DocumentParams.roleNameKey));
+                    } else {
+                        info.setRoleName("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.emailAddressKey)) {
+                        info.setEmail(item
+                                .getString(com.prilaria.list.DocumentParams.emailAddressKey));
+                    } else {
+                        info.setEmail("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
+                        info.setReceiverId(item
+                                .getString(com.prilaria.list.DocumentParams.receiverIdKey));
+                    } else {
+                        info.setReceiverId("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.receiverGroupIdKey)) {
+                        info.setReceiverGroupId(item
+                                .getString(com.prilaria.list.DocumentParams.receiverGroupIdKey));
+                    } else {
+                        info.setReceiverGroupId("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.receiveNameKey)) {
+                        info.setReceiverName(item
+                                .getString(com.prilaria.list.DocumentParams.receiveNameKey));
+                    } else {
+                        info.setReceiverName("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
+                        info.setComment(item
+                                .getString(com.prilaria.list.DocumentParams.commentContentKey));
+                    } else {
+                        info.setComment("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.fullNameParamKey)) {
+                        info.setFullName(item
+                                .getString(com.prilaria.list.DocumentParams.fullNameParamKey));
+                    } else {
+                        info.setFullName("");
+                    }
+
+                    if (item.has(com.prilaria.list.DocumentParams.mobileNumberKey)) {
+                        info.setMobile(item
+                                .getString(com.prilaria.list.DocumentParams.mobileNumberKey));
+                    } else {
+                        info.setMobile("");
+                    }
+
+                    lst.add(info);
+                }
+            }
+
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return lst;
+    }
+
+    /**
+     * Parses a bare JSON array string of processing entries, including each entry's comment
+     * attachments.
+     */
+    protected List<RecipientItem> parseProcessedListFromString(
+            String str) {
+        List<RecipientItem> lst = new ArrayList<>();
+        try {
+
+            JSONArray mListPass = new JSONArray(str);
+            for (int i = 0; i < mListPass.length(); i++) {
+                RecipientItem info = new RecipientItem();
+                JSONObject item = mListPass.getJSONObject(i);
+                if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
+                    info.setReceiverId(item
+                            .getString(com.prilaria.list.DocumentParams.receiverIdKey));
+                } else {
+                    info.setReceiverId("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.revcDateLowerKey)) {
+                    info.setReceiveDate(item
+                            .getString(com.prilaria.list.DocumentParams.revcDateLowerKey));
+                } else {
+                    info.setReceiveDate("");
+                }
+
+                // The same two-key date fallback as in parseProcessedList: the revc key first,
+                // then the receive-date key.
+                if (info.getReceiveDate().equals("")) {
+                    if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
+                        info.setReceiveDate(item
+                                .getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                    } else {
+                        info.setReceiveDate("");
+                    }
+                }
+
+                if (item.has("receiverName")) {
+                    info.setReceiverName(item.getString("receiverName"));
+                } else {
+                    info.setReceiverName("");
+                }
+
+                if (item.has("receiverEmail")) {
+                    info.setEmail(item.getString("receiverEmail"));
+                } else {
+                    info.setEmail("");
+                }
+
+                if (item.has("receiverGroupName")) {
+                    info.setGroupName(item.getString("receiverGroupName"));
+                } else {
+                    info.setGroupName("");
+                }
+
+                if (item.has("receiverMobile")) {
+                    info.setMobile(item.getString("receiverMobile"));
+                } else {
+                    info.setMobile("");
+                }
+
+                // Full name and receiver name both come from "receiverName", so the two fields
+                // always match for these rows.
+                if (item.has("receiverName")) {
+                    info.setFullName(item.getString("receiverName"));
+                } else {
+                    info.setFullName("");
+                }
+
+                if (item.has("receiverId2")) {
+                    info.setReceiverId2(item.getString("receiverId2"));
+                } else {
+                    info.setReceiverId2("");
+                }
+
+                if (item.has("status")) {
+                    info.setStatus(item.getString("status"));
+                } else {
+                    info.setStatus("");
+                }
+
+                if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
+                    info.setComment(item
+                            .getString(com.prilaria.list.DocumentParams.commentContentKey));
+                } else {
+                    info.setComment("");
+                }
+
+                // getInt accepts numbers or numeric strings. A non-numeric value throws and ends
+                // parsing of the remaining entries.
+                if (item.has("isProcessed")) {
+                    info.setProcessed(item.getInt("isProcessed"));
+                } else {
+                    info.setComment("");
+                }
+
+                if (item.has("isInDepartment")) {
+                    info.setInDepartment(item.getInt("isInDepartment"));
+                } else {
+                    info.setComment("");
+                }
+
+                // Entries with status "0" increment responseCounter. The counter is not reset
+                // here, so calling this twice on the same data counts those entries twice.
+                if (info.getStatus().equals("0")) {
+                    responseCounter += 1;
+                }
+
+                // The attachment list is itself a JSON array encoded as a string, so it is parsed
+                // a second time. Entries without the key keep whatever attachments RecipientItem
+                // starts with.
+                if (item.has("listFileAttachComment")) {
+                    List<DocumentInfo> filesOfComment = new ArrayList<>();
+                    JSONArray array = new JSONArray(item.getString("listFileAttachComment"));
+                    for (int j = 0; j < array.length(); j++) {
+                        JSONObject item3 = array.getJSONObject(j);
+
+                        DocumentInfo document = new DocumentInfo();
+                        // Every comment attachment is tagged with the current documentId, not an
+                        // id taken from the entry.
+                        document.setAttachmentUrl(documentId);
+                        if (item3.has("fileNameComment")) {
+                            document.setSender(item3.getString("fileNameComment"));
+                        } else {
+                            document.setSender("");
+                        }
+
+                        if (item3.has(com.prilaria.list.DocumentParams.fileAttachmentIdKey)) {
+                            document.setDocumentId(item3.getString(com.prilaria.list.DocumentParams.fileAttachmentIdKey));
+                        } else {
+                            document.setDocumentId("");
+                        }
+
+                        if (item3.has("filesAttachmentCommentId")) {
+                            document.setContent(item3.getString("filesAttachmentCommentId"));
+                        } else {
+                            document.setContent("");
+                        }
+
+                        if (item3.has("pathFileComment")) {
+                            document.setNote(item3.getString("pathFileComment"));
+                        } else {
+                            document.setNote("");
+                        }
+
+                        if (item3.has("documentCommentId")) {
+                            document.setComment(item3.getString("documentCommentId"));
+                        } else {
+                            document.setComment("");
+                        }
+
+                        if (item3.has("storage")) {
+                            document.setReceiver(item3.getString("storage"));
+                        } else {
+                            document.setReceiver("");
+                        }
+
+                        if (item3.has("filePage")) {
+                            document.setStatus(item3.getString("filePage"));
+                        } else {
+                            document.setStatus("");
+                        }
+
+                        if (item3.has("fileSize")) {
+                            document.setCreatedDate(item3.getString("fileSize"));
+                        } else {
+                            document.setCreatedDate("");
+                        }
+
+                        filesOfComment.add(document);
+                    }
+                    info.setAttachments(filesOfComment);
+                }
+                lst.add(info);
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        return lst;
+    }
+
+    /**
+     * Requests the processed detail for one user. The flag drops repeated taps while a request is
+     * in flight.
+     */
+    public void loadProcessedDetail(RecipientItem item) {
+        if (isDetailLoading)
+            return;
+        showProgress(getResources().getString(R.string.LOADING));
+        // The flag is set here and never cleared in this method, so the response handler must
+        // reset it or later calls are ignored.
+        isDetailLoading = true;
+        com.w.g.net.request.ApiRequest apiRequest = new com.w.g.net.request.ApiRequest();
+        // Request code 120 identifies this response in the shared result listener.
+        apiRequest.setRequestCode(120);
+        Map<String, Object> details = new HashMap<>();
+        details.put("documentId", documentId);
+
+
+        details.put("senderIdVof1", item.getAddress());
+        details.put("senderIdVof2", item.getNote());
+        apiRequest.execute(this, details,
+                "DocumentAction.getProcessedDetailByUser", this);
+    }
+
+    /**
+     * Builds the receivers that share the current user. It also updates documentInfo's total as a
+     * side effect, so documentInfo must be non-null.
+     */
+    ArrayList<RecipientItem> parseSameUserReceivers(
+            JSONObject jsonObject) {
+        ArrayList<RecipientItem> listSameUserReceivers = new ArrayList<>();
+
+        if (jsonObject.has("listReceiverSameUser")) {
+            JSONArray listReceiverUser = new JSONArray();
+            try {
+                listReceiverUser = jsonObject.getJSONArray("listReceiverSameUser");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // A failed getJSONArray leaves the empty array assigned above, so the loop simply does
+            // not run.
+            if (listReceiverUser == null) {
+                listReceiverUser = new JSONArray();
+            }
+            // An empty list forces the total to "0". When the key is missing entirely, the
+            // previous total is left as it was.
+            if (listReceiverUser.length() == 0) {
+                documentInfo.setTotal("0");
+            }
+            for (int i = 0; i < listReceiverUser.length(); i++) {
+                RecipientItem info = new RecipientItem();
+                JSONObject item = null;
+                try {
+                    item = listReceiverUser.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // Each field sits in its own try block so one bad field is skipped without losing
+                // the rest of the row.
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.staffCodeKey)) {
+                        info.setStaffCode(item.getString(com.prilaria.list.DocumentParams.staffCodeKey));
+                    } else {
+                        info.setStaffCode("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has("receiverGroupName")) {
+                        info.setGroupName(item.getString("receiverGroupName"));
+                    } else {
+                        info.setGroupName("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
+                        info.setReceiveDate(item.getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                    } else {
+                        info.setReceiveDate("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.staffIdParamKey)) {
+                        info.setStaffId(item.getString(com.prilaria.list.DocumentParams.staffIdParamKey));
+                    } else {
+                        info.setStaffId("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.isReceiveDirectKey)) {
+                        info.setReceiveDirect(item.getString(com.prilaria.list.DocumentParams.isReceiveDirectKey));
+                    } else {
+                        info.setReceiveDirect("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.roleNameKey)) {
+                        info.setRoleName(item.getString(com.prilaria.list.DocumentParams.roleNameKey));
+                    } else {
+                        info.setRoleName("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has("receiverEmail")) {
+                        info.setEmail(item.getString("receiverEmail"));
+                    } else {
+                        info.setEmail("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
+                        info.setReceiverId(item.getString(com.prilaria.list.DocumentParams.receiverIdKey));
+                    } else {
+                        info.setReceiverId("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.receiverGroupIdKey)) {
+                        info.setReceiverGroupId(item.getString(com.prilaria.list.DocumentParams.receiverGroupIdKey));
+                    } else {
+                        info.setReceiverGroupId("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.receiveNameKey)) {
+                        info.setReceiverName(item.getString(com.prilaria.list.DocumentParams.receiveNameKey));
+                    } else {
+                        info.setReceiverName("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
+                        info.setComment(item.getString(com.prilaria.list.DocumentParams.commentContentKey));
+                    } else {
+                        info.setComment("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has("receiverName")) {
+                        info.setFullName(item.getString("receiverName"));
+                    } else {
+                        info.setFullName("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (item.has("receiverMobile")) {
+                        info.setMobile(item.getString("receiverMobile"));
+                    } else {
+                        info.setMobile("");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The first entry carries the total count.
+                if (i == 0) {
+                    try {
+                        documentInfo.setTotal(item.getString("total"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                listSameUserReceivers.add(info);
+            }
+        }
+
+        return listSameUserReceivers;
+    }
+
+    /**
+     * Shows the "see all" confirmation. Confirming starts the download-all path and closing
+     * dismisses the dialog.
+     */
+    public void showConfirmPopup() {
+        LayoutInflater inflater = LayoutInflater.from(this);
+
+        View view = inflater.inflate(R.layout.popup_logout, null);
+
+        final Dialog viewDialog = new Dialog(this, R.style.MyDialogTheme);
+
+        viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        viewDialog.setContentView(view);
+        // The dialog is not cancelable, so only the two buttons and the key listener can close it.
+        viewDialog.setCancelable(false);
+        // The views are looked up after show(). This works because they belong to the already
+        // inflated view, not the dialog window.
+        viewDialog.show();
+
+        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        LinearLayout llLogout = (LinearLayout) view.findViewById(R.id.ll_logout);
+        TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
+        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+
+        tvMessage.setText(getString(R.string.TEXT_CF_SEEALL));
+
+        // The popup_logout layout is reused; making this row visible exposes the close and confirm
+        // buttons.
+        llLogout.setVisibility(View.VISIBLE);
+
+        tvClose.setOnClickListener(new DetailDismissListener(this, viewDialog));
+
+        tvConfirm.setOnClickListener(new DownloadAllClickListener(this, viewDialog));
+
+        viewDialog.setOnKeyListener(new DetailKeyDismissListener(this));
+    }
+    
+    /**
+     * Same dialog as showConfirmPopup, with the same message, but confirming combines the
+     * attachments and different dismiss and key listeners are used.
+     */
+    public void showSecondConfirmPopup() {
+        LayoutInflater inflater = LayoutInflater.from(this);
+
+        View view = inflater.inflate(R.layout.popup_logout, null);
+
+        final Dialog viewDialog = new Dialog(this, R.style.MyDialogTheme);
+
+        viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        viewDialog.setContentView(view);
+        viewDialog.setCancelable(false);
+        viewDialog.show();
+
+        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        LinearLayout llLogout = (LinearLayout) view.findViewById(R.id.ll_logout);
+        TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
+        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+
+        tvMessage.setText(getString(R.string.TEXT_CF_SEEALL));
+
+        llLogout.setVisibility(View.VISIBLE);
+
+        tvClose.setOnClickListener(new DismissDialogListener2(this, viewDialog));
+
+        tvConfirm.setOnClickListener(new CombineAttachmentsClickListener(this, viewDialog));
+
+        viewDialog.setOnKeyListener(new BackKeyListener(this));
+    }
+    public static ArrayList<StaffRecord> attachmentList2;
+    private Toast lastErrorToast;
+    private TextView processedCountView;
+    private TextView trackingCountView;
+    private AttachItem selectedAttachment;
+    List<TrackingItem> trackingItems;
+    private Dialog groupUserDialog;
+    private TrackingAdapter trackingAdapter;
+    private ProgressBar groupUserProgress;
+    private ReceiverAdapter processedAdapter;
+    private TextView noUserView;
+    List<AttachItem> attachments;
+    private List<SummaryItem> summaryItems;
+    List<ReceiverGroup> receiverGroups;
+    List<Receiver> processedReceivers;
+    private List<GroupMember> groupMembers;
+    List<Receiver> otherReceivers;
+    private ReceiverUserAdapter receiverUserAdapter;
+    private List<ReceiverUser> receiverUsers;
+    private ListView trackingListView;
+    private boolean isLoadingTracking = false;
+    private boolean isEditable = false;
+    boolean isLoadingUsers = false;
+    private boolean isDirty = false;
+    private boolean isRefreshed = false;
+
+    /**
+     * Asks for confirmation before resetting the comment draft at the given attachment position.
+     * The dialog cannot be cancelled, so only its buttons or the key listener close it.
+     */
+    public void showResetConfirm(int position) {
+        View view = LayoutInflater.from(this).inflate(com.jalrolix.voffice.flc.R.layout.popup_logout, null);
+        Dialog dialog = new Dialog(this, com.jalrolix.voffice.flc.R.style.MyDialogTheme);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.show();
+        TextView messageView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_message);
+        LinearLayout actionLayout = (LinearLayout) view.findViewById(com.jalrolix.voffice.flc.R.id.ll_logout);
+        TextView closeView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_close);
+        TextView confirmView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_confirm);
+        messageView.setText(getResources().getString(com.jalrolix.voffice.flc.R.string.reset_file_confirm));
+        actionLayout.setVisibility(0);
+        closeView.setOnClickListener(new ResetCancelClickListener(this, dialog));
+        confirmView.setOnClickListener(new ResetConfirmClickListener(this, dialog, position));
+        dialog.setOnKeyListener(new ResetDialogKeyListener(this));
+    }
+
+    /**
+     * Shows the receiver groups in a centred popup sized to 90% of the screen. For example, a 1080
+     * × 1920 screen gives a 972 × 1728 popup.
+     */
+    public void showReceiverGroupPopup(Activity activity, List<ReceiverGroup> list, String title) {
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels * 90 / 100;
+        int height = displayMetrics.heightPixels * 90 / 100;
+        View view = LayoutInflater.from(activity)
+                .inflate(com.jalrolix.voffice.flc.R.layout.document_popup_listuserfolowrec, null);
+        Dialog dialog = new Dialog(activity, com.jalrolix.voffice.flc.R.style.MyDialogTheme);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(view);
+        dialog.show();
+        // Layout is applied after show, since the dialog window is sized only once it is showing.
+        dialog.getWindow().setLayout(width, height);
+        dialog.getWindow().setGravity(17);
+        ListView listView = (ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_listuser);
+        Button closeButton = (Button) view.findViewById(com.jalrolix.voffice.flc.R.id.popupdocumentuserfolow_btn_close);
+        ((Button) view.findViewById(com.jalrolix.voffice.flc.R.id.btRecover)).setVisibility(8);
+        view.findViewById(com.jalrolix.voffice.flc.R.id.viewLineAction).setVisibility(8);
+        closeButton.setOnClickListener(new FollowerDialogCloseListener(this, dialog));
+        ReceiverGroupAdapter adapter = new ReceiverGroupAdapter(list, activity);
+        listView.setOnItemClickListener(new FollowerItemClickListener(this, list));
+        listView.setAdapter(adapter);
+        ((ImageView) view.findViewById(com.jalrolix.voffice.flc.R.id.ic_back))
+                .setOnClickListener(new FollowerDialogBackListener(this, dialog));
+        ((TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.title_popup)).setText(title);
+    }
+
+    /**
+     * Builds one StaffRecord per array element in input order. A missing key or the literal text
+     * "null" becomes "" for strings and 0 for ids. An empty array gives an empty list.
+     */
+    public ArrayList<StaffRecord> parseStaffList(Context context, JSONArray array) throws JSONException {
+        ArrayList<StaffRecord> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject jsonObject = array.getJSONObject(i);
+            StaffRecord staff = new StaffRecord();
+            // Only presence is checked for employeeId, so a value of "null" makes getInt throw a
+            // JSONException and stops the whole parse.
+            if (!jsonObject.has("employeeId")) {
+                staff.setEmployeeId(0);
+            } else {
+                staff.setEmployeeId(jsonObject.getInt("employeeId"));
+            }
+            if (jsonObject.has("displayName") && !jsonObject.getString("displayName").equals("null")) {
+                staff.setDisplayName(jsonObject.getString("displayName"));
+            } else {
+                staff.setDisplayName("");
+            }
+            if (jsonObject.has("email") && !jsonObject.getString("email").equals("null")) {
+                staff.setEmail(jsonObject.getString("email"));
+            } else {
+                staff.setEmail("");
+            }
+            if (jsonObject.has("position") && !jsonObject.getString("position").equals("null")) {
+                staff.setPosition(jsonObject.getString("position"));
+            } else {
+                staff.setPosition("");
+            }
+            if (jsonObject.has("mobilePhone") && !jsonObject.getString("mobilePhone").equals("null")) {
+                staff.setMobilePhone(jsonObject.getString("mobilePhone"));
+            } else {
+                staff.setMobilePhone("");
+            }
+            if (jsonObject.has("orgName") && !jsonObject.getString("orgName").equals("null")) {
+                staff.setOrgName(jsonObject.getString("orgName"));
+            } else {
+                staff.setOrgName("");
+            }
+            // The null check compares the string form, so a numeric id such as 42 passes and is
+            // read back with getInt.
+            if (jsonObject.has("sysOrganizationId") && !jsonObject.getString("sysOrganizationId").equals("null")) {
+                staff.setSysOrganizationId(jsonObject.getInt("sysOrganizationId"));
+            } else {
+                staff.setSysOrganizationId(0);
+            }
+            if (jsonObject.has("loginname") && !jsonObject.getString("loginname").equals("null")) {
+                staff.setLoginName(jsonObject.getString("loginname"));
+            } else {
+                staff.setLoginName("");
+            }
+            if (jsonObject.has("sex") && !jsonObject.getString("sex").equals("null")) {
+                // Sex "1" maps to the male label. Any other non-null value, including "0" or "2",
+                // maps to female.
+                staff.setSex(context.getString(jsonObject.getString("sex").equals("1") ? com.jalrolix.voffice.flc.R.string.male
+                        : com.jalrolix.voffice.flc.R.string.female));
+            } else {
+                staff.setSex("");
+            }
+            if (jsonObject.has("birthDay") && !jsonObject.getString("birthDay").equals("null")) {
+                staff.setBirthDay(jsonObject.getString("birthDay"));
+            } else {
+                staff.setBirthDay("");
+            }
+            if (jsonObject.has("pathName") && !jsonObject.getString("pathName").equals("null")) {
+                staff.setPathName(jsonObject.getString("pathName"));
+            } else {
+                staff.setPathName("");
+            }
+            if (jsonObject.has("employeeCode") && !jsonObject.getString("employeeCode").equals("null")) {
+                staff.setEmployeeCode(jsonObject.getString("employeeCode"));
+            } else {
+                staff.setEmployeeCode("");
+            }
+            list.add(staff);
+        }
+        return list;
+    }
+
+    protected void downloadAttachment(AttachItem attachment) throws Exception {
+        if (!VofficeUtils.isNetworkConnected(this)) {
+            DialogUtils.showError(-1, "", activity);
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put(RequestKeys.KEY_DOWNLOAD_TYPE, "0");
+        map.put(RequestKeys.KEY_FILE_NAME, attachment.getFileName());
+        map.put(RequestKeys.KEY_FILE_ID, attachment.getFileId());
+        // The storage key is sent only when non-empty, so an absent or blank storage leaves the
+        // request without it.
+        if (attachment.getStorage() != null && attachment.getStorage().length() > 0) {
+            map.put("storage", attachment.getStorage());
+        }
+        FileDownloader2 downloader;
+        // A file with a comment draft is downloaded from the draft's path
+        if (attachment.getCommentDraftId() != null && attachment.getCommentDraftId().length() > 0) {
+            map.put(RequestKeys.KEY_FILE_PATH, attachment.getCommentFilePath());
+            map.put("fileCommentDraffId", attachment.getCommentDraftId());
+            downloader = new FileDownloader2(this, map, attachment.getFileName(), false, attachment.getFileName(), 0,
+                    sharedCallback, attachment.getFileId(), attachment.getCommentFilePath(),
+                    getResources().getString(com.jalrolix.voffice.flc.R.string.log_type_congvan), 0);
+        } else {
+            map.put(RequestKeys.KEY_FILE_PATH, attachment.getFilePath());
+            downloader = new FileDownloader2(this, map, attachment.getFileName(), false, attachment.getFileName(), 0,
+                    sharedCallback, attachment.getFileId(), attachment.getFilePath(),
+                    getResources().getString(com.jalrolix.voffice.flc.R.string.log_type_congvan), 0);
+        }
+        // Without network the method returns earlier with error -1 and no request is sent.
+        downloader.download("Files.DownloadContentFile");
+    }
+
+    @Override
+    public void onItemChecked(View view, int position, boolean checked) {}
+
+    @Override
+    public void onAttachmentSelected(int position) {
+        // The position must be a valid index into attachments, or get throws before the try block
+        // below.
+        selectedAttachment = attachments.get(position);
+        try {
+            if (VofficeUtils.isNetworkConnected(this)) {
+                if (selectedAttachment.getCommentDraftId() != null
+                        && selectedAttachment.getCommentDraftId().length() > 0) {
+                    // A draft-commented file is opened directly, and the read-permission check
+                    // below is still sent afterwards.
+                    VofficeUtils.openFileComment(this, selectedAttachment.getCommentDraftId(), "",
+                            Integer.parseInt(selectedAttachment.getTypeCode()), false);
+                }
+                ApiRequest request = new ApiRequest();
+                request.setRequestCode(22020);
+                Map map = new HashMap<>();
+                map.put("textId", "" + document.getTextId());
+                map.put("type", "2");
+                request.execute(this, map, "DocumentAction.checkPermisionReadFile", this);
+            } else {
+                // The previous toast is cancelled first so repeated taps do not stack messages.
+                if (toast != null) {
+                    toast.cancel();
+                }
+                (toast = Toast.makeText(this, getString(com.jalrolix.voffice.flc.R.string.no_internet), 0)).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast errorToast = lastErrorToast;
+            if (errorToast != null) {
+                errorToast.cancel();
+            }
+            Activity activity = this.activity;
+            (lastErrorToast = Toast.makeText(activity,
+                    activity.getResources().getString(com.jalrolix.voffice.flc.R.string.document_alert_error_readfile),
+                    0)).show();
+        }
+    }
+
+    public void resetFileCommentDraft(int position) {
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            // The short delay lets the no-network message show after the current event has
+            // finished.
+            new Handler().postDelayed(new NoNetworkRunnable(this), 200L);
+            return;
+        }
+        ApiRequest request = new ApiRequest();
+        request.setRequestCode(11112);
+        Map<String, Object> map = new HashMap<>();
+        // Position indexes attachments at call time. A list cleared by a reload in between makes
+        // this throw.
+        map.put("fileCommentDraffId", attachments.get(position).getCommentDraftId());
+        request.send(activity, map, "TextFileCommentAction.resetFileCommentDraff",
+                new ResetDraftResultListener(this, position));
+    }
+
+    @Override
+    public void onReceiversLoaded(List<Receiver> list, int page) {
+        // The page is stored before the status update so updateReceiverStatus can read the current
+        // page.
+        currentPage = page;
+        updateReceiverStatus(list, documentId);
+    }
+
+    @Override
+    public void onConfirmed(int code, String message, boolean success, boolean showMessage, int type) {}
+
+    void handleReceiverGroupsResponse(ApiResponse response) {
+        int code = response.getStatusCode();
+        // The progress dialog is dismissed before the status is checked, so it closes on error as
+        // well.
+        dismissProgress();
+        if (code != 200) {
+            if (response.getBody() != null && response.getBody().length() > 0) {
+                DialogUtils.showError(-100, response.getBody(), this);
+            } else {
+                DialogUtils.showError(404, "", this);
+            }
+        } else {
+            showReceiverGroupPopup(this, parseReceiverListFromString(response.getBody()),
+                    getResources().getString(com.jalrolix.voffice.flc.R.string.document_item_list_groupreceived));
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        checkOnlyReceiveDoc();
+    }
+
+    void handleStaffListResponse(ApiResponse response) {
+        if (response.getStatusCode() == 200) {
+            // The shared static list is emptied in place before it is replaced. Any holder of the
+            // old reference therefore sees an empty list, not stale staff records, even if parsing
+            // then fails.
+            ArrayList<StaffRecord> list = attachmentList2;
+            if (list == null) {
+                attachmentList2 = new ArrayList<>();
+            } else {
+                list.clear();
+            }
+            try {
+                // On a parse failure the static field keeps the empty list set just above. It is
+                // never left null after a 200 response.
+                attachmentList2 = parseStaffList(this, new JSONArray(response.getBody()));
+            } catch (Exception e) {
+                e.printStackTrace();
+                DialogUtils.dismissProgress();
+            }
+        }
+    }
+
+    public void showMessage(String message) {
+        Activity activity = this.activity;
+        AlertHelper.showAlert(activity, message,
+                activity.getResources().getString(com.jalrolix.voffice.flc.R.string.btn_close));
+    }
+
+    public void showGroupUserDialog(String title, String groupCode) {
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+        Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
+        int width;
+        int scaledHeight;
+        // Portrait uses half of the screen height, landscape most of it
+        if (defaultDisplay.getWidth() < defaultDisplay.getHeight()) {
+            width = displayMetrics.widthPixels * 90 / 100;
+            scaledHeight = displayMetrics.heightPixels * 50;
+        } else {
+            width = displayMetrics.widthPixels * 90 / 100;
+            scaledHeight = displayMetrics.heightPixels * 90;
+        }
+        // Integer division happens only after the percentage multiply, so a 1920 px tall screen
+        // gives 1920 * 50 / 100 = 960 px in portrait and 1920 * 90 / 100 = 1728 px in landscape.
+        int height = scaledHeight / 100;
+        // The old dialog reference is only dropped, not dismissed, before a new one is built.
+        if (groupUserDialog != null) {
+            groupUserDialog = null;
+        }
+        (groupUserDialog = new Dialog(activity, com.jalrolix.voffice.flc.R.style.MyDialogTheme)).requestWindowFeature(1);
+        View view = LayoutInflater.from(activity)
+                .inflate(com.jalrolix.voffice.flc.R.layout.layout_dialog_user_send_group, null);
+        ((TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_title_dialog_list_user)).setText(title.toUpperCase());
+        (groupUserProgress = (ProgressBar) view.findViewById(com.jalrolix.voffice.flc.R.id.pr_loaddingUserInGroup))
+                .setVisibility(0);
+        (noUserView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.no_user_in_group)).setVisibility(8);
+        groupUserDialog.setContentView(view);
+        groupUserDialog.setCancelable(true);
+        ((ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_userSend_in_Group)).setAdapter(groupUserAdapter);
+        groupUserDialog.show();
+        // Size and centre gravity are set after show, because the window has its final attributes
+        // only once the dialog is showing.
+        groupUserDialog.getWindow().setLayout(width, height);
+        groupUserDialog.getWindow().setGravity(17);
+        groupUserDialog.setOnCancelListener(new GroupUserDialogCancelListener(this));
+        groupUserDialog.setOnDismissListener(new GroupUserDialogDismissListener(this));
+    }
+
+    @SuppressLint("StringFormatMatches")
+    void handleTrackingResponse(ApiResponse response) {
+        if (response.getStatusCode() != 200) {
+            DialogUtils.showError(100, response.getBody(), this);
+        } else {
+            // If the body is not a JSON array, array stays null and the parse below fails inside
+            // its own try. The list is then left cleared and the count shows 0.
+            JSONArray array = null;
+            try {
+                array = new JSONArray(response.getBody());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            TrackingItem parser = new TrackingItem();
+            // The list is cleared in place rather than replaced because trackingAdapter holds this
+            // same list instance.
+            trackingItems.clear();
+            try {
+                trackingItems.addAll(parser.parseList(array));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            trackingCountView.setText(activity.getResources()
+                    .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(trackingItems.size())));
+            trackingAdapter.notifyDataSetChanged();
+            // The list view is given an explicit height that fits all rows, so it can sit inside
+            // an outer scrolling layout without its own scrolling.
+            ViewGroup.LayoutParams layoutParams = trackingListView.getLayoutParams();
+            layoutParams.height = getListViewHeight(trackingListView);
+            trackingListView.setLayoutParams(layoutParams);
+        }
+        // The loading flag is cleared on both success and error. The progress dialog stays up
+        // while isBusy is set, so another pending load keeps it visible.
+        isLoadingTracking = false;
+        if (!isBusy) {
+            dismissProgress();
+        }
+    }
+
+    public void showProgress(String message) {
+        try {
+            // Any dialog already showing is dismissed first, so only one progress dialog is ever
+            // tracked in progressDialog.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                dismissProgress();
+            }
+            ProgressDialog dialog = ProgressDialog.show(this, "", message, true, true);
+            progressDialog = dialog;
+            if (dialog != null) {
+                dialog.setCancelable(true);
+                // Back cancels the dialog, but touching outside does not. Cancelling runs
+                // ProgressCancelListener.
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void handleReceiverUsersResponse(ApiResponse response) {
+        if (response.getStatusCode() != 200) {
+            // The popup's loading view is static, so the popup must be showing before this
+            // response arrives.
+            ReceiverUserPopup.loadingView.setVisibility(8);
+            DialogUtils.showError(100, response.getBody(), this);
+        } else {
+            JSONArray array = null;
+            try {
+                array = new JSONArray(response.getBody());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ReceiverUser parser = new ReceiverUser();
+            receiverUsers.clear();
+            try {
+                receiverUsers.addAll(parser.parseList(array));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            receiverUserAdapter.notifyDataSetChanged();
+            ReceiverUserPopup.loadingView.setVisibility(8);
+            // The empty view is only ever shown here and never hidden again, so a later non-empty
+            // load relies on the popup being rebuilt.
+            if (receiverUsers.size() == 0) {
+                ReceiverUserPopup.emptyView.setVisibility(0);
+            }
+        }
+        isLoadingUsers = false;
+        if (!isBusy) {
+            dismissProgress();
+        }
+    }
+
+    void handleGroupUsersResponse(ApiResponse response) {
+        if (response.getStatusCode() != 200) {
+            groupUserProgress.setVisibility(8);
+            DialogUtils.showError(100, response.getBody(), this);
+        } else {
+            JSONArray array = null;
+            try {
+                array = new JSONArray(response.getBody());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            GroupMember parser = new GroupMember();
+            groupMembers.clear();
+            try {
+                groupMembers.addAll(parser.parseList(array));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            groupUserAdapter.notifyDataSetChanged();
+            groupUserProgress.setVisibility(8);
+            // The "no users" label is shown only for an empty 200 response. On an error the
+            // spinner is hidden and a dialog explains the failure.
+            if (groupMembers.size() == 0) {
+                noUserView.setVisibility(0);
+            }
+        }
+        // This shares isLoadingUsers with the receiver user loader, so completing either one
+        // clears the flag for both.
+        isLoadingUsers = false;
+        if (!isBusy) {
+            dismissProgress();
+        }
+    }
+
+    @Override
+    public void onChoiceMade(int code, String message, boolean success, boolean showMessage) {
+        // A failed process result changes nothing on screen and shows no message.
+        if (!success) {
+            return;
+        }
+        if (showMessage) {
+            showMessage(message);
+        }
+        // Clear everything and reload the document from the server
+        attachments.clear();
+        commentList.clear();
+        summaryItems.clear();
+        receiverGroups.clear();
+        processedReceivers.clear();
+        otherReceivers.clear();
+        commentItems.clear();
+        attachmentItems.clear();
+        mainReceivers.clear();
+        attachNames.clear();
+        attachStorages.clear();
+        attachCodes.clear();
+        attachCommentIds.clear();
+        attachPages.clear();
+        attachCommentPaths.clear();
+        attachTypes.clear();
+        // Title and status are set to "1" rather than left empty before the reload.
+        currentTitle = "1";
+        currentStatus = "1";
+        btnSave.setVisibility(8);
+        documentInfo = new DetailData();
+        MenuListener callback = DocumentDetailActivity.sharedCallback;
+        if (callback != null) {
+            callback.notifyChanged(20451801, documentId);
+        }
+        // These reloads run one after another on the same documentId and codes. Each is an async
+        // request, so their responses may arrive in any order.
+        loadDocumentDetail(documentId, documentCode, docCode);
+        loadReceivedPersonalGroups();
+        syncFavouriteList();
+        // The first receiver load passes the current user and org ids and the second passes the
+        // document codes. Each uses its own request code so their responses stay apart.
+        loadReceivers(documentId, GlobalInfo.currentUserId, GlobalInfo.currentOrgId, 15811189);
+        loadReceivers(documentId, documentCode, docCode, 15811199);
+        // isRefreshed is set before checkOnlyReceiveDoc so that check sees the document as already
+        // reloaded.
+        isRefreshed = true;
+        checkOnlyReceiveDoc();
+    }
+
+    void handleProcessedListResponse(ApiResponse response) {
+        int code = response.getStatusCode();
+        dismissProgress();
+        if (code != 200) {
+            if (response.getBody() != null && response.getBody().length() > 0) {
+                DialogUtils.showError(-100, response.getBody(), this);
+            } else {
+                DialogUtils.showError(404, "", this);
+            }
+        } else {
+            // The list is reused rather than replaced because processedAdapter is bound to this
+            // instance.
+            if (processedReceivers == null) {
+                processedReceivers = new ArrayList<>();
+            }
+            if (processedReceivers.size() > 0) {
+                processedReceivers.clear();
+            }
+            processedReceivers.addAll(parseProcessedListFromString(response.getBody()));
+            processedCountView.setText(activity.getResources()
+                    .getString(com.jalrolix.voffice.flc.R.string.count_type_string,
+                            Integer.valueOf(processedReceivers.size())));
+            processedAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @SuppressLint("StringFormatMatches")
+    void bindTrackingList(JSONArray array) {
+        TrackingItem parser = new TrackingItem();
+        trackingItems.clear();
+        try {
+            trackingItems.addAll(parser.parseList(array));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        trackingCountView.setText(activity.getResources()
+                .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(trackingItems.size())));
+        trackingAdapter.notifyDataSetChanged();
+        ViewGroup.LayoutParams layoutParams = trackingListView.getLayoutParams();
+        layoutParams.height = getListViewHeight(trackingListView);
+        trackingListView.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Result -1 is RESULT_OK. The 300 ms delay reloads after this callback returns, and the
+        // shared callback is refreshed whatever the result.
+        if (requestCode == 1 && resultCode == -1) {
+            new Handler().postDelayed(new ReloadDetailRunnable(this), 300L);
+        }
+        if (requestCode == 2 && resultCode == -1) {
+            new Handler().postDelayed(new ReloadListRunnable(this), 300L);
+        }
+        MenuListener callback = DocumentDetailActivity.sharedCallback;
+        if (callback != null) {
+            callback.refresh();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The transition override must follow super.onBackPressed, which starts the finish it
+        // animates.
+        overridePendingTransition(com.jalrolix.voffice.flc.R.anim.slide_in2, com.jalrolix.voffice.flc.R.anim.slide_out2);
+    }
+	public static ArrayList<StaffRecord> attachList2;
+	private ImageView receiverMoreIcon;
+	ArrayList<String> attachCodeList;
+	ArrayList<String> attachTypeList;
+	ArrayList<String> attachNameList;
+	ArrayList<String> attachCommentList;
+	private TextView receiverCountText;
+	ArrayList<String> attachCommentValueList;
+	ArrayList<String> attachStorageValueList;
+	ArrayList<Integer> attachPageValueList;
+	ArrayList<DocAttachGroup> attachGroups;
+	private List<DocumentReference> references;
+	private List<DocumentAttachment> extendAttachList;
+	List<Receiver> sentReceivers;
+	private ImageView receiverMoreArrow;
+
+	@Override
+	public void onClick(View view) {
+		Intent localIntent;
+		switch (view.getId()) {
+			case R.id.ic_back:
+				onBackPressed();
+				return;
+			// When offline this case returns before building the intent. When online it ends in
+			// break, so the intent is started by startActivity after the switch.
+			case R.id.imgShowFoward:
+				if(!VofficeUtils.isNetworkConnected(DocumentDetailActivity.this)){
+					Toast.makeText(DocumentDetailActivity.this,
+							getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+					return;
+				}else{
+					localIntent = new Intent(activity,UserFowardDocActivity.class);
+
+					localIntent.putExtra("userIdV1",GlobalInfo.userIdV1);
+					localIntent.putExtra("userIdV2",GlobalInfo.userIdV2);
+					localIntent.putExtra("userNameSend",GlobalInfo.userFullName);
+					localIntent.putExtra("docId",documentId);
+					// The selection string is framed by commas on both ends with no separator
+					// between the two pairs, so user ids 7 and 9 give ",userIdV1:7userIdV2:9,".
+					localIntent.putExtra("userSelectID",","+"userIdV1:"+GlobalInfo.userIdV1+"userIdV2:"+GlobalInfo.userIdV2+",");
+					break;
+				}
+			case R.id.task_img_create_task:
+				Bundle taskBundle = new Bundle();
+				taskBundle.putSerializable("listFile", (Serializable) attachList);
+				Intent taskIntent = new Intent(this, CreateOrEditWorkActivity.class);
+				taskIntent.putExtras(taskBundle);
+				taskIntent.putExtra("sourceId", documentId);
+				taskIntent.putExtra("sourceName", document.getSummary());
+				taskIntent.putExtra("sourceType", 4);
+				taskIntent.putExtra("areaId", documentInfo.getAreaId());
+				taskIntent.putExtra("KEY_CREATE", 1);
+				startActivityForResult(taskIntent, 1);
+				return;
+			case R.id.img_create_mission:
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("ADD_NEW_MISSION_FORM_DOC",
+						document);
+				bundle.putSerializable("listFile", (Serializable) attachList);
+				Intent localIntent1 = new Intent(this, CreateConclusionActivity.class);
+				localIntent1.putExtras(bundle);
+				localIntent1.putExtra("areaId", documentInfo.getAreaId());
+				startActivityForResult(localIntent1, 2);
+				return;
+			case R.id.img_see_all:
+				showConfirmPopup();
+				return;
+			case R.id.doc_img_save:
+				toggleProcessing();
+				return;
+			// This case ends in break rather than return, so startActivity after the switch
+			// launches it. The static bridge is set before that launch so the send screen can
+			// reach this activity.
+			case R.id.doc_img_send:
+				localIntent = new Intent(activity, DocumentSendActivity.class);
+				localIntent.putExtra("title", documentInfo.getTitle());
+				localIntent.putExtra("idDoc", documentId);
+				localIntent.putExtra("isConfidential", documentInfo.isConfidential());
+				localIntent.putExtra("isUserV2", true);
+				localIntent.putExtra("isEdited", edited);
+				DocumentSendActivity.activityBridge = this;
+				break;
+			case R.id.tv_info_document_detail_user_send:
+				String str2 = documentInfo.getEmail();
+				VofficeUtils.searchEmployees(this, str2);
+				return;
+			case R.id.img_mobile:
+				String str1 = documentInfo.getPhone();
+				VofficeUtils.callPhone(this, str1);
+				return;
+			case R.id.img_sms:
+				String str4 = documentInfo.getPhone();
+				VofficeUtils.sendSms(this, str4);
+				return;
+			case R.id.img_mail:
+				String str3 = documentInfo.getEmail();
+				VofficeUtils.sendEmail(this, str3, documentInfo.getTitle(),
+						2);
+				return;
+			// Nothing happens when the note text is empty or there are no signers. Otherwise the
+			// last signer in the list is used, as in the other sign actions below.
+			case R.id.tv_detail_seemore_sign:
+				if (documentInfo.getNoteText().length() <= 0) {
+					return;
+				}
+				if (signers.size() <= 0) {
+					return;
+				}
+				String str6 = signers.get(signers.size() - 1).getEmail();
+				VofficeUtils.searchEmployees(this, str6);
+				return;
+			// The call, SMS and mail sign actions all use the last signer and do nothing on an
+			// empty list.
+			case R.id.img_mobile_sign:
+				if (signers.size() <= 0) {
+					return;
+				}
+				String str5 = signers.get(signers.size() - 1).getPhone();
+				VofficeUtils.callPhone(this, str5);
+				return;
+			case R.id.img_sms_sign:
+				if (signers.size() <= 0) {
+					return;
+				}
+				String str8 = signers.get(signers.size() - 1).getPhone();
+				VofficeUtils.sendSms(this, str8);
+				return;
+			case R.id.img_mail_sign:
+				if (signers.size() <= 0) {
+					return;
+				}
+				String str7 = signers.get(signers.size() - 1).getEmail();
+				VofficeUtils.sendEmail(this, str7, documentInfo.getTitle(),
+						2);
+				return;
+			case R.id.ivDocumentExtend:
+				new AttachFileDialog().showAttachFiles(this, extendAttachList, "");
+				return;
+			case R.id.tv_info_document_detail_seemore:
+				sendDocument();
+				return;
+			case R.id.tv_user_received_viewall:
+				// Request code 15811189 is routed by onResultReceived to handleDetailResponse2, so
+				// this reloads the receiver list shown on this screen.
+				loadReceivers(documentId, GlobalInfo.userIdV1,
+						GlobalInfo.userIdV2, 15811189);
+				return;
+			case R.id.tv_group_received_viewall:
+				loadReceiverGroups(documentId, Integer.toString(GlobalInfo.retryCount),
+						Integer.toString(GlobalInfo.fileSizeLimit));
+				return;
+			default:
+				return;
+		}
+		// Only the forward and send cases reach this line. Every other case returns inside the
+		// switch.
+		startActivity(localIntent);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration paramConfiguration)
+	{
+		super.onConfigurationChanged(paramConfiguration);
+		VofficeUtils.setAppLocale(this);
+		DocumentDetailDialogs.resizeDialog(activity);
+		CommentDialog.resize(activity);
+		AttachFileDialog.resizeDialog(this);
+		Activity local = activity;
+		int i = paramConfiguration.orientation;
+		// Configuration orientation 2 is landscape and 1 is portrait. Any other value leaves the
+		// dialog layout unchanged.
+		if (i == 2)
+			DocumentDetailDialogs.setDialogLayout(local, false);
+		else if (i == 1)
+			DocumentDetailDialogs.setDialogLayout(local, true);
+		ReceiverDialog.updateDialogSize(activity);
+		ForwardDialog.resizeDialog(activity);
+		if (docInfo != null) {
+			docInfo.refresh(this);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle intent) {
+		super.onCreate(intent);
+		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+		VofficeUtils.setAppLocale(this);
+		setContentView(R.layout.document_detail_fragment);
+		activity = this;
+		if (this.getIntent().getExtras() != null) {
+			Bundle bundle = this.getIntent().getExtras();
+			// The extra key "oject" must match the key the caller used exactly.
+			if (bundle.getSerializable("oject") != null) {
+				document = (MessageDetail) bundle.getSerializable("oject");
+				// The id and codes below all come from the passed object. Without that extra,
+				// documentId stays null for every request that follows.
+				documentId = Integer.toString(document.getMessageId());
+				documentCode = document.getModifiedBy();
+				currentTitle = document.getExtra();
+				currentStatus = document.getAuthor();
+				docCode = document.getExtraInfo();
+				currentIndex = document.getAttachmentCount();
+			}
+		}
+		// The cast unboxes the extra, so a non-boolean value under "isView" throws a
+		// ClassCastException.
+		if (getIntent().getExtras() != null && getIntent().getExtras().get("isView") != null) {
+			isDownloading = (boolean) getIntent().getExtras().get("isView");
+		}
+		dialogHelper = new DialogHelper(this);
+		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+		initViews();
+		bindClickListeners();
+		checkOnlyReceiveDoc();
+		// The attachment lists are cleared before the reload so entries from an earlier load are
+		// not kept.
+		if (!isEditable) {
+			attachCommentList.clear();
+			attachCodeList.clear();
+			attachNameList.clear();
+			attachTypeList.clear();
+			attachCommentValueList.clear();
+			attachPageValueList.clear();
+			attachStorageValueList.clear();
+
+			documentInfo = new DetailData();
+			loadDocumentDetail(documentId, documentCode, docCode);
+			loadTasks();
+			loadMissions();
+			isLoading = false;
+			// These two loads differ only in request code. The responses arrive separately, under
+			// 15811189 and 15811199, and go to different handlers.
+			loadReceivers(documentId, GlobalInfo.userIdV1,
+					GlobalInfo.userIdV2, 15811189);
+			loadReceivers(documentId, documentCode, docCode, 15811199);
+		} else if (!isDirty) {
+			attachList.clear();
+			attachGroups.clear();
+			references.clear();
+			receiverGroups.clear();
+			sentReceivers.clear();
+			attachmentFileList.clear();
+			fillDocumentDetail();
+		}
+		// A failure to register the download receiver is caught so the screen still opens.
+		// onDestroy unregisters only when helper is set.
+		try {
+			IntentFilter intentFilter = new IntentFilter("broadCastResetFile");
+			helper = new FileDownloadController(this);
+			registerReceiver(helper, intentFilter);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static fields outlive this instance, so they are reset here so the next detail
+		// screen does not see this document's state.
+		sharedCallback = null;
+		attachList2 = null;
+		edited = false;
+		if (helper != null) {
+			unregisterReceiver(helper);
+		}
+		// Cleanup runs on its own thread so onDestroy does not block on file work.
+		DecryptDirCleanupTask cleanupTask = new DecryptDirCleanupTask(this);
+		Thread cleanupThread = new Thread(cleanupTask);
+		cleanupThread.start();
+	}
+
+	@Override
+	public boolean onLongClick(View paramView) {
+		String str;
+		switch (paramView.getId()) {
+			// Unlisted views consume the long click without showing a toast.
+			default:
+				return true;
+			case R.id.doc_img_save:
+				str = getResources().getString(
+						R.string.description_button_save_doc);
+				break;
+			case R.id.doc_img_send:
+				str = getResources().getString(
+						R.string.description_button_send_doc);
+				break;
+			case R.id.img_see_all:
+				str = getResources().getString(
+						R.string.description_button_see_all);
+				break;
+			case R.id.task_img_create_task:
+				str = getResources().getString(
+						R.string.description_button_create_task);
+				break;
+			case R.id.img_create_mission:
+				str = getResources().getString(R.string.title_add_mission);
+				break;
+		}
+		VofficeUtils.showToastAboveView(DocumentDetailActivity.this, str,
+				paramView);
+		return true;
+	}
+
+	@Override
+	protected void onResume() {
+		LoginActivity.a = false;
+		LoginActivity.c = "";
+		LoginActivity.b = "";
+		// This runs on every resume, including the first one right after onCreate, so the staff
+		// list and tasks are refreshed after returning from another screen.
+		loadStaffReceivers();
+		loadTasks();
+		super.onResume();
+	}
+
+	void handleDetailResponse2(ApiResponse response){
+		int statusCode = response.getStatusCode();
+		dismissProgress();
+		// A non-empty server message is shown with code -100. Otherwise a generic 404 dialog is
+		// shown.
+		if (statusCode != 200) {
+			if (response.getBody() !=null && response.getBody().length()>0) {
+				DialogUtils.showError(-100, response.getBody(), this);
+			} else{
+				DialogUtils.showError(404, "", this);
+			}
+		} else {
+			if (attachmentFileList != null) {
+				attachmentFileList.clear();
+			}
+			// The list is replaced, not refilled. The adapter, the document info and the counter
+			// are all pointed at the new list.
+			attachmentFileList = parseProcessedListFromString(response.getBody());
+			receiverAdapter.setItems(attachmentFileList);
+			documentInfo.setReceivers((ArrayList)attachmentFileList);
+			receiverCountText.setText(activity.getResources().getString(R.string.count_type_string, attachmentFileList.size()));
+			// responseCounter is reset to 0 just before this handler runs, so the more icons show
+			// for any non-empty list. For example, 3 receivers against a counter of 0 shows them.
+			if (attachmentFileList!=null && attachmentFileList.size() > 0 && attachmentFileList.size() != responseCounter) {
+				receiverMoreIcon.setVisibility(View.VISIBLE);
+				receiverMoreArrow.setVisibility(View.VISIBLE);
+			} else {
+				receiverMoreIcon.setVisibility(View.GONE);
+				receiverMoreArrow.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * Success requires status 200 and a body equal to "1", ignoring case. Any other result shows
+	 * the error toast, and the progress dialog is dismissed only on status 200.
+	 */
+	void handleSaveResponse(ApiResponse response) {
+		if (response.getStatusCode() == 200) {
+			dismissProgress();
+			if (VofficeUtils.equalsIgnoreCase2(response.getBody(), "1")) {
+				int changeType;
+				// The save state toggles on each success. Full alpha 255 marks the unsaved state
+				// and 155 marks the saved one. The change type sent to the listener tells the two
+				// apart.
+				if (isDownloadable) {
+					isDownloadable = false;
+					btnSave.setImageResource(R.drawable.ic_download);
+					showAlert(activity.getResources().getString(R.string.document_alert_unsave));
+					btnSave.setAlpha(255);
+					changeType = 20451803;
+				} else {
+					showAlert(activity.getResources().getString(R.string.document_alert_save));
+					btnSave.setImageResource(R.drawable.ic_download);
+					btnSave.setAlpha(155);
+					isDownloadable = true;
+					changeType = 20451802;
+				}
+				// sharedCallback must be set by the time a save succeeds, or this call throws.
+				sharedCallback.notifyChanged(changeType, documentId);
+				return;
+			}
+		}
+		Toast.makeText(activity,
+				activity.getResources().getString(R.string.document_alert_error_savefile), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onResultReceived(int requestType, ApiResponse response) {
+		// Each request code is the one set on the matching request. The same code must be used in
+		// both places or the response is dropped by default.
+		switch (requestType) {
+			case 1:
+				handleItemListResponse(response);
+				break;
+			case 16:
+				handleFavoriteResponse(response);
+				break;
+			case 110:
+				handleDetailResponse(response);
+				String vipUsers = getResources().getString(R.string.user_vip);
+				// Timing is logged only when the user code appears in the comma-separated resource
+				// list. For example, code "ab" matches ",ab,cd," but not ",abc,".
+				if (vipUsers.contains("," + GlobalInfo.userCode + ",")) {
+					String endTime = VofficeUtils.getCurrentTimestamp();
+					String apiMethod = "DocumentAction.getDocumentDetail";
+					VofficeUtils.logErrorAction(DocumentDetailActivity.this, apiMethod, currentDateTime,
+							endTime, documentId, response.getStatusCode() + "");
+				}
+				break;
+			case 111:
+				loadComments(response);
+				break;
+			case 112:
+				handleUserListResponse(response);
+				break;
+			case 113:
+				onRecallResponse(response);
+				break;
+			case 120:
+				dismissProgress();
+				handleTransferResponse(response);
+				break;
+			case 11111:
+				handleEmployeesResponse(response);
+				break;
+			default:
+				break;
+			case 15811199:
+				handleGroupUsersResponse(response);
+				break;
+			case 20451800:
+				handleRecipientResponse(response);
+				break;
+			case 20451803:
+				handleUserListResponse2(response);
+				break;
+			case 15811189:
+				isLoading = true;
+				responseCounter = 0;
+				handleDetailResponse2(response);
+				break;
+			case 15811190:
+				handleReceivedGroupResponse(response);
+				break;
+			case 115:
+				updateOnlineReceiverIcon(response);
+				break;
+			case 15811194:
+				handleSaveResponse(response);
+				break;
+			case 22020:
+				handlePermissionResponse(response);
+				break;
+		}
+	}
+
+	public void loadStaffReceivers() {
+		ArrayList<FavoriteUser> staffList = VofficeUtils.getFavoUsers(this);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			// offline: retry shortly instead of sending the request
+			Handler handler = new Handler();
+			ResetStateRunnable runnable = new ResetStateRunnable(this);
+			handler.postDelayed(runnable, 200L);
+			return;
+		}
+		ApiRequest favoriteRequest = new ApiRequest();
+		favoriteRequest.setRequestCode(11111);
+		HashMap<String, Object> params = new HashMap<>();
+		try {
+			// With no stored favourites, the request is sent without "listStaff".
+			if (staffList != null) {
+				JSONArray staffArray = new JSONArray();
+
+				for (int i = 0; i < staffList.size(); i++) {
+					JSONObject staff = new JSONObject();
+					staff.put("employeeId", staffList.get(i).getEmployeeId());
+					staff.put("orgName", staffList.get(i).getOrgName());
+					staff.put("sysOrganizationId", staffList.get(i).getOrganizationId());
+					staff.put("displayName", staffList.get(i).getDisplayName());
+					staff.put("employeeCode", staffList.get(i).getEmployeeCode());
+					staff.put("mobilePhone", staffList.get(i).getMobilePhone());
+					staff.put("email", staffList.get(i).getEmail());
+					staffArray.put(staff);
+				}
+				params.put("listStaff", staffArray);
+			}
+			params.put("docId", documentId);
+			params.put("isGetAll", "10");
+			String action = "DocumentAction.getListStaffReceiveFromDoc";
+			favoriteRequest.execute(activity, params, action, this);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * The field is cleared after dismissal, so a second call does nothing.
+	 */
+	public void dismissProgress() {
+		if (this.progressDialog != null) {
+			try {
+				this.progressDialog.dismiss();
+				this.progressDialog = null;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
+	}
+
+	public View createTextView(String paramString1, int paramInt1, int paramInt2) {
+		// The 8dp padding is converted to pixels, so a density of 2.0 gives 16px on each side.
+		int i = (int) (this.getResources().getDisplayMetrics().density * 8.0F);
+		TextView textView = new TextView(this);
+		textView.setPadding(i, i, i, i);
+		textView.setText(paramString1);
+		textView.setTextColor(paramInt1);
+		textView.setBackgroundColor(paramInt2);
+		return textView;
+	}
 
 }

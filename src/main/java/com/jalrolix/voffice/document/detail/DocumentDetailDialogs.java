@@ -200,7 +200,7 @@ public class DocumentDetailDialogs {
      * Also stores activity in the static field. The status labels below are read through that
      * field.
      */
-    public static void showSignDialog(Activity activity, DocumentItemData data) {
+    public static void showSignDialog(Activity activity, SignDetailInfo data) {
         DocumentDetailDialogs.activity = activity;
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();

@@ -50,8 +50,8 @@ import com.prilaria.list.DocumentParams;
 import com.prilaria.list.Employee;
 import com.prilaria.list.SignerInfo;
 import com.prilaria.list.StaffInfo;
-import com.app.base.network.request.ApiRequest;
-import com.app.base.network.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.DepartPickerDialog;
 import com.cydanix.picker.DepartTreePopup2;
@@ -118,21 +118,21 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	boolean sending = false;
 	boolean smsChecked;
 
-	ReloadReceiver reloadReceiver;
+	DataRefreshReceiver reloadReceiver;
 
 	ArrayList<ContactInfo> groupListAll, groupListLoaded;
-	ContactAdapter groupAdapter;
+	GroupUserSendAdapter groupAdapter;
 	public ArrayList<String> selectedStaffNames, selectedGroupFlags, selectedGroupNames;
 	public ArrayList<Long> selectedGroupIds, selectedGroupOrgIds, selectedUserIds, selectedUserOrgIds, receivedGroupIds, removedStaffIds;
 	public ArrayList<String> selectedStaffGroupIds;
 
-	ReceiverTargetAdapter groupAdapterView, userAdapterView;
+	SendRecipientAdapter groupAdapterView, userAdapterView;
 	String docId;
-	GroupUserTargetAdapter groupListAdapter;
+	SendListAdapter groupListAdapter;
 
 	ArrayList<UserProfile> staffListAll, staffList;
 	private ArrayList<UserProfile> staffListLoadedData;
-	UserAdapter staffAdapter;
+	ContactAdapter staffAdapter;
 
 	ApiRequest staffRequest;
 
@@ -146,10 +146,10 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	boolean searchDelayed = false, searchPending = false;
 
 	ArrayList<DocumentInfo> groupUserListAll, groupUserSource;
-	GroupUserSendAdapter groupUserDropAdapter;
+	UserAdapter groupUserDropAdapter;
 	Dialog confirmDialog;
 	public ArrayList<String> groupUserNameList;
-	GroupUserChoiceAdapter groupUserTargetAdapter2;
+	GroupUserAdapter groupUserTargetAdapter2;
 
 	private DepartPickerDialog departPicker;
 	PopupWindow dropDownPopup, dropDownWindow;
@@ -158,15 +158,15 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	private ListView dropDownList;
 	Dialog groupUserDialog;
 	EditText groupUserSearch;
-	TextView groupUserEmptyText, noResultText, headerText;
-	ImageView searchClearIcon, headerIcon;
+	TextView groupUserEmptyText, noResultText, counterText;
+	ImageView searchClearIcon, smsInfoIconView;
 	private ProgressBar groupUserProgress, userProgress;
 	ProgressWheel searchProgress;
 	private boolean loadingFlag = false;
 	private StaffPickerDialog userPicker;
 	private List<Employee> groupDropList;
-	private GroupMemberAdapter userDropAdapter;
-	private DepartmentUserAdapter employeeDropAdapter;
+	private UserSendAdapter userDropAdapter;
+	private GroupUserAdapter2 employeeDropAdapter;
 
 	TextView saveTemplateText, selectTemplateText;
 
@@ -359,7 +359,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						// The adapter is pointed back at the full list on every array entry, even
 						// when the status was "0".
-						staffAdapter.setData(staffListAll);
+						staffAdapter.setItems(staffListAll);
 					}
 				}
 			}
@@ -382,9 +382,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	private void requestGroupStaff(String groupId, LinearLayout loader) {
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 			// Offline, this retries after 200 ms through the runnable rather than failing.
-			new Handler().postDelayed(new RetryGroupStaffRunnable(this), 200);
+			new Handler().postDelayed(new DocumentSendRunnable(this), 200);
 			return;
 		}
 
@@ -399,7 +399,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	private void requestReceivers(String docId, String userCode, String url, String retries, String fileSizeLimit) {
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 			return;
 		}
 
@@ -447,18 +447,18 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	private void initViews() {
 
 		staffList = new ArrayList<UserProfile>();
-		staffIdList = VofficeUtils.loadStaffIds(this);
-		staffFlagList = VofficeUtils.loadStaffOrgIds(this);
-		staffNameList = VofficeUtils.loadStaffNames(this);
-		groupNameList = VofficeUtils.loadGroupNames(this);
-		groupIdList = VofficeUtils.loadGroupIds(this);
-		groupFlagList = VofficeUtils.loadGroupFlags(this);
-		groupListLoaded = VofficeUtils.loadGroups(this);
+		staffIdList = VofficeUtils.getSortedUserIds(this);
+		staffFlagList = VofficeUtils.getSortedGroupUserIds(this);
+		staffNameList = VofficeUtils.getSortedUserNames(this);
+		groupNameList = VofficeUtils.getSortedDepartNames(this);
+		groupIdList = VofficeUtils.getSortedDepartIds(this);
+		groupFlagList = VofficeUtils.getDepartParentIds(this);
+		groupListLoaded = VofficeUtils.getFavoDeparts(this);
 
 		groupListAll = new ArrayList<ContactInfo>();
 		groupListAll.addAll(groupListLoaded);
 		groupUserListAll = new ArrayList<DocumentInfo>();
-		groupUserSource = VofficeUtils.loadGroupUsers(this);
+		groupUserSource = VofficeUtils.getFavoGroupUsers(this);
 		groupUserListAll.addAll(groupUserSource);
 
 		selectedGroupIds = new ArrayList<Long>();
@@ -488,7 +488,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		saveTemplateText.setVisibility(View.GONE);
 		alertText = (TextView) findViewById(R.id.tv_alert);
 
-		if (VofficeUtils.isEqual(confidentialFlag, "2")) {
+		if (VofficeUtils.equalsIgnoreCase2(confidentialFlag, "2")) {
 			alertText.setVisibility(View.VISIBLE);
 		}
 
@@ -497,22 +497,22 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		userInput = (EditText) findViewById(R.id.tv_popupmenu_user_send);
 
 		staffNameAdapter = new ArrayAdapter<String>(this, R.layout.item_list, staffNameList);
-		userInput.setOnFocusChangeListener(new UserInputFocusListener(this));
-		userInput.addTextChangedListener(new UserInputWatcher(this));
+		userInput.setOnFocusChangeListener(new SendFocusChangeListener(this));
+		userInput.addTextChangedListener(new SearchTextWatcher2(this));
 
 		groupNameAdapter = new ArrayAdapter<String>(this, R.layout.item_list, groupNameList);
 
 		groupInput = (AutoCompleteTextView) findViewById(R.id.tv_popupmenu_group);
-		groupAdapter = new ContactAdapter(this, R.layout.layout_item_group_user_send_to_cc, groupListAll, new GroupPickCallback(this));
+		groupAdapter = new GroupUserSendAdapter(this, R.layout.layout_item_group_user_send_to_cc, groupListAll, new RecipientPickCallback(this));
 
 		groupInput.setAdapter(groupAdapter);
 
 		contentCountText = (TextView) findViewById(R.id.tv_countlengthconten);
 
-		groupAdapterView = new ReceiverTargetAdapter(selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, selectedGroupFlags, this);
+		groupAdapterView = new SendRecipientAdapter(selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, selectedGroupFlags, this);
 		groupTargetList.setAdapter(groupAdapterView);
 
-		userAdapterView = new ReceiverTargetAdapter(selectedStaffNames, selectedUserIds, null, selectedStaffGroupIds, this);
+		userAdapterView = new SendRecipientAdapter(selectedStaffNames, selectedUserIds, null, selectedStaffGroupIds, this);
 		userTargetList.setAdapter(userAdapterView);
 
 		groupUserNameList = new ArrayList<String>();
@@ -523,11 +523,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		}
 
 		groupUserInput = (AutoCompleteTextView) findViewById(R.id.tv_popupmenu_group_user);
-		groupUserDropAdapter = new GroupUserSendAdapter(this, R.layout.layout_item_group_user_send_to_cc, groupUserListAll, new GroupUserPickCallback(this));
+		groupUserDropAdapter = new UserAdapter(this, R.layout.layout_item_group_user_send_to_cc, groupUserListAll, new RecipientAddListener(this));
 
 		groupUserInput.setAdapter(groupUserDropAdapter);
 
-		NoteWatcher mywatcher = new NoteWatcher(this);
+		CommentTextWatcher mywatcher = new CommentTextWatcher(this);
 		noteEdit.addTextChangedListener(mywatcher);
 
 		groupTitle = (TextView) findViewById(R.id.tv_group);
@@ -545,7 +545,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		// Receiver lookups run only for a non-empty docId. Without them, nothing is marked
 		// received and no receiver is filtered out of the pick lists.
-		if (!VofficeUtils.isEqual(docId, "")) {
+		if (!VofficeUtils.equalsIgnoreCase2(docId, "")) {
 
 			// The second argument is password when it is set, and falls back to docTitle
 			// otherwise.
@@ -564,7 +564,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			requestPersonalGroups(docId);
 		}
 
-		NoteFocusListener commentListener = new NoteFocusListener(this);
+		FocusDelayListener commentListener = new FocusDelayListener(this);
 		noteEdit.setOnFocusChangeListener(commentListener);
 
 		this.groupUserList = (LinearListView) findViewById(R.id.lv_document_target_group_user);
@@ -576,23 +576,23 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// The adapters are created only once, so the same instance survives a repeated call.
 		if (groupListAdapter == null) {
 
-			groupListAdapter = new GroupUserTargetAdapter(this, 0, chosenGroupUsers);
+			groupListAdapter = new SendListAdapter(this, 0, chosenGroupUsers);
 		}
 
 		this.groupUserList.setAdapter(groupListAdapter);
-		groupUserTargetAdapter2 = new GroupUserChoiceAdapter(this, 0, groupUserList2, this);
+		groupUserTargetAdapter2 = new GroupUserAdapter(this, 0, groupUserList2, this);
 		userDropList = new ArrayList<>();
 
 		if (userDropAdapter == null) {
 
-			userDropAdapter = new GroupMemberAdapter(this, 0, userDropList, docTitle);
+			userDropAdapter = new UserSendAdapter(this, 0, userDropList, docTitle);
 		}
 
 		groupDropList = new ArrayList<>();
 
 		if (employeeDropAdapter == null) {
 
-			employeeDropAdapter = new DepartmentUserAdapter(this, 0, groupDropList);
+			employeeDropAdapter = new GroupUserAdapter2(this, 0, groupDropList);
 		}
 
 		listener = this;
@@ -605,14 +605,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		saveTemplateText.setOnClickListener(new SaveTemplateClickListener(this));
 
-		selectTemplateText.setOnClickListener(new SelectTemplateClickListener(this));
+		selectTemplateText.setOnClickListener(new OpenTemplateClickListener(this));
 
 		// Click checkbox gửi sms
 
 		smsCheckButton = (ImageButton) findViewById(R.id.imbt_sendSMSReviewDoc);
 		smsSendText = (TextView) findViewById(R.id.tv_sendmesseage);
-		smsCheckButton.setOnClickListener(new SmsCheckClickListener(this));
-		smsSendText.setOnClickListener(new SmsTextClickListener(this));
+		smsCheckButton.setOnClickListener(new FlagToggleClickListener(this));
+		smsSendText.setOnClickListener(new ToggleCheckClickListener(this));
 
 		smsCheckButton.setImageResource(smsChecked ? com.artifex.mupdfdemo.R.drawable.ic_check : R.drawable.ic_uncheck);
 
@@ -634,7 +634,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		}
 
 		smsInfoIcon = (ImageView) findViewById(R.id.img_info_sms_senddoc);
-		smsInfoIcon.setOnClickListener(new SmsInfoClickListener(this));
+		smsInfoIcon.setOnClickListener(new SmsSendHintClickListener(this));
 	}
 
 	public static void resizeDialogFull(Context context, Dialog dialog) {
@@ -655,8 +655,8 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// returns or the pending flag is cleared.
 		if (!searchPending) return;
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
-			new Handler().postDelayed(new RetrySearchRunnable(this), 200);
+		if (!VofficeUtils.isNetworkConnected(this)) {
+			new Handler().postDelayed(new ShowMessageRunnable(this), 200);
 
 			return;
 		}
@@ -691,7 +691,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	private void sendDocumentText() {
 
-		sendTimestamp = VofficeUtils.currentTimestamp();
+		sendTimestamp = VofficeUtils.getCurrentTimestamp();
 		final String comment = noteEdit.getText().toString().trim();
 		showLoading(getResources().getString(R.string.TEXT_LOADING));
 
@@ -722,16 +722,16 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		for (int n = 0; n < chosenGroupUsers.size(); n++) {
 
 			groupIdBuffer.append(',');
-			groupIdBuffer.append(String.valueOf(chosenGroupUsers.get(n).getId()));
+			groupIdBuffer.append(String.valueOf(chosenGroupUsers.get(n).getCode()));
 		}
 
 		// History is saved before the request, so selections are remembered even if the send
 		// fails.
-		VofficeUtils.saveUserHistory(this, selectedStaffNames, selectedUserIds, selectedUserOrgIds, VofficeUtils.loadUserHistory(this));
-		VofficeUtils.updateGroupHistory(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, groupListLoaded);
-		VofficeUtils.saveGroupHistory(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, VofficeUtils.loadGroupHistory(this));
-		VofficeUtils.updateGroupUserHistory(this, chosenGroupUsers, groupUserSource);
-		VofficeUtils.saveGroupUserHistory(this, chosenGroupUsers, VofficeUtils.loadGroupUserHistory(this));
+		VofficeUtils.updateFavoUsersWithIds(this, selectedStaffNames, selectedUserIds, selectedUserOrgIds, VofficeUtils.getFavoUserChanges(this));
+		VofficeUtils.updateFavoDepartsSorted(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, groupListLoaded);
+		VofficeUtils.updateFavoDepartsWithIds(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, VofficeUtils.getFavoDepartChanges(this));
+		VofficeUtils.updateFavoGroupUsers(this, chosenGroupUsers, groupUserSource);
+		VofficeUtils.updateFavoGroupUserChanges(this, chosenGroupUsers, VofficeUtils.getFavoGroupUserChanges(this));
 
 		sendPending = true;
 
@@ -770,7 +770,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			return;
 
 		}
-		else if (VofficeUtils.isEqual(docState, "3") || VofficeUtils.isEqual(docState, "4")) {
+		else if (VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4")) {
 
 			sendDocumentText();
 
@@ -788,7 +788,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	final void sendDocument(boolean sendFileComment) {
 
-		sendTimestamp = VofficeUtils.currentTimestamp();
+		sendTimestamp = VofficeUtils.getCurrentTimestamp();
 		final String comment = noteEdit.getText().toString().trim();
 		showLoading(getResources().getString(R.string.TEXT_LOADING));
 
@@ -817,14 +817,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		for (int n = 0; n < chosenGroupUsers.size(); n++) {
 
 			groupIdBuffer.append(',');
-			groupIdBuffer.append(String.valueOf(chosenGroupUsers.get(n).getId()));
+			groupIdBuffer.append(String.valueOf(chosenGroupUsers.get(n).getCode()));
 		}
 
-		VofficeUtils.saveUserHistory(this, selectedStaffNames, selectedUserIds, selectedUserOrgIds, VofficeUtils.loadUserHistory(this));
-		VofficeUtils.updateGroupHistory(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, groupListLoaded);
-		VofficeUtils.saveGroupHistory(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, VofficeUtils.loadGroupHistory(this));
-		VofficeUtils.updateGroupUserHistory(this, chosenGroupUsers, groupUserSource);
-		VofficeUtils.saveGroupUserHistory(this, chosenGroupUsers, VofficeUtils.loadGroupUserHistory(this));
+		VofficeUtils.updateFavoUsersWithIds(this, selectedStaffNames, selectedUserIds, selectedUserOrgIds, VofficeUtils.getFavoUserChanges(this));
+		VofficeUtils.updateFavoDepartsSorted(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, groupListLoaded);
+		VofficeUtils.updateFavoDepartsWithIds(this, selectedGroupNames, selectedGroupIds, selectedGroupOrgIds, VofficeUtils.getFavoDepartChanges(this));
+		VofficeUtils.updateFavoGroupUsers(this, chosenGroupUsers, groupUserSource);
+		VofficeUtils.updateFavoGroupUserChanges(this, chosenGroupUsers, VofficeUtils.getFavoGroupUserChanges(this));
 
 		sendPending = true;
 
@@ -875,11 +875,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		sendButton.setOnClickListener(this);
 		sendButton.setOnLongClickListener(this);
 
-		userInput.setOnTouchListener(new UserInputTouchListener(this));
+		userInput.setOnTouchListener(new HideKeyboardTouchListener(this));
 
-		groupInput.setOnTouchListener(new GroupInputTouchListener(this));
-		groupUserInput.setOnTouchListener(new GroupUserInputTouchListener(this));
-		noteEdit.setOnTouchListener(new NoteTouchListener(this));
+		groupInput.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		groupUserInput.setOnTouchListener(new KeyboardHideTouchListener(this));
+		noteEdit.setOnTouchListener(new SendTouchListener(this));
 	}
 
 	final void setViewTranslationX(View view, float x) {
@@ -908,9 +908,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		tv_message.setText(content);
 
-		tv_close.setOnClickListener(new EditedCloseClickListener(this, dialog));
-		tv_confirm.setOnClickListener(new EditedConfirmClickListener(this, dialog));
-		dialog.setOnKeyListener(new EditedDialogKeyListener(this, dialog));
+		tv_close.setOnClickListener(new DialogDismissListener(this, dialog));
+		tv_confirm.setOnClickListener(new SendDialogConfirmListener(this, dialog));
+		dialog.setOnKeyListener(new SendKeyDismissListener(this, dialog));
 	}
 
 	private void showConfirmFailPopup(int countFail) {
@@ -944,8 +944,8 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		tv_message.setText(Html.fromHtml(message));
 
-		((TextView) popupView.findViewById(R.id.tv_ok)).setOnClickListener(new SendFailOkClickListener(this));
-		((TextView) popupView.findViewById(R.id.tv_cancel)).setOnClickListener(new SendFailCancelClickListener(this));
+		((TextView) popupView.findViewById(R.id.tv_ok)).setOnClickListener(new SendDialogOkListener(this));
+		((TextView) popupView.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissDialogClickListener(this));
 		resizeDialogWidth(this);
 	}
 
@@ -953,12 +953,12 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (response.getStatusCode() != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 			loadingFlag = false;
 		}
 		else {
 
-			handleGroupStatus(response.getData());
+			handleGroupStatus(response.getBody());
 		}
 	}
 
@@ -966,12 +966,12 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (response.getStatusCode() != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 			loadingFlag = false;
 		}
 		else {
 
-			handleStaffStatus(response.getData());
+			handleStaffStatus(response.getBody());
 		}
 	}
 
@@ -981,14 +981,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (statusCode != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 
 		}
 		else {
 
 			JSONArray jArray = null;
 			try {
-				jArray = new JSONArray(response.getData());
+				jArray = new JSONArray(response.getBody());
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -1044,7 +1044,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (response.getStatusCode() != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 
 			if (userProgress != null) {
 
@@ -1057,7 +1057,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			try {
 				staffList.clear();
 
-				JSONArray jsonArray = new JSONArray(response.getData());
+				JSONArray jsonArray = new JSONArray(response.getBody());
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -1188,14 +1188,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (response.getStatusCode() != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 
 		}
 		else {
 
 			JSONArray jArray = null;
 			try {
-				jArray = new JSONArray(response.getData());
+				jArray = new JSONArray(response.getBody());
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -1256,7 +1256,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (statusCode != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 
 			if (userProgress != null) {
 
@@ -1267,7 +1267,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		else {
 
 			try {
-				JSONObject jsonRet = new JSONObject(response.getData());
+				JSONObject jsonRet = new JSONObject(response.getBody());
 				String result = "";
 
 				if (jsonRet.has("sendResult")) {
@@ -1289,7 +1289,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 					lstStaffNotSend = jsonRet.getJSONArray("lstStaffNotSend");
 				}
 
-				if (VofficeUtils.isEqual(result, "1")) {
+				if (VofficeUtils.equalsIgnoreCase2(result, "1")) {
 
 					// A sendResult of "1" with a zero failure count means a full success. The
 					// screen closes and the bridge reports success to the caller. A non-zero count
@@ -1420,7 +1420,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(popupView);
 			dialog.getWindow().setLayout(width, height);
-			dialog.setOnDismissListener(new IntroDismissListener(DocumentSendActivity.this));
+			dialog.setOnDismissListener(new SendDialogDismissListener(DocumentSendActivity.this));
 			dialog.setCanceledOnTouchOutside(false);
 
 			boolean isEnglish = VofficeUtils.getBooleanPref(DocumentSendActivity.this, getResources().getString(R.string.english_text), false);
@@ -1442,15 +1442,15 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			CirclePageIndicator indicator = (CirclePageIndicator) popupView.findViewById(R.id.indicator);
 			// Hiệu chỉnh nó với View Pager.
 			indicator.setViewPager(pager);
-			pager.setPageTransformer(true, new IntroPageTransformer(this));
+			pager.setPageTransformer(true, new SlidePageTransformer(this));
 
 			TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
 
 			tv_cancel.setVisibility(View.GONE);
-			tv_cancel.setOnClickListener(new IntroCancelClickListener(DocumentSendActivity.this, dialog));
+			tv_cancel.setOnClickListener(new SendDialogDismissListener2(DocumentSendActivity.this, dialog));
 			TextView tv_ok = (TextView) popupView.findViewById(R.id.tv_ok);
 			tv_ok.setText(getResources().getString(R.string.skip));
-			tv_ok.setOnClickListener(new IntroOkClickListener(DocumentSendActivity.this, dialog));
+			tv_ok.setOnClickListener(new UserPromptDismissListener(DocumentSendActivity.this, dialog));
 			dialog.show();
 		}
 	}
@@ -1523,7 +1523,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	final void requestGroupList(String url, String url2, String param3, String param4) {
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 			return;
 		}
 
@@ -1581,7 +1581,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 							}
 						}
 
-						groupAdapter.setData(groupListAll);
+						groupAdapter.setItems(groupListAll);
 						groupAdapter.notifyDataSetChanged();
 					}
 				}
@@ -1630,7 +1630,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 						}
 					}
 
-					groupAdapter.setData(groupListAll);
+					groupAdapter.setItems(groupListAll);
 					groupAdapter.notifyDataSetChanged();
 				}
 			}
@@ -1644,7 +1644,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	final void requestPersonalGroups(String url) {
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 
 			// Unlike the other requests, this one shows an error when offline.
 			DialogUtils.showError(-1, "", this);
@@ -1669,7 +1669,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		Integer one = 1;
 		loadingFlag = true;
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 
 			return;
 		}
@@ -1696,9 +1696,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	private void requestUsers(String nodeId) {
 
-		if (!VofficeUtils.isNetworkAvailable(this)) {
+		if (!VofficeUtils.isNetworkConnected(this)) {
 
-			new Handler().postDelayed(new RetryUserListRunnable(this), 200);
+			new Handler().postDelayed(new RefreshRunnable(this), 200);
 			return;
 		}
 
@@ -1762,7 +1762,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	public void onStaffListLoaded() {
 
-		staffListLoadedData = VofficeUtils.loadStaffList(this);
+		staffListLoadedData = VofficeUtils.getFavoUsers(this);
 
 		if (staffListAll != null) {
 
@@ -1822,7 +1822,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		searchDelayed = true;
 
-		new Handler().postDelayed(new SearchDelayRunnable(this), 300);
+		new Handler().postDelayed(new ShowSearchPopupRunnable(this), 300);
 
 	}
 
@@ -1974,7 +1974,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (!(v instanceof EditText) && v != findViewById(R.id.ll_sendSMSDocument)) {
 
-			v.setOnTouchListener(new DismissTouchListener(this));
+			v.setOnTouchListener(new HideKeyboardTouchListener3(this));
 		}
 
 		if (v instanceof ViewGroup && v != findViewById(R.id.ll_sendSMSDocument)) {
@@ -2019,8 +2019,8 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			for (int i = 0; i < groupUserList2.size(); i++) {
 
-				groupUserList2.get(i).setChecked(Boolean.FALSE);
-				groupUserList2.get(i).setPartlyChecked(Boolean.FALSE);
+				groupUserList2.get(i).setEmergency(Boolean.FALSE);
+				groupUserList2.get(i).setFinished(Boolean.FALSE);
 			}
 		}
 		else {
@@ -2031,13 +2031,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				for (int j = 0; j < chosenGroupUsers.size(); j++) {
 
-					if (chosenGroupUsers.get(j).getId().equals(groupUserList2.get(i).getId())) {
+					if (chosenGroupUsers.get(j).getCode().equals(groupUserList2.get(i).getCode())) {
 
 						// This flag only records that a matching chosen entry exists. Rows with no
 						// match are cleared.
 						justRemoved = true;
 
-						if (chosenGroupUsers.get(j).isChecked()) {
+						if (chosenGroupUsers.get(j).getEmergency()) {
 
 							checked = true;
 						}
@@ -2050,21 +2050,21 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					if (checked) {
 
-						groupUserList2.get(i).setChecked(Boolean.TRUE);
-						groupUserList2.get(i).setPartlyChecked(Boolean.FALSE);
+						groupUserList2.get(i).setEmergency(Boolean.TRUE);
+						groupUserList2.get(i).setFinished(Boolean.FALSE);
 
 					}
 					else {
 
-						groupUserList2.get(i).setChecked(Boolean.FALSE);
-						groupUserList2.get(i).setPartlyChecked(Boolean.TRUE);
+						groupUserList2.get(i).setEmergency(Boolean.FALSE);
+						groupUserList2.get(i).setFinished(Boolean.TRUE);
 					}
 
 				}
 				else {
 
-					groupUserList2.get(i).setChecked(Boolean.FALSE);
-					groupUserList2.get(i).setPartlyChecked(Boolean.FALSE);
+					groupUserList2.get(i).setEmergency(Boolean.FALSE);
+					groupUserList2.get(i).setFinished(Boolean.FALSE);
 				}
 			}
 		}
@@ -2083,15 +2083,15 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		searchClearIcon = (ImageView) view.findViewById(R.id.imgClearSearch);
 
 		searchClearIcon.setOnClickListener(new ClearSearchClickListener(this));
-		groupUserSearch.setOnKeyListener(new SearchKeyListener(this));
+		groupUserSearch.setOnKeyListener(new SubmitOnEnterListener(this));
 
-		groupUserSearch.addTextChangedListener(new SearchWatcher(this));
+		groupUserSearch.addTextChangedListener(new SearchTextWatcher(this));
 
 		Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
 		Button btnOk = (Button) view.findViewById(R.id.btn_ok);
 
-		btnCancel.setOnClickListener(new GroupUserCancelClickListener(this));
-		btnOk.setOnClickListener(new GroupUserOkClickListener(this));
+		btnCancel.setOnClickListener(new DialogDismissListener(this));
+		btnOk.setOnClickListener(new SelectRecipientsClickListener(this));
 
 		groupUserDialog.show();
 		// The layout is applied after show(), because the dialog window's size is only honoured
@@ -2181,7 +2181,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				progressDialog.setCancelable(true);
 				progressDialog.setCanceledOnTouchOutside(false);
-				progressDialog.setOnCancelListener(new LoadingCancelListener(this));
+				progressDialog.setOnCancelListener(new SendCancelListener(this));
 			}
 		}
 		catch (Exception e) {
@@ -2244,7 +2244,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			try {
 
-				JSONArray jArray = new JSONArray(response.getData());
+				JSONArray jArray = new JSONArray(response.getBody());
 				ArrayList<StaffRecord> receivers = parseReceivers(this, jArray);
 
 				if (receivers != null) {
@@ -2284,7 +2284,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-				DialogUtils.dismissLoading();
+				DialogUtils.dismissProgress();
 			}
 		}
 
@@ -2314,7 +2314,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	public void onCellRendered(DocumentInfo item, LinearLayout loadingTag) {
 
 		userDropList.clear();
-		userDropList.addAll(item.getMembers());
+		userDropList.addAll(item.getSigners());
 
 		showGroupDropDown(this, loadingTag);
 		userDropAdapter.notifyDataSetChanged();
@@ -2349,7 +2349,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (response.getStatusCode() != 200) {
 
-			DialogUtils.showError(100, response.getMessage(), this);
+			DialogUtils.showError(100, response.getBody(), this);
 			loadingFlag = false;
 
 		}
@@ -2358,7 +2358,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			JSONArray jArray = null;
 			try {
 
-				jArray = new JSONArray(response.getData());
+				jArray = new JSONArray(response.getBody());
 
 			}
 			catch (JSONException e) {
@@ -2370,7 +2370,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			try {
 
-				groupUserList2.addAll(docInfo.parseList(jArray));
+				groupUserList2.addAll(docInfo.parseFromArray(jArray));
 
 			}
 			catch (JSONException e) {
@@ -2388,18 +2388,18 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					for (int j = 0; j < groupUserList2.size(); j++) {
 
-						if (chosenGroupUsers.get(i).getId().equals(groupUserList2.get(j).getId())) {
+						if (chosenGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
 
-							if (chosenGroupUsers.get(i).isChecked()) {
+							if (chosenGroupUsers.get(i).getEmergency()) {
 
-								groupUserList2.get(j).setChecked(Boolean.TRUE);
-								groupUserList2.get(j).setPartlyChecked(Boolean.FALSE);
+								groupUserList2.get(j).setEmergency(Boolean.TRUE);
+								groupUserList2.get(j).setFinished(Boolean.FALSE);
 
 							}
 							else {
 
-								groupUserList2.get(j).setChecked(Boolean.FALSE);
-								groupUserList2.get(j).setPartlyChecked(Boolean.TRUE);
+								groupUserList2.get(j).setEmergency(Boolean.FALSE);
+								groupUserList2.get(j).setFinished(Boolean.TRUE);
 							}
 						}
 					}
@@ -2413,9 +2413,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						for (int j = 0; j < groupUserList2.size(); j++) {
 
-							if (selectedGroupUsers.get(i).getId().equals(groupUserList2.get(j).getId())) {
+							if (selectedGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
 
-								groupUserList2.get(j).setReceived(true);
+								groupUserList2.get(j).setExpanded(true);
 							}
 						}
 					}
@@ -2423,7 +2423,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				// A new adapter is built over the refreshed list. The list view is only
 				// invalidated, so it keeps whatever adapter showGroupUserDialog set on it.
-				groupUserTargetAdapter2 = new GroupUserChoiceAdapter(this, 0, groupUserList2, listener);
+				groupUserTargetAdapter2 = new GroupUserAdapter(this, 0, groupUserList2, listener);
 
 				if (groupUserListView != null) {
 
@@ -2432,7 +2432,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				if (groupUserDropAdapter != null) {
 
-					groupUserDropAdapter.setData(groupUserListAll);
+					groupUserDropAdapter.setItems(groupUserListAll);
 					groupUserDropAdapter.notifyDataSetChanged();
 				}
 
@@ -2452,7 +2452,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			JSONArray jArray = null;
 			try {
-				jArray = new JSONArray(response.getData());
+				jArray = new JSONArray(response.getBody());
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -2463,7 +2463,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			try {
 
-				selectedGroupUsers.addAll(docInfo.parseList(jArray));
+				selectedGroupUsers.addAll(docInfo.parseFromArray(jArray));
 
 				// Received flags go on both the autocomplete source and the dialog list, so both
 				// views agree.
@@ -2473,9 +2473,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						for (int j = 0; j < groupUserListAll.size(); j++) {
 
-							if (selectedGroupUsers.get(i).getId().equals(groupUserListAll.get(j).getId())) {
+							if (selectedGroupUsers.get(i).getCode().equals(groupUserListAll.get(j).getCode())) {
 
-								groupUserListAll.get(j).setReceived(true);
+								groupUserListAll.get(j).setExpanded(true);
 							}
 						}
 
@@ -2483,9 +2483,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 							for (int j = 0; j < groupUserList2.size(); j++) {
 
-								if (selectedGroupUsers.get(i).getId().equals(groupUserList2.get(j).getId())) {
+								if (selectedGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
 
-									groupUserList2.get(j).setReceived(true);
+									groupUserList2.get(j).setExpanded(true);
 								}
 							}
 						}
@@ -2497,7 +2497,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					if (groupUserDropAdapter != null) {
 
-						groupUserDropAdapter.setData(groupUserListAll);
+						groupUserDropAdapter.setItems(groupUserListAll);
 						groupUserDropAdapter.notifyDataSetChanged();
 					}
 
@@ -2549,7 +2549,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			case R.id.img_chosesendgroup:
 
-				DepartSelectCallback callback = new DepartSelectCallback(this);
+				StaffSearchListener callback = new StaffSearchListener(this);
 
 				// An existing picker dialog is reused with the current selection, so choices made
 				// earlier are kept.
@@ -2582,9 +2582,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				break;
 			case R.id.img_chosesend_group_user:
 
-				if (!VofficeUtils.isNetworkAvailable(this)) {
+				if (!VofficeUtils.isNetworkConnected(this)) {
 
-					new Handler().postDelayed(new RetryGroupUserClickRunnable(this), 200);
+					new Handler().postDelayed(new DocumentSendRunnable2(this), 200);
 					return;
 
 				}
@@ -2611,9 +2611,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				break;
 			case R.id.doc_img_send:
 
-				if (!VofficeUtils.isNetworkAvailable(this)) {
+				if (!VofficeUtils.isNetworkConnected(this)) {
 
-					new Handler().postDelayed(new RetrySendClickRunnable(this), 200);
+					new Handler().postDelayed(new DocumentSendReloadTask(this), 200);
 					return;
 				}
 
@@ -2622,7 +2622,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				if (!hasReceivers) {
 
 					Resources res = getResources();
-					String msg = VofficeUtils.isEqual(docState, "3") || VofficeUtils.isEqual(docState, "4") ? res.getString(R.string.in_value_send_text)
+					String msg = VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4") ? res.getString(R.string.in_value_send_text)
 					                                                                        : res.getString(R.string.in_value_send_doc);
 
 					DelayedDialogHelper.showTitledMessageDelayed(this, msg, getResources().getString(R.string.btn_close_reselect));
@@ -2648,7 +2648,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		super.onConfigurationChanged(newConfig);
 
-		VofficeUtils.applyLocale(this);
+		VofficeUtils.setAppLocale(this);
 
 		if (userPicker != null) {
 			userPicker.setDialogSize90(this);
@@ -2675,7 +2675,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		super.onCreate(savedInstanceState);
 
-		VofficeUtils.applyLocale(this);
+		VofficeUtils.setAppLocale(this);
 
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -2696,7 +2696,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			docTextId = bundle.getString("idText");
 			docIdText = bundle.getString("idDocText");
 
-			if (VofficeUtils.isEqual(docIdText, "")) {
+			if (VofficeUtils.equalsIgnoreCase2(docIdText, "")) {
 				docIdText = "0";
 			}
 		}
@@ -2708,7 +2708,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		showTouchIdIntro();
 
 		IntentFilter filter = new IntentFilter("broadCastReloadFV");
-		reloadReceiver = new ReloadReceiver(this);
+		reloadReceiver = new DataRefreshReceiver(this);
 
 		try {
 			registerReceiver(reloadReceiver, filter);
@@ -2739,9 +2739,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		if (id == R.id.doc_img_send) {
 
 			Resources res = getResources();
-			String msg = VofficeUtils.isEqual(docState, "3") || VofficeUtils.isEqual(docState, "4") ? res.getString(R.string.title_send_text)
+			String msg = VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4") ? res.getString(R.string.title_send_text)
 			                                                                        : res.getString(R.string.description_button_send_doc);
-			VofficeUtils.showTooltip(this, msg, v);
+			VofficeUtils.showToastAboveView(this, msg, v);
 		}
 
 		return true;
@@ -2795,7 +2795,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				// commas makes the check match whole entries only.
 				if (userCode.contains("," + GlobalInfo.userCode + ",")) {
 
-					VofficeUtils.logVipAction(this, "DocumentAction.sendDocument", sendTimestamp, VofficeUtils.currentTimestamp(), docId, "" + response.getStatusCode());
+					VofficeUtils.logErrorAction(this, "DocumentAction.sendDocument", sendTimestamp, VofficeUtils.getCurrentTimestamp(), docId, "" + response.getStatusCode());
 				}
 
 				break;

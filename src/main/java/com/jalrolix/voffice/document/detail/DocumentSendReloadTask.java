@@ -10,6 +10,6 @@ class DocumentSendReloadTask implements Runnable{
 	@Override
 	public void run() {
 		// Shows the dialog with code -1 and an empty message against the send screen.
-		DialogUtils.showDialog(-1, "", activity);
+		DialogUtils.showError(-1, "", activity);
 	}
 }

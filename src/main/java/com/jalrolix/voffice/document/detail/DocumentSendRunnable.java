@@ -14,6 +14,6 @@ class DocumentSendRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
     }
 }

@@ -16,6 +16,6 @@ class DocumentSendRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.setState(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.common.network.request.ApiRequest;
+import com.w.g.net.request.ApiRequest;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.FileDownloadTask2;
@@ -40,7 +40,7 @@ class FileAttackHolder {
      */
     public void loadFileInfo(String fileName, String filePath, String documentId, String itemId) {
         ApiRequest request = new ApiRequest();
-        request.setRequestMode(0);
+        request.setRequestCode(0);
         Map<String, Object> params = new HashMap<>();
         params.put("type", "0");
         params.put("fileName", fileName);
@@ -122,7 +122,7 @@ class FileAttackHolder {
             }
 
             if (!VofficeUtils.isNetworkConnected(this.adapter.activity)) {
-                DialogUtils.showAlert(-1, "", this.adapter.activity);
+                DialogUtils.showError(-1, "", this.adapter.activity);
                 return;
             }
 

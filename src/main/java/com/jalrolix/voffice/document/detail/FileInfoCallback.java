@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.webservice.client.network.http.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import java.text.DecimalFormat;

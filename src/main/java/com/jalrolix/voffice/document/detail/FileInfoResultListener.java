@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.document.detail;
 
-import com.core.service.api.http.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -27,7 +27,7 @@ class FileInfoResultListener implements ResultListener {
     }
 
     @Override
-    public void onResponse(int method, ApiResponse response) {
+    public void onResultReceived(int method, ApiResponse response) {
 
         if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             // Defaults used when a field is missing or equals "0".

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.core.listener.CellRenderer;
-import com.core.service.model.UserGroup;
+import com.prilaria.list.DocumentInfo;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.Constants;
 
@@ -21,28 +21,28 @@ import java.util.Locale;
 /**
  * Group list that filters a live list against a fixed snapshot taken at construction.
  */
-public class GroupUserAdapter extends ArrayAdapter<UserGroup> {
+public class GroupUserAdapter extends ArrayAdapter<DocumentInfo> {
 
     /**
      * This is the same list the ArrayAdapter shows, so changing it changes what is displayed.
      */
-    List<UserGroup> items = null;
+    List<DocumentInfo> items = null;
 
-    ArrayList<UserGroup> allItems = null;
+    ArrayList<DocumentInfo> allItems = null;
 
     Context context;
 
     CellRenderer selectionListener;
 
     public GroupUserAdapter(Context context, int textViewResourceId,
-                            List<UserGroup> items,
+                            List<DocumentInfo> items,
                             CellRenderer selectionListener) {
         super(context, textViewResourceId, items);
         this.context = context;
         this.items = items;
         this.selectionListener = selectionListener;
         // A snapshot copy: groups added to items later never show up in filter results.
-        allItems = new ArrayList<UserGroup>();
+        allItems = new ArrayList<DocumentInfo>();
         allItems.addAll(items);
     }
 
@@ -55,7 +55,7 @@ public class GroupUserAdapter extends ArrayAdapter<UserGroup> {
         if (text.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (UserGroup item : allItems) {
+            for (DocumentInfo item : allItems) {
                 // Both sides are normalized, but the query is lowercased before normalizing while
                 // the content is lowercased after.
                 if (Constants.normalizeText(item.getContent())
@@ -68,7 +68,7 @@ public class GroupUserAdapter extends ArrayAdapter<UserGroup> {
         notifyDataSetChanged();
     }
 
-    public ArrayList<UserGroup> getAllItems() {
+    public ArrayList<DocumentInfo> getAllItems() {
         return allItems;
     }
 
@@ -101,7 +101,7 @@ public class GroupUserAdapter extends ArrayAdapter<UserGroup> {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        UserGroup item = items.get(position);
+        DocumentInfo item = items.get(position);
         if (item != null) {
             // Shown numbering starts at 1: position 0 shows "1. name".
             final int i = position + 1;

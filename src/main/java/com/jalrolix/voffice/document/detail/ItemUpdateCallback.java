@@ -8,9 +8,9 @@ import com.jalrolix.voffice.lib.common.StaffRoleCallback;
  * describes the same user.
  */
 final class ItemUpdateCallback implements StaffRoleCallback {
-	final ActivityHolder owner;
+	final ShowSearchPopupRunnable owner;
 
-	ItemUpdateCallback(ActivityHolder holder) {
+	ItemUpdateCallback(ShowSearchPopupRunnable holder) {
 		owner = holder;
 	}
 
@@ -26,7 +26,7 @@ final class ItemUpdateCallback implements StaffRoleCallback {
 				if (view.getSubtitle().equals(
 						Long.toString(owner.activity.selectedUserIds.get(index)))) {
 					added = false;
-					owner.activity.selectedUserRoles.set(index, role);
+					owner.activity.selectedStaffGroupIds.set(index, role);
 					break;
 				}
 			}
@@ -39,15 +39,15 @@ final class ItemUpdateCallback implements StaffRoleCallback {
 			// step.
 			owner.activity.selectedUserIds.add(Long.parseLong(view.getSubtitle()));
 			owner.activity.selectedUserOrgIds.add(Long.parseLong(view.getCode()));
-			owner.activity.selectedUserRoles.add(role);
+			owner.activity.selectedStaffGroupIds.add(role);
 		} else {
-			owner.activity.selectedUserRoles.set(index, role);
+			owner.activity.selectedStaffGroupIds.set(index, role);
 		}
 		
 		owner.activity.userAdapterView.notifyDataSetChanged();                            
 		// Receivers exist if either staff ids or user ids are non-empty.
 		owner.activity.hasReceivers = 
-			(owner.activity.selectedStaffIdsLong.size() != 0 || owner.activity.selectedUserIds.size() != 0) ?
+			(owner.activity.selectedGroupIds.size() != 0 || owner.activity.selectedUserIds.size() != 0) ?
 				true : false;
 		// Clears the search box and closes the dropdown so the next selection starts fresh.
 		owner.activity.userInput.setText("");

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.document.detail;
 
-import com.prilaria.list.model.DocumentInfo;
+import com.prilaria.list.DocumentInfo;
 import com.jalrolix.voffice.lib.common.OnRecipientAddedListener;
 
 /**
@@ -16,20 +16,20 @@ class RecipientAddListener implements OnRecipientAddedListener {
 
     public void onRecipientAdded(DocumentInfo item) {
         // An empty list needs no duplicate check, so the item is added directly.
-        if (this.activity.selectedGroups.size() == 0) {
-            this.activity.selectedGroups.add(item);
+        if (this.activity.chosenGroupUsers.size() == 0) {
+            this.activity.chosenGroupUsers.add(item);
         } else {
             boolean canAdd = true;
-            for (int i = 0; i < this.activity.selectedGroups.size(); i++) {
+            for (int i = 0; i < this.activity.chosenGroupUsers.size(); i++) {
                 // Duplicates are found by code only; getCode() returning null on a stored item
                 // would throw here.
-                if (this.activity.selectedGroups.get(i).getCode().equals(item.getCode())) {
+                if (this.activity.chosenGroupUsers.get(i).getCode().equals(item.getCode())) {
                     canAdd = false;
                     break;
                 }
             }
             if (canAdd) {
-                this.activity.selectedGroups.add(item);
+                this.activity.chosenGroupUsers.add(item);
             }
         }
         // Input is cleared and adapters refreshed even when the item was a duplicate and nothing

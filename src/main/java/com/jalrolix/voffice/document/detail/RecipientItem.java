@@ -11,7 +11,7 @@ public class RecipientItem {
      * The attachments field has no default and stays null until setAttachments is called; callers
      * check for null.
      */
-    private List<DocumentExtendInfo> attachments;
+    private List<DocumentInfo> attachments;
     boolean recovered;
     boolean selected;
     String role;
@@ -96,7 +96,7 @@ public class RecipientItem {
         this.phone = phone2;
     }
 
-    public void setAttachments(List<DocumentExtendInfo> attachments2) {
+    public void setAttachments(List<DocumentInfo> attachments2) {
         this.attachments = attachments2;
     }
 
@@ -192,7 +192,7 @@ public class RecipientItem {
         return this.phone;
     }
 
-    public List<DocumentExtendInfo> getAttachments() {
+    public List<DocumentInfo> getAttachments() {
         return this.attachments;
     }
 

@@ -14,9 +14,9 @@ class RecipientPickCallback implements ContactPickCallback{
 		// once a match is found, so duplicates are not added.
 		boolean exist = true;
 		// Check each item in the selection
-		if (activity.selectedStaffIds.size() > 0) {
-			for (int j = 0; j < activity.selectedStaffIds.size(); j++) {
-				if (info.getAddress().equals(activity.selectedStaffIds.get(j))) {
+		if (activity.selectedGroupNames.size() > 0) {
+			for (int j = 0; j < activity.selectedGroupNames.size(); j++) {
+				if (info.getAddress().equals(activity.selectedGroupNames.get(j))) {
 					exist = false;
 					break;
 				}
@@ -24,18 +24,18 @@ class RecipientPickCallback implements ContactPickCallback{
 		}
 		
 		if(exist){
-			activity.selectedStaffIds.add(info.getAddress());
-			activity.selectedStaffEmails.add(email);
+			activity.selectedGroupNames.add(info.getAddress());
+			activity.selectedGroupFlags.add(email);
 			// The email field is parsed as a long, so a non-numeric value throws
 			// NumberFormatException. The same value goes into both the id list and the flags list.
-			activity.selectedStaffIdsLong.add(Long.parseLong(info.getEmail()));
-			activity.selectedStaffFlags.add(Long.parseLong(info.getEmail()));
+			activity.selectedGroupIds.add(Long.parseLong(info.getEmail()));
+			activity.selectedGroupOrgIds.add(Long.parseLong(info.getEmail()));
 			}
 
 		activity.groupAdapterView .notifyDataSetChanged();
 
 		// There are receivers if either the staff id list or the user id list is non-empty.
-		if ((activity.selectedStaffIdsLong.size() == 0)&& (activity.selectedUserIds.size() == 0)) {
+		if ((activity.selectedGroupIds.size() == 0)&& (activity.selectedUserIds.size() == 0)) {
 			activity.hasReceivers = false;
 		} else {
 			activity.hasReceivers = true;

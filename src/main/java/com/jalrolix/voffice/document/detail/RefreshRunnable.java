@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Shows a message with code -1 and empty text.
-        DialogUtils.showMessage(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.document.detail;
 
-import com.core.service.api.response.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
 

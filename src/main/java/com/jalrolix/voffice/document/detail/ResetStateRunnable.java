@@ -16,7 +16,7 @@ class ResetStateRunnable implements Runnable {
     @Override
     public void run() {
         // The state is set to -1 with an empty message before the reset call runs.
-        DialogUtils.setState(-1, "", activity.activity);
-        DialogUtils.resetState();
+        DialogUtils.showError(-1, "", activity.activity);
+        DialogUtils.dismissProgress();
     }
 }

@@ -9,9 +9,9 @@ import com.jalrolix.voffice.flc.R;
  */
 class ScrollDownRunnable implements Runnable {
    
-   final ScrollDownTrigger owner;
+   final SendTouchListener owner;
    
-   ScrollDownRunnable(ScrollDownTrigger owner) {
+   ScrollDownRunnable(SendTouchListener owner) {
       this.owner = owner;
    }
    

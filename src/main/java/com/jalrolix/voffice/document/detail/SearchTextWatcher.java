@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
         }
         // Reads the field itself, not s, and trims before filtering, so spaces alone match like an
         // empty query.
-        this.activity.groupUserAdapter.filter(this.activity.groupUserSearch.getText().toString().trim());
+        this.activity.groupUserTargetAdapter2.filter(this.activity.groupUserSearch.getText().toString().trim());
         this.activity.groupUserListView.invalidateViews();
     }
 

@@ -14,18 +14,18 @@ class SelectRecipientsClickListener implements android.view.View.OnClickListener
     public void onClick(View v) {
         // Rebuilds the selection from scratch: a group counts when it is marked emergency or
         // finished.
-        activity.selectedGroups.clear();
+        activity.chosenGroupUsers.clear();
         for (int j = 0; j < activity.groupUserList2.size(); j++) {
             if (activity.groupUserList2.get(j).getEmergency()
                     || activity.groupUserList2.get(j).getFinished()) {
-                activity.selectedGroups.add(activity.groupUserList2.get(j));
+                activity.chosenGroupUsers.add(activity.groupUserList2.get(j));
             }
         }
         activity.groupListAdapter.notifyDataSetChanged();
         activity.refreshAdapters();
         // With nothing selected, the dialog stays open and a delayed alert asks the user to choose
         // again. Otherwise it closes.
-        if (activity.selectedGroups.size() == 0) {
+        if (activity.chosenGroupUsers.size() == 0) {
             DelayedDialogHelper.showTitledMessageDelayed(
                     activity,
                     activity.getResources().getString(R.string.documentsendoc_alert_emty_group_user),

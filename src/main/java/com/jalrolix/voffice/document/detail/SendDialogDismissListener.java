@@ -17,6 +17,6 @@ class SendDialogDismissListener implements DialogInterface.OnDismissListener {
    
    @Override
    public void onDismiss(DialogInterface dialog) {
-      VofficeUtils.scheduleDelayedAction(this.activity);
+      VofficeUtils.scheduleDelayedTask(this.activity);
    }
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.service.model.SendReceiver;
+import com.prilaria.list.DocumentInfo;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.List;
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Lists the chosen send recipients, each with a delete icon.
  */
-public class SendListAdapter extends ArrayAdapter<SendReceiver> {
+public class SendListAdapter extends ArrayAdapter<DocumentInfo> {
 
     DocumentSendActivity activity;
-    List<SendReceiver> items = null;
+    List<DocumentInfo> items = null;
     LayoutInflater inflater;
 
-    public SendListAdapter(DocumentSendActivity context, int resource, List<SendReceiver> objects) {
+    public SendListAdapter(DocumentSendActivity context, int resource, List<DocumentInfo> objects) {
         super(context, resource, objects);
         activity = context;
         items = objects;
@@ -44,7 +44,7 @@ public class SendListAdapter extends ArrayAdapter<SendReceiver> {
         }
 
 
-        SendReceiver info = items.get(position);
+        DocumentInfo info = items.get(position);
 
         // A null entry keeps the recycled row's old text and listener.
         if (info != null) {

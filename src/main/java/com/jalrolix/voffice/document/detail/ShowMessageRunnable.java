@@ -15,6 +15,6 @@ class ShowMessageRunnable implements Runnable {
    
    @Override
    public void run() {
-      DialogUtils.showAlert(-1, "", this.activity);
+      DialogUtils.showError(-1, "", this.activity);
    }
 }

@@ -15,14 +15,14 @@ import java.util.List;
 
 public class SignListAdapter extends BaseAdapter {
 
-    List<DocumentItemData> items;
+    List<SignDetailInfo> items;
     Activity activity;
     private LayoutInflater inflater;
 
     String docId;
     String note = "";
 
-    public SignListAdapter(List<DocumentItemData> data, Activity activity, String docId) {
+    public SignListAdapter(List<SignDetailInfo> data, Activity activity, String docId) {
         this.items = data;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);

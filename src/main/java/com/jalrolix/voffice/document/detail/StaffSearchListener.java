@@ -30,28 +30,28 @@ class StaffSearchListener implements SearchListener {
 
                 // The four lists are parallel and cleared together, so index i refers to the same
                 // person in each.
-                activity.selectedStaffNames.clear();
-                activity.selectedStaffEmails.clear();
-                activity.selectedStaffIdsLong.clear();
-                activity.selectedStaffFlags.clear();
+                activity.selectedGroupNames.clear();
+                activity.selectedGroupFlags.clear();
+                activity.selectedGroupIds.clear();
+                activity.selectedGroupOrgIds.clear();
 
                 for (int i = 0; i < idsList.size(); i++) {
                     isNew = true;
-                    for (int j = 0; j < activity.selectedStaffNames.size(); j++) {
+                    for (int j = 0; j < activity.selectedGroupNames.size(); j++) {
                         // This == compares Long objects by reference, so only small cached values
                         // or the same instance count as duplicates.
-                        if (idsList.get(i) == activity.selectedStaffIdsLong.get(j)) {
+                        if (idsList.get(i) == activity.selectedGroupIds.get(j)) {
                             isNew = false;
                             break;
                         }
                     }
                     if (isNew) {
-                        activity.selectedStaffNames.add(namesList.get(i));
-                        activity.selectedStaffIdsLong.add(idsList.get(i));
+                        activity.selectedGroupNames.add(namesList.get(i));
+                        activity.selectedGroupIds.add(idsList.get(i));
                         // namesList, customTypes and emailsList must be at least as long as
                         // idsList.
-                        activity.selectedStaffFlags.add(customTypes.get(i));
-                        activity.selectedStaffEmails.add(emailsList.get(i));
+                        activity.selectedGroupOrgIds.add(customTypes.get(i));
+                        activity.selectedGroupFlags.add(emailsList.get(i));
                     }
                 }
 
@@ -59,7 +59,7 @@ class StaffSearchListener implements SearchListener {
 
 
                 // Receivers exist if either staff or separately selected users remain.
-                if (activity.selectedStaffIdsLong.size() != 0 || activity.selectedUserIds.size() != 0) {
+                if (activity.selectedGroupIds.size() != 0 || activity.selectedUserIds.size() != 0) {
                     activity.hasReceivers = true;
                 } else {
                     activity.hasReceivers = false;

@@ -21,7 +21,7 @@ class SubmitOnEnterListener implements View.OnKeyListener {
         }
         // 66 is KEYCODE_ENTER.
         if (keyCode == 66) {
-            this.activity.groupUserAdapter.filter(this.activity.groupUserSearch.getText().toString().trim());
+            this.activity.groupUserTargetAdapter2.filter(this.activity.groupUserSearch.getText().toString().trim());
             this.activity.groupUserListView.invalidateViews();
             ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
             this.activity.groupUserListView.invalidateViews();

@@ -17,7 +17,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Stops a second detail dialog from stacking over one already showing.
         if ((DocumentDetailDialogs.detailDialog == null) || !DocumentDetailDialogs.detailDialog.isShowing()) {
-            DocumentItemData item = activity.signers.get(arg2);
+            SignDetailInfo item = activity.signers.get(arg2);
 
             DocumentDetailDialogs.showSignDialog(activity.activity, item);
         }

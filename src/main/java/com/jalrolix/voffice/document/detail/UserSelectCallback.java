@@ -23,7 +23,7 @@ class UserSelectCallback implements SearchListener {
         if (!cancelled) {
             activity.selectedStaffNames.clear();
             activity.selectedUserIds.clear();
-            activity.selectedStaffStatuses.clear();
+            activity.selectedStaffGroupIds.clear();
             // The four lists are cleared together, and then filled together below, so they stay
             // index-aligned.
             activity.selectedUserOrgIds.clear();
@@ -44,7 +44,7 @@ class UserSelectCallback implements SearchListener {
                 if (isNew) {
                     activity.selectedStaffNames.add(names.get(index));
                     activity.selectedUserIds.add(userIds.get(index));
-                    activity.selectedStaffStatuses.add(statuses.get(index));
+                    activity.selectedStaffGroupIds.add(statuses.get(index));
                     activity.selectedUserOrgIds.add(orgIds.get(index));
                 }
             }
@@ -52,7 +52,7 @@ class UserSelectCallback implements SearchListener {
             activity.userAdapterView.notifyDataSetChanged();
             // The activity has receivers if either selectedStaffIdsLong or this user selection is
             // non-empty.
-            if (activity.selectedStaffIdsLong.size() == 0 && activity.selectedUserIds.size() == 0) {
+            if (activity.selectedGroupIds.size() == 0 && activity.selectedUserIds.size() == 0) {
                 activity.hasReceivers = false;
             } else {
                 activity.hasReceivers = true;

@@ -16,13 +16,13 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", fragment.activity);
+        DialogUtils.showError(-1, "", fragment.activity);
         fragment.searchInProgress = false;
         fragment.loadPending = false;
         // Finishes the pull-to-refresh only when a pull started this load.
         if (fragment.loadingMore) {
             fragment.loadingMore = false;
-            fragment.listView.d();
+            fragment.listView.onRefreshComplete();
             fragment.listView.scrollBy(0, 0);
         }
 

@@ -22,7 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // Paging needs a keyword and the hasMore flag to be false.
         if (!fragment.hasMore && fragment.keyword.length() > 0) {
 
-            boolean loadMore = !fragment.listView.k() && (firstVisibleItem + visibleItemCount == totalItemCount);
+            boolean loadMore = !fragment.listView.isRefreshing() && (firstVisibleItem + visibleItemCount == totalItemCount);
             if (loadMore) {
 
                 // The pending flag blocks repeat requests while onScroll fires many times for a

@@ -1,13 +1,12 @@
 package com.jalrolix.voffice.document.libsearch;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Pull-to-refresh callbacks; both mark a load in progress before anything else runs.
  */
-class PullRefreshListener implements x {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final SearchFragment fragment;
 
     PullRefreshListener(SearchFragment fragment) {
@@ -15,13 +14,13 @@ class PullRefreshListener implements x {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         fragment.loadingMore = true;
         fragment.loadPending = true;
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
         fragment.loadingMore = true;
         fragment.loadPending = true;

@@ -206,8 +206,8 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
         }
 
         attachmentList = findViewById(R.id.lv_list_attach_ditail_task);
-        attachmentList.s(new SearchItemClickListener2(this));
-        attachmentList.p(attachmentAdapter);
+        attachmentList.setOnItemClickListener(new SearchItemClickListener2(this));
+        attachmentList.setAdapter(attachmentAdapter);
 
         attachStateIcon = findViewById(R.id.img_state_list_attach_ditail_task);
 
@@ -292,7 +292,7 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
      */
     protected void downloadAttachment(AttachmentItem file) throws Exception {
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showMessage(-1, "", this);
+            DialogUtils.showError(-1, "", this);
         } else {
             Map<String, Object> requestFile = new HashMap<String, Object>();
             requestFile.put(RequestKeys.TYPE, "0");

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.document.libsearch;
 import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c_2;
+import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.DelayedDialogHelper;
@@ -11,7 +11,7 @@ import com.cydanix.picker.DelayedDialogHelper;
 /**
  * Opens an attachment when it is tapped, unless the document is still unread.
  */
-class SearchItemClickListener2 implements c_2 {
+class SearchItemClickListener2 implements LinearListView.OnItemClickListener {
 
 	final SearchDetailActivity activity;
 	
@@ -20,7 +20,7 @@ class SearchItemClickListener2 implements c_2 {
 	}
 	
 	@Override
-	public void a(LinearListView parent, View view, int position, long id) {
+	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		// While the status is "0" the user only gets a message and no download starts.
 		if (VofficeUtils.equalsIgnoreCase2(activity.searchItem.getReadStatus(), "0")) {
 			DelayedDialogHelper.showMessage(

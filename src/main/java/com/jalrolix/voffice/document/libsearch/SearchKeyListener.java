@@ -22,7 +22,7 @@ class SearchKeyListener implements View.OnKeyListener {
             fragment.hideKeyboard();
 
             if (!VofficeUtils.isNetworkConnected(fragment.activity)) {
-                DialogUtils.showMessage(-1, "", fragment.activity);
+                DialogUtils.showError(-1, "", fragment.activity);
             } else {
 
                 // The reload happens only when the trimmed text differs from the current keyword,

@@ -28,14 +28,14 @@ public class ContactAdapter extends ArrayAdapter<UserProfile> {
     private ArrayList<UserProfile> items;
     ArrayList<UserProfile> filteredItems;
     ArrayList<UserProfile> allItems;
-    SignListAdapter listener;
+    StaffRoleCallback listener;
 
     Filter filter = new ContactFilter(this);
 
     public ContactAdapter(DocumentSendActivity activity,
                           int layoutResId,
                           ArrayList<UserProfile> items,
-                          SignListAdapter listener) {
+                          StaffRoleCallback listener) {
 
         super(activity, layoutResId, items);
         this.items = items;
@@ -101,10 +101,10 @@ public class ContactAdapter extends ArrayAdapter<UserProfile> {
         // For locked users the "to" and cc boxes are never made visible here, so a recycled row
         // keeps the visibility it had before.
         if (item.isLocked()) {
-            viewHolder.nameView.setText(item.getEmail() + " " +
+            viewHolder.nameView.setText(item.getFullName() + " " +
                     Html.fromHtml(activity.getResources().getString(R.string.doc_send_getlistdepart)));
         } else {
-            viewHolder.nameView.setText(item.getEmail());
+            viewHolder.nameView.setText(item.getFullName());
             viewHolder.toBox.setVisibility(View.VISIBLE);
             viewHolder.ccBox.setVisibility(View.VISIBLE);
         }

@@ -17,6 +17,6 @@ class ContactCcClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		UserProfile bundle = item;
 
-		adapter.listener.onUserSelected(bundle, "2");
+		adapter.listener.onStaffSelected(bundle, "2");
 	}
 }

@@ -20,7 +20,7 @@ class ContactFilter extends Filter {
 
 	@Override
 	public String convertResultToString(Object resultValue) {
-		return ((UserProfile) resultValue).getEmail();
+		return ((UserProfile) resultValue).getFullName();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class ContactFilter extends Filter {
 		} else {
 			for (UserProfile item : adapter.allItems) {
 				String itemString = Constants
-						.normalize(item.getEmail())
+						.normalize(item.getFullName())
 						.toLowerCase(Locale.getDefault());
 
 				if (itemString.contains(Constants.normalize(filterString))) {

@@ -20,6 +20,6 @@ class ContactLayoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		UserProfile bundle = item;
 
-		adapter.listener.onUserSelected(bundle, "1");
+		adapter.listener.onStaffSelected(bundle, "1");
 	}
 }

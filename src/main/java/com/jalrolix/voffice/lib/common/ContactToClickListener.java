@@ -17,6 +17,6 @@ class ContactToClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		UserProfile bundle = item;
 
-		adapter.listener.onUserSelected(bundle, "1");
+		adapter.listener.onStaffSelected(bundle, "1");
 	}
 }

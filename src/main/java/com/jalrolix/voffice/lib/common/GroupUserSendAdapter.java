@@ -91,9 +91,8 @@ public class GroupUserSendAdapter extends ArrayAdapter<ContactInfo> {
             ContactInfo item = filteredItems.get(position);
 
             viewHolder.nameView.setText(item.getAddress());
-            // The tap on the whole row goes to RequestParamBuilder, not to a listener defined
-            // here.
-            viewHolder.layout.setOnClickListener(new RequestParamBuilder(this, item));
+            // A tap on the whole row counts as the "to" box.
+            viewHolder.layout.setOnClickListener(new GroupToClickListener(this, item));
             viewHolder.toBox.setOnClickListener(new GroupToClickListener(this, item));
             viewHolder.ccBox.setOnClickListener(new GroupCcClickListener(this, item));
 

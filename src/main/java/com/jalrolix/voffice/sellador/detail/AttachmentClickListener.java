@@ -10,7 +10,7 @@ import com.jalrolix.voffice.work.SourceWorkFromDocumentActivity;
 /**
  * Opens the work-source screen for the tapped attachment.
  */
-class AttachmentClickListener implements com.linearlistview.c_2 {
+class AttachmentClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final SellaDorDetailItemActivity activity;
 
     AttachmentClickListener(SellaDorDetailItemActivity a) {
@@ -18,7 +18,7 @@ class AttachmentClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int activityPos, long id) {
+    public void onItemClick(LinearListView linearListView, View view, int activityPos, long id) {
         if (this.activity.attachmentItems.size() > 0) {
             Intent i = new Intent(this.activity, SourceWorkFromDocumentActivity.class);
             // The attachment's summary is passed as dataID.

@@ -17,8 +17,8 @@ class CheckIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All check icons are cleared first, so only this option shows as selected.
-        this.activity.resetCheckIcons();
-        this.activity.securityText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
+        this.activity.uncheckVoteOptions();
+        this.activity.tvOther.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
         // The confirm flag value "4" matches the option that was just checked.
         this.activity.confirmFlag = "4";
     }

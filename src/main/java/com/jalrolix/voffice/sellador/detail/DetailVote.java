@@ -22,8 +22,8 @@ import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.weltania.model.DocumentItem;
 import com.weltania.model.DocumentRecord;
 import com.weltania.model.EnforcementRecord;
-import com.app.network.api.http.ApiRequest;
-import com.app.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.prilaria.list.Attachment;
 import com.linearlistview.LinearListView;
@@ -205,7 +205,7 @@ public class DetailVote extends Activity implements View.OnClickListener, Result
         params.put("type", "1");
         params.put("isCount", "0");
         params.put("startRecord", "0");
-        request.send(this, params, "Brief.getListBriefInfo", this);
+        request.execute(this, params, "Brief.getListBriefInfo", this);
     }
 
     private void handleResponse(ApiResponse response) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weltania.model.DocumentItem;
-import com.core.network.api.request.ApiRequest;
-import com.core.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.FlagChangeListener;
 import com.app.core.listener.ResultListener;
 import com.prilaria.list.Attachment;
@@ -198,7 +198,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
         params.put("fileName",fileName);
         params.put("filePath", fileUrl);
         params.put("documentId", documentId);
-        request.sendRequest(activity, params, "Files.getInfoFile", new FileInfoCallback(storageId,fileUrl));
+        request.execute(activity, params, "Files.getInfoFile", new FileInfoCallback(storageId,fileUrl));
     }
 
     public IndexCallback getListener() {
@@ -223,7 +223,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
      */
     protected void downloadFile(Attachment file) throws Exception {
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", context);
+            DialogUtils.showError(-1, "", context);
             return;
         }
         file.getPath().toString().trim();
@@ -326,7 +326,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                             params.put("textId", document.getMimeType());
                             params.put("type", "2");
                         }
-                        request.sendRequest(activity, params, "DocumentAction.checkPermisionReadFile", this);
+                        request.execute(activity, params, "DocumentAction.checkPermisionReadFile", this);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -349,11 +349,11 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
     @Override
     public void onResultReceived(int i, ApiResponse apiResponse) {
         if (i==CHECK_FILE_PERMISSION){
-            Log.d("CHECK_FILE_PERMISSION",apiResponse.getContent());
+            Log.d("CHECK_FILE_PERMISSION",apiResponse.getBody());
             // Only the exact body "true" with status 200 lets the download start; anything else
             // shows the no-permission toast.
-            if (apiResponse.getStatusCode()==200 && apiResponse.getContent().length()>0
-                    && apiResponse.getContent().equals("true")){
+            if (apiResponse.getStatusCode()==200 && apiResponse.getBody().length()>0
+                    && apiResponse.getBody().equals("true")){
                 try {
                     downloadFile(document);
                 } catch (Exception ex) {
@@ -424,7 +424,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
         public void onResultReceived(int requestCode, ApiResponse response) {
             if (response.getStatusCode()== 200) {
                 try {
-                    JSONObject jsonData = new JSONObject(response.getContent());
+                    JSONObject jsonData = new JSONObject(response.getBody());
                     long fileSize = 0;
                     // A "0" or missing size leaves sizeString as before, so the label keeps the
                     // earlier value.

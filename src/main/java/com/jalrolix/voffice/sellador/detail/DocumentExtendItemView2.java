@@ -23,8 +23,8 @@ import com.jalrolix.voffice.utils.FileDownloader2;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.RequestKeys;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.platform.core.network.api.ApiRequest;
-import com.platform.core.network.api.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.FlagChangeListener;
 import com.app.core.listener.ResultListener;
 
@@ -135,8 +135,8 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
      */
     private void handlePermissionResponse(ApiResponse response)
     {
-        Log.d("CHECK_FILE_PERMISSION", response.getData());
-        if(response.getStatusCode() == 200 && response.getData().length() > 0 && response.getData().equals("true")) {
+        Log.d("CHECK_FILE_PERMISSION", response.getBody());
+        if(response.getStatusCode() == 200 && response.getBody().length() > 0 && response.getBody().equals("true")) {
             try {
                 downloadFile(documentItem);
             } catch (Exception e) {
@@ -196,7 +196,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
         }
         if (!VofficeUtils.isNetworkConnected(activity))
         {
-            DialogUtils.showMessage(-1, "", context);
+            DialogUtils.showError(-1, "", context);
         }
         else
         {
@@ -264,7 +264,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
                             entries.put("textId", documentItem.getMimeType());
                             entries.put("type", "2");
                         }
-                        apiRequest.sendRequest(activity, entries, "DocumentAction.checkPermisionReadFile", this);
+                        apiRequest.execute(activity, entries, "DocumentAction.checkPermisionReadFile", this);
                     } else {
                         // Cancels the previous toast so repeated taps do not stack messages.
                         if (noInternetToast != null)

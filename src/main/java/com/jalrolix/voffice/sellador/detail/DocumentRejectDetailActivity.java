@@ -57,8 +57,8 @@ import com.app.core.listener.ListenerHolder;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.StateListener;
 import com.app.core.listener.ToggleListener;
-import com.core.service.network.client.ApiRequest;
-import com.core.service.network.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.sellador.ui.ResultParser;
 import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.common.SignerItemView;
@@ -229,7 +229,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		map.put("documentId", documentKey);
 		map.put("receiverGroupIdVof1", recipient.getEmail());
 		map.put("receiverGroupIdVof2", recipient.getPosition());
-		req.sendRequest(this, map, "DocumentAction.getListReceivedStaffInDepartment", this);
+		req.execute(this, map, "DocumentAction.getListReceivedStaffInDepartment", this);
 	}
 	/**
 	 * The request code 20451800 routes the reply to onGroupUserResponse. That handler fills
@@ -244,7 +244,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		Map<String, Object> map =  new HashMap<String, Object>();
 		map.put("documentId", documentKey);
 		map.put("cvGroupId", grp.getGroupId());
-		req.sendRequest(this, map, "DocumentAction.getListReceivedStaffInPersonalGroup", this);
+		req.execute(this, map, "DocumentAction.getListReceivedStaffInPersonalGroup", this);
 	}
 	/**
 	 * Only text, code and userKey are passed to the params builder; t and s are ignored. If
@@ -262,7 +262,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 
 			e.printStackTrace();
 		}
-		req.sendRequest(this, obj,"DocumentAction.getListReceiver", this);
+		req.execute(this, obj,"DocumentAction.getListReceiver", this);
 	}
    	/**
    	 * Shows the rejection that opened this screen, taken from the intent extra. The section is
@@ -1301,7 +1301,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 						obj.put("employeeId", favourites.get(i).getSubtitle());
 						obj.put("orgName", favourites.get(i).getName());
 						obj.put("sysOrganizationId", favourites.get(i).getCode());
-						obj.put("displayName", favourites.get(i).getEmail());
+						obj.put("displayName", favourites.get(i).getFullName());
 						obj.put("employeeCode", favourites.get(i).getUrl());
 						obj.put("mobilePhone", favourites.get(i).getNote());
 						obj.put("email", favourites.get(i).getPhone());
@@ -1311,7 +1311,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				}
 				map.put("docId", docId);
 				map.put("isGetAll", "10");
-				req.sendRequest(activity, map, "DocumentAction.getListStaffReceiveFromDoc", this);
+				req.execute(activity, map, "DocumentAction.getListStaffReceiveFromDoc", this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1350,7 +1350,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		ApiRequest req = new ApiRequest();
 		req.setRequestCode(2045180);
 		Map<String,Object> obj = parser.buildListParamsMap(textId);
-		req.sendRequest(this, obj, "textAction.getTextDetail", this);
+		req.execute(this, obj, "textAction.getTextDetail", this);
 	}
 
 	/**
@@ -1730,7 +1730,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		req.sendRequest(this,obj,"DocumentAction.getListGroup", this);
+		req.execute(this,obj,"DocumentAction.getListGroup", this);
 	}
 
 	private void loadPersonalGroupReceivers(){
@@ -1741,7 +1741,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		req.setRequestCode(20451803);
 		Map<String, Object> map =  new HashMap<String, Object>();
 		map.put(DocumentParams.documentIdKey, documentKey);
-		req.sendRequest(this, map, "DocumentAction.getListReceivedPersonalGroup", this);
+		req.execute(this, map, "DocumentAction.getListReceivedPersonalGroup", this);
 	}
 	/**
 	 * Parses the receiver list. A parse failure partway returns the entries read so far; it does
@@ -1960,8 +1960,8 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		groupReceivedListView.setOnItemClickListener(new RejectItemClickListener(this));
 		
 		userSendListView = (LinearListView) findViewById(R.id.lv_user_send);
-		userSendListView.p(recipientAdapter);
-		userSendListView.s(new RejectItemClickListener2(this));
+		userSendListView.setAdapter(recipientAdapter);
+		userSendListView.setOnItemClickListener(new RejectItemClickListener2(this));
 		
 		groupUserListView = (ListView) findViewById(R.id.lv_group_user_received);
 		groupUserListView.setAdapter(commentAdapter);
@@ -1975,7 +1975,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if(attachFolowAdapter == null){
 			attachFolowAdapter= new DocumentListAdapter(attachFolowItems, this);
 		}
-		attachFolowListView.p(attachFolowAdapter);
+		attachFolowListView.setAdapter(attachFolowAdapter);
 		attachFollowDocIcon = (ImageView) findViewById(R.id.img_state_fileattachfolowdoc);
 		attachFollowDocLayout = (ExpandableLayout) findViewById(R.id.ll_listattachfolowdoc);
 		attachFollowDocLayout.t(new ListExpandListener(this));
@@ -1989,7 +1989,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if(rejectAdapter == null){
 			rejectAdapter = new RejectDocumentAdapter(this, rejectItems);
 		}
-		rejectListView.p(rejectAdapter);
+		rejectListView.setAdapter(rejectAdapter);
 		
 		rejectListIcon = (ImageView) findViewById(R.id.img_state_text_reject);
 		rejectListLayout = (ExpandableLayout) findViewById(R.id.ll_list_text_reject);
@@ -2223,8 +2223,8 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if (response.getStatusCode() != 200) {
 			expandedOnLoad = false;
 			String message = null;
-			if (response.getMessage() != null && response.getMessage().length() > 0) {
-				message = response.getMessage();
+			if (response.getBody() != null && response.getBody().length() > 0) {
+				message = response.getBody();
 			}else {
 				message = getResources().getString(R.string.alert_connect);
 			}
@@ -2239,7 +2239,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		}
 		JSONObject rejectSignObject = null;
 		try {
-			rejectSignObject = new JSONObject(response.getData());
+			rejectSignObject = new JSONObject(response.getBody());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -2352,11 +2352,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if (response.getStatusCode() == 200) {
 			staffList = new ArrayList<StaffRecord>();
 			try {
-				jsonArray = new JSONArray(response.getData());
+				jsonArray = new JSONArray(response.getBody());
 				staffList = parseStaffList(this, jsonArray);
 			} catch (Exception e) {
 				e.printStackTrace();
-				DialogUtils.handleParseError();
+				DialogUtils.dismissProgress();
 			}
 		}
 	}
@@ -2369,11 +2369,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		loadCount++;
 		if (loadCount == loadTarget) hideLoading();
 		if(response.getStatusCode() != 200){
-			DialogUtils.showErrorByCode(response.getStatusCode(), response.getMessage(), activity);
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
 			return;
 		}
 		groupReceivers.clear();
-		groupReceivers.addAll(parseReceiverGroupsOfText(response.getData()));
+		groupReceivers.addAll(parseReceiverGroupsOfText(response.getBody()));
 		groupAdapter.notifyDataSetChanged();
 		LayoutParams params = groupReceivedListView.getLayoutParams();
 		// Sized to its full content so the list is not clipped inside the outer scroll.
@@ -2385,11 +2385,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		loadCount++;
 		if (loadCount == loadTarget) hideLoading();
 		if(response.getStatusCode() != 200){
-			DialogUtils.showErrorByCode(response.getStatusCode(), response.getMessage(), this);
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), this);
 		}else {
 			JSONArray groupsList = null;
 			try {
-				groupsList = new JSONArray(response.getData());
+				groupsList = new JSONArray(response.getBody());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -2411,7 +2411,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 	}
 
 	@Override
-	public void onActionCompleted(int code, String message, boolean success, boolean showMessage) {
+	public void onChoiceMade(int code, String message, boolean success, boolean showMessage) {
 		if (!success) {
 			return;
 		}
@@ -2426,11 +2426,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		hideLoading();
 		if (response.getStatusCode() != 200) {
 			DocumentDetailDialogs.loadingProgress.setVisibility(View.GONE);
-			DialogUtils.showErrorByCode(response.getStatusCode(), response.getMessage(), activity);
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
 		} else{
 			JSONArray jsar = null;
 			try {
-				jsar = new JSONArray(response.getData());
+				jsar = new JSONArray(response.getBody());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -2459,11 +2459,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		hideLoading();
 		if (response.getStatusCode() != 200) {
 			loadingProgress.setVisibility(View.GONE);
-			DialogUtils.showErrorByCode(response.getStatusCode(), response.getData(), activity);
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
 		} else {
 			JSONArray jsar = null;
 			try {
-				jsar = new JSONArray(response.getData());
+				jsar = new JSONArray(response.getBody());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -2825,7 +2825,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 	@Override
 	public boolean onLongClick(View v) {
 		if(v.getId()==R.id.img_see_all){
-			VofficeUtils.showCustomToast(this, getResources().getString(R.string.description_button_see_all), v);
+			VofficeUtils.showToastAboveView(this, getResources().getString(R.string.description_button_see_all), v);
 		}
 		return true;
 	}
@@ -2858,11 +2858,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		loadCount++;
 		if (loadCount == loadTarget) hideLoading();
 		if(response.getStatusCode() != 200){
-			DialogUtils.showErrorByCode(response.getStatusCode(), response.getMessage(), activity);
+			DialogUtils.showError(response.getStatusCode(), response.getBody(), activity);
 			return;
 		}
 		recipientItems.clear();
-		recipientItems.addAll(parseReceiverGroups(response.getData()));
+		recipientItems.addAll(parseReceiverGroups(response.getBody()));
 		recipientAdapter.notifyDataSetChanged();
 		userCountText.setText(activity.getResources().getString(R.string.count_type_string, Integer.toString(recipientItems.size())));
 		

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.FileDownloader2;
 
 /**
@@ -26,13 +26,13 @@ class DownloadSignFileClickListener implements View.OnClickListener {
         // The dialog is dismissed before the network check, so it closes even when nothing is
         // downloaded.
         dialog.dismiss();
-        if (AppFileUtils.isNetworkConnected(activity)) {
+        if (VofficeUtils.isNetworkConnected(activity)) {
             FileDownloader2 down = null;
             // Both branches build the downloader with the same arguments, so sign type codes 4, 3
             // and 27 behave like every other code.
-            if (AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "4")
-                    || AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "3")
-                    || AppFileUtils.equalsIgnoreCase2(activity.signTypeCode, "27")) {
+            if (VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "4")
+                    || VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "3")
+                    || VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "27")) {
                 down = new FileDownloader2(activity, "" + activity.textId, activity.parentId, activity.parentType,
                         activity.subjectId, activity.subjectType, activity.ownerId, activity.ownerType,
                         null, 0, activity.mainFileName, activity.rejectInfo, "DownloadAllFileSign");
@@ -43,7 +43,7 @@ class DownloadSignFileClickListener implements View.OnClickListener {
             }
             down.downloadNextFile();
 
-            AppFileUtils.loadAttachmentNotes(activity, null, activity.attachmentIds, activity.attachmentNames);
+            VofficeUtils.loadAttachmentNotes(activity, null, activity.attachmentIds, activity.attachmentNames);
         } else {
             // Cancelling the previous toast keeps repeated taps from queueing a row of identical
             // messages.

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.entity.EnforcementRecord;
-import com.core.entity.EnforcementSingleItemObject;
-import com.core.service.api.http.ApiRequest;
-import com.core.service.api.http.ApiResponse;
+import com.weltania.model.DocumentRecord;
+import com.weltania.model.DocumentItem;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.prilaria.list.Attachment;
 import com.cydanix.picker.DelayedDialogHelper;
@@ -122,8 +122,8 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
     private String orgId = "";
     private final int REQ_CHECK_PERMISSION = 5;
     CalendarPickerDialog dateDialog;
-    EnforcementRecord enactData;
-    EnforcementSingleItemObject objSign;
+    DocumentRecord enactData;
+    DocumentItem objSign;
     String formId = "";
     String securityId = "";
     String urgencyId = "";
@@ -155,9 +155,9 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         super.onCreate(savedInstanceState);
         getIntent().getExtras();
         VofficeUtils.setAppLocale(EnactActivity.this);
-        enactData = (EnforcementRecord) getIntent().getExtras().getSerializable("data");
+        enactData = (DocumentRecord) getIntent().getExtras().getSerializable("data");
         orgId = enactData.getOrgId();
-        objSign = (EnforcementSingleItemObject) getIntent().getExtras().getSerializable("objSign");
+        objSign = (DocumentItem) getIntent().getExtras().getSerializable("objSign");
         // If GlobalInfo.docType does not parse as a number, sendOrgId keeps its previous value,
         // which is 0 on first creation.
         try {
@@ -391,7 +391,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         loadingDialog.show();
 
         ApiRequest request = new ApiRequest();
-        request.setRequestType(REQ_LOAD_LISTS);
+        request.setRequestCode(REQ_LOAD_LISTS);
 
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
@@ -407,7 +407,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         loadingDialog.show();
 
         ApiRequest request = new ApiRequest();
-        request.setRequestType(REQ_REGISTER_NUMBER);
+        request.setRequestCode(REQ_REGISTER_NUMBER);
 
         Map<String, Object> params = new HashMap<>();
         params.put("typeId", formId);
@@ -548,7 +548,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         String docTypes[] = getResources().getStringArray(R.array.arr_loai_cv);
         for (int i = 0; i < docTypes.length; i++) {
             ApproverRow selectedRegion = new ApproverRow();
-            selectedRegion.setTitle(docTypes[i]);
+            selectedRegion.setName(docTypes[i]);
             selectedRegion.setId("" + i);
             ActionSheetItem sheetItem;
 
@@ -583,7 +583,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             for (int i = 0; i < regionList.size(); i++) {
                 ApproverRow selectedRegion = regionList.get(i);
                 String id = selectedRegion.getId().trim();
-                String title = selectedRegion.getTitle().trim();
+                String title = selectedRegion.getName().trim();
 
                 // A non-numeric id leaves the item code at -1. The selection check still compares
                 // the string id against areaId.
@@ -626,7 +626,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             for (int i = 0; i < formList.size(); i++) {
                 ApproverRow selectedRegion = formList.get(i);
                 String id = selectedRegion.getId().trim();
-                String title = selectedRegion.getTitle().trim();
+                String title = selectedRegion.getName().trim();
 
                 int codePos = -1;
                 try {
@@ -664,7 +664,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         String docTypes[] = getResources().getStringArray(R.array.arr_pham_vi);
         for (int i = 0; i < docTypes.length; i++) {
             ApproverRow selectedRegion = new ApproverRow();
-            selectedRegion.setTitle(docTypes[i]);
+            selectedRegion.setName(docTypes[i]);
             selectedRegion.setId("" + i);
             ActionSheetItem sheetItem;
             if (scopeIndex == i + 1) {
@@ -699,7 +699,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             for (int i = 0; i < securityList.size(); i++) {
                 ApproverRow selectedRegion = securityList.get(i);
                 String id = selectedRegion.getId().trim();
-                String title = selectedRegion.getTitle().trim();
+                String title = selectedRegion.getName().trim();
 
                 int codePos = -1;
                 try {
@@ -741,7 +741,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             for (int i = 0; i < urgencyList.size(); i++) {
                 ApproverRow selectedRegion = urgencyList.get(i);
                 String id = selectedRegion.getId().trim();
-                String title = selectedRegion.getTitle().trim();
+                String title = selectedRegion.getName().trim();
 
                 int codePos = -1;
                 try {
@@ -806,7 +806,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         loadingDialog.show();
 
         ApiRequest request = new ApiRequest();
-        request.setRequestType(REQ_ENACT);
+        request.setRequestCode(REQ_ENACT);
 
         Map<String, Object> params = new HashMap<>();
         params.put("textId", enactData.getTextId());
@@ -888,7 +888,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     // the last match wins.
                     if (enactData != null && enactData.getAreaId().equals(newReg.getId())) {
                         areaId = newReg.getId();
-                        tvField.setText(newReg.getTitle());
+                        tvField.setText(newReg.getName());
                     }
                 }
             }
@@ -911,9 +911,9 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     formList.add(newReg);
                     // A form matches either by id, against getSenderName(), or by title, against
                     // getTypeName(). Forms have no fallback default, so formId can remain empty.
-                    if ((enactData != null && enactData.getSenderName().equals(newReg.getId())) || (enactData != null && enactData.getTypeName().equals(newReg.getTitle()))) {
+                    if ((enactData != null && enactData.getSenderName().equals(newReg.getId())) || (enactData != null && enactData.getTypeName().equals(newReg.getName()))) {
                         formId = newReg.getId();
-                        tvForm.setText(newReg.getTitle());
+                        tvForm.setText(newReg.getName());
                     }
                 }
             }
@@ -932,7 +932,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     // empty until the user picks one.
                     if (enactData != null && enactData.getStypeId().equals(newReg.getId())) {
                         securityId = newReg.getId();
-                        tvSecret.setText(newReg.getTitle());
+                        tvSecret.setText(newReg.getName());
                     }
                 }
             }
@@ -949,9 +949,9 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 if (newReg != null) {
                     urgencyList.add(newReg);
                     // An urgency entry matches by title or by id, and the last match wins.
-                    if ((enactData != null && enactData.getPriorityName().equals(newReg.getTitle())) || (enactData != null && enactData.getPriorityId().equals(newReg.getId()))) {
+                    if ((enactData != null && enactData.getPriorityName().equals(newReg.getName())) || (enactData != null && enactData.getPriorityId().equals(newReg.getId()))) {
                         urgencyId = newReg.getId();
-                        tvEmergency.setText(newReg.getTitle());
+                        tvEmergency.setText(newReg.getName());
                     }
                 }
             }
@@ -1081,13 +1081,13 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
 
     private void requestFilePermission() {
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showMessage(-1, "",
+            DialogUtils.showError(-1, "",
                     this);
             return;
         }
 
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.setRequestType(REQ_CHECK_PERMISSION);
+        apiRequest.setRequestCode(REQ_CHECK_PERMISSION);
         Map<String, Object> params = new HashMap<>();
         // When both values are present, the due-date branch runs second and overwrites textId and
         // type, so type "2" wins. When neither is present, the request is sent without them.
@@ -1259,7 +1259,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
 
             parsed = new ApproverRow();
             parsed.setId(id);
-            parsed.setTitle(title);
+            parsed.setName(title);
         } catch (Exception e) {
             e.printStackTrace();
         }

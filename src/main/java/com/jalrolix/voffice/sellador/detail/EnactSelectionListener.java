@@ -16,7 +16,7 @@ class EnactSelectionListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onSelected(ActionSheetDialog actionSheetDialog, int pos, int id) {
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int pos, int id) {
         activity.securityId = activity.securityList.get(pos).getId();
         activity.tvSecret.setText(activity.securityList.get(pos).getName());
         try{

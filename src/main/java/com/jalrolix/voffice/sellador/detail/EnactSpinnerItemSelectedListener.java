@@ -14,7 +14,7 @@ class EnactSpinnerItemSelectedListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemChecked(ActionSheetDialog sheetDialog, int i, int j) {
+    public void onItemSelected(ActionSheetDialog sheetDialog, int i, int j) {
         // i must be a valid index into regionList, the list the sheet was filled from.
         activity.areaId = activity.regionList.get(i).getId();
         activity.tvField.setText(activity.regionList.get(i).getName());

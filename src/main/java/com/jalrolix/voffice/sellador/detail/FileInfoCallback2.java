@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.sellador.detail;
 
-import com.core.network.api.request.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -32,7 +32,7 @@ class FileInfoCallback2 implements ResultListener {
         String sizeString = "0.000";
         if (response.getStatusCode() == 200) {
             try {
-                JSONObject jsonData = new JSONObject(response.getContent());
+                JSONObject jsonData = new JSONObject(response.getBody());
                 long fileSize = 0;
                 // A missing or "0" size leaves sizeString at "0.000".
                 if (jsonData.has("fileSize") && !jsonData.getString("fileSize").equals("0")) {

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.sellador.detail;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.w.net.api.model.ApiResponse;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 import java.text.DecimalFormat;
@@ -30,7 +30,7 @@ class FileSizeCallback implements ResultListener {
         int pageCnt = 0;
         String sSize = "0.000";
         String sPage = "0";
-        if (apiResponse.getCode() == 200) {
+        if (apiResponse.getStatusCode() == 200) {
             try {
                 DecimalFormat decimalFormat;
                 JSONObject jsonObject = new JSONObject(apiResponse.getBody());

@@ -20,7 +20,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 0 is MotionEvent.ACTION_DOWN, so this reacts only to the start of a touch.
-        if (motionEvent.getAction() == 0 && this.activity.commentInput2.isFocused() && VofficeUtils.isTouchOutside(this.activity.commentInput2, motionEvent)) {
+        if (motionEvent.getAction() == 0 && this.activity.commentInput2.isFocused() && VofficeUtils.isTouchOutsideView(this.activity.commentInput2, motionEvent)) {
             this.activity.commentInput2.clearFocus();
             ((InputMethodManager) view.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);

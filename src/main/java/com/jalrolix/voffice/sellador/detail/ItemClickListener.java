@@ -3,7 +3,7 @@ package com.jalrolix.voffice.sellador.detail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalrolix.voffice.document.detail.GroupItem;
+import com.jalrolix.voffice.document.detail.Recipient;
 
 /**
  * Loads staff of the tapped department unless a staff load is already running.
@@ -19,6 +19,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps during loading are ignored to avoid overlapping loads.
         if (activity.isLoadingStaff == false)
-            activity.loadReceiverStaffInDepartment((GroupItem) activity.documentItems.get(position));
+            activity.loadReceiverStaffInDepartment((Recipient) activity.documentItems.get(position));
     }
 }

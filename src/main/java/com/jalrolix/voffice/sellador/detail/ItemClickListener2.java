@@ -9,7 +9,7 @@ import com.jalrolix.voffice.document.detail.RecipientItem;
 /**
  * Opens the receiver detail dialog for the tapped recipient.
  */
-class ItemClickListener2 implements com.linearlistview.c_2 {
+class ItemClickListener2 implements com.linearlistview.LinearListView.OnItemClickListener {
     final SellaDorDetailItemActivity activity;
 
     ItemClickListener2(SellaDorDetailItemActivity a) {
@@ -17,10 +17,10 @@ class ItemClickListener2 implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int position, long id) {
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
         // Skips the tap while a detail dialog is already showing, so dialogs do not stack.
         if (DocumentDetailDialogs.detailDialog == null || !DocumentDetailDialogs.detailDialog.isShowing()) {
-            DocumentDetailDialogs.showUserReceiverDialog(this.activity.activity, (RecipientItem) this.activity.recipientItems.get(position), Boolean.valueOf(true));
+            DocumentDetailDialogs.showUserReceiverDialog(this.activity.activity, (RecipientItem) this.activity.attachmentList2.get(position), Boolean.valueOf(true));
         }
     }
 }

@@ -16,6 +16,6 @@ class ItemDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        VofficeUtils.scheduleDelayedAction(this.activity);
+        VofficeUtils.scheduleDelayedTask(this.activity);
     }
 }

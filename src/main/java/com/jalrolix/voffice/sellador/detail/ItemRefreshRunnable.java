@@ -17,7 +17,7 @@ class ItemRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showMessage(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
         activity.dismissSignDialog();
         VofficeUtils.clearSignId(activity);
         if (activity.loadingDialog != null) {

@@ -16,7 +16,7 @@ class PostUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", this.activity);
+        DialogUtils.showError(-1, "", this.activity);
         this.activity.dismissSignDialog();
         VofficeUtils.clearSignId(this.activity);
         if (this.activity.loadingDialog != null) {

@@ -14,7 +14,7 @@ class RefreshActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", this.activity);
+        DialogUtils.showError(-1, "", this.activity);
         this.activity.dismissSignDialog();
     }
 }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Opens the reject detail for the tapped pending entry.
  */
-class RejectItemClickListener3 implements com.linearlistview.c_2 {
+class RejectItemClickListener3 implements com.linearlistview.LinearListView.OnItemClickListener {
     final SellaDorDetailItemActivity activity;
 
     RejectItemClickListener3(SellaDorDetailItemActivity a) {
@@ -19,7 +19,7 @@ class RejectItemClickListener3 implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int activityPos, long id) {
+    public void onItemClick(LinearListView linearListView, View view, int activityPos, long id) {
         if (this.activity.pendingEntries.size() > 0) {
             Intent intent = new Intent();
             intent.setClass(this.activity, DocumentRejectDetailActivity.class);

@@ -14,7 +14,7 @@ class RejectRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.update(-1, "", this.activity.activity);
-        DialogUtils.refresh();
+        DialogUtils.showError(-1, "", this.activity.activity);
+        DialogUtils.dismissProgress();
     }
 }

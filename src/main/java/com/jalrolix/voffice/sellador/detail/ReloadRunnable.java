@@ -14,7 +14,7 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", this.activity.activity);
-        DialogUtils.closeProgress();
+        DialogUtils.showError(-1, "", this.activity.activity);
+        DialogUtils.dismissProgress();
     }
 }

@@ -14,7 +14,7 @@ class ReviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showDialog(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
         activity.dismissSignDialog();
     }
 }

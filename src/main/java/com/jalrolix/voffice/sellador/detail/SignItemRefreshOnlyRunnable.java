@@ -14,7 +14,7 @@ class SignItemRefreshOnlyRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
 
         activity.dismissSignDialog();
     }

@@ -15,7 +15,7 @@ class SignItemRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
 
         activity.dismissSignDialog();
 

@@ -15,7 +15,7 @@ class SignItemReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.updateProgress(-1, "", activity);
+        DialogUtils.showError(-1, "", activity);
 
         activity.dismissSignDialog();
 

@@ -17,8 +17,8 @@ class SignOptionOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resetting first keeps only one option checked at a time.
-        activity.resetCheckIcons();
-        activity.docNumberText.setCompoundDrawablesWithIntrinsicBounds(
+        activity.uncheckVoteOptions();
+        activity.tvAccep.setCompoundDrawablesWithIntrinsicBounds(
                 activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
         activity.confirmFlag = "1";
     }

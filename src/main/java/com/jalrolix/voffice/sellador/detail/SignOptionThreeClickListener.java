@@ -17,8 +17,8 @@ class SignOptionThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resetting first keeps only one option checked at a time.
-        activity.resetCheckIcons();
-        activity.dateTimeText.setCompoundDrawablesWithIntrinsicBounds(
+        activity.uncheckVoteOptions();
+        activity.tvNocomment.setCompoundDrawablesWithIntrinsicBounds(
                 activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
         activity.confirmFlag = "3";
     }

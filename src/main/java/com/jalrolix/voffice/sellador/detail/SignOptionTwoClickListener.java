@@ -17,8 +17,8 @@ class SignOptionTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resetting first keeps only one option checked at a time.
-        activity.resetCheckIcons();
-        activity.tvNotAccept.setCompoundDrawablesWithIntrinsicBounds(
+        activity.uncheckVoteOptions();
+        activity.tvNotAccep.setCompoundDrawablesWithIntrinsicBounds(
                 activity.getResources().getDrawable(R.drawable.ic_check), null, null, null);
         activity.confirmFlag = "2";
     }

@@ -19,7 +19,7 @@ class TouchHideKeyboardListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN, so this acts once per touch, not on every move.
-        if (event.getAction() == 0 && this.activity.commentInput2.isFocused() && VofficeUtils.isTouchOutside(this.activity.commentInput2, event)) {
+        if (event.getAction() == 0 && this.activity.commentInput2.isFocused() && VofficeUtils.isTouchOutsideView(this.activity.commentInput2, event)) {
             this.activity.commentInput2.clearFocus();
             ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }

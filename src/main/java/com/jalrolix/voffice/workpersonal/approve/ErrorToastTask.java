@@ -14,6 +14,6 @@ class ErrorToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogUtils.showMessage(-1, "", owner.activity);
+		DialogUtils.showError(-1, "", owner.activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.workpersonal.detail.TaskRating;
 
 /**
@@ -30,7 +30,7 @@ class RatingSubmitListener implements View.OnClickListener {
             try {
                 int mark = Integer.parseInt(owner.processEditText.getText().toString().trim());
                 if (mark < owner.ratioValue || mark > owner.ratioMax) {
-                    ToastUtils.showToast(-100,
+                    DialogUtils.showError(-100,
                             activity.getResources().getString(R.string.task_persion_error_mark_inport) + " "
                                     + owner.ratioValue + " - " + owner.ratioMax,
                             activity);
@@ -51,7 +51,7 @@ class RatingSubmitListener implements View.OnClickListener {
             taskRating.setRatingLevel(owner.processEditText.getText().toString().trim());
             taskRating.setResultText(owner.resultEditText.getText().toString().trim());
         } else if (owner.processEditText.getText().toString().trim().length() <= 0) {
-            ToastUtils.showToast(-100,
+            DialogUtils.showError(-100,
                     activity.getResources().getString(R.string.task_persion_not_mark),
                     activity);
             return;

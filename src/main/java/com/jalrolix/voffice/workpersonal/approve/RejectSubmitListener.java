@@ -27,7 +27,7 @@ class RejectSubmitListener implements View.OnClickListener {
 			commentCallback.onSelected(owner.commentEditText.getText()
 					.toString().trim());
 		}else if (owner.commentEditText.getText().toString().trim().length() <= 0){
-			DialogUtils.showMessage(-100, activity.getResources().getString(R.string.reject_not_input), activity);
+			DialogUtils.showError(-100, activity.getResources().getString(R.string.reject_not_input), activity);
 			// Clears any whitespace so the field shows empty after the warning.
 			owner.commentEditText.setText("");
 		}

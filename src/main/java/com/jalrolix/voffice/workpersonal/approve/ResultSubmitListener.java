@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
  * Sends the task status only when the trimmed result text is not empty; otherwise it shows a
@@ -27,7 +27,7 @@ class ResultSubmitListener implements View.OnClickListener {
         if (owner.taskCode.length() > 0) {
             owner.sendTaskStatus();
         } else if (owner.resultEditText.getText().toString().trim().length() <= 0) {
-            ToastUtils.showToast(-100, activity.getResources().getString(R.string.receive_status_not_result), activity);
+            DialogUtils.showError(-100, activity.getResources().getString(R.string.receive_status_not_result), activity);
         }
     }
 }

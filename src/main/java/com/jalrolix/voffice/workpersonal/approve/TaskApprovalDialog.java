@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.work.ListenerEditText;
 import com.jalrolix.voffice.workpersonal.WorkItemData;
@@ -33,8 +33,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import com.network.client.api.request.ApiRequest;
-import com.network.client.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 
 /**
@@ -104,8 +104,8 @@ public class TaskApprovalDialog implements View.OnClickListener,
 	 * Hàm loadRatioConfig: load ratio config
 	 */
 	private void loadRatioConfig(String orgCode) {
-		if (!AppFileUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
+		if (!VofficeUtils.isNetworkConnected(activity)) {
+			DialogUtils.showError(-1, "", activity);
 			return;
 		}
 
@@ -113,7 +113,7 @@ public class TaskApprovalDialog implements View.OnClickListener,
 		api.setRequestCode(loadRequestCode);
 		showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
 		Map<String, Object> params = new TaskApiParams().buildRatioConfigParams(orgCode);
-		api.sendRequest(activity, params, "taskAction.getListRatioConfigByOrg", this);
+		api.execute(activity, params, "taskAction.getListRatioConfigByOrg", this);
 	}
 
 	/**
@@ -219,14 +219,14 @@ public class TaskApprovalDialog implements View.OnClickListener,
 		try {
 			// A body that does not parse leaves jsArray null, which still gives an empty list when
 			// the status is 200.
-			jsArray = new JSONArray(responds.getData());
+			jsArray = new JSONArray(responds.getBody());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Any status other than 200 shows an error and closes the whole dialog, not only the
 		// progress spinner.
 		if (responds.getStatusCode() != 200) {
-			DialogUtils.showMessage(404, "", activity);
+			DialogUtils.showError(404, "", activity);
 			dismissDialog();
 		} else {
 			ratioList = new ArrayList<ChartConfig>();

@@ -20,13 +20,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.core.listener.ResultListener;
-import com.sdk.network.http.request.ApiRequest;
-import com.sdk.network.http.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.work.ListenerEditText;
 import com.jalrolix.voffice.workpersonal.detail.ChartConfig;
 import com.jalrolix.voffice.workpersonal.detail.RatingCallback;
@@ -110,8 +110,8 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
      * appears and items stays null.
      */
     private void loadRatioConfig(String taskID) {
-        if (!AppFileUtils.isNetworkConnected(activity)) {
-            ToastUtils.showToast(-1, "", activity);
+        if (!VofficeUtils.isNetworkConnected(activity)) {
+            DialogUtils.showError(-1, "", activity);
             return;
         }
         ApiRequest request = new ApiRequest();
@@ -120,7 +120,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         showProgress(message);
         TaskApiParams params = new TaskApiParams();
         Map<String, Object> map = params.buildParams(taskID);
-        request.sendRequest(activity, map, "taskAction.getListRatioConfig", this);
+        request.execute(activity, map, "taskAction.getListRatioConfig", this);
     }
 
     public TaskApproveDialog() {
@@ -412,7 +412,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
                     }
                 }
             } else {
-                ToastUtils.showToast(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
+                DialogUtils.showError(HttpURLConnection.HTTP_NOT_FOUND, "", activity);
                 dismissDialog();
             }
             // The progress dialog is hidden on both the success path and the error path.

@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.ListenerEditText;
 import com.jalrolix.voffice.work.WorkRequestBuilder;
 
 import java.util.Map;
 
-import com.network.client.api.request.ApiRequest;
-import com.network.client.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.ValueChangeListener;
 
@@ -58,10 +58,10 @@ public class TaskCommentDialog implements View.OnClickListener,
 			return;
 		}
 		if (requestTask != null) {
-			requestTask.setCancelled(true);
+			requestTask.cancel(true);
 		}
 		// When offline, requestRunning stays false so the user can retry.
-		if (!AppFileUtils.isNetworkConnected(activity)) {
+		if (!VofficeUtils.isNetworkConnected(activity)) {
 			new Handler().postDelayed(new ErrorToastTask(this), 200);
 			return;
 		}
@@ -71,7 +71,7 @@ public class TaskCommentDialog implements View.OnClickListener,
 		requestTask.setRequestCode(1);
 		Map<String, Object> params = new WorkRequestBuilder().buildReceiveTaskStatusParams(taskId, taskCode,
 				taskParamOne, taskParamTwo, actionCode);
-		requestTask.sendRequest(activity, params,
+		requestTask.execute(activity, params,
 				"taskAction.receiveTaskStatus", this);
 	}
 
@@ -127,7 +127,7 @@ public class TaskCommentDialog implements View.OnClickListener,
 
 		titleText = (TextView) viewDialog.findViewById(R.id.tv_title);
 		// Action code "2" gets the receive title; every other code gets the reject title.
-		if (AppFileUtils.equalsIgnoreCase2(actionCode, "2")) {
+		if (VofficeUtils.equalsIgnoreCase2(actionCode, "2")) {
 			titleText.setText(activity.getResources().getString(
 					R.string.title_receive_task));
 		} else {
@@ -217,7 +217,7 @@ public class TaskCommentDialog implements View.OnClickListener,
 			case 1:
 				// Only a body of "true" (any case) counts as success and sends the work update
 				// broadcast; in both cases the callback runs and the dialog closes.
-				if (responds.getData().equalsIgnoreCase("true")) {
+				if (responds.getBody().equalsIgnoreCase("true")) {
 					callback.onValueChanged(actionCode, true);
 					dismissDialog();
 					Intent broadcast = new Intent("broadsact_work_update");

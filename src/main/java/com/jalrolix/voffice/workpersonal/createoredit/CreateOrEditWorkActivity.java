@@ -25,9 +25,9 @@ import com.app.core.listener.ItemsListener;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
-import com.core.service.network.api.ApiRequest;
-import com.core.service.network.api.ApiResponse;
-import com.core.view.AlertHelper;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
+import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.AttachmentPopup;
 import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
@@ -369,7 +369,7 @@ public class CreateOrEditWorkActivity extends Activity
 
         this.attachButton = (ImageView) findViewById(R.id.img_file_attach);
         // The attach button appears only for source type "4".
-        if (VofficeUtils.isEqual(this.sourceType, "4")) {
+        if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "4")) {
             this.attachButton.setVisibility(View.VISIBLE);
             this.attachButton.setOnClickListener(this);
         } else {
@@ -413,16 +413,16 @@ public class CreateOrEditWorkActivity extends Activity
         if (getIntent().hasExtra("areaId")) {
             this.areaId = getIntent().getStringExtra("areaId");
         }
-        if (VofficeUtils.isEqual(this.sourceType, this.SUCCESS_CODE)) {
+        if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SUCCESS_CODE)) {
             TextView textView = this.sourceText;
             textView.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type1))));
-        } else if (VofficeUtils.isEqual(this.sourceType, "3")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "3")) {
             TextView textView2 = this.sourceText;
             textView2.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type3))));
-        } else if (VofficeUtils.isEqual(this.sourceType, "4")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "4")) {
             TextView textView3 = this.sourceText;
             textView3.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type4))));
-        } else if (VofficeUtils.isEqual(this.sourceType, this.SOURCE_TYPE_OTHER)) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SOURCE_TYPE_OTHER)) {
             this.sourceContentLayout.setVisibility(View.VISIBLE);
 
             this.sourceList.setVisibility(View.GONE);
@@ -430,13 +430,13 @@ public class CreateOrEditWorkActivity extends Activity
             textView4.setText("(" + getResources().getString(R.string.str_tas_persion_source_type5) + ")");
 
             this.documentSource = true;
-        } else if (VofficeUtils.isEqual(this.sourceType, "6")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "6")) {
             TextView textView5 = this.sourceText;
             textView5.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
-        } else if (VofficeUtils.isEqual(this.sourceType, "7")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "7")) {
             TextView textView6 = this.sourceText;
             textView6.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type7))));
-        } else if (VofficeUtils.isEqual(this.sourceType, "8")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "8")) {
             TextView textView7 = this.sourceText;
             textView7.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
         }
@@ -616,11 +616,11 @@ public class CreateOrEditWorkActivity extends Activity
     }
 
     private void loadUserInfo() {
-        DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+        DialogUtils.showProgress(getString(R.string.EXECUTING), this, null);
         Map<String, Object> map = new HashMap<>();
         map.put("data", "");
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.setRequestType(3);
+        apiRequest.setRequestCode(3);
         apiRequest.execute(this, map, "staffAction.getUserInfor", this);
     }
 
@@ -630,7 +630,7 @@ public class CreateOrEditWorkActivity extends Activity
      */
     private void loadTreeEnforcement() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.setRequestType(4);
+        apiRequest.setRequestCode(4);
         apiRequest.execute(this, new TaskParamBuilder().buildTreeParams(2, this.assigner.getCode(), null, null, 0, 100000, null, null, this.orgIdText), "TaskService.getTreeEnforcement", this);
     }
 
@@ -640,7 +640,7 @@ public class CreateOrEditWorkActivity extends Activity
      */
     @Override
     public void onResultReceived(int requestCode, ApiResponse apiResponse) {
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissProgress();
         if (requestCode == 2) {
             onFieldListResult(apiResponse);
         } else if (requestCode == 3) {
@@ -710,13 +710,13 @@ public class CreateOrEditWorkActivity extends Activity
         if (!VofficeUtils.isNetworkConnected(this)) {
             DialogUtils.showError(-1, "", this);
             this.loadFailed = true;
-            DialogUtils.dismissLoading();
+            DialogUtils.dismissProgress();
             return;
         }
-        DialogUtils.showLoading(getString(R.string.TEXT_LOADING), this, null);
+        DialogUtils.showProgress(getString(R.string.TEXT_LOADING), this, null);
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.setRequestType(2);
-        apiRequest.execute(this, new WorkRequestBuilder().buildFieldParams("0", VofficeUtils.isLanguageSelected(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", this.SUCCESS_CODE), "Meeting.getListField", this);
+        apiRequest.setRequestCode(2);
+        apiRequest.execute(this, new WorkRequestBuilder().buildFieldParams("0", VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", this.SUCCESS_CODE), "Meeting.getListField", this);
     }
 
     private void onFieldListResult(ApiResponse apiResponse) {
@@ -732,11 +732,11 @@ public class CreateOrEditWorkActivity extends Activity
         if (apiResponse.getStatusCode() != 200) {
             // Codes 803 to 805, and replies with no message, show the generic 404 error. Other
             // failures show the server's message.
-            if (apiResponse.getErrorMessage() == null || apiResponse.getErrorMessage().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
+            if (apiResponse.getBody() == null || apiResponse.getBody().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
                 DialogUtils.showError(404, "", this);
                 return;
             } else {
-                DialogUtils.showError(-100, apiResponse.getErrorMessage(), this);
+                DialogUtils.showError(-100, apiResponse.getBody(), this);
                 return;
             }
         }
@@ -789,10 +789,10 @@ public class CreateOrEditWorkActivity extends Activity
             } else {
                 Toast.makeText(this, getResources().getString(R.string.edit_mission_unsuccess), 1).show();
             }
-        } else if (apiResponse.getErrorMessage() == null || apiResponse.getErrorMessage().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
+        } else if (apiResponse.getBody() == null || apiResponse.getBody().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
             DialogUtils.showError(404, "", this);
         } else {
-            DialogUtils.showError(-100, apiResponse.getErrorMessage(), this);
+            DialogUtils.showError(-100, apiResponse.getBody(), this);
         }
     }
 
@@ -1186,15 +1186,15 @@ public class CreateOrEditWorkActivity extends Activity
 
                 String charSequence = this.dateAssignText.getText().toString();
                 String charSequence2 = this.dateEndText.getText().toString();
-                if (VofficeUtils.isEqual(charSequence, "")) {
+                if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
                     AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
                     this.dateAssignText.requestFocus();
                     return false;
-                } else if (VofficeUtils.isEqual(charSequence2, "")) {
+                } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
                     AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
                     this.dateEndText.requestFocus();
                     return false;
-                } else if (VofficeUtils.isEqual(charSequence, "") || VofficeUtils.isEqual(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+                } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
                     // A status other than the first needs a result and a progress value. Progress
                     // must be an integer from 0 to 100.
                     if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
@@ -1220,7 +1220,7 @@ public class CreateOrEditWorkActivity extends Activity
                                 return false;
                             }
                         }
-                        if (VofficeUtils.isEqual(this.areaId, "")) {
+                        if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
                             AlertHelper.showAlert(this, getString(R.string.str_validate_field));
                             this.fieldText.requestFocus();
                             return false;
@@ -1288,15 +1288,15 @@ public class CreateOrEditWorkActivity extends Activity
         }
         String charSequence = this.dateAssignText.getText().toString();
         String charSequence2 = this.dateEndText.getText().toString();
-        if (VofficeUtils.isEqual(charSequence, "")) {
+        if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
             AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
             this.dateAssignText.requestFocus();
             return false;
-        } else if (VofficeUtils.isEqual(charSequence2, "")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
             AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
             this.dateEndText.requestFocus();
             return false;
-        } else if (VofficeUtils.isEqual(charSequence, "") || VofficeUtils.isEqual(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+        } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
             if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
                 AlertHelper.showAlert(this, getString(R.string.result_is_empty));
                 this.resultEdit.requestFocus();
@@ -1320,7 +1320,7 @@ public class CreateOrEditWorkActivity extends Activity
                         return false;
                     }
                 }
-                if (VofficeUtils.isEqual(this.areaId, "")) {
+                if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
                     AlertHelper.showAlert(this, getString(R.string.str_validate_field));
                     this.fieldText.requestFocus();
                     return false;
@@ -1340,16 +1340,16 @@ public class CreateOrEditWorkActivity extends Activity
     void submitCreate() {
         if (validateCreate()) {
             ApiRequest apiRequest = new ApiRequest();
-            apiRequest.setRequestType(1);
+            apiRequest.setRequestCode(1);
             String process = this.processEdit.getText().toString();
             // An empty progress field is sent as "0".
             String progress = process.length() == 0 ? "0" : process;
             if (!VofficeUtils.isNetworkConnected(this)) {
                 DialogUtils.showError(-1, "", this);
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissProgress();
                 return;
             }
-            DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+            DialogUtils.showProgress(getString(R.string.EXECUTING), this, null);
 
             if (this.assignType == 2) {
                 apiRequest.execute(this, new TaskParamBuilder().buildCreateParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "", Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), null, progress), "TaskService.addTask", this);
@@ -1372,13 +1372,13 @@ public class CreateOrEditWorkActivity extends Activity
     void submitEdit() {
         if (validateEdit()) {
             ApiRequest apiRequest = new ApiRequest();
-            apiRequest.setRequestType(0);
+            apiRequest.setRequestCode(0);
             if (!VofficeUtils.isNetworkConnected(this)) {
                 DialogUtils.showError(-1, "", this);
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissProgress();
                 return;
             }
-            DialogUtils.showLoading(getString(R.string.EXECUTING), this, null);
+            DialogUtils.showProgress(getString(R.string.EXECUTING), this, null);
             // The progress-changed flag is "1" only when the text differs from the task's stored
             // progress.
             String progressChanged = !this.processEdit.getText().toString().equals(this.workDetail.getProgress()) ? this.SUCCESS_CODE : "";
@@ -1707,7 +1707,7 @@ public class CreateOrEditWorkActivity extends Activity
     public boolean onLongClick(View view) {
         // The long click is consumed in every case, so no view passes it on.
         if (view.getId() == R.id.imgExcute) {
-            VofficeUtils.showCustomToast(this, getResources().getString(R.string.description_button_create_task), view);
+            VofficeUtils.showToastAboveView(this, getResources().getString(R.string.description_button_create_task), view);
             return true;
         }
         return true;

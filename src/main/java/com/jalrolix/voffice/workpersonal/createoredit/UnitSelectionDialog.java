@@ -14,19 +14,19 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.core.dialog.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.treeview.view.TreeViewWidget;
-import com.tree.holder.NodeKey;
-import com.tree.holder.NodeRenderer2;
-import com.tree.model.NodeCheckListener;
-import com.tree.model.NodeClickListener;
-import com.tree.model.TreeNode;
+import com.v.treeadapter.NodeKey;
+import com.v.treeadapter.NodeRenderer2;
+import com.v.treecore.NodeCheckListener;
+import com.v.treecore.NodeClickListener;
+import com.v.treecore.TreeNode;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
-import com.jalrolix.voffice.utils.ToastUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.work.TaskItem;
-import com.core.network.api.client.ApiRequest;
-import com.core.network.api.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
 
@@ -108,18 +108,18 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
      * the generic 404 error.
      */
     private void handleUnitResponse(ApiResponse response) {
-        if (response.getCode() != 200) {
-            if (response.getMessage() != null && response.getMessage().length() > 0
-                    && response.getCode() != 803
-                    && response.getCode() != 804
-                    && response.getCode() != 805) {
-                ToastUtils.showError(-100, response.getMessage(), context);
+        if (response.getStatusCode() != 200) {
+            if (response.getBody() != null && response.getBody().length() > 0
+                    && response.getStatusCode() != 803
+                    && response.getStatusCode() != 804
+                    && response.getStatusCode() != 805) {
+                DialogUtils.showError(-100, response.getBody(), context);
             } else {
-                ToastUtils.showError(404, "", context);
+                DialogUtils.showError(404, "", context);
             }
         } else {
             try {
-                JSONObject jsonUnitResponse = new JSONObject(response.getData());
+                JSONObject jsonUnitResponse = new JSONObject(response.getBody());
                 JSONArray jsonData = jsonUnitResponse.getJSONArray("listOrg");
                 // If the JSON fails to parse, the old contents of loadedUnits are kept. The empty
                 // view and the list or tree are still refreshed below from that old data.
@@ -286,16 +286,16 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
      * selectedOrgId. Without a network connection it shows an error and returns without a request.
      */
     final void loadTreeData() {
-        if (!AppFileUtils.isNetworkConnected(context)) {
-            ToastUtils.showError(-1, "", context);
-            ToastUtils.dismissProgress();
+        if (!VofficeUtils.isNetworkConnected(context)) {
+            DialogUtils.showError(-1, "", context);
+            DialogUtils.dismissProgress();
             return;
         }
 
-        ToastUtils.showProgress(context.getString(R.string.EXECUTING), context,
+        DialogUtils.showProgress(context.getString(R.string.EXECUTING), context,
                 this);
         ApiRequest opService = new ApiRequest();
-        opService.setProgressMode(0);
+        opService.setRequestCode(0);
         opService.execute((Activity) context, new TaskParamBuilder()
                 .buildTreeParams(1, enforcementType, parentOrgId, selectedType, 0,
                         10000, selectedOrgId, null, null), "TaskService.getTreeEnforcement", this);
@@ -507,14 +507,14 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        if (!AppFileUtils.isNetworkConnected(context)) {
-            ToastUtils.showError(-1, "", context);
-            ToastUtils.dismissProgress();
+        if (!VofficeUtils.isNetworkConnected(context)) {
+            DialogUtils.showError(-1, "", context);
+            DialogUtils.dismissProgress();
             return;
         }
 
         ApiRequest opService = new ApiRequest();
-        opService.setProgressMode(0);
+        opService.setRequestCode(0);
         opService.execute((Activity) context,
                 new TaskParamBuilder().buildCommanderParams(list, level),
                 "TaskService.getListCommander", this);
@@ -571,13 +571,13 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
     }
 
     void requestCommanders(List<TaskItem> taskCodeObject, int level) {
-        if (!AppFileUtils.isNetworkConnected(context)) {
-            ToastUtils.showError(-1, "", context);
-            ToastUtils.dismissProgress();
+        if (!VofficeUtils.isNetworkConnected(context)) {
+            DialogUtils.showError(-1, "", context);
+            DialogUtils.dismissProgress();
             return;
         }
         ApiRequest opService = new ApiRequest();
-        opService.setProgressMode(0);
+        opService.setRequestCode(0);
         opService.execute((Activity) context,
                 new TaskParamBuilder().buildCommanderParams(
                         taskCodeObject, level),
@@ -593,7 +593,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        ToastUtils.dismissProgress();
+        DialogUtils.dismissProgress();
         handleUnitResponse(response);
     }
 

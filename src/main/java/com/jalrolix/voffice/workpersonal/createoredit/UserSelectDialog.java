@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.framework.network.api.http.ApiRequest;
-import com.framework.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
-import com.framework.ui.AlertHelper;
+import com.cydanix.picker.AlertHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
@@ -156,15 +156,15 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
     }
 
     private void handleUserResponse(ApiResponse apiResp) {
-        if (apiResp.getCode() != 200) {
+        if (apiResp.getStatusCode() != 200) {
             // The server message is shown unless the code is 803, 804 or 805
-            if ((apiResp.getMessage() != null) && (apiResp.getMessage().length() > 0) && (apiResp.getCode() != 803) && (apiResp.getCode() != 804) && (apiResp.getCode() != 805)) {
-                DialogUtils.showError(-100, apiResp.getMessage(), context);
+            if ((apiResp.getBody() != null) && (apiResp.getBody().length() > 0) && (apiResp.getStatusCode() != 803) && (apiResp.getStatusCode() != 804) && (apiResp.getStatusCode() != 805)) {
+                DialogUtils.showError(-100, apiResp.getBody(), context);
                 return;
             }
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(apiResp.getData());
+                JSONObject jsonObject = new JSONObject(apiResp.getBody());
                 JSONArray commanders = jsonObject.getJSONArray("listCommander");
 
                 if (refreshing) {
@@ -268,7 +268,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
 
         if (!VofficeUtils.isNetworkConnected(context)) {
             DialogUtils.showError(-1, "", context);
-            DialogUtils.dismissLoading();
+            DialogUtils.dismissProgress();
 
             loadingMore = false;
         } else {
@@ -289,8 +289,8 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
             if (currentRequest != null) currentRequest.cancel(true);
 
             currentRequest = new ApiRequest();
-            currentRequest.setRequestType(requestTreeType);
-            currentRequest.send((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(2, keyword, null, null, j, GlobalInfo.listLimit, null, departments, departmentCode), "TaskService.getTreeEnforcement", this);
+            currentRequest.setRequestCode(requestTreeType);
+            currentRequest.execute((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(2, keyword, null, null, j, GlobalInfo.listLimit, null, departments, departmentCode), "TaskService.getTreeEnforcement", this);
         }
     }
 
@@ -317,7 +317,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
         selectButton.setOnClickListener(this);
         clearSearchIcon.setOnClickListener(this);
 
-        userListView.e1(new ItemSelectListener(this));
+        userListView.setOnItemClickListener(new ItemSelectListener(this));
 
         if (type == 2) userListView.setOnScrollListener(new ListScrollLoader(this));
 
@@ -368,7 +368,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
     void loadDepartmentUsers(List<TaskItem> units, int loaderId) {
         if (!VofficeUtils.isNetworkConnected(context)) {
             DialogUtils.showError(-1, "", context);
-            DialogUtils.dismissLoading();
+            DialogUtils.dismissProgress();
         } else {
             if (refreshing) {
                 progressBar.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
 
             ApiRequest request = new ApiRequest();
 
-            request.setRequestType(requestListType);
-            request.send((Activity) context, new TaskParamBuilder().buildRoleQueryParams(units, loaderId), "TaskService.getListCommander", this);
+            request.setRequestCode(requestListType);
+            request.execute((Activity) context, new TaskParamBuilder().buildRoleQueryParams(units, loaderId), "TaskService.getListCommander", this);
         }
     }
 
@@ -529,7 +529,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
         if ((requestType == requestListType) || (requestType == requestTreeType)) {
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
-            userListView.d();
+            userListView.onRefreshComplete();
 
             handleUserResponse(apiResp);
         }

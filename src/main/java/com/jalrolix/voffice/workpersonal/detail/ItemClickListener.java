@@ -8,7 +8,7 @@ import com.linearlistview.LinearListView;
  * Opens the receive-history dialog for the tapped row, using the position as an index into
  * receiverHistoryItems.
  */
-class ItemClickListener implements com.linearlistview.c_2 {
+class ItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final TaskPersionDetaiActivity activity;
 
     ItemClickListener(TaskPersionDetaiActivity activity) {
@@ -16,7 +16,7 @@ class ItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView parent, View v, int position, long l) {
+    public void onItemClick(LinearListView parent, View v, int position, long l) {
         ReceiverItem item = this.activity.receiverHistoryItems.get(position);
         this.activity.showReceiveHistoryDialog(item);
     }

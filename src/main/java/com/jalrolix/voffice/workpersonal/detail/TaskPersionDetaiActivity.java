@@ -32,8 +32,8 @@ import com.app.res.SpanUtils;
 import com.jalrolix.voffice.adapter.FileAttachAdapter;
 import com.w.api.TaskApiConstants;
 import com.weltania.model.MailMessage;
-import com.base.net.client.http.ApiRequest;
-import com.base.net.client.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.ValueChangeListener;
 import com.linearlistview.LinearListView;
@@ -240,7 +240,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 Toast.makeText(appContext, getResources().getString(R.string.str_task_not_access), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                DialogUtils.showMessage(404, "", appContext);
+                DialogUtils.showError(404, "", appContext);
         }
 
         isLoadingDetail = false;
@@ -275,7 +275,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 // list request resets the flag after it starts, so a new batch can show the
                 // message again.
                 if (!attachErrorShown) {
-                    DialogUtils.showMessage(404, "", appContext);
+                    DialogUtils.showError(404, "", appContext);
                     attachErrorShown = true;
                 }
         }
@@ -343,25 +343,25 @@ public class TaskPersionDetaiActivity extends Activity implements
                 break;
             case 806:
                 if (action == ACTION_UPDATE_PROCESS) {
-                    DialogUtils.showMessage(
+                    DialogUtils.showError(
                             -100,
                             appContext.getResources().getString(
                                     R.string.task_persion_update_process_unsuccess), appContext);
                 } else if (action == ACTION_CLOSE_TASK) {
-                    DialogUtils.showMessage(-100,
+                    DialogUtils.showError(-100,
                             appContext.getResources().getString(R.string.close_task_unsuccess), appContext);
                 } else if (action == ACTION_APPROVE_TASK) {
-                    DialogUtils.showMessage(-100,
+                    DialogUtils.showError(-100,
                             appContext.getResources().getString(R.string.task_persion_approve_unsuccess), appContext);
                 } else if (action == ACTION_REJECT_TASK) {
-                    DialogUtils.showMessage(-100,
+                    DialogUtils.showError(-100,
                             appContext.getResources().getString(R.string.task_persion_reject_unsuccess), appContext);
                 }
                 dismissProgress();
                 break;
             default:
                 dismissProgress();
-                DialogUtils.showMessage(404, "", appContext);
+                DialogUtils.showError(404, "", appContext);
                 break;
         }
     }
@@ -443,9 +443,9 @@ public class TaskPersionDetaiActivity extends Activity implements
         attachListView = findViewById(R.id.lv_list_attach_ditail_task);
         attachItems = new ArrayList<>();
         attachAdapter = new FileAttachAdapter(attachItems, activity);
-        attachListView.p(attachAdapter);
+        attachListView.setAdapter(attachAdapter);
         attachListView
-                .s(new AttachItemClickListener(this));
+                .setOnItemClickListener(new AttachItemClickListener(this));
 
         //source task
         sourceTaskListView = findViewById(R.id.lv_list_sourse_ditail_task_pesion);
@@ -455,9 +455,9 @@ public class TaskPersionDetaiActivity extends Activity implements
             sourceItems = new ArrayList<>();
         if (sourceAdapter == null)
             sourceAdapter = new SourceAdapter(sourceItems, activity);
-        sourceTaskListView.p(sourceAdapter);
+        sourceTaskListView.setAdapter(sourceAdapter);
         sourceTaskListView
-                .s(new SourceItemClickListener(this));
+                .setOnItemClickListener(new SourceItemClickListener(this));
 
         //history
         historyListView = findViewById(R.id.lv_history_update_progress_task);
@@ -465,9 +465,9 @@ public class TaskPersionDetaiActivity extends Activity implements
             historyItems = new ArrayList<>();
         if (historyAdapter == null)
             historyAdapter = new ProcessHistoryAdapter(historyItems, activity);
-        historyListView.p(historyAdapter);
+        historyListView.setAdapter(historyAdapter);
         historyListView
-                .s(new TaskItemClickListener(this));
+                .setOnItemClickListener(new TaskItemClickListener(this));
 
         //request
         requestListView = findViewById(R.id.lv_task_persion_request_content);
@@ -475,7 +475,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             requestItems = new ArrayList<>();
         if (receiverAdapter == null)
             receiverAdapter = new TaskRequestAdapter(requestItems, activity);
-        requestListView.p(receiverAdapter);
+        requestListView.setAdapter(receiverAdapter);
         requestListView
                 .s(new TaskDetailItemClickListener(this));
 
@@ -485,9 +485,9 @@ public class TaskPersionDetaiActivity extends Activity implements
             receiverHistoryItems = new ArrayList<>();
         if (receiverHistoryAdapter == null)
             receiverHistoryAdapter = new ReceiverAdapter(receiverHistoryItems, activity);
-        sourceListView.p(receiverHistoryAdapter);
+        sourceListView.setAdapter(receiverHistoryAdapter);
         sourceListView
-                .s(new ItemClickListener(this));
+                .setOnItemClickListener(new ItemClickListener(this));
 
         contentImage = findViewById(R.id.img_task_persion_content);
         attachStateImage = findViewById(R.id.img_state_list_attach_ditail_task);
@@ -658,7 +658,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void approveOrRejectProcess(String taskId, TaskRating rating) {
         if (!VofficeUtils.isNetworkConnected(appContext)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             return;
         }
 
@@ -672,7 +672,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     final void closeTask(String taskId) {
         if (!VofficeUtils.isNetworkConnected(appContext)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             return;
         }
 
@@ -686,7 +686,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void loadTaskDetail(String taskId) {
         if (!VofficeUtils.isNetworkConnected(appContext)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             isLoadingDetail = false;
             return;
         }
@@ -779,7 +779,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void rejectTask(String taskId, String content) {
         if (!VofficeUtils.isNetworkConnected(appContext)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             return;
         }
 
@@ -811,7 +811,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void updateTaskProcess(String taskId, KeyValueItem info) {
         if (!VofficeUtils.isNetworkConnected(appContext)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             return;
         }
 
@@ -1170,9 +1170,9 @@ public class TaskPersionDetaiActivity extends Activity implements
             attachItems.addAll(updateItem.getAttachments());
 
         FileAttachAdapter attachAdapter = new FileAttachAdapter(attachItems, activity);
-        listViewAttach.p(attachAdapter);
+        listViewAttach.setAdapter(attachAdapter);
         listViewAttach
-                .s(new AdapterItemClickListener(this, attachAdapter));
+                .setOnItemClickListener(new AdapterItemClickListener(this, attachAdapter));
 
         TextView tvCount = viewDialog
                 .findViewById(R.id.tv_list_attach_his_pro_task_persion_count);
@@ -1231,7 +1231,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void handleApproveResult(ApiResponse apiResponse) {
         if (apiResponse.getBody().equalsIgnoreCase("1")) { //success
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_approve_success), appContext);
             if (approveHelper != null) {
@@ -1243,7 +1243,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             Intent intent = new Intent("broadsact_work_update");
             activity.sendBroadcast(intent);
         } else {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_approve_unsuccess), appContext);
         }
@@ -1258,13 +1258,13 @@ public class TaskPersionDetaiActivity extends Activity implements
             if (logoutDialog != null) {
                 logoutDialog.dismiss();
             }
-            DialogUtils.showMessage(-100,
+            DialogUtils.showError(-100,
                     appContext.getResources().getString(R.string.close_task_success), appContext);
             loadTaskDetail(taskId); // reload task detail
             Intent intent = new Intent("broadsact_work_update");
             activity.sendBroadcast(intent);
         } else {
-            DialogUtils.showMessage(-100,
+            DialogUtils.showError(-100,
                     appContext.getResources().getString(R.string.close_task_unsuccess), appContext);
 
         }
@@ -1364,7 +1364,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             if (rejectHelper != null) {
                 rejectHelper.dismiss();
             }
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_reject_success), appContext);
             loadTaskDetail(taskId);
@@ -1372,7 +1372,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             Intent intent = new Intent("broadsact_work_update");
             activity.sendBroadcast(intent);
         } else {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_reject_unsuccess), appContext);
         }
@@ -1493,7 +1493,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void handleUpdateProcessResult(ApiResponse apiResponse) {
         if (apiResponse.getBody().equalsIgnoreCase("1")) {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_update_process_success), appContext);
             if (updateProcessDialogHelper != null) {
@@ -1504,7 +1504,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             Intent intent = new Intent("broadsact_work_update");
             activity.sendBroadcast(intent);
         } else {
-            DialogUtils.showMessage(
+            DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_update_process_unsuccess), appContext);
         }
@@ -1520,7 +1520,7 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     public void downloadAttachment(String taskId, MailMessage item, String title) {
         if (!VofficeUtils.isNetworkConnected(this)) {
-            DialogUtils.showMessage(-1, "", appContext);
+            DialogUtils.showError(-1, "", appContext);
             return;
         }
 
@@ -1581,29 +1581,29 @@ public class TaskPersionDetaiActivity extends Activity implements
     public void onValueChanged(String value, boolean isSuccess) {
         if (VofficeUtils.equalsIgnoreCase2(value, "2")) {
             if (isSuccess) {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.receive_task_success), activity);
                 reloadAll();
             } else {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.receive_task_unsuccess), activity);
             }
         } else if (VofficeUtils.equalsIgnoreCase2(value, "3")) {
             if (isSuccess) {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.reject_task_success), activity);
                 reloadAll();
             } else {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.reject_task_unsuccess), activity);
             }
         } else {
             if (isSuccess) {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.assign_task_again_success), activity);
                 reloadAll();
             } else {
-                DialogUtils.showMessage(-100,
+                DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.assign_task_again_unsuccess), activity);
             }
         }
@@ -1763,7 +1763,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 break;
             case R.id.task_persion_img_approve:
                 if (!VofficeUtils.isNetworkConnected(appContext)) {
-                    DialogUtils.showMessage(-1, "", appContext);
+                    DialogUtils.showError(-1, "", appContext);
                     return;
                 }
 
@@ -1820,7 +1820,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 break;
             case R.id.task_persion_img_rating:
                 if (!VofficeUtils.isNetworkConnected(appContext)) {
-                    DialogUtils.showMessage(-1, "", appContext);
+                    DialogUtils.showError(-1, "", appContext);
                     return;
                 }
                 if (ratingHelper != null) {
@@ -1918,7 +1918,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 return true;
         }
 
-        VofficeUtils.showCustomToast(this, toastContent, view);
+        VofficeUtils.showToastAboveView(this, toastContent, view);
         return true;
     }
 

@@ -7,6 +7,7 @@ import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.DialogUtils;
+import com.jalrolix.voffice.utils.RsaUtil;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.io.BufferedReader;
@@ -122,8 +123,8 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	        	{
 	        		//encrypt rsa
 	        		try {
-	        			PublicKey publicKey = RsaCipher.parsePublicKey(DialogUtils.decodeBase64(GlobalInfo.filterLabel));
-	        			encryptKeyEnc = DialogUtils.encodeBase64(RsaCipher.rsaEncrypt(GlobalInfo.filterKey, publicKey));
+	        			PublicKey publicKey = RsaUtil.parsePublicKey(DialogUtils.decodeBase64(GlobalInfo.filterLabel));
+	        			encryptKeyEnc = DialogUtils.encodeBase64(RsaUtil.rsaEncrypt(GlobalInfo.filterKey, publicKey));
 	        		} catch (IOException e) {
 						e.printStackTrace();
 					}

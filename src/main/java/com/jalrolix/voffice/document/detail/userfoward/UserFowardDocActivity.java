@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.network.api.http.ApiRequest;
-import com.core.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.prilaria.list.DocumentApi;
 import com.prilaria.list.DocumentParams;
@@ -320,7 +320,7 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 
 		switch (requestCode){
 			case 1:
-				if(response.getCode() == 200){
+				if(response.getStatusCode() == 200){
 					receivers = parseReceivers(response.getBody());
 					// An empty list, including one from an unparsable body, shows the no-data text
 					// in place of the list.
@@ -338,8 +338,8 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 					String errorMsg = getString(R.string.ERROR_COMMON);
 					// The server message is used only if it is present and not empty. Otherwise
 					// the generic error is shown.
-					if(response.getMessage()!=null&&response.getMessage().length()>0)
-						errorMsg = response.getMessage();
+					if(response.getBody()!=null&&response.getBody().length()>0)
+						errorMsg = response.getBody();
 					Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 				break;
@@ -355,8 +355,8 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 	 * detail taps are ignored.
 	 */
 	private void handleTransferResponse(ApiResponse response){
-		if (response.getCode() != 200) {
-            DialogUtils.showError(100,response.getMessage(),this);
+		if (response.getStatusCode() != 200) {
+            DialogUtils.showError(100,response.getBody(),this);
 
 		}
 		else {

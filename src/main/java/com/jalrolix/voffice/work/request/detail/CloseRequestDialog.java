@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -13,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.network.http.client.ApiRequest;
-import com.core.network.http.client.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
@@ -73,14 +74,14 @@ public class CloseRequestDialog implements View.OnClickListener,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// A result code other than "0" counts as success here; "0" shows the close error.
-			if (!response.getResultCode().equals("0")) {
-				DialogUtils.showMessage(-100, activity.getResources().getString(R.string.lable_close_success), activity);
+			if (!response.getBody().equals("0")) {
+				DialogUtils.showError(-100, activity.getResources().getString(R.string.lable_close_success), activity);
 				dialog.dismiss();
 				if (refreshListener!= null) {
 					refreshListener.onRefresh();
 				}
 			}else {
-				DialogUtils.showMessage(-100, activity.getResources().getString(R.string.lable_close_error), activity);
+				DialogUtils.showError(-100, activity.getResources().getString(R.string.lable_close_error), activity);
 			}
 		}
 	}
@@ -102,8 +103,8 @@ public class CloseRequestDialog implements View.OnClickListener,
 	private void submitClose() {
 		// Without a network the request is not sent and the dialog stays open.
 		if (!VofficeUtils.isNetworkConnected(activity)) {
-			DialogUtils.showMessage(-1, "", activity);
-			DialogUtils.dismissLoading();
+			DialogUtils.showError(-1, "", activity);
+			DialogUtils.dismissProgress();
 			return;
 		}
 		Map<String, Object> postParams = new RequestParamsBuilder()
@@ -113,13 +114,13 @@ public class CloseRequestDialog implements View.OnClickListener,
 		showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
 		ApiRequest resolveApi = new ApiRequest();
 		// This dialog is the result listener, so onResultReceived dismisses the progress spinner.
-		resolveApi.send(activity, postParams, "requestAction.closeRequest", this);
+		resolveApi.execute(activity, postParams, "requestAction.closeRequest", this);
 	}
 
 	private void bindListeners() {
 		approveButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		contentInput.addTextChangedListener(new CloseContentWatcher(this));
+		contentInput.addTextChangedListener(new CharLimitWatcher(markContent, R.string.lable_lydo_request, 2000));
 	}
 
 	/**

@@ -27,7 +27,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
         } else if (updateDialog.commentInput.getText().toString().trim().length() <= 0) {
             // An empty or whitespace-only comment shows a message and clears the field of its
             // stray spaces.
-            DialogUtils.showMessage(-100, activity.getResources(
+            DialogUtils.showError(-100, activity.getResources(
             ).getString(R.string.request_commant_not_input), activity);
             updateDialog.commentInput.setText("");
         }

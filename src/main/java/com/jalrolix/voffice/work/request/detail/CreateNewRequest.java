@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.network.core.api.request.ApiRequest;
-import com.network.core.api.request.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.activity.LoginActivity2;
@@ -143,13 +144,13 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
 
         if (type == TYPE_SEND || type == TYPE_SAVE) {
             try {
-                mData = apiResponse.getData();
+                mData = apiResponse.getBody();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else if (type == TYPE_LOAD) {
             try {
-                JSONArray mArray = new JSONArray(apiResponse.getData());
+                JSONArray mArray = new JSONArray(apiResponse.getBody());
                 listData = mArray;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -264,7 +265,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             return;
         }
         request = new ApiRequest();
-        request.setRequestType(TYPE_LOAD);
+        request.setRequestCode(TYPE_LOAD);
         showProgress(getResources().getString(R.string.TEXT_LOADING));
         loading = true;
         request.execute(activity, null, "TaskService.getListPropose", this);
@@ -286,7 +287,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             return;
         }
         request = new ApiRequest();
-        request.setRequestType(type);
+        request.setRequestCode(type);
         showProgress(getResources().getString(R.string.TEXT_LOADING));
         saving = true;
         // Send posts with flag "1" and save posts with flag "0" to the same service.
@@ -399,9 +400,9 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         reasonEdit = (ListenerEditText) findViewById(R.id.edResonCreateRequest);
         contentEdit = (ListenerEditText) findViewById(R.id.edCreateContentRequest);
 
-        titleEdit.addTextChangedListener(new TitleTextWatcher(this));
-        reasonEdit.addTextChangedListener(new ReasonTextWatcher(this));
-        contentEdit.addTextChangedListener(new ContentTextWatcher(this));
+        titleEdit.addTextChangedListener(new CharLimitWatcher(titleCountView, R.string.srt_title_create_request, 500));
+        reasonEdit.addTextChangedListener(new CharLimitWatcher(reasonCountView, R.string.srt_reson_create_request, 2000));
+        contentEdit.addTextChangedListener(new CharLimitWatcher(contentCountView, R.string.srt_content_create_request, 2000));
     }
 
     /*
@@ -483,7 +484,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
 
         // A response body of exactly "0" means the server refused the request, and the screen
         // stays open. Any other body, including null, counts as success.
-        if (VofficeUtils.isEqual(mData, "0")) {
+        if (VofficeUtils.equalsIgnoreCase2(mData, "0")) {
             if (tYPE_RE == TYPE_SEND) {
                 message = getResources().getString(R.string.note_send_error);
             } else if (tYPE_RE == TYPE_SAVE) {
@@ -667,7 +668,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
                 return true;
         }
 
-        VofficeUtils.showHint(this, message, v);
+        VofficeUtils.showToastAboveView(this, message, v);
         return true;
     }
 
@@ -705,7 +706,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     public void dispatchResult(int requestCode, Object response) {
         // ket qua chon ngay tu CalendarPickerDialog
         if(requestCode == 158111109){
-            if(VofficeUtils.isEqual(CalendarPickerDialog.userKey, "TODATE")){
+            if(VofficeUtils.equalsIgnoreCase2(CalendarPickerDialog.userKey, "TODATE")){
                 SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
                 Date endDate = (Date) response;
                 Calendar c = Calendar.getInstance(Locale.getDefault());

@@ -11,8 +11,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.network.api.http.ApiRequest;
-import com.core.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.voffice.flc.R;
@@ -40,19 +40,19 @@ public class DeleteRequestPopup implements ResultListener {
     private final int requestCode = 100;
 
     private void handleDeleteResult(ApiResponse response) {
-        response.getCode();
-        int responseCode = response.getCode();
+        response.getStatusCode();
+        int responseCode = response.getStatusCode();
         // 801 and 802 send the user to login; 404 shows nothing; unknown codes show the generic
         // error.
         switch (responseCode) {
             case 200:
                 // Only data "1", any case, is a successful delete; the callback gets the id.
-                if (response.getData().equalsIgnoreCase("1")) {
+                if (response.getBody().equalsIgnoreCase("1")) {
                     if (listener != null) {
                         listener.onSelected(requestId);
                     }
                 } else {
-                    DialogUtils.showMessage(-100, context.getResources()
+                    DialogUtils.showError(-100, context.getResources()
                             .getString(R.string.delete_request_unsuccess), context);
                 }
                 // On 200 the popup closes whether or not the delete worked; on other codes it
@@ -64,7 +64,7 @@ public class DeleteRequestPopup implements ResultListener {
                 redirectToLogin();
                 break;
             case 806:
-                DialogUtils.showMessage(-100, context
+                DialogUtils.showError(-100, context
                         .getResources().getString(R.string.delete_task_unsuccess),
                         context);
                 break;
@@ -72,7 +72,7 @@ public class DeleteRequestPopup implements ResultListener {
                 break;
 
             default:
-                DialogUtils.showMessage(404, "", context);
+                DialogUtils.showError(404, "", context);
                 break;
         }
         // The progress dialog closes for every response code.
@@ -99,7 +99,7 @@ public class DeleteRequestPopup implements ResultListener {
      */
     final void deleteRequest(String id) {
         if (!VofficeUtils.isNetworkConnected(context)) {
-            DialogUtils.showMessage(-1, "", context);
+            DialogUtils.showError(-1, "", context);
             return;
         }
         Map<String, Object> input;
@@ -108,7 +108,7 @@ public class DeleteRequestPopup implements ResultListener {
         showProgress(context.getResources().getString(R.string.TEXT_LOADING));
         RequestParamsBuilder builder = new RequestParamsBuilder();
         input = builder.buildRequestIdParams(id);
-        client.sendRequest(activity, input, "requestAction.deleteRequest", this);
+        client.execute(activity, input, "requestAction.deleteRequest", this);
     }
 
     /**

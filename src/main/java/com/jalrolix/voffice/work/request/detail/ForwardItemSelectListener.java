@@ -15,7 +15,7 @@ class ForwardItemSelectListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemChecked(ActionSheetDialog sheet, int itemIndex, int mode) {
+    public void onItemSelected(ActionSheetDialog sheet, int itemIndex, int mode) {
         // itemIndex must be a valid index into receiverList, or get throws.
         activity.selectedReceiver = activity.receiverList.get(itemIndex);
         activity.receiverView.setText(activity.selectedReceiver.getName());

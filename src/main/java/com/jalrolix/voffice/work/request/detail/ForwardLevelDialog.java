@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -14,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.framework.network.api.http.ApiRequest;
-import com.framework.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.common.ActionSheetDialog;
@@ -91,7 +92,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog
-                        .setOnCancelListener(new ProgressCancelListener(this));
+                        .setOnCancelListener(new EmptyCancelListener(this));
 
             }
         } catch (Exception e) {
@@ -135,7 +136,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
     private void bindListeners() {
         approveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        contentInput.addTextChangedListener(new OpinionTextWatcher(this));
+        contentInput.addTextChangedListener(new CharLimitWatcher(markContent, R.string.content_forwar, 2000));
     }
 
     @Override
@@ -216,10 +217,10 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
     }
 
     private void handleForwardResponse(ApiResponse apiResponse) {
-        if (apiResponse.getCode() == 200) {
+        if (apiResponse.getStatusCode() == 200) {
             int result = 0;
             try {
-                result = Integer.parseInt(apiResponse.getData());
+                result = Integer.parseInt(apiResponse.getBody());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,8 +251,8 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
      */
     private void handleProposeListResponse(ApiResponse apiResponse) {
         try {
-            JSONArray result = new JSONArray(apiResponse.getData());
-            if (apiResponse.getCode() == 200) {
+            JSONArray result = new JSONArray(apiResponse.getBody());
+            if (apiResponse.getStatusCode() == 200) {
                 proposeList = new ArrayList<EmployeeInfo>();
                 if (result.length() > 0) {
                     for (int i = 0; i < result.length(); i++) {
@@ -293,8 +294,8 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
         for (int i = 0; i < proposeList.size(); i++) {
             EmployeeInfo employee = proposeList.get(i);
             ActionSheetItem item = null;
-            String title = employee.getName().trim();
-            String employeeId = employee.getUserId().trim();
+            String title = employee.getDisplayName().trim();
+            String employeeId = employee.getEmployeeId().trim();
             int index = -1;
             try {
                 // The item id is the numeric employee id, or -1 when the id is not a number, so

@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.framework.network.api.http.ApiRequest;
-import com.framework.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.DelayedDialogHelper;
 import com.jalrolix.voffice.common.ActionSheetDialog;
@@ -103,8 +104,8 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         titleCountView.setText(Html.fromHtml(getResources().getString(R.string.tieu_de, 0)));
         contentCountView.setText(Html.fromHtml(getResources().getString(R.string.noi_dung, 0)));
         receiverLabel.setText(Html.fromHtml(getResources().getString(R.string.nguoi_nhan_yeu_cau)));
-        contentInput.addTextChangedListener(contentWatcher);
-        titleInput.addTextChangedListener(titleWatcher);
+        contentInput.addTextChangedListener(new CharLimitWatcher(contentCountView, R.string.noi_dung, 0));
+        titleInput.addTextChangedListener(new CharLimitWatcher(titleCountView, R.string.tieu_de, 0));
         backIcon = (ImageView) findViewById(R.id.imgBackForwordScreen);
         dateEndIcon = (ImageView)findViewById(R.id.imgDateEnd);
         receiverIcon = (ImageView) findViewById(R.id.imgReceiver);
@@ -364,10 +365,10 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
      * without a usable message, falls through to the generic 404 error.
      */
     private void handleReceiverListResult(ApiResponse apiResponse) {
-        if (apiResponse.getCode() == 200) {
+        if (apiResponse.getStatusCode() == 200) {
             try {
                 JSONArray jsonArray = new JSONArray(
-                        apiResponse.getData());
+                        apiResponse.getBody());
                 int arraySize = jsonArray.length();
 
                 for (int i = 0; i < arraySize; i++) {
@@ -399,8 +400,8 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
                 receiverView.setText(selectedReceiver.getName());
                 return;
             }
-        }else if (apiResponse.getMessage() != null && apiResponse.getMessage().length() > 0 && apiResponse.getCode()!=803 && apiResponse.getCode()!= 804 &&  apiResponse.getCode()!= 805) {
-            DialogUtils.showError(-100, apiResponse.getMessage(), this);
+        }else if (apiResponse.getBody() != null && apiResponse.getBody().length() > 0 && apiResponse.getStatusCode()!=803 && apiResponse.getStatusCode()!= 804 &&  apiResponse.getStatusCode()!= 805) {
+            DialogUtils.showError(-100, apiResponse.getBody(), this);
             return;
         }
         DialogUtils.showError(404, "", this);
@@ -408,10 +409,10 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
 
 
     private void handleForwardResult(ApiResponse apiResponse) {
-        if (apiResponse.getCode() == 200) {
+        if (apiResponse.getStatusCode() == 200) {
             // Only a data value of exactly "1" counts as success; any other value on a 200
             // response shows the failure toast. Data is not null-checked here.
-            if (apiResponse.getData().equals("1")) {
+            if (apiResponse.getBody().equals("1")) {
                 Toast.makeText(this,getResources().getString(R.string.chuyen_tiep_kien_nghi_dx_thanh_cong),Toast.LENGTH_LONG).show();
                 // On success, the list screen is told through this broadcast to refresh, and the
                 // caller receives RESULT_OK before this screen closes.
@@ -424,14 +425,12 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
             } else {
                 Toast.makeText(this,getResources().getString(R.string.chuyen_tiep_kien_nghi_dx_that_bai),Toast.LENGTH_LONG).show();
             }
-        }else if (apiResponse.getMessage() != null && apiResponse.getMessage().length() > 0 && apiResponse.getCode()!=803 && apiResponse.getCode()!= 804 &&  apiResponse.getCode()!= 805) {
-            DialogUtils.showError(-100, apiResponse.getMessage(), this);
+        }else if (apiResponse.getBody() != null && apiResponse.getBody().length() > 0 && apiResponse.getStatusCode()!=803 && apiResponse.getStatusCode()!= 804 &&  apiResponse.getStatusCode()!= 805) {
+            DialogUtils.showError(-100, apiResponse.getBody(), this);
         } else {
             DialogUtils.showError(404, "", this);
         }
     }
 
-    TextWatcher titleWatcher = new TitleTextWatcher(this);
 
-    TextWatcher contentWatcher = new ContentTextWatcher(this);
 }

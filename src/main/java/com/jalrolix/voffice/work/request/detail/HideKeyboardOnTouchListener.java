@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * Hides the keyboard when a press starts outside the focused text field.
@@ -24,7 +24,7 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent evt) {
         // Only ACTION_DOWN is checked, so one gesture clears focus at most once.
         if (evt.getAction() == MotionEvent.ACTION_DOWN) {
-            if (text.isFocused() && AppFileUtils.isTouchOutside(text, evt)) {
+            if (text.isFocused() && VofficeUtils.isTouchOutsideView(text, evt)) {
                 text.clearFocus();
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -9,7 +9,7 @@ import com.linearlistview.LinearListView;
 /**
  * Opens an attachment from a history entry by downloading it with repository type "7".
  */
-class HistoryAttachItemClickListener implements com.linearlistview.c_2 {
+class HistoryAttachItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final RequestDetailHelper helper;
     final FileAttachAdapter adapter;
 
@@ -19,7 +19,7 @@ class HistoryAttachItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int i, long l) {
+    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
         // Position indexes the adapter, so it must match the list the adapter was built from.
         MailMessage attach = (MailMessage) adapter.getItem(i);
         helper.downloadAttachment("7", attach);

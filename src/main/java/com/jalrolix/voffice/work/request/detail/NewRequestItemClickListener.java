@@ -8,7 +8,7 @@ import com.linearlistview.LinearListView;
 /**
  * Downloads an attachment tapped in the activity's list with repository type "7".
  */
-class NewRequestItemClickListener implements com.linearlistview.c_2 {
+class NewRequestItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final NewRequestActivity activity;
 
     NewRequestItemClickListener(NewRequestActivity request_activity) {
@@ -16,7 +16,7 @@ class NewRequestItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView linearListView, View view, int i, long l) {
+    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
         // Item comes from the activity's attachment adapter at the tapped position.
         MailMessage attach = (MailMessage) activity.attachmentList.getItem(i);
         activity.downloadAttachment("7", attach);

@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -13,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.network.api.http.ApiRequest;
-import com.core.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
@@ -68,16 +69,16 @@ public class ProcessRequestDialog implements View.OnClickListener, ResultListene
      * the refresh listener fires.
      */
     private void handleResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             // Data of "0" or empty counts as a failed resolve even when the HTTP code is 200.
-            if (!response.getData().equals("0") && response.getData().length() > 0) {
-                DialogUtils.showMessage(-100, activity.getResources().getString(R.string.giai_quyet_yeu_cau_thanh_cong), activity);
+            if (!response.getBody().equals("0") && response.getBody().length() > 0) {
+                DialogUtils.showError(-100, activity.getResources().getString(R.string.giai_quyet_yeu_cau_thanh_cong), activity);
                 dialog.dismiss();
                 if (this.refreshListener != null) {
                     this.refreshListener.onRefresh();
                 }
             } else {
-                DialogUtils.showMessage(-100, activity.getResources().getString(R.string.giai_quyet_yeu_cau_that_bai), activity);
+                DialogUtils.showError(-100, activity.getResources().getString(R.string.giai_quyet_yeu_cau_that_bai), activity);
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.giai_quyet_yeu_cau_that_bai), Toast.LENGTH_SHORT).show();
@@ -107,8 +108,8 @@ public class ProcessRequestDialog implements View.OnClickListener, ResultListene
     private void submitResolve() {
         // With no network the error message shows and no loading dialog or request is started.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
-            DialogUtils.clear();
+            DialogUtils.showError(-1, "", activity);
+            DialogUtils.dismissProgress();
             return;
         }
         Map<String, Object> input;
@@ -117,13 +118,13 @@ public class ProcessRequestDialog implements View.OnClickListener, ResultListene
         input = paramsBuilder.buildSolutionParams(requestId, contentEdit.getText().toString().trim());
         showLoading(activity.getResources().getString(R.string.TEXT_LOADING));
         ApiRequest request = new ApiRequest();
-        request.sendRequest(activity, input, "requestAction.addResolve", this);
+        request.execute(activity, input, "requestAction.addResolve", this);
     }
 
     private void bindListeners() {
         approveView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        contentEdit.addTextChangedListener(new ItemClickListener(this));
+        contentEdit.addTextChangedListener(new CharLimitWatcher(markContentView, R.string.lable_consolution_request, 2000));
     }
 
     /**

@@ -40,7 +40,7 @@ public class RequestDetailHelper {
     public void downloadAttachment(String repoType, MailMessage attach) {
         // Without network only an error is shown and nothing is downloaded.
         if (!VofficeUtils.isNetworkConnected(context)) {
-            DialogUtils.showMessage(-1, "", context);
+            DialogUtils.showError(-1, "", context);
             return;
         }
         Map<String, Object> inputMap = new MissionRequestBuilder().buildFileParams(repoType,
@@ -108,8 +108,8 @@ public class RequestDetailHelper {
             attach_array.addAll(process_item.getFiles());
         }
         FileAttachAdapter fileAdapter = new FileAttachAdapter(attach_array, (Activity) context);
-        lv_list_attach.p(fileAdapter);
-        lv_list_attach.s(new HistoryAttachItemClickListener(this, fileAdapter));
+        lv_list_attach.setAdapter(fileAdapter);
+        lv_list_attach.setOnItemClickListener(new HistoryAttachItemClickListener(this, fileAdapter));
         TextView tvAttCount = (TextView) view.findViewById(R.id.tv_list_attach_his_pro_task_persion_count);
         // Count uses the list after files are added, so a null file list shows 0.
         tvAttCount

@@ -7,7 +7,7 @@ import com.linearlistview.LinearListView;
 /**
  * Row click on the process list opens the history dialog for that entry.
  */
-class RequestItemClickListener implements com.linearlistview.c_2 {
+class RequestItemClickListener implements com.linearlistview.LinearListView.OnItemClickListener {
     final NewRequestActivity activity;
 
     RequestItemClickListener(NewRequestActivity activity) {
@@ -15,7 +15,7 @@ class RequestItemClickListener implements com.linearlistview.c_2 {
     }
 
     @Override
-    public void a(LinearListView listView, View view, int position, long id) {
+    public void onItemClick(LinearListView listView, View view, int position, long id) {
         // The helper is created lazily on the first click and reused afterwards.
         if (activity.detailHelper == null)
             activity.detailHelper = new RequestDetailHelper(activity.activityContext);

@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.AppFileUtils;
+import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
-import com.core.framework.network.http.ApiRequest;
-import com.core.framework.network.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 
@@ -78,7 +79,7 @@ public class ResolveRequestDialog implements View.OnClickListener, ResultListene
      */
     private void handleCloseResult(ApiResponse respone){
         // getResult is dereferenced directly, so a response with a null result would throw here.
-        if(respone.getStatusCode() == 200 && respone.getResult().equals("true")){
+        if(respone.getStatusCode() == 200 && respone.getBody().equals("true")){
             Toast.makeText(activity, activity.getString(R.string.giai_quyet_yeu_cau_thanh_cong),
                     Toast.LENGTH_SHORT).show();
             dialog.dismiss();
@@ -120,18 +121,18 @@ public class ResolveRequestDialog implements View.OnClickListener, ResultListene
      * available.
      */
     private void submitClose() {
-        if (AppFileUtils.isNetworkConnected(activity)) {
+        if (VofficeUtils.isNetworkConnected(activity)) {
             Map<String, Object> map = new RequestParamsBuilder().buildSolutionParams(
                     this.requestId,
                     contentInput.getText().toString().trim()
             );
             // The progress dialog is shown before sending so onResultReceived has one to dismiss.
             showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-            new ApiRequest().sendRequest(activity, map, "taskAction.closeRequest", this);
+            new ApiRequest().execute(activity, map, "taskAction.closeRequest", this);
         } else {
             // Offline path: shows the message dialog instead of sending.
-            DialogUtils.showMessage(-1, "", activity);
-            DialogUtils.show();
+            DialogUtils.showError(-1, "", activity);
+            DialogUtils.dismissProgress();
         }
     }
 
@@ -139,7 +140,7 @@ public class ResolveRequestDialog implements View.OnClickListener, ResultListene
         //bind listeners
         approveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        contentInput.addTextChangedListener(new ResolveTextWatcher(this));
+        contentInput.addTextChangedListener(new CharLimitWatcher(markContent, R.string.lable_consolution_request, 2000));
     }
 
     /**

@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.network.api.http.ApiRequest;
-import com.core.network.api.http.ApiResponse;
+import com.w.g.net.request.ApiRequest;
+import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 import com.jalrolix.voffice.flc.R;
@@ -54,11 +54,11 @@ public class SendRequestDialog implements View.OnClickListener, ResultListener {
      * Only data equal to "0" fails on HTTP 200; any other data, empty included, counts as sent.
      */
     private void handleResponse(ApiResponse response) {
-        if (response.getCode() == 200) {
-            if (response.getData().equals("0")) {
-                DialogUtils.showMessage(-100, activity.getResources().getString(R.string.lable_send_error), activity);
+        if (response.getStatusCode() == 200) {
+            if (response.getBody().equals("0")) {
+                DialogUtils.showError(-100, activity.getResources().getString(R.string.lable_send_error), activity);
             } else {
-                DialogUtils.showMessage(-100, activity.getResources().getString(R.string.lable_send_success), activity);
+                DialogUtils.showError(-100, activity.getResources().getString(R.string.lable_send_success), activity);
                 dialog.dismiss();
                 if (this.refreshListener != null) {
                     this.refreshListener.onRefresh();
@@ -79,8 +79,8 @@ public class SendRequestDialog implements View.OnClickListener, ResultListener {
     private void submitRequest() {
         // With no network an error is shown and nothing is sent.
         if (!VofficeUtils.isNetworkConnected(activity)) {
-            DialogUtils.showMessage(-1, "", activity);
-            DialogUtils.clear();
+            DialogUtils.showError(-1, "", activity);
+            DialogUtils.dismissProgress();
             return;
         }
         Map<String, Object> input;
@@ -89,7 +89,7 @@ public class SendRequestDialog implements View.OnClickListener, ResultListener {
         input = paramsBuilder.buildFormParams(requestId, "1", requestInfo.getCreatedBy(), requestInfo.getReporter(), requestInfo.getSubject(), requestInfo.getDueDate(), requestInfo.getApproveNote());
 
         showLoading(activity.getResources().getString(R.string.TEXT_LOADING));
-        new ApiRequest().sendRequest(activity, input, "requestAction.addRequest", this);
+        new ApiRequest().execute(activity, input, "requestAction.addRequest", this);
     }
 
     private void bindListeners() {

@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.work.request.detail;
 
+import com.jalrolix.voffice.work.CharLimitWatcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -68,7 +69,7 @@ public class UpdateCommentDialog implements View.OnClickListener {
                     LayoutParams.WRAP_CONTENT);
         }
         LinearLayout linearLayout = dialogView.findViewById(R.id.layout_filAll);
-        linearLayout.setOnTouchListener(new DialogTouchListener(this));
+        linearLayout.setOnTouchListener(new ActivityTouchListener(this));
         titleView = dialogView.findViewById(R.id.tv_title);
         titleView.setText(activity.getResources().getString(
                 R.string.srt_title_request_update_commant));
@@ -77,7 +78,7 @@ public class UpdateCommentDialog implements View.OnClickListener {
         commentView.setText(Html.fromHtml(activity.getString(
                 R.string.srt_request_update_comment, "2000")));
         commentInput = dialogView.findViewById(R.id.ed_comment_request_update);
-        commentInput.addTextChangedListener(new CommentTextWatcher(this, activity));
+        commentInput.addTextChangedListener(new CharLimitWatcher(commentView, R.string.srt_request_update_comment, 2000));
         cancelButton = dialogView.findViewById(R.id.popup_update_cancel);
         cancelButton.setOnClickListener(new DismissClickListener(this));
         selectButton = dialogView.findViewById(R.id.popup_update_select);

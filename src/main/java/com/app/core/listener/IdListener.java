@@ -1,0 +1,5 @@
+package com.app.core.listener;
+
+public interface IdListener {
+    void onIdSelected(int id);
+}

@@ -1,0 +1,19 @@
+package com.app.core.listener;
+
+public interface LifecycleListener {
+    void onStart2();
+
+    void onResume2();
+
+    void onPause2();
+
+    void onStop2();
+
+    void onServerReturn();
+
+    void onHardwareError();
+
+    void onSoftwareError();
+
+    void onSoftwareWarningError(String url, String filePath);
+}

@@ -1,0 +1,5 @@
+package com.app.core.listener;
+
+public interface MessageListener {
+    void onMessage(String message);
+}

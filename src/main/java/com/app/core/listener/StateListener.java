@@ -1,0 +1,5 @@
+package com.app.core.listener;
+
+public interface StateListener {
+    void onStateChanged(boolean state);
+}

@@ -1,0 +1,5 @@
+package com.app.core.listener;
+
+public interface TextListener {
+    void onTextEntered(String text);
+}

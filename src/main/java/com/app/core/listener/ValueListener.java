@@ -1,0 +1,4 @@
+package com.app.core.listener;
+
+public interface ValueListener {
+}

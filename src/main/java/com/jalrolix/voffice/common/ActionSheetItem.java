@@ -1,0 +1,4 @@
+package com.jalrolix.voffice.common;
+
+public class ActionSheetItem {
+}

@@ -1,0 +1,4 @@
+package com.jalrolix.voffice.utils;
+
+public class ParamKeys {
+}

@@ -1,0 +1,26 @@
+package com.jalrolix.voffice.work;
+
+/**
+ * An id and a name picked from a list (a field, a coordinating unit, a category).
+ */
+public class ApproverRow {
+
+    String id;
+    String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

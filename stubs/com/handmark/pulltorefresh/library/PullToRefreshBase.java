@@ -1,0 +1,107 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Stand-in for PullToRefreshBase of the pull-to-refresh library (com.handmark.pulltorefresh, not
+ * served): a vertical layout holding a spinner over the refreshable view. Pulling down at the top
+ * calls onPullDownToRefresh, pulling up at the bottom calls onPullUpToRefresh; both call onRefresh.
+ * The spinner shows until onRefreshComplete.
+ */
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+	public interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	private final T refreshableView;
+	private final ProgressBar spinner;
+	private OnRefreshListener<T> listener;
+	private OnRefreshListener2<T> listener2;
+	private boolean refreshing;
+	private float downY = -1;
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		spinner = new ProgressBar(context);
+		spinner.setVisibility(GONE);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.gravity = Gravity.CENTER_HORIZONTAL;
+		addView(spinner, lp);
+		refreshableView = createRefreshableView(context, attrs);
+		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+	}
+
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	/** Whether the view is scrolled to its start (fromStart) or its end, so a pull can begin. */
+	protected abstract boolean isReadyForPull(boolean fromStart);
+
+	public final T getRefreshableView() {
+		return refreshableView;
+	}
+
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+		this.listener = listener;
+	}
+
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+		this.listener2 = listener;
+	}
+
+	public final boolean isRefreshing() {
+		return refreshing;
+	}
+
+	/** Shows the spinner and refreshes as a pull from the end does. */
+	public final void setRefreshing() {
+		startRefresh(false);
+	}
+
+	public final void onRefreshComplete() {
+		refreshing = false;
+		spinner.setVisibility(GONE);
+	}
+
+	private void startRefresh(boolean fromStart) {
+		refreshing = true;
+		spinner.setVisibility(VISIBLE);
+		if (listener != null) listener.onRefresh(this);
+		if (listener2 != null) {
+			if (fromStart) listener2.onPullDownToRefresh(this);
+			else listener2.onPullUpToRefresh(this);
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				downY = ev.getY();
+				break;
+			case MotionEvent.ACTION_MOVE:
+				float dy = ev.getY() - downY;
+				if (downY >= 0 && !refreshing && Math.abs(dy) > getResources().getDisplayMetrics().density * 64
+						&& isReadyForPull(dy > 0)) {
+					downY = -1;
+					startRefresh(dy > 0);
+				}
+				break;
+			default:
+				downY = -1;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,48 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * Stand-in for PullToRefreshListView of the pull-to-refresh library (not served): a ListView in
+ * PullToRefreshBase, with the list calls the app makes passed on to it.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+	public PullToRefreshListView(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		ListView list = new ListView(context);
+		list.setId(android.R.id.list);
+		return list;
+	}
+
+	@Override
+	protected boolean isReadyForPull(boolean fromStart) {
+		ListView list = getRefreshableView();
+		if (list.getChildCount() == 0) return true;
+		return fromStart ? !list.canScrollVertically(-1) : !list.canScrollVertically(1);
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		getRefreshableView().setAdapter(adapter);
+	}
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		getRefreshableView().setOnItemClickListener(listener);
+	}
+
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		getRefreshableView().setOnScrollListener(listener);
+	}
+}
