@@ -74,7 +74,7 @@ public class StepperView extends View {
     private boolean showDoneIcons;
 
     //spinner stuff
-    private com.pnikosis.materialishprogress.b_2 progressListener;
+    private com.pnikosis.materialishprogress.ProgressWheel.ProgressCallback progressListener;
     private int defaultSizeDp;
     private int spinnerStrokeWidth;
 
@@ -250,13 +250,13 @@ public class StepperView extends View {
             // Progress is reported as a fraction of a full circle, rounded to two decimals. For
             // example, 100 degrees gives round(27.78) = 28, then 0.28.
             float progress = (float) Math.round((spinnerProgress * 100 / 360)) / 100;
-            progressListener.a(progress);
+            progressListener.onProgressUpdate(progress);
         }
     }
 
     private void notifySpinnerProgress(float progress) {
         if (progressListener != null) {
-            progressListener.a(progress);
+            progressListener.onProgressUpdate(progress);
         }
     }
 
@@ -928,6 +928,18 @@ public class StepperView extends View {
             super.writeToParcel(dest, flags);
 
             dest.writeInt(savedStep);
+        }
+    }
+
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
         }
     }
 }

@@ -64,7 +64,7 @@ public class StepperViewExtendCert extends View {
     private ObjectAnimator animator1;
     private ObjectAnimator animator2;
     private ObjectAnimator animator3;
-    private com.pnikosis.materialishprogress.b_2 indicatorListener;
+    private com.pnikosis.materialishprogress.ProgressWheel.ProgressCallback indicatorListener;
     private AnimatorSet animatorSet;
 
     private Bitmap defaultBitmap;
@@ -391,13 +391,13 @@ public class StepperViewExtendCert extends View {
             // degrees gives 0.5.
             float progress = Math.round(sweepAngle * 100 / 360) / 100f;
 
-            indicatorListener.a(progress);
+            indicatorListener.onProgressUpdate(progress);
         }
     }
 
     private void notifyListener(float progress) {
         if (indicatorListener != null) {
-            indicatorListener.a(progress);
+            indicatorListener.onProgressUpdate(progress);
         }
     }
 
@@ -861,7 +861,7 @@ public class StepperViewExtendCert extends View {
         private int step;
 
         @SuppressWarnings("unused")
-        public static final Creator<SavedState> CREATOR = new DocumentAdapter();
+        public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 
         private SavedState(Parcel in) {
             super(in);
@@ -893,4 +893,15 @@ public class StepperViewExtendCert extends View {
         invalidate();
     }
 
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
 }

@@ -73,6 +73,9 @@ public class DragSortListView extends ListView {
 
 	public void cancelDrag() {
 		if (floatView != null) controller.a(floatView);
+		MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+		super.onTouchEvent(cancel);
+		cancel.recycle();
 		floatView = null;
 		dragState = 0;
 		invalidate();

@@ -76,8 +76,8 @@ public class CertAlertDialog {
         today.add(6, daysToAdd);
         Date alertTime = today.getTime();
         String dateStr = new SimpleDateFormat("dd/MM/yyyy").format(alertTime);
-        VofficeUtils.saveString(act, GlobalInfo.prefKeyPrefix + "alert_cert" + key, dateStr);
-        VofficeUtils.saveInt(act, GlobalInfo.prefKeyPrefix + "alert_cert" + key + "hour", hour);
+        VofficeUtils.saveString(act, GlobalInfo.userCode + "alert_cert" + key, dateStr);
+        VofficeUtils.saveInt(act, GlobalInfo.userCode + "alert_cert" + key + "hour", hour);
     }
 
     /**

@@ -180,13 +180,13 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         // In group mode the header shows the current group, or the default group when none is set.
         // Its value becomes the id to load.
         if (groupMode) {
-            if (GlobalInfo.currentGroup != null) {
-                parentNameView.setText(GlobalInfo.currentGroup.getKey());
-                currentDepartCode = GlobalInfo.currentGroup.getValue();
-                selectedLabel = GlobalInfo.currentGroup.getKey();
+            if (GlobalInfo.selectedUser != null) {
+                parentNameView.setText(GlobalInfo.selectedUser.getKey());
+                currentDepartCode = GlobalInfo.selectedUser.getValue();
+                selectedLabel = GlobalInfo.selectedUser.getKey();
             } else {
                 parentNameView.setText(hostActivity.getResources().getString(R.string.title_viettel_group));
-                currentDepartCode = GlobalInfo.defaultGroupId;
+                currentDepartCode = GlobalInfo.rootCodeAlt;
                 selectedLabel = hostActivity.getResources().getString(R.string.title_viettel_group);
             }
             parentNameView.setGravity(Gravity.CENTER);
@@ -194,8 +194,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             if (hasCustomLabel) {
                 parentNameView.setText(customLabel);
             } else {
-                parentNameView.setText(GlobalInfo.departName);
-                selectedLabel = GlobalInfo.departName;
+                parentNameView.setText(GlobalInfo.docCode);
+                selectedLabel = GlobalInfo.docCode;
             }
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -204,8 +204,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             if (hasCustomLabel) {
                 currentDepartCode = rootLabel;
             } else {
-                currentDepartCode = GlobalInfo.departId;
-                selectedLabel = GlobalInfo.departName;
+                currentDepartCode = GlobalInfo.docType;
+                selectedLabel = GlobalInfo.docCode;
             }
 
         }
@@ -217,10 +217,10 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         treeLayout = (LinearLayout) view.findViewById(R.id.ll_choosetree);
 
         String rootGroupId;
-        if (GlobalInfo.currentGroup != null) {
-            rootGroupId = GlobalInfo.currentGroup.getValue();
+        if (GlobalInfo.selectedUser != null) {
+            rootGroupId = GlobalInfo.selectedUser.getValue();
         } else {
-            rootGroupId = GlobalInfo.defaultGroupId;
+            rootGroupId = GlobalInfo.rootCodeAlt;
         }
         // The choose-tree row is hidden when the starting level is already the root group, because
         // there is no other tree to switch to.
@@ -229,7 +229,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         }
         chooseTreeButton = (ImageButton) view.findViewById(R.id.imbt_choosetree);
         chooseTreeLabel = (TextView) view.findViewById(R.id.tv_choosetree);
-        if (GlobalInfo.currentGroup != null) {
+        if (GlobalInfo.selectedUser != null) {
             chooseTreeLabel.setText(hostActivity.getResources().getString(R.string.popup_title_choosetree_no_group));
         } else {
             chooseTreeLabel.setText(hostActivity.getResources().getString(R.string.popup_title_choosetree));
@@ -268,9 +268,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         }
 
         if (isSelected) {
-            if ((GlobalInfo.currentGroup != null) && (currentDepartCode.equals(GlobalInfo.currentGroup.getValue()))) {
+            if ((GlobalInfo.selectedUser != null) && (currentDepartCode.equals(GlobalInfo.selectedUser.getValue()))) {
                 return;
-            } else if (!(GlobalInfo.currentGroup != null) && (currentDepartCode.equals(GlobalInfo.defaultGroupId))) {
+            } else if (!(GlobalInfo.selectedUser != null) && (currentDepartCode.equals(GlobalInfo.rootCodeAlt))) {
                 return;
             } else {
                 // A flag other than "1" is drawn as CC with this early return. Only "1" falls
@@ -284,9 +284,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                 }
             }
         } else {
-            if ((GlobalInfo.currentGroup != null) && (currentDepartCode.equals(GlobalInfo.currentGroup.getValue()))) {
+            if ((GlobalInfo.selectedUser != null) && (currentDepartCode.equals(GlobalInfo.selectedUser.getValue()))) {
                 return;
-            } else if (!(GlobalInfo.currentGroup != null) && (currentDepartCode.equals(GlobalInfo.defaultGroupId))) {
+            } else if (!(GlobalInfo.selectedUser != null) && (currentDepartCode.equals(GlobalInfo.rootCodeAlt))) {
                 return;
             } else {
                 toButton.setImageResource(R.drawable.ic_to);
@@ -466,7 +466,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                 } else {
                     // Caches the reply by level so that switching between group and department
                     // views can reuse it.
-                    if (GlobalInfo.currentGroup != null && currentDepartCode.equals(GlobalInfo.currentGroup.getValue()) || (GlobalInfo.currentGroup == null && currentDepartCode.equals(GlobalInfo.defaultGroupId))) {
+                    if (GlobalInfo.selectedUser != null && currentDepartCode.equals(GlobalInfo.selectedUser.getValue()) || (GlobalInfo.selectedUser == null && currentDepartCode.equals(GlobalInfo.rootCodeAlt))) {
                         rootNodes = temp;
                     } else {
                         groupNodes = temp;
@@ -852,8 +852,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             case R.id.imbt_checkparent_to:
             case R.id.departparentname:
                 try {
-                    if (GlobalInfo.currentGroup != null) {
-                        if (!currentDepartCode.equals(GlobalInfo.currentGroup.getValue())) {
+                    if (GlobalInfo.selectedUser != null) {
+                        if (!currentDepartCode.equals(GlobalInfo.selectedUser.getValue())) {
 
                             long cur = 0;
                             try {
@@ -875,7 +875,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                 selectedFlags.clear();
                                 selectedFlags.add("1");
 
@@ -910,7 +910,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                     selectedFlags.clear();
                                     selectedFlags.add("1");
 
@@ -928,7 +928,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
 
                         }
                     } else {
-                        if (!currentDepartCode.equals(GlobalInfo.defaultGroupId)) {
+                        if (!currentDepartCode.equals(GlobalInfo.rootCodeAlt)) {
 
                             long cur = 0;
                             try {
@@ -948,7 +948,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                 selectedFlags.clear();
                                 selectedFlags.add("1");
 
@@ -981,7 +981,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                     selectedFlags.clear();
                                     selectedFlags.add("1");
 
@@ -1013,8 +1013,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             // it when it is already CC, and switches it from To to CC.
             case R.id.imbt_checkparent_cc:
                 try {
-                    if (GlobalInfo.currentGroup != null) {
-                        if (!currentDepartCode.equals(GlobalInfo.currentGroup.getValue())) {
+                    if (GlobalInfo.selectedUser != null) {
+                        if (!currentDepartCode.equals(GlobalInfo.selectedUser.getValue())) {
 
                             long cur = 0;
                             try {
@@ -1034,7 +1034,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                 selectedFlags.clear();
                                 selectedFlags.add("2");
 
@@ -1068,7 +1068,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                     selectedFlags.clear();
                                     selectedFlags.add("2");
 
@@ -1087,7 +1087,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
 
                         }
                     } else {
-                        if (!currentDepartCode.equals(GlobalInfo.defaultGroupId)) {
+                        if (!currentDepartCode.equals(GlobalInfo.rootCodeAlt)) {
 
                             long cur = 0;
                             try {
@@ -1107,7 +1107,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                 selectedFlags.clear();
                                 selectedFlags.add("2");
 
@@ -1141,7 +1141,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                                     selectedFlags.clear();
                                     selectedFlags.add("2");
 
@@ -1216,15 +1216,15 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                     chooseTreeButton.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
                     groupMode = true;
 
-                    if (GlobalInfo.currentGroup != null) {
-                        parentNameView.setText(GlobalInfo.currentGroup.getKey());
+                    if (GlobalInfo.selectedUser != null) {
+                        parentNameView.setText(GlobalInfo.selectedUser.getKey());
                         parentNameView.setGravity(Gravity.CENTER);
 
                         ccButton.setVisibility(View.GONE);
                         toButton.setVisibility(View.GONE);
 
-                        currentDepartCode = GlobalInfo.currentGroup.getValue();
-                        selectedLabel = GlobalInfo.currentGroup.getKey();
+                        currentDepartCode = GlobalInfo.selectedUser.getValue();
+                        selectedLabel = GlobalInfo.selectedUser.getKey();
                     } else {
                         parentNameView.setText(appContext.getResources().getString(R.string.title_viettel_group));
                         parentNameView.setGravity(Gravity.CENTER);
@@ -1232,7 +1232,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                         ccButton.setVisibility(View.GONE);
                         toButton.setVisibility(View.GONE);
 
-                        currentDepartCode = GlobalInfo.defaultGroupId;
+                        currentDepartCode = GlobalInfo.rootCodeAlt;
                         selectedLabel = appContext.getResources().getString(R.string.title_viettel_group);
                     }
 
@@ -1246,7 +1246,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                 } else {
                     chooseTreeButton.setImageResource(R.drawable.ic_uncheck);
                     groupMode = false;
-                    selectedLabel = GlobalInfo.departName;
+                    selectedLabel = GlobalInfo.docCode;
                     parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
                     toButton.setVisibility(View.VISIBLE);
@@ -1255,7 +1255,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                     if (hasCustomLabel) {
                         currentDepartCode = rootLabel;
                     } else {
-                        currentDepartCode = GlobalInfo.departId;
+                        currentDepartCode = GlobalInfo.docType;
                     }
 
                     // This throws NumberFormatException if the department id is not numeric. Both
@@ -1264,9 +1264,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                         toButton.setVisibility(View.GONE);
                         ccButton.setVisibility(View.GONE);
 
-                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                     } else {
-                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.departName);
+                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
                     }
 
                     if (groupNodes != null && groupNodes.size() > 0) {
@@ -1362,7 +1362,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
      */
     public void updateVisibility() {
         sendDocView.setVisibility(View.GONE);
-        if (GlobalInfo.currentGroup != null && currentDepartCode.equals(GlobalInfo.currentGroup.getValue()) || (GlobalInfo.currentGroup == null && currentDepartCode.equals(GlobalInfo.defaultGroupId))) {
+        if (GlobalInfo.selectedUser != null && currentDepartCode.equals(GlobalInfo.selectedUser.getValue()) || (GlobalInfo.selectedUser == null && currentDepartCode.equals(GlobalInfo.rootCodeAlt))) {
             toButton.setVisibility(View.GONE);
             ccButton.setVisibility(View.GONE);
 
@@ -1380,9 +1380,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         }
 
         if (preselectedIds.contains(Long.parseLong(currentDepartCode))) {
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.departName);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
         } else {
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.departName);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
         }
 
         for (int i = 0; i < selectedIds.size(); i++) {
@@ -1428,18 +1428,18 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         }
 
         String group = "";
-        if (GlobalInfo.currentGroup != null) {
-            group = GlobalInfo.currentGroup.getValue();
+        if (GlobalInfo.selectedUser != null) {
+            group = GlobalInfo.selectedUser.getValue();
         } else {
-            group = GlobalInfo.defaultGroupId;
+            group = GlobalInfo.rootCodeAlt;
         }
 
-        if (!GlobalInfo.userGroupId.equals(group) && selectedIds.size() == 0) {
+        if (!GlobalInfo.fullName.equals(group) && selectedIds.size() == 0) {
             groupMode = false;
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.departName);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
-            currentDepartCode = hasCustomLabel ? rootLabel : GlobalInfo.departId;
+            currentDepartCode = hasCustomLabel ? rootLabel : GlobalInfo.docType;
             chooseTreeButton.setImageResource(R.drawable.ic_uncheck);
 
             if (dialog != null) {

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DepartPopup {
 	public static Dialog dialog;
-	public static List<Long> selectedIds = new ArrayList<Long>();
+	public static List<String> selectedIds = new ArrayList<String>();
 	public static List<String> selectedNames = new ArrayList<String>();
 	static List<OrgUnit> roots = new ArrayList<OrgUnit>();
 	static Map<OrgUnit, List<OrgUnit>> children = new HashMap<OrgUnit, List<OrgUnit>>();
@@ -35,7 +35,7 @@ public class DepartPopup {
 	static DepartmentPopupAdapter adapter;
 
 	public static void reset() {
-		selectedIds = new ArrayList<Long>();
+		selectedIds = new ArrayList<String>();
 		selectedNames = new ArrayList<String>();
 		roots = new ArrayList<OrgUnit>();
 		children = new HashMap<OrgUnit, List<OrgUnit>>();
@@ -57,8 +57,9 @@ public class DepartPopup {
 		}
 	}
 
+	/** The ticked units come from restoreSelection; the callers pass no preselection here. */
 	public static void showDepartPopup(Context context, Activity activity, View.OnClickListener listener,
-			List<Long> selected, int mode, Boolean multiSelect, OrgUnit root) {
+			List<String> selected, int mode, Boolean multiSelect, OrgUnit root) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.popup_depart_taskchose, null);
 		dialog = new Dialog(activity, R.style.MyDialogTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -85,7 +86,8 @@ public class DepartPopup {
 			int depth = parent == null ? 1 : parent.getSortOrder() + 1;
 			for (OrgUnit unit : loaded) {
 				unit.setSortOrder(depth);
-				unit.setSelected(selectedIds.contains(Long.valueOf(unit.getId())));
+				unit.setVisible(false);
+				unit.setSelected(selectedIds.contains(unit.getId()));
 			}
 			if (parent == null) {
 				roots = new ArrayList<OrgUnit>(loaded);
@@ -112,7 +114,7 @@ public class DepartPopup {
 	}
 
 	public static void toggleSelection(OrgUnit unit) {
-		Long id = Long.valueOf(unit.getId());
+		String id = unit.getId();
 		int index = selectedIds.indexOf(id);
 		if (unit.getSelected() && index < 0) {
 			selectedIds.add(id);
@@ -124,15 +126,15 @@ public class DepartPopup {
 	}
 
 	/** Ticks exactly the given ids again and shows the hidden popup. */
-	public static void restoreSelection(List<Long> ids) {
-		selectedIds = new ArrayList<Long>();
+	public static void restoreSelection(List<String> ids) {
+		selectedIds = new ArrayList<String>();
 		selectedNames = new ArrayList<String>();
 		List<OrgUnit> all = new ArrayList<OrgUnit>(roots);
 		for (List<OrgUnit> list : children.values()) {
 			all.addAll(list);
 		}
 		for (OrgUnit unit : all) {
-			unit.setSelected(ids != null && ids.contains(Long.valueOf(unit.getId())));
+			unit.setSelected(ids != null && ids.contains(unit.getId()));
 			toggleSelection(unit);
 		}
 		if (adapter != null) {

@@ -78,7 +78,7 @@ class DepartSearchCallback implements FilterListener {
 				// The search restarts from the first page with a cleared list.
 				owner.pageOffset = 0;
 				owner.searchKeyword = UserPickerDialog2.searchEdit.getText().toString().trim();
-				UserPickerDialog2.contactList.getItems().clear();
+				UserPickerDialog2.contactList.getStaffs().clear();
 				UserPickerDialog2.contactAdapter.notifyDataSetChanged();
 				owner.loadUsers();
 			} else {

@@ -76,7 +76,7 @@ class DepartSearchHandler implements FilterListener {
             // Paging restarts and the old users are cleared before the new department is searched.
             owner.loadedCount = 0;
             owner.searchText = UserPickerDialog.searchEdit.getText().toString().trim();
-            UserPickerDialog.userList.getItems().clear();
+            UserPickerDialog.userList.getStaffs().clear();
             UserPickerDialog.userAdapter.notifyDataSetChanged();
             owner.loadStaffList();
         } else {

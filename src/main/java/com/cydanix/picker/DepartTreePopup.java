@@ -455,9 +455,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                         subNode.setGroupId(subNode.getGroupId());
                         subNode.setName(subNode.getName());
                         subNode.setSelected(subNode.getSelected());
-                        // The phone field is set from the checked flag, the same mapping
-                        // populateAdapter uses.
-                        subNode.setPhone(subNode.getChecked());
+                        subNode.setChecked(subNode.getChecked());
                         subNode.setParentId(subNode.getParentId());
                         subNode.setVisible(false);
                         subNode.setLeaf(true);
@@ -505,7 +503,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                         subNode.setGroupId(subNode.getGroupId());
                         subNode.setName(subNode.getName());
                         subNode.setSelected(subNode.getSelected());
-                        subNode.setPhone(subNode.getChecked());
+                        subNode.setChecked(subNode.getChecked());
                         subNode.setParentId(subNode.getParentId());
                         subNode.setVisible(false);
                         subNode.setLeaf(true);
@@ -1025,7 +1023,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                     newNode.setExpanded(false);
                     newNode.setSelected(node.getSelected());
                     newNode.setEnabled(node.getEnabled());
-                    newNode.setPhone(node.getChecked());
+                    newNode.setChecked(node.getChecked());
                     newNode.setVisible(false);
                     newNode.setDeletable(false);
                     newNode.setPath(node.getPath());

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prilaria.list.TreeAdapter;
+import com.jalrolix.voffice.adapter.TreeDepartmentAdapter;
 import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
 import com.app.core.listener.FilterListener;
@@ -54,7 +54,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	private OnClickListener clickListener;
 	public static Dialog dialog;
 	static OrgList treeData;
-	static TreeAdapter adapter;
+	static TreeDepartmentAdapter adapter;
 	/**
 	 * selectedIds, selectedNames and selectedParentIds are kept index-aligned; removals in
 	 * onNodeChecked take the same index from each list.
@@ -293,7 +293,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	private void bindViews(View popupView){
 		lvDepart = (ListView) popupView.findViewById(R.id.lv_Depart);
 		tvParentName=(TextView)popupView.findViewById(R.id.departparentname);
-		String departname=hasParentFilter?parentName: GlobalInfo.staffDomainName;
+		String departname=hasParentFilter?parentName: GlobalInfo.docCode;
 		tvParentName.setText(departname);
 		chooseButton=(TextView)popupView.findViewById(R.id.popupdepartlist_btn_chose);
 		cancelButton=(TextView)popupView.findViewById(R.id.popupdepartlist_btn_cancel);
@@ -334,7 +334,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	 */
 	public void createAdapter(Context context,Boolean followDutyRoot){
 		treeData=new OrgList();
-		adapter=new TreeAdapter(context,this,treeData.getOrgs(),followDutyRoot,extraListener);
+		adapter=new TreeDepartmentAdapter(context,this,treeData.getOrgs(),followDutyRoot,extraListener);
 		lvDepart.setAdapter(adapter);
 	}
 	@Override

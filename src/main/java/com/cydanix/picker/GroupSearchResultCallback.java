@@ -108,10 +108,10 @@ class GroupSearchResultCallback implements FilterListener {
                     groupAddUserBottomDialog4.groupId = groupAddUserBottomDialog4.initialGroupId;
                 } else if (this.owner.isGroupMode) {
                     StaffPickerDialog2 groupAddUserBottomDialog5 = this.owner;
-                    groupAddUserBottomDialog5.groupId = GlobalInfo.alternateGroupId;
+                    groupAddUserBottomDialog5.groupId = GlobalInfo.rootCodeAlt;
                 } else {
                     StaffPickerDialog2 groupAddUserBottomDialog6 = this.owner;
-                    groupAddUserBottomDialog6.groupId = GlobalInfo.defaultGroupId;
+                    groupAddUserBottomDialog6.groupId = GlobalInfo.rootCodeAlt;
                 }
             }
             // Clearing the list and count before loading keeps new results from being appended to

@@ -108,10 +108,10 @@ class GroupSearchResultHandler implements FilterListener {
                     staffPickerDialog4.currentGroupId = staffPickerDialog4.rootGroupId;
                 } else if (this.owner.leafGroup) {
                     StaffPickerDialog staffPickerDialog5 = this.owner;
-                    staffPickerDialog5.currentGroupId = GlobalInfo.alternateGroupId;
+                    staffPickerDialog5.currentGroupId = GlobalInfo.rootCodeAlt;
                 } else {
                     StaffPickerDialog staffPickerDialog6 = this.owner;
-                    staffPickerDialog6.currentGroupId = GlobalInfo.defaultGroupId;
+                    staffPickerDialog6.currentGroupId = GlobalInfo.rootCodeAlt;
                 }
             }
             // Clearing the list and offset before the request keeps pages from being appended to

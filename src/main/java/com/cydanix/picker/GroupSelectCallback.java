@@ -86,7 +86,7 @@ class GroupSelectCallback implements FilterListener {
                 host.searchKeyword = UserPickerDialog2.searchEdit.getText()
                         .toString().trim();
 
-                UserPickerDialog2.contactList.getData()
+                UserPickerDialog2.contactList.getStaffs()
                         .clear();
                 UserPickerDialog2.contactAdapter.notifyDataSetChanged();
                 host.loadUsers();

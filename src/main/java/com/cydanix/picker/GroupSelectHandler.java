@@ -122,7 +122,7 @@ class GroupSelectHandler implements FilterListener {
             // previous filter are never mixed in.
             this.host.loadedCount = 0;
             this.host.searchText = UserPickerDialog.searchEdit.getText().toString().trim();
-            UserPickerDialog.userList.getItems().clear();
+            UserPickerDialog.userList.getStaffs().clear();
             this.host.userAdapter.notifyDataSetChanged();
             this.host.loadStaffList();
         }

@@ -103,7 +103,7 @@ class GroupSelectHandlerB implements FilterListener {
             // Paging resets and the list is cleared before reloading.
             this.host.loadedCount = 0;
             this.host.searchText = UserPickerDialog.searchEdit.getText().toString().trim();
-            UserPickerDialog.userList.getItems().clear();
+            UserPickerDialog.userList.getStaffs().clear();
             this.host.userAdapter.notifyDataSetChanged();
             this.host.loadStaffList();
         }

@@ -59,7 +59,7 @@ class GroupSelectReturnHandler implements FilterListener {
 
                 // The popup is dismissed only after host state is rebuilt and before the reload
                 // starts.
-                WorkingFragmentHost.dismissPopup();
+                DepartTreePopup2.dismissPopup();
 
                 if (this.host.departId.trim().length() <= 0 && this.host.departId.trim().length() <= 0) {
                     if (this.host.mode == 2) {
@@ -70,7 +70,7 @@ class GroupSelectReturnHandler implements FilterListener {
 
                 this.host.loadedCount = 0;
                 this.host.searchText = UserPickerDialog.searchEdit.getText().toString().trim();
-                UserPickerDialog.userList.getItems().clear();
+                UserPickerDialog.userList.getStaffs().clear();
                 this.host.userAdapter.notifyDataSetChanged();
                 this.host.loadStaffList();
 

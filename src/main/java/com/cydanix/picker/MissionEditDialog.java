@@ -294,7 +294,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 				if (coordinationPopup == null) {
 					coordinationPopup = new UnitPickerDialog(hostActivity, performUnits, tabKey, this, coordinationUnits);
 				}
-				coordinationPopup.showSelection(coordinationUnits, 1);
+				coordinationPopup.refreshSelection(coordinationUnits, 1);
 				break;
 			case R.id.img_don_vi_thuc_hien:
 				// The reverse applies: a change in coordination units rebuilds the perform popup.
@@ -305,7 +305,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 				if (performPopup == null) {
 					performPopup = new SelectionListHolder(hostActivity, tabKey, coordinationUnits, this, performUnits);
 				}
-				performPopup.showSelection(performUnits);
+				performPopup.applySelection(performUnits);
 				break;
 			case R.id.tv_add:
 				if(validateInput()){
@@ -349,7 +349,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 					datePicker.dismiss();
 				}
 				datePicker = new CalendarPickerDialog();
-				datePicker.showPicker(hostActivity, GlobalInfo.toDateKey, date, this);
+				datePicker.showDatePicker(hostActivity, GlobalInfo.toDateKey, date, this);
 
 				break;
 			case R.id.imvChooseStartDate:
@@ -359,7 +359,7 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 					datePicker.dismiss();
 				}
 				datePicker = new CalendarPickerDialog();
-				datePicker.showPicker(hostActivity, GlobalInfo.fromDateKey, date, this);
+				datePicker.showDatePicker(hostActivity, GlobalInfo.fromDateKey, date, this);
 				break;
 			default:
 				break;

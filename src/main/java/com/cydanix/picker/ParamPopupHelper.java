@@ -85,7 +85,7 @@ public abstract class ParamPopupHelper {
 					component.setCode("CODEADD"+selected.getPosition()+"1");
 					component.setParentCode(selected.getCode());
 					itemResult.setParentCode(component.getParentCode());
-					component.bind(p,codes.get(i), names.get(i), values.get(i),itemResult, reportData,qp,year,false);
+					component.bindItem(p,codes.get(i), names.get(i), values.get(i),itemResult, reportData,qp,year,false);
 
 					// Each child is inserted at the same index, so a later child lands in front of
 					// the one added before it.
@@ -158,7 +158,7 @@ public abstract class ParamPopupHelper {
 		itemResultRoot.setPosition(parent.getPosition());
 		itemResultRoot.setCode(parent.getCode());
 
-		parent.bind(isRoot,"","","", itemResultRoot, parenData, qp, year, true);
+		parent.bindItem(isRoot,"","","", itemResultRoot, parenData, qp, year, true);
 		container.addView(parent);
 		rows.add(parent);
 
@@ -179,7 +179,7 @@ public abstract class ParamPopupHelper {
 				ParamItemView component = new ParamItemView(context,callback);
 				component.setPosition(rows.size() + 1);
 				component.setCode("CODE" + rows.size() + "1");
-				component.bind(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
+				component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
 
 				container.addView(component);
 				rows.add(component);
@@ -197,7 +197,7 @@ public abstract class ParamPopupHelper {
 					component.setCode("CODE" + rows.size() + "1");
 					itemResult.setPosition(component.getPosition());
 					itemResult.setCode(component.getCode());
-					component.bind(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
+					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
 				}
@@ -213,7 +213,7 @@ public abstract class ParamPopupHelper {
 					component.setCode("CODE" + rows.size() + "1");
 					itemResult.setPosition(component.getPosition());
 					itemResult.setCode(component.getCode());
-					component.bind(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
+					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
 				}
@@ -223,7 +223,7 @@ public abstract class ParamPopupHelper {
 					ParamItemView component = new ParamItemView(context,callback);
 					component.setPosition(rows.size() + 1);
 					component.setCode("CODE" + rows.size() + "1");
-					component.bind(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
+					component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
 
 					container.addView(component);
 					rows.add(component);

@@ -100,10 +100,10 @@ class RecipientSelectListener implements FilterListener {
                         fallbackOwner.groupId = fallbackOwner.initialGroupId;
                     } else if (this.owner.isGroupMode) {
                         StaffPickerDialog2 fallbackOwner = this.owner;
-                        fallbackOwner.groupId = GlobalInfo.groupModeId;
+                        fallbackOwner.groupId = GlobalInfo.rootCodeAlt;
                     } else {
                         StaffPickerDialog2 fallbackOwner = this.owner;
-                        fallbackOwner.groupId = GlobalInfo.defaultGroupId;
+                        fallbackOwner.groupId = GlobalInfo.rootCodeAlt;
                     }
                 }
             }

@@ -35,7 +35,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 this.owner.searchText = UserPickerDialog.searchEdit.getText().toString().trim();
                 // Resetting the count and clearing the list restarts paging from the first page.
                 this.owner.loadedCount = 0;
-                UserPickerDialog.userList.getItems().clear();
+                UserPickerDialog.userList.getStaffs().clear();
                 UserPickerDialog.userAdapter.notifyDataSetChanged();
                 this.owner.searchingFlag = Boolean.valueOf(false);
                 this.owner.loadStaffList();

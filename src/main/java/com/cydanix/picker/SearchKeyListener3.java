@@ -45,7 +45,7 @@ class SearchKeyListener3 implements View.OnKeyListener {
 			// Offset and list are reset before loading so the new results do not append to the old
 			// ones.
 			owner.pageOffset = 0;
-			UserPickerDialog2.contactList.getItems().clear();
+			UserPickerDialog2.contactList.getStaffs().clear();
 			UserPickerDialog2.contactAdapter.notifyDataSetChanged();
 			owner.searchMode = false;
 			owner.loadUsers();

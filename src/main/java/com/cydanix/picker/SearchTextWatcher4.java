@@ -26,17 +26,17 @@ class SearchTextWatcher4 implements TextWatcher {
    public void onTextChanged(CharSequence arg8, int arg9, int arg10, int arg11) {
       // Any text just shows the clear button. Clearing the field resets the search and paging,
       // empties the list and reloads it from the start.
-      if(UserPickerDialog.editText.getText().toString().length() > 0) {
-         UserPickerDialog.imgbtt.setVisibility(View.VISIBLE);
+      if(UserPickerDialog.searchEdit.getText().toString().length() > 0) {
+         UserPickerDialog.clearSearchIcon.setVisibility(View.VISIBLE);
          return;
       }
 
       this.fragment.searchText = "";
       this.fragment.loadedCount = 0;
       DialogUtils.hideKeyboard(this.fragment.activity, Boolean.valueOf(true));
-      UserPickerDialog.staffList.getOrgs().clear();
+      UserPickerDialog.userList.getStaffs().clear();
       UserPickerDialog.userAdapter.notifyDataSetChanged();
-      UserPickerDialog.imgbtt.setVisibility(View.GONE);
+      UserPickerDialog.clearSearchIcon.setVisibility(View.GONE);
       // The check-all icon appears only when enabled, mode is not 2 and selectOnly is off.
       if(UserPickerDialog.showCheckAll && this.fragment.mode != 2 && !this.fragment.selectOnly) {
          UserPickerDialog.checkAllIcon.setVisibility(View.VISIBLE);

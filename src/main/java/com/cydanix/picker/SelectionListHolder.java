@@ -345,8 +345,8 @@ public class SelectionListHolder implements ResultListener,
 			}
 
 			ArrayList<TaskItem> units = new ArrayList<TaskItem>();
-			for (int i = 0; i < treeView.getSelectedNodes().size(); i++) {
-				TreeNode node = (TreeNode) treeView.getSelectedNodes().get(i);
+			for (int i = 0; i < treeView.getSelected().size(); i++) {
+				TreeNode node = (TreeNode) treeView.getSelected().get(i);
 				TaskItem unit = (TaskItem) node.getProfile();
 				units.add(unit);
 			}
@@ -562,11 +562,11 @@ public class SelectionListHolder implements ResultListener,
 				rootNode.addChildren(child);// phong ban bac the nhat
 			}
 
-			treeView.setMultiSelect(true);
-			treeView.setShowChildren(true);
-			treeView.setNodeStyle(R.style.TreeNodeStyleCustom);
-			treeView.setClickListener(clickListener);
-			treeView.setCheckListener(checkListener);
+			treeView.setSelectionModeEnabled(true);
+			treeView.setUseAutoToggle(true);
+			treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+			treeView.setNodeClickListener(clickListener);
+			treeView.setNodeCheckListener(checkListener);
 			container.addView(treeView.getView());
 
 			for (int i = 0; i < list.size(); i++) {
@@ -722,7 +722,7 @@ return params;
 	 */
 	public void applySelection(ArrayList<TaskItem> checkedList) {
 		if (checkedList != null && treeView != null) {
-			treeView.clearSelection();
+			treeView.deselectAll();
 
 			// Set selected lại cho cây
 			if (checkedList.size() > 0) {
@@ -738,11 +738,11 @@ return params;
 							break;
 						}
 					}
-					treeView.setNodeChecked(node, checked);
+					treeView.selectNode(node, checked);
 				}
 
 			} else {
-				treeView.clearSelection();
+				treeView.deselectAll();
 			}
 		}
 

@@ -137,7 +137,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	public StaffPickerDialog(final Context context, Activity activity, String groupId,  List<String> staffOfGroupNeedRemove,  SearchListener listener, boolean leafGroup, String docId) {
 		this.context = context;
 		parentGroupId = groupId;
-		defaultGroupId = GlobalInfo.leafGroupId;
+		defaultGroupId = GlobalInfo.docType;
 		this.activity = activity;
 		this.listener = listener;
 		parentGroupId = groupId;
@@ -326,10 +326,10 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	 */
 	private void selectAllCc() {
 		for (int i = 0; i < staffList.size(); i++) {
-			staffList.get(i).setSelectedCc(selectAllCcCheck.isChecked());
-			staffList.get(i).setSelectedTo(false);
+			staffList.get(i).setChecked(selectAllCcCheck.isChecked());
+			staffList.get(i).setHidden(false);
 
-			updateSelection(staffList.get(i));
+			toggleStaffSelection(staffList.get(i));
 		}
 
 		adapter.notifyDataSetChanged();
@@ -338,10 +338,10 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	
 	private void selectAllTo() {
 		for (int i = 0; i < staffList.size(); i++) {
-			staffList.get(i).setSelectedTo(selectAllToCheck.isChecked());
-			staffList.get(i).setSelectedCc(false);
+			staffList.get(i).setHidden(selectAllToCheck.isChecked());
+			staffList.get(i).setChecked(false);
 
-			updateSelection(staffList.get(i));
+			toggleStaffSelection(staffList.get(i));
 		}
 		adapter.notifyDataSetChanged();
 		selectAllCcCheck.setChecked(false);
@@ -356,7 +356,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	{
 		boolean rs = true;
 		for (int i = 0; i < staffList.size(); i++) {
-			boolean staff = staffList.get(i).isSelectedTo();
+			boolean staff = staffList.get(i).isHidden();
 			if (staff) {
 				
 			}
@@ -372,7 +372,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	{
 		boolean rs = true;
 		for (int i = 0; i < staffList.size(); i++) {
-			boolean staff = staffList.get(i).isSelectedCc();
+			boolean staff = staffList.get(i).isChecked();
 			if (staff) {
 				
 			}
@@ -396,13 +396,13 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		for (int i = 0; i < this.staffList.size(); i++) {
 			staff = this.staffList.get(i);
 			if(selectAll==false) {
-				staff.setSelectedTo(false);
-				staff.setSelectedCc(false);	
+				staff.setHidden(false);
+				staff.setChecked(false);	
 				this.selectedCount--;
 				for ( j = 0; j < selectedIds.size(); j++) {
 					// Here a long is compared with a Long, so the Long is unboxed and the values
 					// are compared.
-					if(staff.getEmployeeId()==selectedIds.get(j)){
+					if(staff.getId()==selectedIds.get(j)){
 						selectedIds.remove(j);
 						selectedTypes.remove(j);
 						selectedNames.remove(j);
@@ -413,22 +413,22 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					}
 				}
 			} else {
-				staff.setSelectedTo(true);
-				staff.setSelectedCc(false);
+				staff.setHidden(true);
+				staff.setChecked(false);
 				this.selectedCount++;
 				
 				j = 0;
 				for ( k = 0; k < selectedIds.size(); k++) {
-					if(staff.getEmployeeId()==selectedIds.get(k)){
+					if(staff.getId()==selectedIds.get(k)){
 						break;
 					}
 					j++;
 				}
 				
 				if (j == selectedIds.size() || selectedIds.size()==0) {
-					selectedIds.add(Long.valueOf(staff.getEmployeeId()));
+					selectedIds.add(Long.valueOf(staff.getId()));
 					selectedNames.add(staff.getDisplayName());
-					selectedOrgIds.add(Long.valueOf(staff.getSysOrganizationId()));
+					selectedOrgIds.add(Long.valueOf(staff.getGroupId()));
 					selectedTypes.add("1");
 				}
 			}			
@@ -508,9 +508,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				departText.setText(activity.getString(R.string.chart_depart) + " " + rootGroupName);
 			} else {
 				if (leafGroup)	
-					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.leafGroupName);
+					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
 				else
-					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
+					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
 			}
 			clearDepartButton.setVisibility(View.GONE);
 		}
@@ -549,7 +549,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		pageOffset  = 0;		
 		// Mode 2 browses from the root group set by setRootGroup. Other modes start from the
 		// user's leaf group or main group.
-		currentGroupId = (String) ((this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.leafGroupId  : GlobalInfo.groupId));
+		currentGroupId = (String) ((this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.docType  : GlobalInfo.fullName));
 		clearSelection();		
 		
 		if (this.mode == 2) {
@@ -660,7 +660,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					{
 						// Only mode 2 normalizes the keyword and sends "0" in place of
 						// parentGroupId.
-						params = contactApi.buildGroupListParams(currentGroupId, Constants.normalizeKeyword(keyword), pageOffset, pageSize, "0", "", "1");
+						params = contactApi.buildGroupListParams(currentGroupId, Constants.normalize(keyword), pageOffset, pageSize, "0", "", "1");
 					} else
 					{
 						params = contactApi.buildGroupListParams(currentGroupId, keyword, pageOffset, pageSize, parentGroupId, "", "1");
@@ -764,9 +764,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < primaryMarkedIds.size(); ii++)
 								{
-									if (String.valueOf(staffReceivers.getEmployeeId()).equals(primaryMarkedIds.get(ii)))
+									if (String.valueOf(staffReceivers.getId()).equals(primaryMarkedIds.get(ii)))
 									{
-										staffReceivers.setPrimaryMarked(true);
+										staffReceivers.setPinned(true);
 										isExits = Boolean.valueOf(true);
 										markedCount++;
 										break;
@@ -779,9 +779,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < secondaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(secondaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(secondaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setSecondaryMarked(true);
+											staffReceivers.setMarked(true);
 											isExits = Boolean.valueOf(true);
 											markedCount++;
 											break;
@@ -795,9 +795,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < tertiaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(tertiaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(tertiaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setTertiaryMarked(true);
+											staffReceivers.setActive(true);
 											markedCount++;
 											break;
 										}
@@ -805,20 +805,20 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								}
 							}
 							if (receivedIds != null && receivedIds.size() > 0
-									&& receivedIds.contains(staffReceivers.getEmployeeId()))
+									&& receivedIds.contains(staffReceivers.getId()))
 							{
-								staffReceivers.setReceived(true);
+								staffReceivers.setSelected(true);
 								markedCount++;
 							}
-							if (staffReceivers.isReceived() == false)
+							if (staffReceivers.isSelected() == false)
 							{
 								if (receivedStaff != null && receivedStaff.size() > 0)
 								{
 									for (int ii = 0; ii < receivedStaff.size(); ii++)
 									{
-										if (receivedStaff.get(ii).getEmployeeId() == staffReceivers.getEmployeeId())
+										if (receivedStaff.get(ii).getId() == staffReceivers.getId())
 										{
-											staffReceivers.setReceived(true);
+											staffReceivers.setSelected(true);
 										}
 									}
 								}
@@ -828,17 +828,17 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < selectedIds.size(); ii++)
 								{
-									if (staffReceivers.getEmployeeId() == selectedIds.get(ii).longValue())
+									if (staffReceivers.getId() == selectedIds.get(ii).longValue())
 									{
 										if (selectedTypes.get(ii).equals("1"))
 										{
-											staffReceivers.setSelectedTo(true);
-											staffReceivers.setSelectedCc(false);
+											staffReceivers.setHidden(true);
+											staffReceivers.setChecked(false);
 										}
 										else
 										{
-											staffReceivers.setSelectedCc(true);
-											staffReceivers.setSelectedTo(false);
+											staffReceivers.setChecked(true);
+											staffReceivers.setHidden(false);
 										}
 										selectedCount++;
 										break;
@@ -869,9 +869,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < primaryMarkedIds.size(); ii++)
 								{
-									if (String.valueOf(staffReceivers.getEmployeeId()).equals(primaryMarkedIds.get(ii)))
+									if (String.valueOf(staffReceivers.getId()).equals(primaryMarkedIds.get(ii)))
 									{
-										staffReceivers.setPrimaryMarked(true);
+										staffReceivers.setPinned(true);
 										isExits = Boolean.valueOf(true);
 										markedCount++;
 										break;
@@ -884,9 +884,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < secondaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(secondaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(secondaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setSecondaryMarked(true);
+											staffReceivers.setMarked(true);
 											isExits = Boolean.valueOf(true);
 											markedCount++;
 											break;
@@ -900,9 +900,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < tertiaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(tertiaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(tertiaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setTertiaryMarked(true);
+											staffReceivers.setActive(true);
 											markedCount++;
 											break;
 										}
@@ -910,9 +910,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								}
 							}
 							if (receivedIds != null && receivedIds.size() > 0
-									&& receivedIds.contains(staffReceivers.getEmployeeId()))
+									&& receivedIds.contains(staffReceivers.getId()))
 							{
-								staffReceivers.setReceived(true);
+								staffReceivers.setSelected(true);
 								markedCount++;
 							}
 							// restore the current selection
@@ -920,17 +920,17 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < selectedIds.size(); ii++)
 								{
-									if (staffReceivers.getEmployeeId() == selectedIds.get(ii).longValue())
+									if (staffReceivers.getId() == selectedIds.get(ii).longValue())
 									{
 										if (selectedTypes.get(ii).equals("1"))
 										{
-											staffReceivers.setSelectedTo(true);
-											staffReceivers.setSelectedCc(false);
+											staffReceivers.setHidden(true);
+											staffReceivers.setChecked(false);
 										}
 										else
 										{
-											staffReceivers.setSelectedCc(true);
-											staffReceivers.setSelectedTo(false);
+											staffReceivers.setChecked(true);
+											staffReceivers.setHidden(false);
 										}
 										selectedCount++;
 										break;
@@ -1059,9 +1059,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < primaryMarkedIds.size(); ii++)
 								{
-									if (String.valueOf(staffReceivers.getEmployeeId()).equals(primaryMarkedIds.get(ii)))
+									if (String.valueOf(staffReceivers.getId()).equals(primaryMarkedIds.get(ii)))
 									{
-										staffReceivers.setPrimaryMarked(true);
+										staffReceivers.setPinned(true);
 										isExits = Boolean.valueOf(true);
 										markedCount++;
 										break;
@@ -1074,9 +1074,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < secondaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(secondaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(secondaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setSecondaryMarked(true);
+											staffReceivers.setMarked(true);
 											isExits = Boolean.valueOf(true);
 											markedCount++;
 											break;
@@ -1090,9 +1090,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								{
 									for (int ii = 0; ii < tertiaryMarkedIds.size(); ii++)
 									{
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(tertiaryMarkedIds.get(ii)))
+										if (String.valueOf(staffReceivers.getId()).equals(tertiaryMarkedIds.get(ii)))
 										{
-											staffReceivers.setTertiaryMarked(true);
+											staffReceivers.setActive(true);
 											markedCount++;
 											break;
 										}
@@ -1100,20 +1100,20 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 								}
 							}
 							if (receivedIds != null && receivedIds.size() > 0
-									&& receivedIds.contains(staffReceivers.getEmployeeId()))
+									&& receivedIds.contains(staffReceivers.getId()))
 							{
-								staffReceivers.setReceived(true);
+								staffReceivers.setSelected(true);
 								markedCount++;
 							}
-							if (staffReceivers.isReceived() == false)
+							if (staffReceivers.isSelected() == false)
 							{
 								if (receivedStaff != null && receivedStaff.size() > 0)
 								{
 									for (int ii = 0; ii < receivedStaff.size(); ii++)
 									{
-										if (receivedStaff.get(ii).getEmployeeId() == staffReceivers.getEmployeeId())
+										if (receivedStaff.get(ii).getId() == staffReceivers.getId())
 										{
-											staffReceivers.setReceived(true);
+											staffReceivers.setSelected(true);
 										}
 									}
 								}
@@ -1123,17 +1123,17 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							{
 								for (int ii = 0; ii < selectedIds.size(); ii++)
 								{
-									if (staffReceivers.getEmployeeId() == selectedIds.get(ii).longValue())
+									if (staffReceivers.getId() == selectedIds.get(ii).longValue())
 									{
 										if (selectedTypes.get(ii).equals("1"))
 										{
-											staffReceivers.setSelectedTo(true);
-											staffReceivers.setSelectedCc(false);
+											staffReceivers.setHidden(true);
+											staffReceivers.setChecked(false);
 										}
 										else
 										{
-											staffReceivers.setSelectedCc(true);
-											staffReceivers.setSelectedTo(false);
+											staffReceivers.setChecked(true);
+											staffReceivers.setHidden(false);
 										}
 										selectedCount++;
 										break;
@@ -1161,8 +1161,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							isExits = temp;
 							if (primaryMarkedIds != null && primaryMarkedIds.size() > 0) {
 								for (int ii = 0; ii < primaryMarkedIds.size(); ii++) {									
-									if (String.valueOf(staffReceivers.getEmployeeId()).equals(primaryMarkedIds.get(ii))) {
-										staffReceivers.setPrimaryMarked(true);
+									if (String.valueOf(staffReceivers.getId()).equals(primaryMarkedIds.get(ii))) {
+										staffReceivers.setPinned(true);
 										isExits = Boolean.valueOf(true);
 										markedCount++;
 										break;
@@ -1172,8 +1172,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							if (isExits == false) {
 								if (secondaryMarkedIds != null && secondaryMarkedIds.size() > 0) {
 									for (int ii = 0; ii < secondaryMarkedIds.size(); ii++) {
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(secondaryMarkedIds.get(ii))) {
-											staffReceivers.setSecondaryMarked(true);
+										if (String.valueOf(staffReceivers.getId()).equals(secondaryMarkedIds.get(ii))) {
+											staffReceivers.setMarked(true);
 											isExits = Boolean.valueOf(true);
 											markedCount++;
 											break;
@@ -1184,30 +1184,30 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							if (isExits == false) {
 								if (tertiaryMarkedIds != null && tertiaryMarkedIds.size() > 0) {
 									for (int ii = 0; ii < tertiaryMarkedIds.size(); ii++) {
-										if (String.valueOf(staffReceivers.getEmployeeId()).equals(tertiaryMarkedIds.get(ii))) {
-											staffReceivers.setTertiaryMarked(true);
+										if (String.valueOf(staffReceivers.getId()).equals(tertiaryMarkedIds.get(ii))) {
+											staffReceivers.setActive(true);
 											markedCount++;
 											break;
 										}
 									}
 								}
 							}
-							if (receivedIds != null && receivedIds.size() > 0 && receivedIds.contains(staffReceivers.getEmployeeId())) {
-								staffReceivers.setReceived(true);
+							if (receivedIds != null && receivedIds.size() > 0 && receivedIds.contains(staffReceivers.getId())) {
+								staffReceivers.setSelected(true);
 								markedCount++;
 							}
 							// restore the current selection
 							if (selectedIds != null && selectedIds.size() > 0)
 							{
 								for (int ii = 0; ii < selectedIds.size(); ii++) {									
-									if (staffReceivers.getEmployeeId() == selectedIds.get(ii).longValue()) {
+									if (staffReceivers.getId() == selectedIds.get(ii).longValue()) {
 										if (selectedTypes.get(ii).equals("1")) {
-											staffReceivers.setSelectedTo(true);
-											staffReceivers.setSelectedCc(false);
+											staffReceivers.setHidden(true);
+											staffReceivers.setChecked(false);
 										}
 										else {
-											staffReceivers.setSelectedCc(true);
-											staffReceivers.setSelectedTo(false);
+											staffReceivers.setChecked(true);
+											staffReceivers.setHidden(false);
 										}
 										selectedCount++;										
 										break;
@@ -1296,9 +1296,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			JSONObject v = array.getJSONObject(i);
 			StaffRecord rc = new StaffRecord();
 			if (!v.has("employeeId")) {
-				rc.setEmployeeId(0);
+				rc.setId(0);
 			} else {
-				rc.setEmployeeId(v.getInt("employeeId"));
+				rc.setId(v.getInt("employeeId"));
 			}
 
 			if (!v.has("displayName")
@@ -1322,9 +1322,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 
 			if (!v.has("mobilePhone")
 					|| v.getString("mobilePhone").equals("null")) {
-				rc.setMobilePhone("");
+				rc.setMobile("");
 			} else {
-				rc.setMobilePhone(v.getString("mobilePhone"));
+				rc.setMobile(v.getString("mobilePhone"));
 			}
 
 			if (!v.has("orgName") || v.getString("orgName").equals("null")) {
@@ -1335,9 +1335,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 
 			if (!v.has("sysOrganizationId")
 					|| v.getString("sysOrganizationId").equals("null")) {
-				rc.setSysOrganizationId(0);
+				rc.setGroupId(0);
 			} else {
-				rc.setSysOrganizationId(v.getInt("sysOrganizationId"));
+				rc.setGroupId(v.getInt("sysOrganizationId"));
 			}
 
 			if (!v.has("loginname")
@@ -1348,9 +1348,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			}
 
 			if (!v.has("sex") || v.getString("sex").equals("null")) {
-				rc.setSex("");
+				rc.setGender("");
 			} else {
-				rc.setSex((v.getString("sex").equals("1") ? context.getString(R.string.male)
+				rc.setGender((v.getString("sex").equals("1") ? context.getString(R.string.male)
 						: context.getString(R.string.female)));
 			}
 
@@ -1363,9 +1363,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 
 			if (!v.has("pathName")
 					|| v.getString("pathName").equals("null")) {
-				rc.setPathName("");
+				rc.setPath("");
 			} else {
-				rc.setPathName(v.getString("pathName"));
+				rc.setPath(v.getString("pathName"));
 			}
 
 			if (!v.has("employeeCode")
@@ -1516,33 +1516,33 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		selectedCount = 0;
 		if (staffList!= null && staffList.size() > 0) {
 			for (int i = 0; i < staffList.size(); i++) {
-				staffList.get(i).setSelectedTo(false);
-				staffList.get(i).setSelectedCc(false);
+				staffList.get(i).setHidden(false);
+				staffList.get(i).setChecked(false);
 				// check staff select to list
 				for (int j = 0; j < ids.size(); j++) {				
-					if (ids.get(j) == staffList.get(i).getEmployeeId()) {
+					if (ids.get(j) == staffList.get(i).getId()) {
 						if (stastus.get(j).equals("1")) {
-							staffList.get(i).setSelectedTo(true);
-							staffList.get(i).setSelectedCc(false);
+							staffList.get(i).setHidden(true);
+							staffList.get(i).setChecked(false);
 						} else {
-							staffList.get(i).setSelectedTo(false);
-							staffList.get(i).setSelectedCc(true);
+							staffList.get(i).setHidden(false);
+							staffList.get(i).setChecked(true);
 						}
 						selectedCount++;
 					}
 				}
 				
-				if (receivedIds!= null && receivedIds.size() > 0 && receivedIds.contains(staffList.get(i).getEmployeeId())) {
-					staffList.get(i).setReceived(true);
+				if (receivedIds!= null && receivedIds.size() > 0 && receivedIds.contains(staffList.get(i).getId())) {
+					staffList.get(i).setSelected(true);
 				}else {
-					staffList.get(i).setReceived(false);
+					staffList.get(i).setSelected(false);
 				}
 				
-				 if (staffList.get(i).isReceived() == false) {
+				 if (staffList.get(i).isSelected() == false) {
 						if (receivedStaff != null && receivedStaff.size() > 0) {
 							for (int ii = 0; ii < receivedStaff.size(); ii++) {
-								if (receivedStaff.get(ii).getEmployeeId() == staffList.get(i).getEmployeeId()) {
-									staffList.get(i).setReceived(true);
+								if (receivedStaff.get(ii).getId() == staffList.get(i).getId()) {
+									staffList.get(i).setSelected(true);
 								}
 							}
 						}
@@ -1566,9 +1566,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				{
 					for (int ii = 0; ii < R1.size(); ii++)
 					{
-						if (String.valueOf(staff.getEmployeeId()).equals(R1.get(ii)))
+						if (String.valueOf(staff.getId()).equals(R1.get(ii)))
 						{
-							staffList.get(i).setPrimaryMarked(true);
+							staffList.get(i).setPinned(true);
 							isExits = true;
 							break;
 						}
@@ -1580,9 +1580,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					{
 						for (int ii = 0; ii < ST1.size(); ii++)
 						{
-							if (String.valueOf(staff.getEmployeeId()).equals(ST1.get(ii)))
+							if (String.valueOf(staff.getId()).equals(ST1.get(ii)))
 							{
-								staffList.get(i).setSecondaryMarked(true);
+								staffList.get(i).setMarked(true);
 								isExits = true;
 								break;
 							}
@@ -1596,9 +1596,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					{
 						for (int ii = 0; ii < RS1.size(); ii++)
 						{
-							if (String.valueOf(staff.getEmployeeId()).equals(RS1.get(ii)))
+							if (String.valueOf(staff.getId()).equals(RS1.get(ii)))
 							{
-								staffList.get(i).setTertiaryMarked(true);
+								staffList.get(i).setActive(true);
 								
 								break;
 							}
@@ -1645,16 +1645,16 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					JSONArray array = new JSONArray();
 					for (int i = 0; i < staffReceivers.size(); i++) {
 						JSONObject jo = new JSONObject();
-						jo.put("employeeId", staffReceivers.get(i).getEmployeeId());
+						jo.put("employeeId", staffReceivers.get(i).getId());
 						jo.put("orgName", staffReceivers.get(i).getOrgName());
 	
-						jo.put("sysOrganizationId", staffReceivers.get(i).getSysOrganizationId());
-						jo.put("pathName", staffReceivers.get(i).getPathName());
+						jo.put("sysOrganizationId", staffReceivers.get(i).getGroupId());
+						jo.put("pathName", staffReceivers.get(i).getPath());
 	
 						jo.put("displayName", staffReceivers.get(i).getDisplayName());
 						jo.put("position", staffReceivers.get(i).getPosition());
 						jo.put("employeeCode", staffReceivers.get(i).getEmployeeCode());
-						jo.put("mobilePhone", staffReceivers.get(i).getMobilePhone());
+						jo.put("mobilePhone", staffReceivers.get(i).getMobile());
 						jo.put("email", staffReceivers.get(i).getEmail());
 						array.put(jo);
 					}
@@ -1676,8 +1676,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	 * lists only has their type changed, so each id appears once. A new person is appended to all
 	 * four lists. A row with neither send-to nor cc is removed from all of them.
 	 */
-	public void updateSelection(StaffRecord staff){
-		if (staff.isSelectedTo()) {
+	public void toggleStaffSelection(StaffRecord staff){
+		if (staff.isHidden()) {
 			if (this.selectedIds == null || this.selectedIds.size() <= 0) {
 				if (this.selectedIds == null) {
 					this.selectedIds = new ArrayList<Long>();
@@ -1688,7 +1688,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				
 				for (int i = 0; i < this.selectedIds.size(); i++) {
 					// check exist
-					if (this.selectedIds.get(i).equals(staff.getEmployeeId())) 
+					if (this.selectedIds.get(i).equals(staff.getId())) 
 					{
 						flag = false;
 						ii = i;
@@ -1703,15 +1703,15 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			}
 			
 			// allow new	
-			this.selectedIds.add(Long.valueOf(staff.getEmployeeId()));
+			this.selectedIds.add(Long.valueOf(staff.getId()));
 			this.selectedNames.add(staff.getDisplayName());
-			selectedOrgIds.add(Long.valueOf(staff.getSysOrganizationId()));
+			selectedOrgIds.add(Long.valueOf(staff.getGroupId()));
 			this.selectedTypes.add("1");
 			this.selectedCount++;	
 			// update staff list
 			refreshSelection();
 			
-		} else if (staff.isSelectedCc())	{
+		} else if (staff.isChecked())	{
 			if (this.selectedIds == null || this.selectedIds.size() <= 0) 	{
 				if (this.selectedIds == null) {
 					this.selectedIds = new ArrayList<Long>();
@@ -1722,7 +1722,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				
 				for (int i = 0; i < this.selectedIds.size(); i++) {
 					// check exist
-					if (this.selectedIds.get(i).equals(staff.getEmployeeId())) 
+					if (this.selectedIds.get(i).equals(staff.getId())) 
 					{
 						flag = false;
 						ii = i;
@@ -1737,9 +1737,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			}
 			
 			// allow new	
-			this.selectedIds.add(Long.valueOf(staff.getEmployeeId()));
+			this.selectedIds.add(Long.valueOf(staff.getId()));
 			this.selectedNames.add(staff.getDisplayName());
-			selectedOrgIds.add(Long.valueOf(staff.getSysOrganizationId()));
+			selectedOrgIds.add(Long.valueOf(staff.getGroupId()));
 			this.selectedTypes.add("2");
 			this.selectedCount++;	
 			// update staff list
@@ -1750,7 +1750,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			// skipped.
 			for (int i = 0; i < this.selectedIds.size(); i++) {
 				// check exist
-				if (this.selectedIds.get(i).equals(staff.getEmployeeId())) 
+				if (this.selectedIds.get(i).equals(staff.getId())) 
 				{
 					this.selectedIds.remove(i);
 					this.selectedNames.remove(i);
@@ -1777,17 +1777,17 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	 */
 	public void refreshSelection () {
 		for (int i = 0; i < this.staffList.size(); i++) {		
-			this.staffList.get(i).setSelectedTo(false);
-			this.staffList.get(i).setSelectedCc(false);
+			this.staffList.get(i).setHidden(false);
+			this.staffList.get(i).setChecked(false);
 			// check staff select to list
 			for (int j = 0; j < selectedIds.size(); j++) {				
-				if (selectedIds.get(j) == this.staffList.get(i).getEmployeeId()) {
+				if (selectedIds.get(j) == this.staffList.get(i).getId()) {
 					if (selectedTypes.get(j).equals("1")) {
-						this.staffList.get(i).setSelectedTo(true);
-						this.staffList.get(i).setSelectedCc(false);
+						this.staffList.get(i).setHidden(true);
+						this.staffList.get(i).setChecked(false);
 					} else {
-						this.staffList.get(i).setSelectedCc(true);
-						this.staffList.get(i).setSelectedTo(false);
+						this.staffList.get(i).setChecked(true);
+						this.staffList.get(i).setHidden(false);
 					}
 				}
 			}			
@@ -1850,7 +1850,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			DepartTreePopup.popupDialog = null;
 			GroupPickerDialog.dialog = null;
 			if (singleChoice) {
-				 adapter.setSelectedStaff(null);
+				 adapter.setSelected(null);
 			}
 			dismiss();
 			break;
@@ -1862,9 +1862,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 						activity.getResources().getString(R.string.btn_close_reselect));
 				return;
 			}
-			listener.onStaffSelected(adapter.getSelectedStaff(), selectedIds, selectedNames, selectedOrgIds, selectedTypes, false,
+			listener.onSearchRequested(adapter.getSelected(), selectedIds, selectedNames, selectedOrgIds, selectedTypes, false,
 					false);				
-			adapter.setSelectedStaff(null);
+			adapter.setSelected(null);
 			departmentPicker = null;
 			groupPicker = null;
 			DepartTreePopup.popupDialog = null;
@@ -1928,14 +1928,14 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					departText.setText(activity.getString(R.string.chart_depart) + " " + rootGroupName);
 				} else {
 					if (leafGroup)	{
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.leafGroupName);
-						currentGroupId = (String) GlobalInfo.leafGroupId.trim();
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
+						currentGroupId = (String) GlobalInfo.docType.trim();
 					}
 					else
 					{
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
 
-						currentGroupId = (String) GlobalInfo.groupId.trim();
+						currentGroupId = (String) GlobalInfo.fullName.trim();
 					}				
 				}
 				
@@ -1956,8 +1956,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			if(departmentPicker != null)
 			{
 				if (departmentPicker!= null ) {	
-					KeyValuePair deptTemp = GlobalInfo.selectedDepartment;
-					departmentPicker.setFilterText((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.leafDepartmentId: GlobalInfo.departmentId));					
+					KeyValuePair deptTemp = GlobalInfo.selectedUser;
+					departmentPicker.setFilterText((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.docCode: GlobalInfo.docCode));					
 				}
 			}
 			
@@ -1965,7 +1965,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			clearDepartButton.setVisibility(View.VISIBLE);
 			// Unit code "681" picks groups with GroupPickerDialog. All other units use
 			// DepartTreePopup.
-			if (GlobalInfo.unitCode.equals("681"))
+			if (GlobalInfo.emailAddress.equals("681"))
 			{
 				groupPicker = new GroupPickerDialog(context, activity, StaffPickerDialog.this, new ContactSelectionCallback(this));
 				if (mode == 2) {
@@ -2030,7 +2030,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	public void dispatchResult(int requestCode, Object result) {
 		// The adapter calls this when a row's check box changes. The result must be the
 		// StaffRecord that changed.
-		updateSelection((StaffRecord) result);
+		toggleStaffSelection((StaffRecord) result);
 	}
 	
 	@Override

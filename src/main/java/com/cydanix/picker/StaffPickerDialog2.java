@@ -30,7 +30,7 @@ import com.app.core.listener.SearchListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
 import com.weltania.model.StaffRecord;
-import com.cydanix.model.UnitInfo;
+import com.weltania.model.KeyValuePair;
 import com.jalrolix.voffice.contact.ContactApi;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.Constants;
@@ -234,7 +234,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         }
         if (!VofficeUtils.isNetworkConnected(activity)) {
             Handler handler = new Handler();
-            handler.postDelayed(new ToastRunnable2(this), 200);
+            handler.postDelayed(new ToastRunnable3(this), 200);
             return;
         }
         ApiRequest request = new ApiRequest();
@@ -243,7 +243,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         try {
             Map<String, Object> params = null;
             if (pickerMode == 2) {
-                params = contactUtils.buildGroupListParams(groupId, Constants.encodeSearchText(searchKeyword), loadedCount, pageSize, "0", "", "1");
+                params = contactUtils.buildGroupListParams(groupId, Constants.normalize(searchKeyword), loadedCount, pageSize, "0", "", "1");
             } else {
                 params = contactUtils.buildGroupListParams(groupId, searchKeyword, loadedCount, pageSize, docType, "", "1");
             }
@@ -273,8 +273,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     private void selectAllToIds() {
         for (int i = 0; i < staffItems.size(); i++) {
-            staffItems.get(i).selectTo(selectToCheck.isChecked());
-            staffItems.get(i).selectCc(false);
+            staffItems.get(i).setHidden(selectToCheck.isChecked());
+            staffItems.get(i).setChecked(false);
             toggleStaffSelection(staffItems.get(i));
         }
         adapter.notifyDataSetChanged();
@@ -286,8 +286,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     private void selectAllCcIds() {
         for (int i = 0; i < staffItems.size(); i++) {
-            staffItems.get(i).selectCc(selectCcCheck.isChecked());
-            staffItems.get(i).selectTo(false);
+            staffItems.get(i).setChecked(selectCcCheck.isChecked());
+            staffItems.get(i).setHidden(false);
             toggleStaffSelection(staffItems.get(i));
         }
         adapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         clearSearchIcon = (ImageView) dialog.findViewById(R.id.imgClearSearch);
         emptyText = (TextView) dialog.findViewById(R.id.tv_nodata);
         rootLayout = (RelativeLayout) dialog.findViewById(R.id.rl_popuplistuser);
-        rootLayout.setOnTouchListener(new KeyboardHideTouchListener(this));
+        rootLayout.setOnTouchListener(new HideKeyboardTouchListener3(activity));
         listView = (PullToRefreshListView) dialog.findViewById(R.id.lv_user);
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         departCheckIcon = (ImageView) dialog.findViewById(R.id.imv_check_depart);
@@ -378,11 +378,11 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         for (int i = 0; i < staffItems.size(); i++) {
             StaffRecord staff = staffItems.get(i);
             if (!isSelectAllTo) {
-                staff.selectTo(false);
-                staff.selectCc(false);
+                staff.setHidden(false);
+                staff.setChecked(false);
                 selectedCount--;
                 for (int j = 0; j < selectedUserIds.size(); j++) {
-                    if (staff.getEmployeeId() == selectedUserIds.get(j).longValue()) {
+                    if (staff.getId() == selectedUserIds.get(j).longValue()) {
                         selectedUserIds.remove(j);
                         selectedUserFlags.remove(j);
                         selectedUserNames.remove(j);
@@ -395,19 +395,19 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     }
                 }
             } else {
-                staff.selectTo(true);
-                staff.selectCc(false);
+                staff.setHidden(true);
+                staff.setChecked(false);
                 selectedCount++;
                 int position = 0;
                 // position ends equal to the list size when the id is absent; only then is a new
                 // To entry appended, which keeps the lists free of duplicates.
-                for (int j = 0; j < selectedUserIds.size() && staff.getEmployeeId() != selectedUserIds.get(j).longValue(); j++) {
+                for (int j = 0; j < selectedUserIds.size() && staff.getId() != selectedUserIds.get(j).longValue(); j++) {
                     position++;
                 }
                 if (position == selectedUserIds.size() || selectedUserIds.size() == 0) {
-                    selectedUserIds.add(Long.valueOf(staff.getEmployeeId()));
+                    selectedUserIds.add(Long.valueOf(staff.getId()));
                     selectedUserNames.add(staff.getDisplayName());
-                    selectedOrgIds.add(Long.valueOf(staff.getOrgId()));
+                    selectedOrgIds.add(Long.valueOf(staff.getGroupId()));
                     selectedUserFlags.add("1");
                 }
             }
@@ -421,16 +421,16 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     private void refreshSelectionState() {
         for (int i = 0; i < staffItems.size(); i++) {
-            staffItems.get(i).selectTo(false);
-            staffItems.get(i).selectCc(false);
+            staffItems.get(i).setHidden(false);
+            staffItems.get(i).setChecked(false);
             for (int j = 0; j < selectedUserIds.size(); j++) {
-                if (selectedUserIds.get(j).longValue() == staffItems.get(i).getEmployeeId()) {
+                if (selectedUserIds.get(j).longValue() == staffItems.get(i).getId()) {
                     if (selectedUserFlags.get(j).equals("1")) {
-                        staffItems.get(i).selectTo(true);
-                        staffItems.get(i).selectCc(false);
+                        staffItems.get(i).setHidden(true);
+                        staffItems.get(i).setChecked(false);
                     } else {
-                        staffItems.get(i).selectCc(true);
-                        staffItems.get(i).selectTo(false);
+                        staffItems.get(i).setChecked(true);
+                        staffItems.get(i).setHidden(false);
                     }
                 }
             }
@@ -485,8 +485,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             // matchedCount.
                             if (primaryIds != null && primaryIds.size() > 0) {
                                 for (int j = 0; j < primaryIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(primaryIds.get(j))) {
-                                        pickerData.markPrimary(true);
+                                    if (String.valueOf(pickerData.getId()).equals(primaryIds.get(j))) {
+                                        pickerData.setPinned(true);
                                         found = true;
                                         this.matchedCount++;
                                         break;
@@ -495,8 +495,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             }
                             if (!found && ccIds != null && ccIds.size() > 0) {
                                 for (int j = 0; j < ccIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(ccIds.get(j))) {
-                                        pickerData.markCc(true);
+                                    if (String.valueOf(pickerData.getId()).equals(ccIds.get(j))) {
+                                        pickerData.setMarked(true);
                                         foundInCc = true;
                                         this.matchedCount++;
                                         break;
@@ -505,8 +505,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             }
                             if (!found && !foundInCc && toIds != null && toIds.size() > 0) {
                                 for (int j = 0; j < toIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(toIds.get(j))) {
-                                        pickerData.markTo(true);
+                                    if (String.valueOf(pickerData.getId()).equals(toIds.get(j))) {
+                                        pickerData.setActive(true);
                                         this.matchedCount++;
                                         break;
                                     }
@@ -516,18 +516,18 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             // A row whose id is in excludedIds is locked and also counted in
                             // matchedCount, so a row that is both marked and excluded counts
                             // twice.
-                            if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getEmployeeId())) {
-                                pickerData.lockSelection(true);
+                            if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getId())) {
+                                pickerData.setSelected(true);
                                 this.matchedCount++;
                             }
 
                             // A row not already locked is locked when the server list returned for
                             // the doc contains its id.
-                            if (!pickerData.isLocked() && serverStaffs != null && serverStaffs.size() > 0) {
+                            if (!pickerData.isSelected() && serverStaffs != null && serverStaffs.size() > 0) {
                                 for (int j = 0; j < serverStaffs.size(); j++) {
-                                    if (serverStaffs.get(j).getEmployeeId() ==
-                                            pickerData.getEmployeeId()) {
-                                        pickerData.lockSelection(true);
+                                    if (serverStaffs.get(j).getId() ==
+                                            pickerData.getId()) {
+                                        pickerData.setSelected(true);
                                     }
                                 }
                             }
@@ -536,14 +536,14 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             // get(j) throws.
                             if (this.selectedUserIds != null && this.selectedUserIds.size() > 0) {
                                 for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                                    if (pickerData.getEmployeeId() ==
+                                    if (pickerData.getId() ==
                                             this.selectedUserIds.get(j).longValue()) {
                                         if (selectedUserFlags.get(j).equals("1")) {
-                                            pickerData.selectTo(true);
-                                            pickerData.selectCc(false);
+                                            pickerData.setHidden(true);
+                                            pickerData.setChecked(false);
                                         } else {
-                                            pickerData.selectCc(true);
-                                            pickerData.selectTo(false);
+                                            pickerData.setChecked(true);
+                                            pickerData.setHidden(false);
                                         }
                                         selectedCount++;
                                         break;
@@ -567,9 +567,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         boolean selectedCc = false;
                         if (primaryIds != null && primaryIds.size() > 0) {
                             for (int j = 0; j < primaryIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(primaryIds.get(j))) {
-                                    pickerData.markPrimary(true);
+                                    pickerData.setPinned(true);
                                     selectedTo = true;
                                     this.matchedCount++;
                                     break;
@@ -578,9 +578,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         }
                         if (!selectedTo && ccIds != null && ccIds.size() > 0) {
                             for (int j = 0; j < ccIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(ccIds.get(j))) {
-                                    pickerData.markCc(true);
+                                    pickerData.setMarked(true);
                                     selectedCc = true;
                                     this.matchedCount++;
                                     break;
@@ -589,30 +589,30 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         }
                         if (!selectedTo && !selectedCc && toIds != null && toIds.size() > 0) {
                             for (int j = 0; j < toIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(toIds.get(j))) {
-                                    pickerData.markTo(true);
+                                    pickerData.setActive(true);
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
 
-                        if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getEmployeeId())) {
-                            pickerData.lockSelection(true);
+                        if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getId())) {
+                            pickerData.setSelected(true);
                             this.matchedCount++;
                         }
 
                         if (this.selectedUserIds != null && this.selectedUserIds.size() > 0) {
                             for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                                if (pickerData.getEmployeeId() ==
+                                if (pickerData.getId() ==
                                         this.selectedUserIds.get(j).longValue()) {
                                     if (selectedUserFlags.get(j).equals("1")) {
-                                        pickerData.selectTo(true);
-                                        pickerData.selectCc(false);
+                                        pickerData.setHidden(true);
+                                        pickerData.setChecked(false);
                                     } else {
-                                        pickerData.selectCc(true);
-                                        pickerData.selectTo(false);
+                                        pickerData.setChecked(true);
+                                        pickerData.setHidden(false);
                                     }
                                     selectedCount++;
                                     break;
@@ -701,8 +701,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             boolean foundInCc = false;
                             if (primaryIds != null && primaryIds.size() > 0) {
                                 for (int j = 0; j < primaryIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(primaryIds.get(j))) {
-                                        pickerData.markPrimary(true);
+                                    if (String.valueOf(pickerData.getId()).equals(primaryIds.get(j))) {
+                                        pickerData.setPinned(true);
                                         found = true;
                                         this.matchedCount++;
                                         break;
@@ -711,8 +711,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             }
                             if (!found && ccIds != null && ccIds.size() > 0) {
                                 for (int j = 0; j < ccIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(ccIds.get(j))) {
-                                        pickerData.markCc(true);
+                                    if (String.valueOf(pickerData.getId()).equals(ccIds.get(j))) {
+                                        pickerData.setMarked(true);
                                         foundInCc = true;
                                         this.matchedCount++;
                                         break;
@@ -721,38 +721,38 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                             }
                             if (!found && !foundInCc && toIds != null && toIds.size() > 0) {
                                 for (int j = 0; j < toIds.size(); j++) {
-                                    if (String.valueOf(pickerData.getEmployeeId()).equals(toIds.get(j))) {
-                                        pickerData.markTo(true);
+                                    if (String.valueOf(pickerData.getId()).equals(toIds.get(j))) {
+                                        pickerData.setActive(true);
                                         this.matchedCount++;
                                         break;
                                     }
                                 }
                             }
 
-                            if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getEmployeeId())) {
-                                pickerData.lockSelection(true);
+                            if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getId())) {
+                                pickerData.setSelected(true);
                                 this.matchedCount++;
                             }
 
-                            if (!pickerData.isLocked() && serverStaffs != null && serverStaffs.size() > 0) {
+                            if (!pickerData.isSelected() && serverStaffs != null && serverStaffs.size() > 0) {
                                 for (int j = 0; j < serverStaffs.size(); j++) {
-                                    if (serverStaffs.get(j).getEmployeeId() ==
-                                            pickerData.getEmployeeId()) {
-                                        pickerData.lockSelection(true);
+                                    if (serverStaffs.get(j).getId() ==
+                                            pickerData.getId()) {
+                                        pickerData.setSelected(true);
                                     }
                                 }
                             }
 
                             if (this.selectedUserIds != null && this.selectedUserIds.size() > 0) {
                                 for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                                    if (pickerData.getEmployeeId() ==
+                                    if (pickerData.getId() ==
                                             this.selectedUserIds.get(j).longValue()) {
                                         if (selectedUserFlags.get(j).equals("1")) {
-                                            pickerData.selectTo(true);
-                                            pickerData.selectCc(false);
+                                            pickerData.setHidden(true);
+                                            pickerData.setChecked(false);
                                         } else {
-                                            pickerData.selectCc(true);
-                                            pickerData.selectTo(false);
+                                            pickerData.setChecked(true);
+                                            pickerData.setHidden(false);
                                         }
                                         selectedCount++;
                                         break;
@@ -776,9 +776,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         boolean selectedCc = false;
                         if (primaryIds != null && primaryIds.size() > 0) {
                             for (int j = 0; j < primaryIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(primaryIds.get(j))) {
-                                    pickerData.markPrimary(true);
+                                    pickerData.setPinned(true);
                                     selectedTo = true;
                                     this.matchedCount++;
                                     break;
@@ -787,9 +787,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         }
                         if (!selectedTo && ccIds != null && ccIds.size() > 0) {
                             for (int j = 0; j < ccIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(ccIds.get(j))) {
-                                    pickerData.markCc(true);
+                                    pickerData.setMarked(true);
                                     selectedCc = true;
                                     this.matchedCount++;
                                     break;
@@ -798,30 +798,30 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                         }
                         if (!selectedTo && !selectedCc && toIds != null && toIds.size() > 0) {
                             for (int j = 0; j < toIds.size(); j++) {
-                                if (String.valueOf(pickerData.getEmployeeId())
+                                if (String.valueOf(pickerData.getId())
                                         .equals(toIds.get(j))) {
-                                    pickerData.markTo(true);
+                                    pickerData.setActive(true);
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
 
-                        if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getEmployeeId())) {
-                            pickerData.lockSelection(true);
+                        if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(pickerData.getId())) {
+                            pickerData.setSelected(true);
                             this.matchedCount++;
                         }
 
                         if (this.selectedUserIds != null && this.selectedUserIds.size() > 0) {
                             for (int j = 0; j < this.selectedUserIds.size(); j++) {
-                                if (pickerData.getEmployeeId() ==
+                                if (pickerData.getId() ==
                                         this.selectedUserIds.get(j).longValue()) {
                                     if (selectedUserFlags.get(j).equals("1")) {
-                                        pickerData.selectTo(true);
-                                        pickerData.selectCc(false);
+                                        pickerData.setHidden(true);
+                                        pickerData.setChecked(false);
                                     } else {
-                                        pickerData.selectCc(true);
-                                        pickerData.selectTo(false);
+                                        pickerData.setChecked(true);
+                                        pickerData.setHidden(false);
                                     }
                                     selectedCount++;
                                     break;
@@ -939,14 +939,14 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 JSONArray staffArray = new JSONArray();
                 for (i = 0; i < staffRecords.size(); i++) {
                     JSONObject staffObj = new JSONObject();
-                    staffObj.put("employeeId", staffRecords.get(i).getEmployeeId());
+                    staffObj.put("employeeId", staffRecords.get(i).getId());
                     staffObj.put("orgName", staffRecords.get(i).getOrgName());
-                    staffObj.put("sysOrganizationId", staffRecords.get(i).getOrgId());
-                    staffObj.put("pathName", staffRecords.get(i).getPathName());
+                    staffObj.put("sysOrganizationId", staffRecords.get(i).getGroupId());
+                    staffObj.put("pathName", staffRecords.get(i).getPath());
                     staffObj.put("displayName", staffRecords.get(i).getDisplayName());
                     staffObj.put("position", staffRecords.get(i).getPosition());
                     staffObj.put("employeeCode", staffRecords.get(i).getEmployeeCode());
-                    staffObj.put("mobilePhone", staffRecords.get(i).getMobilePhone());
+                    staffObj.put("mobilePhone", staffRecords.get(i).getMobile());
                     staffObj.put("email", staffRecords.get(i).getEmail());
                     staffArray.put(staffObj);
                 }
@@ -971,7 +971,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     public void toggleStaffSelection(StaffRecord staffItem) {
         String flag;
-        if (staffItem.isToSelected()) {
+        if (staffItem.isHidden()) {
             // Multi mode clears ids and names on every To pick while org ids and flags keep
             // growing, so the four lists can fall out of alignment.
             if (isMultiMode) {
@@ -996,7 +996,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 int index = 0;
                 // When the same id appears more than once, the last match wins.
                 for (int i = 0; i < this.selectedUserIds.size(); i++) {
-                    if (this.selectedUserIds.get(i).equals(staffItem.getEmployeeId())) {
+                    if (this.selectedUserIds.get(i).equals(staffItem.getId())) {
                         index = i;
                         isNew = false;
                     }
@@ -1010,11 +1010,11 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         } else {
             // Neither To nor Cc is checked, so every entry with this id is removed from all four
             // lists. The org id is removed only when that list is long enough at that index.
-            if (!staffItem.isCcSelected()) {
+            if (!staffItem.isChecked()) {
                 // The index keeps increasing after a remove, so an adjacent duplicate of the same
                 // id is skipped.
                 for (int i = 0; i < this.selectedUserIds.size(); i++) {
-                    if (this.selectedUserIds.get(i).equals(staffItem.getEmployeeId())) {
+                    if (this.selectedUserIds.get(i).equals(staffItem.getId())) {
                         this.selectedUserIds.remove(i);
                         this.selectedUserNames.remove(i);
                         this.selectedUserFlags.remove(i);
@@ -1038,7 +1038,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 boolean isNew = true;
                 int index = 0;
                 for (int i = 0; i < this.selectedUserIds.size(); i++) {
-                    if (this.selectedUserIds.get(i).equals(staffItem.getEmployeeId())) {
+                    if (this.selectedUserIds.get(i).equals(staffItem.getId())) {
                         index = i;
                         isNew = false;
                     }
@@ -1051,9 +1051,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             }
         }
         // New entries are appended to all four lists together to keep them index-aligned.
-        this.selectedUserIds.add(Long.valueOf(staffItem.getEmployeeId()));
+        this.selectedUserIds.add(Long.valueOf(staffItem.getId()));
         this.selectedUserNames.add(staffItem.getDisplayName());
-        this.selectedOrgIds.add(Long.valueOf(staffItem.getOrgId()));
+        this.selectedOrgIds.add(Long.valueOf(staffItem.getGroupId()));
         this.selectedUserFlags.add(flag);
 
         selectedCount++;
@@ -1063,7 +1063,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
     private void refreshCcCheckAll() {
         Boolean isCheck = true;
         for (int i = 0; i < staffItems.size(); i++) {
-            if (!staffItems.get(i).isCcSelected()) {
+            if (!staffItems.get(i).isChecked()) {
                 isCheck = false;
                 break;
             }
@@ -1074,7 +1074,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
     private void refreshToCheckAll() {
         Boolean isCheck = true;
         for (int i = 0; i < staffItems.size(); i++) {
-            if (!staffItems.get(i).isToSelected()) {
+            if (!staffItems.get(i).isHidden()) {
                 isCheck = false;
                 break;
             }
@@ -1134,7 +1134,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             if (selectedNames != null) this.selectedUserNames.addAll(selectedNames);
             applySelection(selectedIds, selectedNames, selectionFlags);
         }
-        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new RootListTouchListener(this));
+        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
     }
 
     /**
@@ -1184,7 +1184,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             if (selectedNames != null) this.selectedUserNames.addAll(selectedNames);
             applySelection(selectedIds, selectedNames, selectionFlags);
         }
-        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new RootListTouchListener2(this));
+        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
     }
 
 
@@ -1198,10 +1198,10 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             JSONObject item = dataArray.getJSONObject(idx);
             StaffRecord staff = new StaffRecord();
             if (!item.has("employeeId")) {
-                staff.setEmployeeId(0);
+                staff.setId(0);
             } else {
                 // getInt throws JSONException for a non-numeric id, which aborts the whole parse.
-                staff.setEmployeeId(item.getInt("employeeId"));
+                staff.setId(item.getInt("employeeId"));
             }
             if (item.has("displayName") && !item.getString("displayName").equals("null")) {
                 staff.setDisplayName(item.getString("displayName"));
@@ -1219,9 +1219,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 staff.setPosition("");
             }
             if (item.has("mobilePhone") && !item.getString("mobilePhone").equals("null")) {
-                staff.setMobilePhone(item.getString("mobilePhone"));
+                staff.setMobile(item.getString("mobilePhone"));
             } else {
-                staff.setMobilePhone("");
+                staff.setMobile("");
             }
             if (item.has("orgName") && !item.getString("orgName").equals("null")) {
                 staff.setOrgName(item.getString("orgName"));
@@ -1229,9 +1229,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 staff.setOrgName("");
             }
             if (item.has("sysOrganizationId") && !item.getString("sysOrganizationId").equals("null")) {
-                staff.setOrgId(item.getInt("sysOrganizationId"));
+                staff.setGroupId(item.getInt("sysOrganizationId"));
             } else {
-                staff.setOrgId(0);
+                staff.setGroupId(0);
             }
             if (item.has("loginname") && !item.getString("loginname").equals("null")) {
                 staff.setLoginName(item.getString("loginname"));
@@ -1252,9 +1252,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 staff.setBirthDay("");
             }
             if (item.has("pathName") && !item.getString("pathName").equals("null")) {
-                staff.setPathName(item.getString("pathName"));
+                staff.setPath(item.getString("pathName"));
             } else {
-                staff.setPathName("");
+                staff.setPath("");
             }
             if (item.has("employeeCode") && !item.getString("employeeCode").equals("null")) {
                 staff.setEmployeeCode(item.getString("employeeCode"));
@@ -1387,31 +1387,31 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         selectedCount = 0;
         if (staffItems != null && staffItems.size() > 0) {
             for (int j = 0; j < staffItems.size(); j++) {
-                this.staffItems.get(j).selectTo(false);
-                this.staffItems.get(j).selectCc(false);
+                this.staffItems.get(j).setHidden(false);
+                this.staffItems.get(j).setChecked(false);
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    if (selectedIds.get(i).longValue() == staffItems.get(j).getEmployeeId()) {
+                    if (selectedIds.get(i).longValue() == staffItems.get(j).getId()) {
                         if (selectionFlags.get(i).equals("1")) {
-                            this.staffItems.get(j).selectTo(true);
-                            this.staffItems.get(j).selectCc(false);
+                            this.staffItems.get(j).setHidden(true);
+                            this.staffItems.get(j).setChecked(false);
                         } else {
-                            this.staffItems.get(j).selectTo(false);
-                            this.staffItems.get(j).selectCc(true);
+                            this.staffItems.get(j).setHidden(false);
+                            this.staffItems.get(j).setChecked(true);
                         }
                         selectedCount++;
                     }
                 }
-                if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(staffItems.get(j).getEmployeeId())) {
-                    this.staffItems.get(j).lockSelection(true);
+                if (excludedIds != null && excludedIds.size() > 0 && excludedIds.contains(staffItems.get(j).getId())) {
+                    this.staffItems.get(j).setSelected(true);
                 } else {
-                    this.staffItems.get(j).lockSelection(false);
+                    this.staffItems.get(j).setSelected(false);
                 }
-                if (!staffItems.get(j).isLocked()) {
+                if (!staffItems.get(j).isSelected()) {
                     if (serverStaffs != null && serverStaffs.size() > 0) {
                         for (int i = 0; i < serverStaffs.size(); i++) {
-                            if (serverStaffs.get(i).getEmployeeId() ==
-                                    staffItems.get(j).getEmployeeId()) {
-                                this.staffItems.get(j).lockSelection(true);
+                            if (serverStaffs.get(i).getId() ==
+                                    staffItems.get(j).getId()) {
+                                this.staffItems.get(j).setSelected(true);
                             }
                         }
                     }
@@ -1436,9 +1436,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 boolean selectedCc = false;
                 if (selectedIds != null && selectedIds.size() > 0) {
                     for (int j = 0; j < selectedIds.size(); j++) {
-                        if (String.valueOf(pickerData.getEmployeeId())
+                        if (String.valueOf(pickerData.getId())
                                 .equals(selectedIds.get(j))) {
-                            staffItems.get(i).markPrimary(true);
+                            staffItems.get(i).setPinned(true);
                             selectedTo = true;
                             break;
                         }
@@ -1447,9 +1447,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 if (!selectedTo) {
                     if (ccIds != null && ccIds.size() > 0) {
                         for (int j = 0; j < ccIds.size(); j++) {
-                            if (String.valueOf(pickerData.getEmployeeId())
+                            if (String.valueOf(pickerData.getId())
                                     .equals(ccIds.get(j))) {
-                                staffItems.get(i).markCc(true);
+                                staffItems.get(i).setMarked(true);
                                 selectedCc = true;
                                 break;
                             }
@@ -1459,9 +1459,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 if (!selectedTo && !selectedCc) {
                     if (toIds != null && toIds.size() > 0) {
                         for (int j = 0; j < toIds.size(); j++) {
-                            if (String.valueOf(pickerData.getEmployeeId())
+                            if (String.valueOf(pickerData.getId())
                                     .equals(toIds.get(j))) {
-                                staffItems.get(i).markTo(true);
+                                staffItems.get(i).setActive(true);
                                 break;
                             }
                         }
@@ -1569,13 +1569,13 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     return;
                 }
                 if (groupSelector != null) {
-                    UnitInfo unit = GlobalInfo.currentUnit;
-                    groupSelector.setFilterText(unit != null ? unit.getId() : isGroupMode ? GlobalInfo.altRootGroupId : GlobalInfo.rootGroupId);
+                    KeyValuePair unit = GlobalInfo.selectedUser;
+                    groupSelector.setFilterText(unit != null ? unit.getValue() : isGroupMode ? GlobalInfo.rootCodeAlt : GlobalInfo.rootCode);
                 }
                 departCheckIcon.setImageResource(R.drawable.ic_remove);
                 departCheckIcon.setVisibility(View.VISIBLE);
                 // Unit code "681" uses the flat department list popup instead of the tree.
-                if (GlobalInfo.unitCode.equals("681")) {
+                if (GlobalInfo.emailAddress.equals("681")) {
                     departListPopup = new GroupPickerDialog(context, activity, this, new DepartSelectHandler(this));
                     if (pickerMode == 2) {
                         departListPopup.setParent(initialGroupId, initialGroupName);
@@ -1596,7 +1596,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 DepartTreePopup.popupDialog = null;
                 GroupPickerDialog.dialog = null;
                 if (isLeafOnly) {
-                    adapter.setSelectedItem(null);
+                    adapter.setSelectedPerson(null);
                 }
                 dismissDialog();
                 return;
@@ -1604,13 +1604,13 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 // The empty-selection alert applies only outside mode 2, which may confirm with
                 // nothing picked.
                 if (pickerMode != 2 && selectedUserIds == null || pickerMode != 2 && selectedUserIds.size() <= 0) {
-                    AlertDialogHelper.showAlert(activity, emptyMessage,
+                    AlertHelper.showTitledMessageDelayed(activity, emptyMessage,
                             activity.getResources().getString(R.string.btn_close_reselect));
                     return;
                 }
-                selectionListener.onSearchRequested(adapter.getSelectedItem(), selectedUserIds, selectedUserNames,
+                selectionListener.onSearchRequested(adapter.getSelectedPerson(), selectedUserIds, selectedUserNames,
                         selectedOrgIds, selectedUserFlags, Boolean.FALSE, Boolean.FALSE);
-                adapter.setSelectedItem(null);
+                adapter.setSelectedPerson(null);
                 groupSelector = null;
                 departListPopup = null;
                 DepartTreePopup.popupDialog = null;

@@ -6,9 +6,9 @@ import android.view.View;
 import com.jalrolix.voffice.flc.R;
 
 class TaskContentTouchListener implements View.OnTouchListener {
-    final SearchActivity searchActivity;
+    final MissionEditDialog searchActivity;
 
-    TaskContentTouchListener(SearchActivity searchactivity) {
+    TaskContentTouchListener(MissionEditDialog searchactivity) {
         this.searchActivity = searchactivity;
     }
 

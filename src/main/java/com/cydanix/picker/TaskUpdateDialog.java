@@ -101,9 +101,9 @@ public class TaskUpdateDialog implements View.OnClickListener {
         // The menu is rebuilt on every open, so the check marks always reflect the mode at that
         // moment.
         statusMenu = new ActionSheetDialog(activity, 1, Boolean.TRUE);
-        statusMenu.addItem(item1, Boolean.TRUE);
-        statusMenu.addItem(item2, Boolean.TRUE);
-        statusMenu.addItem(item3, Boolean.TRUE);
+        statusMenu.addItemTall(item1, Boolean.TRUE);
+        statusMenu.addItemTall(item2, Boolean.TRUE);
+        statusMenu.addItemTall(item3, Boolean.TRUE);
         statusMenu.setListener(new TypeSelectListener(this));
     }
 
@@ -270,7 +270,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
             case R.id.img_choose_status:
                 buildStatusMenu();
                 if (statusMenu != null) {
-                    statusMenu.show(v, Boolean.TRUE);
+                    statusMenu.showAt(v, Boolean.TRUE);
                 }
 
                 break;

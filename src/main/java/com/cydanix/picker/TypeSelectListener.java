@@ -15,7 +15,7 @@ class TypeSelectListener implements ItemCheckCallback {
 
     @Override
     public void onItemSelected(ActionSheetDialog dialog, int index, int actionId) {
-        owner.mode = dialog.getItem(index).getId();
+        owner.mode = dialog.getItem(index).getActionId();
         owner.statusText.setText(owner.statusWords[owner.mode]);
         owner.updateErrorVisibility();
     }

@@ -226,7 +226,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
      */
     final void loadSubtree(TreeNode parent) {
         pendingNode = parent;
-        String orgId = parent.getValue().getOrgId();
+        String orgId = parent.getProfile().getOrgId();
         requestTree(orgId, 0);
     }
 
@@ -476,12 +476,12 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     TaskItem node = items.get(i);
                     node.setExpanded(true);
                     rootChildNode = new TreeNode(new NodeKey(node.getOrgName()), node)
-                            .setViewHolder(new NodeRenderer(activity, selectable, node));
-                    rootChildNode.setSelected(isChecked);
+                            .setAdapter(new NodeRenderer(activity, selectable, node));
+                    rootChildNode.setChecked(isChecked);
                 } else {
                     TreeNode itemNode = new TreeNode(new NodeKey(items.get(i).getOrgName()), items.get(i))
-                            .setViewHolder(new NodeRenderer(activity, selectable, items.get(i)));
-                    itemNode.setSelected(isChecked);
+                            .setAdapter(new NodeRenderer(activity, selectable, items.get(i)));
+                    itemNode.setChecked(isChecked);
                     rootChildNode.addChild(itemNode);
                 }
             }
@@ -493,8 +493,8 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
             rootNode.addChildren(rootChildNode);
             treeView = new TreeViewWidget(activity, rootNode);
             treeView.setSelectionModeEnabled(true);
-            treeView.setAutoToggleEnabled(true);
-            treeView.setContainerStyle(R.style.TreeNodeStyleCustom);
+            treeView.setUseAutoToggle(true);
+            treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
             treeView.setNodeClickListener(nodeClickListener);
             treeView.setNodeCheckListener(nodeCheckListener);
             treeContainer.addView(treeView.getView());
@@ -549,8 +549,8 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     }
                 }
                 TreeNode rootChildNode = new TreeNode(new NodeKey(items.get(i).getOrgName()), items.get(i))
-                        .setViewHolder(new NodeRenderer(activity, selectable, items.get(i)));
-                rootChildNode.setSelected(isChecked);
+                        .setAdapter(new NodeRenderer(activity, selectable, items.get(i)));
+                rootChildNode.setChecked(isChecked);
                 pendingNode.addChild(rootChildNode);
             }
             treeView.expandNode(pendingNode);
@@ -619,7 +619,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
 
     private void bindViews(View view) {
         treeContainer = (ViewGroup) view.findViewById(R.id.container);
-        rootNode = TreeNode.root();
+        rootNode = TreeNode.createRoot();
         chooseButton = (TextView) view.findViewById(R.id.popup_unit_btn_chose);
         cancelButton = (TextView) view.findViewById(R.id.popup_unit_btn_cancel);
         chooseButton.setOnClickListener(this);
@@ -657,7 +657,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                         // is a ConclusionOption, otherwise this cast fails.
                         String orgId = ((ConclusionOption) ((List) groupedOrgs.get(i)).get(0)).getOrgId().trim();
                         for (int j = 0; j < treeView.getSelected().size(); j++) {
-                            if (orgId.equals(treeView.getSelected().get(j).getValue().getOrgId())) {
+                            if (orgId.equals(treeView.getSelected().get(j).getProfile().getOrgId())) {
                                 if (selectType == 0) {
                                     Toast.makeText(activity, activity.getResources().getString(R.string.duplicate_assign_depart), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -678,13 +678,13 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 for (int i = 0; i < treeView.getSelected().size(); i++) {
                     selectable = true;
                     for (int j = 0; j < selectedOrgs.size(); j++) {
-                        if (treeView.getSelected().get(i).getValue().getOrgId().equals(selectedOrgs.get(j).getOrgId())) {
+                        if (treeView.getSelected().get(i).getProfile().getOrgId().equals(selectedOrgs.get(j).getOrgId())) {
                             selectable = false;
                             break;
                         }
                     }
                     if (selectable) {
-                        selectedItems.add(treeView.getSelected().get(i).getValue());
+                        selectedItems.add(treeView.getSelected().get(i).getProfile());
                     }
                 }
                 // The callback fires and the dialog closes only when at least one unit is chosen;
@@ -784,7 +784,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     boolean selected = false;
                     for (int j = 0; j < selectedItems.size(); j++) {
                         TaskItem stateNode = selectedItems.get(j);
-                        if (node.getValue().getOrgId().equals(stateNode.getOrgId())) {
+                        if (node.getProfile().getOrgId().equals(stateNode.getOrgId())) {
                             selected = true;
                             break;
                         }
@@ -830,7 +830,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     boolean selected = false;
                     for (int j = 0; j < selectedItems.size(); j++) {
                         TaskItem stateNode = selectedItems.get(j);
-                        if (node.getValue().getOrgId().equals(stateNode.getOrgId())) {
+                        if (node.getProfile().getOrgId().equals(stateNode.getOrgId())) {
                             selected = true;
                             break;
                         }

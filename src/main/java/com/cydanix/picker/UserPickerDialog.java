@@ -715,7 +715,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			StaffList page = new StaffList();
 			try {
 				JSONArray obj = new JSONArray(response.getBody());
-				page.parse(context, obj);
+				page.parseStaffArray(context, obj);
 				pageSize = page.getStaffs().size();
 				if (!searchingFlag) {
 					if (page.getStaffs().size() > 0) {
@@ -918,7 +918,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			ContactApi api = new ContactApi();
 			try {
 				JSONObject request = api.buildRequestJson(departId,
-						Constants.formatSearchText(searchText),
+						Constants.normalize(searchText),
 						loadedCount, totalCount, 
 						"1", groupType);
 				// isDept is sent only in mode 2.
@@ -947,7 +947,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			request.setRequestCode(26);
 			ContactApi api = new ContactApi();
 			try {
-				Map<String, Object> params = api.buildGroupListParams(mode==2?departId:departId, mode==2?Constants.formatSearchText(searchText):searchText, loadedCount , totalCount ,mode==2?rootId:groupType,"","");
+				Map<String, Object> params = api.buildGroupListParams(mode==2?departId:departId, mode==2?Constants.normalize(searchText):searchText, loadedCount , totalCount ,mode==2?rootId:groupType,"","");
 				request.execute(activity, params, "staffAction.getListUserMutiGroup", this);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1009,7 +1009,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			updateCheckedStates(checkedIds, checkedNames);
 		}
 		View content = rootView.findViewById(R.id.lnRootlistUser);
-		content.setOnTouchListener(new SoftInputHideTouchListener(this));
+		content.setOnTouchListener(new HideKeyboardTouchListener3(activity));
 	}
 
 	/*
@@ -1252,7 +1252,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 				break;
 			} else {
 				if(departDialogB!=null)
-					departDialogB.setFilterText(GlobalInfo.selectedUser!=null?GlobalInfo.selectedUser.getValue():multiGroup?GlobalInfo.multiGroupStatusCode:GlobalInfo.statusCode);
+					departDialogB.setFilterText(GlobalInfo.selectedUser!=null?GlobalInfo.selectedUser.getValue():multiGroup?GlobalInfo.rootCodeAlt:GlobalInfo.statusCode);
 				checkDepartIcon.setImageResource(R.drawable.ic_remove);
 				checkDepartIcon.setVisibility(View.VISIBLE);
 				if(GlobalInfo.emailAddress.equals("681"))

@@ -185,7 +185,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
       contactAdapter = new SelectUserAdapter3(ctx, contactList.getStaffs(), true, this);
       listView.setAdapter(contactAdapter);
       listView.setOnScrollListener(scrollListener);
-      listView.j(new RefreshListener(this));
+      listView.setOnRefreshListener(new RefreshListener(this));
    }
 
    private void setClickListeners() {
@@ -294,7 +294,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
 
    /**
     * Marks staff from three id lists compared as strings, in priority order: scan sets marked,
-    * scanlocal sets extra, and extra sets pinned. The first list that matches wins. Flags are only
+    * scanlocal sets hidden, and extra sets pinned. The first list that matches wins. Flags are only
     * ever set here, never cleared.
     */
    public static void markSelectedNames(List<String> scan, List<String> extra, List<String> scanlocal) {
@@ -314,7 +314,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             if (!found && scanlocal != null && scanlocal.size() > 0) {
                for (int j = 0; j < scanlocal.size(); j++)
                   if (String.valueOf(staff.getId()).equals(scanlocal.get(j))) {
-                     ((StaffInfo) contactList.getStaffs().get(i)).setExtra(true);
+                     ((StaffInfo) contactList.getStaffs().get(i)).setHidden(true);
                      found = true;
                      break;
                   }
@@ -386,7 +386,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
                   for (int j = 0; j < initialExtras.size(); j++) {
                      if (String.valueOf(staff.getId()).equals(initialExtras.get(j))) {
-                        staff.setExtra(true);
+                        staff.setHidden(true);
                         flagSalesStaff = true;
                         matchCount++;
                         break;
@@ -446,7 +446,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
                for (int j = 0; j < initialExtras.size(); j++) {
                   if (String.valueOf(staff.getId()).equals(initialExtras.get(j))) {
-                     staff.setExtra(true);
+                     staff.setHidden(true);
                      flagSalesStaff = true;
                      matchCount++;
                      break;
@@ -692,7 +692,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
          markSelectedIds(scanSelected, checkIn);
       }
       View lnRootlistUser = dialogView.findViewById(R.id.lnRootlistUser);
-      lnRootlistUser.setOnTouchListener(new RootTouchListener(this));
+      lnRootlistUser.setOnTouchListener(new HideKeyboardTouchListener2(this));
    }
 
    public void updateDialogLayout() {
@@ -754,7 +754,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                return;
             }
             picker = new DepartTreePopup(activity, activity, this, false,
-                     new DepartSelectCallback(this), true);
+                     new DepartSearchCallback(this), true);
             departmentPicker = picker;
             break;
          case R.id.imv_check_depart:
@@ -791,13 +791,13 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                dialog.dismiss();
             }
             if (departmentPicker != null) {
-               KeyValuePair unit = GlobalInfo.currentUnit;
-               departmentPicker.setFilterText(unit != null ? unit.getValue() : GlobalInfo.currentUnitName);
+               KeyValuePair unit = GlobalInfo.selectedUser;
+               departmentPicker.setFilterText(unit != null ? unit.getValue() : GlobalInfo.docCode);
             }
             departIcon.setImageResource(R.drawable.ic_remove);
             departIcon.setVisibility(View.VISIBLE);
             // Organisation code "681" uses the group picker instead of the department picker.
-            if (GlobalInfo.orgCode.equals("681")) {
+            if (GlobalInfo.emailAddress.equals("681")) {
                new GroupPickerDialog(appContext, activity, this, new GroupSelectCallback(this))
                         .show(null, null, null, null);
                return;
@@ -896,7 +896,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                         for (int j = 0; j < initialExtras.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialExtras.get(j))) {
-                              staff.setExtra(true);
+                              staff.setHidden(true);
                               flagSalesStaff = true;
                               matchCount++;
                               break;
@@ -964,7 +964,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                         for (int j = 0; j < initialExtras.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialExtras.get(j))) {
-                              staff.setExtra(true);
+                              staff.setHidden(true);
                               flagSalesStaff = true;
                               matchCount++;
                               break;

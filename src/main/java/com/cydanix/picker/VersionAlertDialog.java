@@ -80,11 +80,11 @@ public class VersionAlertDialog {
 		coverFlow.setAdapter(adapter);
 
 		coverFlow.setUnselectedAlpha(1.0f);
-		coverFlow.r(0.0f);
-		coverFlow.s(0.8f);
-		coverFlow.m(0);
-		coverFlow.q(0.5f);
-		coverFlow.l(Integer.MAX_VALUE);
+		coverFlow.setUnselectedSaturation(0.0f);
+		coverFlow.setUnselectedScale(0.8f);
+		coverFlow.setMaxRotation(0);
+		coverFlow.setScaleDownGravity(0.5f);
+		coverFlow.setActionDistance(Integer.MAX_VALUE);
 
 		coverFlow.setCallbackDuringFling(true);
 

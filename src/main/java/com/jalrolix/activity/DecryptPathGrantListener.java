@@ -3,7 +3,7 @@ package com.jalrolix.activity;
 import android.os.Environment;
 import android.util.Log;
 
-import com.permission.PermissionCallback;
+import com.app.core.listener.PermissionCallback;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
@@ -31,12 +31,12 @@ class DecryptPathGrantListener implements PermissionCallback {
     @Override
     public void onGranted(int requestCode) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-        VofficeUtils.setRootPath(file.getAbsolutePath());
+        VofficeUtils.ensureDirectory(file.getAbsolutePath());
         Log.d("DECRYP_PATH", file.getAbsolutePath());
         LoginActivity2 loginActivity2 = this.activity;
         // This second call replaces the external path set above, so the root ends up in the cache
         // subfolder named by dir_decrypt_name.
-        VofficeUtils.setRootPath(VofficeUtils.getCacheSubDir(loginActivity2, loginActivity2.getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
+        VofficeUtils.ensureDirectory(VofficeUtils.getCacheSubDir(loginActivity2, loginActivity2.getResources().getString(R.string.dir_decrypt_name)).getAbsolutePath());
         // Startup setup runs after the root path is final and before old files are cleaned from
         // it.
         this.activity.onStartupSetup();

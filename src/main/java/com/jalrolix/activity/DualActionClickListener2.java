@@ -3,18 +3,18 @@ package com.jalrolix.activity;
 import android.view.View;
 
 import com.cydanix.picker.LogoutPopup2;
-import com.permission.ActionHandler;
+import com.app.core.listener.PermissionRequest;
 
 /**
  * Runs the action and then dismisses the popup, so the popup closes only if execute does not
  * throw.
  */
 class DualActionClickListener2 implements View.OnClickListener {
-    final ActionHandler actionHandler;
+    final PermissionRequest actionHandler;
     final LoginActivity2 activity;
     final LogoutPopup2 resultCallback;
 
-    DualActionClickListener2(LoginActivity2 loginActivity2, ActionHandler actionHandler2, LogoutPopup2 logoutPopup2) {
+    DualActionClickListener2(LoginActivity2 loginActivity2, PermissionRequest actionHandler2, LogoutPopup2 logoutPopup2) {
         this.activity = loginActivity2;
         this.actionHandler = actionHandler2;
         this.resultCallback = logoutPopup2;
@@ -22,7 +22,7 @@ class DualActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.actionHandler.execute();
+        this.actionHandler.proceed();
         this.resultCallback.dismiss();
     }
 }

@@ -71,9 +71,9 @@ import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemData;
 import com.core.feature.entity.LoginResult;
 import com.dialogs.MaterialDialogBuilder;
-import com.permissions.PermissionFlowListener;
-import com.permissions.PermissionRequest;
-import com.permissions.PermissionResultListener;
+import com.app.core.listener.PermissionFlowListener;
+import com.app.core.listener.PermissionRequest;
+import com.app.core.listener.PermissionResultListener;
 
 import java.io.File;
 import java.io.InputStream;

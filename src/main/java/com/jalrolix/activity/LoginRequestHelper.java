@@ -60,7 +60,7 @@ public class LoginRequestHelper extends RpcHelper {
             }
 
             if(response.has("jobTitle"))
-                GlobalInfo.jobTitle = response.getString("jobTitle");
+                GlobalInfo.sessionId = response.getString("jobTitle");
             String strLstGroupID= "";
             GlobalInfo.groupIds = strLstGroupID;
             if(response.getJSONArray("lstGroupId").length() > 0 ){
@@ -79,9 +79,9 @@ public class LoginRequestHelper extends RpcHelper {
             else
                 GlobalInfo.isChangePass = -1;
             if(response.get("identification")!=null)
-                GlobalInfo.identification = response.getString("identification");
+                GlobalInfo.lastQuery = response.getString("identification");
             else
-                GlobalInfo.identification = "0";
+                GlobalInfo.lastQuery = "0";
 
 
             if(response.has("passwordBlacklist"))

@@ -3,7 +3,7 @@ package com.jalrolix.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.permission.PermissionCallback;
+import com.app.core.listener.PermissionCallback;
 import com.jalrolix.voffice.flc.R;
 
 /**

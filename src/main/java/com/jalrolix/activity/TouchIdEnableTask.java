@@ -34,11 +34,11 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 
 		try {
 			encryptUserInfo = new AesEncryptor().encrypt("VOffice_TouchIDPASS"
-					+ GlobalInfo.loginPassword, activity3.keyPassword, activity3.keyAlias);
+					+ GlobalInfo.languageCode, activity3.keyPassword, activity3.keyAlias);
 			VofficeUtils.createSigningKey(activity3, activity3.keyStore,
 					encryptUserInfo);
 			String userName = new AesEncryptor().encrypt("VOffice_TouchIDUSER"
-					+ GlobalInfo.loginName, activity3.keyPassword, activity3.keyAlias);
+					+ GlobalInfo.userName, activity3.keyPassword, activity3.keyAlias);
 			VofficeUtils.createSigningKey(activity3, activity3.keyStore,
 					userName);
 		} catch (InvalidKeyException e) {

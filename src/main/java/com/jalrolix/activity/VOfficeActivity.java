@@ -648,7 +648,7 @@ public class VOfficeActivity extends FragmentActivity implements
         // The tab set depends on whether menu or function items exist and on
         // GlobalInfo.pendingCount being exactly 1. Each case reads a different set of tab ids from
         // VofficeUtils.
-        if (GlobalInfo.menuItems.size() > 0 || GlobalInfo.functionItems.size() > 0) {
+        if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
             if (GlobalInfo.pendingCount == 1) {
                 tabTypes = VofficeUtils
                         .getTabIdsOrDefault(VOfficeActivity.this);
@@ -702,11 +702,11 @@ public class VOfficeActivity extends FragmentActivity implements
         // In a good reply, each item is added even if its own fields fail to parse, leaving
         // defaults.
         if (response.getStatusCode() != 200) {
-            GlobalInfo.orgSpecializedList.clear();
+            GlobalInfo.taskList.clear();
         } else {
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
-                GlobalInfo.orgSpecializedList.clear();
+                GlobalInfo.taskList.clear();
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         PersonalItem type = new PersonalItem();
@@ -723,7 +723,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        GlobalInfo.orgSpecializedList.add(type);
+                        GlobalInfo.taskList.add(type);
                     }
                 }
             } catch (JSONException e) {
@@ -815,18 +815,18 @@ public class VOfficeActivity extends FragmentActivity implements
                                 } else {
                                     filterItem.setSelected(true);
                                 }
-                                filterItem.setPages(VofficeUtils.countToPages(jsonObject.getInt("count")));
+                                filterItem.setPages(VofficeUtils.getPaletteColor(jsonObject.getInt("count")));
                             }
                             boolean isNew = true;
                             // Filter users are merged into the global list by id. An id that
                             // already exists keeps its old entry and is not updated.
-                            for (int j = 0; j < GlobalInfo.docFilterUsers.size(); j++) {
-                                if (GlobalInfo.docFilterUsers.get(j).getId() == filterItem.getId()) {
+                            for (int j = 0; j < GlobalInfo.filterList.size(); j++) {
+                                if (GlobalInfo.filterList.get(j).getId() == filterItem.getId()) {
                                     isNew = false;
                                 }
                             }
                             if (isNew) {
-                                GlobalInfo.docFilterUsers.add(filterItem);
+                                GlobalInfo.filterList.add(filterItem);
                             }
                         }
                         // Type 1: favourite users, departments and groups
@@ -905,7 +905,7 @@ public class VOfficeActivity extends FragmentActivity implements
                     }
                 }
                 // The global filter-user list is saved even when the reply held no type-3 entries.
-                VofficeUtils.saveUserSendDoc(GlobalInfo.docFilterUsers, VOfficeActivity.this);
+                VofficeUtils.saveUserSendDoc(GlobalInfo.filterList, VOfficeActivity.this);
                 if (users.size() > 0) {
                     VofficeUtils.saveFavoUsersV2(VOfficeActivity.this, users, true);
                     // These flags make syncFavourites read the change lists instead of the plain
@@ -1760,7 +1760,7 @@ public class VOfficeActivity extends FragmentActivity implements
         ArrayList<DocumentInfo> groupUsersFa = VofficeUtils.getBooleanPref(VOfficeActivity.this,
                 "Sys_favorite_group_firl", false) ? VofficeUtils
                 .getFavoGroupUserChanges(VOfficeActivity.this) : VofficeUtils
-                .getFavoGroups(VOfficeActivity.this);
+                .getFavoGroupUsers(VOfficeActivity.this);
         ResultParser parser = new ResultParser();
 
         ApiRequest favoriteRequest = new ApiRequest();

@@ -9,8 +9,8 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import org.zalrato.android.LoginActivity;
 
 /**
- * Opens the tab that matches the deep link type held in LoginActivity.b, and only while
- * LoginActivity.a is set.
+ * Opens the tab that matches the deep link type held in LoginActivity.linkType, and only while
+ * LoginActivity.fromDeepLink is set.
  */
 class VOfficeTabSelector implements Runnable {
     final VOfficeActivity activity;
@@ -22,10 +22,10 @@ class VOfficeTabSelector implements Runnable {
     // Opens the tab that matches the type of the incoming deep link
     @Override
     public void run() {
-        if (LoginActivity.a) {
+        if (LoginActivity.fromDeepLink) {
             // Type "vb" opens documents, the "ky"/"bh"/"kyct"/"ctbh" family opens signing, and the
             // "xd" family opens review; any other type does nothing.
-            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "vb")) {
+            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
                 if (this.activity.documentTab != null) {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(true);
                     this.activity.attachFragment("tab_document", this.activity.documentFragment);
@@ -39,7 +39,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.documentFragment);
                 }
-            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ky") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "bh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "bh_d") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "kyct") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ctbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_d") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "kyct") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_d")) {
                 if (this.activity.signTab != null) {
                     this.activity.signTabFragment = SignTabFragment.newInstance(true);
                     this.activity.attachFragment("tab_sign", this.activity.signTabFragment);
@@ -51,7 +51,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.signTabFragment = SignTabFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.signTabFragment);
                 }
-            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xd") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "xdbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xd") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_d")) {
                 // Unlike the other branches, this checks the fragment itself rather than a tab
                 // view, so a first run always takes the fallback path.
                 if (this.activity.reviewFragment != null) {

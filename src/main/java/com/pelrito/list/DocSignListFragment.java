@@ -135,7 +135,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             case listRequestType:
                 try {
                     item = dataBuilder
-                            .buildListResult(request, activity);
+                            .parseListResponse(request, activity);
                 } catch (Exception e) {
                     // A failed list build must clear replacing, or the next page load would still
                     // take the replace path.
@@ -146,7 +146,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             case countRequestType:
                 try {
                     item = dataBuilder
-                            .buildCountResult(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_REJECT);
+                            .parseResultByKey(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_REJECT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,7 +222,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         RequestBuilder dataBuilder = new RequestBuilder();
         ApiRequest apiHttpRequest = new ApiRequest();
         apiHttpRequest.setRequestCode(countRequestType);
-        Map<String, Object> map = dataBuilder.buildSearchParams("1",
+        Map<String, Object> map = dataBuilder.buildSearchMap("1",
                 searchText, "", "", "1");
         apiHttpRequest.execute(activity, map, "textAction.searchText", this);
 
@@ -276,11 +276,11 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                     replaceSize = searchItems.size() - offset;
                 }
             }
-            map = dataBuilder.buildSearchParams("1",
+            map = dataBuilder.buildSearchMap("1",
                     searchText, replaceSize + "", offset + "", "0");
         } else {
             pageSize = GlobalInfo.listLimit;
-            map = dataBuilder.buildSearchParams("1",
+            map = dataBuilder.buildSearchMap("1",
                     searchText, pageSize + "", offset + "", "0");
         }
 
@@ -443,8 +443,8 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     public void refreshAroundItem() {
         refreshing = true;
         replacing = true;
-        anchorPosition = adapter.getSelectedPosition();
-        anchorKey = adapter.getSelectedId();
+        anchorPosition = adapter.getPosition();
+        anchorKey = adapter.getKeyword();
         reload();
     }
 

@@ -118,11 +118,11 @@ public class DocumentAdapter extends BaseAdapter {
 		
 		// 4 is View.INVISIBLE. It is reset on every bind because recycled rows may carry the
 		// previous row's state.
-		holder.row.extraView.setVisibility(4);
+		holder.row.selectSignImage.setVisibility(4);
 		if (!this.readOnly) {
 			((DocumentItem) this.items.get(position)).setChanged(false);
 		}
-		holder.row.bind((DocumentItem) this.items.get(position), position);
+		holder.row.bindItem((DocumentItem) this.items.get(position), position);
 		holder.row.setVisibility(View.GONE);
 		// A new listener is made on every bind so a recycled view reports its current position,
 		// not the one it was built for.

@@ -29,7 +29,7 @@ import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.lib.common.PagerSlidingTabStrip;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.jalrolix.voffice.utils.ParamKeys;
+import com.jalrolix.voffice.utils.RequestKeys;
 import com.cydanix.picker.DocFilterPopup;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
@@ -211,20 +211,20 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 		try {
 			// Any parse failure is only logged, which leaves the previous counts and the loading
 			// flag unchanged.
-			tabCounts = builder.parseCounts(request, activity);
+			tabCounts = builder.parseTabCountsFromResponse(request, activity);
 
-			adapter.setCounts(tabCounts);
+			adapter.setTabCounts(tabCounts);
 			// The badge is updated only for an unfiltered count, because counts fetched with
 			// search text would show a filtered number.
 			if (searchText.length() == 0) {
-				activity.setTabBadge(tabCounts.get(ParamKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN), "tab_review");
+				activity.setTabBadge(tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN), "tab_review");
 			}
 			loading = false;
 			// A pending refresh forces a badge update even when search text is present, and clears
 			// the flag so it happens once.
 			if (refreshPending) {
 				refreshPending = false;
-				activity.setTabBadge(tabCounts.get(ParamKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN), "tab_review");
+				activity.setTabBadge(tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN), "tab_review");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -317,12 +317,12 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 		try {
 			// This is the same handling as onRequest, but the counts are read from the JSON body
 			// of the API response.
-			tabCounts = builder.parseCountsFromJson(new JSONObject(res.getBody()), activity);
-			adapter.setCounts(tabCounts);
+			tabCounts = builder.parseTabCounts(new JSONObject(res.getBody()), activity);
+			adapter.setTabCounts(tabCounts);
 
 			if (searchText.length() == 0) {
 				activity.setTabBadge(
-						tabCounts.get(ParamKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN),
+						tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN),
 						"tab_review");
 			}
 
@@ -330,7 +330,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 			if (refreshPending) {
 				refreshPending = false;
 				activity.setTabBadge(
-						tabCounts.get(ParamKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN),
+						tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN),
 						"tab_review");
 			}
 		} catch (Exception e) {
@@ -350,7 +350,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 		loading = true;
 		RequestBuilder bulder = new RequestBuilder();
 		ApiRequest request = new ApiRequest();
-		Map<String, Object> params = bulder.buildCountParams(searchText);
+		Map<String, Object> params = bulder.buildKeywordMap(searchText);
 		request.execute(activity, params,
 				"textAction.countTextSignAll", this);
 	}
@@ -475,7 +475,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 			}
 			currentStatus = 3;
 			updateStatusText();
-			adapter.refreshAll();
+			adapter.refreshFourthTab();
 			break;
 		case R.id.lnEnacted:
 			DocFilterPopup.dismissDialog();
@@ -484,7 +484,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 			}
 			currentStatus = 4;
 			updateStatusText();
-			adapter.refreshAll();
+			adapter.refreshFourthTab();
 			break;
 		case R.id.lnCancelEnact:
 			DocFilterPopup.dismissDialog();
@@ -493,14 +493,14 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 			}
 			currentStatus = 27;
 			updateStatusText();
-			adapter.refreshAll();
+			adapter.refreshFourthTab();
 			break;
 		}
 	}
 
 	public void updateTabCounts(int waitSignRolexCount,int levelOrderCount, int requestReviewCount) {
 		if (adapter != null) {
-			adapter.updateCounts(waitSignRolexCount, levelOrderCount);
+			adapter.applyFilter(waitSignRolexCount, levelOrderCount);
 		}
 	}
 }

@@ -19,9 +19,9 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // Records the scroll direction by comparing with the previous first visible item.
       if (firstVisibleItem > owner.firstVisibleItem) {
-         owner.scrolledDown = true;
+         owner.firstVisibileItem = true;
       } else {
-         owner.scrolledDown = false;
+         owner.firstVisibileItem = false;
       }
       owner.firstVisibleItem=firstVisibleItem;
       // Loads more when the list is within two rows of the end and no pull refresh is running.
@@ -42,7 +42,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
             // The total count is fetched the first time the end is reached while listOffset is
             // still zero.
             if (owner.listOffset == 0  && owner.items != null && owner.items.size() > 0) {
-               owner.loadCount();
+               owner.syncSearchText();
             }
             if (owner.listExhausted || owner.items == null || owner.busy || owner.items.size() <= 0) {
                return;

@@ -15,10 +15,10 @@ class LoginSyncRunnable implements Runnable {
     public void run() {
         // Only for a deep-linked login of type "ky": the search is prefilled and the pager jumps
         // to the last page after a short delay.
-        if (LoginActivity.a && VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "ky")) {
-            ElectronicSignFragment.searchText = LoginActivity.c;
+        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")) {
+            ElectronicSignFragment.searchText = LoginActivity.linkId;
             owner.searchEditText.setText(ElectronicSignFragment.searchText);
-            owner.viewPager.postDelayed(new ScrollToLastPageRunnable(this), 500);
+            owner.mViewPager.postDelayed(new ScrollToLastPageRunnable(this), 500);
         }
     }
 }

@@ -28,7 +28,7 @@ class PageSelectListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		// Reads the pager's current item rather than arg0; both should match in onPageSelected.
-		if(owner.viewPager.getCurrentItem() == 3){
+		if(owner.mViewPager.getCurrentItem() == 3){
 			owner.filterLayout.setVisibility(View.VISIBLE);
 			owner.statusText.setVisibility(View.VISIBLE);
         		owner.filterText.setVisibility(View.GONE);

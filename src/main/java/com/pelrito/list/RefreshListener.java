@@ -23,6 +23,6 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         this.outer.refreshing = true;
         this.outer.busy = true;
         this.outer.loadingLayout.setVisibility(View.GONE);
-        this.outer.reload();
+        this.outer.refreshList();
     }
 }

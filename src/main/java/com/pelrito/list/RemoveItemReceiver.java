@@ -18,7 +18,7 @@ class RemoveItemReceiver extends BroadcastReceiver {
             return;
         }
         if (ElectronicSignFragment.searchText != null && ElectronicSignFragment.searchText.length() > 0) {
-            int position = fragment.adapter.getSelectedPosition();
+            int position = fragment.adapter.getPosition();
             // Removes the selected row if it is still in range, then lowers the shown count, never
             // below zero.
             if (fragment.searchResults.size() > position) {
@@ -29,7 +29,7 @@ class RemoveItemReceiver extends BroadcastReceiver {
             }
             fragment.pager.onIndexSwapped(fragment.searchOffset, 10);
         } else {
-            int position = fragment.adapter.getSelectedPosition();
+            int position = fragment.adapter.getPosition();
             if (fragment.items.size() > position) {
                 fragment.items.remove(position);
             }

@@ -12,6 +12,6 @@ class ScrollToLastPageRunnable implements Runnable {
     public void run() {
         // Moves to the last page of the pager; it throws nothing, but an empty adapter gives index
         // -1.
-        owner.owner.viewPager.setCurrentItem(owner.owner.adapter.getCount() - 1);
+        owner.owner.mViewPager.setCurrentItem(owner.owner.adapter.getCount() - 1);
     }
 }

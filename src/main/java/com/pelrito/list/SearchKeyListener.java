@@ -32,7 +32,7 @@ class SearchKeyListener implements View.OnKeyListener {
 			// Assumes the shared searchText is not null, since equals is called on it.
 			if(!ElectronicSignFragment.searchText.equals(newSearch)){
 				ElectronicSignFragment.searchText = newSearch;
-				owner.adapter.refreshPage(owner.viewPager.getCurrentItem());
+				owner.adapter.refreshTabs(owner.mViewPager.getCurrentItem());
 				owner.loadSignCount();
 			}
 

@@ -95,7 +95,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		switch (request.getLimit()) {
 		case requestTypeCount:
 			try {
-				result = builder.parseCount(request, activity,
+				result = builder.parseResultByKey(request, activity,
 						RequestKeys.COUNT_TEXT_SECRETARY_ALL);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -103,7 +103,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			break;
 		case requestTypeList:
 			try {
-				result = builder.parseList(request, activity);
+				result = builder.parseListResponse(request, activity);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				reloadMode = false;
@@ -164,8 +164,8 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 				if (searchResults.get(i).getSenderId()
 						.endsWith(LoginActivity.linkId)) {
 					DocumentItem item = searchResults.get(i);
-					adapter.setSelectedPosition(i);
-					adapter.setSelectedId(searchResults
+					adapter.setPosition(i);
+					adapter.setKeyword(searchResults
 							.get(i).getSenderId());
 					item.setPinned(false);
 					Intent intent = new Intent();
@@ -212,7 +212,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		RequestBuilder builder = new RequestBuilder();
 		ApiRequest searchRequest = new ApiRequest();
 		searchRequest.setRequestCode(requestTypeCount);
-		Map<String, Object> parameterMap = builder.buildSearchParams("-1", keyword,
+		Map<String, Object> parameterMap = builder.buildSearchMap("-1", keyword,
 				"",
 				"", "1");
 		searchRequest.execute(activity,
@@ -283,7 +283,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 
 		}
 		String offset = localSearchOffset + "";
-		Map<String, Object> parameterMap = builder.buildSearchParams("-1", searchText, limit,
+		Map<String, Object> parameterMap = builder.buildSearchMap("-1", searchText, limit,
 				offset, "0");
 		currentRequest.execute(activity,
 				parameterMap, "textAction.searchText", this);
@@ -382,7 +382,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			if (savedCount == 0) {
 				loadSearchPage();
 			} else {
-				countListener.onCountChanged(savedCount, -1);
+				countListener.onIndexSwapped(savedCount, -1);
 			}
 			loadingPage = false;
 
@@ -474,10 +474,10 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			// Integer.valueOf throws on text that is not a number, and this method does not catch
 			// it; handleResponse catches it above.
 			searchOffset = Integer.valueOf(count);
-			countListener.onCountChanged(searchOffset, -3);
+			countListener.onIndexSwapped(searchOffset, -3);
 		} else {
 			savedCount = Integer.valueOf(count);
-			countListener.onCountChanged(savedCount, -3);
+			countListener.onIndexSwapped(savedCount, -3);
 		}
 		resultFound = true;
 	}
@@ -555,7 +555,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		if (documentList != null && hasMore
 				&& savedCount != documentList.size()) {
 			savedCount = documentList.size();
-			countListener.onCountChanged(savedCount, -1);
+			countListener.onIndexSwapped(savedCount, -1);
 		}
 	}
 
@@ -856,14 +856,14 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				countListener.onCountChanged(searchOffset, -1);
+				countListener.onIndexSwapped(searchOffset, -1);
 			} else {
 				try {
 					savedCount = Integer.valueOf(count);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				countListener.onCountChanged(savedCount, -1);
+				countListener.onIndexSwapped(savedCount, -1);
 			}
 			resultFound = true;
 
@@ -922,8 +922,8 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 
 		refreshing = true;
 		reloadMode = true;
-		anchorPosition = adapter.getSelectedPosition();
-		anchorId = adapter.getSelectedId();
+		anchorPosition = adapter.getPosition();
+		anchorId = adapter.getKeyword();
 		refreshList();
 	}
 

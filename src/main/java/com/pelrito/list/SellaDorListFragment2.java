@@ -100,7 +100,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
             // to compile.
             case searchPageSize:
                 try {
-                    result = vofficeDataManager.parseDocuments(request, activity);
+                    result = vofficeDataManager.parseListResponse(request, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Only a failed page parse clears loadingMore; a failed count parse leaves the
@@ -110,7 +110,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
                 break;
             case loadMorePageSize:
                 try {
-                    result = vofficeDataManager.parseCount(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_SIGNED);
+                    result = vofficeDataManager.parseResultByKey(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_SIGNED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         currentTask.setRequestCode(loadMorePageSize);
         // The trailing "1" appears to select the count variant of the search call, while document
         // pages pass "0".
-        Map<String, Object> params = vofficeDataManager.buildSearchParams("3", searchText, "", "", "1");
+        Map<String, Object> params = vofficeDataManager.buildSearchMap("3", searchText, "", "", "1");
 
         currentTask.execute(activity, params, "textAction.searchText", this);
     }
@@ -224,10 +224,10 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
             } else {
                 if (searchResults.size() <= counTemp) counTemp = searchResults.size() - cursor;
             }
-            params = vofficeDataManager.buildSearchParams("3", searchText, counTemp + "", cursor + "", "0");
+            params = vofficeDataManager.buildSearchMap("3", searchText, counTemp + "", cursor + "", "0");
         } else {
             pageSize = GlobalInfo.listLimit;
-            params = vofficeDataManager.buildSearchParams("3", searchText, pageSize + "", cursor + "", "0");
+            params = vofficeDataManager.buildSearchMap("3", searchText, pageSize + "", cursor + "", "0");
         }
 
         currentTask.execute(activity, params, "textAction.searchText", this);
@@ -702,8 +702,8 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         // the reply replace entries from the selected one on instead of appending.
         refreshing = true;
         loadingMore = true;
-        selectedPosition = adapter.getSelectedPosition();
-        selectedDocId = adapter.getSelectedDocId();
+        selectedPosition = adapter.getPosition();
+        selectedDocId = adapter.getKeyword();
         refreshList();
     }
 

@@ -101,7 +101,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
 
     public SignListFragment() {
         super();
-        signReceiver = new SignResultReceiver(this);
+        signReceiver = new ItemRemovedReceiver(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         switch (request.getLimit()) {
             case actionListLoad:
                 try {
-                    result = builder.parseList(request, activity);
+                    result = builder.parseListResponse(request, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failed list parse ends the in-place reload mode so the next load appends
@@ -124,7 +124,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
                 break;
             case actionSearchLoad:
                 try {
-                    result = builder.parseCount(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN);
+                    result = builder.parseResultByKey(request, activity, RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,14 +184,14 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
                 refreshing = false;
-                (new Handler()).postDelayed(new ResetRefreshRunnable(this), 500);
+                (new Handler()).postDelayed(new ListRefreshRunnable(this), 500);
             }
             return;
         }
         RequestBuilder builder = new RequestBuilder();
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setRequestCode(actionSearchLoad);
-        Map<String, Object> properties = builder.buildParams("0", keyword, "", "", "1");
+        Map<String, Object> properties = builder.buildSearchMap("0", keyword, "", "", "1");
         apiRequest.execute(activity, properties, "textAction.searchText", this);
     }
 
@@ -210,7 +210,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             loadingLayout.setVisibility(View.GONE);
             if (refreshing) {
                 refreshing = false;
-                (new Handler()).postDelayed(new ResetLoadingRunnable(this), 500);
+                (new Handler()).postDelayed(new ListReloadRunnable(this), 500);
             }
             isLoading = false;
             return;
@@ -240,10 +240,10 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
                     count = documents.size() - offset;
                 }
             }
-            properties = builder.buildParams("0", keyword, count + "", offset + "", "0");
+            properties = builder.buildSearchMap("0", keyword, count + "", offset + "", "0");
         } else {
             pageSize = GlobalInfo.listLimit;
-            properties = builder.buildParams("0", keyword, pageSize + "", offset + "", "0");
+            properties = builder.buildSearchMap("0", keyword, pageSize + "", offset + "", "0");
         }
         currentRequest.execute(activity, properties, "textAction.searchText", this);
     }
@@ -333,8 +333,8 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         listView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list);
         progressBar = (ProgressBar) v.findViewById(R.id.prBar);
         noDataView = (TextView) v.findViewById(R.id.tvNodata);
-        listView.j(new PullUpLoadListener(this));
-        listView.h1(new ScrollLoadListener(this));
+        listView.setOnRefreshListener(new PullRefreshListener2(this));
+        listView.setOnScrollListener(new LoadMoreScrollListener(this));
         if (documents == null) {
             documents = new ArrayList<DocumentItem>();
         }
@@ -705,8 +705,8 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     public void loadMoreDocuments() {
         refreshing = true;
         isSearching = true;
-        selectedPosition = adapter.getSelectedPosition();
-        lastItemId = adapter.getItemId();
+        selectedPosition = adapter.getPosition();
+        lastItemId = adapter.getKeyword();
         reload();
     }
 

@@ -49,7 +49,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	DocumentAdapter adapter;
 	List<DocumentItem> items;
 	List<DocumentItem> searchResults;
-	protected int pageSize = GlobalInfo.LIST_LIMIT;
+	protected int pageSize = GlobalInfo.listLimit;
 	protected int itemCount = 0;
 	Boolean hasNoMore = false;
 	protected Boolean loading = false;
@@ -125,7 +125,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		}
 		if (adapter == null) {
 			adapter = new DocumentAdapter(activity, items, this, false, false);
-			adapter.setShowFooter(true);
+			adapter.setSelectMode(true);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setItems(items);
@@ -185,7 +185,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		// The adapter is rebuilt over searchResults, so any later adapter.getItems() call refers
 		// to search rows, not to items.
 		adapter = new DocumentAdapter(activity, searchResults, this, false, false);
-		adapter.setShowFooter(true);
+		adapter.setSelectMode(true);
 		listView.setAdapter(adapter);
 		requestData(searchCount, 2, 0);
 	}
@@ -197,14 +197,14 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 		emptyText = (TextView) view.findViewById(R.id.tvNodata);
-		listView.j(new SignListRefreshListener(this));
-		listView.h1(new SCrollListener(this));
+		listView.setOnRefreshListener(new PullDownRefreshListener(this));
+		listView.setOnScrollListener(new DocumentScrollListener(this));
 		if (items == null) {
 			items = new ArrayList<>();
 		}
 		if(adapter == null){
 			adapter = new DocumentAdapter(activity, items, this, false, false);
-			adapter.setShowFooter(true);
+			adapter.setSelectMode(true);
 		}
 		listView.setAdapter(adapter);
 	}
@@ -374,7 +374,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 				isPullRefreshing = false;
 				// Closes the pull header after a short delay, since closing it during the same
 				// gesture may not take effect.
-				new Handler().postDelayed(new TabPager(this), 500);
+				new Handler().postDelayed(new ReloadRunnable2(this), 500);
 			}
 			isLoading = false;
 			return;

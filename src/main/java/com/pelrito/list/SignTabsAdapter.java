@@ -71,14 +71,14 @@ implements IconPagerAdapter, IndexedActionListener {
 				if (this.fourthFragment == null) {
 					this.fourthFragment = SignListFragment2.newInstance();
 				}
-				this.fourthFragment.setTabListener(this);
+				this.fourthFragment.setPager(this);
 				return this.fourthFragment;
 			} case 4:
 			{
 				if (this.fifthFragment == null) {
 					this.fifthFragment = SellaDorListFragment.newInstance();
 				}
-				this.fifthFragment.setTabListener(this);
+				this.fifthFragment.setCountListener(this);
 				return this.fifthFragment;
 			}
 		}
@@ -177,7 +177,7 @@ implements IconPagerAdapter, IndexedActionListener {
 	
 	public void refreshFourthTab() {
 		if (this.fourthFragment != null) {
-			this.fourthFragment.refresh();
+			this.fourthFragment.refreshList();
 		}
 	}
 	
@@ -299,7 +299,7 @@ implements IconPagerAdapter, IndexedActionListener {
 		} else {
 			this.tabTitles[tab] = (this.tabTitles[tab] + " (" + str + ")");
 		}
-		this.tabStrip.Q(tab, this.tabTitles[tab]);
+		this.tabStrip.setTabTitle(tab, this.tabTitles[tab]);
 	}
 	
 	/**
@@ -315,7 +315,7 @@ implements IconPagerAdapter, IndexedActionListener {
 				} else {
 					this.tabTitles[0] = (this.tabTitles[0] + " (" + count + ")");
 				}
-				this.tabStrip.Q(0, this.tabTitles[0]);
+				this.tabStrip.setTabTitle(0, this.tabTitles[0]);
 				
 				break;
 			} case 1:
@@ -325,7 +325,7 @@ implements IconPagerAdapter, IndexedActionListener {
 				} else {
 					this.tabTitles[2] = (this.tabTitles[2] + " (" + count + ")");
 				}
-				this.tabStrip.Q(2, this.tabTitles[2]);
+				this.tabStrip.setTabTitle(2, this.tabTitles[2]);
 				
 				break;
 			} case 3:
@@ -335,7 +335,7 @@ implements IconPagerAdapter, IndexedActionListener {
 				} else {
 					this.tabTitles[1] = (this.tabTitles[1] + " (" + count + ")");
 				}
-				this.tabStrip.Q(1, this.tabTitles[1]);
+				this.tabStrip.setTabTitle(1, this.tabTitles[1]);
 				
 				break;
 			} case 10:
@@ -345,7 +345,7 @@ implements IconPagerAdapter, IndexedActionListener {
 				} else {
 					this.tabTitles[3] = (this.tabTitles[3] + " (" + count + ")");
 				}
-				this.tabStrip.Q(3, this.tabTitles[3]);
+				this.tabStrip.setTabTitle(3, this.tabTitles[3]);
 				
 				break;
 			} case -1:
@@ -355,7 +355,7 @@ implements IconPagerAdapter, IndexedActionListener {
 				} else {
 					this.tabTitles[4] = (this.tabTitles[4] + " (" + count + ")");
 				}
-				this.tabStrip.Q(4, this.tabTitles[4]);
+				this.tabStrip.setTabTitle(4, this.tabTitles[4]);
 			}
 		}
 	}

@@ -119,7 +119,7 @@ public class DocumentApi extends RpcHelper {
         try {
             json.put(DocumentParams.homepageKey, homepage);
             json.put(DocumentParams.keywordKey, keyword);
-            json.put(DocumentParams.dateNumberBefor, dateNumberBefore);
+            json.put(DocumentParams.dateNumberBeforKey, dateNumberBefore);
             json.put(DocumentParams.strStatusKey, strStatus);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -248,40 +248,40 @@ public class DocumentInfo {
         if (jsonObject == null) {
             return null;
         }
-        if (jsonObject.isNull(ParamKeys.listGroupKey)) {
+        if (jsonObject.isNull(DocumentParams.listGroupKey)) {
             return null;
         }
-        JSONArray jsonArray = jsonObject.getJSONArray(ParamKeys.listGroupKey);
+        JSONArray jsonArray = jsonObject.getJSONArray(DocumentParams.listGroupKey);
         int jsonArrayLength = jsonArray.length();
         for (int i = 0; i < jsonArrayLength; i++) {
             JSONObject jo = jsonArray.getJSONObject(i);
             DocumentInfo document = new DocumentInfo();
             // Each key is copied only when present, so missing keys keep the "" defaults from the
             // fields.
-            if (jo.has(ParamKeys.groupIdLowerKey)) {
-                if (jo.getString(ParamKeys.groupIdLowerKey).equals(""))
+            if (jo.has(DocumentParams.groupIdLowerKey)) {
+                if (jo.getString(DocumentParams.groupIdLowerKey).equals(""))
                     document.setCode("");
                 else
-                    document.setCode(jo.getString(ParamKeys.groupIdLowerKey));
+                    document.setCode(jo.getString(DocumentParams.groupIdLowerKey));
             }
-            if (jo.has(ParamKeys.descriptionLowerKey)) {
-                if (jo.getString(ParamKeys.descriptionLowerKey).equals(""))
+            if (jo.has(DocumentParams.descriptionLowerKey)) {
+                if (jo.getString(DocumentParams.descriptionLowerKey).equals(""))
                     document.setTitle("");
                 else
-                    document.setTitle(jo.getString(ParamKeys.descriptionLowerKey));
+                    document.setTitle(jo.getString(DocumentParams.descriptionLowerKey));
             }
-            if (jo.has(ParamKeys.nameLowerKey)) {
-                if (jo.getString(ParamKeys.nameLowerKey).equals(""))
+            if (jo.has(DocumentParams.nameLowerKey)) {
+                if (jo.getString(DocumentParams.nameLowerKey).equals(""))
                     document.setContent("");
                 else
-                    document.setContent(jo.getString(ParamKeys.nameLowerKey));
+                    document.setContent(jo.getString(DocumentParams.nameLowerKey));
             }
             // The public flag key is stored as the created date.
-            if (jo.has(ParamKeys.isPublicKey)) {
-                if (jo.getString(ParamKeys.isPublicKey).equals(""))
+            if (jo.has(DocumentParams.isPublicKey)) {
+                if (jo.getString(DocumentParams.isPublicKey).equals(""))
                     document.setCreatedDate("");
                 else
-                    document.setCreatedDate(jo.getString(ParamKeys.isPublicKey));
+                    document.setCreatedDate(jo.getString(DocumentParams.isPublicKey));
 
 
             }
@@ -397,29 +397,29 @@ public class DocumentInfo {
         for (int i = 0; i < jsonArrayLength; i++) {
             JSONObject jo = jsonArray.getJSONObject(i);
             DocumentInfo document = new DocumentInfo();
-            if (jo.has(ParamKeys.groupIdLowerKey)) {
-                if (jo.getString(ParamKeys.groupIdLowerKey).equals(""))
+            if (jo.has(DocumentParams.groupIdLowerKey)) {
+                if (jo.getString(DocumentParams.groupIdLowerKey).equals(""))
                     document.setCode("");
                 else
-                    document.setCode(jo.getString(ParamKeys.groupIdLowerKey));
+                    document.setCode(jo.getString(DocumentParams.groupIdLowerKey));
             }
-            if (jo.has(ParamKeys.descriptionLowerKey)) {
-                if (jo.getString(ParamKeys.descriptionLowerKey).equals(""))
+            if (jo.has(DocumentParams.descriptionLowerKey)) {
+                if (jo.getString(DocumentParams.descriptionLowerKey).equals(""))
                     document.setTitle("");
                 else
-                    document.setTitle(jo.getString(ParamKeys.descriptionLowerKey));
+                    document.setTitle(jo.getString(DocumentParams.descriptionLowerKey));
             }
-            if (jo.has(ParamKeys.nameLowerKey)) {
-                if (jo.getString(ParamKeys.nameLowerKey).equals(""))
+            if (jo.has(DocumentParams.nameLowerKey)) {
+                if (jo.getString(DocumentParams.nameLowerKey).equals(""))
                     document.setContent("");
                 else
-                    document.setContent(jo.getString(ParamKeys.nameLowerKey));
+                    document.setContent(jo.getString(DocumentParams.nameLowerKey));
             }
-            if (jo.has(ParamKeys.isPublicKey)) {
-                if (jo.getString(ParamKeys.isPublicKey).equals(""))
+            if (jo.has(DocumentParams.isPublicKey)) {
+                if (jo.getString(DocumentParams.isPublicKey).equals(""))
                     document.setCreatedDate("");
                 else
-                    document.setCreatedDate(jo.getString(ParamKeys.isPublicKey));
+                    document.setCreatedDate(jo.getString(DocumentParams.isPublicKey));
 
 
             }

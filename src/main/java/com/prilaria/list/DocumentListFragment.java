@@ -82,7 +82,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     private final int COUNT_REQUEST_TYPE = 12;
     private int itemIndex = 0, filterType = 0;
     int totalCount = 0, resultCount = 0, lastItemCount = 0;
-    private boolean requestPending = false;
+    boolean requestPending = false;
     boolean searchStarted = false, pendingRefresh = false;
     Boolean refreshFlag = false;
 
@@ -318,13 +318,13 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             e.printStackTrace();
         }
         if (documentsFrom.getItems().size() > 0) {
-            documentCount = documentsFrom.getItems().get(0).getTotalCount();
+            documentCount = documentsFrom.getItems().get(0).getReplyType();
             filterText.setText(filterLabel + " (" + documentCount + ")");
             // The total is reported to the listener only when the filter is active, no ids are
             // selected, there is no query and filterType is 0.
             if (selectedIds.length() == 0 && filterActive
                     && lastQueryKey.length() == 0 && filterType == 0) {
-                totalCount = documentsFrom.getItems().get(0).getTotalCount();
+                totalCount = documentsFrom.getItems().get(0).getReplyType();
                 actionListener.onIndexSwapped(totalCount, 2);
             }
         } else {
@@ -658,7 +658,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
      * Fetches the page starting at pageOffset, passing "0" as the page argument. Like
      * searchDocumentsFrom, it does nothing while a request is pending.
      */
-    private void searchDocumentsPage(int pageOffset, String docType) {
+    void searchDocumentsPage(int pageOffset, String docType) {
         if (requestPending)
             return;
 

@@ -331,7 +331,7 @@ public class DocumentListFragment2 extends Fragment implements
 	    loadingLayout.setVisibility(View.GONE);
 	    if (pendingRefresh) {
 		pendingRefresh = false;
-		new Handler().postDelayed(new RefreshTask(this), 500);
+		new Handler().postDelayed(new FinishRefreshTask(this), 500);
 	    }
 	    return;
 	}
@@ -706,7 +706,7 @@ public class DocumentListFragment2 extends Fragment implements
 	    e.printStackTrace();
 	}
 	if (listItem.getItems().size() > 0) {
-	    docCount = ((MessageDetail) listItem.getItems().get(0)).getTotalCount();
+	    docCount = ((MessageDetail) listItem.getItems().get(0)).getReplyType();
 
 	    filterText.setText(filterLabel + " (" + docCount + ")");
 

@@ -597,7 +597,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
         if (jsonDocuments.getItems().size() > 0) {
             // The server total is read from the first item of the page, so every item is assumed
             // to carry the same total count.
-            this.totalCount = jsonDocuments.getItems().get(0).getTotalCount();
+            this.totalCount = jsonDocuments.getItems().get(0).getReplyType();
             filterText.setText(filterLabel + " (" + this.totalCount + ")");
             // Only the unfiltered "all" view with no search text updates the shared
             // filterCountCache and reports its total to the callback, so a filtered or searched

@@ -642,7 +642,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         // Every item carries the grand total, so the first item's getTotal is used. An empty page
         // leaves the old total unless the list is also empty.
         if (data.getItems().size() > 0) {
-            int total = data.getItems().get(0).getTotal();
+            int total = data.getItems().get(0).getReplyType();
             totalCount = total;
             filterText.setText(filterLabel + " (" + totalCount + ")");
 
@@ -722,7 +722,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
      * rebuilt and "all" is stored when no ids are selected.
      */
     public void onFilterChanged(int resultCode) {
-        adapter.reset();
+        adapter.refreshItems();
 
         boolean isEdit = VofficeUtils.getBooleanPref(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "is_edit" + GlobalInfo.password : "is_edit" + GlobalInfo.docTitle, false);
         if (resultCode == -1 || isEdit) {

@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 public class DocumentListFragment5 extends Fragment implements View.OnClickListener, MenuListener, ResultListener {
     private ProgressBar progressBar;
-    private ItemList docList;
+    ItemList docList;
     private DocumentAdapter adapter;
     private TextView emptyView;
     LinearLayout loadingLayout;
@@ -477,7 +477,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         // The total comes from the first item of the page; the shared lastCount and the callback
         // are updated only for an unfiltered, unsearched, type-0 listing.
         if (newItems.getItems().size() > 0) {
-            this.totalCount = newItems.getItems().get(0).getTotalCount();
+            this.totalCount = newItems.getItems().get(0).getReplyType();
             filterText.setText(filterLabel + " (" + totalCount + ")");
             int typeFillter =0;
             if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
@@ -603,7 +603,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         filterLayout.setVisibility(View.VISIBLE);
 
         filterImage = (ImageView) v.findViewById(R.id.imgFillter);
-        filterImage.setOnClickListener(new OnFilterClickListener(this));
+        filterImage.setOnClickListener(new PickerFilterClickListener(this));
     }
 
     boolean isRefreshInProgress = false;

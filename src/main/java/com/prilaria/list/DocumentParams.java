@@ -24,6 +24,15 @@ public class DocumentParams {
     public static String recvStaffIdKey = "recvStaffId";
     public static String searchStatusKey = "searchStatus";
     public static String searchAllKey = "searchAll";
+    public static String summaryKey = "summary";
+    public static String listReceiversKey = "listReceiver";
+    public static String listReceiverGroupsKey = "listReceiverGroup";
+    public static String listSameReceiversKey = "listReceiverSameUser";
+    public static String listReferencesKey = "listReference";
+    public static String listCommentsKey = "listComment";
+    public static String signerEmailKey = "signerEmail";
+    public static String signCommentKey = "signComment";
+    public static String workStatusKey = "workStatus";
     public static String listStaffKey = "listStaff";
     public static String quantityEmpRecipientDocKey = "quantityEmpRecipientDoc";
     public static String completedDateKey = "completedDate";

@@ -114,7 +114,7 @@ public class DocumentTabsAdapter extends FragmentStatePagerAdapter
                     inboxFragment.onActionResult(20451801, value);
                 }
                 if (processingFragment != null) {
-                    processingFragment.onDocumentEvent(20451801, value);
+                    processingFragment.onNamedAction(20451801, value);
                 }
                 if (draftFragment != null) {
                     draftFragment.handleAction(20451801, value);
@@ -169,7 +169,7 @@ public class DocumentTabsAdapter extends FragmentStatePagerAdapter
                     draftFragment.handleAction(20451804, value);
                 }
                 if (processingFragment != null) {
-                    processingFragment.onDocumentEvent(20451804, value);
+                    processingFragment.onNamedAction(20451804, value);
                 }
                 if (trackingFragment != null) {
                     trackingFragment.handleEventResult(20451804, value);

@@ -60,7 +60,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
 
     ImageView backButton;
 
-    BroadcastReceiver readReceiver = new AfterReadReceiver(this);
+    BroadcastReceiver readReceiver = new DocIdReceiver(this);
 
     BroadcastReceiver connectivityReceiver;
 

@@ -60,7 +60,7 @@ public class Employee {
     }
 
     /**
-     * Builds one Employee per element of the array under Constants.listStaffKey. Returns null, not
+     * Builds one Employee per element of the array under DocumentParams.listStaffKey. Returns null, not
      * an empty list, when the response is null or that key holds JSON null. Fields whose key is
      * absent stay null.
      */
@@ -74,10 +74,10 @@ public class Employee {
             return null;
 
         // isNull is also true when the key is missing, so both cases give null here.
-        if(response.isNull(Constants.listStaffKey))
+        if(response.isNull(DocumentParams.listStaffKey))
             return null;
 
-        arr= response.getJSONArray(Constants.listStaffKey);
+        arr= response.getJSONArray(DocumentParams.listStaffKey);
         int arrlen = arr.length();
 
         for (int i=0 ; i < arrlen  ; i++) {
@@ -87,86 +87,86 @@ public class Employee {
             Employee employee = new Employee();
 
             //loginname
-            if(child.has(Constants.loginNameLowerKey)){
+            if(child.has(DocumentParams.loginNameLowerKey)){
                 // The presence check uses the lower-case key but the value is read with
-                // Constants.loginNameKey, so both must resolve in the same object.
-                if(child.getString(Constants.loginNameKey).equals("")){
+                // DocumentParams.loginNameKey, so both must resolve in the same object.
+                if(child.getString(DocumentParams.loginNameKey).equals("")){
                     employee.setLoginname("");
                 }else{
-                    employee.setLoginname(child.getString(Constants.loginNameKey));
+                    employee.setLoginname(child.getString(DocumentParams.loginNameKey));
                 }
             }
 
             //email
-            if(child.has(Constants.emailKey)){
-                if(child.getString(Constants.emailKey).equals("")){
+            if(child.has(DocumentParams.emailKey)){
+                if(child.getString(DocumentParams.emailKey).equals("")){
                     employee.setEmail("");
                 }else{
-                    employee.setEmail(child.getString(Constants.emailKey));
+                    employee.setEmail(child.getString(DocumentParams.emailKey));
                 }
             }
 
             //employeeId
-            if(child.has(Constants.staffIdKey)){
-                if(child.getString(Constants.staffIdKey).equals("")){
+            if(child.has(DocumentParams.staffIdKey)){
+                if(child.getString(DocumentParams.staffIdKey).equals("")){
                     employee.setEmployeeId("");
                 }else{
-                    employee.setEmployeeId(child.getString(Constants.staffIdKey));
+                    employee.setEmployeeId(child.getString(DocumentParams.staffIdKey));
                 }
             }
 
             //displayName
-            if(child.has(Constants.fullNameLowerKey)){
-                if(child.getString(Constants.fullNameLowerKey).equals("")){
+            if(child.has(DocumentParams.fullNameLowerKey)){
+                if(child.getString(DocumentParams.fullNameLowerKey).equals("")){
                     employee.setDisplayName("");
                 }else{
-                    employee.setDisplayName(child.getString(Constants.fullNameLowerKey));
+                    employee.setDisplayName(child.getString(DocumentParams.fullNameLowerKey));
                 }
             }
 
             //mobilePhone
-            if(child.has(Constants.mobilePhoneKey)){
-                if(child.getString(Constants.mobilePhoneKey).equals("")){
+            if(child.has(DocumentParams.mobilePhoneKey)){
+                if(child.getString(DocumentParams.mobilePhoneKey).equals("")){
                     employee.setMobilePhone("");
                 }else{
-                    employee.setMobilePhone(child.getString(Constants.mobilePhoneKey));
+                    employee.setMobilePhone(child.getString(DocumentParams.mobilePhoneKey));
                 }
             }
 
             // position
-            if(child.has(Constants.jobTitleLabelKey)){
-                if(child.getString(Constants.jobTitleLabelKey).equals("")){
+            if(child.has(DocumentParams.jobTitleLabelKey)){
+                if(child.getString(DocumentParams.jobTitleLabelKey).equals("")){
                     employee.setPosition("");
                 }else{
-                    employee.setPosition(child.getString(Constants.jobTitleLabelKey));
+                    employee.setPosition(child.getString(DocumentParams.jobTitleLabelKey));
                 }
             }
 
             // remark
-            if(child.has(Constants.countValueKey)){
+            if(child.has(DocumentParams.countValueKey)){
                 // The remark field is filled from the count value key.
-                if(child.getString(Constants.countValueKey).equals("")){
+                if(child.getString(DocumentParams.countValueKey).equals("")){
                     employee.setRemark("");
                 }else{
-                    employee.setRemark(child.getString(Constants.countValueKey));
+                    employee.setRemark(child.getString(DocumentParams.countValueKey));
                 }
             }
 
             // sysOrganizationId
-            if(child.has(Constants.groupIdKey)){
-                if(child.getString(Constants.groupIdKey).equals("")){
+            if(child.has(DocumentParams.groupIdKey)){
+                if(child.getString(DocumentParams.groupIdKey).equals("")){
                     employee.setSysOrganizationId("");
                 }else{
-                    employee.setSysOrganizationId(child.getString(Constants.groupIdKey));
+                    employee.setSysOrganizationId(child.getString(DocumentParams.groupIdKey));
                 }
             }
 
             //orgName
-            if(child.has(Constants.groupNameKey)){
-                if(child.getString(Constants.groupNameKey).equals("")){
+            if(child.has(DocumentParams.groupNameKey)){
+                if(child.getString(DocumentParams.groupNameKey).equals("")){
                     employee.setOrgName("");
                 }else{
-                    employee.setOrgName(child.getString(Constants.groupNameKey));
+                    employee.setOrgName(child.getString(DocumentParams.groupNameKey));
                 }
             }
 

@@ -13,6 +13,6 @@ class FinishRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.refreshView.finishRefresh();
+		owner.pullList.onRefreshComplete();
 	}
 }

@@ -49,36 +49,36 @@ public class ItemList implements Serializable {
         for (int j = 0; j < jsonArray.length(); j++) {
             JSONObject jsonObj = jsonArray.getJSONObject(j);
             Attachment attachment = new Attachment();
-            if (jsonObj.getString(ParamKeys.TEXT_ATTACH_NAME).equals(
+            if (jsonObj.getString(DocumentParams.nameKey).equals(
                     Constants.NULL_TEXT))
                 attachment.setFileName("");
             else
                 attachment.setFileName(jsonObj
-                        .getString(ParamKeys.TEXT_ATTACH_NAME));
-            if (jsonObj.getString(ParamKeys.TEXT_ATTACH_PATH).equals(
+                        .getString(DocumentParams.nameKey));
+            if (jsonObj.getString(DocumentParams.attachmentKey).equals(
                     Constants.NULL_TEXT))
                 attachment.setPath("");
             else
                 attachment.setPath(jsonObj
-                        .getString(ParamKeys.TEXT_ATTACH_PATH));
-            if (jsonObj.getString(ParamKeys.ID).equals(
+                        .getString(DocumentParams.attachmentKey));
+            if (jsonObj.getString(DocumentParams.documentIdKey).equals(
                     Constants.NULL_TEXT))
                 attachment.setUploadId("");
             else {
                 // The id is stored as both upload id and mime type. When the id is NULL_TEXT, the
                 // mime type is left unset.
                 attachment.setUploadId(jsonObj
-                        .getString(ParamKeys.ID));
+                        .getString(DocumentParams.documentIdKey));
                 attachment.setMimeType(jsonObj
-                        .getString(ParamKeys.ID));
+                        .getString(DocumentParams.documentIdKey));
             }
 
-            if (jsonObj.getString(ParamKeys.TEXT_ATTACH_DISPLAY_NAME).equals(
+            if (jsonObj.getString(DocumentParams.fileAttachmentIdKey).equals(
                     Constants.NULL_TEXT))
                 attachment.setDisplayName("");
             else
                 attachment.setDisplayName(jsonObj
-                        .getString(ParamKeys.TEXT_ATTACH_DISPLAY_NAME));
+                        .getString(DocumentParams.fileAttachmentIdKey));
             listAttachment.add(attachment);
         }
         return listAttachment;
@@ -99,7 +99,7 @@ public class ItemList implements Serializable {
 		for (int i = 0; i < getCount(); i++) {
 			JSONObject jsonDocument = jsonArray.getJSONObject(i);
 			MessageDetail doc = new MessageDetail();
-			int msgId = jsonDocument.getInt(ParamKeys.ID);
+			int msgId = jsonDocument.getInt(DocumentParams.documentIdKey);
 			doc.setMessageId(msgId);
 			// when opened through a link, only the linked item is kept
 			boolean acceptThis = true;
@@ -111,11 +111,11 @@ public class ItemList implements Serializable {
 				}
 			}
 
-			if (jsonDocument.has(ParamKeys.SUMMARY)){
-				if(jsonDocument.getString(ParamKeys.SUMMARY).equals(Constants.NULL_TEXT))
+			if (jsonDocument.has(DocumentParams.titleKey)){
+				if(jsonDocument.getString(DocumentParams.titleKey).equals(Constants.NULL_TEXT))
 					doc.setSummary("");
 				else
-					doc.setSummary(jsonDocument.getString(ParamKeys.SUMMARY));
+					doc.setSummary(jsonDocument.getString(DocumentParams.titleKey));
 			}
 			else
 				doc.setSummary("");
@@ -136,30 +136,30 @@ public class ItemList implements Serializable {
 			else
 				doc.setExtraInfo("");
 			
-			if (jsonDocument.has(ParamKeys.SUBJECT)){
-				if(jsonDocument.getString(ParamKeys.SUBJECT).equals(Constants.NULL_TEXT))
+			if (jsonDocument.has(DocumentParams.signerKey)){
+				if(jsonDocument.getString(DocumentParams.signerKey).equals(Constants.NULL_TEXT))
 					doc.setSubject("");
 				else
-					doc.setSubject(jsonDocument.getString(ParamKeys.SUBJECT));
+					doc.setSubject(jsonDocument.getString(DocumentParams.signerKey));
 			}
 			else
 				doc.setSubject("");
 			
-			if (jsonDocument.has(ParamKeys.MODIFIED_BY)) {
-				if(jsonDocument.getString(ParamKeys.MODIFIED_BY).equals(Constants.NULL_TEXT))
+			if (jsonDocument.has(DocumentParams.staffIdParamKey)) {
+				if(jsonDocument.getString(DocumentParams.staffIdParamKey).equals(Constants.NULL_TEXT))
 					doc.setModifiedBy("");
 				else
 					doc.setModifiedBy(jsonDocument
-							.getString(ParamKeys.MODIFIED_BY));
+							.getString(DocumentParams.staffIdParamKey));
 			}
 			else
 				doc.setModifiedBy("");
 			// Pinned and read-only are set together from one flag. A NULL_TEXT value sets pinned
 			// to DEFAULT_FLAG and leaves read-only at its default.
-			if (jsonDocument.has(ParamKeys.PINNED)){
-				if(jsonDocument.getString(ParamKeys.PINNED).equals(Constants.NULL_TEXT))
+			if (jsonDocument.has(DocumentParams.isMarkKey)){
+				if(jsonDocument.getString(DocumentParams.isMarkKey).equals(Constants.NULL_TEXT))
 					doc.setPinned(Constants.DEFAULT_FLAG);
-				else if (jsonDocument.getString(ParamKeys.PINNED).equals(Constants.TRUE_TEXT)) {
+				else if (jsonDocument.getString(DocumentParams.isMarkKey).equals(Constants.TRUE_TEXT)) {
 					doc.setPinned(true);
 					doc.setReadOnly(true);
 				} else{
@@ -178,10 +178,10 @@ public class ItemList implements Serializable {
 			else
 				doc.setSenderName("");
 			
-			if (jsonDocument.has(ParamKeys.EXPANDED)){
-				if (jsonDocument.getString(ParamKeys.EXPANDED).equals(Constants.NULL_TEXT)) 
+			if (jsonDocument.has(DocumentParams.isReadKey)){
+				if (jsonDocument.getString(DocumentParams.isReadKey).equals(Constants.NULL_TEXT)) 
 					doc.setExpanded(Constants.DEFAULT_FLAG);
-				else if(jsonDocument.getString(ParamKeys.EXPANDED).equals(Constants.TRUE_TEXT))
+				else if(jsonDocument.getString(DocumentParams.isReadKey).equals(Constants.TRUE_TEXT))
 					doc.setExpanded(true);
 				else
 					doc.setExpanded(false);
@@ -190,14 +190,14 @@ public class ItemList implements Serializable {
 			// Title keeps the raw date text and body holds Calendar.DAY_OF_WEEK, from 1 for Sunday
 			// to 7 for Saturday. An unparseable date throws ParseException out of the whole
 			// method.
-			if (jsonDocument.has(ParamKeys.DATE)){	
-				if (jsonDocument.getString(ParamKeys.DATE)
+			if (jsonDocument.has(DocumentParams.revcDateKey)){	
+				if (jsonDocument.getString(DocumentParams.revcDateKey)
 						.equals(Constants.NULL_TEXT))
 					doc.setTitle("");
 				else {
 					try {
 						doc.setTitle(jsonDocument
-								.getString(ParamKeys.DATE));
+								.getString(DocumentParams.revcDateKey));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -206,7 +206,7 @@ public class ItemList implements Serializable {
 							Constants.DATE_PATTERN);
 		
 					Date dateVal = new Date();
-					dateVal = sdf.parse(jsonDocument.getString(ParamKeys.DATE)
+					dateVal = sdf.parse(jsonDocument.getString(DocumentParams.revcDateKey)
 							.trim());
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(dateVal);
@@ -238,26 +238,26 @@ public class ItemList implements Serializable {
 			}
 
 			
-			if (jsonDocument.has(ParamKeys.EXTRA)){
-				if (jsonDocument.getString(ParamKeys.EXTRA)
+			if (jsonDocument.has(DocumentParams.isProcessingKey)){
+				if (jsonDocument.getString(DocumentParams.isProcessingKey)
 						.equals(Constants.NULL_TEXT))
 					doc.setExtra("");
 				else
 					doc.setExtra(jsonDocument
-							.getString(ParamKeys.EXTRA));
+							.getString(DocumentParams.isProcessingKey));
 			}
 			
 			// Both NULL_TEXT and an empty author map to "". A missing key leaves the author
 			// untouched.
-			if (jsonDocument.has(ParamKeys.AUTHOR))
-                if (jsonDocument.getString(ParamKeys.AUTHOR).equals(
+			if (jsonDocument.has(DocumentParams.processTimeKey))
+                if (jsonDocument.getString(DocumentParams.processTimeKey).equals(
                         Constants.NULL_TEXT)
-                        || jsonDocument.getString(ParamKeys.AUTHOR)
+                        || jsonDocument.getString(DocumentParams.processTimeKey)
                         .equals(""))
                     doc.setAuthor("");
                 else
                     doc.setAuthor(jsonDocument
-                            .getString(ParamKeys.AUTHOR));
+                            .getString(DocumentParams.processTimeKey));
 			
 			
 			// Unlike parseAttachments, every attachment key here is optional and defaults to "".
@@ -361,48 +361,48 @@ public class ItemList implements Serializable {
 			ParseException {
 		if (jsonObject == null)
 			return;
-		else if(jsonObject.isNull(ParamKeys.DOCUMENT_LIST))
+		else if(jsonObject.isNull(DocumentParams.listDocKey))
         	return;
         JSONArray jsonArray = jsonObject
-                .getJSONArray(ParamKeys.DOCUMENT_LIST);
+                .getJSONArray(DocumentParams.listDocKey);
         setCount(jsonArray.length());
         for (int i = 0; i < getCount(); i++) {
             JSONObject jsonDocument = jsonArray.getJSONObject(i);
             MessageDetail doc = new MessageDetail();
             doc.parseFromJson(jsonDocument);
-            doc.setMessageId(jsonDocument.getInt(ParamKeys.ID));
+            doc.setMessageId(jsonDocument.getInt(DocumentParams.documentIdKey));
             
-            if (jsonDocument.has(ParamKeys.SUMMARY)){
-            	if(jsonDocument.getString(ParamKeys.SUMMARY).equals(Constants.NULL_TEXT))
+            if (jsonDocument.has(DocumentParams.titleKey)){
+            	if(jsonDocument.getString(DocumentParams.titleKey).equals(Constants.NULL_TEXT))
                     doc.setSummary("");
             	else
-            		doc.setSummary(jsonDocument.getString(ParamKeys.SUMMARY));
+            		doc.setSummary(jsonDocument.getString(DocumentParams.titleKey));
             }
             else
             	doc.setSummary("");
             
-            if (jsonDocument.has(ParamKeys.SUBJECT)){
-            	if(jsonDocument.getString(ParamKeys.SUBJECT).equals(Constants.NULL_TEXT))
+            if (jsonDocument.has(DocumentParams.signerKey)){
+            	if(jsonDocument.getString(DocumentParams.signerKey).equals(Constants.NULL_TEXT))
                     doc.setSubject("");
             	else
-            		doc.setSubject(jsonDocument.getString(ParamKeys.SUBJECT));
+            		doc.setSubject(jsonDocument.getString(DocumentParams.signerKey));
             }
             else
             	doc.setSubject("");
             
-            if (jsonDocument.has(ParamKeys.MODIFIED_BY)) {
-                if(jsonDocument.getString(ParamKeys.MODIFIED_BY).equals(Constants.NULL_TEXT))
+            if (jsonDocument.has(DocumentParams.staffIdParamKey)) {
+                if(jsonDocument.getString(DocumentParams.staffIdParamKey).equals(Constants.NULL_TEXT))
                     doc.setModifiedBy("");
                 else
                 	doc.setModifiedBy(jsonDocument
-                            .getString(ParamKeys.MODIFIED_BY));
+                            .getString(DocumentParams.staffIdParamKey));
             }
             else
             	doc.setModifiedBy("");
             
-            if (jsonDocument.getString(ParamKeys.PINNED).equals(Constants.NULL_TEXT))
+            if (jsonDocument.getString(DocumentParams.isMarkKey).equals(Constants.NULL_TEXT))
                 doc.setPinned(Constants.DEFAULT_FLAG);
-            else if (jsonDocument.getString(ParamKeys.PINNED).equals(
+            else if (jsonDocument.getString(DocumentParams.isMarkKey).equals(
                     Constants.TRUE_TEXT)) {
                 doc.setPinned(true);
                 doc.setReadOnly(true);
@@ -413,21 +413,21 @@ public class ItemList implements Serializable {
             
             
             
-            if (jsonDocument.getString(ParamKeys.EXPANDED).equals(Constants.NULL_TEXT))
+            if (jsonDocument.getString(DocumentParams.isReadKey).equals(Constants.NULL_TEXT))
                 doc.setExpanded(Constants.DEFAULT_FLAG);
-            else if (jsonDocument.getString(ParamKeys.EXPANDED).equals(
+            else if (jsonDocument.getString(DocumentParams.isReadKey).equals(
                     Constants.TRUE_TEXT))
                 doc.setExpanded(true);
             else
                 doc.setExpanded(false);
             
-            if (jsonDocument.has(ParamKeys.DATE)){
-                if (jsonDocument.getString(ParamKeys.DATE).equals(
+            if (jsonDocument.has(DocumentParams.revcDateKey)){
+                if (jsonDocument.getString(DocumentParams.revcDateKey).equals(
                         Constants.NULL_TEXT))
                     doc.setTitle("");
                 else {
                 	try {
-	                	doc.setTitle(jsonDocument.getString(ParamKeys.DATE));
+	                	doc.setTitle(jsonDocument.getString(DocumentParams.revcDateKey));
 	                } catch (Exception e) {
 	                    e.printStackTrace();
 	                }
@@ -436,7 +436,7 @@ public class ItemList implements Serializable {
 							Constants.DATE_PATTERN);
 					
 					Date dateVal = new Date();
-					dateVal = sdf.parse(jsonDocument.getString(ParamKeys.DATE)
+					dateVal = sdf.parse(jsonDocument.getString(DocumentParams.revcDateKey)
 							.trim());
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(dateVal);
@@ -448,12 +448,12 @@ public class ItemList implements Serializable {
             else{
             	// This branch runs only when the date key is absent, so getString throws
             	// JSONException here.
-            	doc.setTitle(jsonDocument.getString(ParamKeys.DATE));
+            	doc.setTitle(jsonDocument.getString(DocumentParams.revcDateKey));
             	SimpleDateFormat sdf = new SimpleDateFormat(
 						Constants.DATE_PATTERN);
 	
 				Date dateVal = new Date();
-				dateVal = sdf.parse(jsonDocument.getString(ParamKeys.DATE)
+				dateVal = sdf.parse(jsonDocument.getString(DocumentParams.revcDateKey)
 						.trim());
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(dateVal);
@@ -462,40 +462,40 @@ public class ItemList implements Serializable {
             }
 
             
-            if (jsonDocument.getString(ParamKeys.EXTRA).equals(Constants.NULL_TEXT))
+            if (jsonDocument.getString(DocumentParams.isProcessingKey).equals(Constants.NULL_TEXT))
                 doc.setExtra("");
             else
-                doc.setExtra(jsonDocument.getString(ParamKeys.EXTRA));
+                doc.setExtra(jsonDocument.getString(DocumentParams.isProcessingKey));
             
-            if (jsonDocument.getString(ParamKeys.AUTHOR).equals(
+            if (jsonDocument.getString(DocumentParams.processTimeKey).equals(
                     Constants.NULL_TEXT)
-                    || jsonDocument.getString(ParamKeys.AUTHOR).equals(""))
+                    || jsonDocument.getString(DocumentParams.processTimeKey).equals(""))
                 doc.setAuthor("");
             else
                 doc.setAuthor(jsonDocument
-                        .getString(ParamKeys.AUTHOR));
+                        .getString(DocumentParams.processTimeKey));
             
             // Attachment entries need both name and path keys, otherwise parsing throws.
-            if (jsonDocument.has(ParamKeys.ATTACHMENT_LIST)) {
+            if (jsonDocument.has(DocumentParams.listAttachmentKey)) {
             	
                 JSONArray jsonListAttachment = jsonDocument
-                        .getJSONArray(ParamKeys.ATTACHMENT_LIST);
+                        .getJSONArray(DocumentParams.listAttachmentKey);
                 List<Attachment> listAttachment = new ArrayList<Attachment>();
                 for (int j = 0; j < jsonListAttachment.length(); j++) {
                     JSONObject jsonObj = jsonListAttachment.getJSONObject(j);
                     Attachment attachment = new Attachment();
-                    if (jsonObj.getString(ParamKeys.ATTACHMENT_NAME).equals(
+                    if (jsonObj.getString(DocumentParams.nameKey).equals(
                             Constants.NULL_TEXT))
                         attachment.setFileName("");
                     else
                         attachment.setFileName(jsonObj
-                                .getString(ParamKeys.ATTACHMENT_NAME));
-                    if (jsonObj.getString(ParamKeys.ATTACHMENT_PATH).equals(
+                                .getString(DocumentParams.nameKey));
+                    if (jsonObj.getString(DocumentParams.attachmentKey).equals(
                             Constants.NULL_TEXT))
                         attachment.setPath("");
                     else
                         attachment.setPath(jsonObj
-                                .getString(ParamKeys.ATTACHMENT_PATH));
+                                .getString(DocumentParams.attachmentKey));
                     listAttachment.add(attachment);
                 }
                 

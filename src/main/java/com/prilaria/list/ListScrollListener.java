@@ -38,7 +38,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             }
             // Both flags are set before the request so later scroll events do not fire duplicates.
             host.refreshFlag = host.refreshing = true;
-            host.searchDocumentsFrom(host.currentCount, DocumentListFragment2.docType);
+            host.searchDocuments(host.currentCount, DocumentListFragment2.docType);
             if (host.loadingLayout != null) {
                 host.loadingLayout.setVisibility(View.VISIBLE);
             }

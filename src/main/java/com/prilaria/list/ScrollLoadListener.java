@@ -37,7 +37,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
             if (!this.fragment.noMoreData && !this.fragment.refreshFlag.booleanValue()) {
                 this.fragment.loadingMore = this.fragment.refreshFlag = Boolean.valueOf(true);
                 DocumentListFragment documentListFragment = this.fragment;
-                documentListFragment.loadPage(documentListFragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
+                documentListFragment.searchDocumentsPage(documentListFragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
                 if (this.fragment.loadingLayout != null) {
                     // 0 is View.VISIBLE.
                     this.fragment.loadingLayout.setVisibility(0);

@@ -23,7 +23,7 @@ class SearchKeyListener implements View.OnKeyListener {
             // Assigned to the static so other tabs read the same search text.
             final String searchText = DocumentTabsFragment.searchText = owner.searchEdit.getText().toString().trim();
             owner.pagerAdapter.reloadTab(searchText, owner.viewPager.getCurrentItem());
-            owner.applySearchKey(DocumentListFragment.searchAllKey);
+            owner.applySearchKey(DocumentParams.searchAllKey);
             InputMethodManager imm = (InputMethodManager) view
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);

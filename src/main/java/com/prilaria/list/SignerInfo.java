@@ -64,12 +64,12 @@ public class SignerInfo {
         if (jsonObject == null) {
             return null;
         }
-        if (jsonObject.isNull(ParamKeys.listGroupKey)) {
+        if (jsonObject.isNull(DocumentParams.listGroupKey)) {
             return null;
         }
         // Throws JSONException if the key holds something other than an array, and getJSONObject
         // throws on any non-object element.
-        JSONArray jsonArray = jsonObject.getJSONArray(ParamKeys.listGroupKey);
+        JSONArray jsonArray = jsonObject.getJSONArray(DocumentParams.listGroupKey);
         int jsonArrayLength = jsonArray.length();
         for (int i = 0; i < jsonArrayLength; i++) {
             JSONObject jo = jsonArray.getJSONObject(i);
@@ -77,31 +77,31 @@ public class SignerInfo {
             {
                 // A key that is absent leaves the field null; a present key is copied, with an
                 // empty string kept as empty.
-                if (jo.has(ParamKeys.groupIdLowerKey)) {
-                    if (jo.getString(ParamKeys.groupIdLowerKey).equals(""))
+                if (jo.has(DocumentParams.groupIdLowerKey)) {
+                    if (jo.getString(DocumentParams.groupIdLowerKey).equals(""))
                         signerInfo.setEmployeeId("");
                     else
-                        signerInfo.setEmployeeId(jo.getString(ParamKeys.groupIdLowerKey));
+                        signerInfo.setEmployeeId(jo.getString(DocumentParams.groupIdLowerKey));
                 }
-                if (jo.has(ParamKeys.descriptionLowerKey)) {
-                    if (jo.getString(ParamKeys.descriptionLowerKey).equals(""))
+                if (jo.has(DocumentParams.descriptionLowerKey)) {
+                    if (jo.getString(DocumentParams.descriptionLowerKey).equals(""))
                         signerInfo.setDisplayName("");
                     else
-                        signerInfo.setDisplayName(jo.getString(ParamKeys.descriptionLowerKey));
+                        signerInfo.setDisplayName(jo.getString(DocumentParams.descriptionLowerKey));
                 }
-                if (jo.has(ParamKeys.nameLowerKey)) {
-                    if (jo.getString(ParamKeys.nameLowerKey).equals(""))
+                if (jo.has(DocumentParams.nameLowerKey)) {
+                    if (jo.getString(DocumentParams.nameLowerKey).equals(""))
                         signerInfo.setPosition("");
                     else
-                        signerInfo.setPosition(jo.getString(ParamKeys.nameLowerKey));
+                        signerInfo.setPosition(jo.getString(DocumentParams.nameLowerKey));
                 }
 
                 // The public flag key is stored as the organisation name.
-                if (jo.has(ParamKeys.isPublicKey)) {
-                    if (jo.getString(ParamKeys.isPublicKey).equals(""))
+                if (jo.has(DocumentParams.isPublicKey)) {
+                    if (jo.getString(DocumentParams.isPublicKey).equals(""))
                         signerInfo.setOrgName("");
                     else
-                        signerInfo.setOrgName(jo.getString(ParamKeys.isPublicKey));
+                        signerInfo.setOrgName(jo.getString(DocumentParams.isPublicKey));
 
 
                 }
@@ -128,30 +128,30 @@ public class SignerInfo {
             JSONObject jo = jsonArray.getJSONObject(i);
             SignerInfo signerInfo = new SignerInfo();
             {
-                if (jo.has(ParamKeys.groupIdLowerKey)) {
-                    if (jo.getString(ParamKeys.groupIdLowerKey).equals(""))
+                if (jo.has(DocumentParams.groupIdLowerKey)) {
+                    if (jo.getString(DocumentParams.groupIdLowerKey).equals(""))
                         signerInfo.setEmployeeId("");
                     else
-                        signerInfo.setEmployeeId(jo.getString(ParamKeys.groupIdLowerKey));
+                        signerInfo.setEmployeeId(jo.getString(DocumentParams.groupIdLowerKey));
                 }
-                if (jo.has(ParamKeys.descriptionLowerKey)) {
-                    if (jo.getString(ParamKeys.descriptionLowerKey).equals(""))
+                if (jo.has(DocumentParams.descriptionLowerKey)) {
+                    if (jo.getString(DocumentParams.descriptionLowerKey).equals(""))
                         signerInfo.setDisplayName("");
                     else
-                        signerInfo.setDisplayName(jo.getString(ParamKeys.descriptionLowerKey));
+                        signerInfo.setDisplayName(jo.getString(DocumentParams.descriptionLowerKey));
                 }
-                if (jo.has(ParamKeys.nameLowerKey)) {
-                    if (jo.getString(ParamKeys.nameLowerKey).equals(""))
+                if (jo.has(DocumentParams.nameLowerKey)) {
+                    if (jo.getString(DocumentParams.nameLowerKey).equals(""))
                         signerInfo.setPosition("");
                     else
-                        signerInfo.setPosition(jo.getString(ParamKeys.nameLowerKey));
+                        signerInfo.setPosition(jo.getString(DocumentParams.nameLowerKey));
                 }
 
-                if (jo.has(ParamKeys.isPublicKey)) {
-                    if (jo.getString(ParamKeys.isPublicKey).equals(""))
+                if (jo.has(DocumentParams.isPublicKey)) {
+                    if (jo.getString(DocumentParams.isPublicKey).equals(""))
                         signerInfo.setOrgName("");
                     else
-                        signerInfo.setOrgName(jo.getString(ParamKeys.isPublicKey));
+                        signerInfo.setOrgName(jo.getString(DocumentParams.isPublicKey));
 
 
                 }

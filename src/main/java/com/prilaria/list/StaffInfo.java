@@ -72,7 +72,7 @@ public class StaffInfo {
     }
 
     /**
-     * Reads the staff array under ParamKeys.listStaffLowerKey. It returns null, not an empty list,
+     * Reads the staff array under DocumentParams.listStaffLowerKey. It returns null, not an empty list,
      * when the object is null or the key is missing or JSON null. A key that is absent from an
      * entry leaves that field empty.
      */
@@ -81,55 +81,55 @@ public class StaffInfo {
         if (jobject == null) {
             return null;
         }
-        if (jobject.isNull(ParamKeys.listStaffLowerKey)) {
+        if (jobject.isNull(DocumentParams.listStaffLowerKey)) {
             return null;
         }
 
-        JSONArray selected = jobject.getJSONArray(ParamKeys.listStaffLowerKey);
+        JSONArray selected = jobject.getJSONArray(DocumentParams.listStaffLowerKey);
         for (int i = 0, size = selected.length(); i < size; i++) {
             JSONObject obj = selected.getJSONObject(i);
             StaffInfo item = new StaffInfo();
-            if (obj.has(ParamKeys.loginNameLowerKey)) {
-                if (obj.getString(ParamKeys.loginNameLowerKey).equals("")) {
+            if (obj.has(DocumentParams.loginNameLowerKey)) {
+                if (obj.getString(DocumentParams.loginNameLowerKey).equals("")) {
                     item.setLoginName("");
                 } else {
-                    item.setLoginName(obj.getString(ParamKeys.loginNameLowerKey));
+                    item.setLoginName(obj.getString(DocumentParams.loginNameLowerKey));
                 }
             }
-            if (obj.has(ParamKeys.emailLowerKey)) {
-                if (obj.getString(ParamKeys.emailLowerKey).equals("")) {
+            if (obj.has(DocumentParams.emailLowerKey)) {
+                if (obj.getString(DocumentParams.emailLowerKey).equals("")) {
                     item.setEmail("");
                 } else {
-                    item.setEmail(obj.getString(ParamKeys.emailLowerKey));
+                    item.setEmail(obj.getString(DocumentParams.emailLowerKey));
                 }
             }
             // The staff-id key is stored into userId, and staffId is never set here.
-            if (obj.has(ParamKeys.staffidLowerKey)) {
-                if (obj.getString(ParamKeys.staffidLowerKey).equals("")) {
+            if (obj.has(DocumentParams.staffidLowerKey)) {
+                if (obj.getString(DocumentParams.staffidLowerKey).equals("")) {
                     item.setUserId("");
                 } else {
-                    item.setUserId(obj.getString(ParamKeys.staffidLowerKey));
+                    item.setUserId(obj.getString(DocumentParams.staffidLowerKey));
                 }
             }
-            if (obj.has(ParamKeys.fullNameKey)) {
-                if (obj.getString(ParamKeys.fullNameKey).equals("")) {
+            if (obj.has(DocumentParams.fullNameKey)) {
+                if (obj.getString(DocumentParams.fullNameKey).equals("")) {
                     item.setFullName("");
                 } else {
-                    item.setFullName(obj.getString(ParamKeys.fullNameKey));
+                    item.setFullName(obj.getString(DocumentParams.fullNameKey));
                 }
             }
-            if (obj.has(ParamKeys.mobileKey)) {
-                if (obj.getString(ParamKeys.mobileKey).equals("")) {
+            if (obj.has(DocumentParams.mobileKey)) {
+                if (obj.getString(DocumentParams.mobileKey).equals("")) {
                     item.setMobileNumber("");
                 } else {
-                    item.setMobileNumber(obj.getString(ParamKeys.mobileKey));
+                    item.setMobileNumber(obj.getString(DocumentParams.mobileKey));
                 }
             }
-            if (obj.has(ParamKeys.jobTitleKey)) {
-                if (obj.getString(ParamKeys.jobTitleKey).equals("")) {
+            if (obj.has(DocumentParams.jobTitleKey)) {
+                if (obj.getString(DocumentParams.jobTitleKey).equals("")) {
                     item.setJobTitle("");
                 } else {
-                    item.setJobTitle(obj.getString(ParamKeys.jobTitleKey));
+                    item.setJobTitle(obj.getString(DocumentParams.jobTitleKey));
                 }
             }
 

@@ -12,6 +12,6 @@ class StaffListBusyResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.isRefreshInProgress = false;
+        this.fragment.requestPending = false;
     }
 }

@@ -96,7 +96,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
             case 1:
                 if (sellaDorFragment3 == null) {
                     sellaDorFragment3 = SellaDorFragment3.newInstance();
-                    SellaDorFragment3.flagAutoRefresh = false;
+                    SellaDorFragment3.isInited = false;
                 }
                 sellaDorFragment3.setFilterId(pageType);
                 sellaDorFragment3.setLoadMoreListener(this);
@@ -132,7 +132,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                     signListFragment = SignListFragment.newInstance();
                 }
                 signListFragment.setFilterType(pageType);
-                signListFragment.setPagingController(this);
+                signListFragment.setPagingCallback(this);
                 return signListFragment;
 
             case 6:
@@ -189,7 +189,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
             case 1:
                 if (sellaDorFragment3 == null) {
                     sellaDorFragment3 = SellaDorFragment3.newInstance();
-                    SellaDorFragment3.flagAutoRefresh = false;
+                    SellaDorFragment3.isInited = false;
                 }
                 sellaDorFragment3.setFilterId(pageType);
                 sellaDorFragment3.setLoadMoreListener(this);
@@ -225,7 +225,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                     signListFragment = SignListFragment.newInstance();
                 }
                 signListFragment.setFilterType(pageType);
-                signListFragment.setPagingController(this);
+                signListFragment.setPagingCallback(this);
                 return signListFragment;
 
             case 6:
@@ -319,7 +319,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 }
                 if (state == 1) {
                     if (sellaDorFragment2 != null) {
-                        sellaDorFragment2.loadNextPage();
+                        sellaDorFragment2.refresh();
                         return;
                     }
                 }
@@ -333,7 +333,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 }
                 if (state == 1) {
                     if (sellaDorListFragment != null) {
-                        sellaDorListFragment.loadNextPage();
+                        sellaDorListFragment.loadMore();
                     }
                 }
                 break;
@@ -351,7 +351,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
     @Override
     public void onIndexSwapped(int count, int indexType) {
         if (managerMode) {
-            updateBadgeManager(count, indexType);
+            updateBadgeNormal(count, indexType);
         } else {
             updateBadgeNormal(count, indexType);
         }
@@ -688,7 +688,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
         // With tabs disabled, the titles array is still updated, so the new counts appear once the
         // strip is told again.
         if (tabsEnabled) {
-            tabStrip.Q(position, titles[position]);
+            tabStrip.setTabTitle(position, titles[position]);
         }
     }
 
@@ -816,7 +816,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
             // was just written.
             if (position == 9)
                 position = titles.length - 1;
-            tabStrip.Q(position, titles[position]);
+            tabStrip.setTabTitle(position, titles[position]);
         }
     }
 
@@ -874,7 +874,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 } else {
                     titles[position] = titles[position] + " (" + count + ")";
                 }
-                key = COUNTTEXT_REJECTED_PLACEHOLDER_FIX;
+                key = COUNT_TEXTREJECTD;
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ItemLongClickListener implements View.OnLongClickListener{
 			if(adapter.signType == 1){
 				SellaDorFragment.isVisible = true;
 			}else if(adapter.signType == 2){
-				SellaDorFragment3.flagAutoRefresh = true;				
+				SellaDorFragment3.isInited = true;				
 			}
 			return false;
 		}

@@ -46,10 +46,10 @@ class ItemRemovedReceiver extends BroadcastReceiver {
                         fragment.listAdapter.notifyDataSetChanged();
 
                         //Remove from count
-                        if (fragment.lastLoadedSize == 0)
+                        if (fragment.pendingCount == 0)
                             return;
-                        fragment.lastLoadedSize--;
-                        fragment.loadMoreListener.onIndexSwapped(fragment.lastLoadedSize, 5);
+                        fragment.pendingCount--;
+                        fragment.loadMoreListener.onIndexSwapped(fragment.pendingCount, 5);
                         fragment.loadMoreListener.onIndexMoved(5, type);
                         return;
                     }

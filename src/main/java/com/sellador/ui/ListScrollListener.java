@@ -41,22 +41,22 @@ class ListScrollListener implements AbsListView.OnScrollListener{
             // blocks a second request.
             if(view.getLastVisiblePosition() >= totalItemCount - 2) {
                if(owner.searchText != null && owner.searchText.length() > 0){
-            	   if(owner.searchResults != null && !owner.searchEnded
+            	   if(owner.searchResults != null && !owner.searchExhausted
             			   && owner.searchResults.size() > 0 && !owner.busy){
 	            	   owner.isLoading = true;
 	            	   owner.busy = true;
 	            	   owner.progressBar.setVisibility(View.VISIBLE);
-	            	   owner.fetchDocuments(owner.loadedCount);
+	            	   owner.fetchDocuments(owner.searchLoadedCount);
             	   }
                }else{
             	   if(owner.totalCount == 0){
             		   if(owner.documents != null && owner.documents.size() > 0){
-            			   owner.loadFirstPage();
+            			   owner.requestSearch();
             		   }
             	   }
 	                if(!owner.hasMoreData && owner.documents != null 
 	                		&& !owner.busy && owner.documents.size() > 0){
-	                	owner.fetchDocuments(owner.offset);
+	                	owner.fetchDocuments(owner.loadedCount);
 	                	owner.isLoading = true;
                     	owner.busy = true;
                     	owner.progressBar.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                 // When no search offset has been set, loadNextPage runs as well as the paged load
                 // below.
                 if (owner.searchOffset == 0 && owner.items != null && owner.items.size() > 0)
-                    owner.loadNextPage();
+                    owner.requestSearch();
 
                 if (!owner.hasNoMoreData && owner.items != null && !owner.loading && owner.items.size() > 0) {
                     owner.loadPage(owner.loadedCount);

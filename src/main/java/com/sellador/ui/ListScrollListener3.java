@@ -41,7 +41,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
                     scrollList.isRequesting = true;
                     scrollList.isLoading = true;
                     scrollList.loadingLayout.setVisibility(View.VISIBLE);
-                    scrollList.loadPage(scrollList.secretaryPosition);
+                    scrollList.requestList(scrollList.secretaryPosition);
                 }
             } else {
                 //Request the count when nothing has been counted yet
@@ -52,7 +52,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
                 if (!scrollList.isListEnd && scrollList.itemList != null
                         && !scrollList.isLoading
                         && scrollList.itemList.size() > 0) {
-                    scrollList.loadPage(scrollList.offset);
+                    scrollList.requestList(scrollList.offset);
                     scrollList.isRequesting = true;
                     scrollList.isLoading = true;
                     scrollList.loadingLayout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
 			else {
 				// Reloads the first page when items exist but no total has been recorded yet.
 				if (owner.lastTotal == 0 && owner.items != null && owner.items.size() > 0) {
-					owner.reloadFirstPage();
+					owner.requestCount();
 				}
 				if (owner.isEmptyResult) return;
 				if (owner.items == null) return;

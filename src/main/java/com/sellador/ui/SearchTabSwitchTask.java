@@ -17,15 +17,15 @@ class SearchTabSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.owner.viewPager.setCurrentItem(this.task.owner.firstAdapter.getPageTitles().length - 1);
+        this.task.owner.viewPager.setCurrentItem(this.task.owner.firstAdapter.getTitles().length - 1);
         SignTabFragment.searchText = LoginActivity.linkId;
         SignTabFragment.searchEdit.setText(SignTabFragment.searchText);
         if (this.task.owner.currentTab != 0) {
-            this.task.owner.secondAdapter.refreshPage(this.task.owner.viewPager.getCurrentItem());
+            this.task.owner.secondAdapter.reloadTabNormal(this.task.owner.viewPager.getCurrentItem());
         } else if (GlobalInfo.userList == null || GlobalInfo.userList.size() <= 0) {
-            this.task.owner.firstAdapter.refreshPage(this.task.owner.viewPager.getCurrentItem());
+            this.task.owner.firstAdapter.reloadTabNormal(this.task.owner.viewPager.getCurrentItem());
         } else {
-            this.task.owner.firstAdapter.refreshFilteredPage(this.task.owner.viewPager.getCurrentItem());
+            this.task.owner.firstAdapter.reloadTabManager(this.task.owner.viewPager.getCurrentItem());
         }
     }
 }

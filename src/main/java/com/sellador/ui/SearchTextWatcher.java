@@ -38,12 +38,12 @@ class SearchTextWatcher implements TextWatcher{
 			if(owner.currentTab==0){
 				ArrayList<KeyValuePair> mUserList= GlobalInfo.userList;
 				if (mUserList != null && mUserList.size() > 0){
-					owner.firstAdapter.reloadPageForUsers(owner.viewPager.getCurrentItem());
+					owner.firstAdapter.reloadTabManager(owner.viewPager.getCurrentItem());
 				} else {
-					owner.firstAdapter.reloadPage(owner.viewPager.getCurrentItem());
+					owner.firstAdapter.reloadTabNormal(owner.viewPager.getCurrentItem());
 				}
 			}else{
-				owner.secondAdapter.reloadPage(owner.viewPager.getCurrentItem());
+				owner.secondAdapter.reloadTabNormal(owner.viewPager.getCurrentItem());
 				owner.loadCount = 0;
 				owner.requestCount(0, 1740000);
 				owner.requestCount(1, 1740001);

@@ -72,7 +72,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 
 	int pendingCount=0;
 	boolean loadingMore=false;
-	protected int pageSize = GlobalInfo.pageSize;
+	protected int pageSize = GlobalInfo.listLimit;
 	protected int pageIndex = 0;
 	Boolean hasNoMoreData = false;
 	protected Boolean isLoading = false;
@@ -321,9 +321,9 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		progressBar = (ProgressBar) view.findViewById(R.id.prBar);
 		
 		emptyView = (TextView) view.findViewById(R.id.tvNodata);
-		listView.j(new SignListRefreshListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
 
-		listView.h1(new SignListScrollListener(this));
+		listView.setOnScrollListener(new ListScrollListener4(this));
 		if(documents == null)
 			documents = new ArrayList<DocumentItem>();
 		if(adapter == null)
@@ -641,7 +641,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		dialog.show();
 		TextView confirmButton = (TextView) dialogView.findViewById(R.id.tv_confirm);
 		((TextView) dialogView.findViewById(R.id.tile)).setText(message);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this, dialog));
+		confirmButton.setOnClickListener(new DismissDialogListener(this, dialog));
 	}
 
 	@SuppressLint("NewApi")
@@ -690,8 +690,8 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 
 		loadingDialog.setCancelable(false);
 		loadingDialog.getWindow().setGravity(Gravity.CENTER);
-		loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
-		loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
+		loadingDialog.setOnCancelListener(new DialogCancelListener(this));
+		loadingDialog.setOnKeyListener(new DialogBackKeyListener(this));
 	}
 
 	@Override

@@ -183,8 +183,8 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
 
         noDataTextView = (TextView) rootView.findViewById(R.id.tvNodata);
 
-        listView.j(new SignPullRefreshListener(this));
-        listView.h1(new SignScrollListener(this));
+        listView.setOnRefreshListener(new SellaDorRefreshListener(this));
+        listView.setOnScrollListener(new SellaDorScrollListener(this));
 
         // docItems and listAdapter survive view re-creation, so a returning view rebinds the
         // existing list instead of starting empty.
@@ -384,7 +384,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
                 // Service timing is logged only for user ids listed in the comma-delimited
                 // user_vip resource, and the id is wrapped in commas so that it only matches a
                 // whole entry.
-                if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userId + ",")) {
+                if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
                     VofficeUtils.logErrorAction(activity, "textAction.searchText", requestTimestamp, VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
                 }
                 break;
@@ -467,7 +467,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
             loadingLayout.setVisibility(View.GONE);
             if (isRefreshing) {
                 isRefreshing = false;
-                new Handler().postDelayed(new SignLoadRunnable(this), 500);
+                new Handler().postDelayed(new SellaDorLoadRunnable(this), 500);
                 return;
             }
             return;
@@ -497,7 +497,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
             loadingLayout.setVisibility(View.GONE);
             if (isRefreshing) {
                 isRefreshing = false;
-                new Handler().postDelayed(new SignReloadRunnable(this), 500);
+                new Handler().postDelayed(new SellaDorReloadRunnable(this), 500);
             }
             // isBusy is cleared so that a later visibility change or reload can try again.
             isBusy = false;

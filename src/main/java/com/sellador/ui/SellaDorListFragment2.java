@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cydanix.picker.AlertHelper;
 import com.app.core.model.ItemData;
 import com.app.core.listener.IndexedActionListener;
-import com.sellador.listener.OnObjectSelectedListener;
+import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.ResultListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
@@ -38,7 +38,7 @@ import org.json.JSONException;
  * Paged list of documents to sign, which also shows search results. It loads pages with request 12
  * and a count with request 15811179, and hands that count to the paging controller.
  */
-public class SellaDorListFragment2 extends Fragment implements OnObjectSelectedListener, ResultListener {
+public class SellaDorListFragment2 extends Fragment implements ChoiceListener, ResultListener {
 	private VOfficeActivity activity;
 
 	PullToRefreshListView listView;

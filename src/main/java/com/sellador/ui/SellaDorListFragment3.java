@@ -149,7 +149,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 			if (refreshing) {
 				refreshing = false;
 				Handler handler = new Handler();
-				Runnable r = new DelayedReloadRetry(this);
+				Runnable r = new SearchRefreshLaterRunnable(this);
 				handler.postDelayed(r, 500);
 			}
 			return;
@@ -182,7 +182,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 			if (refreshing) {
 				refreshing = false;
 				Handler handler = new Handler();
-				Runnable r = new DelayedSearchRetry(this);
+				Runnable r = new SearchRefreshLaterRunnable(this);
 				handler.postDelayed(r, 500);
 			}
 			// Cleared so the next visibility change or reload can start loading again instead of

@@ -97,13 +97,13 @@ public class SellaDorListFragment4 extends Fragment
         // Runs only while the LoginActivity flag is set and its second field matches "ky". The
         // flag is cleared before the search, so a list with no matching sender does not retry on
         // the next page.
-        if (LoginActivity.a) {
-            if (VofficeUtils.matchesText(LoginActivity.b, "ky")) {
-                LoginActivity.a = false;
+        if (LoginActivity.fromDeepLink) {
+            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")) {
+                LoginActivity.fromDeepLink = false;
                 for (int i = 0; i < signList.size(); i++) {
                     // The first entry whose sender id ends with the pending value wins; later
                     // matches are ignored because of the break.
-                    if (signList.get(i).getSenderId().endsWith(LoginActivity.c)) {
+                    if (signList.get(i).getSenderId().endsWith(LoginActivity.linkId)) {
                         Intent intent = new Intent();
                         intent.setClass(activity, SellaDorDetailItemActivity.class);
                         // NEW_TASK is added because the start goes through the stored activity
@@ -115,8 +115,8 @@ public class SellaDorListFragment4 extends Fragment
                         DocumentItem currentDoc = signList.get(i);
                         // The item is marked read locally and in the adapter before it is
                         // serialised, so the detail screen and the list agree.
-                        currentDoc.setUnread(false);
-                        adapter.markRead(i);
+                        currentDoc.setChanged(false);
+                        adapter.setLoadedCount(i);
                         bundle.putSerializable("data", currentDoc);
                         intent.putExtra("index", i);
                         intent.putExtra("isWithSecretary",1);
@@ -130,8 +130,8 @@ public class SellaDorListFragment4 extends Fragment
                 // The pending values are cleared even when nothing matched, so the request is
                 // consumed exactly once.
                 keyword = "";
-                LoginActivity.c = "";
-                LoginActivity.b = "";
+                LoginActivity.linkId = "";
+                LoginActivity.linkType = "";
             }
         }
     }
@@ -192,7 +192,7 @@ public class SellaDorListFragment4 extends Fragment
             if (refreshing) {
                 refreshing = false;
                 Handler handler = new Handler();
-                handler.postDelayed(new DelayedRefreshTask(SellaDorListFragment4.this), 500);
+                handler.postDelayed(new ListRefreshTask(SellaDorListFragment4.this), 500);
             }
             // The busy flag is released here so the next scroll or visibility change can try
             // again.
@@ -280,7 +280,7 @@ public class SellaDorListFragment4 extends Fragment
             if (lastLoadedCount == 0) {
                 requestInitialList();
             } else {
-                loadCallback.onCountChanged(lastLoadedCount, -3);
+                loadCallback.onIndexSwapped(lastLoadedCount, -3);
             }
             signList.clear();
         }
@@ -354,8 +354,8 @@ public class SellaDorListFragment4 extends Fragment
         List<DocumentItem> list = new ArrayList<>();
         try {
             DocumentItem item = new DocumentItem();
-            list = item.parseList(array, idSeparatorA);
-            idSeparatorA = item.getIdSeparator();
+            list = item.parseUnique(array, idSeparatorA);
+            idSeparatorA = item.getProcessedIds();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,7 +389,7 @@ public class SellaDorListFragment4 extends Fragment
             if (lastLoadedCount != itemList.size()) {
                 if (SignTabFragment.typeFilter == -1) {
                     lastLoadedCount = itemList.size();
-                    loadCallback.onCountChanged(lastLoadedCount, -3);
+                    loadCallback.onIndexSwapped(lastLoadedCount, -3);
                 }
             }
         }
@@ -425,8 +425,8 @@ public class SellaDorListFragment4 extends Fragment
         List<DocumentItem> list = new ArrayList<>();
         try {
             DocumentItem item = new DocumentItem();
-            list = item.parseList(array, idSeparatorB);
-            idSeparatorB = item.getIdSeparator();
+            list = item.parseUnique(array, idSeparatorB);
+            idSeparatorB = item.getProcessedIds();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class SellaDorListFragment4 extends Fragment
     public void removeSignedItem(int position) {
         int i = position;
         while (i >= 0) {
-            if (adapter.getItems().size() > i && ((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(VofficeUtils.getCurrentUserId())) {
+            if (adapter.getItems().size() > i && ((DocumentItem) adapter.getItems().get(i)).getSenderId().equals(VofficeUtils.getSignId())) {
                 adapter.getItems().remove(i);
                 adapter.notifyDataSetChanged();
                 return;
@@ -566,7 +566,7 @@ public class SellaDorListFragment4 extends Fragment
             if (getActivity() == null) {
                 return;
             }
-            activity.reloadTab(sectionIndex, "tab_sign", -3, index);
+            activity.refreshTab(sectionIndex, "tab_sign", -3, index);
         }
     }
 
@@ -642,7 +642,7 @@ public class SellaDorListFragment4 extends Fragment
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loadCallback.onCountChanged(lastLoadedCount, -3);
+                    loadCallback.onIndexSwapped(lastLoadedCount, -3);
                     return;
                 } else {
                     try {
@@ -650,7 +650,7 @@ public class SellaDorListFragment4 extends Fragment
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    loadCallback.onCountChanged(savedPosition, -3);
+                    loadCallback.onIndexSwapped(savedPosition, -3);
                 }
 
 
@@ -660,13 +660,13 @@ public class SellaDorListFragment4 extends Fragment
                 dispatchResponse(resp, opt);
                 // Request timing is only logged for VIP users
                 if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-                    VofficeUtils.logRequestTime(activity, "textAction.searchText", endDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
+                    VofficeUtils.logErrorAction(activity, "textAction.searchText", endDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
                 }
             }
         } else {
             dispatchResponse(resp, opt);
             if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-                VofficeUtils.logRequestTime(activity, "textAction.searchText", startDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
+                VofficeUtils.logErrorAction(activity, "textAction.searchText", startDate, VofficeUtils.getCurrentTimestamp(), "", "" + resp.getStatusCode());
             }
         }
 

@@ -34,24 +34,24 @@ class SellaDorScrollListener implements AbsListView.OnScrollListener {
         if (owner.listView.isRefreshing() || view.getLastVisiblePosition() < totalItemCount - 2) {
             return;
         }
-        if (this.owner.searchKeyword != null && this.owner.searchKeyword.length() > 0) {
+        if (this.owner.keyword != null && this.owner.keyword.length() > 0) {
             // Search paging stops when there are no results yet, when the end is reached, or while
             // a request is busy.
-            if (owner.searchResults == null || owner.searchEnd || owner.searchResults.size() <= 0 || this.owner.isBusy) {
+            if (owner.searchResults == null || owner.noMoreResults || owner.searchResults.size() <= 0 || this.owner.isBusy) {
                 return;
             }
-            owner.loading = true;
+            owner.isRequesting = true;
             owner.isBusy = true;
             this.owner.loadingLayout.setVisibility(View.VISIBLE);
             // The next search offset equals the number of results already held. Example: 40
             // results request from offset 40.
-            owner.searchPageCount = owner.searchResults.size();
-            owner.requestPage(owner.searchPageCount);
+            owner.resultCount = owner.searchResults.size();
+            owner.requestPage(owner.resultCount);
             return;
         }
         // With no known count but rows already loaded, the count request is re-sent.
-        if (this.owner.lastLoadedSize == 0) {
-            List<DocumentItem> documentList = this.owner.documentList;
+        if (this.owner.pendingCount == 0) {
+            List<DocumentItem> documentList = this.owner.docItems;
             if (documentList != null && documentList.size() > 0) {
                 this.owner.requestSearch();
             }
@@ -59,13 +59,13 @@ class SellaDorScrollListener implements AbsListView.OnScrollListener {
         if (this.owner.noMoreData) {
             return;
         }
-        if (owner.documentList == null || owner.isBusy || this.owner.documentList.size() <= 0) {
+        if (owner.docItems == null || owner.isBusy || this.owner.docItems.size() <= 0) {
             return;
         }
         // The plain list is paged in the same way: the offset is its current size.
-        owner.loadedCount = owner.documentList.size();
+        owner.loadedCount = owner.docItems.size();
         owner.requestPage(owner.loadedCount);
-        owner.loading = true;
+        owner.isRequesting = true;
         owner.isBusy = true;
         this.owner.loadingLayout.setVisibility(View.VISIBLE);
     }

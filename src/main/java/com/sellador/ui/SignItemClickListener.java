@@ -26,7 +26,7 @@ class SignItemClickListener implements View.OnClickListener{
 		// Selection mode is read from a static flag picked by the adapter's sign type; any type
 		// other than 1 or 2 never selects and always opens the detail screen.
 		boolean allowSelect = (adapter.signType == 1) ? SellaDorFragment.isVisible :
-								(adapter.signType == 2) ? SellaDorFragment3.flagAutoRefresh :
+								(adapter.signType == 2) ? SellaDorFragment3.isInited :
 								false;
 		if(allowSelect){
 			if(!adapter.items.get(position).getHighlighted()){

@@ -204,7 +204,7 @@ public class SignListAdapter extends BaseAdapter {
             SellaDorFragment.isVisible = false;
         }
         else if (signType == 2) {
-            SellaDorFragment3.flagAutoRefresh = false;
+            SellaDorFragment3.isInited = false;
         }
         if (items != null)
             for (int i = 0; i < items.size(); i++) {
@@ -274,7 +274,7 @@ public class SignListAdapter extends BaseAdapter {
         if (signType == 1)
             isVisible = SellaDorFragment.isVisible;
         else if (signType == 2)
-            isVisible = SellaDorFragment3.flagAutoRefresh;
+            isVisible = SellaDorFragment3.isInited;
 
         if (isVisible) {
             holder.view.selectSignImage.setVisibility(View.VISIBLE);

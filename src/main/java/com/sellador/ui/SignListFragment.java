@@ -42,7 +42,7 @@ import org.json.JSONException;
 public class SignListFragment extends Fragment implements ChoiceListener, ResultListener {
 
     private VOfficeActivity activity;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     PullToRefreshListView listView;
     List<DocumentItem> searchResults;
     List<DocumentItem> documents;

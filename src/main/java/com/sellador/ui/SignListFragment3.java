@@ -171,8 +171,8 @@ public class SignListFragment3 extends Fragment implements
 
 		this.loadingDialog.setCancelable(false);
 		this.loadingDialog.getWindow().setGravity(Gravity.CENTER);
-		this.loadingDialog.setOnCancelListener(new LoadingDialogCancelListener(this));
-		this.loadingDialog.setOnKeyListener(new LoadingDialogKeyListener(this));
+		this.loadingDialog.setOnCancelListener(new SignDialogCancelListener(this));
+		this.loadingDialog.setOnKeyListener(new SignDialogKeyListener(this));
 	}
 
 	/**
@@ -827,6 +827,6 @@ public class SignListFragment3 extends Fragment implements
 		}
 	}
 
-	BroadcastReceiver resultReceiver = new AfterSignReceiver(this);
+	BroadcastReceiver resultReceiver = new SignListAfterSignReceiver(this);
 
 }

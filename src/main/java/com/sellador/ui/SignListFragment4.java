@@ -139,7 +139,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
             if (refreshing) {
                 refreshing = false;
                 Handler handler = new Handler();
-                handler.postDelayed(new VReloadRunnable(this), 500);
+                handler.postDelayed(new SignListReloadRunnable(this), 500);
             }
             return;
         }
@@ -242,8 +242,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         progressBar = (ProgressBar) v.findViewById(R.id.prBar);
         noDataView = (TextView) v.findViewById(R.id.tvNodata);
 
-        listView.j(new VPullRefreshListener(this));
-        listView.h1(new VScrollListener(this));
+        listView.setOnRefreshListener(new SignListRefreshListener(this));
+        listView.setOnScrollListener(new SignListScrollListener(this));
 
         // The adapter is first built over searchList, which may still be null; loadItems and
         // loadSearchItems swap in the right list later.

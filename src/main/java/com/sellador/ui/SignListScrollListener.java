@@ -31,7 +31,7 @@ class SignListScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         if (this.owner.searchKeyword != null && this.owner.searchKeyword.length() > 0) {
-            if (owner.searchResults == null || owner.searchExhausted || this.owner.searchResults.size() <= 0 || this.owner.requestInFlight) {
+            if (owner.searchList == null || owner.searchExhausted || this.owner.searchList.size() <= 0 || this.owner.requestInFlight) {
                 return;
             }
             owner.loading = true;
@@ -42,7 +42,7 @@ class SignListScrollListener implements AbsListView.OnScrollListener {
         }
         // With no known item count but rows already loaded, the first page is reloaded.
         if (owner.itemCount == 0 && owner.items != null && this.owner.items.size() > 0) {
-            this.owner.reloadFirstPage();
+            this.owner.requestTextSearch();
         }
         // Paging stops at the end, when the list is missing or empty, or while a request is in
         // flight.

@@ -44,7 +44,7 @@ class SignResultReceiver extends BroadcastReceiver {
                         --popup.documentCount;
                         popup.callback.onIndexSwapped(popup.documentCount, 0);
                         popup.callback.onIndexMoved(0, categoryId);
-                        popup.activity.updateDocumentCount(popup.documentCount, popup.categoryId);
+                        popup.activity.updateSignBadge(popup.documentCount, popup.categoryId);
                         break;
                     }
                 } catch (Exception ex) {

@@ -145,7 +145,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
         tabTitleText = rootView.findViewById(R.id.tv_tab_title);
 
-        if (GlobalInfo.reviewMode == 1) {
+        if (GlobalInfo.pendingCount == 1) {
             tabTitleText.setText(this.getResources().getString(
                     R.string.title_document_review));
         }
@@ -266,7 +266,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
         String waitph_ky = activity.getResources().getString(R.string.doc_status) + " ";
         SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new TextLinkSpanA(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        underText.setSpan(new ProcessFilterLinkSpan(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         docStatusText.setMovementMethod(LinkMovementMethod.getInstance());
         docStatusText.setHighlightColor(Color.TRANSPARENT);
         docStatusText.setText(underText);
@@ -278,13 +278,13 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
         String waitph_ky = activity.getResources().getString(R.string.doc_status) + " ";
         SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new TextLinkSpanB(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        underText.setSpan(new ReceiveFilterLinkSpan(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         docStatusText.setMovementMethod(LinkMovementMethod.getInstance());
         docStatusText.setHighlightColor(Color.TRANSPARENT);
         docStatusText.setText(underText);
         // Changing the view label also reloads the first adapter's T1 page. That adapter must
         // already exist when this is called.
-        firstAdapter.refreshT1Fragment();
+        firstAdapter.refreshSignListFragment3();
     }
 
     private void setDocTypeText(String status) {
@@ -318,9 +318,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
 
     private void initListeners() {
-        indicatorTab.I(new TabPageChangeListener(this));
+        indicatorTab.setOnPageChangeListener(new TabPageChangeListener(this));
 
-        moneyTransferIndicator.I(new SearchPageChangeListener(this));
+        moneyTransferIndicator.setOnPageChangeListener(new SearchPageChangeListener(this));
 
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
 
@@ -398,11 +398,11 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
     }
 
     /**
-     * This runs only when LoginActivity.a is set. Returning from tab 1 rebuilds the first adapter
+     * This runs only when LoginActivity.fromDeepLink is set. Returning from tab 1 rebuilds the first adapter
      * and reuses cached counts if they are present. Otherwise it requests counts again.
      */
     private void refreshTabs() {
-        if (LoginActivity.a) {
+        if (LoginActivity.fromDeepLink) {
             int delay = 1000;
             if (currentTab != 0) {
                 // The page index is saved before the adapter is replaced, because setting the new
@@ -423,7 +423,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 firstAdapter.setTabsEnabled(true);
                 if (firstTabCounts != null) {
                     firstAdapter.setTabCounts(firstTabCounts);
-                    indicatorTab.y();
+                    indicatorTab.notifyDataSetChanged();
                 } else {
                     requestCount(currentTab, 1740000);
                 }
@@ -456,7 +456,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         request.setRequestCode(15811181);
         String strSendDepartmentID2 = "";
         String searchText2 = "";
-        Map<String, Object> formParam2 = parser.buildSearchParams("", strSendDepartmentID2, searchText2,
+        Map<String, Object> formParam2 = parser.buildCountFilterMap("", strSendDepartmentID2, searchText2,
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, formParam2, methodName, this);
@@ -474,7 +474,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         request.setRequestCode(15811182);
         String strSendDepartmentID2 = "";
         String searchText2 = "";
-        Map<String, Object> formParam2 = parser.buildViewedSearchParams("89", strSendDepartmentID2, searchText2,
+        Map<String, Object> formParam2 = parser.buildCountFilterMap("89", strSendDepartmentID2, searchText2,
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, formParam2, methodName, this);
@@ -491,7 +491,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         request.setRequestCode(requestId);
         String roleID2 = "" + tabIndex;
         String strSendDepartmentID2 = "";
-        Map<String, Object> formParam2 = parser.buildCountParams(roleID2, strSendDepartmentID2);
+        Map<String, Object> formParam2 = parser.buildFinancialFilterMap(roleID2, strSendDepartmentID2);
         String methodName = "textAction.countTextSignAll";
         request.execute(activity, formParam2, methodName, this);
     }
@@ -594,7 +594,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
     public static SignTabFragment newInstance(boolean isHideTopBar) {
         hideTopBar = isHideTopBar;
         SellaDorFragment.isVisible = false;
-        SellaDorFragment3.flagAutoRefresh = false;
+        SellaDorFragment3.isInited = false;
         SignTabFragment fragment = new SignTabFragment();
         return fragment;
     }
@@ -816,9 +816,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 signStatusFilter = 3;
                 updateSignStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshKFragment();
+                    firstAdapter.refreshSignListFragment2();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.lnEnacted:
@@ -828,9 +828,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 signStatusFilter = 4;
                 updateSignStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshKFragment();
+                    firstAdapter.refreshSignListFragment2();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.lnCancelEnact:
@@ -840,9 +840,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 signStatusFilter = 27;
                 updateSignStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshKFragment();
+                    firstAdapter.refreshSignListFragment2();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_all_process:
@@ -854,9 +854,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 // On tab 0, a process-status change refreshes the L1 page. On tab 1, only the K
                 // page is refreshed.
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_waiting:
@@ -866,9 +866,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "0";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_reject_sign:
@@ -878,9 +878,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "6";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_processing:
@@ -890,9 +890,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "1";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
 
@@ -904,9 +904,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "2";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_signed:
@@ -917,9 +917,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "3";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_enacted:
@@ -930,9 +930,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "4";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_reject_enact:
@@ -943,9 +943,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 processStatusFilter = "27";
                 updateProcessStatusLabel();
                 if (currentTab == 0) {
-                    firstAdapter.refreshL1Fragment();
+                    firstAdapter.refreshSellaDorListFragment3();
                 } else {
-                    secondAdapter.refreshKFragment();
+                    secondAdapter.refreshSignListFragment2();
                 }
                 break;
             case R.id.layout_all:
@@ -1029,12 +1029,12 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
     public void refreshAdapterAt(int page, int from, int tabIndex) {
         if (tabIndex == 1 && secondAdapter != null) {
-            secondAdapter.notifyFragmentState(page, from);
+            secondAdapter.onIndexMoved(page, from);
             return;
         }
 
         if (tabIndex == 0 && firstAdapter != null) {
-            firstAdapter.notifyFragmentState(page, from);
+            firstAdapter.onIndexMoved(page, from);
         }
     }
 

@@ -31,7 +31,7 @@ class TaskListScrollListener implements AbsListView.OnScrollListener {
                     // requesting is set before the next callback, so only one page request is sent
                     // until a response clears it.
                     if (!this.fragment.endReached && this.fragment.items != null && !this.fragment.requesting && this.fragment.items.size() > 0) {
-                        this.fragment.loadPage(this.fragment.loadedCount);
+                        this.fragment.requestPage(this.fragment.loadedCount);
                         this.fragment.isLoading = Boolean.valueOf(true);
                         this.fragment.requesting = true;
                         this.fragment.loadingLayout.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class TaskListScrollListener implements AbsListView.OnScrollListener {
                     this.fragment.requesting = true;
                     this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                     // Search results page from pageIndex; the normal list pages from loadedCount.
-                    this.fragment.loadPage(this.fragment.pageIndex);
+                    this.fragment.requestPage(this.fragment.searchPosition);
                     return;
                 } else {
                     return;

@@ -25,7 +25,7 @@ class ECheckClickListener implements View.OnClickListener {
         if (this.adapter.mode == 1) {
             // With no tree set, mode 1 clears nothing and this node simply toggles.
             if (this.adapter.treeView2 != null) {
-                this.adapter.treeView2.clearSelection();
+                this.adapter.treeView2.deselectAll();
             }
         }
 

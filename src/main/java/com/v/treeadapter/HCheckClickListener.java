@@ -25,7 +25,7 @@ class HCheckClickListener implements View.OnClickListener {
         if (this.adapter.mode == 1) {
             // With no tree set, mode 1 clears nothing and this node simply toggles.
             if (this.adapter.treeView3 != null) {
-                this.adapter.treeView3.clearSelection();
+                this.adapter.treeView3.deselectAll();
             }
         }
 

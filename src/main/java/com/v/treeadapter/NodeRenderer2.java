@@ -62,7 +62,7 @@ public class NodeRenderer2 extends TreeNodeAdapter<NodeKey> {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_profile_node, null, false);
         TextView label = (TextView) layout.findViewById(R.id.node_value);
         label.setText(item.label);
-        iconView = (ImageView) layout.findViewById(android.support.v4.R.id.icon);
+        iconView = (ImageView) layout.findViewById(R.id.icon);
         selectorView = (ImageView) layout.findViewById(R.id.node_selector);
 
         // For any other status, the selector keeps the visibility the layout gives it.

@@ -83,7 +83,7 @@ public class ProfileNodeWithSelectorAdapter extends TreeNodeAdapter<NodeKey> {
         label.setText(item.label);
         // iconView and selectorView are kept for the expand and check callbacks, and each
         // createView replaces them.
-        iconView = (ImageView) layout.findViewById(android.support.v4.R.id.icon);
+        iconView = (ImageView) layout.findViewById(R.id.icon);
         selectorView = (ImageView) layout.findViewById(R.id.node_selector);
         if (showSelector) {
             selectorView.setVisibility(View.VISIBLE);

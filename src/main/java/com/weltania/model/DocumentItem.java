@@ -40,7 +40,7 @@ public class DocumentItem implements Serializable {
 	String processedIds;
 	boolean current;
 	boolean changed;
-	List<DocumentSummary> attachments;
+	List<Attachment> attachments;
 	String separator;
 
 	String signerName;
@@ -235,22 +235,22 @@ public class DocumentItem implements Serializable {
         	item.setPercent(percent); 
         	// The attachment array must be present. Each entry needs name, path and attachId keys.
         	JSONArray atatches = object.getJSONArray(RequestKeys.ATTACK);
-        	List<DocumentSummary> attaches = new ArrayList<DocumentSummary>();
+        	List<Attachment> attaches = new ArrayList<Attachment>();
         	for(int k = 0;k < atatches.length();k++){
         		JSONObject attachObject = atatches.getJSONObject(k);
-        		DocumentSummary attach = new DocumentSummary();
+        		Attachment attach = new Attachment();
         		if(attachObject.getString("name").equals("null"))
-        			attach.setName("");
+        			attach.setFileName("");
         		else 
-        			attach.setName(attachObject.getString("name"));
+        			attach.setFileName(attachObject.getString("name"));
         		if(attachObject.getString("path").equals("null"))
         			attach.setPath("");
         		else 
         			attach.setPath(attachObject.getString("path"));
         		if(attachObject.getString("attachId").equals("null"))
-        			attach.setAttachmentId("");
+        			attach.setThumbnail("");
         		else 
-        			attach.setAttachmentId(attachObject.getString("attachId"));
+        			attach.setThumbnail(attachObject.getString("attachId"));
         		attaches.add(attach);
         	}
         	item.setAttachments(attaches);
@@ -348,7 +348,7 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 			// when opened from a deep link, only rows of the linked user are kept
 			boolean add = true;
 			// An empty user id is never filtered out here.
-			if(LoginActivity.a && userId.length() > 0 && !LoginActivity.c.equals(userId))
+			if(LoginActivity.fromDeepLink && userId.length() > 0 && !LoginActivity.linkId.equals(userId))
 				add = false;
 			// skip rows whose user/signature pair was already seen
 			String rowId = userId.trim() + signerName.trim();
@@ -413,22 +413,22 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 			// This path uses other key names for the attachment array and its entries than
 			// parseDetailed.
 			JSONArray atatches = object.getJSONArray("listFileSignMain");
-			List<DocumentSummary> attaches = new ArrayList<DocumentSummary>();
+			List<Attachment> attaches = new ArrayList<Attachment>();
 			for(int k = 0;k < atatches.length();k++){
 				JSONObject attachObject = atatches.getJSONObject(k);
-				DocumentSummary attach = new DocumentSummary();
+				Attachment attach = new Attachment();
 				if(attachObject.getString("fileName").equals("null"))
-					attach.setName("");
+					attach.setFileName("");
 				else
-					attach.setName(attachObject.getString("fileName"));
+					attach.setFileName(attachObject.getString("fileName"));
 				if(attachObject.getString("filePath").equals("null"))
 					attach.setPath("");
 				else
 					attach.setPath(attachObject.getString("filePath"));
 				if(attachObject.getString("fileAttachmentId").equals("null"))
-					attach.setAttachmentId("");
+					attach.setThumbnail("");
 				else
-					attach.setAttachmentId(attachObject.getString("fileAttachmentId"));
+					attach.setThumbnail(attachObject.getString("fileAttachmentId"));
 				attaches.add(attach);
 			}
 			// The NO_SENDER_ID constant maps to an empty signer name. When the key is absent,
@@ -715,7 +715,7 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 		this.subject = subject;
 	}
 
-	public void setAttachments(List<DocumentSummary> attachments) {
+	public void setAttachments(List<Attachment> attachments) {
 		this.attachments = attachments;
 	}
 
@@ -735,7 +735,7 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 		this.pinned = pinned;
 	}
 
-	public List<DocumentSummary> getAttachments() {
+	public List<Attachment> getAttachments() {
 		return attachments;
 	}
 	

@@ -20,6 +20,7 @@ public class StaffRecord implements Serializable {
     String orgName = "";
     String mobile;
     String employeeCode;
+    String loginName;
     String birthDay;
     String status;
     String path = "";
@@ -77,6 +78,10 @@ public class StaffRecord implements Serializable {
 
     public void setEmployeeCode(String employeeCode) {
         this.employeeCode = employeeCode;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
     }
 
     public void setBirthDay(String birthDay) {

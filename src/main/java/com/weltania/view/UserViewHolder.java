@@ -16,7 +16,7 @@ import com.app.core.listener.RequestCodes;
  */
 public class UserViewHolder extends LinearLayout {
 
-    public LinearLayout contactLayout;
+    public LinearLayout rowView;
     TextView fullNameText;
     TextView emailText;
     StaffInfo contact;
@@ -24,7 +24,7 @@ public class UserViewHolder extends LinearLayout {
     TextView departmentText;
     private boolean filtered = false;
     TextView phoneText;
-    public CheckBox selectCheckBox;
+    public CheckBox checkBox;
     public LinearLayout selectLayout;
     Context context;
 
@@ -36,13 +36,13 @@ public class UserViewHolder extends LinearLayout {
     }
 
     void bindViews(View view) {
-        contactLayout = (LinearLayout) view
+        rowView = (LinearLayout) view
                 .findViewById(R.id.contact_linerlayout);
         fullNameText = (TextView) view.findViewById(R.id.tvFullName);
         emailText = (TextView) view.findViewById(R.id.tvEmail);
         departmentText = (TextView) view.findViewById(R.id.tvDepartment);
         phoneText = (TextView) view.findViewById(R.id.tvPhoneNumber);
-        selectCheckBox = (CheckBox) view.findViewById(R.id.ck_select);
+        checkBox = (CheckBox) view.findViewById(R.id.ck_select);
         selectLayout = (LinearLayout) view.findViewById(R.id.ll_select);
     }
 
@@ -111,9 +111,9 @@ public class UserViewHolder extends LinearLayout {
             // active.
             if (this.contact.isMarked() || this.contact.isHidden() ||
                     this.contact.isPinned() || this.contact.isActive()) {
-                this.selectCheckBox.setVisibility(View.GONE);
+                this.checkBox.setVisibility(View.GONE);
             } else {
-                this.selectCheckBox.setVisibility(View.VISIBLE);
+                this.checkBox.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -122,7 +122,7 @@ public class UserViewHolder extends LinearLayout {
     /**
      * Takes effect on the next bind.
      */
-    public void setFiltered(boolean filtered) {
+    public void setMultiSelect(boolean filtered) {
         this.filtered = filtered;
     }
 }

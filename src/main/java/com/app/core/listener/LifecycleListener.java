@@ -8,12 +8,4 @@ public interface LifecycleListener {
     void onPause2();
 
     void onStop2();
-
-    void onServerReturn();
-
-    void onHardwareError();
-
-    void onSoftwareError();
-
-    void onSoftwareWarningError(String url, String filePath);
 }

@@ -18,9 +18,9 @@ class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.items.get(position).setTo(!owner.items.get(position).isTo());
-        if (owner.items.get(position).isCc()) {
-            owner.items.get(position).setCc(false);
+        owner.items.get(position).setHidden(!owner.items.get(position).isHidden());
+        if (owner.items.get(position).isChecked()) {
+            owner.items.get(position).setChecked(false);
             holder.ccCheckBox.setChecked(false);
         }
         // In multi-select, To is cleared on every item of a different group id, so To stays within
@@ -29,7 +29,7 @@ class CheckBoxClickListener implements View.OnClickListener {
             for (int i = 0; i < owner.items.size(); i++) {
                 // Compared with !=; if getGroupId returns a boxed type, this compares references.
                 if (owner.items.get(i).getGroupId() != owner.items.get(position).getGroupId())
-                    owner.items.get(i).setTo(false);
+                    owner.items.get(i).setHidden(false);
             }
         }
         // Refreshes the owner's To state before telling the controller which item changed.

@@ -26,12 +26,12 @@ class SlideSwitchListener implements c_2 {
         // Skipped while the adapter is refreshing, so switch changes made during a rebind are not
         // reported as user toggles.
         if (!owner.refreshing)
-            owner.switchListener.onToggle(holder.slideSwitch, owner.items.get(position).getKey());
+            owner.switchListener.onToggle(holder.slideSwitch, owner.items.get(position).getFileName());
     }
 
     @Override
     public void open() {
         if (!owner.refreshing)
-            owner.switchListener.onToggle(holder.slideSwitch, owner.items.get(position).getKey());
+            owner.switchListener.onToggle(holder.slideSwitch, owner.items.get(position).getFileName());
     }
 }

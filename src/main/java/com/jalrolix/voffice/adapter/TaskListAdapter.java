@@ -144,7 +144,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             holder.stateView.setVisibility(View.GONE);
             // Only chair role "1" uses the chair2 text; any other value uses chair1.
-            if (currentTask.getChairRole().equals("1")) {
+            if (currentTask.getMajor().equals("1")) {
                 nameBuilder.append(activity.getResources().getString(R.string.title_chair2_lick_contact,
                         currentTask.getEnforcementName()));
             } else {

@@ -18,9 +18,9 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.items.get(position).setCc(!owner.items.get(position).isCc());
-        if (owner.items.get(position).isTo()) {
-            owner.items.get(position).setTo(false);
+        owner.items.get(position).setChecked(!owner.items.get(position).isChecked());
+        if (owner.items.get(position).isHidden()) {
+            owner.items.get(position).setHidden(false);
             holder.toCheckBox.setChecked(false);
         }
         // Refreshes the owner's Cc state before notifying the controller.

@@ -132,8 +132,8 @@ public class CalendarFragment extends Fragment {
 
         // tabStrip is static, so ConfigChangeRunnable reaches whichever instance assigned it last.
         tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.indicatorCalendar);
-        tabStrip.V(viewPager);
-        tabStrip.I(new PageChangeListener(this));
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
     }
 

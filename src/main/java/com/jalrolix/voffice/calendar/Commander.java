@@ -118,8 +118,8 @@ public class Commander implements Serializable {
      * Same field mapping as parseCommanders, but it takes the array directly; a null array gives
      * null.
      */
-    public List<Commander> parseCommanderArray(JSONArray arr) throws JSONException, ParseException {
-        List<Commander> greetings = new ArrayList<>();
+    public ArrayList<Commander> parseCommanderArray(JSONArray arr) throws JSONException, ParseException {
+        ArrayList<Commander> greetings = new ArrayList<>();
         if (arr == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.calendar;
 
 /**
- * Run shortly after a configuration change to call z() on the static tab strip.
+ * Run shortly after a configuration change to refresh the static tab strip.
  */
 class ConfigChangeRunnable implements Runnable {
     final CalendarFragment owner;
@@ -10,6 +10,6 @@ class ConfigChangeRunnable implements Runnable {
     }
     @Override
     public void run() {
-        CalendarFragment.tabStrip.z();
+        CalendarFragment.tabStrip.notifyDataSetChanged();
     }
 }

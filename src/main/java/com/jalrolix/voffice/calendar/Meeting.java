@@ -185,11 +185,11 @@ public class Meeting implements Serializable {
      * A lenient variant: only meetingId is required, and any other absent key leaves its field
      * null.
      */
-    public List<Meeting> parseMeetingsArray(JSONArray jsonArray) throws JSONException, ParseException {
+    public ArrayList<Meeting> parseMeetingsArray(JSONArray jsonArray) throws JSONException, ParseException {
         JSONObject jo;
         int size;
         Meeting item = null;
-        List<Meeting> listMeetings = new ArrayList<Meeting>();
+        ArrayList<Meeting> listMeetings = new ArrayList<Meeting>();
         if (jsonArray == null) {
             return null;
         }

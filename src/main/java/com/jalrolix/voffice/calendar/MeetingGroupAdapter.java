@@ -121,16 +121,16 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
                         }
                     }
                 } else {
-                    // Otherwise names come from MeetingWeekFragment and only group level "0"
+                    // Otherwise names come from WeekMeetingFragment and only group level "0"
                     // commanders are listed.
-                    if (MeetingWeekFragment.commanders != null && MeetingWeekFragment.commanders.size() > 0) {
+                    if (WeekMeetingFragment.commanders != null && WeekMeetingFragment.commanders.size() > 0) {
                         StringBuffer buffer = new StringBuffer();
-                        for (int i = 0; i < MeetingWeekFragment.commanders.size(); i++) {
-                            if(MeetingWeekFragment.commanders.get(i).getGroupLevel() != null && MeetingWeekFragment.commanders.get(i).getGroupLevel().equals("0")) {
+                        for (int i = 0; i < WeekMeetingFragment.commanders.size(); i++) {
+                            if(WeekMeetingFragment.commanders.get(i).getGroupLevel() != null && WeekMeetingFragment.commanders.get(i).getGroupLevel().equals("0")) {
                                 if (buffer.length() != 0) {
                                     buffer.append(", ");
                                 }
-                                buffer.append(MeetingWeekFragment.commanders.get(i).getStaffName());
+                                buffer.append(WeekMeetingFragment.commanders.get(i).getStaffName());
                             }
                         }
                         showCommander.setText(Html.fromHtml(activity.getResources().getString(R.string.str_commander, buffer.toString())));

@@ -334,11 +334,11 @@ public final class WeekMeetingFragment extends Fragment implements
         try {
             switch (requestId) {
                 case 2045182:
-                    return api.parseMeetingResponse(response, activity);
+                    return api.parseMeetingListResponse(response, activity);
                 case 2045183:
-                    return api.parseCommanderResponse(response, activity);
+                    return api.parseDetailResponse(response, activity);
                 case 158111725:
-                    return api.parseMeetingResponse(response, activity);
+                    return api.parseMeetingListResponse(response, activity);
                 default:
                     return emptyResult;
             }

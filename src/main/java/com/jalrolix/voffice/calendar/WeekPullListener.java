@@ -27,7 +27,7 @@ class WeekPullListener implements PullToRefreshBase.OnRefreshListener {
             fragment.loadMeetingWeek(fragment.meetingType);
             fragment.dataLoaded = false;
         } else { //stop pull down refresh when no data load
-            fragment.listView.d();
+            fragment.listView.onRefreshComplete();
         }
 
     }

@@ -16,6 +16,6 @@ class WeekRefreshTask implements Runnable {
     @Override
     public void run() {
         DialogUtils.showError(-1, "", pullListener.fragment.activity);
-        pullListener.fragment.listView.d();
+        pullListener.fragment.listView.onRefreshComplete();
     }
 }

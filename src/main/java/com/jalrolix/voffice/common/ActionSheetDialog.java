@@ -206,7 +206,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
          // getItem uses.
          final int index = this.itemCount;
          final int actionId = item.getActionId();
-        container.setOnClickListener(new ForwardRefreshListener(this,index,actionId));
+        container.setOnClickListener(new ActionItemClickListener(this,index,actionId));
 
         container.setFocusable(true);
         container.setClickable(true);
@@ -269,7 +269,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
 
         final int index = this.itemCount;
         final int actionId = item.getActionId();
-        container.setOnClickListener(new ItemTallClickListener(this,index,actionId));
+        container.setOnClickListener(new ActionItemClickListener(this,index,actionId));
 
         container.setFocusable(true);
         container.setClickable(true);
@@ -330,7 +330,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
 
         final int index = this.itemCount;
         final int actionId = item.getActionId();
-        container.setOnClickListener(new ManagementFragment(this,index,actionId));
+        container.setOnClickListener(new ActionItemClickListener(this,index,actionId));
 
         container.setFocusable(true);
         container.setClickable(true);
@@ -398,7 +398,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
 
         final int index = this.itemCount;
         final int actionId = item.getActionId();
-        container.setOnClickListener(new ActivityCancelListener(this,index,actionId));
+        container.setOnClickListener(new ActionItemClickListener(this,index,actionId));
 
         container.setFocusable(true);
         container.setClickable(true);
@@ -453,6 +453,10 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
 
     public void setListener(ItemCheckCallback listener) {
         this.listener = listener;
+    }
+
+    public interface DismissListener {
+        void onDismiss();
     }
 
     public void setDismissListener(DismissListener listener) {

@@ -24,10 +24,10 @@ class AddContactsClickListener implements View.OnClickListener {
         // Reset before the loop; the toast below reports the value that saveContact leaves here.
         owner.savedCount = 0;
 
-        for (int i = 0; i < owner.contacts.getItems().size(); i++) {
+        for (int i = 0; i < owner.contacts.getStaffs().size(); i++) {
             // In select mode the expanded flag marks a contact as selected.
-            if (owner.contacts.getItems().get(i).isExpanded()) {
-                StaffInfo contactInfo = owner.contacts.getItems().get(i);
+            if (owner.contacts.getStaffs().get(i).isExpanded()) {
+                StaffInfo contactInfo = owner.contacts.getStaffs().get(i);
                 owner.saveContact(contactInfo.getFullName(), contactInfo.getMobile(),contactInfo.getEmail(), contactInfo.getAvatar());
             }
         }

@@ -63,7 +63,7 @@ public class ContactApi extends RpcHelper {
         JSONObject groupId = new JSONObject();
         // A null or empty group falls back to the root org id; the object is sent as a JSON
         // string.
-        groupId.put("sysOrgId", strGroupId!=null && strGroupId.length()>0 ? strGroupId : GlobalInfo.rootOrgId);
+        groupId.put("sysOrgId", strGroupId!=null && strGroupId.length()>0 ? strGroupId : GlobalInfo.rootCode);
         if (isMobile.length() > 0) {
             params.put("searchType", isMobile);
         }
@@ -100,7 +100,7 @@ public class ContactApi extends RpcHelper {
             throws JSONException {
         Map<String, Object> params = new HashMap<String, Object>();
         // The same root org fallback is used as in buildUserListParams.
-        params.put("parentId", parentId!=null && parentId.length()>0 ? parentId : GlobalInfo.rootOrgId);
+        params.put("parentId", parentId!=null && parentId.length()>0 ? parentId : GlobalInfo.rootCode);
         params.put("status", "2");
         params.put("startRecord", index);
         params.put("pageSize", pageSize);
@@ -172,7 +172,7 @@ public class ContactApi extends RpcHelper {
             json.put(StaffApiConstants.email, "\"" + email + "\"");
             json.put(StaffApiConstants.startRecord, 0);
             // Always fetches from record 0 with the max page size.
-            json.put(StaffApiConstants.pageSize, GlobalInfo.maxPageSize);
+            json.put(StaffApiConstants.pageSize, GlobalInfo.fileSizeLimit);
             json.put(StaffApiConstants.searchOr, strKeywordName);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -46,14 +46,14 @@ class ContactSearchTextWatcher implements TextWatcher {
                 }
 
                 owner.searchKeyword = "";
-                owner.contacts.getItems().clear();
+                owner.contacts.getStaffs().clear();
 
                 // Reuses the cached full list when it holds items; otherwise the list is fetched
                 // again and a progress dialog is shown while it loads.
-                if (owner.allContacts != null && owner.allContacts.getItems().size() > 0) {
+                if (owner.allContacts != null && owner.allContacts.getStaffs().size() > 0) {
 
-                    owner.contacts.getItems().addAll(owner.allContacts.getItems());
-                    owner.offset = owner.contacts.getItems().size();
+                    owner.contacts.getStaffs().addAll(owner.allContacts.getStaffs());
+                    owner.offset = owner.contacts.getStaffs().size();
                 } else {
                     owner.offset = 0;
                     owner.searchEmployees();
@@ -65,7 +65,7 @@ class ContactSearchTextWatcher implements TextWatcher {
 
                 // This overwrites both offsets set above with the cached list size, so allContacts
                 // must be non-null when this line runs.
-                owner.offset = owner.allContacts.getItems().size();
+                owner.offset = owner.allContacts.getStaffs().size();
 
             }
             owner.clearSearchButton.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class DepartmentTreeItemView extends LinearLayout implements View.OnClick
                         orgTreeClient.selectionTask = this.department;
 
                         DialogUtils
-                            .showProgressDialog(context.getString(R.string.EXECUTING),
+                            .showProgress(context.getString(R.string.EXECUTING),
                                         context,
                                         new ProgressCancelListener(this));
 

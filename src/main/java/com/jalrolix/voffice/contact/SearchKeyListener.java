@@ -30,7 +30,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 // A new keyword restarts paging from the first result, so the old results are
                 // cleared before the request.
                 owner.offset = 0;
-                owner.contacts.getItems().clear();
+                owner.contacts.getStaffs().clear();
                 owner.adapter.notifyDataSetChanged();
 
                 if (owner.adapter.selectMode)

@@ -506,7 +506,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		switch (v.getId()) {
 		case R.id.tv_chart_indicator:
 		case R.id.tv_chart_indicator2:
-			if (indicatorList == null || indicatorList.getReportTypes().size() <= 0) {
+			if (indicatorList == null || indicatorList.getItems().size() <= 0) {
 				return;
 			}
 			if (DepartMapDialog.dialog != null) {
@@ -1035,23 +1035,23 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		if (reportTypeList.getCount() > 0) {
 			boolean mImageIdsListLastest = true;
 			// keep the previously selected indicator if it is still listed
-			for (int i = 0; i < reportTypeList.getReportTypes().size(); i++) {
+			for (int i = 0; i < reportTypeList.getItems().size(); i++) {
 				if (selectedIndicator != null
 						&& selectedIndicator.getCode() != null
-						&& selectedIndicator.getCode().equals(reportTypeList.getReportTypes().get(i).getCode())) {
+						&& selectedIndicator.getCode().equals(reportTypeList.getItems().get(i).getCode())) {
 					// An indicator is kept only when the code matches and one detail contains the
 					// other. For example, "ab" and "abc" match, but a null detail on either side
 					// does not.
-					if ((selectedIndicator.getDetail() != null) && (reportTypeList.getReportTypes().get(i).getDetail() != null)
-							&& ((selectedIndicator.getDetail().contains(reportTypeList.getReportTypes().get(i).getDetail())) ||
-									(reportTypeList.getReportTypes().get(i).getDetail().contains(selectedIndicator.getDetail())))) {
+					if ((selectedIndicator.getParentPath() != null) && (reportTypeList.getItems().get(i).getParentPath() != null)
+							&& ((selectedIndicator.getParentPath().contains(reportTypeList.getItems().get(i).getParentPath())) ||
+									(reportTypeList.getItems().get(i).getParentPath().contains(selectedIndicator.getParentPath())))) {
 						indicatorTitle.setText(Html.fromHtml(activity.getResources().getString(
 								R.string.title_chart_indicator_html, indicatorName)));
 						indicatorTitle2.setText(Html.fromHtml(activity.getResources().getString(
 								R.string.title_chart_indicator_html, indicatorName)));
 
-						indicatorCode = reportTypeList.getReportTypes().get(i).getCode();
-						selectedIndicator = reportTypeList.getReportTypes().get(i);
+						indicatorCode = reportTypeList.getItems().get(i).getCode();
+						selectedIndicator = reportTypeList.getItems().get(i);
 						mImageIdsListLastest = false;
 						break;
 					}
@@ -1060,18 +1060,18 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 			// otherwise fall back to the default indicator
 			if (mImageIdsListLastest) {
-				for (int i = 0; i < reportTypeList.getReportTypes().size(); i++) {
+				for (int i = 0; i < reportTypeList.getItems().size(); i++) {
 					// getReportCode must not be null here. A null value would throw before the
 					// equals check.
-					if (reportTypeList.getReportTypes().get(i).getReportCode().length() > 0
-							&& reportTypeList.getReportTypes().get(i).getReportCode().equals(Constants.defaultReportCode)) {
-						indicatorName = reportTypeList.getReportTypes().get(i).getName();
+					if (reportTypeList.getItems().get(i).getReportCode().length() > 0
+							&& reportTypeList.getItems().get(i).getReportCode().equals(Constants.defaultReportCode)) {
+						indicatorName = reportTypeList.getItems().get(i).getName();
 						indicatorTitle.setText(Html.fromHtml(activity.getResources().getString(
 								R.string.title_chart_indicator_html, indicatorName)));
 						indicatorTitle2.setText(Html.fromHtml(activity.getResources().getString(
 								R.string.title_chart_indicator_html, indicatorName)));
-						indicatorCode = reportTypeList.getReportTypes().get(i).getCode();
-						selectedIndicator = reportTypeList.getReportTypes().get(i);
+						indicatorCode = reportTypeList.getItems().get(i).getCode();
+						selectedIndicator = reportTypeList.getItems().get(i);
 						break;
 					}
 
@@ -1089,7 +1089,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			buildChartItems(null, reportDate);
 			// indicatorList is the list that was just parsed. Clearing it makes the indicator
 			// title tap return early.
-			indicatorList.getReportTypes().clear();
+			indicatorList.getItems().clear();
 		}
 		indicatorLoaded = true;
 		if (departmentLoaded && indicatorLoaded) {
@@ -1142,7 +1142,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			DepartMapDialog.hideDialog();
 			ReportType mReportType = (ReportType) infoObject;
 			indicatorCode = mReportType.getCode();
-			indicatorName = mReportType.getName();
+			indicatorName = mReportType.getStrName();
 			indicatorTitle.setText(Html.fromHtml(activity.getResources().getString(
 					R.string.title_chart_indicator_html, indicatorName)));
 			indicatorTitle2.setText(Html.fromHtml(activity.getResources().getString(

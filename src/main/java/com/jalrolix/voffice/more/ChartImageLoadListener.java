@@ -47,7 +47,7 @@ class ChartImageLoadListener implements com.nostra13.universalimageloader.core.l
     @Override
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.progressWheel.setVisibility(View.GONE);
-        // A NODATA failure shows the no-data text, and any other failure shows the reload button
+        // An undecodable (empty) image shows the no-data text, and any other failure shows the reload button
         // instead.
         if (failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR) {
             holder.noDataText.setVisibility(View.VISIBLE);

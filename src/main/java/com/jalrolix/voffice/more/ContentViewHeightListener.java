@@ -18,9 +18,9 @@ class ContentViewHeightListener implements ValueAnimator.AnimatorUpdateListener 
         // The animator must produce Integer values or this cast throws.
         int contentViewHeight = (Integer) animation.getAnimatedValue();
 
-        ViewGroup.LayoutParams cvLp = activity.contentView.getLayoutParams();
+        ViewGroup.LayoutParams cvLp = activity.attachListLayout.getLayoutParams();
         cvLp.height = contentViewHeight;
-        activity.contentView.setLayoutParams(cvLp);
+        activity.attachListLayout.setLayoutParams(cvLp);
     }
 
 }

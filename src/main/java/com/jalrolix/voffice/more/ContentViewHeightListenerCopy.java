@@ -17,9 +17,9 @@ class ContentViewHeightListenerCopy implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation) {
         int contentViewHeight = (Integer) animation.getAnimatedValue();
 
-        ViewGroup.LayoutParams cvLp = activity.contentView.getLayoutParams();
+        ViewGroup.LayoutParams cvLp = activity.attachListLayout.getLayoutParams();
         cvLp.height = contentViewHeight;
-        activity.contentView.setLayoutParams(cvLp);
+        activity.attachListLayout.setLayoutParams(cvLp);
     }
 
 }

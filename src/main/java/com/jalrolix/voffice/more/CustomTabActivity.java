@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Settings screen that lets the user reorder the main tabs by drag and drop. The number of tabs
- * depends on GlobalInfo.reviewTabMode and on whether userList or departList has entries.
+ * depends on GlobalInfo.pendingCount and on whether userList or departList has entries.
  */
 public class CustomTabActivity extends DSLVFragment {
 
@@ -49,7 +49,7 @@ public class CustomTabActivity extends DSLVFragment {
             RowInfo rowInfo;
             // When reviewTabMode is not 1, index 0 is skipped, so tabItems holds ids 1 to 7 at
             // positions 0 to 6.
-            if (GlobalInfo.reviewTabMode != 1) {
+            if (GlobalInfo.pendingCount != 1) {
                 if (i == 0)
                     continue;
                 rowInfo = new RowInfo(i, list[i], row[i]);
@@ -66,7 +66,7 @@ public class CustomTabActivity extends DSLVFragment {
      */
     private void applyTabOrder(int[] order) {
         List<RowInfo> sortItems = new ArrayList<>();
-        if (GlobalInfo.reviewTabMode == 1) {
+        if (GlobalInfo.pendingCount == 1) {
             for (int j = 0; j < order.length; j++) {
                 int k = order[j];
                 sortItems.add(tabItems.get(k));
@@ -92,7 +92,7 @@ public class CustomTabActivity extends DSLVFragment {
         // The saved length must match what the matching getter in setupList returns. It is 8 or 7
         // in review mode and 7 or 6 otherwise, one fewer when both userList and departList are
         // empty. Only the first N rows of tabItems are saved.
-        if (GlobalInfo.reviewTabMode == 1) {
+        if (GlobalInfo.pendingCount == 1) {
             if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
                 // Lists with users or departments go through saveTabIds; the others go through
                 // saveTaskTabIds. setupList reads them back from the same two groups.
@@ -142,13 +142,13 @@ public class CustomTabActivity extends DSLVFragment {
         // The order source must follow the same branches as saveTabOrder, or the ids read back
         // will not line up with the rows built.
         if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
-            if (GlobalInfo.reviewTabMode == 1) {
+            if (GlobalInfo.pendingCount == 1) {
                 tabIndexes = VofficeUtils.getTabIdsOrDefault(this);
             } else {
                 tabIndexes = VofficeUtils.getTabIdsOrDefault6(this);
             }
         } else {
-            if (GlobalInfo.reviewTabMode == 1) {
+            if (GlobalInfo.pendingCount == 1) {
                 tabIndexes = VofficeUtils.getTaskTabIds(this);
             } else {
                 tabIndexes = VofficeUtils.getTaskTabIdsFive(this);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.jalrolix.voffice.utils.FileDownloadController;
+import com.jalrolix.voffice.utils.FileDownloader2;
 import com.jalrolix.voffice.utils.FileDownloader;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
@@ -61,7 +61,7 @@ class DownloadAllAttachedClickListener implements View.OnClickListener {
                 FileDownloader downloadFile = new FileDownloader(activity, sender_list, file_list, subject_list, receiver_list, localFileName, false, activity.documentTitle, 0, "DownloadAllFileAttachedDocuments");
                 downloadFile.resumeDownloads();
             } else {
-                FileDownloadController downloadController = new FileDownloadController(activity, sender_list, file_list, subject_list, receiver_list, localFileName, false, activity.documentTitle, 0, "DownloadAllFileAttachedDocuments");
+                FileDownloader2 downloadController = new FileDownloader2(activity, sender_list, file_list, subject_list, receiver_list, localFileName, false, activity.documentTitle, 0, "DownloadAllFileAttachedDocuments");
                 downloadController.downloadNextDoc();
             }
 

@@ -1635,7 +1635,7 @@ public class FinancialDataFragment extends Fragment implements
 	}
 
 	private String buildChartImageUrl(String filePath) {
-		byte[] data = e.a.a.a.j.a.d(filePath.getBytes());
+		byte[] data = org.apache.commons.codec.binary.Base64.encodeBase64(filePath.getBytes());
 		String url = new String(data);
 		return ServerConfig.baseUrl + "SLTC/DownloadChartImage/" + url;
 	}

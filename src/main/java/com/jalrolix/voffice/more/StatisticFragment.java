@@ -139,9 +139,9 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         ApiRequest request = new ApiRequest();
         request.setRequestCode(USER_REQUEST);
         Map<String, Object> params = new HashMap<>();
-        params.put(TextReportConstants.KEY_DATE, date);
+        params.put(TextReportConstants.getMonthYear, date);
 
-        request.send(activity, params, TextReportConstants.ACTION_USER_STATISTIC, this);
+        request.execute(activity, params, TextReportConstants.getListStaffByRejectSignPath, this);
     }
 
     /**
@@ -153,9 +153,9 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         ApiRequest request = new ApiRequest();
         request.setRequestCode(DOC_REQUEST);
         Map<String, Object> params = new HashMap<>();
-        params.put(TextReportConstants.KEY_DATE, date);
+        params.put(TextReportConstants.getMonthYear, date);
 
-        request.send(activity, params, TextReportConstants.ACTION_DOC_STATISTIC, this);
+        request.execute(activity, params, TextReportConstants.getLstDeatilDocRejectedByUserLoginPath, this);
 
     }
 
@@ -170,13 +170,13 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         ApiRequest request = new ApiRequest();
         request.setRequestCode(CHART_REQUEST);
         Map<String, Object> params = new HashMap<>();
-        params.put(TextReportConstants.KEY_DATE, date);
+        params.put(TextReportConstants.getMonthYear, date);
         // An empty staff code leaves its key out of the request instead of sending an empty value.
         // Passing both as "" asks for the general chart.
         if (staffCode1.length() > 0) params.put("staffIdVof1", staffCode1);
         if (staffCode2.length() > 0) params.put("staffIdVof2", staffCode2);
 
-        request.send(activity, params, TextReportConstants.ACTION_CHART, this);
+        request.execute(activity, params, TextReportConstants.getStatisticalLineReportRejectPath, this);
 
     }
 
@@ -741,8 +741,8 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         // check below replaces, and a missing KEY_TAB gives 0.
         arguments = activity.getIntent().getExtras();
         if (arguments != null) {
-            selectedDate = arguments.getString(TextReportConstants.KEY_DATE);
-            tabMode = arguments.getInt(TextReportConstants.KEY_TAB);
+            selectedDate = arguments.getString(TextReportConstants.getMonthYear);
+            tabMode = arguments.getInt("tabMode");
         }
         // Default to the previous month
         if (month == 0) {
@@ -837,17 +837,17 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 // The staff id sent is GlobalInfo.password when it is non-empty, and
                 // GlobalInfo.docTitle otherwise.
                 if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
-                    bundle.putString(TextReportConstants.KEY_STAFF_ID, GlobalInfo.password);
+                    bundle.putString(TextReportConstants.staffId, GlobalInfo.password);
                 else
-                    bundle.putString(TextReportConstants.KEY_STAFF_ID, GlobalInfo.docTitle);
-                bundle.putString(TextReportConstants.KEY_DOC_ID, htmlId);
-                bundle.putString(TextReportConstants.KEY_DATE, selectedDate);
-                bundle.putInt(TextReportConstants.KEY_TAB, tabMode);
-                bundle.putBoolean(TextReportConstants.KEY_EDITABLE, false);
-                bundle.putBoolean(TextReportConstants.KEY_FROM_STATISTIC, true);
-                bundle.putString(TextReportConstants.KEY_DOC_TITLE, item.getTitle());
+                    bundle.putString(TextReportConstants.staffId, GlobalInfo.docTitle);
+                bundle.putString(TextReportConstants.textId, htmlId);
+                bundle.putString(TextReportConstants.getMonthYear, selectedDate);
+                bundle.putInt("tabMode", tabMode);
+                bundle.putBoolean(TextReportConstants.isFromUserDetail, false);
+                bundle.putBoolean(TextReportConstants.isFromList, true);
+                bundle.putString(TextReportConstants.textTitle, item.getTitle());
                 bundle.putString("DateReject", item.getId());
-                GotoOtherActivity.openDocumentDetail(activity, bundle);
+                GotoOtherActivity.openTextDetail(activity, bundle);
                 break;
             }
             case 18995811: {
@@ -857,13 +857,13 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 selectedCode = u.getStaffNumber();
 
                 Bundle bundle = new Bundle();
-                bundle.putString(TextReportConstants.KEY_DATE, selectedDate);
-                bundle.putString(TextReportConstants.KEY_STAFF_ID, staff_id);
-                bundle.putString(TextReportConstants.KEY_PHONE, phone);
+                bundle.putString(TextReportConstants.getMonthYear, selectedDate);
+                bundle.putString(TextReportConstants.staffId, staff_id);
+                bundle.putString("phone", phone);
                 bundle.putString("empId", u.getEmpId());
                 // The detail screen receives this fragment through a static field, so it can call
                 // back into it.
-                StatisticUserDetail_Activity.parentNavigator = this;
+                StatisticUserDetail_Activity.parent = this;
                 GotoOtherActivity.openStatisticUserDetail(activity, bundle);
                 break;
             }

@@ -18,25 +18,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.core.app.IntentKeys;
-import com.core.model.CommentFile;
+import com.w.api.TextReportConstants;
+import com.prilaria.list.Attachment;
+import com.weltania.model.FileEntry;
 import com.weltania.model.DocumentRecord;
 import com.weltania.model.EnforcementRecord;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
-import com.core.network.entity.AttachFile;
-import com.core.network.entity.JsonKeys;
+import com.prilaria.list.DocumentParams;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.ResultListener;
 import com.app.core.listener.ToggleListener;
-import com.core.network.parser.TextRequestBuilder;
+import com.sellador.ui.ResultParser;
 import com.app.core.net.http.request.ResponseReader;
-import com.core.network.result.TextDetail;
+import com.app.core.model.ItemWrapper;
 import com.cydanix.picker.DepartTreePopup;
 import com.cydanix.picker.DepartTreePopup2;
 import com.cydanix.picker.UserPickerDialog;
 import com.linearlistview.LinearListView;
-import com.jalrolix.voffice.common.SignerViewFactory;
+import com.jalrolix.voffice.common.SignerItemView;
 import com.jalrolix.voffice.document.detail.DocumentDetailDialogs;
 import com.jalrolix.voffice.document.detail.DocumentDetailInfo;
 import com.jalrolix.voffice.document.detail.DocumentInfo;
@@ -159,30 +159,30 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     private boolean keepListsVisible = false;
 
     /**
-     * Reads fileMainSign entries into AttachFile objects. Each of name, path and attachId is first
+     * Reads fileMainSign entries into Attachment objects. Each of name, path and attachId is first
      * taken from its short key, treated as empty when missing or the literal "null", and then
      * filled from the longer key (fileName, filePath, fileAttachmentId) only if still empty.
      */
-    private List<AttachFile> parseMainSignFiles(JSONObject object) throws JSONException {
+    private List<Attachment> parseMainSignFiles(JSONObject object) throws JSONException {
         // getJSONArray throws when fileMainSign is absent, which ends this section in the caller's
         // catch block.
         JSONArray jsonArray = object.getJSONArray("fileMainSign");
-        List<AttachFile> list = new ArrayList<>();
+        List<Attachment> list = new ArrayList<>();
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                AttachFile file = new AttachFile();
+                Attachment file = new Attachment();
                 if (jsonObject.has("name") && !jsonObject.getString("name").equals("null")) {
-                    file.setName(jsonObject.getString("name"));
+                    file.setFileName(jsonObject.getString("name"));
                     // lastAttachName tracks the name of the most recently parsed entry, so after
                     // the loop it holds the last file's name.
                     lastAttachName = jsonObject.getString("name");
                 } else {
-                    file.setName("");
+                    file.setFileName("");
                     lastAttachName = "";
                 }
-                if (file.getName().equals("") && jsonObject.has("fileName")) {
-                    file.setName(jsonObject.getString("fileName"));
+                if (file.getFileName().equals("") && jsonObject.has("fileName")) {
+                    file.setFileName(jsonObject.getString("fileName"));
                     lastAttachName = jsonObject.getString("fileName");
                 }
                 if (jsonObject.has("path") && !jsonObject.getString("path").equals("null")) {
@@ -194,20 +194,20 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     file.setPath(jsonObject.getString("filePath"));
                 }
                 if (jsonObject.has("attachId") && !jsonObject.getString("attachId").equals("null")) {
-                    file.setAttachId(jsonObject.getString("attachId"));
+                    file.setThumbnail(jsonObject.getString("attachId"));
                 } else {
-                    file.setAttachId("");
+                    file.setThumbnail("");
                 }
-                if (file.getAttachId().equals("") && jsonObject.has("fileAttachmentId")) {
-                    file.setAttachId(jsonObject.getString("fileAttachmentId"));
+                if (file.getThumbnail().equals("") && jsonObject.has("fileAttachmentId")) {
+                    file.setThumbnail(jsonObject.getString("fileAttachmentId"));
                 }
-                // Page and size are filled only when the AttachFile still reports them as empty
+                // Page and size are filled only when the Attachment still reports them as empty
                 // strings.
-                if (file.getFilePage().equals("") && jsonObject.has("lFilePage")) {
-                    file.setFilePage(jsonObject.getString("lFilePage"));
+                if (file.getDownloadUrl().equals("") && jsonObject.has("lFilePage")) {
+                    file.setDownloadUrl(jsonObject.getString("lFilePage"));
                 }
-                if (file.getFileSize().equals("") && jsonObject.has("lFileSize")) {
-                    file.setFileSize(jsonObject.getString("lFileSize"));
+                if (file.getSize().equals("") && jsonObject.has("lFileSize")) {
+                    file.setSize(jsonObject.getString("lFileSize"));
                 }
                 list.add(file);
             }
@@ -772,126 +772,126 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 EnforcementRecord signer = new EnforcementRecord();
                 if (jsonObject.has("departmentName") && !jsonObject.getString("departmentName").equals("null")) {
-                    signer.setDepartmentName(jsonObject.getString("departmentName"));
+                    signer.setCreatedBy(jsonObject.getString("departmentName"));
                 } else {
-                    signer.setDepartmentName("");
+                    signer.setCreatedBy("");
                 }
                 if (jsonObject.has("signerCode") && !jsonObject.getString("signerCode").equals("null")) {
-                    signer.setSignerCode(jsonObject.getString("signerCode"));
+                    signer.setTypeName(jsonObject.getString("signerCode"));
                 } else {
-                    signer.setSignerCode("");
+                    signer.setTypeName("");
                 }
                 if (jsonObject.has("chiefName") && !jsonObject.getString("chiefName").equals("null")) {
-                    signer.setChiefName(jsonObject.getString("chiefName"));
+                    signer.setReportDate(jsonObject.getString("chiefName"));
                 } else {
-                    signer.setChiefName("");
+                    signer.setReportDate("");
                 }
                 // chiefName falls back to the signer field only when chiefName was missing or the
                 // literal "null"; the fallback value itself is taken without the "null" check.
-                if (signer.getChiefName().equals("") && jsonObject.has("signer")) {
-                    signer.setChiefName(jsonObject.getString("signer"));
+                if (signer.getReportDate().equals("") && jsonObject.has("signer")) {
+                    signer.setReportDate(jsonObject.getString("signer"));
                 }
                 if (jsonObject.has("stateUserSign") && !jsonObject.getString("stateUserSign").equals("null")) {
-                    signer.setStateUserSign(jsonObject.getString("stateUserSign"));
+                    signer.setEnforcementUnit(jsonObject.getString("stateUserSign"));
                     // stateUserSign codes map to display text here. Codes 0, 3 and 5 all show as
                     // unsigned, 4 and 43 both show as signed, 42 is initial-signed, 41 reviewed, 1
                     // secretary-refused and 2 refused. Any other code leaves stateText unset.
-                    if (signer.getStateUserSign().equals("0")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_unsigned));
+                    if (signer.getEnforcementUnit().equals("0")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_unsigned));
                     }
-                    if (signer.getStateUserSign().equals("1")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_secretary_refuse));
+                    if (signer.getEnforcementUnit().equals("1")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_secretary_refuse));
                     }
-                    if (signer.getStateUserSign().equals("2")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_refused));
+                    if (signer.getEnforcementUnit().equals("2")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_refused));
                     }
-                    if (signer.getStateUserSign().equals("3")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_unsigned));
+                    if (signer.getEnforcementUnit().equals("3")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_unsigned));
                     }
-                    if (signer.getStateUserSign().equals("4")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_signed));
+                    if (signer.getEnforcementUnit().equals("4")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_signed));
                     }
-                    if (signer.getStateUserSign().equals("5")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_unsigned));
+                    if (signer.getEnforcementUnit().equals("5")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_unsigned));
                     }
-                    if (signer.getStateUserSign().equals("43")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_signed));
+                    if (signer.getEnforcementUnit().equals("43")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_signed));
                     }
-                    if (signer.getStateUserSign().equals("42")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_initial_signed));
+                    if (signer.getEnforcementUnit().equals("42")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_initial_signed));
                     }
-                    if (signer.getStateUserSign().equals("41")) {
-                        signer.setStateText(getResources().getString(R.string.sign_status_reviewed));
+                    if (signer.getEnforcementUnit().equals("41")) {
+                        signer.setUnitCode(getResources().getString(R.string.sign_status_reviewed));
                     }
                 } else {
                     // A missing or literal "null" state becomes an empty string, and no state text
                     // is assigned in that case.
-                    signer.setStateUserSign("");
+                    signer.setEnforcementUnit("");
                 }
                 if (jsonObject.has("signDate") && !jsonObject.getString("signDate").equals("null")) {
-                    signer.setSignDate(jsonObject.getString("signDate"));
+                    signer.setCategory(jsonObject.getString("signDate"));
                 } else {
-                    signer.setSignDate("");
+                    signer.setCategory("");
                 }
                 if (jsonObject.has("textProcessId") && !jsonObject.getString("textProcessId").equals("null")) {
-                    signer.setTextProcessId(jsonObject.getString("textProcessId"));
+                    signer.setLongitude(jsonObject.getString("textProcessId"));
                 } else {
-                    signer.setTextProcessId("");
+                    signer.setLongitude("");
                 }
                 if (jsonObject.has("chiefId") && !jsonObject.getString("chiefId").equals("null")) {
-                    signer.setChiefId(jsonObject.getString("chiefId"));
+                    signer.setEndDate(jsonObject.getString("chiefId"));
                 } else {
-                    signer.setChiefId("");
+                    signer.setEndDate("");
                 }
                 // chiefId falls back to signerId in the same way, so an entry from either list
                 // shape ends up with a usable id.
-                if (signer.getChiefId().equals("") && jsonObject.has("signerId")) {
-                    signer.setChiefId(jsonObject.getString("signerId"));
+                if (signer.getEndDate().equals("") && jsonObject.has("signerId")) {
+                    signer.setEndDate(jsonObject.getString("signerId"));
                 }
                 if (jsonObject.has("isReplaceSigner")) {
-                    signer.setIsReplaceSigner(jsonObject.getString("isReplaceSigner"));
+                    signer.setStatusCount(jsonObject.getString("isReplaceSigner"));
                 }
                 if (jsonObject.has("textComment") && !jsonObject.getString("textComment").equals("null")) {
-                    signer.setTextComment(jsonObject.getString("textComment"));
+                    signer.setLatitude(jsonObject.getString("textComment"));
                 } else {
-                    signer.setTextComment("");
+                    signer.setLatitude("");
                 }
                 // A note field, when present, overwrites textComment even if textComment held a
                 // value.
                 if (jsonObject.has("note")) {
-                    signer.setTextComment(jsonObject.getString("note"));
+                    signer.setLatitude(jsonObject.getString("note"));
                 }
                 if (jsonObject.has("senderIdVO2") && !jsonObject.getString("senderIdVO2").equals("null")) {
-                    signer.setSenderIdVO2(jsonObject.getString("senderIdVO2"));
+                    signer.setPriority(jsonObject.getString("senderIdVO2"));
                 } else {
-                    signer.setSenderIdVO2("");
+                    signer.setPriority("");
                 }
                 if (jsonObject.has("receivedId") && !jsonObject.getString("receivedId").equals("null")) {
-                    signer.setReceivedId(jsonObject.getString("receivedId"));
+                    signer.setDescription(jsonObject.getString("receivedId"));
                 } else {
-                    signer.setReceivedId("");
+                    signer.setDescription("");
                 }
                 if (jsonObject.has("assignerComment") && !jsonObject.getString("assignerComment").equals("null")) {
-                    signer.setAssignerComment(jsonObject.getString("assignerComment"));
+                    signer.setStartDate(jsonObject.getString("assignerComment"));
                 } else {
-                    signer.setAssignerComment("");
+                    signer.setStartDate("");
                 }
                 if (jsonObject.has("phoneNumber") && !jsonObject.getString("phoneNumber").equals("null")) {
-                    signer.setPhoneNumber(jsonObject.getString("phoneNumber"));
+                    signer.setTitle(jsonObject.getString("phoneNumber"));
                 } else {
-                    signer.setPhoneNumber("");
+                    signer.setTitle("");
                 }
                 if (jsonObject.has("email")
                         && (!jsonObject.has("email") || !jsonObject.getString("email").equals("null"))) {
-                    signer.setEmail(jsonObject.getString("email"));
+                    signer.setTimeStamp(jsonObject.getString("email"));
                 } else {
-                    signer.setEmail("");
+                    signer.setTimeStamp("");
                 }
                 if (jsonObject.has("mobile")
                         && (!jsonObject.has("mobile") || !jsonObject.getString("mobile").equals("null"))) {
-                    signer.setMobile(jsonObject.getString("mobile"));
+                    signer.setTotalCount(jsonObject.getString("mobile"));
                 } else {
-                    signer.setMobile("");
+                    signer.setTotalCount("");
                 }
                 // lstFilesCommentSign is read as a string and parsed again into a JSONArray; any
                 // parse or cast failure is caught here so the signer is still added without
@@ -901,20 +901,20 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         JSONArray array = new JSONArray(jsonObject.getString("lstFilesCommentSign"));
                         for (int j = 0; j < array.length(); j++) {
                             JSONObject fileObject = (JSONObject) array.get(j);
-                            CommentFile commentFile = new CommentFile();
+                            FileEntry commentFile = new FileEntry();
                             if (fileObject.has("filesCommentSignId")) {
-                                commentFile.setId(fileObject.getString("filesCommentSignId"));
+                                commentFile.setName(fileObject.getString("filesCommentSignId"));
                             }
                             if (fileObject.has("path")) {
-                                commentFile.setPath(fileObject.getString("path"));
+                                commentFile.setAttachmentId(fileObject.getString("path"));
                             }
                             if (fileObject.has("name")) {
-                                commentFile.setName(fileObject.getString("name"));
+                                commentFile.setPath(fileObject.getString("name"));
                             }
                             if (fileObject.has("storage")) {
-                                commentFile.setStorage(fileObject.getString("storage"));
+                                commentFile.setFileType(fileObject.getString("storage"));
                             }
-                            signer.getCommentFiles().add(commentFile);
+                            signer.getFileEntries().add(commentFile);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -964,11 +964,11 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                AttachFile file = new AttachFile();
+                Attachment file = new Attachment();
                 if (jsonObject.has("fileName") && !jsonObject.getString("fileName").equals("null")) {
-                    file.setName(jsonObject.getString("fileName"));
+                    file.setFileName(jsonObject.getString("fileName"));
                 } else {
-                    file.setName("");
+                    file.setFileName("");
                 }
                 if (jsonObject.has("filePath") && !jsonObject.getString("filePath").equals("null")) {
                     file.setPath(jsonObject.getString("filePath"));
@@ -976,29 +976,29 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     file.setPath("");
                 }
                 if (jsonObject.has("fileAttachmentId") && !jsonObject.getString("fileAttachmentId").equals("null")) {
-                    file.setAttachId(jsonObject.getString("fileAttachmentId"));
+                    file.setThumbnail(jsonObject.getString("fileAttachmentId"));
                 } else {
-                    file.setAttachId("");
+                    file.setThumbnail("");
                 }
                 if (jsonObject.has("attachment") && !jsonObject.getString("attachment").equals("null")) {
-                    file.setAttachment(jsonObject.getString("attachment"));
+                    file.setChecksum(jsonObject.getString("attachment"));
                 } else {
-                    file.setAttachment("");
+                    file.setChecksum("");
                 }
                 if (jsonObject.has("fileAttachmentId") && !jsonObject.getString("fileAttachmentId").equals("null")) {
-                    file.setFileAttachmentId(jsonObject.getString("fileAttachmentId"));
+                    file.setDisplayName(jsonObject.getString("fileAttachmentId"));
                 } else {
-                    file.setFileAttachmentId("");
+                    file.setDisplayName("");
                 }
                 if (jsonObject.has("lFilePage")) {
-                    file.setFilePage(jsonObject.getString("lFilePage"));
+                    file.setDownloadUrl(jsonObject.getString("lFilePage"));
                 } else {
-                    file.setFilePage("");
+                    file.setDownloadUrl("");
                 }
                 if (jsonObject.has("lFileSize")) {
-                    file.setFileSize(jsonObject.getString("lFileSize"));
+                    file.setSize(jsonObject.getString("lFileSize"));
                 } else {
-                    file.setFileSize("");
+                    file.setSize("");
                 }
                 list.add(file);
             }
@@ -1017,34 +1017,34 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             attachArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_cong_black_03));
             isAttachExpanded = false;
             for (; position < list.size(); position++) {
-                AttachFile file = (AttachFile) list.get(position);
-                DocumentExtendItemView itemView = new DocumentExtendItemView(this, file.getName());
+                Attachment file = (Attachment) list.get(position);
+                DocumentExtendItemView itemView = new DocumentExtendItemView(this, file.getFileName());
                 // Every file is tagged with this screen's textId, which becomes the documentId in
                 // its URL.
-                file.setDocumentId(textId);
-                if (file.getFilePage().length() > 0 && file.getFileSize().length() > 0) {
+                file.setMimeType(textId);
+                if (file.getDownloadUrl().length() > 0 && file.getSize().length() > 0) {
                     // Page info is shown only when both page count and size are non-empty;
                     // position + 1 gives one-based numbering.
-                    itemView.bindWithPageInfo(file, position + 1);
+                    itemView.bindDocumentSize(file, position + 1);
                 } else {
-                    itemView.bind(file, position + 1);
+                    itemView.bindDocument(file, position + 1);
                 }
-                itemView.setFileType(file.getFileType());
+                itemView.setFileKey(file.getHash());
                 attachListLayout.addView(itemView);
-                attachNames.add(file.getName());
+                attachNames.add(file.getFileName());
                 String path = file.getPath().toString().trim();
                 StringBuilder builder;
                 String secretaryFlag;
                 // The two branches differ only in the isSecretary value, which follows
-                // GlobalInfo.secretaryMode equal to 1.
-                if (GlobalInfo.secretaryMode != 1) {
+                // GlobalInfo.pendingCount equal to 1.
+                if (GlobalInfo.pendingCount != 1) {
                     builder = new StringBuilder();
                     builder.append("attachment=");
                     builder.append(path);
                     builder.append("&documentId=");
-                    builder.append(file.getDocumentId());
+                    builder.append(file.getMimeType());
                     builder.append("&sessionId=aa&numPage=1&paging=");
-                    builder.append(GlobalInfo.paging);
+                    builder.append(GlobalInfo.listLimit);
                     builder.append("&isSecretary=");
                     secretaryFlag = Constants.SECRETARY_FALSE;
                 } else {
@@ -1052,14 +1052,14 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     builder.append("attachment=");
                     builder.append(path);
                     builder.append("&documentId=");
-                    builder.append(file.getDocumentId());
+                    builder.append(file.getMimeType());
                     builder.append("&sessionId=aa&numPage=1&paging=");
-                    builder.append(GlobalInfo.paging);
+                    builder.append(GlobalInfo.listLimit);
                     builder.append("&isSecretary=");
                     secretaryFlag = Constants.SECRETARY_TRUE;
                 }
                 // encoded query for the file stream servlet, with '+' and '/' escaped
-                byte[] encoded = e.a.a.a.j.a.d(builder.append(secretaryFlag).toString().getBytes());
+                byte[] encoded = org.apache.commons.codec.binary.Base64.encodeBase64(builder.append(secretaryFlag).toString().getBytes());
                 // '+' and '/' are percent-escaped so they survive as literal characters in the URL
                 // query.
                 String encodedParams = new String(encoded).replace("+", "%2B").replace("/", "%2F");
@@ -1077,32 +1077,32 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
      * Renders main-sign files into mainFileList with the same URL building as the attach section;
      * a null or empty list leaves the existing views untouched.
      */
-    private void showMainSignFiles(List<AttachFile> list) {
+    private void showMainSignFiles(List<Attachment> list) {
         if (list != null && list.size() > 0) {
             mainFileList.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
-                AttachFile file = list.get(i);
-                DocumentExtendItemView itemView = new DocumentExtendItemView(this, file.getName(), "");
-                file.setDocumentId(textId);
-                if (file.getFilePage().length() > 0 && file.getFileSize().length() > 0) {
-                    itemView.bindWithPageInfo(file, i + 1);
+                Attachment file = list.get(i);
+                DocumentExtendItemView itemView = new DocumentExtendItemView(this, file.getFileName(), "");
+                file.setMimeType(textId);
+                if (file.getDownloadUrl().length() > 0 && file.getSize().length() > 0) {
+                    itemView.bindDocumentSize(file, i + 1);
                 } else {
-                    itemView.bind(file, i + 1);
+                    itemView.bindDocument(file, i + 1);
                 }
-                itemView.setFileType(file.getFileType());
+                itemView.setFileKey(file.getHash());
                 mainFileList.addView(itemView);
-                attachNames.add(file.getName());
+                attachNames.add(file.getFileName());
                 String path = file.getPath().toString().trim();
                 StringBuilder builder;
                 String secretaryFlag;
-                if (GlobalInfo.secretaryMode != 1) {
+                if (GlobalInfo.pendingCount != 1) {
                     builder = new StringBuilder();
                     builder.append("attachment=");
                     builder.append(path);
                     builder.append("&documentId=");
-                    builder.append(file.getDocumentId());
+                    builder.append(file.getMimeType());
                     builder.append("&sessionId=aa&numPage=1&paging=");
-                    builder.append(GlobalInfo.paging);
+                    builder.append(GlobalInfo.listLimit);
                     builder.append("&isSecretary=");
                     secretaryFlag = Constants.SECRETARY_FALSE;
                 } else {
@@ -1110,15 +1110,15 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     builder.append("attachment=");
                     builder.append(path);
                     builder.append("&documentId=");
-                    builder.append(file.getDocumentId());
+                    builder.append(file.getMimeType());
                     builder.append("&sessionId=aa&numPage=1&paging=");
-                    builder.append(GlobalInfo.paging);
+                    builder.append(GlobalInfo.listLimit);
                     builder.append("&isSecretary=");
                     secretaryFlag = Constants.SECRETARY_TRUE;
                 }
                 // The same query encoding is applied here as for the attach files, so both
                 // sections yield URLs of the same form.
-                byte[] encoded = e.a.a.a.j.a.d(builder.append(secretaryFlag).toString().getBytes());
+                byte[] encoded = org.apache.commons.codec.binary.Base64.encodeBase64(builder.append(secretaryFlag).toString().getBytes());
                 String encodedParams = new String(encoded).replace("+", "%2B").replace("/", "%2F");
                 String url = ServerConfig.voUrl + "FileDataStreamServletIOS?_vt=" + encodedParams;
                 attachUrls.add(url);
@@ -1345,21 +1345,21 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             for (int i = 0; i < jsonArray.length(); i++) {
                 DocumentDetailInfo docInfo = new DocumentDetailInfo();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                if (jsonObject.has(JsonKeys.KEY_CODE)) {
-                    docInfo.setCode(jsonObject.getString(JsonKeys.KEY_CODE));
+                if (jsonObject.has(DocumentParams.codeKey)) {
+                    docInfo.setCode(jsonObject.getString(DocumentParams.codeKey));
                 } else {
                     docInfo.setCode("");
                 }
                 String string;
-                if (jsonObject.has(JsonKeys.KEY_DOCUMENT_ID)) {
-                    docInfo.setDocumentId(jsonObject.getString(JsonKeys.KEY_DOCUMENT_ID));
-                    string = jsonObject.getString(JsonKeys.KEY_DOCUMENT_ID);
+                if (jsonObject.has(DocumentParams.documentIdKey)) {
+                    docInfo.setDocumentId(jsonObject.getString(DocumentParams.documentIdKey));
+                    string = jsonObject.getString(DocumentParams.documentIdKey);
                 } else {
                     docInfo.setDocumentId("");
                     string = "";
                 }
-                if (jsonObject.has(JsonKeys.KEY_NAME)) {
-                    docInfo.setName(jsonObject.getString(JsonKeys.KEY_NAME));
+                if (jsonObject.has(DocumentParams.nameKey)) {
+                    docInfo.setName(jsonObject.getString(DocumentParams.nameKey));
                 } else {
                     docInfo.setName("");
                 }
@@ -1396,18 +1396,18 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         for (int j = 0; j < fileArray.length(); j++) {
                             DocumentInfo fileInfo = new DocumentInfo();
                             JSONObject fileObject = fileArray.getJSONObject(j);
-                            if (fileObject.has(JsonKeys.KEY_FILE_PATH)) {
-                                fileInfo.setPath(fileObject.getString(JsonKeys.KEY_FILE_PATH));
+                            if (fileObject.has(DocumentParams.pathKey)) {
+                                fileInfo.setPath(fileObject.getString(DocumentParams.pathKey));
                             } else {
                                 fileInfo.setPath("");
                             }
-                            if (fileObject.has(JsonKeys.KEY_FILE_NAME)) {
-                                fileInfo.setFileName(fileObject.getString(JsonKeys.KEY_FILE_NAME));
+                            if (fileObject.has(DocumentParams.fileNameKey)) {
+                                fileInfo.setFileName(fileObject.getString(DocumentParams.fileNameKey));
                             } else {
                                 fileInfo.setFileName("");
                             }
-                            if (fileObject.has(JsonKeys.KEY_ATTACH_ID)) {
-                                fileInfo.setAttachId(fileObject.getString(JsonKeys.KEY_ATTACH_ID));
+                            if (fileObject.has(DocumentParams.fileAttachmentIdKey)) {
+                                fileInfo.setAttachId(fileObject.getString(DocumentParams.fileAttachmentIdKey));
                             } else {
                                 fileInfo.setAttachId("");
                             }
@@ -1452,13 +1452,13 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             isMainSignExpanded = false;
             for (int i = 0; i < list.size(); i++) {
                 EnforcementRecord signer = list.get(i);
-                SignerViewFactory factory = new SignerViewFactory();
-                factory.setShowDetail(false);
-                View view = factory.createView(this, signer.getChiefName(), signer.getDepartmentName(),
-                        signer.getStateText(), i, signer, false, signer.getEmail(), documentTitle, 3,
-                        signer.getSignerCode());
+                SignerItemView factory = new SignerItemView();
+                factory.setEditable(false);
+                View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
+                        signer.getUnitCode(), i, signer, false, signer.getTimeStamp(), documentTitle, 3,
+                        signer.getTypeName());
                 mainSignList.addView(view);
-                mainSignerIds.add(signer.getChiefId());
+                mainSignerIds.add(signer.getEndDate());
             }
         } else {
             mainSignArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_tru_black_06));
@@ -1490,22 +1490,22 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             isIssuedSignExpanded = false;
             for (int i = 0; i < list.size(); i++) {
                 EnforcementRecord signer = list.get(i);
-                SignerViewFactory factory = new SignerViewFactory();
-                factory.setShowDetail(true);
+                SignerItemView factory = new SignerItemView();
+                factory.setEditable(true);
                 // Only the final row is marked as the last item.
                 if (i == list.size() - 1) {
                     factory.setLastItem(true);
                 }
-                factory.setSignerLists(issuedSignerIds, reviewerIds, flashSignerIds, signer.getCommentFiles());
-                factory.setTextId(textId);
-                factory.setSecurityCode(documentInfo.getSecurityCode());
-                factory.setListener(this);
-                View view = factory.createView(this, signer.getChiefName(), signer.getDepartmentName(),
-                        signer.getStateText(), i, signer, false, signer.getEmail(), documentTitle, 1,
-                        signer.getSignerCode());
+                factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
+                factory.setUserId(textId);
+                factory.setParentId(documentInfo.getSecurityCode());
+                factory.setRefreshListener(this);
+                View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
+                        signer.getUnitCode(), i, signer, false, signer.getTimeStamp(), documentTitle, 1,
+                        signer.getTypeName());
                 issuedSignList.addView(view);
                 // Ids are appended, never cleared, so calling this again adds duplicates.
-                issuedSignerIds.add(signer.getChiefId());
+                issuedSignerIds.add(signer.getEndDate());
             }
         } else {
             issuedSignArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_cong_black_03));
@@ -1530,22 +1530,22 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         if (list != null & list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 EnforcementRecord signer = list.get(i);
-                SignerViewFactory factory = new SignerViewFactory();
-                factory.setShowDetail(true);
+                SignerItemView factory = new SignerItemView();
+                factory.setEditable(true);
                 if (i == list.size() - 1) {
                     factory.setLastItem(true);
                 }
-                factory.setSignerLists(issuedSignerIds, reviewerIds, flashSignerIds, signer.getCommentFiles());
-                factory.setListener(this);
-                factory.setSignerLists(issuedSignerIds, reviewerIds, flashSignerIds, signer.getCommentFiles());
-                View view = factory.createView(this, signer.getChiefName(), signer.getDepartmentName(),
-                        signer.getStateText(), i, signer, showFlashDetail, signer.getEmail(), documentTitle, 1,
-                        signer.getSignerCode());
+                factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
+                factory.setRefreshListener(this);
+                factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
+                View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
+                        signer.getUnitCode(), i, signer, showFlashDetail, signer.getTimeStamp(), documentTitle, 1,
+                        signer.getTypeName());
                 flashSignContainer.addView(view);
-                flashSignerIdList.add(list.get(i).getChiefId());
-                flashSignerIds.add(signer.getChiefId());
+                flashSignerIdList.add(list.get(i).getEndDate());
+                flashSignerIds.add(signer.getEndDate());
                 if (VofficeUtils.equalsIgnoreCase2(firstFlashSignerId, "")) {
-                    firstFlashSignerId = list.get(i).getChiefId();
+                    firstFlashSignerId = list.get(i).getEndDate();
                 }
             }
         } else {
@@ -1584,20 +1584,20 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             isReviewSignExpanded = false;
             for (int i = 0; i < list.size(); i++) {
                 EnforcementRecord signer = list.get(i);
-                SignerViewFactory factory = new SignerViewFactory();
-                factory.setShowDetail(true);
+                SignerItemView factory = new SignerItemView();
+                factory.setEditable(true);
                 if (i == list.size() - 1) {
                     factory.setLastItem(true);
                 }
-                factory.setSignerLists(issuedSignerIds, reviewerIds, flashSignerIds, signer.getCommentFiles());
-                factory.setTextId(textId);
-                factory.setSecurityCode(documentInfo.getSecurityCode());
-                factory.setListener(this);
-                View view = factory.createView(this, signer.getChiefName(), signer.getDepartmentName(),
-                        signer.getStateText(), i, signer, false, signer.getEmail(), documentTitle, 1,
-                        signer.getSignerCode());
+                factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
+                factory.setUserId(textId);
+                factory.setParentId(documentInfo.getSecurityCode());
+                factory.setRefreshListener(this);
+                View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
+                        signer.getUnitCode(), i, signer, false, signer.getTimeStamp(), documentTitle, 1,
+                        signer.getTypeName());
                 reviewSignList.addView(view);
-                reviewerIds.add(signer.getChiefId());
+                reviewerIds.add(signer.getEndDate());
             }
         } else {
             reviewSignArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_cong_black_03));
@@ -1619,18 +1619,18 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 .setText(getResources().getString(R.string.TEXT_LOADING));
         loadingDialog.setCancelable(false);
         loadingDialog.getWindow().setGravity(17);
-        loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
-        loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
+        loadingDialog.setOnCancelListener(new DialogCancelListener(this));
+        loadingDialog.setOnKeyListener(new DetailKeyDismissListener(this));
     }
 
-    private TextDetail parseTextDetail(ResponseReader response) {
-        TextRequestBuilder builder = new TextRequestBuilder();
-        TextDetail result = new TextDetail();
+    private ItemWrapper parseTextDetail(ResponseReader response) {
+        ResultParser builder = new ResultParser();
+        ItemWrapper result = new ItemWrapper();
         // Only responses with request code 2045180 are parsed; any other code or a parse failure
-        // returns an empty TextDetail.
+        // returns an empty ItemWrapper.
         if (response.getLimit() == 2045180) {
             try {
-                result = builder.parseTextDetail(response, activity);
+                result = builder.parseDetailResult(response, activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1650,11 +1650,11 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         // The start time is kept so onResponse can log the request duration.
         requestStartTime = VofficeUtils.getCurrentTimestamp();
         showLoading();
-        TextRequestBuilder builder = new TextRequestBuilder();
+        ResultParser builder = new ResultParser();
         ApiRequest task = new ApiRequest();
         // The same request code is checked in onResponse to route the reply to handleTextDetail.
         task.setRequestCode(2045180);
-        task.execute(this, builder.buildTextDetailRequest(id), "textAction.getTextDetail", this);
+        task.execute(this, builder.buildListParamsMap(id), "textAction.getTextDetail", this);
     }
 
     public void initViews() {
@@ -1671,17 +1671,17 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         (flashMobileButton = (ImageView) findViewById(R.id.img_mobile_sign_flash)).setOnClickListener(this);
         (flashSmsButton = (ImageView) findViewById(R.id.img_sms_sign_flash)).setOnClickListener(this);
         mainSignerIds = new ArrayList<>();
-        String userId = GlobalInfo.userId;
+        String userId = GlobalInfo.docTitle;
         List<String> list;
         String currentUserId;
         // The current user's id is placed first in mainSignerIds, taken from userId when set,
         // otherwise from employeeId.
         if (userId != null && userId.length() > 0) {
             list = mainSignerIds;
-            currentUserId = GlobalInfo.userId;
+            currentUserId = GlobalInfo.docTitle;
         } else {
             list = mainSignerIds;
-            currentUserId = GlobalInfo.employeeId;
+            currentUserId = GlobalInfo.docTitle;
         }
         list.add(currentUserId);
         (backButton = (ImageView) findViewById(R.id.ic_back)).setOnClickListener(this);
@@ -1697,7 +1697,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         flashSignTitle = (TextView) findViewById(R.id.tv_Danh_Sach_Ky_Nhay);
         (statusView = (TextView) findViewById(R.id.sellador_status)).setVisibility(8);
         (statusViewOne = (TextView) findViewById(R.id.sellador_status1)).setVisibility(8);
-        (statusViewTwo = (TextView) findViewById(R.id.sellador_status2)).setVisibility(8);
+        (inforItemView2 = (TextView) findViewById(R.id.sellador_status2)).setVisibility(8);
         signInfoView = (TextView) findViewById(R.id.tv_inforSign);
         assignerNameView = (TextView) findViewById(R.id.sellador_itemdetail_assignername);
         flashSignerIdList = new ArrayList<>();
@@ -1730,9 +1730,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             attachAdapter = new DocumentListAdapter(attachItems, this);
         }
         attachListView.setAdapter(attachAdapter);
-        attachListView.setOnItemClickListener(new AttachItemClickListener(this));
+        attachListView.setOnItemClickListener(new DocumentItemClickListener(this));
         attachStateIcon = (ImageView) findViewById(R.id.img_state_fileattachfolowdoc);
-        (attachExpandable = (ExpandableLayout) findViewById(R.id.ll_listattachfolowdoc)).t(new FollowDocExpandListener(this));
+        (attachExpandable = (ExpandableLayout) findViewById(R.id.ll_listattachfolowdoc)).t(new ExpandArrowListener(this));
         issuedSignHeader = (RelativeLayout) findViewById(R.id.layout_Danh_Sach_Ky_ban_hanh_top);
         issuedSignArrow = (ImageView) findViewById(R.id.imgLeft_Danh_Sach_Ky_Ban_hanh);
         issuedSignTitle = (TextView) findViewById(R.id.tv_Danh_Sach_Ky_Ban_hanh);
@@ -1759,9 +1759,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
         messageView.setText(getString(R.string.TEXT_CF_SEEALL));
         layout.setVisibility(0);
-        closeView.setOnClickListener(new SeeAllCloseListener(this, dialog));
-        confirmView.setOnClickListener(new SeeAllConfirmListener(this, dialog));
-        dialog.setOnKeyListener(new SeeAllKeyListener(this));
+        closeView.setOnClickListener(new DismissDialogClickListener(this, dialog));
+        confirmView.setOnClickListener(new NetworkCheckClickListener(this, dialog));
+        dialog.setOnKeyListener(new BackKeyDismissListener(this));
     }
 
     public void showSeeAllConfirmAgain() {
@@ -1777,9 +1777,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
         messageView.setText(getString(R.string.TEXT_CF_SEEALL));
         layout.setVisibility(0);
-        closeView.setOnClickListener(new ConfirmCloseListener(this, dialog));
-        confirmView.setOnClickListener(new ConfirmAcceptListener(this, dialog));
-        dialog.setOnKeyListener(new ConfirmKeyListener(this));
+        closeView.setOnClickListener(new StatisticDialogDismissListener(this, dialog));
+        confirmView.setOnClickListener(new DownloadAllAttachedClickListener(this, dialog));
+        dialog.setOnKeyListener(new DetailBackKeyDismissListener(this));
     }
 
     public void showLoading() {
@@ -1835,7 +1835,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         reviewSignList.measure(widthSpec, heightSpec);
                         ValueAnimator animator = ValueAnimator.ofInt(0, reviewSignList.getMeasuredHeight());
-                        animator.addUpdateListener(new ReviewExpandListener(this));
+                        animator.addUpdateListener(new ListHeightAnimatorListener(this));
                         animator.start();
                         isReviewSignExpanded = true;
                         // The arrow changes only when the list has height; an empty list expands
@@ -1849,7 +1849,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                     int height = reviewSignList.getHeight();
                     ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                    animator.addUpdateListener(new ReviewCollapseListener(this));
+                    animator.addUpdateListener(new PanelHeightAnimatorListener(this));
                     animator.start();
                     isReviewSignExpanded = false;
                     if (height > 0) {
@@ -1866,7 +1866,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         mainSignList.measure(widthSpec, heightSpec);
                         ValueAnimator animator = ValueAnimator.ofInt(0, mainSignList.getMeasuredHeight());
-                        animator.addUpdateListener(new MainSignExpandListener(this));
+                        animator.addUpdateListener(new HeaderHeightUpdateListener(this));
                         animator.start();
                         isMainSignExpanded = true;
                         mainSignList.requestFocus();
@@ -1879,7 +1879,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                     int height = mainSignList.getHeight();
                     ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                    animator.addUpdateListener(new MainSignCollapseListener(this));
+                    animator.addUpdateListener(new HeaderHeightUpdateListenerCopy(this));
                     animator.start();
                     isMainSignExpanded = false;
                     if (height > 0) {
@@ -1900,7 +1900,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                             flashSignContainer.measure(widthSpec, heightSpec);
                             ValueAnimator animator = ValueAnimator.ofInt(0, flashSignContainer.getMeasuredHeight());
-                            animator.addUpdateListener(new FlashSignExpandListener(this));
+                            animator.addUpdateListener(new HeightAnimationListener(this));
                             animator.start();
                             isFlashSignExpanded = true;
                             arrow = flashSignArrow;
@@ -1909,7 +1909,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         }
                         int height = flashSignContainer.getHeight();
                         ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                        animator.addUpdateListener(new FlashSignCollapseListener(this));
+                        animator.addUpdateListener(new ListHeightAnimListener(this));
                         animator.start();
                         isFlashSignExpanded = false;
                         if (height > 0) {
@@ -1927,7 +1927,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         issuedSignList.measure(widthSpec, heightSpec);
                         ValueAnimator animator = ValueAnimator.ofInt(0, issuedSignList.getMeasuredHeight());
-                        animator.addUpdateListener(new IssuedSignExpandListener(this));
+                        animator.addUpdateListener(new DetailHeightUpdater(this));
                         animator.start();
                         isIssuedSignExpanded = true;
                         issuedSignList.requestFocus();
@@ -1940,7 +1940,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                     int height = issuedSignList.getHeight();
                     ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                    animator.addUpdateListener(new IssuedSignCollapseListener(this));
+                    animator.addUpdateListener(new DetailHeightUpdaterAlt(this));
                     animator.start();
                     isIssuedSignExpanded = false;
                     if (height > 0) {
@@ -1957,7 +1957,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         infoList.measure(widthSpec, heightSpec);
                         ValueAnimator animator = ValueAnimator.ofInt(0, infoList.getMeasuredHeight());
-                        animator.addUpdateListener(new InfoExpandListener(this));
+                        animator.addUpdateListener(new PanelHeightUpdateListener(this));
                         animator.start();
                         isInfoExpanded = true;
                         if (infoList.getMeasuredHeight() > 0) {
@@ -1969,7 +1969,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                     int height = infoList.getHeight();
                     ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                    animator.addUpdateListener(new InfoCollapseListener(this));
+                    animator.addUpdateListener(new PanelHeightUpdateListenerCopy(this));
                     animator.start();
                     isInfoExpanded = false;
                     if (height > 0) {
@@ -1986,7 +1986,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         attachListLayout.measure(widthSpec, heightSpec);
                         ValueAnimator animator = ValueAnimator.ofInt(0, attachListLayout.getMeasuredHeight());
-                        animator.addUpdateListener(new AttachExpandListener(this));
+                        animator.addUpdateListener(new ContentViewHeightListener(this));
                         animator.start();
                         isAttachExpanded = true;
                         if (attachListLayout.getMeasuredHeight() > 0) {
@@ -1998,7 +1998,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                     int height = attachListLayout.getHeight();
                     ValueAnimator animator = ValueAnimator.ofInt(height, 0);
-                    animator.addUpdateListener(new AttachCollapseListener(this));
+                    animator.addUpdateListener(new ContentViewHeightListenerCopy(this));
                     animator.start();
                     isAttachExpanded = false;
                     if (height > 0) {
@@ -2020,16 +2020,16 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         VofficeUtils.setAppLocale(this);
-        UserPickerDialog.updateLayout(this);
-        DepartTreePopup.updateLayout(this);
-        DepartTreePopup2.updateLayout(this);
+        UserPickerDialog.resizeDialogHalf(this);
+        DepartTreePopup.resizeDialog(this);
+        DepartTreePopup2.resizeWindow(this);
         int orientation = configuration.orientation;
         // Orientation 2 is landscape and 1 portrait in Configuration; other values leave the
         // dialogs unchanged.
         if (orientation == 2) {
-            DocumentDetailDialogs.updateOrientation(this, false);
+            DocumentDetailDialogs.setDialogLayout(this, false);
         } else if (orientation == 1) {
-            DocumentDetailDialogs.updateOrientation(this, true);
+            DocumentDetailDialogs.setDialogLayout(this, true);
         }
     }
 
@@ -2042,15 +2042,15 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         activity = this;
         setContentView(R.layout.statistic_doc_detail);
         // The intent must carry extras, as every value here is read from them.
-        ownerId = (extras = getIntent().getExtras()).getString(IntentKeys.OWNER_ID);
-        textId = extras.getString(IntentKeys.TEXT_ID);
-        documentTitle = extras.getString(IntentKeys.TITLE);
-        sourceId = extras.getString(IntentKeys.SOURCE_ID);
-        receiveStatusId = extras.getString(IntentKeys.RECEIVE_STATUS);
-        pageMode = extras.getInt(IntentKeys.PAGE_MODE);
-        isUrgent = extras.getBoolean(IntentKeys.URGENT);
-        isFlash = extras.getBoolean(IntentKeys.FLASH);
-        String title = extras.getString(IntentKeys.TITLE);
+        ownerId = (extras = getIntent().getExtras()).getString(TextReportConstants.staffId);
+        textId = extras.getString(TextReportConstants.textId);
+        documentTitle = extras.getString(TextReportConstants.textTitle);
+        sourceId = extras.getString("sourceId");
+        receiveStatusId = extras.getString("receiveStatus");
+        pageMode = extras.getInt("pageMode");
+        isUrgent = extras.getBoolean("isUrgent");
+        isFlash = extras.getBoolean("isFlash");
+        String title = extras.getString(TextReportConstants.textTitle);
         rejectDate = extras.getString("DateReject");
         initViews();
         documentTitleView.setText(title);
@@ -2088,7 +2088,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             handleTextDetail(response);
             // Timing is logged only for login names listed in the user_vip string, matched with
             // commas on both sides so a name cannot match part of another.
-            if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.loginName + ",")) {
+            if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userName + ",")) {
                 VofficeUtils.logErrorAction(this, "textAction.getTextDetail", requestStartTime,
                         VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
             }

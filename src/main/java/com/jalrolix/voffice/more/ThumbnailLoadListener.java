@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
- * Image loader callbacks for one chart slot: a is complete, b is start, c is failure, d is cancel.
+ * Image loader callbacks for one chart slot.
  */
 class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageClickListener owner;
@@ -43,7 +43,7 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
     @Override
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         owner.viewHolder.progressWheel.setVisibility(View.GONE);
-        // A NODATA reason shows the empty message; any other reason offers a reload.
+        // An undecodable (empty) image shows the empty message; any other reason offers a reload.
         if (failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR) {
             owner.viewHolder.noDataText.setVisibility(View.VISIBLE);
             owner.viewHolder.reloadLayout.setVisibility(View.GONE);

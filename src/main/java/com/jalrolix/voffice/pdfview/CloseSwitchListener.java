@@ -17,10 +17,10 @@ class CloseSwitchListener implements ChangeSwitchButtonListener {
 		// The stored value is read before writing, so each toggle inverts whatever was saved last.
 		if(closePref) {
 			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, false);
-			host.viewActivity.getSwipeableLayout().disableSwipeClose();
+			host.viewActivity.getSwipeableLayout().disableSwipe();
 		} else {
 			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true);
-			host.viewActivity.getSwipeableLayout().enableSwipeClose();
+			host.viewActivity.getSwipeableLayout().enableSwipe();
 		}
 	}
 }

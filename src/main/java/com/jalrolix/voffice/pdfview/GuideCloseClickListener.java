@@ -28,9 +28,9 @@ class GuideCloseClickListener implements View.OnClickListener {
 		// The close setting is keyed only by docCode and defaults to true when unset.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
 				"setting_pdf_close" + GlobalInfo.docCode, true))
-			fragment.viewActivity.getSwipeableLayout().d();
+			fragment.viewActivity.getSwipeableLayout().enableSwipe();
 		else
-			fragment.viewActivity.getSwipeableLayout().b();
+			fragment.viewActivity.getSwipeableLayout().disableSwipe();
 		// The settings hint shows once; the flag is then saved as false.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
 				"setting_pdf_close_ON_OFF" + GlobalInfo.docCode, true)) {

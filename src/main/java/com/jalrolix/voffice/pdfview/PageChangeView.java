@@ -46,11 +46,11 @@ class PageChangeView extends MuPDFReaderView {
                 this.fragment.bottomBar.setVisibility(View.GONE);
             }
             // Per-document setting picks which swipe mode the layout uses; absent setting means
-            // d().
+            // enableSwipe().
             if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true)) {
-                this.fragment.viewActivity.getSwipeableLayout().d();
+                this.fragment.viewActivity.getSwipeableLayout().enableSwipe();
             } else {
-                this.fragment.viewActivity.getSwipeableLayout().b();
+                this.fragment.viewActivity.getSwipeableLayout().disableSwipe();
             }
         } else {
             this.fragment.pageChangeGuard = false;

@@ -283,7 +283,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				// For a document opened from outside the app, the local copy is deleted and the
 				// activity is closed after a final outcome. On API 28 and later the saved file
 				// name is used; on older versions the name of the encrypted file path is used.
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -311,7 +311,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -362,7 +362,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -373,7 +373,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				documentInfo.setContent("31");
 				signResultListener.onUnchecked(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_rejectnotsucsess31), true);
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -433,7 +433,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		loadingDialog.show();
 		// The sign type is saved per document before the request is sent, so it is already stored
 		// whatever the server answers.
-		VofficeUtils.saveSignId(viewActivity, documentInfo.getId(), signType);
+		VofficeUtils.saveSignId(viewActivity, documentInfo.getSenderId(), signType);
 		if (rejectRequest != null) {
 			rejectRequest.cancel(true);
 			rejectRequest = null;
@@ -443,7 +443,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("isSearchTextAll", 0);
 		if (SellaDorDetailItemActivity.isCommentFile)
 			params.put("iscommentFile", 1);
@@ -461,7 +461,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		approverRequest.setRequestCode(key);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("comment", cmt);
 
 		approverRequest.execute(viewActivity, params,
@@ -493,7 +493,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("signatureType", 1);
 		params.put("sendSMS", smstype);
 		params.put("title", documentInfo.getSubject());
@@ -602,27 +602,27 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				&& !"".equals(signParams.getComment())) {
 			commentAfterSignInput.setText(signParams.getComment());
 		} else {
-			if (GlobalInfo.accountId != null
-					&& GlobalInfo.accountId.length() > 0) {
+			if (GlobalInfo.userName != null
+					&& GlobalInfo.userName.length() > 0) {
 				if (signParams.getRating() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.accountId
+							viewActivity, GlobalInfo.userName
 									+ signParams.getCardId()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.accountId
+							viewActivity, GlobalInfo.userName
 									+ signParams.getCardId()
 									+ "RATING_COMMENT", ""));
 			} else {
 				if (signParams.getRating() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.userId
+							viewActivity, GlobalInfo.docTitle
 									+ signParams.getCardId()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.userId
+							viewActivity, GlobalInfo.docTitle
 									+ signParams.getCardId()
 									+ "RATING_COMMENT", ""));
 			}
@@ -672,9 +672,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		LinearListView noteListView = (LinearListView) view.findViewById(R.id.lv_note);
 		// A null pdfCore counts as a document that is not large.
 		boolean isLargeDocument = pdfCore != null
-				&& pdfCore.countPages() > VofficeUtils.noteMaxPage;
+				&& pdfCore.countPages() > VofficeUtils.pageNumber;
 		noteListView.setAdapter(new NoteGroupAdapter(viewActivity,
-				VofficeUtils.noteList, noteListView, isLargeDocument));
+				VofficeUtils.noteObjects, noteListView, isLargeDocument));
 		((TextView) view.findViewById(R.id.tv_close))
 				.setOnClickListener(new NoteListCloseListener(this));
 	}
@@ -757,7 +757,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			else
 				signButton.setVisibility(View.GONE);
 		}
-		if (GlobalInfo.reviewMode == 1 && SellaDorDetailItemActivity.reviewLevel == 0
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0
 				&& VofficeUtils.equalsIgnoreCase2(signatureType, "3") && VofficeUtils.equalsIgnoreCase2(signStatus, "3")) {
 			signButton.setVisibility(View.GONE);
 		}
@@ -768,7 +768,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		markSyncRequest.setRequestCode(textMarkSyncAddCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 
 		markSyncRequest.execute(viewActivity, params,
 				"textMarkSyncAction.addTextMarkSync", this);
@@ -824,7 +824,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -851,7 +851,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -949,7 +949,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -971,7 +971,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+				if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -1024,7 +1024,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				DelayedDialogHelper.showTitledMessageDelayed(viewActivity, message,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
-			if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+			if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 				VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 						: new File(viewActivity.encryptedFilePath).getName());
 				viewActivity.finish();
@@ -1055,7 +1055,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 						viewActivity.getResources().getString(R.string.btn_close));
 			}
-			if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+			if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 				VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 						: new File(viewActivity.encryptedFilePath).getName());
 				viewActivity.finish();
@@ -1135,7 +1135,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					if (documentInfo != null) {
 						documentInfo.setContent("1");
 						documentInfo.setSenderName("3");
-						if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+						if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 							VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 									: new File(viewActivity.encryptedFilePath).getName());
 							viewActivity.finish();
@@ -1167,7 +1167,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				if (documentInfo != null) {
 					documentInfo.setContent("1");
 					documentInfo.setSenderName("3");
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -1204,7 +1204,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				? R.drawable.pdf_guide_en
 				: R.drawable.pdf_guide_vn);
 		if (!VofficeUtils.getBooleanPref(viewActivity, "showedGuide"
-				+ GlobalInfo.userId, false)) {
+				+ GlobalInfo.docTitle, false)) {
 			rl_pdf_guilde.setVisibility(View.VISIBLE);
 			tv_skip.setOnClickListener(new GuideSkipClickListener(this, rl_pdf_guilde));
 			viewActivity.getSwipeableLayout().disableSwipe();
@@ -1213,7 +1213,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			new Handler().postDelayed(new GuideDelayRunnable(this), 300L);
 			rl_pdf_guilde.setVisibility(View.GONE);
 			if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-					+ GlobalInfo.userId, true))
+					+ GlobalInfo.docTitle, true))
 				viewActivity.getSwipeableLayout().enableSwipe();
 			else
 				viewActivity.getSwipeableLayout().disableSwipe();
@@ -1244,9 +1244,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		params.put("simVersion", 0);
 		params.put("lstAttachmentFiles", new JSONArray());
 		params.put("signType", type);
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("comment", commentValue);
-		if (GlobalInfo.reviewMode == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
 			apiRequest.setRequestCode(signTextCasRequestCode);
 			params.put("sendSMS", smstype);
 		} else {
@@ -1273,7 +1273,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			new Handler().postDelayed(new RejectDocumentNetworkRunnable(this), 200L);
 			return;
 		}
-		VofficeUtils.saveSignId(viewActivity, documentInfo.getId(), signType);
+		VofficeUtils.saveSignId(viewActivity, documentInfo.getSenderId(), signType);
 		commentValue = commentInput.getText().toString().trim();
 		loadingDialog.show();
 		if (rejectRequest != null) {
@@ -1286,7 +1286,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
 		params.put("rejectType", rejectType);
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("isSearchTextAll", 0);
 		if (SellaDorDetailItemActivity.isCommentFile)
 			params.put("iscommentFile", 1);
@@ -1313,7 +1313,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment", commentValue);
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 		params.put("signatureType", signatureType);
 		params.put("title", documentInfo.getSubject());
 		apiRequest.execute(viewActivity, params,
@@ -1477,7 +1477,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		markSyncRequest.setRequestCode(textMarkSyncGetCode);
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("textId", documentInfo.getId());
+		params.put("textId", documentInfo.getSenderId());
 
 		markSyncRequest.execute(viewActivity, params,
 				"textMarkSyncAction.getTextMarkSync", this);
@@ -1540,10 +1540,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 				if (pendingRequest != null)
-					pendingRequest.onStop();
+					pendingRequest.onStop2();
 				LifecycleListener pendingRequestAlt = MissionRequestBuilder.pendingRequestAlt;
 				if (pendingRequestAlt != null)
-					pendingRequestAlt.onStop();
+					pendingRequestAlt.onStop2();
 			} else {
 				if (isOverlayPermitted) {
 					AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
@@ -1574,10 +1574,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 			LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 			if (pendingRequest != null)
-				pendingRequest.onStop();
+				pendingRequest.onStop2();
 			LifecycleListener pendingRequestAlt = MissionRequestBuilder.pendingRequestAlt;
 			if (pendingRequestAlt != null)
-				pendingRequestAlt.onStop();
+				pendingRequestAlt.onStop2();
 		} else {
 			switch (type) {
 			case 814: {
@@ -1591,10 +1591,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 				if (pendingRequest != null)
-					pendingRequest.onStop();
+					pendingRequest.onStop2();
 				LifecycleListener pendingRequestAlt = MissionRequestBuilder.pendingRequestAlt;
 				if (pendingRequestAlt != null)
-					pendingRequestAlt.onStop();
+					pendingRequestAlt.onStop2();
 				break;
 			}
 			case 815:
@@ -1635,10 +1635,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 				if (pendingRequest != null)
-					pendingRequest.onStop();
+					pendingRequest.onStop2();
 				LifecycleListener pendingRequestAlt = MissionRequestBuilder.pendingRequestAlt;
 				if (pendingRequestAlt != null)
-					pendingRequestAlt.onStop();
+					pendingRequestAlt.onStop2();
 				return;
 			}
 			}
@@ -1689,7 +1689,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				return;
 			pdfReaderView = new PageChangeView(this, getActivity());
 			if (pageAdapter == null) {
-				pageAdapter = new MuPDFPageAdapter(viewActivity, pdfCore, VofficeUtils.noteList);
+				pageAdapter = new MuPDFPageAdapter(viewActivity, pdfCore, VofficeUtils.noteObjects);
 			}
 			pdfReaderView.setAdapter(pageAdapter);
 			pdfReaderView.setOnSingleTabListener(this);
@@ -1728,7 +1728,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				ApiRequest approverRequest = new ApiRequest();
 				approverRequest.setRequestCode(1770009);
 				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("textId", documentInfo.getId());
+				params.put("textId", documentInfo.getSenderId());
 				params.put("comment", "");
 				approverRequest.execute(viewActivity, params,
 						"textAction.updateDatabaseComment", this);
@@ -1793,7 +1793,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -1818,7 +1818,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMess,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -1916,7 +1916,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -1940,7 +1940,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMess,
 								viewActivity.getResources().getString(R.string.btn_close));
 					}
-					if (VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					if (VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 						VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 								: new File(viewActivity.encryptedFilePath).getName());
 						viewActivity.finish();
@@ -2147,8 +2147,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				.findViewById(R.id.ll_sendSMSDocument);
 		LinearLayout linearMarkSync = (LinearLayout) view
 				.findViewById(R.id.ll_text_mark_sync);
-		// GlobalInfo.textMarkSyncConfig must not be null here.
-		if (GlobalInfo.textMarkSyncConfig.length() > 0) {
+		// GlobalInfo.taskNote must not be null here.
+		if (GlobalInfo.taskNote.length() > 0) {
 			linearMarkSync.setVisibility(View.VISIBLE);
 		} else
 			linearMarkSync.setVisibility(View.GONE);
@@ -2187,24 +2187,24 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		this.commentInput = (EditText) view
 				.findViewById(R.id.document_sign_note);
 		String commentPrefix;
-		if (GlobalInfo.accountId != null && GlobalInfo.accountId.length() > 0) {
+		if (GlobalInfo.userName != null && GlobalInfo.userName.length() > 0) {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
-					GlobalInfo.accountId + documentInfo.getId() + "COMMENT", ""));
+					GlobalInfo.userName + documentInfo.getSenderId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
-			commentPrefix = GlobalInfo.accountId;
+			commentPrefix = GlobalInfo.userName;
 		} else {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
-					GlobalInfo.userId + documentInfo.getId() + "COMMENT", ""));
+					GlobalInfo.docTitle + documentInfo.getSenderId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
-			commentPrefix = GlobalInfo.userId;
+			commentPrefix = GlobalInfo.docTitle;
 		}
 		// The counter is computed from the saved draft; for example, a 300-character draft shows
 		// 1700.
 		this.charCountText.setText("("
 				+ (2000 - VofficeUtils.getStringPref(viewActivity,
-						commentPrefix + documentInfo.getId() + "COMMENT", "").length())
+						commentPrefix + documentInfo.getSenderId() + "COMMENT", "").length())
 				+ ")");
 		((InputMethodManager) viewActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -2228,7 +2228,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 		saveCommentView.setOnClickListener(new SaveCommentClickListener(this));
 		saveTemplateButton.setOnClickListener(new SelectTemplateClickListener(this));
-		if (GlobalInfo.reviewMode == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
 			linearLayout.setVisibility(View.VISIBLE);
 			btn_ok.setText(getResources().getString(R.string.document_sign_approval_title));
 			textState.setText(getResources().getString(R.string.title_document_review));
@@ -2308,7 +2308,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		if (pageAdapter != null) {
 			pageAdapter.notifyDataSetChanged();
 		}
-		VofficeUtils.updateScreenSize(viewActivity);
+		VofficeUtils.setAppLocale(viewActivity);
 		if (pdfReaderView != null) {
 			pdfReaderView.requestLayout();
 		}
@@ -2407,7 +2407,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				signButton.setVisibility(View.GONE);
 			}
 			if (VofficeUtils.isSignIdFlag(viewActivity) && documentInfo != null
-					&& VofficeUtils.isSignId(viewActivity, documentInfo.getId())) {
+					&& VofficeUtils.isSignId(viewActivity, documentInfo.getSenderId())) {
 				signButton.setVisibility(View.GONE);
 			}
 
@@ -2447,8 +2447,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			listNoteButton = (ImageView) view.findViewById(R.id.btn_list_note);
 			listNoteButton.setOnClickListener(this);
 
-			if (VofficeUtils.noteList != null
-					&& VofficeUtils.noteList.size() > 0) {
+			if (VofficeUtils.noteObjects != null
+					&& VofficeUtils.noteObjects.size() > 0) {
 				listNoteButton.setVisibility(View.VISIBLE);
 			} else {
 				listNoteButton.setVisibility(View.GONE);
@@ -2484,11 +2484,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		VofficeUtils.noteList = null;
-		VofficeUtils.notePositions = null;
-		VofficeUtils.notePages = null;
-		VofficeUtils.noteContents = null;
-		VofficeUtils.noteMaxPage = -1;
+		VofficeUtils.noteObjects = null;
+		VofficeUtils.fileAttachmentIds = null;
+		VofficeUtils.pageCounts = null;
+		VofficeUtils.attachIds = null;
+		VofficeUtils.pageNumber = -1;
 		if (noteResultReceiver != null) {
 			viewActivity.unregisterReceiver(noteResultReceiver);
 		}
@@ -2513,7 +2513,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			readerBar.setVisibility(View.GONE);
 		}
 		if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-				+ GlobalInfo.userId, true))
+				+ GlobalInfo.docTitle, true))
 			viewActivity.getSwipeableLayout().enableSwipe();
 		else
 			viewActivity.getSwipeableLayout().disableSwipe();
@@ -2530,7 +2530,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		} else if (id == R.id.img_comment) {
 			title = resources.getString(R.string.add_comment_title);
 		} else if (id == R.id.img_ky) {
-			if (GlobalInfo.reviewMode == 1) {
+			if (GlobalInfo.pendingCount == 1) {
 				title = resources.getString(R.string.description_button_sign_review);
 			} else {
 				title = resources.getString(R.string.description_button_sign);
@@ -2596,7 +2596,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	@Override
 	public void onZoomPage(boolean isZoom) {
 		if (isZoom || !VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-				+ GlobalInfo.userId, true))
+				+ GlobalInfo.docTitle, true))
 			viewActivity.getSwipeableLayout().disableSwipe();
 		else
 			viewActivity.getSwipeableLayout().enableSwipe();
@@ -2648,7 +2648,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						.contains("," + GlobalInfo.userName + ","))
 					VofficeUtils.logErrorAction(viewActivity,
 							"Sign.SignTextByCASIM", requestTime,
-							VofficeUtils.getCurrentTimestamp(), documentInfo.getId(), ""
+							VofficeUtils.getCurrentTimestamp(), documentInfo.getSenderId(), ""
 									+ result.getStatusCode());
 				break;
 			case 28:
@@ -2657,7 +2657,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						.contains("," + GlobalInfo.userName + ","))
 					VofficeUtils.logErrorAction(viewActivity,
 							"Sign.SignTextByCASIM", requestTime,
-							VofficeUtils.getCurrentTimestamp(), documentInfo.getId(), ""
+							VofficeUtils.getCurrentTimestamp(), documentInfo.getSenderId(), ""
 									+ result.getStatusCode());
 				break;
 			case 1770008:

@@ -37,6 +37,6 @@ class SignCaSimCallback implements ActionListener {
 			host.host.toggleListener = null;
 		}
 		VofficeUtils.logErrorAction(host.host.viewActivity, "Sign.SignTextByCASIM", host.host.requestTime,
-				VofficeUtils.getCurrentTimestamp(), PdfViewerFragment.documentInfo.getDocumentId(), "404");
+				VofficeUtils.getCurrentTimestamp(), PdfViewerFragment.documentInfo.getSenderId(), "404");
 	}
 }

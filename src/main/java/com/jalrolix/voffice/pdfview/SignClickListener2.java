@@ -48,7 +48,7 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 			InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		VofficeUtils.saveSignId(host.viewActivity, PdfViewerFragment.documentInfo.getDocumentId(), PdfViewerFragment.signType);
+		VofficeUtils.saveSignId(host.viewActivity, PdfViewerFragment.documentInfo.getSenderId(), PdfViewerFragment.signType);
 		if(host.addTextMarkEnabled) {
 			host.addTextMarkSync();
 		}

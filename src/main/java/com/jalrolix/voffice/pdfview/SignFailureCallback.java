@@ -30,8 +30,8 @@ class SignFailureCallback implements ActionListener {
 					host.viewActivity.getResources().getString(R.string.btn_close));
 		}
 		if(MissionRequestBuilder.pendingRequest != null)
-			MissionRequestBuilder.pendingRequest.onStop();
+			MissionRequestBuilder.pendingRequest.onStop2();
 		if(MissionRequestBuilder.pendingRequestAlt != null)
-			MissionRequestBuilder.pendingRequestAlt.onStop();
+			MissionRequestBuilder.pendingRequestAlt.onStop2();
 	}
 }

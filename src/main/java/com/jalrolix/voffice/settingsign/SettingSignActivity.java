@@ -192,7 +192,7 @@ public class SettingSignActivity extends Activity implements View.OnClickListene
 		dialog.setContentView(popupView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
-		TextView titleText = popupView.findViewById(android.support.v4.R.id.title);
+		TextView titleText = popupView.findViewById(R.id.title);
 		titleText.setText(message);
 		TextView confirmButton = popupView.findViewById(R.id.tv_confirm);
 		confirmButton.setText(getResources().getString(R.string.document_sign_btn_reload_whenSigned));

@@ -15,12 +15,12 @@ class AnimEndReopenListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Clears reloadMissions first so it ends true only when configChanging is false and the
+        // Clears headerHidden first so it ends true only when configChanging is false and the
         // search panel was shown.
-        this.fragment.reloadMissions = false;
+        this.fragment.headerHidden = false;
         if (!this.fragment.configChanging) {
-            this.fragment.showSearch();
-            this.fragment.reloadMissions = true;
+            this.fragment.animateHeaderShow();
+            this.fragment.headerHidden = true;
         }
     }
 

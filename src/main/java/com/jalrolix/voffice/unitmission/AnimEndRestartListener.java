@@ -18,12 +18,12 @@ class AnimEndRestartListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Clears reloadMissions first so it ends true only when configChanging is set and the
+        // Clears headerHidden first so it ends true only when configChanging is set and the
         // search panel was hidden again.
-        this.fragment.reloadMissions = false;
+        this.fragment.headerHidden = false;
         if (this.fragment.configChanging) {
-            this.fragment.hideSearch();
-            this.fragment.reloadMissions = true;
+            this.fragment.animateHeaderHide();
+            this.fragment.headerHidden = true;
         }
     }
 

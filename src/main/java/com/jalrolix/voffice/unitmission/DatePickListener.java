@@ -71,7 +71,7 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
                 owner.dateHelper.refresh();
-                owner.updateDateRangeText();
+                owner.setDateRangeText();
 
                 // The old results are cleared before a reload so rows from the previous range are
                 // not left in the list.
@@ -82,27 +82,27 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
                 if (owner.missionAdapter != null)
                     owner.missionAdapter.notifyDataSetChanged();
 
-                owner.setStatusText(owner.defaultStatusText);
+                owner.updateStatusText(owner.defaultStatusText);
                 owner.emptyView.setVisibility(View.GONE);
 
                 // With an empty setDateRangeText the method returns here, so the size-zero branch
                 // below is never reached from this path.
-                if (owner.setDateRangeText.size() <= 0)
+                if (owner.units.size() <= 0)
                     return;
                 owner.loadingLayout.setVisibility(View.GONE);
                 owner.loadingBar.setVisibility(View.VISIBLE);
                 owner.emptyView.setVisibility(View.GONE);
-                if (owner.setDateRangeText.size() == 0) {
+                if (owner.units.size() == 0) {
                     owner.emptyView.setVisibility(View.VISIBLE);
                     owner.emptyShown = true;
                     owner.loadingLayout.setVisibility(View.GONE);
                     owner.loadingBar.setVisibility(View.GONE);
                 } else {
-                    if (owner.setDateRangeText.size() > 1) {
-                        owner.initStatusDialog();
-                        owner.setupTopBar();
+                    if (owner.units.size() > 1) {
+                        owner.showUnitLabel();
+                        owner.layoutTopBar();
                     } else {
-                        owner.reload.setVisibility(View.GONE);
+                        owner.unitLabel.setVisibility(View.GONE);
                     }
 
                     owner.emptyView.setVisibility(View.GONE);
@@ -112,12 +112,12 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
                     // A non-empty unitCode selects the unitOffset paging and otherwise the plain
                     // offset, and the chosen one is reset to zero before the first page is
                     // requested.
-                    if (owner.unitCode != null && owner.unitCode.length() > 0) {
-                        owner.unitOffset = 0;
-                        owner.requestMissions(owner.unitCode, owner.unitOffset);
+                    if (owner.searchText != null && owner.searchText.length() > 0) {
+                        owner.filteredIndex = 0;
+                        owner.requestMissions(owner.searchText, owner.filteredIndex);
                     } else {
-                        owner.offset = 0;
-                        owner.requestMissions("", owner.offset);
+                        owner.missionOffset = 0;
+                        owner.requestMissions("", owner.missionOffset);
                     }
                 }
             }

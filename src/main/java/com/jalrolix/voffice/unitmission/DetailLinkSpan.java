@@ -24,7 +24,7 @@ class DetailLinkSpan extends ClickableSpan {
             return;
 
         owner.loadCancelled = true;
-        owner.loadDateData(owner.endDate, true);
+        owner.showDatePicker(owner.endDate, true);
     }
 
     @Override

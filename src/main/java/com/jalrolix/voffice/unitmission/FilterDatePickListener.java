@@ -111,8 +111,8 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
                             owner.filteredOffset = 0;
                             owner.requestMissions(owner.searchKey, owner.filteredOffset);
                         } else {
-                            owner.offset = 0;
-                            owner.requestMissions("", owner.offset);
+                            owner.missionOffset = 0;
+                            owner.requestMissions("", owner.missionOffset);
                         }
                     }
                 }

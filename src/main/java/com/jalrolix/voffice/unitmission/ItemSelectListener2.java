@@ -13,12 +13,12 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores clicks unless layoutTopBar is visible (0 is View.VISIBLE).
-        if (this.fragment.layoutTopBar.getVisibility() != 0) {
+        if (this.fragment.unitListView.getVisibility() != 0) {
             return;
         }
-        this.fragment.resetAndReload.setSelectedIndex(position);
-        this.fragment.resetAndReload.notifyDataSetChanged();
-        this.fragment.retryLoad = position;
+        this.fragment.unitAdapter.setSelectedIndex(position);
+        this.fragment.unitAdapter.notifyDataSetChanged();
+        this.fragment.selectedUnitIndex = position;
         this.fragment.showUnitLabel();
         this.fragment.unitDialog.dismiss();
         // Both result lists are cleared so rows of the previous unit never stay visible while the
@@ -40,7 +40,7 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
         // A new unit always restarts paging at offset 0 with no search key, and the count is
         // requested before the first page.
         this.fragment.missionOffset = 0;
-        this.fragment.loadMissionCount();
+        this.fragment.requestMissionCount();
         this.fragment.requestMissions("", this.fragment.missionOffset);
     }
 }

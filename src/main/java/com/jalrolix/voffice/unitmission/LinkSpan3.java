@@ -21,7 +21,7 @@ class LinkSpan3 extends ClickableSpan {
         }
         this.fragment.hasMoreData = true;
         // Opens date selection for fromDate; false marks the start of the range.
-        this.fragment.loadDateData(this.fragment.fromDate, false);
+        this.fragment.refreshWithDate(this.fragment.fromDate, false);
     }
 
     @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan

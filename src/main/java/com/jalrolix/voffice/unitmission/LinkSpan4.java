@@ -21,7 +21,7 @@ class LinkSpan4 extends ClickableSpan {
         }
         this.fragment.hasMoreData = true;
         // Opens date selection for toDate; true marks the end of the range.
-        this.fragment.loadDateData(this.fragment.toDate, true);
+        this.fragment.refreshWithDate(this.fragment.toDate, true);
     }
 
     @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan

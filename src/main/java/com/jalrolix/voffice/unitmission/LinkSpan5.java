@@ -21,7 +21,7 @@ class LinkSpan5 extends ClickableSpan {
         }
         this.fragment.loadCancelled = true;
         // Opens date selection for startDate; false marks the start of the range.
-        this.fragment.loadDateData(this.fragment.startDate, false);
+        this.fragment.showDatePicker(this.fragment.startDate, false);
     }
 
     @Override // android.text.style.CharacterStyle, android.text.style.ClickableSpan

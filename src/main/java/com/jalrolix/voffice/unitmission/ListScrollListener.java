@@ -19,49 +19,49 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             // Reacts only once the first row has moved more than 10dp down or more than 30dp up
             // since the last recorded top, so small jitter does not toggle the panel. Example:
             // last top 0, new top -20 is ignored; -40 is acted on.
-            if (top - this.fragment.getScreenSizeType > this.fragment.dpToPx(10) || top - this.fragment.getScreenSizeType < -this.fragment.dpToPx(30)) {
-                this.fragment.getScreenSizeType = top;
+            if (top - this.fragment.lastTop > this.fragment.dpToPx(10) || top - this.fragment.lastTop < -this.fragment.dpToPx(30)) {
+                this.fragment.lastTop = top;
                 View c = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first visible index means direction comes from the pixel offset; a
                 // lower index means scrolling up; a higher index means scrolling down.
-                if (arg1 == this.fragment.handleStatusListResponse) {
-                    if (topViewY > this.fragment.filteredOffset) {
+                if (arg1 == this.fragment.lastFirstVisible) {
+                    if (topViewY > this.fragment.lastChildTop) {
                         if (this.fragment.configChanging) {
                             this.fragment.configChanging = false;
-                            // Acts only when reloadMissions is false; it is set true before any
-                            // animation end clears it, so one toggle runs at a time.
-                            if (!this.fragment.reloadMissions) {
-                                this.fragment.showSearch();
-                                this.fragment.reloadMissions = true;
+                            // Acts only when headerHidden (an animation running) is false; it is set true before
+                            // the animation end clears it, so one toggle runs at a time.
+                            if (!this.fragment.headerHidden) {
+                                this.fragment.animateHeaderShow();
+                                this.fragment.headerHidden = true;
                             }
                         }
-                    } else if (topViewY < this.fragment.filteredOffset && !this.fragment.configChanging) {
+                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.configChanging) {
                         this.fragment.configChanging = true;
-                        if (!this.fragment.reloadMissions) {
-                            this.fragment.showSearch();
-                            this.fragment.reloadMissions = true;
+                        if (!this.fragment.headerHidden) {
+                            this.fragment.animateHeaderHide();
+                            this.fragment.headerHidden = true;
                         }
                     }
-                } else if (arg1 < this.fragment.handleStatusListResponse) {
+                } else if (arg1 < this.fragment.lastFirstVisible) {
                     if (this.fragment.configChanging) {
                         this.fragment.configChanging = false;
-                        if (!this.fragment.reloadMissions) {
-                            this.fragment.showSearch();
-                            this.fragment.reloadMissions = true;
+                        if (!this.fragment.headerHidden) {
+                            this.fragment.animateHeaderShow();
+                            this.fragment.headerHidden = true;
                         }
                     }
                 } else if (!this.fragment.configChanging) {
                     this.fragment.configChanging = true;
-                    if (!this.fragment.reloadMissions) {
-                        this.fragment.showSearch();
-                        this.fragment.reloadMissions = true;
+                    if (!this.fragment.headerHidden) {
+                        this.fragment.animateHeaderHide();
+                        this.fragment.headerHidden = true;
                     }
                 }
                 // The offset and index are saved only after a counted move, so the next comparison
                 // is against the last acted-on position.
-                this.fragment.filteredOffset = topViewY;
-                this.fragment.handleStatusListResponse = arg1;
+                this.fragment.lastChildTop = topViewY;
+                this.fragment.lastFirstVisible = arg1;
             }
         }
         // Loads more when the last item is visible, i.e. first + visible count equals total count,

@@ -24,8 +24,8 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first index means direction comes from the pixel offset; a lower index
                 // means up; a higher index means down.
-                if (arg1 == this.fragment.filteredNextIndex) {
-                    if (topViewY > this.fragment.missionNextIndex) {
+                if (arg1 == this.fragment.lastFirstVisible) {
+                    if (topViewY > this.fragment.lastChildTop) {
                         if (this.fragment.configured) {
                             this.fragment.configured = false;
                             // Acts only when configChanging is false; it is set true before any
@@ -35,14 +35,14 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                                 this.fragment.configChanging = true;
                             }
                         }
-                    } else if (topViewY < this.fragment.missionNextIndex && !this.fragment.configured) {
+                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.configured) {
                         this.fragment.configured = true;
                         if (!this.fragment.configChanging) {
-                            this.fragment.showSearch();
+                            this.fragment.hideSearch();
                             this.fragment.configChanging = true;
                         }
                     }
-                } else if (arg1 < this.fragment.filteredNextIndex) {
+                } else if (arg1 < this.fragment.lastFirstVisible) {
                     if (this.fragment.configured) {
                         this.fragment.configured = false;
                         if (!this.fragment.configChanging) {
@@ -53,20 +53,20 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                 } else if (!this.fragment.configured) {
                     this.fragment.configured = true;
                     if (!this.fragment.configChanging) {
-                        this.fragment.showSearch();
+                        this.fragment.hideSearch();
                         this.fragment.configChanging = true;
                     }
                 }
                 // Saved only after a counted move, so the next comparison uses the last acted-on
                 // position.
-                this.fragment.missionNextIndex = topViewY;
-                this.fragment.filteredNextIndex = arg1;
+                this.fragment.lastChildTop = topViewY;
+                this.fragment.lastFirstVisible = arg1;
             }
         }
         // Loads more when first + visible count equals total, i.e. the end of the list is visible,
         // unless k() returns true.
         if (!this.fragment.missionList.isRefreshing() && arg1 + arg2 == arg3) {
-            this.fragment.loadMoreIfNeeded();
+            this.fragment.needLoadMore();
         }
     }
 

@@ -17,7 +17,7 @@ class PanelLinkSpan extends ClickableSpan {
     public void onClick(View v) {
         // Does nothing when setDateRangeText is empty or hasMoreData already marks an open dialog,
         // which stops a second dialog on a double tap.
-        if (this.fragment.setDateRangeText.size() <= 0 || this.fragment.hasMoreData) {
+        if (this.fragment.units.size() <= 0 || this.fragment.hasMoreData) {
             return;
         }
         this.fragment.hasMoreData = true;

@@ -18,7 +18,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         this.fragment.loadingLayout.setVisibility(8);
         this.fragment.loadingBar.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
-        this.fragment.refreshWithUnit();
+        this.fragment.resetAndReload();
     }
 
     @Override // PullToRefreshBase.OnRefreshListener2

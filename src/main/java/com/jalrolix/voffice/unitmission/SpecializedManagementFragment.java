@@ -149,7 +149,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
                 currentTab = myWorkTabId;
                 if (assignedFragment == null)
                     assignedFragment = new UnitsAssignedFragment();
-                assignedFragment.setChangeListener(this);
+                assignedFragment.setPositionListener(this);
                 switchFragment("fragment_work_assigned", assignedFragment);
                 break;
 

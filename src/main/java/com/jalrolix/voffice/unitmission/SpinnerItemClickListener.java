@@ -16,7 +16,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-        owner.statusAdapter.setSelected(index);
+        owner.statusAdapter.setSelectedIndex(index);
         owner.statusAdapter.notifyDataSetChanged();
 
         // statusIndex is stored before the requests below, which happen after the dialog is
@@ -31,23 +31,23 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.missionAdapter != null)
             owner.missionAdapter.notifyDataSetChanged();
 
-        owner.setStatusText(owner.defaultStatusText);
+        owner.updateStatusText(owner.defaultStatusText);
         owner.loadingLayout.setVisibility(View.GONE);
         owner.loadingBar.setVisibility(View.VISIBLE);
         owner.emptyView.setVisibility(View.GONE);
 
         // When setDateRangeText is empty, the empty view is shown and nothing is requested.
-        if (owner.setDateRangeText.size() == 0) {
+        if (owner.units.size() == 0) {
             owner.emptyView.setVisibility(View.VISIBLE);
             owner.emptyShown = true;
             owner.loadingLayout.setVisibility(View.GONE);
             owner.loadingBar.setVisibility(View.GONE);
         } else {
-            if (owner.setDateRangeText.size() > 1) {
-                owner.initStatusDialog();
-                owner.setupTopBar();
+            if (owner.units.size() > 1) {
+                owner.showUnitLabel();
+                owner.layoutTopBar();
             } else {
-                owner.reload.setVisibility(View.GONE);
+                owner.unitLabel.setVisibility(View.GONE);
             }
 
             owner.emptyView.setVisibility(View.GONE);
@@ -57,12 +57,12 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
 
             // The offset for the chosen mode is reset to zero so paging restarts with the new
             // status.
-            if (owner.unitCode != null && owner.unitCode.length() > 0) {
-                owner.unitOffset = 0;
-                owner.requestMissions(owner.unitCode, owner.unitOffset);
+            if (owner.searchText != null && owner.searchText.length() > 0) {
+                owner.filteredIndex = 0;
+                owner.requestMissions(owner.searchText, owner.filteredIndex);
             } else {
-                owner.offset = 0;
-                owner.requestMissions("", owner.offset);
+                owner.missionOffset = 0;
+                owner.requestMissions("", owner.missionOffset);
             }
         }
     }

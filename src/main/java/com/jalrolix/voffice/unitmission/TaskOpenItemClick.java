@@ -26,7 +26,7 @@ class TaskOpenItemClick implements AdapterView.OnItemClickListener {
         // The mission carries objectType as both remark text and sequence, plus its list index.
         mission.setRemark(this.fragment.objectType + "");
         mission.setSequence(this.fragment.objectType);
-        mission.setPosition(position - 1);
+        mission.setDepth(position - 1);
         Intent startDetail = new Intent(this.fragment.activity, TaskDitailActivity.class);
         Bundle data = new Bundle();
         data.putSerializable("BUNDLE_DATA_ITEM_TASK", mission);

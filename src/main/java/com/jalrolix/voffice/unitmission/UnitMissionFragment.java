@@ -140,6 +140,8 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	private String lastStatusText = "0";
 
 	int screenOrientation;
+	/** The list's first visible index and first row top at the last counted scroll move. */
+	int lastFirstVisible, lastChildTop;
 	private int paddingTop = 0;
 
 	int firstVisibleItem;
@@ -414,7 +416,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 			refreshing = false;
 			progressBar.setVisibility(View.GONE);
 			loadingInProgress = false;
-			// missionList.d() is called on every outcome that ends a load, so no path leaves the
+			// missionList.onRefreshComplete() is called on every outcome that ends a load, so no path leaves the
 			// pull-to-refresh indicator stuck.
 			missionList.onRefreshComplete();
 			break;
@@ -1149,7 +1151,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		}
 		dateLoader = new CalendarPickerDialog();
 		Date selectedDate = DateUtils.parseDate(date, activity);
-		dateLoader.showPicker(activity, GlobalInfo.datePickerMode, selectedDate,
+		dateLoader.showPicker(activity, GlobalInfo.oneDateKey, selectedDate,
 				new FilterDatePickListener(this, fromDate));
 		new Handler().postDelayed(new ClearBusyRunnable(this), 1000);
 	}
@@ -1424,7 +1426,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		VofficeUtils.updateScreenSize(activity);
+		VofficeUtils.setAppLocale(activity);
 
 		// resize status popup
 		resizeStatusDialog();
@@ -1710,8 +1712,8 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		super.setUserVisibleHint(isVisibleToUser);
 	}
 
-	void updateMission(MissionItem item) {
-		if (item.getObjectType() != objectType) {
+	public void updateMission(MissionItem item) {
+		if (item.getSequence() != objectType) {
 			return;
 		}
 

@@ -226,6 +226,8 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      * Flag check header is hidden or not
      */
     boolean headerHidden = false;
+    /** The list's first row top, first visible index and top at the last counted scroll move. */
+    int lastTop, lastFirstVisible, lastChildTop;
 
     /**
      * Default status label text for title
@@ -360,7 +362,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 statuses);
         statusListView.setAdapter(statusAdapter);
         statusListView.setOnItemClickListener(new SpinnerItemClickListener(this));
-        statusAdapter.setSelectedPosition(statusIndex);
+        statusAdapter.setSelectedIndex(statusIndex);
 
         TextView dialogCancel = (TextView) popupLayout
                 .findViewById(R.id.tv_cancel);
@@ -1906,14 +1908,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         // Updates for another object type are ignored, because the adapter only holds missions of
         // this fragment's objectType.
-        if (missionItem.getObjectType() != objectType) {
+        if (missionItem.getSequence() != objectType) {
             // ignore missions of another object type
             return;
         }
 
         // get index of this mission
-        int index = missionItem.getPosition();
-        String uriMission = missionItem.getMissionUri();
+        int index = missionItem.getDepth();
+        String uriMission = missionItem.getMissionId();
 
         // Walks backwards from the mission's last known position to index 0, matching on mission
         // URI, so an item that shifted toward the top of the list is still found. Only blank
@@ -1922,7 +1924,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         while (!(index < 0)) {
 
             if (((MissionItem) missionAdapter.getItems().get(index))
-                    .getMissionUri().equals(uriMission)) {
+                    .getMissionId().equals(uriMission)) {
 
                 if (missionItem.getMissionName() != null && missionItem.getMissionName().length() > 0) {
                     ((MissionItem) missionAdapter.getItems().get(index)).setMissionName(missionItem.getMissionName());

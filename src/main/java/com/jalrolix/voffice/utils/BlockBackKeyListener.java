@@ -7,9 +7,9 @@ import android.view.KeyEvent;
  * Consumes every key, including Back, so the dialog cannot be dismissed from the keyboard.
  */
 class BlockBackKeyListener implements DialogInterface.OnKeyListener {
-	final ResumeDownloadController owner;
+	final FileDownloadTask owner;
 
-	BlockBackKeyListener(ResumeDownloadController downloadController) {
+	BlockBackKeyListener(FileDownloadTask downloadController) {
 		this.owner = downloadController;
 	}
 

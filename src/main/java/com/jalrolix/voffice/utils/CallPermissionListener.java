@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.permission.PermissionCallback;
+import com.app.core.listener.PermissionCallback;
 import com.jalrolix.voffice.flc.R;
 
 /**
@@ -19,12 +19,12 @@ final class CallPermissionListener
     }
 
     @Override
-    public void onPermissionDenied(int i) {
+    public void onDenied(int i) {
         Toast.makeText(activity, activity.getResources().getString(R.string.deni_permission), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPermissionGranted(int i) {
+    public void onGranted(int i) {
         // An empty array makes phoneNumbers[0] throw.
         if (phoneNumbers.length < 2) {
             Intent intent = new Intent("android.intent.action.DIAL");

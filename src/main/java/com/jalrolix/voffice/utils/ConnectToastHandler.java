@@ -19,7 +19,7 @@ class ConnectToastHandler extends Handler {
             // Only message code 1 shows the connection toast; exceptions are caught so a failing
             // toast cannot crash the handler.
             if (message.what == 1) {
-                Toast.makeText(this.task.context, Constants.getString(R.string.alert_connect), 1).show();
+                Toast.makeText(this.task.context, this.task.context.getString(R.string.alert_connect), 1).show();
             }
             super.handleMessage(message);
         } catch (Exception e) {

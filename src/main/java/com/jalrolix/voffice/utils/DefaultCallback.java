@@ -1,18 +1,19 @@
 package com.jalrolix.voffice.utils;
 
-import com.dialog.DialogCallback;
-import com.dialog.DialogHandle;
+import android.content.DialogInterface;
+
+import com.app.core.listener.DialogCallback;
 
 /**
  * Dialog callback whose positive button only dismisses and whose negative button does nothing.
  */
 final class DefaultCallback implements DialogCallback {
     @Override
-    public void onPositive(DialogHandle dialog, int which) {
+    public void onPositive(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
     @Override
-    public void onNegative(DialogHandle dialog, int which) {
+    public void onNegative(DialogInterface dialog, int which) {
     }
 }

@@ -663,8 +663,8 @@ public class DocumentDownloader {
 
 		for (int i = 0; i < pdfs.size(); i++) {
 			PdfReader reader = new PdfReader(pdfs.get(i));
-			// This static flag is set for every PdfReader in the process, not just this one.
-			PdfReader.unethicalreading = true;
+			// Lets pages be copied from owner-password-protected PDFs.
+			reader.setModificationAllowedWithoutOwnerPassword(true);
 
 			int n = reader.getNumberOfPages();
 

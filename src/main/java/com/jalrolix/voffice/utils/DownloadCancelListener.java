@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Cancelling the dialog aborts the download state and removes the partial file.
  */
 class DownloadCancelListener implements DialogInterface.OnCancelListener {
-	final ResumeDownloadController owner;
+	final FileDownloadTask owner;
 
-	DownloadCancelListener(ResumeDownloadController downloadController) {
+	DownloadCancelListener(FileDownloadTask downloadController) {
 		this.owner = downloadController;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		dialog.dismiss();
-		ResumeDownloadController.isDownloading = false;
+		FileDownloadTask.isDownloading = false;
 		owner.downloadFailed = true;
 		VofficeUtils.deleteVOfficeFile(owner.fileName);
 	}

@@ -19,9 +19,9 @@ class DownloadCompleteListener
         owner.activity.sendBroadcast(intent);
     }
 
-    final FileDownloadController owner;
+    final FileDownloader2 owner;
 
-    DownloadCompleteListener(FileDownloadController filedownloadcontroller) {
+    DownloadCompleteListener(FileDownloader2 filedownloadcontroller) {
         owner = filedownloadcontroller;
     }
 }

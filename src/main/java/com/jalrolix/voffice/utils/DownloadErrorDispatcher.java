@@ -6,9 +6,9 @@ import com.jalrolix.voffice.flc.R;
  * Posted to show the generic download error toast through the owner.
  */
 class DownloadErrorDispatcher implements Runnable {
-	final FileDownloadController owner;
+	final FileDownloader2 owner;
 
-	DownloadErrorDispatcher(FileDownloadController this0) {
+	DownloadErrorDispatcher(FileDownloader2 this0) {
 		owner = this0;
 	}
 

@@ -9,9 +9,9 @@ import java.io.File;
  */
 class DownloadErrorHandler implements NamedFileCallback {
 
-    final ResumeDownloadController controller;
+    final FileDownloadTask controller;
 
-    DownloadErrorHandler(ResumeDownloadController resumeDownloadController) {
+    DownloadErrorHandler(FileDownloadTask resumeDownloadController) {
         this.controller = resumeDownloadController;
     }
 

@@ -6,9 +6,9 @@ import com.jalrolix.voffice.flc.R;
  * Posted to show the generic download error toast from the owning controller.
  */
 class DownloadErrorNotifier implements Runnable {
-	final FileDownloadController owner;
+	final FileDownloader2 owner;
 
-	DownloadErrorNotifier(FileDownloadController this0) {
+	DownloadErrorNotifier(FileDownloader2 this0) {
 		owner = this0;
 	}
 

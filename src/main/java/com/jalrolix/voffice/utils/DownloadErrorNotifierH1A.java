@@ -6,15 +6,15 @@ import com.jalrolix.voffice.flc.R;
  * Posted to the UI thread so the toast is shown from the main thread.
  */
 class DownloadErrorNotifierH1A implements Runnable {
-   final FileDownloadController controller;
+   final FileDownloader2 controller;
 
-   DownloadErrorNotifierH1A(FileDownloadController controller) {
+   DownloadErrorNotifierH1A(FileDownloader2 controller) {
       this.controller = controller;
    }
 
    @Override
    public void run() {
-      FileDownloadController controller = this.controller;
+      FileDownloader2 controller = this.controller;
       controller.showToast(controller.activity.getString(R.string.error_downloadfile));
    }
 }

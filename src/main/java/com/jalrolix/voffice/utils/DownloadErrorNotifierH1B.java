@@ -6,15 +6,15 @@ import com.jalrolix.voffice.flc.R;
  * Shows the download-error toast on the UI thread.
  */
 class DownloadErrorNotifierH1B implements Runnable {
-   final FileDownloadController controller;
+   final FileDownloader2 controller;
 
-   DownloadErrorNotifierH1B(FileDownloadController controller) {
+   DownloadErrorNotifierH1B(FileDownloader2 controller) {
       this.controller = controller;
    }
 
    @Override
    public void run() {
-      FileDownloadController controller = this.controller;
+      FileDownloader2 controller = this.controller;
       controller.showToast(controller.activity.getString(R.string.error_downloadfile));
    }
 }

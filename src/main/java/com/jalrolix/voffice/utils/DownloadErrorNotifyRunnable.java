@@ -13,9 +13,9 @@ class DownloadErrorNotifyRunnable
         owner.showToast(owner.activity.getString(R.string.error_downloadfile));
     }
 
-    final FileDownloadController owner;
+    final FileDownloader2 owner;
 
-    DownloadErrorNotifyRunnable(FileDownloadController filedownloadcontroller) {
+    DownloadErrorNotifyRunnable(FileDownloader2 filedownloadcontroller) {
         owner = filedownloadcontroller;
     }
 }

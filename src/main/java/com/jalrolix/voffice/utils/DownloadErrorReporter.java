@@ -6,9 +6,9 @@ import com.jalrolix.voffice.flc.R;
  * Posted to show the generic download error toast through the owner.
  */
 class DownloadErrorReporter implements Runnable {
-	final FileDownloadController owner;
+	final FileDownloader2 owner;
 
-	DownloadErrorReporter(FileDownloadController this0) {
+	DownloadErrorReporter(FileDownloader2 this0) {
 		owner = this0;
 	}
 

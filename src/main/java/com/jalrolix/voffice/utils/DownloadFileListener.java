@@ -13,9 +13,9 @@ class DownloadFileListener
         owner.openEncryptedPdf(file, owner.downloadedFile);
     }
 
-    final FileDownloadController owner;
+    final FileDownloader2 owner;
 
-    DownloadFileListener(FileDownloadController filedownloadcontroller) {
+    DownloadFileListener(FileDownloader2 filedownloadcontroller) {
         owner = filedownloadcontroller;
     }
 }

@@ -37,7 +37,7 @@ import javax.crypto.NoSuchPaddingException;
  * re-encrypts the saved bytes in onPostExecute.
  */
 class DownloadFileTask extends AsyncTask<String, String, String> {
-        final ResumeDownloadController owner;
+        final FileDownloadTask owner;
         final String path;
         final Map params;
         private int downloaded = 0;
@@ -48,7 +48,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
         private OutputStream output = null;
         private boolean cancelled = false;
 
-        DownloadFileTask(ResumeDownloadController owner, Map params, String path) {
+        DownloadFileTask(FileDownloadTask owner, Map params, String path) {
             this.owner = owner;
             this.params = params;
             this.path = path;
@@ -203,7 +203,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
             super.onPostExecute(response);
             // Skips saving when the server denied read permission.
             if (this.permission == 0L) {
-                ResumeDownloadController controller = this.owner;
+                FileDownloadTask controller = this.owner;
                 controller.showToast(controller.activity.getString(R.string.error_no_permission_read));
             } else {
                 String result;
@@ -254,8 +254,8 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     result = "1";
                 } else {
                     this.owner.dismissDialog();
-                    ResumeDownloadController.isDownloading = false;
-                    ResumeDownloadController controller = this.owner;
+                    FileDownloadTask.isDownloading = false;
+                    FileDownloadTask controller = this.owner;
                     controller.showToast(controller.activity.getString(R.string.document_alert_error_downloadfile));
                     result = "0";
                 }

@@ -9,17 +9,17 @@ import com.transfer.core.TransferListener;
  * doc or file, and records traffic.
  */
 class DownloadProgressListener implements TransferListener {
-	final FileDownloadController owner;
+	final FileDownloader2 owner;
 
-	DownloadProgressListener(FileDownloadController downloadController) {
+	DownloadProgressListener(FileDownloader2 downloadController) {
 		this.owner = downloadController;
 	}
 
 	@Override
 	public void onStarted(String message) {
 		// startTime of 0 marks the first start callback, so the UI is only switched once.
-		if (owner.startTime == 0) {
-			owner.startTime = System.currentTimeMillis();
+		if (owner.lastTime == 0) {
+			owner.lastTime = System.currentTimeMillis();
 			owner.loadingBar.setVisibility(View.VISIBLE);
 			owner.progressWheel.setVisibility(View.GONE);
 			owner.percentText.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ class DownloadProgressListener implements TransferListener {
 		}
 		owner.saveDailyTraffic(owner.bytesDone);
 		owner.dismissDialog();
-		FileDownloadController.isDownloading = false;
+		FileDownloader2.isDownloading = false;
 		owner.unregisterScreenReceiver();
 		owner.unusedTag = owner.unusedTag.length() > 0 ? owner.unusedTag + ";" + owner.sampleBase : "" + owner.sampleBase;
 		owner.resumeOffset += owner.sampleBase;

@@ -329,9 +329,9 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
      */
     public void addToStoredTotal(long downloadedBytes) {
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        long total = Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getAccountPrefix(activity) + Calendar.getInstance().get(Calendar.DATE) + month));
+        long total = Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getNetworkStatusText(activity) + Calendar.getInstance().get(Calendar.DATE) + month));
         total += downloadedBytes;
-        VofficeUtils.putStringPref(VofficeUtils.getAccountPrefix(activity) + Calendar.getInstance().get(Calendar.DATE) + month, (total) + "");
+        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(activity) + Calendar.getInstance().get(Calendar.DATE) + month, (total) + "");
     }
 
     @Override

@@ -544,7 +544,7 @@ public class FileDownloader {
         for (int i = 0; i < streamOfPDFFiles.size(); i++) {
             PdfReader pdfReader = new PdfReader(streamOfPDFFiles.get(i));
             // Lets pages be copied from owner-password-protected PDFs.
-            pdfReader.unethicalreading = true;
+            pdfReader.setModificationAllowedWithoutOwnerPassword(true);
             for (int page = 1; page <= pdfReader.getNumberOfPages(); page++) {
                 copy.addPage(copy.getImportedPage(pdfReader, page));
             }

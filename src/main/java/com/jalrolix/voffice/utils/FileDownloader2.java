@@ -888,7 +888,7 @@ public class FileDownloader2 {
 
         for (int i = 0; i < pdfs.size(); i++) {
             reader = new PdfReader(pdfs.get(i));
-            PdfReader.unethicalreading = true;
+            reader.setModificationAllowedWithoutOwnerPassword(true);
             n = reader.getNumberOfPages();
             for (int page = 1; page <= n; page++) {
 

@@ -114,6 +114,10 @@ public class GlobalInfo extends Application {
     public static String signType = "";
     public static String rootCode = "1633";
     public static String rootCodeAlt = "1633";
+    public static String savedPassword = "", currentSignerId = "", isLoginSSO = "", loginBySso = "", keyAes = "",
+            keyViAes = "", publicKeyRsa = "", sessionId20 = "", encryptedAccount = "", groupIds = "", orgIdList = "";
+    public static long passwordSavedTime = 0;
+    public static int isChangePass = 0, startIndex = 0;
     Context appContext;
     private boolean isReady;
     private Handler handler = new Handler();

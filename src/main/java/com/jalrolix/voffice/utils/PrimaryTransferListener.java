@@ -23,7 +23,7 @@ class PrimaryTransferListener implements TransferListener {
                     this.downloader.onDownloadFinished();
                     this.downloader.addDataUsage(this.downloader.downloadedBytes);
                     if (this.downloader.listener != null) {
-                        this.downloader.listener.onResult(20451804, "");
+                        this.downloader.listener.onMenuItemClick(20451804, "");
                     }
                 } else {
                     this.downloader.dismissDialog();

@@ -152,4 +152,11 @@ public class RequestKeys {
     public static String STR_GROUP_ID = "strGroupId";
     public static String KEYWORD = "keyword";
     public static String ATTACK = "attack";
+
+    public static String KEY_SEARCH_TEXT = "searchText", KEY_START_RECORD = "startRecord", KEY_PAGE_SIZE = "pageSize",
+            KEY_TYPE = "type", KEY_CREATED_DATE = "createdDate", KEY_DESCRIPTION = "description", KEY_ORG_ID = "orgId",
+            KEY_FOLDER_ID = "folderId", KEY_USER_ID = "userId", KEY_DATE_FROM = "FromDate", KEY_DATE_TO = "toDate",
+            KEY_START_DATE = "startDate", KEY_END_DATE = "endDate", KEY_STATUS = "status", KEY_PIN = "pin",
+            KEY_FILE_ID = "fileId", KEY_FILE_NAME = "fileName", KEY_FILE_PATH = "filePath",
+            KEY_DOWNLOAD_TYPE = "downloadType", REQ_FILE_NAME = "fileName", ORG_FILTER = "orgFilter";
 }

@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class ResumeReceiver extends BroadcastReceiver {
 
-    final ResumeDownloadController controller;
+    final FileDownloadTask controller;
 
-    ResumeReceiver(ResumeDownloadController resumeDownloadController) {
+    ResumeReceiver(FileDownloadTask resumeDownloadController) {
         this.controller = resumeDownloadController;
     }
 

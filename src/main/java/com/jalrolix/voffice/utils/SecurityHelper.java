@@ -39,7 +39,7 @@ public class SecurityHelper {
 
 		if (msdDigest != null) {
 			byte[] sha1hash = msdDigest.digest();
-			result = new String(e.a.a.a.j.a.d(sha1hash));
+			result = new String(org.apache.commons.codec.binary.Base64.encodeBase64(sha1hash));
 		}
 
 		return result;

@@ -3,6 +3,7 @@ package com.jalrolix.voffice.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentProviderOperation;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -49,6 +51,7 @@ import com.weltania.model.PhoneNumberView;
 import com.weltania.model.StaffInfo;
 import com.w.g.net.request.ApiRequest;
 import com.prilaria.list.DocumentInfo;
+import com.app.core.listener.PermissionCallback;
 import com.app.core.model.ContactInfo;
 import com.app.core.model.UserProfile;
 import com.cydanix.picker.ChangePasswordDialog;
@@ -723,13 +726,13 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		if (doSort)
-			Collections.sort(userProfiles, new UserProfileComparator());
+			Collections.sort(userProfiles, new FileItemComparator());
 		JSONArray itemsArr = null;
 		if (userProfiles != null && userProfiles.size() > 0) {
 			itemsArr = new JSONArray();
@@ -1083,14 +1086,14 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		int i;
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		if (doSort)
-			Collections.sort(docList, new GroupUserComparator());
+			Collections.sort(docList, new DescendingItemComparator());
 
 		JSONArray itemsArr = null;
 		if (docList != null && docList.size() > 0) {
@@ -1997,7 +2000,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		Collections.sort(departList, new DepartChangeComparator());
+		Collections.sort(departList, new DescendingEntryComparator());
 		JSONArray itemsArr = null;
 		if (departList != null && departList.size() > 0) {
 			itemsArr = new JSONArray();
@@ -2036,7 +2039,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		Collections.sort(departList, new DepartComparator());
+		Collections.sort(departList, new SecondaryItemComparator());
 		JSONArray itemsArr = null;
 		if (departList != null && departList.size() > 0) {
 			itemsArr = new JSONArray();
@@ -2076,13 +2079,13 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		if (doSort)
-			Collections.sort(departList, new DepartSortComparator());
+			Collections.sort(departList, new SecondaryItemComparator());
 		JSONArray itemsArr = null;
 		if (departList != null && departList.size() > 0) {
 			itemsArr = new JSONArray();
@@ -2290,7 +2293,7 @@ public class VofficeUtils {
 					}
 					try {
 						if (dateString.length() > 0) {
-							due24 = DateUtil.parseDate(dateString);
+							due24 = DateUtils.parseDate(dateString, activity);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2331,7 +2334,7 @@ public class VofficeUtils {
 					.sendRequest(activity,
 							new MissionRequestBuilder().buildSearchParams(
 									GlobalInfo.rootCode, "\""
-									+ Constants.normalizeSearchKey(searchKey) + "\"",
+									+ Constants.normalize(searchKey) + "\"",
 									0, GlobalInfo.listLimit),
 							"solrSearch.getEmployeeList", new ContactSearchResponseHandler(activity, searchKey, mCustomLoadingDialog));
 		} else {
@@ -2455,6 +2458,12 @@ public class VofficeUtils {
 		}
 	}
 
+	public static void ensureDirectory(String path) {
+		File dir = new File(path);
+		if (!dir.exists())
+			dir.mkdirs();
+	}
+
 	public static void showToast(Activity activity, String message) {
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 	}
@@ -2472,19 +2481,29 @@ public class VofficeUtils {
 		toast.show();
 	}
 
-	public static void showConfirmDialog(Activity activity, int title, String message, com.l.g listener) {
-		new com.l.a(activity)
-				.k(message)
-				.i(listener)
-				.h(title);
+	/** Asks for one runtime permission and tells the callback the outcome under requestCode. */
+	public static void showPermissionDialog(Activity activity, int requestCode, String permission, PermissionCallback callback) {
+		if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+			callback.onGranted(requestCode);
+			return;
+		}
+		PermissionFragment fragment = new PermissionFragment();
+		fragment.callback = callback;
+		activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
+		fragment.requestPermissions(new String[]{permission}, requestCode);
 	}
 
-	public static void showPermissionDialog(Activity activity, int title, String message, com.l.g listenerOK, com.l.f listenerNO) {
-		new com.l.a(activity)
-				.k(message)
-				.i(listenerOK)
-				.j(listenerNO)
-				.h(title);
+	public static class PermissionFragment extends Fragment {
+		PermissionCallback callback;
+
+		@Override
+		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+			if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED)
+				callback.onGranted(requestCode);
+			else
+				callback.onDenied(requestCode);
+			getFragmentManager().beginTransaction().remove(this).commit();
+		}
 	}
 
 	public static ArrayList<ContactInfo> getFavoDeparts(Activity activity) {
@@ -2576,8 +2595,7 @@ public class VofficeUtils {
 			if (phone.length() > 1) {
 				String[] phones = splitPhoneNumbers(phone);
 				if (getSdkVersion() >= 23) {
-					showPermissionDialog(activity, 1, "android.permission.CALL_PHONE",
-							new CallPermissionGrantedListener(phones, activity), new CallPermissionDeniedListener());
+					showPermissionDialog(activity, 1, "android.permission.CALL_PHONE", new CallPermissionListener(phones, activity));
 				} else if (phones.length < 2) {
 					Intent intent = new Intent("android.intent.action.DIAL");
 					intent.setData(Uri.parse("tel:" + formatInternationalPhone(phones[0])));
@@ -2650,6 +2668,10 @@ public class VofficeUtils {
 						Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	public static void openEmail(Activity activity, String email) {
+		sendEmail(activity, email, "", 0);
 	}
 
 	public static void clearUserSendDoc(Activity activity) {
@@ -2736,7 +2758,7 @@ public class VofficeUtils {
 			}
 		}
 		if (equalsIgnoreCase2(firstUse, "1")) {
-			AsyncTask<Void, Void, Void> task = new LoadCommentTemplatesTask(activity, data, key);
+			AsyncTask<Void, Void, Void> task = new JoinBackgroundTask(activity, data, key);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
@@ -2892,7 +2914,7 @@ public class VofficeUtils {
 		data.put("path", roomId);
 		data.put("filePage", nPage);
 		data.put("fileSize", docSize);
-		mApiRequest.sendRequest(activity, data, "Files.updateFilePageFileSize", new ResultListener());
+		mApiRequest.sendRequest(activity, data, "Files.updateFilePageFileSize", new NoOpListener());
 	}
 
 	public static File getAppStorageDir(Context context) {
@@ -2997,7 +3019,7 @@ public class VofficeUtils {
 	}
 
 	public static void scheduleDelayedTask(Activity activity) {
-		new Handler().postDelayed(new DelayedActivityTask(activity), 250L);
+		new Handler().postDelayed(new HideKeyboardRunnable(activity), 250L);
 	}
 
 	public static byte[] decryptAes(String decrytedKey, byte[] encryted) {
@@ -3441,7 +3463,7 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		int[] result;
 		int[] defaults = new int[]{0, 1, 2, 3, 4, 5, 6};
@@ -3473,7 +3495,7 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		int[] result;
 		int[] defaults = new int[]{1, 2, 3, 4, 5, 6};
@@ -3519,7 +3541,7 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		int[] result;
 		int[] defaults = new int[]{1, 2, 3, 4, 6};
@@ -3551,7 +3573,7 @@ public class VofficeUtils {
 		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
 			settingKeys = GlobalInfo.password;
 		} else {
-			settingKeys = GlobalInfo.defaultUserKey;
+			settingKeys = GlobalInfo.docTitle;
 		}
 		int[] result;
 		int[] defaults = new int[]{0, 1, 2, 3, 4, 6};
@@ -3710,7 +3732,7 @@ public class VofficeUtils {
 			JSONObject obj = staffArr.getJSONObject(i);
 			StaffInfo info = new StaffInfo();
 			if (obj.has("staffId") && !(obj.getString("staffId").equals("null"))) {
-				info.setStaffId(obj.getInt("staffId"));
+				info.setId(obj.getInt("staffId"));
 			} else {
 				info.setFullName("");
 			}
@@ -3764,8 +3786,8 @@ public class VofficeUtils {
 			} else {
 				info.setLoginName("");
 			}
-			info.setImageUrl(ServerConfig.baseUrl + "Files/DownloadStaffImage/" + info.getStaffId() + "/400x600");
-			info.setFullImageUrl(ServerConfig.baseUrl + "Files/DownloadStaffImage/" + info.getStaffId());
+			info.setImageUrl(ServerConfig.baseUrl + "Files/DownloadStaffImage/" + info.getId() + "/400x600");
+			info.setFullImageUrl(ServerConfig.baseUrl + "Files/DownloadStaffImage/" + info.getId());
 			tmp.add(info);
 		}
 		return tmp;

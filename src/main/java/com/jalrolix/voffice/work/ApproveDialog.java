@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.shared.service.listener.RefreshCallback;
+import com.app.core.listener.RefreshListener;
 import com.app.core.listener.ResultListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
@@ -32,7 +32,7 @@ public class ApproveDialog implements View.OnClickListener, ResultListener {
 	private TextView approveTitleView;
 	TextView commentView;
 	private EditText contentEdit;
-	private RefreshCallback callback;
+	private RefreshListener callback;
 	private String missionId, processId;
 	private ProgressDialog progressDialog;
 	public static final int TYPE_REJECT = 0;
@@ -177,7 +177,7 @@ public class ApproveDialog implements View.OnClickListener, ResultListener {
 		bindListeners();
 	}
 
-	public void setCallback(RefreshCallback callback) {
+	public void setCallback(RefreshListener callback) {
 		this.callback = callback;
 	}
 

@@ -18,8 +18,8 @@ class ApproveLinkSpan extends ClickableSpan {
 	
 	@Override
 	public void onClick(View widget) {
-		if (!owner.isLoadingMissions) {
-			owner.isLoadingMissions = true;
+		if (!owner.datePickerShowing) {
+			owner.datePickerShowing = true;
 			// The second argument is true here, unlike the fromDate link.
 			owner.loadMissionsFromDate(owner.toDate, true);
 		}

@@ -20,7 +20,7 @@ class CollapseAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Cleared first, then set again only when a slide-in starts here.
         host.topBarHidden = false;
-        if (!host.topBarShouldHide) {
+        if (!host.topBarLocked) {
             host.slideInTopBar();
             host.topBarHidden = true;
         }

@@ -28,13 +28,13 @@ class ConclusionPickListener implements ItemCheckCallback {
             String name = conclusionOption.getDisplayName();
             // If several options share the id, the last match wins; with no match the assigner
             // stays unchanged.
-            if (String.valueOf(item.getId()).equals(trim)) {
+            if (String.valueOf(item.getActionId()).equals(trim)) {
                 EditConclusionActivity.assignerId = trim;
                 this.activity.assignerText.setText(name);
             }
         }
         // The receiver list is cleared after every pick, even when no option matched.
-        this.activity.receiverList.clear();
-        this.activity.receiverAdapter.notifyDataSetChanged();
+        this.activity.performItems.clear();
+        this.activity.performAdapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ class ConclusionPickResultListener implements ItemCheckCallback {
 
     @Override
     public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
-        ActionSheetItem item = this.activity.organizationSheet.getItem(i);
+        ActionSheetItem item = this.activity.departSheet.getItem(i);
         for (int i3 = 0; i3 < this.activity.organizationGroups.size(); i3++) {
             // whether the previously chosen assigner belongs to this organization
             boolean z = false;
@@ -33,23 +33,23 @@ class ConclusionPickResultListener implements ItemCheckCallback {
             ConclusionOption conclusionOption = (ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(0);
             String trim = conclusionOption.getOrgId().trim();
             String name = conclusionOption.getPathName();
-            if (String.valueOf(item.getId()).equals(trim)) {
+            if (String.valueOf(item.getActionId()).equals(trim)) {
                 EditConclusionActivity.organizationId = trim;
-                this.activity.organizationText.setText(name);
+                this.activity.departText.setText(name);
                 // Falls back to the group's first assigner when the saved assigner is not in this
                 // group or has an empty saved name.
-                if (!z || this.activity.savedAssignerName.length() <= 0) {
+                if (!z || this.activity.assignerName.length() <= 0) {
                     this.activity.assignerText.setText(conclusionOption.getDisplayName());
                     EditConclusionActivity.assignerId = conclusionOption.getEmployeeId();
                 } else {
-                    this.activity.assignerText.setText(this.activity.savedAssignerName);
+                    this.activity.assignerText.setText(this.activity.assignerName);
                     EditConclusionActivity.assignerId = this.activity.savedAssignerId;
                 }
-                this.activity.onOrganizationSelected();
+                this.activity.showAssignerPicker();
             }
         }
         // Receivers are cleared after every pick, even when no organization matched.
-        this.activity.receiverList.clear();
-        this.activity.receiverAdapter.notifyDataSetChanged();
+        this.activity.performItems.clear();
+        this.activity.performAdapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ class ConclusionSelectListener implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int position, int itemId) {
         // For each department group, it first works out whether the current user is an assigner
         // anywhere in the group.
-        ActionSheetItem actionSheetItem = activity.actionSheet.getItem(position);
+        ActionSheetItem actionSheetItem = activity.departMenu.getItem(position);
         for (int i = 0; i < activity.departGroups.size(); i++) {
             boolean assignedByUser = false;
             for (int j = 0; j < activity.departGroups.get(i).size(); j++) {
@@ -32,7 +32,7 @@ class ConclusionSelectListener implements ItemCheckCallback {
             ConclusionOption option = activity.departGroups.get(i).get(0);
             String departId = option.getOrgId().trim();
             String deptName = option.getPathName();
-            if (String.valueOf(actionSheetItem.getId()).equals(departId)) {
+            if (String.valueOf(actionSheetItem.getActionId()).equals(departId)) {
                 CreateConclusionActivity.departId = departId;
                 activity.departText.setText(deptName);
 

@@ -33,7 +33,7 @@ class CoordinationItemClickListener implements ItemCheckCallback {
             String coordinationName = approverRow.getName().trim();
             String contentText = owner.items.get(x).getValue();
             // The item id is compared as a string against the trimmed code.
-            if (String.valueOf(item.getId()).equals(coordinationId)) {
+            if (String.valueOf(item.getActionId()).equals(coordinationId)) {
                 owner.selectedId = coordinationId;
                 owner.departmentView.setText(coordinationName);
                 // The text comes from the previously selected index, while the empty check below

@@ -115,9 +115,9 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
                     // Only the last row gets FALSE, so a separator appears between rows but not
                     // after the final one.
                     if (i < items.size() - 1) {
-                        departmentChooser.addItem(itemDialog, Boolean.TRUE);
+                        departmentChooser.addItemTall(itemDialog, Boolean.TRUE);
                     } else {
-                        departmentChooser.addItem(itemDialog, Boolean.FALSE);
+                        departmentChooser.addItemTall(itemDialog, Boolean.FALSE);
                     }
                 }
                 departmentChooser.setOnItemClickListener(new CoordinationItemClickListener(this));
@@ -205,7 +205,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
         // unconditionally.
         showProgress(loading);
         ApiRequest get = new ApiRequest();
-        get.sendRequest(activity, postParams, "missionAction.updateContentOrResultOfCombinationOrg", this);
+        get.execute(activity, postParams, "missionAction.updateContentOrResultOfCombinationOrg", this);
 
     }
 
@@ -278,7 +278,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
         } else if (id == R.id.img_choose_dipart) {
             buildDepartmentChooser();
             if (departmentChooser != null) {
-                departmentChooser.show(v, Boolean.TRUE);
+                departmentChooser.showAt(v, Boolean.TRUE);
             }
         }
 
@@ -301,7 +301,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
     public void attachTouchListeners(View view) {
         // Text fields are left out so touching them can still bring up the keyboard.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new HideKeyboardTouchListener(this));
+            view.setOnTouchListener(new OnTouchRefreshListener(this));
         }
         // Recurses through the whole tree, so views added later get no listener.
         if (view instanceof ViewGroup) {

@@ -191,7 +191,7 @@ public class CreateConclusionActivity
     String fieldId = "0";
 
     private MissionAdapter missionAdapter;
-    List departGroups = new ArrayList();
+    List<List<ConclusionOption>> departGroups = new ArrayList<>();
     List<ApproverRow> fields = new ArrayList<>();
     List<ConclusionState> missions;
     private List<SourceWorkInfo> missionDrafts = new ArrayList<>();
@@ -377,9 +377,9 @@ public class CreateConclusionActivity
                     menuItem = new ActionSheetItem(id, pathName, this.getResources().getDrawable(R.drawable.ic_uncheck));
 
                 if (i < departGroups.size() - 1)
-                    departMenu.addItem(menuItem, true);
+                    departMenu.addItemTall(menuItem, true);
                 else
-                    departMenu.addItem(menuItem, false);
+                    departMenu.addItemTall(menuItem, false);
             }
 
             departMenu.setSelectionListener(new ConclusionSelectListener(this));
@@ -419,9 +419,9 @@ public class CreateConclusionActivity
                     menuItem = new ActionSheetItem(id, rowFieldName, this.getResources().getDrawable(R.drawable.ic_uncheck));
 
                 if (i < fields.size() - 1)
-                    fieldMenu.addItem(menuItem, true);
+                    fieldMenu.addItemTall(menuItem, true);
                 else
-                    fieldMenu.addItem(menuItem, false);
+                    fieldMenu.addItemTall(menuItem, false);
             }
 
             fieldMenu.setSelectionListener(new CreateConclusionSpinnerListener2(this));
@@ -462,10 +462,10 @@ public class CreateConclusionActivity
         else
             ThreeMonthItem = new ActionSheetItem(TYPE_3MONTH, getString(R.string.task_menu_report_3month), this.getResources().getDrawable(R.drawable.ic_uncheck));
 
-        frequencyMenu.addItem(dayItem, true);
-        frequencyMenu.addItem(weekItem, true);
-        frequencyMenu.addItem(monthItem, true);
-        frequencyMenu.addItem(ThreeMonthItem, false);
+        frequencyMenu.addItemTall(dayItem, true);
+        frequencyMenu.addItemTall(weekItem, true);
+        frequencyMenu.addItemTall(monthItem, true);
+        frequencyMenu.addItemTall(ThreeMonthItem, false);
         frequencyMenu.setSelectionListener(new ReportTypeSelectListener(this));
     }
 
@@ -1368,28 +1368,28 @@ public class CreateConclusionActivity
             case R.id.imvAssigner:
                 showAssignerMenu();
                 if (assignerMenu != null)
-                    assignerMenu.show(assignerIcon, true);
+                    assignerMenu.showAt(assignerIcon, true);
                 return;
 
             case R.id.tvDepart:
             case R.id.imvDepart:
                 showDepartMenu();
                 if (departMenu != null)
-                    departMenu.show(departIcon, true);
+                    departMenu.showAt(departIcon, true);
                 return;
 
             case R.id.tvFrequency:
             case R.id.imvFrequency:
                 showFrequencyMenu();
                 if (frequencyMenu != null)
-                    frequencyMenu.show(frequencyIcon, true);
+                    frequencyMenu.showAt(frequencyIcon, true);
                 return;
 
             case R.id.tvTaskField:
             case R.id.imvTaskField:
                 showFieldMenu();
                 if (fieldMenu != null)
-                    fieldMenu.show(fieldIcon, true);
+                    fieldMenu.showAt(fieldIcon, true);
                 return;
 
             case R.id.img_create_task:
@@ -1433,7 +1433,7 @@ public class CreateConclusionActivity
 
                         // Each coordination row must already have a bound view holder, or this
                         // read fails.
-                        String statusLabel = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
+                        String statusLabel = coordinationUnits.get(i).getParent().titleInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(statusLabel);
                     }
 
@@ -1624,7 +1624,7 @@ public class CreateConclusionActivity
                     mission.setAttachments(performUnits);
 
                     for (int i = 0; i < coordinationUnits.size(); i++) {
-                        String statusLabel = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
+                        String statusLabel = coordinationUnits.get(i).getParent().titleInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(statusLabel);
                     }
 

@@ -15,10 +15,10 @@ class CreateConclusionAttachExpandListener implements com.andexert.expandablelay
 
     @Override
     public void a(boolean isExpanded) {
-        if (isExpanded && activity.attachItems.size() > 0) {
-            activity.attachExpandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        if (isExpanded && activity.performUnits.size() > 0) {
+            activity.performStateIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            activity.attachExpandIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.performStateIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

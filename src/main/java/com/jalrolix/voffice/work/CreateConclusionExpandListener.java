@@ -15,10 +15,10 @@ class CreateConclusionExpandListener implements com.andexert.expandablelayout.li
 
     @Override
     public void a(boolean isExpanded) {
-        if (isExpanded && activity.expandItems.size() > 0) {
-            activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        if (isExpanded && activity.coordinationUnits.size() > 0) {
+            activity.coordinationStateIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.coordinationStateIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

@@ -26,7 +26,7 @@ class CreateConclusionSpinnerListener implements ItemCheckCallback {
             // Option ids are trimmed before comparison, so padded ids still match.
             String id = entry.getEmployeeId().trim();
             String label = entry.getDisplayName();
-            if (String.valueOf(item.getId()).equals(id)) {
+            if (String.valueOf(item.getActionId()).equals(id)) {
                 // Writes a static field shared by every instance of the activity.
                 CreateConclusionActivity.assignerId = id;
                 activity.assignerText.setText(label);

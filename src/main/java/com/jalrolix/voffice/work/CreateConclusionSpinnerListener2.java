@@ -19,17 +19,17 @@ class CreateConclusionSpinnerListener2 implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int index, int menuId) {
         // The clicked sheet item is looked up by index, while the row is matched by id, so sheet
         // order and row order need not agree.
-        ActionSheetItem clickedItem = activity.approverSheet.getItem(index);
-        for (int i = 0; i < activity.approverRows.size(); i++) {
-            ApproverRow approverRow = (ApproverRow) activity.approverRows.get(i);
+        ActionSheetItem clickedItem = activity.fieldMenu.getItem(index);
+        for (int i = 0; i < activity.fields.size(); i++) {
+            ApproverRow approverRow = (ApproverRow) activity.fields.get(i);
             // Ids and names are trimmed before use; a row with a null id or name throws here.
             String id = approverRow.getId().trim();
             String approvName = approverRow.getName().trim();
             
             // The sheet id is compared as a string; if several rows match, the last one wins.
-            if (String.valueOf(clickedItem.getId()).equals(id)) {
-            	activity.selectedApproverId = id;
-                activity.approverText.setText(approvName);
+            if (String.valueOf(clickedItem.getActionId()).equals(id)) {
+            	activity.fieldId = id;
+                activity.fieldText.setText(approvName);
             }
         }
     }

@@ -84,7 +84,7 @@ class DateSelectedCallback implements RequestCodes {
                 if (host.missionAdapter != null) {
                     host.missionAdapter.notifyDataSetChanged();
                 }
-                host.setStatusText(host.selectedStatus);
+                host.setStatusText(host.defaultStatusCode);
                 host.emptyView.setVisibility(View.GONE);
                 // With no units nothing is requested and the list stays cleared.
                 if (host.units.size() <= 0) return;
@@ -109,8 +109,8 @@ class DateSelectedCallback implements RequestCodes {
                     // The active search keyword decides which offset restarts at 0 and which query
                     // is sent.
                     if (host.searchKeyword != null && host.searchKeyword.length() > 0) {
-                        host.searchPageOffset = 0;
-                        host.requestMissionsPage(host.searchKeyword, host.searchPageOffset);
+                        host.searchOffset = 0;
+                        host.requestMissionsPage(host.searchKeyword, host.searchOffset);
                     } else {
                         host.allPageOffset = 0;
                         host.requestMissionsPage("", host.allPageOffset);

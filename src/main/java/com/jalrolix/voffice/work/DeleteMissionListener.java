@@ -29,7 +29,7 @@ class DeleteMissionListener implements View.OnClickListener {
         com.w.g.net.request.ApiRequest apiRequest = new com.w.g.net.request.ApiRequest();
         apiRequest.setRequestCode(7);
         this.taskActivity.loadingDialog.show();
-        apiRequest.send(this.taskActivity, payload, "missionAction.deleteMission", this.taskActivity);
+        apiRequest.execute(this.taskActivity, payload, "missionAction.deleteMission", this.taskActivity);
     }
 
 }

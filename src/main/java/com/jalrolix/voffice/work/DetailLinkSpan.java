@@ -19,8 +19,8 @@ class DetailLinkSpan extends ClickableSpan {
 	@Override
 	public void onClick(View view) {
 		// The flag blocks repeat taps until the owner clears it after loading.
-		if (!owner.isLoadingMissions) {
-			owner.isLoadingMissions = true;
+		if (!owner.datePickerShowing) {
+			owner.datePickerShowing = true;
 			owner.loadMissionsFromDate(owner.fromDate, false);
 		}
 	}

@@ -37,9 +37,8 @@ import com.cydanix.picker.MissionEditDialog;
 import com.cydanix.picker.SelectionListHolder;
 import com.cydanix.picker.StaffPickerDialog2;
 import com.cydanix.picker.UnitPickerDialog;
-import com.weltania.model.DocumentDetail;
+import com.weltania.model.ContactInfo2;
 import com.weltania.model.LabeledText;
-import com.app.model.MissionOrigin;
 import com.jalrolix.voffice.workpersonal.createoredit.UserItem;
 import com.w.api.TaskApiConstants;
 import com.w.g.net.request.ApiRequest;
@@ -118,14 +117,16 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
     final private int threeMonthType = 4;
     public static final int LIMIT = 10;
     private Bundle extras;
-    private DocumentDetail docDetail;
+    private MissionDetail docDetail;
     private final int orgRequestCode = 1;
     private final int fieldRequestCode = 2;
     private final int updateRequestCode = 3;
     private Boolean orgsDone = false;
     private Boolean fieldsDone = false;
     private String departName = "";
-    private String assignerName = "";
+    String assignerName = "";
+    /** The assigner the conclusion was saved with, kept when its unit is picked again. */
+    String savedAssignerId = "";
     private String fieldHtml = "";
     private String missionCode = "";
     private String startDate = "";
@@ -140,7 +141,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
     private List<LabeledText> retainedItems = new ArrayList<>();
     private List<LabeledText> originalItems = new ArrayList<>();
     private int docVersion = 0;
-    private List<WorkItem> originItems = new ArrayList<>();
+    private List<ContactInfo2> originItems = new ArrayList<>();
     String userId = "";
     String fullName = "";
     private String departId = "";
@@ -243,9 +244,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 // Every item except the last is added with a separator (true), so no divider is
                 // drawn after the last row.
                 if (i < staff.size() - 1) {
-                    assignerSheet.addItem(item, true);
+                    assignerSheet.addItemTall(item, true);
                 } else {
-                    assignerSheet.addItem(item, false);
+                    assignerSheet.addItemTall(item, false);
                 }
             }
             // Clears the shown assigner when it no longer belongs to the selected organization, so
@@ -304,9 +305,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 }
 
                 if (i < organizationGroups.size() - 1) {
-                    departSheet.addOption(item, true);
+                    departSheet.addItemTall(item, true);
                 } else {
-                    departSheet.addOption(item, false);
+                    departSheet.addItemTall(item, false);
                 }
             }
             departSheet.setOnItemClickListener(new ConclusionPickResultListener(this));
@@ -341,9 +342,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 }
 
                 if (i < fieldList.size() - 1) {
-                    fieldSheet.addOption(item, true);
+                    fieldSheet.addItemTall(item, true);
                 } else {
-                    fieldSheet.addOption(item, false);
+                    fieldSheet.addItemTall(item, false);
                 }
             }
             fieldSheet.setOnItemClickListener(new ReporterPickListener(this));
@@ -389,10 +390,10 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
         // Items are added in a fixed day, week, month, three-month order; only the last one has no
         // separator.
-        periodSheet.addOption(day, true);
-        periodSheet.addOption(week, true);
-        periodSheet.addOption(month, true);
-        periodSheet.addOption(threeMonths, false);
+        periodSheet.addItemTall(day, true);
+        periodSheet.addItemTall(week, true);
+        periodSheet.addItemTall(month, true);
+        periodSheet.addItemTall(threeMonths, false);
         periodSheet.setOnItemClickListener(new ReportPeriodSelectListener(this));
     }
 
@@ -430,7 +431,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             taskItem = coordinationItems.get(i);
             if(originalItems != null && originalItems.size() > 0) {
                 for (int j = 0; j < originalItems.size(); j++) {
-                    if(taskItem.getUnitId().equals(originalItems.get(j).getName())) {
+                    if(taskItem.getMissionId().equals(originalItems.get(j).getLabel())) {
                         newCoordinator = false;
                         break;
                     } else {
@@ -442,9 +443,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             }
 
             workItem = new LabeledText();
-            workItem.setName(taskItem.getUnitId());
-            workItem.setValue(taskItem.getUnitName());
-            workItem.setLabel(taskItem.getLabel());
+            workItem.setLabel(taskItem.getMissionId());
+            workItem.setHint(taskItem.getOrgAssignName());
+            workItem.setValue(taskItem.getStatusLabel());
 
             workItems = (newCoordinator ? addedItems : retainedItems);
             workItems.add(workItem);
@@ -552,10 +553,10 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
             String performUnitId = "";
             if(performItems != null && performItems.size() > 0) {
-                performUnitId = performItems.get(0).getUnitId();
+                performUnitId = performItems.get(0).getMissionId();
             }
 
-            Map data = new WorkRequestBuilder().buildUpdateParams(
+            Map data = new WorkRequestBuilder().buildOrgCombinationParams(
                     taskContent,
                     missionCode,
                     organizationId,
@@ -577,31 +578,31 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         }
     }
 
-    private void bindMissionData(DocumentDetail document, List<LabeledText> coordinators) {
+    private void bindMissionData(MissionDetail document, List<LabeledText> coordinators) {
         departText.setText(departName);
         assignerText.setText(assignerName);
         if(originItems != null && originItems.size() > 0) {
-            WorkItem work;
+            ContactInfo2 work;
             String str = "";
             for(int i = 0; i< originItems.size(); i++) {
                 work = originItems.get(i);
 
                 // Origin types "1" to "5" choose the prefix label; type "4" shows its label only,
                 // without content. Other types add only the newline.
-                if(work.getType().equals("1")) {
-                    str += Html.fromHtml(getString(R.string.origin_nguon_goc)) + ": " + Html.fromHtml(originItems.get(i).getContent());
+                if(work.getPhone().equals("1")) {
+                    str += Html.fromHtml(getString(R.string.origin_nguon_goc)) + ": " + Html.fromHtml(originItems.get(i).getEmail());
                 }
-                if(work.getType().equals("2")) {
-                    str += Html.fromHtml(getString(R.string.origin_van_ban)) + ": " + Html.fromHtml(originItems.get(i).getContent());
+                if(work.getPhone().equals("2")) {
+                    str += Html.fromHtml(getString(R.string.origin_van_ban)) + ": " + Html.fromHtml(originItems.get(i).getEmail());
                 }
-                if(work.getType().equals("3")) {
-                    str += Html.fromHtml(getString(R.string.origin_bien_ban_hop)) + ": " + Html.fromHtml(originItems.get(i).getContent());
+                if(work.getPhone().equals("3")) {
+                    str += Html.fromHtml(getString(R.string.origin_bien_ban_hop)) + ": " + Html.fromHtml(originItems.get(i).getEmail());
                 }
-                if(work.getType().equals("4")) {
+                if(work.getPhone().equals("4")) {
                     str += Html.fromHtml(getString(R.string.origin_de_xuat));
                 }
-                if(work.getType().equals("5")) {
-                    str += Html.fromHtml(getString(R.string.origin_dinh_huong))  + ": " + Html.fromHtml(originItems.get(i).getContent());
+                if(work.getPhone().equals("5")) {
+                    str += Html.fromHtml(getString(R.string.origin_dinh_huong))  + ": " + Html.fromHtml(originItems.get(i).getEmail());
                 }
 
                 // i is always below size here, so a newline follows every origin, including the
@@ -622,8 +623,8 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         // The document's performing unit is always added as the single initial performer, even if
         // its id is empty.
         TaskItem perform = new TaskItem();
-        perform.setUnitId(document.getPerformUnitId());
-        perform.setUnitName(document.getPerformUnitName());
+        perform.setMissionId(document.getPerformUnitId());
+        perform.setOrgAssignName(document.getPerformUnitName());
         performItems.add(perform);
         performAdapter.notifyDataSetChanged();
 
@@ -632,9 +633,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             for (int i = 0; i< coordinators.size(); i++) {
                 coordinator = new TaskItem();
 
-                coordinator.setUnitId(coordinators.get(i).getName());
-                coordinator.setUnitName(coordinators.get(i).getValue());
-                coordinator.setLabel(coordinators.get(i).getLabel());
+                coordinator.setMissionId(coordinators.get(i).getLabel());
+                coordinator.setOrgAssignName(coordinators.get(i).getHint());
+                coordinator.setStatusLabel(coordinators.get(i).getValue());
 
                 coordinationItems.add(coordinator);
             }
@@ -820,7 +821,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         if(coordinationItems != null && coordinationItems.size() > 0) {
             for (int i = 0; i < originalItems.size(); i++) {
                 for (int j = 0; j < coordinationItems.size(); j++) {
-                    if(originalItems.get(i).getName().equals(coordinationItems.get(j).getUnitId())) {
+                    if(originalItems.get(i).getLabel().equals(coordinationItems.get(j).getMissionId())) {
                         removed = false;
                         break;
                     }else {
@@ -986,7 +987,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             if(performItems != null && performItems.size() > 0 && coordinationItems != null && coordinationItems.size() > 0) {
                 for(int i = 0; i< performItems.size(); i++) {
                     for(int j=0; j< coordinationItems.size(); j++) {
-                        if(performItems.get(i).getUnitId().equals(coordinationItems.get(j).getUnitId())) {
+                        if(performItems.get(i).getMissionId().equals(coordinationItems.get(j).getMissionId())) {
                             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_depart), getResources().getString(R.string.re_enter));
                             return false;
                         }
@@ -1174,7 +1175,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
         // Only the sheet cases break out of the switch; sheet and icon are non-null here because
         // every other case returns.
-        sheet.show(icon, true);
+        sheet.showAt(icon, true);
     }
 
     @Override
@@ -1226,7 +1227,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             this.performName = extras.getString(TaskApiConstants.REQUEST_PERFORM_NAME);
 
             if(docDetail1 != null) {
-                docDetail = (DocumentDetail) docDetail1;
+                docDetail = (MissionDetail) docDetail1;
                 docVersion = docDetail.getVersion();
             }
 
@@ -1248,16 +1249,14 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             departName = docDetail.getOrgAssignName();
             organizationId = docDetail.getOrganizationId();
             assignerId = docDetail.getAssignerId();
+            savedAssignerId = assignerId;
             assignerName = docDetail.getAssignerName();
             fieldId = docDetail.getFieldId();
             fieldHtml = docDetail.getFieldName();
 
             if(docDetail.getOrigins() != null && docDetail.getOrigins().size() > 0) {
                 for(int i=0; i< docDetail.getOrigins().size(); i++){
-                    WorkItem work = new WorkItem();
-                    work.setType(((MissionOrigin) docDetail.getOrigins().get(i)).getType());
-                    work.setContent(((MissionOrigin) docDetail.getOrigins().get(i)).getContent());
-                    originItems.add(work);
+                    originItems.add(docDetail.getOrigins().get(i));
                 }
             }
 
@@ -1347,7 +1346,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                         // refresh their copy of it before this screen closes.
                         Intent intent = new Intent("broadsact_delete");
                         intent.putExtras(bundle);
-                        intent.putExtra(MissionListConstants.typeCall, MissionListConstants.excludedStatusCode);
+                        intent.putExtra(UnitsAssignedFragment.typeCall, UnitsAssignedFragment.excludedStatusCode);
                         sendBroadcast(intent);
                         // Returns the intent this activity was started with as the result data.
                         setResult(Activity.RESULT_OK, getIntent());

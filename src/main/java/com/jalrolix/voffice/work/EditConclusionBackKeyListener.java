@@ -16,7 +16,7 @@ class EditConclusionBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
             return true;
         }
         // Returning true for every other key too means no key reaches the dialog.

@@ -27,16 +27,16 @@ class EditConclusionCallback implements SearchListener {
         if (!requiredStaff) {
             // All four lists are cleared before the loop, so the inner duplicate check never finds
             // anything and every selection counts as new.
-            activity.staffs.clear();
-            activity.staffIds.clear();
-            activity.orgs.clear();
-            activity.orgIds.clear();
+            activity.selectedUserNames.clear();
+            activity.selectedUserIds.clear();
+            activity.selectedOrgNames.clear();
+            activity.checkedDepartIds.clear();
             for (int i = 0; i < selectedStaffs.size(); i++) {
                 boolean addNew = true;
-                for (int j = 0; j < activity.staffs.size(); j++) {
+                for (int j = 0; j < activity.selectedUserNames.size(); j++) {
                     // This compares Long references with ==, which only matches for the same boxed
                     // instance.
-                    if (selectedStaffs.get(i) == activity.staffIds.get(j)) {
+                    if (selectedStaffs.get(i) == activity.selectedUserIds.get(j)) {
                         addNew = false;
                         break;
                     }
@@ -44,14 +44,14 @@ class EditConclusionCallback implements SearchListener {
                 if (addNew) {
                     // The name is taken from selectedOrgs at the same index, so that list must be
                     // at least as long as selectedStaffs. Only the last selection is kept.
-                    activity.staffName = selectedOrgs.get(i);
-                    activity.staffId = "" + String.valueOf(selectedStaffs.get(i));
+                    activity.performName = selectedOrgs.get(i);
+                    activity.performId = "" + String.valueOf(selectedStaffs.get(i));
                 }
             }
-            activity.staffText.setText(activity.staffName);
+            activity.managerText.setText(activity.performName);
             // The clear button is shown when a name is present but is never hidden here.
-            if (!activity.staffText.getText().toString().equals("")) {
-                activity.staffClearView.setVisibility(View.VISIBLE);
+            if (!activity.managerText.getText().toString().equals("")) {
+                activity.cancelImage.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -17,10 +17,10 @@ class EditConclusionExpandListener implements com.andexert.expandablelayout.libr
     public void a(boolean isExpanded) {
         // The minus icon appears only when the layout is open and has items; an open but empty
         // layout keeps the plus icon.
-        if (isExpanded && activity.expandItems.size() > 0) {
-            activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        if (isExpanded && activity.performItems.size() > 0) {
+            activity.performStateIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.performStateIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

@@ -21,7 +21,7 @@ class ExpandAnimationListener implements Animator.AnimatorListener {
         // Cleared first, then set again only when a slide-out starts, so the flag tracks the bar's
         // final state.
         host.topBarHidden = false;
-        if (host.topBarShouldHide) {
+        if (host.topBarLocked) {
             host.slideOutTopBar();
             host.topBarHidden = true;
         }

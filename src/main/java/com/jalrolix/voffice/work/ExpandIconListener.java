@@ -21,11 +21,11 @@ class ExpandIconListener implements m {
         int icon;
         // Shows the minus icon only when the panel is expanded and has selections. Otherwise it
         // shows the plus icon.
-        if (expanded && activity.selectedOrgs.size() > 0) {
-            view = activity.expandIcon;
+        if (expanded && activity.coordinationItems.size() > 0) {
+            view = activity.coordinationStateIcon;
             icon = R.drawable.ic_tru_black_06;
         } else {
-            view = activity.expandIcon;
+            view = activity.coordinationStateIcon;
             icon = R.drawable.ic_cong_black_03;
         }
         view.setImageResource(icon);

@@ -15,7 +15,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.fragment.unitAdapter.setSelectedPosition(i);
+        this.fragment.unitAdapter.setSelectedIndex(i);
         this.fragment.unitAdapter.notifyDataSetChanged();
         this.fragment.selectedUnitIndex = i;
         this.fragment.setUnitText();

@@ -33,41 +33,41 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // On the same first row, direction comes from the row's top moving relative to the
                 // previous top; otherwise it comes from the row index moving.
                 if (firstVisibleItem == this.listHost.lastFirstVisibleItem) {
-                    if (currentVisibleTop > this.listHost.searchPageOffset) {
-                        if (this.listHost.scrollingDown) {
-                            this.listHost.scrollingDown = false;
-                            // topBarHidden is set once and never cleared here, so slideInTopBar
-                            // runs at most once per listener state.
+                    if (currentVisibleTop > this.listHost.lastChildTop) {
+                        if (this.listHost.topBarLocked) {
+                            this.listHost.topBarLocked = false;
+                            // topBarHidden (an animation running) is cleared when the animation
+                            // ends, so one slide runs at a time.
                             if (!this.listHost.topBarHidden) {
                                 this.listHost.slideInTopBar();
                                 this.listHost.topBarHidden = true;
                             }
                         }
-                    } else if (currentVisibleTop < this.listHost.searchPageOffset && !this.listHost.scrollingDown) {
-                        this.listHost.scrollingDown = true;
+                    } else if (currentVisibleTop < this.listHost.lastChildTop && !this.listHost.topBarLocked) {
+                        this.listHost.topBarLocked = true;
                         if (!this.listHost.topBarHidden) {
-                            this.listHost.slideInTopBar();
+                            this.listHost.slideOutTopBar();
                             this.listHost.topBarHidden = true;
                         }
                     }
                 } else if (firstVisibleItem < this.listHost.lastFirstVisibleItem) {
-                    if (this.listHost.scrollingDown) {
-                        this.listHost.scrollingDown = false;
+                    if (this.listHost.topBarLocked) {
+                        this.listHost.topBarLocked = false;
                         if (!this.listHost.topBarHidden) {
                             this.listHost.slideInTopBar();
                             this.listHost.topBarHidden = true;
                         }
                     }
-                } else if (!this.listHost.scrollingDown) {
-                    this.listHost.scrollingDown = true;
+                } else if (!this.listHost.topBarLocked) {
+                    this.listHost.topBarLocked = true;
                     if (!this.listHost.topBarHidden) {
-                        this.listHost.slideInTopBar();
+                        this.listHost.slideOutTopBar();
                         this.listHost.topBarHidden = true;
                     }
                 }
                 // Saved only after a threshold crossing, so the next comparison is against the
                 // last accepted position.
-                this.listHost.searchPageOffset = currentVisibleTop;
+                this.listHost.lastChildTop = currentVisibleTop;
                 this.listHost.lastFirstVisibleItem = firstVisibleItem;
             }
         }

@@ -37,6 +37,28 @@ public class MissionItem implements Serializable {
      */
     int depth;
     ValueListener attachment;
+    private String orgAssignId = "", orgPerformId = "", orgType = "";
+    private int version;
+
+    public String getOrgAssignId() {
+        return orgAssignId;
+    }
+
+    public void setOrgAssignId(String orgAssignId) {
+        this.orgAssignId = orgAssignId;
+    }
+
+    public void setOrgPerformId(String orgPerformId) {
+        this.orgPerformId = orgPerformId;
+    }
+
+    public void setOrgType(String orgType) {
+        this.orgType = orgType;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
 
     public String getPercent() {
         return percent;

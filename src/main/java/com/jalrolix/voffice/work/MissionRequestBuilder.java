@@ -333,7 +333,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		}
 		params.put(RequestKeys.KEY_START_DATE, dateStart);
 		params.put(RequestKeys.KEY_END_DATE, dateComplete);
-		params.put(RequestKeys.KEY_PAGE_SIZE, GlobalInfo.pageSize);
+		params.put(RequestKeys.KEY_PAGE_SIZE, GlobalInfo.listLimit);
 		params.put(RequestKeys.KEY_START_RECORD, pageIndex);
 
 		// A searchType of "0" sends an empty org id rather than leaving the key out.
@@ -404,7 +404,7 @@ public class MissionRequestBuilder extends RpcHelper {
 			params.put("listStatus", listStatus);
 		}
 
-		params.put(RequestKeys.KEY_PAGE_SIZE, GlobalInfo.pageSize);
+		params.put(RequestKeys.KEY_PAGE_SIZE, GlobalInfo.listLimit);
 		params.put(RequestKeys.KEY_START_RECORD, pageIndex);
 		params.put("isSearchAdvanced", 1);
 		return params;
@@ -505,45 +505,45 @@ public class MissionRequestBuilder extends RpcHelper {
 			for (int j = 0; j < item.getPhones().size(); j++) {
 				JSONObject task = new JSONObject();
 				WorkAssignInfo taskObj = item.getPhones().get(j);
-				if (!taskObj.getDateStart().equals(""))
-					task.put("startTime", taskObj.getDateStart());
+				if (!taskObj.getStartTime().equals(""))
+					task.put("startTime", taskObj.getStartTime());
 
-				if (!taskObj.getOrgPerformName().equals(""))
-					task.put("taskId", taskObj.getOrgPerformName());
+				if (!taskObj.getTaskId().equals(""))
+					task.put("taskId", taskObj.getTaskId());
 
 				// Selected maps to 1 and unselected to 2, so the server always receives an
 				// explicit state and never a missing one.
-				if (taskObj.isSelected()) {
+				if (taskObj.isApproved()) {
 					task.put("approvalState", 1);
 				} else
 					task.put("approvalState", 2);
 
-				if (!taskObj.getParent().equals(""))
-					task.put("commanderId", taskObj.getParent());
+				if (!taskObj.getCommanderId().equals(""))
+					task.put("commanderId", taskObj.getCommanderId());
 
-				if (!taskObj.getApproval().equals(""))
-					task.put("commanderName", taskObj.getApproval());
+				if (!taskObj.getCommanderName().equals(""))
+					task.put("commanderName", taskObj.getCommanderName());
 
-				if (!taskObj.getMissionName().equals(""))
-					task.put("endTime", taskObj.getMissionName());
+				if (!taskObj.getEndTime().equals(""))
+					task.put("endTime", taskObj.getEndTime());
 
-				if (!taskObj.getRemark().equals(""))
-					task.put("taskName", taskObj.getRemark());
+				if (!taskObj.getTaskName().equals(""))
+					task.put("taskName", taskObj.getTaskName());
 
-				if (!taskObj.getStatus().equals(""))
-					task.put("approvalComment", taskObj.getStatus());
+				if (!taskObj.getApprovalComment().equals(""))
+					task.put("approvalComment", taskObj.getApprovalComment());
 
-				if (!taskObj.getMissionResult().equals(""))
-					task.put("content", taskObj.getMissionResult());
+				if (!taskObj.getContent().equals(""))
+					task.put("content", taskObj.getContent());
 
-				if (!taskObj.getMissionId().equals(""))
-					task.put("enforcementId", taskObj.getMissionId());
+				if (!taskObj.getEnforcementId().equals(""))
+					task.put("enforcementId", taskObj.getEnforcementId());
 
-				if (!taskObj.getNote().equals(""))
-					task.put("enforcementName", taskObj.getNote());
+				if (!taskObj.getEnforcementName().equals(""))
+					task.put("enforcementName", taskObj.getEnforcementName());
 
-				if (!taskObj.getDateComplete().equals(""))
-					task.put("taskType", taskObj.getDateComplete());
+				if (!taskObj.getTaskType().equals(""))
+					task.put("taskType", taskObj.getTaskType());
 
 				listTasks.put(task);
 			}
@@ -557,7 +557,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		// The period is read from the first entry of item.getPhones(), so the list must hold at
 		// least one entry; an empty list throws IndexOutOfBoundsException after the employee JSON
 		// has already been built.
-		params.put("period", item.getPhones().get(0).getOrgAssignName());
+		params.put("period", item.getPhones().get(0).getPeriod());
 		params.put("listEmployee", listEmployee);
 		return params;
 	}
@@ -721,7 +721,7 @@ public class MissionRequestBuilder extends RpcHelper {
 	 * labourContractTypeId is left out when the note is empty. Every signItems entry is sent, with
 	 * selection carried in approvalState.
 	 */
-	public Map<String, Object> buildEmployeeTaskListParams(String signDate, String typeSign, String keyPin, String period, WorkRatingInfo organisPer, List<WorkAssignInfo> signItems) {
+	public Map<String, Object> buildExportParams(String signDate, String typeSign, String keyPin, String period, WorkRatingInfo organisPer, List<WorkAssignInfo> signItems) {
 		Map<String, Object> params = new HashMap<>();
 
 		params.put("type", signDate);
@@ -749,43 +749,43 @@ public class MissionRequestBuilder extends RpcHelper {
 			for (int j = 0; j < signItems.size(); j++) {
 				JSONObject task = new JSONObject();
 				WorkAssignInfo taskObj = signItems.get(j);
-				if (!taskObj.getDateStart().equals(""))
-					task.put("startTime", taskObj.getDateStart());
+				if (!taskObj.getStartTime().equals(""))
+					task.put("startTime", taskObj.getStartTime());
 
-				if (!taskObj.getOrgPerformName().equals(""))
-					task.put("taskId", taskObj.getOrgPerformName());
+				if (!taskObj.getTaskId().equals(""))
+					task.put("taskId", taskObj.getTaskId());
 
-				if (taskObj.isSelected()) {
+				if (taskObj.isApproved()) {
 					task.put("approvalState", 1);
 				} else
 					task.put("approvalState", 2);
 
-				if (!taskObj.getParent().equals(""))
-					task.put("commanderId", taskObj.getParent());
+				if (!taskObj.getCommanderId().equals(""))
+					task.put("commanderId", taskObj.getCommanderId());
 
-				if (!taskObj.getApproval().equals(""))
-					task.put("commanderName", taskObj.getApproval());
+				if (!taskObj.getCommanderName().equals(""))
+					task.put("commanderName", taskObj.getCommanderName());
 
-				if (!taskObj.getMissionName().equals(""))
-					task.put("endTime", taskObj.getMissionName());
+				if (!taskObj.getEndTime().equals(""))
+					task.put("endTime", taskObj.getEndTime());
 
-				if (!taskObj.getRemark().equals(""))
-					task.put("taskName", taskObj.getRemark());
+				if (!taskObj.getTaskName().equals(""))
+					task.put("taskName", taskObj.getTaskName());
 
-				if (!taskObj.getStatus().equals(""))
-					task.put("approvalComment", taskObj.getStatus());
+				if (!taskObj.getApprovalComment().equals(""))
+					task.put("approvalComment", taskObj.getApprovalComment());
 
-				if (!taskObj.getMissionResult().equals(""))
-					task.put("content", taskObj.getMissionResult());
+				if (!taskObj.getContent().equals(""))
+					task.put("content", taskObj.getContent());
 
-				if (!taskObj.getMissionId().equals(""))
-					task.put("enforcementId", taskObj.getMissionId());
+				if (!taskObj.getEnforcementId().equals(""))
+					task.put("enforcementId", taskObj.getEnforcementId());
 
-				if (!taskObj.getNote().equals(""))
-					task.put("enforcementName", taskObj.getNote());
+				if (!taskObj.getEnforcementName().equals(""))
+					task.put("enforcementName", taskObj.getEnforcementName());
 
-				if (!taskObj.getDateComplete().equals(""))
-					task.put("taskType", taskObj.getDateComplete());
+				if (!taskObj.getTaskType().equals(""))
+					task.put("taskType", taskObj.getTaskType());
 
 				listTasks.put(task);
 			}
@@ -816,44 +816,44 @@ public class MissionRequestBuilder extends RpcHelper {
 		params.put(RequestKeys.KEY_ORG_ID, item.getSignType());
 		params.put(RequestKeys.KEY_PIN, keyPin);
 
-		if (item.getUserName() != null && item.getUserName().length() > 0)
-			params.put("storage", item.getUserName());
+		if (item.getRole() != null && item.getRole().length() > 0)
+			params.put("storage", item.getRole());
 
 		JSONArray listArray = new JSONArray();
 
-		List<WorkAssignInfo> list = item.getItems();
-		// Only the null check guards the loop; it then re-reads item.getItems() each time, so the
+		List<WorkAssignInfo> list = item.getTasks();
+		// Only the null check guards the loop; it then re-reads item.getTasks() each time, so the
 		// list must not change while the loop runs.
 		if (list != null)
-			for (int i = 0; i < item.getItems().size(); i++) {
+			for (int i = 0; i < item.getTasks().size(); i++) {
 				JSONObject task = new JSONObject();
-				WorkAssignInfo taskObj = item.getItems().get(i);
+				WorkAssignInfo taskObj = item.getTasks().get(i);
 				try {
-					if (taskObj.getOrgPerformName().length() > 0)
-						task.put("taskId", taskObj.getOrgPerformName());
+					if (taskObj.getTaskId().length() > 0)
+						task.put("taskId", taskObj.getTaskId());
 
-					if (taskObj.isSelected()) {
+					if (taskObj.isApproved()) {
 						task.put("approvalState", 1);
 					} else
 						task.put("approvalState", 2);
 
-					if (taskObj.getStatus().length() > 0)
-						task.put("approvalComment", taskObj.getStatus());
+					if (taskObj.getApprovalComment().length() > 0)
+						task.put("approvalComment", taskObj.getApprovalComment());
 
-					if (taskObj.getParent().length() > 0)
-						task.put("commanderId", taskObj.getParent());
+					if (taskObj.getCommanderId().length() > 0)
+						task.put("commanderId", taskObj.getCommanderId());
 
-					if (taskObj.getMissionId().length() > 0)
-						task.put("enforcementId", taskObj.getMissionId());
+					if (taskObj.getEnforcementId().length() > 0)
+						task.put("enforcementId", taskObj.getEnforcementId());
 
-					if (taskObj.getNote().length() > 0)
-						task.put("enforcementName", taskObj.getNote());
+					if (taskObj.getEnforcementName().length() > 0)
+						task.put("enforcementName", taskObj.getEnforcementName());
 
-					if (taskObj.getDateComplete().length() > 0)
-						task.put("taskType", taskObj.getDateComplete());
+					if (taskObj.getTaskType().length() > 0)
+						task.put("taskType", taskObj.getTaskType());
 
-					if (taskObj.getOrgAssignName().length() > 0)
-						task.put("period", taskObj.getOrgAssignName());
+					if (item.getNote().length() > 0)
+						task.put("period", item.getNote());
 
 					listArray.put(task);
 				} catch (JSONException e) {
@@ -937,37 +937,37 @@ public class MissionRequestBuilder extends RpcHelper {
 
 		JSONArray listArray = new JSONArray();
 
-		List<WorkAssignInfo> list = item.getItems();
+		List<WorkAssignInfo> list = item.getTasks();
 		if (list != null)
-			for (int i = 0; i < item.getItems().size(); i++) {
+			for (int i = 0; i < item.getTasks().size(); i++) {
 				JSONObject task = new JSONObject();
-				WorkAssignInfo taskObj = item.getItems().get(i);
+				WorkAssignInfo taskObj = item.getTasks().get(i);
 				try {
-					if (taskObj.getOrgPerformName().length() > 0)
-						task.put("taskId", taskObj.getOrgPerformName());
+					if (taskObj.getTaskId().length() > 0)
+						task.put("taskId", taskObj.getTaskId());
 
-					if (taskObj.isSelected()) {
+					if (taskObj.isApproved()) {
 						task.put("approvalState", 1);
 					} else
 						task.put("approvalState", 2);
 
-					if (taskObj.getStatus().length() > 0)
-						task.put("approvalComment", taskObj.getStatus());
+					if (taskObj.getApprovalComment().length() > 0)
+						task.put("approvalComment", taskObj.getApprovalComment());
 
-					if (taskObj.getParent().length() > 0)
-						task.put("commanderId", taskObj.getParent());
+					if (taskObj.getCommanderId().length() > 0)
+						task.put("commanderId", taskObj.getCommanderId());
 
-					if (taskObj.getMissionId().length() > 0)
-						task.put("enforcementId", taskObj.getMissionId());
+					if (taskObj.getEnforcementId().length() > 0)
+						task.put("enforcementId", taskObj.getEnforcementId());
 
-					if (taskObj.getNote().length() > 0)
-						task.put("enforcementName", taskObj.getNote());
+					if (taskObj.getEnforcementName().length() > 0)
+						task.put("enforcementName", taskObj.getEnforcementName());
 
-					if (taskObj.getDateComplete().length() > 0)
-						task.put("taskType", taskObj.getDateComplete());
+					if (taskObj.getTaskType().length() > 0)
+						task.put("taskType", taskObj.getTaskType());
 
-					if (taskObj.getOrgAssignName().length() > 0)
-						task.put("period", taskObj.getOrgAssignName());
+					if (item.getPeriod().length() > 0)
+						task.put("period", item.getPeriod());
 
 					listArray.put(task);
 				} catch (JSONException e) {

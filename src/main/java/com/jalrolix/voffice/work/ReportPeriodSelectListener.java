@@ -23,11 +23,11 @@ class ReportPeriodSelectListener implements ItemCheckCallback {
         TextView textView;
         // The sheet item id, not the row index, decides the period, so reordering the sheet keeps
         // ids 1 to 4 valid.
-        switch (this.activity.reportPeriodSheet.getItem(i).getId()) {
+        switch (this.activity.periodSheet.getItem(i).getActionId()) {
             case 1:
                 editConclusionActivity = this.activity;
-                editConclusionActivity.reportPeriod = 1;
-                textView = editConclusionActivity.reportPeriodText;
+                editConclusionActivity.reportType = 1;
+                textView = editConclusionActivity.frequencyText;
                 editConclusionActivity = this.activity;
                 // The parameter i is reused to hold the string resource id once the row index is
                 // no longer needed.
@@ -35,22 +35,22 @@ class ReportPeriodSelectListener implements ItemCheckCallback {
                 break;
             case 2:
                 editConclusionActivity = this.activity;
-                editConclusionActivity.reportPeriod = 2;
-                textView = editConclusionActivity.reportPeriodText;
+                editConclusionActivity.reportType = 2;
+                textView = editConclusionActivity.frequencyText;
                 editConclusionActivity = this.activity;
                 i = R.string.task_menu_report_week;
                 break;
             case 3:
                 editConclusionActivity = this.activity;
-                editConclusionActivity.reportPeriod = 3;
-                textView = editConclusionActivity.reportPeriodText;
+                editConclusionActivity.reportType = 3;
+                textView = editConclusionActivity.frequencyText;
                 editConclusionActivity = this.activity;
                 i = R.string.task_menu_report_month;
                 break;
             case 4:
                 editConclusionActivity = this.activity;
-                editConclusionActivity.reportPeriod = 4;
-                textView = editConclusionActivity.reportPeriodText;
+                editConclusionActivity.reportType = 4;
+                textView = editConclusionActivity.frequencyText;
                 editConclusionActivity = this.activity;
                 i = R.string.task_menu_report_3month;
                 break;

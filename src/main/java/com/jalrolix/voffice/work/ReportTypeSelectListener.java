@@ -18,7 +18,7 @@ class ReportTypeSelectListener implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int index, int itemId) {
         // Uses the entry's id, not the index; ids outside 1 to 4 leave the type and the label
         // unchanged.
-        switch (activity.frequencyMenu.getItem(index).getId()) {
+        switch (activity.frequencyMenu.getItem(index).getActionId()) {
             case 1:
                 activity.reportType = 1;
                 activity.frequencyText.setText(activity.getString(R.string.task_menu_report_day));

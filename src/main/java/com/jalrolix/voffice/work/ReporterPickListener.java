@@ -23,7 +23,7 @@ class ReporterPickListener implements ItemCheckCallback {
             String trim2 = documentPresenter.getName().trim();
             // With several matches the last wins; with none the field id and label stay
             // unchanged.
-            if (String.valueOf(item.getId()).equals(trim)) {
+            if (String.valueOf(item.getActionId()).equals(trim)) {
                 this.activity.fieldId = trim;
                 this.activity.fieldText.setText(trim2);
             }

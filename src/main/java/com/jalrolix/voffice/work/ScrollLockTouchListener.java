@@ -12,7 +12,7 @@ class ScrollLockTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		this.activity.showKeyboard(this.activity.inputView);
+		this.activity.showKeyboard(this.activity.titleEdit);
 		// Keeps the parent from stealing the gesture while the touch is in progress.
 		view.getParent().requestDisallowInterceptTouchEvent(true);
 		// Masking with 0xFF keeps the action code without pointer bits; 1 is ACTION_UP, which

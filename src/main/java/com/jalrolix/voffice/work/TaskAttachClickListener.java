@@ -22,7 +22,7 @@ class TaskAttachClickListener implements com.linearlistview.LinearListView.OnIte
 	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		MailMessage mail = (MailMessage) activity.attachmentAdapter.getItem(position);
 
-		FileDownloadTask2 fileDownloadTask = new FileDownloadTask2(activity.context, mail.getSender(), mail.getReceiver(),
+		FileDownloadTask2 fileDownloadTask = new FileDownloadTask2(activity, mail.getSender(), mail.getReceiver(),
 				activity.context.getResources().getString(
 					R.string.log_type_nhiemvu), mail.getSubject());
 		fileDownloadTask.startDownload();

@@ -46,7 +46,7 @@ class TaskDetailOpenListener implements ActionSpanListener {
             // other than 2, 3, 5, 6 and 7 do nothing.
             if (contactInfo2.getPhone().equals("6")) {
                 MissionItem missionItem = new MissionItem();
-                missionItem.setTaskId(contactInfo2.getTitle());
+                missionItem.setMissionId(contactInfo2.getTitle());
                 intent = new Intent(this.activity, TaskDitailActivity.class);
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", missionItem);
@@ -54,7 +54,7 @@ class TaskDetailOpenListener implements ActionSpanListener {
                 this.activity.startActivityForResult(intent, 100);
             } else if (contactInfo2.getPhone().equals("7")) {
                 MissionItem missionItem2 = new MissionItem();
-                missionItem2.setTaskId(contactInfo2.getTitle());
+                missionItem2.setMissionId(contactInfo2.getTitle());
                 intent = new Intent(this.activity, NewRequestActivity.class);
                 bundle = new Bundle();
                 bundle.putString("KEY_REQUEST_ID", contactInfo2.getTitle());

@@ -14,6 +14,6 @@ class TaskDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.dialog.dialogShowing = false;
+        this.dialog.statusDialogShown = false;
     }
 }

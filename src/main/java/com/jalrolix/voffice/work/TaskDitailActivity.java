@@ -34,6 +34,7 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.request.detail.ProposeParser;
 import com.linearlistview.LinearListView;
+import com.w.api.TaskApiConstants;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
 import com.weltania.model.ContactInfo2;
@@ -70,6 +71,7 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
 
     Context context;
     MissionItem mission;
+    MissionDetail detail;
     String missionId;
     Dialog loadingDialog, detailDialog, actionDialog, actionSheet;
     boolean isAnimating, busy, dialogShowing;
@@ -254,7 +256,7 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
         }
     }
 
-    private static String opt(JSONObject o, String key) {
+    static String opt(JSONObject o, String key) {
         return o.has(key) && !o.isNull(key) ? o.optString(key) : "";
     }
 
@@ -282,11 +284,14 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
         for (int i = 0; sources != null && i < sources.length(); i++)
             itemList.add(source(sources.getJSONObject(i)));
         showSection(R.id.el_task_ditail_source, firstArrow, itemList.size());
+        detail = new MissionDetail(o, new ArrayList<>(itemList));
         sourceAdapter.notifyDataSetChanged();
         if (unitsAssignedFragment != null)
             unitsAssignedFragment.updateMissionInList(mission);
         if (callerFragment instanceof com.jalrolix.voffice.unitmission.UnitsAssignedFragment)
             ((com.jalrolix.voffice.unitmission.UnitsAssignedFragment) callerFragment).updateMissionInList(mission);
+        else if (callerFragment instanceof com.jalrolix.voffice.unitmission.UnitMissionFragment)
+            ((com.jalrolix.voffice.unitmission.UnitMissionFragment) callerFragment).updateMission(mission);
     }
 
     private ContactInfo2 source(JSONObject o) {
@@ -435,21 +440,21 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
 
     /** A meeting's conclusion from Meeting.getSourceMapMission, shown in the conclusion screen. */
     private void openConclusion(JSONObject response) throws Exception {
+        openConclusion(this, response, selectedDataMapId, selectedDataId, selectedOriginType);
+    }
+
+    static void openConclusion(Activity activity, JSONObject response, String sourceMapId, String objectId,
+                               String sourceType) throws Exception {
         JSONObject o = response.has("meetingItem") ? response.getJSONObject("meetingItem") : response;
-        WorkItem item = new WorkItem();
-        item.setSequence(o.optInt("meetingMinutesId", -1));
-        item.setTitle(opt(o, "title"));
-        item.setCode(opt(o, "conclusionName"));
-        item.setDepartment(opt(o, "orgConclusionName"));
-        item.setCreator(opt(o, "conclusionDate"));
+        WorkItem item = WorkRequestBuilder.parseMeetingMinutes(o);
         item.setTarget(opt(o, "target"));
-        item.setApprover(selectedDataMapId);
-        item.setComment(selectedDataId);
-        item.setReviewer(selectedOriginType);
+        item.setApprover(sourceMapId);
+        item.setComment(objectId);
+        item.setReviewer(sourceType);
         item.setKind(1);
-        Intent intent = new Intent(this, ConclusionDetailActivity.class);
+        Intent intent = new Intent(activity, ConclusionDetailActivity.class);
         intent.putExtra("ITEM_CLICK", item);
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /** Another-directive source (type 1): its text in the detail dialog. */
@@ -509,7 +514,7 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
         detailDialog.show();
     }
 
-    /** The more menu: update a coordinating unit's content, or delete the mission. */
+    /** The more menu: update a coordinating unit's content, edit the mission, or delete it. */
     private void showMenu() {
         if (dialogShowing)
             return;
@@ -521,6 +526,7 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
         actionSheet.setOnCancelListener(new TaskDetailNoOpCancelListener(this));
         actionSheet.setOnDismissListener(new TaskDetailDismissResetListener(this));
         view.findViewById(R.id.tv_task_ditail_update).setOnClickListener(this);
+        view.findViewById(R.id.tv_task_ditail_edit).setOnClickListener(this);
         view.findViewById(R.id.tv_task_ditail_delete).setOnClickListener(new DeleteMissionListener(this));
         view.findViewById(R.id.tvCancel).setOnClickListener(new DialogCancelClickListener(this, actionSheet));
         actionSheet.show();
@@ -555,6 +561,16 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
             finish();
         } else if (id == R.id.img_task_ditail_more) {
             showMenu();
+        } else if (id == R.id.tv_task_ditail_edit) {
+            actionSheet.dismiss();
+            if (detail == null)
+                return;
+            Intent intent = new Intent(this, EditConclusionActivity.class);
+            intent.putExtra("ITEM_CLICK", detail);
+            intent.putExtra("LIST_PHOI_HOP", combinations);
+            intent.putExtra(TaskApiConstants.REQUEST_PERFORM_ID, detail.getPerformUnitId());
+            intent.putExtra(TaskApiConstants.REQUEST_PERFORM_NAME, detail.getPerformUnitName());
+            startActivityForResult(intent, 100);
         } else if (id == R.id.tv_task_ditail_update) {
             actionSheet.dismiss();
             new CoordinationUpdateDialog(missionId, combinations, new DoneListener() {

@@ -15,7 +15,7 @@ class TaskFilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.owner.statusAdapter.setSelectedPosition(position);
+        this.owner.statusAdapter.setSelectedIndex(position);
         this.owner.statusAdapter.notifyDataSetChanged();
         this.owner.selectedStatusIndex = position;
         this.owner.statusDialog.dismiss();
@@ -48,8 +48,8 @@ class TaskFilterItemClickListener implements AdapterView.OnItemClickListener {
             // A non-empty search keyword resets and reloads the search page; otherwise the
             // unfiltered list reloads from offset 0.
             if ((this.owner.searchKeyword != null) && (this.owner.searchKeyword.length() > 0)) {
-                this.owner.searchPage = 0;
-                this.owner.requestMissionsPage(this.owner.searchKeyword, this.owner.searchPage);
+                this.owner.searchOffset = 0;
+                this.owner.requestMissionsPage(this.owner.searchKeyword, this.owner.searchOffset);
             } else {
                 this.owner.allPageOffset = 0;
                 this.owner.requestMissionsPage("", this.owner.allPageOffset);

@@ -23,12 +23,12 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
 		TaskDitailActivity.unitsAssignedFragment = owner;
 		// One is subtracted because the list's first row is taken up by a header, so row 1 maps to
 		// adapter item 0.
-		TaskItem taskItem = (TaskItem) owner.missionAdapter.getItem(position - 1);
+		MissionItem taskItem = (MissionItem) owner.missionAdapter.getItem(position - 1);
 		owner.missionAdapter.setSelectedPosition(position-1);
 		
-		taskItem.setTypeText(""+owner.orgType);
-		taskItem.setOrgType(owner.orgType);
-		taskItem.setPosition(position-1);
+		taskItem.setRemark(""+owner.orgType);
+		taskItem.setSequence(owner.orgType);
+		taskItem.setDepth(position-1);
 
 		Intent intent = new Intent(owner.activity, TaskDitailActivity.class);
 		Bundle bundle = new Bundle();

@@ -22,7 +22,7 @@ class TaskItemClickListener2 implements com.linearlistview.LinearListView.OnItem
         // The list type is stored both as text and as a number on the item.
         itemTask.setRemark(owner.listType + "");
         itemTask.setSequence(owner.listType);
-        itemTask.sequence(position);
+        itemTask.setDepth(position);
         // The item is changed in place before sending, so the adapter's copy keeps these values.
         itemTask.setSelected(Boolean.TRUE);
         Intent intent = new Intent(owner.activity, TaskDitailActivity.class);

@@ -51,7 +51,7 @@ class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
                 activity.context.startActivity(intent);
             } else if (data.getPhone().equals("6")) {
                 MissionItem conditionSrc = new MissionItem();
-                conditionSrc.setTarget(data.getTitle());
+                conditionSrc.setMissionId(data.getTitle());
                 Intent intenst = new Intent(activity, TaskDitailActivity.class);
                 Bundle bundles = new Bundle();
                 bundles.putSerializable(
@@ -62,7 +62,7 @@ class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
                 activity.startActivityForResult(intenst, 100);
             } else if (data.getPhone().equals("7")) {
                 MissionItem conditionSrc = new MissionItem();
-                conditionSrc.setTarget(data.getTitle());
+                conditionSrc.setMissionId(data.getTitle());
                 Intent intent1 = new Intent(activity, NewRequestActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("KEY_REQUEST_ID", data.getTitle());

@@ -15,9 +15,9 @@ class TaskPanelExpandListener implements com.andexert.expandablelayout.library.m
     @Override
     public void a(boolean expanded) {
         if ((expanded) && (this.panel.coordinationUnits.size() > 0)) {
-            this.panel.coordinationArrow.setImageResource(R.drawable.ic_tru_black_06);
+            this.panel.stateCoordinationIcon.setImageResource(R.drawable.ic_tru_black_06);
             return;
         }
-        this.panel.coordinationArrow.setImageResource(R.drawable.ic_cong_black_03);
+        this.panel.stateCoordinationIcon.setImageResource(R.drawable.ic_cong_black_03);
     }
 }

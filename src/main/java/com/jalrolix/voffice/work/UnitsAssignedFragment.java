@@ -124,6 +124,10 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     boolean emptyShown = false;
     boolean topBarAnimating = false;
     boolean topBarLocked = false;
+    /** Set while the date picker, the status dialog or the unit dialog is up, so a tap opens one. */
+    boolean datePickerShowing, statusDialogShown, isUnitDialogShowing;
+    /** The list's first row top, first visible index and top at the last counted scroll move. */
+    int lastScrollTop, lastFirstVisibleItem, lastChildTop;
     int selectedUnitIndex = 0;
     StatusAdapter unitAdapter;
     StatusAdapter statusAdapter;
@@ -1470,7 +1474,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     }
 
     void updateMissionInList(MissionItem updatedMission) {
-        if (updatedMission.getOrgType() != orgType)
+        if (updatedMission.getSequence() != orgType)
             return;
         int i = updatedMission.getDepth();
         String id = updatedMission.getMissionId();

@@ -12,6 +12,7 @@ import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class WorkListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private List<MissionItem> items;
+    private List<MissionItem> items, allItems;
     private int selectedPosition;
     int listType;
     Activity activity;
@@ -39,6 +40,23 @@ public class WorkListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(activity);
         this.listType = listType;
         this.linearListView = linearListView;
+    }
+
+    /** Every loaded item, whatever filter is shown. */
+    public List<MissionItem> getAllItems() {
+        if (allItems == null)
+            allItems = items;
+        return allItems;
+    }
+
+    /** Shows the items of all whose name holds keyword (case aside); an empty keyword shows all. */
+    public void filter(List<MissionItem> all, String keyword) {
+        allItems = all;
+        items = new ArrayList<>();
+        for (MissionItem item : all)
+            if (keyword == null || item.getMissionName().toLowerCase().contains(keyword.trim().toLowerCase()))
+                items.add(item);
+        notifyDataSetChanged();
     }
 
     public List<MissionItem> getItems() {
@@ -129,7 +147,7 @@ public class WorkListAdapter extends BaseAdapter {
             linearListView.setOnItemClickListener(new TaskItemClickListener2(this));
             holder.statusView.setVisibility(View.VISIBLE);
 
-            String status = VofficeUtils.getMissionStatusText(activity, items.get(position).getMissionStatus());
+            String status = VofficeUtils.getMissionStatusText(activity, items.get(position).getStatus());
             holder.statusView.setText(Html.fromHtml(activity.getResources().getString(R.string.mission_status_comment, status)));
         } else {
             holder.statusView.setVisibility(View.GONE);

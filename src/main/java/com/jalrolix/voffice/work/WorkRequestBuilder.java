@@ -328,7 +328,7 @@ public class WorkRequestBuilder extends RpcHelper {
         return params;
     }
 
-    public Map<String, Object> buildMeetingListParams(String isCount, String keyword, int type, int status, String startDateFrom, String startDateTo, int startRecord, String enforcementId) {
+    public Map<String, Object> buildAssigneeTaskParams(String isCount, String keyword, int type, int status, String startDateFrom, String startDateTo, int startRecord, String enforcementId) {
         Map<String, Object> params = new HashMap<>();
         params.put("isCount", isCount);
         params.put("keyword", keyword);
@@ -368,7 +368,7 @@ public class WorkRequestBuilder extends RpcHelper {
         return params;
     }
 
-    public Map<String, Object> buildTaskReceiveParams(String taskId, String status, String receiveDate, String assignee, String assignDate) {
+    public Map<String, Object> buildReceiveTaskStatusParams(String taskId, String status, String receiveDate, String assignee, String assignDate) {
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", taskId);
         params.put("receiverComment", status);

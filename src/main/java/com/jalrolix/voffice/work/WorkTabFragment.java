@@ -42,7 +42,7 @@ public class WorkTabFragment extends Fragment {
         return new WorkTabFragment();
     }
 
-    public void setTopbarHidden(boolean hidden){
+    public void setHideTopBar(boolean hidden){
         this.topbarHidden = hidden;
     }
     @Override

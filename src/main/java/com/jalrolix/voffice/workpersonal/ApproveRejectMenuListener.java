@@ -55,12 +55,12 @@ class ApproveRejectMenuListener implements View.OnClickListener {
 						.getDrawable(R.drawable.ic_uncheck));
 			}
 
-			dialog.addItem(menuItem, true);
+			dialog.addItemTall(menuItem, true);
 
 		}
 		dialog.setItemListener(new ApprovalChoiceListener(this));
 		// The last argument is a fixed offset for placing the sheet relative to the clicked view.
-		dialog.show(view, true,
+		dialog.showAsDropDownAt(view, true,
 				-215);
 	}
 }

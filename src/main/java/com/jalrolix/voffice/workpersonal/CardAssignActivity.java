@@ -229,7 +229,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initViews() {
-		hasPermission = VofficeUtils.checkPermission(this, taskItem.getCode());
+		hasPermission = VofficeUtils.isSignFile(this, taskItem.getCode());
 		tasks = new ArrayList<WorkAssignInfo>();
 		backButton = (ImageView) findViewById(R.id.ic_back);
 		createTaskButton = (ImageView) findViewById(R.id.icon_create_task);
@@ -260,26 +260,16 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		fileStateIcon = (ImageView) findViewById(R.id.img_state_fileattach);
 		taskListLayout = (ExpandableLayout) findViewById(R.id.ll_list_task);
 		fileListLayout = (ExpandableLayout) findViewById(R.id.ll_list_file_personal);
-		taskListLayout.t(new ExpandableLayoutListenerAdapter() {
+		taskListLayout.t(new com.andexert.expandablelayout.library.m() {
 			@Override
-			public void onExpanded(ExpandableLayout expandableLayout) {
-				taskStateIcon.setImageResource(R.drawable.arrow_down2);
-			}
-
-			@Override
-			public void onClosed(ExpandableLayout expandableLayout) {
-				taskStateIcon.setImageResource(R.drawable.arrow_last_alt);
+			public void a(boolean expanded) {
+				taskStateIcon.setImageResource(expanded ? R.drawable.arrow_down2 : R.drawable.arrow_last_alt);
 			}
 		});
-		fileListLayout.t(new ExpandableLayoutListenerAdapter() {
+		fileListLayout.t(new com.andexert.expandablelayout.library.m() {
 			@Override
-			public void onExpanded(ExpandableLayout expandableLayout) {
-				fileStateIcon.setImageResource(R.drawable.arrow_down2);
-			}
-
-			@Override
-			public void onClosed(ExpandableLayout expandableLayout) {
-				fileStateIcon.setImageResource(R.drawable.arrow_last_alt);
+			public void a(boolean expanded) {
+				fileStateIcon.setImageResource(expanded ? R.drawable.arrow_down2 : R.drawable.arrow_last_alt);
 			}
 		});
 	}
@@ -396,7 +386,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				info.setTasks(tasks);
 				info.setPeriod(period);
 				// unitIndex must be a valid index into GlobalInfo.userList, or get throws.
-				info.setOrgId(GlobalInfo.userList.get(unitIndex).getOrgId());
+				info.setOrgId(GlobalInfo.userList.get(unitIndex).getValue());
 				info.setType("1");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -745,7 +735,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				createIntent.putExtra("sourceName", "");
 				createIntent.putExtra("sourceType", SOURCE_TYPE_TASK);
 				// unitIndex must be valid for GlobalInfo.userList.
-				createIntent.putExtra("orgID", GlobalInfo.userList.get(unitIndex).getOrgId());
+				createIntent.putExtra("orgID", GlobalInfo.userList.get(unitIndex).getValue());
 				createIntent.putExtra("KEY_CREATE", 1);
 				startActivityForResult(createIntent, REQUEST_CREATE_TASK);
 				break;
@@ -930,8 +920,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 		exportRequest = new ApiRequest();
 		exportRequest.setRequestCode(STATE_LIST_TASK);
-		String orgID = GlobalInfo.userList.get(unitIndex).getOrgId();
-		String orgName = GlobalInfo.userList.get(unitIndex).getOrgName();
+		String orgID = GlobalInfo.userList.get(unitIndex).getValue();
+		String orgName = GlobalInfo.userList.get(unitIndex).getKey();
         // The export body carries the current period and tasks. Its type 3 reply opens the sign
         // dialog through handleTaskListResponse.
         Map<String, Object> body = new MissionRequestBuilder().buildExportParams("1", orgID, orgName, period, taskItem, tasks);
@@ -1400,7 +1390,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 						GlobalInfo.userName + taskItem.getCode() + "CARD_COMMENT", ""));
 			} else {
 				commentEditText.setText(VofficeUtils.getStringPref(this,
-						GlobalInfo.userId + taskItem.getCode() + "CARD_COMMENT", ""));
+						GlobalInfo.docTitle + taskItem.getCode() + "CARD_COMMENT", ""));
 			}
 		}
 		commentEditText.setSelection(commentEditText.getText().toString().length());
@@ -1444,7 +1434,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			public void onClick(View view) {
 				// Text over 2000 characters blocks signing and shows the max-length toast instead.
 				if (commentEditText != null && commentEditText.getText().toString().length() <= 2000) {
-					VofficeUtils.hiddenKeyboard(commentEditText, CardAssignActivity.this);
+					DialogUtils.hideKeyboard(commentEditText);
 					if (commentDialog != null) {
 						commentDialog.dismiss();
 					}
@@ -1457,7 +1447,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 								commentEditText.getText().toString().trim());
 					} else {
 						VofficeUtils.saveString(CardAssignActivity.this,
-								GlobalInfo.userId + taskItem.getCode() + "CARD_COMMENT",
+								GlobalInfo.docTitle + taskItem.getCode() + "CARD_COMMENT",
 								commentEditText.getText().toString().trim());
 					}
 				} else {
@@ -1551,7 +1541,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				// is shown and the dialog does not open.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!Settings.canDrawOverlays(CardAssignActivity.this)) {
-						VofficeUtils.showAlertMessage(getResources().getString(R.string.enable_display_popup),
+						DialogUtils.showError(0, getResources().getString(R.string.enable_display_popup),
 								CardAssignActivity.this);
 						return;
 					}

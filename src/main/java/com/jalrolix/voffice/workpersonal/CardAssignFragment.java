@@ -310,7 +310,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 
 		String prefix = activity.getResources().getString(R.string.contacts_donvilabel);
 		
-		String text = prefix + " " + GlobalInfo.userList.get(unitIndex).getTitle();
+		String text = prefix + " " + GlobalInfo.userList.get(unitIndex).getKey();
 		filterLabel.setText(text);
 	}
 
@@ -859,7 +859,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 
 		listView.setOnRefreshListener(new PullRefreshListener2(this));
 
-		listView.e1(new TaskItemClickListener4(this));
+		listView.setOnItemClickListener(new TaskItemClickListener4(this));
 	}
 
 	private void bindViews(View mViews) {
@@ -888,7 +888,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 					filteredItems, true);
 		}
 
-		this.listView.c1(employeeAdapter);
+		this.listView.setAdapter(employeeAdapter);
 		if (emptyList && ready) {
 			noDataText.setVisibility(View.VISIBLE);
 		}
@@ -999,7 +999,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 		} else {
 			if (listShown) {
 				listView.setVisibility(View.VISIBLE);
-				listView.c1(employeeAdapter);
+				listView.setAdapter(employeeAdapter);
 			} else {
 				listView.setVisibility(View.INVISIBLE);
 				notificationText.setVisibility(View.VISIBLE);

@@ -36,6 +36,6 @@ class DataRefreshReceiver extends BroadcastReceiver {
         // Fetch new data
         owner.fetchEmployees();
         // unitIndex must be a valid index into GlobalInfo.userList, or this throws.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.unitIndex).getCode());
+        owner.loadRatioConfig(GlobalInfo.userList.get(owner.unitIndex).getValue());
     }
 }

@@ -20,12 +20,12 @@ class FalseFlagLinkSpan
     }
 
     public void onClick(View view) {
-        // clickLocked blocks a second tap from opening another picker; it must be cleared
+        // pickerLocked blocks a second tap from opening another picker; it must be cleared
         // elsewhere or the link stays dead.
-        if (owner.clickLocked) {
+        if (owner.pickerLocked) {
             return;
         } else {
-            owner.clickLocked = true;
+            owner.pickerLocked = true;
             // false marks the to-date picker; TrueFlagLinkSpan passes true for the from-date.
             owner.showDatePicker(owner.toDate, false);
             return;

@@ -34,6 +34,6 @@ class FilterSelectItemClickListener implements AdapterView.OnItemClickListener {
         owner.busy = false;
         owner.loadEmployees();
         // The ratio configuration is requested for the newly chosen unit's id.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getId());
+        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getValue());
     }
 }

@@ -399,7 +399,7 @@ public class RatingFragment extends Fragment
         }
         String part = activity.getResources().getString(R.string.contacts_donvilabel);
 
-        this.filterText.setText(part + " " + GlobalInfo.userList.get(selectedUnitIndex).getTitle());
+        this.filterText.setText(part + " " + GlobalInfo.userList.get(selectedUnitIndex).getKey());
     }
 
     final void showStatusDialog() {
@@ -860,7 +860,7 @@ public class RatingFragment extends Fragment
         // j and e1 are methods of the pull-to-refresh list view, called with the refresh and
         // item-click listeners.
         listView.setOnRefreshListener(new RefreshListener(this));
-        listView.e1(new ProcessItemClickListener(this));
+        listView.setOnItemClickListener(new ProcessItemClickListener(this));
     }
 
     private void initViews(View v) {

@@ -103,6 +103,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 	private boolean isEmpty = false;
 	boolean isSearching = false;
+	boolean clickLocked;
 
 	LinearLayout loadingLayout;
 	boolean isTopHidden = false;
@@ -642,7 +643,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		// The total is read from the first row's totalRows. An empty page gives "0", which lets a
 		// later page fill it in.
-		String count = requests.size() > 0 ? requests.get(0).getTotalRows() : "0";
+		String count = requests.size() > 0 ? requests.get(0).getAssignId() : "0";
 
 		// Counts are only filled while they are "0". Refresh and reload reset them to "0" so the
 		// next first page can set them again.
@@ -711,7 +712,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		}
 		List<WorkItem> requests = parseRequests(jsonArray);
 
-		String count = requests.size() > 0 ? requests.get(0).getTotalRows() : "0";
+		String count = requests.size() > 0 ? requests.get(0).getAssignId() : "0";
 
 		if(VofficeUtils.equalsIgnoreCase2(lastCountSearch,"0"))
 			lastCountSearch = count;
@@ -797,7 +798,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		            if (jsonItem.has("cFullname"))
 		                requestDTO.setSendByName(jsonItem.getString("cFullname"));
 		            if (jsonItem.has("cEmail"))
-		                requestDTO.setCreatorEmail(jsonItem.getString("cEmail"));
+		                requestDTO.setPriorityLevel(jsonItem.getString("cEmail"));
 		            if (jsonItem.has("cEmployeeCode"))
 		                requestDTO.setPriorityName(jsonItem.getString("cEmployeeCode"));
 		            if (jsonItem.has("curRecipientId"))
@@ -841,7 +842,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		dateHelper = new CalendarPickerDialog();
 		
 		Date date = DateUtils.parseDate(initDate, activity);
-		dateHelper.showDatePicker(activity, GlobalInfo.DATE_FORMAT, date,
+		dateHelper.showDatePicker(activity, GlobalInfo.oneDateKey, date,
 				new DateRangeSetListener(this, mode));
 		new Handler().postDelayed(new ResetFlagRunnable(this), 1000);
 	}
@@ -1114,7 +1115,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		listView.post(new RefreshLocalTask(this));
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		listView.setOnScrollListener(new ListScrollListener2(this));
-		listView.e1(new RequestItemClickListener2(this));
+		listView.setOnItemClickListener(new RequestItemClickListener2(this));
 	}
 
 //	endregion

@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.workpersonal;
 
 /**
- * Clears dialogShowing when run, letting the fragment open its dialog again.
+ * Clears pickerLocked when run, letting the date links open a picker again.
  */
 class ResetFlagRunnable3 implements Runnable {
     final WorkPersonalFragment2 owner;
@@ -12,6 +12,6 @@ class ResetFlagRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        owner.dialogShowing = false;
+        owner.pickerLocked = false;
     }
 }

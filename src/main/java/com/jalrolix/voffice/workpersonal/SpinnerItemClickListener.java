@@ -36,7 +36,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         owner.fetchEmployees();
         // unitIndex indexes GlobalInfo.userList directly, so the dialog's rows must match that
         // list one to one and in order.
-        String ptCode = GlobalInfo.userList.get(owner.unitIndex).getDepartment();
+        String ptCode = GlobalInfo.userList.get(owner.unitIndex).getValue();
         owner.loadRatioConfig(ptCode);
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class TaskDetailInfo implements Serializable {
     String title = "";
-    String status = "";
+    int status = 0;
     String reason = "";
     /**
      * fromDate, toDate, deadline, created and updated are plain strings; no date format is parsed
@@ -72,7 +72,7 @@ public class TaskDetailInfo implements Serializable {
         this.title = title;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -140,7 +140,7 @@ public class TaskDetailInfo implements Serializable {
         return title;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
@@ -167,4 +167,53 @@ public class TaskDetailInfo implements Serializable {
     public void setRating(String rating) {
         this.rating = rating;
     }
+
+    String taskId = "";
+    String taskName = "";
+    String content = "";
+    String sourceName = "";
+    String startTime = "";
+    String endTime = "";
+    String delayTime = "";
+    String createdDate = "";
+    String commanderId = "";
+    String commanderName = "";
+    String commanderEmail = "";
+    String commanderMobilePhone = "";
+    String enforcementId = "";
+    String enforcementName = "";
+    String enforcementEmail = "";
+    int completedPercent = 0;
+    int isMajor = 0;
+    int position = 0;
+    int parentUpdateCount = 0;
+
+    public String getTaskId() { return taskId; }
+    public void setTaskId(String taskId) { this.taskId = taskId; }
+    public String getTaskName() { return taskName; }
+    public void setTaskName(String taskName) { this.taskName = taskName; }
+    public void setContent(String content) { this.content = content; }
+    public void setSourceName(String sourceName) { this.sourceName = sourceName; }
+    public String getStartTime() { return startTime; }
+    public void setStartTime(String startTime) { this.startTime = startTime; }
+    public String getEndTime() { return endTime; }
+    public void setEndTime(String endTime) { this.endTime = endTime; }
+    public String getDelayTime() { return delayTime; }
+    public void setDelayTime(String delayTime) { this.delayTime = delayTime; }
+    public void setCreatedDate(String createdDate) { this.createdDate = createdDate; }
+    public void setCommanderId(String commanderId) { this.commanderId = commanderId; }
+    public String getCommanderName() { return commanderName; }
+    public void setCommanderName(String commanderName) { this.commanderName = commanderName; }
+    public void setCommanderEmail(String commanderEmail) { this.commanderEmail = commanderEmail; }
+    public void setCommanderMobilePhone(String commanderMobilePhone) { this.commanderMobilePhone = commanderMobilePhone; }
+    public void setEnforcementId(String enforcementId) { this.enforcementId = enforcementId; }
+    public String getEnforcementName() { return enforcementName; }
+    public void setEnforcementName(String enforcementName) { this.enforcementName = enforcementName; }
+    public void setEnforcementEmail(String enforcementEmail) { this.enforcementEmail = enforcementEmail; }
+    public int getCompletedPercent() { return completedPercent; }
+    public void setCompletedPercent(int completedPercent) { this.completedPercent = completedPercent; }
+    public void setIsMajor(int isMajor) { this.isMajor = isMajor; }
+    public void setPosition(int position) { this.position = position; }
+    public int getParentUpdateCount() { return parentUpdateCount; }
+    public void setParentUpdateCount(int parentUpdateCount) { this.parentUpdateCount = parentUpdateCount; }
 }

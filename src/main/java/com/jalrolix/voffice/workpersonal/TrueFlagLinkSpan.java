@@ -20,10 +20,10 @@ class TrueFlagLinkSpan
     }
 
     public void onClick(View view) {
-        if (owner.clickLocked) {
+        if (owner.pickerLocked) {
             return;
         } else {
-            owner.clickLocked = true;
+            owner.pickerLocked = true;
             // true selects the from-date picker; FalseFlagLinkSpan passes false for the to-date.
             owner.showDatePicker(owner.fromDate, true);
             return;

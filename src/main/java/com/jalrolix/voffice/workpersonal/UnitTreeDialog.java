@@ -501,14 +501,14 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
 
                 // The result combines the still-unmatched preselected orgs with the nodes ticked
                 // in the tree.
-                for (int i = 0; i < treeView.getSelectedNodes().size(); i++) {
-                    taskItems.add(((TreeNode) treeView.getSelectedNodes().get(i)).getItem());
+                for (int i = 0; i < treeView.getSelected().size(); i++) {
+                    taskItems.add(((TreeNode) treeView.getSelected().get(i)).getItem());
                 }
 
                 // Without any node ticked, an alert is shown and the dialog stays open, even if
                 // old preselections remain.
-                if (taskItems.size() > 0 && treeView.getSelectedNodes().size() != 0) {
-                    selectionCallback.onItemsSelected(1, taskItems);
+                if (taskItems.size() > 0 && treeView.getSelected().size() != 0) {
+                    selectionCallback.onItemsChanged(1, taskItems);
                 }
                 else {
                     DelayedDialogHelper.showAlertDialog(context, context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));

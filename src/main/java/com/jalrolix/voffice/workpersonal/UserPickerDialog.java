@@ -110,7 +110,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         clearSearchIcon.setOnClickListener(this);
         listView.setOnItemClickListener(new WorkListItemClickListener(this));
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
-        listView.x(new PullRefreshListener3(this));
+        listView.setOnRefreshListener(new PullRefreshListener3(this));
     }
 
     /**
@@ -350,7 +350,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         }
 
 
-        listView.c1(adapter);
+        listView.setAdapter(adapter);
     }
 
     /**

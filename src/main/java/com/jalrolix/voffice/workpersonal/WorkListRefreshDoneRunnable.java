@@ -19,7 +19,7 @@ class WorkListRefreshDoneRunnable implements Runnable {
         DialogUtils.showError(-1, "", owner.activity);
         owner.busy = false;
         owner.refreshing = false;
-        // The requesting flag is cleared before listView.d() so the next load can proceed.
+        // The requesting flag is cleared before listView.onRefreshComplete() so the next load can proceed.
         owner.requesting = false;
         owner.progressBar.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);

@@ -36,6 +36,6 @@ class WorkListRefreshReceiver extends BroadcastReceiver {
         owner.loadEmployees();
         // selectedUnitIndex must be a valid index into GlobalInfo.userList at the time the
         // broadcast arrives.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getId());
+        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getValue());
     }
 }

@@ -114,6 +114,9 @@ public class WorkPersonalFragment extends Fragment
     int unusedCountC;
     boolean unusedFlagA = false;
     boolean unusedFlagB = false;
+    boolean clickLocked;
+    boolean dialogShowing;
+    boolean hideChecks;
     private FilterRefreshReceiver refreshReceiver;
     private String assigneeId = "";
     private UserPickerDialog assigneePopup;
@@ -898,7 +901,7 @@ public class WorkPersonalFragment extends Fragment
             loadInitialData();
             updateAssigneeText();
         } else {
-            refreshListView.c1(taskAdapter);
+            refreshListView.setAdapter(taskAdapter);
         }
 
         // Registered on every view creation and unregistered only in onDestroy. Registration
@@ -939,7 +942,7 @@ public class WorkPersonalFragment extends Fragment
             tasks = new ArrayList<>();
         }
         taskAdapter = new WorkItemAdapter(tasks, activity);
-        refreshListView.c1(taskAdapter);
+        refreshListView.setAdapter(taskAdapter);
         noDataText.setVisibility(View.GONE);
         emptyShown = false;
 
@@ -974,7 +977,7 @@ public class WorkPersonalFragment extends Fragment
         if (isRefreshing || searchTasks == null || searchTasks.size() <= 0) {
             searchOffset = 0;
             taskAdapter = new WorkItemAdapter(searchTasks, activity);
-            refreshListView.c1(taskAdapter);
+            refreshListView.setAdapter(taskAdapter);
             sendTaskListRequest();
             fetchSearchTasks(searchKeyword, searchOffset);
         } else {

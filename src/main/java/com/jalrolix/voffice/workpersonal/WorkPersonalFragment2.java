@@ -78,13 +78,14 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     private int topPadding = 0;
     private boolean emptyShown = false;
     boolean pickerLocked = false;
+    boolean clickLocked = false;
     boolean dialogShowing = false;
     boolean animating = false;
     boolean createClicked = false;
     private RelativeLayout topSearchLayout;
     private ApiRequest requestTask;
-    List<RequestInfo> searchResults;
-    List<RequestInfo> requests;
+    List<WorkItem> searchResults;
+    List<WorkItem> requests;
     public static String typeCall = "TYPE_CALL";
     public static int requestType = 11;
     ChoiceAdapter statusAdapter;
@@ -185,7 +186,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
      * restarts from offset 0.
      */
     private void loadPersonalList() {
-        if(requests == null) requests = new ArrayList<RequestInfo>();
+        if(requests == null) requests = new ArrayList<WorkItem>();
         adapter = new WorkListAdapter(requests,activity,userRole);
         refreshListView.setAdapter(adapter);
         emptyView.setVisibility(View.GONE);
@@ -210,7 +211,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
      * results already held reuses them without a request.
      */
     private void loadSearchList() {
-        if(searchResults == null) searchResults = new ArrayList<RequestInfo>();
+        if(searchResults == null) searchResults = new ArrayList<WorkItem>();
         if(!searchKeyword.equals(WorkSearchFragment.searchText)) {
             searchKeyword = WorkSearchFragment.searchText ;
             reachedEndOfSearch = false;
@@ -338,41 +339,41 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Each array element becomes one RequestInfo, and absent keys leave their fields unset. If an
+     * Each array element becomes one WorkItem, and absent keys leave their fields unset. If an
      * element cannot be read, the partly filled item is still added, so the list length always
      * equals the array length.
      */
-    private List<RequestInfo> parseRequests(JSONArray jsonData) {
-        List<RequestInfo> list = new ArrayList<>();
+    private List<WorkItem> parseRequests(JSONArray jsonData) {
+        List<WorkItem> list = new ArrayList<>();
         if (jsonData != null && jsonData.length() > 0) {
             for (int i = 0; i < jsonData.length(); i++) {
-                RequestInfo item = new RequestInfo();
+                WorkItem item = new WorkItem();
                 try {
                     JSONObject obj = jsonData.getJSONObject(i);
-                    if (obj.has("totalRows")) item.setTotalRows(obj.getString("totalRows"));
-                    if (obj.has("requestId")) item.setRequestId(obj.getString("requestId"));
-                    if (obj.has("title")) item.setTitle(obj.getString("title"));
-                    if (obj.has("content")) item.setContent(obj.getString("content"));
-                    if (obj.has("effectiveDate")) item.setEffectiveDate(obj.getString("effectiveDate"));
+                    if (obj.has("totalRows")) item.setAssignId(obj.getString("totalRows"));
+                    if (obj.has("requestId")) item.setAssignerName(obj.getString("requestId"));
+                    if (obj.has("title")) item.setRecipientName(obj.getString("title"));
+                    if (obj.has("content")) item.setDocumentCode(obj.getString("content"));
+                    if (obj.has("effectiveDate")) item.setCreateDate(obj.getString("effectiveDate"));
                     if (obj.has("expiredDate")) item.setExpiredDate(obj.getString("expiredDate"));
-                    if (obj.has("requestLevel")) item.setRequestLevel(obj.getString("requestLevel"));
-                    if (obj.has("status")) item.setStatus(obj.getString("status"));
-                    if (obj.has("createdBy")) item.setCreatedBy(obj.getString("createdBy"));
-                    if (obj.has("cFullname")) item.setCreatorFullname(obj.getString("cFullname"));
-                    if (obj.has("cEmail")) item.setCreatorEmail(obj.getString("cEmail"));
-                    if (obj.has("cEmployeeCode")) item.setCreatorEmployeeCode(obj.getString("cEmployeeCode"));
-                    if (obj.has("curRecipientId")) item.setCurRecipientId(obj.getString("curRecipientId"));
+                    if (obj.has("requestLevel")) item.setStatusCode(obj.getString("requestLevel"));
+                    if (obj.has("status")) item.setStatusName(obj.getString("status"));
+                    if (obj.has("createdBy")) item.setSendDate(obj.getString("createdBy"));
+                    if (obj.has("cFullname")) item.setSendByName(obj.getString("cFullname"));
+                    if (obj.has("cEmail")) item.setPriorityLevel(obj.getString("cEmail"));
+                    if (obj.has("cEmployeeCode")) item.setPriorityName(obj.getString("cEmployeeCode"));
+                    if (obj.has("curRecipientId")) item.setReceiveDate(obj.getString("curRecipientId"));
                     if (obj.has("curRecipientFullname"))
-                        item.setCurRecipientFullname(obj.getString("curRecipientFullname"));
-                    if (obj.has("curRecipientEmail")) item.setCurRecipientEmail(obj.getString("curRecipientEmail"));
-                    if (obj.has("curRecipientCode")) item.setCurRecipientCode(obj.getString("curRecipientCode"));
-                    if (obj.has("curRecipientId2")) item.setCurRecipientId2(obj.getString("curRecipientId2"));
+                        item.setRateValue(obj.getString("curRecipientFullname"));
+                    if (obj.has("curRecipientEmail")) item.setCommentText(obj.getString("curRecipientEmail"));
+                    if (obj.has("curRecipientCode")) item.setPointText(obj.getString("curRecipientCode"));
+                    if (obj.has("curRecipientId2")) item.setCompleteStatus(obj.getString("curRecipientId2"));
                     if (obj.has("curRecipientFullname2"))
-                        item.setCurRecipientFullname2(obj.getString("curRecipientFullname2"));
-                    if (obj.has("curRecipientEmail2")) item.setCurRecipientEmail2(obj.getString("curRecipientEmail2"));
-                    if (obj.has("curRecipientCode2")) item.setCurRecipientCode2(obj.getString("curRecipientCode2"));
-                    if (obj.has("cOrgName")) item.setCreatorOrgName(obj.getString("cOrgName"));
-                    if (obj.has("numSolved")) item.setNumSolved(obj.getString("numSolved"));
+                        item.setRecipientRole(obj.getString("curRecipientFullname2"));
+                    if (obj.has("curRecipientEmail2")) item.setHandlerName(obj.getString("curRecipientEmail2"));
+                    if (obj.has("curRecipientCode2")) item.setApproveDate(obj.getString("curRecipientCode2"));
+                    if (obj.has("cOrgName")) item.setFinishDate(obj.getString("cOrgName"));
+                    if (obj.has("numSolved")) item.setFinishNote(obj.getString("numSolved"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -469,11 +470,11 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
                 requests.clear();
             }
         }
-        List<RequestInfo> subReq = this.parseRequests(jsonObj);
+        List<WorkItem> subReq = this.parseRequests(jsonObj);
         String newCount = "0";
         // The total row count is read from the first record of the page. An empty page leaves it
         // at "0".
-        if (subReq.size() > 0) newCount = subReq.get(0).getTotalRows();
+        if (subReq.size() > 0) newCount = subReq.get(0).getAssignId();
         // The counts are captured only while they are still "0". refreshData and loadNextPage
         // reset them to "0", so a refresh picks up the new total, while later pages keep the first
         // total they saw.
@@ -528,9 +529,9 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
             }
         }
 
-        List<RequestInfo> subReq = this.parseRequests(jsonObj);
+        List<WorkItem> subReq = this.parseRequests(jsonObj);
         String newCount = "0";
-        if(subReq.size() > 0) newCount = subReq.get(0).getTotalRows();
+        if(subReq.size() > 0) newCount = subReq.get(0).getAssignId();
         if(VofficeUtils.equalsIgnoreCase2(searchCount,"0")) searchCount = newCount;
         if(VofficeUtils.equalsIgnoreCase2(personalCount,"0") && (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0)) personalCount = newCount;
         if(WorkSearchFragment.searchText != null && WorkSearchFragment.searchText.length() != 0) {
@@ -625,7 +626,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
         refreshListView.setOnRefreshListener(new PersonalWorkPullRefreshListener(this));
         refreshListView.setOnScrollListener(new PersonalWorkScrollListener(this));
-        refreshListView.e1(new RequestItemClickListener(this));
+        refreshListView.setOnItemClickListener(new RequestItemClickListener(this));
     }
 
     private void bindViews(View rootView) {

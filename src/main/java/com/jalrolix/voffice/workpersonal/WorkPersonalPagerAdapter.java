@@ -43,7 +43,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
             // The tab set depends on whether any listed unit matches the root code
             boolean found = false;
             for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getDepartment();
+                String ptcode = GlobalInfo.userList.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;
@@ -104,7 +104,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
         boolean found = false;
         if (result) {
             for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getDepartment();
+                String ptcode = GlobalInfo.userList.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;
@@ -191,7 +191,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
         boolean found = false;
         if (result) {
             for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getDepartment();
+                String ptcode = GlobalInfo.userList.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.doc.fillter;
 
 import android.graphics.Color;
 
-import com.core.entity.StaffSelection;
+import com.weltania.model.StaffInfo;
 import com.app.core.listener.FilterListener;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class FillterDocSelectCallback implements FilterListener {
     }
 
     @Override
-    public void onFilterApplied(StaffSelection selectedStaff, List<Long> selectedUserIds,
+    public void onFilterApplied(StaffInfo selectedStaff, List<Long> selectedUserIds,
                                 List<String> selectedUserNames, List<Long> selectedOrgIds, Boolean selectAllChildren,
                                 Boolean isListRoot) {
         StringBuffer stringBuffer = new StringBuffer();

@@ -9,16 +9,16 @@ import com.linearlistview.LinearListView;
  */
 class AssignItemClickListener implements LinearListView.OnItemClickListener {
 
-    final AssignPanel panel;
+    final AttachmentAdapter panel;
 
-    AssignItemClickListener(AssignPanel panel) {
+    AssignItemClickListener(AttachmentAdapter panel) {
         this.panel = panel;
     }
 
     @Override
     public void onItemClick(LinearListView parent, View view,
                                      int position, long id) {
-        panel.itemAdapter.select(position);
+        panel.idListener.onIdSelected(position);
     }
 
 }

@@ -27,14 +27,14 @@ class AttachmentItemClickListener2 implements com.linearlistview.LinearListView.
    
    @Override
    public void onItemClick(LinearListView parent, View view, int position, long id) {
-      if (VofficeUtils.isNetworkConnected(this.holder.context)) {
+      if (VofficeUtils.isNetworkConnected(this.holder.activity)) {
          // The stored position picks the group and the click position picks the attachment inside
          // it.
-         DocumentInfo item = (DocumentInfo) this.holder.items.get(this.position).getAttachments().get(position);
+         DocumentInfo item = (DocumentInfo) this.holder.items.get(this.position).getFiles().get(position);
          if (!(item.getContent() == null || item.getContent().length() <= 0)) {
             // Comments are loaded only when the content is non-empty; status must parse as an int
             // here or parseInt throws.
-            VofficeUtils.loadTextFileComments(this.holder.context, item.getContent(), "", Integer.parseInt(item.getStatus()), false);
+            VofficeUtils.loadTextFileComments(this.holder.activity, item.getContent(), "", Integer.parseInt(item.getStatus()), false);
          }
          HashMap<String, Object> extra = new HashMap<>();
          extra.put(RequestKeys.TYPE, item.getOrder());
@@ -46,10 +46,10 @@ class AttachmentItemClickListener2 implements com.linearlistview.LinearListView.
          extra.put(RequestKeys.FILE_PATH, item.getNote());
          // The content value is also sent as filesAttachmentCommentId.
          extra.put("filesAttachmentCommentId", item.getContent());
-         new FileDownloader2(this.holder.context, extra, item.getSender(), false, item.getSender(), 0, null, item.getAttachmentUrl(), item.getNote(), this.holder.context.getResources().getString(R.string.log_type_congvan), 0).downloadFile("Files.DownloadContentFile");
+         new FileDownloader2(this.holder.activity, extra, item.getSender(), false, item.getSender(), 0, null, item.getAttachmentUrl(), item.getNote(), this.holder.activity.getResources().getString(R.string.log_type_congvan), 0).downloadFile("Files.DownloadContentFile");
          return;
       }
       // With no network only an alert is shown.
-      DialogUtils.showError(-1, "", this.holder.context);
+      DialogUtils.showError(-1, "", this.holder.activity);
    }
 }

@@ -49,17 +49,17 @@ class AttachmentRowBinder {
          if (sizeInMb.floatValue() <= 0.0f) {
             sizeInMb = Float.valueOf(0.0f);
          }
-         this.sizeView.setText(this.owner.context.getResources().getString(R.string.title_file_attack, item.getStatus(), sizeFormat.format(sizeInMb)));
+         this.sizeView.setText(this.owner.activity.getResources().getString(R.string.title_file_attack, item.getStatus(), sizeFormat.format(sizeInMb)));
       }
    }
    
    public void downloadOrOpen(DocumentInfo item, int i) {
       // An empty documentId takes the meeting-minutes download path below.
-      if (this.owner.documentId.length() > 0) {
+      if (this.owner.documentCode.length() > 0) {
          File dirs;
          // For download type "0" the cached copy is deleted first so the file is always fetched
          // again.
-         if (this.owner.downloadType.equals("0")) {
+         if (this.owner.docTitle.equals("0")) {
             dirs = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
             if (!dirs.isDirectory() || !dirs.exists()) {
                dirs.mkdirs();
@@ -70,7 +70,7 @@ class AttachmentRowBinder {
          }
          // Nothing happens while another download is running.
          if (!FileDownloader2.isDownloading) {
-            boolean isNetworkConnected = VofficeUtils.isNetworkConnected(this.owner.context);
+            boolean isNetworkConnected = VofficeUtils.isNetworkConnected(this.owner.activity);
             if (isNetworkConnected) {
                // File name is the last segment of the path; a path with no slash is used whole.
                String[] tmp = item.getSubject().toString().trim().split("/");
@@ -79,20 +79,20 @@ class AttachmentRowBinder {
                extra.put(RequestKeys.TYPE, "0");
                extra.put(RequestKeys.FILE_NAME, fileName);
                extra.put(RequestKeys.FILE_PATH, item.getSubject());
-               extra.put(RequestKeys.DOCUMENT_ID, this.owner.documentId);
+               extra.put(RequestKeys.DOCUMENT_ID, this.owner.documentCode);
                // The storage key is sent only when the receiver is non-empty.
                if (!(item.getReceiver() == null || item.getReceiver().length() <= 0)) {
                   extra.put("storage", item.getReceiver());
                }
-               new FileDownloader2(this.owner.context, extra, fileName, "3", false, null, false, item.getSender(), i, item.getSubject(), this.owner.context.getResources().getString(R.string.log_type_vanban)).downloadFile("Files.DownloadContentFile");
+               new FileDownloader2(this.owner.activity, extra, fileName, "3", false, null, false, item.getSender(), i, item.getSubject(), this.owner.activity.getResources().getString(R.string.log_type_vanban)).downloadFile("Files.DownloadContentFile");
                return;
             }
-            DialogUtils.showError(-1, "", this.owner.context);
+            DialogUtils.showError(-1, "", this.owner.activity);
          }
       } else {
          this.item = item;
          this.nameView.setText(String.valueOf(i + 1) + ". " + this.item.getSender());
-         new FileDownloadTask2(this.owner.context, item.getDocumentId(), item.getSender(), this.owner.context.getResources().getString(R.string.log_type_bienbanhop), item.getSubject()).startDownload();
+         new FileDownloadTask2(this.owner.activity, item.getDocumentId(), item.getSender(), this.owner.activity.getResources().getString(R.string.log_type_bienbanhop), item.getSubject()).startDownload();
       }
    }
    
@@ -106,10 +106,10 @@ class AttachmentRowBinder {
       extra.put("documentId", documentId);
       // With more than 40 attachments in total the info requests go through the queued sender with
       // a different handler.
-      if (this.owner.attachments.size() + this.owner.extraAttachments.size() > 40) {
-         request.sendQueued(this.owner.context, extra, "Files.getInfoFile", new FileInfoResponseHandler(this, fileId, filePath));
+      if (this.owner.items.size() + this.owner.selected.size() > 40) {
+         request.execute(this.owner.activity, extra, "Files.getInfoFile", new FileInfoResponseHandler(this, fileId, filePath));
       } else {
-         request.send(this.owner.context, extra, "Files.getInfoFile", new FileInfoCallback(this, fileId, filePath));
+         request.execute(this.owner.activity, extra, "Files.getInfoFile", new FileInfoCallback(this, fileId, filePath));
       }
    }
 }

@@ -19,7 +19,6 @@ import com.app.core.listener.IdListener;
 import com.app.core.listener.MenuListener;
 import com.app.core.listener.ResultListener;
 import com.linearlistview.LinearListView;
-import com.util.action.ActionCallback;
 import com.jalrolix.voffice.work.MissionItem;
 import com.jalrolix.voffice.work.WorkListAdapter;
 import com.jalrolix.voffice.workpersonal.TaskDetailInfo;
@@ -39,7 +38,6 @@ import com.prilaria.list.MessageDetail;
 import com.prilaria.list.StaffInfo;
 import com.w.g.net.request.ApiRequest;
 import com.cydanix.picker.ExpandableGroupHolder;
-import com.ui.callback.ViewCallback;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import java.text.NumberFormat;
@@ -73,10 +71,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.Button;
-import com.common.app.model.GroupMember;
-import com.common.app.model.ReceiverUser;
 import com.cydanix.picker.AlertHelper;
-import com.uikit.adapter.ItemActionListener;
 import com.jalrolix.voffice.utils.FileDownloader2;
 import com.jalrolix.voffice.utils.RequestKeys;
 import java.text.ParseException;
@@ -84,14 +79,10 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import com.base.data.favorite.FavoriteUser;
-import com.base.data.listener.ApiResultListener;
-import com.base.data.listener.ListChangeListener;
 import com.base.dialog.AttachFileDialog;
 import com.base.dialog.CommentDialog;
 import com.base.dialog.ForwardDialog;
 import com.base.dialog.ReceiverDialog;
-import com.common.ui.DialogHelper;
-import com.common.ui.DialogListener;
 import com.jalrolix.voffice.document.detail.userfoward.UserFowardDocActivity;
 import com.jalrolix.voffice.work.CreateConclusionActivity;
 import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
@@ -100,10 +91,11 @@ import org.zalrato.android.LoginActivity;
 
 /**
  * Screen that shows one document's details, with its receivers, attachments, signers, opinions,
- * history, tasks and missions, each in its own expandable section. It answers several listener and
+ * history, attachmentItems2 and missions, each in its own expandable section. It answers several listener and
  * callback interfaces, so it is handed to other components as their receiver.
  */
-public class DocumentDetailActivity extends Activity implements View.OnClickListener, ChoiceListener, View.OnLongClickListener, IdListener, ResultListener, ItemSelectionCallback, ActionCallback, DetailActionListener, com.u.a.n, ViewCallback, OnClickListener, com.app.core.listener.ChoiceListener, OnLongClickListener, com.app.core.listener.IdListener, com.app.core.listener.ResultListener, com.ui.common.ActionCallback, ItemActionListener, ApiResultListener, ListChangeListener, DialogListener {
+public class DocumentDetailActivity extends Activity implements View.OnClickListener, ChoiceListener,
+        View.OnLongClickListener, IdListener, ResultListener, ItemSelectionCallback, com.u.a.n {
     public static final int MODE_EDIT = 2;
     static final int REQUEST_CODE_ATTACH = 115;
     /**
@@ -120,7 +112,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     String documentId;
     boolean isRefreshing;
     Activity activity;
-    List<ReceiverItem> mainReceivers;
+    List<SignDetailInfo> mainReceivers;
     private TextView securityText;
     List<MissionItem> missionList;
     ImageView imgStateListDocumentExtend;
@@ -138,16 +130,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private String docCode;
     String currentDateTime;
     DocumentDetailInfo docInfo;
-    DocumentDetail document;
+    MessageDetail document;
     private LinearLayout contentLayout;
     AttachmentAdapter attachmentAdapter;
     private ExpandableLayout layoutDocExtend;
     private Dialog loadingDialog;
-    private TaskAdapter taskAdapter;
-    private DocumentExtendAdapter extendAdapter;
+    private TaskListAdapter taskAdapter;
+    private DocumentExtentAdapter extendAdapter;
     List<SignDetailInfo> signers;
     List<SignDetailInfo> attachmentItems;
-    List<TaskItem> tasks;
+    ArrayList<EnforcementTask> attachmentItems2;
     RelativeLayout rootLayout;
     private ListView detailListView;
     private UserSendAdapter userSendAdapter;
@@ -365,13 +357,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     DetailData documentInfo;
 
-    ArrayList<DocumentExtend> attachmentList3;
+    ArrayList<DocumentExtent> attachmentList3;
 
-    List<DocumentAttachment> attachList;
+    List<DocumentInfo> attachList;
 
-    private List<DocumentAttachment> attachComments;
+    private List<DocumentInfo> attachComments;
 
-    private List<DocumentAttachment> doneItems;
+    private List<DocumentInfo> doneItems;
 
     /**
      * Fills documentInfo from a detail response and updates the comment, extend and tooltip views.
@@ -383,49 +375,49 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         JSONArray list, list2, lstSameRecipientUser, list4, list5, list6;
         try {
             fillDocumentDetail(res);
-            if (res.has(DocumentParams.SUMMARY)) {
-                JSONObject obj = res.getJSONObject(DocumentParams.SUMMARY);
-                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
-                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+            if (res.has(DocumentParams.summaryKey)) {
+                JSONObject obj = res.getJSONObject(DocumentParams.summaryKey);
+                if (obj.has(DocumentParams.quantityTasksListKey)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.quantityTasksListKey));
                 } else {
                     documentInfo.setQuantityTasks("0");
                 }
 
-                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
-                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+                if (obj.has(DocumentParams.quantityTasksListKey)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.quantityTasksListKey));
                 } else {
                     documentInfo.setQuantityTasks("0");
                 }
 
-                if (obj.has(DocumentParams.QUANTITY_TASKS)) {
-                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.QUANTITY_TASKS));
+                if (obj.has(DocumentParams.quantityTasksListKey)) {
+                    documentInfo.setQuantityTasks(obj.getString(DocumentParams.quantityTasksListKey));
                 } else {
                     documentInfo.setQuantityTasks("0");
                 }
 
-                if (obj.has(DocumentParams.QUANTITY_NOTES)) {
-                    documentInfo.setQuantityNotes(obj.getString(DocumentParams.QUANTITY_NOTES));
+                if (obj.has(DocumentParams.quantityNotesResultKey)) {
+                    documentInfo.setQuantityNotes(obj.getString(DocumentParams.quantityNotesResultKey));
                 } else {
                     documentInfo.setQuantityNotes("0");
                 }
 
-                if (obj.has(DocumentParams.QUANTITY_SEND_DOC)) {
-                    documentInfo.setQuantitySendDoc(obj.getString(DocumentParams.QUANTITY_SEND_DOC));
+                if (obj.has(DocumentParams.quantityEmpSendDocKey)) {
+                    documentInfo.setQuantitySendDoc(obj.getString(DocumentParams.quantityEmpSendDocKey));
                 } else {
                     documentInfo.setQuantitySendDoc("0");
                 }
-                if (obj.has(DocumentParams.QUANTITY_RECIPIENT_DOC)) {
-                    documentInfo.setQuantityRecipientDoc(obj.getString(DocumentParams.QUANTITY_RECIPIENT_DOC));
+                if (obj.has(DocumentParams.quantityEmpRecipientDocKey)) {
+                    documentInfo.setQuantityRecipientDoc(obj.getString(DocumentParams.quantityEmpRecipientDocKey));
                 } else {
                     documentInfo.setQuantityRecipientDoc("0");
                 }
-                if (obj.has(DocumentParams.ATTACH_COUNT)) {
-                    documentInfo.setAttachCount(obj.getString(DocumentParams.ATTACH_COUNT));
+                if (obj.has(DocumentParams.quantityAttachFilesKey)) {
+                    documentInfo.setAttachCount(obj.getString(DocumentParams.quantityAttachFilesKey));
                 } else {
                     documentInfo.setAttachCount("0");
                 }
-                if (obj.has(DocumentParams.QUANTITY_GROUP_RECEIVER_DOC)) {
-                    documentInfo.setQuantityGroupReceiverDoc(obj.getString(DocumentParams.QUANTITY_GROUP_RECEIVER_DOC));
+                if (obj.has(DocumentParams.quantityGroupReceiverDocKey)) {
+                    documentInfo.setQuantityGroupReceiverDoc(obj.getString(DocumentParams.quantityGroupReceiverDocKey));
                 } else {
                     documentInfo.setQuantityGroupReceiverDoc("0");
                 }
@@ -440,7 +432,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             }
 
             if (res.has("listAttachment")) {
-                ArrayList<DocumentAttachment> attachmentsList = new ArrayList<>();
+                ArrayList<DocumentInfo> attachmentsList = new ArrayList<>();
                 list = new JSONArray();
                 list = res.getJSONArray("listAttachment");
                 if (list == null) {
@@ -451,40 +443,40 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // ATTACH_COUNT read from the summary.
                     documentInfo.setAttachCount("" + list.length());
                     for (int i = 0; i < list.length(); i++) {
-                        DocumentAttachment attachmentsObj = new DocumentAttachment();
+                        DocumentInfo attachmentsObj = new DocumentInfo();
                         JSONObject o = list.getJSONObject(i);
-                        if (o.has(DocumentParams.FILE_NAME)) {
-                            attachmentsObj.setName(o.getString(DocumentParams.FILE_NAME));
-                            attachNames.add(o.getString(DocumentParams.FILE_NAME));
+                        if (o.has(DocumentParams.fileNameKey)) {
+                            attachmentsObj.setSender(o.getString(DocumentParams.fileNameKey));
+                            attachNames.add(o.getString(DocumentParams.fileNameKey));
                         } else {
-                            attachmentsObj.setName("");
+                            attachmentsObj.setSender("");
                         }
 
-                        if (o.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                            attachmentsObj.setFileAttachmentId(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
-                            attachTypes.add(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
-                        } else {
-                            attachmentsObj.setFileAttachmentId("");
-                        }
-
-                        if (o.has(DocumentParams.ATTACHMENT)) {
-                            attachmentsObj.setAttachment(o.getString(DocumentParams.ATTACHMENT));
-                            attachCodes.add(o.getString(DocumentParams.ATTACHMENT));
-                        } else {
-                            attachmentsObj.setAttachment("");
-                        }
-
-                        if (o.has("documentId")) {
-                            attachmentsObj.setDocumentId(o.getString("documentId"));
+                        if (o.has(DocumentParams.fileAttachmentIdKey)) {
+                            attachmentsObj.setDocumentId(o.getString(DocumentParams.fileAttachmentIdKey));
+                            attachTypes.add(o.getString(DocumentParams.fileAttachmentIdKey));
                         } else {
                             attachmentsObj.setDocumentId("");
                         }
 
+                        if (o.has(DocumentParams.attachmentKey)) {
+                            attachmentsObj.setSubject(o.getString(DocumentParams.attachmentKey));
+                            attachCodes.add(o.getString(DocumentParams.attachmentKey));
+                        } else {
+                            attachmentsObj.setSubject("");
+                        }
+
+                        if (o.has("documentId")) {
+                            attachmentsObj.setAttachmentUrl(o.getString("documentId"));
+                        } else {
+                            attachmentsObj.setAttachmentUrl("");
+                        }
+
                         if (o.has("storage")) {
-                            attachmentsObj.setStorage(o.getString("storage"));
+                            attachmentsObj.setReceiver(o.getString("storage"));
                             attachStorages.add(o.getString("storage"));
                         } else {
-                            attachmentsObj.setStorage("");
+                            attachmentsObj.setReceiver("");
                             // attachStorages gets an entry for every attachment, empty when
                             // storage is absent. attachNames, attachTypes and attachCodes only
                             // grow when their key is present.
@@ -500,22 +492,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             attachStorages.remove(i);
                         }
                         if (o.has("filePage")) {
-                            attachmentsObj.setPage(o.getString("filePage"));
+                            attachmentsObj.setStatus(o.getString("filePage"));
                             // filePage is stored twice: as text on the attachment, and as an int
                             // in attachPages. The int read throws unless the value converts to an
                             // integer, and that ends the parse. A missing filePage adds page 0.
                             attachPages.add(o.getInt("filePage"));
                         } else {
-                            attachmentsObj.setPage("");
+                            attachmentsObj.setStatus("");
                             attachPages.add(0);
                         }
                         if (attachPages.size() > attachNames.size()) {
                             attachPages.remove(i);
                         }
                         if (o.has("fileSize")) {
-                            attachmentsObj.setSize(o.getString("fileSize"));
+                            attachmentsObj.setCreatedDate(o.getString("fileSize"));
                         } else {
-                            attachmentsObj.setSize("");
+                            attachmentsObj.setCreatedDate("");
                         }
                         if (o.has("lstAttachComment")) {
                             // The value is read as a string and parsed again, so it may arrive
@@ -523,53 +515,53 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             JSONArray jsonarr = new JSONArray(o.getString("lstAttachComment"));
                             for (int j = 0; j < jsonarr.length(); j++) {
                                 JSONObject obj_2 = jsonarr.getJSONObject(j);
-                                DocumentAttachment comments = new DocumentAttachment();
-                                if (obj_2.has(DocumentParams.FILE_NAME)) {
-                                    comments.setName(obj_2.getString(DocumentParams.FILE_NAME));
+                                DocumentInfo comments = new DocumentInfo();
+                                if (obj_2.has(DocumentParams.fileNameKey)) {
+                                    comments.setSender(obj_2.getString(DocumentParams.fileNameKey));
                                 } else {
-                                    comments.setName("");
+                                    comments.setSender("");
                                 }
 
-                                if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                                    comments.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
-                                } else {
-                                    comments.setFileAttachmentId("");
-                                }
-
-                                if (obj_2.has(DocumentParams.ATTACHMENT)) {
-                                    comments.setAttachment(obj_2.getString(DocumentParams.ATTACHMENT));
-                                } else {
-                                    comments.setAttachment("");
-                                }
-
-                                if (obj_2.has("documentId")) {
-                                    comments.setDocumentId(obj_2.getString("documentId"));
+                                if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
+                                    comments.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
                                 } else {
                                     comments.setDocumentId("");
                                 }
 
-                                if (obj_2.has("storage")) {
-                                    comments.setStorage(obj_2.getString("storage"));
+                                if (obj_2.has(DocumentParams.attachmentKey)) {
+                                    comments.setSubject(obj_2.getString(DocumentParams.attachmentKey));
                                 } else {
-                                    comments.setStorage("");
+                                    comments.setSubject("");
+                                }
+
+                                if (obj_2.has("documentId")) {
+                                    comments.setAttachmentUrl(obj_2.getString("documentId"));
+                                } else {
+                                    comments.setAttachmentUrl("");
+                                }
+
+                                if (obj_2.has("storage")) {
+                                    comments.setReceiver(obj_2.getString("storage"));
+                                } else {
+                                    comments.setReceiver("");
                                 }
 
                                 if (obj_2.has("filePage")) {
-                                    comments.setPage(obj_2.getString("filePage"));
+                                    comments.setStatus(obj_2.getString("filePage"));
                                 } else {
-                                    comments.setPage("");
+                                    comments.setStatus("");
                                 }
 
                                 if (obj_2.has("fileSize")) {
-                                    comments.setSize(obj_2.getString("fileSize"));
+                                    comments.setCreatedDate(obj_2.getString("fileSize"));
                                 } else {
-                                    comments.setSize("");
+                                    comments.setCreatedDate("");
                                 }
 
                                 if (obj_2.has("fileCommentDraffId")) {
-                                    comments.setCommentId(obj_2.getString("fileCommentDraffId"));
+                                    comments.setContent(obj_2.getString("fileCommentDraffId"));
                                 } else {
-                                    comments.setCommentId("");
+                                    comments.setContent("");
                                 }
 
                                 attachComments.add(comments);
@@ -581,12 +573,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         // attachments in this response are also candidates for a later attachment.
                         if (attachComments != null) {
                             for (int j = 0; j < attachComments.size(); j++) {
-                                if (attachmentsObj.getDocumentId().equals(attachComments.get(j).getDocumentId())) {
-                                    attachmentsObj.setMatched(true);
-                                    attachmentsObj.setCommentId(attachComments.get(j).getCommentId());
-                                    attachmentsObj.setCommentPath(attachComments.get(j).getCommentPath());
-                                    attachCommentPaths.add(attachComments.get(j).getCommentPath());
-                                    attachCommentIds.add(attachComments.get(j).getCommentId());
+                                if (attachmentsObj.getAttachmentUrl().equals(attachComments.get(j).getAttachmentUrl())) {
+                                    attachmentsObj.setFlagged(true);
+                                    attachmentsObj.setContent(attachComments.get(j).getContent());
+                                    attachmentsObj.setNote(attachComments.get(j).getNote());
+                                    attachCommentPaths.add(attachComments.get(j).getNote());
+                                    attachCommentIds.add(attachComments.get(j).getContent());
                                     break;
                                 }
                             }
@@ -606,7 +598,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             }
 
             if (res.has("lstDocAttachFile")) {
-                ArrayList<DocumentAttachment> attachmentsList = new ArrayList<>();
+                ArrayList<DocumentInfo> attachmentsList = new ArrayList<>();
                 list2 = new JSONArray();
                 list2 = res.getJSONArray("lstDocAttachFile");
                 if (list2 == null) {
@@ -617,36 +609,36 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // is absent.
                     documentInfo.setDocAttachCount("" + list2.length());
                     for (int i = 0; i < list2.length(); i++) {
-                        DocumentAttachment attachmentsObj = new DocumentAttachment();
+                        DocumentInfo attachmentsObj = new DocumentInfo();
                         JSONObject o = list2.getJSONObject(i);
-                        if (o.has(DocumentParams.FILE_NAME)) {
-                            attachmentsObj.setName(o.getString(DocumentParams.FILE_NAME));
+                        if (o.has(DocumentParams.fileNameKey)) {
+                            attachmentsObj.setSender(o.getString(DocumentParams.fileNameKey));
                         } else {
-                            attachmentsObj.setName("");
+                            attachmentsObj.setSender("");
                         }
 
-                        if (o.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                            attachmentsObj.setFileAttachmentId(o.getString(DocumentParams.FILE_ATTACHMENT_ID));
-                        } else {
-                            attachmentsObj.setFileAttachmentId("");
-                        }
-
-                        if (o.has(DocumentParams.ATTACHMENT)) {
-                            attachmentsObj.setAttachment(o.getString(DocumentParams.ATTACHMENT));
-                        } else {
-                            attachmentsObj.setAttachment("");
-                        }
-
-                        if (o.has("documentId")) {
-                            attachmentsObj.setDocumentId(o.getString("documentId"));
+                        if (o.has(DocumentParams.fileAttachmentIdKey)) {
+                            attachmentsObj.setDocumentId(o.getString(DocumentParams.fileAttachmentIdKey));
                         } else {
                             attachmentsObj.setDocumentId("");
                         }
 
-                        if (o.has("storage")) {
-                            attachmentsObj.setStorage(o.getString("storage"));
+                        if (o.has(DocumentParams.attachmentKey)) {
+                            attachmentsObj.setSubject(o.getString(DocumentParams.attachmentKey));
                         } else {
-                            attachmentsObj.setStorage("");
+                            attachmentsObj.setSubject("");
+                        }
+
+                        if (o.has("documentId")) {
+                            attachmentsObj.setAttachmentUrl(o.getString("documentId"));
+                        } else {
+                            attachmentsObj.setAttachmentUrl("");
+                        }
+
+                        if (o.has("storage")) {
+                            attachmentsObj.setReceiver(o.getString("storage"));
+                        } else {
+                            attachmentsObj.setReceiver("");
                         }
                         attachmentsList.add(attachmentsObj);
                     }
@@ -669,58 +661,58 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 JSONArray jsonarr = new JSONArray(res.getString("listFileAttachComment"));
                 for (int j = 0; j < jsonarr.length(); j++) {
                     JSONObject obj_2 = jsonarr.getJSONObject(j);
-                    DocumentAttachment comments = new DocumentAttachment();
+                    DocumentInfo comments = new DocumentInfo();
 
                     // File comments get this screen's documentId rather than a value from the
                     // JSON, so they are always tied to the open document.
-                    comments.setDocumentId(documentId);
+                    comments.setAttachmentUrl(documentId);
 
                     if (obj_2.has("fileNameComment")) {
-                        comments.setName(obj_2.getString("fileNameComment"));
+                        comments.setSender(obj_2.getString("fileNameComment"));
                     } else {
-                        comments.setName("");
+                        comments.setSender("");
                     }
 
-                    if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                        comments.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                    if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
+                        comments.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
                     } else {
-                        comments.setFileAttachmentId("");
+                        comments.setDocumentId("");
                     }
 
                     if (obj_2.has("filesAttachmentCommentId")) {
-                        comments.setCommentId(obj_2.getString("filesAttachmentCommentId"));
+                        comments.setContent(obj_2.getString("filesAttachmentCommentId"));
                     } else {
-                        comments.setCommentId("");
+                        comments.setContent("");
                     }
 
                     if (obj_2.has("pathFileComment")) {
-                        comments.setCommentPath(obj_2.getString("pathFileComment"));
+                        comments.setNote(obj_2.getString("pathFileComment"));
                     } else {
-                        comments.setCommentPath("");
+                        comments.setNote("");
                     }
 
                     if (obj_2.has("documentCommentId")) {
-                        comments.setDocumentCommentId(obj_2.getString("documentCommentId"));
+                        comments.setComment(obj_2.getString("documentCommentId"));
                     } else {
-                        comments.setDocumentCommentId("");
+                        comments.setComment("");
                     }
 
                     if (obj_2.has("storage")) {
-                        comments.setStorage(obj_2.getString("storage"));
+                        comments.setReceiver(obj_2.getString("storage"));
                     } else {
-                        comments.setStorage("");
+                        comments.setReceiver("");
                     }
 
                     if (obj_2.has("filePage")) {
-                        comments.setPage(obj_2.getString("filePage"));
+                        comments.setStatus(obj_2.getString("filePage"));
                     } else {
-                        comments.setPage("");
+                        comments.setStatus("");
                     }
 
                     if (obj_2.has("fileSize")) {
-                        comments.setSize(obj_2.getString("fileSize"));
+                        comments.setCreatedDate(obj_2.getString("fileSize"));
                     } else {
-                        comments.setSize("");
+                        comments.setCreatedDate("");
                     }
 
                     doneItems.add(comments);
@@ -749,47 +741,47 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             //Receivers list info
 
-            ArrayList<Receiver> receiverList = new ArrayList<>();
+            ArrayList<RecipientItem> receiverList = new ArrayList<>();
             // The recipient count is reset before parsing, so the summary value read earlier is
             // always replaced. It stays "0" unless the first receiver carries "total".
             documentInfo.setQuantityRecipientDoc("0");
-            if (res.has(DocumentParams.LIST_RECEIVERS)) {
+            if (res.has(DocumentParams.listReceiversKey)) {
                 list4 = new JSONArray();
-                list4 = res.getJSONArray(DocumentParams.LIST_RECEIVERS);
+                list4 = res.getJSONArray(DocumentParams.listReceiversKey);
 
                 for (int i = 0; i < list4.length(); i++) {
-                    Receiver receiverListObj = new Receiver();
+                    RecipientItem receiverListObj = new RecipientItem();
                     JSONObject o = list4.getJSONObject(i);
 
-                    if (o.has(DocumentParams.STAFF_CODE)) {
-                        receiverListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                    if (o.has(DocumentParams.staffCodeKey)) {
+                        receiverListObj.setStaffCode(o.getString(DocumentParams.staffCodeKey));
                     } else {
                         receiverListObj.setStaffCode("");
                     }
 
                     if (o.has("receiverGroupName")) {
                         try {
-                            receiverListObj.setGroupName(o.getString("receiverGroupName"));
+                            receiverListObj.setTitle(o.getString("receiverGroupName"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        receiverListObj.setGroupName("");
+                        receiverListObj.setTitle("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_DATE)) {
+                    if (o.has(DocumentParams.receiveDateKey)) {
                         try {
-                            receiverListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                            receiverListObj.setDepartment(o.getString(DocumentParams.receiveDateKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        receiverListObj.setReceiveDate("");
+                        receiverListObj.setDepartment("");
                     }
 
-                    if (o.has(DocumentParams.STAFF_ID)) {
+                    if (o.has(DocumentParams.staffIdParamKey)) {
                         try {
-                            receiverListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                            receiverListObj.setStaffId(o.getString(DocumentParams.staffIdParamKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -797,9 +789,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         receiverListObj.setStaffId("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_DIRECT)) {
+                    if (o.has(DocumentParams.isReceiveDirectKey)) {
                         try {
-                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.isReceiveDirectKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -807,9 +799,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         receiverListObj.setReceiveDirect("");
                     }
 
-                    if (o.has(DocumentParams.ROLE_NAME)) {
+                    if (o.has(DocumentParams.roleNameKey)) {
                         try {
-                            receiverListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                            receiverListObj.setRoleName(o.getString(DocumentParams.roleNameKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -827,19 +819,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         receiverListObj.setEmail("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVER_ID)) {
+                    if (o.has(DocumentParams.receiverIdKey)) {
                         try {
-                            receiverListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                            receiverListObj.setAddress(o.getString(DocumentParams.receiverIdKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        receiverListObj.setReceiverId("");
+                        receiverListObj.setAddress("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
+                    if (o.has(DocumentParams.receiverGroupIdKey)) {
                         try {
-                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.receiverGroupIdKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -847,19 +839,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         receiverListObj.setReceiverGroupId("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_NAME)) {
+                    if (o.has(DocumentParams.receiveNameKey)) {
                         try {
-                            receiverListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                            receiverListObj.setSendDate(o.getString(DocumentParams.receiveNameKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        receiverListObj.setReceiveName("");
+                        receiverListObj.setSendDate("");
                     }
 
-                    if (o.has(DocumentParams.COMMENT)) {
+                    if (o.has(DocumentParams.commentKey)) {
                         try {
-                            receiverListObj.setComment(o.getString(DocumentParams.COMMENT));
+                            receiverListObj.setComment(o.getString(DocumentParams.commentKey));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -888,9 +880,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has("receiverId2")) {
-                        receiverListObj.setReceiverId2(o.getString("receiverId2"));
+                        receiverListObj.setNote(o.getString("receiverId2"));
                     } else {
-                        receiverListObj.setReceiverId2("");
+                        receiverListObj.setNote("");
                     }
 
                     // The total recipient count comes only from the first receiver element. If
@@ -904,66 +896,66 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has("status")) {
-                        receiverListObj.setStatus(o.getString("status"));
+                        receiverListObj.setRecoverCode(o.getString("status"));
                     } else {
-                        receiverListObj.setStatus("");
+                        receiverListObj.setRecoverCode("");
                     }
                     receiverList.add(receiverListObj);
                 }
                 documentInfo.setRecipients(receiverList);
             } else {
-                // Without LIST_RECEIVERS, the recipients come from parseSameUserReceivers on the
+                // Without LIST_RECEIVERS, the attachmentFileList come from parseSameUserReceivers on the
                 // same response.
                 documentInfo.setRecipients(parseSameUserReceivers(res));
             }
 
-            //Receiver Group list info
-            ArrayList<ReceiverGroup> receiverGroupList = new ArrayList<>();
+            //RecipientItem Group list info
+            ArrayList<Recipient> receiverGroupList = new ArrayList<>();
             // The group count is reset here as well, so it is set only from the first group's
             // "total".
             documentInfo.setQuantityGroupReceiverDoc("0");
-            if (res.has(DocumentParams.LIST_RECEIVER_GROUPS)) {
+            if (res.has(DocumentParams.listReceiverGroupsKey)) {
                 list5 = new JSONArray();
-                list5 = res.getJSONArray(DocumentParams.LIST_RECEIVER_GROUPS);
+                list5 = res.getJSONArray(DocumentParams.listReceiverGroupsKey);
 
                 if (list5 == null || list5.length() == 0) {
                     documentInfo.setQuantityGroupReceiverDoc("0");
                 } else {
                     for (int i = 0; i < list5.length(); i++) {
-                        ReceiverGroup receiverGroupObj = new ReceiverGroup();
+                        Recipient receiverGroupObj = new Recipient();
                         JSONObject o = list5.getJSONObject(i);
-                        if (o.has(DocumentParams.GROUP_NAME)) {
-                            receiverGroupObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                        if (o.has(DocumentParams.groupNameKey)) {
+                            receiverGroupObj.setName(o.getString(DocumentParams.groupNameKey));
                         } else {
-                            receiverGroupObj.setGroupName("");
+                            receiverGroupObj.setName("");
                         }
 
-                        if (o.has(DocumentParams.RECEIVE_DATE)) {
-                            receiverGroupObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                        if (o.has(DocumentParams.receiveDateKey)) {
+                            receiverGroupObj.setEmail(o.getString(DocumentParams.receiveDateKey));
                         } else {
-                            receiverGroupObj.setReceiveDate("");
+                            receiverGroupObj.setEmail("");
                         }
 
-                        if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
-                            receiverGroupObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                        if (o.has(DocumentParams.receiverGroupIdKey)) {
+                            receiverGroupObj.setRecipientId(o.getString(DocumentParams.receiverGroupIdKey));
                         } else {
-                            receiverGroupObj.setReceiverGroupId("");
+                            receiverGroupObj.setRecipientId("");
                         }
 
                         if (o.has("receiverGroupId2")) {
-                            receiverGroupObj.setReceiverGroupIdAlt(o.getString("receiverGroupId2"));
+                            receiverGroupObj.setRole(o.getString("receiverGroupId2"));
                         } else {
-                            receiverGroupObj.setReceiverGroupIdAlt("");
+                            receiverGroupObj.setRole("");
                         }
 
-                        if (o.has(DocumentParams.DOC_ID)) {
-                            receiverGroupObj.setDocumentId(o.getString(DocumentParams.DOC_ID));
+                        if (o.has(DocumentParams.docIdKey)) {
+                            receiverGroupObj.setPosition(o.getString(DocumentParams.docIdKey));
                         } else {
-                            receiverGroupObj.setDocumentId("");
+                            receiverGroupObj.setPosition("");
                         }
 
-                        if (o.has(DocumentParams.COMMENT)) {
-                            receiverGroupObj.setComment(o.getString(DocumentParams.COMMENT));
+                        if (o.has(DocumentParams.commentKey)) {
+                            receiverGroupObj.setComment(o.getString(DocumentParams.commentKey));
                         } else {
                             receiverGroupObj.setComment("");
                         }
@@ -981,69 +973,69 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setGroups(receiverGroupList);
             }
 
-            //Receiver same user list info
+            //RecipientItem same user list info
 
-            ArrayList<Receiver> sameReceiverList = new ArrayList<>();
+            ArrayList<RecipientItem> sameReceiverList = new ArrayList<>();
             // The send count is reset before parsing the same-receiver list and is set only from a
             // "total" on its first element.
             documentInfo.setQuantitySendDoc("0");
-            if (res.has(DocumentParams.LIST_SAME_RECEIVERS)) {
+            if (res.has(DocumentParams.listSameReceiversKey)) {
                 lstSameRecipientUser = new JSONArray();
-                lstSameRecipientUser = res.getJSONArray(DocumentParams.LIST_SAME_RECEIVERS);
+                lstSameRecipientUser = res.getJSONArray(DocumentParams.listSameReceiversKey);
 
                 if (lstSameRecipientUser == null || lstSameRecipientUser.length() == 0) {
                     documentInfo.setQuantitySendDoc("0");
                 } else {
                     for (int i = 0; i < lstSameRecipientUser.length(); i++) {
-                        Receiver receiverListObj = new Receiver();
+                        RecipientItem receiverListObj = new RecipientItem();
                         JSONObject o = lstSameRecipientUser.getJSONObject(i);
 
-                        if (o.has(DocumentParams.STAFF_CODE)) {
-                            receiverListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                        if (o.has(DocumentParams.staffCodeKey)) {
+                            receiverListObj.setStaffCode(o.getString(DocumentParams.staffCodeKey));
                         } else {
                             receiverListObj.setStaffCode("");
                         }
 
-                        if (o.has(DocumentParams.GROUP_NAME)) {
-                            receiverListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                        if (o.has(DocumentParams.groupNameKey)) {
+                            receiverListObj.setTitle(o.getString(DocumentParams.groupNameKey));
                         } else {
-                            receiverListObj.setGroupName("");
+                            receiverListObj.setTitle("");
                         }
                         // DocumentParams keys take priority. The receiver-prefixed key is read
                         // only when the first lookup left an empty string.
-                        if (receiverListObj.getGroupName().equals("") && o.has("receiverGroupName")) {
-                            receiverListObj.setGroupName(o.getString("receiverGroupName"));
+                        if (receiverListObj.getTitle().equals("") && o.has("receiverGroupName")) {
+                            receiverListObj.setTitle(o.getString("receiverGroupName"));
                         }
 
-                        if (o.has(DocumentParams.RECEIVE_DATE)) {
-                            receiverListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                        if (o.has(DocumentParams.receiveDateKey)) {
+                            receiverListObj.setDepartment(o.getString(DocumentParams.receiveDateKey));
                         } else {
-                            receiverListObj.setReceiveDate("");
+                            receiverListObj.setDepartment("");
                         }
-                        if (receiverListObj.getReceiveDate().equals("") && o.has("receiveDate")) {
-                            receiverListObj.setReceiveDate(o.getString("receiveDate"));
+                        if (receiverListObj.getDepartment().equals("") && o.has("receiveDate")) {
+                            receiverListObj.setDepartment(o.getString("receiveDate"));
                         }
 
-                        if (o.has(DocumentParams.STAFF_ID)) {
-                            receiverListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                        if (o.has(DocumentParams.staffIdParamKey)) {
+                            receiverListObj.setStaffId(o.getString(DocumentParams.staffIdParamKey));
                         } else {
                             receiverListObj.setStaffId("");
                         }
 
-                        if (o.has(DocumentParams.RECEIVE_DIRECT)) {
-                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                        if (o.has(DocumentParams.isReceiveDirectKey)) {
+                            receiverListObj.setReceiveDirect(o.getString(DocumentParams.isReceiveDirectKey));
                         } else {
                             receiverListObj.setReceiveDirect("");
                         }
 
-                        if (o.has(DocumentParams.ROLE_NAME)) {
-                            receiverListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                        if (o.has(DocumentParams.roleNameKey)) {
+                            receiverListObj.setRoleName(o.getString(DocumentParams.roleNameKey));
                         } else {
                             receiverListObj.setRoleName("");
                         }
 
-                        if (o.has(DocumentParams.EMAIL)) {
-                            receiverListObj.setEmail(o.getString(DocumentParams.EMAIL));
+                        if (o.has(DocumentParams.emailKey)) {
+                            receiverListObj.setEmail(o.getString(DocumentParams.emailKey));
                         } else {
                             receiverListObj.setEmail("");
                         }
@@ -1052,32 +1044,32 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             receiverListObj.setEmail(o.getString("receiverEmail"));
                         }
 
-                        if (o.has(DocumentParams.RECEIVER_ID)) {
-                            receiverListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                        if (o.has(DocumentParams.receiverIdKey)) {
+                            receiverListObj.setAddress(o.getString(DocumentParams.receiverIdKey));
                         } else {
-                            receiverListObj.setReceiverId("");
+                            receiverListObj.setAddress("");
                         }
 
-                        if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
-                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                        if (o.has(DocumentParams.receiverGroupIdKey)) {
+                            receiverListObj.setReceiverGroupId(o.getString(DocumentParams.receiverGroupIdKey));
                         } else {
                             receiverListObj.setReceiverGroupId("");
                         }
 
-                        if (o.has(DocumentParams.RECEIVE_NAME)) {
-                            receiverListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                        if (o.has(DocumentParams.receiveNameKey)) {
+                            receiverListObj.setSendDate(o.getString(DocumentParams.receiveNameKey));
                         } else {
-                            receiverListObj.setReceiveName("");
+                            receiverListObj.setSendDate("");
                         }
 
-                        if (o.has(DocumentParams.COMMENT)) {
-                            receiverListObj.setComment(o.getString(DocumentParams.COMMENT));
+                        if (o.has(DocumentParams.commentKey)) {
+                            receiverListObj.setComment(o.getString(DocumentParams.commentKey));
                         } else {
                             receiverListObj.setComment("");
                         }
 
-                        if (o.has(DocumentParams.FULL_NAME)) {
-                            receiverListObj.setFullName(o.getString(DocumentParams.FULL_NAME));
+                        if (o.has(DocumentParams.fullNameKey)) {
+                            receiverListObj.setFullName(o.getString(DocumentParams.fullNameKey));
                         } else {
                             receiverListObj.setFullName("");
                         }
@@ -1085,8 +1077,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             receiverListObj.setFullName(o.getString("receiverName"));
                         }
 
-                        if (o.has(DocumentParams.MOBILE)) {
-                            receiverListObj.setMobile(o.getString(DocumentParams.MOBILE));
+                        if (o.has(DocumentParams.mobileKey)) {
+                            receiverListObj.setMobile(o.getString(DocumentParams.mobileKey));
                         } else {
                             receiverListObj.setMobile("");
                         }
@@ -1095,9 +1087,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
 
                         if (o.has("receiverId2")) {
-                            receiverListObj.setReceiverId2(o.getString("receiverId2"));
+                            receiverListObj.setNote(o.getString("receiverId2"));
                         } else {
-                            receiverListObj.setReceiverId2("");
+                            receiverListObj.setNote("");
                         }
 
                         if (i == 0 && o.has("total")) {
@@ -1106,9 +1098,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
 
                         if (o.has("status")) {
-                            receiverListObj.setStatus(o.getString("status"));
+                            receiverListObj.setRecoverCode(o.getString("status"));
                         } else {
-                            receiverListObj.setStatus("");
+                            receiverListObj.setRecoverCode("");
                         }
                         sameReceiverList.add(receiverListObj);
                     }
@@ -1119,49 +1111,49 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             ArrayList<SignDetailInfo> signerReviewList = new ArrayList<>();
 
-            if (res.has(DocumentParams.LIST_SIGNERS)) {
+            if (res.has(DocumentParams.listTextSignReviewKey)) {
                 list6 = new JSONArray();
-                list6 = res.getJSONArray(DocumentParams.LIST_SIGNERS);
+                list6 = res.getJSONArray(DocumentParams.listTextSignReviewKey);
 
                 for (int i = 0; i < list6.length(); i++) {
                     SignDetailInfo signerObj = new SignDetailInfo();
                     JSONObject o = list6.getJSONObject(i);
-                    if (o.has(DocumentParams.GROUP_NAME)) {
-                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    if (o.has(DocumentParams.groupNameKey)) {
+                        signerObj.setTitle(o.getString(DocumentParams.groupNameKey));
                     } else {
-                        signerObj.setDepartment("");
+                        signerObj.setTitle("");
                     }
 
-                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
-                        signerObj.setDepartment(o.getString("departmentName"));
+                    if (signerObj.getTitle().equals("") && o.has("departmentName")) {
+                        signerObj.setTitle(o.getString("departmentName"));
                     }
 
-                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
-                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    if (o.has(DocumentParams.signerEmailKey)) {
+                        signerObj.setEmail(o.getString(DocumentParams.signerEmailKey));
                     } else {
                         signerObj.setEmail("");
                     }
 
                     if (o.has("signerCode")) {
-                        signerObj.setSignerCode(o.getString("signerCode"));
+                        signerObj.setContent(o.getString("signerCode"));
                     } else {
-                        signerObj.setSignerCode("");
+                        signerObj.setContent("");
                     }
 
-                    if (o.has(DocumentParams.STATE)) {
-                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    if (o.has(DocumentParams.stateKey)) {
+                        signerObj.setStatus(o.getInt(DocumentParams.stateKey));
                     } else {
-                        signerObj.setState(0);
+                        signerObj.setStatus(0);
                     }
 
                     // A state of 0 counts as unset, so "status" is used as a fallback. A real
                     // state of 0 with a "status" field therefore takes the status value.
-                    if (signerObj.getState() == 0 && o.has("status")) {
-                        signerObj.setState(o.getInt("status"));
+                    if (signerObj.getStatus() == 0 && o.has("status")) {
+                        signerObj.setStatus(o.getInt("status"));
                     }
 
-                    if (o.has(DocumentParams.SENDER_ID)) {
-                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    if (o.has(DocumentParams.senderIdKey)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.senderIdKey));
                     } else {
                         signerObj.setSenderId(0);
                     }
@@ -1172,8 +1164,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setTextProcessId(0);
                     }
 
-                    if (o.has(DocumentParams.SIGN_COMMENT)) {
-                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    if (o.has(DocumentParams.signCommentKey)) {
+                        signerObj.setComment(o.getString(DocumentParams.signCommentKey));
                     } else {
                         signerObj.setComment("");
                     }
@@ -1183,16 +1175,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setComment(o.getString("note"));
                     }
 
-                    if (o.has(DocumentParams.SEND_DATE)) {
-                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    if (o.has(DocumentParams.sendDateKey)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.sendDateKey));
                     } else {
                         signerObj.setSendDate("");
                     }
 
-                    if (o.has(DocumentParams.SIGN_DATE)) {
-                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    if (o.has(DocumentParams.signDateKey)) {
+                        signerObj.setReceiver(o.getString(DocumentParams.signDateKey));
                     } else {
-                        signerObj.setSignDate("");
+                        signerObj.setReceiver("");
                     }
 
                     if (o.has("signer")) {
@@ -1202,13 +1194,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has("mobile")) {
-                        signerObj.setMobile(o.getString("mobile"));
+                        signerObj.setPhone(o.getString("mobile"));
                     } else {
-                        signerObj.setMobile("");
+                        signerObj.setPhone("");
                     }
 
-                    if (o.has(DocumentParams.STATE_NAME)) {
-                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    if (o.has(DocumentParams.stateNameKey)) {
+                        signerObj.setStateName(o.getString(DocumentParams.stateNameKey));
                     } else {
                         signerObj.setStateName("");
                     }
@@ -1219,16 +1211,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setSignerId(0);
                     }
 
-                    if (o.has(DocumentParams.RECEIVED_ID)) {
-                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    if (o.has(DocumentParams.receivedIdKey)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.receivedIdKey));
                     } else {
                         signerObj.setReceivedId(0);
                     }
 
                     if (o.has("stateUserSign")) {
-                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                        signerObj.setDocNumber(o.getString("stateUserSign"));
                     } else {
-                        signerObj.setStateUserSign("");
+                        signerObj.setDocNumber("");
                     }
 
                     if (o.has("email")) {
@@ -1288,45 +1280,45 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             ArrayList<SignDetailInfo> signer1List = new ArrayList<>();
             ArrayList<SignDetailInfo> signer2List = new ArrayList<>();
-            if (res.has(DocumentParams.LIST_SIGN_MAIN)) {
+            if (res.has(DocumentParams.listTextSignMainKey)) {
                 list = new JSONArray();
-                list = res.getJSONArray(DocumentParams.LIST_SIGN_MAIN);
+                list = res.getJSONArray(DocumentParams.listTextSignMainKey);
 
                 for (int i = 0; i < list.length(); i++) {
                     SignDetailInfo signerObj = new SignDetailInfo();
                     JSONObject o = list.getJSONObject(i);
-                    if (o.has(DocumentParams.GROUP_NAME)) {
-                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    if (o.has(DocumentParams.groupNameKey)) {
+                        signerObj.setTitle(o.getString(DocumentParams.groupNameKey));
                     } else {
-                        signerObj.setDepartment("");
+                        signerObj.setTitle("");
                     }
 
-                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
-                        signerObj.setDepartment(o.getString("departmentName"));
+                    if (signerObj.getTitle().equals("") && o.has("departmentName")) {
+                        signerObj.setTitle(o.getString("departmentName"));
                     }
 
                     if (o.has("signerCode")) {
-                        signerObj.setSignerCode(o.getString("signerCode"));
+                        signerObj.setContent(o.getString("signerCode"));
                     }
 
-                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
-                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    if (o.has(DocumentParams.signerEmailKey)) {
+                        signerObj.setEmail(o.getString(DocumentParams.signerEmailKey));
                     } else {
                         signerObj.setEmail("");
                     }
 
-                    if (o.has(DocumentParams.STATE)) {
-                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    if (o.has(DocumentParams.stateKey)) {
+                        signerObj.setStatus(o.getInt(DocumentParams.stateKey));
                     } else {
-                        signerObj.setState(0);
+                        signerObj.setStatus(0);
                     }
 
-                    if (signerObj.getState() == 0 && o.has("status")) {
-                        signerObj.setState(o.getInt("status"));
+                    if (signerObj.getStatus() == 0 && o.has("status")) {
+                        signerObj.setStatus(o.getInt("status"));
                     }
 
-                    if (o.has(DocumentParams.SENDER_ID)) {
-                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    if (o.has(DocumentParams.senderIdKey)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.senderIdKey));
                     } else {
                         signerObj.setSenderId(0);
                     }
@@ -1337,8 +1329,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setTextProcessId(0);
                     }
 
-                    if (o.has(DocumentParams.SIGN_COMMENT)) {
-                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    if (o.has(DocumentParams.signCommentKey)) {
+                        signerObj.setComment(o.getString(DocumentParams.signCommentKey));
                     } else {
                         signerObj.setComment("");
                     }
@@ -1347,16 +1339,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setComment(o.getString("note"));
                     }
 
-                    if (o.has(DocumentParams.SEND_DATE)) {
-                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    if (o.has(DocumentParams.sendDateKey)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.sendDateKey));
                     } else {
                         signerObj.setSendDate("");
                     }
 
-                    if (o.has(DocumentParams.SIGN_DATE)) {
-                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    if (o.has(DocumentParams.signDateKey)) {
+                        signerObj.setReceiver(o.getString(DocumentParams.signDateKey));
                     } else {
-                        signerObj.setSignDate("");
+                        signerObj.setReceiver("");
                     }
 
                     if (o.has("signer")) {
@@ -1366,13 +1358,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has("mobile")) {
-                        signerObj.setMobile(o.getString("mobile"));
+                        signerObj.setPhone(o.getString("mobile"));
                     } else {
-                        signerObj.setMobile("");
+                        signerObj.setPhone("");
                     }
 
-                    if (o.has(DocumentParams.STATE_NAME)) {
-                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    if (o.has(DocumentParams.stateNameKey)) {
+                        signerObj.setStateName(o.getString(DocumentParams.stateNameKey));
                     } else {
                         signerObj.setStateName("");
                     }
@@ -1383,16 +1375,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setSignerId(0);
                     }
 
-                    if (o.has(DocumentParams.RECEIVED_ID)) {
-                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    if (o.has(DocumentParams.receivedIdKey)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.receivedIdKey));
                     } else {
                         signerObj.setReceivedId(0);
                     }
 
                     if (o.has("stateUserSign")) {
-                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                        signerObj.setDocNumber(o.getString("stateUserSign"));
                     } else {
-                        signerObj.setStateUserSign("");
+                        signerObj.setDocNumber("");
                     }
 
                     if (o.has("email")) {
@@ -1452,48 +1444,48 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             //Signers flashing list info
             ArrayList<SignDetailInfo> signerFlashingList = new ArrayList<>();
 
-            if (res.has(DocumentParams.LIST_SIGN_FLASHING)) {
+            if (res.has(DocumentParams.listTextSignFlasingKey)) {
                 list6 = new JSONArray();
-                list6 = res.getJSONArray(DocumentParams.LIST_SIGN_FLASHING);
+                list6 = res.getJSONArray(DocumentParams.listTextSignFlasingKey);
 
                 for (int i = 0; i < list6.length(); i++) {
                     SignDetailInfo signerObj = new SignDetailInfo();
                     JSONObject o = list6.getJSONObject(i);
-                    if (o.has(DocumentParams.GROUP_NAME)) {
-                        signerObj.setDepartment(o.getString(DocumentParams.GROUP_NAME));
+                    if (o.has(DocumentParams.groupNameKey)) {
+                        signerObj.setTitle(o.getString(DocumentParams.groupNameKey));
                     } else {
-                        signerObj.setDepartment("");
+                        signerObj.setTitle("");
                     }
 
-                    if (signerObj.getDepartment().equals("") && o.has("departmentName")) {
-                        signerObj.setDepartment(o.getString("departmentName"));
+                    if (signerObj.getTitle().equals("") && o.has("departmentName")) {
+                        signerObj.setTitle(o.getString("departmentName"));
                     }
 
                     // This reads signerCode from a freshly created Signer, so Signer's default
                     // signerCode must be non-null. The JSON value is then used only when that
                     // default is empty.
-                    if (signerObj.getSignerCode().equals("") && o.has("signerCode")) {
-                        signerObj.setSignerCode(o.getString("signerCode"));
+                    if (signerObj.getContent().equals("") && o.has("signerCode")) {
+                        signerObj.setContent(o.getString("signerCode"));
                     }
 
-                    if (o.has(DocumentParams.SIGNER_EMAIL)) {
-                        signerObj.setEmail(o.getString(DocumentParams.SIGNER_EMAIL));
+                    if (o.has(DocumentParams.signerEmailKey)) {
+                        signerObj.setEmail(o.getString(DocumentParams.signerEmailKey));
                     } else {
                         signerObj.setEmail("");
                     }
 
-                    if (o.has(DocumentParams.STATE)) {
-                        signerObj.setState(o.getInt(DocumentParams.STATE));
+                    if (o.has(DocumentParams.stateKey)) {
+                        signerObj.setStatus(o.getInt(DocumentParams.stateKey));
                     } else {
-                        signerObj.setState(0);
+                        signerObj.setStatus(0);
                     }
 
-                    if (signerObj.getState() == 0 && o.has("status")) {
-                        signerObj.setState(o.getInt("status"));
+                    if (signerObj.getStatus() == 0 && o.has("status")) {
+                        signerObj.setStatus(o.getInt("status"));
                     }
 
-                    if (o.has(DocumentParams.SENDER_ID)) {
-                        signerObj.setSenderId(o.getInt(DocumentParams.SENDER_ID));
+                    if (o.has(DocumentParams.senderIdKey)) {
+                        signerObj.setSenderId(o.getInt(DocumentParams.senderIdKey));
                     } else {
                         signerObj.setSenderId(0);
                     }
@@ -1504,8 +1496,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setTextProcessId(0);
                     }
 
-                    if (o.has(DocumentParams.SIGN_COMMENT)) {
-                        signerObj.setComment(o.getString(DocumentParams.SIGN_COMMENT));
+                    if (o.has(DocumentParams.signCommentKey)) {
+                        signerObj.setComment(o.getString(DocumentParams.signCommentKey));
                     } else {
                         signerObj.setComment("");
                     }
@@ -1514,16 +1506,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setComment(o.getString("note"));
                     }
 
-                    if (o.has(DocumentParams.SEND_DATE)) {
-                        signerObj.setSendDate(o.getString(DocumentParams.SEND_DATE));
+                    if (o.has(DocumentParams.sendDateKey)) {
+                        signerObj.setSendDate(o.getString(DocumentParams.sendDateKey));
                     } else {
                         signerObj.setSendDate("");
                     }
 
-                    if (o.has(DocumentParams.SIGN_DATE)) {
-                        signerObj.setSignDate(o.getString(DocumentParams.SIGN_DATE));
+                    if (o.has(DocumentParams.signDateKey)) {
+                        signerObj.setReceiver(o.getString(DocumentParams.signDateKey));
                     } else {
-                        signerObj.setSignDate("");
+                        signerObj.setReceiver("");
                     }
 
                     if (o.has("signer")) {
@@ -1533,13 +1525,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has("mobile")) {
-                        signerObj.setMobile(o.getString("mobile"));
+                        signerObj.setPhone(o.getString("mobile"));
                     } else {
-                        signerObj.setMobile("");
+                        signerObj.setPhone("");
                     }
 
-                    if (o.has(DocumentParams.STATE_NAME)) {
-                        signerObj.setStateName(o.getString(DocumentParams.STATE_NAME));
+                    if (o.has(DocumentParams.stateNameKey)) {
+                        signerObj.setStateName(o.getString(DocumentParams.stateNameKey));
                     } else {
                         signerObj.setStateName("");
                     }
@@ -1550,16 +1542,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         signerObj.setSignerId(0);
                     }
 
-                    if (o.has(DocumentParams.RECEIVED_ID)) {
-                        signerObj.setReceivedId(o.getInt(DocumentParams.RECEIVED_ID));
+                    if (o.has(DocumentParams.receivedIdKey)) {
+                        signerObj.setReceivedId(o.getInt(DocumentParams.receivedIdKey));
                     } else {
                         signerObj.setReceivedId(0);
                     }
 
                     if (o.has("stateUserSign")) {
-                        signerObj.setStateUserSign(o.getString("stateUserSign"));
+                        signerObj.setDocNumber(o.getString("stateUserSign"));
                     } else {
-                        signerObj.setStateUserSign("");
+                        signerObj.setDocNumber("");
                     }
 
                     if (o.has("email")) {
@@ -1612,244 +1604,244 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             //Cross Documents list
             ArrayList<DocumentReference> workList = new ArrayList<>();
-            if (res.has(DocumentParams.LIST_REFERENCES)) {
+            if (res.has(DocumentParams.listReferencesKey)) {
                 list2 = new JSONArray();
-                list2 = res.getJSONArray(DocumentParams.LIST_REFERENCES);
+                list2 = res.getJSONArray(DocumentParams.listReferencesKey);
 
                 for (int i = 0; i < list2.length(); i++) {
                     DocumentReference workListObj = new DocumentReference();
                     JSONObject o = list2.getJSONObject(i);
 
-                    if (o.has(DocumentParams.RECV_GROUP_ID)) {
-                        workListObj.setRecvGroupId(o.getString(DocumentParams.RECV_GROUP_ID));
+                    if (o.has(DocumentParams.recvGroupIdKey)) {
+                        workListObj.setRecvGroupId(o.getString(DocumentParams.recvGroupIdKey));
                     } else {
                         workListObj.setRecvGroupId("");
                     }
 
-                    if (o.has(DocumentParams.PROGRESS)) {
-                        workListObj.setProgress(o.getString(DocumentParams.PROGRESS));
+                    if (o.has(DocumentParams.progressKey)) {
+                        workListObj.setProgress(o.getString(DocumentParams.progressKey));
                     } else {
                         workListObj.setProgress("");
                     }
 
-                    if (o.has(DocumentParams.CONCLUSION_NAME)) {
-                        workListObj.setConclusionName(o.getString(DocumentParams.CONCLUSION_NAME));
+                    if (o.has(DocumentParams.conclusionNameKey)) {
+                        workListObj.setConclusionName(o.getString(DocumentParams.conclusionNameKey));
                     } else {
                         workListObj.setConclusionName("");
                     }
-                    if (o.has(DocumentParams.JOIN_GROUP_NAME)) {
-                        workListObj.setJoinGroupName(o.getString(DocumentParams.JOIN_GROUP_NAME));
+                    if (o.has(DocumentParams.joinGroupNameKey)) {
+                        workListObj.setJoinGroupName(o.getString(DocumentParams.joinGroupNameKey));
                     } else {
                         workListObj.setJoinGroupName("");
                     }
 
-                    if (o.has(DocumentParams.START_DATE)) {
-                        workListObj.setStartDate(o.getString(DocumentParams.START_DATE));
+                    if (o.has(DocumentParams.startDateKey)) {
+                        workListObj.setStartDate(o.getString(DocumentParams.startDateKey));
                     } else {
                         workListObj.setStartDate("");
                     }
 
-                    if (o.has(DocumentParams.PARENT_WORK_ID)) {
-                        workListObj.setParentWorkId(o.getString(DocumentParams.PARENT_WORK_ID));
+                    if (o.has(DocumentParams.parentWorkIdKey)) {
+                        workListObj.setParentWorkId(o.getString(DocumentParams.parentWorkIdKey));
                     } else {
                         workListObj.setParentWorkId("");
                     }
 
-                    if (o.has(DocumentParams.GROUP_NAME)) {
-                        workListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                    if (o.has(DocumentParams.groupNameKey)) {
+                        workListObj.setGroupName(o.getString(DocumentParams.groupNameKey));
                     } else {
                         workListObj.setGroupName("");
                     }
 
-                    if (o.has(DocumentParams.PARENT_WORK_NAME)) {
-                        workListObj.setParentWorkName(o.getString(DocumentParams.PARENT_WORK_NAME));
+                    if (o.has(DocumentParams.parentWorkNameKey)) {
+                        workListObj.setParentWorkName(o.getString(DocumentParams.parentWorkNameKey));
                     } else {
                         workListObj.setParentWorkName("");
                     }
 
-                    if (o.has(DocumentParams.TASK_TYPE)) {
-                        workListObj.setTaskType(o.getString(DocumentParams.TASK_TYPE));
+                    if (o.has(DocumentParams.taskTypeKey)) {
+                        workListObj.setTaskType(o.getString(DocumentParams.taskTypeKey));
                     } else {
                         workListObj.setTaskType("");
                     }
 
-                    if (o.has(DocumentParams.PROPOSAL_STATUS)) {
-                        workListObj.setProposalStatus(o.getString(DocumentParams.PROPOSAL_STATUS));
+                    if (o.has(DocumentParams.proposalStatusKey)) {
+                        workListObj.setProposalStatus(o.getString(DocumentParams.proposalStatusKey));
                     } else {
                         workListObj.setProposalStatus("");
                     }
 
-                    if (o.has(DocumentParams.DEPT_WORK)) {
-                        workListObj.setDeptWork(o.getString(DocumentParams.DEPT_WORK));
+                    if (o.has(DocumentParams.isDeptWorkKey)) {
+                        workListObj.setDeptWork(o.getString(DocumentParams.isDeptWorkKey));
                     } else {
                         workListObj.setDeptWork("");
                     }
 
-                    if (o.has(DocumentParams.END_DATE)) {
-                        workListObj.setEndDate(o.getString(DocumentParams.END_DATE));
+                    if (o.has(DocumentParams.endDateKey)) {
+                        workListObj.setEndDate(o.getString(DocumentParams.endDateKey));
                     } else {
                         workListObj.setEndDate("");
                     }
 
-                    if (o.has(DocumentParams.LOG_USER_NAME)) {
-                        workListObj.setLogUserName(o.getString(DocumentParams.LOG_USER_NAME));
+                    if (o.has(DocumentParams.logUserNameKey)) {
+                        workListObj.setLogUserName(o.getString(DocumentParams.logUserNameKey));
                     } else {
                         workListObj.setLogUserName("");
                     }
 
-                    if (o.has(DocumentParams.TASK_NAME)) {
-                        workListObj.setTaskName(o.getString(DocumentParams.TASK_NAME));
+                    if (o.has(DocumentParams.taskNameKey)) {
+                        workListObj.setTaskName(o.getString(DocumentParams.taskNameKey));
                     } else {
                         workListObj.setTaskName("");
                     }
 
-                    if (o.has(DocumentParams.CONCLUSION_ID)) {
-                        workListObj.setConclusionId(o.getString(DocumentParams.CONCLUSION_ID));
+                    if (o.has(DocumentParams.conclusionIdKey)) {
+                        workListObj.setConclusionId(o.getString(DocumentParams.conclusionIdKey));
                     } else {
                         workListObj.setConclusionId("");
                     }
 
-                    if (o.has(DocumentParams.DESCRIPTION)) {
-                        workListObj.setDescription(o.getString(DocumentParams.DESCRIPTION));
+                    if (o.has(DocumentParams.descriptionKey)) {
+                        workListObj.setDescription(o.getString(DocumentParams.descriptionKey));
                     } else {
                         workListObj.setDescription("");
                     }
 
-                    if (o.has(DocumentParams.PARENT_GROUP_NAME)) {
-                        workListObj.setParentGroupName(o.getString(DocumentParams.PARENT_GROUP_NAME));
+                    if (o.has(DocumentParams.parentGroupNameKey)) {
+                        workListObj.setParentGroupName(o.getString(DocumentParams.parentGroupNameKey));
                     } else {
                         workListObj.setParentGroupName("");
                     }
 
-                    if (o.has(DocumentParams.YEAR)) {
-                        workListObj.setYear(o.getString(DocumentParams.YEAR));
+                    if (o.has(DocumentParams.yearKey)) {
+                        workListObj.setYear(o.getString(DocumentParams.yearKey));
                     } else {
                         workListObj.setYear("");
                     }
 
-                    if (o.has(DocumentParams.MAIN)) {
-                        workListObj.setMain(o.getString(DocumentParams.MAIN));
+                    if (o.has(DocumentParams.isMainKey)) {
+                        workListObj.setMain(o.getString(DocumentParams.isMainKey));
                     } else {
                         workListObj.setMain("");
                     }
 
-                    if (o.has(DocumentParams.TASK_ID)) {
-                        workListObj.setTaskId(o.getString(DocumentParams.TASK_ID));
+                    if (o.has(DocumentParams.taskIdKey)) {
+                        workListObj.setTaskId(o.getString(DocumentParams.taskIdKey));
                     } else {
                         workListObj.setTaskId("");
                     }
 
-                    if (o.has(DocumentParams.OTHER_TASK)) {
-                        workListObj.setOtherTask(o.getString(DocumentParams.OTHER_TASK));
+                    if (o.has(DocumentParams.otherTaskKey)) {
+                        workListObj.setOtherTask(o.getString(DocumentParams.otherTaskKey));
                     } else {
                         workListObj.setOtherTask("");
                     }
 
-                    if (o.has(DocumentParams.WORK_STATUS)) {
-                        workListObj.setStatus(o.getString(DocumentParams.WORK_STATUS));
+                    if (o.has(DocumentParams.workStatusKey)) {
+                        workListObj.setStatus(o.getString(DocumentParams.workStatusKey));
                     } else {
                         workListObj.setStatus("");
                     }
 
-                    if (o.has(DocumentParams.CREATOR_ID)) {
-                        workListObj.setCreatorId(o.getString(DocumentParams.CREATOR_ID));
+                    if (o.has(DocumentParams.creatorIdKey)) {
+                        workListObj.setCreatorId(o.getString(DocumentParams.creatorIdKey));
                     } else {
                         workListObj.setCreatorId("");
                     }
 
-                    if (o.has(DocumentParams.JOIN_STAFF_NAME)) {
-                        workListObj.setJoinStaffName(o.getString(DocumentParams.JOIN_STAFF_NAME));
+                    if (o.has(DocumentParams.joinStaffNameKey)) {
+                        workListObj.setJoinStaffName(o.getString(DocumentParams.joinStaffNameKey));
                     } else {
                         workListObj.setJoinStaffName("");
                     }
 
-                    if (o.has(DocumentParams.ARR_JOIN_STAFF_ID_NAME)) {
-                        workListObj.setArrJoinStaffIdName(o.getString(DocumentParams.ARR_JOIN_STAFF_ID_NAME));
+                    if (o.has(DocumentParams.arrJoinStaffIdNameKey)) {
+                        workListObj.setArrJoinStaffIdName(o.getString(DocumentParams.arrJoinStaffIdNameKey));
                     } else {
                         workListObj.setArrJoinStaffIdName("");
                     }
 
 
-                    if (o.has(DocumentParams.ARR_JOIN_STAFF_GROUP_ID)) {
-                        workListObj.setArrJoinStaffGroupId(o.getString(DocumentParams.ARR_JOIN_STAFF_GROUP_ID));
+                    if (o.has(DocumentParams.arrJoinStaffGroupIdKey)) {
+                        workListObj.setArrJoinStaffGroupId(o.getString(DocumentParams.arrJoinStaffGroupIdKey));
                     } else {
                         workListObj.setArrJoinStaffGroupId("");
                     }
 
-                    if (o.has(DocumentParams.MAIN_GROUP_NAME)) {
-                        workListObj.setMainGroupName(o.getString(DocumentParams.MAIN_GROUP_NAME));
+                    if (o.has(DocumentParams.mainGroupNameKey)) {
+                        workListObj.setMainGroupName(o.getString(DocumentParams.mainGroupNameKey));
                     } else {
                         workListObj.setMainGroupName("");
                     }
 
-                    if (o.has(DocumentParams.OFFICIAL_DISPATCH_ID)) {
-                        workListObj.setOfficialDispatchId(o.getString(DocumentParams.OFFICIAL_DISPATCH_ID));
+                    if (o.has(DocumentParams.officialDispatchIdKey)) {
+                        workListObj.setOfficialDispatchId(o.getString(DocumentParams.officialDispatchIdKey));
                     } else {
                         workListObj.setOfficialDispatchId("");
                     }
 
-                    if (o.has(DocumentParams.ARR_JOIN_GROUP_ID_NAME)) {
-                        workListObj.setArrJoinGroupIdName(o.getString(DocumentParams.ARR_JOIN_GROUP_ID_NAME));
+                    if (o.has(DocumentParams.arrJoinGroupIdNameKey)) {
+                        workListObj.setArrJoinGroupIdName(o.getString(DocumentParams.arrJoinGroupIdNameKey));
                     } else {
                         workListObj.setArrJoinGroupIdName("");
                     }
 
-                    if (o.has(DocumentParams.RECV_STAFF_ID)) {
-                        workListObj.setRecvStaffId(o.getString(DocumentParams.RECV_STAFF_ID));
+                    if (o.has(DocumentParams.recvStaffIdKey)) {
+                        workListObj.setRecvStaffId(o.getString(DocumentParams.recvStaffIdKey));
                     } else {
                         workListObj.setRecvStaffId("");
                     }
 
-                    if (o.has(DocumentParams.COMPLETED_DATE)) {
-                        workListObj.setCompletedDate(o.getString(DocumentParams.COMPLETED_DATE));
+                    if (o.has(DocumentParams.completedDateKey)) {
+                        workListObj.setCompletedDate(o.getString(DocumentParams.completedDateKey));
                     } else {
                         workListObj.setCompletedDate("");
                     }
 
-                    if (o.has(DocumentParams.CREATOR_NAME)) {
-                        workListObj.setCreatorName(o.getString(DocumentParams.CREATOR_NAME));
+                    if (o.has(DocumentParams.creatorNameKey)) {
+                        workListObj.setCreatorName(o.getString(DocumentParams.creatorNameKey));
                     } else {
                         workListObj.setCreatorName("");
                     }
 
-                    if (o.has(DocumentParams.PARENT_GROUP_ID)) {
-                        workListObj.setParentGroupId(o.getString(DocumentParams.PARENT_GROUP_ID));
+                    if (o.has(DocumentParams.parentGroupIdKey)) {
+                        workListObj.setParentGroupId(o.getString(DocumentParams.parentGroupIdKey));
                     } else {
                         workListObj.setParentGroupId("");
                     }
 
-                    if (o.has(DocumentParams.TASK_COUNT)) {
-                        workListObj.setTaskCount(o.getString(DocumentParams.TASK_COUNT));
+                    if (o.has(DocumentParams.taskCountKey)) {
+                        workListObj.setTaskCount(o.getString(DocumentParams.taskCountKey));
                     } else {
                         workListObj.setTaskCount("");
                     }
 
-                    if (o.has(DocumentParams.MONTH)) {
-                        workListObj.setMonth(o.getString(DocumentParams.MONTH));
+                    if (o.has(DocumentParams.monthKey)) {
+                        workListObj.setMonth(o.getString(DocumentParams.monthKey));
                     } else {
                         workListObj.setMonth("");
                     }
 
-                    if (o.has(DocumentParams.MAIN_RECV_GROUP_ID)) {
-                        workListObj.setMainRecvGroupId(o.getString(DocumentParams.MAIN_RECV_GROUP_ID));
+                    if (o.has(DocumentParams.mainRecvGroupIdKey)) {
+                        workListObj.setMainRecvGroupId(o.getString(DocumentParams.mainRecvGroupIdKey));
                     } else {
                         workListObj.setMainRecvGroupId("");
                     }
 
-                    if (o.has(DocumentParams.TASK_PROPOSAL_ID)) {
-                        workListObj.setTaskProposalId(o.getString(DocumentParams.TASK_PROPOSAL_ID));
+                    if (o.has(DocumentParams.taskProposalIdKey)) {
+                        workListObj.setTaskProposalId(o.getString(DocumentParams.taskProposalIdKey));
                     } else {
                         workListObj.setTaskProposalId("");
                     }
 
-                    if (o.has(DocumentParams.RECV_STAFF_NAME)) {
-                        workListObj.setRecvStaffName(o.getString(DocumentParams.RECV_STAFF_NAME));
+                    if (o.has(DocumentParams.recvStaffNameKey)) {
+                        workListObj.setRecvStaffName(o.getString(DocumentParams.recvStaffNameKey));
                     } else {
                         workListObj.setRecvStaffName("");
                     }
 
-                    if (o.has(DocumentParams.TYPE_ID)) {
-                        workListObj.setTypeId(o.getString(DocumentParams.TYPE_ID));
+                    if (o.has(DocumentParams.typeIdKey)) {
+                        workListObj.setTypeId(o.getString(DocumentParams.typeIdKey));
                     } else {
                         workListObj.setTypeId("");
                     }
@@ -1861,157 +1853,157 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             //Comments list info
 
-            ArrayList<DocumentComment> commentList = new ArrayList<>();
-            if (res.has(DocumentParams.LIST_COMMENTS)) {
+            ArrayList<RecipientItem> commentList = new ArrayList<>();
+            if (res.has(DocumentParams.listCommentsKey)) {
                 list2 = new JSONArray();
-                list2 = res.getJSONArray(DocumentParams.LIST_COMMENTS);
+                list2 = res.getJSONArray(DocumentParams.listCommentsKey);
 
                 for (int i = 0; i < list2.length(); i++) {
-                    DocumentComment commentListObj = new DocumentComment();
+                    RecipientItem commentListObj = new RecipientItem();
                     JSONObject o = list2.getJSONObject(i);
 
-                    if (o.has(DocumentParams.STAFF_CODE)) {
-                        commentListObj.setStaffCode(o.getString(DocumentParams.STAFF_CODE));
+                    if (o.has(DocumentParams.staffCodeKey)) {
+                        commentListObj.setStaffCode(o.getString(DocumentParams.staffCodeKey));
                     } else {
                         commentListObj.setStaffCode("");
                     }
 
-                    if (o.has(DocumentParams.GROUP_NAME)) {
-                        commentListObj.setGroupName(o.getString(DocumentParams.GROUP_NAME));
+                    if (o.has(DocumentParams.groupNameKey)) {
+                        commentListObj.setTitle(o.getString(DocumentParams.groupNameKey));
                     } else {
-                        commentListObj.setGroupName("");
+                        commentListObj.setTitle("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_DATE)) {
-                        commentListObj.setReceiveDate(o.getString(DocumentParams.RECEIVE_DATE));
+                    if (o.has(DocumentParams.receiveDateKey)) {
+                        commentListObj.setDepartment(o.getString(DocumentParams.receiveDateKey));
                     } else {
-                        commentListObj.setReceiveDate("");
+                        commentListObj.setDepartment("");
                     }
 
-                    if (o.has(DocumentParams.STAFF_ID)) {
-                        commentListObj.setStaffId(o.getString(DocumentParams.STAFF_ID));
+                    if (o.has(DocumentParams.staffIdParamKey)) {
+                        commentListObj.setStaffId(o.getString(DocumentParams.staffIdParamKey));
                     } else {
                         commentListObj.setStaffId("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_DIRECT)) {
-                        commentListObj.setReceiveDirect(o.getString(DocumentParams.RECEIVE_DIRECT));
+                    if (o.has(DocumentParams.isReceiveDirectKey)) {
+                        commentListObj.setReceiveDirect(o.getString(DocumentParams.isReceiveDirectKey));
                     } else {
                         commentListObj.setReceiveDirect("");
                     }
 
-                    if (o.has(DocumentParams.SENDER_EMAIL)) {
-                        commentListObj.setSenderEmail(o.getString(DocumentParams.SENDER_EMAIL));
+                    if (o.has(DocumentParams.senderEmailKey)) {
+                        commentListObj.setEmail(o.getString(DocumentParams.senderEmailKey));
                     } else {
-                        commentListObj.setSenderEmail("");
+                        commentListObj.setEmail("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVER_ID)) {
-                        commentListObj.setReceiverId(o.getString(DocumentParams.RECEIVER_ID));
+                    if (o.has(DocumentParams.receiverIdKey)) {
+                        commentListObj.setAddress(o.getString(DocumentParams.receiverIdKey));
                     } else {
-                        commentListObj.setReceiverId("");
+                        commentListObj.setAddress("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVER_GROUP_ID)) {
-                        commentListObj.setReceiverGroupId(o.getString(DocumentParams.RECEIVER_GROUP_ID));
+                    if (o.has(DocumentParams.receiverGroupIdKey)) {
+                        commentListObj.setReceiverGroupId(o.getString(DocumentParams.receiverGroupIdKey));
                     } else {
                         commentListObj.setReceiverGroupId("");
                     }
 
-                    if (o.has(DocumentParams.RECEIVE_NAME)) {
-                        commentListObj.setReceiveName(o.getString(DocumentParams.RECEIVE_NAME));
+                    if (o.has(DocumentParams.receiveNameKey)) {
+                        commentListObj.setSendDate(o.getString(DocumentParams.receiveNameKey));
                     } else {
-                        commentListObj.setReceiveName("");
+                        commentListObj.setSendDate("");
                     }
 
-                    if (o.has(DocumentParams.COMMENT)) {
-                        commentListObj.setComment(o.getString(DocumentParams.COMMENT));
+                    if (o.has(DocumentParams.commentKey)) {
+                        commentListObj.setComment(o.getString(DocumentParams.commentKey));
                     } else {
                         commentListObj.setComment("");
                     }
 
-                    if (o.has(DocumentParams.ROLE_NAME)) {
-                        commentListObj.setRoleName(o.getString(DocumentParams.ROLE_NAME));
+                    if (o.has(DocumentParams.roleNameKey)) {
+                        commentListObj.setRoleName(o.getString(DocumentParams.roleNameKey));
                     } else {
                         commentListObj.setRoleName("");
                     }
 
-                    if (o.has(DocumentParams.FULL_NAME)) {
-                        commentListObj.setFullName(o.getString(DocumentParams.FULL_NAME));
+                    if (o.has(DocumentParams.fullNameKey)) {
+                        commentListObj.setFullName(o.getString(DocumentParams.fullNameKey));
                     } else {
                         commentListObj.setFullName("");
                     }
 
-                    if (o.has(DocumentParams.SENDER_MOBILE)) {
-                        commentListObj.setSenderMobile(o.getString(DocumentParams.SENDER_MOBILE));
+                    if (o.has(DocumentParams.senderMobileKey)) {
+                        commentListObj.setMobile(o.getString(DocumentParams.senderMobileKey));
                     } else {
-                        commentListObj.setSenderMobile("");
+                        commentListObj.setMobile("");
                     }
 
                     //FILES COMMENT
                     if (o.has("listFileAttachComment")) {
-                        List<DocumentAttachment> cmts = new ArrayList<>();
+                        List<DocumentInfo> cmts = new ArrayList<>();
                         JSONArray jsonarr = new JSONArray(o.getString("listFileAttachComment"));
                         for (int j = 0; j < jsonarr.length(); j++) {
                             JSONObject obj_2 = jsonarr.getJSONObject(j);
-                            DocumentAttachment comment = new DocumentAttachment();
+                            DocumentInfo comment = new DocumentInfo();
                             if (obj_2.has("fileNameComment")) {
-                                comment.setName(obj_2.getString("fileNameComment"));
+                                comment.setSender(obj_2.getString("fileNameComment"));
                             } else {
-                                comment.setName("");
+                                comment.setSender("");
                             }
 
-                            if (obj_2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                                comment.setFileAttachmentId(obj_2.getString(DocumentParams.FILE_ATTACHMENT_ID));
+                            if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
+                                comment.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
                             } else {
-                                comment.setFileAttachmentId("");
+                                comment.setDocumentId("");
                             }
 
                             if (obj_2.has("pathFileComment")) {
-                                comment.setCommentPath(obj_2.getString("pathFileComment"));
+                                comment.setNote(obj_2.getString("pathFileComment"));
                             } else {
-                                comment.setCommentPath("");
+                                comment.setNote("");
                             }
 
                             // As with the top-level file comments, each comment's documentId is
                             // this screen's document rather than a JSON field.
-                            comment.setDocumentId(documentId);
+                            comment.setAttachmentUrl(documentId);
 
                             if (obj_2.has("documentCommentId")) {
-                                comment.setDocumentCommentId(obj_2.getString("documentCommentId"));
+                                comment.setComment(obj_2.getString("documentCommentId"));
                             } else {
-                                comment.setDocumentCommentId("");
+                                comment.setComment("");
                             }
 
                             if (obj_2.has("filesAttachmentCommentId")) {
-                                comment.setCommentId(obj_2.getString("filesAttachmentCommentId"));
+                                comment.setContent(obj_2.getString("filesAttachmentCommentId"));
                             } else {
-                                comment.setCommentId("");
+                                comment.setContent("");
                             }
 
                             if (obj_2.has("storage")) {
-                                comment.setStorage(obj_2.getString("storage"));
+                                comment.setReceiver(obj_2.getString("storage"));
                             } else {
-                                comment.setStorage("");
+                                comment.setReceiver("");
                             }
 
                             if (obj_2.has("filePage")) {
-                                comment.setPage(obj_2.getString("filePage"));
+                                comment.setStatus(obj_2.getString("filePage"));
                             } else {
-                                comment.setPage("");
+                                comment.setStatus("");
                             }
 
                             if (obj_2.has("fileSize")) {
-                                comment.setSize(obj_2.getString("fileSize"));
+                                comment.setCreatedDate(obj_2.getString("fileSize"));
                             } else {
-                                comment.setSize("");
+                                comment.setCreatedDate("");
                             }
 
                             cmts.add(comment);
                         }
                         // File comments are set only when the comment carries
                         // "listFileAttachComment".
-                        commentListObj.setFileComments(cmts);
+                        commentListObj.setAttachments(cmts);
                     }
 
                     commentList.add(commentListObj);
@@ -2026,7 +2018,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             //lstDocAttach list info
 
-            ArrayList<DocAttachGroup> docAttachGroupList = new ArrayList<>();
+            ArrayList<DocumentDetailInfo> docAttachGroupList = new ArrayList<>();
             if (res.has("lstDocAttach")) {
                 list6 = new JSONArray();
                 list6 = res.getJSONArray("lstDocAttach");
@@ -2040,35 +2032,35 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                     for (int i = 0; i < list6.length(); i++) {
 
-                        DocAttachGroup DocAttachGroupObj = new DocAttachGroup();
+                        DocumentDetailInfo DocAttachGroupObj = new DocumentDetailInfo();
                         JSONObject o = list6.getJSONObject(i);
-                        if (o.has(DocumentParams.CODE)) {
-                            DocAttachGroupObj.setCode(o.getString(DocumentParams.CODE));
+                        if (o.has(DocumentParams.codeKey)) {
+                            DocAttachGroupObj.setDocumentNumber(o.getString(DocumentParams.codeKey));
                         } else {
-                            DocAttachGroupObj.setCode("");
+                            DocAttachGroupObj.setDocumentNumber("");
                         }
-                        if (o.has(DocumentParams.DOC_ID)) {
-                            DocAttachGroupObj.setDocumentId(o.getString(DocumentParams.DOC_ID));
+                        if (o.has(DocumentParams.docIdKey)) {
+                            DocAttachGroupObj.setSummary(o.getString(DocumentParams.docIdKey));
                         } else {
-                            DocAttachGroupObj.setDocumentId("");
+                            DocAttachGroupObj.setSummary("");
                         }
 
-                        if (o.has(DocumentParams.PROMULGATE_DATE)) {
-                            DocAttachGroupObj.setPromulgateDate(o.getString(DocumentParams.PROMULGATE_DATE));
+                        if (o.has(DocumentParams.promulgateDateKey)) {
+                            DocAttachGroupObj.setIssueDate(o.getString(DocumentParams.promulgateDateKey));
                         } else {
-                            DocAttachGroupObj.setPromulgateDate("");
+                            DocAttachGroupObj.setIssueDate("");
                         }
 
                         if (o.has("receiveDate")) {
-                            DocAttachGroupObj.setReceiveDate(o.getString("receiveDate"));
+                            DocAttachGroupObj.setDeadline(o.getString("receiveDate"));
                         } else {
-                            DocAttachGroupObj.setReceiveDate("");
+                            DocAttachGroupObj.setDeadline("");
                         }
 
                         if (o.has("sendDocType")) {
-                            DocAttachGroupObj.setSendDocType(o.getString("sendDocType"));
+                            DocAttachGroupObj.setDepartment(o.getString("sendDocType"));
                         } else {
-                            DocAttachGroupObj.setSendDocType("");
+                            DocAttachGroupObj.setDepartment("");
                         }
 
                         if (o.has("signer")) {
@@ -2078,18 +2070,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
 
                         if (o.has("title")) {
-                            DocAttachGroupObj.setTitle(o.getString("title"));
+                            DocAttachGroupObj.setPriority(o.getString("title"));
                         } else {
-                            DocAttachGroupObj.setTitle("");
+                            DocAttachGroupObj.setPriority("");
                         }
 
                         if (o.has("type")) {
-                            DocAttachGroupObj.setType(o.getString("type"));
+                            DocAttachGroupObj.setUrgency(o.getString("type"));
                         } else {
-                            DocAttachGroupObj.setType("");
+                            DocAttachGroupObj.setUrgency("");
                         }
 
-                        ArrayList<DocumentAttachment> docAttaches = new ArrayList<>();
+                        ArrayList<DocumentInfo> docAttaches = new ArrayList<>();
                         // A group's attachments are set only when "listAttachment" is present.
                         // Otherwise the group keeps its default attachments.
                         if (o.has("listAttachment")) {
@@ -2097,36 +2089,36 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             list = o.getJSONArray("listAttachment");
                             if (list != null) {
                                 for (int j = 0; j < list.length(); j++) {
-                                    DocumentAttachment attachmentsObj = new DocumentAttachment();
+                                    DocumentInfo attachmentsObj = new DocumentInfo();
                                     JSONObject obj2 = list.getJSONObject(j);
-                                    if (obj2.has(DocumentParams.FILE_NAME)) {
-                                        attachmentsObj.setName(obj2.getString(DocumentParams.FILE_NAME));
+                                    if (obj2.has(DocumentParams.fileNameKey)) {
+                                        attachmentsObj.setSender(obj2.getString(DocumentParams.fileNameKey));
                                     } else {
-                                        attachmentsObj.setName("");
+                                        attachmentsObj.setSender("");
                                     }
 
-                                    if (obj2.has(DocumentParams.FILE_ATTACHMENT_ID)) {
-                                        attachmentsObj.setFileAttachmentId(obj2.getString(DocumentParams.FILE_ATTACHMENT_ID));
-                                    } else {
-                                        attachmentsObj.setFileAttachmentId("");
-                                    }
-
-                                    if (obj2.has(DocumentParams.ATTACHMENT)) {
-                                        attachmentsObj.setAttachment(obj2.getString(DocumentParams.ATTACHMENT));
-                                    } else {
-                                        attachmentsObj.setAttachment("");
-                                    }
-
-                                    if (obj2.has("documentId")) {
-                                        attachmentsObj.setDocumentId(obj2.getString("documentId"));
+                                    if (obj2.has(DocumentParams.fileAttachmentIdKey)) {
+                                        attachmentsObj.setDocumentId(obj2.getString(DocumentParams.fileAttachmentIdKey));
                                     } else {
                                         attachmentsObj.setDocumentId("");
                                     }
 
-                                    if (obj2.has("storage")) {
-                                        attachmentsObj.setStorage(obj2.getString("storage"));
+                                    if (obj2.has(DocumentParams.attachmentKey)) {
+                                        attachmentsObj.setSubject(obj2.getString(DocumentParams.attachmentKey));
                                     } else {
-                                        attachmentsObj.setStorage("");
+                                        attachmentsObj.setSubject("");
+                                    }
+
+                                    if (obj2.has("documentId")) {
+                                        attachmentsObj.setAttachmentUrl(obj2.getString("documentId"));
+                                    } else {
+                                        attachmentsObj.setAttachmentUrl("");
+                                    }
+
+                                    if (obj2.has("storage")) {
+                                        attachmentsObj.setReceiver(obj2.getString("storage"));
+                                    } else {
+                                        attachmentsObj.setReceiver("");
                                     }
                                     docAttaches.add(attachmentsObj);
                                 }
@@ -2152,24 +2144,24 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // three entries.
                     labelX.setText(" (" + extendArr.length() + ")");
                     for (int i = 0; i < extendArr.length(); i++) {
-                        DocumentExtend xObj = new DocumentExtend();
+                        DocumentExtent xObj = new DocumentExtent();
                         JSONObject xO = extendArr.getJSONObject(i);
                         // Extension fields are set only when present. Absent keys keep
-                        // DocumentExtend's defaults instead of being set to empty strings.
-                        if (xO.has("documentId")) xObj.setDocumentId(xO.getString("documentId"));
-                        if (xO.has("content")) xObj.setContent(xO.getString("content"));
-                        if (xO.has("description")) xObj.setDescription(xO.getString("description"));
-                        if (xO.has("startDate")) xObj.setStartDate(xO.getString("startDate"));
-                        if (xO.has("reason")) xObj.setReason(xO.getString("reason"));
-                        if (xO.has("applyFor")) xObj.setApplyFor(xO.getString("applyFor"));
+                        // DocumentExtent's defaults instead of being set to empty strings.
+                        if (xO.has("documentId")) xObj.setFileName(xO.getString("documentId"));
+                        if (xO.has("content")) xObj.setTitle(xO.getString("content"));
+                        if (xO.has("description")) xObj.setContent(xO.getString("description"));
+                        if (xO.has("startDate")) xObj.setCreateDate(xO.getString("startDate"));
+                        if (xO.has("reason")) xObj.setComment(xO.getString("reason"));
+                        if (xO.has("applyFor")) xObj.setToName(xO.getString("applyFor"));
                         if (xO.has("createdByVof2"))
-                            xObj.setCreatedByVof2(xO.getInt("createdByVof2"));
-                        if (xO.has("createdDate")) xObj.setCreatedDate(xO.getString("createdDate"));
+                            xObj.setCount(xO.getInt("createdByVof2"));
+                        if (xO.has("createdDate")) xObj.setStatus(xO.getString("createdDate"));
                         if (xO.has("createdNameVof2"))
-                            xObj.setCreatedNameVof2(xO.getString("createdNameVof2"));
+                            xObj.setFromName(xO.getString("createdNameVof2"));
                         if (xO.has("createdEmailVof2"))
-                            xObj.setCreatedEmailVof2(xO.getString("createdEmailVof2"));
-                        if (xO.has("endDate")) xObj.setEndDate(xO.getString("endDate"));
+                            xObj.setAuthor(xO.getString("createdEmailVof2"));
+                        if (xO.has("endDate")) xObj.setReceiveDate(xO.getString("endDate"));
                         attachmentList3.add(xObj);
                         extendAdapter.notifyDataSetChanged();
                     }
@@ -2535,7 +2527,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     /**
      * Load staffList of the group
      */
-    final void loadDepartmentStaff(ReceiverGroup receiverGroup) {
+    final void loadDepartmentStaff(Recipient receiverGroup) {
         if (!VofficeUtils.isNetworkConnected(activity)) {
             DialogUtils.showError(-1, "", this);
             return;
@@ -2547,14 +2539,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // from a previous group never appear while the new list loads.
         items.clear();
         commentAdapter5.notifyDataSetChanged();
-        DocumentDetailDialogs.showUserSendGroupDialog(this, commentAdapter5, receiverGroup.getGroupName());
+        DocumentDetailDialogs.showUserSendGroupDialog(this, commentAdapter5, receiverGroup.getName());
         ApiRequest taskApi = new ApiRequest();
         // Request code 1 identifies the department staff response.
         taskApi.setRequestCode(1);
         Map<String, Object> params = new HashMap<>();
         params.put("documentId", documentId);
-        params.put("receiverGroupIdVof1", receiverGroup.getReceiverGroupIdVof1());
-        params.put("receiverGroupIdVof2", receiverGroup.getReceiverGroupIdVof2());
+        params.put("receiverGroupIdVof1", receiverGroup.getRecipientId());
+        params.put("receiverGroupIdVof2", receiverGroup.getRole());
         taskApi.execute(this, params, "DocumentAction.getListReceivedStaffInDepartment", this);
     }
 
@@ -2570,7 +2562,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // in the department load.
         historyList.clear();
         documentAdapter.notifyDataSetChanged();
-        showUserListDialog(groupItem.getGroupName(), docInfo.getSummary());
+        showGroupUserDialog(groupItem.getGroupName(), docInfo.getSummary());
         // isRefreshing is set before sending, so the response handler can see that a personal
         // group load is in progress.
         isRefreshing = true;
@@ -2597,13 +2589,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private boolean isDownloadable;
     private TextView attachCountText;
     private TextView followAttachCountText;
-    List<SignDetailInfo> reviewSigners;
     private TextView signerCountText;
-    List<SignDetailInfo> mainSigners;
     private TextView reviewSignerCountText;
-    List<SignDetailInfo> flashSigners;
+    List<SignDetailInfo> commentItems;
     private TextView flashSignerCountText;
-    List<SignDetailInfo> enactSigners;
     private WorkListAdapter missionAdapter;
     private TextView taskCountText;
     private TextView followUserCountText;
@@ -2641,43 +2630,39 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private ImageView smsSignIcon;
     private TextView documentExtendCountText;
     private ExpandableLayout groupUserDepartLayout;
-    ArrayList<DocAttachGroup> followFiles;
     private ImageView mobileSignIcon;
     private ExpandableLayout attachLayout;
     private ImageView seeAllIcon;
     private ExpandableLayout followAttachLayout;
     private ImageView documentExtendIcon;
     private ExpandableLayout taskLayout;
-    DetailAdapter fileAdapter;
+    AttachmentAdapter fileAdapter;
     private ExpandableLayout missionLayout;
     private LinearLayout signOptionLayout;
-    private AttachItem taskCreateAdapter;
-    private TooltipHelper groupReceivedAdapter;
-    ImageView infoStateIcon;
-    List<GroupUserItem> groupUsers;
-    ImageView signerStateIcon;
+    private TaskCreateAdapter taskCreateAdapter;
+    private RecipientAdapter groupReceivedAdapter;
+    ImageView iconFourteen;
     private RecipientCommentAdapter groupUserAdapter;
-    ImageView enactStateIcon;
-    private CvGroup recipientAdapter;
-    ImageView reviewSignerStateIcon;
-    ArrayList<DocumentExtend> documentExtends;
-    ImageView flashSignerStateIcon;
+    ImageView iconThirteen;
+    private RecipientListAdapter recipientAdapter;
+    ImageView iconTwelve;
+    ImageView iconOne;
     List<AttachmentFile> attachmentFiles;
-    ImageView departStateIcon;
-    private List<TaskCreateItem> createdTasks;
-    ImageView userStateIcon;
-    List<ReceiverGroup> receivedGroups;
-    ImageView followUserStateIcon;
-    List<Receiver> recipients;
-    ImageView attachStateIcon;
-    List<Receiver> sendUsers;
-    ImageView followAttachStateIcon;
+    ImageView iconTwo;
+    private List<DocumentInfo2> createdTasks;
+    ImageView iconThree;
+    List<Recipient> opinionList;
+    ImageView iconFour;
+    ImageView attachmentIcon;
+    List<RecipientItem> fileList;
+    ImageView iconSix;
     private ListView taskCreateListView;
-    ImageView groupUserDepartStateIcon;
+    ImageView iconSeven;
+    ImageView iconTen;
     private ListView groupReceivedListView;
     private ImageView showForwardIcon;
     private ListView mainSignListView;
-    ImageView taskStateIcon;
+    ImageView iconNine;
     private GroupUserAdapter staffAdapter;
     private ListView reviewSignListView;
     private List<StaffItem> staffItems;
@@ -2699,90 +2684,90 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (attachmentFiles == null) {
             attachmentFiles = new ArrayList<>();
         }
-        if (followFiles == null) {
-            followFiles = new ArrayList<>();
+        if (commentList == null) {
+            commentList = new ArrayList<>();
         }
         if (createdTasks == null) {
             createdTasks = new ArrayList<>();
         }
         if (taskCreateAdapter == null) {
-            taskCreateAdapter = new AttachItem(createdTasks, this);
+            taskCreateAdapter = new TaskCreateAdapter(createdTasks, this);
         }
-        if (receivedGroups == null) {
-            receivedGroups = new ArrayList<>();
+        if (opinionList == null) {
+            opinionList = new ArrayList<>();
         }
         if (groupReceivedAdapter == null) {
-            groupReceivedAdapter = new TooltipHelper(receivedGroups,
+            groupReceivedAdapter = new RecipientAdapter(opinionList,
                     this);
         }
-        if (recipients == null) {
-            recipients = new ArrayList<>();
+        if (attachmentFileList == null) {
+            attachmentFileList = new ArrayList<>();
         }
         if (recipientAdapter == null) {
-            // Passing 0 and (true, false) sets up this CvGroup differently from userSendAdapter,
+            // Passing 0 and (true, false) sets up this RecipientListAdapter differently from userSendAdapter,
             // which is built with 1 and (false, true). Swapping these arguments changes which
             // recipient list the adapter is set up for.
-            recipientAdapter = new CvGroup(recipients, this,
+            recipientAdapter = new RecipientListAdapter(attachmentFileList, this,
                     0, document.getSummary(), true, false);
             // The document id is set only when the adapter is first created. If documentId changes
             // later, this adapter keeps the old value.
             recipientAdapter.setDocumentId(documentId);
         }
-        if (sendUsers == null) {
-            sendUsers = new ArrayList<>();
+        if (fileList == null) {
+            fileList = new ArrayList<>();
         }
         if (userSendAdapter == null) {
-            // Only this CvGroup gets action buttons and this activity as its callback.
+            // Only this RecipientListAdapter gets action buttons and this activity as its callback.
             // recipientAdapter gets neither.
-            userSendAdapter = new CvGroup(
-                    sendUsers, this, 1,
+            userSendAdapter = new RecipientListAdapter(
+                    fileList, this, 1,
                     document.getSummary(), false, true);
             userSendAdapter.setDocumentId(documentId);
             userSendAdapter.setShowActions(true);
             userSendAdapter.setCallback(this);
         }
 
-        if (reviewSigners == null) {
-            reviewSigners = new ArrayList<>();
+        if (attachmentItems == null) {
+            attachmentItems = new ArrayList<>();
         }
         if (reviewSignAdapter == null) {
             reviewSignAdapter = new SignListAdapter(
-                    reviewSigners, this, document.getSummary());
+                    attachmentItems, this, document.getSummary());
             // All four SignListAdapter instances receive documentId through setNote when created,
             // and never again after that.
             reviewSignAdapter.setNote(documentId);
         }
 
-        if (mainSigners == null) {
-            mainSigners = new ArrayList<>();
+        if (mainReceivers == null) {
+            mainReceivers = new ArrayList<>();
         }
         if (mainSignAdapter == null) {
             mainSignAdapter = new SignListAdapter(
-                    mainSigners, this, document.getSummary());
+                    mainReceivers, this, document.getSummary());
             mainSignAdapter.setNote(documentId);
         }
 
-        if (flashSigners == null) {
-            flashSigners = new ArrayList<>();
+        if (commentItems == null) {
+            commentItems = new ArrayList<>();
         }
         if (flashSignAdapter == null) {
-            flashSignAdapter = new SignListAdapter(flashSigners,
+            flashSignAdapter = new SignListAdapter(commentItems,
                     this, document.getSummary());
             flashSignAdapter.setNote(documentId);
         }
 
-        if (groupUsers == null) {
-            groupUsers = new ArrayList<>();
+        if (groupList == null) {
+            groupList = new ArrayList<>();
         }
         if (groupUserAdapter == null) {
-            groupUserAdapter = new RecipientCommentAdapter(groupUsers, this);
+            groupUserAdapter = new RecipientCommentAdapter(groupList, this);
         }
-        if (enactSigners == null) {
-            enactSigners = new ArrayList<>();
+        if (signers == null) {
+            signers = new ArrayList<>();
         }
         if (enactSignAdapter == null) {
             enactSignAdapter = new SignListAdapter(
-                    this.enactSigners, this, document.getSummary());
+                    this.signers, this, document.getSummary());
             enactSignAdapter.setNote(documentId);
         }
 
@@ -2854,13 +2839,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 .tv_group_received_viewall);
         userViewAllText = (TextView) findViewById(R.id
                 .tv_user_received_viewall);
-        // fileListView must be looked up before DetailAdapter is built, because the adapter
+        // fileListView must be looked up before AttachmentAdapter is built, because the adapter
         // receives the view itself. Moving the lookup below the constructor would pass null.
         fileListView = (LinearListView) findViewById(R.id
                 .lv_file_document_detail);
         if (fileAdapter == null) {
             // The second argument is null here.
-            fileAdapter = new DetailAdapter(
+            fileAdapter = new AttachmentAdapter(
                     this.attachmentFiles, null, this, this, fileListView, true);
         }
 
@@ -2869,7 +2854,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         followFileListView = (LinearListView) findViewById(R.id
                 .lv_file_attack_folowdoc);
         if (this.followFileAdapter == null) {
-            this.followFileAdapter = new DocumentListAdapter(this.followFiles,
+            this.followFileAdapter = new DocumentListAdapter(this.commentList,
                     this);
         }
         followFileListView.setAdapter(followFileAdapter);
@@ -2904,60 +2889,60 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // between these two calls does not matter, since they touch different views.
         flashSignListView.setAdapter(this.flashSignAdapter);
 
-        infoStateIcon = (ImageView) findViewById(R.id
+        arrowView = (ImageView) findViewById(R.id
                 .img_state_infodocument);
-        signerStateIcon = (ImageView) findViewById(R.id
+        iconFourteen = (ImageView) findViewById(R.id
                 .img_state_listusersignempty);
-        this.reviewSignerStateIcon = (ImageView) findViewById(R.id
+        this.iconTwelve = (ImageView) findViewById(R.id
                 .img_statedocumentsign_listuserdemosign);
-        this.flashSignerStateIcon = (ImageView) findViewById(R.id
+        this.iconOne = (ImageView) findViewById(R.id
                 .img_statedocumentsign_listuserfashingsign);
-        departStateIcon = (ImageView) findViewById(R.id
+        iconTwo = (ImageView) findViewById(R.id
                 .img_state_listdepart_received);
-        userStateIcon = (ImageView) findViewById(R.id
+        iconThree = (ImageView) findViewById(R.id
                 .img_state_listuser_received);
-        followUserStateIcon = (ImageView) findViewById(R.id
+        iconFour = (ImageView) findViewById(R.id
                 .img_state_listforlowuser_received);
-        this.groupUserDepartStateIcon = (ImageView) findViewById(R.id
+        this.iconSeven = (ImageView) findViewById(R.id
                 .img_state_listdepart_group_user_received);
-        this.attachStateIcon = (ImageView) findViewById(R.id
+        this.attachmentIcon = (ImageView) findViewById(R.id
                 .img_state_fileattach);
-        followAttachStateIcon = (ImageView) findViewById(R.id
+        iconSix = (ImageView) findViewById(R.id
                 .img_state_fileattachfolowdoc);
 
         followUserLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listfolowuser_received);
-        followUserLayout.t(new FollowUserExpandListener(this));
+        followUserLayout.t(new FileToggleListener(this));
         userLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listuser_received);
-        userLayout.t(new UserExpandListener(this));
+        userLayout.t(new ExpandCommentArrowListener(this));
         signerLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listusersign);
-        signerLayout.t(new SignerExpandListener(this));
+        signerLayout.t(new ExpandToggleListener2(this));
         signerCheckLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listusersign_check);
-        signerCheckLayout.t(new SignerCheckExpandListener(this));
+        signerCheckLayout.t(new ExpandToggleListener(this));
         this.departLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listdepart_received);
-        departLayout.t(new DepartExpandListener(this));
+        departLayout.t(new ExpandIconListener(this));
         this.flashSignerLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listuserfashing);
-        flashSignerLayout.t(new FlashSignerExpandListener(this));
+        flashSignerLayout.t(new ExpandIconAltListener(this));
         attachLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listattach);
-        attachLayout.t(new AttachExpandListener(this));
+        attachLayout.t(new DetailExpandListener(this));
         followAttachLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listattachfolowdoc);
-        followAttachLayout.t(new FollowAttachExpandListener(this));
+        followAttachLayout.t(new CommentToggleListener(this));
         infoLayout = (ExpandableLayout) findViewById(R.id
                 .ll_infodocument);
-        infoLayout.t(new InfoExpandListener(this));
+        infoLayout.t(new ExpandIconThirdListener(this));
 
         groupUserDepartLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listdepart_group_user_received);
         groupUserDepartLayout.t(new FileExpandListener(this));
-        if (tasks == null) {
-            tasks = new ArrayList<>();
+        if (attachmentItems2 == null) {
+            attachmentItems2 = new ArrayList<>();
         }
         // taskListView has to be assigned before TaskListAdapter is created, because the adapter
         // is given the view. The same ordering holds for missionListView and
@@ -2965,13 +2950,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         taskListView = (LinearListView) findViewById(R.id
                 .lv_task_form_doc);
         if (taskAdapter == null) {
-            taskAdapter = new TaskListAdapter(tasks,
+            taskAdapter = new TaskListAdapter(attachmentItems2,
                     this, true, taskListView,
                     false,
                     new DetailUpdateListener(this));
         }
         taskListView.setAdapter(taskAdapter);
-        this.taskStateIcon = (ImageView) findViewById(R.id
+        this.iconNine = (ImageView) findViewById(R.id
                 .img_state_list_task);
         this.taskListCountText = (TextView) findViewById(R.id
                 .tv_list_task_count);
@@ -2991,12 +2976,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         missionListView.setAdapter(missionAdapter);
         // Called before missionCountText and missionLayout are looked up in this method.
-        this.missionStateIconInit();
+        iconTen = (ImageView) findViewById(R.id.img_state_list_misson);
         missionCountText = (TextView) findViewById(R.id
                 .tv_list_misson_count);
         missionLayout = (ExpandableLayout) findViewById(R.id
                 .ll_list_mission_form_doc);
-        missionLayout.t(new RecipientExpandArrowListener(this));
+        missionLayout.t(new ExpandAttachmentArrowListener(this));
 
         // The missions section is shown only when at least one of GlobalInfo.userList and
         // GlobalInfo.selectedDepartUsers has entries. Both lists must be non-null here, or size()
@@ -3073,7 +3058,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         this.enactLayout = (ExpandableLayout) findViewById(
                 R.id.ll_listuserEnact);
-        enactStateIcon = (ImageView) findViewById(
+        iconThirteen = (ImageView) findViewById(
                 R.id.img_state_listuser_enact_empty);
 
         enactCountText = (TextView) findViewById(R.id
@@ -3091,18 +3076,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Recall clicks go to a dedicated listener, not to this activity's onClick.
         recoverIcon.setOnClickListener(new RecallClickListener(this));
 
-        // The list view is looked up before ExtendAdapter is constructed, because the adapter
+        // The list view is looked up before DocumentExtentAdapter is constructed, because the adapter
         // takes it as an argument.
         documentExtendListView = (LinearListView) findViewById(
                 R.id.lv_list_document_extend);
-        if (documentExtends == null) {
-            // documentExtends is kept across calls when already set, so extensions loaded earlier
+        if (attachmentList3 == null) {
+            // attachmentList3 is kept across calls when already set, so extensions loaded earlier
             // survive a re-run of this method.
-            documentExtends = new ArrayList<>();
+            attachmentList3 = new ArrayList<>();
         }
         if (extendAdapter == null) {
-            extendAdapter = new ExtendAdapter(this,
-                    this.documentExtends, documentExtendListView);
+            extendAdapter = new DocumentExtentAdapter(this,
+                    this.attachmentList3, documentExtendListView);
         }
         documentExtendListView.setAdapter(extendAdapter);
         this.imgStateListDocumentExtend = (ImageView) findViewById(
@@ -3114,7 +3099,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         layoutDocExtend = (ExpandableLayout) findViewById(R.id
                 .ll_DocumentExtend);
         layoutDocExtend.t(
-                new ExpandSecondaryListener(
+                new ExpandToggleListener3(
                         this));
     }
     private ImageView iconEight;
@@ -3131,18 +3116,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private TextView labelB;
     private LinearListView linearListD;
     private TextView labelM;
-    ImageView attachmentIcon;
     private LinearListView attachmentList;
     private ImageView btnBack;
     private DocumentListAdapter commentAdapter2;
     private SignListAdapter expandableB;
     private SignListAdapter expandableC;
     private SignListAdapter expandableD;
-    List<Recipient> opinionList;
     private WorkListAdapter signatureService;
     private List<DocumentInfo2> sentItems;
-    List<SignDetailInfo> commentItems;
-    List<RecipientItem> fileList;
     /**
      * Static, so a flagged opinion found by fillDocumentDetail stays set across instances; nothing
      * shown here resets it to false.
@@ -3755,8 +3736,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	private TextView labelL;
 	private TextView buttonInfoView;
     private TextView labelR;
-	ArrayList<EnforcementTask> attachmentItems2;
-	private FileDownloadController helper;
+	private ResetFileReceiver helper;
 	private TaskListAdapter commentAdapter;
 
 	/**
@@ -3824,7 +3804,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }else{
             labelB.setVisibility(View.GONE);
         }
-        String str = VofficeUtils.formatComment(AuthorNameText);
+        String str = VofficeUtils.escapeHtmlContent(AuthorNameText);
         layoutSeven.u();
         expandSecondary.u();
         // is locked label
@@ -4286,7 +4266,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			new android.os.Handler().postDelayed(new ResetFlagRunnable(this),3000);
 		}
 	}
-    DocumentPresenter progressDialog2;
+    DocumentDetailDialogs progressDialog2;
 
     /**
      * Every outcome dismisses the spinner first, so a failed recall never leaves the progress
@@ -4301,7 +4281,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // A success also closes the presenter's dialog, but only when a presenter instance has
             // been set.
             if (progressDialog2 != null)
-                DocumentPresenter.dismissDialog();
+                DocumentDetailDialogs.dismissDialog();
 
             // The only-receive check runs before the refresh so its answer is requested first. Its
             // response comes back through the listener under request code 115.
@@ -4570,28 +4550,28 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.groupNameLowerKey)) {
-                        info.setGroupName(item
+                        info.setTitle(item
                                 .getString(com.prilaria.list.DocumentParams.groupNameLowerKey));
                     } else {
-                        info.setGroupName("");
+                        info.setTitle("");
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.revcDateLowerKey)) {
-                        info.setReceiveDate(item
+                        info.setDepartment(item
                                 .getString(com.prilaria.list.DocumentParams.revcDateLowerKey));
                     } else {
-                        info.setReceiveDate("");
+                        info.setDepartment("");
                     }
 
                     // The receive date prefers the lower-case revc key and falls back to the
                     // receive-date key only when the first is absent or empty. A row with both
                     // missing keeps "".
-                    if (info.getReceiveDate().equals("")) {
+                    if (info.getDepartment().equals("")) {
                         if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
-                            info.setReceiveDate(item
+                            info.setDepartment(item
                                     .getString(com.prilaria.list.DocumentParams.receiveDateKey));
                         } else {
-                            info.setReceiveDate("");
+                            info.setDepartment("");
                         }
                     }
 
@@ -4624,10 +4604,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
-                        info.setReceiverId(item
+                        info.setAddress(item
                                 .getString(com.prilaria.list.DocumentParams.receiverIdKey));
                     } else {
-                        info.setReceiverId("");
+                        info.setAddress("");
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.receiverGroupIdKey)) {
@@ -4638,10 +4618,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.receiveNameKey)) {
-                        info.setReceiverName(item
+                        info.setSendDate(item
                                 .getString(com.prilaria.list.DocumentParams.receiveNameKey));
                     } else {
-                        info.setReceiverName("");
+                        info.setSendDate("");
                     }
 
                     if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
@@ -4691,34 +4671,34 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 RecipientItem info = new RecipientItem();
                 JSONObject item = mListPass.getJSONObject(i);
                 if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
-                    info.setReceiverId(item
+                    info.setAddress(item
                             .getString(com.prilaria.list.DocumentParams.receiverIdKey));
                 } else {
-                    info.setReceiverId("");
+                    info.setAddress("");
                 }
 
                 if (item.has(com.prilaria.list.DocumentParams.revcDateLowerKey)) {
-                    info.setReceiveDate(item
+                    info.setDepartment(item
                             .getString(com.prilaria.list.DocumentParams.revcDateLowerKey));
                 } else {
-                    info.setReceiveDate("");
+                    info.setDepartment("");
                 }
 
                 // The same two-key date fallback as in parseProcessedList: the revc key first,
                 // then the receive-date key.
-                if (info.getReceiveDate().equals("")) {
+                if (info.getDepartment().equals("")) {
                     if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
-                        info.setReceiveDate(item
+                        info.setDepartment(item
                                 .getString(com.prilaria.list.DocumentParams.receiveDateKey));
                     } else {
-                        info.setReceiveDate("");
+                        info.setDepartment("");
                     }
                 }
 
                 if (item.has("receiverName")) {
-                    info.setReceiverName(item.getString("receiverName"));
+                    info.setSendDate(item.getString("receiverName"));
                 } else {
-                    info.setReceiverName("");
+                    info.setSendDate("");
                 }
 
                 if (item.has("receiverEmail")) {
@@ -4728,9 +4708,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
 
                 if (item.has("receiverGroupName")) {
-                    info.setGroupName(item.getString("receiverGroupName"));
+                    info.setTitle(item.getString("receiverGroupName"));
                 } else {
-                    info.setGroupName("");
+                    info.setTitle("");
                 }
 
                 if (item.has("receiverMobile")) {
@@ -4748,15 +4728,15 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
 
                 if (item.has("receiverId2")) {
-                    info.setReceiverId2(item.getString("receiverId2"));
+                    info.setNote(item.getString("receiverId2"));
                 } else {
-                    info.setReceiverId2("");
+                    info.setNote("");
                 }
 
                 if (item.has("status")) {
-                    info.setStatus(item.getString("status"));
+                    info.setRecoverCode(item.getString("status"));
                 } else {
-                    info.setStatus("");
+                    info.setRecoverCode("");
                 }
 
                 if (item.has(com.prilaria.list.DocumentParams.commentContentKey)) {
@@ -4769,20 +4749,20 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 // getInt accepts numbers or numeric strings. A non-numeric value throws and ends
                 // parsing of the remaining entries.
                 if (item.has("isProcessed")) {
-                    info.setProcessed(item.getInt("isProcessed"));
+                    info.setStatus(item.getInt("isProcessed"));
                 } else {
                     info.setComment("");
                 }
 
                 if (item.has("isInDepartment")) {
-                    info.setInDepartment(item.getInt("isInDepartment"));
+                    info.setOrder(item.getInt("isInDepartment"));
                 } else {
                     info.setComment("");
                 }
 
                 // Entries with status "0" increment responseCounter. The counter is not reset
                 // here, so calling this twice on the same data counts those entries twice.
-                if (info.getStatus().equals("0")) {
+                if (info.getRecoverCode().equals("0")) {
                     responseCounter += 1;
                 }
 
@@ -4934,9 +4914,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                 try {
                     if (item.has("receiverGroupName")) {
-                        info.setGroupName(item.getString("receiverGroupName"));
+                        info.setTitle(item.getString("receiverGroupName"));
                     } else {
-                        info.setGroupName("");
+                        info.setTitle("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4944,9 +4924,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                 try {
                     if (item.has(com.prilaria.list.DocumentParams.receiveDateKey)) {
-                        info.setReceiveDate(item.getString(com.prilaria.list.DocumentParams.receiveDateKey));
+                        info.setDepartment(item.getString(com.prilaria.list.DocumentParams.receiveDateKey));
                     } else {
-                        info.setReceiveDate("");
+                        info.setDepartment("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4994,9 +4974,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                 try {
                     if (item.has(com.prilaria.list.DocumentParams.receiverIdKey)) {
-                        info.setReceiverId(item.getString(com.prilaria.list.DocumentParams.receiverIdKey));
+                        info.setAddress(item.getString(com.prilaria.list.DocumentParams.receiverIdKey));
                     } else {
-                        info.setReceiverId("");
+                        info.setAddress("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -5014,9 +4994,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                 try {
                     if (item.has(com.prilaria.list.DocumentParams.receiveNameKey)) {
-                        info.setReceiverName(item.getString(com.prilaria.list.DocumentParams.receiveNameKey));
+                        info.setSendDate(item.getString(com.prilaria.list.DocumentParams.receiveNameKey));
                     } else {
-                        info.setReceiverName("");
+                        info.setSendDate("");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -5139,21 +5119,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private Toast lastErrorToast;
     private TextView processedCountView;
     private TextView trackingCountView;
-    private AttachItem selectedAttachment;
-    List<TrackingItem> trackingItems;
+    private DocumentInfo selectedAttachment;
     private Dialog groupUserDialog;
-    private TrackingAdapter trackingAdapter;
+    private RecipientCommentAdapter trackingAdapter;
     private ProgressBar groupUserProgress;
     private ReceiverAdapter processedAdapter;
     private TextView noUserView;
-    List<AttachItem> attachments;
+    List<DocumentInfo> attachments;
     private List<SummaryItem> summaryItems;
-    List<ReceiverGroup> receiverGroups;
-    List<Receiver> processedReceivers;
-    private List<GroupMember> groupMembers;
-    List<Receiver> otherReceivers;
-    private ReceiverUserAdapter receiverUserAdapter;
-    private List<ReceiverUser> receiverUsers;
+    List<RecipientItem> processedReceivers;
+    List<RecipientItem> otherReceivers;
     private ListView trackingListView;
     private boolean isLoadingTracking = false;
     private boolean isEditable = false;
@@ -5187,7 +5162,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
      * Shows the receiver groups in a centred popup sized to 90% of the screen. For example, a 1080
      * × 1920 screen gives a 972 × 1728 popup.
      */
-    public void showReceiverGroupPopup(Activity activity, List<ReceiverGroup> list, String title) {
+    public void showReceiverGroupPopup(Activity activity, List<Recipient> list, String title) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels * 90 / 100;
         int height = displayMetrics.heightPixels * 90 / 100;
@@ -5205,7 +5180,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         ((Button) view.findViewById(com.jalrolix.voffice.flc.R.id.btRecover)).setVisibility(8);
         view.findViewById(com.jalrolix.voffice.flc.R.id.viewLineAction).setVisibility(8);
         closeButton.setOnClickListener(new FollowerDialogCloseListener(this, dialog));
-        ReceiverGroupAdapter adapter = new ReceiverGroupAdapter(list, activity);
+        RecipientAdapter adapter = new RecipientAdapter(list, activity);
         listView.setOnItemClickListener(new FollowerItemClickListener(this, list));
         listView.setAdapter(adapter);
         ((ImageView) view.findViewById(com.jalrolix.voffice.flc.R.id.ic_back))
@@ -5225,9 +5200,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // Only presence is checked for employeeId, so a value of "null" makes getInt throw a
             // JSONException and stops the whole parse.
             if (!jsonObject.has("employeeId")) {
-                staff.setEmployeeId(0);
+                staff.setId(0);
             } else {
-                staff.setEmployeeId(jsonObject.getInt("employeeId"));
+                staff.setId(jsonObject.getInt("employeeId"));
             }
             if (jsonObject.has("displayName") && !jsonObject.getString("displayName").equals("null")) {
                 staff.setDisplayName(jsonObject.getString("displayName"));
@@ -5245,9 +5220,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 staff.setPosition("");
             }
             if (jsonObject.has("mobilePhone") && !jsonObject.getString("mobilePhone").equals("null")) {
-                staff.setMobilePhone(jsonObject.getString("mobilePhone"));
+                staff.setMobile(jsonObject.getString("mobilePhone"));
             } else {
-                staff.setMobilePhone("");
+                staff.setMobile("");
             }
             if (jsonObject.has("orgName") && !jsonObject.getString("orgName").equals("null")) {
                 staff.setOrgName(jsonObject.getString("orgName"));
@@ -5257,9 +5232,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // The null check compares the string form, so a numeric id such as 42 passes and is
             // read back with getInt.
             if (jsonObject.has("sysOrganizationId") && !jsonObject.getString("sysOrganizationId").equals("null")) {
-                staff.setSysOrganizationId(jsonObject.getInt("sysOrganizationId"));
+                staff.setGroupId(jsonObject.getInt("sysOrganizationId"));
             } else {
-                staff.setSysOrganizationId(0);
+                staff.setGroupId(0);
             }
             if (jsonObject.has("loginname") && !jsonObject.getString("loginname").equals("null")) {
                 staff.setLoginName(jsonObject.getString("loginname"));
@@ -5269,10 +5244,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             if (jsonObject.has("sex") && !jsonObject.getString("sex").equals("null")) {
                 // Sex "1" maps to the male label. Any other non-null value, including "0" or "2",
                 // maps to female.
-                staff.setSex(context.getString(jsonObject.getString("sex").equals("1") ? com.jalrolix.voffice.flc.R.string.male
+                staff.setGender(context.getString(jsonObject.getString("sex").equals("1") ? com.jalrolix.voffice.flc.R.string.male
                         : com.jalrolix.voffice.flc.R.string.female));
             } else {
-                staff.setSex("");
+                staff.setGender("");
             }
             if (jsonObject.has("birthDay") && !jsonObject.getString("birthDay").equals("null")) {
                 staff.setBirthDay(jsonObject.getString("birthDay"));
@@ -5280,9 +5255,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 staff.setBirthDay("");
             }
             if (jsonObject.has("pathName") && !jsonObject.getString("pathName").equals("null")) {
-                staff.setPathName(jsonObject.getString("pathName"));
+                staff.setPath(jsonObject.getString("pathName"));
             } else {
-                staff.setPathName("");
+                staff.setPath("");
             }
             if (jsonObject.has("employeeCode") && !jsonObject.getString("employeeCode").equals("null")) {
                 staff.setEmployeeCode(jsonObject.getString("employeeCode"));
@@ -5294,32 +5269,32 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         return list;
     }
 
-    protected void downloadAttachment(AttachItem attachment) throws Exception {
+    protected void downloadAttachment(DocumentInfo attachment) throws Exception {
         if (!VofficeUtils.isNetworkConnected(this)) {
             DialogUtils.showError(-1, "", activity);
             return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put(RequestKeys.KEY_DOWNLOAD_TYPE, "0");
-        map.put(RequestKeys.KEY_FILE_NAME, attachment.getFileName());
-        map.put(RequestKeys.KEY_FILE_ID, attachment.getFileId());
+        map.put(RequestKeys.KEY_FILE_NAME, attachment.getSender());
+        map.put(RequestKeys.KEY_FILE_ID, attachment.getDocumentId());
         // The storage key is sent only when non-empty, so an absent or blank storage leaves the
         // request without it.
-        if (attachment.getStorage() != null && attachment.getStorage().length() > 0) {
-            map.put("storage", attachment.getStorage());
+        if (attachment.getReceiver() != null && attachment.getReceiver().length() > 0) {
+            map.put("storage", attachment.getReceiver());
         }
         FileDownloader2 downloader;
         // A file with a comment draft is downloaded from the draft's path
-        if (attachment.getCommentDraftId() != null && attachment.getCommentDraftId().length() > 0) {
-            map.put(RequestKeys.KEY_FILE_PATH, attachment.getCommentFilePath());
-            map.put("fileCommentDraffId", attachment.getCommentDraftId());
-            downloader = new FileDownloader2(this, map, attachment.getFileName(), false, attachment.getFileName(), 0,
-                    sharedCallback, attachment.getFileId(), attachment.getCommentFilePath(),
+        if (attachment.getContent() != null && attachment.getContent().length() > 0) {
+            map.put(RequestKeys.KEY_FILE_PATH, attachment.getNote());
+            map.put("fileCommentDraffId", attachment.getContent());
+            downloader = new FileDownloader2(this, map, attachment.getSender(), false, attachment.getSender(), 0,
+                    sharedCallback, attachment.getDocumentId(), attachment.getNote(),
                     getResources().getString(com.jalrolix.voffice.flc.R.string.log_type_congvan), 0);
         } else {
-            map.put(RequestKeys.KEY_FILE_PATH, attachment.getFilePath());
-            downloader = new FileDownloader2(this, map, attachment.getFileName(), false, attachment.getFileName(), 0,
-                    sharedCallback, attachment.getFileId(), attachment.getFilePath(),
+            map.put(RequestKeys.KEY_FILE_PATH, attachment.getSubject());
+            downloader = new FileDownloader2(this, map, attachment.getSender(), false, attachment.getSender(), 0,
+                    sharedCallback, attachment.getDocumentId(), attachment.getSubject(),
                     getResources().getString(com.jalrolix.voffice.flc.R.string.log_type_congvan), 0);
         }
         // Without network the method returns earlier with error -1 and no request is sent.
@@ -5330,23 +5305,23 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     public void onItemChecked(View view, int position, boolean checked) {}
 
     @Override
-    public void onAttachmentSelected(int position) {
+    public void onIdSelected(int position) {
         // The position must be a valid index into attachments, or get throws before the try block
         // below.
         selectedAttachment = attachments.get(position);
         try {
             if (VofficeUtils.isNetworkConnected(this)) {
-                if (selectedAttachment.getCommentDraftId() != null
-                        && selectedAttachment.getCommentDraftId().length() > 0) {
+                if (selectedAttachment.getContent() != null
+                        && selectedAttachment.getContent().length() > 0) {
                     // A draft-commented file is opened directly, and the read-permission check
                     // below is still sent afterwards.
-                    VofficeUtils.openFileComment(this, selectedAttachment.getCommentDraftId(), "",
-                            Integer.parseInt(selectedAttachment.getTypeCode()), false);
+                    VofficeUtils.openFileComment(this, selectedAttachment.getContent(), "",
+                            Integer.parseInt(selectedAttachment.getStatus()), false);
                 }
                 ApiRequest request = new ApiRequest();
                 request.setRequestCode(22020);
                 Map map = new HashMap<>();
-                map.put("textId", "" + document.getTextId());
+                map.put("textId", "" + document.getMessageId());
                 map.put("type", "2");
                 request.execute(this, map, "DocumentAction.checkPermisionReadFile", this);
             } else {
@@ -5381,13 +5356,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         Map<String, Object> map = new HashMap<>();
         // Position indexes attachments at call time. A list cleared by a reload in between makes
         // this throw.
-        map.put("fileCommentDraffId", attachments.get(position).getCommentDraftId());
+        map.put("fileCommentDraffId", attachments.get(position).getContent());
         request.send(activity, map, "TextFileCommentAction.resetFileCommentDraff",
                 new ResetDraftResultListener(this, position));
     }
 
     @Override
-    public void onReceiversLoaded(List<Receiver> list, int page) {
+    public void onItemSelected(List<RecipientItem> list, int page) {
         // The page is stored before the status update so updateReceiverStatus can read the current
         // page.
         currentPage = page;
@@ -5476,7 +5451,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         (noUserView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.no_user_in_group)).setVisibility(8);
         groupUserDialog.setContentView(view);
         groupUserDialog.setCancelable(true);
-        ((ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_userSend_in_Group)).setAdapter(groupUserAdapter);
+        ((ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_userSend_in_Group)).setAdapter(documentAdapter);
         groupUserDialog.show();
         // Size and centre gravity are set after show, because the window has its final attributes
         // only once the dialog is showing.
@@ -5499,17 +5474,17 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            TrackingItem parser = new TrackingItem();
+            CommentGroup parser = new CommentGroup();
             // The list is cleared in place rather than replaced because trackingAdapter holds this
             // same list instance.
-            trackingItems.clear();
+            groupList.clear();
             try {
-                trackingItems.addAll(parser.parseList(array));
+                groupList.addAll(parser.parseGroupArray(array));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             trackingCountView.setText(activity.getResources()
-                    .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(trackingItems.size())));
+                    .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(groupList.size())));
             trackingAdapter.notifyDataSetChanged();
             // The list view is given an explicit height that fits all rows, so it can sit inside
             // an outer scrolling layout without its own scrolling.
@@ -5550,7 +5525,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (response.getStatusCode() != 200) {
             // The popup's loading view is static, so the popup must be showing before this
             // response arrives.
-            ReceiverUserPopup.loadingView.setVisibility(8);
+            DocumentDetailDialogs.loadingProgress.setVisibility(8);
             DialogUtils.showError(100, response.getBody(), this);
         } else {
             JSONArray array = null;
@@ -5559,19 +5534,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ReceiverUser parser = new ReceiverUser();
-            receiverUsers.clear();
+            StaffInfo2 parser = new StaffInfo2();
+            items.clear();
             try {
-                receiverUsers.addAll(parser.parseList(array));
+                items.addAll(parser.parseStaffArray(array));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            receiverUserAdapter.notifyDataSetChanged();
-            ReceiverUserPopup.loadingView.setVisibility(8);
+            commentAdapter5.notifyDataSetChanged();
+            DocumentDetailDialogs.loadingProgress.setVisibility(8);
             // The empty view is only ever shown here and never hidden again, so a later non-empty
             // load relies on the popup being rebuilt.
-            if (receiverUsers.size() == 0) {
-                ReceiverUserPopup.emptyView.setVisibility(0);
+            if (items.size() == 0) {
+                DocumentDetailDialogs.noUserText.setVisibility(0);
             }
         }
         isLoadingUsers = false;
@@ -5591,18 +5566,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GroupMember parser = new GroupMember();
-            groupMembers.clear();
+            com.prilaria.list.StaffInfo parser = new com.prilaria.list.StaffInfo();
+            historyList.clear();
             try {
-                groupMembers.addAll(parser.parseList(array));
+                historyList.addAll(parser.parseFromArray(array));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            groupUserAdapter.notifyDataSetChanged();
+            documentAdapter.notifyDataSetChanged();
             groupUserProgress.setVisibility(8);
             // The "no users" label is shown only for an empty 200 response. On an error the
             // spinner is hidden and a dialog explains the failure.
-            if (groupMembers.size() == 0) {
+            if (historyList.size() == 0) {
                 noUserView.setVisibility(0);
             }
         }
@@ -5627,7 +5602,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         attachments.clear();
         commentList.clear();
         summaryItems.clear();
-        receiverGroups.clear();
+        opinionList.clear();
         processedReceivers.clear();
         otherReceivers.clear();
         commentItems.clear();
@@ -5647,7 +5622,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         documentInfo = new DetailData();
         MenuListener callback = DocumentDetailActivity.sharedCallback;
         if (callback != null) {
-            callback.notifyChanged(20451801, documentId);
+            callback.onMenuItemClick(20451801, documentId);
         }
         // These reloads run one after another on the same documentId and codes. Each is an async
         // request, so their responses may arrive in any order.
@@ -5656,7 +5631,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         syncFavouriteList();
         // The first receiver load passes the current user and org ids and the second passes the
         // document codes. Each uses its own request code so their responses stay apart.
-        loadReceivers(documentId, GlobalInfo.currentUserId, GlobalInfo.currentOrgId, 15811189);
+        loadReceivers(documentId, GlobalInfo.password, GlobalInfo.docType, 15811189);
         loadReceivers(documentId, documentCode, docCode, 15811199);
         // isRefreshed is set before checkOnlyReceiveDoc so that check sees the document as already
         // reloaded.
@@ -5692,17 +5667,17 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     @SuppressLint("StringFormatMatches")
     void bindTrackingList(JSONArray array) {
-        TrackingItem parser = new TrackingItem();
-        trackingItems.clear();
+        CommentGroup parser = new CommentGroup();
+        groupList.clear();
         try {
-            trackingItems.addAll(parser.parseList(array));
+            groupList.addAll(parser.parseGroupArray(array));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ParseException e) {
             e.printStackTrace();
         }
         trackingCountView.setText(activity.getResources()
-                .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(trackingItems.size())));
+                .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(groupList.size())));
         trackingAdapter.notifyDataSetChanged();
         ViewGroup.LayoutParams layoutParams = trackingListView.getLayoutParams();
         layoutParams.height = getListViewHeight(trackingListView);
@@ -5722,7 +5697,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         MenuListener callback = DocumentDetailActivity.sharedCallback;
         if (callback != null) {
-            callback.refresh();
+            callback.onDismiss();
         }
     }
 
@@ -5743,10 +5718,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	ArrayList<String> attachCommentValueList;
 	ArrayList<String> attachStorageValueList;
 	ArrayList<Integer> attachPageValueList;
-	ArrayList<DocAttachGroup> attachGroups;
+	ArrayList<DocumentDetailInfo> attachGroups;
 	private List<DocumentReference> references;
-	private List<DocumentAttachment> extendAttachList;
-	List<Receiver> sentReceivers;
+	private List<DocumentInfo> extendAttachList;
+	List<RecipientItem> sentReceivers;
 	private ImageView receiverMoreArrow;
 
 	@Override
@@ -5766,13 +5741,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				}else{
 					localIntent = new Intent(activity,UserFowardDocActivity.class);
 
-					localIntent.putExtra("userIdV1",GlobalInfo.userIdV1);
-					localIntent.putExtra("userIdV2",GlobalInfo.userIdV2);
-					localIntent.putExtra("userNameSend",GlobalInfo.userFullName);
+					localIntent.putExtra("userIdV1",GlobalInfo.password);
+					localIntent.putExtra("userIdV2",GlobalInfo.docTitle);
+					localIntent.putExtra("userNameSend",GlobalInfo.docDate);
 					localIntent.putExtra("docId",documentId);
 					// The selection string is framed by commas on both ends with no separator
 					// between the two pairs, so user ids 7 and 9 give ",userIdV1:7userIdV2:9,".
-					localIntent.putExtra("userSelectID",","+"userIdV1:"+GlobalInfo.userIdV1+"userIdV2:"+GlobalInfo.userIdV2+",");
+					localIntent.putExtra("userSelectID",","+"userIdV1:"+GlobalInfo.password+"userIdV2:"+GlobalInfo.docTitle+",");
 					break;
 				}
 			case R.id.task_img_create_task:
@@ -5877,8 +5852,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			case R.id.tv_user_received_viewall:
 				// Request code 15811189 is routed by onResultReceived to handleDetailResponse2, so
 				// this reloads the receiver list shown on this screen.
-				loadReceivers(documentId, GlobalInfo.userIdV1,
-						GlobalInfo.userIdV2, 15811189);
+				loadReceivers(documentId, GlobalInfo.password,
+						GlobalInfo.docTitle, 15811189);
 				return;
 			case R.id.tv_group_received_viewall:
 				loadReceiverGroups(documentId, Integer.toString(GlobalInfo.retryCount),
@@ -5942,7 +5917,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		if (getIntent().getExtras() != null && getIntent().getExtras().get("isView") != null) {
 			isDownloading = (boolean) getIntent().getExtras().get("isView");
 		}
-		dialogHelper = new DialogHelper(this);
+		dialogHelper = new com.u.a.o(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
 		initViews();
 		bindClickListeners();
@@ -5965,14 +5940,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			isLoading = false;
 			// These two loads differ only in request code. The responses arrive separately, under
 			// 15811189 and 15811199, and go to different handlers.
-			loadReceivers(documentId, GlobalInfo.userIdV1,
-					GlobalInfo.userIdV2, 15811189);
+			loadReceivers(documentId, GlobalInfo.password,
+					GlobalInfo.docTitle, 15811189);
 			loadReceivers(documentId, documentCode, docCode, 15811199);
 		} else if (!isDirty) {
 			attachList.clear();
 			attachGroups.clear();
 			references.clear();
-			receiverGroups.clear();
+			opinionList.clear();
 			sentReceivers.clear();
 			attachmentFileList.clear();
 			fillDocumentDetail();
@@ -5981,7 +5956,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		// onDestroy unregisters only when helper is set.
 		try {
 			IntentFilter intentFilter = new IntentFilter("broadCastResetFile");
-			helper = new FileDownloadController(this);
+			helper = new ResetFileReceiver(this);
 			registerReceiver(helper, intentFilter);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -6043,7 +6018,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		LoginActivity.c = "";
 		LoginActivity.b = "";
 		// This runs on every resume, including the first one right after onCreate, so the staff
-		// list and tasks are refreshed after returning from another screen.
+		// list and attachmentItems2 are refreshed after returning from another screen.
 		loadStaffReceivers();
 		loadTasks();
 		super.onResume();
@@ -6108,7 +6083,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					changeType = 20451802;
 				}
 				// sharedCallback must be set by the time a save succeeds, or this call throws.
-				sharedCallback.notifyChanged(changeType, documentId);
+				sharedCallback.onMenuItemClick(changeType, documentId);
 				return;
 			}
 		}
@@ -6122,7 +6097,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		// both places or the response is dropped by default.
 		switch (requestType) {
 			case 1:
-				handleItemListResponse(response);
+				handleReceiverUsersResponse(response);
 				break;
 			case 16:
 				handleFavoriteResponse(response);
@@ -6153,7 +6128,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				handleTransferResponse(response);
 				break;
 			case 11111:
-				handleEmployeesResponse(response);
+				handleStaffListResponse(response);
 				break;
 			default:
 				break;
@@ -6161,10 +6136,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				handleGroupUsersResponse(response);
 				break;
 			case 20451800:
-				handleRecipientResponse(response);
+				handleGroupUsersResponse(response);
 				break;
 			case 20451803:
-				handleUserListResponse2(response);
+				handleTrackingResponse(response);
 				break;
 			case 15811189:
 				isLoading = true;
@@ -6172,7 +6147,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				handleDetailResponse2(response);
 				break;
 			case 15811190:
-				handleReceivedGroupResponse(response);
+				handleReceiverGroupsResponse(response);
 				break;
 			case 115:
 				updateOnlineReceiverIcon(response);

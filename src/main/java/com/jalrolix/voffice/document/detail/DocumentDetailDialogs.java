@@ -58,7 +58,7 @@ public class DocumentDetailDialogs {
     Button sendButton;
     public boolean isExpanded = false;
     boolean isLoaded = false;
-    View.OnClickListener itemClickListener = new DialogTouchListener(this);
+    View.OnClickListener itemClickListener = new DialogConfirmListener(this);
     EditText searchInput;
 
     /**
@@ -291,7 +291,7 @@ public class DocumentDetailDialogs {
             comment = comment.replace("\n", "<br>");
         }
         detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_group,
-            group.getGroupName(), group.getSendTime(), comment)));
+            group.getName(), group.getEmail(), comment)));
         detailDialog.show();
         detailDialog.getWindow().setLayout(width, height);
         detailDialog.getWindow().setGravity(Gravity.CENTER);
@@ -341,10 +341,10 @@ public class DocumentDetailDialogs {
         // Without comments, only the unit and receive time are shown.
         if (hasComment) {
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_user_receiver,
-                recipient.getUnitName(), recipient.getReceiveTime(), comment)));
+                recipient.getTitle(), recipient.getDepartment(), comment)));
         } else {
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_user2,
-                recipient.getUnitName(), recipient.getReceiveTime())));
+                recipient.getTitle(), recipient.getDepartment())));
         }
         headerText.setOnClickListener(new ContactClickListener(recipient));
         detailDialog.show();
@@ -374,7 +374,7 @@ public class DocumentDetailDialogs {
         TextView detailText = dialogView.findViewById(R.id.tv_detail_item_ds_ky_name);
         detailText.setTypeface(null, Typeface.NORMAL);
         detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_user2,
-            recipient.getFullName(), recipient.getUnitName())));
+            recipient.getFullName(), recipient.getTitle())));
         detailDialog.show();
         detailDialog.getWindow().setLayout(width, height);
         detailDialog.getWindow().setGravity(Gravity.CENTER);

@@ -42,7 +42,7 @@ import com.app.core.listener.CellRenderer;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.ItemRenderer;
 import com.app.core.listener.ResultListener;
-import com.app.base.listener.ViewClickListener;
+import com.app.core.listener.ViewClickListener;
 import com.app.core.listener.ViewSelectionListener;
 import com.prilaria.list.DocumentApi;
 import com.prilaria.list.DocumentInfo;
@@ -410,7 +410,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		Map<String, Object> params = null;
 
 		try {
-			params = api.buildReceiverParams(docId, userCode, url);
+			params = api.buildAllRecordsParams(docId, userCode, url);
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -603,7 +603,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		groupUserInput.setFocusableInTouchMode(false);
 		noteEdit.setFocusableInTouchMode(false);
 
-		saveTemplateText.setOnClickListener(new SaveTemplateClickListener(this));
+		saveTemplateText.setOnClickListener(new SendActionClickListener(this));
 
 		selectTemplateText.setOnClickListener(new OpenTemplateClickListener(this));
 
@@ -667,7 +667,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		if (GlobalInfo.selectedUser != null) {
 
-			nodeId = GlobalInfo.selectedUser.getOrgId();
+			nodeId = GlobalInfo.selectedUser.getValue();
 		}
 
 		searchProgress.setVisibility(View.VISIBLE);
@@ -686,7 +686,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		CommentTemplate ct = new CommentTemplate(noteEdit.getText().toString().trim(), false, "");
 		TemplateRequestHelper helper = new TemplateRequestHelper();
-		helper.saveTemplate(ct, requestSendFlag, this, this, "doc");
+		helper.addTemplate(ct, requestSendFlag, this, this, "doc");
 	}
 
 	private void sendDocumentText() {
@@ -698,7 +698,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		StringBuffer userOrgIdBuffer = new StringBuffer();
 		StringBuffer userIdBuffer = new StringBuffer();
 
-		// The comma-joined buffers are built but never passed on. buildSendParams receives the
+		// The comma-joined buffers are built but never passed on. buildFullSendParams receives the
 		// lists themselves.
 		for (int n = 0; n < selectedUserIds.size(); n++) {
 
@@ -743,7 +743,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		try {
 
-			params = api.buildSendParams(docIdText, docTextId, comment, chosenGroupUsers, selectedGroupIds, selectedGroupFlags, selectedUserIds, selectedStaffGroupIds,
+			params = api.buildFullSendParams(docIdText, docTextId, comment, chosenGroupUsers, selectedGroupIds, selectedGroupFlags, selectedUserIds, selectedStaffGroupIds,
 			               selectedUserOrgIds);
 
 			// sendSMS goes as 1 or 0 from the checkbox, and isSendAndWarning is always "1". The
@@ -835,7 +835,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		Map<String, Object> params = null;
 
 		try {
-			params = api.buildSendParams(docId, "", comment, chosenGroupUsers, selectedGroupIds, selectedGroupFlags, selectedUserIds, selectedStaffGroupIds,
+			params = api.buildFullSendParams(docId, "", comment, chosenGroupUsers, selectedGroupIds, selectedGroupFlags, selectedUserIds, selectedStaffGroupIds,
 			               selectedUserOrgIds);
 
 			params.put("sendSMS", smsChecked ? 1 : 0);
@@ -998,7 +998,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			userDropList.clear();
 
 			try {
-				userDropList.addAll(si.parseList(jArray));
+				userDropList.addAll(si.parseFromArray(jArray));
 
 			}
 			catch (JSONException e) {
@@ -1128,17 +1128,17 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 								// Staff already shown as receivers on the detail screens are
 								// marked received, so the picker can show them as not selectable
 								// again.
-								if (staffInfo.getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(j).getEmployeeId()))) {
+								if (staffInfo.getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(j).getId()))) {
 
 									staffInfo.setReceived(true);
 								}
 							}
 						}
 
-						if (SellaDorDetailItemActivity.receivedStaffList != null) {
+						if (SellaDorDetailItemActivity.pendingItems != null) {
 
-							for (int j = 0; j < SellaDorDetailItemActivity.receivedStaffList.size(); j++) {
-								if (staffInfo.getId().equals(Long.toString(SellaDorDetailItemActivity.receivedStaffList.get(j).getEmployeeId()))) {
+							for (int j = 0; j < SellaDorDetailItemActivity.pendingItems.size(); j++) {
+								if (staffInfo.getId().equals(Long.toString(SellaDorDetailItemActivity.pendingItems.get(j).getId()))) {
 									staffInfo.setReceived(true);
 								}
 							}
@@ -1210,7 +1210,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				try {
 
-					groupDropList.addAll(staffInfo.parseList(jArray));
+					groupDropList.addAll(staffInfo.parseEmployeeArray(jArray));
 
 				}
 				catch (JSONException e) {
@@ -1791,7 +1791,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					for (int j = 0; j < staffListAll.size(); j++) {
 
-						if (staffListAll.get(j).getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(y).getEmployeeId()))) {
+						if (staffListAll.get(j).getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(y).getId()))) {
 
 							staffListAll.get(j).setReceived(true);
 						}
@@ -1799,13 +1799,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				}
 			}
 
-			if (SellaDorDetailItemActivity.receivedStaffList != null) {
+			if (SellaDorDetailItemActivity.pendingItems != null) {
 
-				for (int y = 0; y < SellaDorDetailItemActivity.receivedStaffList.size(); y++) {
+				for (int y = 0; y < SellaDorDetailItemActivity.pendingItems.size(); y++) {
 
 					for (int j = 0; j < staffListAll.size(); j++) {
 
-						if (staffListAll.get(j).getId().equals(Long.toString(SellaDorDetailItemActivity.receivedStaffList.get(y).getEmployeeId()))) {
+						if (staffListAll.get(j).getId().equals(Long.toString(SellaDorDetailItemActivity.pendingItems.get(y).getId()))) {
 
 							staffListAll.get(j).setReceived(true);
 						}
@@ -1846,10 +1846,10 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			StaffRecord item = new StaffRecord();
 
 			if (!object.has("employeeId")) {
-				item.setEmployeeId(0);
+				item.setId(0);
 			}
 			else {
-				item.setEmployeeId(object.getInt("employeeId"));
+				item.setId(object.getInt("employeeId"));
 			}
 
 			// The literal text "null" from the server is treated as a missing value and becomes an
@@ -1876,10 +1876,10 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			if (!object.has("mobilePhone") || object.getString("mobilePhone").equals("null")) {
-				item.setMobilePhone("");
+				item.setMobile("");
 			}
 			else {
-				item.setMobilePhone(object.getString("mobilePhone"));
+				item.setMobile(object.getString("mobilePhone"));
 			}
 
 			if (!object.has("orgName") || object.getString("orgName").equals("null")) {
@@ -1890,10 +1890,10 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			if (!object.has("sysOrganizationId") || object.getString("sysOrganizationId").equals("null")) {
-				item.setOrgId(0);
+				item.setGroupId(0);
 			}
 			else {
-				item.setOrgId(object.getInt("sysOrganizationId"));
+				item.setGroupId(object.getInt("sysOrganizationId"));
 			}
 
 			if (!object.has("loginname") || object.getString("loginname").equals("null")) {
@@ -1904,11 +1904,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			if (!object.has("sex") || object.getString("sex").equals("null")) {
-				item.setSex("");
+				item.setGender("");
 			}
 			else {
 				// "1" maps to the male label, and any other value to female.
-				item.setSex(context.getString((object.getString("sex").equals("1") ? R.string.male : R.string.female)));
+				item.setGender(context.getString((object.getString("sex").equals("1") ? R.string.male : R.string.female)));
 			}
 
 			if ((!object.has("birthDay") || object.getString("birthDay").equals("null"))) {
@@ -1919,10 +1919,10 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			if (!object.has("pathName") || object.getString("pathName").equals("null")) {
-				item.setPathName("");
+				item.setPath("");
 			}
 			else {
-				item.setPathName(object.getString("pathName"));
+				item.setPath(object.getString("pathName"));
 			}
 
 			if (!object.has("employeeCode") || object.getString("employeeCode").equals("null")) {
@@ -2197,7 +2197,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		employeeDropAdapter.notifyDataSetChanged();
 
 		showUserDropDown(this, view);
-		requestUsers(String.valueOf(node.getId()));
+		requestUsers(String.valueOf(node.getGroupId()));
 	}
 
 	public void showKeyboardFor(EditText target) {
@@ -2235,7 +2235,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		userDropList.clear();
 
 		showGroupDropDown(this, loadingTag);
-		requestGroupStaff(item.getGroupId(), loadingTag);
+		requestGroupStaff(item.getEmployeeId(), loadingTag);
 	}
 
 	void handleStaffSearchResult(ApiResponse response) {
@@ -2253,7 +2253,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						for (int j = 0; j < staffList.size(); j++) {
 
-							if (Long.toString(receivers.get(i).getEmployeeId()).equals(staffList.get(j).getId())) {
+							if (Long.toString(receivers.get(i).getId()).equals(staffList.get(j).getId())) {
 
 								staffList.get(j).setReceived(true);
 							}
@@ -2777,7 +2777,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				TemplateRequestHelper helper = new TemplateRequestHelper();
 
-				if (helper.handleSaveResult(response, this)) {
+				if (helper.showSaveTemplateResult(response, this)) {
 
 					saveTemplateText.setVisibility(View.GONE);
 					// The note is kept as the last saved template text after a successful save.

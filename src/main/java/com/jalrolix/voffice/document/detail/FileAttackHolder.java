@@ -36,7 +36,7 @@ class FileAttackHolder {
 
     /**
      * Asks "Files.getInfoFile" for file details with type "0". The reply goes to a
-     * DecryptErrorListener that carries this holder, itemId and filePath.
+     * FileInfoResultListener that carries this holder, itemId and filePath.
      */
     public void loadFileInfo(String fileName, String filePath, String documentId, String itemId) {
         ApiRequest request = new ApiRequest();
@@ -46,7 +46,7 @@ class FileAttackHolder {
         params.put("fileName", fileName);
         params.put("filePath", filePath);
         params.put("documentId", documentId);
-        request.callService(this.adapter.activity, params, "Files.getInfoFile", new DecryptErrorListener(this, itemId, filePath));
+        request.execute(this.adapter.activity, params, "Files.getInfoFile", new FileInfoResultListener(this, itemId, filePath));
     }
 
     /**
@@ -96,11 +96,11 @@ class FileAttackHolder {
 
                 // The local name is a prefix plus the subject with slashes removed. It falls back
                 // to defaultFilePrefix when filePrefix is null or empty.
-                String fileName = GlobalInfo.filePrefix;
+                String fileName = GlobalInfo.password;
                 if (fileName != null && fileName.length() > 0) {
-                    fileName = GlobalInfo.filePrefix + info.getSubject().replace("/", "");
+                    fileName = GlobalInfo.password + info.getSubject().replace("/", "");
                 } else {
-                    fileName = GlobalInfo.defaultFilePrefix + info.getSubject().replace("/", "");
+                    fileName = GlobalInfo.docTitle + info.getSubject().replace("/", "");
                 }
 
                 // Characters not allowed in file names are replaced or dropped. This has to match
@@ -140,7 +140,7 @@ class FileAttackHolder {
                 params.put("storage", info.getReceiver());
             }
 
-            (new FileDownloader2(this.adapter.activity, params, name, "3", false, null, false, info.getSender(), position, info.getSubject(), this.adapter.activity.getResources().getString(R.string.log_type_vanban))).download("Files.DownloadContentFile");
+            (new FileDownloader2(this.adapter.activity, params, name, "3", false, null, false, info.getSender(), position, info.getSubject(), this.adapter.activity.getResources().getString(R.string.log_type_vanban))).downloadFile("Files.DownloadContentFile");
         } else {
             // The title is set again here because this branch rebinds the holder to the clicked
             // item.

@@ -34,7 +34,7 @@ class FileInfoCallback implements ResultListener {
       String pageCountStr;
       // Any non-200 reply shows zero pages and a size of 0.000.
       if (response.getStatusCode() != 200) {
-         this.outerBinder.sizeView.setText(this.outerBinder.owner.context.getResources().getString(R.string.title_file_attack, "0", "0.000"));
+         this.outerBinder.sizeView.setText(this.outerBinder.owner.activity.getResources().getString(R.string.title_file_attack, "0", "0.000"));
          return;
       }
       try {
@@ -76,15 +76,15 @@ class FileInfoCallback implements ResultListener {
             // Page count is stored in status so the row can later be shown without a request.
             this.outerBinder.item.setStatus(pageCountStr);
          }
-         this.outerBinder.sizeView.setText(this.outerBinder.owner.context.getResources().getString(R.string.title_file_attack, pageCountStr, sizeStr));
+         this.outerBinder.sizeView.setText(this.outerBinder.owner.activity.getResources().getString(R.string.title_file_attack, pageCountStr, sizeStr));
          // Size and pages are persisted only when the file is over 1000 bytes and the page count
          // parsed as a positive int.
          if (byteSize > 1000 && pageNum > 0) {
-            VofficeUtils.updateFilePageSize(this.outerBinder.owner.context, "1", this.fileId, this.filePath, pageNum, byteSize);
+            VofficeUtils.updateFilePageSize(this.outerBinder.owner.activity, "1", this.fileId, this.filePath, pageNum, byteSize);
          }
       } catch (JSONException exception) {
          exception.printStackTrace();
-         this.outerBinder.sizeView.setText(this.outerBinder.owner.context.getResources().getString(R.string.title_file_attack, "0", "0.000"));
+         this.outerBinder.sizeView.setText(this.outerBinder.owner.activity.getResources().getString(R.string.title_file_attack, "0", "0.000"));
       }
    }
 }

@@ -19,7 +19,7 @@ class FileInfoClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        VofficeUtils.sendSms(adapter.activity, adapter.items.get(position).getPhoneNumber());
+        VofficeUtils.sendSms(adapter.activity, adapter.items.get(position).getPhone());
 
     }
 }

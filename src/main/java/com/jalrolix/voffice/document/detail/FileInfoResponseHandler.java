@@ -33,7 +33,7 @@ class FileInfoResponseHandler implements ResultListener {
 
         // A non-200 reply or bad JSON shows 0 pages and "0.000" MB.
         if (response.getStatusCode() != 200) {
-            holder.sizeView.setText(holder.owner.context.getResources().getString(
+            holder.sizeView.setText(holder.owner.activity.getResources().getString(
                     R.string.title_file_attack, "0", "0.000"));
         } else {
             try {
@@ -75,20 +75,20 @@ class FileInfoResponseHandler implements ResultListener {
                     filePageTitle = listObject.getString("filePage");
                     holder.item.setStatus(filePageTitle);
                 }
-                holder.sizeView.setText(holder.owner.context.getResources().getString(
+                holder.sizeView.setText(holder.owner.activity.getResources().getString(
                         R.string.title_file_attack, filePageTitle,
                         fileSizeTitle));
 
                 // Saves only when the size is over 1000 bytes and the page count parsed above 0.
                 if ((fileSize > 1000) && (filePage > 0)) {// 1 KB
                     VofficeUtils.updateFilePageSize(
-                            holder.owner.context, "1", fileId, fileName,
+                            holder.owner.activity, "1", fileId, fileName,
                             filePage, fileSize);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                holder.sizeView.setText(holder.owner.context.getResources().getString(
+                holder.sizeView.setText(holder.owner.activity.getResources().getString(
                         R.string.title_file_attack, "0", "0.000"));
             }
         }

@@ -46,7 +46,7 @@ class FileInfoResultListener implements ResultListener {
                         e.printStackTrace();
                     }
                     Float total = Float.valueOf(returnObj.getString("fileSize"));
-                    holder.item.setFileSize(String.valueOf(total));
+                    holder.item.setCreatedDate(String.valueOf(total));
                     // Bytes to megabytes. For example, 2097152 becomes 2, formatted as "2".
                     total = total / (1024 * 1024);
                     if(total <= 0){
@@ -63,7 +63,7 @@ class FileInfoResultListener implements ResultListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    holder.item.setFilePage(filePageString);
+                    holder.item.setStatus(filePageString);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -58,9 +58,9 @@ public class GroupUserAdapter extends ArrayAdapter<DocumentInfo> {
             for (DocumentInfo item : allItems) {
                 // Both sides are normalized, but the query is lowercased before normalizing while
                 // the content is lowercased after.
-                if (Constants.normalizeText(item.getContent())
+                if (Constants.normalize(item.getContent())
                         .toLowerCase(Locale.getDefault())
-                        .contains(Constants.normalizeText(text))) {
+                        .contains(Constants.normalize(text))) {
                     items.add(item);
                 }
             }

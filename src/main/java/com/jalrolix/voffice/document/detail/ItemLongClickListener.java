@@ -21,7 +21,7 @@ class ItemLongClickListener
 
     @Override
     public boolean onLongClick(View view) {
-        holder.selectionListener.onItemLongClick(info, item.groupLayout);
+        holder.selectionListener.onCellRendered(info, item.groupLayout);
         // Returning false leaves the event unconsumed, so a normal click may still fire after the
         // long press.
         return false;

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.document.detail;
 
-import com.app.model.user.StaffItem;
+import com.app.core.model.UserProfile;
 import com.jalrolix.voffice.lib.common.StaffRoleCallback;
 
 /**
@@ -15,7 +15,7 @@ final class ItemUpdateCallback implements StaffRoleCallback {
 	}
 
 	@Override
-	public void onStaffSelected(StaffItem view, String role) {
+	public void onStaffSelected(UserProfile view, String role) {
 		int index = 0;
 		boolean added = true;
 		// An already selected user only gets the new role; anyone else is appended to all lists

@@ -19,6 +19,6 @@ class OpenAttachmentListener implements View.OnClickListener {
    
    @Override
    public void onClick(View v) {
-      VofficeUtils.callPhone(this.holder.context, this.holder.items.get(this.position).getPhoneNumber());
+      VofficeUtils.callPhone(this.holder.activity, this.holder.items.get(this.position).getPhone());
    }
 }

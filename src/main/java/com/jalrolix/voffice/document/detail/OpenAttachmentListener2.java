@@ -3,7 +3,7 @@ package com.jalrolix.voffice.document.detail;
 import android.app.Activity;
 import android.view.View;
 
-import com.prilaria.entity.Attachment;
+import com.weltania.model.EnforcementRecord;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
@@ -12,9 +12,9 @@ import com.jalrolix.voffice.utils.VofficeUtils;
  */
 final class OpenAttachmentListener2 implements View.OnClickListener {
     final Activity activity;
-    final Attachment attachment;
+    final EnforcementRecord attachment;
 
-    OpenAttachmentListener2(Activity activity, Attachment attachment) {
+    OpenAttachmentListener2(Activity activity, EnforcementRecord attachment) {
         this.activity = activity;
         this.attachment = attachment;
     }

@@ -16,6 +16,6 @@ final class PositionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.listener.onItemClick(position);
+		owner.idListener.onIdSelected(position);
 	}
 }

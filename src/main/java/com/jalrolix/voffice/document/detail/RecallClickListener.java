@@ -22,7 +22,7 @@ class RecallClickListener implements View.OnClickListener {
         this.activity.progressDialog2 = new DocumentDetailDialogs();
         // The activity gets the selection callback from the popup.
         this.activity.progressDialog2.setDetailListener(this.activity);
-        this.activity.progressDialog2.showFollowerPopup(this.activity, this.activity.getUniqueMissions(), this.activity.getResources().getString(R.string.document_item_list_userreceived), 0, this.activity.document.getDocumentCode(), true);
+        this.activity.progressDialog2.showFollowerPopup(this.activity, this.activity.getUniqueMissions(), this.activity.getResources().getString(R.string.document_item_list_userreceived), 0, this.activity.document.getModifiedBy(), true);
         this.activity.progressDialog2.setTitle(this.activity.getResources().getString(R.string.thu_hoi_van_ban_title));
     }
 }

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.document.detail;
 
 import android.view.View;
 
-import com.core.service.model.StaffInfo;
+import com.prilaria.list.StaffInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**

@@ -263,4 +263,16 @@ public class RecipientItem {
     public void setComment(String comment2) {
         this.comment = comment2;
     }
+
+    String staffCode, staffId, receiveDirect, receiverGroupId, roleName;
+
+    public void setStaffCode(String staffCode) { this.staffCode = staffCode; }
+
+    public void setStaffId(String staffId) { this.staffId = staffId; }
+
+    public void setReceiveDirect(String receiveDirect) { this.receiveDirect = receiveDirect; }
+
+    public void setReceiverGroupId(String receiverGroupId) { this.receiverGroupId = receiverGroupId; }
+
+    public void setRoleName(String roleName) { this.roleName = roleName; }
 }

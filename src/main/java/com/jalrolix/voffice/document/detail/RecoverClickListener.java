@@ -19,8 +19,8 @@ class RecoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null or empty selection shows a prompt instead of the dialog.
-        if (presenter.userAdapter.getSelectedItems() != null
-                && presenter.userAdapter.getSelectedItems().size() != 0) {
+        if (presenter.userAdapter.getSelected() != null
+                && presenter.userAdapter.getSelected().size() != 0) {
 
             // One popup instance is created lazily and reused on later clicks.
             if (presenter.dataSource == null) {

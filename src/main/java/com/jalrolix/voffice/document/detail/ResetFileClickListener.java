@@ -22,7 +22,7 @@ class ResetFileClickListener implements View.OnClickListener {
         // The action string and the "indexFile" key must match the receiver.
         Intent intent = new Intent("broadCastResetFile");
         intent.putExtra("indexFile", position);
-        holder.context.sendBroadcast(intent);
+        holder.activity.sendBroadcast(intent);
     }
 
 }

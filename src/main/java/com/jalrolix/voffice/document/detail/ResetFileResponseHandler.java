@@ -28,7 +28,7 @@ class ResetFileResponseHandler implements ResultListener {
                 activity.attachList.get(position).setContent("");
                 activity.attachList.get(position).setNote("");
                 activity.attachmentAdapter.notifyDataSetChanged();
-                activity.showMessageDialog(activity.getResources().getString(
+                activity.showMessage(activity.getResources().getString(
                         R.string.reset_file_success));
                 // Recomputes the shared edited flag: it stays true only while some attachment is
                 // still flagged.
@@ -40,7 +40,7 @@ class ResetFileResponseHandler implements ResultListener {
                     }
                 }
             } else {
-                activity.showMessageDialog(activity.getResources().getString(
+                activity.showMessage(activity.getResources().getString(
                         R.string.reset_file_unsuccess));
             }
         }

@@ -16,11 +16,11 @@ class SelectAllToggleListener implements View.OnClickListener {
         if (owner.isLoaded) {
             owner.isLoaded = false;
             owner.selectAllImage.setImageResource(R.drawable.ic_uncheck);
-            owner.userAdapter.setAllSelected(false);
+            owner.userAdapter.selectAll(false);
         } else {
             owner.isLoaded = true;
             owner.selectAllImage.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
-            owner.userAdapter.setAllSelected(true);
+            owner.userAdapter.selectAll(true);
         }
     }
 }

@@ -20,7 +20,7 @@ class SendDialogOkListener implements View.OnClickListener {
         activity.confirmDialog.dismiss();
         activity.finish();
         if (activity.sendPending) {
-            DocumentSendActivity.activityBridge.notifyResult(1,
+            DocumentSendActivity.activityBridge.onChoiceMade(1,
                     activity.getResources().getString(R.string.textsend_alert_sucsess),
                     true,
                     false);

@@ -168,4 +168,20 @@ public class SignDetailInfo {
         this.phone = phone;
     }
 
+    int senderId, textProcessId, signerId, receivedId;
+    String sendDate, stateName, emailAddress;
+
+    public void setSenderId(int senderId) { this.senderId = senderId; }
+
+    public void setTextProcessId(int textProcessId) { this.textProcessId = textProcessId; }
+
+    public void setSignerId(int signerId) { this.signerId = signerId; }
+
+    public void setReceivedId(int receivedId) { this.receivedId = receivedId; }
+
+    public void setSendDate(String sendDate) { this.sendDate = sendDate; }
+
+    public void setStateName(String stateName) { this.stateName = stateName; }
+
+    public void setEmailAddress(String emailAddress) { this.emailAddress = emailAddress; }
 }

@@ -303,7 +303,7 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
             requestFile.put(RequestKeys.DOCUMENT_ID, searchItem.getSize());
             String docTypeValue = file.getFileId();
             FileDownloader2 callWS = new FileDownloader2(this, requestFile, docTypeValue, false, file.getFileId(), 0, null, searchItem.getSize(), file.getFileName(), getResources().getString(R.string.log_type_congvan), 0);
-            callWS.execute("Files.DownloadContentFile");
+            callWS.downloadFile("Files.DownloadContentFile");
         }
     }
 

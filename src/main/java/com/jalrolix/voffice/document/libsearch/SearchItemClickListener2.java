@@ -23,7 +23,7 @@ class SearchItemClickListener2 implements LinearListView.OnItemClickListener {
 	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		// While the status is "0" the user only gets a message and no download starts.
 		if (VofficeUtils.equalsIgnoreCase2(activity.searchItem.getReadStatus(), "0")) {
-			DelayedDialogHelper.showMessage(
+			DelayedDialogHelper.showTitledMessageDelayed(
 					activity,
 					activity.getResources().getString(
 							R.string.cf_read_document), activity

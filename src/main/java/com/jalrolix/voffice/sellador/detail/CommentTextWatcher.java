@@ -26,10 +26,10 @@ class CommentTextWatcher implements TextWatcher {
         // "COMMENT".
         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
             VofficeUtils.saveString(activity, GlobalInfo.password
-                    + activity.documentInfo2.getDocumentId() + "COMMENT", s.toString());
+                    + activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         else
             VofficeUtils.saveString(activity, GlobalInfo.docTitle
-                    + activity.documentInfo2.getDocumentId() + "COMMENT", s.toString());
+                    + activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
 
         // The hint shows only when the text is non-empty and differs, after trimming, from
         // commentResult.

@@ -24,9 +24,9 @@ class CommentTextWatcher2 implements TextWatcher {
         // The draft key uses password as a prefix when it is set, otherwise docTitle, followed by
         // the document id and "COMMENT".
         if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            VofficeUtils.saveString(this.activity, GlobalInfo.docTitle + this.activity.documentInfo2.getDocumentId() + "COMMENT", s.toString());
+            VofficeUtils.saveString(this.activity, GlobalInfo.docTitle + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         } else {
-            VofficeUtils.saveString(this.activity, GlobalInfo.password + this.activity.documentInfo2.getDocumentId() + "COMMENT", s.toString());
+            VofficeUtils.saveString(this.activity, GlobalInfo.password + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         }
     }
 

@@ -26,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
         }
         // With exactly one pending item in mode 0, rejectSign is used; every other case sends a
         // reject request.
-        if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.mode == 0) {
+        if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0) {
             this.activity.rejectSign();
             if (this.dialog != null) {
                 this.dialog.dismiss();

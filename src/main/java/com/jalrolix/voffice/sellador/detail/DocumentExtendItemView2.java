@@ -161,7 +161,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
         entries.put("fileName", fileName);
         entries.put("filePath", filePath);
         entries.put("documentId", documentId);
-        apiRequest.sendRequest(activity, entries, "Files.getInfoFile", new FileInfoCallback(this, fileKey, filePath));
+        apiRequest.execute(activity, entries, "Files.getInfoFile", new FileInfoCallback2(this, fileKey, filePath));
     }
 
     public ImageView getIconView()

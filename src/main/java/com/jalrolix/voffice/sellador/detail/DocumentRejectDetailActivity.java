@@ -34,7 +34,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.core.model.ContactSelection;
 import com.weltania.model.DocumentRecord;
 import com.weltania.model.EnforcementRecord;
 import com.weltania.model.FileEntry;
@@ -48,7 +47,7 @@ import com.app.core.model.UserProfile;
 import com.prilaria.list.Attachment;
 import com.prilaria.list.DocumentApi;
 import com.prilaria.list.DocumentParams;
-import com.core.service.data.StaffInfo;
+import com.prilaria.list.StaffInfo;
 import com.prilaria.list.StaffInfo2;
 import com.app.core.listener.ChoiceListener;
 import com.app.core.listener.FilterListener;
@@ -192,7 +191,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 	private RejectDocumentAdapter rejectAdapter;
 	LinearListView rejectListView;
 	public ArrayList<String> oldFilePaths;
-	ReloadReceiver reloadReceiver;
+	RejectDetailReloadReceiver reloadReceiver;
 	Toast messageToast;
 	/**
 	 * Declared but not read anywhere in this class.
@@ -257,7 +256,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		DocumentApi api = new DocumentApi();
 		Map<String, Object> obj = null;
 		try {
-			obj = api.buildReceiverParams(text, code,userKey);
+			obj = api.buildAllRecordsParams(text, code,userKey);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -430,7 +429,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				}else{
 					subSign.setTimeStamp("");
 				}
-				int signMode = GlobalInfo.signMode;
+				int signMode = GlobalInfo.pendingCount;
 				if (signMode == 1 && signMode != 1 && !replaceAllowed && !forceReplace) {
 					if(obj.has("isReplaceSigner")){
 						subSign.setStatusCount(obj.getString("isReplaceSigner"));
@@ -653,7 +652,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 			ValueAnimator mAnimator = ValueAnimator.ofInt(0,
 					attachList.getMeasuredHeight());
 			mAnimator
-					.addUpdateListener(new AttachListHeightAnimator(this));
+					.addUpdateListener(new RejectHeightAnimator(this));
 			mAnimator.start();
 			fileExpanded = true;
 			if (attachList.getMeasuredHeight() > 0) {
@@ -1726,7 +1725,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		DocumentApi api = new DocumentApi();
 		Map<String, Object> obj = null;
 		try {
-			obj = api.buildGroupParams(docId);
+			obj = api.buildDocumentParams(docId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1978,7 +1977,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		attachFolowListView.setAdapter(attachFolowAdapter);
 		attachFollowDocIcon = (ImageView) findViewById(R.id.img_state_fileattachfolowdoc);
 		attachFollowDocLayout = (ExpandableLayout) findViewById(R.id.ll_listattachfolowdoc);
-		attachFollowDocLayout.t(new ListExpandListener(this));
+		attachFollowDocLayout.t(new RejectSectionExpandIconListener(this));
 		
 		
 		rejectTitleText = (TextView) findViewById(R.id.title_text_rejecrt);
@@ -1994,7 +1993,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		rejectListIcon = (ImageView) findViewById(R.id.img_state_text_reject);
 		rejectListLayout = (ExpandableLayout) findViewById(R.id.ll_list_text_reject);
 		rejectListLayout.setVisibility(View.GONE);
-		rejectListLayout.t(new SignExpandListener(this));
+		rejectListLayout.t(new RejectSecondSectionExpandIconListener(this));
 		
 		initRejectSection();
 	}
@@ -2167,7 +2166,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if(loadingDialog != null) loadingDialog.dismiss();
 	}
 	@Override
-	public void onFilterApplied(ContactSelection selection, List<Long> trickles, List<String> originatorList,
+	public void onFilterApplied(com.weltania.model.StaffInfo selection, List<Long> trickles, List<String> originatorList,
 			List<Long> ownerIds, Boolean temporaryOnly, Boolean reload) {
 		// Opens the user picker only when at least one owner id was chosen; otherwise a hint is
 		// shown.
@@ -2834,10 +2833,10 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 	@Override
 	protected void onResume() {
 		isForeground = true;
-		if (LoginActivity.a) {
-			LoginActivity.a = false;
-			LoginActivity.c = "";
-			LoginActivity.b = "";
+		if (LoginActivity.fromDeepLink) {
+			LoginActivity.fromDeepLink = false;
+			LoginActivity.linkId = "";
+			LoginActivity.linkType = "";
 		}
 		reloadPending = false;
 		super.onResume();

@@ -53,22 +53,22 @@ class DownloadAllAttachmentsClickListener implements View.OnClickListener {
             // docTitle is used.
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
                 // Example: prefix "p", id 12 and code "A1" give "p12A1doc_attach_combine.pdf".
-                fileName = GlobalInfo.password + activity.documentInfo2.getDocumentId()
-                        + activity.documentInfo2.getDocumentCode() + "doc_attach_combine.pdf";
+                fileName = GlobalInfo.password + activity.documentInfo2.getSenderId()
+                        + activity.documentInfo2.getSenderName() + "doc_attach_combine.pdf";
             } else {
-                fileName = GlobalInfo.docTitle + activity.documentInfo2.getDocumentId()
-                        + activity.documentInfo2.getDocumentCode() + "doc_attach_combine.pdf";
+                fileName = GlobalInfo.docTitle + activity.documentInfo2.getSenderId()
+                        + activity.documentInfo2.getSenderName() + "doc_attach_combine.pdf";
             }
 
             // showTips chooses which downloader runs; both get the same lists and file name.
             if (VofficeUtils.showTips) {
                 FileDownloader fileDownloader = new FileDownloader(activity, sender, url, subject,
-                        receiver, fileName, false, activity.documentInfo2.getDocumentCode(), 0,
+                        receiver, fileName, false, activity.documentInfo2.getSenderName(), 0,
                         "DownloadAllFileAttachedDocuments");
                 fileDownloader.resumeDownloads();
             } else {
                 FileDownloader2 fileDownloader2 = new FileDownloader2(activity, sender, url,
-                        subject, receiver, fileName, false, activity.documentInfo2.getDocumentCode(),
+                        subject, receiver, fileName, false, activity.documentInfo2.getSenderName(),
                         0, "DownloadAllFileAttachedDocuments");
                 fileDownloader2.downloadNextDoc();
             }

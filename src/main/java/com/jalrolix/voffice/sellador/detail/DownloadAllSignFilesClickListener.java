@@ -36,12 +36,12 @@ class DownloadAllSignFilesClickListener implements View.OnClickListener {
                     && !VofficeUtils.equalsIgnoreCase2(activity.commentText, "3")
                     && !VofficeUtils.equalsIgnoreCase2(activity.commentText, "27")) {
                 // The document id is joined with an empty string to pass it as a String.
-                fileDownloader = new FileDownloader2(activity, activity.documentInfo2.getDocumentId() + "",
+                fileDownloader = new FileDownloader2(activity, activity.documentInfo2.getSenderId() + "",
                         activity.signerNames, activity.reviewerNames, activity.approverNames,
                         activity.selectedItems, activity.currentFilter, activity.isProcessing, activity.documentInfo2,
                         activity.docIndex, activity.lastFileName, activity.canSign2, "DownloadAllFileSign");
             } else {
-                fileDownloader = new FileDownloader2(activity, activity.documentInfo2.getDocumentId() + "",
+                fileDownloader = new FileDownloader2(activity, activity.documentInfo2.getSenderId() + "",
                         activity.signerNames, activity.reviewerNames, activity.approverNames,
                         activity.selectedItems, activity.currentFilter, activity.isProcessing, activity.documentInfo2,
                         activity.docIndex, activity.lastFileName, activity.canSign2, "DownloadAllFileSign");

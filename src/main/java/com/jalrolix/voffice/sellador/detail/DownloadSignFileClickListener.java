@@ -30,28 +30,28 @@ class DownloadSignFileClickListener implements View.OnClickListener {
             FileDownloader2 down = null;
             // Both branches build the downloader with the same arguments, so sign type codes 4, 3
             // and 27 behave like every other code.
-            if (VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "4")
-                    || VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "3")
-                    || VofficeUtils.equalsIgnoreCase2(activity.signTypeCode, "27")) {
-                down = new FileDownloader2(activity, "" + activity.textId, activity.parentId, activity.parentType,
-                        activity.subjectId, activity.subjectType, activity.ownerId, activity.ownerType,
-                        null, 0, activity.mainFileName, activity.rejectInfo, "DownloadAllFileSign");
+            if (VofficeUtils.equalsIgnoreCase2(activity.stateCode, "4")
+                    || VofficeUtils.equalsIgnoreCase2(activity.stateCode, "3")
+                    || VofficeUtils.equalsIgnoreCase2(activity.stateCode, "27")) {
+                down = new FileDownloader2(activity, "" + activity.textId, activity.fileNames, activity.fileAttachIds,
+                        activity.filePaths, activity.fileSizes, activity.stateCode, activity.readOnly,
+                        null, 0, activity.mainFileName, activity.downloadEnabled, "DownloadAllFileSign");
             } else {
-                down = new FileDownloader2(activity, "" + activity.textId, activity.parentId, activity.parentType,
-                        activity.subjectId, activity.subjectType, activity.ownerId, activity.ownerType,
-                        null, 0, activity.mainFileName, activity.rejectInfo, "DownloadAllFileSign");
+                down = new FileDownloader2(activity, "" + activity.textId, activity.fileNames, activity.fileAttachIds,
+                        activity.filePaths, activity.fileSizes, activity.stateCode, activity.readOnly,
+                        null, 0, activity.mainFileName, activity.downloadEnabled, "DownloadAllFileSign");
             }
             down.downloadNextFile();
 
-            VofficeUtils.loadAttachmentNotes(activity, null, activity.attachmentIds, activity.attachmentNames);
+            VofficeUtils.loadAttachmentNotes(activity, null, activity.fileIds, activity.pageCounts);
         } else {
             // Cancelling the previous toast keeps repeated taps from queueing a row of identical
             // messages.
-            if (activity.toast != null) {
-                activity.toast.cancel();
+            if (activity.messageToast != null) {
+                activity.messageToast.cancel();
             }
-            activity.toast = Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
-            activity.toast.show();
+            activity.messageToast = Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
+            activity.messageToast.show();
         }
     }
 }

@@ -293,7 +293,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 DocumentExtendItemView itemView = new DocumentExtendItemView(this, enactData.getAttachmentMode(), true, null,
                         objSign, i);
 
-                itemView.deleteIcon.setVisibility(View.VISIBLE);
+                itemView.deleteImageView.setVisibility(View.VISIBLE);
                 itemView.setListener(new AttachmentRemover(this));
                 Attachment currentObject = fileAttachments.get(i);
 
@@ -310,7 +310,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 }
                 itemView.onTitleChanged(currentObject.getDisplayName());
 
-                itemView.iconView.setVisibility(View.GONE);
+                itemView.beginImageView.setVisibility(View.GONE);
 
                 fileAttachList.addView(itemView);
             }
@@ -543,7 +543,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         if (docTypePopup == null) {
             docTypePopup = new ActionSheetDialog(this, 1, true);
         }
-        docTypePopup.clearItems();
+        docTypePopup.clear();
 
         String docTypes[] = getResources().getStringArray(R.array.arr_loai_cv);
         for (int i = 0; i < docTypes.length; i++) {
@@ -558,9 +558,9 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 sheetItem = new ActionSheetItem(i, docTypes[i], getResources().getDrawable(R.drawable.ic_uncheck));
             }
             if (i < urgencyList.size() - 1)
-                docTypePopup.addItem(sheetItem, true);
+                docTypePopup.addItemTall(sheetItem, true);
             else
-                docTypePopup.addItem(sheetItem, false);
+                docTypePopup.addItemTall(sheetItem, false);
         }
         docTypePopup.setItemListener(new EnactSpinnerSelectListener(this, docTypes));
         docTypePopup.showAt(imgDocType, true);
@@ -577,7 +577,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             if (fieldPopup == null) {
                 fieldPopup = new ActionSheetDialog(this, 1, true);
             }
-            fieldPopup.clearItems();
+            fieldPopup.clear();
 
             String currentSelection = areaId;
             for (int i = 0; i < regionList.size(); i++) {
@@ -600,11 +600,11 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     sheetItem = new ActionSheetItem(codePos, title, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
                 if (i < regionList.size() - 1)
-                    fieldPopup.addItem(sheetItem, true);
+                    fieldPopup.addItemTall(sheetItem, true);
                 else
-                    fieldPopup.addItem(sheetItem, false);
+                    fieldPopup.addItemTall(sheetItem, false);
             }
-            fieldPopup.setItemListener(new EnactSpinnerListener(this));
+            fieldPopup.setItemListener(new EnactSpinnerItemSelectedListener(this));
 
             fieldPopup.showAt(imgField, true);
         }
@@ -621,7 +621,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             if (formPopup == null) {
                 formPopup = new ActionSheetDialog(this, 1, true);
             }
-            formPopup.clearItems();
+            formPopup.clear();
 
             for (int i = 0; i < formList.size(); i++) {
                 ApproverRow selectedRegion = formList.get(i);
@@ -641,11 +641,11 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     sheetItem = new ActionSheetItem(codePos, title, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
                 if (i < formList.size() - 1)
-                    formPopup.addItem(sheetItem, true);
+                    formPopup.addItemTall(sheetItem, true);
                 else
-                    formPopup.addItem(sheetItem, false);
+                    formPopup.addItemTall(sheetItem, false);
             }
-            formPopup.setItemListener(new EnactOptionSelectListener(this));
+            formPopup.setItemListener(new EnactSpinnerListener(this));
 
             formPopup.showAt(imgForm, true);
         }
@@ -659,7 +659,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         if (limitPopup == null) {
             limitPopup = new ActionSheetDialog(this, 1, true);
         }
-        limitPopup.clearItems();
+        limitPopup.clear();
 
         String docTypes[] = getResources().getStringArray(R.array.arr_pham_vi);
         for (int i = 0; i < docTypes.length; i++) {
@@ -673,11 +673,11 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 sheetItem = new ActionSheetItem(i, docTypes[i], getResources().getDrawable(R.drawable.ic_uncheck));
             }
             if (i < urgencyList.size() - 1)
-                limitPopup.addItem(sheetItem, true);
+                limitPopup.addItemTall(sheetItem, true);
             else
-                limitPopup.addItem(sheetItem, false);
+                limitPopup.addItemTall(sheetItem, false);
         }
-        limitPopup.setItemListener(new EnactItemSelectListener(this, docTypes));
+        limitPopup.setItemListener(new EnactOptionSelectListener(this, docTypes));
 
         limitPopup.showAt(imgLimit, true);
     }
@@ -693,7 +693,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             if (securityPopup == null) {
                 securityPopup = new ActionSheetDialog(this, 1, true);
             }
-            securityPopup.clearItems();
+            securityPopup.clear();
 
             String currentSelection = securityId;
             for (int i = 0; i < securityList.size(); i++) {
@@ -714,9 +714,9 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     sheetItem = new ActionSheetItem(codePos, title, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
                 if (i < securityList.size() - 1)
-                    securityPopup.addItem(sheetItem, true);
+                    securityPopup.addItemTall(sheetItem, true);
                 else
-                    securityPopup.addItem(sheetItem, false);
+                    securityPopup.addItemTall(sheetItem, false);
             }
             securityPopup.setItemListener(new EnactSelectionListener(this));
 
@@ -735,7 +735,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             if (urgencyPopup == null) {
                 urgencyPopup = new ActionSheetDialog(this, 1, true);
             }
-            urgencyPopup.clearItems();
+            urgencyPopup.clear();
 
             String currentSelection = urgencyId;
             for (int i = 0; i < urgencyList.size(); i++) {
@@ -756,11 +756,11 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                     sheetItem = new ActionSheetItem(codePos, title, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
                 if (i < urgencyList.size() - 1)
-                    urgencyPopup.addItem(sheetItem, true);
+                    urgencyPopup.addItemTall(sheetItem, true);
                 else
-                    urgencyPopup.addItem(sheetItem, false);
+                    urgencyPopup.addItemTall(sheetItem, false);
             }
-            urgencyPopup.setItemListener(new EnactSpinnerItemSelectedListener(this));
+            urgencyPopup.setItemListener(new EnactItemSelectListener(this));
 
             urgencyPopup.showAt(imgEmergency, true);
         }
@@ -896,7 +896,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             // validateInput's area check can pass.
             if (regionList.size() > 0 && areaId.length() == 0) {
                 areaId = regionList.get(0).getId();
-                tvField.setText(regionList.get(0).getTitle());
+                tvField.setText(regionList.get(0).getName());
             }
         } catch (Exception e) {
             e.printStackTrace();

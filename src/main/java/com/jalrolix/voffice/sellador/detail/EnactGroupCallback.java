@@ -32,6 +32,6 @@ class EnactGroupCallback implements FilterListener {
         this.activity.sendOrgId = list.get(0);
         // Assumes list2 has at least as many entries as list and lines up with it by index.
         this.activity.lastDepartSend = list2.get(0);
-        this.activity.etDepartSend.setText(this.activity.lastDepartSend);
+        this.activity.editDepartSend.setText(this.activity.lastDepartSend);
     }
 }

@@ -20,7 +20,7 @@ class EnactItemSelectListener implements ItemCheckCallback
     {
         // The id comes from getContent and the shown text from getDate, so the two fields of each
         // entry carry id and label.
-        activity.urgencyId = activity.urgencyList.get(pos).getContent();
-        activity.tvEmergency.setText(activity.urgencyList.get(pos).getDate());
+        activity.urgencyId = activity.urgencyList.get(pos).getId();
+        activity.tvEmergency.setText(activity.urgencyList.get(pos).getName());
     }
 }

@@ -1,12 +1,12 @@
 package com.jalrolix.voffice.sellador.detail;
 
-import com.app.network.listener.DispatchListener;
+import com.app.core.listener.RequestCodes;
 
 /**
  * When a date is picked, this closes the date dialog and shows the formatted date in the end-date
  * field.
  */
-class EnactResultCallback implements DispatchListener {
+class EnactResultCallback implements RequestCodes {
     final EnactActivity activity;
 
     EnactResultCallback(EnactActivity activity) {

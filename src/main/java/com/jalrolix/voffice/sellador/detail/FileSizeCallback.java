@@ -67,6 +67,6 @@ class FileSizeCallback implements ResultListener {
             }
         }
         // Runs even after a failure, so the text always shows at least the defaults.
-        this.holder.sizeText.setText(this.holder.activity.getResources().getString(R.string.title_file_attack, new Object[]{sPage, sSize}));
+        this.holder.sizetext.setText(this.holder.activity.getResources().getString(R.string.title_file_attack, new Object[]{sPage, sSize}));
     }
 }

@@ -23,28 +23,28 @@ class FileSizeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Despite their names, pageText holds the byte size and fileSize holds the page count.
-        String sSize = this.holder.pageText;
-        String sPage = this.holder.fileSize;
+        String sSize = this.holder.pageString;
+        String sPage = this.holder.sizeString;
         // A value of "-1" means there is no file, and the "file not" string is shown.
-        if (VofficeUtils.equalsIgnoreCase2(this.holder.pageText, "-1")) {
+        if (VofficeUtils.equalsIgnoreCase2(this.holder.pageString, "-1")) {
             sSize = this.holder.context.getResources().getString(R.string.file_not);
         } else {
             try {
-                Float fSize = Float.valueOf(this.holder.pageText);
+                Float fSize = Float.valueOf(this.holder.pageString);
                 this.holder.document.setFileSize(String.valueOf(fSize));
-                this.holder.document.setFilePage(this.holder.fileSize);
+                this.holder.document.setFilePage(this.holder.sizeString);
                 // Forces '.' as the decimal separator whatever the device locale.
                 DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en", "en"));
                 symbols.setDecimalSeparator('.');
                 // For example, 1572864 bytes becomes 1.5 MiB and is shown as "1.5".
                 Float size = Float.valueOf(fSize.floatValue() / 1048576.0f);
                 sPage = new DecimalFormat("0.###", symbols).format(size);
-                sSize = this.holder.context.getResources().getString(R.string.title_file_attack, new Object[]{this.holder.fileSize, sPage});
+                sSize = this.holder.context.getResources().getString(R.string.title_file_attack, new Object[]{this.holder.sizeString, sPage});
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.holder.sizeText.setText(sSize);
+        this.holder.sizetext.setText(sSize);
         super.handleMessage(msg);
     }
 }

@@ -16,8 +16,8 @@ class RejectBodyAnimator implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.activity.bodyLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.activity.layoutSignUrgent.getLayoutParams();
         layoutParams.height = value;
-        this.activity.bodyLayout.setLayoutParams(layoutParams);
+        this.activity.layoutSignUrgent.setLayoutParams(layoutParams);
     }
 }

@@ -17,9 +17,9 @@ class RejectBodyHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.bodyLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.layoutSignMain.getLayoutParams();
         layoutParams.height = value;
         // The params are set again because the height change needs a new layout pass to show.
-        activity.bodyLayout.setLayoutParams(layoutParams);
+        activity.layoutSignMain.setLayoutParams(layoutParams);
     }
 }

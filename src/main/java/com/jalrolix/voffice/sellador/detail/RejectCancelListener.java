@@ -15,6 +15,6 @@ class RejectCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.dialogShowing = false;
+        activity.staffLoading = false;
     }
 }

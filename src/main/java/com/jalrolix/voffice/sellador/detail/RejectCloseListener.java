@@ -20,6 +20,6 @@ class RejectCloseListener implements View.OnClickListener {
         // finish only schedules the close, so dismissing the dialog afterwards still runs.
         activity.finish();
         dialog.dismiss();
-        activity.isProcessing = false;
+        activity.dialogShown = false;
     }
 }

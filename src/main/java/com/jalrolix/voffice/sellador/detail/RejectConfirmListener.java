@@ -18,9 +18,9 @@ class RejectConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks before then are ignored with the dialog kept open.
-        if (activity.canProceed) {
+        if (activity.timerDone) {
             dialog.dismiss();
-            activity.isProcessing = false;
+            activity.dialogShown = false;
             activity.loadTextDetail(activity.textId);
         }
 

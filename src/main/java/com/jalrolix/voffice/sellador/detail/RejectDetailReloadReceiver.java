@@ -19,13 +19,13 @@ class RejectDetailReloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.activity.showLoading();
-        this.activity.isReloading = true;
+        this.activity.pendingReload = true;
         DocumentRejectDetailActivity.reloadPending = false;
         DocumentRejectDetailActivity.hasEnglishCmFile = false;
-        this.activity.loadedItems.clear();
-        this.activity.resetState.clear();
-        this.activity.staffItems.clear();
-        this.activity.pendingList.clear();
+        this.activity.submitterIds.clear();
+        this.activity.reviewerIds.clear();
+        this.activity.initialIds.clear();
+        this.activity.fileIds.clear();
         this.activity.loadTextDetail(this.activity.textId);
         // The sign list is reloaded a second after the text detail request starts, on the thread
         // that received the broadcast.

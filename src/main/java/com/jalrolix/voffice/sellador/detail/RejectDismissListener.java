@@ -15,6 +15,6 @@ class RejectDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.dialogShowing = false;
+        activity.staffLoading = false;
     }
 }

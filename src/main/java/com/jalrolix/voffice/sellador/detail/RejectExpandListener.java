@@ -16,10 +16,10 @@ class RejectExpandListener implements com.andexert.expandablelayout.library.m {
     @Override
     public void a(boolean expand) {
         // With an empty attachment list, even an expanded layout shows the plus icon.
-        if (expand && this.activity.attachItems.size() > 0) {
-            this.activity.attachToggleIcon.setImageResource(R.drawable.ic_tru_black_06);
+        if (expand && this.activity.recipientItems.size() > 0) {
+            this.activity.userReceivedIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            this.activity.attachToggleIcon.setImageResource(R.drawable.ic_cong_black_03);
+            this.activity.userReceivedIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

@@ -15,9 +15,9 @@ class RejectExpandListener2 implements com.andexert.expandablelayout.library.m {
     @Override
     public void a(boolean isExpanding) {
         // An empty list always shows the collapsed icon, even while expanding.
-        if (isExpanding && activity.rejectedItems.size() > 0)
-            activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+        if (isExpanding && activity.commentGroups.size() > 0)
+            activity.departGroupUserIcon.setImageResource(R.drawable.ic_tru_black_06);
         else
-            activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.departGroupUserIcon.setImageResource(R.drawable.ic_cong_black_03);
     }
 }

@@ -14,10 +14,10 @@ class RejectExpandListener3 implements com.andexert.expandablelayout.library.m {
 
     @Override
     public void a(boolean b) {
-        if (!b || this.activity.fileItems.size() <= 0) {
-            this.activity.expandIcon.setImageResource(R.drawable.ic_cong_black_03);
+        if (!b || this.activity.groupReceivers.size() <= 0) {
+            this.activity.departReceivedIcon.setImageResource(R.drawable.ic_cong_black_03);
         } else {
-            this.activity.expandIcon.setImageResource(R.drawable.ic_tru_black_06);
+            this.activity.departReceivedIcon.setImageResource(R.drawable.ic_tru_black_06);
         }
     }
 }

@@ -17,8 +17,8 @@ class RejectHeaderAnimator implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must be built with int values; a float animator would make this cast throw.
         int value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams layoutParams = this.activity.headerLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.activity.layoutSignReview.getLayoutParams();
         layoutParams.height = value;
-        this.activity.headerLayout.setLayoutParams(layoutParams);
+        this.activity.layoutSignReview.setLayoutParams(layoutParams);
     }
 }

@@ -17,9 +17,9 @@ class RejectHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int val = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.contentLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.attachList.getLayoutParams();
         layoutParams.height = val;
         // Layout params are set back so the height applies.
-        activity.contentLayout.setLayoutParams(layoutParams);
+        activity.attachList.setLayoutParams(layoutParams);
     }
 }

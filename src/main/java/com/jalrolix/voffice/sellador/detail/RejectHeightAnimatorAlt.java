@@ -17,9 +17,9 @@ class RejectHeightAnimatorAlt implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int val = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.contentLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.attachList.getLayoutParams();
         layoutParams.height = val;
         // Layout params are reassigned to trigger a relayout.
-        activity.contentLayout.setLayoutParams(layoutParams);
+        activity.attachList.setLayoutParams(layoutParams);
     }
 }

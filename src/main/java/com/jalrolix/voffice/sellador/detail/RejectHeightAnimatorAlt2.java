@@ -17,9 +17,9 @@ class RejectHeightAnimatorAlt2 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int val = (Integer) animation.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.infoLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.layoutInfo.getLayoutParams();
         layoutParams.height = val;
         // Applies the height through setLayoutParams.
-        activity.infoLayout.setLayoutParams(layoutParams);
+        activity.layoutInfo.setLayoutParams(layoutParams);
     }
 }

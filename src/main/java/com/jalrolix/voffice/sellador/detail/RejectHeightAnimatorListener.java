@@ -18,8 +18,8 @@ class RejectHeightAnimatorListener implements android.animation.ValueAnimator.An
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The cast needs the animator to produce Integer values, as ValueAnimator.ofInt does.
         int animatedValue = (int) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.animatedView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.attachList.getLayoutParams();
         layoutParams.height = animatedValue;
-        activity.animatedView.setLayoutParams(layoutParams);
+        activity.attachList.setLayoutParams(layoutParams);
     }
 }

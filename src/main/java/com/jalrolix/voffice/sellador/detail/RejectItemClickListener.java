@@ -3,7 +3,6 @@ package com.jalrolix.voffice.sellador.detail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalrolix.voffice.document.detail.GroupItem;
 
 /**
  * Loads the receivers of the tapped group unless blocked.
@@ -18,7 +17,7 @@ class RejectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While isBlocked is true, taps are ignored.
-        if (!activity.isBlocked)
-            activity.loadReceiversOfGroup((GroupItem) activity.recipients.get(position));
+        if (!activity.userLoading)
+            activity.loadReceiversOfGroup(activity.groupReceivers.get(position));
     }
 }

@@ -21,7 +21,7 @@ class RejectItemClickListener2 implements LinearListView.OnItemClickListener {
         // The check is on a static dialog, so a second tap cannot stack another dialog on top of a
         // visible one.
         if (DocumentDetailDialogs.detailDialog == null || !DocumentDetailDialogs.detailDialog.isShowing()) {
-            DocumentDetailDialogs.showUserReceiverDialog(activity.activity, activity.recipients.get(i), true);
+            DocumentDetailDialogs.showUserReceiverDialog(activity.activity, activity.recipientItems.get(i), true);
         }
     }
 }

@@ -17,9 +17,9 @@ class RejectLowerHeightAnimator implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value3 = (Integer) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams3 = activity.lowerLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams3 = activity.layoutSignReview.getLayoutParams();
         layoutParams3.height = value3;
         // The params are set again because the height change needs a new layout pass to show.
-        activity.lowerLayout.setLayoutParams(layoutParams3);
+        activity.layoutSignReview.setLayoutParams(layoutParams3);
     }
 }

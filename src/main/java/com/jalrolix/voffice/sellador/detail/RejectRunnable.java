@@ -12,6 +12,6 @@ class RejectRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.canProceed = true;
+        activity.timerDone = true;
     }
 }

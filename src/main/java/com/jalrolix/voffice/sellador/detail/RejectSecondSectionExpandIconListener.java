@@ -16,14 +16,14 @@ class RejectSecondSectionExpandIconListener implements m {
 
     @Override
     public void a(boolean b) {
-        if (activity.secondSectionItems.size() <= 0) {
+        if (activity.rejectItems.size() <= 0) {
             return;
         }
 
         if (b) {
-            activity.secondSectionIcon.setImageResource(R.drawable.ic_tru_black_06);
+            activity.rejectListIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            activity.secondSectionIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.rejectListIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

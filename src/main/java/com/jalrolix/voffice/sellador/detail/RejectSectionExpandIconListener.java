@@ -16,7 +16,7 @@ class RejectSectionExpandIconListener implements m {
     @Override
     public void a(boolean b) {
         // With no follow-document items the icon is left as it is.
-        if (activity.followDocItems.size() <= 0) {
+        if (activity.attachFolowItems.size() <= 0) {
             return;
         }
 

@@ -24,7 +24,7 @@ class RejectSubmitClickListener implements View.OnClickListener {
         int messageId;
         // The review path is used when exactly one item is pending and mode is 0; it also blocks a
         // second submit while processing.
-        if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.mode == 0) {
+        if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0) {
             if (this.activity.isProcessing) {
                 this.activity.showMessage(this.activity.getResources().getString(R.string.documetSign_reviewdoing));
                 return;

@@ -16,9 +16,9 @@ class RejectThirdSectionExpandIconListener implements m {
     @Override
     public void a(boolean b) {
         if (b) {
-            activity.thirdSectionIcon.setImageResource(R.drawable.ic_tru_black_06);
+            activity.rejectArrowIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
-            activity.thirdSectionIcon.setImageResource(R.drawable.ic_cong_black_03);
+            activity.rejectArrowIcon.setImageResource(R.drawable.ic_cong_black_03);
         }
     }
 }

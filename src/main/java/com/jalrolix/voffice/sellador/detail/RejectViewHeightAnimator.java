@@ -17,9 +17,9 @@ class RejectViewHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must be built with int values, since the cast fails on float values.
         int value = (Integer) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = activity.viewLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.layoutInfo.getLayoutParams();
         // The params are set again because changing height alone does not trigger a new layout.
         layoutParams.height = value;
-        activity.viewLayout.setLayoutParams(layoutParams);
+        activity.layoutInfo.setLayoutParams(layoutParams);
     }
 }

@@ -309,7 +309,7 @@ public class SellaDorDetailItemActivity extends Activity implements
     String documentTextId = "";
     private String documentId = "0";
     String currentSignId = "";
-    boolean isActive = false;
+    static boolean isActive = false;
     boolean isSending = false;
     boolean canEnact = false;
     boolean isForwarding = false;
@@ -397,7 +397,6 @@ public class SellaDorDetailItemActivity extends Activity implements
     ArrayList<String> commentItems;
     private TextView assignerCommentText;
     private TextView docInfoTitle;
-    private TextView attachHeader;
     RelativeLayout assignSignFlashLayout;
     private TextView cancelText;
     private TextView cancelView;
@@ -467,7 +466,6 @@ public class SellaDorDetailItemActivity extends Activity implements
     TextView tvOther;
     TextView tvNocomment;
     private boolean enactminiSelected = false;
-    private List<String> flashSignUsers;
     private RelativeLayout mainLayout;
     private TextView assignerNameText2;
     private TextView assignerNameText3;
@@ -2047,7 +2045,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // A record counts as the user's own pending entry when its getEndDate matches the
                 // current user id and its target id is empty. Finding one such record is enough to
                 // flip the flag.
-                if (this.approverList.get(i).getEndDate().equals(GlobalInfo.userId) && this.approverList.get(i).getTargetId().length() == 0) {
+                if (this.approverList.get(i).getEndDate().equals(GlobalInfo.docTitle) && this.approverList.get(i).getTargetId().length() == 0) {
                     noOwnPendingEntry = false;
                 }
 
@@ -2256,13 +2254,13 @@ public class SellaDorDetailItemActivity extends Activity implements
                             // A user is added to the global send-doc list only if no entry there
                             // has the same id. That keeps the list free of duplicates across
                             // repeated responses.
-                            for (int j = 0; j < GlobalInfo.sendDocUsers.size(); j++) {
-                                if (GlobalInfo.sendDocUsers.get(j).getId() == fillUserProfile.getId()) {
+                            for (int j = 0; j < GlobalInfo.filterList.size(); j++) {
+                                if (GlobalInfo.filterList.get(j).getId() == fillUserProfile.getId()) {
                                     isNew = false;
                                 }
                             }
                             if (isNew) {
-                                GlobalInfo.sendDocUsers.add(fillUserProfile);
+                                GlobalInfo.filterList.add(fillUserProfile);
                             }
                         }
                         if (jSONObject.getString("functionType").equals("1")) {
@@ -2340,7 +2338,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }
                 // The global send-doc list is saved whenever parsing reaches this point, even if
                 // it gained no new users.
-                VofficeUtils.saveUserSendDoc(GlobalInfo.sendDocUsers, this);
+                VofficeUtils.saveUserSendDoc(GlobalInfo.filterList, this);
                 // Each favourite kind is saved, and its first-load flag set, only when at least
                 // one entry of that kind arrived. An empty kind leaves the stored list untouched.
                 if (arrayList.size() > 0) {
@@ -2361,14 +2359,14 @@ public class SellaDorDetailItemActivity extends Activity implements
             // The change-tracking keys are suffixed with the account key when one is set, and with
             // the user id otherwise. Clearing them to empty strings marks the favourites as in
             // sync.
-            if (GlobalInfo.accountKey == null || GlobalInfo.accountKey.length() <= 0) {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.userId, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.userId, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.userId, "");
+            if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.docTitle, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.docTitle, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.docTitle, "");
             } else {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.accountKey, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.accountKey, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.accountKey, "");
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.password, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.password, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.password, "");
             }
             // Staff are reloaded for the current document, and other screens are told to reload
             // their favourites.
@@ -2533,7 +2531,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         if (isActive)
                             DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectsignsucsess), getResources().getString(R.string.btn_close));
                     }
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                     if (ListenerHolder.primaryListener != null)
                         ListenerHolder.primaryListener.onStateChanged(true);
                     if (ListenerHolder.secondaryListener != null)
@@ -2551,7 +2549,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             if (isActive)
                                 DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
                         }
-                        VofficeUtils.hideLoading(this);
+                        DialogUtils.dismissProgress();
                         if (ListenerHolder.primaryListener != null)
                             ListenerHolder.primaryListener.onStateChanged(true);
                         if (ListenerHolder.secondaryListener != null)
@@ -2559,7 +2557,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     } else {
                         // Any other body is a failure. The broadcast carries false and the item
                         // and listeners are left untouched.
-                        VofficeUtils.hideLoading(this);
+                        DialogUtils.dismissProgress();
                         sendAfterSignBroadcast(-1, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), false, false, VofficeUtils.getSignLevel());
                         if (canDrawOverlays) {
                             AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectnotsucsess));
@@ -2583,7 +2581,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
                 DelayedDialogHelper.dismiss();
                 break;
             }
@@ -2597,14 +2595,14 @@ public class SellaDorDetailItemActivity extends Activity implements
                         DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
                 DelayedDialogHelper.dismiss();
                 break;
             }
             // Any other status is shown as a connection error (-1) when the device is offline, and
             // as 404 otherwise.
             default:
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
 
                 if (!VofficeUtils.isNetworkConnected(this)) {
                     DialogUtils.showError(-1, "", this);
@@ -2639,7 +2637,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         if (isActive)
                             DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectsucsess), getResources().getString(R.string.btn_close));
                     }
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                     if (ListenerHolder.primaryListener != null)
                         ListenerHolder.primaryListener.onStateChanged(true);
                     if (ListenerHolder.secondaryListener != null)
@@ -2654,7 +2652,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             if (isActive)
                                 DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
                         }
-                        VofficeUtils.hideLoading(this);
+                        DialogUtils.dismissProgress();
                         if (ListenerHolder.primaryListener != null)
                             ListenerHolder.primaryListener.onStateChanged(true);
                         if (ListenerHolder.secondaryListener != null)
@@ -2667,7 +2665,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                                 DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), getResources().getString(R.string.btn_close));
                         }
                         sendAfterSignBroadcast(-1, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), false, false, VofficeUtils.getSignLevel());
-                        VofficeUtils.hideLoading(this);
+                        DialogUtils.dismissProgress();
                     }
                 }
                 // In the 200 case, the dialog is closed and the processing flag is cleared
@@ -2686,7 +2684,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
                 DelayedDialogHelper.dismiss();
                 isProcessing = false;
                 dismissSignDialog();
@@ -2702,7 +2700,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
                 DelayedDialogHelper.dismiss();
 
                 isProcessing = false;
@@ -2712,7 +2710,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             // In the default case only the loading indicator is hidden and an error is shown;
             // isProcessing and the sign dialog are left as they are.
             default:
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
                 if (!VofficeUtils.isNetworkConnected(this)) {
                     DialogUtils.showError(-1, "", this);
                 } else {
@@ -2738,7 +2736,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         showPendingDialog();
         // The document is marked processed before the request is sent, so the mark does not depend
         // on the server reply.
-        VofficeUtils.markProcessed(this, documentInfo2.getSenderId(), docIndex);
+        VofficeUtils.saveSignId(this, documentInfo2.getSenderId(), docIndex);
         // Only one reject or transfer request is kept at a time. Any earlier one still in flight
         // is cancelled so its late reply cannot be handled as this one.
         if (requestTask != null) {
@@ -2771,7 +2769,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             showPendingDialog();
 
         } else {
-            showMessage(Constants.getString(R.string.document_sign_arlert_choose_user));
+            showMessage(getString(R.string.document_sign_arlert_choose_user));
             return;
         }
 
@@ -2853,7 +2851,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             signRequest = null;
         }
         // A fresh request id is taken for every attempt, including retries.
-        currentSignerId = VofficeUtils.newRequestId();
+        currentSignerId = VofficeUtils.getCurrentTimestamp();
         signRequest = new ApiRequest();
         signRequest.setRequestCode(28);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -2916,8 +2914,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                 if (VofficeUtils.equalsIgnoreCase2(s, "true") || VofficeUtils.equalsIgnoreCase2(s, "1")) {
                     // The password is kept in memory with a timestamp only when saving it is
                     // enabled for this user.
-                    if (VofficeUtils.getBoolean(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                    if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
                     sendAfterSignBroadcast(1, getResources().getString(R.string.sellaDor_alert_signsucess), true, false, VofficeUtils.getSignLevel());
@@ -2939,15 +2937,15 @@ public class SellaDorDetailItemActivity extends Activity implements
                         intent1.putExtra("TypeSign", 0);
                         sendBroadcast(intent1);
                     } else {
-                        VofficeUtils.hideLoading(this);
+                        DialogUtils.dismissProgress();
                     }
                 } else if (VofficeUtils.equalsIgnoreCase2(s, "31")) {
-                    if (VofficeUtils.getBoolean(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                    if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
                     sendAfterSignBroadcast(1, message, true, false, VofficeUtils.getSignLevel());
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                     if (canDrawOverlays) {
                         AlertWindowPopup.show(getApplicationContext(),message);
                     } else {
@@ -2966,7 +2964,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             DelayedDialogHelper.show(this, message, getResources().getString(R.string.btn_close));
                     }
                     sendAfterSignBroadcast(1, message, false, false, VofficeUtils.getSignLevel());
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                 }
 
                 isProcessing = false;
@@ -2975,7 +2973,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     intent1.putExtra("TypeSign", 0);
                     sendBroadcast(intent1);
                 } else {
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                 }
                 break;
             case 1002: {
@@ -2989,9 +2987,9 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }
 
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
-                VofficeUtils.hideLoading(this);
-                VofficeUtils.hideLoading(this);
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
+                DialogUtils.dismissProgress();
+                DialogUtils.dismissProgress();
 
                 isProcessing = false;
                 if (historyAdapter != null) {
@@ -2999,7 +2997,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     intent1.putExtra("TypeSign", 0);
                     sendBroadcast(intent1);
                 } else {
-                    VofficeUtils.hideLoading(this);
+                    DialogUtils.dismissProgress();
                 }
 
                 break;
@@ -3015,7 +3013,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }else if(apiResponse.getStatusCode()==500){
                     mess=500;
                 }
-                VofficeUtils.hideLoading(this);
+                DialogUtils.dismissProgress();
 
                 DialogUtils.showError(mess, "", this);
                 if (loadingDialog != null) {
@@ -3078,8 +3076,8 @@ public class SellaDorDetailItemActivity extends Activity implements
             if (apiResponse.getBody().equals("true") || apiResponse.getBody().equals("1")) {
                 // The password is cached with a timestamp only when the user enabled saving it for
                 // this userId.
-                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false)) {
-                    GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false)) {
+                    GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
                 }
                 sendAfterSignBroadcast(1, getResources().getString(R.string.sellaDor_alert_signsucess),
@@ -3112,8 +3110,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }
 
             } else if (VofficeUtils.equalsIgnoreCase2(apiResponse.getBody(), "31")) {
-                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false)) {
-                    GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false)) {
+                    GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
                 }
                 sendAfterSignBroadcast(1, errorMessage, true, false, VofficeUtils.getSignLevel());
@@ -3311,7 +3309,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
     private void bindAttachmentList(List<Attachment> attachments) {
         documentInfo2.setAttachments(attachments);
-        attachHeader.setVisibility(View.VISIBLE);
+        fileSignText.setVisibility(View.VISIBLE);
 
         // A null or empty list still stores the attachments and shows the header, but the old item
         // views are left in place.
@@ -3325,13 +3323,13 @@ public class SellaDorDetailItemActivity extends Activity implements
                     view.setCommentVisible(true);
                 }
 
-                view.setCanSign(canSign2);
+                view.setDownloadEnabled(canSign2);
 
                 attachItem.setMimeType(documentInfo2.getFileType());
                 if (attachItem.getThumbnail().length() > 0 && attachItem.getSize().length() > 0) {
-                    view.bindDocumentSize(attachItem);
+                    view.bindItemWithSize(attachItem);
                 } else {
-                    view.bindDocument(attachItem);
+                    view.bindItem(attachItem);
                 }
 
                 view.setReference(attachItem.getReference());
@@ -3550,7 +3548,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 
 		detailTitleText.setText(
-				Html.fromHtml(getResources().getString(R.string.documetSign_title, documentInfo2.getTitle())));
+				Html.fromHtml(getResources().getString(R.string.documetSign_title, documentInfo2.getSubject())));
 
 		// The sign date comes from documentInfo, not from the record just loaded. A blank value
 		// falls back to the plain empty text, without italics.
@@ -3919,7 +3917,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		showPendingDialog();
 		
-		VofficeUtils.saveSignId(this, documentInfo2.getTextId(), docIndex);
+		VofficeUtils.saveSignId(this, documentInfo2.getSenderId(), docIndex);
 
 		if (requestTask != null) {
 			requestTask.cancel(true);
@@ -3932,7 +3930,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		Map<String, Object> params = new HashMap<>();
 		params.put("comment", commentValue);
 		params.put("rejectType", rejectType);
-		params.put("textId", documentInfo2.getTextId());
+		params.put("textId", documentInfo2.getSenderId());
 		params.put("isSearchTextAll", 0);
 		
 		// iscommentFile is added only when hasCommentFile is set. This is a static flag, so it is
@@ -3971,9 +3969,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		Map<String, Object> params = new HashMap<>();
 		params.put("comment", commentInput);
-		params.put("textId", documentInfo2.getTextId());
+		params.put("textId", documentInfo2.getSenderId());
 		params.put("signatureType", signRole);
-		params.put("title", documentInfo2.getTitle());
+		params.put("title", documentInfo2.getSubject());
 		
 		signRequest.execute(this, params, "Sign.SignTextByCASIM", this);
 	}
@@ -4778,16 +4776,16 @@ public class SellaDorDetailItemActivity extends Activity implements
                         if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
 
                             loadReceivers(documentId, GlobalInfo.password,
-                                    Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.pageSize));
-                            loadGroupList(documentId, GlobalInfo.password,
-                                    Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.pageSize));
+                                    Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
+                            loadListGroup(documentId, GlobalInfo.password,
+                                    Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
 
                         } else {
 
-                            loadReceivers(documentId, GlobalInfo.defaultPassword
-                                    , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.pageSize));
-                            loadGroupList(documentId, GlobalInfo.defaultPassword
-                                    , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.pageSize));
+                            loadReceivers(documentId, GlobalInfo.docTitle
+                                    , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
+                            loadListGroup(documentId, GlobalInfo.docTitle
+                                    , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
 
                         }
                     }
@@ -4811,9 +4809,9 @@ public class SellaDorDetailItemActivity extends Activity implements
                 if (VofficeUtils.equalsIgnoreCase2(response, "1")) {
                     // The password is kept for reuse only when the user's SAVEPASS_ preference is
                     // set. The save time is recorded next to it.
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
                     if (shouldPopup) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
                     sendAfterSignBroadcast(1, getResources()
@@ -4823,8 +4821,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                     // "1" with status "3", so the screen no longer offers signing for it.
                     signIcon.setVisibility(View.GONE);
                     canSign2 = false;
-                    documentInfo2.setSignFlag("1");
-                    documentInfo2.setStatus("3");
+                    documentInfo2.setContent("1");
+                    documentInfo2.setSenderName("3");
 
                     cancelIcon.setVisibility(View.GONE);
 
@@ -4857,17 +4855,17 @@ public class SellaDorDetailItemActivity extends Activity implements
                     isFromNotification = true;
 
                 } else if (VofficeUtils.equalsIgnoreCase2(response, "31")) {
-                    final boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false);
+                    final boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
                     if (shouldPopup) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
                     sendAfterSignBroadcast(1, responseErrorMessage, true, false, VofficeUtils.getSignLevel());
 
                     signIcon.setVisibility(View.GONE);
                     canSign2 = false;
-                    documentInfo2.setSignFlag("1");
-                    documentInfo2.setStatus("3");
+                    documentInfo2.setContent("1");
+                    documentInfo2.setSenderName("3");
 
                     cancelIcon.setVisibility(View.GONE);
 
@@ -4925,18 +4923,18 @@ public class SellaDorDetailItemActivity extends Activity implements
                 String responseErrorMessage2 = VofficeUtils.getSignErrorMessage(this, response2, signerName);
                 if (VofficeUtils.equalsIgnoreCase2(response2, "1")) {
 
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
 
                     if (shouldPopup) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
 
                     signIcon.setVisibility(View.GONE);
 
                     canSign2 = false;
-                    documentInfo2.setSignFlag("1");
-                    documentInfo2.setStatus("3");
+                    documentInfo2.setContent("1");
+                    documentInfo2.setSenderName("3");
 
                     sendAfterSignBroadcast(1, getResources()
                             .getString(R.string.sellaDor_alert_signsucess), true, false, VofficeUtils.getSignLevel());
@@ -4966,17 +4964,17 @@ public class SellaDorDetailItemActivity extends Activity implements
                     }
 
                 } else if (response2.equals("31")) {
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userId, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
 
                     if (shouldPopup) {
-                        GlobalInfo.savedPasswordTime = System.currentTimeMillis();
+                        GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
                     }
 
                     signIcon.setVisibility(View.GONE);
                     canSign2 = false;
-                    documentInfo2.setSignFlag("1");
-                    documentInfo2.setStatus("3");
+                    documentInfo2.setContent("1");
+                    documentInfo2.setSenderName("3");
                     sendAfterSignBroadcast(1, responseErrorMessage2, true, false, VofficeUtils.getSignLevel());
 
 
@@ -5411,21 +5409,18 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 
 	/**
-	 * Only params is read; it is parsed from JSON into the request body. The other three arguments
+	 * Only params, the document id, is read; it becomes the request body. The other three arguments
 	 * do not affect the call.
 	 */
 	private void loadListGroup(String params, String second, String third, String fourth) {
-		// The loading indicator is shown before parsing, so it stays up even when params is not
-		// valid JSON.
 		showPendingDialog();
 		ApiRequest request = new ApiRequest();
 		request.setRequestCode(15811190);
-		JsonParser parser = new JsonParser();
 		Map<String, Object> map;
-		// If params is not valid JSON, the trace is printed and map stays null. The request is
-		// still sent, with a null body.
+		// If the parameters cannot be built, the trace is printed and the request is still sent,
+		// with a null body.
 		try {
-			map = parser.parseToMap(params);
+			map = new DocumentApi().buildDocumentParams(params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			map = null;
@@ -6098,20 +6093,20 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // is passed in the same argument position.
                 if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
                     loadReceivers(documentId, GlobalInfo.password,
-                            Integer.toString(GlobalInfo.pageStart),
-                            Integer.toString(GlobalInfo.pageSize));
+                            Integer.toString(GlobalInfo.startIndex),
+                            Integer.toString(GlobalInfo.listLimit));
 
-                    loadGroupList(documentId, GlobalInfo.password,
-                            Integer.toString(GlobalInfo.pageStart),
-                            Integer.toString(GlobalInfo.pageSize));
+                    loadListGroup(documentId, GlobalInfo.password,
+                            Integer.toString(GlobalInfo.startIndex),
+                            Integer.toString(GlobalInfo.listLimit));
                 } else {
                     loadReceivers(documentId, GlobalInfo.docTitle,
-                            Integer.toString(GlobalInfo.pageStart),
-                            Integer.toString(GlobalInfo.pageSize));
+                            Integer.toString(GlobalInfo.startIndex),
+                            Integer.toString(GlobalInfo.listLimit));
 
-                    loadGroupList(documentId, GlobalInfo.docTitle,
-                            Integer.toString(GlobalInfo.pageStart),
-                            Integer.toString(GlobalInfo.pageSize));
+                    loadListGroup(documentId, GlobalInfo.docTitle,
+                            Integer.toString(GlobalInfo.startIndex),
+                            Integer.toString(GlobalInfo.listLimit));
                 }
 
             } else {
@@ -7074,7 +7069,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // The picker gets a reference to this list, not a copy, so selections made in the
                 // picker show up in selectedNames.
                 UserPickerDialog2.selectedStaffNames = this.selectedNames;
-                this.flashSignHelper = new UserPickerDialog2(this, this, this.flashSignUsers, this.codeList, this.flashSignRoles, this);
+                this.flashSignHelper = new UserPickerDialog2(this, this, this.documentIds, this.codeList, this.flashSignRoles, this);
                 this.flashSignHelper.show(null, null, null);
                 return;
             case com.jalrolix.voffice.flc.R.id.ic_back:
@@ -7456,7 +7451,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             documentTextId = documentInfo2.getSenderId();
             // The document is visible only when the global sign flag is 1 and signMode is 0. Every
             // other combination hides it.
-            if (GlobalInfo.signFlag == 1 && signMode == 0)
+            if (GlobalInfo.pendingCount == 1 && signMode == 0)
                 documentInfo2.setVisible(true);
             else documentInfo2.setVisible(false);
         }
@@ -7568,10 +7563,10 @@ public class SellaDorDetailItemActivity extends Activity implements
     isActive = true;
 
     // Clear pending deep-link state
-    if (LoginActivity.a) {
-      LoginActivity.a = false;
-      LoginActivity.c = "";
-      LoginActivity.b = "";
+    if (LoginActivity.fromDeepLink) {
+      LoginActivity.fromDeepLink = false;
+      LoginActivity.linkId = "";
+      LoginActivity.linkType = "";
     }
     // The static submit flag is cleared on every resume, so returning to this screen always allows
     // a new submission, even if an earlier one never reported back.
@@ -7603,7 +7598,7 @@ public class SellaDorDetailItemActivity extends Activity implements
       case 2045180: // Detail of document
         handleDocumentResponse(apiResponse);
         // Log the request for VIP users
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userId + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
           VofficeUtils
               .logErrorAction(this, "textAction.getTextDetail", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }
@@ -7626,7 +7621,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         return;
       case 28:
         handleSignResponse(apiResponse);
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userId + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
           VofficeUtils
               .logErrorAction(this, "Sign.SignTextByCASIM", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }
@@ -7635,7 +7630,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         break;
       case 27:
         handleSignResponse2(apiResponse);
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userId + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
           VofficeUtils
               .logErrorAction(this, "Sign.SignTextByCASIM", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }

@@ -77,12 +77,12 @@ class SignClickListener implements View.OnClickListener {
         }
         // The sign id is saved before the request so SignCallbackHandler can clear it on timeout.
         VofficeUtils.saveSignId(activity,
-                activity.documentInfo2.getDocumentId(),
+                activity.documentInfo2.getSenderId(),
                 activity.docIndex
         );
 
         if (activity.canEnact) {
-            activity.resetAttachments();
+            activity.requestTextMarkSync();
         }
 
         if (DIGITALCA == 0) {
@@ -96,7 +96,7 @@ class SignClickListener implements View.OnClickListener {
         // A single pending item in mode 0 goes through the busy-flag path; all other cases sign
         // right away.
         if (GlobalInfo.pendingCount == 1
-                && SellaDorDetailItemActivity.mode == 0) {
+                && SellaDorDetailItemActivity.signMode == 0) {
             // A second tap while processing shows a message and cancels the running attempt.
             if (activity.isProcessing) {
                 //Hien thong bao ve viec dang ky tiep tuc

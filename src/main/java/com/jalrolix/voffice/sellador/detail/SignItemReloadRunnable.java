@@ -19,7 +19,7 @@ class SignItemReloadRunnable implements Runnable {
 
         activity.dismissSignDialog();
 
-        VofficeUtils.refreshScreen(activity);
+        VofficeUtils.clearSignId(activity);
 
         // The loading dialog may be null, so it is only stopped when it exists.
         if (activity.loadingDialog != null) {

@@ -17,7 +17,7 @@ class MarkSelectListener implements ItemCheckCallback {
 
     @Override
     public void onItemSelected(ActionSheetDialog dialog, int position, int origin) {
-        switch (owner.statusMenu.getItem(position).getId()) {
+        switch (owner.statusMenu.getItem(position).getActionId()) {
             case 1:
                 owner.selectedStatus = 1;
                 owner.statusText.setText(owner.statusLabels[2]);

@@ -19,7 +19,7 @@ class StatusSelectListener implements ItemCheckCallback {
 
         // The switch uses the id of the item at the picked index rather than the id parameter. Ids
         // outside 1 to 6 change nothing.
-        switch (this.owner.markMenu.getItem(index).getId()) {
+        switch (this.owner.markMenu.getItem(index).getActionId()) {
 
             case 1:
                 owner.markValue=1;

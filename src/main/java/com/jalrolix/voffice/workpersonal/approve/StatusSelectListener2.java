@@ -16,7 +16,7 @@ class StatusSelectListener2 implements ItemCheckCallback {
 
     @Override
     public void onItemSelected(ActionSheetDialog dialog, int position, int origin) {
-        switch (owner.markMenu.getItem(position).getId()) {
+        switch (owner.markMenu.getItem(position).getActionId()) {
             case 1:
                 owner.selectedMark = 1;
                 owner.markText.setText(owner.markLabels[0]);

@@ -168,12 +168,12 @@ public class TaskApprovalDialog implements View.OnClickListener,
 					.getResources().getDrawable(R.drawable.ic_uncheck));
 		markMenu = new ActionSheetDialog(activity,
 				1, true);
-		markMenu.addItem(menuItem1, true);
-		markMenu.addItem(menuItem2, true);
-		markMenu.addItem(menuItem3, true);
-		markMenu.addItem(menuItem4, true);
-		markMenu.addItem(menuItem5, true);
-		markMenu.addItem(menuItem6, true);
+		markMenu.addItemTall(menuItem1, true);
+		markMenu.addItemTall(menuItem2, true);
+		markMenu.addItemTall(menuItem3, true);
+		markMenu.addItemTall(menuItem4, true);
+		markMenu.addItemTall(menuItem5, true);
+		markMenu.addItemTall(menuItem6, true);
 		markMenu.setOnItemSelectedListener(new MarkSelectListener(this));
 	}
 
@@ -203,9 +203,9 @@ public class TaskApprovalDialog implements View.OnClickListener,
 					.getResources().getDrawable(R.drawable.ic_uncheck));
 		statusMenu = new ActionSheetDialog(activity,
 				1, true);
-		statusMenu.addItem(menuItem1, true);
-		statusMenu.addItem(menuItem2, true);
-		statusMenu.addItem(menuItem3, true);
+		statusMenu.addItemTall(menuItem1, true);
+		statusMenu.addItemTall(menuItem2, true);
+		statusMenu.addItemTall(menuItem3, true);
 		statusMenu.setOnItemSelectedListener(new StatusSelectListener2(this));
 	}
 
@@ -375,14 +375,14 @@ public class TaskApprovalDialog implements View.OnClickListener,
 				if (menu == null)
 					return;
 				// The negative values are horizontal offsets passed to showAtView.
-				menu.showAtView(view, true, -225);
+				menu.showAsDropDownAt(view, true, -225);
 				break;
 			case R.id.img_choose_danh_gia_persion_approve:
 				showMarkMenu();
 				menu = markMenu;
 				if (menu == null)
 					return;
-				menu.showAtView(view, true, -215);
+				menu.showAsDropDownAt(view, true, -215);
 				break;
 			default:
 				break;

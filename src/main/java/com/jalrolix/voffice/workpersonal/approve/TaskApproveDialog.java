@@ -285,12 +285,12 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
 
         markMenu = new ActionSheetDialog(activity, 1, true);
 
-        markMenu.addItem(action1, true);
-        markMenu.addItem(action2, true);
-        markMenu.addItem(action3, true);
-        markMenu.addItem(action4, true);
-        markMenu.addItem(action5, true);
-        markMenu.addItem(action6, true);
+        markMenu.addItemTall(action1, true);
+        markMenu.addItemTall(action2, true);
+        markMenu.addItemTall(action3, true);
+        markMenu.addItemTall(action4, true);
+        markMenu.addItemTall(action5, true);
+        markMenu.addItemTall(action6, true);
 
         markMenu.setOnItemCheckListener(new StatusSelectListener(this));
 
@@ -323,9 +323,9 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
 
         statusMenu = new ActionSheetDialog(activity, 1, true);
 
-        statusMenu.addItem(actionCompleted, true);
-        statusMenu.addItem(actionNotCompleted, true);
-        statusMenu.addItem(actionInProgress, true);
+        statusMenu.addItemTall(actionCompleted, true);
+        statusMenu.addItemTall(actionNotCompleted, true);
+        statusMenu.addItemTall(actionInProgress, true);
 
         statusMenu.setOnItemCheckListener(new ScoreSelectListener(this));
 
@@ -340,12 +340,12 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
                 return;
             // The last argument is a vertical offset used when the menu is placed at the tapped
             // view.
-            statusMenu.showAtView(v, true, -225);
+            statusMenu.showAsDropDownAt(v, true, -225);
         } else if (id == R.id.img_choose_danh_gia_persion_approve) {
             showMarkMenu();
             if (markMenu == null)
                 return;
-            markMenu.showAtView(v, true, -215);
+            markMenu.showAsDropDownAt(v, true, -215);
         }
     }
 

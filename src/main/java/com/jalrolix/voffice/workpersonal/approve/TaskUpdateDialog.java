@@ -114,12 +114,12 @@ public class TaskUpdateDialog implements View.OnClickListener {
         // A new sheet replaces the previous one, so only the latest sheet's callback is live.
         markPopup = new ActionSheetDialog(activity, 1, true);
 
-        markPopup.addItem(itemSubMenu1, true);
-        markPopup.addItem(itemSubMenu2, true);
-        markPopup.addItem(itemSubMenu3, true);
-        markPopup.addItem(itemSubMenu4, true);
-        markPopup.addItem(itemSubMenu5, true);
-        markPopup.addItem(itemSubMenu6, true);
+        markPopup.addItemTall(itemSubMenu1, true);
+        markPopup.addItemTall(itemSubMenu2, true);
+        markPopup.addItemTall(itemSubMenu3, true);
+        markPopup.addItemTall(itemSubMenu4, true);
+        markPopup.addItemTall(itemSubMenu5, true);
+        markPopup.addItemTall(itemSubMenu6, true);
         markPopup.setItemCheckCallback(new ResultSelectListener(this));
     }
 
@@ -145,8 +145,8 @@ public class TaskUpdateDialog implements View.OnClickListener {
                     activity.getResources().getDrawable(R.drawable.ic_uncheck));
         }
         statusPopup = new ActionSheetDialog(activity, 1, true);
-        statusPopup.addItem(itemSubMenu1, true);
-        statusPopup.addItem(itemSubMenu2, true);
+        statusPopup.addItemTall(itemSubMenu1, true);
+        statusPopup.addItemTall(itemSubMenu2, true);
         statusPopup.setItemCheckCallback(new ProcessSelectListener(this));
     }
 
@@ -164,13 +164,13 @@ public class TaskUpdateDialog implements View.OnClickListener {
             if (statusPopup == null) {
                 return;
             }
-            statusPopup.show(v, Boolean.valueOf(true), -250);
+            statusPopup.showAsDropDownAt(v, Boolean.valueOf(true), -250);
         } else if (viewID == R.id.img_choose_danh_gia_persion) {
             buildMarkMenu();
             if (markPopup == null) {
                 return;
             }
-            markPopup.show(v, Boolean.valueOf(true), -215);
+            markPopup.showAsDropDownAt(v, Boolean.valueOf(true), -215);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.model.Delegate;
+import com.weltania.model.KeyValuePair;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.RequestCodes;
@@ -458,7 +458,7 @@ public class CreateOrEditWorkActivity extends Activity
         }
 
         // The logged-in user is loaded as the default assigner only when delegates exist.
-        ArrayList<Delegate> delegates = GlobalInfo.delegates;
+        ArrayList<KeyValuePair> delegates = GlobalInfo.selectedDepartUsers;
         if (delegates != null && !delegates.isEmpty()) {
             loadUserInfo();
         }
@@ -760,7 +760,7 @@ public class CreateOrEditWorkActivity extends Activity
                     showSuccessDialog();
                     LifecycleListener lifecycleListener = MissionRequestBuilder.pendingRequest;
                     if (lifecycleListener != null) {
-                        lifecycleListener.onRefresh();
+                        lifecycleListener.onPause2();
                     }
                     return;
                 }
@@ -771,7 +771,7 @@ public class CreateOrEditWorkActivity extends Activity
                 Toast.makeText(this, getResources().getString(R.string.taskrank_createtasksucess), 1).show();
                 LifecycleListener lifecycleListener2 = MissionRequestBuilder.pendingRequest;
                 if (lifecycleListener2 != null) {
-                    lifecycleListener2.onRefresh();
+                    lifecycleListener2.onPause2();
                 }
             } else if (this.createMode == 0 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
                 Toast.makeText(this, getResources().getString(R.string.edit_task_success), 1).show();
@@ -932,7 +932,7 @@ public class CreateOrEditWorkActivity extends Activity
         if (this.fieldMenu == null) {
             this.fieldMenu = new ActionSheetDialog(this, 1, true);
         }
-        this.fieldMenu.clearItems();
+        this.fieldMenu.clear();
         for (int i = 0; i < this.fieldList.size(); i++) {
             ApproverRow approverRow = this.fieldList.get(i);
             String trim = approverRow.getId().trim();
@@ -949,14 +949,14 @@ public class CreateOrEditWorkActivity extends Activity
                     : new ActionSheetItem(i2, trim2, getResources().getDrawable(R.drawable.ic_uncheck));
             // Every item except the last is added with true, so the last item alone gets false.
             if (i < this.fieldList.size() - 1) {
-                this.fieldMenu.addItem(actionSheetItem, true);
+                this.fieldMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.fieldMenu.addItem(actionSheetItem, false);
+                this.fieldMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.fieldMenu.setItemSelectListener(new FieldSelectListener(this));
-        this.fieldMenu.show(this.fieldButton, true);
+        this.fieldMenu.showAt(this.fieldButton, true);
     }
 
     /**
@@ -967,7 +967,7 @@ public class CreateOrEditWorkActivity extends Activity
         if (this.frequencyMenu == null) {
             this.frequencyMenu = new ActionSheetDialog(this, 1, true);
         } else {
-            this.frequencyMenu.clearItems();
+            this.frequencyMenu.clear();
         }
 
         String[] stringArray = getResources().getStringArray(R.array.menu_frequencey);
@@ -976,21 +976,21 @@ public class CreateOrEditWorkActivity extends Activity
                     ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
                     : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
             if (i < stringArray.length - 1) {
-                this.frequencyMenu.addItem(actionSheetItem, true);
+                this.frequencyMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.frequencyMenu.addItem(actionSheetItem, false);
+                this.frequencyMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.frequencyMenu.setItemSelectListener(new FrequencySelectListener(this, stringArray));
-        this.frequencyMenu.show(this.frequencyButton, true);
+        this.frequencyMenu.showAt(this.frequencyButton, true);
     }
 
     private void showGroupPopup() {
         if (this.groupMenu == null) {
             this.groupMenu = new ActionSheetDialog(this, 1, true);
         } else {
-            this.groupMenu.clearItems();
+            this.groupMenu.clear();
         }
 
         String[] stringArray = getResources().getStringArray(R.array.menu_group_work);
@@ -999,21 +999,21 @@ public class CreateOrEditWorkActivity extends Activity
                     ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
                     : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
             if (i < stringArray.length - 1) {
-                this.groupMenu.addItem(actionSheetItem, true);
+                this.groupMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.groupMenu.addItem(actionSheetItem, false);
+                this.groupMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.groupMenu.setItemSelectListener(new GroupSelectListener(this, stringArray));
-        this.groupMenu.show(this.groupWorkButton, true);
+        this.groupMenu.showAt(this.groupWorkButton, true);
     }
 
     private void showMarkPopup() {
         if (this.markMenu == null) {
             this.markMenu = new ActionSheetDialog(this, 1, true);
         } else {
-            this.markMenu.clearItems();
+            this.markMenu.clear();
         }
 
         String[] stringArray = getResources().getStringArray(R.array.menu_mark);
@@ -1022,21 +1022,21 @@ public class CreateOrEditWorkActivity extends Activity
                     ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
                     : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
             if (i < stringArray.length - 1) {
-                this.markMenu.addItem(actionSheetItem, true);
+                this.markMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.markMenu.addItem(actionSheetItem, false);
+                this.markMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.markMenu.setItemSelectListener(new MarkSelectListener(this, stringArray));
-        this.markMenu.show(this.markButton, true);
+        this.markMenu.showAt(this.markButton, true);
     }
 
     private void showStatusPopup() {
         if (this.statusMenu == null) {
             this.statusMenu = new ActionSheetDialog(this, 1, true);
         } else {
-            this.statusMenu.clearItems();
+            this.statusMenu.clear();
         }
 
         String[] stringArray = getResources().getStringArray(R.array.menu_status);
@@ -1045,21 +1045,21 @@ public class CreateOrEditWorkActivity extends Activity
                     ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
                     : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
             if (i < stringArray.length - 1) {
-                this.statusMenu.addItem(actionSheetItem, true);
+                this.statusMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.statusMenu.addItem(actionSheetItem, false);
+                this.statusMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.statusMenu.setItemSelectListener(new StatusSelectListener(this, stringArray));
-        this.statusMenu.show(this.statusButton, true);
+        this.statusMenu.showAt(this.statusButton, true);
     }
 
     private void showTypePopup() {
         if (this.typeMenu == null) {
             this.typeMenu = new ActionSheetDialog(this, 1, true);
         } else {
-            this.typeMenu.clearItems();
+            this.typeMenu.clear();
         }
 
         String[] stringArray = getResources().getStringArray(R.array.menu_typeOfWork);
@@ -1068,14 +1068,14 @@ public class CreateOrEditWorkActivity extends Activity
                     ? new ActionSheetItem(i, stringArray[i], getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
                     : new ActionSheetItem(i, stringArray[i], getResources().getDrawable(R.drawable.ic_uncheck));
             if (i < stringArray.length - 1) {
-                this.typeMenu.addItem(actionSheetItem, true);
+                this.typeMenu.addItemTall(actionSheetItem, true);
             } else {
-                this.typeMenu.addItem(actionSheetItem, false);
+                this.typeMenu.addItemTall(actionSheetItem, false);
             }
         }
 
         this.typeMenu.setItemSelectListener(new TypeSelectListener(this, stringArray));
-        this.typeMenu.show(this.typeOfWorkButton, true);
+        this.typeMenu.showAt(this.typeOfWorkButton, true);
     }
 
     /**
@@ -1172,10 +1172,10 @@ public class CreateOrEditWorkActivity extends Activity
                         return false;
                     }
                 }
-                // This reads GlobalInfo.delegates.isEmpty() when delegates is null and assignType
+                // This reads GlobalInfo.selectedDepartUsers.isEmpty() when delegates is null and assignType
                 // is not 1. With no delegates and assignType 1, the assigner must not also be a
                 // processer.
-                if ((GlobalInfo.delegates == null && this.assignType == 1) || (GlobalInfo.delegates.isEmpty() && this.assignType == 1)) {
+                if ((GlobalInfo.selectedDepartUsers == null && this.assignType == 1) || (GlobalInfo.selectedDepartUsers.isEmpty() && this.assignType == 1)) {
                     for (int i5 = 0; i5 < this.processers.size(); i5++) {
                         if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
                             AlertHelper.showAlert(this, getString(R.string.assigner_processer_is_same));
@@ -1279,7 +1279,7 @@ public class CreateOrEditWorkActivity extends Activity
 
         // When the processer's role is "1" and there are no delegates, a matching assigner and
         // processer only raise this warning and never return false.
-        if ((this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.delegates == null) || (this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.delegates.isEmpty())) {
+        if ((this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers == null) || (this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers.isEmpty())) {
             int type = this.assignType;
             if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
                 // Only a warning here: editing still goes on.
@@ -1503,7 +1503,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showPicker(this, GlobalInfo.startDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showPicker(this, GlobalInfo.fromDateKey, parseDateTime, this, this.createMode);
                 return;
             case R.id.imgDateEnd:
             case R.id.imvChooseEndDate:
@@ -1512,7 +1512,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showPicker(this, GlobalInfo.endDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showPicker(this, GlobalInfo.toDateKey, parseDateTime, this, this.createMode);
                 return;
             case R.id.imgExcute:
                 // createMode is 1 when creating, from the KEY_CREATE extra; 0 selects the edit
@@ -1794,7 +1794,7 @@ public class CreateOrEditWorkActivity extends Activity
         }
         // CalendarPickerDialog.userKey tells which picker opened, so the start and end fields are
         // filled independently by the two blocks below.
-        if (CalendarPickerDialog.userKey.equals(GlobalInfo.startDateKey)) {
+        if (CalendarPickerDialog.userKey.equals(GlobalInfo.fromDateKey)) {
             Date date = (Date) obj;
             Calendar instance = Calendar.getInstance(Locale.getDefault());
             instance.setTime(date);
@@ -1817,7 +1817,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
             this.dateAssignText.setText(str);
         }
-        if (CalendarPickerDialog.userKey.equals(GlobalInfo.endDateKey)) {
+        if (CalendarPickerDialog.userKey.equals(GlobalInfo.toDateKey)) {
             Date date2 = (Date) obj;
             Calendar instance2 = Calendar.getInstance(Locale.getDefault());
             instance2.setTime(date2);

@@ -371,9 +371,9 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
 
         if (treeView != null) {
             if (selectedUnits != null && selectedUnits.size() > 0) {
-                for (int i = 0; i < treeView.getNodes(rootNode).size(); i++) {
+                for (int i = 0; i < treeView.getChildNodes(rootNode).size(); i++) {
                     boolean selected = false;
-                    TreeNode n = (TreeNode) treeView.getNodes(rootNode).get(i);
+                    TreeNode n = (TreeNode) treeView.getChildNodes(rootNode).get(i);
                     for (int j = 0; j < selectedUnits.size(); j++) {
                         TaskItem item = selectedUnits.get(j);
                         if (n.getValue().getMissionId().equals(item.getMissionId())) {
@@ -618,9 +618,9 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
             if (currentSelectedUnits != null && treeView != null) {
                 treeView.deselectAll();
                 if (currentSelectedUnits.size() > 0) {
-                    for (int i = 0; i < treeView.getNodes(rootNode).size(); i++) {
+                    for (int i = 0; i < treeView.getChildNodes(rootNode).size(); i++) {
                         boolean selected = false;
-                        TreeNode n = (TreeNode) treeView.getNodes(rootNode).get(i);
+                        TreeNode n = (TreeNode) treeView.getChildNodes(rootNode).get(i);
                         for (int j = 0; j < selectedUnits.size(); j++) {
                             TaskItem item = selectedUnits.get(j);
                             if (n.getValue().getMissionId().equals(item.getMissionId())) {

@@ -477,7 +477,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             receiverAdapter = new TaskRequestAdapter(requestItems, activity);
         requestListView.setAdapter(receiverAdapter);
         requestListView
-                .s(new TaskDetailItemClickListener(this));
+                .setOnItemClickListener(new TaskDetailItemClickListener(this));
 
         //receiver history
         sourceListView = findViewById(R.id.lv_task_persion_his_recive_content);
@@ -1019,11 +1019,11 @@ public class TaskPersionDetaiActivity extends Activity implements
                 // The timeout is expected as "days:hours". A value that is empty, one character
                 // long, "-1", or on a task with process type "3" hides the status. A value without
                 // ':' throws, and the exception is caught below.
-                if (taskItem.getTimeoutInfo().length() <= 1 || taskItem.getTimeoutInfo().equals("-1") || taskDetail.getProcessType().equals("3")) {
+                if (taskItem.getDelayTime().length() <= 1 || taskItem.getDelayTime().equals("-1") || taskDetail.getProcessType().equals("3")) {
                     statusText.setVisibility(View.GONE);
                 } else {
                     statusText.setVisibility(View.VISIBLE);
-                    String[] timeout = taskItem.getTimeoutInfo().split(":");
+                    String[] timeout = taskItem.getDelayTime().split(":");
                     String info = "";
                     // Worked examples: "0:0" shows the plain timeout text, "0:5" shows the hours
                     // only, "2:0" shows the days only, and "2:5" shows both days and hours.
@@ -1482,7 +1482,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            info.setProgressPercent(process);
+            info.setCompletedPercent(process);
             info.setParentUpdateCount(parentUpdateCount);
             Bundle bundle = new Bundle();
             bundle.putSerializable("VALUE_EDIT", info);

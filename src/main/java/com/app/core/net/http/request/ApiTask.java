@@ -3,8 +3,6 @@ package com.app.core.net.http.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.w.g.net.request.ApiRequest;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -36,9 +34,6 @@ public class ApiTask extends AsyncTask<Void, Void, RequestListener> {
             conn.setRequestProperty("Content-Type", request.getContentType());
             if (sessionId != null && sessionId.length() > 0) {
                 conn.setRequestProperty("session_id", sessionId);
-            }
-            if (ApiRequest.cookie != null && ApiRequest.cookie.length() > 0) {
-                conn.setRequestProperty("Cookie", ApiRequest.cookie);
             }
             if (BasicRequest.METHOD_POST.equals(request.getMethod())) {
                 Payload payload = new Payload();

@@ -49,7 +49,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     private final int TYPE_LOAD = 1;
     private final int TYPE_SEND = 2;
     private final int TYPE_SAVE = 3;
-    List<RequestSummary> proposeList;
+    List<EmployeeInfo> proposeList;
     String proposerId = "";
     private ProgressDialog progressDialog;
     private ApiRequest request;
@@ -108,13 +108,13 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         if (proposePopup == null)
             proposePopup = new ActionSheetDialog(this, 1,
                     true);
-        proposePopup.clearItems();
+        proposePopup.clear();
         for (int i = 0; i < proposeList.size(); i++) {
-            RequestSummary propose = proposeList.get(i);
+            EmployeeInfo propose = proposeList.get(i);
             // Ids are trimmed here but compared untrimmed in parseProposeList, so proposerId must
             // match the trimmed form to show as checked.
-            String id = propose.getId().trim();
-            String name = propose.getName().trim();
+            String id = propose.getEmployeeId().trim();
+            String name = propose.getDisplayName().trim();
 
             int idAC = -1;
             try {
@@ -126,11 +126,11 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             if (proposerId.equals(id)) {
                 // Only the current proposer gets the check icon. The boolean is false for the last
                 // item only.
-                proposePopup.addItem(new ActionSheetItem(idAC, name,
+                proposePopup.addItemTall(new ActionSheetItem(idAC, name,
                                 getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check)),
                         i < proposeList.size() - 1 ? true : false);
             } else {
-                proposePopup.addItem(new ActionSheetItem(idAC, name,
+                proposePopup.addItemTall(new ActionSheetItem(idAC, name,
                                 getResources().getDrawable(R.drawable.ic_uncheck)),
                         i < proposeList.size() - 1 ? true : false);
             }
@@ -239,13 +239,13 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     private void redirectToLogin() {
         // The static flag keeps several screens that fail at once from each opening their own
         // login screen. CLEAR_TASK removes this screen from the back stack.
-        if (!LoginActivity2.isLoginShowing) {
+        if (!LoginActivity2.loginScreenActive) {
             Intent mIntent;
-            LoginActivity2.isLoginShowing = true;
+            LoginActivity2.loginScreenActive = true;
             mIntent = new Intent(CreateNewRequest.this, LoginActivity2.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            mIntent.putExtra(GlobalInfo.LOGIN_EXTRA_KEY, -1);
+            mIntent.putExtra(GlobalInfo.exitTimeoutKey, -1);
             startActivity(mIntent);
             finish();
         }
@@ -257,7 +257,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
      */
     private void loadProposeList() {
         boolean isNetworkAvailable = VofficeUtils
-                .isNetworkAvailable(context);
+                .isNetworkConnected(context);
         if (!isNetworkAvailable) {
             DialogUtils.showError(
                     -1, "", context);
@@ -278,7 +278,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     private void submitRequest(int type, String title, String content,
                                String opinion, String time, String proposerID) {
         boolean isNetworkAvailable = VofficeUtils
-                .isNetworkAvailable(context);
+                .isNetworkConnected(context);
         if (!isNetworkAvailable) {
             DialogUtils.showError(
                     -1, "", context);
@@ -302,7 +302,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             idRequest = requestData.getRequestId();
         }
         Map<String, Object> paramMap = new RequestParamsBuilder()
-                .build(idRequest, ban_nhap, title,
+                .buildFormParams(idRequest, ban_nhap, title,
                         content, opinion, time, proposerID);
 
         String serviceName = "requestAction.addRequest";
@@ -341,21 +341,21 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         userPerformView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_lable_user_perform, "")));
 
-        dateView.setText(data.getDate());
+        dateView.setText(data.getStartDate());
 
         titleCountView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_title_create_request,
-                Integer.toString(500 - data.getTitle().length()))));
+                Integer.toString(500 - data.getCreatedBy().length()))));
         reasonCountView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_reson_create_request,
-                Integer.toString(2000 - data.getReason().length()))));
+                Integer.toString(2000 - data.getReporter().length()))));
         contentCountView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_content_create_request,
                 Integer.toString(2000 - data.getContent().length()))));
 
-        reasonEdit.setText(data.getReason());
+        reasonEdit.setText(data.getReporter());
 
-        titleEdit.setText(data.getTitle());
+        titleEdit.setText(data.getCreatedBy());
 
         contentEdit.setText(data.getContent());
 
@@ -426,18 +426,18 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
      * parsing is skipped, and the rest are still read.
      */
     private void parseProposeList(JSONArray arr) {
-        proposeList = new ArrayList<RequestSummary>();
+        proposeList = new ArrayList<EmployeeInfo>();
         if (arr != null && arr.length() > 0) {
             for (int i = 0; i < arr.length(); i++) {
                 try {
                     ProposeParser parser = new ProposeParser(
                             context);
-                    RequestSummary item = parser
-                            .parse(arr.getJSONObject(i));
+                    EmployeeInfo item = parser
+                            .parseEmployee(arr.getJSONObject(i));
                     boolean isAdd = true;
                     for (int j = 0; j < proposeList.size(); j++) {
-                        String userID = item.getId();
-                        String userID_2 = proposeList.get(j).getId();
+                        String userID = item.getEmployeeId();
+                        String userID_2 = proposeList.get(j).getEmployeeId();
                         if (userID.equals(userID_2)) {
                             isAdd = false;
                             break;
@@ -458,13 +458,13 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             if (editMode == true) {
                 for (int k = 0; k < proposeList.size(); k++) {
                     if (requestData != null) {
-                        if (requestData.getProposerId().equals(
-                                proposeList.get(k).getId())) {
+                        if (requestData.getApproveNote().equals(
+                                proposeList.get(k).getEmployeeId())) {
                             userPerformView.setText(Html.fromHtml(getResources().getString(
                                     R.string.srt_lable_user_perform,
-                                    requestData.getProposerName())));
+                                    requestData.getApprover())));
                             proposerId = proposeList.get(k)
-                                    .getId();
+                                    .getEmployeeId();
                             break;
                         }
                     }
@@ -473,8 +473,8 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             } else if (proposeList != null && proposeList.size() > 0) {
                 userPerformView.setText(Html.fromHtml(getResources().getString(
                         R.string.srt_lable_user_perform,
-                        proposeList.get(0).getName())));
-                proposerId = proposeList.get(0).getId();
+                        proposeList.get(0).getDisplayName())));
+                proposerId = proposeList.get(0).getEmployeeId();
             }
         }
     }
@@ -586,7 +586,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
                 }
                 // The second argument passed here is the reason text. It lands in the "content"
                 // parameter of submitRequest, and the content text lands in "opinion". The order
-                // must match RequestParamsBuilder.build.
+                // must match RequestParamsBuilder.buildFormParams.
                 submitRequest(type, titleEdit.getText().toString().trim(),
                         reasonEdit.getText().toString().trim(), contentEdit
                                 .getText().toString().trim(), dateView

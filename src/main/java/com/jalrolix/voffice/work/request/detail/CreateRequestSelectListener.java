@@ -25,11 +25,11 @@ class CreateRequestSelectListener implements ItemCheckCallback {
         String employeeCode = "", deadline = "";
         // Find the proposer whose code matches the selected item and show the name
         for (int j = 0; j < requestActivity.proposeList.size(); j++) {
-            RequestSummary item = (RequestSummary) requestActivity.proposeList.get(j);
-            employeeCode = item.getEmployeeCode().trim();
-            deadline = item.getName().trim();
+            EmployeeInfo item = (EmployeeInfo) requestActivity.proposeList.get(j);
+            employeeCode = item.getEmployeeId().trim();
+            deadline = item.getDisplayName().trim();
             // Codes are trimmed before comparing, so padded codes still match the numeric item id.
-            if (String.valueOf(selectedItem.getId()).equals(employeeCode)) {
+            if (String.valueOf(selectedItem.getActionId()).equals(employeeCode)) {
                 requestActivity.proposerId = employeeCode;
                 requestActivity.userPerformView.setText(Html.fromHtml(requestActivity.getResources().getString(R.string.srt_lable_user_perform,
                         deadline)));

@@ -258,7 +258,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
                     for (int i = 0; i < result.length(); i++) {
                         try {
                             EmployeeInfo item = new ProposeParser(context)
-                                    .parse(result.getJSONObject(i));
+                                    .parseEmployee(result.getJSONObject(i));
                             proposeList.add(item);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -266,8 +266,8 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
                     }
                     // With a non-empty array where every entry failed to parse, proposeList is
                     // empty and get(0) throws.
-                    opinionView.setText(Html.fromHtml(activity.getResources().getString(R.string.srt_lable_user_perform, proposeList.get(0).getName())));
-                    selectedUserId = proposeList.get(0).getUserId();
+                    opinionView.setText(Html.fromHtml(activity.getResources().getString(R.string.srt_lable_user_perform, proposeList.get(0).getDisplayName())));
+                    selectedUserId = proposeList.get(0).getEmployeeId();
                 }
 
             } else {
@@ -290,7 +290,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
         if (popupMenu == null) {
             popupMenu = new ActionSheetDialog(activity, 1, true);
         }
-        popupMenu.clearItems();
+        popupMenu.clear();
         for (int i = 0; i < proposeList.size(); i++) {
             EmployeeInfo employee = proposeList.get(i);
             ActionSheetItem item = null;
@@ -312,10 +312,10 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
 
             if (i < proposeList.size() - 1) {
 
-                popupMenu.addItem(item, true);
+                popupMenu.addItemTall(item, true);
             } else {
 
-                popupMenu.addItem(item, false);
+                popupMenu.addItemTall(item, false);
             }
         }
 

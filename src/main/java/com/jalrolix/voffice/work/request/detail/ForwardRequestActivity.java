@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class ForwardRequestActivity extends Activity implements View.OnClickListener, ResultListener {
 
-    private RequestDetail requestData; //du lieu chi tiet
+    private RequestData requestData; //du lieu chi tiet
     private TextView  startDateView, levelView, firstUserView, userRequestView;
     TextView receiverView, endDateView;
     private ImageView backIcon, dateEndIcon, receiverIcon, forwardIcon;
@@ -75,7 +75,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         setContentView(R.layout.forward_request_layout);
         // getExtras() is not null-checked here, so starting this screen without extras fails at
         // once; a missing "DATA" entry leaves requestData null, which bindViews tolerates.
-        requestData = (RequestDetail) getIntent().getExtras().getSerializable("DATA");
+        requestData = (RequestData) getIntent().getExtras().getSerializable("DATA");
         receiverList = new ArrayList<>();
         // Starts as an empty item with a null code, so validateInput rejects submission until the
         // receiver list loads or a receiver is picked.
@@ -146,13 +146,13 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         String endTimeTxt = endDateTxt +" "+hourStart+":"+minuteStart;
         endDateView.setText(endTimeTxt);
 
-        userRequestView.setText(GlobalInfo.userFullName);
-        if(requestData!=null && requestData.getFirstUser()!=null){
-            firstUserView.setText(requestData.getFirstUser());
+        userRequestView.setText(GlobalInfo.docDate);
+        if(requestData!=null && requestData.getUnitName()!=null){
+            firstUserView.setText(requestData.getUnitName());
         }
 
-        if(requestData!=null && requestData.getTitle()!=null){
-            titleInput.setText(requestData.getTitle());
+        if(requestData!=null && requestData.getCreatedBy()!=null){
+            titleInput.setText(requestData.getCreatedBy());
         }
 
         if(requestData!=null && requestData.getContent()!=null){
@@ -161,9 +161,9 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
 
         // The forwarded request is one level above the original, e.g. "2" becomes 3. If parsing
         // fails, level stays at its previous value and is still incremented.
-        if(requestData!=null && requestData.getLevel()!=null){
+        if(requestData!=null && requestData.getPriority()!=null){
             try {
-                level = Integer.parseInt(requestData.getLevel());
+                level = Integer.parseInt(requestData.getPriority());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
                     datePicker.dismiss();
                 }
                 datePicker = new CalendarPickerDialog();
-                datePicker.show(this, GlobalInfo.dateTimeFormat, selectedEndDate, new ForwardDateTimeListener(this),1);
+                datePicker.show(this, GlobalInfo.toDateKey, selectedEndDate, new ForwardDateTimeListener(this),1);
                 break;
             case R.id.imgReceiver:
                 hideKeyboard();
@@ -236,7 +236,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         if(popupMenu == null){
             popupMenu = new ActionSheetDialog(this, 1, true);
         }else{
-            popupMenu.clearItems();
+            popupMenu.clear();
         }
         ActionSheetItem item;
         for(int i=0; i<receiverList.size(); i++){
@@ -248,13 +248,13 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
                 item = new ActionSheetItem(i,receiverList.get(i).getName(),getResources().getDrawable(R.drawable.ic_uncheck));
             }
             if( i < receiverList.size() - 1){
-                popupMenu.addItem(item, true);
+                popupMenu.addItemTall(item, true);
             }else {
-                popupMenu.addItem(item, false);
+                popupMenu.addItemTall(item, false);
             }
         }
         popupMenu.setOnItemClickListener(new ForwardItemSelectListener(this));
-        popupMenu.show(receiverIcon, true);
+        popupMenu.showAt(receiverIcon, true);
     }
 
     private void submitForward() {

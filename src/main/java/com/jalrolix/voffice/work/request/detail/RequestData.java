@@ -40,6 +40,8 @@ public class RequestData implements Serializable {
      * resultCode defaults to "0" rather than empty, so an unset value still reads as "0".
      */
     private String resultCode = "0";
+    private String requestId = "";
+    private String curOrgName = "";
 
     public String getAssignee() {
         return assignee;
@@ -249,4 +251,19 @@ public class RequestData implements Serializable {
 		return remark;
 	}
 	
+	public String getRequestId() {
+		return requestId;
+	}
+
+	public void setRequestId(String requestId) {
+		this.requestId = requestId;
+	}
+
+	public String getCurOrgName() {
+		return curOrgName;
+	}
+
+	public void setCurOrgName(String curOrgName) {
+		this.curOrgName = curOrgName;
+	}
 }

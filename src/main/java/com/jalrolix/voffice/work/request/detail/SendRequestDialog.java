@@ -86,7 +86,7 @@ public class SendRequestDialog implements View.OnClickListener, ResultListener {
         Map<String, Object> input;
         RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
         // Every field comes from requestInfo, so this dialog cannot submit without it.
-        input = paramsBuilder.buildFormParams(requestId, "1", requestInfo.getCreatedBy(), requestInfo.getReporter(), requestInfo.getSubject(), requestInfo.getDueDate(), requestInfo.getApproveNote());
+        input = paramsBuilder.buildFormParams(requestId, "1", requestInfo.getCreatedBy(), requestInfo.getReporter(), requestInfo.getContent(), requestInfo.getEndDate(), requestInfo.getApproveNote());
 
         showLoading(activity.getResources().getString(R.string.TEXT_LOADING));
         new ApiRequest().execute(activity, input, "requestAction.addRequest", this);

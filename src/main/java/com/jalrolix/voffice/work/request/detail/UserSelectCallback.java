@@ -27,14 +27,14 @@ class UserSelectCallback implements ItemCheckCallback {
         // label.
         for (int i = 0; i < owner.proposeList.size(); i++) {
 
-            RequestSummary obj = owner.proposeList.get(i);
+            EmployeeInfo obj = owner.proposeList.get(i);
 
             // Both values are trimmed, so padded codes still match and a null code or deadline
             // would throw.
-            String user = obj.getRequestCode().trim();
-            String dueDate = obj.getDeadline().trim();
+            String user = obj.getEmployeeId().trim();
+            String dueDate = obj.getDisplayName().trim();
 
-            if (String.valueOf(selectedItem.getId()).equals(user)) {
+            if (String.valueOf(selectedItem.getActionId()).equals(user)) {
                 owner.selectedUserId = user;
                 owner.opinionView.setText(Html.fromHtml(owner.activity.getResources()
                         .getString(R.string.srt_lable_user_perform, dueDate)));

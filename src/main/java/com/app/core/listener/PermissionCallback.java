@@ -1,0 +1,7 @@
+package com.app.core.listener;
+
+public interface PermissionCallback {
+    void onGranted(int requestCode);
+
+    void onDenied(int requestCode);
+}

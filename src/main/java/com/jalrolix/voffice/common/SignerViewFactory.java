@@ -1,4 +1,0 @@
-package com.jalrolix.voffice.common;
-
-public class SignerViewFactory {
-}
