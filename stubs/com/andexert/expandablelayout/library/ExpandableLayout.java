@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for ExpandableLayout of com.andexert.expandablelayout (not served): a vertical layout
- * whose first child is the header and the other children the content. The content starts closed;
- * a click on the header opens or closes it. u opens, q closes, p closes without telling the
- * listener, s tells whether it is open, t sets the listener.
+ * whose first child is the header and the other children the content (a single child is all
+ * content). The content starts closed; a click on the header opens or closes it. u opens, q
+ * closes, p closes without telling the listener, s tells whether it is open, t sets the listener.
  */
 public class ExpandableLayout extends LinearLayout implements View.OnClickListener {
 	private m listener;
@@ -27,13 +27,13 @@ public class ExpandableLayout extends LinearLayout implements View.OnClickListen
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		if (getChildCount() > 0) getChildAt(0).setOnClickListener(this);
+		if (getChildCount() > 1) getChildAt(0).setOnClickListener(this);
 		showContent(false);
 	}
 
 	private void showContent(boolean open) {
 		opened = open;
-		for (int i = 1; i < getChildCount(); i++) getChildAt(i).setVisibility(open ? VISIBLE : GONE);
+		for (int i = getChildCount() > 1 ? 1 : 0; i < getChildCount(); i++) getChildAt(i).setVisibility(open ? VISIBLE : GONE);
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public abstract class ParamPopupHelper {
 
 		// A root report lists one row per param code. Otherwise the rows depend on the period
 		// type.
-		if (isRoot.equals(RegionReportConstants.ROOT_TYPE)){ //root
+		if (isRoot.equals(RegionReportConstants.typeDefault)){ //root
 			for (int i = 0;i<codes.size(); i++){
 				ParamItemView component = new ParamItemView(context,callback);
 				component.setPosition(rows.size() + 1);

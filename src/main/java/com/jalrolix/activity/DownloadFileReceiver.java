@@ -8,8 +8,8 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
- * Starts a pending download when the per-user "downloadfile" preference is on and a download
- * manager exists.
+ * Pauses the background downloads (a foreground download began) when the per-user
+ * "downloadfile" preference is on and a download manager exists.
  */
 class DownloadFileReceiver extends BroadcastReceiver {
     final VOfficeActivity activity;
@@ -24,10 +24,10 @@ class DownloadFileReceiver extends BroadcastReceiver {
         // the password.
         if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
             if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
-                this.activity.downloadManager.startDownload();
+                this.activity.downloadManager.pause();
             }
         } else if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
-            this.activity.downloadManager.startDownload();
+            this.activity.downloadManager.pause();
         }
     }
 }

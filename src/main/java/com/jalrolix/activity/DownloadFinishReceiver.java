@@ -8,7 +8,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
- * Finishes a download when the per-user "downloadfile" preference is on and a download manager
+ * Resumes the background downloads (a foreground download ended) when the per-user "downloadfile" preference is on and a download manager
  * exists.
  */
 class DownloadFinishReceiver extends BroadcastReceiver {
@@ -24,10 +24,10 @@ class DownloadFinishReceiver extends BroadcastReceiver {
         // the password.
         if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
             if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
-                this.activity.downloadManager.finishDownload();
+                this.activity.downloadManager.resume();
             }
         } else if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
-            this.activity.downloadManager.finishDownload();
+            this.activity.downloadManager.resume();
         }
     }
 }

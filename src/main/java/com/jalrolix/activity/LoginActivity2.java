@@ -69,8 +69,8 @@ import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
 import com.app.core.listener.ResultListener;
 import com.app.core.model.ItemData;
-import com.core.feature.entity.LoginResult;
-import com.dialogs.MaterialDialogBuilder;
+import com.app.core.model.ItemWrapper;
+import com.jalrolix.voffice.common.MaterialDialogBuilder;
 import com.app.core.listener.PermissionFlowListener;
 import com.app.core.listener.PermissionRequest;
 import com.app.core.listener.PermissionResultListener;
@@ -109,7 +109,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     String appVersion = "";
     String savedUsername = "";
     String savedPassword = "";
-    boolean pendingFlag = false;
+    boolean scrolled = false;
     String lastPassword = "";
     private boolean fingerprintFeature = false;
     private boolean hasRegisteredFinger = false;
@@ -120,7 +120,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     String defaultPin = "123";
     String appName = "VOffice";
     private boolean receiverRegistered = false;
-    private MaterialDialogBuilder loginDialog;
+    MaterialDialogBuilder loginDialog;
     int resultCode = 0;
     private final int REQUEST_SIGN_TEMPLATE = 100;
     private final int REQUEST_DOC_TEMPLATE = 101;
@@ -153,8 +153,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     boolean loginInProgress = false;
     private final int REQUEST_RSA_KEY = 9;
     private final int REQUEST_LOGIN = 10;
-    private TextWatcher usernameWatcher = new SignListAdapter(this);
-    private TextWatcher passwordWatcher = new DocumentAdapter(this);
+    private TextWatcher usernameWatcher = new LoginFieldWatcher(this);
+    private TextWatcher passwordWatcher = new LoginFieldWatcher(this);
     boolean overlayChecked = false;
     private BroadcastReceiver fingerprintResetReceiver = new FingerprintEventReceiver(this);
     private SpassFingerprint.IdentifyListener fingerprintIdentifyListener = new FingerprintIdentifyListener(this);
@@ -904,7 +904,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 JSONObject loginObject = new JSONObject(response.getBody());
                 String filePassword = VofficeUtils.getStringPreference(this, "com.jalrolix.pref_file_password2", "");
                 if (TextUtils.isEmpty(filePassword) || filePassword.length() < 16) {
-                    VofficeUtils.writeString(this, "com.jalrolix.pref_file_password2", KeyStoreUtil.encrypt(this, "Voffice_file_password", VofficeUtils.randomAlphanumeric(16)));
+                    VofficeUtils.saveStringPref(this, "com.jalrolix.pref_file_password2", KeyStoreUtil.encryptString(this, "Voffice_file_password", VofficeUtils.randomAlphanumeric(16)));
                 }
                 if (loginObject.has("itemEntityUser")) {
                     JSONObject userObject = loginObject.getJSONObject("itemEntityUser");
@@ -1073,7 +1073,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         ApiTask.sessionId = loginObject.getString("strSessionId");
                         UserInfo user = new UserInfo();
                         if (loginObject.has("itemEntityUser")) {
-                            user.fromJson(loginObject.getJSONObject("itemEntityUser"));
+                            user.parseUser(loginObject.getJSONObject("itemEntityUser"));
                         } else {
                             user.setUserId(userIdVof1);
                             user.setLoginName(this.usernameField.getText().toString());
@@ -1118,11 +1118,11 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     @Override
     public void onRequest(HttpRequest request) throws Exception {
         LoginRequestHelper logger = new LoginRequestHelper();
-        LoginResult loginObj = logger.parseLoginResponse(request, this);
+        ItemWrapper loginObj = logger.parseLoginResponse(request, this);
         int responseCode = loginObj.getIndex();
         switch (responseCode) {
             case 200:
-                UserInfo user = (UserInfo) loginObj.getData();
+                UserInfo user = (UserInfo) loginObj.getValue();
                 this.resultText.setText("");
                 saveLoginInfo(user);
                 requestStaffInfo();

@@ -1,6 +1,6 @@
 package com.jalrolix.activity;
 
-import com.listener.LifecycleCallbacks;
+import com.app.core.listener.LifecycleCallbacks;
 
 /**
  * Lifecycle hook that starts the account task when finished; start and stop do nothing.

@@ -22,11 +22,11 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == 6) {
             String userName = this.activity.usernameField.getText().toString().trim();
             String password = this.activity.passwordField.getText().toString().trim();
-            // Empty fields after trimming show the failure text and set loginStatus to 1 instead
+            // Empty fields after trimming show the failure text and set resultCode to 1 instead
             // of logging in.
             if (VofficeUtils.equalsIgnoreCase2(userName, "") || VofficeUtils.equalsIgnoreCase2(password, "")) {
                 this.activity.resultText.setText(this.activity.getResources().getString(R.string.TEXT_FAIL_LOGIN));
-                this.activity.loginStatus = 1;
+                this.activity.resultCode = 1;
             } else {
                 this.activity.startLogin();
             }

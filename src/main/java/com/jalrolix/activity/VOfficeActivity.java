@@ -891,7 +891,7 @@ public class VOfficeActivity extends FragmentActivity implements
                                 DocumentInfo group = new DocumentInfo();
                                 group.setGroupId(jsonObject.getString("cvGroupId"));
                                 if (jsonObject.has("cvGroupName")) {
-                                    group.setGroupName(jsonObject.getString("cvGroupName"));
+                                    group.setName(jsonObject.getString("cvGroupName"));
                                 }
                                 if (jsonObject.has("cvGroupIsPublic")) {
                                     group.setIsPublic(jsonObject.getString("cvGroupIsPublic"));
@@ -918,7 +918,7 @@ public class VOfficeActivity extends FragmentActivity implements
                     VofficeUtils.saveBoolean(VOfficeActivity.this, "Sys_favorite_depart_firl", true);
                 }
                 if (groups.size() > 0) {
-                    VofficeUtils.saveFavoGroupUsers(VOfficeActivity.this, groups, true);
+                    VofficeUtils.saveFavoGroupUsersOptionallySorted(VOfficeActivity.this, groups, true);
                     VofficeUtils.saveBoolean(VOfficeActivity.this, "Sys_favorite_group_firl", true);
                 }
                 return;
@@ -970,7 +970,7 @@ public class VOfficeActivity extends FragmentActivity implements
                             if (days <= 10 && days >= 0) {
                                 if (shouldShowCertAlert("SIM_CA")) {
                                     CertAlertDialog
-                                            .showExpiringAlert(VOfficeActivity.this,
+                                            .showDayChoiceAlert(VOfficeActivity.this,
                                                     VOfficeActivity.this
                                                             .getResources()
                                                             .getString(
@@ -994,7 +994,7 @@ public class VOfficeActivity extends FragmentActivity implements
                                         VOfficeActivity.this,
                                         GlobalInfo.userCode + "SIM_CA_HETHAN",
                                         false)) {
-                                    CertAlertDialog.showExpiredAlert(VOfficeActivity.this,
+                                    CertAlertDialog.showValidityAlertWithDays(VOfficeActivity.this,
                                             VOfficeActivity.this.getResources()
                                                     .getString(R.string.btn_close), mobile,
                                             "SIM_CA_HETHAN");
@@ -1116,7 +1116,7 @@ public class VOfficeActivity extends FragmentActivity implements
                 ((GlobalInfo.password != null && GlobalInfo.password.length() > 0) ? GlobalInfo.password
                         : GlobalInfo.docTitle) + "optiondownloadfile", 20);
 
-        Map<String, Object> map = parser.buildSearchParams("0", page + "", "",
+        Map<String, Object> map = parser.buildCountFilterMap("0", page + "", "",
                 GlobalInfo.emailAddress + "", rowsPerPage + "", "0", 1 + "",
                 "", "0");
         searchRequest.execute(VOfficeActivity.this, map, "textAction.searchText",
@@ -1225,7 +1225,7 @@ public class VOfficeActivity extends FragmentActivity implements
         Date alertDate = null;
         try {
             if (dateTime.length() > 0) {
-                alertDate = DateUtils.parseDate(dateTime);
+                alertDate = DateUtils.parseDate(dateTime, VOfficeActivity.this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1765,7 +1765,7 @@ public class VOfficeActivity extends FragmentActivity implements
 
         ApiRequest favoriteRequest = new ApiRequest();
         favoriteRequest.setRequestCode(REQUEST_FAVOURITE_SYNC);
-        Map<String, Object> content = parser.buildFavouriteSyncParams(userFillter, users, departmentsFa,
+        Map<String, Object> content = parser.buildFavouriteMap(userFillter, users, departmentsFa,
                 groupUsersFa);
         favoriteRequest.execute(VOfficeActivity.this, content,
                 "Authenticate.SyncFavouriteList", VOfficeActivity.this);
@@ -1974,7 +1974,7 @@ public class VOfficeActivity extends FragmentActivity implements
 
     }
 
-    public void pushFragment(String tag, Fragment f) {
+    public void showFragment(String tag, Fragment f) {
         fragments.put(tag, f);
         FragmentTransaction trans = getSupportFragmentManager()
                 .beginTransaction();
@@ -2073,17 +2073,17 @@ public class VOfficeActivity extends FragmentActivity implements
                            int orgSpecialized) {
         if (tag.equals("tab_review")) {
             if (reviewFragment != null) {
-                reviewFragment.resetList();
+                reviewFragment.loadSignCount();
                 reviewFragment.applyFilter(signStatus, orgSpecialized, signType);
                 return;
             }
         }
         if (tag.equals("tab_sign")) {
             if (signFragment != null) {
-                signFragment.resetList(0, 1740000);
+                signFragment.requestCount(0, 1740000);
                 // Both sign lists are reset before the filter is applied.
-                signFragment.resetList(1, 1740001);
-                signFragment.applyFilter(signStatus, orgSpecialized, signType);
+                signFragment.requestCount(1, 1740001);
+                signFragment.refreshAdapterAt(signStatus, orgSpecialized, signType);
             }
         }
     }
@@ -2208,10 +2208,10 @@ public class VOfficeActivity extends FragmentActivity implements
     public boolean canLeaveTab(int signType) {
         if (currentTab.equals("tab_review")) {
             if (reviewFragment != null) {
-                return reviewFragment.canLeave();
+                return reviewFragment.ensureSignCountLoaded();
             }
         } else if (signFragment != null) {
-            return signFragment.canLeave(signType);
+            return signFragment.isTabReady(signType);
         }
         return true;
     }
@@ -2330,14 +2330,14 @@ public class VOfficeActivity extends FragmentActivity implements
     public void clearTabBadge(int val, String tag) {
         if (tag.equals("tab_review")) {
             if (reviewFragment != null) {
-                reviewFragment.resetList();
+                reviewFragment.loadSignCount();
                 return;
             }
         }
         if (tag.equals("tab_sign")) {
             if (signFragment != null) {
-                signFragment.resetList(0, 1740000);
-                signFragment.resetList(1, 1740001);
+                signFragment.requestCount(0, 1740000);
+                signFragment.requestCount(1, 1740001);
             }
         }
     }
@@ -2348,7 +2348,7 @@ public class VOfficeActivity extends FragmentActivity implements
                 R.anim.slide_out2);
         // The static filters are reset so the next screen starts unfiltered.
         SignTabFragment.typeFilter = -1;
-        ElectronicSignFragment.typeFilter = -1;
+        ElectronicSignFragment.filterType = -1;
         super.finish();
     }
 
@@ -2394,19 +2394,19 @@ public class VOfficeActivity extends FragmentActivity implements
                 setTabBadge(signBadgeCount, "tab_sign");
                 setTabBadge(documentBadgeCount, "tab_document");
                 if (moreFragment != null) {
-                    moreFragment.reloadMenu();
+                    moreFragment.refresh();
                 }
                 break;
             case 3030:
-                // The tab tag is compared by reference here. If handleResult throws, the document
+                // The tab tag is compared by reference here. If refreshTab throws, the document
                 // tab is rebuilt and forced to reload.
                 if (currentTab == "tab_document") {
                     try {
-                        documentFragment.handleResult(resultCode);
+                        documentFragment.refreshTab(resultCode);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         documentFragment = DocumentTabsFragment.newInstance(true);
-                        documentFragment.setReload(true);
+                        documentFragment.markPendingSelect(true);
                         switchTabNoBack("tab_document", documentFragment);
                     }
                 }
@@ -2440,8 +2440,8 @@ public class VOfficeActivity extends FragmentActivity implements
             hasBackStackEntry = false;
         } else {
             // The confirmation dialog is not opened twice while one is already showing.
-            if (BackConfirmDialog.instance == null) {
-                BackConfirmDialog.show(VOfficeActivity.this);
+            if (BackConfirmDialog.dialog == null) {
+                BackConfirmDialog.showBackDialog(VOfficeActivity.this);
             }
         }
     }
@@ -2619,8 +2619,8 @@ public class VOfficeActivity extends FragmentActivity implements
                 .getSortedGroups(VOfficeActivity.this);
         // Locally sorted groups are moved into the favourite groups and then cleared, so they are
         // carried over only once.
-        if (!EmptyCheck.isEmpty(sortedGroups)) {
-            VofficeUtils.saveFavoGroupUsers(VOfficeActivity.this,
+        if (!EmptyCheck.isNullOrEmptyList(sortedGroups)) {
+            VofficeUtils.saveFavoGroupUsersOptionallySorted(VOfficeActivity.this,
                     sortedGroups, true);
             VofficeUtils.clearGroups(VOfficeActivity.this);
         }

@@ -28,40 +28,40 @@ class VOfficeTabSelector implements Runnable {
             if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
                 if (this.activity.documentTab != null) {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(true);
-                    this.activity.attachFragment("tab_document", this.activity.documentFragment);
+                    this.activity.switchTabNoBack("tab_document", this.activity.documentFragment);
                 } else {
                     // When the tab is absent, the more tab is attached first (created if needed)
                     // and the target is shown under the "tab_document" tag.
                     if (this.activity.moreFragment == null) {
                         this.activity.moreFragment = ShowMoreFragment.newInstance();
                     }
-                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
+                    this.activity.switchTabNoBack("tab_more", this.activity.moreFragment);
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.documentFragment);
                 }
             } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_d") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "kyct") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_d")) {
                 if (this.activity.signTab != null) {
-                    this.activity.signTabFragment = SignTabFragment.newInstance(true);
-                    this.activity.attachFragment("tab_sign", this.activity.signTabFragment);
+                    this.activity.signFragment = SignTabFragment.newInstance(true);
+                    this.activity.switchTabNoBack("tab_sign", this.activity.signFragment);
                 } else {
                     if (this.activity.moreFragment == null) {
                         this.activity.moreFragment = ShowMoreFragment.newInstance();
                     }
-                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
-                    this.activity.signTabFragment = SignTabFragment.newInstance(false);
-                    this.activity.showFragment("tab_document", this.activity.signTabFragment);
+                    this.activity.switchTabNoBack("tab_more", this.activity.moreFragment);
+                    this.activity.signFragment = SignTabFragment.newInstance(false);
+                    this.activity.showFragment("tab_document", this.activity.signFragment);
                 }
             } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xd") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_d")) {
                 // Unlike the other branches, this checks the fragment itself rather than a tab
                 // view, so a first run always takes the fallback path.
                 if (this.activity.reviewFragment != null) {
                     this.activity.reviewFragment = ElectronicSignFragment.newInstance(true);
-                    this.activity.attachFragment("tab_review", this.activity.reviewFragment);
+                    this.activity.switchTabNoBack("tab_review", this.activity.reviewFragment);
                 } else {
                     if (this.activity.moreFragment == null) {
                         this.activity.moreFragment = ShowMoreFragment.newInstance();
                     }
-                    this.activity.attachFragment("tab_more", this.activity.moreFragment);
+                    this.activity.switchTabNoBack("tab_more", this.activity.moreFragment);
                     this.activity.reviewFragment = ElectronicSignFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.reviewFragment);
                 }

@@ -7,15 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.jalrolix.voffice.flc.R;
+
 /**
- * Intro pages: one image a page, from the drawables of an array resource. The callers pass the
- * same array for the images of all three screen forms, so the first one is shown.
+ * Intro pages: one image a page (landing_img_slide, which the page transformers fade), from the
+ * drawables of an array resource. Both callers pass the same array three times; the pages come
+ * from the first.
  */
 public class IntroPagerAdapter extends PagerAdapter {
     private final Context context;
     private final TypedArray images;
 
-    public IntroPagerAdapter(Context context, int images, int imagesLand, int imagesTablet) {
+    public IntroPagerAdapter(Context context, int images, int images2, int images3) {
         this.context = context;
         this.images = context.getResources().obtainTypedArray(images);
     }
@@ -28,6 +31,7 @@ public class IntroPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(context);
+        view.setId(R.id.landing_img_slide);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setImageDrawable(images.getDrawable(position));
         container.addView(view);

@@ -113,4 +113,8 @@ public class RegionReportConstants {
     public static String strUnit = "strUnit";
     public static String departmentFnCode = "departmentFnCode";
     public static String partFile = "partFile";
+
+    public static String Indicator_Id = "Indicator_Id", KPI_Code = "KPI_Code", KPI_Id = "KPI_Id", Time_Id = "Time_Id",
+            Year = "Year", beforeYear = "beforeYear", group_Code = "group_Code", group_Id = "group_Id",
+            isAdorg_Code = "isAdorg_Code", orgLevel_Id = "orgLevel_Id", reportId = "reportId", time_indicator = "time_indicator";
 }

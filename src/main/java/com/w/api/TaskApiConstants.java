@@ -195,4 +195,11 @@ public class TaskApiConstants {
     public static final String pointDirectorAssignTaskPath = "taskPointHandler.pointDirectorAssignTask";
     public static String assignId = "assignId";
     public static String statusApprovedOrgAssign = "statusApprovedOrgAssign";
+
+    public static String SEQUENCE = "sequence", TITLE = title, CODE = code, PRIORITY = "priority", NAME = "name",
+            ASSIGNEE = "assignee", DESCRIPTION = "description", DEPARTMENT = "department", START_DATE = startDate,
+            END_DATE = "endDate", CREATOR = "creator", CATEGORY_ID = "categoryId", CREATED_AT = createdDate,
+            UPDATED_AT = "updatedDate", DEADLINE = "deadline", COUNT = "count", OWNER = "owner",
+            SOURCE_NAME = "sourceName", SOURCE_PHONE = "sourcePhone", SOURCE_EMAIL = "sourceEmail",
+            SOURCE_TITLE = "sourceTitle", REQUEST_PERFORM_ID = "performUnitId", REQUEST_PERFORM_NAME = "performUnitName";
 }

@@ -126,4 +126,14 @@ public class TaskPointApiConstants {
     public static String directorId = "directorId";
     public static String isSelfPointDetail = "isSelfPointDetail";
     public static String summaryDirectorComment = "summaryDirectorComment";
+
+    public static String TASK_ID = taskId, TASK_NAME = taskName, TASK_CONTENT = "taskContent", START_DATE = startDate,
+            END_DATE = endDate, PRIORITY = "priority", STATUS = status, CREATOR_ID = creatorId, ASSIGNER_ID = "assignerId",
+            PERFORMER_ID = "performerId", ORG_ID = "orgId", PARENT_ID = "parentId", DOCUMENT_ID = documentId,
+            PROGRESS = progress, TASK_TYPE = taskType, RESULT = "result", NOTE = "note", CATEGORY_ID = "categoryId",
+            REMIND_TIME = "remindTime", ATTACHMENTS = "attachments", PWORK_ID = "PworkID", LST_RECEIVER_ORG = "lstReceiverOrg",
+            LST_USER_IDS = "lstUserIds", COMMENTS = "comments", DOC_JSON = "docJson", TASK_JSON = "taskJson",
+            COMTYPE_MOBILE = "comtypeMobile", INSTRUCTION_JSON = "instructionJson", LST_USER_IDS_RECEIVER = "lstUserIdsReceiver",
+            LST_RECEIVER_PERSONAL_GROUP = lstPersonalGroup, LST_RECEIVER_GROUP_BY_GROUP = lstGroupByGroup,
+            LST_DOC_JSON = "lstDocJson", LST_TASK_JSON = "lstTaskJson", documentIdKey = documentId, groupIdKey = groupId;
 }

@@ -74,8 +74,8 @@ public class OrgNodeList {
             else
                 item.setCode("");
 
-            if (object.has(RegionReportConstants.nodeIsLeaf) && !object.getString(RegionReportConstants.nodeIsLeaf).equals(Constants.NULL_STRING))
-                item.setRole(object.getString(RegionReportConstants.nodeIsLeaf));
+            if (object.has(RegionReportConstants.isLeaf) && !object.getString(RegionReportConstants.isLeaf).equals(Constants.NULL_STRING))
+                item.setRole(object.getString(RegionReportConstants.isLeaf));
             else
                 item.setRole("");
 

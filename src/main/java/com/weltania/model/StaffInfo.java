@@ -35,6 +35,7 @@ public class StaffInfo implements Serializable {
      */
     ArrayList<String> groupIds;
     Bitmap avatar;
+    String imageUrl, fullImageUrl;
     boolean checked;
     String gender;
     Boolean favorite = false;
@@ -188,6 +189,14 @@ public class StaffInfo implements Serializable {
 
     public void setGroupIds(ArrayList<String> groupIds) {
         this.groupIds = groupIds;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setFullImageUrl(String fullImageUrl) {
+        this.fullImageUrl = fullImageUrl;
     }
 
     public void setAvatar(Bitmap avatar) {

@@ -152,7 +152,7 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 
 			// The English preference shows a day name. Otherwise the value is appended to a
 			// localized prefix, for example prefix + "2".
-			if (VofficeUtils.getBooleanPref(context, getResources()
+			if (VofficeUtils.getBooleanPreference(context, getResources()
 					.getString(R.string.english_text), false)) {
 				dayView.setText(getDayOfWeekName(event.getDayOfWeek()));
 			} else {

@@ -27,7 +27,7 @@ class DayPullListener implements PullToRefreshBase.OnRefreshListener {
             fragment.loadFinished = false;
             fragment.loadWorkMeetings();
         } else {
-            fragment.listMeetings.d();
+            fragment.listMeetings.onRefreshComplete();
         }
 
     }

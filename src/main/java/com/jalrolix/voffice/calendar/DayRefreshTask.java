@@ -16,6 +16,6 @@ class DayRefreshTask implements Runnable {
     @Override
     public void run() {
         DialogUtils.showError(-1, "", WeeklyCalendarFragment.hostActivity);
-        pullListener.fragment.listMeetings.d();
+        pullListener.fragment.listMeetings.onRefreshComplete();
     }
 }

@@ -2,6 +2,8 @@ package com.jalrolix.voffice.calendar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * A person's list of meetings together with its expanded state, which the adapter uses to choose
@@ -20,6 +22,24 @@ public class MeetingGroup implements Serializable {
 	 */
 	public MeetingGroup(){
 		
+	}
+
+	/**
+	 * One expanded group per distinct trimmed day of week (byDay) or person's name, in order of
+	 * first appearance; a null list gives no groups.
+	 */
+	static ArrayList<MeetingGroup> group(List<Meeting> meetings, boolean byDay) {
+		LinkedHashMap<String, ArrayList<Meeting>> map = new LinkedHashMap<String, ArrayList<Meeting>>();
+		if (meetings != null) {
+			for (Meeting m : meetings) {
+				String key = String.valueOf(byDay ? m.getDayOfWeek() : m.getUserFullName()).trim();
+				if (!map.containsKey(key)) map.put(key, new ArrayList<Meeting>());
+				map.get(key).add(m);
+			}
+		}
+		ArrayList<MeetingGroup> groups = new ArrayList<MeetingGroup>();
+		for (ArrayList<Meeting> items : map.values()) groups.add(new MeetingGroup(items, true));
+		return groups;
 	}
 
 	public MeetingGroup(ArrayList<Meeting> items, boolean expanded) {

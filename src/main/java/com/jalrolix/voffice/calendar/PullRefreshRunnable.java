@@ -3,8 +3,8 @@ package com.jalrolix.voffice.calendar;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
- * Delayed action for a refresh attempted with no network: shows a message and then calls d() on
- * the list view.
+ * Delayed action for a refresh attempted with no network: shows a message and then ends the
+ * list view's pull-to-refresh state.
  */
 class PullRefreshRunnable implements Runnable {
     final PullRefreshListener owner;
@@ -14,6 +14,6 @@ class PullRefreshRunnable implements Runnable {
     @Override
     public void run() {
         DialogUtils.showError(-1, "", owner.owner.activity);
-        owner.owner.meetingListView.d();
+        owner.owner.meetingListView.onRefreshComplete();
     }
 }

@@ -29,7 +29,7 @@ class SignerChangeListener implements FilterListener {
         owner.confirmDialog = new LogoutPopup2();
         owner.confirmDialog.show(
                 owner.activity,
-                new SignerConfirmClickListener(this, record),
+                new DismissClickListener(this, record),
                 owner.activity.getResources().getString(
                         R.string.doi_nguoi_ky_confirm, owner.signer.getReportDate(),
                         owner.pendingSigner.getFullName()));

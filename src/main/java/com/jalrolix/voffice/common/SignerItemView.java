@@ -298,13 +298,13 @@ public class SignerItemView implements RequestListener, ResultListener {
 
         // The row flags are copied onto the record so click listeners sharing it see the same
         // hidden and closed state.
-        record.setHidden(hidden);
+        record.setSent(hidden);
         record.setClosed(readOnly);
 
-        view.setOnClickListener(new SignerItemClickListener(this, act, record, selectable));
-        ImgMessage.setOnClickListener(new SmsClickListener(this, activity));
-        ImgCall.setOnClickListener(new SignListAdapter(this, activity));
-        ImgMail.setOnClickListener(new DocumentAdapter(this, act, record,
+        view.setOnClickListener(new ActionClickListener(this, act, record, selectable));
+        ImgMessage.setOnClickListener(new OpenClickListener(this, activity));
+        ImgCall.setOnClickListener(new CallClickListener(this, activity));
+        ImgMail.setOnClickListener(new ItemClickListener(this, act, record,
                 groupText, position));
         ImageView imgChange = (ImageView) view.findViewById(R.id.imgChange);
         // The change icon shows either when editing is enabled for a record with status count "1"
@@ -335,7 +335,7 @@ public class SignerItemView implements RequestListener, ResultListener {
             view.findViewById(R.id.viewDivider).setVisibility(View.GONE);
         }
 
-        imgChange.setOnClickListener(new RequestParamBuilder(this, act));
+        imgChange.setOnClickListener(new NetworkCheckClickListener(this, act));
 
         ImageView imgFileAttack = (ImageView) view
                 .findViewById(R.id.imgFileAttack);
@@ -344,7 +344,7 @@ public class SignerItemView implements RequestListener, ResultListener {
         } else {
             imgFileAttack.setVisibility(View.GONE);
         }
-        imgFileAttack.setOnClickListener(new TabPager(this));
+        imgFileAttack.setOnClickListener(new OwnerClickListener(this));
         return view;
     }
 

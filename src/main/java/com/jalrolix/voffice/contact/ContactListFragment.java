@@ -810,7 +810,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			checkDepartButton.setVisibility(View.GONE);
 		}
 
-		view.findViewById(R.id.lnRootDocument).setOnTouchListener(new BaseDialogController(this));
+		view.findViewById(R.id.lnRootDocument).setOnTouchListener(new HideKeyboardTouchListener(this));
 		if (!searchEdit.isFocused())
 		{
 			InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -909,7 +909,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		TaskApiRequest taskApi = new TaskApiRequest();
 		try
 		{
-			Map<String, Object> request = taskApi.buildDepartTreeParams(select);
+			Map<String, Object> request = taskApi.buildListParams(select);
 			apiRequest.execute(activity, request, "DocumentService.getTreeDepartSign", this);
 		}
 		catch (JSONException e)

@@ -41,7 +41,7 @@ class ContactSearchTextWatcher implements TextWatcher {
             // call leaves the list alone; the flag is cleared at the end of this branch.
             if (!owner.viewCreated) {
 
-                if (owner.adapter != null && owner.adapter.isSelectMode()) {
+                if (owner.adapter != null && owner.adapter.isSelectionMode()) {
                     owner.exitMultiSelect();
                 }
 

@@ -33,7 +33,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 owner.contacts.getStaffs().clear();
                 owner.adapter.notifyDataSetChanged();
 
-                if (owner.adapter.selectMode)
+                if (owner.adapter.selectionMode)
                     owner.exitMultiSelect();
 
                 owner.searchEmployees();

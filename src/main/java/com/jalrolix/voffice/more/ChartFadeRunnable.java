@@ -15,9 +15,9 @@ class ChartFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.holder.reloadLayout.setVisibility(View.GONE);
-        listener.owner.holder.progressWheel.setVisibility(View.GONE);
-        listener.owner.holder.noDataText.setVisibility(View.GONE);
-        listener.owner.holder.imageView.setZoom(1.0F);
+        listener.owner.viewHolder.reloadLayout.setVisibility(View.GONE);
+        listener.owner.viewHolder.progressWheel.setVisibility(View.GONE);
+        listener.owner.viewHolder.noDataText.setVisibility(View.GONE);
+        listener.owner.viewHolder.imageView.setZoom(1.0F);
     }
 }

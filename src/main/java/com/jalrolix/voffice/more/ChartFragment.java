@@ -807,7 +807,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		popupDialog.setCanceledOnTouchOutside(true);
 		popupDialog.show();
 
-		TextView title = (TextView) contentView.findViewById(android.support.v4.R.id.title);
+		TextView title = (TextView) contentView.findViewById(R.id.title);
 		TextView alertTitle = ((TextView) contentView.findViewById(R.id.tv_title_popup));
 		alertTitle.setVisibility(View.VISIBLE);
 		contentView.findViewById(R.id.viewTitlePopup).setVisibility(View.VISIBLE);
@@ -1015,7 +1015,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 	private void parseImageResponse(String imageString) {
 		ImageReportList mImageReportList = new ImageReportList();
 		try {
-			mImageReportList.parseImageReportJson(imageString);
+			mImageReportList.parseImageJson(imageString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1061,11 +1061,11 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			// otherwise fall back to the default indicator
 			if (mImageIdsListLastest) {
 				for (int i = 0; i < reportTypeList.getItems().size(); i++) {
-					// getReportCode must not be null here. A null value would throw before the
+					// getCode must not be null here. A null value would throw before the
 					// equals check.
-					if (reportTypeList.getItems().get(i).getReportCode().length() > 0
-							&& reportTypeList.getItems().get(i).getReportCode().equals(Constants.defaultReportCode)) {
-						indicatorName = reportTypeList.getItems().get(i).getName();
+					if (reportTypeList.getItems().get(i).getCode().length() > 0
+							&& reportTypeList.getItems().get(i).getCode().equals(Constants.defaultReportCode)) {
+						indicatorName = reportTypeList.getItems().get(i).getStrName();
 						indicatorTitle.setText(Html.fromHtml(activity.getResources().getString(
 								R.string.title_chart_indicator_html, indicatorName)));
 						indicatorTitle2.setText(Html.fromHtml(activity.getResources().getString(

@@ -8,7 +8,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Drag controller for the tab list that shows the remove view while an item is dragged.
+ * Drag controller for the tab list that enables the OK button once an item is dragged.
  */
 class CustomTabDragController extends DragSortController {
 
@@ -30,9 +30,9 @@ class CustomTabDragController extends DragSortController {
         View v = tabActivity.adapter.getView(position, null, listView);
         // Level 10000 is the maximum drawable level.
         v.getBackground().setLevel(10000);
-        tabActivity.removeView.setVisibility(android.view.View.VISIBLE);
-        tabActivity.removeView.setAlpha(255);
-        tabActivity.removeView.setEnabled(true);
+        tabActivity.okButton.setVisibility(android.view.View.VISIBLE);
+        tabActivity.okButton.setAlpha(255);
+        tabActivity.okButton.setEnabled(true);
         return v;
     }
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.app.adapter.ImagePagerAdapter;
+import com.jalrolix.voffice.adapter.ImagePagerAdapter;
 import com.w.api.RegionReportConstants;
 import com.app.core.model.ItemWrapper;
 import com.app.core.listener.RequestCodes;

@@ -20,7 +20,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.ssoPasswordHelper.close();
+        activity.ssoPasswordHelper.dismiss();
         try {
             Uri uri = Uri.parse(ServerConfig.changePasswordUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

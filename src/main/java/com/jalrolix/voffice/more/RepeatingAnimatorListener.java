@@ -15,16 +15,16 @@ class RepeatingAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Restarts the set until animStep reaches 3, then hides the guide icon.
+     * Restarts the set until blinkState reaches 3, then hides the guide icon.
      */
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        // animStep must be at most 3 when the set starts, or the loop never stops.
-        if (owner.animStep == 3) {
+        // blinkState must be at most 3 when the set starts, or the loop never stops.
+        if (owner.blinkState == 3) {
             owner.guildIcon.setVisibility(View.GONE);
         } else {
-            owner.animStep++;
+            owner.blinkState++;
             animatorSet.start();
         }
     }

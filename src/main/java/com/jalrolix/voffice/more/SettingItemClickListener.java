@@ -17,7 +17,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        activity.unitAdapter.setSelectedPosition(pos);
+        activity.unitAdapter.setSelectedIndex(pos);
         activity.unitAdapter.notifyDataSetChanged();
         // selectedUnit must be set before selectUnit, which reads it back.
         activity.selectedUnit = pos;

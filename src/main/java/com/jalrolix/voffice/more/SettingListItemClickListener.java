@@ -18,7 +18,7 @@ class SettingListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The adapter must be refreshed after the selection changes so the marked row is redrawn.
-        activity.optionAdapter.setSelectedPosition(position);
+        activity.optionAdapter.setSelectedIndex(position);
         activity.optionAdapter.notifyDataSetChanged();
 
         activity.selectedDownloadOption = position;

@@ -300,9 +300,9 @@ public class Setting_ChangePass_Activity extends Activity
         titleView = (TextView) findViewById(R.id.tv_changepass_title);
         specialCharView = (TextView) findViewById(R.id.special_character);
         correctPassView = (TextView) findViewById(R.id.correct_password);
-        oldPassField.addTextChangedListener(new CloseRequestDialog(this));
-        newPassField.addTextChangedListener(new LoadingCancelListener(this));
-        confirmPassField.addTextChangedListener(new AssignedWorkFragment(this));
+        oldPassField.addTextChangedListener(new PasswordSpaceWatcher(oldPassField));
+        newPassField.addTextChangedListener(new PasswordSpaceWatcher(newPassField));
+        confirmPassField.addTextChangedListener(new PasswordSpaceWatcher(confirmPassField));
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         titleView.setText(getResources().getString(R.string.setting_changepass_title).toUpperCase());
@@ -311,7 +311,7 @@ public class Setting_ChangePass_Activity extends Activity
         specialCharView.setText(Html.fromHtml(getResources().getString(R.string.changepass_regular_2, "~ ! @ # $ % ^ & * ( ) _ + | \\ - = { } [ ] : \" ; . < > ? ' / ,")));
         correctPassView.setText(Html.fromHtml(getResources().getString(R.string.changepass_regular_3, "123a@Ba123")));
         LinearLayout layoutChangePass = (LinearLayout) findViewById(R.id.ll_changepas);
-        layoutChangePass.setOnTouchListener(new AfterSignReceiver(this));
+        layoutChangePass.setOnTouchListener(new HideKeyboardOnTouchListener(this));
     }
 
 

@@ -390,7 +390,7 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
         break;
       case 5:
         fragment = WorkTabFragment.newInstance();
-        ((WorkTabFragment) fragment).setTopbarHidden(false);
+        ((WorkTabFragment) fragment).setHideTopBar(false);
         tabTag = "tab_work";
         break;
       case 6:

@@ -361,10 +361,10 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
             // parse errors also return what was built before the failure.
             switch (req.getLimit()) {
                 case 18995849:
-                    wrapper = helper.parseDetailResponse(req, this);
+                    wrapper = helper.parseResponseA(req, this);
                     break;
                 case 18995851:
-                    wrapper = helper.parseReportResponse(req, this);
+                    wrapper = helper.parseResponseB(req, this);
                     break;
                 default:
                     break;
@@ -609,7 +609,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 GotoOtherActivity.openTextDetail(this, bundle);
                 break;
             case 18995814:
-                CommentPopup.showComment(this, this, this, ((TextItem) item).getComment());
+                CommentPopup.showComment(this, this, this, ((TextItem) item).getAuthor());
                 break;
             default:
                 break;

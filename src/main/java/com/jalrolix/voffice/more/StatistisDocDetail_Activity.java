@@ -284,9 +284,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 if (jsonObject.has("recieverPlace")) {
                     if (jsonObject.getString("recieverPlace").equals("null")) {
-                        record.setReceiverPlace("");
+                        record.setRecieverPlace("");
                     } else {
-                        record.setReceiverPlace(jsonObject.getString("recieverPlace"));
+                        record.setRecieverPlace(jsonObject.getString("recieverPlace"));
                     }
                 }
                 if (jsonObject.has("description")) {
@@ -368,9 +368,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 if (jsonObject.has("sTypeName")) {
                     if (jsonObject.getString("sTypeName").equals("null")) {
-                        record.setSecurityName("");
+                        record.setSTypeName("");
                     } else {
-                        record.setSecurityName(jsonObject.getString("sTypeName"));
+                        record.setSTypeName(jsonObject.getString("sTypeName"));
                     }
                 }
                 if (jsonObject.has("creatorName")) {
@@ -389,9 +389,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 if (jsonObject.has("stypeId")) {
                     if (jsonObject.getString("stypeId").equals("null")) {
-                        record.setSecurityCode("");
+                        record.setStypeId("");
                     } else {
-                        record.setSecurityCode(jsonObject.getString("stypeId"));
+                        record.setStypeId(jsonObject.getString("stypeId"));
                     }
                 }
                 if (jsonObject.has("registerNumber")) {
@@ -483,9 +483,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         }
         if (object.has("officePublishedId")) {
             if (object.getString("officePublishedId").equals("null")) {
-                documentInfo.setOfficePublishedId("");
+                documentInfo.setDeadline("");
             } else {
-                documentInfo.setOfficePublishedId(object.getString("officePublishedId"));
+                documentInfo.setDeadline(object.getString("officePublishedId"));
             }
         }
         // promulgatingDepart, when present, overrides officePublishedName from the earlier step,
@@ -528,9 +528,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         }
         if (object.has("recieverPlace")) {
             if (object.getString("recieverPlace").equals("null")) {
-                documentInfo.setReceiverPlace("");
+                documentInfo.setRecieverPlace("");
             } else {
-                documentInfo.setReceiverPlace(object.getString("recieverPlace"));
+                documentInfo.setRecieverPlace(object.getString("recieverPlace"));
             }
         }
         if (object.has("content")) {
@@ -612,19 +612,19 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         }
         if (object.has("securityName")) {
             if (object.getString("securityName").equals("null")) {
-                documentInfo.setSecurityName("");
+                documentInfo.setSTypeName("");
             } else {
-                documentInfo.setSecurityName(object.getString("securityName"));
+                documentInfo.setSTypeName(object.getString("securityName"));
             }
         }
         if (object.has("securityCode")) {
             if (object.getString("securityCode").equals("null")) {
-                documentInfo.setSecurityCode("");
+                documentInfo.setStypeId("");
                 // securityCode mirrors the record value so other code can read it without the
                 // record.
                 securityCode = "";
             } else {
-                documentInfo.setSecurityCode(object.getString("securityCode"));
+                documentInfo.setStypeId(object.getString("securityCode"));
                 securityCode = object.getString("securityCode");
             }
         }
@@ -651,9 +651,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         }
         if (object.has("typeId")) {
             if (object.getString("typeId").equals("null")) {
-                documentInfo.setTypeId("");
+                documentInfo.setSenderName("");
             } else {
-                documentInfo.setTypeId(object.getString("typeId"));
+                documentInfo.setSenderName(object.getString("typeId"));
             }
         }
         if (object.has("registerNumber")) {
@@ -719,14 +719,14 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         }
         if (object.has("cancelReason")) {
             if (object.getString("cancelReason").equals("null")) {
-                documentInfo.setCancelReason("");
+                documentInfo.setReferenceNumber("");
             } else {
-                documentInfo.setCancelReason(object.getString("cancelReason"));
+                documentInfo.setReferenceNumber(object.getString("cancelReason"));
             }
         }
         if (object.has("moneyTranfer")) {
             if (object.getString("moneyTranfer").equals("null")) {
-                documentInfo.setMoneyTransfer("");
+                documentInfo.setArchiveNumber("");
             } else {
                 String string = object.getString("moneyTranfer");
                 // The amount is formatted with US currency rules and the dollar sign is then
@@ -741,14 +741,14 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 // US currency format without the dollar sign
                 String formatted = currencyInstance.format(amount);
-                documentInfo.setMoneyTransfer(formatted.replace("$", ""));
+                documentInfo.setArchiveNumber(formatted.replace("$", ""));
             }
         }
         if (object.has("unitMoneyText")) {
             if (object.getString("unitMoneyText").equals("null")) {
-                documentInfo.setUnitMoneyText("");
+                documentInfo.setArchiveCode("");
             } else {
-                documentInfo.setUnitMoneyText(object.getString("unitMoneyText"));
+                documentInfo.setArchiveCode(object.getString("unitMoneyText"));
             }
         }
         // The result always holds one record when object is not null; showDocumentInfo reads only
@@ -1163,15 +1163,15 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             if (detail.getDescription().trim().length() > 0) {
                 descriptionText = detail.getDescription();
             }
-            if (detail.getReceiverPlace().trim().length() > 0) {
-                receiverText = detail.getReceiverPlace();
+            if (detail.getRecieverPlace().trim().length() > 0) {
+                receiverText = detail.getRecieverPlace();
             }
-            if (detail.getSecurityCode().trim().length() > 0) {
+            if (detail.getStypeId().trim().length() > 0) {
                 Resources resources;
                 int stringId;
                 // Security code "2" selects the second security label; any other non-blank code
                 // selects the general one.
-                if (detail.getSecurityCode().equals("2")) {
+                if (detail.getStypeId().equals("2")) {
                     resources = getResources();
                     stringId = R.string.text_security2;
                 } else {
@@ -1241,12 +1241,12 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             String string;
             // A non-empty money amount selects the longer format string, which adds the amount and
             // its unit; a missing unit falls back to the empty-value text.
-            if (detail.getMoneyTransfer().length() > 0) {
-                String unitMoneyText = detail.getUnitMoneyText().length() > 0 ? detail.getUnitMoneyText() : emptyUnitText;
+            if (detail.getArchiveNumber().length() > 0) {
+                String unitMoneyText = detail.getArchiveCode().length() > 0 ? detail.getArchiveCode() : emptyUnitText;
                 infoView = inforStatusView;
                 string = getResources()
                         .getString(R.string.documetSign_itemdetail_infor_money_tranfer, createDateText, codeText,
-                        securityText, priorityText, areaText, typeText, detail.getMoneyTransfer(), unitMoneyText,
+                        securityText, priorityText, areaText, typeText, detail.getArchiveNumber(), unitMoneyText,
                         registerText, publisherText, receiverText, descriptionText);
             } else {
                 infoView = inforStatusView;
@@ -1284,8 +1284,8 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             }
             showFlashDetail = false;
             String cancelReasonText = "<i>" + getResources().getString(R.string.text_EmptyValue) + "</>";
-            if (detail.getCancelReason() != null && detail.getCancelReason().length() > 0) {
-                cancelReasonText = detail.getCancelReason();
+            if (detail.getReferenceNumber() != null && detail.getReferenceNumber().length() > 0) {
+                cancelReasonText = detail.getReferenceNumber();
             }
             // The cancel reason row is shown only when the document state is "27"; newlines in the
             // reason become HTML breaks.
@@ -1323,7 +1323,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             attachAdapter.notifyDataSetChanged();
             for (; i < list.size(); i++) {
                 // Each document's file list is handed to the cache helper as the items are shown.
-                FileCacheUtils.cacheFiles(list.get(i).getFileAttachList());
+                FileCacheUtils.cacheFiles(list.get(i).getAttachments());
             }
         }
     }
@@ -1346,47 +1346,47 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 DocumentDetailInfo docInfo = new DocumentDetailInfo();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.has(DocumentParams.codeKey)) {
-                    docInfo.setCode(jsonObject.getString(DocumentParams.codeKey));
+                    docInfo.setDocumentNumber(jsonObject.getString(DocumentParams.codeKey));
                 } else {
-                    docInfo.setCode("");
+                    docInfo.setDocumentNumber("");
                 }
                 String string;
                 if (jsonObject.has(DocumentParams.documentIdKey)) {
-                    docInfo.setDocumentId(jsonObject.getString(DocumentParams.documentIdKey));
+                    docInfo.setSummary(jsonObject.getString(DocumentParams.documentIdKey));
                     string = jsonObject.getString(DocumentParams.documentIdKey);
                 } else {
-                    docInfo.setDocumentId("");
+                    docInfo.setSummary("");
                     string = "";
                 }
-                if (jsonObject.has(DocumentParams.nameKey)) {
-                    docInfo.setName(jsonObject.getString(DocumentParams.nameKey));
+                if (jsonObject.has(DocumentParams.promulgateDateKey)) {
+                    docInfo.setIssueDate(jsonObject.getString(DocumentParams.promulgateDateKey));
                 } else {
-                    docInfo.setName("");
+                    docInfo.setIssueDate("");
                 }
                 if (jsonObject.has("receiveDate")) {
-                    docInfo.setReceiveDate(jsonObject.getString("receiveDate"));
-                } else {
-                    docInfo.setReceiveDate("");
-                }
-                if (jsonObject.has("sendDocType")) {
-                    docInfo.setSendDocType(jsonObject.getString("sendDocType"));
-                } else {
-                    docInfo.setSendDocType("");
-                }
-                if (jsonObject.has("signer")) {
-                    docInfo.setSigner(jsonObject.getString("signer"));
+                    docInfo.setSigner(jsonObject.getString("receiveDate"));
                 } else {
                     docInfo.setSigner("");
                 }
-                if (jsonObject.has("title")) {
-                    docInfo.setTitle(jsonObject.getString("title"));
+                if (jsonObject.has("sendDocType")) {
+                    docInfo.setDepartment(jsonObject.getString("sendDocType"));
                 } else {
-                    docInfo.setTitle("");
+                    docInfo.setDepartment("");
+                }
+                if (jsonObject.has("signer")) {
+                    docInfo.setDeadline(jsonObject.getString("signer"));
+                } else {
+                    docInfo.setDeadline("");
+                }
+                if (jsonObject.has("title")) {
+                    docInfo.setPriority(jsonObject.getString("title"));
+                } else {
+                    docInfo.setPriority("");
                 }
                 if (jsonObject.has("type")) {
-                    docInfo.setType(jsonObject.getString("type"));
+                    docInfo.setUrgency(jsonObject.getString("type"));
                 } else {
-                    docInfo.setType("");
+                    docInfo.setUrgency("");
                 }
                 ArrayList<DocumentInfo> files = new ArrayList<>();
                 if (jsonObject.has("fileAttach")) {
@@ -1396,33 +1396,33 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         for (int j = 0; j < fileArray.length(); j++) {
                             DocumentInfo fileInfo = new DocumentInfo();
                             JSONObject fileObject = fileArray.getJSONObject(j);
-                            if (fileObject.has(DocumentParams.pathKey)) {
-                                fileInfo.setPath(fileObject.getString(DocumentParams.pathKey));
+                            if (fileObject.has(DocumentParams.typeKey)) {
+                                fileInfo.setSender(fileObject.getString(DocumentParams.typeKey));
                             } else {
-                                fileInfo.setPath("");
-                            }
-                            if (fileObject.has(DocumentParams.fileNameKey)) {
-                                fileInfo.setFileName(fileObject.getString(DocumentParams.fileNameKey));
-                            } else {
-                                fileInfo.setFileName("");
+                                fileInfo.setSender("");
                             }
                             if (fileObject.has(DocumentParams.fileAttachmentIdKey)) {
-                                fileInfo.setAttachId(fileObject.getString(DocumentParams.fileAttachmentIdKey));
+                                fileInfo.setDocumentId(fileObject.getString(DocumentParams.fileAttachmentIdKey));
                             } else {
-                                fileInfo.setAttachId("");
+                                fileInfo.setDocumentId("");
+                            }
+                            if (fileObject.has(DocumentParams.attachmentKey)) {
+                                fileInfo.setSubject(fileObject.getString(DocumentParams.attachmentKey));
+                            } else {
+                                fileInfo.setSubject("");
                             }
                             // Every file inherits the documentId of its parent entry, or an empty
                             // string if the parent had none.
-                            fileInfo.setDocumentId(string);
+                            fileInfo.setAttachmentUrl(string);
                             if (fileObject.has("storage")) {
-                                fileInfo.setStorage(fileObject.getString("storage"));
+                                fileInfo.setReceiver(fileObject.getString("storage"));
                             } else {
-                                fileInfo.setStorage("");
+                                fileInfo.setReceiver("");
                             }
                             files.add(fileInfo);
                         }
                     }
-                    docInfo.setFileAttachList(files);
+                    docInfo.setAttachments(files);
                 }
                 list.add(docInfo);
             }
@@ -1498,7 +1498,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
                 factory.setUserId(textId);
-                factory.setParentId(documentInfo.getSecurityCode());
+                factory.setParentId(documentInfo.getStypeId());
                 factory.setRefreshListener(this);
                 View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
                         signer.getUnitCode(), i, signer, false, signer.getTimeStamp(), documentTitle, 1,
@@ -1591,7 +1591,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 }
                 factory.setSignerFilters(issuedSignerIds, reviewerIds, flashSignerIds, signer.getFileEntries());
                 factory.setUserId(textId);
-                factory.setParentId(documentInfo.getSecurityCode());
+                factory.setParentId(documentInfo.getStypeId());
                 factory.setRefreshListener(this);
                 View view = factory.buildItemView(this, signer.getReportDate(), signer.getCreatedBy(),
                         signer.getUnitCode(), i, signer, false, signer.getTimeStamp(), documentTitle, 1,
@@ -2112,7 +2112,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         // section stops only that section; the others still render.
         try {
             // parseDocumentInfo must run before the signer sections, because showIssuedSigners and
-            // showReviewers read documentInfo.getSecurityCode(), and documentInfo is assigned
+            // showReviewers read documentInfo.getStypeId(), and documentInfo is assigned
             // inside that parse.
             showDocumentInfo(parseDocumentInfo(object));
         } catch (JSONException e) {

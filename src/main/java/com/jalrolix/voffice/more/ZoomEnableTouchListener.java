@@ -21,7 +21,7 @@ class ZoomEnableTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // It never disables scrolling; only ZoomToggleTouchListener does that.
         if (!holder.imageView.isZoomed()) {
-            adapter.scrollView.setScrollingEnabled(true);
+            adapter.scrollView.setInterceptEnabled(true);
         }
         return false;
     }

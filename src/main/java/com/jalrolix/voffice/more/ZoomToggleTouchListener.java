@@ -21,9 +21,9 @@ class ZoomToggleTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (holder.imageView.isZoomed()){
-            adapter.scrollView.setScrollingEnabled(false);
+            adapter.scrollView.setInterceptEnabled(false);
         }else{
-            adapter.scrollView.setScrollingEnabled(true);
+            adapter.scrollView.setInterceptEnabled(true);
         }
         // Returning false lets the image view still handle the touch itself.
         return false;

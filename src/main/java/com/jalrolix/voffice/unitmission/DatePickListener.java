@@ -70,7 +70,7 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
                     owner.fromDate = date;
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
-                owner.dateHelper.refresh();
+                owner.dateHelper.dismiss();
                 owner.setDateRangeText();
 
                 // The old results are cleared before a reload so rows from the previous range are

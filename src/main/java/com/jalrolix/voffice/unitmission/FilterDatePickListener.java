@@ -69,7 +69,7 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
                     owner.startDate = date;
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
-                owner.dateLoader.refresh();
+                owner.dateLoader.dismiss();
                 owner.setupDateText();
 
                 if (owner.missions != null)

@@ -1147,11 +1147,11 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	 */
 	final void showDatePicker(String date, boolean fromDate) {
 		if (dateLoader != null) {
-			dateLoader.dismissPicker();
+			dateLoader.dismiss();
 		}
 		dateLoader = new CalendarPickerDialog();
 		Date selectedDate = DateUtils.parseDate(date, activity);
-		dateLoader.showPicker(activity, GlobalInfo.oneDateKey, selectedDate,
+		dateLoader.showDatePicker(activity, GlobalInfo.oneDateKey, selectedDate,
 				new FilterDatePickListener(this, fromDate));
 		new Handler().postDelayed(new ClearBusyRunnable(this), 1000);
 	}

@@ -304,12 +304,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     final void refreshWithDate(String newdateStart, boolean showFromDate) {
         // Any open picker is closed first, so only one date dialog exists at a time.
         if (dateHelper != null) {
-            dateHelper.close();
+            dateHelper.dismiss();
         }
         dateHelper = new CalendarPickerDialog();
 
         Date dateFrom = DateUtils.parseDate(newdateStart, activity);
-        dateHelper.open(activity, GlobalInfo.fromDateKey,
+        dateHelper.showDatePicker(activity, GlobalInfo.fromDateKey,
                 dateFrom, new DatePickListener(this, showFromDate));
 
         // A busy state is reset after 1 s, presumably to block repeated taps that would open

@@ -92,8 +92,7 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>
                     outURL = outURL.substring(outURL.lastIndexOf("url=") + 4);
                 }
                 if (outURL.contains("http:") == false) {
-                    URLDecoder dec = new URLDecoder();
-                    outURL = dec.decode(outURL);
+                    outURL = URLDecoder.decode(outURL, "UTF-8");
                 }
                 URL url = new URL(outURL);
                 URLConnection connection = url.openConnection();

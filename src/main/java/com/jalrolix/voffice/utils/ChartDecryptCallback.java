@@ -36,7 +36,7 @@ class ChartDecryptCallback implements FileCallback {
 					new FileOutputStream(targetFile));
 			new AesEncryptor().decrypt(decryptInput, decryptOutput, rawKey,
 					ivData);
-			owner.openEncryptedFile(targetFile, owner.fileInfo);
+			owner.openEncryptedFile(targetFile, originFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

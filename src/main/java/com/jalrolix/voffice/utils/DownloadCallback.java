@@ -13,9 +13,9 @@ class DownloadCallback implements com.transfer.core.TransferListener {
     @Override
     public void onError(int downloadId, int errorCode, String errorMessage) {
         if(!this.downloader.cancelled) {
-            ++this.downloader.finishedCount;
-            ++this.downloader.processedCount;
-            ++this.downloader.failedCount;
+            ++this.downloader.activeCount;
+            ++this.downloader.doneCount;
+            ++this.downloader.failCount;
             int ii = 0;
             // Only the first matching id is removed, so a duplicated id needs one callback per
             // copy.
@@ -30,14 +30,14 @@ class DownloadCallback implements com.transfer.core.TransferListener {
 
             // Once every path has been processed, startDownload on the downloader moves to the
             // next stage.
-            if(this.downloader.processedCount == this.downloader.filePaths.size()) {
+            if(this.downloader.doneCount == this.downloader.filePaths.size()) {
                 this.downloader.startDownload();
             }
             else if(this.downloader.displayNames != null && this.downloader.displayNames.size() > 0) {
                 // Restarts another batch only after every id in flight has reported.
                 if(this.downloader.downloadIds.size() == 0) {
-                    this.downloader.finishedCount = 0;
-                    this.downloader.progressIndex = 0;
+                    this.downloader.activeCount = 0;
+                    this.downloader.retryCount = 0;
                     this.downloader.pendingIndex = 0;
                     this.downloader.resumeDownloads();
                 }
@@ -48,8 +48,8 @@ class DownloadCallback implements com.transfer.core.TransferListener {
         // is ended on every failure.
         this.downloader.saveDownloadedBytes(this.downloader.totalBytes);
         this.downloader.dismissDialog();
-        FileDownloader.sessionActive = false;
-        this.downloader.finishSession();
+        FileDownloader.isRunning = false;
+        this.downloader.unregisterScreenReceiver();
     }
 
     @Override
@@ -75,8 +75,8 @@ class DownloadCallback implements com.transfer.core.TransferListener {
     @Override
     public void onCompleted(int downloadId) {
         if(!this.downloader.cancelled) {
-            ++this.downloader.finishedCount;
-            ++this.downloader.processedCount;
+            ++this.downloader.activeCount;
+            ++this.downloader.doneCount;
             ++this.downloader.completedFiles;
             int ii = 0;
             while(ii < this.downloader.downloadIds.size()) {
@@ -88,13 +88,13 @@ class DownloadCallback implements com.transfer.core.TransferListener {
                 ++ii;
             }
 
-            if(this.downloader.processedCount == this.downloader.filePaths.size()) {
+            if(this.downloader.doneCount == this.downloader.filePaths.size()) {
                 this.downloader.startDownload();
             }
             else if(this.downloader.displayNames != null && this.downloader.displayNames.size() > 0) {
                 if(this.downloader.downloadIds.size() == 0) {
-                    this.downloader.finishedCount = 0;
-                    this.downloader.progressIndex = 0;
+                    this.downloader.activeCount = 0;
+                    this.downloader.retryCount = 0;
                     this.downloader.pendingIndex = 0;
                     this.downloader.resumeDownloads();
                 }

@@ -13,7 +13,7 @@ class DownloadCancelListener2
     public void onCancel(DialogInterface dialog) {
         dialog.dismiss();
         for (int i = 0; i < downloader.downloadIds.size(); i++) {
-            FileDownloader.downloadManager.cancel((Integer) downloader.downloadIds.get(i));
+            FileDownloader.requestQueue.cancel((Integer) downloader.downloadIds.get(i));
         }
         FileDownloader.isRunning = false;
         // Setting cancelled suppresses the error toasts shown elsewhere.

@@ -6,15 +6,15 @@ import com.jalrolix.voffice.flc.R;
  * Runs on the UI thread to show the generic download-error toast.
  */
 class DownloadErrorNotifierG1A implements Runnable {
-   final DocumentListHost host;
+   final FileDownloader host;
 
-   DownloadErrorNotifierG1A(DocumentListHost host) {
+   DownloadErrorNotifierG1A(FileDownloader host) {
       this.host = host;
    }
 
    @Override
    public void run() {
-      DocumentListHost host = this.host;
+      FileDownloader host = this.host;
       host.showToast(host.activity.getString(R.string.error_downloadfile));
    }
 }

@@ -6,15 +6,15 @@ import com.jalrolix.voffice.flc.R;
  * Shows the download-error toast when run on the UI thread.
  */
 class DownloadErrorNotifierG1B implements Runnable {
-   final DocumentListHost host;
+   final FileDownloader host;
 
-   DownloadErrorNotifierG1B(DocumentListHost host) {
+   DownloadErrorNotifierG1B(FileDownloader host) {
       this.host = host;
    }
 
    @Override
    public void run() {
-      DocumentListHost host = this.host;
+      FileDownloader host = this.host;
       host.showToast(host.activity.getString(R.string.error_downloadfile));
    }
 }

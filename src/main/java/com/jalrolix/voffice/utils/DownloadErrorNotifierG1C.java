@@ -6,15 +6,15 @@ import com.jalrolix.voffice.flc.R;
  * Shows the download-error toast on the UI thread.
  */
 class DownloadErrorNotifierG1C implements Runnable {
-   final DocumentListHost host;
+   final FileDownloader host;
 
-   DownloadErrorNotifierG1C(DocumentListHost host) {
+   DownloadErrorNotifierG1C(FileDownloader host) {
       this.host = host;
    }
 
    @Override
    public void run() {
-      DocumentListHost host = this.host;
+      FileDownloader host = this.host;
       host.showToast(host.activity.getString(R.string.error_downloadfile));
    }
 }

@@ -229,7 +229,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
                         // A PDF is handed to startEncryptedTask whole. Any other file is decrypted
                         // here into a copy with a "_" prefix, and that copy is what gets opened.
-                        VofficeUtils.startEncryptedTask(activity, downloadedFile.getAbsolutePath(), "", new ChartDecryptCallback(this), new DismissClickListener(this));
+                        VofficeUtils.startEncryptedTask(activity, downloadedFile.getAbsolutePath(), "", new ChartDecryptCallback(this), new ChartDecryptErrorCallback(this));
                     }else{
                         File encryptedFile = new File(path,"_"+fileName);
                         String aesKey=GlobalInfo.targetName;
@@ -445,7 +445,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        receiver = new CommentSubmitClickListener(this);
+        receiver = new ChartScreenReceiver(this);
         activity.getApplicationContext().registerReceiver(receiver, intentFilter);
     }
 

@@ -105,7 +105,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                 "resumedownloadbackground");
         downloader.activity.sendBroadcast(intent);
 
-        downloader.finished = true;
+        downloader.isDone = true;
         downloader.dismissDialog();
         File cacheDir = VofficeUtils.getCacheSubDir(downloader.activity,
                 downloader.activity.getString(R.string.dir_decrypt_name));
@@ -115,7 +115,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
         // Success is judged only by a non-empty output file at the sanitized name.
         downloader.outputFile = new File(cacheDir, downloader.fileName);
         if (downloader.outputFile.exists() && downloader.outputFile.length() > 0) {
-            if (!downloader.suppressOpen) {
+            if (!downloader.isPaused) {
                 downloader.openFile(downloader.outputFile);
             }
         } else {

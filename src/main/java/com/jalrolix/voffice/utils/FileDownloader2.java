@@ -590,10 +590,10 @@ public class FileDownloader2 {
                     activity.runOnUiThread(new HandlerDownloadErrorTask(this));
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
-                    activity.runOnUiThread(new DownloadErrorNotifierAlgorithm(this));
+                    activity.runOnUiThread(new DownloadErrorNotifierH1A(this));
                     e.printStackTrace();
                 } catch (NoSuchPaddingException e) {
-                    activity.runOnUiThread(new DownloadErrorNotifierPadding(this));
+                    activity.runOnUiThread(new DownloadErrorNotifierH1B(this));
                     e.printStackTrace();
                 }
 
@@ -982,7 +982,7 @@ public class FileDownloader2 {
                     intent = new Intent("resumedownloadbackground");
                     activity.sendBroadcast(intent);
                 } catch (NoSuchAlgorithmException e) {
-                    activity.runOnUiThread(new DownloadErrorAlert(this));
+                    activity.runOnUiThread(new HostDownloadErrorTask(this));
                     e.printStackTrace();
                     intent = new Intent("resumedownloadbackground");
                     activity.sendBroadcast(intent);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * A file is opened only after the screen went off and the user then unlocked, and only when
- * owner.canOpen is set.
+ * owner.isDone is set.
  */
 class ScreenStateReceiver3 extends BroadcastReceiver {
     final FileDownloader owner;
@@ -21,11 +21,11 @@ class ScreenStateReceiver3 extends BroadcastReceiver {
         String action = intent.getAction();
         // action could be null, which would throw here.
         if (action.equals("android.intent.action.SCREEN_OFF"))
-            owner.screenWasOff = true;
+            owner.isPaused = true;
         else if (action.equals("android.intent.action.USER_PRESENT")) {
-            if (owner.screenWasOff) {
-                owner.screenWasOff = false;
-                if (!owner.canOpen)
+            if (owner.isPaused) {
+                owner.isPaused = false;
+                if (!owner.isDone)
                     return;
                 owner.openFile(owner.outputFile);
             }

@@ -355,10 +355,10 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                     // lists just afterwards.
                     newMission.setAttachments(performUnits);
                     // Copies the text typed in each coordinating unit's row into its status label
-                    // before submitting. This relies on getView having set each item's parent
+                    // before submitting. This relies on getView having set each item's view
                     // holder.
                     for (int i = 0; i < coordinationUnits.size(); i++) {
-                        String title = coordinationUnits.get(i).getParent().titleInput.getText().toString().trim();
+                        String title = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(title);
                     }
                     newMission.setRelatedItems(coordinationUnits);
@@ -413,7 +413,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                 }
                 if (performDialog != null) {
 
-                    performDialog.update(unitCode, CreateConclusionActivity.assignerId);
+                    performDialog.refresh(unitCode, CreateConclusionActivity.assignerId);
                 } else {
 
                     performDialog = new SelectionListHolder(activity, unitCode, coordinationUnits, CreateConclusionActivity.assignerId, true, this);
@@ -421,7 +421,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                 }
                 // Pre-checks the units already chosen each time the picker opens, whether it was
                 // cached or new.
-                performDialog.setSelected(performUnits);
+                performDialog.applySelection(performUnits);
 
                 break;
 

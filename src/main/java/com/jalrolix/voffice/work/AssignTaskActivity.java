@@ -273,7 +273,7 @@ public class AssignTaskActivity extends Activity implements
      * Sizes the list to show all rows without scrolling; every row is assumed to be as tall as row
      * 0 plus 17dp. For example, a 40px row at 2x density gives (40+34)*3 = 222px for 3 rows.
      */
-    public void updateListHeight() {
+    public void refresh() {
 	assignAdapter.notifyDataSetChanged();
 	int height = 0;
 	// With no selections the height is 0, which hides the list.

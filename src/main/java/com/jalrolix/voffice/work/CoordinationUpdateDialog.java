@@ -120,7 +120,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
                         departmentChooser.addItemTall(itemDialog, Boolean.FALSE);
                     }
                 }
-                departmentChooser.setOnItemClickListener(new CoordinationItemClickListener(this));
+                departmentChooser.setListener(new CoordinationItemClickListener(this));
             }
         }
     }

@@ -335,12 +335,12 @@ public class CreateConclusionActivity
 
                 // Every item but the last gets a divider.
                 if (i < items.size() - 1)
-                    assignerMenu.addItemWithDivider(menuItem, true);
+                    assignerMenu.addItemWithRightIcon(menuItem, true);
                 else
-                    assignerMenu.addItemWithDivider(menuItem, false);
+                    assignerMenu.addItemWithRightIcon(menuItem, false);
             }
 
-            assignerMenu.setSelectionListener(new CreateConclusionSpinnerListener(CreateConclusionActivity.this, items));
+            assignerMenu.setListener(new CreateConclusionSpinnerListener(CreateConclusionActivity.this, items));
         }
     }
 
@@ -382,7 +382,7 @@ public class CreateConclusionActivity
                     departMenu.addItemTall(menuItem, false);
             }
 
-            departMenu.setSelectionListener(new ConclusionSelectListener(this));
+            departMenu.setListener(new ConclusionSelectListener(this));
         }
     }
 
@@ -424,7 +424,7 @@ public class CreateConclusionActivity
                     fieldMenu.addItemTall(menuItem, false);
             }
 
-            fieldMenu.setSelectionListener(new CreateConclusionSpinnerListener2(this));
+            fieldMenu.setListener(new CreateConclusionSpinnerListener2(this));
         }
     }
 
@@ -466,7 +466,7 @@ public class CreateConclusionActivity
         frequencyMenu.addItemTall(weekItem, true);
         frequencyMenu.addItemTall(monthItem, true);
         frequencyMenu.addItemTall(ThreeMonthItem, false);
-        frequencyMenu.setSelectionListener(new ReportTypeSelectListener(this));
+        frequencyMenu.setListener(new ReportTypeSelectListener(this));
     }
 
     /**
@@ -1433,7 +1433,7 @@ public class CreateConclusionActivity
 
                         // Each coordination row must already have a bound view holder, or this
                         // read fails.
-                        String statusLabel = coordinationUnits.get(i).getParent().titleInput.getText().toString().trim();
+                        String statusLabel = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(statusLabel);
                     }
 
@@ -1624,7 +1624,7 @@ public class CreateConclusionActivity
                     mission.setAttachments(performUnits);
 
                     for (int i = 0; i < coordinationUnits.size(); i++) {
-                        String statusLabel = coordinationUnits.get(i).getParent().titleInput.getText().toString().trim();
+                        String statusLabel = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(statusLabel);
                     }
 
@@ -1650,16 +1650,16 @@ public class CreateConclusionActivity
 
         VofficeUtils.setAppLocale(this);
         UnitPickerDialog.resizeDialog(this);
-        SelectionListHolder.refreshLayout(this);
+        SelectionListHolder.resizeDialog(this);
 
         if (frequencyMenu != null)
-            frequencyMenu.refresh();
+            frequencyMenu.dismiss();
 
         if (spareMenu != null)
-            spareMenu.refresh();
+            spareMenu.dismiss();
 
         if (assignerMenu != null)
-            assignerMenu.refresh();
+            assignerMenu.dismiss();
 
         MissionEditDialog.resizeDialog();
 

@@ -72,7 +72,7 @@ class DateSelectedCallback implements RequestCodes {
                 Toast.makeText(host.activity, host.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
                 // Paging state is reset before lists are cleared and reloaded.
-                host.requestHelper.reset();
+                host.requestHelper.dismiss();
 
                 host.setDateRangeText();
                 if (host.allMissions != null) {

@@ -181,8 +181,10 @@ public class DepartTransferDialog implements View.OnClickListener, ResultListene
                 // from its first creation.
                 if (picker == null) {
                     this.picker = new SelectionListHolder(activity, this, selectedItems, type, 1);
+                } else {
+                    picker.showDialog();
                 }
-                picker.setItems(departments);
+                picker.applySelection(departments);
                 break;
             case R.id.tvApprove:
                 // An empty list is rejected with a toast and the dialog stays open.

@@ -253,7 +253,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             // the screen does not show an assigner that cannot be submitted.
             if (!hasSelect)
                 assignerText.setText("");
-            assignerSheet.setOnItemClickListener(new ConclusionPickListener(this, staff));
+            assignerSheet.setListener(new ConclusionPickListener(this, staff));
         }
     }
 
@@ -310,7 +310,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                     departSheet.addItemTall(item, false);
                 }
             }
-            departSheet.setOnItemClickListener(new ConclusionPickResultListener(this));
+            departSheet.setListener(new ConclusionPickResultListener(this));
         }
     }
 
@@ -347,7 +347,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                     fieldSheet.addItemTall(item, false);
                 }
             }
-            fieldSheet.setOnItemClickListener(new ReporterPickListener(this));
+            fieldSheet.setListener(new ReporterPickListener(this));
         }
 
     }
@@ -394,7 +394,7 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         periodSheet.addItemTall(week, true);
         periodSheet.addItemTall(month, true);
         periodSheet.addItemTall(threeMonths, false);
-        periodSheet.setOnItemClickListener(new ReportPeriodSelectListener(this));
+        periodSheet.setListener(new ReportPeriodSelectListener(this));
     }
 
 

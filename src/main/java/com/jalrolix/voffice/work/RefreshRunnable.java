@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.tabStrip.z();
+		this.owner.tabStrip.notifyDataSetChanged();
 	}
 }

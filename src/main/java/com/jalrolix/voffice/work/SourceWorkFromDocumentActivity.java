@@ -426,21 +426,21 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
         Map<String, Object> itemParams = new HashMap<String, Object>();
         itemParams.put(RequestKeys.TYPE, "0");
         itemParams.put("token", "0");
-        itemParams.put(RequestKeys.FILE_NAME, selectedItem.getFileName());
-        itemParams.put(RequestKeys.FILE_PATH, selectedItem.getFilePath());
+        itemParams.put(RequestKeys.FILE_NAME, selectedItem.getSender());
+        itemParams.put(RequestKeys.FILE_PATH, selectedItem.getSubject());
         itemParams.put(RequestKeys.DOCUMENT_ID, selectedItem.getDocumentId());
 
-        if (selectedItem.getStorage() != null
-                && selectedItem.getStorage().length() > 0) {
-            itemParams.put("storage", selectedItem.getStorage());
+        if (selectedItem.getReceiver() != null
+                && selectedItem.getReceiver().length() > 0) {
+            itemParams.put("storage", selectedItem.getReceiver());
         }
 
         int usedID = 0;
 
-        FileDownloader2 downloader = new FileDownloader2(this, itemParams, selectedItem.getFileName(), false,
-                selectedItem.getFileName(), usedID,
+        FileDownloader2 downloader = new FileDownloader2(this, itemParams, selectedItem.getSender(), false,
+                selectedItem.getSender(), usedID,
                 null, selectedItem.getDocumentId(),
-                selectedItem.getFilePath(), getResources().getString(
+                selectedItem.getSubject(), getResources().getString(
                 R.string.log_type_congvan), 1, signInfo);
 
         downloader.downloadFile("Files.DownloadContentFile");

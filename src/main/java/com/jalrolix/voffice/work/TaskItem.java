@@ -113,11 +113,11 @@ public class TaskItem implements Serializable {
         this.statusLabel = statusLabel;
     }
 
-    public UnitItemHolder getParent() {
+    public UnitItemHolder getViewHolder() {
         return parent;
     }
 
-    public void setParent(UnitItemHolder parent) {
+    public void setViewHolder(UnitItemHolder parent) {
         this.parent = parent;
     }
 

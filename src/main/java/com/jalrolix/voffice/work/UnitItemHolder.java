@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public class UnitItemHolder {
 
-    public EditText titleInput;
+    public EditText statusInput;
     public ImageView deleteIcon;
     public TextView commentText;
     final UnitListAdapter adapter;

@@ -67,7 +67,7 @@ public class UnitListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.layout_item_unit_combination, viewGroup, false);
             holder = new UnitItemHolder(this);
             holder.commentText = (TextView) view.findViewById(R.id.tv_comment1);
-            holder.titleInput = (EditText) view.findViewById(R.id.ed_title_task_assign);
+            holder.statusInput = (EditText) view.findViewById(R.id.ed_title_task_assign);
             holder.deleteIcon = (ImageView) view.findViewById(R.id.icon_delete);
             view.setTag(holder);
         } else
@@ -76,15 +76,15 @@ public class UnitListAdapter extends BaseAdapter {
         // Writes the stored label only when it is non-empty, so a recycled row can still show an
         // earlier row's text.
         if (items.get(i).getStatusLabel() != null && items.get(i).getStatusLabel().length() > 0) {
-            holder.titleInput.setText(items.get(i).getStatusLabel());
+            holder.statusInput.setText(items.get(i).getStatusLabel());
         }
         // A new delete and text listener is attached on every bind; text watchers accumulate on a
         // reused EditText.
         holder.deleteIcon.setOnClickListener(new RemoveItemClickListener(this, i));
-        holder.titleInput.addTextChangedListener(new TitleTextWatcher(this, i));
+        holder.statusInput.addTextChangedListener(new TitleTextWatcher(this, i));
         // Links the item to its row so the typed title can be read back when the form is
         // submitted.
-        items.get(i).setParent(holder);
+        items.get(i).setViewHolder(holder);
         return view;
     }
 

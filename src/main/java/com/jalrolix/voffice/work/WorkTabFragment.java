@@ -104,7 +104,7 @@ public class WorkTabFragment extends Fragment {
         } else {
             view.findViewById(R.id.rl_tab_work_topbar).setVisibility(View.VISIBLE);
         }
-        tabStrip.setTabSelectListener(new TabSelectListener(this));
+        tabStrip.setOnPageChangeListener(new TabSelectListener(this));
         bindListeners(view);
     }
 

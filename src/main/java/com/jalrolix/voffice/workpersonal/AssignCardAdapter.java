@@ -97,13 +97,13 @@ public class AssignCardAdapter extends BaseAdapter {
 
         // A card whose id plus the "card" suffix is reported as a signed file gets marked signed
         // here, so the flag sticks on the item once set.
-        if (VofficeUtils.isSignFile(activity, item.getId() + "card")) {
-            item.setSigned(true);
+        if (VofficeUtils.isSignFile(activity, item.getCode() + "card")) {
+            item.setReady(true);
         }
 
         // Signed cards use INVISIBLE rather than GONE, so the label keeps its space and the row
         // layout does not shift.
-        if (item.isSigned()) {
+        if (item.isReady()) {
             holder.stateView.setVisibility(View.INVISIBLE);
         } else {
             holder.stateView.setVisibility(View.VISIBLE);
@@ -113,14 +113,14 @@ public class AssignCardAdapter extends BaseAdapter {
         }
 
         // For example, a title "Review" with three assignments reads "Review (3)".
-        holder.nameView.setText( item.getTitle() + " (" + item.getAssignList().size() + ")" );
+        holder.nameView.setText( item.getTitle() + " (" + item.getPhones().size() + ")" );
 
         // Recycled rows still hold the previous card's children, so the block is emptied before
         // children are re-added.
         holder.row.removeAllViews();
 
 
-        if(item.isExpanded()){
+        if(item.isSelected()){
             holder.iconView.setImageResource(R.drawable.ic_tru_black);
         }else{
             holder.iconView.setImageResource(R.drawable.ic_cong_black);
@@ -132,8 +132,8 @@ public class AssignCardAdapter extends BaseAdapter {
 
         // Child views are inflated on every bind with no reuse, so the cost grows with the number
         // of assignments per card.
-        for (int i = 0; i < item.getAssignList().size(); i++) {
-            final WorkAssignInfo info = (WorkAssignInfo) item.getAssignList().get(i);
+        for (int i = 0; i < item.getPhones().size(); i++) {
+            final WorkAssignInfo info = (WorkAssignInfo) item.getPhones().get(i);
             View assignItem = inflater.inflate(R.layout.layout_item_card_assign_child, null);
             TextView titleArrow = (TextView )assignItem.findViewById(R.id.tv_item_work1);
             titleArrow.setText(activity.getResources().getString(R.string.recipient_name, i + 1, info.getRecipientName()));
@@ -167,7 +167,7 @@ public class AssignCardAdapter extends BaseAdapter {
         // Collapsed cards keep their children but with zero height, which keeps the state in line
         // with the animation in toggleChildren.
         ViewGroup.LayoutParams params = holder.row.getLayoutParams();
-        if(item.isExpanded()){
+        if(item.isSelected()){
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }else{
             params.height = 0;
@@ -186,7 +186,7 @@ public class AssignCardAdapter extends BaseAdapter {
 
         // Measuring unspecified first yields the full content height to animate towards, since a
         // collapsed block reports zero.
-        if(!item.isExpanded()){
+        if(!item.isSelected()){
             // expand
 
             mExpandable.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -195,13 +195,13 @@ public class AssignCardAdapter extends BaseAdapter {
             ValueAnimator mAnimator = ValueAnimator.ofInt(0, mExpandable.getMeasuredHeight());
             mAnimator.addUpdateListener(new CollapseHeightAnimator(this, mExpandable));
             mAnimator.start();
-            item.setExpanded(true);
+            item.setSelected(true);
         }else{
             // collapse
             ValueAnimator mAnimator = ValueAnimator.ofInt(mExpandable.getHeight(), 0);
             mAnimator.addUpdateListener(new ExpandHeightAnimator(this, mExpandable));
             mAnimator.start();
-            item.setExpanded(false);
+            item.setSelected(false);
         }
 
         // After about the 300 ms animation, a refresh runnable resets the block's layout.

@@ -45,7 +45,7 @@ public class CommentItem {
     }
 
 
-    public String getStatus() {
+    public String getDirectFlag() {
         return status;
     }
 
@@ -102,7 +102,7 @@ public class CommentItem {
         date = date1;
     }
 
-    public void setStatus(String status1) {
+    public void setDirectFlag(String status1) {
         status = status1;
     }
 
@@ -137,4 +137,14 @@ public class CommentItem {
     public void setFiles(List<DocumentInfo> files) {
         this.files = files;
     }
+
+    String receiverId, receiverGroupId, roleName, staffCode;
+
+    public void setReceiverId(String receiverId) { this.receiverId = receiverId; }
+
+    public void setReceiverGroupId(String receiverGroupId) { this.receiverGroupId = receiverGroupId; }
+
+    public void setRoleName(String roleName) { this.roleName = roleName; }
+
+    public void setStaffCode(String staffCode) { this.staffCode = staffCode; }
 }

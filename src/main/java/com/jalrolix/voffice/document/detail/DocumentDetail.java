@@ -6,510 +6,129 @@ import java.util.ArrayList;
  * Plain holder for the fields and sub-lists of one document's detail.
  */
 public class DocumentDetail {
-    String docMode;
-    String docCode;
-    String docSubject;
-    String docFormat;
-    String docNumber;
-    String docDate;
-    String docSummary;
-    String docSender;
-    String docIssuer;
-    String docReceiver;
-    String docLanguage;
-    String docPages;
-    String docNote;
-    String docExtra;
-    String docNoteText;
-    String docRemark;
-    String docType;
-    String docSecurity;
-    String docPriority;
-    String docUrgency;
-    String docKind;
-    String docTag;
-    String docDeadline;
-    String docContext;
-    String docAddress;
-    String docStatus;
-    String docOwner;
-    String docLocation;
-    String docEffectiveDate;
-    String docSign;
-    String docDisplayName;
-    String docRevision;
-    String docApprover;
-    String docPublishPlace;
-    String docDeliveryDate;
-    String docSearchKey;
-    String docReviewer;
-    String docAssignee;
-    String docCategory;
-    ArrayList<CommentItem> historyItems;
-    ArrayList<SignDetailInfo> opinionsD;
-    ArrayList<SignDetailInfo> opinionsC;
-    ArrayList<SignDetailInfo> opinionsB;
-    ArrayList<SignDetailInfo> opinionsA;
-    ArrayList<DocumentInfo2> groupItems;
-    ArrayList<Recipient> flowItems;
+    String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, docNoteText, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, noteText, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
+    boolean confidential;
+    ArrayList<SignDetailInfo> signers;
+    ArrayList<SignDetailInfo> mainReceivers;
+    ArrayList<SignDetailInfo> commentsList;
+    ArrayList<SignDetailInfo> attachments;
+    ArrayList<DocumentInfo> opinions;
+    ArrayList<DocumentInfo> docAttachFiles;
+    ArrayList<DocumentDetailInfo> groupItems;
     ArrayList<RecipientItem> recipients;
-    ArrayList<RecipientItem> attachments;
-    ArrayList<DocumentInfo> fileItems;
-    ArrayList<DocumentInfo> extraItem;
-    ArrayList<DocumentDetailInfo> labels;
-    String docTitle;
-    String docRef;
-    String docAuthor;
-
-    /**
-     * docMode starts at "0", and these text fields start empty rather than null. Every other
-     * field, including all the lists, stays null until it is set.
-     */
-    public DocumentDetail() {
-        this.docMode = "0";
-        this.docNoteText = "";
-        this.docRemark = "";
-        this.docTag = "";
-        this.docSearchKey = "";
-        this.docExtra = "";
-    }
-
-    public String getDocTitle() {
-        return this.docTitle;
-    }
-
-    public String getDocReceiver() {
-        return this.docReceiver;
-    }
-
-    public String getDocPages() {
-        return this.docPages;
-    }
-
-    public String getDocNumber() {
-        return this.docNumber;
-    }
-
-    public String getDocCode() {
-        return this.docCode;
-    }
-
-    public String getDocNote() {
-        return this.docNote;
-    }
-
-    public String getDocMode() {
-        return this.docMode;
-    }
-
-    public String getDocLanguage() {
-        return this.docLanguage;
-    }
-
-    public String getDocSubject() {
-        return this.docSubject;
-    }
-
-    public String getDocFormat() {
-        return this.docFormat;
-    }
-
-    /**
-     * Each list getter returns the stored list itself, not a copy, and is null until its setter is
-     * called. Callers should check for null.
-     */
-    public ArrayList<DocumentDetailInfo> getLabels() {
-        return this.labels;
-    }
-
-    public String getDocRemark() {
-        return this.docRemark;
-    }
-
-    public String getDocSummary() {
-        return this.docSummary;
-    }
-
-    public String getDocAuthor() {
-        return this.docAuthor;
-    }
-
-    public String getDocExtra() {
-        return this.docExtra;
-    }
-
-    public String getDocContext() {
-        return this.docContext;
-    }
-
-    public String getDocRevision() {
-        return this.docRevision;
-    }
-
-    public String getDocUrgency() {
-        return this.docUrgency;
-    }
-
-    public String getDocPriority() {
-        return this.docPriority;
-    }
-
-    public String getDocType() {
-        return this.docType;
-    }
-
-    public String getDocKind() {
-        return this.docKind;
-    }
-
-    public String getDocSecurity() {
-        return this.docSecurity;
-    }
-
-    public String getDocStatus() {
-        return this.docStatus;
-    }
-
-    public String getDocOwner() {
-        return this.docOwner;
-    }
-
-    public String getDocLocation() {
-        return this.docLocation;
-    }
-
-    public String getDocRef() {
-        return this.docRef;
-    }
-
-    public String getDocSearchKey() {
-        return this.docSearchKey;
-    }
-
-    public String getDocNoteText() {
-        return this.docNoteText;
-    }
-
-    public String getDocTag() {
-        return this.docTag;
-    }
-
-    public String getDocDate() {
-        return this.docDate;
-    }
-
-    public ArrayList<SignDetailInfo> getOpinionsD() {
-        return this.opinionsD;
-    }
-
-    public ArrayList<CommentItem> getHistoryItems() {
-        return this.historyItems;
-    }
-
-    public ArrayList<DocumentInfo> getFileItems() {
-        return this.fileItems;
-    }
-
-    public ArrayList<DocumentInfo> getExtraItem() {
-        return this.extraItem;
-    }
-
-    public ArrayList<Recipient> getFlowItems() {
-        return this.flowItems;
-    }
-
-    public ArrayList<SignDetailInfo> getOpinionsC() {
-        return this.opinionsC;
-    }
-
-    public ArrayList<SignDetailInfo> getOpinionsB() {
-        return this.opinionsB;
-    }
-
-    public ArrayList<SignDetailInfo> getOpinionsA() {
-        return this.opinionsA;
-    }
-
-    public ArrayList<RecipientItem> getAttachments() {
-        return this.attachments;
-    }
-
-    public ArrayList<DocumentInfo2> getGroupItems() {
-        return this.groupItems;
-    }
-
-    public ArrayList<RecipientItem> getRecipients() {
-        return this.recipients;
-    }
-
-    public String getDocSender() {
-        return this.docSender;
-    }
-
-    public String getDocCategory() {
-        return this.docCategory;
-    }
-
-    public String getDocDeadline() {
-        return this.docDeadline;
-    }
-
-    public String getDocAddress() {
-        return this.docAddress;
-    }
-
-    public String getDocEffectiveDate() {
-        return this.docEffectiveDate;
-    }
-
-    public String getDocDisplayName() {
-        return this.docDisplayName;
-    }
-
-    public String getDocApprover() {
-        return this.docApprover;
-    }
-
-    public String getDocPublishPlace() {
-        return this.docPublishPlace;
-    }
-
-    public String getDocAssignee() {
-        return this.docAssignee;
-    }
-
-    public String getDocDeliveryDate() {
-        return this.docDeliveryDate;
-    }
-
-    public String getDocReviewer() {
-        return this.docReviewer;
-    }
-
-    public String getDocIssuer() {
-        return this.docIssuer;
-    }
-
-    public String getDocSign() {
-        return this.docSign;
-    }
-
-    /**
-     * The setters store references as given. Lists are not copied, and null is accepted.
-     */
-    public void setDocIssuer(String docIssuer) {
-        this.docIssuer = docIssuer;
-    }
-
-    public void setDocSign(String docSign) {
-        this.docSign = docSign;
-    }
-
-    public void setDocTitle(String docTitle) {
-        this.docTitle = docTitle;
-    }
-
-    public void setDocReceiver(String docReceiver) {
-        this.docReceiver = docReceiver;
-    }
-
-    public void setDocPages(String docPages) {
-        this.docPages = docPages;
-    }
-
-    public void setDocNumber(String docNumber) {
-        this.docNumber = docNumber;
-    }
-
-    public void setDocCode(String docCode) {
-        this.docCode = docCode;
-    }
-
-    public void setDocNote(String docNote) {
-        this.docNote = docNote;
-    }
-
-    public void setDocMode(String docMode) {
-        this.docMode = docMode;
-    }
-
-    public void setDocLanguage(String docLanguage) {
-        this.docLanguage = docLanguage;
-    }
-
-    public void setDocSubject(String docSubject) {
-        this.docSubject = docSubject;
-    }
-
-    public void setDocFormat(String docFormat) {
-        this.docFormat = docFormat;
-    }
-
-    public void setLabels(ArrayList<DocumentDetailInfo> labels) {
-        this.labels = labels;
-    }
-
-    public void setDocRemark(String docRemark) {
-        this.docRemark = docRemark;
-    }
-
-    public void setDocSummary(String docSummary) {
-        this.docSummary = docSummary;
-    }
-
-    public void setDocAuthor(String docAuthor) {
-        this.docAuthor = docAuthor;
-    }
-
-    public void setDocExtra(String docExtra) {
-        this.docExtra = docExtra;
-    }
-
-    public void setDocContext(String docContext) {
-        this.docContext = docContext;
-    }
-
-    public void setDocRevision(String docRevision) {
-        this.docRevision = docRevision;
-    }
-
-    public void setDocUrgency(String docUrgency) {
-        this.docUrgency = docUrgency;
-    }
-
-    public void setDocPriority(String docPriority) {
-        this.docPriority = docPriority;
-    }
-
-    public void setDocType(String docType) {
-        this.docType = docType;
-    }
-
-    public void setDocKind(String docKind) {
-        this.docKind = docKind;
-    }
-
-    public void setDocSecurity(String docSecurity) {
-        this.docSecurity = docSecurity;
-    }
-
-    public void setDocStatus(String docStatus) {
-        this.docStatus = docStatus;
-    }
-
-    public void setDocOwner(String docOwner) {
-        this.docOwner = docOwner;
-    }
-
-    public void setDocLocation(String docLocation) {
-        this.docLocation = docLocation;
-    }
-
-    public void setDocRef(String docRef) {
-        this.docRef = docRef;
-    }
-
-    public void setDocSearchKey(String docSearchKey) {
-        this.docSearchKey = docSearchKey;
-    }
-
-    public void setDocNoteText(String docNoteText) {
-        this.docNoteText = docNoteText;
-    }
-
-    public void setDocTag(String docTag) {
-        this.docTag = docTag;
-    }
-
-    public void setDocDate(String docDate) {
-        this.docDate = docDate;
-    }
-
-    public void setOpinionsD(ArrayList<SignDetailInfo> opinionsD) {
-        this.opinionsD = opinionsD;
-    }
-
-    public void setHistoryItems(ArrayList<CommentItem> historyItems) {
-        this.historyItems = historyItems;
-    }
-
-    public void setFileItems(ArrayList<DocumentInfo> fileItems) {
-        this.fileItems = fileItems;
-    }
-
-    public void setExtraItem(ArrayList<DocumentInfo> extraItem) {
-        this.extraItem = extraItem;
-    }
-
-    public void setFlowItems(ArrayList<Recipient> flowItems) {
-        this.flowItems = flowItems;
-    }
-
-    public void setOpinionsC(ArrayList<SignDetailInfo> opinionsC) {
-        this.opinionsC = opinionsC;
-    }
-
-    public void setOpinionsB(ArrayList<SignDetailInfo> opinionsB) {
-        this.opinionsB = opinionsB;
-    }
-
-    public void setOpinionsA(ArrayList<SignDetailInfo> opinionsA) {
-        this.opinionsA = opinionsA;
-    }
-
-    public void setAttachments(ArrayList<RecipientItem> attachments) {
-        this.attachments = attachments;
-    }
-
-    public void setGroupItems(ArrayList<DocumentInfo2> groupItems) {
-        this.groupItems = groupItems;
-    }
-
-    public void setRecipients(ArrayList<RecipientItem> recipients) {
-        this.recipients = recipients;
-    }
-
-    public void setDocSender(String docSender) {
-        this.docSender = docSender;
-    }
-
-    public void setDocCategory(String docCategory) {
-        this.docCategory = docCategory;
-    }
-
-    public void setDocDeadline(String docDeadline) {
-        this.docDeadline = docDeadline;
-    }
-
-    public void setDocAddress(String docAddress) {
-        this.docAddress = docAddress;
-    }
-
-    public void setDocEffectiveDate(String docEffectiveDate) {
-        this.docEffectiveDate = docEffectiveDate;
-    }
-
-    public void setDocDisplayName(String docDisplayName) {
-        this.docDisplayName = docDisplayName;
-    }
-
-    public void setDocApprover(String docApprover) {
-        this.docApprover = docApprover;
-    }
-
-    public void setDocPublishPlace(String docPublishPlace) {
-        this.docPublishPlace = docPublishPlace;
-    }
-
-    public void setDocAssignee(String docAssignee) {
-        this.docAssignee = docAssignee;
-    }
-
-    public void setDocDeliveryDate(String docDeliveryDate) {
-        this.docDeliveryDate = docDeliveryDate;
-    }
-
-    public void setDocReviewer(String docReviewer) {
-        this.docReviewer = docReviewer;
-    }
+    ArrayList<RecipientItem> receivers;
+    ArrayList<Recipient> opinionList;
+    ArrayList<CommentItem> comments;
+    ArrayList<DocumentInfo2> sentItems;
+    ArrayList<DocumentReference> references;
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getDocumentId() { return documentId; }
+    public void setDocumentId(String documentId) { this.documentId = documentId; }
+    public String getAreaId() { return areaId; }
+    public void setAreaId(String areaId) { this.areaId = areaId; }
+    public String getDocExtra() { return docExtra; }
+    public void setDocExtra(String docExtra) { this.docExtra = docExtra; }
+    public String getDocNumber() { return docNumber; }
+    public void setDocNumber(String docNumber) { this.docNumber = docNumber; }
+    public String getSendUserName() { return sendUserName; }
+    public void setSendUserName(String sendUserName) { this.sendUserName = sendUserName; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public String getIsLock() { return isLock; }
+    public void setIsLock(String isLock) { this.isLock = isLock; }
+    public String getMoney() { return money; }
+    public void setMoney(String money) { this.money = money; }
+    public String getCurrencyUnit() { return currencyUnit; }
+    public void setCurrencyUnit(String currencyUnit) { this.currencyUnit = currencyUnit; }
+    public String getPriority() { return priority; }
+    public void setPriority(String priority) { this.priority = priority; }
+    public String getSecurity() { return security; }
+    public void setSecurity(String security) { this.security = security; }
+    public String getSignerName() { return signerName; }
+    public void setSignerName(String signerName) { this.signerName = signerName; }
+    public String getDocNoteText() { return docNoteText; }
+    public void setDocNoteText(String docNoteText) { this.docNoteText = docNoteText; }
+    public String getSignDate() { return signDate; }
+    public void setSignDate(String signDate) { this.signDate = signDate; }
+    public String getSendDate() { return sendDate; }
+    public void setSendDate(String sendDate) { this.sendDate = sendDate; }
+    public String getSendDepartmentName() { return sendDepartmentName; }
+    public void setSendDepartmentName(String sendDepartmentName) { this.sendDepartmentName = sendDepartmentName; }
+    public String getCommentCount() { return commentCount; }
+    public void setCommentCount(String commentCount) { this.commentCount = commentCount; }
+    public String getTransferCount() { return transferCount; }
+    public void setTransferCount(String transferCount) { this.transferCount = transferCount; }
+    public String getReceivedCount() { return receivedCount; }
+    public void setReceivedCount(String receivedCount) { this.receivedCount = receivedCount; }
+    public String getProcessedCount() { return processedCount; }
+    public void setProcessedCount(String processedCount) { this.processedCount = processedCount; }
+    public String getDeliveryTypeName() { return deliveryTypeName; }
+    public void setDeliveryTypeName(String deliveryTypeName) { this.deliveryTypeName = deliveryTypeName; }
+    public String getProcessName() { return processName; }
+    public void setProcessName(String processName) { this.processName = processName; }
+    public String getProcessType() { return processType; }
+    public void setProcessType(String processType) { this.processType = processType; }
+    public String getResult() { return result; }
+    public void setResult(String result) { this.result = result; }
+    public String getNoteText() { return noteText; }
+    public void setNoteText(String noteText) { this.noteText = noteText; }
+    public String getQuantityTasks() { return quantityTasks; }
+    public void setQuantityTasks(String quantityTasks) { this.quantityTasks = quantityTasks; }
+    public String getAttachCount() { return attachCount; }
+    public void setAttachCount(String attachCount) { this.attachCount = attachCount; }
+    public String getDocAttachCount() { return docAttachCount; }
+    public void setDocAttachCount(String docAttachCount) { this.docAttachCount = docAttachCount; }
+    public String getDocAttachGroupCount() { return docAttachGroupCount; }
+    public void setDocAttachGroupCount(String docAttachGroupCount) { this.docAttachGroupCount = docAttachGroupCount; }
+    public String getDeadlineDate() { return deadlineDate; }
+    public void setDeadlineDate(String deadlineDate) { this.deadlineDate = deadlineDate; }
+    public String getIsCorporation() { return isCorporation; }
+    public void setIsCorporation(String isCorporation) { this.isCorporation = isCorporation; }
+    public String getIsArrive() { return isArrive; }
+    public void setIsArrive(String isArrive) { this.isArrive = isArrive; }
+    public String getPublicerId() { return publicerId; }
+    public void setPublicerId(String publicerId) { this.publicerId = publicerId; }
+    public String getIsForwardAgent() { return isForwardAgent; }
+    public void setIsForwardAgent(String isForwardAgent) { this.isForwardAgent = isForwardAgent; }
+    public String getCreatorId() { return creatorId; }
+    public void setCreatorId(String creatorId) { this.creatorId = creatorId; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getIncomingNumber() { return incomingNumber; }
+    public void setIncomingNumber(String incomingNumber) { this.incomingNumber = incomingNumber; }
+    public String getToDate() { return toDate; }
+    public void setToDate(String toDate) { this.toDate = toDate; }
+    public String getTotal() { return total; }
+    public void setTotal(String total) { this.total = total; }
+    public boolean isConfidential() { return confidential; }
+    public ArrayList<SignDetailInfo> getSigners() { return signers; }
+    public void setSigners(ArrayList<SignDetailInfo> signers) { this.signers = signers; }
+    public ArrayList<SignDetailInfo> getMainReceivers() { return mainReceivers; }
+    public void setMainReceivers(ArrayList<SignDetailInfo> mainReceivers) { this.mainReceivers = mainReceivers; }
+    public ArrayList<SignDetailInfo> getCommentsList() { return commentsList; }
+    public void setCommentsList(ArrayList<SignDetailInfo> commentsList) { this.commentsList = commentsList; }
+    public ArrayList<SignDetailInfo> getAttachments() { return attachments; }
+    public void setAttachments(ArrayList<SignDetailInfo> attachments) { this.attachments = attachments; }
+    public ArrayList<DocumentInfo> getOpinions() { return opinions; }
+    public void setOpinions(ArrayList<DocumentInfo> opinions) { this.opinions = opinions; }
+    public ArrayList<DocumentInfo> getDocAttachFiles() { return docAttachFiles; }
+    public void setDocAttachFiles(ArrayList<DocumentInfo> docAttachFiles) { this.docAttachFiles = docAttachFiles; }
+    public ArrayList<DocumentDetailInfo> getGroupItems() { return groupItems; }
+    public void setGroupItems(ArrayList<DocumentDetailInfo> groupItems) { this.groupItems = groupItems; }
+    public ArrayList<RecipientItem> getRecipients() { return recipients; }
+    public void setRecipients(ArrayList<RecipientItem> recipients) { this.recipients = recipients; }
+    public ArrayList<RecipientItem> getReceivers() { return receivers; }
+    public void setReceivers(ArrayList<RecipientItem> receivers) { this.receivers = receivers; }
+    public ArrayList<Recipient> getOpinionList() { return opinionList; }
+    public void setOpinionList(ArrayList<Recipient> opinionList) { this.opinionList = opinionList; }
+    public ArrayList<CommentItem> getComments() { return comments; }
+    public void setComments(ArrayList<CommentItem> comments) { this.comments = comments; }
+    public ArrayList<DocumentInfo2> getSentItems() { return sentItems; }
+    public void setSentItems(ArrayList<DocumentInfo2> sentItems) { this.sentItems = sentItems; }
+    public ArrayList<DocumentReference> getReferences() { return references; }
+    public void setReferences(ArrayList<DocumentReference> references) { this.references = references; }
 }

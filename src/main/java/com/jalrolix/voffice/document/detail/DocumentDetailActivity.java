@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import com.jalrolix.voffice.adapter.TaskListAdapter;
-import com.base.view.model.StaffItem;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View.MeasureSpec;
@@ -53,7 +52,6 @@ import android.view.ViewGroup;
 import com.w.g.net.request.ApiResponse;
 import com.app.core.model.ContactInfo;
 import com.app.core.model.UserProfile;
-import com.cydanix.core.model.FavoriteGroup;
 import com.sellador.ui.ResultParser;
 import com.cydanix.picker.CommentPopup2;
 import com.cydanix.picker.DelayedDialogHelper;
@@ -72,17 +70,15 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.Button;
 import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.CommentPopup;
+import com.cydanix.picker.AttachFilePopup;
+import com.cydanix.picker.AttachFilePopup2;
 import com.jalrolix.voffice.utils.FileDownloader2;
 import com.jalrolix.voffice.utils.RequestKeys;
 import java.text.ParseException;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import com.base.data.favorite.FavoriteUser;
-import com.base.dialog.AttachFileDialog;
-import com.base.dialog.CommentDialog;
-import com.base.dialog.ForwardDialog;
-import com.base.dialog.ReceiverDialog;
 import com.jalrolix.voffice.document.detail.userfoward.UserFowardDocActivity;
 import com.jalrolix.voffice.work.CreateConclusionActivity;
 import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
@@ -126,10 +122,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     ArrayList<String> attachCommentIds;
     ArrayList<Integer> attachPages;
     String documentCode;
-    private SignDetailInfo currentItem;
     private String docCode;
     String currentDateTime;
-    DocumentDetailInfo docInfo;
+    ExpandableGroupHolder docInfo;
     MessageDetail document;
     private LinearLayout contentLayout;
     AttachmentAdapter attachmentAdapter;
@@ -142,7 +137,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     ArrayList<EnforcementTask> attachmentItems2;
     RelativeLayout rootLayout;
     private ListView detailListView;
-    private UserSendAdapter userSendAdapter;
+    private RecipientListAdapter userSendAdapter;
     private ListView groupListView;
     private ImageButton btnCreateMission;
     private boolean isLoading = false;
@@ -190,8 +185,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     }
 
     // Builds task entries from the JSON array; an entry that fails to parse is still added, partly filled.
-    private List<TaskDetailInfo> parseTasks(JSONArray taskList) {
-        List<TaskDetailInfo> result = new ArrayList<>();
+    private List<EnforcementTask> parseTasks(JSONArray taskList) {
+        List<EnforcementTask> result = new ArrayList<>();
         // A null or empty array gives an empty list, never null, so callers can iterate the result
         // without a check.
         if (taskList != null && taskList.length() > 0) {
@@ -199,14 +194,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                 // Created before the try block so the entry is kept even when parsing it fails.
                 // The list stays the same length as the array.
-                TaskDetailInfo task = new TaskDetailInfo();
+                EnforcementTask task = new EnforcementTask();
                 try {
                     // Throws if element i is not a JSON object. The empty task created above is
                     // then added as it is.
                     JSONObject content = taskList.getJSONObject(i);
 
                     // Each key is checked with has() first, so a missing key leaves that field at
-                    // the TaskDetailInfo default instead of throwing.
+                    // the EnforcementTask default instead of throwing.
                     if (content.has("taskName")) {
                         task.setTaskName(content.getString("taskName"));
                     }
@@ -349,13 +344,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private TextView labelX;
     private ListView listReceiversView;
     private ListView listSignersView;
-    private ReceiverAdapter receiverAdapter;
+    private RecipientListAdapter receiverAdapter;
     private List<StaffInfo2> items;
 
     private ExpandableLayout layoutReceivers;
     com.u.a.o dialogHelper;
 
-    DetailData documentInfo;
+    DocumentDetail documentInfo;
 
     ArrayList<DocumentExtent> attachmentList3;
 
@@ -396,20 +391,20 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
 
                 if (obj.has(DocumentParams.quantityNotesResultKey)) {
-                    documentInfo.setQuantityNotes(obj.getString(DocumentParams.quantityNotesResultKey));
+                    documentInfo.setCommentCount(obj.getString(DocumentParams.quantityNotesResultKey));
                 } else {
-                    documentInfo.setQuantityNotes("0");
+                    documentInfo.setCommentCount("0");
                 }
 
                 if (obj.has(DocumentParams.quantityEmpSendDocKey)) {
-                    documentInfo.setQuantitySendDoc(obj.getString(DocumentParams.quantityEmpSendDocKey));
+                    documentInfo.setTransferCount(obj.getString(DocumentParams.quantityEmpSendDocKey));
                 } else {
-                    documentInfo.setQuantitySendDoc("0");
+                    documentInfo.setTransferCount("0");
                 }
                 if (obj.has(DocumentParams.quantityEmpRecipientDocKey)) {
-                    documentInfo.setQuantityRecipientDoc(obj.getString(DocumentParams.quantityEmpRecipientDocKey));
+                    documentInfo.setReceivedCount(obj.getString(DocumentParams.quantityEmpRecipientDocKey));
                 } else {
-                    documentInfo.setQuantityRecipientDoc("0");
+                    documentInfo.setReceivedCount("0");
                 }
                 if (obj.has(DocumentParams.quantityAttachFilesKey)) {
                     documentInfo.setAttachCount(obj.getString(DocumentParams.quantityAttachFilesKey));
@@ -417,9 +412,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     documentInfo.setAttachCount("0");
                 }
                 if (obj.has(DocumentParams.quantityGroupReceiverDocKey)) {
-                    documentInfo.setQuantityGroupReceiverDoc(obj.getString(DocumentParams.quantityGroupReceiverDocKey));
+                    documentInfo.setProcessedCount(obj.getString(DocumentParams.quantityGroupReceiverDocKey));
                 } else {
-                    documentInfo.setQuantityGroupReceiverDoc("0");
+                    documentInfo.setProcessedCount("0");
                 }
             }
 
@@ -591,7 +586,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
                     }
                 }
-                documentInfo.setAttachments(attachmentsList);
+                documentInfo.setOpinions(attachmentsList);
             } else {
                 documentInfo.setAttachCount("0");
 
@@ -744,7 +739,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             ArrayList<RecipientItem> receiverList = new ArrayList<>();
             // The recipient count is reset before parsing, so the summary value read earlier is
             // always replaced. It stays "0" unless the first receiver carries "total".
-            documentInfo.setQuantityRecipientDoc("0");
+            documentInfo.setReceivedCount("0");
             if (res.has(DocumentParams.listReceiversKey)) {
                 list4 = new JSONArray();
                 list4 = res.getJSONArray(DocumentParams.listReceiversKey);
@@ -889,7 +884,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // that element has no "total", the error is logged and the count stays "0".
                     if (i == 0) {
                         try {
-                            documentInfo.setQuantityRecipientDoc(o.getString("total"));
+                            documentInfo.setReceivedCount(o.getString("total"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -913,13 +908,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             ArrayList<Recipient> receiverGroupList = new ArrayList<>();
             // The group count is reset here as well, so it is set only from the first group's
             // "total".
-            documentInfo.setQuantityGroupReceiverDoc("0");
+            documentInfo.setProcessedCount("0");
             if (res.has(DocumentParams.listReceiverGroupsKey)) {
                 list5 = new JSONArray();
                 list5 = res.getJSONArray(DocumentParams.listReceiverGroupsKey);
 
                 if (list5 == null || list5.length() == 0) {
-                    documentInfo.setQuantityGroupReceiverDoc("0");
+                    documentInfo.setProcessedCount("0");
                 } else {
                     for (int i = 0; i < list5.length(); i++) {
                         Recipient receiverGroupObj = new Recipient();
@@ -963,14 +958,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         // The first group must carry "total". Without it, getString throws and
                         // none of the later sections are parsed.
                         if (i == 0) {
-                            documentInfo.setQuantityGroupReceiverDoc(o.getString("total"));
+                            documentInfo.setProcessedCount(o.getString("total"));
                         }
                         receiverGroupList.add(receiverGroupObj);
                     }
                 }
-                documentInfo.setGroups(receiverGroupList);
+                documentInfo.setOpinionList(receiverGroupList);
             } else {
-                documentInfo.setGroups(receiverGroupList);
+                documentInfo.setOpinionList(receiverGroupList);
             }
 
             //RecipientItem same user list info
@@ -978,13 +973,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             ArrayList<RecipientItem> sameReceiverList = new ArrayList<>();
             // The send count is reset before parsing the same-receiver list and is set only from a
             // "total" on its first element.
-            documentInfo.setQuantitySendDoc("0");
+            documentInfo.setTransferCount("0");
             if (res.has(DocumentParams.listSameReceiversKey)) {
                 lstSameRecipientUser = new JSONArray();
                 lstSameRecipientUser = res.getJSONArray(DocumentParams.listSameReceiversKey);
 
                 if (lstSameRecipientUser == null || lstSameRecipientUser.length() == 0) {
-                    documentInfo.setQuantitySendDoc("0");
+                    documentInfo.setTransferCount("0");
                 } else {
                     for (int i = 0; i < lstSameRecipientUser.length(); i++) {
                         RecipientItem receiverListObj = new RecipientItem();
@@ -1093,7 +1088,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
 
                         if (i == 0 && o.has("total")) {
-                            documentInfo.setQuantitySendDoc(o.getString("total"));
+                            documentInfo.setTransferCount(o.getString("total"));
                             break;
                         }
 
@@ -1276,7 +1271,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             }
             // The review sign list is always replaced, and it is empty when LIST_SIGNERS is
             // absent.
-            documentInfo.setSignList(signerReviewList);
+            documentInfo.setSigners(signerReviewList);
 
             ArrayList<SignDetailInfo> signer1List = new ArrayList<>();
             ArrayList<SignDetailInfo> signer2List = new ArrayList<>();
@@ -1437,8 +1432,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
             }
             // Both sign lists are always set, and they are empty when LIST_SIGN_MAIN is absent.
-            documentInfo.setSignMain(signer1List);
-            documentInfo.setSignReview(signer2List);
+            documentInfo.setMainReceivers(signer1List);
+            documentInfo.setAttachments(signer2List);
 
 
             //Signers flashing list info
@@ -1600,7 +1595,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
             }
             // The flashing sign list is always replaced, and it is empty when the key is absent.
-            documentInfo.setSignFlashing(signerFlashingList);
+            documentInfo.setCommentsList(signerFlashingList);
 
             //Cross Documents list
             ArrayList<DocumentReference> workList = new ArrayList<>();
@@ -1853,13 +1848,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             //Comments list info
 
-            ArrayList<RecipientItem> commentList = new ArrayList<>();
+            ArrayList<CommentItem> commentList = new ArrayList<>();
             if (res.has(DocumentParams.listCommentsKey)) {
                 list2 = new JSONArray();
                 list2 = res.getJSONArray(DocumentParams.listCommentsKey);
 
                 for (int i = 0; i < list2.length(); i++) {
-                    RecipientItem commentListObj = new RecipientItem();
+                    CommentItem commentListObj = new CommentItem();
                     JSONObject o = list2.getJSONObject(i);
 
                     if (o.has(DocumentParams.staffCodeKey)) {
@@ -1869,39 +1864,39 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has(DocumentParams.groupNameKey)) {
-                        commentListObj.setTitle(o.getString(DocumentParams.groupNameKey));
+                        commentListObj.setContent(o.getString(DocumentParams.groupNameKey));
                     } else {
-                        commentListObj.setTitle("");
+                        commentListObj.setContent("");
                     }
 
                     if (o.has(DocumentParams.receiveDateKey)) {
-                        commentListObj.setDepartment(o.getString(DocumentParams.receiveDateKey));
+                        commentListObj.setDate(o.getString(DocumentParams.receiveDateKey));
                     } else {
-                        commentListObj.setDepartment("");
+                        commentListObj.setDate("");
                     }
 
                     if (o.has(DocumentParams.staffIdParamKey)) {
-                        commentListObj.setStaffId(o.getString(DocumentParams.staffIdParamKey));
+                        commentListObj.setId(o.getString(DocumentParams.staffIdParamKey));
                     } else {
-                        commentListObj.setStaffId("");
+                        commentListObj.setId("");
                     }
 
                     if (o.has(DocumentParams.isReceiveDirectKey)) {
-                        commentListObj.setReceiveDirect(o.getString(DocumentParams.isReceiveDirectKey));
+                        commentListObj.setDirectFlag(o.getString(DocumentParams.isReceiveDirectKey));
                     } else {
-                        commentListObj.setReceiveDirect("");
+                        commentListObj.setDirectFlag("");
                     }
 
                     if (o.has(DocumentParams.senderEmailKey)) {
-                        commentListObj.setEmail(o.getString(DocumentParams.senderEmailKey));
+                        commentListObj.setMail(o.getString(DocumentParams.senderEmailKey));
                     } else {
-                        commentListObj.setEmail("");
+                        commentListObj.setMail("");
                     }
 
                     if (o.has(DocumentParams.receiverIdKey)) {
-                        commentListObj.setAddress(o.getString(DocumentParams.receiverIdKey));
+                        commentListObj.setReceiverId(o.getString(DocumentParams.receiverIdKey));
                     } else {
-                        commentListObj.setAddress("");
+                        commentListObj.setReceiverId("");
                     }
 
                     if (o.has(DocumentParams.receiverGroupIdKey)) {
@@ -1911,9 +1906,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has(DocumentParams.receiveNameKey)) {
-                        commentListObj.setSendDate(o.getString(DocumentParams.receiveNameKey));
+                        commentListObj.setSender(o.getString(DocumentParams.receiveNameKey));
                     } else {
-                        commentListObj.setSendDate("");
+                        commentListObj.setSender("");
                     }
 
                     if (o.has(DocumentParams.commentKey)) {
@@ -1929,9 +1924,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
 
                     if (o.has(DocumentParams.fullNameKey)) {
-                        commentListObj.setFullName(o.getString(DocumentParams.fullNameKey));
+                        commentListObj.setName(o.getString(DocumentParams.fullNameKey));
                     } else {
-                        commentListObj.setFullName("");
+                        commentListObj.setName("");
                     }
 
                     if (o.has(DocumentParams.senderMobileKey)) {
@@ -2003,7 +1998,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
                         // File comments are set only when the comment carries
                         // "listFileAttachComment".
-                        commentListObj.setAttachments(cmts);
+                        commentListObj.setFiles(cmts);
                     }
 
                     commentList.add(commentListObj);
@@ -2012,9 +2007,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             // Comments are always replaced, and they are empty when LIST_COMMENTS is absent.
             documentInfo.setComments(commentList);
-            // An empty array is passed when "lstCvGroup" is absent, so updateUserList runs on
+            // An empty array is passed when "lstCvGroup" is absent, so bindTrackingList runs on
             // every load.
-            updateUserList(res.has("lstCvGroup") ? res.getJSONArray("lstCvGroup") : new JSONArray());
+            bindTrackingList(res.has("lstCvGroup") ? res.getJSONArray("lstCvGroup") : new JSONArray());
 
             //lstDocAttach list info
 
@@ -2128,7 +2123,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         docAttachGroupList.add(DocAttachGroupObj);
                     }
                 }
-                documentInfo.setDocAttachGroups(docAttachGroupList);
+                documentInfo.setGroupItems(docAttachGroupList);
             } else {
                 documentInfo.setDocAttachGroupCount("0");
 
@@ -2207,14 +2202,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private void fillDocumentDetail(JSONObject respObj) {
         try {
             if (respObj.has("receiveDate")) {
-                documentInfo.setReceiveDate(respObj.getString("receiveDate"));
+                documentInfo.setSendDate(respObj.getString("receiveDate"));
             } else {
-                documentInfo.setReceiveDate("");
+                documentInfo.setSendDate("");
             }
             if (respObj.has("unitMoney")) {
-                documentInfo.setUnitMoney(respObj.getString("unitMoney"));
+                documentInfo.setCurrencyUnit(respObj.getString("unitMoney"));
             } else {
-                documentInfo.setUnitMoney("");
+                documentInfo.setCurrencyUnit("");
             }
 
             // The raw amount is parsed as a double. If parsing fails, the amount becomes 0 instead
@@ -2233,15 +2228,15 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
                 String money = formatter.format(num);
                 money = money.replace("$", "");
-                documentInfo.setTranferMoney(money);
+                documentInfo.setMoney(money);
             } else {
-                documentInfo.setTranferMoney("");
+                documentInfo.setMoney("");
             }
 
             if (respObj.has(DocumentParams.stateNumberKey)) {
-                documentInfo.setStateNumber(respObj.getString(DocumentParams.stateNumberKey));
+                documentInfo.setResult(respObj.getString(DocumentParams.stateNumberKey));
             } else {
-                documentInfo.setStateNumber("");
+                documentInfo.setResult("");
             }
             if (respObj.has(DocumentParams.deadlineDateKey)) {
                 documentInfo.setDeadlineDate(respObj.getString(DocumentParams.deadlineDateKey));
@@ -2254,14 +2249,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setIsCorporation("");
             }
             if (respObj.has(DocumentParams.officeSenderKey)) {
-                documentInfo.setOfficeSender(respObj.getString(DocumentParams.officeSenderKey));
+                documentInfo.setSendDepartmentName(respObj.getString(DocumentParams.officeSenderKey));
             } else {
-                documentInfo.setOfficeSender("");
+                documentInfo.setSendDepartmentName("");
             }
             if (respObj.has(DocumentParams.codeKey)) {
-                documentInfo.setCode(respObj.getString(DocumentParams.codeKey));
+                documentInfo.setNoteText(respObj.getString(DocumentParams.codeKey));
             } else {
-                documentInfo.setCode("");
+                documentInfo.setNoteText("");
             }
             if (respObj.has("documentId")) {
                 documentInfo.setDocumentId(respObj.getString("documentId"));
@@ -2269,9 +2264,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setDocumentId("");
             }
             if (respObj.has(DocumentParams.contentKey)) {
-                documentInfo.setContent(respObj.getString(DocumentParams.contentKey));
+                documentInfo.setSignerName(respObj.getString(DocumentParams.contentKey));
             } else {
-                documentInfo.setContent("");
+                documentInfo.setSignerName("");
             }
             if (respObj.has(DocumentParams.titleKey)) {
                 documentInfo.setTitle(respObj.getString(DocumentParams.titleKey));
@@ -2284,9 +2279,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setIsArrive("");
             }
             if (respObj.has(DocumentParams.signerKey)) {
-                documentInfo.setSigner(respObj.getString(DocumentParams.signerKey));
+                documentInfo.setDocNoteText(respObj.getString(DocumentParams.signerKey));
             } else {
-                documentInfo.setSigner("");
+                documentInfo.setDocNoteText("");
             }
             if (respObj.has("areaId")) {
                 documentInfo.setAreaId(respObj.getString("areaId"));
@@ -2294,9 +2289,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setAreaId("");
             }
             if (respObj.has("area")) {
-                documentInfo.setArea(respObj.getString("area"));
+                documentInfo.setProcessName(respObj.getString("area"));
             } else {
-                documentInfo.setArea("");
+                documentInfo.setProcessName("");
             }
             if (respObj.has(DocumentParams.publicerIdKey)) {
                 documentInfo.setPublicerId(respObj.getString(DocumentParams.publicerIdKey));
@@ -2307,24 +2302,24 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 String promulgate = respObj.getString(DocumentParams.promulgateDateLowerKey);
                 // Only the first 10 characters are kept. A shorter value is stored unchanged.
                 if (promulgate.length() > 10) promulgate = promulgate.substring(0, 10);
-                documentInfo.setPromulgateDate(promulgate);
+                documentInfo.setSignDate(promulgate);
             } else {
-                documentInfo.setPromulgateDate("");
+                documentInfo.setSignDate("");
             }
             if (respObj.has(DocumentParams.statusNumberKey)) {
-                documentInfo.setStatusNumber(respObj.getString(DocumentParams.statusNumberKey));
+                documentInfo.setProcessType(respObj.getString(DocumentParams.statusNumberKey));
             } else {
-                documentInfo.setStatusNumber("");
+                documentInfo.setProcessType("");
             }
             if (respObj.has(DocumentParams.registerNumberKey)) {
-                documentInfo.setRegisterNumber(respObj.getString(DocumentParams.registerNumberKey));
+                documentInfo.setDocNumber(respObj.getString(DocumentParams.registerNumberKey));
             } else {
-                documentInfo.setRegisterNumber("");
+                documentInfo.setDocNumber("");
             }
             if (respObj.has(DocumentParams.receivedPlaceKey)) {
-                documentInfo.setReceivedPlace(respObj.getString(DocumentParams.receivedPlaceKey));
+                documentInfo.setDeliveryTypeName(respObj.getString(DocumentParams.receivedPlaceKey));
             } else {
-                documentInfo.setReceivedPlace("");
+                documentInfo.setDeliveryTypeName("");
             }
             // Unlike the promulgate date, a value shorter than 10 characters is dropped to an
             // empty string rather than kept.
@@ -2334,14 +2329,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setToDate("");
             }
             if (respObj.has(DocumentParams.isLockKey)) {
-                documentInfo.setLock(respObj.getString(DocumentParams.isLockKey));
+                documentInfo.setIsLock(respObj.getString(DocumentParams.isLockKey));
             } else {
-                documentInfo.setLock("");
+                documentInfo.setIsLock("");
             }
             if (respObj.has(DocumentParams.documentExtraKey)) {
-                documentInfo.setDocumentExtra(respObj.getString(DocumentParams.documentExtraKey));
+                documentInfo.setDocExtra(respObj.getString(DocumentParams.documentExtraKey));
             } else {
-                documentInfo.setDocumentExtra("");
+                documentInfo.setDocExtra("");
             }
             if (respObj.has(DocumentParams.isForwardAgentKey)) {
                 documentInfo.setIsForwardAgent(respObj.getString(DocumentParams.isForwardAgentKey));
@@ -2364,31 +2359,31 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setIncomingNumber("");
             }
             if (respObj.has("staffName")) {
-                documentInfo.setStaffName(respObj.getString("staffName"));
+                documentInfo.setSendUserName(respObj.getString("staffName"));
             } else {
-                documentInfo.setStaffName("");
+                documentInfo.setSendUserName("");
             }
             if (respObj.has(DocumentParams.staffEmailKey)) {
-                documentInfo.setStaffEmail(respObj.getString(DocumentParams.staffEmailKey));
+                documentInfo.setEmail(respObj.getString(DocumentParams.staffEmailKey));
             } else {
-                documentInfo.setStaffEmail("");
+                documentInfo.setEmail("");
             }
             if (respObj.has(DocumentParams.staffMobileKey)) {
-                documentInfo.setStaffMobile(respObj.getString(DocumentParams.staffMobileKey));
+                documentInfo.setMobile(respObj.getString(DocumentParams.staffMobileKey));
             } else {
-                documentInfo.setStaffMobile("");
+                documentInfo.setMobile("");
             }
             if (respObj.has("stypeId")) {
-                documentInfo.setStypeId(respObj.getString("stypeId"));
+                documentInfo.setSecurity(respObj.getString("stypeId"));
             } else {
                 // The default here is "0", not "", so code reading stypeId always gets a
                 // number-like string when the key is missing.
-                documentInfo.setStypeId("0");
+                documentInfo.setSecurity("0");
             }
             if (respObj.has("priorityId")) {
-                documentInfo.setPriorityId(respObj.getString("priorityId"));
+                documentInfo.setPriority(respObj.getString("priorityId"));
             } else {
-                documentInfo.setPriorityId("");
+                documentInfo.setPriority("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2562,7 +2557,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // in the department load.
         historyList.clear();
         documentAdapter.notifyDataSetChanged();
-        showGroupUserDialog(groupItem.getGroupName(), docInfo.getSummary());
+        showGroupUserDialog(groupItem.getGroupName(), document.getSummary());
         // isRefreshing is set before sending, so the response handler can see that a personal
         // group load is in progress.
         isRefreshing = true;
@@ -2647,7 +2642,6 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private RecipientListAdapter recipientAdapter;
     ImageView iconTwelve;
     ImageView iconOne;
-    List<AttachmentFile> attachmentFiles;
     ImageView iconTwo;
     private List<DocumentInfo2> createdTasks;
     ImageView iconThree;
@@ -2663,9 +2657,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private ImageView showForwardIcon;
     private ListView mainSignListView;
     ImageView iconNine;
-    private GroupUserAdapter staffAdapter;
     private ListView reviewSignListView;
-    private List<StaffItem> staffItems;
     private ListView flashSignListView;
     private ListView groupUserListView;
     private String currentTitle = "";
@@ -2675,14 +2667,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     /**
      * Looks up every view and attaches adapters and listeners. Data lists and adapters are created
      * only while their field is still null, so calling this again keeps the existing lists and
-     * adapter instances. The attach* lists, staffItems, staffAdapter and historyList are rebuilt
+     * adapter instances. The attach* lists, items, commentAdapter5 and historyList are rebuilt
      * on every call. document must already be non-null, because document.getSummary() is called
-     * unconditionally for staffAdapter. The activity field must also be set before this runs,
+     * unconditionally for commentAdapter5. The activity field must also be set before this runs,
      * since the Dialog and UserSendAdapter are built with it.
      */
     private void initViews() {
-        if (attachmentFiles == null) {
-            attachmentFiles = new ArrayList<>();
+        if (attachList == null) {
+            attachList = new ArrayList<>();
         }
         if (commentList == null) {
             commentList = new ArrayList<>();
@@ -2723,8 +2715,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     fileList, this, 1,
                     document.getSummary(), false, true);
             userSendAdapter.setDocumentId(documentId);
-            userSendAdapter.setShowActions(true);
-            userSendAdapter.setCallback(this);
+            userSendAdapter.setShowRecovered(true);
+            userSendAdapter.setMoreListener(this);
         }
 
         if (attachmentItems == null) {
@@ -2846,7 +2838,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (fileAdapter == null) {
             // The second argument is null here.
             fileAdapter = new AttachmentAdapter(
-                    this.attachmentFiles, null, this, this, fileListView, true);
+                    this.attachList, null, this, this, fileListView, true);
         }
 
         fileListView.setAdapter(fileAdapter);
@@ -3019,11 +3011,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             btnSave.setImageResource(R.drawable.ic_download);
             btnSave.setAlpha(255);
         }
-        staffItems = new ArrayList<>();
-        // Rebuilt on every call, with no null check. Any items added to the previous staffItems
+        items = new ArrayList<>();
+        // Rebuilt on every call, with no null check. Any items added to the previous items
         // list are not carried over.
-        staffAdapter = new GroupUserAdapter(this, 0,
-                staffItems, document.getSummary());
+        commentAdapter5 = new UserSendAdapter2(this, 0,
+                items, document.getSummary());
         historyList = new ArrayList<>();
         if (documentAdapter == null) {
             // Built with the activity field rather than this. activity must be assigned
@@ -3142,7 +3134,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             try {
                 ArrayList<UserProfile> favoUsers = new ArrayList();
                 ArrayList<ContactInfo> departments = new ArrayList();
-                List<FavoriteGroup> groups = new ArrayList();
+                List<com.prilaria.list.DocumentInfo> groups = new ArrayList();
                 JSONArray items = new JSONArray(response.getBody());
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = (JSONObject) items.get(i);
@@ -3243,7 +3235,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         // Checked independently of the user/department branch, so one entry can
                         // add both a user or department and a group.
                         if (item.has("cvGroupId")) {
-                            FavoriteGroup docInfo = new FavoriteGroup();
+                            com.prilaria.list.DocumentInfo docInfo = new com.prilaria.list.DocumentInfo();
                             docInfo.setCode(item.getString("cvGroupId"));
                             if (item.has("cvGroupName")) {
                                 docInfo.setContent(item.getString("cvGroupName"));
@@ -3369,7 +3361,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     }
 
     private void sendDocument() {
-        CommentPopup2.show(getApplicationContext(), documentInfo.getDocumentId(), this, document.getSummary());
+        CommentPopup2.show(getApplicationContext(), documentInfo.getComments(), this, document.getSummary());
     }
 
     /**
@@ -3381,7 +3373,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             if (response.getBody().length() > 0 && response.getBody().equals("true")) {
                 try {
-                    downloadDocumentFile(currentItem);
+                    downloadAttachment(selectedAttachment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3511,7 +3503,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         List<FillterDocItem> docFilters = VofficeUtils.getUserSendDocFilters(DocumentDetailActivity.this);
         ArrayList<UserProfile> customUsers = VofficeUtils.getBooleanPref(this, "Sys_favorite_user_firl", false) ? VofficeUtils.getFavoUserChanges(this) : VofficeUtils.getFavoUsers(this);
         ArrayList<ContactInfo> contactInfos = VofficeUtils.getBooleanPref(this, "Sys_favorite_depart_firl", false) ? VofficeUtils.getFavoDepartChanges(this) : VofficeUtils.getFavoDeparts(this);
-        ArrayList<FavoriteGroup> documentInfos = VofficeUtils.getBooleanPref(this, "Sys_favorite_group_firl", false) ? VofficeUtils.getFavoGroupUserChanges(this) : VofficeUtils.getFavoGroupUsers(this);
+        ArrayList<com.prilaria.list.DocumentInfo> documentInfos = VofficeUtils.getBooleanPref(this, "Sys_favorite_group_firl", false) ? VofficeUtils.getFavoGroupUserChanges(this) : VofficeUtils.getFavoGroupUsers(this);
         ResultParser apiParser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(16);
@@ -3918,8 +3910,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		labelR.setText(Html.fromHtml(activity.getResources()
 				.getString(R.string.info_document_detail1_user_send,sendUserNameText)));
 		String signerName = getResources().getString(R.string.text_notext);
-		if (!documentInfo.getSignInfo().equals("")) {
-			signerName = documentInfo.getSignInfo();
+		if (!documentInfo.getDocNoteText().equals("")) {
+			signerName = documentInfo.getDocNoteText();
 		}
 		// The money variant of the label is used only for a non-empty amount. A missing currency
 		// unit shows the empty-value text in italics.
@@ -4385,8 +4377,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         Map<String, Object> params = null;
 
         try {
-            params = documentApi.buildDetailParams(passWord, documentCode,
-                    documentId);
+            params = documentApi.buildAllRecordsParams(documentId, passWord, documentCode);
             // documentInStaffId is added on top of the built parameters, so it is sent with every
             // detail request.
             params.put("documentInStaffId", currentIndex);
@@ -5123,10 +5114,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private Dialog groupUserDialog;
     private RecipientCommentAdapter trackingAdapter;
     private ProgressBar groupUserProgress;
-    private ReceiverAdapter processedAdapter;
+    private RecipientListAdapter processedAdapter;
     private TextView noUserView;
     List<DocumentInfo> attachments;
-    private List<SummaryItem> summaryItems;
     List<RecipientItem> processedReceivers;
     List<RecipientItem> otherReceivers;
     private ListView trackingListView;
@@ -5153,9 +5143,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         TextView confirmView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_confirm);
         messageView.setText(getResources().getString(com.jalrolix.voffice.flc.R.string.reset_file_confirm));
         actionLayout.setVisibility(0);
-        closeView.setOnClickListener(new ResetCancelClickListener(this, dialog));
-        confirmView.setOnClickListener(new ResetConfirmClickListener(this, dialog, position));
-        dialog.setOnKeyListener(new ResetDialogKeyListener(this));
+        closeView.setOnClickListener(new DismissDialogAltListener(this, dialog));
+        confirmView.setOnClickListener(new DialogActionClickListener2(this, dialog, position));
+        dialog.setOnKeyListener(new BackKeyListener2(this));
     }
 
     /**
@@ -5179,12 +5169,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         Button closeButton = (Button) view.findViewById(com.jalrolix.voffice.flc.R.id.popupdocumentuserfolow_btn_close);
         ((Button) view.findViewById(com.jalrolix.voffice.flc.R.id.btRecover)).setVisibility(8);
         view.findViewById(com.jalrolix.voffice.flc.R.id.viewLineAction).setVisibility(8);
-        closeButton.setOnClickListener(new FollowerDialogCloseListener(this, dialog));
+        closeButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
         RecipientAdapter adapter = new RecipientAdapter(list, activity);
-        listView.setOnItemClickListener(new FollowerItemClickListener(this, list));
+        listView.setOnItemClickListener(new DocumentItemClickListener2(this, list));
         listView.setAdapter(adapter);
         ((ImageView) view.findViewById(com.jalrolix.voffice.flc.R.id.ic_back))
-                .setOnClickListener(new FollowerDialogBackListener(this, dialog));
+                .setOnClickListener(new DismissDialogListener(this, dialog));
         ((TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.title_popup)).setText(title);
     }
 
@@ -5298,7 +5288,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     getResources().getString(com.jalrolix.voffice.flc.R.string.log_type_congvan), 0);
         }
         // Without network the method returns earlier with error -1 and no request is sent.
-        downloader.download("Files.DownloadContentFile");
+        downloader.downloadFile("Files.DownloadContentFile");
     }
 
     @Override
@@ -5315,7 +5305,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         && selectedAttachment.getContent().length() > 0) {
                     // A draft-commented file is opened directly, and the read-permission check
                     // below is still sent afterwards.
-                    VofficeUtils.openFileComment(this, selectedAttachment.getContent(), "",
+                    VofficeUtils.loadTextFileComments(this, selectedAttachment.getContent(), "",
                             Integer.parseInt(selectedAttachment.getStatus()), false);
                 }
                 ApiRequest request = new ApiRequest();
@@ -5348,7 +5338,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (!VofficeUtils.isNetworkConnected(activity)) {
             // The short delay lets the no-network message show after the current event has
             // finished.
-            new Handler().postDelayed(new NoNetworkRunnable(this), 200L);
+            new Handler().postDelayed(new ActivityRefreshTask(this), 200L);
             return;
         }
         ApiRequest request = new ApiRequest();
@@ -5357,8 +5347,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Position indexes attachments at call time. A list cleared by a reload in between makes
         // this throw.
         map.put("fileCommentDraffId", attachments.get(position).getContent());
-        request.send(activity, map, "TextFileCommentAction.resetFileCommentDraff",
-                new ResetDraftResultListener(this, position));
+        request.execute(activity, map, "TextFileCommentAction.resetFileCommentDraff",
+                new ResetFileResponseHandler(this, position));
     }
 
     @Override
@@ -5457,8 +5447,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // only once the dialog is showing.
         groupUserDialog.getWindow().setLayout(width, height);
         groupUserDialog.getWindow().setGravity(17);
-        groupUserDialog.setOnCancelListener(new GroupUserDialogCancelListener(this));
-        groupUserDialog.setOnDismissListener(new GroupUserDialogDismissListener(this));
+        groupUserDialog.setOnCancelListener(new RefreshCancelListener(this));
+        groupUserDialog.setOnDismissListener(new DismissListener(this));
     }
 
     @SuppressLint("StringFormatMatches")
@@ -5514,7 +5504,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 // Back cancels the dialog, but touching outside does not. Cancelling runs
                 // ProgressCancelListener.
                 progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+                progressDialog.setOnCancelListener(new EmptyCancelListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5601,7 +5591,6 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Clear everything and reload the document from the server
         attachments.clear();
         commentList.clear();
-        summaryItems.clear();
         opinionList.clear();
         processedReceivers.clear();
         otherReceivers.clear();
@@ -5619,7 +5608,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         currentTitle = "1";
         currentStatus = "1";
         btnSave.setVisibility(8);
-        documentInfo = new DetailData();
+        documentInfo = new DocumentDetail();
         MenuListener callback = DocumentDetailActivity.sharedCallback;
         if (callback != null) {
             callback.onMenuItemClick(20451801, documentId);
@@ -5690,10 +5679,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Result -1 is RESULT_OK. The 300 ms delay reloads after this callback returns, and the
         // shared callback is refreshed whatever the result.
         if (requestCode == 1 && resultCode == -1) {
-            new Handler().postDelayed(new ReloadDetailRunnable(this), 300L);
+            new Handler().postDelayed(new DocumentDetailRunnable(this), 300L);
         }
         if (requestCode == 2 && resultCode == -1) {
-            new Handler().postDelayed(new ReloadListRunnable(this), 300L);
+            new Handler().postDelayed(new DocumentDetailRefreshTask(this), 300L);
         }
         MenuListener callback = DocumentDetailActivity.sharedCallback;
         if (callback != null) {
@@ -5795,11 +5784,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				VofficeUtils.searchEmployees(this, str2);
 				return;
 			case R.id.img_mobile:
-				String str1 = documentInfo.getPhone();
+				String str1 = documentInfo.getMobile();
 				VofficeUtils.callPhone(this, str1);
 				return;
 			case R.id.img_sms:
-				String str4 = documentInfo.getPhone();
+				String str4 = documentInfo.getMobile();
 				VofficeUtils.sendSms(this, str4);
 				return;
 			case R.id.img_mail:
@@ -5844,7 +5833,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 						2);
 				return;
 			case R.id.ivDocumentExtend:
-				new AttachFileDialog().showAttachFiles(this, extendAttachList, "");
+				new AttachFilePopup2().showAttachFiles(this, extendAttachList, "");
 				return;
 			case R.id.tv_info_document_detail_seemore:
 				sendDocument();
@@ -5873,8 +5862,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		super.onConfigurationChanged(paramConfiguration);
 		VofficeUtils.setAppLocale(this);
 		DocumentDetailDialogs.resizeDialog(activity);
-		CommentDialog.resize(activity);
-		AttachFileDialog.resizeDialog(this);
+		CommentPopup.resize(activity);
+		AttachFilePopup.resize(this);
 		Activity local = activity;
 		int i = paramConfiguration.orientation;
 		// Configuration orientation 2 is landscape and 1 is portrait. Any other value leaves the
@@ -5883,10 +5872,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			DocumentDetailDialogs.setDialogLayout(local, false);
 		else if (i == 1)
 			DocumentDetailDialogs.setDialogLayout(local, true);
-		ReceiverDialog.updateDialogSize(activity);
-		ForwardDialog.resizeDialog(activity);
+		CommentPopup2.updateDialogSize(activity);
 		if (docInfo != null) {
-			docInfo.refresh(this);
+			docInfo.rebind(this);
 		}
 	}
 
@@ -5933,7 +5921,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			attachPageValueList.clear();
 			attachStorageValueList.clear();
 
-			documentInfo = new DetailData();
+			documentInfo = new DocumentDetail();
 			loadDocumentDetail(documentId, documentCode, docCode);
 			loadTasks();
 			loadMissions();
@@ -6042,7 +6030,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			// The list is replaced, not refilled. The adapter, the document info and the counter
 			// are all pointed at the new list.
 			attachmentFileList = parseProcessedListFromString(response.getBody());
-			receiverAdapter.setItems(attachmentFileList);
+			receiverAdapter.setRecipients(attachmentFileList);
 			documentInfo.setReceivers((ArrayList)attachmentFileList);
 			receiverCountText.setText(activity.getResources().getString(R.string.count_type_string, attachmentFileList.size()));
 			// responseCounter is reset to 0 just before this handler runs, so the more icons show
@@ -6072,11 +6060,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				if (isDownloadable) {
 					isDownloadable = false;
 					btnSave.setImageResource(R.drawable.ic_download);
-					showAlert(activity.getResources().getString(R.string.document_alert_unsave));
+					showMessage(activity.getResources().getString(R.string.document_alert_unsave));
 					btnSave.setAlpha(255);
 					changeType = 20451803;
 				} else {
-					showAlert(activity.getResources().getString(R.string.document_alert_save));
+					showMessage(activity.getResources().getString(R.string.document_alert_save));
 					btnSave.setImageResource(R.drawable.ic_download);
 					btnSave.setAlpha(155);
 					isDownloadable = true;
@@ -6162,7 +6150,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	}
 
 	public void loadStaffReceivers() {
-		ArrayList<FavoriteUser> staffList = VofficeUtils.getFavoUsers(this);
+		ArrayList<UserProfile> staffList = VofficeUtils.getFavoUsers(this);
 		if (!VofficeUtils.isNetworkConnected(activity)) {
 			// offline: retry shortly instead of sending the request
 			Handler handler = new Handler();

@@ -27,7 +27,7 @@ public class RecipientListAdapter extends BaseAdapter {
     private String filter = "";
     private LayoutInflater inflater;
     LogoutPopup2 actionHandler;
-    String documentCode;
+    String documentCode, documentId;
     ItemSelectionCallback moreListener;
     private int mode;
     List<RecipientItem> recipients;
@@ -228,5 +228,9 @@ public class RecipientListAdapter extends BaseAdapter {
 
     public void setSelectable(boolean isSelectable) {
         this.selectable = isSelectable;
+    }
+
+    public void setDocumentId(String documentId) {
+        this.documentId = documentId;
     }
 }

@@ -1782,9 +1782,9 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 					recipient.setEmail("");
 				}
 				if (obj.has("receiverGroupName")) {
-					recipient.setGroupName(obj.getString("receiverGroupName"));
+					recipient.setGroup(obj.getString("receiverGroupName"));
 				}else{
-					recipient.setGroupName("");
+					recipient.setGroup("");
 				}
 				if (obj.has("receiverMobile")) {
 					recipient.setMobile(obj.getString("receiverMobile"));
@@ -2416,7 +2416,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		}
 		if (showMessage) {
 			Activity current = activity;
-			DelayedDialogHelper.showMessageDialog(current, message, current.getResources().getString(R.string.btn_close));
+			DelayedDialogHelper.showTitledMessageDelayed(current, message, current.getResources().getString(R.string.btn_close));
 		}
 		resetState();
 	}

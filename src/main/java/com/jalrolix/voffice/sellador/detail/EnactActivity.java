@@ -562,7 +562,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             else
                 docTypePopup.addItemTall(sheetItem, false);
         }
-        docTypePopup.setItemListener(new EnactSpinnerSelectListener(this, docTypes));
+        docTypePopup.setListener(new EnactSpinnerSelectListener(this, docTypes));
         docTypePopup.showAt(imgDocType, true);
     }
 
@@ -604,7 +604,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 else
                     fieldPopup.addItemTall(sheetItem, false);
             }
-            fieldPopup.setItemListener(new EnactSpinnerItemSelectedListener(this));
+            fieldPopup.setListener(new EnactSpinnerItemSelectedListener(this));
 
             fieldPopup.showAt(imgField, true);
         }
@@ -645,7 +645,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 else
                     formPopup.addItemTall(sheetItem, false);
             }
-            formPopup.setItemListener(new EnactSpinnerListener(this));
+            formPopup.setListener(new EnactSpinnerListener(this));
 
             formPopup.showAt(imgForm, true);
         }
@@ -677,7 +677,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
             else
                 limitPopup.addItemTall(sheetItem, false);
         }
-        limitPopup.setItemListener(new EnactOptionSelectListener(this, docTypes));
+        limitPopup.setListener(new EnactOptionSelectListener(this, docTypes));
 
         limitPopup.showAt(imgLimit, true);
     }
@@ -718,7 +718,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 else
                     securityPopup.addItemTall(sheetItem, false);
             }
-            securityPopup.setItemListener(new EnactSelectionListener(this));
+            securityPopup.setListener(new EnactSelectionListener(this));
 
             securityPopup.showAt(imgSecret, true);
         }
@@ -760,7 +760,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 else
                     urgencyPopup.addItemTall(sheetItem, false);
             }
-            urgencyPopup.setItemListener(new EnactItemSelectListener(this));
+            urgencyPopup.setListener(new EnactItemSelectListener(this));
 
             urgencyPopup.showAt(imgEmergency, true);
         }

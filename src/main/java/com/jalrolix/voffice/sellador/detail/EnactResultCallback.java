@@ -15,7 +15,7 @@ class EnactResultCallback implements RequestCodes {
 
     @Override
     public void dispatchResult(int i, Object obj) {
-        this.activity.dateDialog.close();
+        this.activity.dateDialog.dismiss();
         String format = this.activity.formatDate(obj);
         this.activity.tvDateEnd.setText(format);
     }

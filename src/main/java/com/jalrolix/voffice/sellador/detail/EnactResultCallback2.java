@@ -15,7 +15,7 @@ class EnactResultCallback2 implements RequestCodes {
 
     @Override
     public void dispatchResult(int requestCode, Object result) {
-        activity.dateDialog.close();
+        activity.dateDialog.dismiss();
         String dateResult = activity.formatDate(result);
         activity.tvDateTo.setText(dateResult);
     }

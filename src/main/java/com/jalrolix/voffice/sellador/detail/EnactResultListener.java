@@ -17,7 +17,7 @@ class EnactResultListener implements RequestCodes
     @Override
     public void dispatchResult(int requestCode, Object resultObject)
     {
-        activity.dateDialog.closePicker();
+        activity.dateDialog.dismiss();
         String formatedDate = activity.formatDate(resultObject);
         activity.tvDateEnact.setText(formatedDate);
 

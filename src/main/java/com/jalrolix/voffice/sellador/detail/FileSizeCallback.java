@@ -41,7 +41,7 @@ class FileSizeCallback implements ResultListener {
                     if (!jsonObject.getString("fileSize").equals("0")) {
                         fileSize = jsonObject.getLong("fileSize");
                         Float newFileSize = Float.valueOf(jsonObject.getString("fileSize"));
-                        this.holder.document.setFileSize(String.valueOf(newFileSize));
+                        this.holder.document.setSize(String.valueOf(newFileSize));
                         // Bytes to MiB: for example, 2097152 bytes becomes 2.0, shown as "2" with
                         // the 0.### format.
                         newFileSize = Float.valueOf(newFileSize.floatValue() / 1048576.0f);
@@ -55,7 +55,7 @@ class FileSizeCallback implements ResultListener {
                 if (jsonObject.has("filePage") && !jsonObject.getString("filePage").equals("0")) {
                     pageCnt = jsonObject.getInt("filePage");
                     sPage = jsonObject.getString("filePage");
-                    this.holder.document.setFilePage(sPage);
+                    this.holder.document.setDownloadUrl(sPage);
                 }
                 // The cache is only updated when the size is over 1000 bytes and the page count is
                 // known.

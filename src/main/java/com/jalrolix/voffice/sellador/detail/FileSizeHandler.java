@@ -31,8 +31,8 @@ class FileSizeHandler extends Handler {
         } else {
             try {
                 Float fSize = Float.valueOf(this.holder.pageString);
-                this.holder.document.setFileSize(String.valueOf(fSize));
-                this.holder.document.setFilePage(this.holder.sizeString);
+                this.holder.document.setSize(String.valueOf(fSize));
+                this.holder.document.setDownloadUrl(this.holder.sizeString);
                 // Forces '.' as the decimal separator whatever the device locale.
                 DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en", "en"));
                 symbols.setDecimalSeparator('.');

@@ -21,8 +21,8 @@ class ItemRefreshRunnable implements Runnable {
         activity.dismissSignDialog();
         VofficeUtils.clearSignId(activity);
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.stopLoading();
-            activity.loadingDialog.setEnabled(true);
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog.setKeepOpen(true);
         }
         // Cleared last so a new action can only start after the rest of the reset.
         activity.isProcessing = false;

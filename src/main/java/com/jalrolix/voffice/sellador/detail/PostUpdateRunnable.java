@@ -20,8 +20,8 @@ class PostUpdateRunnable implements Runnable {
         this.activity.dismissSignDialog();
         VofficeUtils.clearSignId(this.activity);
         if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.refresh();
-            this.activity.loadingDialog.setActive(true);
+            this.activity.loadingDialog.dismiss();
+            this.activity.loadingDialog.setKeepOpen(true);
         }
         // Reset last so a new action cannot start while cleanup is still running.
         this.activity.isProcessing = false;

@@ -659,9 +659,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                     String depart = itemObj.getString("officePublishedId");
                     if (depart.equals("null")) {
-                        adapter.setOfficePublishedId("");
+                        adapter.setDeadline("");
                     } else {
-                        adapter.setOfficePublishedId(itemObj.getString("officePublishedId"));
+                        adapter.setDeadline(itemObj.getString("officePublishedId"));
                     }
                 }
 
@@ -2529,7 +2529,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectsignsucsess));
                     } else {
                         if (isActive)
-                            DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectsignsucsess), getResources().getString(R.string.btn_close));
+                            DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectsignsucsess), getResources().getString(R.string.btn_close));
                     }
                     DialogUtils.dismissProgress();
                     if (ListenerHolder.primaryListener != null)
@@ -2547,7 +2547,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31));
                         } else {
                             if (isActive)
-                                DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
+                                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
                         }
                         DialogUtils.dismissProgress();
                         if (ListenerHolder.primaryListener != null)
@@ -2563,7 +2563,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectnotsucsess));
                         } else {
                             if (isActive) {
-                                DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), getResources().getString(R.string.btn_close));
+                                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), getResources().getString(R.string.btn_close));
                             }
                         }
                     }
@@ -2578,7 +2578,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     AlertWindowPopup.show(getApplicationContext(),mess);
                 } else {
                     if (isActive)
-                        DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
+                        DelayedDialogHelper.showTitledMessageDelayed(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
                 DialogUtils.dismissProgress();
@@ -2592,7 +2592,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     AlertWindowPopup.show(getApplicationContext(),mess);
                 } else {
                     if (isActive)
-                        DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
+                        DelayedDialogHelper.showTitledMessageDelayed(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
                 DialogUtils.dismissProgress();
@@ -2635,7 +2635,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectsucsess));
                     } else {
                         if (isActive)
-                            DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectsucsess), getResources().getString(R.string.btn_close));
+                            DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectsucsess), getResources().getString(R.string.btn_close));
                     }
                     DialogUtils.dismissProgress();
                     if (ListenerHolder.primaryListener != null)
@@ -2650,7 +2650,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31));
                         } else {
                             if (isActive)
-                                DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
+                                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess31), getResources().getString(R.string.btn_close));
                         }
                         DialogUtils.dismissProgress();
                         if (ListenerHolder.primaryListener != null)
@@ -2662,7 +2662,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                             AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_rejectnotsucsess));
                         } else {
                             if (isActive)
-                                DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), getResources().getString(R.string.btn_close));
+                                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), getResources().getString(R.string.btn_close));
                         }
                         sendAfterSignBroadcast(-1, getResources().getString(R.string.sellaDor_alert_rejectnotsucsess), false, false, VofficeUtils.getSignLevel());
                         DialogUtils.dismissProgress();
@@ -2681,7 +2681,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     AlertWindowPopup.show(getApplicationContext(),mess);
                 } else {
                     if (isActive)
-                        DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
+                        DelayedDialogHelper.showTitledMessageDelayed(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
                 DialogUtils.dismissProgress();
@@ -2697,7 +2697,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     AlertWindowPopup.show(getApplicationContext(),mess);
                 } else {
                     if (isActive)
-                        DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
+                        DelayedDialogHelper.showTitledMessageDelayed(this, mess, getResources().getString(R.string.btn_close));
                 }
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
                 DialogUtils.dismissProgress();
@@ -2898,7 +2898,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // On 200 the count-up dialog is stopped but kept open, and the sign request is
                 // cancelled so nothing more arrives from it.
                 if (loadingDialog != null) {
-                    loadingDialog.stop();
+                    loadingDialog.dismiss();
                     loadingDialog.setKeepOpen(true);
 
                     if (signRequest != null) {
@@ -2923,7 +2923,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         AlertWindowPopup.show(getApplicationContext(),getResources().getString(R.string.sellaDor_alert_signsucess));
                     } else {
                         if (isActive)
-                            DelayedDialogHelper.show(this, getResources().getString(R.string.sellaDor_alert_signsucess), getResources().getString(R.string.btn_close));
+                            DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.sellaDor_alert_signsucess), getResources().getString(R.string.btn_close));
                     }
                     if (ListenerHolder.primaryListener != null)
                         ListenerHolder.primaryListener.onStateChanged(true);
@@ -2950,7 +2950,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         AlertWindowPopup.show(getApplicationContext(),message);
                     } else {
                         if (isActive)
-                            DelayedDialogHelper.show(this, message, getResources().getString(R.string.btn_close));
+                            DelayedDialogHelper.showTitledMessageDelayed(this, message, getResources().getString(R.string.btn_close));
                     }
                     if (ListenerHolder.primaryListener != null)
                         ListenerHolder.primaryListener.onStateChanged(true);
@@ -2961,7 +2961,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         AlertWindowPopup.show(getApplicationContext(),message);
                     } else {
                         if (isActive)
-                            DelayedDialogHelper.show(this, message, getResources().getString(R.string.btn_close));
+                            DelayedDialogHelper.showTitledMessageDelayed(this, message, getResources().getString(R.string.btn_close));
                     }
                     sendAfterSignBroadcast(1, message, false, false, VofficeUtils.getSignLevel());
                     DialogUtils.dismissProgress();
@@ -2983,7 +2983,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     AlertWindowPopup.show(getApplicationContext(),mess);
                 } else {
                     if (isActive)
-                        DelayedDialogHelper.show(this, mess, getResources().getString(R.string.btn_close));
+                        DelayedDialogHelper.showTitledMessageDelayed(this, mess, getResources().getString(R.string.btn_close));
                 }
 
                 sendAfterSignBroadcast(1, mess, false, false, VofficeUtils.getSignLevel());
@@ -3017,7 +3017,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 DialogUtils.showError(mess, "", this);
                 if (loadingDialog != null) {
-                    loadingDialog.stop();
+                    loadingDialog.dismiss();
 
                 }
                 isProcessing = false;
@@ -3276,7 +3276,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 selectedItems.add(attachItem.getHash());
                 approverNames.add(attachItem.getPath());
                 reviewerNames.add(attachItem.getDisplayName());
-                commentItems.add(attachItem.getReference());
+                commentItems.add(attachItem.getThumbnail());
                 // Integer.parseInt throws NumberFormatException when fileAttachmentId was missing
                 // or "null", because the thumbnail is then "". bindAttachmentList catches this
                 // case and falls back to 0.
@@ -3332,7 +3332,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     view.bindItem(attachItem);
                 }
 
-                view.setReference(attachItem.getReference());
+                view.setExtendValue(attachItem.getThumbnail());
 
                 attachContainer.addView(view);
                 // These lists are shared with loadAttachments, so entries from both sources build
@@ -3340,8 +3340,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                 signerNames.add(attachItem.getFileName());
                 selectedItems.add(attachItem.getHash());
                 approverNames.add(attachItem.getPath());
-                reviewerNames.add(attachItem.getReference());
-                commentItems.add(attachItem.getReference());
+                reviewerNames.add(attachItem.getThumbnail());
+                commentItems.add(attachItem.getThumbnail());
                 // An unparsable thumbnail id stores 0 in selectedPositions. That keeps this list
                 // the same length as the five lists filled above it.
                 int n = 0;
@@ -3465,31 +3465,31 @@ public class SellaDorDetailItemActivity extends Activity implements
 		if (adapter.getEnactPaperNumber().trim().length() > 0) {
 			enactPaperNumStringValue = adapter.getEnactPaperNumber();
 		}
-		if (adapter.getPublicDate().trim().length() > 0) {
-			publicDateStringValueForNoEnacted = adapter.getPublicDate();
+		if (adapter.getPublishDate().trim().length() > 0) {
+			publicDateStringValueForNoEnacted = adapter.getPublishDate();
 		}
 		if (adapter.getSenderName().trim().length() > 0) {
 			assignerNameStringValue = adapter.getSenderName();
 		}
 
-		if (adapter.getDocumentCode().trim().length() > 0) {
-			documentCodeStringValue = adapter.getDocumentCode();
+		if (adapter.getCode().trim().length() > 0) {
+			documentCodeStringValue = adapter.getCode();
 		}
 
 		if (adapter.getTitle().trim().length() > 0) {
 			titleStringValue = adapter.getTitle();
 		}
 
-		if (adapter.getContent().trim().length() > 0) {
-			contentStringValue = adapter.getContent();
+		if (adapter.getDescription().trim().length() > 0) {
+			contentStringValue = adapter.getDescription();
 		}
 
 		if (adapter.getPageCount().trim().length() > 0) {
 			pageCountStringValue = adapter.getPageCount();
 		}
 
-		if (adapter.getSecurity().trim().length() > 0)
-			securityStringValue = adapter.getSecurity().equals("2") ? getResources().getString(R.string.text_security2)
+		if (adapter.getSTypeName().trim().length() > 0)
+			securityStringValue = adapter.getSTypeName().equals("2") ? getResources().getString(R.string.text_security2)
 					: getResources().getString(R.string.text_security);
 
 		// Status "1" turns editing off. No other status turns it back on here.
@@ -3522,8 +3522,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 				createDateStringValue = adapter.getCreateDate();
 		}
 
-		if (adapter.getTextTypeName().trim().length() > 0) {
-			textTypeStringValue = adapter.getTextTypeName();
+		if (adapter.getTypeName().trim().length() > 0) {
+			textTypeStringValue = adapter.getTypeName();
 		}
 
 		if (adapter.getOfficePublish().trim().length() > 0) {
@@ -3580,7 +3580,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		detailTextView.setVisibility(View.VISIBLE);
 		// A non-blank money-transfer value selects the money-transfer layout ahead of any status
 		// check. The target date is used only in this branch.
-		if(adapter.getMoneyTransfer().length()>0) {
+		if(adapter.getArchiveNumber().length()>0) {
 			if(adapter.getTargetDate().length()>0)
 			{
 				targetDateStringValue=adapter.getTargetDate();
@@ -3588,7 +3588,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer,
 					createDateStringValue, documentCodeStringValue, securityStringValue, urgencyStringValue, areaNameStringValue,
 					textSignNumberStringValue,
-					adapter.getMoneyTransfer(),
+					adapter.getArchiveNumber(),
 					targetDateStringValue,
 					textTypeStringValue, officePublishStringValue,
 					pageCountStringValue)));
@@ -3608,7 +3608,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 				// For status "27", the cancel date and the public date must both be non-blank to
 				// show the enact-and-cancel layout. Otherwise the cancel-only layout is used.
 				if (documentInfo.getStatus().equals("27")) {
-					if(adapter.getCancelDate().length()>0 && adapter.getPublicDate().length()>0) {
+					if(adapter.getCancelDate().length()>0 && adapter.getPublishDate().length()>0) {
 						detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_enact_and_cancel,
 								createDateStringValue, signDateValue,
 								documentCodeStringValue,
@@ -3723,8 +3723,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 
 		String cancelReason = "<i>" + getResources().getString(R.string.text_EmptyValue) + "</>";
-		if (adapter.getCancelReason() != null && adapter.getCancelReason().length() > 0) {
-			cancelReason = adapter.getCancelReason();
+		if (adapter.getReferenceNumber() != null && adapter.getReferenceNumber().length() > 0) {
+			cancelReason = adapter.getReferenceNumber();
 		}
 
 		// The cancel reason is shown only when commentText matches "27". Newlines become <br> so
@@ -3802,7 +3802,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			attachmentItems.addAll(items);
 			attachmentAdapter.notifyDataSetChanged();
 
-			for (int i = 0; i < items.size() && EmptyCheck.isNullOrEmptyList(items.get(i).getChildren()); i++) {
+			for (int i = 0; i < items.size() && EmptyCheck.isNullOrEmptyList(items.get(i).getAttachments()); i++) {
 			}
 		}
 	}
@@ -4571,9 +4571,9 @@ public class SellaDorDetailItemActivity extends Activity implements
                 String keyTypeId = "typeId";
                 if (jsonObj.has(keyTypeId)) {
                     if (jsonObj.getString(keyTypeId).equals("null")) {
-                        this.documentInfo.setTypeId("");
+                        this.documentInfo.setSenderName("");
                     } else {
-                        this.documentInfo.setTypeId(jsonObj.getString(keyTypeId));
+                        this.documentInfo.setSenderName(jsonObj.getString(keyTypeId));
                     }
                 }
                 String keyRegisterNumber = "registerNumber";
@@ -4799,8 +4799,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // The loading popup is stopped and marked finished before the result is shown. The
                 // running task is cancelled only while that popup exists.
                 if (loadingDialog != null) {
-                    loadingDialog.stop();
-                    loadingDialog.setFinished(true);
+                    loadingDialog.dismiss();
+                    loadingDialog.setKeepOpen(true);
                     if (apiTask != null) apiTask.cancel(true);
                 }
                 DelayedDialogHelper.dismiss();
@@ -4914,8 +4914,8 @@ public class SellaDorDetailItemActivity extends Activity implements
             case 15811146:
 
                 if (loadingDialog != null) {
-                    loadingDialog.stop();
-                    loadingDialog.setFinished(true);
+                    loadingDialog.dismiss();
+                    loadingDialog.setKeepOpen(true);
                     if (apiTask != null) apiTask.cancel(true);
                 }
 
@@ -5083,8 +5083,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("officePublishedId")) {
             if (response.getString("officePublishedId").equals("null"))
-                documentInfo.setOfficePublishedId("");
-            else documentInfo.setOfficePublishedId(response.getString("officePublishedId"));
+                documentInfo.setDeadline("");
+            else documentInfo.setDeadline(response.getString("officePublishedId"));
         }
 
         if (response.has("publishName")) {
@@ -5119,8 +5119,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("departSentSignId")) {
             if (response.getString("departSentSignId").equals("null"))
-                documentInfo.setDepartSentSignId("");
-            else documentInfo.setDepartSentSignId(response.getString("departSentSignId"));
+                documentInfo.setOfficeSenderId("");
+            else documentInfo.setOfficeSenderId(response.getString("departSentSignId"));
         }
 
         if (response.has("officeSender")) {
@@ -5141,26 +5141,26 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("recieverPlace")) {
             if (response.getString("recieverPlace").equals("null"))
-                documentInfo.setReceiverPlace("");
-            else documentInfo.setReceiverPlace(response.getString("recieverPlace"));
+                documentInfo.setRecieverPlace("");
+            else documentInfo.setRecieverPlace(response.getString("recieverPlace"));
         }
 
         if (response.has("content")) {
             if (response.getString("content").equals("null"))
-                documentInfo.setContent("");
-            else documentInfo.setContent(response.getString("content"));
+                documentInfo.setDescription("");
+            else documentInfo.setDescription(response.getString("content"));
         }
 
         if (response.has("urgencyName")) {
             if (response.getString("urgencyName").equals("null"))
-                documentInfo.setUrgencyName("");
-            else documentInfo.setUrgencyName(response.getString("urgencyName"));
+                documentInfo.setPriorityName("");
+            else documentInfo.setPriorityName(response.getString("urgencyName"));
         }
 
         if (response.has("urgencyCode")) {
             if (response.getString("urgencyCode").equals("null"))
-                documentInfo.setUrgencyCode("");
-            else documentInfo.setUrgencyCode(response.getString("urgencyCode"));
+                documentInfo.setPriorityId("");
+            else documentInfo.setPriorityId(response.getString("urgencyCode"));
         }
 
         if (response.has("createDate")) {
@@ -5214,16 +5214,16 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("securityName")) {
             if (response.getString("securityName").equals("null"))
-                documentInfo.setSecurityName("");
-            else documentInfo.setSecurityName(response.getString("securityName"));
+                documentInfo.setSTypeName("");
+            else documentInfo.setSTypeName(response.getString("securityName"));
         }
 
         if (response.has("securityCode")) {
             if (response.getString("securityCode").equals("null")) {
-                documentInfo.setSecurityCode("");
+                documentInfo.setStypeId("");
                 securityCode = "";
             } else {
-                documentInfo.setSecurityCode(response.getString("securityCode"));
+                documentInfo.setStypeId(response.getString("securityCode"));
                 securityCode = response.getString("securityCode");
             }
         }
@@ -5254,8 +5254,8 @@ public class SellaDorDetailItemActivity extends Activity implements
         if (response.has("creator")) {
 
             if (response.getString("creator").equals("null"))
-                documentInfo.setCreator("");
-            else documentInfo.setCreator(response.getString("creator"));
+                documentInfo.setCreatorName("");
+            else documentInfo.setCreatorName(response.getString("creator"));
         }
 
         // areaId is read a second time here with the same rules, so the result matches the first
@@ -5269,14 +5269,14 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("areaString")) {
             if (response.getString("areaString").equals("null"))
-                documentInfo.setAreaString("");
-            else documentInfo.setAreaString(response.getString("areaString"));
+                documentInfo.setAreaName("");
+            else documentInfo.setAreaName(response.getString("areaString"));
         }
 
         if (response.has("typeId")) {
             if (response.getString("typeId").equals("null"))
-                documentInfo.setTypeId("");
-            else documentInfo.setTypeId(response.getString("typeId"));
+                documentInfo.setSenderName("");
+            else documentInfo.setSenderName(response.getString("typeId"));
         }
 
         if (response.has("registerNumber")) {
@@ -5326,8 +5326,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("phoneNumber")) {
             if (response.getString("phoneNumber").equals("null"))
-                documentInfo.setPhoneNumber("");
-            else documentInfo.setPhoneNumber(response.getString("phoneNumber"));
+                documentInfo.setMobile("");
+            else documentInfo.setMobile(response.getString("phoneNumber"));
         }
 
 
@@ -5344,15 +5344,15 @@ public class SellaDorDetailItemActivity extends Activity implements
         }
         if (response.has("cancelReason")) {
             if (response.getString("cancelReason").equals("null"))
-                documentInfo.setCancelReason("");
-            else documentInfo.setCancelReason(response.getString("cancelReason"));
+                documentInfo.setReferenceNumber("");
+            else documentInfo.setReferenceNumber(response.getString("cancelReason"));
         }
 
         // Money is shown in US grouping. For example "1234567.5" becomes "$1,234,567.50" and then
         // "1,234,567.50". Text that is not a number falls back to 0.00, shown as "0.00".
         if (response.has("moneyTranfer")) {
             if (response.getString("moneyTranfer").equals("null"))
-                documentInfo.setMoneyTransfer("");
+                documentInfo.setArchiveNumber("");
             else {
 
                 String moneyText = response.getString("moneyTranfer");
@@ -5370,14 +5370,14 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // Keep the US grouping but drop the currency symbol
                 fmt = fmt.replace("$", "");
 
-                documentInfo.setMoneyTransfer(fmt);
+                documentInfo.setArchiveNumber(fmt);
             }
         }
 
         if (response.has("unitMoneyText")) {
             if (response.getString("unitMoneyText").equals("null"))
-                documentInfo.setUnitMoneyText("");
-            else documentInfo.setUnitMoneyText(response.getString("unitMoneyText"));
+                documentInfo.setArchiveCode("");
+            else documentInfo.setArchiveCode(response.getString("unitMoneyText"));
         }
 
         // The list always holds exactly this one record when the response is non-null.

@@ -23,8 +23,8 @@ class SignItemRefreshRunnable implements Runnable {
 
         // The loading dialog may be null, so it is only stopped when it exists.
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.stopLoading();
-            activity.loadingDialog.setLoaded(true);
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog.setKeepOpen(true);
         }
 
         // The flag is cleared last, after the UI has been reset.

@@ -174,7 +174,7 @@ public class TaskApprovalDialog implements View.OnClickListener,
 		markMenu.addItemTall(menuItem4, true);
 		markMenu.addItemTall(menuItem5, true);
 		markMenu.addItemTall(menuItem6, true);
-		markMenu.setOnItemSelectedListener(new MarkSelectListener(this));
+		markMenu.setListener(new MarkSelectListener(this));
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class TaskApprovalDialog implements View.OnClickListener,
 		statusMenu.addItemTall(menuItem1, true);
 		statusMenu.addItemTall(menuItem2, true);
 		statusMenu.addItemTall(menuItem3, true);
-		statusMenu.setOnItemSelectedListener(new StatusSelectListener2(this));
+		statusMenu.setListener(new StatusSelectListener2(this));
 	}
 
 	/**

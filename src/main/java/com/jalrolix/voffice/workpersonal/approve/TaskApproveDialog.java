@@ -292,7 +292,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         markMenu.addItemTall(action5, true);
         markMenu.addItemTall(action6, true);
 
-        markMenu.setOnItemCheckListener(new StatusSelectListener(this));
+        markMenu.setListener(new StatusSelectListener(this));
 
     }
 

@@ -21,8 +21,8 @@ import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.work.ListenerEditText;
-import com.jalrolix.voffice.workpersonal.detail.OnTaskUpdateListener;
-import com.jalrolix.voffice.workpersonal.detail.PersonalTask;
+import com.jalrolix.voffice.workpersonal.detail.ProcessCallback;
+import com.jalrolix.voffice.workpersonal.detail.TaskDetailData;
 
 /**
  * Modal editor for updating a personal task's status, mark and result text. show() must run first,
@@ -41,8 +41,8 @@ public class TaskUpdateDialog implements View.OnClickListener {
     ListenerEditText resultEdit;
     ListenerEditText processEdit;
     int markIndex;
-    PersonalTask taskDetail;
-    OnTaskUpdateListener updateListener;
+    TaskDetailData taskDetail;
+    ProcessCallback updateListener;
     ActionSheetDialog statusPopup,markPopup;
     private TextView titleText,cancelButton,selectButton;
     private ImageView statusIcon,markIcon;
@@ -186,7 +186,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
      * priority 2 shows markWords[2] and checks the sheet item with id 3. Priority must be between
      * 0 and 5, or markWords[priority] throws.
      */
-    public void show(Activity activity, OnTaskUpdateListener listener, PersonalTask taskDetail, int priority) {
+    public void show(Activity activity, ProcessCallback listener, TaskDetailData taskDetail, int priority) {
         this.updateListener = listener;
         this.taskDetail = taskDetail;
         this.markIndex = priority;

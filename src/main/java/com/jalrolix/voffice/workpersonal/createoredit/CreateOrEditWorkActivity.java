@@ -448,7 +448,7 @@ public class CreateOrEditWorkActivity extends Activity
         this.userAdapter = new WorkUserAdapter(this.processers, this, 2);
 
         this.userAdapter.setHidePosition(this.multiCreateMode);
-        this.userAdapter.setListener(new ProcesserItemListener(this));
+        this.userAdapter.setListener(new LayoutUpdater(this));
 
         this.processerList.setAdapter(this.userAdapter);
         if (this.processers.size() >= 2) {
@@ -508,29 +508,29 @@ public class CreateOrEditWorkActivity extends Activity
         this.sourceText.setVisibility(View.GONE);
 
         this.sourceList.setVisibility(View.VISIBLE);
-        this.editUserAdapter = new SourceAdapter(this.workDetail.getSources(), this, true);
+        this.editUserAdapter = new SourceAdapter(this.workDetail.getAttachments(), this, true);
         this.sourceList.setAdapter(this.editUserAdapter);
         if (this.workDetail != null) {
             if (this.workDetail.getTitle() != null) {
                 this.titleEdit.setText(this.workDetail.getTitle());
             }
             this.processer = new UserItem();
-            if (this.workDetail.getContent() != null) {
-                this.contentEdit.setText(this.workDetail.getContent());
+            if (this.workDetail.getCreatorId() != null) {
+                this.contentEdit.setText(this.workDetail.getCreatorId());
             }
-            this.workDetailStatus = this.workDetail.getLinkedId();
-            if (this.workDetail.getAssignerName() != null) {
-                this.assignerText.setText(this.workDetail.getAssignerName());
-                UserItem userItem = new UserItem(this.workDetail.getProcessRole(), this.workDetail.getAssignerId(), "", this.workDetail.getAssignerName(), "");
+            this.workDetailStatus = this.workDetail.getProcessType();
+            if (this.workDetail.getFieldName() != null) {
+                this.assignerText.setText(this.workDetail.getFieldName());
+                UserItem userItem = new UserItem(this.workDetail.getRequestFile(), this.workDetail.getCategory(), "", this.workDetail.getFieldName(), "");
                 this.assigner = userItem;
                 this.assignerList.add(userItem);
             }
-            if (this.workDetail.getProcesserName() != null) {
-                this.processerNameText.setText(this.workDetail.getProcesserName());
-                this.processer.setName(this.workDetail.getProcesserName());
-                this.processer.setCode(this.workDetail.getProcesserId());
-                this.processer.setTitle(this.workDetail.getProcesserOrgId());
-                this.processer.setProcessPosition(this.workDetail.getProcessRole());
+            if (this.workDetail.getAttachmentInfo() != null) {
+                this.processerNameText.setText(this.workDetail.getAttachmentInfo());
+                this.processer.setName(this.workDetail.getAttachmentInfo());
+                this.processer.setCode(this.workDetail.getCommanderName());
+                this.processer.setTitle(this.workDetail.getCommandCode());
+                this.processer.setProcessPosition(this.workDetail.getRequestFile());
                 this.processers.add(this.processer);
                 if (this.processers.size() >= 2) {
                     this.manyWorkLayout.setVisibility(View.VISIBLE);
@@ -538,11 +538,11 @@ public class CreateOrEditWorkActivity extends Activity
                     this.manyWorkLayout.setVisibility(View.GONE);
                 }
             }
-            if (this.workDetail.getWorkType() != null) {
+            if (this.workDetail.getEndTime() != null) {
                 try {
                     // A value that does not parse keeps the default index. A number outside the
                     // array range would throw on the lookup below.
-                    this.typeIndex = Integer.parseInt(this.workDetail.getWorkType());
+                    this.typeIndex = Integer.parseInt(this.workDetail.getEndTime());
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -551,9 +551,9 @@ public class CreateOrEditWorkActivity extends Activity
                 int i = this.typeIndex;
                 textView.setText(stringArray[i - 1]);
             }
-            if (this.workDetail.getWorkGroup() != null) {
+            if (this.workDetail.getRatingPoint() != null) {
                 try {
-                    this.groupWorkIndex = Integer.parseInt(this.workDetail.getWorkGroup());
+                    this.groupWorkIndex = Integer.parseInt(this.workDetail.getRatingPoint());
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
@@ -562,9 +562,9 @@ public class CreateOrEditWorkActivity extends Activity
                 int i2 = this.groupWorkIndex;
                 textView2.setText(stringArray2[i2 - 1]);
             }
-            if (this.workDetail.getFrequency() != null) {
+            if (this.workDetail.getTaskId() != null) {
                 try {
-                    this.frequencyIndex = Integer.parseInt(this.workDetail.getFrequency());
+                    this.frequencyIndex = Integer.parseInt(this.workDetail.getTaskId());
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -573,19 +573,19 @@ public class CreateOrEditWorkActivity extends Activity
                 int i3 = this.frequencyIndex;
                 textView3.setText(stringArray3[i3 - 1]);
             }
-            if (this.workDetail.getStartDate() != null && this.workDetail.getStartDate().length() > 0) {
-                this.dateAssignText.setText(this.workDetail.getStartDate());
+            if (this.workDetail.getContent() != null && this.workDetail.getContent().length() > 0) {
+                this.dateAssignText.setText(this.workDetail.getContent());
             }
-            if (this.workDetail.getEndDate() != null && this.workDetail.getEndDate().length() > 0) {
-                this.dateEndText.setText(this.workDetail.getEndDate());
-            }
-            if (this.workDetail.getFieldId() != null) {
-                this.areaId = this.workDetail.getFieldId();
-                this.fieldText.setText(this.workDetail.getFieldName());
+            if (this.workDetail.getSourceName() != null && this.workDetail.getSourceName().length() > 0) {
+                this.dateEndText.setText(this.workDetail.getSourceName());
             }
             if (this.workDetail.getStatus() != null) {
+                this.areaId = this.workDetail.getStatus();
+                this.fieldText.setText(this.workDetail.getPriority());
+            }
+            if (this.workDetail.getProcessType() != null) {
                 try {
-                    this.statusIndex = Integer.parseInt(this.workDetail.getStatus());
+                    this.statusIndex = Integer.parseInt(this.workDetail.getProcessType());
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
@@ -599,19 +599,19 @@ public class CreateOrEditWorkActivity extends Activity
             }
             // In effect, progress is copied when it is not null. The same holds for result further
             // down.
-            if (this.workDetail == null || this.workDetail.getProgress() == null) {
-                if (this.workDetail != null && this.workDetail.getProgress() != null && this.workDetail.getProgress().length() != 0) {
-                    this.processEdit.setText(this.workDetail.getProgress());
+            if (this.workDetail == null || this.workDetail.getAssigneeId() == null) {
+                if (this.workDetail != null && this.workDetail.getAssigneeId() != null && this.workDetail.getAssigneeId().length() != 0) {
+                    this.processEdit.setText(this.workDetail.getAssigneeId());
                 }
             } else {
-                this.processEdit.setText(this.workDetail.getProgress());
+                this.processEdit.setText(this.workDetail.getAssigneeId());
             }
-            if (this.workDetail == null || this.workDetail.getResult() == null) {
-                if (this.workDetail == null || this.workDetail.getResult() == null || this.workDetail.getResult().length() == 0) {
+            if (this.workDetail == null || this.workDetail.getStartTime() == null) {
+                if (this.workDetail == null || this.workDetail.getStartTime() == null || this.workDetail.getStartTime().length() == 0) {
                     return;
                 }
             }
-            this.resultEdit.setText(this.workDetail.getResult());
+            this.resultEdit.setText(this.workDetail.getStartTime());
         }
     }
 
@@ -1279,7 +1279,7 @@ public class CreateOrEditWorkActivity extends Activity
 
         // When the processer's role is "1" and there are no delegates, a matching assigner and
         // processer only raise this warning and never return false.
-        if ((this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers == null) || (this.workDetail.getProcessRole().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers.isEmpty())) {
+        if ((this.workDetail.getRequestFile().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers == null) || (this.workDetail.getRequestFile().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers.isEmpty())) {
             int type = this.assignType;
             if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
                 // Only a warning here: editing still goes on.
@@ -1381,8 +1381,8 @@ public class CreateOrEditWorkActivity extends Activity
             DialogUtils.showProgress(getString(R.string.EXECUTING), this, null);
             // The progress-changed flag is "1" only when the text differs from the task's stored
             // progress.
-            String progressChanged = !this.processEdit.getText().toString().equals(this.workDetail.getProgress()) ? this.SUCCESS_CODE : "";
-            apiRequest.execute(this, new TaskParamBuilder().buildEditParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "" + this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), progressChanged, this.processers, this.workDetail.getTaskId(), this.workDetail.getLinkedId(), this.processEdit.getText().toString().trim()), "TaskService.addTask", this);
+            String progressChanged = !this.processEdit.getText().toString().equals(this.workDetail.getAssigneeId()) ? this.SUCCESS_CODE : "";
+            apiRequest.execute(this, new TaskParamBuilder().buildEditParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "" + this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), progressChanged, this.processers, this.workDetail.getTaskId(), this.workDetail.getProcessType(), this.processEdit.getText().toString().trim()), "TaskService.addTask", this);
         }
     }
 
@@ -1503,7 +1503,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showPicker(this, GlobalInfo.fromDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.fromDateKey, parseDateTime, this, this.createMode);
                 return;
             case R.id.imgDateEnd:
             case R.id.imvChooseEndDate:
@@ -1512,7 +1512,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showPicker(this, GlobalInfo.toDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.toDateKey, parseDateTime, this, this.createMode);
                 return;
             case R.id.imgExcute:
                 // createMode is 1 when creating, from the KEY_CREATE extra; 0 selects the edit
@@ -1769,7 +1769,7 @@ public class CreateOrEditWorkActivity extends Activity
             // In edit mode there is only one processer. The new one keeps the process role of the
             // task being edited.
             this.processer = list.get(0);
-            this.processer.setProcessPosition(this.workDetail.getProcessRole());
+            this.processer.setProcessPosition(this.workDetail.getRequestFile());
             this.processerNameText.setText(this.processer.getName());
             this.processers.clear();
             this.processers.add(this.processer);

@@ -25,6 +25,6 @@ class DeleteClickListener implements View.OnClickListener {
         // was at bind time.
         adapter.files.remove(this.position);
         adapter.notifyDataSetChanged();
-        adapter.listener.onItemRemoved();
+        adapter.listener.onLayoutChanged();
     }
 }

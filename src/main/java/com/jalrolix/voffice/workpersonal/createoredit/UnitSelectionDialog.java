@@ -659,7 +659,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
             if (selectedUnits != null && selectedUnits.size() > 0) {
                 markSelectedUnits();
             } else {
-                adapter.resetSelection();
+                adapter.clearSelection();
             }
 
             if (dialog != null) {

@@ -28,7 +28,7 @@ class UserFilterTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (!owner.filtering) {
-            owner.adapter.updateItems(owner.filteredItems);
+            owner.adapter.setItems(owner.filteredItems);
             if ((owner.filteredItems != null) && (owner.filteredItems.size() == 0)) {
                 owner.noDataText.setVisibility(View.VISIBLE);
             } else {

@@ -116,7 +116,7 @@ public class TaskJsonParser {
                 }
             }
             if (json.has("completedPercent")) {
-                taskDetailData.setCompletedPercent(json.getString("completedPercent"));
+                taskDetailData.setAssigneeId(json.getString("completedPercent"));
             }
             // The raw rating code is stored too; codes "1" to "6" each get their own label.
             if (json.has("ratingPoint")) {

@@ -595,54 +595,54 @@ public class TaskPersionDetaiActivity extends Activity implements
     private void updateActionButtons(TaskDetailData taskDetail) {
         if (taskDetail != null && taskDetail.getTaskHistory() != null) {
             boolean anyShown = false;
-            if (taskDetail.getTaskHistory().getCanDelete().equals("1")) {
+            if (taskDetail.getTaskHistory().getCompletedPercent().equals("1")) {
                 deleteLayout.setVisibility(View.VISIBLE);
                 anyShown = true;
             } else {
                 deleteLayout.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanEdit().equals("1")) {
+            if (taskDetail.getTaskHistory().getCreatedBy().equals("1")) {
                 modifyLayout.setVisibility(View.VISIBLE);
                 anyShown = true;
             } else {
                 modifyLayout.setVisibility(View.GONE);
             }
 
-            taskDetail.getTaskHistory().getOtherPermission().equals("1");
+            taskDetail.getTaskHistory().getCreatedDate().equals("1");
 
-            if (taskDetail.getTaskHistory().getCanReceive().equals("1")) {
+            if (taskDetail.getTaskHistory().getEnforcementEmail().equals("1")) {
                 receiveButton.setVisibility(View.VISIBLE);
             } else {
                 receiveButton.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanReject().equals("1")) {
+            if (taskDetail.getTaskHistory().getStatusName().equals("1")) {
                 rejectButton.setVisibility(View.VISIBLE);
             } else {
                 rejectButton.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanUnreceive().equals("1")) {
+            if (taskDetail.getTaskHistory().getEnforcementMobilePhone().equals("1")) {
                 unreceiveButton.setVisibility(View.VISIBLE);
             } else {
                 unreceiveButton.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanClose().equals("1")) {
+            if (taskDetail.getTaskHistory().getProcessType().equals("1")) {
                 closeLayout.setVisibility(View.VISIBLE);
                 anyShown = true;
             } else {
                 closeLayout.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanUpdate().equals("1")) {
+            if (taskDetail.getTaskHistory().getIsCompleted().equals("1")) {
                 updateButton.setVisibility(View.VISIBLE);
             } else {
                 updateButton.setVisibility(View.GONE);
             }
 
-            if (taskDetail.getTaskHistory().getCanApprove().equals("1")) {
+            if (taskDetail.getTaskHistory().getStatus().equals("1")) {
                 approveButton.setVisibility(View.VISIBLE);
             } else {
                 approveButton.setVisibility(View.GONE);
@@ -1448,8 +1448,8 @@ public class TaskPersionDetaiActivity extends Activity implements
         // more than two segments. For example, "/A/B" splits into ["", "A", "B"], so "A" is used.
         // Otherwise the task's own id is used.
         String parentId = taskId;
-        if (taskDetail.getParentPath().length() > 0) {
-            String[] elements = taskDetail.getParentPath().toString().split("/");
+        if (taskDetail.getRequestEndTime().length() > 0) {
+            String[] elements = taskDetail.getRequestEndTime().toString().split("/");
             if (elements.length > 2) {
                 parentId = elements[1];
             }
@@ -1800,7 +1800,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             // passed ("2" or "3") is the same value onValueChanged checks to pick the message.
             case R.id.task_persion_img_receive:
                 if (receiveHelper != null) {
-                    receiveHelper.reshow();
+                    receiveHelper.showDialog();
                 } else {
                     receiveHelper = new TaskCommentDialog();
                     receiveHelper.show(activity, taskId,
@@ -1810,7 +1810,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 break;
             case R.id.task_persion_img_unreceive:
                 if (unreceiveHelper != null) {
-                    unreceiveHelper.reshow();
+                    unreceiveHelper.showDialog();
                 } else {
                     unreceiveHelper = new TaskCommentDialog();
                     unreceiveHelper.show(activity, taskId,

@@ -135,7 +135,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
                         i < proposeList.size() - 1 ? true : false);
             }
         }
-        proposePopup.setOnItemSelectedListener(new CreateRequestSelectListener(this));
+        proposePopup.setListener(new CreateRequestSelectListener(this));
     }
 
     private void handleResponse(ApiResponse apiResponse, int type) {
@@ -605,7 +605,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
                 if(datePopup != null)
                 datePopup.dismiss();
                 datePopup = new CalendarPickerDialog();
-                datePopup.show(this, "TODATE", date, this);
+                datePopup.showDatePicker(this, "TODATE", date, this);
                 break;
             default:
                 break;
@@ -618,7 +618,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         // The open picker is re-laid out on rotation, because this activity handles configuration
         // changes itself.
         if(datePopup != null)
-            datePopup.updateLayout(context);
+            datePopup.updateWindowSize(context);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
                     showProposeMenu();
                     if (popupMenu != null) {
                         // The menu is shown 225 pixels to the left of the icon.
-                        popupMenu.showWithOffset(opinionIcon, true, -225);
+                        popupMenu.showAsDropDownAt(opinionIcon, true, -225);
                     }
                 }
 
@@ -319,7 +319,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
             }
         }
 
-        popupMenu.setOnItemClickListener(new UserSelectCallback(this));
+        popupMenu.setListener(new UserSelectCallback(this));
     }
 
     int position = 0;

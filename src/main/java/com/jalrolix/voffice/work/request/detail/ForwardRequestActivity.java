@@ -209,7 +209,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
                     datePicker.dismiss();
                 }
                 datePicker = new CalendarPickerDialog();
-                datePicker.show(this, GlobalInfo.toDateKey, selectedEndDate, new ForwardDateTimeListener(this),1);
+                datePicker.showDateTimePicker(this, GlobalInfo.toDateKey, selectedEndDate, new ForwardDateTimeListener(this),1);
                 break;
             case R.id.imgReceiver:
                 hideKeyboard();
@@ -253,7 +253,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
                 popupMenu.addItemTall(item, false);
             }
         }
-        popupMenu.setOnItemClickListener(new ForwardItemSelectListener(this));
+        popupMenu.setListener(new ForwardItemSelectListener(this));
         popupMenu.showAt(receiverIcon, true);
     }
 

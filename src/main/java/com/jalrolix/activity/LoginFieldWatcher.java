@@ -1,0 +1,29 @@
+package com.jalrolix.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches a login field: while the user types in it, the info text is hidden, as when the
+ * field is touched.
+ */
+class LoginFieldWatcher implements TextWatcher {
+    final LoginActivity2 activity;
+
+    LoginFieldWatcher(LoginActivity2 loginActivity2) {
+        this.activity = loginActivity2;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.activity.infoText.setVisibility(8);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

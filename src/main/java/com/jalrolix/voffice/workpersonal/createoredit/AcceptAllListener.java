@@ -1,0 +1,22 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import android.view.View;
+
+import com.v.treecore.NodeCheckListener;
+import com.v.treecore.TreeNode;
+
+/**
+ * Accepts every long click on a tree node without acting on it.
+ */
+class AcceptAllListener implements NodeCheckListener {
+    final UnitSelectionDialog owner;
+
+    AcceptAllListener(UnitSelectionDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onItemLongClick(TreeNode node, Object value, View nodeView) {
+        return true;
+    }
+}

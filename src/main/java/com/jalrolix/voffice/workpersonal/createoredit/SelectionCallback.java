@@ -1,0 +1,25 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import com.jalrolix.voffice.work.TaskItem;
+import com.v.treecore.NodeClickListener;
+import com.v.treecore.TreeNode;
+
+/**
+ * On a tree node click, loads the unit's children the first time the node is opened.
+ */
+class SelectionCallback implements NodeClickListener {
+    final UnitSelectionDialog owner;
+
+    SelectionCallback(UnitSelectionDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(TreeNode node, Object value) {
+        if (node.getChildCount() <= 0) {
+            owner.pendingNode = node;
+            owner.fillSelection((TaskItem) value);
+            owner.loadTreeData();
+        }
+    }
+}
