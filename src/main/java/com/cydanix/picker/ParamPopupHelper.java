@@ -56,7 +56,7 @@ public abstract class ParamPopupHelper {
 	public static void updateSelection(ReportItem2 selected, ReportData reportData, String qp, String isRoot, String p, Context context){
 		String year = selected.getYear();
 		if (reportData != null && reportData.getItems().size()>0){
-			if (selected.isExpanded()){
+			if (selected.getSelected()){
 				// Cleared so the codes gathered by buildRows or an earlier expand do not suppress
 				// or duplicate this expansion's entries.
 				codes.clear();
@@ -65,12 +65,12 @@ public abstract class ParamPopupHelper {
 				for (int i = 0; i< reportData.getItems().size(); i++){
 					// Skips null, empty and already-seen codes, so the first item with a given
 					// code supplies its name and value.
-					if (((ReportItem2) reportData.getItems().get(i)).getParamCode()!=null &&
-							!codes.contains(((ReportItem2) reportData.getItems().get(i)).getParamCode()) &&
-							!((ReportItem2) reportData.getItems().get(i)).getParamCode().equals("")){
-						codes.add(((ReportItem2) reportData.getItems().get(i)).getParamCode());
-						names.add(((ReportItem2) reportData.getItems().get(i)).getParamName());
-						values.add(((ReportItem2) reportData.getItems().get(i)).getParamValue());
+					if (((ReportItem2) reportData.getItems().get(i)).getCriteriaCode()!=null &&
+							!codes.contains(((ReportItem2) reportData.getItems().get(i)).getCriteriaCode()) &&
+							!((ReportItem2) reportData.getItems().get(i)).getCriteriaCode().equals("")){
+						codes.add(((ReportItem2) reportData.getItems().get(i)).getCriteriaCode());
+						names.add(((ReportItem2) reportData.getItems().get(i)).getCriteriaName());
+						values.add(((ReportItem2) reportData.getItems().get(i)).getUnit());
 					}
 				}
 
@@ -79,17 +79,17 @@ public abstract class ParamPopupHelper {
 					itemResult.setYear("");
 					ParamItemView component = new ParamItemView(context,callback);
 					component.setChildFlag("1");
-					component.setPosition(selected.getPosition()+1);
+					component.setPosition(selected.getLevel()+1);
 					// Every child added in this loop gets the same code, built from the parent's
 					// position, so children cannot be told apart by code.
-					component.setCode("CODEADD"+selected.getPosition()+"1");
-					component.setParentCode(selected.getCode());
+					component.setCode("CODEADD"+selected.getLevel()+"1");
+					component.setParentCode(selected.getNote());
 					itemResult.setParentCode(component.getParentCode());
 					component.bindItem(p,codes.get(i), names.get(i), values.get(i),itemResult, reportData,qp,year,false);
 
 					// Each child is inserted at the same index, so a later child lands in front of
 					// the one added before it.
-					container.addView(component, selected.getPosition());
+					container.addView(component, selected.getLevel());
 					rows.add(component);
 					// Shifts every other row at or after this position down by one and marks the
 					// parent as expanded.
@@ -100,7 +100,7 @@ public abstract class ParamPopupHelper {
 				while (i<rows.size()){
 					ParamItemView component = rows.get(i);
 					String qpItem = component.getPeriodType();
-					if (component.getParentCode().equals(selected.getCode()) && qpItem.equals(Constants.PARAM_TYPE_YEAR)){
+					if (component.getParentCode().equals(selected.getNote()) && qpItem.equals(Constants.PARAM_TYPE_YEAR)){
 						container.removeView(component);
 						rows.remove(i);
 						// Steps back after removing so the row that moved into slot i is checked
@@ -163,12 +163,12 @@ public abstract class ParamPopupHelper {
 		rows.add(parent);
 
 		for (int i = 0; i< parenData.getItems().size(); i++){
-			if (((ReportItem2) parenData.getItems().get(i)).getParamCode()!=null &&
-					!codes.contains(((ReportItem2) parenData.getItems().get(i)).getParamCode()) &&
-					!((ReportItem2) parenData.getItems().get(i)).getParamCode().equals("")){
-				codes.add(((ReportItem2) parenData.getItems().get(i)).getParamCode());
-				names.add(((ReportItem2) parenData.getItems().get(i)).getParamName());
-				values.add(((ReportItem2) parenData.getItems().get(i)).getParamValue());
+			if (((ReportItem2) parenData.getItems().get(i)).getCriteriaCode()!=null &&
+					!codes.contains(((ReportItem2) parenData.getItems().get(i)).getCriteriaCode()) &&
+					!((ReportItem2) parenData.getItems().get(i)).getCriteriaCode().equals("")){
+				codes.add(((ReportItem2) parenData.getItems().get(i)).getCriteriaCode());
+				names.add(((ReportItem2) parenData.getItems().get(i)).getCriteriaName());
+				values.add(((ReportItem2) parenData.getItems().get(i)).getUnit());
 			}
 		}
 
@@ -249,26 +249,26 @@ public abstract class ParamPopupHelper {
 				ParamItemView item = rows.get(j);
 				// Leaves the row just inserted in place. This compares codes, so rows that share
 				// the same child code are skipped as well.
-				if (!item.getCode().equals(component.getCode()) && item.paramValue.getPosition() >= component.getPosition()){
-						item.paramValue.setPosition(item.paramValue.getPosition()+1);
+				if (!item.getCode().equals(component.getCode()) && item.paramValue.getLevel() >= component.getLevel()){
+						item.paramValue.setLevel(item.paramValue.getLevel()+1);
 						// The view position is set from the value already incremented, so it ends
 						// up one higher than the item position.
-						item.setPosition(item.paramValue.getPosition()+1);
+						item.setPosition(item.paramValue.getLevel()+1);
 				}
 
-				if (item.paramValue.getCode().equals(component.paramValue.getParentCode()))
+				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
 					item.toggleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_circle, 0, 0, 0);
 			}
 		}else{
 			for (int j = 0; j< rows.size(); j++){
 				ParamItemView item = rows.get(j);
 				// Uses a strict > because the removed row's own slot is now free.
-				if (item.paramValue.getPosition() > component.getPosition()){
-					item.paramValue.setPosition(item.paramValue.getPosition()-1);
-					item.setPosition(item.paramValue.getPosition()-1);
+				if (item.paramValue.getLevel() > component.getLevel()){
+					item.paramValue.setLevel(item.paramValue.getLevel()-1);
+					item.setPosition(item.paramValue.getLevel()-1);
 				}
 
-				if (item.paramValue.getCode().equals(component.paramValue.getParentCode()))
+				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
 					item.toggleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_collapse_circle, 0, 0, 0);
 
 			}

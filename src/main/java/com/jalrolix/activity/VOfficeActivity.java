@@ -889,15 +889,15 @@ public class VOfficeActivity extends FragmentActivity implements
                             }
                             if (jsonObject.has("cvGroupId")) {
                                 DocumentInfo group = new DocumentInfo();
-                                group.setGroupId(jsonObject.getString("cvGroupId"));
+                                group.setCode(jsonObject.getString("cvGroupId"));
                                 if (jsonObject.has("cvGroupName")) {
                                     group.setName(jsonObject.getString("cvGroupName"));
                                 }
                                 if (jsonObject.has("cvGroupIsPublic")) {
-                                    group.setIsPublic(jsonObject.getString("cvGroupIsPublic"));
+                                    group.setCreatedDate(jsonObject.getString("cvGroupIsPublic"));
                                 }
                                 if (jsonObject.has("count")) {
-                                    group.setCount(jsonObject.getInt("count"));
+                                    group.setLevel(jsonObject.getInt("count"));
                                 }
                                 groups.add(group);
                             }
@@ -2074,7 +2074,7 @@ public class VOfficeActivity extends FragmentActivity implements
         if (tag.equals("tab_review")) {
             if (reviewFragment != null) {
                 reviewFragment.loadSignCount();
-                reviewFragment.applyFilter(signStatus, orgSpecialized, signType);
+                reviewFragment.updateTabCounts(signStatus, orgSpecialized, signType);
                 return;
             }
         }

@@ -183,7 +183,7 @@ public class Employee {
      * non-null: text fields default to "" and the two id fields to "0". A null array gives null,
      * and an empty array gives an empty list.
      */
-    public List<Employee> parseEmployeeArray(JSONArray arr)
+    public List<Employee> parseList(JSONArray arr)
             throws JSONException, ParseException {
         List<Employee>   shopObjs = new ArrayList<Employee>();
 

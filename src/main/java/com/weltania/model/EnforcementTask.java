@@ -22,12 +22,21 @@ public class EnforcementTask {
     private String taskName = "";        // Khởi tạo tên nhiệm vụ
     private String major = "0";             // Khởi tạo chuyên ngành
     private String enforcementEmail = ""; // Khởi tạo email đơn vị thực hiện
+    private String commanderEmail = "", commanderMobilePhone = "";
     private String enforcementMobilePhone = ""; // Khởi tạo số điện thoại đơn vị thực hiện
     private String taskType = "";        // Khởi tạo loại nhiệm vụ
     private String commandType = "";     // Khởi tạo kiểu chỉ huy
     private String completed = "";       // Khởi tạo trạng thái hoàn thành
     private String taskResult = "";      // Khởi tạo kết quả nhiệm vụ
     private String closed = "";          // Khởi tạo trạng thái đóng
+
+    public void setCommanderEmail(String commanderEmail) {
+        this.commanderEmail = commanderEmail;
+    }
+
+    public void setCommanderMobilePhone(String commanderMobilePhone) {
+        this.commanderMobilePhone = commanderMobilePhone;
+    }
 
     public void setEnforcementEmail(String enforcementEmail) {
         this.enforcementEmail = enforcementEmail;

@@ -34,6 +34,6 @@ class CheckBoxClickListener implements View.OnClickListener {
         }
         // Refreshes the owner's To state before telling the controller which item changed.
         owner.updateToCheckState();
-        owner.controller.onRecipientChanged(owner.items.get(position));
+        owner.controller.toggleStaffSelection(owner.items.get(position));
     }
 }

@@ -79,7 +79,7 @@ public class ConclusionAdapter extends BaseAdapter{
 		holder.time.setText(items.get(position).getDateStart() + " - " + items.get(position).getDateComplete());
 		
 		holder.result.setText(items.get(position).getMissionResultText());
-		holder.status.setText(items.get(position).getStatusText());
+		holder.status.setText(items.get(position).getResultStatus());
 
 		// Defaults to 0 when the percent is missing or not an integer; the empty catch keeps the
 		// row from failing.

@@ -25,6 +25,6 @@ class ToggleClickListener implements View.OnClickListener {
         }
         // Refreshes the owner's Cc state before notifying the controller.
         owner.updateCcCheckState();
-        owner.controller.onRecipientChanged(owner.items.get(position));
+        owner.controller.toggleStaffSelection(owner.items.get(position));
     }
 }

@@ -87,7 +87,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
     String staffId = "", empId = "";
 
-    public static String staffName = "", month = "";
+    public static String staffName = "", selectedMonthYear = "";
 
     private String ngay_bdSub = "";
 
@@ -104,7 +104,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
         // Both fields start from the same month; onBackPressed compares them to tell whether the
         // user picked another month, so ngay_bdSub must not be changed afterwards.
-        ngay_bdSub = month = intentBd.getString(TextReportConstants.getMonthYear);
+        ngay_bdSub = selectedMonthYear = intentBd.getString(TextReportConstants.getMonthYear);
         staffId = intentBd.getString(TextReportConstants.staffId);
         empId = intentBd.getString("empId");
         staffName = intentBd.getString(TextReportConstants.fullName);
@@ -132,9 +132,9 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
     private void setTvDate() {
 
-        // month is expected as "M/yyyy" with no leading zero, e.g. "3/2020" shows March; "03/2020"
+        // selectedMonthYear is expected as "M/yyyy" with no leading zero, e.g. "3/2020" shows March; "03/2020"
         // matches no label and shows an empty month name before the year.
-        String[] temp = month.split("/");
+        String[] temp = selectedMonthYear.split("/");
         if (temp.length > 1) {
             String t = "";
             t = temp[0].equals("1") ? getString(R.string.calendar_jan) : t;
@@ -175,7 +175,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
         Map<String, Object> parameters = new HashMap<String, Object>();
 
-        parameters.put(TextReportConstants.getMonthYear, month);
+        parameters.put(TextReportConstants.getMonthYear, selectedMonthYear);
         parameters.put("staffIdVof1", staffId);
         parameters.put("staffIdVof2", empId);
 
@@ -214,12 +214,12 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
     public void onBackPressed() {
         // Read before finish() because parent is only told when the month differs from the one the
         // screen opened with.
-        boolean boo = ngay_bdSub.equals(month);
+        boolean boo = ngay_bdSub.equals(selectedMonthYear);
         finish();
         // parent is static and set elsewhere; it must be non-null whenever the month has changed,
         // or this call throws.
         if (!boo)
-            parent.onMessage(month);
+            parent.onMessage(selectedMonthYear);
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in2,
                 R.anim.slide_out2);
@@ -245,7 +245,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 onBackPressed();
                 break;
             case R.id.imv_general_chart:
-                exportChart(month, staffId);
+                exportChart(selectedMonthYear, staffId);
                 break;
             case R.id.tv_date:
                 // Reuses a picker that is still open or hidden; setTvDate clears it, so a new
@@ -254,7 +254,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                     DatePickerMonthYearPopup.show();
                 else
                     DatePickerMonthYearPopup.showMonthYearPicker(this,
-                            this, month, this);
+                            this, selectedMonthYear, this);
                 break;
             // The ids below belong to views in the picker and zoom popups, which report their
             // clicks to this activity.
@@ -265,7 +265,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
             case R.id.tv_confirm:
                 // The new month is stored in the same "M/yyyy" form setTvDate parses, so the label
                 // and the request use the same value.
-                month = DatePickerMonthYearPopup.monthText.getText().toString() + "/"
+                selectedMonthYear = DatePickerMonthYearPopup.monthText.getText().toString() + "/"
                         + DatePickerMonthYearPopup.yearText.getText().toString();
                 String t = "";
                 t = DatePickerMonthYearPopup.monthText.getText().toString().equals("1") ? getString(R.string.calendar_jan) : t;
@@ -600,7 +600,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 Bundle bundle = new Bundle();
                 bundle.putString(TextReportConstants.staffId, staffId);
                 bundle.putString(TextReportConstants.textId, id);
-                bundle.putString(TextReportConstants.getMonthYear, month);
+                bundle.putString(TextReportConstants.getMonthYear, selectedMonthYear);
                 bundle.putString(TextReportConstants.fullName, staffName);
                 bundle.putBoolean(TextReportConstants.isFromUserDetail, true);
                 bundle.putBoolean(TextReportConstants.isFromList, false);

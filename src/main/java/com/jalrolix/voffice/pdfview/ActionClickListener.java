@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import android.view.View;
 
 /**
- * Opens the template comment picker from the comment input.
+ * Saves the sign comment as a template.
  */
 class ActionClickListener implements View.OnClickListener {
 	final PdfViewerFragment fragment;
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.showTemplateCommentFromInput();
+		fragment.saveSignTemplate();
 	}
 }

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import android.view.View;
 
 /**
- * Back button: leaves only when shouldShowGuide() returns false.
+ * Back button: leaves only when isPending() returns false.
  */
 class BackPressClick implements View.OnClickListener {
     final PdfViewerFragment fragment;
@@ -14,7 +14,7 @@ class BackPressClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (!this.fragment.shouldShowGuide()) {
+        if (!this.fragment.isPending()) {
             this.fragment.viewActivity.onBackPressed();
         }
     }

@@ -18,7 +18,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         if (this.running) {
             // Path is URI-decoded first so escaped characters match the file on disk.
-            this.fragment.pdfCore = this.fragment.openDocument(Uri.decode(PdfViewerFragment.filePath));
+            this.fragment.pdfCore = this.fragment.openPdfCore(Uri.decode(PdfViewerFragment.filePath));
             // A zero-page document counts as failed, leaving pdfCore null for the later steps.
             if (this.fragment.pdfCore != null && this.fragment.pdfCore.countPages() == 0) {
                 this.fragment.pdfCore = null;
@@ -27,7 +27,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, Void> {
                 this.fragment.pdfCore.countPages();
             }
             if (this.fragment.pdfCore != null) {
-                this.fragment.loadPageThumbnails(isCancelled());
+                this.fragment.renderThumbnails(isCancelled());
             }
         }
         return null;
@@ -39,7 +39,7 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, Void> {
         if (this.running) {
             // Screen off defers viewer setup; ScreenStateReceiver reloads on unlock.
             if (!this.fragment.screenOff) {
-                this.fragment.setupPageViewer();
+                this.fragment.showPdf();
             }
             this.fragment.dismissLoadingDialog();
         }

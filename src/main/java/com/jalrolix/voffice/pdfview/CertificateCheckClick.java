@@ -32,7 +32,7 @@ class CertificateCheckClick implements View.OnClickListener {
                 return;
             }
             // Reached only when none of the alert cases apply.
-            this.fragment.startSigning();
+            this.fragment.showCommentAfterSignDialog();
         }
     }
 }

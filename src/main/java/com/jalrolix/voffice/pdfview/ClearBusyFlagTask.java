@@ -12,6 +12,6 @@ class ClearBusyFlagTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.skipSelection = false;
+        this.fragment.isTapLocked = false;
     }
 }

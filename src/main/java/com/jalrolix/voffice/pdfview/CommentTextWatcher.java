@@ -28,21 +28,21 @@ class CommentTextWatcher implements TextWatcher {
 		// Remaining characters out of 2000: 1950 typed shows " (50)", and the count goes negative
 		// past the limit.
 		int limitFactor = 2000 - s.length();
-		fragment.counterText.setText(" (" + limitFactor + ")");
-		// Every keystroke saves the draft under the password or docCode, plus the sender id, plus
+		fragment.charCountText.setText(" (" + limitFactor + ")");
+		// Every keystroke saves the draft under the password or docTitle, plus the sender id, plus
 		// "COMMENT".
 		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
 			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.password
 					+ PdfViewerFragment.documentInfo.getSenderId() + "COMMENT", s.toString());
 		else
-			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.docCode
+			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.docTitle
 					+ PdfViewerFragment.documentInfo.getSenderId() + "COMMENT", s.toString());
 		// The clear button is hidden when the text is empty or equals the original comment after
 		// trimming.
-		if (fragment.originalComment.equals(s.toString().trim())
+		if (fragment.savedComment.equals(s.toString().trim())
 				|| s.toString().length() <= 0)
-			fragment.clearButton.setVisibility(View.GONE);
+			fragment.saveCommentView.setVisibility(View.GONE);
 		else
-			fragment.clearButton.setVisibility(View.VISIBLE);
+			fragment.saveCommentView.setVisibility(View.VISIBLE);
 	}
 }

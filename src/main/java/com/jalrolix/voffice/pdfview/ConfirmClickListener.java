@@ -19,16 +19,16 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (fragment.signDialog != null)
 			fragment.signDialog.dismiss();
-		// With exactly one pending item and signMode 0, the reject goes through submitRejectByVt,
-		// otherwise through submitRejectDocument. The sign dialog is dismissed first in both
+		// With exactly one pending item and signMode 0, the reject goes through rejectSignByVt,
+		// otherwise through rejectSignDocument. The sign dialog is dismissed first in both
 		// cases.
 		if (GlobalInfo.pendingCount == 1
 				&& SellaDorDetailItemActivity.signMode == 0) {
-			fragment.submitRejectByVt();
+			fragment.rejectSignByVt();
 			if (dialog != null)
 				dialog.dismiss();
 		} else {
-			fragment.submitRejectDocument();
+			fragment.rejectSignDocument();
 			if (dialog != null)
 				dialog.dismiss();
 		}

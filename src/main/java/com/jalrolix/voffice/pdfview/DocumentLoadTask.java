@@ -20,7 +20,7 @@ class DocumentLoadTask extends AsyncTask<Void, Void, Void> {
         // A cancel before start leaves pdfCore as it was and only runs the post steps.
         if (this.running) {
             PdfViewerFragment pdfViewerFragment = this.receiver.viewer;
-            pdfViewerFragment.pdfCore = pdfViewerFragment.openDocument(Uri.decode(PdfViewerFragment.filePath));
+            pdfViewerFragment.pdfCore = pdfViewerFragment.openPdfCore(Uri.decode(PdfViewerFragment.filePath));
             // A document with zero pages is treated as unopened, so later steps see null.
             if (this.receiver.viewer.pdfCore != null && this.receiver.viewer.pdfCore.countPages() == 0) {
                 this.receiver.viewer.pdfCore = null;
@@ -30,7 +30,7 @@ class DocumentLoadTask extends AsyncTask<Void, Void, Void> {
             }
             if (this.receiver.viewer.pdfCore != null) {
                 // Passes the cancel state so thumbnail loading can stop when the screen turns off.
-                this.receiver.viewer.loadPageThumbnails(isCancelled());
+                this.receiver.viewer.renderThumbnails(isCancelled());
             }
         }
         return null;
@@ -40,7 +40,7 @@ class DocumentLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         // If the screen went off meanwhile, setup is skipped and repeated on the next unlock.
         if (!this.receiver.viewer.screenOff) {
-            this.receiver.viewer.setupPageViewer();
+            this.receiver.viewer.showPdf();
         }
         this.receiver.viewer.dismissLoadingDialog();
         super.onPostExecute(result);

@@ -5,7 +5,7 @@ import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
  * Same steps as DocumentReloadTask: closes dialogs, clears the sign id and resets any
- * signProgress.
+ * countUpPopup.
  */
 class DocumentRefreshTask implements Runnable {
     final PdfViewerFragment fragment;
@@ -17,11 +17,11 @@ class DocumentRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         DialogUtils.showError(-1, "", this.fragment.viewActivity);
-        this.fragment.dismissRequestDialog();
+        this.fragment.dismissTemplateDialog();
         VofficeUtils.clearSignId(this.fragment.viewActivity);
-        if (this.fragment.signProgress != null) {
-            this.fragment.signProgress.f();
-            this.fragment.signProgress.h(true);
+        if (this.fragment.countUpPopup != null) {
+            this.fragment.countUpPopup.dismiss();
+            this.fragment.countUpPopup.setKeepOpen(true);
         }
     }
 }

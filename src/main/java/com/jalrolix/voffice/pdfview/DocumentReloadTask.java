@@ -4,7 +4,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
- * Ends a pending request: clears the dialog, drops the stored sign id, and resets signProgress if
+ * Ends a pending request: clears the dialog, drops the stored sign id, and resets countUpPopup if
  * one exists.
  */
 class DocumentReloadTask implements Runnable {
@@ -17,13 +17,13 @@ class DocumentReloadTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         DialogUtils.showError(-1, "", this.fragment.viewActivity);
-        this.fragment.dismissRequestDialog();
+        this.fragment.dismissTemplateDialog();
         VofficeUtils.clearSignId(this.fragment.viewActivity);
-        // signProgress may be null when no signing flow was started, so it is reset only when
+        // countUpPopup may be null when no signing flow was started, so it is reset only when
         // present.
-        if (this.fragment.signProgress != null) {
-            this.fragment.signProgress.f();
-            this.fragment.signProgress.h(true);
+        if (this.fragment.countUpPopup != null) {
+            this.fragment.countUpPopup.dismiss();
+            this.fragment.countUpPopup.setKeepOpen(true);
         }
     }
 }

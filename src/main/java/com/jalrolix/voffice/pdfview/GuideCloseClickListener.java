@@ -18,26 +18,22 @@ class GuideCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		guideLayout.setVisibility(View.GONE);
-		// The guide flag is keyed by password or docCode, so the guide shows once per key.
-		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
-			VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
-					+ GlobalInfo.password, true);
-		else
-			VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
-					+ GlobalInfo.docCode, true);
-		// The close setting is keyed only by docCode and defaults to true when unset.
+		// The guide flag is keyed by docTitle, the key setupGuide reads, so the guide shows once.
+		VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
+				+ GlobalInfo.docTitle, true);
+		// The close setting is keyed only by docTitle and defaults to true when unset.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
-				"setting_pdf_close" + GlobalInfo.docCode, true))
+				"setting_pdf_close" + GlobalInfo.docTitle, true))
 			fragment.viewActivity.getSwipeableLayout().enableSwipe();
 		else
 			fragment.viewActivity.getSwipeableLayout().disableSwipe();
 		// The settings hint shows once; the flag is then saved as false.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
-				"setting_pdf_close_ON_OFF" + GlobalInfo.docCode, true)) {
-			if (!fragment.guideView.isShowing())
-				fragment.guideView.show(fragment.guestSettingImage);
+				"setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, true)) {
+			if (!fragment.settingsHelper.isShowing())
+				fragment.settingsHelper.show(fragment.guestSettingImage);
 			VofficeUtils.saveBoolean(fragment.viewActivity,
-					"setting_pdf_close_ON_OFF" + GlobalInfo.docCode, false);
+					"setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, false);
 		}
 	}
 }

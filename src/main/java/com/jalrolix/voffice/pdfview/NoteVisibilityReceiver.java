@@ -16,8 +16,8 @@ class NoteVisibilityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The indicator shows only when at least one note is stored. Re-setting the same page
 		// index forces the current page to redraw with its notes.
-		if(host.noteIndicator != null && VofficeUtils.noteObjects != null && VofficeUtils.noteObjects.size() > 0) {
-			host.noteIndicator.setVisibility(View.VISIBLE);
+		if(host.listNoteButton != null && VofficeUtils.noteObjects != null && VofficeUtils.noteObjects.size() > 0) {
+			host.listNoteButton.setVisibility(View.VISIBLE);
 			if(host.pageAdapter != null) {
 				host.pageAdapter.setFilePagePhysical(VofficeUtils.pageNumber);
 				host.pageAdapter.notifyDataSetChanged();
@@ -25,8 +25,8 @@ class NoteVisibilityReceiver extends BroadcastReceiver {
 			if(host.pdfReaderView != null) {
 				host.pdfReaderView.setDisplayedViewIndex(host.pdfReaderView.getDisplayedViewIndex());
 			}
-		} else if(host.noteIndicator != null) {
-			host.noteIndicator.setVisibility(View.GONE);
+		} else if(host.listNoteButton != null) {
+			host.listNoteButton.setVisibility(View.GONE);
 		}
 	}
 }

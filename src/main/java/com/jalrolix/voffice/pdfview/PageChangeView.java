@@ -32,18 +32,18 @@ class PageChangeView extends MuPDFReaderView {
         if (!this.fragment.pageChangeGuard) {
             this.fragment.pageChangeGuard = true;
             // Guards setSelection against a page index beyond the thumbnails loaded so far.
-            if (this.fragment.pageCount > pageNumber) {
+            if (this.fragment.renderPage > pageNumber) {
                 this.fragment.coverFlow.setSelection(pageNumber, true);
             }
             // Within the last five pages, e.g. page 46 of 50, more thumbnails are requested.
-            if (pageNumber >= this.fragment.pageCount - 5) {
-                this.fragment.loadPageThumbnails(false);
+            if (pageNumber >= this.fragment.renderPage - 5) {
+                this.fragment.renderThumbnails(false);
             }
-            if (!this.fragment.controlsHidden) {
-                this.fragment.controlsHidden = true;
+            if (!this.fragment.isUiHidden) {
+                this.fragment.isUiHidden = true;
                 this.fragment.coverFlow.setVisibility(View.GONE);
                 this.fragment.pageIndexText.setVisibility(View.GONE);
-                this.fragment.bottomBar.setVisibility(View.GONE);
+                this.fragment.readerBar.setVisibility(View.GONE);
             }
             // Per-document setting picks which swipe mode the layout uses; absent setting means
             // enableSwipe().

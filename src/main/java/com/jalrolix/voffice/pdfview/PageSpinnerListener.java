@@ -16,16 +16,16 @@ class PageSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // skipSelection suppresses selections made by code, cleared later by ClearBusyFlagTask.
-        if (this.fragment.skipSelection) {
+        // isTapLocked suppresses selections made by code, cleared later by ClearBusyFlagTask.
+        if (this.fragment.isTapLocked) {
             return;
         }
         if (!this.fragment.pageChangeGuard) {
             this.fragment.pageChangeGuard = true;
             this.fragment.pdfReaderView.setDisplayedViewIndex(position);
             // Near the end of the list, e.g. position 46 of 50, more thumbnails are loaded.
-            if (position >= this.fragment.pageCount - 5) {
-                this.fragment.loadPageThumbnails(false);
+            if (position >= this.fragment.renderPage - 5) {
+                this.fragment.renderThumbnails(false);
                 return;
             }
             return;

@@ -47,6 +47,7 @@ import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.FlagChangeListener;
 import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.ResultListener;
+import com.app.core.listener.ToggleListener;
 import com.prilaria.list.Attachment;
 import com.sellador.ui.ResultParser;
 import com.app.core.model.ItemWrapper;
@@ -130,6 +131,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	private TextView selectTemplateView;
 	TextView saveCommentButton;
 	CountUpPopup countUpPopup2;
+	ToggleListener toggleListener;
 	private ApiTask apiTask;
 	TextView noteLabel;
 	private TextView readerTitle;
@@ -145,7 +147,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	MuPDFPageAdapter pageAdapter;
 	TextView saveCommentView;
 	private ArrayList<Bitmap> bitmapList;
-	private ThumbnailAdapter thumbnailAdapter;
+	private BitmapCoverFlowAdapter thumbnailAdapter;
 	ApiRequest apiRequest;
 	private ApiRequest rejectRequest;
 	private ImageView signButton;
@@ -165,10 +167,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	Dialog signDialog;
 	TextView charCountText;
 	private TextView sendSmsText;
-	boolean isInitialized = false;
-	boolean isRendering = false;
-	boolean isSendSms = false;
-	boolean isTextMarkSyncChecked = false;
+	boolean screenOff = false;
+	boolean pageChangeGuard = false;
+	boolean sendSmsChecked = false;
+	boolean textMarkSyncChecked = false;
 	boolean isVisibleToUser = false;
 	boolean isUiHidden = false;
 	boolean isTapLocked = false;
@@ -179,7 +181,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	private int chunkIndex = 0;
 	int renderPage = 0;
 	private BroadcastReceiver screenReceiver = null;
-	boolean isReadyFlag = false;
+	boolean skipReload = false;
 	boolean isViewAdded = false;
 	public Dialog loadingDialog = null;
 	String commentValue = "";
@@ -420,13 +422,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	}
 
 	/**
-	 * Sends the VT reject. When offline it only schedules RejectSignNetworkRunnable 200 ms later
+	 * Sends the VT reject. When offline it only schedules RefreshRunnable 200 ms later
 	 * and sends nothing now. Any earlier reject request still in flight is cancelled first, so
 	 * only the latest response can arrive.
 	 */
 	final void rejectSignByVt() {
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new RejectSignNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new RefreshRunnable(this), 200L);
 			return;
 		}
 		commentValue = commentInput.getText().toString().trim();
@@ -445,7 +447,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		params.put("comment", commentValue);
 		params.put("textId", documentInfo.getSenderId());
 		params.put("isSearchTextAll", 0);
-		if (SellaDorDetailItemActivity.isCommentFile)
+		if (SellaDorDetailItemActivity.hasCommentFile)
 			params.put("iscommentFile", 1);
 		rejectRequest.execute(viewActivity, params,
 				"textAction.rejectSignDocByVTAction", this);
@@ -475,9 +477,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	final void signReview() {
 		commentValue = commentInput.getText().toString().trim();
-		String smstype = isSendSms ? "1" : "0";
+		String smstype = sendSmsChecked ? "1" : "0";
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new SignReviewNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new DocumentRefreshTask(this), 200L);
 			return;
 		}
 		// Only one apiRequest is live at a time. A newer sign request cancels the older one, so a
@@ -555,9 +557,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		TextView tv_count = (TextView) v.findViewById(R.id.tv_count);
 		tv_count.setText(Html.fromHtml(getResources().getString(
 				R.string.opinion_title, "2000")));
-		edcontent.addTextChangedListener(new CommentCountWatcher(this, tv_count, edcontent));
-		btn_ok.setOnClickListener(new CommentOkClickListener(this, edcontent, dialog));
-		btn_close.setOnClickListener(new CommentCloseClickListener(this, dialog));
+		edcontent.addTextChangedListener(new OpinionTextWatcher(this, tv_count, edcontent));
+		btn_ok.setOnClickListener(new NoteSubmitClick(this, edcontent, dialog));
+		btn_close.setOnClickListener(new DialogCloseClick(this, dialog));
 		dialog.show();
 	}
 
@@ -583,7 +585,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		commentAfterSignDialog.setContentView(view);
 		commentAfterSignDialog.getWindow().setLayout(width,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		commentAfterSignDialog.setOnDismissListener(new CommentAfterSignDismissListener(this));
+		commentAfterSignDialog.setOnDismissListener(new DismissRestoreListener(this));
 		commentAfterSignDialog.setCanceledOnTouchOutside(true);
 		noteLabel = (TextView) view
 				.findViewById(R.id.tv_result_daipart_assign_persion);
@@ -602,16 +604,16 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				&& !"".equals(signParams.getComment())) {
 			commentAfterSignInput.setText(signParams.getComment());
 		} else {
-			if (GlobalInfo.userName != null
-					&& GlobalInfo.userName.length() > 0) {
+			if (GlobalInfo.password != null
+					&& GlobalInfo.password.length() > 0) {
 				if (signParams.getRating() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.userName
+							viewActivity, GlobalInfo.password
 									+ signParams.getCardId()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.userName
+							viewActivity, GlobalInfo.password
 									+ signParams.getCardId()
 									+ "RATING_COMMENT", ""));
 			} else {
@@ -636,18 +638,18 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				+ " ("
 				+ (2000 - commentAfterSignInput.getText().toString().length())
 				+ ")");
-		commentAfterSignInput.addTextChangedListener(new CommentAfterSignWatcher(this));
+		commentAfterSignInput.addTextChangedListener(new SignNoteWatcher(this));
 
 		((TextView) view.findViewById(R.id.popup_update_cancel))
-				.setOnClickListener(new CommentAfterSignCancelListener(this));
+				.setOnClickListener(new DialogDismissClick3(this));
 		((TextView) view.findViewById(R.id.popup_update_select))
-				.setOnClickListener(new CommentAfterSignSelectListener(this));
+				.setOnClickListener(new SignClickListener(this));
 		selectTemplateView = (TextView) view.findViewById(R.id.tvSelectTemplate);
 		saveCommentButton = (TextView) view.findViewById(R.id.tvSaveComment);
 		// Starts hidden; the text watcher presumably shows it once the text changes.
 		saveCommentButton.setVisibility(View.GONE);
-		saveCommentButton.setOnClickListener(new CommentAfterSignSaveListener(this));
-		selectTemplateView.setOnClickListener(new CommentAfterSignTemplateListener(this));
+		saveCommentButton.setOnClickListener(new ViewerClickListener(this));
+		selectTemplateView.setOnClickListener(new CommentTemplateClickListener(this));
 		commentAfterSignDialog.show();
 	}
 
@@ -666,7 +668,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		noteListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		noteListDialog.setContentView(view);
 		noteListDialog.getWindow().setLayout(width, height);
-		noteListDialog.setOnDismissListener(new NoteListDismissListener(this));
+		noteListDialog.setOnDismissListener(new DismissSaveListener(this));
 		noteListDialog.setCanceledOnTouchOutside(true);
 		noteListDialog.show();
 		LinearListView noteListView = (LinearListView) view.findViewById(R.id.lv_note);
@@ -676,7 +678,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		noteListView.setAdapter(new NoteGroupAdapter(viewActivity,
 				VofficeUtils.noteObjects, noteListView, isLargeDocument));
 		((TextView) view.findViewById(R.id.tv_close))
-				.setOnClickListener(new NoteListCloseListener(this));
+				.setOnClickListener(new DialogDismissAction(this));
 	}
 
 	/**
@@ -704,13 +706,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		noteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		noteDialog.setContentView(view);
 		noteDialog.getWindow().setLayout(width, height);
-		noteDialog.setOnDismissListener(new NoteDismissListener(this));
+		noteDialog.setOnDismissListener(new SettingsDismissListener(this));
 		noteDialog.setCanceledOnTouchOutside(true);
 		((TextView) view.findViewById(R.id.tv_title))
 				.setText(note.getTitle() + " (" + note.getNoteTime() + ")");
 		((TextView) view.findViewById(R.id.tv_content)).setText(note.getContent());
 		((TextView) view.findViewById(R.id.tv_close))
-				.setOnClickListener(new NoteCloseListener(this));
+				.setOnClickListener(new DismissGuardClick(this));
 		noteDialog.show();
 	}
 
@@ -720,13 +722,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	final void signCard() {
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new CardSignNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new ShowMessageRunnable(this), 200L);
 			return;
 		}
 		// The card sign type is reset to 0 before sending.
 		VofficeUtils.saveSignFile(viewActivity, signParams.getCardId(), 0);
 		countUpPopup2 = new CountUpPopup();
-		countUpPopup2.showCountUp(viewActivity, new CardSignCountUpCallback(this));
+		countUpPopup2.showCountUp(viewActivity, new SignFailureCallback(this));
 		if (apiRequest != null) {
 			apiRequest.cancel(true);
 			apiRequest = null;
@@ -757,7 +759,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			else
 				signButton.setVisibility(View.GONE);
 		}
-		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0
 				&& VofficeUtils.equalsIgnoreCase2(signatureType, "3") && VofficeUtils.equalsIgnoreCase2(signStatus, "3")) {
 			signButton.setVisibility(View.GONE);
 		}
@@ -1206,11 +1208,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		if (!VofficeUtils.getBooleanPref(viewActivity, "showedGuide"
 				+ GlobalInfo.docTitle, false)) {
 			rl_pdf_guilde.setVisibility(View.VISIBLE);
-			tv_skip.setOnClickListener(new GuideSkipClickListener(this, rl_pdf_guilde));
+			tv_skip.setOnClickListener(new GuideCloseClickListener(this, rl_pdf_guilde));
 			viewActivity.getSwipeableLayout().disableSwipe();
-			rl_pdf_guilde.setOnTouchListener(new GuideTouchListener(this));
+			rl_pdf_guilde.setOnTouchListener(new TouchBlocker(this));
 		} else {
-			new Handler().postDelayed(new GuideDelayRunnable(this), 300L);
+			new Handler().postDelayed(new PdfCloseSettingTask(this), 300L);
 			rl_pdf_guilde.setVisibility(View.GONE);
 			if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
 					+ GlobalInfo.docTitle, true))
@@ -1227,9 +1229,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	final void updateDatabaseSign(int type) {
 		commentValue = commentInput.getText().toString().trim();
-		String smstype = isSendSms ? "1" : "0";
+		String smstype = sendSmsChecked ? "1" : "0";
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new UpdateSignNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new DocumentReloadTask(this), 200L);
 			return;
 		}
 		if (apiRequest != null) {
@@ -1246,7 +1248,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		params.put("signType", type);
 		params.put("textId", documentInfo.getSenderId());
 		params.put("comment", commentValue);
-		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0) {
 			apiRequest.setRequestCode(signTextCasRequestCode);
 			params.put("sendSMS", smstype);
 		} else {
@@ -1255,9 +1257,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		long attachmentId = 0L;
 		if (documentInfo.getAttachments() != null && documentInfo.getAttachments().size() > 0) {
 			// Throws NumberFormatException if the attachment id is not numeric.
-			attachmentId = Long.parseLong(((Attachment) documentInfo.getAttachments().get(0)).getId());
+			attachmentId = Long.parseLong(((Attachment) documentInfo.getAttachments().get(0)).getDisplayName());
 			params.put("newFilePath", ((Attachment) documentInfo.getAttachments().get(0)).getPath());
-			params.put("newStorage", ((Attachment) documentInfo.getAttachments().get(0)).getStorage());
+			params.put("newStorage", ((Attachment) documentInfo.getAttachments().get(0)).getHash());
 		}
 		params.put("fileAttachmentId", attachmentId);
 		apiRequest.execute(viewActivity, params,
@@ -1270,7 +1272,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	final void rejectSignDocument() {
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new RejectDocumentNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new ReloadStateTask(this), 200L);
 			return;
 		}
 		VofficeUtils.saveSignId(viewActivity, documentInfo.getSenderId(), signType);
@@ -1288,7 +1290,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		params.put("rejectType", rejectType);
 		params.put("textId", documentInfo.getSenderId());
 		params.put("isSearchTextAll", 0);
-		if (SellaDorDetailItemActivity.isCommentFile)
+		if (SellaDorDetailItemActivity.hasCommentFile)
 			params.put("iscommentFile", 1);
 		rejectRequest.execute(viewActivity, params,
 				"textAction.rejectSignDocument", this);
@@ -1300,7 +1302,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	final void signText() {
 		commentValue = commentInput.getText().toString().trim();
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new SignTextNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new ViewRefreshTask(this), 200L);
 			return;
 		}
 		if (apiRequest != null) {
@@ -1340,8 +1342,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		loadingDialog.setContentView(loadingView);
 		loadingDialog.setCancelable(false);
 		loadingDialog.getWindow().setGravity(Gravity.CENTER);
-		loadingDialog.setOnCancelListener(new LoadingCancelListener(this));
-		loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
+		loadingDialog.setOnCancelListener(new DialogCancelListener(this));
+		loadingDialog.setOnKeyListener(new KeyBlockListener(this));
 	}
 
 	private void initTemplateDialog() {
@@ -1357,8 +1359,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				.setText(getResources().getString(R.string.TEXT_LOADING));
 		templateDialog.setCancelable(false);
 		templateDialog.getWindow().setGravity(Gravity.CENTER);
-		templateDialog.setOnCancelListener(new ProgressCancelListener(this));
-		templateDialog.setOnKeyListener(new ProgressKeyListener(this));
+		templateDialog.setOnCancelListener(new EmptyCancelListener(this));
+		templateDialog.setOnKeyListener(new BackKeyListener(this));
 	}
 
 	final void dismissLoadingDialog() {
@@ -1469,7 +1471,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	final void getTextMarkSync() {
 		if (!VofficeUtils.isNetworkConnected(viewActivity)) {
-			new Handler().postDelayed(new TextMarkSyncNetworkRunnable(this), 200L);
+			new Handler().postDelayed(new StateResetTask(this), 200L);
 			return;
 		}
 		templateDialog.show();
@@ -1707,7 +1709,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// Integer.MAX_VALUE spreads the scale and alpha effects across every visible item.
 			coverFlow.setActionDistance(Integer.MAX_VALUE);
 			coverFlow.setCallbackDuringFling(false);
-			coverFlow.setOnItemSelectedListener(new ThumbnailSelectedListener(this));
+			coverFlow.setOnItemSelectedListener(new PageSpinnerListener(this));
 			pageIndexText.setVisibility(View.VISIBLE);
 			pageIndexText.setText(viewActivity.getString(
 					R.string.page_content, Integer.toString(1),
@@ -1724,7 +1726,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	final MuPDFCore openPdfCore(String path) {
 		try {
 			MuPDFCore core = new MuPDFCore(viewActivity, path);
-			if (SellaDorDetailItemActivity.isCommentOnly) {
+			if (SellaDorDetailItemActivity.isRejecting) {
 				ApiRequest approverRequest = new ApiRequest();
 				approverRequest.setRequestCode(1770009);
 				Map<String, Object> params = new HashMap<String, Object>();
@@ -1736,7 +1738,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			return core;
 		} catch (Exception e) {
 			e.printStackTrace();
-			viewActivity.runOnUiThread(new PdfOpenErrorRunnable(this));
+			viewActivity.runOnUiThread(new OpenFileErrorTask(this));
 			return null;
 		}
 	}
@@ -2086,9 +2088,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		TextView tv_confirm = (TextView) v
 				.findViewById(R.id.tv_confirm);
 		tv_message.setText(message);
-		tv_close.setOnClickListener(new LogoutCloseClickListener(this, dialog));
-		tv_confirm.setOnClickListener(new LogoutConfirmClickListener(this, dialog));
-		dialog.setOnKeyListener(new LogoutKeyListener(this, dialog));
+		tv_close.setOnClickListener(new DialogDismissClick(this, dialog));
+		tv_confirm.setOnClickListener(new ConfirmClickListener(this, dialog));
+		dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
 	}
 
 	public void showMessageDialog(final String message, final String title) {
@@ -2104,7 +2106,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		TextView tv_OK = (TextView) v.findViewById(R.id.tv_OK);
 		tv_message.setText(message);
 		tv_OK.setText(title);
-		tv_OK.setOnClickListener(new MessageOkClickListener(this, dialog));
+		tv_OK.setOnClickListener(new DialogDismissListener(this, dialog));
 	}
 
 	public void showOtpConfirmDialog(String message) {
@@ -2117,7 +2119,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		dialog.show();
 		TextView tv_confirm = (TextView) v.findViewById(R.id.tv_confirm);
 		((TextView) v.findViewById(R.id.tile)).setText(message);
-		tv_confirm.setOnClickListener(new OtpConfirmClickListener(this, dialog));
+		tv_confirm.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
 	}
 
 	/**
@@ -2156,25 +2158,25 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		this.sendSmsButton = (ImageButton) view
 				.findViewById(R.id.imbt_sendSMSReviewDoc);
 		this.sendSmsText = (TextView) view.findViewById(R.id.tv_sendmesseage);
-		this.sendSmsButton.setOnClickListener(new SendSmsClickListener(this));
-		this.sendSmsText.setOnClickListener(new SendSmsTextClickListener(this));
+		this.sendSmsButton.setOnClickListener(new CheckToggleClick(this));
+		this.sendSmsText.setOnClickListener(new CheckToggleListener(this));
 		textMarkSyncButton = (ImageButton) view
 				.findViewById(R.id.imbt_text_mark_sync);
 		textMarkSyncLabel = (TextView) view
 				.findViewById(R.id.tv_text_mark_sync);
 
 		if (isTextMarkSync) {
-			isTextMarkSyncChecked = true;
+			textMarkSyncChecked = true;
 			textMarkSyncButton.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
 		} else {
-			isTextMarkSyncChecked = false;
+			textMarkSyncChecked = false;
 			textMarkSyncButton.setImageResource(R.drawable.ic_uncheck);
 		}
 
 		// An already-marked document shows the marked label and drops the toggle.
 		if (!isMarked) {
-			textMarkSyncButton.setOnClickListener(new TextMarkSyncClickListener(this));
-			textMarkSyncLabel.setOnClickListener(new TextMarkSyncLabelClickListener(this));
+			textMarkSyncButton.setOnClickListener(new SecondCheckToggleClick(this));
+			textMarkSyncLabel.setOnClickListener(new ThirdCheckToggleClick(this));
 		} else {
 			textMarkSyncButton.setVisibility(View.INVISIBLE);
 			textMarkSyncLabel.setText(getResources().getString(
@@ -2182,17 +2184,17 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		}
 
 		((ImageButton) view.findViewById(R.id.imbt_text_mark_sync_info))
-				.setOnClickListener(new TextMarkSyncInfoClickListener(this));
+				.setOnClickListener(new MarkSyncInfoClick(this));
 
 		this.commentInput = (EditText) view
 				.findViewById(R.id.document_sign_note);
 		String commentPrefix;
-		if (GlobalInfo.userName != null && GlobalInfo.userName.length() > 0) {
+		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
-					GlobalInfo.userName + documentInfo.getSenderId() + "COMMENT", ""));
+					GlobalInfo.password + documentInfo.getSenderId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
-			commentPrefix = GlobalInfo.userName;
+			commentPrefix = GlobalInfo.password;
 		} else {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
 					GlobalInfo.docTitle + documentInfo.getSenderId() + "COMMENT", ""));
@@ -2212,8 +2214,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		((ScrollView) view.findViewById(com.artifex.mupdfdemo.R.id.scrollView))
 				.setOnTouchListener(new SignScrollTouchListener(this));
 		btn_close.setOnClickListener(new SignCloseClickListener(this));
-		btn_cancel.setOnClickListener(new SignCancelClickListener(this));
-		btn_ok.setOnClickListener(new SignOkClickListener(this));
+		btn_cancel.setOnClickListener(new RejectConfirmClickListener(this));
+		btn_ok.setOnClickListener(new SignClickListener2(this));
 		TextView saveTemplateButton = (TextView) view
 				.findViewById(R.id.tvSelectTemplate);
 		saveCommentView = (TextView) view
@@ -2221,14 +2223,14 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		saveCommentView.setVisibility(View.GONE);
 
 		this.signDialog.show();
-		signDialog.setOnDismissListener(new SignDialogDismissListener(this));
+		signDialog.setOnDismissListener(new ViewerDismissListener(this));
 
 		CommentTextWatcher commentTextWatcher = new CommentTextWatcher(this);
 		commentInput.addTextChangedListener(commentTextWatcher);
 
-		saveCommentView.setOnClickListener(new SaveCommentClickListener(this));
-		saveTemplateButton.setOnClickListener(new SelectTemplateClickListener(this));
-		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.reviewLevel == 0) {
+		saveCommentView.setOnClickListener(new ActionClickListener(this));
+		saveTemplateButton.setOnClickListener(new CommentTemplateClickListener2(this));
+		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0) {
 			linearLayout.setVisibility(View.VISIBLE);
 			btn_ok.setText(getResources().getString(R.string.document_sign_approval_title));
 			textState.setText(getResources().getString(R.string.title_document_review));
@@ -2248,7 +2250,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		TextView tv_OK = (TextView) v.findViewById(R.id.tv_OK);
 		tv_message.setText(message);
 		tv_OK.setText(title);
-		tv_OK.setOnClickListener(new AlertOkClickListener(this, dialog));
+		tv_OK.setOnClickListener(new DismissClickListener(this, dialog));
 	}
 
 	/**
@@ -2282,7 +2284,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			bitmapList.clear();
 		}
 		unregisterScreenReceiver();
-		new Thread(new ReleaseResourcesRunnable(this)).start();
+		new Thread(new CacheCleanupTask(this)).start();
 	}
 
 	@Override
@@ -2376,7 +2378,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			coverFlow = (FancyCoverFlow) view
 					.findViewById(R.id.fancyCoverFlow);
 			if (thumbnailAdapter == null) {
-				thumbnailAdapter = new ThumbnailAdapter(getActivity(), bitmapList);
+				thumbnailAdapter = new BitmapCoverFlowAdapter(getActivity(), bitmapList);
 			}
 
 			signButton = (ImageView) view.findViewById(R.id.img_ky);
@@ -2387,7 +2389,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 			rightButton = (ImageView) view
 					.findViewById(R.id.img_reader_right);
-			rightButton.setOnClickListener(new NextPageClickListener(this));
+			rightButton.setOnClickListener(new RotateClickListener2(this));
 
 			commentButton = (ImageView) view
 					.findViewById(R.id.img_comment);
@@ -2396,7 +2398,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 			leftButton = (ImageView) view
 					.findViewById(R.id.img_reader_left);
-			leftButton.setOnClickListener(new PreviousPageClickListener(this));
+			leftButton.setOnClickListener(new RotateClickListener(this));
 
 			emailButton.setOnClickListener(new EmailClickListener(this));
 
@@ -2413,17 +2415,17 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 			cancelButton = (ImageView) view
 					.findViewById(R.id.img_reader_cancel);
-			cancelButton.setOnClickListener(new CancelClickListener(this));
+			cancelButton.setOnClickListener(new BackPressClick(this));
 			readerTitle = (TextView) view.findViewById(R.id.reader_title);
 
 			readerTitle.setText(fileTitle);
-			loadTask = new PdfLoadTask(this);
+			loadTask = new BackgroundLoadTask(this);
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			registerScreenReceiver();
 
 			cardAssignButton = (ImageView) view
 					.findViewById(R.id.sign_cardassign);
-			cardAssignButton.setOnClickListener(new CardAssignClickListener(this));
+			cardAssignButton.setOnClickListener(new CertificateCheckClick(this));
 
 			if (VofficeUtils.equalsIgnoreCase2(sourceType, "cardAssign")) {
 				cardAssignButton.setVisibility(View.VISIBLE);
@@ -2437,10 +2439,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 
 			settingsHelper = new SettingsHelper(viewActivity,
-					new GuestSettingsListener(this));
+					new CloseSwitchListener(this));
 
 			guestSettingImage = (ImageView) view.findViewById(R.id.img_setting_guest);
-			guestSettingImage.setOnClickListener(new GuestSettingClickListener(this));
+			guestSettingImage.setOnClickListener(new ToolbarClickListener(this));
 
 			setupGuide(view);
 
@@ -2471,7 +2473,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				loadNoteEx.printStackTrace();
 			}
 
-			if (SellaDorDetailItemActivity.isCommentOnly) {
+			if (SellaDorDetailItemActivity.isRejecting) {
 				signButton.setVisibility(View.GONE);
 				commentButton.setVisibility(View.VISIBLE);
 			}
@@ -2497,9 +2499,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		}
 		Thread thread;
 		if (VofficeUtils.getSdkVersion() >= 28) {
-			thread = new Thread(new FileCleanupRunnable(this));
+			thread = new Thread(new ClearStaticTask(this));
 		} else {
-			thread = new Thread(new LegacyFileCleanupRunnable(this));
+			thread = new Thread(new TempDirCleanupTask(this));
 		}
 		thread.start();
 	}
@@ -2563,7 +2565,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		if (isTapLocked)
 			return;
 		isTapLocked = true;
-		new Handler().postDelayed(new TapUnlockRunnable(this), 1000L);
+		new Handler().postDelayed(new ClearBusyFlagTask(this), 1000L);
 		if (isUiHidden) {
 			coverFlow.setVisibility(View.VISIBLE);
 			pageIndexText.setVisibility(View.VISIBLE);
@@ -2586,7 +2588,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	@Override
 	public void onStop() {
 		isVisibleToUser = false;
-		new Thread(new ThumbnailCleanupRunnable(this)).start();
+		new Thread(new DecryptDirCleanupTask(this)).start();
 		super.onStop();
 	}
 

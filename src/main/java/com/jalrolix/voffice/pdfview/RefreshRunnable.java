@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
 	public void run() {
 		// Progress -1 with empty text, then the request dialog is dismissed.
 		DialogUtils.showError(-1, "", fragment.viewActivity);
-		fragment.dismissRequestDialog();
+		fragment.dismissTemplateDialog();
 	}
 }

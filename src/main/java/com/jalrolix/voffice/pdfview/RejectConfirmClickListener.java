@@ -31,7 +31,7 @@ class RejectConfirmClickListener implements android.view.View.OnClickListener {
 						host.viewActivity.getResources().getString(R.string.documetSign_itemdetail_alert_emtynotenotreview));
 				return;
 			}
-			host.showLogoutPopup(host.viewActivity,
+			host.showLogoutDialog(host.viewActivity,
 					host.viewActivity.getResources().getString(R.string.sellaDor_alert_confirmrejectreview));
 		} else {
 			host.commentValue = host.commentInput.getText().toString().trim();
@@ -41,7 +41,7 @@ class RejectConfirmClickListener implements android.view.View.OnClickListener {
 						host.viewActivity.getResources().getString(R.string.documetSign_itemdetail_alert_emtynotenotsign));
 				return;
 			}
-			host.showLogoutPopup(host.viewActivity,
+			host.showLogoutDialog(host.viewActivity,
 					host.viewActivity.getResources().getString(R.string.sellaDor_alert_confirmrejectsign));
 		}
 	}

@@ -15,6 +15,6 @@ class ReloadStateTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         DialogUtils.showError(-1, "", this.fragment.viewActivity);
-        this.fragment.dismissRequestDialog();
+        this.fragment.dismissTemplateDialog();
     }
 }

@@ -25,7 +25,7 @@ class SignButtonClickListener implements View.OnClickListener {
 				fragment.showMessage(fragment.viewActivity.getResources()
 						.getString(R.string.cf_multi_signdoc));
 		} else {
-			fragment.requestTextMarkSync();
+			fragment.getTextMarkSync();
 		}
 	}
 }

@@ -13,8 +13,8 @@ class SignCaSimCallback implements ActionListener {
 
 	@Override
 	public void onAction() {
-		host.host.signProgress.dismiss();
-		host.host.signProgress.setKeepOpen(true);
+		host.host.countUpPopup.dismiss();
+		host.host.countUpPopup.setKeepOpen(true);
 		VofficeUtils.clearSignId(host.host.viewActivity);
 		AlertHelper.dismiss();
 		// With overlay permission, the popup uses the base context so it can appear outside the

@@ -49,12 +49,12 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 		VofficeUtils.saveSignId(host.viewActivity, PdfViewerFragment.documentInfo.getSenderId(), PdfViewerFragment.signType);
-		if(host.addTextMarkEnabled) {
+		if(host.textMarkSyncChecked) {
 			host.addTextMarkSync();
 		}
 		if(type == 0) {
-			host.signProgress = new CountUpPopup();
-			host.signProgress.showCountUp(host.viewActivity, new SignCaSimCallback(this));
+			host.countUpPopup = new CountUpPopup();
+			host.countUpPopup.showCountUp(host.viewActivity, new SignCaSimCallback(this));
 
 		} else {
 			host.templateDialog.show();
@@ -66,30 +66,30 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 			if(PdfViewerFragment.isSigning) {
 				host.showMessage(host.viewActivity.getResources().getString(R.string.documetSign_reviewdoing));
 				if(host.templateDialog != null) {
-					host.dismissRequestDialog();
-					if(host.signProgress != null) {
-						host.signProgress.dismiss();
-						host.signProgress.setKeepOpen(true);
+					host.dismissTemplateDialog();
+					if(host.countUpPopup != null) {
+						host.countUpPopup.dismiss();
+						host.countUpPopup.setKeepOpen(true);
 						if(host.toggleListener != null) host.toggleListener.onToggled(true);
 					}
 				}
 			} else {
 				if(type == 0) {
-					host.submitSignText();
+					host.signReview();
 				} else {
-					host.updateSignDatabase(0);
+					host.updateDatabaseSign(0);
 				}
 				PdfViewerFragment.isSigning = true;
 			}
 		} else {
 			if(type == 0) {
-				host.submitSignTextByCas();
+				host.signText();
 			} else {
 				// Sign method "3" maps to update mode 1, and every other method maps to mode 2.
-				if(host.signMethod.equals("3")) {
-					host.updateSignDatabase(1);
+				if(host.signatureType.equals("3")) {
+					host.updateDatabaseSign(1);
 				} else {
-					host.updateSignDatabase(2);
+					host.updateDatabaseSign(2);
 				}
 			}
 		}

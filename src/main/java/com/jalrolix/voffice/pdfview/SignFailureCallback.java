@@ -14,8 +14,8 @@ class SignFailureCallback implements ActionListener {
 
 	@Override
 	public void onAction() {
-		host.rejectProgress.dismiss();
-		host.rejectProgress.setKeepOpen(true);
+		host.countUpPopup2.dismiss();
+		host.countUpPopup2.setKeepOpen(true);
 		if(host.toggleListener != null)
 			host.toggleListener.onToggled(true);
 		VofficeUtils.clearSignFile(host.viewActivity);

@@ -36,18 +36,18 @@ class SignNoteWatcher implements TextWatcher {
         // Drafts go under separate keys for rating and card comments, keyed by password and signer
         // id.
         if (PdfViewerFragment.signParams.getRating() != null) {
-            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "RATING_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getCardId() + "RATING_COMMENT", s.toString());
         } else {
-            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getSignerId() + "CARD_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getCardId() + "CARD_COMMENT", s.toString());
         }
         int visibility;
-        // Save shows only for non-empty text whose trimmed form differs from originalNote; 0 is
+        // Save shows only for non-empty text whose trimmed form differs from noteComment; 0 is
         // VISIBLE, 8 is GONE.
-        if (!this.fragment.originalNote.equals(s.toString().trim()) && s.toString().length() > 0) {
-            textView = this.fragment.noteSaveView;
+        if (!this.fragment.noteComment.equals(s.toString().trim()) && s.toString().length() > 0) {
+            textView = this.fragment.saveCommentButton;
             visibility = 0;
         } else {
-            textView = this.fragment.noteSaveView;
+            textView = this.fragment.saveCommentButton;
             visibility = 8;
         }
         textView.setVisibility(visibility);

@@ -15,6 +15,6 @@ class StateResetTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         DialogUtils.showError(-1, "", this.fragment.viewActivity);
-        this.fragment.dismissRequestDialog();
+        this.fragment.dismissTemplateDialog();
     }
 }

@@ -12,7 +12,7 @@ class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the toolbar menu anchored to the clicked view, only when e() reports false.
-        if (!this.fragment.toolbarMenu.e())
-            this.fragment.toolbarMenu.f(view);
+        if (!this.fragment.settingsHelper.isShowing())
+            this.fragment.settingsHelper.show(view);
     }
 }

@@ -194,7 +194,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 						+ File.separator
 						+ filesFolder + fileName;
 			}
-			pdfFragment = PdfViewerFragment.newSignInstance(filePath, fileName, title, signObject2,
+			pdfFragment = PdfViewerFragment.newCardAssignInstance(filePath, fileName, title, signObject2,
 					fileType,signObject);
 			// document opened for signing
 		} else if(isSign) {
@@ -213,7 +213,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 						+ File.separator
 						+ filesFolder + fileName;
 			}
-			pdfFragment = PdfViewerFragment.newRejectInstance(decryptedFilePath,
+			pdfFragment = PdfViewerFragment.newSignInstance(decryptedFilePath,
 					isSign, fileName, title, statusSign, flagL, isReviewing, signObject, pageIndex);
 		}else{
 			if (isEncrypt) {
@@ -230,7 +230,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 						+ File.separator
 						+ filesFolder + fileName;
 			}
-			pdfFragment = PdfViewerFragment.newViewInstance(decryptedFilePath,
+			pdfFragment = PdfViewerFragment.newInstance(decryptedFilePath,
 					isSign, fileName, title,signObject);
 		}
 
@@ -257,7 +257,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 			onBackPressed();
 		} else {
 			if (pdfFragment != null) {
-				pdfFragment.clearPlaceholder();
+				pdfFragment.resetViewState();
 			}
 		}
 	}
@@ -280,11 +280,11 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 	// code for pressing back button
 	@Override
 	public void onBackPressed() {
-		// When shouldShowGuide returns true, back does nothing here and the viewer stays open.
+		// When isPending returns true, back does nothing here and the viewer stays open.
 		if(pdfFragment != null){
-			if (pdfFragment.shouldShowGuide())
+			if (pdfFragment.isPending())
 				return;
-			pdfFragment.releaseResources();
+			pdfFragment.release();
 		}
 
 		finish();
@@ -309,9 +309,9 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 			if (resultCode == Activity.RESULT_OK) {
 				String message = data.getStringExtra("data");
 				if (requestCode == this.requestCode)
-					pdfFragment.setCommentText(message);
+					pdfFragment.setSignComment(message);
 				else
-					pdfFragment.setNoteText(message);
+					pdfFragment.setCardComment(message);
 			}
 		}
 	}

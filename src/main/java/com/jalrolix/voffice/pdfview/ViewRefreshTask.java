@@ -4,7 +4,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
- * Same steps as DocumentReloadTask: dialogs closed, sign id cleared, signProgress reset if
+ * Same steps as DocumentReloadTask: dialogs closed, sign id cleared, countUpPopup reset if
  * present.
  */
 class ViewRefreshTask implements Runnable {
@@ -17,11 +17,11 @@ class ViewRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         DialogUtils.showError(-1, "", this.fragment.viewActivity);
-        this.fragment.dismissRequestDialog();
+        this.fragment.dismissTemplateDialog();
         VofficeUtils.clearSignId(this.fragment.viewActivity);
-        if (this.fragment.signProgress != null) {
-            this.fragment.signProgress.f();
-            this.fragment.signProgress.h(true);
+        if (this.fragment.countUpPopup != null) {
+            this.fragment.countUpPopup.dismiss();
+            this.fragment.countUpPopup.setKeepOpen(true);
         }
     }
 }

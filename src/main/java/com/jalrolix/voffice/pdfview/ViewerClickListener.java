@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import android.view.View;
 
 /**
- * Opens the comment-template picker from the note view of the hosting fragment.
+ * Saves the card comment as a template.
  */
 class ViewerClickListener implements android.view.View.OnClickListener {
 	private final PdfViewerFragment host;
@@ -12,6 +12,6 @@ class ViewerClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		host.showTemplateCommentFromNote();
+		host.saveCardTemplate();
 	}
 }

@@ -24,8 +24,8 @@ public class Constants {
 	public static final String YEARLY_REPORT = "1", MULTI_YEAR_REPORT = "2", CRITERIA_REPORT = "3", PREVIOUS_YEARS = "3";
 	public static final String defaultReportCode = "1";
 
-	/** Tree nodes: the root level and the flag of a node that has children. */
-	public static final String ROOT_LEVEL = "1", LEVEL_TREE_ROOT = "1", rootParentId = "0", EXPANDABLE_NODE = "0",
+	/** Tree nodes: the isLeaf value of a node with children ("0"), the top tree level, and the sort key of an expandable node. */
+	public static final String ROOT_LEVEL = "0", LEVEL_TREE_ROOT = "1", rootParentId = "0", EXPANDABLE_NODE = "0",
 			EXPANDABLE_TYPE = "1";
 
 	public static final String STATUS_NOT_STARTED = "0", STATUS_IN_PROGRESS = "1", STATUS_COMPLETED = "2";

@@ -168,7 +168,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     this.owner.activity.runOnUiThread(new ActivityDownloadErrorRunnable(this));
                     this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                     if (this.owner.document != null) {
-                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     } else {
                         VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     }
@@ -183,7 +183,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     this.owner.activity.runOnUiThread(new ActivityDownloadErrorTask(this));
                     this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                     if (this.owner.document != null) {
-                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
+                        VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     } else {
                         VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), "0", this.owner.extraParamU);
                     }
@@ -262,7 +262,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
                 this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
                 if (this.owner.document != null) {
-                    VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getDocumentId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
+                    VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.document.getId(), this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
                 } else {
                     VofficeUtils.logFunctionAction(this.owner.activity, this.owner.sessionKey, VofficeUtils.getCurrentTimestamp(), this.path, this.owner.extraTag, this.owner.extraParamV, this.owner.extraParamW, this.downloaded + "", VofficeUtils.getNetworkStatusText(this.owner.activity), result, this.owner.extraParamU);
                 }

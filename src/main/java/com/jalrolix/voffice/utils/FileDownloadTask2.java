@@ -237,7 +237,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         BufferedInputStream encryptedFileStream = new BufferedInputStream(new FileInputStream(downloadedFile));
                         BufferedOutputStream decryptedFileStream = new BufferedOutputStream(new FileOutputStream(encryptedFile));
                         AesEncryptor aes = new AesEncryptor();
-                        aes.crypt(encryptedFileStream, decryptedFileStream,aesKey,passWord);
+                        aes.decrypt(encryptedFileStream, decryptedFileStream,aesKey,passWord);
                         unregisterScreenReceiver();
 
                         String extension = MimeTypeMap.getFileExtensionFromUrl(encryptedFile.getName());

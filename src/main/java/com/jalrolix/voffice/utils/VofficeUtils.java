@@ -1061,10 +1061,10 @@ public class VofficeUtils {
 				DocumentInfo item = docList.get(i);
 				try {
 					JSONObject itemObj = new JSONObject();
-					itemObj.put("groupId", item.getGroupId());
-					itemObj.put("name", item.getName());
-					itemObj.put("isPublic", item.getIsPublic());
-					itemObj.put("count", item.getCount());
+					itemObj.put("groupId", item.getCode());
+					itemObj.put("name", item.getContent());
+					itemObj.put("isPublic", item.getCreatedDate());
+					itemObj.put("count", item.getLevel());
 					itemsArr.put(itemObj);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1102,10 +1102,10 @@ public class VofficeUtils {
 				DocumentInfo item = docList.get(i);
 				try {
 					JSONObject itemObj = new JSONObject();
-					itemObj.put("groupId", item.getGroupId());
-					itemObj.put("name", item.getName());
-					itemObj.put("isPublic", item.getIsPublic());
-					itemObj.put("count", item.getCount());
+					itemObj.put("groupId", item.getCode());
+					itemObj.put("name", item.getContent());
+					itemObj.put("isPublic", item.getCreatedDate());
+					itemObj.put("count", item.getLevel());
 					itemsArr.put(itemObj);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1136,10 +1136,10 @@ public class VofficeUtils {
 				DocumentInfo item = docList.get(i);
 				try {
 					JSONObject itemObj = new JSONObject();
-					itemObj.put("groupId", item.getGroupId());
-					itemObj.put("name", item.getName());
-					itemObj.put("isPublic", item.getIsPublic());
-					itemObj.put("count", item.getCount());
+					itemObj.put("groupId", item.getCode());
+					itemObj.put("name", item.getContent());
+					itemObj.put("isPublic", item.getCreatedDate());
+					itemObj.put("count", item.getLevel());
 					itemsArr.put(itemObj);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1161,24 +1161,24 @@ public class VofficeUtils {
 		if (favoGroups.size() > 0) {
 			for (int i = 0; i < groups.size(); i++) {
 				DocumentInfo group = groups.get(i);
-				String groupId = groups.get(i).getGroupId();
+				String groupId = groups.get(i).getCode();
 				int newCount = 1;
 				for (int j = 0; j < favoGroups.size(); j++) {
-					if (groupId.equalsIgnoreCase(favoGroups.get(j).getGroupId())) {
-						newCount = favoGroups.get(j).getCount() + 1;
+					if (groupId.equalsIgnoreCase(favoGroups.get(j).getCode())) {
+						newCount = favoGroups.get(j).getLevel() + 1;
 						favoGroups.remove(j);
 						break;
 					}
 				}
-				group.setCount(newCount);
-				group.setTimestamp(currentTimeStamp);
+				group.setLevel(newCount);
+				group.setUpdatedTime(currentTimeStamp);
 				favoGroups.add(group);
 			}
 		} else {
 			for (int i = 0; i < groups.size(); i++) {
 				DocumentInfo group = groups.get(i);
-				group.setCount(1);
-				group.setTimestamp(currentTimeStamp);
+				group.setLevel(1);
+				group.setUpdatedTime(currentTimeStamp);
 				favoGroups.add(group);
 			}
 		}
@@ -1190,24 +1190,24 @@ public class VofficeUtils {
 		if (favoGroups.size() > 0) {
 			for (int i = 0; i < groups.size(); i++) {
 				DocumentInfo group = groups.get(i);
-				String groupId = groups.get(i).getGroupId();
+				String groupId = groups.get(i).getCode();
 				int newCount = 1;
 				for (int j = 0; j < favoGroups.size(); j++) {
-					if (groupId.equalsIgnoreCase(favoGroups.get(j).getGroupId())) {
-						newCount = favoGroups.get(j).getCount() + 1;
+					if (groupId.equalsIgnoreCase(favoGroups.get(j).getCode())) {
+						newCount = favoGroups.get(j).getLevel() + 1;
 						favoGroups.remove(j);
 						break;
 					}
 				}
-				group.setCount(newCount);
-				group.setTimestamp(currentTimeStamp);
+				group.setLevel(newCount);
+				group.setUpdatedTime(currentTimeStamp);
 				favoGroups.add(group);
 			}
 		} else {
 			for (int i = 0; i < groups.size(); i++) {
 				DocumentInfo group = groups.get(i);
-				group.setCount(1);
-				group.setTimestamp(currentTimeStamp);
+				group.setLevel(1);
+				group.setUpdatedTime(currentTimeStamp);
 				favoGroups.add(group);
 			}
 		}
@@ -1226,13 +1226,13 @@ public class VofficeUtils {
 				DocumentInfo docInfo = new DocumentInfo();
 				JSONObject jsonobject = (JSONObject) jsonarray.get(i);
 				if (jsonobject.has("groupId"))
-					docInfo.setGroupId(jsonobject.getString("groupId"));
+					docInfo.setCode(jsonobject.getString("groupId"));
 				if (jsonobject.has("name"))
-					docInfo.setName(jsonobject.getString("name"));
+					docInfo.setContent(jsonobject.getString("name"));
 				if (jsonobject.has("isPublic"))
-					docInfo.setIsPublic(jsonobject.getString("isPublic"));
+					docInfo.setCreatedDate(jsonobject.getString("isPublic"));
 				if (jsonobject.has("count"))
-					docInfo.setCount(jsonobject.getInt("count"));
+					docInfo.setLevel(jsonobject.getInt("count"));
 
 				data.add(docInfo);
 			}
@@ -1255,13 +1255,13 @@ public class VofficeUtils {
 				DocumentInfo docInfo = new DocumentInfo();
 				JSONObject jsonobject = (JSONObject) jsonarray.get(i);
 				if (jsonobject.has("groupId"))
-					docInfo.setGroupId(jsonobject.getString("groupId"));
+					docInfo.setCode(jsonobject.getString("groupId"));
 				if (jsonobject.has("name"))
-					docInfo.setName(jsonobject.getString("name"));
+					docInfo.setContent(jsonobject.getString("name"));
 				if (jsonobject.has("isPublic"))
-					docInfo.setIsPublic(jsonobject.getString("isPublic"));
+					docInfo.setCreatedDate(jsonobject.getString("isPublic"));
 				if (jsonobject.has("count"))
-					docInfo.setCount(jsonobject.getInt("count"));
+					docInfo.setLevel(jsonobject.getInt("count"));
 
 				data.add(docInfo);
 			}
@@ -1843,7 +1843,7 @@ public class VofficeUtils {
 					boolean checkFavoOrderedDeparts = true;
 					for (totalCount = 0; totalCount < docList.size(); totalCount++) {
 						if (groupId.equalsIgnoreCase(docList
-								.get(totalCount).getGroupId())) {
+								.get(totalCount).getCode())) {
 							checkFavoOrderedDeparts = false;
 							break;
 						}
@@ -1860,7 +1860,7 @@ public class VofficeUtils {
 								.getBoolean("group_Check_"
 										+ GlobalInfo.password + "_" + j,
 										false), false);
-						doc.setCount(maxCount);
+						doc.setLevel(maxCount);
 						docList.add(doc);
 						break;
 					}
@@ -1882,7 +1882,7 @@ public class VofficeUtils {
 		if (groupCount > 0) {
 			for (i = 0; i < docList.size(); i++) {
 				checkGroupId = false;
-				String groupId = docList.get(i).getGroupId();
+				String groupId = docList.get(i).getCode();
 				for (k = 0; k < groupCount; k++) {
 					if (groupId.equalsIgnoreCase(prefs.getString(
 							"group_groupId_" + GlobalInfo.password + "_" + k,
@@ -1899,15 +1899,15 @@ public class VofficeUtils {
 				if (checkGroupId) {
 					prefsEditor.putString("group_groupId_"
 							+ GlobalInfo.password + "_" + groupCount, docList
-							.get(i).getGroupId());
+							.get(i).getCode());
 					prefsEditor.putString("group_description_"
 							+ GlobalInfo.password + "_" + groupCount, docList
-							.get(i).getDescription());
+							.get(i).getTitle());
 					prefsEditor.putString("group_name_" + GlobalInfo.password
-							+ "_" + groupCount, docList.get(i).getName());
+							+ "_" + groupCount, docList.get(i).getContent());
 					prefsEditor.putString("group_isPublic_"
 							+ GlobalInfo.password + "_" + groupCount, docList
-							.get(i).getIsPublic());
+							.get(i).getCreatedDate());
 					prefsEditor.putBoolean("group_Check_"
 							+ GlobalInfo.password + "_" + groupCount, false);
 					prefsEditor.putInt("group_count_" + GlobalInfo.password
@@ -1920,13 +1920,13 @@ public class VofficeUtils {
 		} else {
 			for (i = 0; i < docList.size(); i++) {
 				prefsEditor.putString("group_groupId_" + GlobalInfo.password
-						+ "_" + i, docList.get(i).getGroupId());
+						+ "_" + i, docList.get(i).getCode());
 				prefsEditor.putString("group_description_"
-						+ GlobalInfo.password + "_" + i, docList.get(i).getDescription());
+						+ GlobalInfo.password + "_" + i, docList.get(i).getTitle());
 				prefsEditor.putString("group_name_" + GlobalInfo.password + "_"
-						+ i, docList.get(i).getName());
+						+ i, docList.get(i).getContent());
 				prefsEditor.putString("group_isPublic_" + GlobalInfo.password
-						+ "_" + i, docList.get(i).getIsPublic());
+						+ "_" + i, docList.get(i).getCreatedDate());
 				prefsEditor.putBoolean("group_Check_" + GlobalInfo.password
 						+ "_" + i, false);
 				prefsEditor.putInt("group_count_" + GlobalInfo.password + "_"
@@ -2331,8 +2331,8 @@ public class VofficeUtils {
 			ApiRequest mApiRequest = new ApiRequest();
 			mApiRequest.setRequestCode(0);
 			mApiRequest
-					.sendRequest(activity,
-							new MissionRequestBuilder().buildSearchParams(
+					.execute(activity,
+							new MissionRequestBuilder().buildParentParams(
 									GlobalInfo.rootCode, "\""
 									+ Constants.normalize(searchKey) + "\"",
 									0, GlobalInfo.listLimit),
@@ -2340,10 +2340,11 @@ public class VofficeUtils {
 		} else {
 			String alertMessage = activity.getString(R.string.TEXT_NO_CONTACT);
 			String positiveButtonLabel = activity.getResources().getString(R.string.btn_close);
-			DelayedDialogHelper.showMessage(
-					activity,
-					alertMessage,
-					positiveButtonLabel);
+			DelayedDialogHelper.showDialogDelayed(activity, alertMessage, positiveButtonLabel, new View.OnClickListener() {
+				public void onClick(View v) {
+					DelayedDialogHelper.dismiss();
+				}
+			});
 		}
 	}
 
@@ -2725,8 +2726,8 @@ public class VofficeUtils {
 					JSONObject itemObj = new JSONObject();
 					itemObj.put("id", item.getId());
 					itemObj.put("name", item.getName());
-					itemObj.put("color", item.getColor());
-					itemObj.put("isSelect", item.isSelect());
+					itemObj.put("color", item.getPages());
+					itemObj.put("isSelect", item.isSelected());
 					itemsArr.put(itemObj);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2914,7 +2915,7 @@ public class VofficeUtils {
 		data.put("path", roomId);
 		data.put("filePage", nPage);
 		data.put("fileSize", docSize);
-		mApiRequest.sendRequest(activity, data, "Files.updateFilePageFileSize", new NoOpListener());
+		mApiRequest.execute(activity, data, "Files.updateFilePageFileSize", new NoOpListener());
 	}
 
 	public static File getAppStorageDir(Context context) {

@@ -58,7 +58,7 @@ class ApproveRejectMenuListener implements View.OnClickListener {
 			dialog.addItemTall(menuItem, true);
 
 		}
-		dialog.setItemListener(new ApprovalChoiceListener(this));
+		dialog.setListener(new ApprovalChoiceListener(this));
 		// The last argument is a fixed offset for placing the sheet relative to the clicked view.
 		dialog.showAsDropDownAt(view, true,
 				-215);

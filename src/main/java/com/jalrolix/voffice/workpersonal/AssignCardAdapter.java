@@ -136,7 +136,7 @@ public class AssignCardAdapter extends BaseAdapter {
             final WorkAssignInfo info = (WorkAssignInfo) item.getPhones().get(i);
             View assignItem = inflater.inflate(R.layout.layout_item_card_assign_child, null);
             TextView titleArrow = (TextView )assignItem.findViewById(R.id.tv_item_work1);
-            titleArrow.setText(activity.getResources().getString(R.string.recipient_name, i + 1, info.getRecipientName()));
+            titleArrow.setText(activity.getResources().getString(R.string.recipient_name, i + 1, info.getTaskName()));
 
             TextView timeTask = (TextView )assignItem.findViewById(R.id.tv_item_work2);
             timeTask.setText(activity.getResources().getString(R.string.task_time, info.getStartTime(), info.getEndTime()));
@@ -145,7 +145,7 @@ public class AssignCardAdapter extends BaseAdapter {
 
             // Approved shows either when the flag is set or when the status is "1"; any other
             // status, including empty, shows the reject text.
-            if(info.isApproved() || info.getStatus().equals("1")){
+            if(info.isApproved() || info.getApprovalState().equals("1")){
                 stateTask.setText(activity.getResources().getString(R.string.text_approve_2));
             }else{
                 stateTask.setText(activity.getResources().getString(R.string.str_btn_reject_task2));
@@ -153,7 +153,7 @@ public class AssignCardAdapter extends BaseAdapter {
 
             // Only a non-empty status makes the label blue and clickable; an empty status keeps
             // the common text color and no listener.
-            if(info.getStatus().length() > 0){
+            if(info.getApprovalState().length() > 0){
                 stateTask.setTextColor(activity.getResources().getColor(R.color.BLUE));
                 stateTask.setOnClickListener(new EmptyClickListener2(this));
             }else{

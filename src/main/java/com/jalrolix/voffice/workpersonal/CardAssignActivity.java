@@ -43,6 +43,7 @@ import com.cydanix.picker.DelayedDialogHelper;
 import com.linearlistview.LinearListView;
 import com.jalrolix.templatecomment.CommentTemplate;
 import com.jalrolix.templatecomment.TemplateRequestHelper;
+import com.jalrolix.templatecomment.CommentTemplateActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.EmptyCheck;
@@ -545,31 +546,31 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 						JSONObject fileObj = new JSONObject(obj.getString("file"));
 						MailMessage attach = new MailMessage();
 						if (fileObj.has("fileName")) {
-							attach.setFileName(fileObj.getString("fileName"));
+							attach.setReceiver(fileObj.getString("fileName"));
 						} else {
-							attach.setFileName("");
+							attach.setReceiver("");
 						}
 						if (fileObj.has("fileAttachmentId")) {
-							attach.setAttachmentId(fileObj.getString("fileAttachmentId"));
+							attach.setSender(fileObj.getString("fileAttachmentId"));
 						} else {
-							attach.setAttachmentId("");
+							attach.setSender("");
 						}
 						if (fileObj.has("filePath")) {
-							attach.setFilePath(fileObj.getString("filePath"));
+							attach.setSubject(fileObj.getString("filePath"));
 						} else {
-							attach.setFilePath("");
+							attach.setSubject("");
 						}
 						if (fileObj.has("fileSize")) {
-							attach.setFileSize(fileObj.getString("fileSize"));
+							attach.setContent(fileObj.getString("fileSize"));
 						} else {
-							attach.setFileSize("");
+							attach.setContent("");
 						}
 						// An attachment is kept only when name, id and path are all non-empty.
 						// Missing keys were set to empty strings above, so they also drop the
 						// entry.
-						if (attach.getFileName().length() > 0
-								&& attach.getAttachmentId().length() > 0
-								&& attach.getFilePath().length() > 0) {
+						if (attach.getReceiver().length() > 0
+								&& attach.getSender().length() > 0
+								&& attach.getSubject().length() > 0) {
 							fileAttachments.add(attach);
 						}
 					}
@@ -960,59 +961,14 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		taskAdapter.notifyDataSetChanged();
 
 		signProcessor = new CountUpPopup();
-		// The popup callbacks cancel and clear casimRequest. They therefore assume it was assigned
-		// below, which happens synchronously right after showCountUp returns.
-		signProcessor.showCountUp(this, new CountUpPopup.OnPopupResult() {
-			@Override
-			public void onServerReturn() {
-				casimRequest.cancel(true);
-				casimRequest = null;
-				VofficeUtils.clearSignFile(CardAssignActivity.this);
-				sendBroadcast(new Intent("broadsact_signCard"));
-				signProcessor = null;
-			}
-
-			@Override
-			public void onSoftwareWarningError(String url, String filePath) {
-				VofficeUtils.clearSignFile(CardAssignActivity.this);
-				Intent intent = new Intent("broadsact_signCard");
-				intent.putExtra(Constant.ERROR, Constant.WARNING);
-				intent.putExtra(Constant.WARNING_DETAIL, url);
-				sendBroadcast(intent);
-				// The warning, software and hardware paths cancel with false, while onServerReturn
-				// cancels with true.
-				casimRequest.cancel(false);
-				casimRequest = null;
-				signProcessor = null;
-			}
-
-			@Override
-			public void onSoftwareError() {
-				VofficeUtils.clearSignFile(CardAssignActivity.this);
-				Intent intent = new Intent("broadsact_signCard");
-				intent.putExtra(Constant.ERROR, Constant.SOFTWARE);
-				sendBroadcast(intent);
-				casimRequest.cancel(false);
-				casimRequest = null;
-				signProcessor = null;
-			}
-
-			@Override
-			public void onHardwareError() {
-				VofficeUtils.clearSignFile(CardAssignActivity.this);
-				Intent intent = new Intent("broadsact_signCard");
-				intent.putExtra(Constant.ERROR, Constant.HARDWARE);
-				sendBroadcast(intent);
-				casimRequest.cancel(false);
-				casimRequest = null;
-				signProcessor = null;
-			}
-		});
+		// ServerResponseCallback cancels casimRequest when the server does not answer, so it must be
+		// assigned below, which happens synchronously right after showCountUp returns.
+		signProcessor.showCountUp(this, new ServerResponseCallback(this));
 		casimRequest = new ApiRequest();
 		casimRequest.setRequestCode(5);
 		// The trimmed comment from the comment dialog is sent with the selected sign file. This
 		// requires showCommentDialog to have created commentEditText.
-		Map<String, Object> body = new MissionRequestBuilder().buildSignParams(commentEditText.getText().toString().trim(), selectedFile);
+		Map<String, Object> body = new MissionRequestBuilder().buildTaskReportParams(commentEditText.getText().toString().trim(), selectedFile);
 		casimRequest.execute(this,
 				body,
 				"Sign.SignByCASIM",
@@ -1255,7 +1211,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			return;
 		}
 		Map<String, Object> body = new MissionRequestBuilder()
-				.buildDownloadParams("1",
+				.buildFileParams("1",
 						selectedFile.getTaskFileName(),
 						selectedFile.getTaskFilePath(),
 						"");
@@ -1280,15 +1236,15 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 
 		Map<String, Object> body = new MissionRequestBuilder()
-				.buildDownloadParams(storage,
-						selectedFile.getFileName(), selectedFile.getFilePath(), selectedFile.getAttachmentId());
+				.buildFileParams(storage,
+						selectedFile.getReceiver(), selectedFile.getSubject(), selectedFile.getSender());
 		FileDownloadTask downloadTask = new FileDownloadTask(this,
-				selectedFile.getFileName(),
+				selectedFile.getReceiver(),
 				"TaskPersionDetai",
 				null,
 				getResources().getString(R.string.log_type_congviec),
-				selectedFile.getAttachmentId(),
-				selectedFile.getFilePath());
+				selectedFile.getSender(),
+				selectedFile.getSubject());
 		downloadTask.startDownload(body, "Files.DownloadContentFile");
 	}
 
@@ -1479,7 +1435,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Intent i = new Intent(CardAssignActivity.this, DialogTemplate.class);
+				Intent i = new Intent(CardAssignActivity.this, CommentTemplateActivity.class);
 				startActivityForResult(i, TEMPLATE_REQUEST_CODE);
 			}
 		});

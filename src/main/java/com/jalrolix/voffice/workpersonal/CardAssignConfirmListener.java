@@ -24,7 +24,7 @@ class CardAssignConfirmListener implements View.OnClickListener {
         if ((GlobalInfo.certTrusted.equals("1") && GlobalInfo.daysOfCertActive <= 0 && GlobalInfo.certState.equals("2") && GlobalInfo.certIndex < 0)
                 || (GlobalInfo.certTrusted.equals("1") && GlobalInfo.daysOfCertActive <= 0 && GlobalInfo.certState
                 .equals("0"))) {
-            CertAlertDialog.showExpiredAlert(
+            CertAlertDialog.showValidityAlertWithDays(
                     activity,
                     activity.getResources().getString(R.string.btn_close),
                     GlobalInfo.signType,
@@ -34,21 +34,21 @@ class CardAssignConfirmListener implements View.OnClickListener {
         if (!GlobalInfo.certTrusted.equals("1") && GlobalInfo.certState.equals("2")
                 && GlobalInfo.certIndex >= 0) {
             // khong co chung thu so
-            CertAlertDialog.showMessage(
+            CertAlertDialog.showSimpleAlert(
                     activity,
                     activity.getResources().getString(R.string.title_no_cert_2),
                     false);
         } else if (GlobalInfo.certTrusted.equals("1") && GlobalInfo.daysOfCertActive < 0 && GlobalInfo.certState
                 .equals("2") && GlobalInfo.certIndex >= 0) {
             // khong co chung thu so
-            CertAlertDialog.showMessage(
+            CertAlertDialog.showSimpleAlert(
                     activity,
                     activity.getResources().getString(
                             R.string.title_no_cert_1, GlobalInfo.signType),
                     false);
         } else {
             activity.signDialog.dismiss();
-            activity.startSigning();
+            activity.showCommentDialog();
         }
     }
 }

@@ -440,10 +440,10 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 	private void showPeriodPicker() {
 		if (periodPicker == null) {
 			periodPicker = new MonthYearPicker();
-			periodPicker.init(activity, periodText,
+			periodPicker.show(activity, periodText,
 					new DateChangeListener(this));
 		}
-		periodPicker.show();
+		periodPicker.showDialog();
 	}
 
 	/**

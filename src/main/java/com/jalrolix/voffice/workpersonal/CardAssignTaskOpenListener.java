@@ -24,7 +24,7 @@ class CardAssignTaskOpenListener implements com.linearlistview.LinearListView.On
         Bundle args = new Bundle();
         // The position indexes straight into activity.tasks, so the list view and that list must
         // stay in the same order and size.
-        args.putString("KEY_TASK_ID", activity.tasks.get(position).getCode());
+        args.putString("KEY_TASK_ID", activity.tasks.get(position).getTaskId());
         // The detail screen receives the task code plus two fixed integer flags.
         args.putInt("TYPE_BUNDLE", 1);
         args.putInt("KEY_FROM", 2);

@@ -13,6 +13,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-	    owner.tabStrip.z();
+	    owner.tabStrip.notifyDataSetChanged();
     }
 }

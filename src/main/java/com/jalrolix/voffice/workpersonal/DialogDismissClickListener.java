@@ -19,6 +19,6 @@ class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
 
-        activity.cancelSignedTask();
+        activity.cancelSignedFile();
     }
 }

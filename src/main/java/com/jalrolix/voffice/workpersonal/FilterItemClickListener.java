@@ -15,7 +15,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Marks the chosen status row and stores its position as the page value before the dialog
         // closes.
-        owner.statusAdapter.setSelected(position);
+        owner.statusAdapter.setSelectedPosition(position);
         owner.statusAdapter.notifyDataSetChanged();
         owner.page = position;
         owner.statusDialog.dismiss();

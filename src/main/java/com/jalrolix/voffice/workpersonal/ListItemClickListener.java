@@ -15,7 +15,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.statusAdapter.setSelectedIndex(position);
+        owner.statusAdapter.setSelectedPosition(position);
         owner.statusAdapter.notifyDataSetChanged();
         owner.selectedStatus = position;
         owner.statusDialog.dismiss();

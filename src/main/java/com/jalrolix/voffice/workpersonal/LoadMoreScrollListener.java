@@ -22,7 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             // Loads the next page once the last visible row is within two of the end, unless a
             // load is running or the list is complete.
             if ((view.getLastVisiblePosition()) >= (totalItemCount - 2)
-                    && !owner.loadingMore && !owner.endOfList) {
+                    && !owner.loading && !owner.reachedEnd) {
                 owner.loadUsers();
             }
         }

@@ -355,7 +355,7 @@ public class RatingFragment extends Fragment
             TaskApiParams apiParams = new TaskApiParams();
 
 
-            Map<String, Object> params = apiParams.buildRatioConfigParams(orgCode);
+            Map<String, Object> params = apiParams.buildOrgParams(orgCode);
             request.execute(this.activity, params, "taskAction.getListRatioConfigByOrg", this);
         }
     }
@@ -477,7 +477,7 @@ public class RatingFragment extends Fragment
         // and do not pass the newer period.
         if (periodPicker == null) {
             periodPicker = new MonthYearPicker();
-            periodPicker.show7(activity, period, new DateSelectedListener(this));
+            periodPicker.show(activity, period, new DateSelectedListener(this));
         }
 
         periodPicker.showDialog();
@@ -850,7 +850,7 @@ public class RatingFragment extends Fragment
         taskRequest.setRequestCode(typeView);
         MissionRequestBuilder builder = new MissionRequestBuilder();
         // Task list parameters use the currently selected unit's value, like the employee request.
-        Map<String, Object> params = builder.buildTaskListParams(1, "0", GlobalInfo.userList.get(selectedUnitIndex).getValue(), "", 0, 1);
+        Map<String, Object> params = builder.buildPagedTaskAssignParams(1, "0", GlobalInfo.userList.get(selectedUnitIndex).getValue(), "", 0, 1);
         taskRequest.execute(this.activity, params, "taskAction.getListTaskToAssess", this);
     }
 

@@ -32,7 +32,7 @@ import com.jalrolix.voffice.adapter.FileAttachAdapter;
 import com.weltania.model.MailMessage;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
-import com.common.network.listener.InterfaceCallService;
+import com.app.core.listener.LifecycleListener;
 import com.app.core.listener.ResultListener;
 import com.cydanix.picker.AlertWindowPopup;
 import com.cydanix.picker.CountUpPopup;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Shows in-month tasks, additional tasks, and attached files with rating/signing capabilities.
  */
 @SuppressLint("NewApi")
-public class RatingWorkActivity extends Activity implements View.OnClickListener, ResultListener, InterfaceCallService {
+public class RatingWorkActivity extends Activity implements View.OnClickListener, ResultListener, LifecycleListener {
 
     public static String typeCallKey = "TYPE_CALL";
     public static int ratingRequestCode = 11;
@@ -969,7 +969,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         // With no sign state on the current assignment, the draft comment is restored from
         // preferences. The key is the password (or docTitle when there is no password), then the
         // task code, then "RATING_COMMENT".
-        if (currentAssign.getSignState() == null || "".equals(currentAssign.getSignState())) {
+        if (currentAssign.getComment() == null || "".equals(currentAssign.getComment())) {
             if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
                 commentEditText.setText(VofficeUtils.getStringPref(this,
                         GlobalInfo.password + taskItem.getCode() + "RATING_COMMENT", ""));
@@ -978,7 +978,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
                         GlobalInfo.docTitle + taskItem.getCode() + "RATING_COMMENT", ""));
             }
         } else {
-            commentEditText.setText(assignment.getSignState());
+            commentEditText.setText(assignment.getComment());
         }
 
         // The counter shows the characters left out of 2000. A restored draft of 150 characters
@@ -1018,7 +1018,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         if (!VofficeUtils.isNetworkConnected(this)) {
             new Handler().postDelayed(new ActivityMessageRunnable(this), 200L);
         } else {
-            // The sign marker is saved before the request starts. onSignChecked and onSignFinished
+            // The sign marker is saved before the request starts. onStart2 and onPause2
             // later read or clear it to learn whether signing went through.
             VofficeUtils.saveSignFile(this, currentAssign.getFullName() + currentAssign, 0);
             casSigner = new CountUpPopup();
@@ -1203,8 +1203,8 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
                     assignment.getId(), assignment.getDepartment(), "");
             // A non-empty user name on the assignment is sent as "storage" in place of any value
             // the builder put there.
-            if (assignment.getUserName() != null && assignment.getUserName().length() > 0) {
-                params.put("storage", assignment.getUserName());
+            if (assignment.getRole() != null && assignment.getRole().length() > 0) {
+                params.put("storage", assignment.getRole());
             }
             FileDownloadTask downloadTask = new FileDownloadTask(this, assignment.getId(),
                     "cardAssign", assignment, getResources().getString(R.string.log_type_congviec), "",
@@ -1245,7 +1245,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      * Check sign file status and refresh the list when the file was signed.
      */
     @Override
-    public void onSignChecked() {
+    public void onStart2() {
         boolean isSigned = VofficeUtils.isSignFile(this, taskItem.getCode());
         VofficeUtils.clearSignFile(this);
         if (isSigned) {
@@ -1265,7 +1265,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      * Restore the sign button and mark the selected tasks as not signable when already rated.
      */
     @Override
-    public void onSignRejected() {
+    public void onStop2() {
         if (alreadyRated) {
             if (assignDialog != null) {
                 assignDialog.dismiss();
@@ -1282,7 +1282,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      * Clear the sign state and reload the list.
      */
     @Override
-    public void onSignFinished() {
+    public void onPause2() {
         VofficeUtils.clearSignFile(this);
         if (assignDialog != null) {
             assignDialog.dismiss();
@@ -1302,7 +1302,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
      * Close the assignment dialog.
      */
     @Override
-    public void onSignDialogClose() {
+    public void onResume2() {
         if (assignDialog != null) {
             assignDialog.dismiss();
         }

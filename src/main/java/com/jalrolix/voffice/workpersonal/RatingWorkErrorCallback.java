@@ -19,8 +19,8 @@ class RatingWorkErrorCallback implements ActionListener {
 
     @Override
     public void onAction() {
-        activity.casSigner.stop();
-        activity.casSigner.setCancelled(true);
+        activity.casSigner.dismiss();
+        activity.casSigner.setKeepOpen(true);
         activity.signRequest.cancel(true);
 
         VofficeUtils.clearSignFile(activity);

@@ -83,10 +83,10 @@ public class RecipientAdapter extends BaseAdapter {
         WorkAssignInfo recipient = recipients.get(position);
 
         holder.titleText.setText(activity.getResources().getString(R.string.recipient_name,
-                position + 1, recipient.getName()));
+                position + 1, recipient.getTaskName()));
         holder.subtitleText.setText(activity.getResources().getString(R.string.task_time,
-                recipient.getId(), recipient.getStatus()));
-        if (recipient.isEnabled()) {
+                recipient.getStartTime(), recipient.getEndTime()));
+        if (recipient.isApproved()) {
             holder.actionText.setText(activity.getResources().getString(R.string.text_approve_2));
         } else {
             holder.actionText.setText(activity.getResources().getString(R.string.str_btn_reject_task2));

@@ -22,7 +22,7 @@ class RefreshReceiver extends BroadcastReceiver {
 		if (activity.alreadyRated) {
 			activity.inMonthAdapter.notifyDataSetChanged();
 			activity.moreAdapter.notifyDataSetChanged();
-			activity.contentView.setVisibility(View.VISIBLE);
+			activity.parentLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -319,7 +319,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		
 		// page indexes statusList, not the status value. buildStatusList skips array index 1, so
 		// list index 1 holds value "2" and its name comes from array entry 2.
-		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(type + " " + statusList.get(page).getName() + count);
+		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(type + " " + statusList.get(page).getTitle() + count);
 		// The clickable span starts after the label, so tapping the status name and count opens
 		// the filter, while the label itself is not a link.
 		spanBuilder.setSpan(new ExpandableSpanClickListener(this), type.length(),
@@ -459,7 +459,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		MissionRequestBuilder builder = new MissionRequestBuilder();
 		// The status filter sent is the item's stored value, not its list position. The argument
 		// order passes toDate before fromDate.
-		Map<String, Object> parameter = builder.buildListParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
+		Map<String, Object> parameter = builder.buildTaskToAssessParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
 
 		requestTask.execute(activity, parameter,"requestAction.getListRequestAdvance",this);
 	}
@@ -482,7 +482,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		requestTask = new ApiRequest();
 		requestTask.setRequestCode(1);
 		MissionRequestBuilder builder = new MissionRequestBuilder();
-		Map<String, Object> parameter = builder.buildReloadParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
+		Map<String, Object> parameter = builder.buildTaskToAssessExportParams(searchKey,pageType,statusList.get(page).getValue(),toDate,fromDate,offset);
 
 		requestTask.execute(activity, parameter,"requestAction.getListRequestAdvance",this);
 	}
@@ -858,7 +858,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			// original array index as its value, so values are 0, 2, 3, ... and not contiguous.
 			if(i == 1) continue;
 			ChoiceItem c = new ChoiceItem();
-			c.setName(arrayStatus[i]);
+			c.setTitle(arrayStatus[i]);
 			c.setValue(i + "");
 			statusList.add(c);
 		}

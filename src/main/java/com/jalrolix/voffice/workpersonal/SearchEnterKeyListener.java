@@ -32,7 +32,7 @@ class SearchEnterKeyListener
             // pressing Enter again on the same text changes nothing.
             if (!WorkSearchFragment.searchText.equals(owner.searchEdit.getText().toString().trim())) {
                 WorkSearchFragment.searchText = owner.searchEdit.getText().toString().trim();
-                owner.pagerAdapter.setPosition(owner.viewPager.getCurrentItem());
+                owner.pagerAdapter.refreshFragment(owner.viewPager.getCurrentItem());
                 // Page 0 stores the text as fromDate and page 1 as toDate; other pages only update
                 // searchText.
                 switch (owner.pageIndex) {

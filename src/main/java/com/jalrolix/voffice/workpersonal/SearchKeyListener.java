@@ -29,8 +29,8 @@ class SearchKeyListener implements View.OnKeyListener {
 
             // The trimmed text is compared with the last search, so pressing Enter again on the
             // same text causes no reload.
-            if (!owner.searchText.equals(owner.searchEdit.getText().toString().trim())) {
-                owner.searchText = owner.searchEdit.getText().toString().trim();
+            if (!owner.keyword.equals(owner.searchEdit.getText().toString().trim())) {
+                owner.keyword = owner.searchEdit.getText().toString().trim();
                 owner.selectedUsers.clear();
                 owner.adapter.notifyDataSetChanged();
                 owner.loadUsers();

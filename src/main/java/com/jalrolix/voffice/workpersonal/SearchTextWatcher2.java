@@ -27,18 +27,18 @@ class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         String query = owner.searchEdit.getText().toString();
         if (query.length() != 0) {
-            owner.clearButton.setVisibility(View.VISIBLE);
+            owner.clearSearchIcon.setVisibility(View.VISIBLE);
             return;
         }
 
-        owner.clearButton.setVisibility(View.GONE);
+        owner.clearSearchIcon.setVisibility(View.GONE);
         // With an empty field, a reload happens only if a search was active. Clearing an already
         // empty field just hides the clear button.
-        if (owner.searchText.length() == 0) {
+        if (owner.keyword.length() == 0) {
             return;
         }
 
-        owner.searchText = "";
+        owner.keyword = "";
         if (owner.selectedUsers.size() > 0) {
             owner.emptyView.setVisibility(View.GONE);
         } else {

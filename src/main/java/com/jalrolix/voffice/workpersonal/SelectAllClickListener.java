@@ -34,7 +34,7 @@ class SelectAllClickListener implements View.OnClickListener {
             // Setting the flag after the loop keeps it in step with the item states for
             // ItemCheckClickListener.
             selection.setFinished(true);
-            header.icon.setImageResource(R.drawable.ic_check);
+            header.checkIcon.setImageResource(R.drawable.ic_check);
         } else {
             for (int i = 0; i < selection.getItems().size(); i++) {
                 selection.getItems().get(i).setSelected(false);
@@ -42,7 +42,7 @@ class SelectAllClickListener implements View.OnClickListener {
             }
 
             selection.setFinished(false);
-            header.icon.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
+            header.checkIcon.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
         }
 
         adapter.notifyDataSetChanged();

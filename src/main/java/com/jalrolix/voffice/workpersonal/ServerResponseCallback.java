@@ -24,8 +24,8 @@ class ServerResponseCallback
     public void onAction() {
         // The signer is cancelled and marked cancelled, the request is marked cancelled, and the
         // stored sign file is cleared, so a late reply is not acted on.
-        owner.signProcessor.cancel();
-        owner.signProcessor.setCancelled(true);
+        owner.signProcessor.dismiss();
+        owner.signProcessor.setKeepOpen(true);
         owner.casimRequest.cancel(true);
         VofficeUtils.clearSignFile(owner);
         DelayedDialogHelper.dismiss();

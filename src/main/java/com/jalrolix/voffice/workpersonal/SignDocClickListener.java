@@ -32,10 +32,10 @@ class SignDocClickListener implements View.OnClickListener {
             // is the one being signed or another one is in progress.
             if (VofficeUtils.isSignFileFlag(activity)) {
 
-                if(VofficeUtils.isSignFile(activity, item.getDocId())){
-                    DelayedDialogHelper.showAlert(activity, activity.getResources().getString(R.string.doc_signning));
+                if(VofficeUtils.isSignFile(activity, item.getFullName())){
+                    DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.doc_signning));
                 }else{
-                    DelayedDialogHelper.showAlert(activity, activity.getResources().getString(R.string.cf_multi_signdoc));
+                    DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.cf_multi_signdoc));
                 }
 
                 return;

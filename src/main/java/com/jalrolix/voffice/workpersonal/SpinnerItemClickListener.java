@@ -18,7 +18,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.unitAdapter.setSelectedIndex(position);
+        owner.unitAdapter.setSelected(position);
         owner.unitAdapter.notifyDataSetChanged();
         owner.unitIndex = position;
         owner.unitDialog.dismiss();

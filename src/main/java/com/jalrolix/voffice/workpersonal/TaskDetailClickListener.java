@@ -22,7 +22,7 @@ class TaskDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.activity, TaskPersionDetaiActivity.class);
         Bundle args = new Bundle();
-        args.putString("KEY_TASK_ID", info.getCode());
+        args.putString("KEY_TASK_ID", info.getTaskId());
         args.putInt("TYPE_BUNDLE", 1);
         args.putInt("KEY_FROM", 2);
         intent.putExtras(args);

@@ -18,13 +18,13 @@ class ToggleCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The toggle runs first so the icon below reflects the state after hasMore() is updated.
-        adapter.animateToggle(header.detailLayout, selection);
+        adapter.animateToggle(header.itemsLayout, selection);
 
         // A minus icon shows while expanded, and a plus icon shows while collapsed.
         if (selection.hasMore()) {
-            header.arrowIcon.setImageResource(R.drawable.ic_tru_black);
+            header.toggleIcon.setImageResource(R.drawable.ic_tru_black);
         } else {
-            header.arrowIcon.setImageResource(R.drawable.ic_cong_black);
+            header.toggleIcon.setImageResource(R.drawable.ic_cong_black);
         }
     }
 }

@@ -511,7 +511,7 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
                     selectionCallback.onItemsChanged(1, taskItems);
                 }
                 else {
-                    DelayedDialogHelper.showAlertDialog(context, context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
+                    DelayedDialogHelper.showTitledMessageDelayed(context, context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
                     return;
                 }
                 // after a selection, fall through and close the dialog

@@ -31,8 +31,8 @@ import com.jalrolix.voffice.workpersonal.createoredit.UserItem;
 import com.jalrolix.voffice.workpersonal.createoredit.WorkUserAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,6 +75,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
      * While set, loadUsers requests from offset 0 and hides both spinners, and handleResponse
      * clears users before parsing.
      */
+    boolean searching;
     boolean reloadPending; // when set, the next response replaces the list instead of appending
 
     /**
@@ -389,7 +390,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
         treeRequest = new ApiRequest();
         treeRequest.setRequestCode(4);
 
-        HashMap<String, Object> params = new TaskParamBuilder().buildTaskListParams(
+        Map<String, Object> params = new TaskParamBuilder().buildTaskListParams(
                 2, fetchedSize, GlobalInfo.listLimit, this.selectedDeparts, this.keyword);
         treeRequest.execute(activity, params,
                 "TaskService.getTreeEnforcement", this);
@@ -466,7 +467,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
                     unitDialog = new UnitTreeDialog(activity,
                             myDeparts, this);
                 } else {
-                    unitDialog.showWithDeparts(myDeparts);
+                    unitDialog.updateSelection(myDeparts);
                 }
                 break;
             case R.id.imgRemove:

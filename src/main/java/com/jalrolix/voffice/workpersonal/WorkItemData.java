@@ -181,6 +181,10 @@ public class WorkItemData implements java.io.Serializable {
         this.priority = priority;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

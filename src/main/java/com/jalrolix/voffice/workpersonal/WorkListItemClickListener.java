@@ -18,18 +18,18 @@ class WorkListItemClickListener implements AdapterView.OnItemClickListener {
         // leading row (such as a header) before the items.
         UserItem clickedItem = listFragment.adapter.getItems().get((index - 1));
 
-        if (listFragment.multiSelect) {
+        if (listFragment.showCheck) {
             // Mark only the clicked user as selected, in both the full and the filtered list
             for (int i = 0; i < listFragment.users.size(); i++) {
 
                 // The filtered list is only touched while a search is active, and only up to its
                 // own size, since it can be shorter than the full list.
-                if (!listFragment.searchText.isEmpty() && listFragment.filteredUsers != null &&
-                        listFragment.filteredUsers.size() > i) {
-                    if (listFragment.filteredUsers.get(i).getCode().equals(clickedItem.getCode())) {
-                        listFragment.filteredUsers.get(i).setSelected(true);
+                if (!listFragment.keyword.isEmpty() && listFragment.cachedUsers != null &&
+                        listFragment.cachedUsers.size() > i) {
+                    if (listFragment.cachedUsers.get(i).getCode().equals(clickedItem.getCode())) {
+                        listFragment.cachedUsers.get(i).setSelected(true);
                     } else {
-                        listFragment.filteredUsers.get(i).setSelected(false);
+                        listFragment.cachedUsers.get(i).setSelected(false);
                     }
                 }
 

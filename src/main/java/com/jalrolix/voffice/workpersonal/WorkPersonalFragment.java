@@ -109,9 +109,9 @@ public class WorkPersonalFragment extends Fragment
     boolean isLoading;
     boolean isHidden;
     boolean animatedShow;
-    int unusedCountA;
-    int unusedCountB;
-    int unusedCountC;
+    int lastPosition;
+    int totalCount;
+    int lastChildTop;
     boolean unusedFlagA = false;
     boolean unusedFlagB = false;
     boolean clickLocked;
@@ -491,7 +491,7 @@ public class WorkPersonalFragment extends Fragment
         taskRequest = new ApiRequest();
         taskRequest.setRequestCode(1);
         WorkRequestBuilder requestBuilder = new WorkRequestBuilder();
-        Map<String, Object> requestParams = requestBuilder.buildTaskParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset);
+        Map<String, Object> requestParams = requestBuilder.buildCountParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset);
         taskRequest.execute(activity, requestParams, "taskAction.getListTask", this);
     }
 

@@ -95,7 +95,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     String fromDate = "";
     String toDate = "";
     int totalCount;
-    int pageRows;
+    int lastChildTop;
     Dialog statusDialog;
     private ReloadReceiver deleteReceiver;
     WorkListAdapter adapter;

@@ -18,6 +18,11 @@ public class WorkRatingInfo implements Serializable {
     String comment = "";
     String percent = "0";
     String rank = "";
+    String avatar = "";
+
+    public String getAvatar() {
+        return avatar;
+    }
 
     public void setPercent(String percent) {
         this.percent = percent;

@@ -102,7 +102,7 @@ public class WorkSearchFragment extends Fragment
 		}
 
 		viewPager.setAdapter(pagerAdapter);
-		tabStrip.V(viewPager);
+		tabStrip.setViewPager(viewPager);
 
 		searchEdit = (EditText) rootView.findViewById(R.id.editSearch);
 		searchEdit.setHint(activity.getResources().getString(R.string.hint_work_personal));
@@ -132,7 +132,7 @@ public class WorkSearchFragment extends Fragment
 		}
 
 
-		tabStrip.I(new SearchPageChangeListener(this));
+		tabStrip.setOnPageChangeListener(new SearchPageChangeListener(this));
 		bindListeners(rootView);
 	}
 

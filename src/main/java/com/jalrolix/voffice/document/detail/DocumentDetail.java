@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Plain holder for the fields and sub-lists of one document's detail.
  */
 public class DocumentDetail {
-    String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, docNoteText, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, noteText, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
+    String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, docNoteText, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, documentCode, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
     boolean confidential;
     ArrayList<SignDetailInfo> signers;
     ArrayList<SignDetailInfo> mainReceivers;
@@ -74,8 +74,8 @@ public class DocumentDetail {
     public void setProcessType(String processType) { this.processType = processType; }
     public String getResult() { return result; }
     public void setResult(String result) { this.result = result; }
-    public String getNoteText() { return noteText; }
-    public void setNoteText(String noteText) { this.noteText = noteText; }
+    public String getDocumentCode() { return documentCode; }
+    public void setDocumentCode(String documentCode) { this.documentCode = documentCode; }
     public String getQuantityTasks() { return quantityTasks; }
     public void setQuantityTasks(String quantityTasks) { this.quantityTasks = quantityTasks; }
     public String getAttachCount() { return attachCount; }

@@ -102,7 +102,6 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     public static final int MODE_VIEW = 1;
     private ImageButton btnSave;
     private ImageButton btnCreateTask;
-    private ImageButton btnFavorite;
     Toast toast;
     private TextView titleText;
     String documentId;
@@ -126,7 +125,6 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     String currentDateTime;
     ExpandableGroupHolder docInfo;
     MessageDetail document;
-    private LinearLayout contentLayout;
     AttachmentAdapter attachmentAdapter;
     private ExpandableLayout layoutDocExtend;
     private Dialog loadingDialog;
@@ -136,9 +134,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     List<SignDetailInfo> attachmentItems;
     ArrayList<EnforcementTask> attachmentItems2;
     RelativeLayout rootLayout;
-    private ListView detailListView;
     private RecipientListAdapter userSendAdapter;
-    private ListView groupListView;
     private ImageButton btnCreateMission;
     private boolean isLoading = false;
     boolean isBusy = false;
@@ -239,13 +235,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // this entry, so fields read later in the block, from isMajor onward, stay
                     // unset.
                     if (content.has("completedPercent")) {
-                        task.setCompletedPercent(content.getInt("completedPercent"));
+                        task.setCompletedPercent(String.valueOf(content.getInt("completedPercent")));
                     }
 
                     // isMajor is read as an int, not a boolean. A JSON true/false value here
                     // throws and stops parsing of the remaining fields.
                     if (content.has("isMajor")) {
-                        task.setMajor(content.getInt("isMajor"));
+                        task.setMajor(String.valueOf(content.getInt("isMajor")));
                     }
 
                     if (content.has("taskId")) {
@@ -255,7 +251,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // status is an int. A string value that cannot be parsed as a number throws
                     // and leaves delayTime and the contact fields unset.
                     if (content.has("status")) {
-                        task.setStatus(content.getInt("status"));
+                        task.setStatus(String.valueOf(content.getInt("status")));
                     }
                     if (content.has("delayTime")) {
                         task.setDelayTime(content.getString("delayTime"));
@@ -337,17 +333,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         return missionItems;
     }
-
-    private ImageView backImage;
-    private ImageView forwardImage;
-    private ImageView deleteIcon;
-    private TextView labelX;
-    private ListView listReceiversView;
-    private ListView listSignersView;
-    private RecipientListAdapter receiverAdapter;
     private List<StaffInfo2> items;
-
-    private ExpandableLayout layoutReceivers;
     com.u.a.o dialogHelper;
 
     DocumentDetail documentInfo;
@@ -419,7 +405,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             }
 
             // attachComments is emptied on every load so that comments from a previous response
-            // cannot match this response's attachments.
+            // cannot match this response's attachList.
             if (attachComments == null) {
                 attachComments = new ArrayList<>();
             } else {
@@ -565,7 +551,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
                         // Matching is by documentId, and the first match wins. attachComments
                         // grows across loop iterations, so comments parsed under earlier
-                        // attachments in this response are also candidates for a later attachment.
+                        // attachList in this response are also candidates for a later attachment.
                         if (attachComments != null) {
                             for (int j = 0; j < attachComments.size(); j++) {
                                 if (attachmentsObj.getAttachmentUrl().equals(attachComments.get(j).getAttachmentUrl())) {
@@ -716,7 +702,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             // The delete icon is shown only when the document has file comments.
             if (doneItems.size() > 0) {
-                deleteIcon.setVisibility(View.VISIBLE);
+                seeAllIcon.setVisibility(View.VISIBLE);
                 // The tooltip appears once per document title. The preference is set to false
                 // right after it is shown, and a missing preference counts as true.
                 if (VofficeUtils.getBooleanPref(this, "tooltip_comments" + GlobalInfo.docTitle, true)) {
@@ -731,7 +717,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     VofficeUtils.saveBoolean(this, "tooltip_comments" + GlobalInfo.docTitle, false);
                 }
             } else {
-                deleteIcon.setVisibility(View.GONE);
+                seeAllIcon.setVisibility(View.GONE);
             }
 
             //Receivers list info
@@ -2077,8 +2063,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
 
                         ArrayList<DocumentInfo> docAttaches = new ArrayList<>();
-                        // A group's attachments are set only when "listAttachment" is present.
-                        // Otherwise the group keeps its default attachments.
+                        // A group's attachList are set only when "listAttachment" is present.
+                        // Otherwise the group keeps its default attachList.
                         if (o.has("listAttachment")) {
                             list = new JSONArray();
                             list = o.getJSONArray("listAttachment");
@@ -2137,7 +2123,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     layoutDocExtend.setVisibility(View.VISIBLE);
                     // The label shows the extension count in parentheses, for example " (3)" for
                     // three entries.
-                    labelX.setText(" (" + extendArr.length() + ")");
+                    documentExtendCountText.setText(" (" + extendArr.length() + ")");
                     for (int i = 0; i < extendArr.length(); i++) {
                         DocumentExtent xObj = new DocumentExtent();
                         JSONObject xO = extendArr.getJSONObject(i);
@@ -2183,14 +2169,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     ArrayList<DocumentDetailInfo> commentList;
     ImageView arrowView;
     List<CommentGroup> groupList;
-    private TextView countText;
     private List<StaffInfo> historyList;
-    private ImageView expandArrow;
     private UserSendAdapter documentAdapter;
-    private ImageView iconView4;
-    private RecipientAdapter commentAdapter3;
-    private ExpandableLayout expandSecondary;
-    private ImageView iconView6;
     private UserSendAdapter2 commentAdapter5;
     List<RecipientItem> attachmentFileList;
 
@@ -2254,9 +2234,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setSendDepartmentName("");
             }
             if (respObj.has(DocumentParams.codeKey)) {
-                documentInfo.setNoteText(respObj.getString(DocumentParams.codeKey));
+                documentInfo.setDocumentCode(respObj.getString(DocumentParams.codeKey));
             } else {
-                documentInfo.setNoteText("");
+                documentInfo.setDocumentCode("");
             }
             if (respObj.has("documentId")) {
                 documentInfo.setDocumentId(respObj.getString("documentId"));
@@ -2503,7 +2483,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // With no selected users and no selected department users, the count shows 0 and no
         // request is sent.
         if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
-            countText.setText(activity.getResources().getString(R.string.count_type_string, 0));
+            taskListCountText.setText(activity.getResources().getString(R.string.count_type_string, 0));
             return;
         } else {
             if (!VofficeUtils.isNetworkConnected(activity)) {
@@ -2631,7 +2611,6 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private ExpandableLayout followAttachLayout;
     private ImageView documentExtendIcon;
     private ExpandableLayout taskLayout;
-    AttachmentAdapter fileAdapter;
     private ExpandableLayout missionLayout;
     private LinearLayout signOptionLayout;
     private TaskCreateAdapter taskCreateAdapter;
@@ -2835,13 +2814,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // receives the view itself. Moving the lookup below the constructor would pass null.
         fileListView = (LinearListView) findViewById(R.id
                 .lv_file_document_detail);
-        if (fileAdapter == null) {
+        if (attachmentAdapter == null) {
             // The second argument is null here.
-            fileAdapter = new AttachmentAdapter(
+            attachmentAdapter = new AttachmentAdapter(
                     this.attachList, null, this, this, fileListView, true);
         }
 
-        fileListView.setAdapter(fileAdapter);
+        fileListView.setAdapter(attachmentAdapter);
 
         followFileListView = (LinearListView) findViewById(R.id
                 .lv_file_attack_folowdoc);
@@ -3094,35 +3073,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 new ExpandToggleListener3(
                         this));
     }
-    private ImageView iconEight;
-    private ListView listViewB;
-    private ExpandableLayout expandMain;
-    private ExpandableLayout expandReceivers;
-    private ListView listViewD;
-    private ExpandableLayout layoutFive;
-    private ExpandableLayout layoutSix;
-    private ListView listViewG;
-    private TextView labelW;
-    private TextView labelO;
-    private TextView labelP;
-    private TextView labelB;
-    private LinearListView linearListD;
-    private TextView labelM;
-    private LinearListView attachmentList;
-    private ImageView btnBack;
-    private DocumentListAdapter commentAdapter2;
-    private SignListAdapter expandableB;
-    private SignListAdapter expandableC;
-    private SignListAdapter expandableD;
-    private WorkListAdapter signatureService;
-    private List<DocumentInfo2> sentItems;
     /**
      * Static, so a flagged opinion found by fillDocumentDetail stays set across instances; nothing
      * shown here resets it to false.
      */
     public static boolean edited;
     private final int requestCode;
-    private UserSendAdapter2 recipientListAdapter;
 
     /**
      * Parses the favourites sync reply: entries of functionType "3" become filter items, entries
@@ -3413,20 +3369,20 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     }
 
     private void bindClickListeners() {
-        btnFavorite.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
         btnSave.setOnClickListener(this);
-        btnFavorite.setOnLongClickListener(this);
+        sendButton.setOnLongClickListener(this);
         btnSave.setOnLongClickListener(this);
-        btnBack.setOnClickListener(this);
-        labelB.setOnClickListener(this);
-        labelO.setOnClickListener(this);
-        labelP.setOnClickListener(this);
+        writeBack.setOnClickListener(this);
+        infoSeeMoreText.setOnClickListener(this);
+        userViewAllText.setOnClickListener(this);
+        groupViewAllText.setOnClickListener(this);
         btnCreateTask.setOnClickListener(this);
         btnCreateTask.setOnLongClickListener(this);
         btnCreateMission.setOnClickListener(this);
         btnCreateMission.setOnLongClickListener(this);
-        iconEight.setOnClickListener(this);
-        deleteIcon.setOnClickListener(this);
+        showForwardIcon.setOnClickListener(this);
+        seeAllIcon.setOnClickListener(this);
         bindItemClickListeners();
     }
 
@@ -3456,16 +3412,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     }
 
     private void bindItemClickListeners() {
-        listViewD.setOnItemClickListener(new ActivityItemClickListener(this));
-        listSignersView.setOnItemClickListener(new SecondListItemClickListener(this));
-        detailListView.setOnItemClickListener(new DocumentItemClickListener3(this));
-        listReceiversView.setOnItemClickListener(new OpenItemClickListener(this));
+        reviewSignListView.setOnItemClickListener(new ActivityItemClickListener(this));
+        mainSignListView.setOnItemClickListener(new SecondListItemClickListener(this));
+        flashSignListView.setOnItemClickListener(new DocumentItemClickListener3(this));
+        groupReceivedListView.setOnItemClickListener(new OpenItemClickListener(this));
         // LinearListView registers its item listener through s(...) rather than
         // setOnItemClickListener.
-        linearListD.setOnItemClickListener(new ShowDetailItemListener(this));
-        attachmentList.setOnItemClickListener(new ActivityItemClickListener2(this));
-        listViewG.setOnItemClickListener(new DocumentItemClickListener(this));
-        groupListView.setOnItemClickListener(new TemplateItemClickListener(this));
+        recipientListView.setOnItemClickListener(new ShowDetailItemListener(this));
+        userSendListView.setOnItemClickListener(new ActivityItemClickListener2(this));
+        groupUserListView.setOnItemClickListener(new DocumentItemClickListener(this));
+        enactSignListView.setOnItemClickListener(new TemplateItemClickListener(this));
     }
 
     private void openDocumentLink(String value) {
@@ -3484,13 +3440,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 if (items != null) {
                     missionList.addAll(items);
                 }
-                signatureService.notifyDataSetChanged();
+                missionAdapter.notifyDataSetChanged();
                 // The count comes from the raw array length, not from the parsed items, so it can
                 // differ if parseMissions skips entries.
-                labelW.setText(activity.getResources().getString(R.string.count_type_string, data.length()));
+                missionCountText.setText(activity.getResources().getString(R.string.count_type_string, data.length()));
             } catch (JSONException e) {
                 e.printStackTrace();
-                labelW.setText(activity.getResources().getString(R.string.count_type_string, 0));
+                missionCountText.setText(activity.getResources().getString(R.string.count_type_string, 0));
             }
         }
     }
@@ -3517,7 +3473,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
      * duplicates rows.
      */
     private void fillDocumentDetail() {
-        labelM.setText(Html.fromHtml(activity.getResources().getString(R.string.document_detail_title, documentInfo.getDocExtra())));
+        titleText.setText(Html.fromHtml(activity.getResources().getString(R.string.document_detail_title, documentInfo.getDocExtra())));
         if (documentInfo.getOpinions() != null) {
             attachList.addAll(documentInfo.getOpinions());
             attachmentAdapter.notifyDataSetChanged();
@@ -3531,26 +3487,26 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
         if (documentInfo.getGroupItems() != null) {
             commentList.addAll(documentInfo.getGroupItems());
-            commentAdapter2.notifyDataSetChanged();
+            followFileAdapter.notifyDataSetChanged();
         }
         // getRecipients is added without a null check, unlike the sections above.
         fileList.addAll(documentInfo.getRecipients());
-        recipientListAdapter.notifyDataSetChanged();
+        userSendAdapter.notifyDataSetChanged();
         if (fileList.size() > 0) {
-            attachmentList.setVisibility(View.VISIBLE);
+            userSendListView.setVisibility(View.VISIBLE);
         } else {
-            attachmentList.setVisibility(View.GONE);
+            userSendListView.setVisibility(View.GONE);
         }
         if (documentInfo.getSentItems() != null) {
-            sentItems.addAll(documentInfo.getSentItems());
-            receiverAdapter.notifyDataSetChanged();
+            createdTasks.addAll(documentInfo.getSentItems());
+            taskCreateAdapter.notifyDataSetChanged();
             // This holds for every list, so the height is always recomputed once sent items exist,
             // even when there are none.
-            if (sentItems.size() >= 0) {
+            if (createdTasks.size() >= 0) {
                 // Size the list to the total height of its items
                 int totalHeight = 0;
-                for (int i = 0; i < sentItems.size(); i++) {
-                    View mView = receiverAdapter.getView(i, null, listViewB);
+                for (int i = 0; i < createdTasks.size(); i++) {
+                    View mView = taskCreateAdapter.getView(i, null, taskCreateListView);
                     // Rows are measured UNSPECIFIED so each reports its natural height. The list
                     // is then given the summed height so it does not scroll inside the outer
                     // layout.
@@ -3560,19 +3516,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
                 totalHeight = totalHeight + dpToPx(25);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-                listViewB.setLayoutParams(params);
+                taskCreateListView.setLayoutParams(params);
             }
         }
         opinionList.addAll(documentInfo.getOpinionList());
-        commentAdapter3.notifyDataSetChanged();
+        groupReceivedAdapter.notifyDataSetChanged();
         ViewGroup.LayoutParams params;
-        params = listReceiversView.getLayoutParams();
-        params.height = getListViewHeight(listReceiversView);
-        listReceiversView.setLayoutParams(params);
+        params = groupReceivedListView.getLayoutParams();
+        params.height = getListViewHeight(groupReceivedListView);
+        groupReceivedListView.setLayoutParams(params);
         if (documentInfo.getSigners() != null) {
             attachmentItems.addAll(documentInfo.getSigners());
         }
-        expandableB.notifyDataSetChanged();
+        reviewSignAdapter.notifyDataSetChanged();
         // A null attachment list replaces signers with a new empty list, then passes null to
         // addAll below.
         if (documentInfo.getAttachments() != null) {
@@ -3581,12 +3537,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             signers = new ArrayList();
         }
         signers.addAll(documentInfo.getAttachments());
-        expandableD.notifyDataSetChanged();
+        enactSignAdapter.notifyDataSetChanged();
         if (signers.size() > 0) {
             LinearLayout.LayoutParams mParams;
             int totalHeight = 0;
             for (int i = 0; i < signers.size(); i++) {
-                View mView = expandableD.getView(i, null, groupListView);
+                View mView = enactSignAdapter.getView(i, null, enactSignListView);
                 mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 totalHeight += mView.getMeasuredHeight();
                 // Signer rows use 1dp spacing per row and 25dp of padding, while the other
@@ -3595,36 +3551,36 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             }
             totalHeight = totalHeight + dpToPx(25);
             mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-            groupListView.setLayoutParams(mParams);
+            enactSignListView.setLayoutParams(mParams);
         }
         // All four expandable sections are shown or hidden together, based only on whether the
         // signers list is empty.
         if (signers.size() <= 0) {
-            expandMain.setVisibility(View.GONE);
-            expandReceivers.setVisibility(View.GONE);
-            layoutFive.setVisibility(View.GONE);
-            layoutSix.setVisibility(View.GONE);
+            signerLayout.setVisibility(View.GONE);
+            signerCheckLayout.setVisibility(View.GONE);
+            flashSignerLayout.setVisibility(View.GONE);
+            enactLayout.setVisibility(View.GONE);
         } else {
-            expandMain.setVisibility(View.VISIBLE);
-            expandReceivers.setVisibility(View.VISIBLE);
-            layoutFive.setVisibility(View.VISIBLE);
-            layoutSix.setVisibility(View.VISIBLE);
+            signerLayout.setVisibility(View.VISIBLE);
+            signerCheckLayout.setVisibility(View.VISIBLE);
+            flashSignerLayout.setVisibility(View.VISIBLE);
+            enactLayout.setVisibility(View.VISIBLE);
         }
         if (attachmentItems.size() > 0) {
             LinearLayout.LayoutParams mParams;
             int totalHeight = 0;
             for (int i = 0; i < attachmentItems.size(); i++) {
-                View mView = expandableB.getView(i, null, listViewD);
+                View mView = reviewSignAdapter.getView(i, null, reviewSignListView);
                 mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 totalHeight += mView.getMeasuredHeight();
                 totalHeight = totalHeight + dpToPx(1);
             }
             totalHeight = totalHeight + dpToPx(15);
             mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-            listViewD.setLayoutParams(mParams);
-            listViewD.setVisibility(View.VISIBLE);
+            reviewSignListView.setLayoutParams(mParams);
+            reviewSignListView.setVisibility(View.VISIBLE);
         } else {
-            listViewD.setVisibility(View.GONE);
+            reviewSignListView.setVisibility(View.GONE);
         }
         if (signers.size() > 0) {
             // The mail, SMS and phone icons light up only when the note text is non-empty and
@@ -3632,107 +3588,89 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // the comment field drives SMS and phone.
             if (!documentInfo.getDocNoteText().isEmpty() && documentInfo.getDocNoteText().equals(signers.get(signers.size() - 1).getSender())) {
                 if (!signers.get(signers.size() - 1).getContent().isEmpty()) {
-                    expandArrow.setImageResource(R.drawable.bg_button_mail_click);
+                    mailSignIcon.setImageResource(R.drawable.bg_button_mail_click);
                 } else {
-                    expandArrow.setImageResource(R.drawable.ic_mail_gray);
+                    mailSignIcon.setImageResource(R.drawable.ic_mail_gray);
                 }
                 if (!signers.get(signers.size() - 1).getComment().isEmpty()) {
-                    iconView4.setImageResource(R.drawable.bg_button_sms_click);
-                    forwardImage.setImageResource(R.drawable.bg_button_phone_click);
+                    smsSignIcon.setImageResource(R.drawable.bg_button_sms_click);
+                    mobileSignIcon.setImageResource(R.drawable.bg_button_phone_click);
                 } else {
-                    iconView4.setImageResource(R.drawable.ic_sms_gray);
-                    forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+                    smsSignIcon.setImageResource(R.drawable.ic_sms_gray);
+                    mobileSignIcon.setImageResource(R.drawable.ic_mobile_gray);
                 }
             } else {
-                expandArrow.setImageResource(R.drawable.ic_mail_gray);
-                iconView4.setImageResource(R.drawable.ic_sms_gray);
-                forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+                mailSignIcon.setImageResource(R.drawable.ic_mail_gray);
+                smsSignIcon.setImageResource(R.drawable.ic_sms_gray);
+                mobileSignIcon.setImageResource(R.drawable.ic_mobile_gray);
             }
-            groupListView.setVisibility(View.VISIBLE);
+            enactSignListView.setVisibility(View.VISIBLE);
         } else {
-            expandArrow.setImageResource(R.drawable.ic_mail_gray);
-            iconView4.setImageResource(R.drawable.ic_sms_gray);
-            forwardImage.setImageResource(R.drawable.ic_mobile_gray);
+            mailSignIcon.setImageResource(R.drawable.ic_mail_gray);
+            smsSignIcon.setImageResource(R.drawable.ic_sms_gray);
+            mobileSignIcon.setImageResource(R.drawable.ic_mobile_gray);
 
             // These icons are hidden when there are no signers, but nothing shown here makes them
             // visible again when signers appear.
-            expandArrow.setVisibility(View.GONE);
-            iconView4.setVisibility(View.GONE);
-            forwardImage.setVisibility(View.GONE);
+            mailSignIcon.setVisibility(View.GONE);
+            smsSignIcon.setVisibility(View.GONE);
+            mobileSignIcon.setVisibility(View.GONE);
 
-            groupListView.setVisibility(View.GONE);
+            enactSignListView.setVisibility(View.GONE);
         }
-        contentLayout.setVisibility(View.VISIBLE);
+        signOptionLayout.setVisibility(View.VISIBLE);
         if (documentInfo.getMainReceivers() != null) {
             mainReceivers.addAll(documentInfo.getMainReceivers());
         }
-        commentAdapter5.notifyDataSetChanged();
+        mainSignAdapter.notifyDataSetChanged();
         if (mainReceivers.size() > 0) {
             LinearLayout.LayoutParams mParams;
             int totalHeight = 0;
             for (int i = 0; i < mainReceivers.size(); i++) {
-                View mView = commentAdapter5.getView(i, null, listSignersView);
+                View mView = mainSignAdapter.getView(i, null, mainSignListView);
                 mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 totalHeight += mView.getMeasuredHeight();
                 totalHeight = totalHeight + dpToPx(1);
             }
             totalHeight = totalHeight + dpToPx(15);
             mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-            listSignersView.setLayoutParams(mParams);
-            listSignersView.setVisibility(View.VISIBLE);
+            mainSignListView.setLayoutParams(mParams);
+            mainSignListView.setVisibility(View.VISIBLE);
         } else {
-            listSignersView.setVisibility(View.GONE);
+            mainSignListView.setVisibility(View.GONE);
         }
         if (documentInfo.getCommentsList() != null) {
             commentItems.addAll(documentInfo.getCommentsList());
         }
-        expandableC.notifyDataSetChanged();
+        flashSignAdapter.notifyDataSetChanged();
         if (commentItems.size() > 0) {
             LinearLayout.LayoutParams mParams;
             int totalHeight = 0;
             for (int i = 0; i < commentItems.size(); i++) {
-                View mView = expandableC.getView(i, null, detailListView);
+                View mView = flashSignAdapter.getView(i, null, flashSignListView);
                 mView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 totalHeight += mView.getMeasuredHeight();
                 totalHeight = totalHeight + dpToPx(1);
             }
             totalHeight = totalHeight + dpToPx(15);
             mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight);
-            detailListView.setLayoutParams(mParams);
-            detailListView.setVisibility(View.VISIBLE);
+            flashSignListView.setLayoutParams(mParams);
+            flashSignListView.setVisibility(View.VISIBLE);
         } else {
-            detailListView.setVisibility(View.GONE);
+            flashSignListView.setVisibility(View.GONE);
         }
         bindDocumentInfo();
         // The icon is shown only with two or more attachment names. Zero or one hides it.
         if (attachNames.size() > 1) {
-            iconView6.setVisibility(View.VISIBLE);
+            seeAllIcon.setVisibility(View.VISIBLE);
         } else {
-            iconView6.setVisibility(View.GONE);
+            seeAllIcon.setVisibility(View.GONE);
         }
     }
-	private TextView labelA;
-    private TextView labelD;
-    private TextView labelC;
-    private TextView labelE;
-    private TextView labelF;
-	private TextView detailView2;
-	private ExpandableLayout layoutSeven;
-	private TextView dateTextView;
-	private TextView detailView1;
-	private TextView labelH;
-	private ImageView iconView2;
-	private ImageView iconView3;
-	private TextView labelI;
-	private TextView labelG;
-	private TextView labelL;
-	private TextView buttonInfoView;
-    private TextView labelR;
 	private ResetFileReceiver helper;
-	private TaskListAdapter commentAdapter;
 
 	/**
-	 * Fills the list behind commentAdapter from a JSON array response; a status other than 200
+	 * Fills the list behind taskAdapter from a JSON array response; a status other than 200
 	 * shows an error dialog and leaves the current list untouched.
 	 */
 	@SuppressLint("StringFormatMatches")
@@ -3758,19 +3696,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					}
 					attachmentItems2.add(eti);
 				}
-				commentAdapter.notifyDataSetChanged();
+				taskAdapter.notifyDataSetChanged();
                 // The count shown comes from the array length, not from the list size; because
                 // each element is added even when it fails to parse, both give the same number.
-                countText.setText(activity.getResources().getString(
+                taskListCountText.setText(activity.getResources().getString(
                         R.string.count_type_string, arrResult.length()));
-				// With an empty result the layoutReceivers section gets its p() call, so no empty
+				// With an empty result the taskLayout section gets its p() call, so no empty
 				// section stays in its current state.
 				if(attachmentItems2.size()<=0){
-					layoutReceivers.p();
+					taskLayout.p();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-                countText.setText(activity.getResources().getString(
+                taskListCountText.setText(activity.getResources().getString(
                         R.string.count_type_string, 0));
 			}
 		}
@@ -3783,22 +3721,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	 */
 	@SuppressLint("StringFormatMatches")
 	private void bindDocumentInfo() {
-		// Shows the first comment's content; labelB appears only when more than one comment
+		// Shows the first comment's content; infoSeeMoreText appears only when more than one comment
 		// exists, and with no comments the no_chidao text is used.
 		String AuthorNameText = getResources().getString(R.string.no_chidao);
         if(documentInfo.getComments().size() > 1){
-            labelB.setVisibility(View.VISIBLE);
+            infoSeeMoreText.setVisibility(View.VISIBLE);
             AuthorNameText = ((CommentItem)documentInfo.getComments().get(0)).getContent();
             
         }else if(documentInfo.getComments().size() ==1){
-            labelB.setVisibility(View.GONE);
+            infoSeeMoreText.setVisibility(View.GONE);
             AuthorNameText = ((CommentItem)documentInfo.getComments().get(0)).getContent();
         }else{
-            labelB.setVisibility(View.GONE);
+            infoSeeMoreText.setVisibility(View.GONE);
         }
         String str = VofficeUtils.escapeHtmlContent(AuthorNameText);
-        layoutSeven.u();
-        expandSecondary.u();
+        infoLayout.u();
+        attachLayout.u();
         // is locked label
         String isLock = getResources().getString(R.string.unlock);
         // Only the exact string "1" counts as locked; any other value, including an empty one,
@@ -3827,9 +3765,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		}else{
 			// With no sender name, the mail, SMS and phone icons are hidden, since there is nobody
 			// to contact.
-			backImage.setVisibility(View.GONE);
-			iconView3.setVisibility(View.GONE);
-			iconView2.setVisibility(View.GONE);
+			mailIcon.setVisibility(View.GONE);
+			smsIcon.setVisibility(View.GONE);
+			mobileIcon.setVisibility(View.GONE);
 		}
 
 		String sendDateText = getResources().getString(R.string.text_notext);
@@ -3887,7 +3825,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		}
 		// The format string takes nine arguments in this exact order; changing the order here also
 		// means changing the info_document_detail1 resource.
-		labelA.setText(Html
+		infoText.setText(Html
 				.fromHtml(activity.getResources().getString(R.string.info_document_detail1,
 						processTypeText, processNameText, securityText,
 						priorityText, deliveryTypeNameText,
@@ -3896,18 +3834,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		// A contact icon shows the clickable drawable only when an email or mobile value exists;
 		// otherwise a gray one is used. The icons may already be hidden above.
 		if(documentInfo.getEmail().length()>0){
-			backImage.setImageResource(R.drawable.bg_button_mail_click);
+			mailIcon.setImageResource(R.drawable.bg_button_mail_click);
 		}else{
-			backImage.setImageResource(R.drawable.ic_mail_gray);
+			mailIcon.setImageResource(R.drawable.ic_mail_gray);
 		}
 		if(documentInfo.getMobile().length()>0){
-			iconView3.setImageResource(R.drawable.bg_button_sms_click);
-			iconView2.setImageResource(R.drawable.bg_button_phone_click);
+			smsIcon.setImageResource(R.drawable.bg_button_sms_click);
+			mobileIcon.setImageResource(R.drawable.bg_button_phone_click);
 		}else{
-			iconView3.setImageResource(R.drawable.ic_sms_gray);
-			iconView2.setImageResource(R.drawable.ic_mobile_gray);
+			smsIcon.setImageResource(R.drawable.ic_sms_gray);
+			mobileIcon.setImageResource(R.drawable.ic_mobile_gray);
 		}
-		labelR.setText(Html.fromHtml(activity.getResources()
+		userSendText.setText(Html.fromHtml(activity.getResources()
 				.getString(R.string.info_document_detail1_user_send,sendUserNameText)));
 		String signerName = getResources().getString(R.string.text_notext);
 		if (!documentInfo.getDocNoteText().equals("")) {
@@ -3920,24 +3858,24 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             if (documentInfo.getCurrencyUnit().length() > 0) {
                 currencyUnits = documentInfo.getCurrencyUnit();
             }
-            buttonInfoView.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button_with_money,docNumberText,documentInfo.getMoney(),currencyUnits,signerName,isLock)));
+            infoButtonText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button_with_money,docNumberText,documentInfo.getMoney(),currencyUnits,signerName,isLock)));
         } else {
-            buttonInfoView.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button,docNumberText,signerName,isLock)));
+            infoButtonText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_detail1_button,docNumberText,signerName,isLock)));
         }
-		detailView1.setText(Html.fromHtml(activity.getResources().getString(
+		seeMoreText.setText(Html.fromHtml(activity.getResources().getString(
 				R.string.info_document_detail3_comment, str)));
 
 		// Comparing against the fallback string means a signer whose name equals the text_notext
-		// text is treated as having no signer, and contentLayout is hidden.
+		// text is treated as having no signer, and signOptionLayout is hidden.
 		if (abstractText.equals(getResources().getString(
 				R.string.text_notext))) {
-            detailView2.setText(android.text.Html.fromHtml(activity
+            seeMoreSignText.setText(android.text.Html.fromHtml(activity
                     .getResources().getString(
                             R.string.info_document_detail3_signer_noname,
                             abstractText)));
-            contentLayout.setVisibility(View.INVISIBLE);
+            signOptionLayout.setVisibility(View.INVISIBLE);
         } else {
-            TextView view = detailView2;
+            TextView view = seeMoreSignText;
             String strLabel;
             // The signer label format depends on whether the signers list has entries, not on the
             // signer name alone.
@@ -3950,62 +3888,62 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         R.string.info_document_detail4_signer, abstractText);
             }
             view.setText(android.text.Html.fromHtml(strLabel));
-            contentLayout.setVisibility(View.VISIBLE);
+            signOptionLayout.setVisibility(View.VISIBLE);
         }
 		String sginDate = getResources().getString(R.string.text_notext);
 		if (!documentInfo.getSignDate().equals("")) {
 			sginDate = documentInfo.getSignDate();
 		}
-		dateTextView.setText(android.text.Html.fromHtml(activity.getResources()
+		seeMoreDateText.setText(android.text.Html.fromHtml(activity.getResources()
 				.getString(R.string.info_document_detail3_date, sginDate)));
 
 		// The transfer, received, processed and comment counts are passed to count_type_string
 		// exactly as documentInfo returns them, while the other counts are list sizes.
-		labelC.setText(activity
+		followUserCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						documentInfo.getTransferCount()));
-		labelD.setText(activity
+		userCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						documentInfo.getReceivedCount()));
-		labelE.setText(activity
+		reviewSignerCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						attachmentItems.size()));
-		labelF.setText(activity
+		signerCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						mainReceivers.size()));
-		labelG.setText(activity
+		flashSignerCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						commentItems.size()));
-		labelH.setText(activity
+		departCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						documentInfo.getProcessedCount()));
-		labelI.setText(activity
+		followAttachCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						documentInfo.getCommentCount()));
 
-		labelO.setVisibility(View.GONE);
+		userViewAllText.setVisibility(View.GONE);
 		int commentCount;
-		// A comment count that is not a number is treated as 0, so labelP stays hidden.
+		// A comment count that is not a number is treated as 0, so groupViewAllText stays hidden.
 		try {
 			commentCount = Integer.parseInt(documentInfo.getCommentCount());
 		} catch (Exception e) {
 			e.printStackTrace();
 			commentCount = 0;
 		}
-		// labelP is shown only when there are more than 5 comments.
+		// groupViewAllText is shown only when there are more than 5 comments.
 		if(commentCount>5){
-			labelP.setVisibility(View.VISIBLE);
+			groupViewAllText.setVisibility(View.VISIBLE);
 		}else{
-			labelP.setVisibility(View.GONE);
+			groupViewAllText.setVisibility(View.GONE);
 		}
-		labelL.setText(activity
+		enactCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
 						this.signers.size()));
@@ -4650,7 +4588,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     /**
      * Parses a bare JSON array string of processing entries, including each entry's comment
-     * attachments.
+     * attachList.
      */
     protected List<RecipientItem> parseProcessedListFromString(
             String str) {
@@ -4758,7 +4696,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
 
                 // The attachment list is itself a JSON array encoded as a string, so it is parsed
-                // a second time. Entries without the key keep whatever attachments RecipientItem
+                // a second time. Entries without the key keep whatever attachList RecipientItem
                 // starts with.
                 if (item.has("listFileAttachComment")) {
                     List<DocumentInfo> filesOfComment = new ArrayList<>();
@@ -5077,7 +5015,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     
     /**
      * Same dialog as showConfirmPopup, with the same message, but confirming combines the
-     * attachments and different dismiss and key listeners are used.
+     * attachList and different dismiss and key listeners are used.
      */
     public void showSecondConfirmPopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -5108,18 +5046,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     }
     public static ArrayList<StaffRecord> attachmentList2;
     private Toast lastErrorToast;
-    private TextView processedCountView;
-    private TextView trackingCountView;
     private DocumentInfo selectedAttachment;
     private Dialog groupUserDialog;
-    private RecipientCommentAdapter trackingAdapter;
     private ProgressBar groupUserProgress;
-    private RecipientListAdapter processedAdapter;
     private TextView noUserView;
-    List<DocumentInfo> attachments;
-    List<RecipientItem> processedReceivers;
-    List<RecipientItem> otherReceivers;
-    private ListView trackingListView;
     private boolean isLoadingTracking = false;
     private boolean isEditable = false;
     boolean isLoadingUsers = false;
@@ -5296,9 +5226,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     @Override
     public void onIdSelected(int position) {
-        // The position must be a valid index into attachments, or get throws before the try block
+        // The position must be a valid index into attachList, or get throws before the try block
         // below.
-        selectedAttachment = attachments.get(position);
+        selectedAttachment = attachList.get(position);
         try {
             if (VofficeUtils.isNetworkConnected(this)) {
                 if (selectedAttachment.getContent() != null
@@ -5344,9 +5274,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         ApiRequest request = new ApiRequest();
         request.setRequestCode(11112);
         Map<String, Object> map = new HashMap<>();
-        // Position indexes attachments at call time. A list cleared by a reload in between makes
+        // Position indexes attachList at call time. A list cleared by a reload in between makes
         // this throw.
-        map.put("fileCommentDraffId", attachments.get(position).getContent());
+        map.put("fileCommentDraffId", attachList.get(position).getContent());
         request.execute(activity, map, "TextFileCommentAction.resetFileCommentDraff",
                 new ResetFileResponseHandler(this, position));
     }
@@ -5465,7 +5395,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 e.printStackTrace();
             }
             CommentGroup parser = new CommentGroup();
-            // The list is cleared in place rather than replaced because trackingAdapter holds this
+            // The list is cleared in place rather than replaced because groupUserAdapter holds this
             // same list instance.
             groupList.clear();
             try {
@@ -5473,14 +5403,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            trackingCountView.setText(activity.getResources()
+            groupUserDepartCountText.setText(activity.getResources()
                     .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(groupList.size())));
-            trackingAdapter.notifyDataSetChanged();
+            groupUserAdapter.notifyDataSetChanged();
             // The list view is given an explicit height that fits all rows, so it can sit inside
             // an outer scrolling layout without its own scrolling.
-            ViewGroup.LayoutParams layoutParams = trackingListView.getLayoutParams();
-            layoutParams.height = getListViewHeight(trackingListView);
-            trackingListView.setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams layoutParams = groupUserListView.getLayoutParams();
+            layoutParams.height = getListViewHeight(groupUserListView);
+            groupUserListView.setLayoutParams(layoutParams);
         }
         // The loading flag is cleared on both success and error. The progress dialog stays up
         // while isBusy is set, so another pending load keeps it visible.
@@ -5589,11 +5519,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             showMessage(message);
         }
         // Clear everything and reload the document from the server
-        attachments.clear();
+        attachList.clear();
         commentList.clear();
         opinionList.clear();
-        processedReceivers.clear();
-        otherReceivers.clear();
+        attachmentFileList.clear();
+        fileList.clear();
         commentItems.clear();
         attachmentItems.clear();
         mainReceivers.clear();
@@ -5638,19 +5568,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 DialogUtils.showError(404, "", this);
             }
         } else {
-            // The list is reused rather than replaced because processedAdapter is bound to this
+            // The list is reused rather than replaced because recipientAdapter is bound to this
             // instance.
-            if (processedReceivers == null) {
-                processedReceivers = new ArrayList<>();
+            if (attachmentFileList == null) {
+                attachmentFileList = new ArrayList<>();
             }
-            if (processedReceivers.size() > 0) {
-                processedReceivers.clear();
+            if (attachmentFileList.size() > 0) {
+                attachmentFileList.clear();
             }
-            processedReceivers.addAll(parseProcessedListFromString(response.getBody()));
-            processedCountView.setText(activity.getResources()
+            attachmentFileList.addAll(parseProcessedListFromString(response.getBody()));
+            userCountText.setText(activity.getResources()
                     .getString(com.jalrolix.voffice.flc.R.string.count_type_string,
-                            Integer.valueOf(processedReceivers.size())));
-            processedAdapter.notifyDataSetChanged();
+                            Integer.valueOf(attachmentFileList.size())));
+            recipientAdapter.notifyDataSetChanged();
         }
     }
 
@@ -5665,12 +5595,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        trackingCountView.setText(activity.getResources()
+        groupUserDepartCountText.setText(activity.getResources()
                 .getString(com.jalrolix.voffice.flc.R.string.count_type_string, Integer.valueOf(groupList.size())));
-        trackingAdapter.notifyDataSetChanged();
-        ViewGroup.LayoutParams layoutParams = trackingListView.getLayoutParams();
-        layoutParams.height = getListViewHeight(trackingListView);
-        trackingListView.setLayoutParams(layoutParams);
+        groupUserAdapter.notifyDataSetChanged();
+        ViewGroup.LayoutParams layoutParams = groupUserListView.getLayoutParams();
+        layoutParams.height = getListViewHeight(groupUserListView);
+        groupUserListView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -5698,20 +5628,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         overridePendingTransition(com.jalrolix.voffice.flc.R.anim.slide_in2, com.jalrolix.voffice.flc.R.anim.slide_out2);
     }
 	public static ArrayList<StaffRecord> attachList2;
-	private ImageView receiverMoreIcon;
-	ArrayList<String> attachCodeList;
-	ArrayList<String> attachTypeList;
-	ArrayList<String> attachNameList;
-	ArrayList<String> attachCommentList;
-	private TextView receiverCountText;
-	ArrayList<String> attachCommentValueList;
-	ArrayList<String> attachStorageValueList;
-	ArrayList<Integer> attachPageValueList;
-	ArrayList<DocumentDetailInfo> attachGroups;
 	private List<DocumentReference> references;
-	private List<DocumentInfo> extendAttachList;
-	List<RecipientItem> sentReceivers;
-	private ImageView receiverMoreArrow;
 
 	@Override
 	public void onClick(View view) {
@@ -5799,7 +5716,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			// Nothing happens when the note text is empty or there are no signers. Otherwise the
 			// last signer in the list is used, as in the other sign actions below.
 			case R.id.tv_detail_seemore_sign:
-				if (documentInfo.getNoteText().length() <= 0) {
+				if (documentInfo.getDocNoteText().length() <= 0) {
 					return;
 				}
 				if (signers.size() <= 0) {
@@ -5833,7 +5750,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 						2);
 				return;
 			case R.id.ivDocumentExtend:
-				new AttachFilePopup2().showAttachFiles(this, extendAttachList, "");
+				new AttachFilePopup2().showAttachFiles(this, doneItems, "");
 				return;
 			case R.id.tv_info_document_detail_seemore:
 				sendDocument();
@@ -5913,13 +5830,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		// The attachment lists are cleared before the reload so entries from an earlier load are
 		// not kept.
 		if (!isEditable) {
-			attachCommentList.clear();
-			attachCodeList.clear();
-			attachNameList.clear();
-			attachTypeList.clear();
-			attachCommentValueList.clear();
-			attachPageValueList.clear();
-			attachStorageValueList.clear();
+			attachCommentIds.clear();
+			attachCodes.clear();
+			attachNames.clear();
+			attachTypes.clear();
+			attachCommentPaths.clear();
+			attachPages.clear();
+			attachStorages.clear();
 
 			documentInfo = new DocumentDetail();
 			loadDocumentDetail(documentId, documentCode, docCode);
@@ -5933,10 +5850,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			loadReceivers(documentId, documentCode, docCode, 15811199);
 		} else if (!isDirty) {
 			attachList.clear();
-			attachGroups.clear();
+			commentList.clear();
 			references.clear();
 			opinionList.clear();
-			sentReceivers.clear();
+			fileList.clear();
 			attachmentFileList.clear();
 			fillDocumentDetail();
 		}
@@ -6030,17 +5947,17 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			// The list is replaced, not refilled. The adapter, the document info and the counter
 			// are all pointed at the new list.
 			attachmentFileList = parseProcessedListFromString(response.getBody());
-			receiverAdapter.setRecipients(attachmentFileList);
+			recipientAdapter.setRecipients(attachmentFileList);
 			documentInfo.setReceivers((ArrayList)attachmentFileList);
-			receiverCountText.setText(activity.getResources().getString(R.string.count_type_string, attachmentFileList.size()));
+			userCountText.setText(activity.getResources().getString(R.string.count_type_string, attachmentFileList.size()));
 			// responseCounter is reset to 0 just before this handler runs, so the more icons show
 			// for any non-empty list. For example, 3 receivers against a counter of 0 shows them.
 			if (attachmentFileList!=null && attachmentFileList.size() > 0 && attachmentFileList.size() != responseCounter) {
-				receiverMoreIcon.setVisibility(View.VISIBLE);
-				receiverMoreArrow.setVisibility(View.VISIBLE);
+				userViewAllText.setVisibility(View.VISIBLE);
+				userViewAllText.setVisibility(View.VISIBLE);
 			} else {
-				receiverMoreIcon.setVisibility(View.GONE);
-				receiverMoreArrow.setVisibility(View.GONE);
+				userViewAllText.setVisibility(View.GONE);
+				userViewAllText.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -6170,7 +6087,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					JSONObject staff = new JSONObject();
 					staff.put("employeeId", staffList.get(i).getEmployeeId());
 					staff.put("orgName", staffList.get(i).getOrgName());
-					staff.put("sysOrganizationId", staffList.get(i).getOrganizationId());
+					staff.put("sysOrganizationId", staffList.get(i).getOrgId());
 					staff.put("displayName", staffList.get(i).getDisplayName());
 					staff.put("employeeCode", staffList.get(i).getEmployeeCode());
 					staff.put("mobilePhone", staffList.get(i).getMobilePhone());

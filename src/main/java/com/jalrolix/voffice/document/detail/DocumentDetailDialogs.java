@@ -137,44 +137,44 @@ public class DocumentDetailDialogs {
         headerText.setOnClickListener(new OpenAttachmentListener2(activity, record));
         String statusText = "";
         if (hasComment) {
-            String comment = record.getDirectiveComment();
+            String comment = record.getLatitude();
             if (comment.contains("\n")) {
                 comment = comment.replace("\n", "<br>");
             }
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidao,
-                record.getFullName(), record.getSignStatus(), record.getSignTime(), leaderName, record.getDirectorName(), comment)));
+                record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), comment)));
             if (record.isQuickSign()) {
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidaokynhay,
-                    record.getFullName(), record.getSignStatus(), record.getSignTime(), leaderName, record.getDirectorName(), comment)));
+                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), comment)));
             }
             // View status "0" and "4" map to labels. Any other value leaves the status blank in
             // the text.
             if (record.isReceiveToKnow()) {
-                if (record.getViewStatus().equals("0")) {
+                if (record.getEnforcementUnit().equals("0")) {
                     statusText = activity.getResources().getString(R.string.un_view);
-                } else if (record.getViewStatus().equals("4")) {
+                } else if (record.getEnforcementUnit().equals("4")) {
                     statusText = activity.getResources().getString(R.string.viewed);
                 }
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_receiveToKnow,
-                    record.getFullName(), statusText, record.getSignTime(), leaderName)));
+                    record.getReportDate(), statusText, record.getCategory(), leaderName)));
             }
         } else {
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog,
-                record.getFullName(), record.getSignStatus(), record.getSignTime(), leaderName)));
+                record.getReportDate(), record.getStatus(), record.getCategory(), leaderName)));
             if (record.isQuickSign()) {
                 // Reuses the directive template with an empty comment, so quick sign reads the
                 // same with or without a comment.
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidaokynhay,
-                    record.getFullName(), record.getSignStatus(), record.getSignTime(), leaderName, record.getDirectorName(), "")));
+                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), "")));
             }
             if (record.isReceiveToKnow()) {
-                if (record.getViewStatus().equals("0")) {
+                if (record.getEnforcementUnit().equals("0")) {
                     statusText = activity.getResources().getString(R.string.un_view);
-                } else if (record.getViewStatus().equals("4")) {
+                } else if (record.getEnforcementUnit().equals("4")) {
                     statusText = activity.getResources().getString(R.string.viewed);
                 }
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_receiveToKnow,
-                    record.getFullName(), statusText, record.getSignTime(), leaderName)));
+                    record.getReportDate(), statusText, record.getCategory(), leaderName)));
             }
         }
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

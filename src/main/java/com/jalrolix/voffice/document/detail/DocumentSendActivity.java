@@ -1210,7 +1210,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				try {
 
-					groupDropList.addAll(staffInfo.parseEmployeeArray(jArray));
+					groupDropList.addAll(staffInfo.parseList(jArray));
 
 				}
 				catch (JSONException e) {
@@ -1404,7 +1404,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// set by the dismiss listener.
 		if (!VofficeUtils.getBooleanPref(DocumentSendActivity.this, key, false)) {
 
-			VofficeUtils.putStringPref(DocumentSendActivity.this, "login_" + GlobalInfo.userCode, GlobalInfo.userCode);
+			VofficeUtils.saveStringPref(DocumentSendActivity.this, "login_" + GlobalInfo.userCode, GlobalInfo.userCode);
 
 			DisplayMetrics metrics = getBaseContext().getResources().getDisplayMetrics();
 
@@ -2220,7 +2220,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		employeeDropAdapter.notifyDataSetChanged();
 
 		showUserDropDown(this, view);
-		requestUsers(String.valueOf(node.getId()));
+		requestUsers(String.valueOf(node.getGroupId()));
 
 	}
 

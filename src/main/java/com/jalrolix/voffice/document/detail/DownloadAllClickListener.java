@@ -29,15 +29,15 @@ class DownloadAllClickListener implements View.OnClickListener{
 			// GlobalInfo.docTitle. Either value is then followed by the document id, the document
 			// name and "combine.pdf".
 			if(GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-				password = GlobalInfo.password + activity.documentId + activity.documentInfo.getDocumentName() + "combine.pdf";
+				password = GlobalInfo.password + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
 			}
 			else {
-				password = GlobalInfo.docTitle + activity.documentId + activity.documentInfo.getDocumentName() + "combine.pdf";
+				password = GlobalInfo.docTitle + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
 			}
 			FileDownloader2 downloader = new FileDownloader2(activity,
 					activity.attachNames, activity.attachCodes,
 					activity.attachTypes, activity.attachStorages, password, false, 
-					activity.documentInfo.getDocumentName(),
+					activity.documentInfo.getTitle(),
 					0, DocumentDetailActivity.sharedCallback, activity.documentId, "DownloadAllFileDocument", activity.attachCommentPaths, activity.attachCommentIds);
 			// Attachment notes are loaded before the first download starts.
 			VofficeUtils.loadAttachmentNotes(activity, activity.attachCommentIds, null, activity.attachPages);

@@ -1272,39 +1272,39 @@ public class SellaDorDetailItemActivity extends Activity implements
 					// 3 and 5 show unsigned, and 4 and 43 show signed. Any code not listed, such
 					// as "6", leaves the status text unset.
 					if(record.getEnforcementUnit().equals("0")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("1")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_secretary_refuse));
+						record.setStatus(getResources().getString(R.string.sign_status_secretary_refuse));
 					}
 					
 					if(record.getEnforcementUnit().equals("2")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_refused));
+						record.setStatus(getResources().getString(R.string.sign_status_refused));
 					}
 					
 					if(record.getEnforcementUnit().equals("3")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("4")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("5")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("43")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("42")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_initial_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_initial_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("41")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_reviewed));
+						record.setStatus(getResources().getString(R.string.sign_status_reviewed));
 					}
 
 				} else {
@@ -1729,39 +1729,39 @@ public class SellaDorDetailItemActivity extends Activity implements
 							.getString("stateUserSign"));
 					
 					if(record.getEnforcementUnit().equals("0")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("1")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_secretary_refuse));
+						record.setStatus(getResources().getString(R.string.sign_status_secretary_refuse));
 					}
 					
 					if(record.getEnforcementUnit().equals("2")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_refused));
+						record.setStatus(getResources().getString(R.string.sign_status_refused));
 					}
 					
 					if(record.getEnforcementUnit().equals("3")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("4")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("5")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_unsigned));
+						record.setStatus(getResources().getString(R.string.sign_status_unsigned));
 					}
 					
 					if(record.getEnforcementUnit().equals("43")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("42")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_initial_signed));
+						record.setStatus(getResources().getString(R.string.sign_status_initial_signed));
 					}
 					
 					if(record.getEnforcementUnit().equals("41")) {
-						record.setSignStatusText(getResources().getString(R.string.sign_status_reviewed));
+						record.setStatus(getResources().getString(R.string.sign_status_reviewed));
 					}
 
 				} else {
@@ -2064,7 +2064,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 signerItemView.setRefreshListener(this);
                 signerItemView.setSignerFilters(this.documentIds, this.codeList, this.flashSignRoles, record.getFileEntries());
 
-                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getSignStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, displayName);
+                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, displayName);
                 this.actionBar.addView(buildItemView);
 
             }
@@ -2126,7 +2126,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 if (record.getTypeName().length() == 0) {
                     record.setTypeName(record.getReference());
                 }
-                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getSignStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
+                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
                 this.signerLayout.addView(buildItemView);
                 // The id is appended to documentIds, which is the same list handed to every
                 // SignerItemView through setSignerFilters. Items built later therefore see ids
@@ -2183,7 +2183,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // canEdit2 becomes true as soon as any enact record has the refused or signed
                 // status text. It is never reset to false here, so it stays true across rebuilds.
                 // The receive-to-know section reads it afterwards.
-                if (list.get(i).getSignStatus().equals(this.activity.getResources().getString(R.string.sign_status_refused)) || list.get(i).getSignStatus().equals(this.activity.getResources().getString(R.string.sign_status_signed))) {
+                if (list.get(i).getStatus().equals(this.activity.getResources().getString(R.string.sign_status_refused)) || list.get(i).getStatus().equals(this.activity.getResources().getString(R.string.sign_status_signed))) {
                     this.canEdit2 = true;
                 }
                 EnforcementRecord record = list.get(i);
@@ -2200,7 +2200,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 if (record.getTypeName().length() == 0) {
                     record.setTypeName(record.getReference());
                 }
-                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getSignStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
+                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
                 this.containerLayout.addView(buildItemView);
                 // This shares documentIds with the sign section. Ids from both sections end up in
                 // one list, in the order the sections are built.
@@ -2406,7 +2406,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // Flash sign rows are the only ones built hidden and with the flag after the
                 // record set to true.
                 signerItemView.setHidden(true);
-                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getSignStatus(), i, record, true, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
+                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getStatus(), i, record, true, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
                 this.attachmentLayout.addView(buildItemView);
                 this.selectedNames.add(list.get(i).getEndDate());
                 // The flash sign ids are appended to both selectedNames and flashSignRoles.
@@ -2459,7 +2459,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 signerItemView.setUserId(documentInfo2.getSenderId());
                 signerItemView.setParentId(documentInfo.getStypeId());
                 signerItemView.setRefreshListener(this);
-                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getSignStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
+                View buildItemView = signerItemView.buildItemView(this, record.getReportDate(), record.getCreatedBy(), record.getStatus(), i, record, false, record.getTimeStamp(), this.documentInfo2.getSubject(), 1, record.getTypeName());
                 this.reviewLayout.addView(buildItemView);
                 // Review ids go into codeList. That list is also passed to every SignerItemView,
                 // and this method does not clear it.
@@ -3453,8 +3453,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 			textSignNumberStringValue = adapter.getTextSignNumber();
 		}
 
-		if (adapter.getCancelDate().trim().length() > 0) {
-			cancelDateStringValue = adapter.getCancelDate();
+		if (adapter.getPageCount().trim().length() > 0) {
+			cancelDateStringValue = adapter.getPageCount();
 		}
 
 		// The paper number is taken whenever the title is non-blank. Its own emptiness is not
@@ -3608,7 +3608,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 				// For status "27", the cancel date and the public date must both be non-blank to
 				// show the enact-and-cancel layout. Otherwise the cancel-only layout is used.
 				if (documentInfo.getStatus().equals("27")) {
-					if(adapter.getCancelDate().length()>0 && adapter.getPublishDate().length()>0) {
+					if(adapter.getPageCount().length()>0 && adapter.getPublishDate().length()>0) {
 						detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_enact_and_cancel,
 								createDateStringValue, signDateValue,
 								documentCodeStringValue,
@@ -5089,20 +5089,20 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (response.has("publishName")) {
             if (response.getString("publishName").equals("null"))
-                documentInfo.setPublishName("");
-            else documentInfo.setPublishName(response.getString("publishName"));
+                documentInfo.setFolderName("");
+            else documentInfo.setFolderName(response.getString("publishName"));
         }
 
 
         // cancelUserName and cancelDate are always set, to "" when the key is missing or "null",
         // so later reads of them find a value.
         if (response.has("cancelUserName") && !response.getString("cancelUserName").equals("null"))
-            documentInfo.setCancelUserName(response.getString("cancelUserName"));
-        else documentInfo.setCancelUserName("");
+            documentInfo.setDeliveryMethod(response.getString("cancelUserName"));
+        else documentInfo.setDeliveryMethod("");
 
         if (response.has("cancelDate") && !response.getString("cancelDate").equals("null"))
-            documentInfo.setCancelDate(response.getString("cancelDate"));
-        else documentInfo.setCancelDate("");
+            documentInfo.setPageCount(response.getString("cancelDate"));
+        else documentInfo.setPageCount("");
 
         // promulgatingDepart overwrites the officePublishedName read above whenever the key is
         // present, even if its value is the text "null".

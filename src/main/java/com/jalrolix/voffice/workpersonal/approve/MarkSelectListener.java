@@ -19,15 +19,15 @@ class MarkSelectListener implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int position, int origin) {
         switch (owner.statusMenu.getItem(position).getActionId()) {
             case 1:
-                owner.selectedStatus = 1;
+                owner.statusReqValue = 1;
                 owner.statusText.setText(owner.statusLabels[2]);
                 break;
             case 2:
-                owner.selectedStatus = 2;
+                owner.statusReqValue = 2;
                 owner.statusText.setText(owner.statusLabels[1]);
                 break;
             case 3:
-                owner.selectedStatus = 3;
+                owner.statusReqValue = 3;
                 owner.statusText.setText(owner.statusLabels[0]);
                 break;
             default:

@@ -46,8 +46,8 @@ class RatingSubmitListener implements View.OnClickListener {
         if (owner.processEditText.getText().toString().trim().length() > 0
                 && owner.resultEditText.getText().toString().trim().length() > 0) {
             TaskRating taskRating = new TaskRating();
-            taskRating.setCompletedStatus(String.valueOf(owner.selectedStatus));
-            taskRating.setRatingQuality(String.valueOf(owner.selectedMark));
+            taskRating.setCompletedStatus(String.valueOf(owner.statusReqValue));
+            taskRating.setRatingQuality(String.valueOf(owner.markReqValue));
             taskRating.setRatingLevel(owner.processEditText.getText().toString().trim());
             taskRating.setResultText(owner.resultEditText.getText().toString().trim());
         } else if (owner.processEditText.getText().toString().trim().length() <= 0) {
@@ -59,10 +59,10 @@ class RatingSubmitListener implements View.OnClickListener {
 
         String point = owner.processEditText.getText().toString().trim();
 
-        owner.taskModel.setPoint(point);
-        owner.taskModel.setComment(owner.resultEditText.getText().toString().trim());
-        owner.taskModel.setCompleteStatus(owner.selectedStatus + "");
-        owner.taskModel.setRate(owner.selectedMark + "");
+        owner.taskModel.setRatingLevel(point);
+        owner.taskModel.setDeadline(owner.resultEditText.getText().toString().trim());
+        owner.taskModel.setFromDate(owner.statusReqValue + "");
+        owner.taskModel.setToDate(owner.markReqValue + "");
 
 
 
@@ -70,10 +70,10 @@ class RatingSubmitListener implements View.OnClickListener {
         Intent intent = new Intent("broadsact_rating");
         intent.putExtra("Type", owner.taskModel.getType());
         intent.putExtra("point", point);
-        intent.putExtra("completeStatus", owner.selectedStatus);
+        intent.putExtra("completeStatus", owner.statusReqValue);
         intent.putExtra("comment", owner.resultEditText.getText().toString().trim());
-        intent.putExtra("rate", owner.selectedMark);
-        intent.putExtra("itemclick", owner.taskModel.getItemClick());
+        intent.putExtra("rate", owner.markReqValue);
+        intent.putExtra("itemclick", owner.taskModel.getStatus());
         activity.sendBroadcast(intent);
         owner.dialog.dismiss();
     }

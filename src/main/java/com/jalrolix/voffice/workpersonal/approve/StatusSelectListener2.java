@@ -18,27 +18,27 @@ class StatusSelectListener2 implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int position, int origin) {
         switch (owner.markMenu.getItem(position).getActionId()) {
             case 1:
-                owner.selectedMark = 1;
+                owner.markReqValue = 1;
                 owner.markText.setText(owner.markLabels[0]);
                 break;
             case 2:
-                owner.selectedMark = 2;
+                owner.markReqValue = 2;
                 owner.markText.setText(owner.markLabels[1]);
                 break;
             case 3:
-                owner.selectedMark = 3;
+                owner.markReqValue = 3;
                 owner.markText.setText(owner.markLabels[2]);
                 break;
             case 4:
-                owner.selectedMark = 4;
+                owner.markReqValue = 4;
                 owner.markText.setText(owner.markLabels[3]);
                 break;
             case 5:
-                owner.selectedMark = 5;
+                owner.markReqValue = 5;
                 owner.markText.setText(owner.markLabels[4]);
                 break;
             case 6:
-                owner.selectedMark = 6;
+                owner.markReqValue = 6;
                 owner.markText.setText(owner.markLabels[5]);
                 break;
             default:

@@ -112,7 +112,7 @@ public class TaskApprovalDialog implements View.OnClickListener,
 		ApiRequest api = new ApiRequest();
 		api.setRequestCode(loadRequestCode);
 		showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-		Map<String, Object> params = new TaskApiParams().buildRatioConfigParams(orgCode);
+		Map<String, Object> params = new TaskApiParams().buildOrgParams(orgCode);
 		api.execute(activity, params, "taskAction.getListRatioConfigByOrg", this);
 	}
 

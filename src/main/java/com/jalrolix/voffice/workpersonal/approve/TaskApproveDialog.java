@@ -119,7 +119,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         String message = activity.getResources().getString(R.string.TEXT_LOADING);
         showProgress(message);
         TaskApiParams params = new TaskApiParams();
-        Map<String, Object> map = params.buildParams(taskID);
+        Map<String, Object> map = params.buildTaskIdParams(taskID);
         request.execute(activity, map, "taskAction.getListRatioConfig", this);
     }
 
@@ -191,7 +191,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         markImage = (ImageView) view.findViewById(R.id.img_choose_danh_gia_persion_approve);
         markImage.setOnClickListener(this);
         cancelButton = (TextView) view.findViewById(R.id.popup_update_cancel);
-        cancelButton.setOnClickListener(new DismissClickListener(this));
+        cancelButton.setOnClickListener(v -> dismissDialog());
         selectButton = (TextView) view.findViewById(R.id.popup_update_select);
         selectButton.setOnClickListener(new ApproveSubmitListener(this, activity, listener));
         // markValue and the mark label come from taskModel fields; if parsing fails, the defaults
@@ -235,12 +235,12 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 try {
-                    int yAxis = Integer.parseInt(items.get(i).getYAxis());
-                    int xAxis = Integer.parseInt(items.get(i).getXAxis());
+                    int yAxis = Integer.parseInt(items.get(i).getYAxisId());
+                    int xAxis = Integer.parseInt(items.get(i).getXAxisId());
                     if (A == yAxis && B == xAxis) {
-                        minMark = Integer.parseInt(items.get(i).getMinValue());
-                        maxMark = Integer.parseInt(items.get(i).getMaxValue());
-                        defaultMark = Integer.parseInt(items.get(i).getDefaultValue());
+                        minMark = Integer.parseInt(items.get(i).getRatioMinPoint());
+                        maxMark = Integer.parseInt(items.get(i).getRatioMaxPoint());
+                        defaultMark = Integer.parseInt(items.get(i).getRatioDefaultPoint());
                         break;
                     }
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
         statusMenu.addItemTall(actionNotCompleted, true);
         statusMenu.addItemTall(actionInProgress, true);
 
-        statusMenu.setOnItemCheckListener(new ScoreSelectListener(this));
+        statusMenu.setListener(new ScoreSelectListener(this));
 
     }
 
@@ -431,7 +431,7 @@ public class TaskApproveDialog implements View.OnClickListener, ResultListener {
                 if (progressDialog != null) {
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(false);
-                    progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+                    progressDialog.setOnCancelListener(new CancelListener(this));
                 }
             }
         } catch (Exception e) {

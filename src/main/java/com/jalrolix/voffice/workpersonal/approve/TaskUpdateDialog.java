@@ -120,7 +120,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         markPopup.addItemTall(itemSubMenu4, true);
         markPopup.addItemTall(itemSubMenu5, true);
         markPopup.addItemTall(itemSubMenu6, true);
-        markPopup.setItemCheckCallback(new ResultSelectListener(this));
+        markPopup.setListener(new ResultSelectListener(this));
     }
 
     /**
@@ -147,7 +147,7 @@ public class TaskUpdateDialog implements View.OnClickListener {
         statusPopup = new ActionSheetDialog(activity, 1, true);
         statusPopup.addItemTall(itemSubMenu1, true);
         statusPopup.addItemTall(itemSubMenu2, true);
-        statusPopup.setItemCheckCallback(new ProcessSelectListener(this));
+        statusPopup.setListener(new ProcessSelectListener(this));
     }
 
     /**

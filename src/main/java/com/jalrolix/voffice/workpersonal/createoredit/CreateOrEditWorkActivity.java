@@ -161,7 +161,7 @@ public class CreateOrEditWorkActivity extends Activity
 
     public CustomAutoCompleteView userAutoComplete;
     public ArrayAdapter<String> userNameAdapter;
-    private ArrayList<UserItem> userList;
+    ArrayList<UserItem> userList;
     public ArrayList<String> userNames;
     public ArrayList<String> userIds;
     UserAdapter userListAdapter;
@@ -327,7 +327,7 @@ public class CreateOrEditWorkActivity extends Activity
             UserItem userItem = new UserItem();
             userItem.setName(this.workItem.getName());
             userItem.setCode(this.workItem.getCode());
-            userItem.setEmail(this.workItem.getEmail());
+            userItem.setEmail(this.workItem.getStatus());
             userItem.setAvatar(this.workItem.getAvatar());
             userItem.setStatus(this.workItem.getStatus());
             userItem.setTitle(stringExtra);
@@ -631,7 +631,7 @@ public class CreateOrEditWorkActivity extends Activity
     private void loadTreeEnforcement() {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setRequestCode(4);
-        apiRequest.execute(this, new TaskParamBuilder().buildTreeParams(2, this.assigner.getCode(), null, null, 0, 100000, null, null, this.orgIdText), "TaskService.getTreeEnforcement", this);
+        apiRequest.execute(this, new TaskParamBuilder().buildCommanderQueryParams(2, this.assigner.getCode(), null, null, 0, 100000, null, null, this.orgIdText), "TaskService.getTreeEnforcement", this);
     }
 
     /**
@@ -716,7 +716,7 @@ public class CreateOrEditWorkActivity extends Activity
         DialogUtils.showProgress(getString(R.string.TEXT_LOADING), this, null);
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setRequestCode(2);
-        apiRequest.execute(this, new WorkRequestBuilder().buildFieldParams("0", VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", this.SUCCESS_CODE), "Meeting.getListField", this);
+        apiRequest.execute(this, new WorkRequestBuilder().buildTypeParams("0", VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", this.SUCCESS_CODE), "Meeting.getListField", this);
     }
 
     private void onFieldListResult(ApiResponse apiResponse) {
@@ -955,7 +955,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.fieldMenu.setItemSelectListener(new FieldSelectListener(this));
+        this.fieldMenu.setListener(new FieldSelectListener(this));
         this.fieldMenu.showAt(this.fieldButton, true);
     }
 
@@ -982,7 +982,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.frequencyMenu.setItemSelectListener(new FrequencySelectListener(this, stringArray));
+        this.frequencyMenu.setListener(new FrequencySelectListener(this, stringArray));
         this.frequencyMenu.showAt(this.frequencyButton, true);
     }
 
@@ -1005,7 +1005,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.groupMenu.setItemSelectListener(new GroupSelectListener(this, stringArray));
+        this.groupMenu.setListener(new GroupSelectListener(this, stringArray));
         this.groupMenu.showAt(this.groupWorkButton, true);
     }
 
@@ -1028,7 +1028,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.markMenu.setItemSelectListener(new MarkSelectListener(this, stringArray));
+        this.markMenu.setListener(new MarkSelectListener(this, stringArray));
         this.markMenu.showAt(this.markButton, true);
     }
 
@@ -1051,7 +1051,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.statusMenu.setItemSelectListener(new StatusSelectListener(this, stringArray));
+        this.statusMenu.setListener(new StatusSelectListener(this, stringArray));
         this.statusMenu.showAt(this.statusButton, true);
     }
 
@@ -1074,7 +1074,7 @@ public class CreateOrEditWorkActivity extends Activity
             }
         }
 
-        this.typeMenu.setItemSelectListener(new TypeSelectListener(this, stringArray));
+        this.typeMenu.setListener(new TypeSelectListener(this, stringArray));
         this.typeMenu.showAt(this.typeOfWorkButton, true);
     }
 
@@ -1130,23 +1130,23 @@ public class CreateOrEditWorkActivity extends Activity
         if (trim != null && trim.length() != 0) {
             String trim2 = this.contentEdit.getText().toString().trim();
             if (trim2 == null || trim2.length() == 0) {
-                AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
+                AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
                 this.contentEdit.requestFocus();
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner == null) {
-                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName() == null) {
-                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName().length() == 0) {
-                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers == null) {
-                AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers.isEmpty()) {
-                AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
                 return false;
             } else {
                 // In single-create mode exactly one processer must have position "1", the main
@@ -1165,10 +1165,10 @@ public class CreateOrEditWorkActivity extends Activity
                         }
                     }
                     if (i3 > 1) {
-                        AlertHelper.showAlert(this, getString(R.string.processer_ismajor_1_is_only));
+                        AlertHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_only));
                         return false;
                     } else if (i2 == this.processers.size()) {
-                        AlertHelper.showAlert(this, getString(R.string.processer_ismajor_1_is_empty));
+                        AlertHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_empty));
                         return false;
                     }
                 }
@@ -1178,7 +1178,7 @@ public class CreateOrEditWorkActivity extends Activity
                 if ((GlobalInfo.selectedDepartUsers == null && this.assignType == 1) || (GlobalInfo.selectedDepartUsers.isEmpty() && this.assignType == 1)) {
                     for (int i5 = 0; i5 < this.processers.size(); i5++) {
                         if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
-                            AlertHelper.showAlert(this, getString(R.string.assigner_processer_is_same));
+                            AlertHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
                             return false;
                         }
                     }
@@ -1187,22 +1187,22 @@ public class CreateOrEditWorkActivity extends Activity
                 String charSequence = this.dateAssignText.getText().toString();
                 String charSequence2 = this.dateEndText.getText().toString();
                 if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
-                    AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
+                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
                     this.dateAssignText.requestFocus();
                     return false;
                 } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
-                    AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
+                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
                     this.dateEndText.requestFocus();
                     return false;
                 } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
                     // A status other than the first needs a result and a progress value. Progress
                     // must be an integer from 0 to 100.
                     if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
-                        AlertHelper.showAlert(this, getString(R.string.result_is_empty));
+                        AlertHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                         this.resultEdit.requestFocus();
                         return false;
                     } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
-                        AlertHelper.showAlert(this, getString(R.string.process_is_empty));
+                        AlertHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
                         this.processEdit.requestFocus();
                         return false;
                     } else {
@@ -1211,17 +1211,17 @@ public class CreateOrEditWorkActivity extends Activity
                             try {
                                 int parseInt = Integer.parseInt(trim3);
                                 if (parseInt < 0 || parseInt > 100) {
-                                    AlertHelper.showAlert(this, getString(R.string.process_invalid));
+                                    AlertHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                                     return false;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                AlertHelper.showAlert(this, getString(R.string.process_is_not_number));
+                                AlertHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
                                 return false;
                             }
                         }
                         if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
-                            AlertHelper.showAlert(this, getString(R.string.str_validate_field));
+                            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                             this.fieldText.requestFocus();
                             return false;
                         }
@@ -1230,7 +1230,7 @@ public class CreateOrEditWorkActivity extends Activity
                         if (this.documentSource) {
                             String trim4 = this.sourceContentEdit.getText().toString().trim();
                             if (trim4 == null || trim4.length() == 0) {
-                                AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
+                                AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
                                 this.sourceContentEdit.requestFocus();
                                 return false;
                             }
@@ -1238,13 +1238,13 @@ public class CreateOrEditWorkActivity extends Activity
                         return true;
                     }
                 } else {
-                    AlertHelper.showAlert(this, getString(R.string.str_validate_before));
+                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
                     return false;
                 }
             }
 
         } else {
-            AlertHelper.showAlertWithButton(this, getResources().getString(R.string.alert_textemtytitle), getResources().getString(R.string.re_enter));
+            AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtytitle), getResources().getString(R.string.re_enter));
             this.titleEdit.requestFocus();
             return false;
         }
@@ -1257,23 +1257,23 @@ public class CreateOrEditWorkActivity extends Activity
     boolean validateEdit() {
         String trim = this.titleEdit.getText().toString().trim();
         if (trim == null || trim.length() == 0) {
-            AlertHelper.showAlert(this, getString(R.string.alert_textemtytitle));
+            AlertHelper.showMessageDelayed(this, getString(R.string.alert_textemtytitle));
             return false;
         }
         String trim2 = this.contentEdit.getText().toString().trim();
         if (trim2 == null || trim2.length() == 0) {
-            AlertHelper.showAlert(this, getString(R.string.alert_textemtyconten));
+            AlertHelper.showMessageDelayed(this, getString(R.string.alert_textemtyconten));
             return false;
         }
         // This relies on assigner being set, either by setupEditMode from the task's assigner name
         // or by the picker.
         if (this.assigner.getName() == null || this.assigner.getName().length() == 0) {
-            AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+            AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
             return false;
         }
         this.processerText = this.processerNameText.getText().toString().trim();
         if (this.processerText == null || this.processerText.length() == 0) {
-            AlertHelper.showAlert(this, getString(R.string.user_process_empty));
+            AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
             return false;
         }
 
@@ -1283,26 +1283,26 @@ public class CreateOrEditWorkActivity extends Activity
             int type = this.assignType;
             if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
                 // Only a warning here: editing still goes on.
-                AlertHelper.showAlert(this, getString(R.string.assigner_processer_is_same));
+                AlertHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
             }
         }
         String charSequence = this.dateAssignText.getText().toString();
         String charSequence2 = this.dateEndText.getText().toString();
         if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
-            AlertHelper.showAlert(this, getString(R.string.str_validate_missionStart));
+            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
             this.dateAssignText.requestFocus();
             return false;
         } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
-            AlertHelper.showAlert(this, getString(R.string.str_validate_missionEnd));
+            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
             this.dateEndText.requestFocus();
             return false;
         } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
             if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
-                AlertHelper.showAlert(this, getString(R.string.result_is_empty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                 this.resultEdit.requestFocus();
                 return false;
             } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
-                AlertHelper.showAlert(this, getString(R.string.process_is_empty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
                 this.processEdit.requestFocus();
                 return false;
             } else {
@@ -1311,24 +1311,24 @@ public class CreateOrEditWorkActivity extends Activity
                     try {
                         int parseInt = Integer.parseInt(trim3);
                         if (parseInt < 0 || parseInt > 100) {
-                            AlertHelper.showAlert(this, getString(R.string.process_invalid));
+                            AlertHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                             return false;
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        AlertHelper.showAlert(this, getString(R.string.process_is_not_number));
+                        AlertHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
                         return false;
                     }
                 }
                 if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
-                    AlertHelper.showAlert(this, getString(R.string.str_validate_field));
+                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                     this.fieldText.requestFocus();
                     return false;
                 }
                 return true;
             }
         } else {
-            AlertHelper.showAlert(this, getString(R.string.str_validate_before));
+            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
             return false;
         }
     }
@@ -1352,7 +1352,7 @@ public class CreateOrEditWorkActivity extends Activity
             DialogUtils.showProgress(getString(R.string.EXECUTING), this, null);
 
             if (this.assignType == 2) {
-                apiRequest.execute(this, new TaskParamBuilder().buildCreateParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "", Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), null, progress), "TaskService.addTask", this);
+                apiRequest.execute(this, new TaskParamBuilder().buildAddTaskParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "", Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), null, progress), "TaskService.addTask", this);
             } else {
                 // Source type "5" has no named source, so the typed note replaces sourceName
                 // before sending.
@@ -1360,7 +1360,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.sourceName = this.sourceContentEdit.getText().toString().trim();
                 }
 
-                apiRequest.execute(this, new TaskParamBuilder().buildCreateParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), this.processers, progress), "TaskService.addTask", this);
+                apiRequest.execute(this, new TaskParamBuilder().buildAddTaskParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), this.sourceId, this.sourceName, this.sourceType, Integer.toString(this.actionType), this.processers, progress), "TaskService.addTask", this);
             }
         }
     }
@@ -1382,7 +1382,7 @@ public class CreateOrEditWorkActivity extends Activity
             // The progress-changed flag is "1" only when the text differs from the task's stored
             // progress.
             String progressChanged = !this.processEdit.getText().toString().equals(this.workDetail.getAssigneeId()) ? this.SUCCESS_CODE : "";
-            apiRequest.execute(this, new TaskParamBuilder().buildEditParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "" + this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), progressChanged, this.processers, this.workDetail.getTaskId(), this.workDetail.getProcessType(), this.processEdit.getText().toString().trim()), "TaskService.addTask", this);
+            apiRequest.execute(this, new TaskParamBuilder().buildUpdateTaskParams(this.titleEdit.getText().toString(), this.contentEdit.getText().toString().trim(), this.dateAssignText.getText().toString(), this.dateEndText.getText().toString(), Integer.toString(this.groupWorkIndex), "" + this.assigner.getCode(), Integer.toString(this.frequencyIndex), this.areaId, Integer.toString(this.assignType), this.resultEdit.getText().toString(), Integer.toString(this.markIndex), Integer.toString(this.typeIndex), Integer.toString(this.statusIndex), progressChanged, this.processers, this.workDetail.getTaskId(), this.workDetail.getProcessType(), this.processEdit.getText().toString().trim()), "TaskService.addTask", this);
         }
     }
 
@@ -1588,15 +1588,15 @@ public class CreateOrEditWorkActivity extends Activity
                 if (this.assigner != null && this.assigner.getCode() != null && this.assigner.getCode().length() != 0) {
                     if (this.processerPicker == null) {
                         this.processerPicker = new UserSelectDialog(this, this.assigner.getCode(), 2, this, false);
-                        this.processerPicker.setCallback(this);
+                        this.processerPicker.setActivity(this);
                     } else {
-                        this.processerPicker.setAssignerId(this.assigner.getCode());
+                        this.processerPicker.setKeyword(this.assigner.getCode());
                     }
                     this.processerPicker.setMultiSelect(true);
                     this.processerPicker.show(this.processers);
                     return;
                 }
-                AlertHelper.showAlert(this, getString(R.string.task_assigntaskuser_alert_emty));
+                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return;
             case R.id.img_file_attach:
                 // The popup opens only when the intent supplied attachments; otherwise the tap
@@ -1622,7 +1622,7 @@ public class CreateOrEditWorkActivity extends Activity
                 }
                 if (this.assignerPicker == null) {
                     this.assignerPicker = new UserSelectDialog(this, 1, this);
-                    this.assignerPicker.setCallback(this);
+                    this.assignerPicker.setActivity(this);
                 }
                 this.assignerPicker.show(this.assignerList);
                 return;
@@ -1691,11 +1691,11 @@ public class CreateOrEditWorkActivity extends Activity
         VofficeUtils.setAppLocale(this);
         UserSelectDialog userSelectDialog = this.assignerPicker;
         if (userSelectDialog != null) {
-            userSelectDialog.updateLayout(this);
+            userSelectDialog.resizeDialog(this);
         }
         UserSelectDialog userSelectDialog2 = this.processerPicker;
         if (userSelectDialog2 != null) {
-            userSelectDialog2.updateLayout(this);
+            userSelectDialog2.resizeDialog(this);
         }
         AttachmentPopup attachmentPopup = this.attachDialog;
         if (attachmentPopup != null) {

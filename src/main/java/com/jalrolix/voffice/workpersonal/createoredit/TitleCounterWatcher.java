@@ -21,7 +21,7 @@ class TitleCounterWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         int value = 500 - this.activity.titleEdit.getText().toString().length();
 
-        activity.titleCounter.setText(Html.fromHtml(activity.getResources().getString(R.string.text_title_work, value)));
+        activity.workNameCounter.setText(Html.fromHtml(activity.getResources().getString(R.string.text_title_work, value)));
     }
 
     public void afterTextChanged(Editable s) {

@@ -297,7 +297,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         ApiRequest opService = new ApiRequest();
         opService.setRequestCode(0);
         opService.execute((Activity) context, new TaskParamBuilder()
-                .buildTreeParams(1, enforcementType, parentOrgId, selectedType, 0,
+                .buildCommanderQueryParams(1, enforcementType, parentOrgId, selectedType, 0,
                         10000, selectedOrgId, null, null), "TaskService.getTreeEnforcement", this);
     }
 
@@ -314,7 +314,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         }
 
         if (result.size() == 0) {
-            AlertHelper.showAlert(context,
+            AlertHelper.showTitledMessageDelayed(context,
                     context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
             return;
         }
@@ -516,7 +516,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         ApiRequest opService = new ApiRequest();
         opService.setRequestCode(0);
         opService.execute((Activity) context,
-                new TaskParamBuilder().buildCommanderParams(list, level),
+                new TaskParamBuilder().buildRoleQueryParams(list, level),
                 "TaskService.getListCommander", this);
     }
 
@@ -553,7 +553,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
                     }
 
                     if (item.size() <= 0 || treeView.getSelected().size() == 0) {
-                        AlertHelper.showAlert(context,
+                        AlertHelper.showTitledMessageDelayed(context,
                                 context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
                         return;
                     }
@@ -579,7 +579,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         ApiRequest opService = new ApiRequest();
         opService.setRequestCode(0);
         opService.execute((Activity) context,
-                new TaskParamBuilder().buildCommanderParams(
+                new TaskParamBuilder().buildRoleQueryParams(
                         taskCodeObject, level),
                 "TaskService.getListCommander", this);
     }

@@ -194,7 +194,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
         DialogUtils.showError(404, "", context);
     }
 
-    private void hideKeyboard() {
+    void hideKeyboard() {
         if (activity.getCurrentFocus() != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
@@ -392,6 +392,10 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.singleSelect = !multiSelect;
     }
 
     public void setPreselectCurrent(boolean preselectCurrent) {

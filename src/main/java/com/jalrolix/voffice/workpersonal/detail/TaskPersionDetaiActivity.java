@@ -840,12 +840,12 @@ public class TaskPersionDetaiActivity extends Activity implements
             strBuilder.append(note);
             end += length;
             LinkSpanBuilder urlinfor_2 = new LinkSpanBuilder();
-            urlinfor_2.setStart(start);
-            urlinfor_2.setEnd(end);
-            urlinfor_2.setBuilder(strBuilder);
-            urlinfor_2.setText(note);
-            urlinfor_2.setClickListener(new UploadClickListener(this));
-            SpanUtils.addSpan(urlinfor_2);
+            urlinfor_2.setStartIndex(start);
+            urlinfor_2.setEndIndex(end);
+            urlinfor_2.setText(strBuilder);
+            urlinfor_2.setData(note);
+            urlinfor_2.setListener(new UploadClickListener(this));
+            SpanUtils.addUnderlinedSpan(urlinfor_2);
         } else {
             strBuilder.append(Html.fromHtml(getResources().getString(
                     R.string.task_persion_rate_asign)));
@@ -856,15 +856,15 @@ public class TaskPersionDetaiActivity extends Activity implements
             strBuilder.append(note);
             end2 += length;
             LinkSpanBuilder urlinfor_3 = new LinkSpanBuilder();
-            urlinfor_3.setStart(start2);
-            urlinfor_3.setEnd(end2);
-            urlinfor_3.setBuilder(strBuilder);
-            urlinfor_3.setText(note);
-            urlinfor_3.setClickListener(new UploadClickListener(this));
-            SpanUtils.addSpan(urlinfor_3);
+            urlinfor_3.setStartIndex(start2);
+            urlinfor_3.setEndIndex(end2);
+            urlinfor_3.setText(strBuilder);
+            urlinfor_3.setData(note);
+            urlinfor_3.setListener(new UploadClickListener(this));
+            SpanUtils.addUnderlinedSpan(urlinfor_3);
         }
 
-        SpanUtils.applySpans(textView, strBuilder, appContext
+        SpanUtils.setupLinkText(textView, strBuilder, appContext
                 .getResources().getColor(R.color.text_color));
     }
 

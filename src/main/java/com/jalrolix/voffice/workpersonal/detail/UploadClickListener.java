@@ -2,7 +2,7 @@ package com.jalrolix.voffice.workpersonal.detail;
 
 import android.widget.Toast;
 
-import com.app.res.ClickCallback;
+import com.app.res.ActionSpanListener;
 import com.app.res.LinkSpanBuilder;
 import com.weltania.model.MailMessage;
 import com.jalrolix.voffice.flc.R;
@@ -10,7 +10,7 @@ import com.jalrolix.voffice.flc.R;
 /**
  * Starts the download of the task's main attachment, or shows a toast when there is none.
  */
-class UploadClickListener implements ClickCallback {
+class UploadClickListener implements ActionSpanListener {
     final TaskPersionDetaiActivity activity;
 
     UploadClickListener(TaskPersionDetaiActivity activity) {
@@ -18,7 +18,7 @@ class UploadClickListener implements ClickCallback {
     }
 
     @Override
-    public void onClick(LinkSpanBuilder linkSpan) {
+    public void onAction(LinkSpanBuilder linkSpan) {
         // A non-empty rejectReason means a file exists, since the parser fills it from the JSON
         // "fileId".
         if (this.activity.taskDetail.getRejectReason().length() > 0) {

@@ -537,7 +537,7 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 						if (tmpObj.has("status"))
 							tmp.setStatus(tmpObj.getInt("status"));
 						if (tmpObj.has("isMajor"))
-							tmp.setMajor(tmpObj.getInt("isMajor"));
+							tmp.setIsMajor(tmpObj.getInt("isMajor"));
 						if (tmpObj.has("delayTime"))
 							tmp.setDelayTime(tmpObj.getString("delayTime"));
 						if (tmpObj.has("commanderMobilePhone"))

@@ -118,7 +118,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         int minutes = calendar.get(Calendar.MINUTE);
         String hourStart = (hours < 10)? "0"+hours:hours+"";
         String minuteStart = (minutes < 10)? "0"+minutes:minutes+"";
-        String startTimeTxt = DateUtils.getCurrentDate()+" "+hourStart+":"+minuteStart;
+        String startTimeTxt = DateUtils.getCurrentDateString()+" "+hourStart+":"+minuteStart;
         startDateView.setText(startTimeTxt);
         // The due date is pushed forward by weekday: Sunday +4, Wednesday to Saturday +5, Monday
         // and Tuesday +3. For example, Thursday plus 5 gives the following Tuesday, keeping the

@@ -1,4 +1,0 @@
-package com.jalrolix.voffice.utils;
-
-public class FileCacheUtils {
-}

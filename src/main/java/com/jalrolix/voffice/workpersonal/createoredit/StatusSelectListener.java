@@ -1,0 +1,25 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import com.jalrolix.voffice.common.ActionSheetDialog;
+import com.jalrolix.voffice.common.ItemCheckCallback;
+
+/**
+ * The picked item (0-based id) becomes the 1-based statusIndex and its label is shown.
+ */
+class StatusSelectListener implements ItemCheckCallback {
+    final CreateOrEditWorkActivity activity;
+    final String[] labels;
+
+    StatusSelectListener(CreateOrEditWorkActivity activity, String[] labels) {
+        this.activity = activity;
+        this.labels = labels;
+    }
+
+    @Override
+    public void onItemSelected(ActionSheetDialog dialog, int index, int origin) {
+        int id = dialog.getItem(index).getActionId();
+        activity.statusIndex = id + 1;
+        activity.statusText.setText(labels[id]);
+        activity.setMarkVisible(activity.statusIndex != 1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalrolix.voffice.workpersonal.createoredit;
+
+import com.jalrolix.voffice.common.ActionSheetDialog;
+import com.jalrolix.voffice.common.ItemCheckCallback;
+
+/**
+ * The picked item (0-based id) becomes the 1-based typeIndex and its label is shown.
+ */
+class TypeSelectListener implements ItemCheckCallback {
+    final CreateOrEditWorkActivity activity;
+    final String[] labels;
+
+    TypeSelectListener(CreateOrEditWorkActivity activity, String[] labels) {
+        this.activity = activity;
+        this.labels = labels;
+    }
+
+    @Override
+    public void onItemSelected(ActionSheetDialog dialog, int index, int origin) {
+        int id = dialog.getItem(index).getActionId();
+        activity.typeIndex = id + 1;
+        activity.typeOfWorkText.setText(labels[id]);
+    }
+}
