@@ -45,7 +45,7 @@ import com.jalrolix.voffice.sellador.detail.DocumentExtendItemView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.Constants;
 import com.jalrolix.voffice.utils.DialogUtils;
-import com.jalrolix.voffice.utils.FileCacheUtils;
+import com.jalrolix.voffice.utils.EmptyCheck;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -1322,8 +1322,8 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             attachItems.addAll(list);
             attachAdapter.notifyDataSetChanged();
             for (; i < list.size(); i++) {
-                // Each document's file list is handed to the cache helper as the items are shown.
-                FileCacheUtils.cacheFiles(list.get(i).getAttachments());
+                // Each document's file list is only checked for emptiness; the result is unused.
+                EmptyCheck.isNullOrEmptyList(list.get(i).getAttachments());
             }
         }
     }

@@ -33,7 +33,7 @@ class RatingWorkErrorCallback implements ActionListener {
                     activity.getResources().getString(R.string.server_norespon));
         } else if (RatingWorkActivity.isForeground) {
             DelayedDialogHelper
-                    .showAlert(activity, activity.getResources().getString(R.string.sellaDor_alert_sign_fail_816),
+                    .showTitledMessageDelayed(activity, activity.getResources().getString(R.string.sellaDor_alert_sign_fail_816),
                             activity.getResources().getString(R.string.server_norespon));
         }
 

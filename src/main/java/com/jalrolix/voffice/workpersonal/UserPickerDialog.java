@@ -432,7 +432,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
                 selectedUsers = adapter.getSelectedItems();
                 if (selectedUsers.size() == 0) {
                     DelayedDialogHelper
-                            .showAlert(
+                            .showTitledMessageDelayed(
                                     activity,
                                     activity.getResources()
                                             .getString(
