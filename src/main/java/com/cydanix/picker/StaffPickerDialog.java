@@ -295,7 +295,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		// The adapter shares staffList itself, not a copy, so every clear or add on staffList must
 		// be followed by notifyDataSetChanged.
 		adapter = new SelectUserAdapter2(context, staffList, StaffPickerDialog.this, StaffPickerDialog.this, selectAllToCheck, selectAllCcCheck);
-		adapter.setSingleChoice(singleChoice);
+		adapter.setFilterEnabled(singleChoice);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -13,6 +13,6 @@ class DelayedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.tabStrip.z();
+        owner.tabStrip.notifyDataSetChanged();
     }
 }

@@ -332,15 +332,15 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
      * is cleared first, so this runs only once, even when no row matches.
      */
     private void openPendingDocument() {
-        if (LoginActivity.a
-                && VofficeUtils.equalsIgnoreCase2(LoginActivity.b, "vb")) {
+        if (LoginActivity.fromDeepLink
+                && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
 
-            LoginActivity.a = false;
+            LoginActivity.fromDeepLink = false;
 
             MessageDetail selectedMessage = null;
 
             for (int i = 0; i < documents.getItems().size(); i++) {
-                if (VofficeUtils.equalsIgnoreCase2(LoginActivity.c,
+                if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkId,
                         "" + documents.getItems().get(i).getMessageId())) {
 
                     selectedMessage = documents.getItems().get(i);
@@ -360,8 +360,8 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
             }
 
             // The pending id and type are reset whether a match was found or not.
-            LoginActivity.c = "";
-            LoginActivity.b = "";
+            LoginActivity.linkId = "";
+            LoginActivity.linkType = "";
         }
     }
 
@@ -737,7 +737,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
 
             // When a deep link is pending, the reload is skipped so the list is not cleared before
             // the document is opened.
-            if(!LoginActivity.a){
+            if(!LoginActivity.fromDeepLink){
                 offset = 0;
                 searchDocuments(offset, defaultSort);
                 refreshing = false;

@@ -124,7 +124,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
         }
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabStrip = root.findViewById(R.id.indicator);
-        this.tabStrip.V(this.viewPager);
+        this.tabStrip.setViewPager(this.viewPager);
 
 
         // Keeps one page on either side alive, which limits how many child lists are loaded at
@@ -134,7 +134,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
         this.pagerAdapter.setTabStrip(this.tabStrip);
 
 
-        this.tabStrip.I(new RetryPostTask(this));
+        this.tabStrip.setOnPageChangeListener(new RetryPostTask(this));
 
         this.searchEdit.setOnKeyListener(new SearchKeyListener(this));
 

@@ -103,10 +103,10 @@ public class ItemList implements Serializable {
 			doc.setMessageId(msgId);
 			// when opened through a link, only the linked item is kept
 			boolean acceptThis = true;
-			// While the link flag is set, only the entry whose id string equals LoginActivity.c is
+			// While the link flag is set, only the entry whose id string equals LoginActivity.linkId is
 			// added. Every entry is still parsed, so a malformed one still throws.
-			if (LoginActivity.a) {
-				if (!LoginActivity.c.equals(Integer.toString(msgId))) {
+			if (LoginActivity.fromDeepLink) {
+				if (!LoginActivity.linkId.equals(Integer.toString(msgId))) {
 					acceptThis = false;
 				}
 			}

@@ -14,7 +14,7 @@ class LoginTabUpdater implements Runnable {
 
     @Override
     public void run() {
-        DocumentTabsFragment.searchText = LoginActivity.c;
+        DocumentTabsFragment.searchText = LoginActivity.linkId;
         owner.fragment.searchEdit.setText(DocumentTabsFragment.searchText);
         // Index 4 is the tracking tab, so reloadTab refreshes that fragment with the current text.
         owner.fragment.viewPager.setCurrentItem(4);

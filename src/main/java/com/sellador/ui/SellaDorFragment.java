@@ -140,7 +140,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	public void onConfirmed(int requestCode, String message, boolean success,
 								  boolean showMessage, int position) {
 		if (showMessage)
-			AlertHelper.showMessage(activity, message);
+			AlertHelper.showMessageDelayed(activity, message);
 		if (getActivity() == null)
 			return;
 		if (!success)

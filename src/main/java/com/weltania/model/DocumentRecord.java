@@ -106,6 +106,7 @@ public class DocumentRecord implements Serializable {
 	private String securityLevel = "";
 	private String viewerName = "";
 	private String copyCount = "";
+	private String enactPaperNumber = "";
 	private String sendDate = "";
 	private String receiveDate = "";
 	private String sharingLevel = "";
@@ -312,6 +313,10 @@ public class DocumentRecord implements Serializable {
 
 	public String getCopyCount() {
 		return copyCount;
+	}
+
+	public String getEnactPaperNumber() {
+		return enactPaperNumber;
 	}
 
 	public String getAreaId() {

@@ -7,6 +7,7 @@ public class ApproverRow {
 
     String id;
     String name;
+    String registerNumber;
 
     public String getId() {
         return id;
@@ -22,5 +23,13 @@ public class ApproverRow {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getRegisterNumber() {
+        return registerNumber;
+    }
+
+    public void setRegisterNumber(String registerNumber) {
+        this.registerNumber = registerNumber;
     }
 }

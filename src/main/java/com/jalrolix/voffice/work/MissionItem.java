@@ -37,7 +37,7 @@ public class MissionItem implements Serializable {
      */
     int depth;
     ValueListener attachment;
-    private String orgAssignId = "", orgPerformId = "", orgType = "";
+    private String orgAssignId = "", orgPerformId = "", orgType = "", createdDate = "";
     private int version;
 
     public String getOrgAssignId() {
@@ -334,5 +334,9 @@ public class MissionItem implements Serializable {
 
     public void setHandler(String handler) {
         this.handler = handler;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
     }
 }

@@ -362,33 +362,33 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				// Each field is copied only when present. A JSONException leaves the entry partly
 				// filled, and it is still added.
 				if (obj.has("employeeId")) {
-					info.setEmployeeId(obj.getString("employeeId"));
+					info.setFullName(obj.getString("employeeId"));
 				}
 				if (obj.has("fullName")) {
-					info.setFullName(obj.getString("fullName"));
+					info.setPosition(obj.getString("fullName"));
 				}
 				if (obj.has("taskFileName")) {
-					info.setTaskFileName(obj.getString("taskFileName"));
+					info.setId(obj.getString("taskFileName"));
 				}
 				if (obj.has("taskFilePath")) {
-					info.setTaskFilePath(obj.getString("taskFilePath"));
+					info.setDepartment(obj.getString("taskFilePath"));
 				}
 				if (obj.has("taskFilePath")) {
-					info.setTaskFilePath(obj.getString("taskFilePath"));
+					info.setDepartment(obj.getString("taskFilePath"));
 				}
 				// When both taskStorage and storage exist, storage is read second and wins.
 				if (obj.has("taskStorage")) {
-					info.setStorage(obj.getString("taskStorage"));
+					info.setRole(obj.getString("taskStorage"));
 				}
 				if (obj.has("storage")) {
-					info.setStorage(obj.getString("storage"));
+					info.setRole(obj.getString("storage"));
 				}
 				// Every entry shares the activity's live tasks list rather than a snapshot.
 				info.setTasks(tasks);
-				info.setPeriod(period);
+				info.setNote(period);
 				// unitIndex must be a valid index into GlobalInfo.userList, or get throws.
-				info.setOrgId(GlobalInfo.userList.get(unitIndex).getValue());
-				info.setType("1");
+				info.setSignType(GlobalInfo.userList.get(unitIndex).getValue());
+				info.setSignDate("1");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -954,7 +954,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 
 		// A marker keyed by employeeId plus card is stored before the request. Every popup
 		// callback and the type 5 result clear it again.
-		VofficeUtils.saveSignFile(CardAssignActivity.this, selectedFile.getEmployeeId() + "card", 0);
+		VofficeUtils.saveSignFile(CardAssignActivity.this, selectedFile.getFullName() + "card", 0);
 		// The sign button is hidden while the request is in flight. Failure paths in
 		// handleSignResponse show it again.
 		signButton.setVisibility(View.GONE);
@@ -1212,20 +1212,20 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 		Map<String, Object> body = new MissionRequestBuilder()
 				.buildFileParams("1",
-						selectedFile.getTaskFileName(),
-						selectedFile.getTaskFilePath(),
+						selectedFile.getId(),
+						selectedFile.getDepartment(),
 						"");
 		// Storage is added only when it is non-empty.
-		if (selectedFile.getStorage() != null && selectedFile.getStorage().length() > 0) {
-			body.put("storage", selectedFile.getStorage());
+		if (selectedFile.getRole() != null && selectedFile.getRole().length() > 0) {
+			body.put("storage", selectedFile.getRole());
 		}
 		FileDownloadTask downloadTask = new FileDownloadTask(this,
-				selectedFile.getTaskFileName(),
+				selectedFile.getId(),
 				"cardAssign",
 				selectedFile,
 				getResources().getString(R.string.log_type_congviec),
 				"",
-				selectedFile.getTaskFilePath());
+				selectedFile.getDepartment());
 		downloadTask.startDownload(body, "Files.DownloadContentFile");
 	}
 
@@ -1487,9 +1487,9 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		TextView tv_1 = (TextView) dialogView.findViewById(R.id.tv1);
 		TextView tv_2 = (TextView) dialogView.findViewById(R.id.tv2);
 		TextView tv_3 = (TextView) dialogView.findViewById(R.id.tv3);
-		tv_1.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font, selectedFile.getFullName())));
+		tv_1.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font, selectedFile.getPosition())));
 		tv_2.setText(Html.fromHtml(getResources().getString(R.string.state_sign)));
-		tv_3.setText(this.selectedFile.getTaskFileName());
+		tv_3.setText(this.selectedFile.getId());
 		tv_3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -25,7 +25,7 @@ class CardAssignSignClickListener implements View.OnClickListener {
         if (VofficeUtils.isSignFileFlag(activity)) {
             String text;
 
-            if (VofficeUtils.isSignFile(activity, activity.selectedFile.getId() + "card")) {
+            if (VofficeUtils.isSignFile(activity, activity.selectedFile.getFullName() + "card")) {
                 text = activity.getResources().getString(R.string.doc_signning);
             } else {
                 text = activity.getResources().getString(R.string.cf_multi_signdoc);

@@ -1,6 +1,5 @@
 package com.jalrolix.voffice.workpersonal;
 
-import com.jalrolix.voffice.work.TaskItem;
 import com.v.treecore.NodeClickListener;
 import com.v.treecore.TreeNode;
 
@@ -18,7 +17,7 @@ class SelectionCallback implements NodeClickListener {
     public void onItemClick(TreeNode node, Object value) {
         if (node.getChildCount() <= 0) {
             owner.currentNode = node;
-            owner.setSelectedOrg((TaskItem) value);
+            owner.setSelectedOrg(node.getProfile());
             owner.requestOrgTree();
         }
     }

@@ -98,8 +98,8 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
     private void attachNodes(TreeNode parentNode){
         // Add one child node per org, last org first
         for(int i=orgList.size() -1 ; i >=0 ; i--){
-            final TreeNode node =  new TreeNode(new NodeKey(orgList.get(i).getOrgName()), orgList.get(i));
-            node.setRenderer(new NodeRenderer2(context, treeView, orgList.get(i)));
+            final TreeNode node =  new TreeNode(new NodeKey(orgList.get(i).getOrgAssignName()), orgList.get(i));
+            node.setAdapter(new NodeRenderer2(context, treeView, orgList.get(i)));
             parentNode.addChild(node);
         }
 
@@ -121,9 +121,9 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
 
                         TaskItem item = selectedOrgs.get(k);
 
-                        String code = node.getItem().getOrgId();
+                        String code = node.getProfile().getMissionId();
 
-                        if (code.equals(item.getOrgId())) {
+                        if (code.equals(item.getMissionId())) {
                             // Each matched entry is removed so it is not sent again, because the
                             // choose handler merges what remains in selectedOrgs with the tree's
                             // selected nodes.
@@ -217,10 +217,10 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
     private void markSelectedNodes() {
         for (int i = 0; i < orgList.size(); i++) {
 
-            String id = orgList.get(i).getOrgId();
+            String id = orgList.get(i).getMissionId();
 
             for (int j = 0; j < selectedOrgs.size(); j++) {
-                if (id.equals(selectedOrgs.get(j).getOrgId())) {
+                if (id.equals(selectedOrgs.get(j).getMissionId())) {
                     orgList.get(i).setSelected(true);
                     break;
                 } else {
@@ -248,51 +248,51 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
                     JSONObject obj = jsonArray.getJSONObject(i);
 
                     if (obj.has("type")) {
-                        item.setType(obj.getString("type"));
+                        item.setDateComplete(obj.getString("type"));
                     }
 
                     if (obj.has("path")) {
-                        item.setPath(obj.getString("path"));
+                        item.setOrgPerformName(obj.getString("path"));
                     }
 
                     if (obj.has("orgParentId")) {
-                        item.setOrgParentId(obj.getString("orgParentId"));
+                        item.setDateStart(obj.getString("orgParentId"));
                     }
 
                     if (obj.has("orgLevel")) {
-                        item.setOrgLevel(obj.getString("orgLevel"));
+                        item.setPercent(obj.getString("orgLevel"));
                     }
 
                     if (obj.has("isRoot")) {
-                        item.setIsRoot(obj.getString("isRoot"));
+                        item.setMissionResult(obj.getString("isRoot"));
                     }
 
                     if (obj.has("isLeaf")) {
-                        item.setIsLeaf(obj.getString("isLeaf"));
+                        item.setStatus(obj.getString("isLeaf"));
                     }
 
                     if (obj.has("orgId")) {
-                        item.setOrgId(obj.getString("orgId"));
+                        item.setMissionId(obj.getString("orgId"));
                     }
 
                     if (obj.has("orgCode")) {
-                        item.setOrgCode(obj.getString("orgCode"));
+                        item.setMissionName(obj.getString("orgCode"));
                     }
 
                     if (obj.has("orgName")) {
-                        item.setOrgName(obj.getString("orgName"));
+                        item.setOrgAssignName(obj.getString("orgName"));
                     }
 
                     if (obj.has("roleId")) {
-                        item.setRoleId(obj.getString("roleId"));
+                        item.setRemark(obj.getString("roleId"));
                     }
 
                     if (obj.has("orgLead")) {
-                        item.setOrgLead(obj.getString("orgLead"));
+                        item.setNote(obj.getString("orgLead"));
                     }
 
                     if (obj.has("isConfig")) {
-                        item.setIsConfig(obj.getString("isConfig"));
+                        item.setApproval(obj.getString("isConfig"));
                     }
 
                 } catch (JSONException e) {
@@ -383,11 +383,11 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
          * Stores the filters for the next requestOrgTree from the chosen org.
          */
         final void setSelectedOrg(TaskItem selected){
-            if ((selected.getOrgId().equals("orgParentId"))) {
+            if ((selected.getMissionId().equals("orgParentId"))) {
                 return;
             }
 
-            String levelStr = selected.getOrgLevel();
+            String levelStr = selected.getPercent();
 
             // A missing level defaults to "0". Children of the two listed parent ids use the org's
             // own id when the type is the unit type, and "1" otherwise.
@@ -395,10 +395,10 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
 
                 levelStr = "0";
 
-                if (selected.getOrgParentId().equals("336952") || selected.getOrgParentId().equals("336953")) {
+                if (selected.getDateStart().equals("336952") || selected.getDateStart().equals("336953")) {
 
-                    if (selected.getType().equals(context.getResources().getString(R.string.don_vi_type))) {
-                        levelStr = selected.getOrgId();
+                    if (selected.getDateComplete().equals(context.getResources().getString(R.string.don_vi_type))) {
+                        levelStr = selected.getMissionId();
                     } else {
                         levelStr = "1";
                     }
@@ -408,8 +408,8 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
             }
 
             this.orgLevelFilter = levelStr;
-            this.selectedOrgId =  selected.getOrgId();
-            this.orgType = selected.getOrgType();
+            this.selectedOrgId =  selected.getMissionId();
+            this.orgType = selected.getApproval();
 
         }
 
@@ -502,7 +502,7 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
                 // The result combines the still-unmatched preselected orgs with the nodes ticked
                 // in the tree.
                 for (int i = 0; i < treeView.getSelected().size(); i++) {
-                    taskItems.add(((TreeNode) treeView.getSelected().get(i)).getItem());
+                    taskItems.add(((TreeNode) treeView.getSelected().get(i)).getProfile());
                 }
 
                 // Without any node ticked, an alert is shown and the dialog stays open, even if
@@ -562,9 +562,9 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
 
                             TaskItem item = selectedOrgs.get(k);
 
-                            String code = node.getItem().getOrgId();
+                            String code = node.getProfile().getMissionId();
 
-                            if (code.equals(item.getOrgId())) {
+                            if (code.equals(item.getMissionId())) {
                                 selectedOrgs.remove(k);
                                 isSelected = true;
                                 break;

@@ -3078,7 +3078,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
      * shown here resets it to false.
      */
     public static boolean edited;
-    private final int requestCode;
+    private int requestCode;
 
     /**
      * Parses the favourites sync reply: entries of functionType "3" become filter items, entries
@@ -5338,7 +5338,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     public void showMessage(String message) {
         Activity activity = this.activity;
-        AlertHelper.showAlert(activity, message,
+        AlertHelper.showTitledMessageDelayed(activity, message,
                 activity.getResources().getString(com.jalrolix.voffice.flc.R.string.btn_close));
     }
 
@@ -5919,9 +5919,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
 	@Override
 	protected void onResume() {
-		LoginActivity.a = false;
-		LoginActivity.c = "";
-		LoginActivity.b = "";
+		LoginActivity.fromDeepLink = false;
+		LoginActivity.linkId = "";
+		LoginActivity.linkType = "";
 		// This runs on every resume, including the first one right after onCreate, so the staff
 		// list and attachmentItems2 are refreshed after returning from another screen.
 		loadStaffReceivers();

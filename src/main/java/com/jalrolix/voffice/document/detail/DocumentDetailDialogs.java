@@ -126,14 +126,14 @@ public class DocumentDetailDialogs {
         detailText.setTypeface(null, Typeface.NORMAL);
         // Html.fromHtml folds raw newlines into spaces, so they become <br> to keep the line
         // breaks.
-        String leaderName = record.getOpinion();
+        String leaderName = record.getStartDate();
         if (leaderName.contains("\n")) {
             leaderName = leaderName.replace("\n", "<br>");
         }
         // The header wording depends on whether the record is receive-to-know or a signing record.
-        headerText.setText(Html.fromHtml(record.isReceiveToKnow() ?
-            activity.getResources().getString(R.string.info_document_receiveToKnow_detail_dialog_chidao_top, record.getSenderName()) :
-            activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidao_top, record.getSenderName())));
+        headerText.setText(Html.fromHtml(record.isClosed() ?
+            activity.getResources().getString(R.string.info_document_receiveToKnow_detail_dialog_chidao_top, record.getTargetName()) :
+            activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidao_top, record.getTargetName())));
         headerText.setOnClickListener(new OpenAttachmentListener2(activity, record));
         String statusText = "";
         if (hasComment) {
@@ -142,14 +142,14 @@ public class DocumentDetailDialogs {
                 comment = comment.replace("\n", "<br>");
             }
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidao,
-                record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), comment)));
-            if (record.isQuickSign()) {
+                record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getCommanderName(), comment)));
+            if (record.isSent()) {
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidaokynhay,
-                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), comment)));
+                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getCommanderName(), comment)));
             }
             // View status "0" and "4" map to labels. Any other value leaves the status blank in
             // the text.
-            if (record.isReceiveToKnow()) {
+            if (record.isClosed()) {
                 if (record.getEnforcementUnit().equals("0")) {
                     statusText = activity.getResources().getString(R.string.un_view);
                 } else if (record.getEnforcementUnit().equals("4")) {
@@ -161,13 +161,13 @@ public class DocumentDetailDialogs {
         } else {
             detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog,
                 record.getReportDate(), record.getStatus(), record.getCategory(), leaderName)));
-            if (record.isQuickSign()) {
+            if (record.isSent()) {
                 // Reuses the directive template with an empty comment, so quick sign reads the
                 // same with or without a comment.
                 detailText.setText(Html.fromHtml(activity.getResources().getString(R.string.info_document_sing_detail_dialog_chidaokynhay,
-                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getDirectorName(), "")));
+                    record.getReportDate(), record.getStatus(), record.getCategory(), leaderName, record.getCommanderName(), "")));
             }
-            if (record.isReceiveToKnow()) {
+            if (record.isClosed()) {
                 if (record.getEnforcementUnit().equals("0")) {
                     statusText = activity.getResources().getString(R.string.un_view);
                 } else if (record.getEnforcementUnit().equals("4")) {

@@ -676,7 +676,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		userApiReq.setRequestCode(1);
 
 		// This asks for the first page of 10 matches for the trimmed input.
-		Map<String, Object> userParams = new MissionRequestBuilder().buildEmployeeSearch(nodeId, userInput.getText().toString().trim(), 0, 10);
+		Map<String, Object> userParams = new MissionRequestBuilder().buildParentParams(nodeId, userInput.getText().toString().trim(), 0, 10);
 
 		userApiReq.execute(this, userParams, "solrSearch.getEmployeeList", this);
 
@@ -1360,7 +1360,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						if (userPicker != null) {
 
-							userPicker.reloadSelection();
+							userPicker.refreshSelection();
 						}
 					}
 
@@ -2566,7 +2566,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			case R.id.img_chosesenduser:
 
 				if (userPicker != null && userPicker.dialog != null) {
-					userPicker.showWithFilters(selectedUserIds, selectedUserOrgIds, selectedStaffNames, removedStaffIds, selectedStaffGroupIds);
+					userPicker.reshow(selectedUserIds, selectedUserOrgIds, selectedStaffNames, removedStaffIds, selectedStaffGroupIds);
 					return;
 				}
 
@@ -2577,7 +2577,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				ArrayList<String> prefiltered = new ArrayList<>();
 				userPicker = new StaffPickerDialog(this, this, confidentialFlag, prefiltered, new UserSelectCallback(this), true, docId);
 
-				userPicker.showDialog(selectedUserIds, selectedUserOrgIds, selectedStaffNames, removedStaffIds, selectedStaffGroupIds);
+				userPicker.show(selectedUserIds, selectedUserOrgIds, selectedStaffNames, removedStaffIds, selectedStaffGroupIds);
 
 				break;
 			case R.id.img_chosesend_group_user:
@@ -2651,7 +2651,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		VofficeUtils.setAppLocale(this);
 
 		if (userPicker != null) {
-			userPicker.setDialogSize90(this);
+			userPicker.resizeDialog(this);
 		}
 
 		DepartTreePopup2.resizeWindow(this);

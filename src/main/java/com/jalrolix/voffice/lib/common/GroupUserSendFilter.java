@@ -54,7 +54,7 @@ class GroupUserSendFilter extends Filter {
 
 		// remove duplicated items
 
-		ArrayList<Long> items = adapter.activity.selectedStaffIdsLong;
+		ArrayList<Long> items = adapter.activity.selectedGroupIds;
 
 		// The comparison is email against the id's decimal text, for example email "1234" matches
 		// id 1234L.

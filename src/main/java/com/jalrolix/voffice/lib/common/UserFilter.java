@@ -49,7 +49,7 @@ class UserFilter extends Filter {
 
 			// remove duplicated items
 
-			List<DocumentInfo> items = adapter.activity.selectedGroups;
+			List<DocumentInfo> items = adapter.activity.chosenGroupUsers;
 
 			// Has the same skip-after-remove behaviour as the other filters: two matches side by
 			// side need a second pass.

@@ -157,7 +157,7 @@ public class DetailVote extends Activity implements View.OnClickListener, Result
             position = intent.getIntExtra("index", 0);
             // Assumes the recipients list has at least one entry; an empty list throws here and
             // again below.
-            voteId = voteDetail.getRecipients().get(0).getVoteId();
+            voteId = voteDetail.getRecipients().get(0).getLongitude();
             documentObject = (DocumentItem) intent.getSerializableExtra("docObj");
             documentId = documentObject.getSenderId();
         }

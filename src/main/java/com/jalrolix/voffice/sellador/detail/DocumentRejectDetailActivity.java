@@ -42,7 +42,6 @@ import com.cydanix.picker.AttachFilePopup;
 import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.DepartTreePopup;
 import com.cydanix.picker.SignSelectDialogs;
-import com.cydanix.picker.UserPickerDialog;
 import com.app.core.model.UserProfile;
 import com.prilaria.list.Attachment;
 import com.prilaria.list.DocumentApi;
@@ -812,8 +811,8 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		// extra fields: the amount and a unit or urgency value.
 		if (currentSigner.getArchiveNumber().length()>0) {
 			String urgent = "";
-			if (currentSigner.getPriority().length()>0) {
-				urgent = currentSigner.getPriority();
+			if (currentSigner.getArchiveCode().length()>0) {
+				urgent = currentSigner.getArchiveCode();
 			} else {
 				urgent = recieverName;
 			}
@@ -2173,7 +2172,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if(!temporaryOnly){
 			boolean isOwnerSelect = (trickles != null && trickles.size()>0) ? true :false;
 			if(isOwnerSelect){
-				UserPickerDialog.showDialog(this, this, this, originatorList);
+				SignSelectDialogs.show(this, this, this, originatorList);
 			}else {
 				showToast(getResources().getString(R.string.document_sign_arlert_choose_user));
 			}
@@ -2769,7 +2768,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		} else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			DocumentDetailDialogs.setDialogLayout(activity, true);
 		}
-		SignSelectDialogs.resizeDialogHalf(DocumentRejectDetailActivity.this);
+		SignSelectDialogs.resizeDialog(DocumentRejectDetailActivity.this);
 		DepartTreePopup.resizeDialog(DocumentRejectDetailActivity.this);
 	}
 

@@ -156,7 +156,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         getIntent().getExtras();
         VofficeUtils.setAppLocale(EnactActivity.this);
         enactData = (DocumentRecord) getIntent().getExtras().getSerializable("data");
-        orgId = enactData.getOrgId();
+        orgId = enactData.getDeadline();
         objSign = (DocumentItem) getIntent().getExtras().getSerializable("objSign");
         // If GlobalInfo.docType does not parse as a number, sendOrgId keeps its previous value,
         // which is 0 on first creation.
@@ -290,7 +290,7 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
 
         if (fileAttachments != null && fileAttachments.size() > 0) {
             for (int i = 0; i < fileAttachments.size(); i++) {
-                DocumentExtendItemView itemView = new DocumentExtendItemView(this, enactData.getAttachmentMode(), true, null,
+                DocumentExtendItemView itemView = new DocumentExtendItemView(this, enactData.getUrgency(), true, null,
                         objSign, i);
 
                 itemView.deleteImageView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class EnactSelectionListener implements ItemCheckCallback {
         try{
             // The register number is set only if this succeeds; a failure is logged and the id and
             // name set above stay.
-            activity.editNumRegister.setText(activity.securityList.get(pos).getDescription());
+            activity.editNumRegister.setText(activity.securityList.get(pos).getRegisterNumber());
         }catch (Exception ex){
             ex.printStackTrace();
         }

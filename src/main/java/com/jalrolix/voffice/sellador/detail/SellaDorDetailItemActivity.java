@@ -2787,7 +2787,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             }
         }
 
-        final String strComment = SignSelectDialogs.commentField.getText().toString().trim();
+        final String strComment = SignSelectDialogs.commentEdit.getText().toString().trim();
 
         // The pending dialog has already been shown when this offline check runs; the posted
         // refresh runnable takes over from here.
@@ -3224,11 +3224,11 @@ public class SellaDorDetailItemActivity extends Activity implements
                 } else {
                     attachItem.setHash("");
                 }
-                // The description is set only when the document has a non-empty file type.
+                // The description is set only when the document has a non-empty text id.
                 // Otherwise it keeps its default.
-                if (documentInfo2.getFileType() != null
-                        && documentInfo2.getFileType().length() > 0) {
-                    attachItem.setDescription(documentInfo2.getFileType());
+                if (documentInfo2.getSenderId() != null
+                        && documentInfo2.getSenderId().length() > 0) {
+                    attachItem.setDescription(documentInfo2.getSenderId());
                 }
                 list.add(attachItem);
             }
@@ -3258,7 +3258,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     view.setCommentVisible(true);
                 }
 
-                attachItem.setMimeType(documentInfo2.getFileType());
+                attachItem.setMimeType(documentInfo2.getSenderId());
                 // The sized binding is used only when both the attachment id and the size are
                 // non-empty.
                 if (attachItem.getThumbnail().length() > 0 && attachItem.getSize().length() > 0) {
@@ -3325,7 +3325,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 view.setDownloadEnabled(canSign2);
 
-                attachItem.setMimeType(documentInfo2.getFileType());
+                attachItem.setMimeType(documentInfo2.getSenderId());
                 if (attachItem.getThumbnail().length() > 0 && attachItem.getSize().length() > 0) {
                     view.bindItemWithSize(attachItem);
                 } else {
@@ -3449,8 +3449,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		// The sign number is taken whenever the status is non-blank. Whether the number itself is
 		// blank is not checked.
-		if (adapter.getStatus().trim().length() > 0) {
-			textSignNumberStringValue = adapter.getTextSignNumber();
+		if (adapter.getState().trim().length() > 0) {
+			textSignNumberStringValue = adapter.getRegisterNumber();
 		}
 
 		if (adapter.getPageCount().trim().length() > 0) {
@@ -3460,7 +3460,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		// The paper number is taken whenever the title is non-blank. Its own emptiness is not
 		// checked.
 		if (adapter.getTitle().trim().length() > 0) {
-			paperNumStringValue = adapter.getPaperNumber();
+			paperNumStringValue = adapter.getCopyCount();
 		}
 		if (adapter.getEnactPaperNumber().trim().length() > 0) {
 			enactPaperNumStringValue = adapter.getEnactPaperNumber();
@@ -3493,7 +3493,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 					: getResources().getString(R.string.text_security);
 
 		// Status "1" turns editing off. No other status turns it back on here.
-		if (adapter.getStatus().equals("1")) {
+		if (adapter.getState().equals("1")) {
 			canEdit2 = false;
 		}
 
@@ -3526,8 +3526,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 			textTypeStringValue = adapter.getTypeName();
 		}
 
-		if (adapter.getOfficePublish().trim().length() > 0) {
-			officePublishStringValue = adapter.getOfficePublish();
+		if (adapter.getOfficePublishedName().trim().length() > 0) {
+			officePublishStringValue = adapter.getOfficePublishedName();
 		}
 
 		// actionMessage and commentHtml are set only when the server value is non-blank. Otherwise
@@ -3561,7 +3561,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			signDateValue = getApplicationContext().getString(R.string.text_EmptyValue);
 		}
 
-		if(documentInfo2.isEnacted()) {
+		if("4".equals(documentInfo2.getCategory())) {
 			cancelText.setText(Html.fromHtml(getResources().getString(R.string.document_enact_infor,
 					contentStringValue, signDateValue)));
 		}
@@ -3581,9 +3581,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 		// A non-blank money-transfer value selects the money-transfer layout ahead of any status
 		// check. The target date is used only in this branch.
 		if(adapter.getArchiveNumber().length()>0) {
-			if(adapter.getTargetDate().length()>0)
+			if(adapter.getArchiveCode().length()>0)
 			{
-				targetDateStringValue=adapter.getTargetDate();
+				targetDateStringValue=adapter.getArchiveCode();
 			}
 			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer,
 					createDateStringValue, documentCodeStringValue, securityStringValue, urgencyStringValue, areaNameStringValue,
@@ -3596,7 +3596,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		else {
 			// Status "3" uses the no-enact layout, which shows the public date in place of the
 			// page count.
-			if (documentInfo.getStatus().equals("3")) {
+			if (documentInfo.getState().equals("3")) {
 
 				detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_no_enact,
 						createDateStringValue, signDateValue, documentCodeStringValue, securityStringValue, urgencyStringValue, areaNameStringValue,
@@ -3607,7 +3607,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			else {
 				// For status "27", the cancel date and the public date must both be non-blank to
 				// show the enact-and-cancel layout. Otherwise the cancel-only layout is used.
-				if (documentInfo.getStatus().equals("27")) {
+				if (documentInfo.getState().equals("27")) {
 					if(adapter.getPageCount().length()>0 && adapter.getPublishDate().length()>0) {
 						detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_enact_and_cancel,
 								createDateStringValue, signDateValue,
@@ -3683,7 +3683,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		// With a signer mobile, the icons are only made visible. Without one, they get the gray
 		// image, but their visibility is left unchanged.
-		if (adapter.getSignerMobile().length() > 0) {
+		if (adapter.getAssignerMobile().length() > 0) {
 			menuIcon.setVisibility(View.VISIBLE);
 			backIcon3.setVisibility(View.VISIBLE);
 		} else {
@@ -3691,7 +3691,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			backIcon3.setImageResource(R.drawable.ic_mobile_gray);
 		}
 
-		if (adapter.getSignerEmail().length() > 0) {
+		if (adapter.getAssignerEmail().length() > 0) {
 			backIcon2.setVisibility(View.VISIBLE);
 		} else {
 			backIcon2.setImageResource(R.drawable.ic_mail_gray);
@@ -5064,7 +5064,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         }
 
         if (response.has("briefId"))
-            documentInfo.setBriefId(response.getString("briefId"));
+            documentInfo.setStampNumber(response.getString("briefId"));
 
         if (response.has("textId")) {
             if (response.getString("textId").equals("null"))
@@ -5241,14 +5241,14 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         // This only ever makes attachIcon2 visible and never hides it, so a visible icon from an
         // earlier parse stays shown.
-        if ((VofficeUtils.equalsIgnoreCase2(commentText, "4") && documentInfo2.isEditable())
-                || (VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isEditable()) {
+        if ((VofficeUtils.equalsIgnoreCase2(commentText, "4") && documentInfo2.isPinned())
+                || (VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isPinned()) {
             attachIcon2.setVisibility(View.VISIBLE);
         }
 
         // Delete is offered only for state "3" on an editable item. Unlike the approve check, the
         // security code does not matter here.
-        deleteButton.setVisibility((VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isEditable() ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility((VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isPinned() ? View.VISIBLE : View.GONE);
 
 
         if (response.has("creator")) {
@@ -6517,7 +6517,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         if (!isFilterEnabled) {
             if (selectedUserIds != null && selectedUserIds.size() > 0) {
                 UserPickerDialog2.hideDialog();
-                SignSelectDialogs.showSelectDialog(SellaDorDetailItemActivity.this,
+                SignSelectDialogs.show(SellaDorDetailItemActivity.this,
                         SellaDorDetailItemActivity.this, this, selectedRoles);
             } else {
                 showMessage(getResources().getString(R.string.document_sign_arlert_choose_user));
@@ -7122,7 +7122,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // next selection from empty, because they hold the same list object.
                 this.selectedNames.clear();
                 UserPickerDialog2.selectedStaffNames = this.selectedNames;
-                SignSelectDialogs.show();
+                SignSelectDialogs.dismiss();
                 this.transferToPreSigner();
                 return;
             case com.jalrolix.voffice.flc.R.id.img_ky:
@@ -7388,7 +7388,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 return;
         }
         // Reached only after closing or going back from the flash sign popup
-        SignSelectDialogs.show();
+        SignSelectDialogs.dismiss();
     }
 
 

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.workpersonal.createoredit;
 
-import com.jalrolix.voffice.document.detail.DocumentInfo;
+import com.prilaria.list.DocumentInfo;
 import com.jalrolix.voffice.lib.common.OnRecipientAddedListener;
 
 import java.util.Collections;

@@ -936,7 +936,7 @@ public class CreateOrEditWorkActivity extends Activity
         for (int i = 0; i < this.fieldList.size(); i++) {
             ApproverRow approverRow = this.fieldList.get(i);
             String trim = approverRow.getId().trim();
-            String trim2 = approverRow.getLabel().trim();
+            String trim2 = approverRow.getName().trim();
             int i2 = -1;
             try {
                 // A non-numeric field id gives item id -1. The item is still listed.
@@ -1098,13 +1098,13 @@ public class CreateOrEditWorkActivity extends Activity
                 approverRow.setId("");
             }
             if (jSONObject.has("fieldName") && !jSONObject.getString("fieldName").equals(Constants.NULL_STRING)) {
-                approverRow.setLabel(jSONObject.getString("fieldName"));
+                approverRow.setName(jSONObject.getString("fieldName"));
             } else {
-                approverRow.setLabel("");
+                approverRow.setName("");
             }
 
             if (approverRow.getId().equals(this.areaId)) {
-                this.fieldText.setText(approverRow.getLabel());
+                this.fieldText.setText(approverRow.getName());
             }
             arrayList.add(approverRow);
         }
@@ -1699,7 +1699,7 @@ public class CreateOrEditWorkActivity extends Activity
         }
         AttachmentPopup attachmentPopup = this.attachDialog;
         if (attachmentPopup != null) {
-            attachmentPopup.updateLayout(this);
+            attachmentPopup.resize(this);
         }
     }
 

@@ -18,6 +18,6 @@ class FieldSelectListener implements ItemCheckCallback {
     public void onItemSelected(ActionSheetDialog dialog, int index, int origin) {
         ApproverRow row = activity.fieldList.get(index);
         activity.areaId = row.getId().trim();
-        activity.fieldText.setText(row.getLabel().trim());
+        activity.fieldText.setText(row.getName().trim());
     }
 }

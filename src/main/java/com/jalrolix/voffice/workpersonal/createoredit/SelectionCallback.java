@@ -1,6 +1,5 @@
 package com.jalrolix.voffice.workpersonal.createoredit;
 
-import com.jalrolix.voffice.work.TaskItem;
 import com.v.treecore.NodeClickListener;
 import com.v.treecore.TreeNode;
 
@@ -18,7 +17,7 @@ class SelectionCallback implements NodeClickListener {
     public void onItemClick(TreeNode node, Object value) {
         if (node.getChildCount() <= 0) {
             owner.pendingNode = node;
-            owner.fillSelection((TaskItem) value);
+            owner.fillSelection(node.getProfile());
             owner.loadTreeData();
         }
     }

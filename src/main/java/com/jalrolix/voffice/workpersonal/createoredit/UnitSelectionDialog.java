@@ -363,9 +363,9 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
      */
     private void syncSelectedNodes(TreeNode parentNode) {
         for (int i = 0; i < loadedUnits.size(); i++) {
-            parentNode.addChild(new TreeNode(new NodeKey(loadedUnits.get(i).getOrgAssignName()), loadedUnits.get(i)).setViewHolder(new NodeRenderer2(context, treeView, loadedUnits.get(i))));
+            parentNode.addChild(new TreeNode(new NodeKey(loadedUnits.get(i).getOrgAssignName()), loadedUnits.get(i)).setAdapter(new NodeRenderer2(context, treeView, loadedUnits.get(i))));
         }
-        if (!parentNode.hasChildren()) {
+        if (parentNode.hasNoChildren()) {
             return;
         }
 
@@ -376,7 +376,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
                     TreeNode n = (TreeNode) treeView.getChildNodes(rootNode).get(i);
                     for (int j = 0; j < selectedUnits.size(); j++) {
                         TaskItem item = selectedUnits.get(j);
-                        if (n.getValue().getMissionId().equals(item.getMissionId())) {
+                        if (n.getProfile().getMissionId().equals(item.getMissionId())) {
                             selected = true;
                             // Because of this removal, selectedUnits later holds only units not
                             // found in the tree. onClick adds those back to the result.
@@ -549,7 +549,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
                     }
 
                     for (int i = 0; i < treeView.getSelected().size(); i++) {
-                        item.add(((TreeNode) treeView.getSelected().get(i)).getValue());
+                        item.add(((TreeNode) treeView.getSelected().get(i)).getProfile());
                     }
 
                     if (item.size() <= 0 || treeView.getSelected().size() == 0) {
@@ -623,7 +623,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
                         TreeNode n = (TreeNode) treeView.getChildNodes(rootNode).get(i);
                         for (int j = 0; j < selectedUnits.size(); j++) {
                             TaskItem item = selectedUnits.get(j);
-                            if (n.getValue().getMissionId().equals(item.getMissionId())) {
+                            if (n.getProfile().getMissionId().equals(item.getMissionId())) {
                                 selected = true;
                                 selectedUnits.remove(j);
                                 break;

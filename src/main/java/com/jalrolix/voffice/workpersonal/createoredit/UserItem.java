@@ -27,11 +27,8 @@ public class UserItem implements java.io.Serializable {
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
-    public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
-    public String getStatus() { return status; }
     public void setStatus(String status) { this.status = status; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
@@ -39,7 +36,6 @@ public class UserItem implements java.io.Serializable {
     public void setPosition(String position) { this.position = position; }
     public String getProcessPosition() { return processPosition; }
     public void setProcessPosition(String processPosition) { this.processPosition = processPosition; }
-    public boolean isRequired() { return required; }
     public void setRequired(boolean required) { this.required = required; }
     public boolean isChecked() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }

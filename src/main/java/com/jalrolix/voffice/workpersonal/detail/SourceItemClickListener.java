@@ -61,7 +61,7 @@ class SourceItemClickListener implements LinearListView.OnItemClickListener {
             // Type "8" builds a minimal MissionItem that holds only the id; the remaining fields
             // are fixed placeholder values.
             MissionItem missionItem = new MissionItem();
-            missionItem.setOrder(0);
+            missionItem.setDepth(0);
             missionItem.setMissionId(sourceItem.getSourceId());
             missionItem.setSequence(0);
             missionItem.setMissionCode("");
