@@ -78,13 +78,13 @@ public abstract class ParamPopupHelper {
 					ReportItem2 itemResult = new ReportItem2();
 					itemResult.setYear("");
 					ParamItemView component = new ParamItemView(context,callback);
-					component.setChildFlag("1");
-					component.setPosition(selected.getLevel()+1);
+					component.setGroupCode("1");
+					component.setLevel(selected.getLevel()+1);
 					// Every child added in this loop gets the same code, built from the parent's
 					// position, so children cannot be told apart by code.
-					component.setCode("CODEADD"+selected.getLevel()+"1");
-					component.setParentCode(selected.getNote());
-					itemResult.setParentCode(component.getParentCode());
+					component.setValueText("CODEADD"+selected.getLevel()+"1");
+					component.setSubText(selected.getNote());
+					itemResult.setLabel(component.getSubText());
 					component.bindItem(p,codes.get(i), names.get(i), values.get(i),itemResult, reportData,qp,year,false);
 
 					// Each child is inserted at the same index, so a later child lands in front of
@@ -99,8 +99,8 @@ public abstract class ParamPopupHelper {
 				int i = 0;
 				while (i<rows.size()){
 					ParamItemView component = rows.get(i);
-					String qpItem = component.getPeriodType();
-					if (component.getParentCode().equals(selected.getNote()) && qpItem.equals(Constants.PARAM_TYPE_YEAR)){
+					String qpItem = component.getGroupCode();
+					if (component.getSubText().equals(selected.getNote()) && qpItem.equals(Constants.YEARLY_REPORT)){
 						container.removeView(component);
 						rows.remove(i);
 						// Steps back after removing so the row that moved into slot i is checked
@@ -152,11 +152,11 @@ public abstract class ParamPopupHelper {
 		ParamItemView parent = new ParamItemView(context,callback);
 		// Positions are 1-based, and codes follow "CODE" + index + "1". For example, the first row
 		// gets position 1 and code "CODE01".
-		parent.setPosition(rows.size() + 1);
-		parent.setCode("CODE" + rows.size() + "1");
+		parent.setLevel(rows.size() + 1);
+		parent.setValueText("CODE" + rows.size() + "1");
 		itemResultRoot.setYear("");
-		itemResultRoot.setPosition(parent.getPosition());
-		itemResultRoot.setCode(parent.getCode());
+		itemResultRoot.setLevel(parent.getLevel());
+		itemResultRoot.setNote(parent.getValueText());
 
 		parent.bindItem(isRoot,"","","", itemResultRoot, parenData, qp, year, true);
 		container.addView(parent);
@@ -177,8 +177,8 @@ public abstract class ParamPopupHelper {
 		if (isRoot.equals(RegionReportConstants.typeDefault)){ //root
 			for (int i = 0;i<codes.size(); i++){
 				ParamItemView component = new ParamItemView(context,callback);
-				component.setPosition(rows.size() + 1);
-				component.setCode("CODE" + rows.size() + "1");
+				component.setLevel(rows.size() + 1);
+				component.setValueText("CODE" + rows.size() + "1");
 				component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
 
 				container.addView(component);
@@ -193,10 +193,10 @@ public abstract class ParamPopupHelper {
 					ReportItem2 itemResult = new ReportItem2();
 					itemResult.setYear(String.valueOf(Integer.valueOf(year) - i));
 					ParamItemView component = new ParamItemView(context,callback);
-					component.setPosition(rows.size() + 1);
-					component.setCode("CODE" + rows.size() + "1");
-					itemResult.setPosition(component.getPosition());
-					itemResult.setCode(component.getCode());
+					component.setLevel(rows.size() + 1);
+					component.setValueText("CODE" + rows.size() + "1");
+					itemResult.setLevel(component.getLevel());
+					itemResult.setNote(component.getValueText());
 					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
@@ -209,10 +209,10 @@ public abstract class ParamPopupHelper {
 					ReportItem2 itemResult = new ReportItem2();
 					itemResult.setYear(String.valueOf(Integer.valueOf(year) - i));
 					ParamItemView component = new ParamItemView(context,callback);
-					component.setPosition(rows.size() + 1);
-					component.setCode("CODE" + rows.size() + "1");
-					itemResult.setPosition(component.getPosition());
-					itemResult.setCode(component.getCode());
+					component.setLevel(rows.size() + 1);
+					component.setValueText("CODE" + rows.size() + "1");
+					itemResult.setLevel(component.getLevel());
+					itemResult.setNote(component.getValueText());
 					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
@@ -221,8 +221,8 @@ public abstract class ParamPopupHelper {
 			if (qp.equals(Constants.PARAM_TYPE_UNIT)){
 				for (int i = 0;i<codes.size(); i++){
 					ParamItemView component = new ParamItemView(context,callback);
-					component.setPosition(rows.size() + 1);
-					component.setCode("CODE" + rows.size() + "1");
+					component.setLevel(rows.size() + 1);
+					component.setValueText("CODE" + rows.size() + "1");
 					component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
 
 					container.addView(component);
@@ -249,15 +249,15 @@ public abstract class ParamPopupHelper {
 				ParamItemView item = rows.get(j);
 				// Leaves the row just inserted in place. This compares codes, so rows that share
 				// the same child code are skipped as well.
-				if (!item.getCode().equals(component.getCode()) && item.paramValue.getLevel() >= component.getLevel()){
+				if (!item.getValueText().equals(component.getValueText()) && item.paramValue.getLevel() >= component.getLevel()){
 						item.paramValue.setLevel(item.paramValue.getLevel()+1);
 						// The view position is set from the value already incremented, so it ends
 						// up one higher than the item position.
-						item.setPosition(item.paramValue.getLevel()+1);
+						item.setLevel(item.paramValue.getLevel()+1);
 				}
 
 				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
-					item.toggleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_circle, 0, 0, 0);
+					item.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_circle, 0, 0, 0);
 			}
 		}else{
 			for (int j = 0; j< rows.size(); j++){
@@ -265,11 +265,11 @@ public abstract class ParamPopupHelper {
 				// Uses a strict > because the removed row's own slot is now free.
 				if (item.paramValue.getLevel() > component.getLevel()){
 					item.paramValue.setLevel(item.paramValue.getLevel()-1);
-					item.setPosition(item.paramValue.getLevel()-1);
+					item.setLevel(item.paramValue.getLevel()-1);
 				}
 
 				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
-					item.toggleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_collapse_circle, 0, 0, 0);
+					item.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_collapse_circle, 0, 0, 0);
 
 			}
 		}

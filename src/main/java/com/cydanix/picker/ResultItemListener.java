@@ -22,7 +22,7 @@ class ResultItemListener implements NodeCheckListener {
 		owner.unitAdapter.notifyDataSetChanged();
 		owner.showDropDown(owner.activity, clickedView);
 
-		owner.loadUsers(String.valueOf(staffNode.getProfile().getId()));
+		owner.requestUsers(String.valueOf(staffNode.getProfile().getMissionId()));
 		// Returns false so the tree keeps its own click handling.
 		return false;
 	}

@@ -17,7 +17,7 @@ class StatusCheckListener implements NodeClickListener {
     @Override
     public void onItemClick(TreeNode node, Object value) {
         // Node id "0" is skipped and never loads children.
-        if (node.getProfile().getId().equals("0"))
+        if (node.getProfile().getMissionId().equals("0"))
             return;
 
         // Nếu node chưa có con

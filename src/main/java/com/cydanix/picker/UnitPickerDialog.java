@@ -226,7 +226,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
      */
     final void loadSubtree(TreeNode parent) {
         pendingNode = parent;
-        String orgId = parent.getProfile().getOrgId();
+        String orgId = parent.getProfile().getMissionId();
         requestTree(orgId, 0);
     }
 
@@ -367,31 +367,31 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 try {
                     JSONObject childObj = response.getJSONObject(i);
                     if (childObj.has("orgId")) {
-                        treeNode.setOrgId(childObj.getString("orgId"));
+                        treeNode.setMissionId(childObj.getString("orgId"));
                     }
                     if (childObj.has("orgCode")) {
-                        treeNode.setOrgCode(childObj.getString("orgCode"));
+                        treeNode.setMissionName(childObj.getString("orgCode"));
                     }
                     if (childObj.has("orgName")) {
-                        treeNode.setOrgName(childObj.getString("orgName"));
+                        treeNode.setOrgAssignName(childObj.getString("orgName"));
                     }
                     if (childObj.has("path")) {
-                        treeNode.setPath(childObj.getString("path"));
+                        treeNode.setOrgPerformName(childObj.getString("path"));
                     }
                     if (childObj.has("orgParentId")) {
-                        treeNode.setOrgParentId(childObj.getString("orgParentId"));
+                        treeNode.setDateStart(childObj.getString("orgParentId"));
                     }
                     if (childObj.has("type")) {
-                        treeNode.setType(childObj.getString("type"));
+                        treeNode.setDateComplete(childObj.getString("type"));
                     }
                     if (childObj.has("orgLevel")) {
-                        treeNode.setOrgLevel(childObj.getString("orgLevel"));
+                        treeNode.setPercent(childObj.getString("orgLevel"));
                     }
                     if (childObj.has("isRoot")) {
-                        treeNode.setIsRoot(childObj.getString("isRoot"));
+                        treeNode.setMissionResult(childObj.getString("isRoot"));
                     }
                     if (childObj.has("isLeaf")) {
-                        treeNode.setIsLeaf(childObj.getString("isLeaf"));
+                        treeNode.setStatus(childObj.getString("isLeaf"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -412,7 +412,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
             if (items != null && items.size() > 0) {
                 boolean hasType1 = false;
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i).getType().equals("1")) {
+                    if (items.get(i).getDateComplete().equals("1")) {
                         hasType1 = true;
                         break;
                     }
@@ -422,10 +422,10 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 // under it.
                 if (hasType1) {
                     TaskItem departmentSign = new TaskItem();
-                    departmentSign.setOrgId("1");
-                    departmentSign.setOrgParentId("0");
-                    departmentSign.setOrgLevel("0");
-                    departmentSign.setOrgName(activity.getResources().getString(R.string.choose_depart_type));
+                    departmentSign.setMissionId("1");
+                    departmentSign.setDateStart("0");
+                    departmentSign.setPercent("0");
+                    departmentSign.setOrgAssignName(activity.getResources().getString(R.string.choose_depart_type));
                     items.add(0, departmentSign);
                 }
             }
@@ -435,17 +435,17 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 selectable = true;
                 Boolean isChecked = false;
                 // A unit matching the current or parent org is shown but cannot be picked.
-                if (currentOrgId.equals(items.get(i).getOrgId())) {
+                if (currentOrgId.equals(items.get(i).getMissionId())) {
                     selectable = false;
                 }
-                if (selectable && parentOrgId.equals(items.get(i).getOrgId())) {
+                if (selectable && parentOrgId.equals(items.get(i).getMissionId())) {
                     selectable = false;
                 }
                 // The exclusion check is not gated on selectable, so an excluded unit is always
                 // unselectable.
                 if (excludedOrgs != null) {
                     for (int j = 0; j < excludedOrgs.size(); j++) {
-                        if (excludedOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (excludedOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             selectable = false;
                             break;
                         }
@@ -456,7 +456,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 // tree stay in the list and are still returned.
                 if (selectable && this.selectedOrgs != null) {
                     for (int j = 0; j < this.selectedOrgs.size(); j++) {
-                        if (this.selectedOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (this.selectedOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             isChecked = true;
                             this.selectedOrgs.remove(j);
                             break;
@@ -466,7 +466,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 // Disabled units are shown pre-checked but remain selectable.
                 if (selectable && disabledOrgs != null) {
                     for (int j = 0; j < disabledOrgs.size(); j++) {
-                        if (disabledOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (disabledOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             isChecked = true;
                             break;
                         }
@@ -474,12 +474,11 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 }
                 if (i == 0) {
                     TaskItem node = items.get(i);
-                    node.setExpanded(true);
-                    rootChildNode = new TreeNode(new NodeKey(node.getOrgName()), node)
+                    rootChildNode = new TreeNode(new NodeKey(node.getOrgAssignName()), node)
                             .setAdapter(new NodeRenderer(activity, selectable, node));
                     rootChildNode.setChecked(isChecked);
                 } else {
-                    TreeNode itemNode = new TreeNode(new NodeKey(items.get(i).getOrgName()), items.get(i))
+                    TreeNode itemNode = new TreeNode(new NodeKey(items.get(i).getOrgAssignName()), items.get(i))
                             .setAdapter(new NodeRenderer(activity, selectable, items.get(i)));
                     itemNode.setChecked(isChecked);
                     rootChildNode.addChild(itemNode);
@@ -517,15 +516,15 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
             for (int i = 0; i < items.size(); i++) {
                 selectable = true;
                 boolean isChecked = false;
-                if (currentOrgId.equals(items.get(i).getOrgId())) {
+                if (currentOrgId.equals(items.get(i).getMissionId())) {
                     selectable = false;
                 }
-                if (selectable && parentOrgId.equals(items.get(i).getOrgId())) {
+                if (selectable && parentOrgId.equals(items.get(i).getMissionId())) {
                     selectable = false;
                 }
                 if (excludedOrgs != null) {
                     for (int j = 0; j < excludedOrgs.size(); j++) {
-                        if (excludedOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (excludedOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             selectable = false;
                             break;
                         }
@@ -533,7 +532,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 }
                 if (selectable && this.selectedOrgs != null) {
                     for (int j = 0; j < this.selectedOrgs.size(); j++) {
-                        if (this.selectedOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (this.selectedOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             isChecked = true;
                             this.selectedOrgs.remove(j);
                             break;
@@ -542,13 +541,13 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 }
                 if (selectable && disabledOrgs != null) {
                     for (int j = 0; j < disabledOrgs.size(); j++) {
-                        if (disabledOrgs.get(j).getOrgId().equals(items.get(i).getOrgId())) {
+                        if (disabledOrgs.get(j).getMissionId().equals(items.get(i).getMissionId())) {
                             isChecked = true;
                             break;
                         }
                     }
                 }
-                TreeNode rootChildNode = new TreeNode(new NodeKey(items.get(i).getOrgName()), items.get(i))
+                TreeNode rootChildNode = new TreeNode(new NodeKey(items.get(i).getOrgAssignName()), items.get(i))
                         .setAdapter(new NodeRenderer(activity, selectable, items.get(i)));
                 rootChildNode.setChecked(isChecked);
                 pendingNode.addChild(rootChildNode);
@@ -657,7 +656,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                         // is a ConclusionOption, otherwise this cast fails.
                         String orgId = ((ConclusionOption) ((List) groupedOrgs.get(i)).get(0)).getOrgId().trim();
                         for (int j = 0; j < treeView.getSelected().size(); j++) {
-                            if (orgId.equals(treeView.getSelected().get(j).getProfile().getOrgId())) {
+                            if (orgId.equals(treeView.getSelected().get(j).getProfile().getMissionId())) {
                                 if (selectType == 0) {
                                     Toast.makeText(activity, activity.getResources().getString(R.string.duplicate_assign_depart), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -678,7 +677,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                 for (int i = 0; i < treeView.getSelected().size(); i++) {
                     selectable = true;
                     for (int j = 0; j < selectedOrgs.size(); j++) {
-                        if (treeView.getSelected().get(i).getProfile().getOrgId().equals(selectedOrgs.get(j).getOrgId())) {
+                        if (treeView.getSelected().get(i).getProfile().getMissionId().equals(selectedOrgs.get(j).getMissionId())) {
                             selectable = false;
                             break;
                         }
@@ -784,7 +783,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     boolean selected = false;
                     for (int j = 0; j < selectedItems.size(); j++) {
                         TaskItem stateNode = selectedItems.get(j);
-                        if (node.getProfile().getOrgId().equals(stateNode.getOrgId())) {
+                        if (node.getProfile().getMissionId().equals(stateNode.getMissionId())) {
                             selected = true;
                             break;
                         }
@@ -830,7 +829,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                     boolean selected = false;
                     for (int j = 0; j < selectedItems.size(); j++) {
                         TaskItem stateNode = selectedItems.get(j);
-                        if (node.getProfile().getOrgId().equals(stateNode.getOrgId())) {
+                        if (node.getProfile().getMissionId().equals(stateNode.getMissionId())) {
                             selected = true;
                             break;
                         }

@@ -22,7 +22,7 @@ class ConfirmDialogClickListener implements android.view.View.OnClickListener {
 		// Acts only if the path in signParams is a sign file. The local copy is deleted, the
 		// viewer is closed, and any pending mission requests are restarted.
 		dialog.dismiss();
-		if(VofficeUtils.isSignFile(host.viewActivity, PdfViewerFragment.signParams.getCardId())) {
+		if(VofficeUtils.isSignFile(host.viewActivity, PdfViewerFragment.signParams.getFullName())) {
 			// From SDK 28 the file is found by its saved name; on earlier SDKs it is found by the
 			// name of the encrypted file path.
 			if(VofficeUtils.getSdkVersion() >= 28) {

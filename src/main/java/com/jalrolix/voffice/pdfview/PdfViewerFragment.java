@@ -590,7 +590,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		noteLabel = (TextView) view
 				.findViewById(R.id.tv_result_daipart_assign_persion);
 		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-		if (signParams.getRating() != null) {
+		if (signParams.getSubItems() != null) {
 			tv_title.setText(viewActivity.getResources().getString(
 					R.string.title_popup_rating));
 		}
@@ -606,26 +606,26 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		} else {
 			if (GlobalInfo.password != null
 					&& GlobalInfo.password.length() > 0) {
-				if (signParams.getRating() == null)
+				if (signParams.getSubItems() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.password
-									+ signParams.getCardId()
+									+ signParams.getFullName()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.password
-									+ signParams.getCardId()
+									+ signParams.getFullName()
 									+ "RATING_COMMENT", ""));
 			} else {
-				if (signParams.getRating() == null)
+				if (signParams.getSubItems() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.docTitle
-									+ signParams.getCardId()
+									+ signParams.getFullName()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
 							viewActivity, GlobalInfo.docTitle
-									+ signParams.getCardId()
+									+ signParams.getFullName()
 									+ "RATING_COMMENT", ""));
 			}
 		}
@@ -726,7 +726,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			return;
 		}
 		// The card sign type is reset to 0 before sending.
-		VofficeUtils.saveSignFile(viewActivity, signParams.getCardId(), 0);
+		VofficeUtils.saveSignFile(viewActivity, signParams.getFullName(), 0);
 		countUpPopup2 = new CountUpPopup();
 		countUpPopup2.showCountUp(viewActivity, new SignFailureCallback(this));
 		if (apiRequest != null) {
@@ -1520,7 +1520,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, success,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getFullName())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -1553,7 +1553,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, strMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getFullName())) {
 					VofficeUtils.deleteVOfficeFile(VofficeUtils.getSdkVersion() >= 28 ? savedFileName
 							: new File(viewActivity.encryptedFilePath).getName());
 					viewActivity.finish();
@@ -1610,7 +1610,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					DelayedDialogHelper.showTitledMessageDelayed(viewActivity, failMessage,
 							viewActivity.getResources().getString(R.string.btn_close));
 				}
-				if (VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+				if (VofficeUtils.isSignFile(viewActivity, signParams.getFullName())) {
 					cardAssignButton.setVisibility(View.GONE);
 					LifecycleListener pendingRequest = MissionRequestBuilder.pendingRequest;
 					if (pendingRequest != null)
@@ -2434,7 +2434,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 
 			if (VofficeUtils.isSignFileFlag(viewActivity) && signParams != null
-					&& VofficeUtils.isSignFile(viewActivity, signParams.getCardId())) {
+					&& VofficeUtils.isSignFile(viewActivity, signParams.getFullName())) {
 				cardAssignButton.setVisibility(View.GONE);
 			}
 

@@ -22,7 +22,7 @@ class SignClickListener implements View.OnClickListener {
         // While a sign is flagged, shows a message instead of signing again.
         if (VofficeUtils.isSignFileFlag(this.fragment.viewActivity)) {
             // Message differs by whether this signer's file is the one being signed.
-            AlertHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(VofficeUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getCardId()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
+            AlertHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(VofficeUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getFullName()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
             return;
         }
         this.fragment.signCard();

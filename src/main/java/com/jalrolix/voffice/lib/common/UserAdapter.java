@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * publishResults adds them.
  */
 public class UserAdapter extends ArrayAdapter<DocumentInfo> {
-	DocumentSendActivity activity;
+	Context activity;
 	ArrayList<DocumentInfo> filteredItems;
 	ArrayList<DocumentInfo> allItems;
 	OnRecipientAddedListener listener;
@@ -31,15 +31,15 @@ public class UserAdapter extends ArrayAdapter<DocumentInfo> {
 
 	Filter filter = new UserFilter(this);
 
-	public UserAdapter(DocumentSendActivity activity, int layoutResId,
-					   ArrayList<DocumentInfo> items,
+	public UserAdapter(Context activity, int layoutResId,
+					   ArrayList<? extends DocumentInfo> items,
 					   OnRecipientAddedListener listener) {
 
 		super(activity, layoutResId);
-		this.items = items;
+		this.items = new ArrayList<DocumentInfo>(items);
 		this.layoutResId = layoutResId;
 
-		allItems = (ArrayList<DocumentInfo>) items.clone();
+		allItems = new ArrayList<DocumentInfo>(items);
 		filteredItems = new ArrayList<DocumentInfo>();
 		this.listener = listener;
 		this.activity = activity;

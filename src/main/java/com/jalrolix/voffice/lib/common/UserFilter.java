@@ -3,6 +3,7 @@ package com.jalrolix.voffice.lib.common;
 import android.widget.Filter;
 
 import com.jalrolix.voffice.utils.Constants;
+import com.jalrolix.voffice.document.detail.DocumentSendActivity;
 import com.prilaria.list.DocumentInfo;
 
 import java.util.ArrayList;
@@ -49,7 +50,8 @@ class UserFilter extends Filter {
 
 			// remove duplicated items
 
-			List<DocumentInfo> items = adapter.activity.chosenGroupUsers;
+			List<DocumentInfo> items = adapter.activity instanceof DocumentSendActivity
+					? ((DocumentSendActivity) adapter.activity).chosenGroupUsers : new ArrayList<DocumentInfo>();
 
 			// Has the same skip-after-remove behaviour as the other filters: two matches side by
 			// side need a second pass.

@@ -1,6 +1,6 @@
 package com.jalrolix.voffice.workpersonal.createoredit;
 
-public class UserItem implements java.io.Serializable {
+public class UserItem extends com.prilaria.list.DocumentInfo implements java.io.Serializable {
     private String code;
     private String name;
     private String email;
@@ -26,6 +26,8 @@ public class UserItem implements java.io.Serializable {
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }
+    @Override
+    public String getContent() { return name; }
     public void setName(String name) { this.name = name; }
     public void setEmail(String email) { this.email = email; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
