@@ -26,5 +26,5 @@ done
 rm -f "$T/aar-classes.jar"
 aapt package -f -m --auto-add-overlay \
   --extra-packages com.artifex.mupdfdemo:com.linearlistview:com.pnikosis.materialishprogress \
-  -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${RES[@]}" \
+  -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -F "$T/resources.ap_"

@@ -42,7 +42,7 @@ public class StartApp {
             System.out.println("application: " + app.getClass().getName());
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity shown = null;
-            for (int hop = 0; intent != null && hop < 5; hop++) {
+            for (int hop = 0; intent != null && intent.getComponent() != null && hop < 5; hop++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("started: " + type.getName());
                 shown = Robolectric.buildActivity(type, intent).setup().get();

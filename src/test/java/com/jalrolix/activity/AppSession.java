@@ -1,0 +1,171 @@
+package com.jalrolix.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.ServerConfig;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import server.StubServer;
+
+/**
+ * Drives the app as a user does, from its start, against the back end's stand-in: the stand-in
+ * answers from stubs/server/data plus the test's own data folders under src/test/resources/stubdata.
+ */
+public class AppSession {
+
+    public final StubServer server;
+    public final Path requestLog;
+    public final String url;
+
+    private AppSession(Path data) throws IOException {
+        requestLog = Files.createTempFile("requests", ".jsonl");
+        server = new StubServer(data, requestLog);
+        url = "http://127.0.0.1:" + server.start(0) + "/";
+        // The JSON-RPC address follows the server address as ServerConfig derives it.
+        ServerConfig.baseUrl = url;
+        ServerConfig.voUrl = url + "voffice/";
+        ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
+        ServerConfig.serverType = 0;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Starts the stand-in with the shipped data and each named folder of src/test/resources/stubdata. */
+    public static AppSession start(String... dataFolders) throws IOException {
+        Path data = Files.createTempDirectory("stubdata");
+        List<Path> sources = new ArrayList<>();
+        sources.add(Paths.get("stubs/server/data"));
+        for (String folder : dataFolders) {
+            sources.add(Paths.get("src/test/resources/stubdata", folder));
+        }
+        for (Path source : sources) {
+            try (Stream<Path> files = Files.walk(source)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = data.resolve(source.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+        return new AppSession(data);
+    }
+
+    /** Launches the app's launcher and returns the login screen it opens. */
+    public LoginActivity2 openLogin() {
+        Activity launcher = Robolectric.buildActivity(org.zalrato.android.LoginActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class, next).setup().get();
+        // The login screen's server field, shown in the server-choice mode, points the app here.
+        VofficeUtils.requestPending = true;
+        EditText link = login.findViewById(R.id.editLink);
+        link.setVisibility(View.VISIBLE);
+        link.setText(url);
+        return login;
+    }
+
+    /** Types the user name and password and presses login. */
+    public void typeAndLogin(LoginActivity2 login, String user, String password) {
+        ((EditText) login.findViewById(R.id.editTextUser)).setText(user);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        login.findViewById(R.id.buttonLogin).performClick();
+    }
+
+    /** Logs in as the stand-in's user and returns the main screen that opens. */
+    public VOfficeActivity login() {
+        LoginActivity2 login = openLogin();
+        typeAndLogin(login, "user1", "secret1");
+        Intent main = waitForStart(login, VOfficeActivity.class);
+        return Robolectric.buildActivity(VOfficeActivity.class, main).setup().get();
+    }
+
+    /** Runs the main looper until an activity of the type is started from the given one. */
+    public Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null) {
+                shadowOf(from).getNextStartedActivity();
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper (and so the answers of background requests) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's request log: one JSON line per call the app sent. */
+    public List<String> requests() {
+        try {
+            return Files.readAllLines(requestLog);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The logged requests of one Service.method. */
+    public List<String> requests(String method) {
+        List<String> lines = new ArrayList<>();
+        for (String line : requests()) {
+            if (line.contains("\"method\":\"" + method + "\"")) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** Waits until the app has sent the call and returns its logged lines. */
+    public List<String> awaitRequest(String method) {
+        idleUntil(() -> !requests(method).isEmpty());
+        return requests(method);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
