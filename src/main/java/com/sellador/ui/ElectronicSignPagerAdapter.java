@@ -532,6 +532,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
 
         int count = titles.length;
         for (int i = 0; i < count; i++) {
+            getItem(i);
             if (managerMode) {
                 updateTitleManager(i);
             } else {

@@ -78,6 +78,8 @@ public class CustomTabActivity extends DSLVFragment {
                 sortItems.add(tabItems.get(k));
             }
         }
+        // Rows the stored order leaves out (the defaults hold one id fewer than a save) follow it.
+        for (RowInfo row : tabItems) if (!sortItems.contains(row)) sortItems.add(row);
         tabItems.clear();
         tabItems.addAll(sortItems);
     }

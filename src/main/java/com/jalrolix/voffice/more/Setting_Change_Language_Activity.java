@@ -30,6 +30,7 @@ public class Setting_Change_Language_Activity extends Activity implements View.O
     private void setLanguage(String lang) {
 
         Locale locale = new Locale(lang);
+        VofficeUtils.saveBoolean(this, getString(R.string.english_text), lang.startsWith("en"));
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

@@ -32,7 +32,7 @@ class DownloadResultListener implements TransferListener {
     @Override
     public void onProgress(int id, long total, long bytesDone, int progress) {
         owner.bytesDone = bytesDone;
-        owner.updateMultiProgress(bytesDone, progress);
+        owner.updateProgress(bytesDone, progress);
     }
 
     @Override

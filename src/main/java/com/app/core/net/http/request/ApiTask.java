@@ -3,6 +3,8 @@ package com.app.core.net.http.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.jalrolix.voffice.utils.RpcHelper;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -16,9 +18,11 @@ public class ApiTask extends AsyncTask<Void, Void, RequestListener> {
 
     final BasicRequest request;
     final ResponseReader reader;
+    final Context context;
 
     public ApiTask(BasicRequest request, int timeout, Context context) {
         this.request = request;
+        this.context = context;
         request.setTimeout(timeout);
         reader = new ResponseReader(request);
     }
@@ -60,7 +64,10 @@ public class ApiTask extends AsyncTask<Void, Void, RequestListener> {
         }
         try {
             if (reader.getStatusCode() == HttpURLConnection.HTTP_OK) {
-                listener.onRequest(reader);
+                // An answer that flags an ended session sends the user back to the login screen.
+                if (!RpcHelper.checkSessionTimeout(reader, context)) {
+                    listener.onRequest(reader);
+                }
             } else {
                 listener.onResponse(reader);
             }
