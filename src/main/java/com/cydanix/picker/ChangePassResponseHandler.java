@@ -26,6 +26,7 @@ class ChangePassResponseHandler implements ResultListener {
 	public void onResultReceived(int requestId, ApiResponse result) {
 
 		DialogUtils.dismissProgress();
+		owner.submitting = false;
 
 		if (result.getStatusCode() == 200) {
 			try {

@@ -90,6 +90,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 		boolean isUnable = VofficeUtils.getStringPref(activity, "BLACK_LIST", "").contains(newPassword);
 
 		if (isUnable) {
+			submitting = false;
 			// AlertHelper.showing keeps a second alert from opening while one is up.
 			if (!AlertHelper.showing) {
 				AlertHelper.showing = true;
@@ -178,8 +179,8 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 		if (!validateInput())
 			return;
 		if (!submitting) {
-			submitPassword();
 			submitting = true;
+			submitPassword();
 		}
 	}
 

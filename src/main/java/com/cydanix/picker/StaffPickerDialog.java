@@ -1307,6 +1307,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			} else {
 				rc.setDisplayName(v.getString("displayName"));
 			}
+			rc.setFullName(rc.getDisplayName());
 
 			if (!v.has("email") || v.getString("email").equals("null")) {
 				rc.setEmail("");
@@ -1332,6 +1333,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			} else {
 				rc.setOrgName(v.getString("orgName"));
 			}
+			rc.setGroupName(rc.getOrgName());
 
 			if (!v.has("sysOrganizationId")
 					|| v.getString("sysOrganizationId").equals("null")) {

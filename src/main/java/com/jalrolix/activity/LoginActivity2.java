@@ -375,6 +375,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 if (ServerConfig.serverType != 0) {
                     return;
                 }
+                // The server is up: check for a newer version of the app.
+                new VersionCheckTask(this).execute();
                 return;
             case 503:
                 String mesg = response.getBody();

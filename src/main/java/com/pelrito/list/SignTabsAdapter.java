@@ -235,6 +235,7 @@ implements IconPagerAdapter, IndexedActionListener {
 		this.tabCounts = tabCounts;
 		
 		for (int i = 0; i < 5; i++) {
+			getItem(i);
 			updateTabTitle(i);
 		}
 	}

@@ -910,7 +910,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		try
 		{
 			Map<String, Object> request = taskApi.buildListParams(select);
-			apiRequest.execute(activity, request, "DocumentService.getTreeDepartSign", this);
+			apiRequest.execute(context, request, "DocumentService.getTreeDepartSign", this);
 		}
 		catch (JSONException e)
 		{

@@ -2419,6 +2419,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			readerTitle = (TextView) view.findViewById(R.id.reader_title);
 
 			readerTitle.setText(fileTitle);
+			// the load may finish before onStart; its thumbnails are for this showing screen
+			isVisibleToUser = true;
 			loadTask = new BackgroundLoadTask(this);
 			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			registerScreenReceiver();

@@ -278,7 +278,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                 if (name.substring(nameLength - 4, nameLength).equalsIgnoreCase(".pdf")) {
                     this.unregisterScreenReceiver();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("oject", this.document);
+                    bundle.putSerializable("oject2", this.document);
                     Intent pdfIntent = new Intent(this.activity, ViewPDFActivity.class);
                     bundle.putString("fileName", this.fileName);
                     bundle.putString("title", this.fileName);

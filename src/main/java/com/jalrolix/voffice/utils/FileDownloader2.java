@@ -778,7 +778,8 @@ public class FileDownloader2 {
                     Intent intent = new Intent(activity, ViewPDFActivity.class);
                     b.putString("title", title);
                     b.putBoolean("isSign", isSign);
-                    b.putBoolean("isEncrypt", true);
+                    // the docIds run (FileMergeTask) leaves its merge in VOfficeFiles, not in the decrypt folder
+                    b.putBoolean("isEncrypt", docIds == null);
                     b.putString("fileName", fileName);
                     b.putInt("index", viewIndex);
 

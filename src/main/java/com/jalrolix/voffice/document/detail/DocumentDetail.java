@@ -7,7 +7,6 @@ import java.util.ArrayList;
  */
 public class DocumentDetail {
     String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, docNoteText, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, documentCode, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
-    boolean confidential;
     ArrayList<SignDetailInfo> signers;
     ArrayList<SignDetailInfo> mainReceivers;
     ArrayList<SignDetailInfo> commentsList;
@@ -104,7 +103,6 @@ public class DocumentDetail {
     public void setToDate(String toDate) { this.toDate = toDate; }
     public String getTotal() { return total; }
     public void setTotal(String total) { this.total = total; }
-    public boolean isConfidential() { return confidential; }
     public ArrayList<SignDetailInfo> getSigners() { return signers; }
     public void setSigners(ArrayList<SignDetailInfo> signers) { this.signers = signers; }
     public ArrayList<SignDetailInfo> getMainReceivers() { return mainReceivers; }

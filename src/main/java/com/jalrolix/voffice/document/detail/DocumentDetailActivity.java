@@ -5691,7 +5691,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				localIntent = new Intent(activity, DocumentSendActivity.class);
 				localIntent.putExtra("title", documentInfo.getTitle());
 				localIntent.putExtra("idDoc", documentId);
-				localIntent.putExtra("isConfidential", documentInfo.isConfidential());
+				localIntent.putExtra("isConfidential", documentInfo.getSecurity());
 				localIntent.putExtra("isUserV2", true);
 				localIntent.putExtra("isEdited", edited);
 				DocumentSendActivity.activityBridge = this;
@@ -6038,7 +6038,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			default:
 				break;
 			case 15811199:
-				handleGroupUsersResponse(response);
+				// The group users popup may not be open yet when the detail loads.
+				if (groupUserProgress != null) handleGroupUsersResponse(response); else dismissProgress();
 				break;
 			case 20451800:
 				handleGroupUsersResponse(response);

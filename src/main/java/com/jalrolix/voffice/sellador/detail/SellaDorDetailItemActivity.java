@@ -204,7 +204,7 @@ public class SellaDorDetailItemActivity extends Activity implements
     TextView emptyText;
     private List<String> flashSignRoles;
     private int currentPosition;
-    String commentResult;
+    String commentResult = "";
     private TextView commenterCountText;
     private TextView groupTitleLabel;
     private TextView reviewerCountText;

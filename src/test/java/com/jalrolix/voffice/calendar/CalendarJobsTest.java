@@ -1,0 +1,119 @@
+package com.jalrolix.voffice.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The calendar tab's weeks, a meeting's detail and the director's and commander's results. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("calendar");
+        main = app.login();
+        main.findViewById(R.id.rlTabCalendar).performClick();
+        AppSession.idleUntil(() -> main.calendarFragment != null && main.calendarFragment.getView() != null);
+        pager = main.calendarFragment.getView().findViewById(R.id.viewpager);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static String today() {
+        int dow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return String.valueOf(dow == Calendar.SUNDAY ? 8 : dow);
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private WeekMeetingFragment weekPage() {
+        pager.setCurrentItem(2);
+        AppSession.idleUntil(() -> ((CalendarPagerAdapter) pager.getAdapter()).weekFragment != null);
+        WeekMeetingFragment week = ((CalendarPagerAdapter) pager.getAdapter()).weekFragment;
+        AppSession.idleUntil(() -> week.dayGroups != null && week.dayGroups.size() > 0);
+        return week;
+    }
+
+    @Test
+    public void weekShowsTodaysMeetingsWithTheCommandersAndOpensADetail() {
+        WeekMeetingFragment week = weekPage();
+        assertTrue(app.awaitRequest("MettingWeek.getLstMeetingWeek").get(0).contains("\"weekAmount\":0"));
+        app.awaitRequest("MettingWeek.getMeetingComanderResult");
+        AppSession.idleUntil(() -> WeekMeetingFragment.commanders != null && !WeekMeetingFragment.commanders.isEmpty());
+        View group = week.adapter.getView(0, null, new android.widget.FrameLayout(main));
+        assertTrue(hasText(group, "Director A (1)"));
+        assertTrue(hasText(group, "Meeting day " + today()));
+        // Only level-0 commanders are named above the week.
+        TextView commander = group.findViewById(R.id.tv_show_comander);
+        assertTrue(commander.getText().toString(), commander.getText().toString().contains("Commander One"));
+        assertTrue(!commander.getText().toString().contains("Deputy Two"));
+
+        group.findViewById(R.id.layout_chilrent_calendar).performClick();
+        Intent intent = app.waitForStart(main, Calendar_Detail_ActivityNew.class);
+        Calendar_Detail_ActivityNew detail = Robolectric.buildActivity(Calendar_Detail_ActivityNew.class, intent).setup().get();
+        assertEquals("Meeting day " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_tieude_value)).getText().toString());
+        assertEquals("Chair " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_nguoichutri_value)).getText().toString());
+        assertEquals("Room " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_phonghop_value)).getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousWeekAskForThatWeek() {
+        WeekMeetingFragment week = weekPage();
+        View root = week.getView();
+        root.findViewById(R.id.img_next_week).performClick();
+        AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Next week day"));
+        assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":1")));
+        root.findViewById(R.id.img_pre_week).performClick();
+        root.findViewById(R.id.img_pre_week).performClick();
+        AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Last week day"));
+        // Four weeks ahead is the limit: the next button stops there.
+        root.findViewById(R.id.tv_rever_curent_week).performClick();
+        for (int i = 0; i < 6; i++) root.findViewById(R.id.img_next_week).performClick();
+        AppSession.idleUntil(() -> app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":4")));
+        assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().noneMatch(l -> l.contains("\"weekAmount\":5")));
+    }
+
+    @Test
+    public void directorsResultsShowOnTheirPage() {
+        pager.setCurrentItem(4);
+        AppSession.idleUntil(() -> ((CalendarPagerAdapter) pager.getAdapter()).meetingFragment != null);
+        MeetingWeekFragment director = ((CalendarPagerAdapter) pager.getAdapter()).meetingFragment;
+        assertNotNull(app.awaitRequest("MettingWeek.getWorkMeetingDirector"));
+        AppSession.idleUntil(() -> director.dayGroups != null && director.dayGroups.size() > 0);
+        assertTrue(hasText(director.getView(), "Director work day") || director.dayGroups.get(0).getItems().get(0).getSubject().startsWith("Director work day"));
+    }
+}

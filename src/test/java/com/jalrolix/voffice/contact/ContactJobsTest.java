@@ -1,0 +1,167 @@
+package com.jalrolix.voffice.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The contacts tab: staff search with paging, the department tree, a contact's detail, select several. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+    private ContactListFragment contacts;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("contact");
+        main = app.login();
+        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
+        contacts = main.contactFragment;
+        AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 20);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private View row(int position) {
+        return contacts.adapter.getView(position, null, new FrameLayout(main));
+    }
+
+    private long checked() {
+        return contacts.contacts.getStaffs().stream().filter(s -> s.isExpanded()).count();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvFullName)).getText().toString();
+    }
+
+    @Test
+    public void searchPagesAndFindsByName() {
+        assertEquals("Staff 01", name(row(0)));
+        // Scrolling to the end asks for the next page from record 20; a short page ends the paging.
+        ListView list = contacts.contactListView.getRefreshableView();
+        for (int i = 0; i < list.getCount() && contacts.contacts.getStaffs().size() == 20; i++) {
+            list.setSelection(i);
+            AppSession.idleUntil(() -> true);
+        }
+        AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 25);
+        assertTrue(app.requests("solrSearch.getEmployeeList").get(1).contains("\"startRecord\":20"));
+        assertTrue(contacts.hasMoreData);
+
+        contacts.searchEdit.setText("Lan");
+        contacts.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 1);
+        assertEquals("Tran Thi Lan", name(row(0)));
+        List<String> sent = app.requests("solrSearch.getEmployeeList");
+        assertTrue(sent.get(sent.size() - 1).contains("\"startRecord\":0"));
+    }
+
+    @Test
+    public void departmentTreeNarrowsTheSearch() {
+        main.contactFragment.getView().findViewById(R.id.imv_chooseDepart).performClick();
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        Dialog popup = com.cydanix.picker.DepartPopup.dialog;
+        ListView tree = popup.findViewById(R.id.lv_Depart);
+        AppSession.idleUntil(() -> tree.getAdapter().getCount() == 1);
+        // Opening the board loads its units.
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.ll_treedepart).performClick();
+        AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
+        View planning = tree.getAdapter().getView(1, null, tree);
+        assertEquals("Planning", ((TextView) planning.findViewById(R.id.tv_name)).getText().toString());
+        planning.findViewById(R.id.btn_check).performClick();
+        popup.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 1);
+        assertEquals("Planning Staff", name(row(0)));
+        assertTrue(((TextView) contacts.getView().findViewById(R.id.tv_check_depart)).getText().toString().contains("Planning"));
+    }
+
+    @Test
+    public void contactDetailCallsTextsMailsAndAddsToThePhone() {
+        row(2).findViewById(R.id.llContactItem).performClick();
+        Intent intent = app.waitForStart(main, ContactDetailActivity.class);
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        assertEquals("Staff 03", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
+        assertEquals("staff03@office.test", ((TextView) detail.findViewById(R.id.tv_contact_email)).getText().toString());
+
+        detail.findViewById(R.id.cimv_message).performClick();
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals("sms", sms.getData().getScheme());
+        assertTrue(sms.getData().getSchemeSpecificPart().endsWith("900000003"));
+        detail.findViewById(R.id.cimv_email).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("staff03@office.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        detail.findViewById(R.id.cimv_phone).performClick();
+        AppSession.idleUntil(() -> true);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("a call intent", call);
+        assertEquals("tel", call.getData().getScheme());
+
+        row(2).findViewById(R.id.imv_add_contact).performClick();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, add.getAction());
+        assertEquals("Staff 03", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
+    }
+
+    @Test
+    public void selectSeveralAndAddThemToThePhone() {
+        View first = row(0);
+        first.findViewById(R.id.llContactItem).performLongClick();
+        assertTrue(contacts.adapter.isSelectionMode());
+        row(1).findViewById(R.id.llContactItem).performClick();
+        row(2).findViewById(R.id.llContactItem).performClick();
+        assertEquals(3L, checked());
+        row(2).findViewById(R.id.llContactItem).performClick();
+        assertEquals(2L, checked());
+        contacts.getView().findViewById(R.id.imgSelectAllMulti).performClick();
+        assertEquals(20L, checked());
+        contacts.getView().findViewById(R.id.imgSelectAllMulti).performClick();
+        assertEquals(0L, checked());
+        contacts.getView().findViewById(R.id.layoutAddContact).performClick();
+        assertEquals(main.getString(R.string.confirm_NoContact), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        row(0).findViewById(R.id.llContactItem).performClick();
+        contacts.getView().findViewById(R.id.layoutAddContact).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(hasText(confirm.getWindow().getDecorView(), main.getString(R.string.confirm_addContact, 1)));
+    }
+}

@@ -1,0 +1,119 @@
+package com.jalrolix.voffice.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.app.core.model.DisplayEntry;
+import com.jalrolix.voffice.flc.R;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Statistics screens. The more menu hides the statistics, chart and financial rows, so no user
+ * path opens StatisticFragment: the test pushes it over the main screen as the menu's other rows
+ * push theirs (VOfficeActivity.showFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("more");
+        main = app.login();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void statisticsByUserAndByDocumentOpenTheirDetails() {
+        StatisticFragment statistic = StatisticFragment.newInstance(false);
+        main.showFragment("tab_statistic", statistic);
+        AppSession.idleUntil(() -> statistic.getView() != null);
+        ListView list = statistic.getView().findViewById(R.id.lv_statistic);
+        AppSession.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String month = (last.get(Calendar.MONTH) + 1) + "/" + last.get(Calendar.YEAR);
+        assertTrue(app.requests("TextReportAction.getListStaffByRejectSign").get(0).contains(month));
+        // The image entry is a chart, not a row.
+        assertEquals(main.getString(R.string.statistic_title_listuser) + " (2)",
+                ((TextView) statistic.getView().findViewById(R.id.tv_list_title)).getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_statistic_item).performClick();
+        Intent intent = app.waitForStart(main, StatisticUserDetail_Activity.class);
+        StatisticUserDetail_Activity user = Robolectric.buildActivity(StatisticUserDetail_Activity.class, intent).setup().get();
+        String sent = app.awaitRequest("TextReportAction.getLstDetailDocRejectedOfStaff").get(0);
+        assertTrue(sent, sent.contains("\"staffIdVof1\":\"501\"") && sent.contains("\"staffIdVof2\":\"601\""));
+        AppSession.idleUntil(() -> user.lvStatistic.getAdapter() != null && user.lvStatistic.getAdapter().getCount() == 2);
+
+        statistic.getView().findViewById(R.id.tv_doc).performClick();
+        AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
+        View doc = list.getAdapter().getView(0, null, list);
+        doc.findViewById(R.id.ll_statistic_item).performClick();
+        Intent docIntent = app.waitForStart(main, StatistisDocDetail_Activity.class);
+        Robolectric.buildActivity(StatistisDocDetail_Activity.class, docIntent).setup();
+        assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("7001"));
+    }
+
+    @Test
+    public void chartsShowTheSlidesThenADepartmentsReportImages() {
+        ChartFragment chart = ChartFragment.newInstance(false);
+        main.showFragment("tab_chart", chart);
+        app.awaitRequest("SLKD.GetListSlide");
+        app.awaitRequest("SLKD.GetDepartment");
+        AppSession.idleUntil(() -> ChartFragment.chartListView.getAdapter().getCount() == 2);
+        // Slides are put in their imageOrd order, each an image of the report service.
+        DisplayEntry first = (DisplayEntry) ChartFragment.chartListView.getAdapter().getItem(0);
+        assertTrue(first.getImageUrl(), first.getImageUrl().endsWith("SLKD/DownloadImageReport/KD/2/" + chart.toCompactDate(yesterday()) + "/VT"));
+
+        chart.getView().findViewById(R.id.tv_chart_depart).performClick();
+        ListView departs = com.cydanix.picker.DepartMapPopup.dialog.findViewById(R.id.lv_depart_map);
+        departs.getAdapter().getView(0, null, departs).findViewById(R.id.tv_name).performClick();
+        assertTrue(app.awaitRequest("SLKD.GetListReport").get(0).contains("\"departmentId\":\"VT\""));
+        AppSession.idleUntil(() -> ChartFragment.chartListView.getAdapter().getCount() == 3);
+        DisplayEntry report = (DisplayEntry) ChartFragment.chartListView.getAdapter().getItem(2);
+        assertTrue(report.getImageUrl(), report.getImageUrl().endsWith("/3/13/" + chart.toCompactDate(yesterday()) + "/77"));
+        assertTrue(((TextView) chart.getView().findViewById(R.id.tv_chart_indicator)).getText().toString().contains("Revenue"));
+    }
+
+    private static String yesterday() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        return new java.text.SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+    }
+
+    @Test
+    public void financialDataFollowsTheRegionTreeAndItsIndicators() {
+        FinancialDataFragment finance = FinancialDataFragment.newInstance(false);
+        main.showFragment("tab_finance", finance);
+        app.awaitRequest("SLTC.getListIndicatorBase");
+        app.awaitRequest("SLTC.getRegionTreeByRoleSmart");
+        // The region tree's top region picks the indicator tree, whose monthly indicator picks the report.
+        assertTrue(app.awaitRequest("SLTC.getTreeListIndicator").get(0).contains("\"orgId\":\"500\""));
+        String report = app.awaitRequest("SLTC.getReportIndicatorData").get(0);
+        assertTrue(report, report.contains("\"indicatorId\":\"901\"") && report.contains("\"orgId\":\"500\""));
+        View root = finance.getView();
+        assertEquals("Hanoi Region", ((TextView) root.findViewById(R.id.tv_financialdata_depart)).getText().toString());
+        assertEquals("Revenue by region", ((TextView) root.findViewById(R.id.tv_financialdata_indicator)).getText().toString());
+    }
+}

@@ -1,0 +1,234 @@
+package com.jalrolix.voffice.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("work");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "user1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        // The user's tab order puts the work tab (id 5) first.
+        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
+        for (String kind : new String[]{"", "_task"}) {
+            prefs.putInt("Tab_Count" + kind + key, 7);
+            for (int i = 0; i < 7; i++) {
+                prefs.putInt("TabId" + (kind.isEmpty() ? "_" : "_task") + key + i, new int[]{5, 0, 1, 2, 3, 4, 6}[i]);
+            }
+        }
+        prefs.commit();
+        // Pages of two rows, so the stand-in's short lists page on.
+        GlobalInfo.listLimit = 2;
+        main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Waits letting the clock run, so the screen lays out its lists (and they see their end) as it draws. */
+    private static void idleFramesUntil(BooleanSupplier condition) {
+        AppSession.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private UnitsAssignedFragment openUnitsAssigned() {
+        main.findViewById(R.id.rlTabWork).performClick();
+        AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.pagerAdapter != null
+                && main.workFragment.pagerAdapter.taskFragment != null
+                && main.workFragment.pagerAdapter.taskFragment.getView() != null);
+        WorkSummaryFragment summary = main.workFragment.pagerAdapter.taskFragment;
+        UnitsAssignedFragment units = (UnitsAssignedFragment) summary.getChildFragmentManager()
+                .findFragmentByTag("fragment_work_units_assigned");
+        AppSession.idleUntil(() -> units.allMissions != null && units.allMissions.size() == 2);
+        return units;
+    }
+
+    @Test
+    public void workTabListsUnitsAssignedWithCounts() {
+        UnitsAssignedFragment units = openUnitsAssigned();
+        ListView rows = units.listView.getRefreshableView();
+        // The full first page asks for the next from record 2; the stand-in's failure answer ends the list.
+        app.awaitRequest("missionAction.findMissionByCondition");
+        idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
+        assertEquals(2, units.allMissions.size());
+        assertEquals("Prepare the yearly report", ((MissionItem) rows.getAdapter().getItem(0)).getMissionName());
+        // Both counts (department and own work, 3 each) add up in the tab's title.
+        AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[0].endsWith("(6)"));
+        assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"typeMission\":8")));
+    }
+
+    private TaskDitailActivity openTaskDetail() {
+        UnitsAssignedFragment units = openUnitsAssigned();
+        // The pull-to-refresh list's header takes row 0, so the first task is row 1.
+        units.listView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = app.waitForStart(main, TaskDitailActivity.class);
+        TaskDitailActivity detail = Robolectric.buildActivity(TaskDitailActivity.class, intent).setup().get();
+        AppSession.idleUntil(() -> detail.thirdItems.size() == 1 && detail.attachments.size() == 1 && detail.listItems.size() == 1
+                && detail.detail != null);
+        return detail;
+    }
+
+    @Test
+    public void unitsAssignedRowOpensTaskDetailWithSubMissionsAttachmentsAndHistory() {
+        TaskDitailActivity detail = openTaskDetail();
+        assertTrue(app.requests("missionAction.getMissionDetail").get(0).contains("101"));
+        assertEquals("Collect the figures", detail.contentText.getText().toString());
+        assertEquals("Gather bank statements", detail.thirdItems.get(0).getName());
+        assertEquals("figures.pdf", detail.attachments.get(0).getReceiver());
+        assertEquals("Started the work", detail.listItems.get(0).getName());
+    }
+
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+            return true;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void taskEditFromDetailMenuIsRefusedWithoutContentAndSavedThroughUpdateMission() {
+        TaskDitailActivity detail = openTaskDetail();
+        detail.findViewById(R.id.img_task_ditail_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_ditail_edit).performClick();
+        Intent intent = app.waitForStart(detail, EditConclusionActivity.class);
+        EditConclusionActivity edit = Robolectric.buildActivity(EditConclusionActivity.class, intent).setup().get();
+        android.widget.EditText content = edit.findViewById(R.id.edTaskContent);
+        assertEquals("Collect the figures", content.getText().toString());
+        content.setText("");
+        edit.findViewById(R.id.img_create_task).performClick();
+        idleFramesUntil(() -> dialogShows(edit.getString(R.string.str_validate_missionContent)));
+        assertTrue(app.requests("missionAction.updateMission").isEmpty());
+        content.setText("Collect and check the figures");
+        edit.findViewById(R.id.img_create_task).performClick();
+        assertTrue(app.awaitRequest("missionAction.updateMission").get(0).contains("Collect and check the figures"));
+        AppSession.idleUntil(() -> edit.getString(R.string.edit_mission_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ConclusionListFragment openConclusions() {
+        main.findViewById(R.id.rlTabWork).performClick();
+        AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.viewPager != null);
+        main.workFragment.viewPager.setCurrentItem(1);
+        AppSession.idleUntil(() -> main.workFragment.pagerAdapter.conclusionFragment != null
+                && main.workFragment.pagerAdapter.conclusionFragment.items.size() > 0);
+        return main.workFragment.pagerAdapter.conclusionFragment;
+    }
+
+    @Test
+    public void conclusionsPageOnAndRefreshFromTheStart() {
+        ConclusionListFragment list = openConclusions();
+        // A full first page (2 of 2) lets the list ask for the next one from record 2; the short page ends it.
+        idleFramesUntil(() -> list.items.size() == 3 && list.listEnded);
+        assertEquals("Quarter plan", list.items.get(2).getTitle());
+        assertTrue(app.requests("Meeting.getListMeetingMinutes").get(1).contains("\"startRecord\":2"));
+        AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[1].endsWith("(3)"));
+        // A refresh asks again from record 0 and replaces the list with that page.
+        int sent = app.requests("Meeting.getListMeetingMinutes").size();
+        list.listView.setRefreshing();
+        AppSession.idleUntil(() -> app.requests("Meeting.getListMeetingMinutes").size() > sent && !list.refreshing);
+        assertTrue(app.requests("Meeting.getListMeetingMinutes").get(sent).contains("\"startRecord\":0"));
+        assertEquals("Weekly briefing", list.items.get(0).getTitle());
+    }
+
+    @Test
+    public void conclusionRowOpensItsDetailWithMissions() {
+        ConclusionListFragment list = openConclusions();
+        list.listView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = app.waitForStart(main, ConclusionDetailActivity.class);
+        ConclusionDetailActivity detail = Robolectric.buildActivity(ConclusionDetailActivity.class, intent).setup().get();
+        AppSession.idleUntil(() -> detail.missionList != null && detail.missionList.size() == 1);
+        assertTrue(app.requests("Meeting.getMissionByMeetingId").get(0).contains("31"));
+        assertEquals("Follow up the briefing", detail.missionList.get(0).getMissionName());
+    }
+
+    @Test
+    public void documentSourceOfATaskOpensWorkFromDocument() {
+        TaskDitailActivity detail = openTaskDetail();
+        com.linearlistview.LinearListView sources = detail.findViewById(R.id.lv_task_ditail_source);
+        sources.getChildAt(0).performClick();
+        Intent intent = app.waitForStart(detail, SourceWorkFromDocumentActivity.class);
+        SourceWorkFromDocumentActivity source = Robolectric.buildActivity(SourceWorkFromDocumentActivity.class, intent).setup().get();
+        assertTrue(app.awaitRequest("Meeting.getSourceMapMission").get(0).contains("61"));
+        android.widget.TextView content = source.findViewById(R.id.text_content);
+        AppSession.idleUntil(() -> content.getText().toString().contains("Decision on the budget") && source.attachItems.size() == 1);
+        assertEquals("decision.pdf", source.attachItems.get(0).getSender());
+    }
+
+    @Test
+    public void requestSourceOfATaskOpensTheRequestAndForwardsItToAPickedProposer() {
+        TaskDitailActivity detail = openTaskDetail();
+        com.linearlistview.LinearListView sources = detail.findViewById(R.id.lv_task_ditail_source);
+        sources.getChildAt(1).performClick();
+        Intent intent = app.waitForStart(detail, com.jalrolix.voffice.work.request.detail.NewRequestActivity.class);
+        com.jalrolix.voffice.work.request.detail.NewRequestActivity request = Robolectric.buildActivity(
+                com.jalrolix.voffice.work.request.detail.NewRequestActivity.class, intent).setup().get();
+        assertTrue(app.awaitRequest("requestAction.getRequestDetail").get(0).contains("701"));
+        android.widget.TextView title = request.findViewById(R.id.tv_new_request_title);
+        AppSession.idleUntil(() -> "Request for a budget review".equals(title.getText().toString()));
+        request.findViewById(R.id.tv_new_request_forward).performClick();
+        Intent forwardIntent = app.waitForStart(request, com.jalrolix.voffice.work.request.detail.ForwardRequestActivity.class);
+        com.jalrolix.voffice.work.request.detail.ForwardRequestActivity forward = Robolectric.buildActivity(
+                com.jalrolix.voffice.work.request.detail.ForwardRequestActivity.class, forwardIntent).setup().get();
+        // The proposer list fills the receiver with its first entry.
+        android.widget.TextView receiver = forward.findViewById(R.id.tvReceiver);
+        AppSession.idleUntil(() -> "Hung Pham".equals(receiver.getText().toString()));
+        android.widget.EditText titleInput = forward.findViewById(R.id.editTitleRequest);
+        assertEquals("Request for a budget review", titleInput.getText().toString());
+        titleInput.setText(" ");
+        forward.findViewById(R.id.imgForward).performClick();
+        idleFramesUntil(() -> dialogShows(forward.getString(R.string.chua_nhap_tieu_de)));
+        assertTrue(app.requests("TaskService.forwardRequest").isEmpty());
+        titleInput.setText("Budget review");
+        forward.findViewById(R.id.imgForward).performClick();
+        String sent = app.awaitRequest("TaskService.forwardRequest").get(0);
+        assertTrue(sent.contains("Budget review") && sent.contains("88") && sent.contains("701"));
+        AppSession.idleUntil(() -> forward.getString(R.string.chuyen_tiep_kien_nghi_dx_thanh_cong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forward.isFinishing());
+    }
+}

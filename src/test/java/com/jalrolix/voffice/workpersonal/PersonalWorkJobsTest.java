@@ -1,0 +1,328 @@
+package com.jalrolix.voffice.workpersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
+
+import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
+import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalWorkJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("personalwork");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "user1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        // The user's tab order puts the personal work tab (id 6) first.
+        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
+        for (String kind : new String[]{"", "_task"}) {
+            prefs.putInt("Tab_Count" + kind + key, 7);
+            for (int i = 0; i < 7; i++) {
+                prefs.putInt("TabId" + kind + "_" + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);
+            }
+        }
+        prefs.commit();
+        main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private WorkPersonalFragment openPersonalList() {
+        main.findViewById(R.id.rlTabWorkPersonal).performClick();
+        AppSession.idleUntil(() -> main.workPersonalFragment != null && main.workPersonalFragment.pagerAdapter != null
+                && main.workPersonalFragment.pagerAdapter.getItem(0).getView() != null);
+        WorkPersonalFragment list = (WorkPersonalFragment) main.workPersonalFragment.pagerAdapter.getItem(0);
+        AppSession.idleUntil(() -> list.tasks != null && list.tasks.size() == 2);
+        return list;
+    }
+
+    @Test
+    public void personalTabListsTasksWithCountAndRefreshes() {
+        WorkPersonalFragment list = openPersonalList();
+        ListView rows = list.refreshListView.getRefreshableView();
+        assertEquals("Prepare the budget", ((TaskDetailInfo) rows.getAdapter().getItem(0)).getTaskName());
+        AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("(2)"));
+
+        int sent = app.requests("taskAction.getListTask").size();
+        list.getView().findViewById(R.id.img_refresh).performClick();
+        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2 && !list.isLoading);
+        assertEquals(2, list.tasks.size());
+    }
+
+    @Test
+    public void searchPagesOnAndTheStatusFilterReloads() {
+        WorkPersonalFragment list = openPersonalList();
+        EditText search = main.findViewById(R.id.editSearch);
+        search.setText("budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> list.searchTasks != null && list.searchTasks.size() >= 20);
+        // A full page means more may follow: the end of the list asks for the next one.
+        ListView rows = list.refreshListView.getRefreshableView();
+        rows.setSelection(19);
+        AppSession.idleUntil(() -> list.searchTasks.size() == 21);
+        assertTrue(app.requests("taskAction.getListTask").stream().anyMatch(l -> l.contains("\"startRecord\":20")));
+        assertEquals("Budget item 21", list.searchTasks.get(20).getTaskName());
+
+        search.setText("");
+        AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 2);
+        clickSpan(list.getView().findViewById(R.id.tvStatus));
+        ListView statuses = dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus);
+        statuses.performItemClick(null, 3, 0);
+        AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 1);
+        assertEquals("Review the contract", list.tasks.get(0).getTaskName());
+        AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("In progress (1)"));
+    }
+
+    private static void clickSpan(TextView view) {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(view);
+    }
+
+    private TaskPersionDetaiActivity openDetail() {
+        WorkPersonalFragment list = openPersonalList();
+        ListView rows = list.refreshListView.getRefreshableView();
+        // The list's row 1 is the first task (row 0 is the pull-to-refresh header).
+        rows.performItemClick(null, 1, 0);
+        Intent intent = app.waitForStart(main, TaskPersionDetaiActivity.class);
+        assertEquals("501", intent.getStringExtra("KEY_TASK_ID"));
+        TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class, intent).setup().get();
+        AppSession.idleUntil(() -> text(detail, R.id.tv_task_persion_detail_name_content).contains("Prepare the budget")
+                && !app.requests("taskAction.getSourceTask").isEmpty());
+        return detail;
+    }
+
+    /** The latest shown dialog that holds the view. */
+    private static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        AppSession.idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until an alert showing the message has been shown. */
+    private static void awaitMessage(String message) {
+        AppSession.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
+                && message.equals(String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) d).getMessage()))));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void taskDetailShowsFieldsPeopleHistoryAndUpdatesProgress() {
+        TaskPersionDetaiActivity detail = openDetail();
+        assertTrue(text(detail, R.id.tv_task_persion_user_perform).contains("Nguyen An"));
+        assertTrue(text(detail, R.id.tv_task_persion_user_asign).contains("Test User"));
+        assertTrue(text(detail, R.id.tv_task_persion_detail_time).contains("20/12/2026"));
+        assertTrue(app.requests("taskAction.getUpdateTaskHistory").get(0).contains("\"taskId\":\"501\""));
+
+        detail.findViewById(R.id.task_persion_img_update).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_process)).setText("60");
+        dialog.findViewById(R.id.popup_update_select).performClick();
+        String sent = app.awaitRequest("taskAction.updateTaskProcess").get(0);
+        assertTrue(sent, sent.contains("\"completedPercent\":\"60\"") && sent.contains("\"taskId\":\"501\""));
+        awaitMessage(detail.getString(R.string.task_persion_update_process_success));
+    }
+
+    private CreateOrEditWorkActivity openEdit() {
+        TaskPersionDetaiActivity detail = openDetail();
+        detail.findViewById(R.id.task_persion_img_more).performClick();
+        detail.findViewById(R.id.ll_img_btn_modify_task_persion).performClick();
+        Intent intent = app.waitForStart(detail, CreateOrEditWorkActivity.class);
+        return Robolectric.buildActivity(CreateOrEditWorkActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the app's delayed one-button alert and returns its text. */
+    private static String delayedAlert() {
+        AppSession.idleUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tv_message) != null;
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    @Test
+    public void editTaskSendsTheTaskIdAndRefusesAnEmptyName() {
+        CreateOrEditWorkActivity edit = openEdit();
+        EditText title = edit.findViewById(R.id.editTitleWork);
+        assertEquals("Prepare the budget", title.getText().toString());
+        title.setText("");
+        edit.findViewById(R.id.imgExcute).performClick();
+        assertEquals(edit.getString(R.string.alert_textemtytitle), delayedAlert());
+        assertTrue(app.requests("TaskService.addTask").isEmpty());
+
+        title.setText("Prepare the 2027 budget");
+        edit.findViewById(R.id.imgExcute).performClick();
+        String sent = app.awaitRequest("TaskService.addTask").get(0);
+        assertTrue(sent, sent.contains("\"taskId\":\"501\"") && sent.contains("Prepare the 2027 budget"));
+    }
+
+    @Test
+    public void approveAndRejectWithAReasonFromTheDialogs() {
+        TaskPersionDetaiActivity detail = openDetail();
+        detail.findViewById(R.id.task_persion_img_approve).performClick();
+        Dialog approve = dialogWith(R.id.ed_process_approve);
+        ((EditText) approve.findViewById(R.id.ed_process_approve)).setText("80");
+        approve.findViewById(R.id.popup_update_select).performClick();
+        String sent = app.awaitRequest("taskAction.approveOrRejectTaskProcess").get(0);
+        assertTrue(sent, sent.contains("\"isApprove\":\"1\"") && sent.contains("\"ratingPoint\":\"80\""));
+        awaitMessage(detail.getString(R.string.task_persion_approve_success));
+
+        detail.findViewById(R.id.task_persion_img_reject).performClick();
+        Dialog reject = dialogWith(R.id.ed_result_daipart_assign_persion);
+        reject.findViewById(R.id.popup_update_select).performClick();
+        awaitMessage(detail.getString(R.string.reject_not_input));
+        assertEquals(1, app.requests("taskAction.approveOrRejectTaskProcess").size());
+        ((EditText) reject.findViewById(R.id.ed_result_daipart_assign_persion)).setText(" Figures missing ");
+        reject.findViewById(R.id.popup_update_select).performClick();
+        AppSession.idleUntil(() -> app.requests("taskAction.approveOrRejectTaskProcess").size() == 2);
+        sent = app.requests("taskAction.approveOrRejectTaskProcess").get(1);
+        assertTrue(sent, sent.contains("\"isApprove\":\"0\"") && sent.contains("\"taskResult\":\"Figures missing\""));
+        awaitMessage(detail.getString(R.string.task_persion_reject_success));
+    }
+
+    @Test
+    public void deleteFromTheDialogDropsTheRowAndClosesTheDetail() {
+        TaskPersionDetaiActivity detail = openDetail();
+        WorkPersonalFragment list = (WorkPersonalFragment) main.workPersonalFragment.pagerAdapter.getItem(0);
+        detail.findViewById(R.id.task_persion_img_more).performClick();
+        detail.findViewById(R.id.ll_img_btn_delete_task_persion).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(app.awaitRequest("taskAction.deleteTask").get(0).contains("\"taskId\":\"501\""));
+        AppSession.idleUntil(detail::isFinishing);
+        assertEquals(1, list.tasks.size());
+        assertEquals("Review the contract", list.tasks.get(0).getTaskName());
+    }
+
+    /** Opens the tab and swipes to the page of the pager. */
+    private android.support.v4.app.Fragment openPage(int page) {
+        openPersonalList();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
+        android.support.v4.app.Fragment f = main.workPersonalFragment.pagerAdapter.getItem(page);
+        AppSession.idleUntil(() -> f.getView() != null);
+        return f;
+    }
+
+    @Test
+    public void cardAssignListsEmployeesAndOpensTheirTaskCard() {
+        CardAssignFragment cards = (CardAssignFragment) openPage(1);
+        AppSession.idleUntil(() -> cards.filteredItems.size() == 1);
+        assertEquals("Nguyen An", cards.filteredItems.get(0).getName());
+        cards.listView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = app.waitForStart(main, CardAssignActivity.class);
+        CardAssignActivity card = Robolectric.buildActivity(CardAssignActivity.class, intent).setup().get();
+        AppSession.idleUntil(() -> text(card, R.id.tv_list_task_count).contains("(1)"));
+        assertTrue(app.requests("taskAction.GetTaskListToAssignByEmployee").get(0).contains("\"period\":\"12/2026\""));
+
+        card.findViewById(R.id.icon_create_task).performClick();
+        Intent create = app.waitForStart(card, CreateOrEditWorkActivity.class);
+        assertEquals(1, create.getIntExtra("KEY_CREATE", 0));
+        createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class, create).setup().get());
+    }
+
+    private static ListView pickerRows() {
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                dialogWith(R.id.pullLvUser).findViewById(R.id.pullLvUser)).getRefreshableView();
+        AppSession.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && rows.getChildCount() > 0);
+        return rows;
+    }
+
+    /** The create form: assigner and processers picked from the employee tree, an empty name refused. */
+    private void createWithAssigneesFromTheTree(CreateOrEditWorkActivity create) {
+        create.findViewById(R.id.imvAssigner).performClick();
+        Dialog picker = dialogWith(R.id.pullLvUser);
+        pickerRows().performItemClick(null, 1, 0);
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals("Test User", text(create, R.id.tvAssigner));
+
+        create.findViewById(R.id.imgUserProcessCreate).performClick();
+        app.awaitRequest("TaskService.getTreeEnforcement");
+        picker = dialogWith(R.id.pullLvUser);
+        ListView rows = pickerRows();
+        AppSession.idleUntil(() -> rows.getChildCount() == 2);
+        // The card's employee (Nguyen An) is already a processer; Tran Binh is added.
+        rows.getChildAt(1).findViewById(R.id.img_item_choose).performClick();
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        ListView chosen = create.findViewById(R.id.lvUserProcessCreate);
+        assertEquals(2, chosen.getAdapter().getCount());
+        assertEquals("Tran Binh", ((com.jalrolix.voffice.workpersonal.createoredit.UserItem) chosen.getAdapter().getItem(1)).getName());
+
+        create.findViewById(R.id.imgExcute).performClick();
+        assertEquals(create.getString(R.string.alert_textemtytitle), delayedAlert());
+        assertTrue(app.requests("TaskService.addTask").isEmpty());
+    }
+
+    @Test
+    public void ratingAWorkSendsTheRating() {
+        RatingFragment ratings = (RatingFragment) openPage(2);
+        AppSession.idleUntil(() -> ratings.filteredEmployees.size() == 1);
+        ratings.listView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = app.waitForStart(main, RatingWorkActivity.class);
+        RatingWorkActivity rating = Robolectric.buildActivity(RatingWorkActivity.class, intent).setup().get();
+        android.view.ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);
+        AppSession.idleUntil(() -> rating.registrationTasks != null && rating.registrationTasks.size() == 1 && inMonth.getChildCount() == 1);
+
+        inMonth.getChildAt(0).performClick();
+        Intent open = app.waitForStart(rating, TaskPersionDetaiActivity.class);
+        TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class, open).setup().get();
+        AppSession.idleUntil(() -> detail.findViewById(R.id.task_persion_img_rating).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.task_persion_img_rating).performClick();
+        Dialog dialog = dialogWith(R.id.ed_process_approve);
+        ((EditText) dialog.findViewById(R.id.ed_process_approve)).setText("90");
+        ((EditText) dialog.findViewById(R.id.ed_result_daipart_assign_persion_approve)).setText("Well done");
+        dialog.findViewById(R.id.popup_update_select).performClick();
+        AppSession.idleUntil(() -> "90".equals(rating.registrationTasks.get(0).getRatingLevel()));
+
+        inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating).performClick();
+        rating.findViewById(R.id.sign_all).performClick();
+        String sent = app.awaitRequest("taskAction.exportListTaskFile").get(0);
+        assertTrue(sent, sent.contains("90") && sent.contains("Well done"));
+    }
+}

@@ -1,0 +1,201 @@
+package com.sellador.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.sellador.detail.DetailVote;
+import com.jalrolix.voffice.sellador.detail.DocumentRejectDetailActivity;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+import com.jalrolix.voffice.settingsign.SettingSignActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The sign tab's lists, the text detail, sign and reject, run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SigningJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+    private SignTabFragment sign;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("signing");
+        main = app.login();
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> current() instanceof SignTabFragment);
+        sign = (SignTabFragment) current();
+        AppSession.idleUntil(() -> page().documents != null && page().documents.size() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+    }
+
+    private SellaDorFragment page() {
+        return (SellaDorFragment) sign.firstAdapter.getItem(0);
+    }
+
+    private ListView rows() {
+        return page().listView.getRefreshableView();
+    }
+
+    private SellaDorDetailItemActivity openDetail(int row) {
+        ListAdapter adapter = rows().getAdapter();
+        int header = adapter.getCount() - page().documents.size();
+        adapter.getView(header + row, null, rows()).performClick();
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        app.awaitRequest("textAction.getTextDetail");
+        AppSession.idleUntil(() -> text(detail, R.id.tvDetailVanBanKy).contains("Contract"));
+        return detail;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private Dialog openSignDialog(SellaDorDetailItemActivity detail) {
+        detail.findViewById(R.id.img_ky).performClick();
+        app.awaitRequest("textMarkSyncAction.getTextMarkSync");
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void signTabShowsEachListCountAndTheWaitingList() {
+        String[] titles = sign.firstAdapter.getTitles();
+        assertEquals("Waiting to sign (2)", titles[0]);
+        assertTrue(titles[2].endsWith("(3)"));
+        assertTrue(titles[4].endsWith("(1)"));
+        assertTrue(titles[9].endsWith("(9)"));
+        assertEquals("Contract on road works", page().documents.get(0).getSubject());
+        String list = app.requests("textAction.searchText").stream()
+                .filter(l -> l.contains("\"isCount\":\"0\"")).findFirst().get();
+        assertTrue(list.contains("\"startRecord\":\"0\"") && list.contains("\"pageSize\":\"20\""));
+    }
+
+    @Test
+    public void searchSendsKeywordAndShowsMatches() {
+        EditText search = SignTabFragment.searchEdit;
+        search.setText("Budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.awaitRequest("textAction.searchText");
+        AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"keyword\":\"Budget\"")));
+        AppSession.idleUntil(() -> page().searchResults != null && page().searchResults.size() == 1);
+        assertEquals("Budget plan 2027", page().searchResults.get(0).getSubject());
+    }
+
+    @Test
+    public void detailShowsFieldsAttachmentsAndSigners() {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("\"textId\":\"101\""));
+        assertTrue(text(detail, R.id.tv_inforSign).contains("Road works for district 3"));
+        assertEquals("Attachments (1)", text(detail, R.id.tv_File_Dinh_Kem_Ky));
+        ViewGroup main = detail.findViewById(R.id.ll_sellador_listattacksign);
+        assertEquals("contract.pdf", ((TextView) main.getChildAt(0).findViewById(R.id.tvDocumentExtend)).getText().toString());
+        ViewGroup reviewers = detail.findViewById(R.id.layout_DanhSachT_Danh_Sach_Ky_Ra_Soat);
+        assertTrue(((TextView) reviewers.getChildAt(0).findViewById(R.id.tv_name_item_ds_ky)).getText().toString().contains("Tran Thi B"));
+        assertEquals("Receive to know (1)", text(detail, R.id.tv_Danh_Sach_Nhandebiet));
+    }
+
+    @Test
+    public void signSendsTheSignCallAndTheListDropsTheText() {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_ky).getVisibility());
+        Dialog dialog = openSignDialog(detail);
+        ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Agreed");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        String call = app.awaitRequest("textAction.updateDatabaseSign").get(0);
+        assertTrue(call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Agreed\""));
+        AppSession.idleUntil(() -> page().documents.size() == 1);
+        assertEquals("102", page().documents.get(0).getSenderId());
+    }
+
+    @Test
+    public void rejectNeedsAReasonThenSendsIt() {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        Dialog dialog = openSignDialog(detail);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(app.requests("textAction.rejectSignDocument").isEmpty());
+        ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Wrong figures");
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String call = app.awaitRequest("textAction.rejectSignDocument").get(0);
+        assertTrue(call.contains("\"comment\":\"Wrong figures\"") && call.contains("\"textId\":\"101\""));
+    }
+
+    @Test
+    public void signSettingsKeepTheSimTypeAndSigningThenGoesBySim() {
+        SettingSignActivity settings = Robolectric.buildActivity(SettingSignActivity.class).setup().get();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_DigitalSIM).getVisibility());
+        settings.findViewById(R.id.tvSimCA).performClick();
+        app.awaitRequest("CertManagementAction.getCertStateNow");
+        SettingSignActivity again = Robolectric.buildActivity(SettingSignActivity.class).setup().get();
+        AppSession.idleUntil(() -> text(again, R.id.tv_SDT).contains("0912345678"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_DigitalSIM).getVisibility());
+
+        SellaDorDetailItemActivity detail = openDetail(0);
+        Dialog dialog = openSignDialog(detail);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        String call = app.awaitRequest("Sign.SignTextByCASIM").get(0);
+        assertTrue(call.contains("\"textId\":\"101\""));
+        assertTrue(app.requests("textAction.updateDatabaseSign").isEmpty());
+    }
+
+    @Test
+    public void detailOpensTheVoteAndTheEarlierRejectedText() {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        assertTrue(app.awaitRequest("textAction.getVotingList").get(0).contains("\"textId\":\"101\""));
+        ViewGroup votes = detail.findViewById(R.id.lv_vote);
+        AppSession.idleUntil(() -> votes.getChildCount() == 1);
+        votes.getChildAt(0).performClick();
+        Intent voteIntent = app.waitForStart(detail, DetailVote.class);
+        DetailVote vote = Robolectric.buildActivity(DetailVote.class, voteIntent).setup().get();
+        assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"301\""));
+        AppSession.idleUntil(() -> text(vote, R.id.tv_attachfolowdoc_count).contains("1"));
+
+        ViewGroup rejected = detail.findViewById(R.id.lv_text_reject);
+        assertEquals(1, rejected.getChildCount());
+        rejected.getChildAt(0).performClick();
+        Intent rejectIntent = app.waitForStart(detail, DocumentRejectDetailActivity.class);
+        DocumentRejectDetailActivity reject = Robolectric.buildActivity(DocumentRejectDetailActivity.class, rejectIntent).setup().get();
+        AppSession.idleUntil(() -> app.requests("textAction.getTextDetail").stream().anyMatch(l -> l.contains("\"textId\":\"90\"")));
+        AppSession.idleUntil(() -> text(reject, R.id.tvDetailVanBanKy).contains("Old contract"));
+    }
+}
