@@ -531,8 +531,9 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
         this.tabCounts = tabCounts;
 
         int count = titles.length;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count; i++)
             getItem(i);
+        for (int i = 0; i < count; i++) {
             if (managerMode) {
                 updateTitleManager(i);
             } else {

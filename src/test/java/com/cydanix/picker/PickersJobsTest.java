@@ -21,6 +21,7 @@ import com.jalrolix.voffice.flc.R;
 
 import com.jalrolix.voffice.document.detail.DocumentSendActivity;
 import com.jalrolix.voffice.lib.common.ContactAdapter;
+import com.jalrolix.voffice.utils.VofficeUtils;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -139,6 +140,21 @@ public class PickersJobsTest {
     }
 
     @Test
+    public void staffPickerSelectAllSendsEveryoneAsTo() throws Exception {
+        // A user of a leaf group gets the whole group in one page, with select all.
+        VOfficeActivity main = login("pickers", "pickers-leaf");
+        DocumentSendActivity send = openSend(main);
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        assertEquals(View.VISIBLE, picker.selectAllLayout.getVisibility());
+        picker.selectAllToCheck.performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
+        assertEquals(Arrays.asList("1", "1"), send.selectedStaffGroupIds);
+    }
+
+    @Test
     public void sendScreenSearchTicksFoundStaffAsTo() throws Exception {
         VOfficeActivity main = login("pickers");
         DocumentSendActivity send = openSend(main);
@@ -169,6 +185,20 @@ public class PickersJobsTest {
         intent.putExtra("isConfidential", "0");
         intent.putExtra("isUserV2", true);
         return Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void expiringCertificateAlertSnoozesThreeDays() throws Exception {
+        VOfficeActivity main = login("pickers-cert");
+        AppSession.idleUntil(() -> CertAlertDialog.dialog != null);
+        String text = ((TextView) CertAlertDialog.dialog.findViewById(R.id.tv_message)).getText().toString();
+        assertTrue(text, text.contains("0901000009") && text.contains("19/12/2026"));
+        CertAlertDialog.dialog.findViewById(R.id.ln3Day).performClick();
+        assertTrue(CertAlertDialog.dialog == null);
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_YEAR, 3);
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(due.getTime()), VofficeUtils.getStringPref(
+                main, com.jalrolix.voffice.utils.GlobalInfo.userCode + "alert_cert" + "SIM_CA", ""));
     }
 
     @Test

@@ -198,4 +198,16 @@ public class SigningJobsTest {
         AppSession.idleUntil(() -> app.requests("textAction.getTextDetail").stream().anyMatch(l -> l.contains("\"textId\":\"90\"")));
         AppSession.idleUntil(() -> text(reject, R.id.tvDetailVanBanKy).contains("Old contract"));
     }
+
+    @Test
+    public void pullRefreshReloadsTheListWithoutDoublingIt() {
+        long before = listCalls();
+        page().listView.setRefreshing();
+        AppSession.idleUntil(() -> listCalls() > before && !page().listView.isRefreshing());
+        assertEquals(2, page().documents.size());
+    }
+
+    private long listCalls() {
+        return app.requests("textAction.searchText").stream().filter(l -> l.contains("\"isCount\":\"0\"")).count();
+    }
 }

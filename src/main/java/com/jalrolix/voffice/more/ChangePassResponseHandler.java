@@ -24,6 +24,7 @@ class ChangePassResponseHandler implements ResultListener {
 
         // The progress dialog is closed first, whatever the outcome.
         DialogUtils.dismissProgress();
+        activity.submitting = false;
 
         if (response.getStatusCode() == 200) {
 

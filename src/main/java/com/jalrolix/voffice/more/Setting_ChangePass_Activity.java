@@ -108,8 +108,7 @@ public class Setting_ChangePass_Activity extends Activity
             parameters.put("newPass", newPassStr);
             parameters.put("oldPassWord", oldPass);
             parameters.put("renewPass", confirmPassStr);
-            // The result arrives through onRequest or onResponse, and both of them clear
-            // submitting.
+            // The result arrives through ChangePassResponseHandler, which clears submitting.
             request.execute(this, parameters, "Authenticate.changePass",
                     new ChangePassResponseHandler(this));
         }

@@ -1344,13 +1344,9 @@ public class VofficeUtils {
 	}
 
 	public static void saveString(Activity activity, String key, String value) {
-		if (prefs == null) {
-			prefs = activity.getSharedPreferences(
-					"com.jalrolix", Activity.MODE_PRIVATE);
-		}
-		if (prefsEditor == null) {
-			prefsEditor = prefs.edit();
-		}
+		prefs = activity.getSharedPreferences(
+				"com.jalrolix", Activity.MODE_PRIVATE);
+		prefsEditor = prefs.edit();
 		prefsEditor.putString(key, value);
 		prefsEditor.commit();
 	}

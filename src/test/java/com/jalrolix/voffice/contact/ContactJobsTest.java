@@ -92,6 +92,12 @@ public class ContactJobsTest {
         assertEquals("Tran Thi Lan", name(row(0)));
         List<String> sent = app.requests("solrSearch.getEmployeeList");
         assertTrue(sent.get(sent.size() - 1).contains("\"startRecord\":0"));
+
+        // No match: the list empties and the no-data text shows.
+        contacts.searchEdit.setText("Nobody");
+        contacts.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> contacts.getView().findViewById(R.id.textnodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, contacts.contacts.getStaffs().size());
     }
 
     @Test

@@ -209,6 +209,8 @@ public class PdfViewerJobsTest {
         assertTrue(sent, sent.contains("\"signType\":1") && sent.contains("Agreed") && sent.contains("\"textId\":\"900\""));
         AppSession.idleUntil(() -> reported.contains("Signed successfully."));
         assertEquals(View.GONE, viewer.get().findViewById(R.id.img_ky).getVisibility());
+        // the text signed from here closes its viewer
+        assertTrue(viewer.get().isFinishing());
     }
 
     @Test

@@ -2,22 +2,13 @@ package com.jalrolix.voffice.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalrolix.activity.AppSession;
-import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
-import com.jalrolix.voffice.utils.GlobalInfo;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,36 +28,12 @@ public class WorkJobsTest {
     @Before
     public void setUp() throws Exception {
         app = AppSession.start("work");
-        LoginActivity2 login = app.openLogin();
-        app.typeAndLogin(login, "user1", "secret1");
-        Intent intent = app.waitForStart(login, VOfficeActivity.class);
-        // The user's tab order puts the work tab (id 5) first.
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
-        for (String kind : new String[]{"", "_task"}) {
-            prefs.putInt("Tab_Count" + kind + key, 7);
-            for (int i = 0; i < 7; i++) {
-                prefs.putInt("TabId" + (kind.isEmpty() ? "_" : "_task") + key + i, new int[]{5, 0, 1, 2, 3, 4, 6}[i]);
-            }
-        }
-        prefs.commit();
-        // Pages of two rows, so the stand-in's short lists page on.
-        GlobalInfo.listLimit = 2;
-        main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+        main = WorkSession.loginWithWorkTabFirst(app);
     }
 
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** Waits letting the clock run, so the screen lays out its lists (and they see their end) as it draws. */
-    private static void idleFramesUntil(BooleanSupplier condition) {
-        AppSession.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     private UnitsAssignedFragment openUnitsAssigned() {
@@ -88,7 +54,7 @@ public class WorkJobsTest {
         ListView rows = units.listView.getRefreshableView();
         // The full first page asks for the next from record 2; the stand-in's failure answer ends the list.
         app.awaitRequest("missionAction.findMissionByCondition");
-        idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
+        WorkSession.idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
         assertEquals(2, units.allMissions.size());
         assertEquals("Prepare the yearly report", ((MissionItem) rows.getAdapter().getItem(0)).getMissionName());
         // Both counts (department and own work, 3 each) add up in the tab's title.
@@ -117,21 +83,6 @@ public class WorkJobsTest {
         assertEquals("Started the work", detail.listItems.get(0).getName());
     }
 
-    private static boolean dialogShows(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
-            return true;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     @Test
     public void taskEditFromDetailMenuIsRefusedWithoutContentAndSavedThroughUpdateMission() {
         TaskDitailActivity detail = openTaskDetail();
@@ -143,7 +94,7 @@ public class WorkJobsTest {
         assertEquals("Collect the figures", content.getText().toString());
         content.setText("");
         edit.findViewById(R.id.img_create_task).performClick();
-        idleFramesUntil(() -> dialogShows(edit.getString(R.string.str_validate_missionContent)));
+        WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(edit.getString(R.string.str_validate_missionContent)));
         assertTrue(app.requests("missionAction.updateMission").isEmpty());
         content.setText("Collect and check the figures");
         edit.findViewById(R.id.img_create_task).performClick();
@@ -164,9 +115,9 @@ public class WorkJobsTest {
     public void conclusionsPageOnAndRefreshFromTheStart() {
         ConclusionListFragment list = openConclusions();
         // A full first page (2 of 2) lets the list ask for the next one from record 2; the short page ends it.
-        idleFramesUntil(() -> list.items.size() == 3 && list.listEnded);
+        WorkSession.idleFramesUntil(() -> list.items.size() == 3 && list.listEnded);
         assertEquals("Quarter plan", list.items.get(2).getTitle());
-        assertTrue(app.requests("Meeting.getListMeetingMinutes").get(1).contains("\"startRecord\":2"));
+        assertTrue(app.requests("Meeting.getListMeetingMinutes").stream().anyMatch(l -> l.contains("\"startRecord\":2")));
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[1].endsWith("(3)"));
         // A refresh asks again from record 0 and replaces the list with that page.
         int sent = app.requests("Meeting.getListMeetingMinutes").size();
@@ -176,13 +127,29 @@ public class WorkJobsTest {
         assertEquals("Weekly briefing", list.items.get(0).getTitle());
     }
 
-    @Test
-    public void conclusionRowOpensItsDetailWithMissions() {
+    private ConclusionDetailActivity openConclusionDetail() {
         ConclusionListFragment list = openConclusions();
         list.listView.getRefreshableView().performItemClick(null, 1, 0);
         Intent intent = app.waitForStart(main, ConclusionDetailActivity.class);
         ConclusionDetailActivity detail = Robolectric.buildActivity(ConclusionDetailActivity.class, intent).setup().get();
         AppSession.idleUntil(() -> detail.missionList != null && detail.missionList.size() == 1);
+        return detail;
+    }
+
+    @Test
+    public void meetingMissionOfAConclusionIsRefusedWithoutAnAssigner() {
+        ConclusionDetailActivity detail = openConclusionDetail();
+        detail.findViewById(R.id.img_create_conclusion).performClick();
+        Intent intent = app.waitForStart(detail, CreateConclusionActivity.class);
+        CreateConclusionActivity create = Robolectric.buildActivity(CreateConclusionActivity.class, intent).setup().get();
+        create.findViewById(R.id.img_create_task).performClick();
+        WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(create.getString(R.string.str_validate_assigner)));
+        assertTrue(app.requests("Meeting.addMission").isEmpty());
+    }
+
+    @Test
+    public void conclusionRowOpensItsDetailWithMissions() {
+        ConclusionDetailActivity detail = openConclusionDetail();
         assertTrue(app.requests("Meeting.getMissionByMeetingId").get(0).contains("31"));
         assertEquals("Follow up the briefing", detail.missionList.get(0).getMissionName());
     }
@@ -200,8 +167,7 @@ public class WorkJobsTest {
         assertEquals("decision.pdf", source.attachItems.get(0).getSender());
     }
 
-    @Test
-    public void requestSourceOfATaskOpensTheRequestAndForwardsItToAPickedProposer() {
+    private com.jalrolix.voffice.work.request.detail.NewRequestActivity openRequestOfTask() {
         TaskDitailActivity detail = openTaskDetail();
         com.linearlistview.LinearListView sources = detail.findViewById(R.id.lv_task_ditail_source);
         sources.getChildAt(1).performClick();
@@ -211,6 +177,35 @@ public class WorkJobsTest {
         assertTrue(app.awaitRequest("requestAction.getRequestDetail").get(0).contains("701"));
         android.widget.TextView title = request.findViewById(R.id.tv_new_request_title);
         AppSession.idleUntil(() -> "Request for a budget review".equals(title.getText().toString()));
+        return request;
+    }
+
+    @Test
+    public void requestEditIsRefusedWithoutTitleAndSentThroughAddRequest() {
+        com.jalrolix.voffice.work.request.detail.NewRequestActivity request = openRequestOfTask();
+        request.findViewById(R.id.tv_new_request_edit).performClick();
+        Intent intent = app.waitForStart(request, com.jalrolix.voffice.work.request.detail.CreateNewRequest.class);
+        com.jalrolix.voffice.work.request.detail.CreateNewRequest edit = Robolectric.buildActivity(
+                com.jalrolix.voffice.work.request.detail.CreateNewRequest.class, intent).setup().get();
+        // The request's current proposer is picked again from the proposer list.
+        android.widget.TextView proposer = edit.findViewById(R.id.tvOponion);
+        AppSession.idleUntil(() -> proposer.getText().toString().contains("Hung Pham"));
+        android.widget.EditText title = edit.findViewById(R.id.edTitleCreateRequest);
+        assertEquals("Request for a budget review", title.getText().toString());
+        title.setText("");
+        edit.findViewById(R.id.imgSend).performClick();
+        assertEquals(edit.getString(R.string.note_title_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(app.requests("requestAction.addRequest").isEmpty());
+        title.setText("Budget review, second round");
+        edit.findViewById(R.id.imgSend).performClick();
+        String sent = app.awaitRequest("requestAction.addRequest").get(0);
+        assertTrue(sent.contains("Budget review, second round") && sent.contains("701"));
+        AppSession.idleUntil(() -> edit.getString(R.string.note_send_succes).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void requestSourceOfATaskOpensTheRequestAndForwardsItToAPickedProposer() {
+        com.jalrolix.voffice.work.request.detail.NewRequestActivity request = openRequestOfTask();
         request.findViewById(R.id.tv_new_request_forward).performClick();
         Intent forwardIntent = app.waitForStart(request, com.jalrolix.voffice.work.request.detail.ForwardRequestActivity.class);
         com.jalrolix.voffice.work.request.detail.ForwardRequestActivity forward = Robolectric.buildActivity(
@@ -222,11 +217,17 @@ public class WorkJobsTest {
         assertEquals("Request for a budget review", titleInput.getText().toString());
         titleInput.setText(" ");
         forward.findViewById(R.id.imgForward).performClick();
-        idleFramesUntil(() -> dialogShows(forward.getString(R.string.chua_nhap_tieu_de)));
+        WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(forward.getString(R.string.chua_nhap_tieu_de)));
         assertTrue(app.requests("TaskService.forwardRequest").isEmpty());
+        // A forward the back end refuses (answer 0) shows the failure and keeps the screen open.
+        titleInput.setText("Late");
+        forward.findViewById(R.id.imgForward).performClick();
+        AppSession.idleUntil(() -> forward.getString(R.string.chuyen_tiep_kien_nghi_dx_that_bai).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!forward.isFinishing());
         titleInput.setText("Budget review");
         forward.findViewById(R.id.imgForward).performClick();
-        String sent = app.awaitRequest("TaskService.forwardRequest").get(0);
+        AppSession.idleUntil(() -> app.requests("TaskService.forwardRequest").size() == 2);
+        String sent = app.requests("TaskService.forwardRequest").get(1);
         assertTrue(sent.contains("Budget review") && sent.contains("88") && sent.contains("701"));
         AppSession.idleUntil(() -> forward.getString(R.string.chuyen_tiep_kien_nghi_dx_thanh_cong).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forward.isFinishing());

@@ -3,17 +3,23 @@ package com.jalrolix.voffice.workpersonal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
+import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import android.support.v4.view.ViewPager;
-
-import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
-import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalWorkJobsTest {
@@ -101,6 +97,13 @@ public class PersonalWorkJobsTest {
         assertTrue(app.requests("taskAction.getListTask").stream().anyMatch(l -> l.contains("\"startRecord\":20")));
         assertEquals("Budget item 21", list.searchTasks.get(20).getTaskName());
 
+        // An 806 answer (no match) empties the list and shows the no-data line, not an error.
+        search.setText("none");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").stream().anyMatch(l -> l.contains("\"keyword\":\"none\""))
+                && !list.isLoading && list.noDataText.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, list.searchTasks.size());
+
         search.setText("");
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 2);
         clickSpan(list.getView().findViewById(R.id.tvStatus));
@@ -119,7 +122,7 @@ public class PersonalWorkJobsTest {
     private TaskPersionDetaiActivity openDetail() {
         WorkPersonalFragment list = openPersonalList();
         ListView rows = list.refreshListView.getRefreshableView();
-        // The list's row 1 is the first task (row 0 is the pull-to-refresh header).
+        // The app's click handler takes row 1 for the first task (row 0 is the pull list's header).
         rows.performItemClick(null, 1, 0);
         Intent intent = app.waitForStart(main, TaskPersionDetaiActivity.class);
         assertEquals("501", intent.getStringExtra("KEY_TASK_ID"));

@@ -1,0 +1,75 @@
+package com.jalrolix.voffice.work;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The work part's test helpers: log in with the work tab first in the user's tab order. */
+final class WorkSession {
+
+    static VOfficeActivity loginWithWorkTabFirst(AppSession app) {
+        return loginWithTabOrder(app, new int[]{5, 0, 1, 2, 3, 4, 6});
+    }
+
+    static VOfficeActivity loginWithTabOrder(AppSession app, int[] order) {
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "user1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        // The user's tab order (a setting kept per user), e.g. the work tab (id 5) first.
+        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
+        for (String kind : new String[]{"", "_task"}) {
+            prefs.putInt("Tab_Count" + kind + key, 7);
+            for (int i = 0; i < 7; i++) {
+                prefs.putInt("TabId" + (kind.isEmpty() ? "_" : "_task") + key + i, order[i]);
+            }
+        }
+        prefs.commit();
+        // Pages of two rows, so the stand-in's short lists page on.
+        GlobalInfo.listLimit = 2;
+        return Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+    }
+
+    /** Waits letting the clock run, so the screen lays out its lists (and they see their end) as it draws. */
+    static void idleFramesUntil(BooleanSupplier condition) {
+        AppSession.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (hasText(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}

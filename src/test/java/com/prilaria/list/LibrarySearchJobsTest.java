@@ -1,0 +1,115 @@
+package com.prilaria.list;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.document.libsearch.SearchDetailActivity;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.utils.GlobalInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibrarySearchJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("documents");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "user1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        // The user's tab order puts the library search tab (id 7) in the bar.
+        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
+        for (String kind : new String[]{"", "_task"}) {
+            prefs.putInt("Tab_Count" + kind + key, 8);
+            for (int i = 0; i < 8; i++) {
+                prefs.putInt((kind.isEmpty() ? "TabId_" : "TabId_task") + key + i, new int[]{7, 0, 1, 2, 3, 4, 5, 6}[i]);
+            }
+        }
+        prefs.commit();
+        main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void searchLibraryOpensDetailAndFilterByStatus() {
+        main.findViewById(R.id.rlTabSearch).performClick();
+        waitFor(() -> main.searchFragment != null && main.searchFragment.getView() != null);
+        View page = main.searchFragment.getView();
+        EditText search = page.findViewById(R.id.editSearch);
+        search.setText("rules");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(app.awaitRequest("DocumentAction.searchLibrary").get(0).contains("\"keyword\":\"rules\""));
+        ListView list = page.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.pull_refresh_list).getRefreshableView();
+        waitFor(() -> list.getChildCount() > 0 && shows(list.getChildAt(0), "Library rules 2026"));
+
+        // The list reports rows after the pull-to-refresh header, so the first row is position 1.
+        list.performItemClick(list.getChildAt(0), 1, 0);
+        Intent intent = app.waitForStart(main, SearchDetailActivity.class);
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "45/QD"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_list_attach_ditail_task_count)).getText().toString().equals("(1)"));
+
+        page.findViewById(R.id.lnFillter).performClick();
+        ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);
+        statuses.performItemClick(statuses.getChildAt(2), 2, 0);
+        waitFor(() -> app.requests("DocumentAction.searchLibrary").stream().anyMatch(l -> l.contains("\"status\":\"2\"")));
+        waitFor(() -> page.findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) page.findViewById(R.id.tvFillter)).getText().toString()
+                .equals(main.getString(R.string.search_document_status2)));
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        AppSession.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
