@@ -12,6 +12,8 @@ import android.widget.ListView;
  * PullToRefreshBase, with the list calls the app makes passed on to it.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+	private AbsListView.OnScrollListener scrollListener;
+
 	public PullToRefreshListView(Context context) {
 		this(context, null);
 	}
@@ -24,6 +26,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
+		// Like the library, the list keeps its own listener and passes scrolls on, so the app's
+		// listener is not called at the moment it is set.
+		list.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				if (scrollListener != null) scrollListener.onScroll(view, first, visible, total);
+			}
+		});
 		return list;
 	}
 
@@ -43,6 +58,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		getRefreshableView().setOnScrollListener(listener);
+		scrollListener = listener;
 	}
 }

@@ -213,9 +213,9 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
 
         listView.setOnRefreshListener(new PullDownRefreshListener(
                 this));
+        listView.setOnScrollListener(new ScrollLoadListener(this));
         if (itemList == null)
             itemList = new ItemList();
-        listView.setOnScrollListener(new ScrollLoadListener(this));
         if (adapter == null)
             adapter = new DocumentAdapter(getActivity(), itemList.getItems(),
                     this, LIST_MODE,false);

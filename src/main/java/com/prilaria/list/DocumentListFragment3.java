@@ -433,12 +433,12 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
         progressBar = (ProgressBar) v.findViewById(R.id.prBar);
         // Pull-to-refresh and scroll events go to helper listeners that call back into this
         // fragment.
-        if (documents == null) {
-            documents = new ItemList();
-        }
         listView.setOnRefreshListener(new PullRefreshListener(this));
         listView.setOnScrollListener(new DocumentScrollListener(this));
 
+        if (documents == null) {
+            documents = new ItemList();
+        }
         if (adapter == null) {
             adapter = new DocumentAdapter(getActivity(), documents.getItems(), this, 1, true);
         }

@@ -489,9 +489,10 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
 
         listView.setOnRefreshListener(new PullRefreshListener2(this));
 
+        listView.setOnScrollListener(new ScrollListener(this));
+
         if (documents == null)
             documents = new ItemList();
-        listView.setOnScrollListener(new ScrollListener(this));
 
         if (adapter == null)
             adapter = new DocumentAdapter(getActivity(), documents.getItems(), this, 4, false);

@@ -579,10 +579,10 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         // The listener and adapter are attached on every view creation, while the list and adapter
         // objects survive view recreation.
         this.listView.setOnRefreshListener(new PullRefreshListener3(this));
+        this.listView.setOnScrollListener(new DocumentScrollListener2(this));
         if (docList == null) {
             docList = new ItemList();
         }
-        this.listView.setOnScrollListener(new DocumentScrollListener2(this));
         if (adapter == null) {
             adapter = new DocumentAdapter(getActivity(), docList.getItems(), this,0, true);
         }

@@ -48,7 +48,7 @@ class DocListScrollListener implements AbsListView.OnScrollListener {
 			} else {
 				// Fetches the total count once when documents are shown but the count is still
 				// zero.
-				if (fragment.signCount == 0 && fragment.documents != null && fragment.documents.size() > 0) {
+				if (fragment.signCount == 0 && fragment.documents.size() > 0) {
 					fragment.requestPage(fragment.pageOffset, fragment.modeCount, 1);
 				}
 				if (fragment.noMoreData) return;

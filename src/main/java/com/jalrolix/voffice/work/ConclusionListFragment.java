@@ -59,7 +59,7 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
     ApiRequest requestTask;
     VOfficeActivity activity;
     ConclusionAdapter adapter;
-    List<WorkItem> items = new ArrayList<WorkItem>();
+    List<WorkItem> items;
     List<WorkItem> searchItems;
     boolean listEnded = false;
     int searchStartRecord = 0;

@@ -86,7 +86,7 @@ public class WorkPersonalFragment extends Fragment
     private RelativeLayout topSearchLayout;
     TextView noDataText;
     WorkItemAdapter taskAdapter;
-    List<TaskDetailInfo> tasks = new ArrayList<>();
+    List<TaskDetailInfo> tasks;
     PullToRefreshListView refreshListView;
     ProgressBar progressBar;
     boolean isRefreshing;
