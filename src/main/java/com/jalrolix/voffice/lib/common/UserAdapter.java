@@ -10,7 +10,6 @@ import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrolix.voffice.document.detail.DocumentSendActivity;
 import com.jalrolix.voffice.flc.R;
 import com.prilaria.list.DocumentInfo;
 
