@@ -28,27 +28,27 @@ final class AlertPopupTask implements Runnable {
 	@Override
 	public void run() {
 		// Dismissed first so two alerts never stack.
-		AlertHelper.dismiss();
+		DelayedDialogHelper.dismiss();
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View alertView = inflater.inflate(R.layout.popup_alert, null);
 
-		AlertHelper.dialog = new Dialog(context, R.style.MyDialogTheme);
-		AlertHelper.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AlertHelper.dialog.setContentView(alertView);
-		AlertHelper.dialog.show();
+		DelayedDialogHelper.dialog = new Dialog(context, R.style.MyDialogTheme);
+		DelayedDialogHelper.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		DelayedDialogHelper.dialog.setContentView(alertView);
+		DelayedDialogHelper.dialog.show();
 
-		AlertHelper.dialog.setCancelable(false);
+		DelayedDialogHelper.dialog.setCancelable(false);
 
-		AlertHelper.dialog.getWindow().setGravity(android.view.Gravity.CENTER);
+		DelayedDialogHelper.dialog.getWindow().setGravity(android.view.Gravity.CENTER);
 
 		// The title field holds the message view and the message field holds the OK button; the
 		// names do not match the views.
-		AlertHelper.titleView = (TextView) alertView.findViewById(R.id.tv_message);
-		AlertHelper.messageView = (TextView) alertView.findViewById(R.id.tv_OK);
+		DelayedDialogHelper.titleView = (TextView) alertView.findViewById(R.id.tv_message);
+		DelayedDialogHelper.messageView = (TextView) alertView.findViewById(R.id.tv_OK);
 
-		AlertHelper.titleView.setText(message);
-		AlertHelper.messageView.setText(okText);
-		AlertHelper.messageView.setOnClickListener(okListener);
+		DelayedDialogHelper.titleView.setText(message);
+		DelayedDialogHelper.messageView.setText(okText);
+		DelayedDialogHelper.messageView.setOnClickListener(okListener);
 	}
 }

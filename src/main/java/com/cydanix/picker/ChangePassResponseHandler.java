@@ -33,7 +33,7 @@ class ChangePassResponseHandler implements ResultListener {
 				JSONObject res = new JSONObject(result.getBody());
 				if (res.has("id")) {
 					if (res.getString("id").equals("1")) {
-						AlertHelper
+						DelayedDialogHelper
 								.showDialogDelayed(
 										owner.activity,
 										owner.activity.getResources().getString(R.string.setting_changepass_alertsucess),
@@ -46,12 +46,12 @@ class ChangePassResponseHandler implements ResultListener {
 						owner.dismiss();
 
 					} else {
-						AlertHelper.showTitledMessageDelayed(owner.activity,
+						DelayedDialogHelper.showTitledMessageDelayed(owner.activity,
 								owner.activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
 								owner.activity.getResources().getString(R.string.btn_close));
 					}
 				} else {
-					AlertHelper.showTitledMessageDelayed(owner.activity,
+					DelayedDialogHelper.showTitledMessageDelayed(owner.activity,
 							owner.activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
 							owner.activity.getResources().getString(R.string.btn_close));
 				}
@@ -64,7 +64,7 @@ class ChangePassResponseHandler implements ResultListener {
 			}
 		}
 		Activity activity = owner.activity;
-		AlertHelper.showTitledMessageDelayed(activity,
+		DelayedDialogHelper.showTitledMessageDelayed(activity,
 				activity.getResources().getString(R.string.setting_changepass_alertnotsucess),
 				owner.activity.getResources().getString(R.string.btn_close));
 	}

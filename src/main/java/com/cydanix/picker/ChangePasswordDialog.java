@@ -91,10 +91,10 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 		if (isUnable) {
 			submitting = false;
-			// AlertHelper.showing keeps a second alert from opening while one is up.
-			if (!AlertHelper.showing) {
-				AlertHelper.showing = true;
-				AlertHelper.showDialogDelayed(activity, activity.getResources().getString(R.string.mat_khau_chua_manh),
+			// DelayedDialogHelper.showing keeps a second alert from opening while one is up.
+			if (!DelayedDialogHelper.showing) {
+				DelayedDialogHelper.showing = true;
+				DelayedDialogHelper.showDialogDelayed(activity, activity.getResources().getString(R.string.mat_khau_chua_manh),
 						activity.getResources().getString(R.string.btn_close), this);
 			}
 		} else {
@@ -195,34 +195,34 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 				.create(true, false, false, 8, 50);
 
 		if (oldPassText == null || oldPassText.length() == 0) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertoldpass));
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertoldpass));
 			oldPassEdit.requestFocus();
 		} else if (newPassText == null || newPassText.length() == 0) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertnewpass));
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertnewpass));
 			newPassEdit.requestFocus();
 		} else if (confirmPassText == null || confirmPassText.length() == 0) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertconfirmpass));
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_alertconfirmpass));
 			confirmPassEdit.requestFocus();
 		} else if (newPassText == null || newPassText.length() < 8) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_minlenght8));
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_minlenght8));
 			newPassEdit.requestFocus();
 		} else if (!banter.isValid(newPassText)) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity,
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity,
 					activity.getResources().getString(R.string.setting_changepass_alertnewpasslengerr));
 			newPassEdit.selectAll();
 		} else if (!newPassText.equals(confirmPassText)) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity,
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity,
 					activity.getResources().getString(R.string.setting_changepass_alertnotaspass));
 			confirmPassEdit.requestFocus();
 		} else if (oldPassText.equals(newPassText)) {
-			AlertHelper.showing = true;
-			AlertHelper.showMessageDelayed(activity,
+			DelayedDialogHelper.showing = true;
+			DelayedDialogHelper.showMessageDelayed(activity,
 					activity.getResources().getString(R.string.setting_changepass_alertduplicatepass));
 		} else {
 			// Checks run in order and only the first failing one alerts.
@@ -269,7 +269,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 			DialogUtils.showError(raw.getIndex(), "", activity);
 		else {
 			if (raw.getName().equals("OK")) {
-				AlertHelper
+				DelayedDialogHelper
 						.showDialogDelayed(
 								activity,
 								activity.getResources().getString(
@@ -282,7 +282,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 				this.dismiss();
 			} else {
-				AlertHelper
+				DelayedDialogHelper
 						.showTitledMessageDelayed(
 								activity,
 								activity.getResources()
@@ -355,7 +355,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 				break;
 
 			case R.id.tv_OK:
-				AlertHelper.dismiss();
+				DelayedDialogHelper.dismiss();
 				break;
 		}
 

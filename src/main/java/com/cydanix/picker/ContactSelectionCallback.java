@@ -78,7 +78,7 @@ class ContactSelectionCallback implements FilterListener {
 				}
 
 				owner.setDepartName(owner.selectedDepartName);
-				GroupPickerDialog.dismissPopup();
+				DepartTreePopup2.dismissPopup();
 
 				if (owner.currentGroupId.trim().length() <= 0 && owner.currentGroupId.trim().length() <= 0) {
 
@@ -100,7 +100,7 @@ class ContactSelectionCallback implements FilterListener {
 				owner.loadStaff();
 			} else {
 				// An empty choice with no reset shows an alert and leaves the list as it is.
-				AlertHelper.showTitledMessageDelayed(owner.activity, owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), owner.activity.getResources().getString(R.string.btn_close));
+				DelayedDialogHelper.showTitledMessageDelayed(owner.activity, owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), owner.activity.getResources().getString(R.string.btn_close));
 			}
 			
 		}

@@ -82,7 +82,7 @@ class DepartSearchCallback implements FilterListener {
 				UserPickerDialog2.contactAdapter.notifyDataSetChanged();
 				owner.loadUsers();
 			} else {
-				AlertHelper
+				DelayedDialogHelper
 						.showMessageDelayed(
 								UserPickerDialog2.appContext,
 								owner.activity

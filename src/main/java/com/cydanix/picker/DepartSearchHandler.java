@@ -80,7 +80,7 @@ class DepartSearchHandler implements FilterListener {
             UserPickerDialog.userAdapter.notifyDataSetChanged();
             owner.loadStaffList();
         } else {
-            AlertHelper.showTitledMessageDelayed(owner.activity, owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty),
+            DelayedDialogHelper.showTitledMessageDelayed(owner.activity, owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty),
                     owner.activity.getResources().getString(R.string.btn_close));
         }
     }

@@ -34,7 +34,7 @@ class GroupSearchResultCallback implements FilterListener {
             }
         } else if (ids.size() <= 0) {
             // An empty selection shows an alert and leaves the current filter untouched.
-            AlertHelper.showMessageDelayed(this.owner.context, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty));
+            DelayedDialogHelper.showMessageDelayed(this.owner.context, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty));
         } else {
             // Picker mode 1 or isLeafOnly always forces non-leaf mode.
             this.owner.isLeafGroup = this.owner.pickerMode != 1 && !this.owner.isLeafOnly

@@ -34,7 +34,7 @@ class GroupSearchResultHandler implements FilterListener {
             }
         } else if (ids.size() <= 0) {
             // An empty selection shows an alert and leaves the current filter untouched.
-            AlertHelper.showMessageDelayed(this.owner.context, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty));
+            DelayedDialogHelper.showMessageDelayed(this.owner.context, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty));
         } else {
             // Pick mode 1 or single-select always forces non-leaf mode.
             this.owner.multiSelect = this.owner.mode != 1 && !this.owner.singleChoice

@@ -75,7 +75,7 @@ class GroupSelectCallback implements FilterListener {
                     UserPickerDialog2.departIds.add(unitIds.get(i));
                 }
                 host.setDepartText(host.departName);
-                GroupPickerDialog.dismissPopup();
+                DepartTreePopup2.dismissPopup();
                 // If no id text was gathered, the unit code falls back to GlobalInfo.docType.
                 if (host.unitCode.trim().length() <= 0) {
                     host.unitCode = GlobalInfo.docType;

@@ -194,34 +194,34 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 		String end = endDateView.getText().toString().trim();
 
 		if (VofficeUtils.equalsIgnoreCase2(name,"")) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionName));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionName));
 			nameInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(content,"")) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionContent));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionContent));
 			contentInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(target,"")) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionTarget));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionTarget));
 			targetInput.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(start,"")) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionStart));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionStart));
 			startDateView.requestFocus();
 			return false;
 		}
 		if (VofficeUtils.equalsIgnoreCase2(end,"")) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionEnd));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionEnd));
 			endDateView.requestFocus();
 			return false;
 		}
 
 		if (!VofficeUtils.equalsIgnoreCase2(start, "") && !VofficeUtils.equalsIgnoreCase2(end,"") &&
 				DateUtils.parseFlexibleDate(start).after(DateUtils.parseFlexibleDate(end))) {
-			AlertHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_before));
+			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_before));
 			return false;
 		}
 

@@ -43,7 +43,7 @@ class RecipientSelectListener implements FilterListener {
                 this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             }
         } else if (groupIds == null || groupIds.size() <= 0) {
-            AlertHelper.showTitledMessageDelayed(this.owner.activity, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), this.owner.activity.getResources().getString(R.string.btn_close));
+            DelayedDialogHelper.showTitledMessageDelayed(this.owner.activity, this.owner.activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), this.owner.activity.getResources().getString(R.string.btn_close));
         } else {
             this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
             this.owner.departCheckIcon.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ class RecipientSelectListener implements FilterListener {
             }
             StaffPickerDialog2 departOwner = this.owner;
             departOwner.setDepartName(departOwner.departId);
-            GroupPickerDialog.dismissPopup();
+            DepartTreePopup2.dismissPopup();
             // Fallback group when the built id is blank: initialGroupId in picker mode 2, then the
             // group-mode id, otherwise the default id.
             if (this.owner.groupId.trim().length() <= 0) {

@@ -14,7 +14,7 @@ class ResetAndHideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertHelper.showing = false;
-		AlertHelper.dismiss();
+		DelayedDialogHelper.showing = false;
+		DelayedDialogHelper.dismiss();
 	}
 }

@@ -102,7 +102,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	SelectUserAdapter2 adapter;
 	
 	Activity hostActivity;	
-	GroupPickerDialog groupPicker;
+	DepartTreePopup2 groupPicker;
 	DepartTreePopup departmentPicker;
 	
 	/**
@@ -1850,7 +1850,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			// Resetting the static handles stops the next picker from reusing a dialog tied to
 			// this closed one.
 			DepartTreePopup.popupDialog = null;
-			GroupPickerDialog.dialog = null;
+			DepartTreePopup2.dialog = null;
 			if (singleChoice) {
 				 adapter.setSelected(null);
 			}
@@ -1860,7 +1860,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			// Outside mode 2, confirming an empty selection shows an alert and keeps the dialog
 			// open.
 			if ((mode != 2 && selectedIds == null) || (mode != 2 && selectedIds.size() <= 0)) {
-				AlertHelper.showTitledMessageDelayed(activity, emptyAlert, 
+				DelayedDialogHelper.showTitledMessageDelayed(activity, emptyAlert, 
 						activity.getResources().getString(R.string.btn_close_reselect));
 				return;
 			}
@@ -1870,7 +1870,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			departmentPicker = null;
 			groupPicker = null;
 			DepartTreePopup.popupDialog = null;
-			GroupPickerDialog.dialog = null;
+			DepartTreePopup2.dialog = null;
 			dismiss();
 			break;
 		case R.id.img_popupchoseuser_searchgroup :
@@ -1917,8 +1917,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				if (selectedDepartmentNames != null && selectedDepartmentNames.size() > 0) {
 					selectedDepartmentNames.clear();
 				}
-				if (GroupPickerDialog.selectedNames!= null) {
-					GroupPickerDialog.selectedNames.clear();
+				if (DepartTreePopup2.selectedNames!= null) {
+					DepartTreePopup2.selectedNames.clear();
 				}
 				
 				if (DepartTreePopup.selectedNames!= null) {
@@ -1965,11 +1965,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			
 			clearDepartButton.setImageResource(R.drawable.ic_remove);
 			clearDepartButton.setVisibility(View.VISIBLE);
-			// Unit code "681" picks groups with GroupPickerDialog. All other units use
+			// Unit code "681" picks groups with DepartTreePopup2. All other units use
 			// DepartTreePopup.
 			if (GlobalInfo.emailAddress.equals("681"))
 			{
-				groupPicker = new GroupPickerDialog(context, activity, StaffPickerDialog.this, new ContactSelectionCallback(this));
+				groupPicker = new DepartTreePopup2(context, activity, StaffPickerDialog.this, new ContactSelectionCallback(this));
 				if (mode == 2) {
 					groupPicker.setParent(rootGroupId, rootGroupName);
 				}

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * and mirrors them onto the To/Cc checks of the listed StaffRecord rows.
  */
 public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, DialogInterface.OnCancelListener, ResultListener {
-    GroupPickerDialog departListPopup;
+    DepartTreePopup2 departListPopup;
     DepartTreePopup groupSelector;
     ProgressBar progressLoading;
     private ProgressBar listLoadingBar;
@@ -1532,7 +1532,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     if (selectedGroupNames != null && selectedGroupNames.size() > 0) {
                         selectedGroupNames.clear();
                     }
-                    List<String> listPopupNames = GroupPickerDialog.selectedNames;
+                    List<String> listPopupNames = DepartTreePopup2.selectedNames;
                     if (listPopupNames != null) {
                         listPopupNames.clear();
                     }
@@ -1576,7 +1576,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 departCheckIcon.setVisibility(View.VISIBLE);
                 // Unit code "681" uses the flat department list popup instead of the tree.
                 if (GlobalInfo.emailAddress.equals("681")) {
-                    departListPopup = new GroupPickerDialog(context, activity, this, new DepartSelectHandler(this));
+                    departListPopup = new DepartTreePopup2(context, activity, this, new DepartSelectHandler(this));
                     if (pickerMode == 2) {
                         departListPopup.setParent(initialGroupId, initialGroupName);
                     }
@@ -1594,7 +1594,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 groupSelector = null;
                 departListPopup = null;
                 DepartTreePopup.popupDialog = null;
-                GroupPickerDialog.dialog = null;
+                DepartTreePopup2.dialog = null;
                 if (isLeafOnly) {
                     adapter.setSelectedPerson(null);
                 }
@@ -1604,7 +1604,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 // The empty-selection alert applies only outside mode 2, which may confirm with
                 // nothing picked.
                 if (pickerMode != 2 && selectedUserIds == null || pickerMode != 2 && selectedUserIds.size() <= 0) {
-                    AlertHelper.showTitledMessageDelayed(activity, emptyMessage,
+                    DelayedDialogHelper.showTitledMessageDelayed(activity, emptyMessage,
                             activity.getResources().getString(R.string.btn_close_reselect));
                     return;
                 }
@@ -1614,7 +1614,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 groupSelector = null;
                 departListPopup = null;
                 DepartTreePopup.popupDialog = null;
-                GroupPickerDialog.dialog = null;
+                DepartTreePopup2.dialog = null;
                 dismissDialog();
                 return;
             }

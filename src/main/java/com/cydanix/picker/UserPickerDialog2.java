@@ -79,7 +79,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
    private static Boolean allChecked = false;
    /** Department and group pickers */
    DepartTreePopup departmentPicker;
-   GroupPickerDialog groupPicker;
+   DepartTreePopup2 groupPicker;
    List<String> departNames;
    static List<Long> departIds;
    Activity activity;
@@ -773,8 +773,8 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                if (departNames != null && departNames.size() > 0) {
                   departNames.clear();
                }
-               if (GroupPickerDialog.selectedNames != null) {
-                  GroupPickerDialog.selectedNames.clear();
+               if (DepartTreePopup2.selectedNames != null) {
+                  DepartTreePopup2.selectedNames.clear();
                }
                if (DepartTreePopup.selectedNames != null) {
                   DepartTreePopup.selectedNames.clear();
@@ -798,7 +798,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             departIcon.setVisibility(View.VISIBLE);
             // Organisation code "681" uses the group picker instead of the department picker.
             if (GlobalInfo.emailAddress.equals("681")) {
-               new GroupPickerDialog(appContext, activity, this, new GroupSelectCallback(this))
+               new DepartTreePopup2(appContext, activity, this, new GroupSelectCallback(this))
                         .show(null, null, null, null);
                return;
             }
@@ -828,7 +828,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                hideDialog();
                return;
             }
-            AlertHelper.showTitledMessageDelayed(activity, activity.getResources()
+            DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getResources()
                           .getString(R.string.document_sign_arlert_choose_user_flash_sign),
                      activity.getResources()
                            .getString(R.string.btn_close_reselect));

@@ -2,7 +2,7 @@ package com.jalrolix.activity;
 
 import android.view.View;
 
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.app.core.listener.PermissionRequest;
 
 /**
@@ -12,9 +12,9 @@ import com.app.core.listener.PermissionRequest;
 class DualActionClickListener3 implements View.OnClickListener {
     final PermissionRequest actionHandler;
     final LoginActivity2 activity;
-    final LogoutPopup2 resultCallback;
+    final LogoutPopup resultCallback;
 
-    DualActionClickListener3(LoginActivity2 loginActivity2, PermissionRequest actionHandler2, LogoutPopup2 logoutPopup2) {
+    DualActionClickListener3(LoginActivity2 loginActivity2, PermissionRequest actionHandler2, LogoutPopup logoutPopup2) {
         this.activity = loginActivity2;
         this.actionHandler = actionHandler2;
         this.resultCallback = logoutPopup2;

@@ -3,6 +3,7 @@ package com.jalrolix.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -56,7 +57,7 @@ import com.jalrolix.voffice.work.WorkTabFragment;
 import com.weltania.model.KeyValuePair;
 import com.weltania.model.UserInfo;
 import com.cydanix.picker.DelayedDialogHelper;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.pelrito.list.ElectronicSignFragment;
 import com.sellador.ui.SignTabFragment;
 import com.w.g.net.request.AesEncryptor;
@@ -183,7 +184,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     @Override
     public void showRationale(PermissionRequest request, int tag) {
-        LogoutPopup2 logoutPopup = new LogoutPopup2();
+        LogoutPopup logoutPopup = new LogoutPopup();
         View.OnClickListener listener2 = null;
         String message = "";
         switch (tag) {
@@ -1720,9 +1721,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     }
 
     public void showLoginNotification(int notifyID, String title, Context context) {
-        PendingIntent intent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateVesionActivity.class), 0);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateVesionActivity.class), PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context.getSystemService("notification");
-        android.support.v4.app.NotificationCompat.Builder build1 = new android.support.v4.app.NotificationCompat.Builder(context).setSmallIcon(R.drawable.logo_home).setContentTitle(getResources().getString(R.string.app_name)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(title)).setContentText(title).setContentIntent(intent);
+        if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(new NotificationChannel("update", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        android.support.v4.app.NotificationCompat.Builder build1 = new android.support.v4.app.NotificationCompat.Builder(context, "update").setSmallIcon(R.drawable.logo_home).setContentTitle(getResources().getString(R.string.app_name)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(title)).setContentText(title).setContentIntent(intent);
         nm.notify(notifyID, build1.build());
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ResultListener;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
@@ -38,7 +38,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
     List<CommentTemplate> templates = null;
     private Button okButton, closeButton;
     Dialog addDialog;
-    LogoutPopup2 confirmDialog;
+    LogoutPopup confirmDialog;
     EditText contentEdit;
     private TextView titleView;
     ApiRequest request;
@@ -233,7 +233,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
 
     public void confirmDelete() {
         if (hasSelectedTemplate()) {
-            confirmDialog = new LogoutPopup2();
+            confirmDialog = new LogoutPopup();
             confirmDialog.show(activity, new DeleteConfirmListener(this), activity.getResources().getString(R.string.confirm_delete_template));
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.not_select_template), Toast.LENGTH_SHORT).show();

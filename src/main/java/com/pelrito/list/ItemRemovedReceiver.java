@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.weltania.model.DocumentItem;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 
 /**
  * Removes a row after a broadcast, matching on sender id.
@@ -27,7 +27,7 @@ extends BroadcastReceiver {
 		String id = intent.getStringExtra("id");
 		
 		if (showPopup.booleanValue()) {
-			AlertHelper.showMessageDelayed(this.fragment.activity, message);
+			DelayedDialogHelper.showMessageDelayed(this.fragment.activity, message);
 		}
 		// Searches backward from the sent index down to 0 because earlier removals can shift rows
 		// down. Only the first match is removed. An index past the list end throws, is logged, and

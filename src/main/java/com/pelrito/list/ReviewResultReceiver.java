@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.DocumentItem;
 
 /**
@@ -29,7 +29,7 @@ class ReviewResultReceiver extends BroadcastReceiver {
         int index = intent.getIntExtra("index",-1);
         String sender = intent.getStringExtra("id");
         if(showPopup)
-            AlertHelper.showMessageDelayed(owner.activity, mess);
+            DelayedDialogHelper.showMessageDelayed(owner.activity, mess);
         for(int i = index; i >=0; i--){
             try {
                 if (((DocumentItem) owner.adapter.getItems().get(i)).getSenderId().equals(sender)) {

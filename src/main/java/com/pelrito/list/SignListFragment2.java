@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.DocumentItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
@@ -460,7 +460,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	@Override
 	public void onConfirmed(int actionCode, String alertMessage, boolean isSuccess, boolean needReload, int selectedIndex) {
 		if (needReload) {//remove case
-			AlertHelper.showMessageDelayed(activity, alertMessage);
+			DelayedDialogHelper.showMessageDelayed(activity, alertMessage);
 		}
 		if (!isSuccess) { //remove failed, exit
 			return;

@@ -31,7 +31,7 @@ import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
 import com.app.core.model.ItemData;
 import com.weltania.model.DocumentItem;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -140,7 +140,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	public void onConfirmed(int requestCode, String message, boolean success,
 								  boolean showMessage, int position) {
 		if (showMessage)
-			AlertHelper.showMessageDelayed(activity, message);
+			DelayedDialogHelper.showMessageDelayed(activity, message);
 		if (getActivity() == null)
 			return;
 		if (!success)

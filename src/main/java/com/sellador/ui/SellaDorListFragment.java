@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.DocumentItem;
 import com.app.core.model.ItemData;
 import com.app.core.listener.ChoiceListener;
@@ -483,7 +483,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
 	@Override
 	public void onConfirmed(int ticket, String folder, boolean addMode, boolean showMsg, int pos) {
 		if(showMsg){
-			AlertHelper.showMessageDelayed(activity, folder);
+			DelayedDialogHelper.showMessageDelayed(activity, folder);
 		}
 		if(!addMode)
 			return;

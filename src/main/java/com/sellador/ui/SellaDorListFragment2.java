@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.app.core.model.ItemData;
 import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ChoiceListener;
@@ -458,7 +458,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		// position, clamped to the last index, and removes the first item whose sender matches the
 		// current sign id.
 		if (paramBoolean2)
-			AlertHelper.showMessageDelayed(this.activity, paramMessage);
+			DelayedDialogHelper.showMessageDelayed(this.activity, paramMessage);
 		if (!paramBoolean1)
 			return;
 		if (paramInt2 >= this.adapter.getItems().size())

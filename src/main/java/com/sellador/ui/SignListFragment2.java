@@ -21,7 +21,7 @@ import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
@@ -393,7 +393,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	@Override
 	public void onConfirmed(int choice, String itemID, boolean success, boolean closed, int index) {
 		if (closed) {
-			AlertHelper.showMessageDelayed(activity, itemID);
+			DelayedDialogHelper.showMessageDelayed(activity, itemID);
 		}
 		if (!success) return;
 		// Clamps the index to the last item, then searches backwards for the first row whose

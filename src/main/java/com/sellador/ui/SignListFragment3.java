@@ -30,7 +30,7 @@ import com.app.core.listener.IndexedActionListener;
 import com.app.core.listener.ResultListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.DocumentItem;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
@@ -670,7 +670,7 @@ public class SignListFragment3 extends Fragment implements
 	public void onConfirmed(int action, String message, boolean success,
 							boolean notify, int countToDecrease) {
 		if (notify)
-			AlertHelper.showMessageDelayed(activity, message);
+			DelayedDialogHelper.showMessageDelayed(activity, message);
 
 		if (!success)
 			return;

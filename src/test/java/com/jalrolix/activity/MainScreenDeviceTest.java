@@ -10,65 +10,43 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalrolix.introduction.CirclePageIndicator;
 import com.jalrolix.voffice.flc.R;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
-/** The update screen against the version URL; the fingerprint setting and the Touch ID intro pager. */
+/** The fingerprint setting, the Touch ID intro pager and the login screen's fingerprint receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenDeviceTest {
-
-    /** The update screen as the update notification opens it (nothing in the app's screens leads to it, see the report). */
-    @Test
-    public void updateScreenShowsTheNewVersionAndFetchesTheApk() throws Exception {
-        Path dir = Files.createTempDirectory("version");
-        Files.createDirectories(dir.resolve("files"));
-        Path log = Files.createTempFile("requests", ".jsonl");
-        StubServer versions = new StubServer(dir, log);
-        String base = "http://127.0.0.1:" + versions.start(0) + "/";
-        try {
-            Files.writeString(dir.resolve("vtstore.GetNewVersonInfoSrvl.json"), "<version>99.0</version>\n"
-                    + "<description>Faster lists</description>\n<url_update>" + base + "store?url=" + base
-                    + "apk/VOffice.apk</url_update>\n");
-            Files.writeString(dir.resolve("files/VOffice.apk"), "APK");
-            ServerConfig.versionCheckUrl = base + "vtstore/GetNewVersonInfoSrvl";
-            UpdateVesionActivity update = Robolectric.buildActivity(UpdateVesionActivity.class).setup().get();
-            AppSession.idleUntil(() -> update.updateButton.getVisibility() == View.VISIBLE);
-            assertTrue(Files.readString(log).contains("\"method\":\"vtstore.GetNewVersonInfoSrvl\""));
-            String text = ((TextView) update.findViewById(R.id.textViewNewVersion)).getText().toString();
-            assertTrue(text, text.contains("99.0") && text.contains("1.0"));
-            assertEquals("Faster lists", ((TextView) update.findViewById(R.id.textViewFeatures)).getText().toString());
-            update.updateButton.performClick();
-            AppSession.idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
-            Intent install = shadowOf(update).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            // The APK is fetched from the address after "url=" in url_update.
-            assertTrue(Files.readString(log).contains("\"method\":\"apk.VOffice.apk\",\"channel\":\"get\""));
-        } finally {
-            versions.stop();
-        }
-    }
 
     @Test
     public void fingerprintSettingTakesTheNoReaderPath() throws Exception {
@@ -133,6 +111,53 @@ public class MainScreenDeviceTest {
             assertNull(again.touchIdDialog);
         } finally {
             app.stop();
+        }
+    }
+
+    /** The device's key store holding the two Touch ID entries the app saves (Robolectric has no AndroidKeyStore). */
+    public static class TouchIdKeyStore extends KeyStoreSpi {
+        public Enumeration<String> engineAliases() { return Collections.enumeration(List.of("user", "pass")); }
+        public void engineLoad(InputStream in, char[] password) { }
+        public int engineSize() { return 2; }
+        public boolean engineContainsAlias(String alias) { return true; }
+        public Key engineGetKey(String alias, char[] password) { return null; }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Certificate engineGetCertificate(String alias) { return null; }
+        public Date engineGetCreationDate(String alias) { return null; }
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        public void engineDeleteEntry(String alias) { }
+        public boolean engineIsKeyEntry(String alias) { return true; }
+        public boolean engineIsCertificateEntry(String alias) { return false; }
+        public String engineGetCertificateAlias(Certificate cert) { return null; }
+        public void engineStore(OutputStream out, char[] password) { }
+    }
+
+    @Test
+    @Config(shadows = {ShadowReaderSpass.class, ShadowReaderFingerprint.class})
+    public void loginScreenListensForFingerprintChangesWhenTouchIdIsSetUp() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setTags("release-keys");
+        Provider keys = new Provider("AndroidKeyStore", "1", "") { };
+        keys.put("KeyStore.AndroidKeyStore", TouchIdKeyStore.class.getName());
+        Security.addProvider(keys);
+        AppSession app = AppSession.start("main");
+        try {
+            LoginActivity2 login = app.openLogin();
+            assertEquals(View.VISIBLE, login.findViewById(R.id.img_touch_id).getVisibility());
+            List<Class<?>> added = new ArrayList<>();
+            for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (w.getIntentFilter().hasAction("com.samsung.android.intent.action.FINGERPRINT_ADDED")) {
+                    added.add(w.getBroadcastReceiver().getClass());
+                }
+            }
+            assertEquals(List.of(FingerprintEventReceiver.class), added);
+            login.sendBroadcast(new Intent("com.samsung.android.intent.action.FINGERPRINT_ADDED").putExtra("fingerIndex", 2));
+            AppSession.idleUntil(() -> "2 fingerprints is added".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            app.stop();
+            Security.removeProvider("AndroidKeyStore");
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
@@ -72,9 +73,20 @@ public class MainScreenTabsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
     }
 
+    /** Checks the bar's five slots: each holds one tab, the given four then "more". */
+    private void assertBar(int... tabIds) {
+        int[] slots = {R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3, R.id.ll_tab4, R.id.ll_tab5};
+        for (int i = 0; i < slots.length; i++) {
+            ViewGroup slot = main.findViewById(slots[i]);
+            assertEquals(1, slot.getChildCount());
+            assertNotNull(slot.findViewById(i < 4 ? tabIds[i] : R.id.rlTabMore));
+        }
+    }
+
     @Test
     public void eachTabOpensItsFragment() {
         login();
+        assertBar(R.id.rlTabSign, R.id.rlTabDocument, R.id.rlTabContact, R.id.rlTabCalendar);
         assertEquals("tab_sign", main.currentTab);
         assertTrue(shown() instanceof com.sellador.ui.SignTabFragment);
         assertTrue(press(R.id.rlTabDocument) instanceof com.prilaria.list.DocumentTabsFragment);
@@ -85,6 +97,7 @@ public class MainScreenTabsTest {
         // The tab-setting screen's answer (1110) rebuilds the bar from the saved tab ids.
         saveTabs(0, 5, 6, 7, 1, 2, 3);
         main.onActivityResult(1110, 0, null);
+        assertBar(R.id.rlTabReview, R.id.rlTabWork, R.id.rlTabWorkPersonal, R.id.rlTabSearch);
         assertTrue(press(R.id.rlTabReview) instanceof com.pelrito.list.ElectronicSignFragment);
         assertTrue(press(R.id.rlTabWork) instanceof com.jalrolix.voffice.work.WorkTabFragment);
         assertTrue(press(R.id.rlTabWorkPersonal) instanceof com.jalrolix.voffice.workpersonal.WorkSearchFragment);

@@ -1,21 +1,28 @@
 package com.pelrito.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The review tab of a secretary, who reviews texts before the leader signs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +36,7 @@ public class ReviewTabTest {
     }
 
     @Test
-    public void reviewTabShowsItsCountsAndWaitingList() throws Exception {
+    public void reviewTabShowsItsCountsAndTheSecretaryRejectsARowWithAReason() throws Exception {
         app = AppSession.start("signing");
         LoginActivity2 login = app.openLogin();
         app.typeAndLogin(login, "secretary1", "secret1");
@@ -46,6 +53,26 @@ public class ReviewTabTest {
                 && list(waiting).getAdapter().getCount() >= 2);
         assertTrue(app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":2") && l.contains("\"isCount\":\"0\"")));
+
+        // The secretary's reject goes by the clerk's call, and the row leaves the list.
+        ListAdapter rows = list(waiting).getAdapter();
+        rows.getView(rows.getCount() - 2, null, list(waiting)).performClick();
+        Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
+        AppSession.idleUntil(() -> detail.findViewById(R.id.img_ky).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.img_ky).performClick();
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.document_sign_note) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Not ready");
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String call = app.awaitRequest("textAction.rejectSignDocByVTAction").get(0);
+        assertTrue(call, call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Not ready\""));
+        assertTrue(app.requests("textAction.rejectSignDocument").isEmpty());
+        AppSession.idleUntil(() -> waiting.adapter.getItems().size() == 1);
+        assertEquals("102", waiting.adapter.getItems().get(0).getSenderId());
     }
 
     private static Fragment current(VOfficeActivity main) {

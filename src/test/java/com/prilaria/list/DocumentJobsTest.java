@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import com.jalrolix.voffice.document.detail.userfoward.UserFowardDocActivity;
 import com.cydanix.picker.StaffPickerDialog;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.pdfview.ViewPDFActivity;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+import com.sellador.ui.SellaDorFragment;
+import com.sellador.ui.SignTabFragment;
 import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -130,6 +134,15 @@ public class DocumentJobsTest {
         assertTrue(app.requests("DocumentAction.getDocumentDetail").get(0).contains("101"));
         TextView title = detail.findViewById(R.id.tvTitleDetail);
         AppSession.idleUntil(() -> title.getText().toString().contains("Budget plan 2027"));
+        // Receivers come from getListReceiver; the first comment shows, the rest behind "see more".
+        app.awaitRequest("DocumentAction.getListReceiver");
+        waitFor(() -> shows(detail.findViewById(R.id.lv_recipients_document), "Le Cuong"));
+        assertEquals("(1)", ((TextView) detail.findViewById(R.id.tv_listuser_count)).getText().toString());
+        waitFor(() -> shows(detail.findViewById(R.id.tv_detail_seemore), "Approve the budget"));
+        detail.findViewById(R.id.tv_info_document_detail_seemore).performClick();
+        View comments = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("1. Tran Binh", ((TextView) ((ViewGroup) comments.findViewById(R.id.lv_direct_comment)).getChildAt(0)
+                .findViewById(R.id.tv_comment1)).getText().toString());
     }
 
     @Test
@@ -189,10 +202,14 @@ public class DocumentJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -206,6 +223,42 @@ public class DocumentJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused));
         assertTrue(app.requests("DocumentAction.sendDocument").isEmpty());
+    }
+
+    @Test
+    public void sendToPickedDepartmentAndPersonalGroupShowsSuccess() throws Exception {
+        DocumentSendActivity send = openSend();
+        send.findViewById(R.id.img_chosesendgroup).performClick();
+        com.cydanix.picker.DepartPickerDialog departs = field(send, "departPicker");
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        ListView tree = departs.dialog.findViewById(R.id.lv_Depart);
+        waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
+        View finance = tree.getAdapter().getView(1, null, tree);
+        assertEquals("Finance Office", ((TextView) finance.findViewById(R.id.tv_name)).getText().toString());
+        finance.findViewById(R.id.btn_check_to).performClick();
+        departs.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        waitFor(() -> shows(send.findViewById(R.id.lv_document_targetsgroup), "Finance Office (To)"));
+
+        send.findViewById(R.id.img_chosesend_group_user).performClick();
+        app.awaitRequest("CvGroupAction.getListGroup");
+        android.app.Dialog dialog = field(send, "groupUserDialog");
+        ListView personal = dialog.findViewById(R.id.lv_Group_userSend);
+        waitFor(() -> personal.getAdapter().getCount() == 1);
+        View team = personal.getAdapter().getView(0, null, personal);
+        assertEquals("1. Project team", ((TextView) team.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
+        team.findViewById(R.id.cb_GroupUserSend_to).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!dialog.isShowing());
+
+        send.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
+        assertTrue(sent, sent.contains("\"lstGroup\":[{\"sysOrgId\":12,\"sendType\":\"1\"}]")
+                && sent.contains("\"lstGroupId\":[{\"groupId\":\"31\",\"sendType\":\"1\"}]")
+                && sent.contains("\"listStaffReceiver\":[]"));
+        waitFor(send::isFinishing);
+        String ok = send.getString(R.string.textsend_alert_sucsess);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
     }
 
     private DocumentSendActivity openSend() {
@@ -300,6 +353,12 @@ public class DocumentJobsTest {
         UserFowardDocActivity forward = Robolectric.buildActivity(UserFowardDocActivity.class, intent).setup().get();
         ListView users = forward.findViewById(R.id.lvUserFoward);
         waitFor(() -> users.getChildCount() > 0 && shows(users.getChildAt(0), "Le Cuong"));
+        // A receiver who processed it shows what was done with it.
+        users.getChildAt(0).findViewById(R.id.tv_isprocess).performClick();
+        String asked = app.awaitRequest("DocumentAction.getProcessedDetailByUser").get(0);
+        assertTrue(asked, asked.contains("\"senderIdVof1\":\"7\"") && asked.contains("\"documentId\":\"101\""));
+        waitFor(() -> dialogShows("Hoang Em") && dialogShows("Checked the figures"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         users.performItemClick(users.getChildAt(0), 0, 0);
         Intent next = app.waitForStart(forward, UserFowardDocActivity.class);
         UserFowardDocActivity onward = Robolectric.buildActivity(UserFowardDocActivity.class, next).setup().get();
@@ -329,6 +388,60 @@ public class DocumentJobsTest {
         FillterDocActivity reopened = Robolectric.buildActivity(FillterDocActivity.class, again).setup().get();
         ImageView toCheck = reopened.findViewById(R.id.imgCheckDocumentTO);
         assertEquals(com.artifex.mupdfdemo.R.drawable.ic_check, shadowOf(toCheck.getDrawable()).getCreatedFromResId());
+    }
+
+    private static boolean dialogShows(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void signedTextFromSignTabIsSentWithPromulgateCall() {
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
+        SignTabFragment sign = (SignTabFragment) current(main);
+        AppSession.idleUntil(() -> sign.firstAdapter != null);
+        SellaDorFragment page = (SellaDorFragment) sign.firstAdapter.getItem(0);
+        AppSession.idleUntil(() -> {
+            java.util.List<?> documents = field(page, "documents");
+            return documents != null && documents.size() == 1;
+        });
+        ListView rows = rows(page);
+        ListAdapter adapter = rows.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, rows).performClick();
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        View send = detail.findViewById(R.id.doc_img_send);
+        AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE);
+        send.performClick();
+        Intent sendIntent = app.waitForStart(detail, DocumentSendActivity.class);
+        DocumentSendActivity screen = Robolectric.buildActivity(DocumentSendActivity.class, sendIntent).setup().get();
+
+        // A text with nobody picked is refused with the text's own message.
+        screen.findViewById(R.id.doc_img_send).performClick();
+        waitFor(() -> dialogShows(screen.getString(R.string.in_value_send_text)));
+
+        screen.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(screen, "userPicker");
+        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select_to).performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Publish it");
+        screen.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.tranferTextPromulgateOrNotPromulgate").get(0);
+        assertTrue(sent, sent.contains("\"textId\":\"201\"") && sent.contains("\"comment\":\"Publish it\"")
+                && sent.contains("\"userId\":2001"));
+        assertTrue(app.requests("DocumentAction.sendDocument").isEmpty());
+        waitFor(screen::isFinishing);
+        waitFor(() -> dialogShows(screen.getString(R.string.textsend_alert_sucsess)));
+    }
+
+    private static ListView rows(SellaDorFragment page) {
+        return DocumentJobsTest.<com.handmark.pulltorefresh.library.PullToRefreshListView>field(page, "listView").getRefreshableView();
+    }
+
+    private static Fragment current(VOfficeActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
     }
 
     /** Waits as idleUntil does, moving the clock on so the app's delayed posts (dialogs) run. */

@@ -17,13 +17,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydanix.picker.AlertWindowPopup;
+import com.cydanix.picker.SignSelectDialogs;
+import com.cydanix.picker.UserPickerDialog2;
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.sellador.detail.DetailVote;
 import com.jalrolix.voffice.sellador.detail.DocumentRejectDetailActivity;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+import com.jalrolix.voffice.more.SettingListActivity;
 import com.jalrolix.voffice.settingsign.SettingSignActivity;
+import com.weltania.model.DocumentAttachment;
 
 import java.time.Duration;
 
@@ -162,7 +167,19 @@ public class SigningJobsTest {
 
     @Test
     public void signSettingsKeepTheSimTypeAndSigningThenGoesBySim() {
-        SettingSignActivity settings = Robolectric.buildActivity(SettingSignActivity.class).setup().get();
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.isResumed());
+        main.moreFragment.getView().findViewById(R.id.llSetting).performClick();
+        Intent listIntent = app.waitForStart(main, SettingListActivity.class);
+        SettingListActivity list = Robolectric.buildActivity(SettingListActivity.class, listIntent).setup().get();
+        ListView rows = list.findViewById(R.id.setting_litview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("settingSign".equals(((DocumentAttachment) rows.getAdapter().getItem(i)).getFileName())) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_setting_item).performClick();
+            }
+        }
+        Intent settingsIntent = app.waitForStart(list, SettingSignActivity.class);
+        SettingSignActivity settings = Robolectric.buildActivity(SettingSignActivity.class, settingsIntent).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_DigitalSIM).getVisibility());
         settings.findViewById(R.id.tvSimCA).performClick();
         app.awaitRequest("CertManagementAction.getCertStateNow");
@@ -197,6 +214,40 @@ public class SigningJobsTest {
         DocumentRejectDetailActivity reject = Robolectric.buildActivity(DocumentRejectDetailActivity.class, rejectIntent).setup().get();
         AppSession.idleUntil(() -> app.requests("textAction.getTextDetail").stream().anyMatch(l -> l.contains("\"textId\":\"90\"")));
         AppSession.idleUntil(() -> text(reject, R.id.tvDetailVanBanKy).contains("Old contract"));
+    }
+
+    @Test
+    public void transferNeedsAPickedSignerThenSendsItWithTheComment() throws Exception {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_chuyen_ky).getVisibility());
+        detail.findViewById(R.id.img_chuyen_ky).performClick();
+        app.awaitRequest("staffAction.getListUserMutiGroup");
+        Dialog picker = UserPickerDialog2.dialog;
+        ListView users = ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.lv_user)).getRefreshableView();
+        AppSession.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() >= 2);
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(detail.getString(R.string.document_sign_arlert_choose_user_flash_sign),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        int header = users.getAdapter().getCount() - 2;
+        users.getAdapter().getView(header, null, users).performClick();
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals("An Nguyen", SignSelectDialogs.receiverView.getText().toString());
+        SignSelectDialogs.commentEdit.setText("Please check the figures");
+        SignSelectDialogs.requestButton.performClick();
+        String call = app.awaitRequest("textAction.transferToPreSigner").get(0);
+        assertTrue(call, call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Please check the figures\"")
+                && call.contains("\"lstPreSigern\":\"2001\""));
+        java.lang.reflect.Field message = AlertWindowPopup.class.getDeclaredField("messageView");
+        message.setAccessible(true);
+        AppSession.idleUntil(() -> {
+            try {
+                TextView shown = (TextView) message.get(null);
+                return shown != null && shown.getText().toString().equals(detail.getString(R.string.document_sign_flashsign_success));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.adapter;
 
 import android.view.View;
 
-import com.cydanix.picker.DepartSearchScreen;
+import com.cydanix.picker.UserPickerDialog;
 import com.cydanix.picker.UserPickerDialog2;
 
 /**
@@ -27,10 +27,10 @@ class CheckOnClickListener implements View.OnClickListener {
         } else {
             this.adapter.items.get(position).setSelected(!this.adapter.items.get(position).isSelected());
 
-            // Mode 1 reports to DepartSearchScreen; every other non-2 mode reports to
+            // Mode 1 reports to UserPickerDialog; every other non-2 mode reports to
             // UserPickerDialog2.
             if (this.adapter.mode == 1) {
-                DepartSearchScreen.handleItemCheck(this.adapter.items.get(position));
+                UserPickerDialog.handleItemCheck(this.adapter.items.get(position));
             } else
                 UserPickerDialog2.toggleUser(this.adapter.items.get(position));
         }

@@ -2,7 +2,7 @@ package com.jalrolix.voffice.adapter;
 
 import android.view.View;
 
-import com.cydanix.picker.DepartSearchScreen;
+import com.cydanix.picker.UserPickerDialog;
 import com.cydanix.picker.UserPickerDialog2;
 
 /**
@@ -29,7 +29,7 @@ class RowClickListener implements View.OnClickListener {
             adapter.items.get(position).setSelected(!adapter.items.get(position).isSelected());
 
             if (adapter.mode == 1) {
-                DepartSearchScreen.handleItemCheck(adapter.items.get(position));
+                UserPickerDialog.handleItemCheck(adapter.items.get(position));
             } else
                 UserPickerDialog2.toggleUser(adapter.items.get(position));
         }

@@ -84,7 +84,7 @@ class CalendarGridAdapter extends BaseAdapter {
                     picked.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.split(":")[0]));
                     picked.set(Calendar.MINUTE, Integer.parseInt(time.split(":")[1]));
                 }
-                listener.dispatchResult(0, picked.getTime());
+                listener.dispatchResult(158111109, picked.getTime());
             }
         });
         return cell;

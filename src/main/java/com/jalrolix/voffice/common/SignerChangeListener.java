@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.common;
 
 import com.jalrolix.voffice.flc.R;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.weltania.model.StaffInfo;
 import com.app.core.listener.FilterListener;
 
@@ -26,7 +26,7 @@ class SignerChangeListener implements FilterListener {
         // The pick is stored on the owner before the dialog opens because the update callbacks
         // read pendingSigner's group id afterwards.
         owner.pendingSigner = record;
-        owner.confirmDialog = new LogoutPopup2();
+        owner.confirmDialog = new LogoutPopup();
         owner.confirmDialog.show(
                 owner.activity,
                 new DismissClickListener(this, record),

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydanix.picker.AttachFilePopup;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.cydanix.picker.UserPickerDialog;
 import com.sellador.ui.ResultParser;
 import com.weltania.model.EnforcementRecord;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class SignerItemView implements RequestListener, ResultListener {
     UserPickerDialog selectDialog;
     AttachFilePopup docSignDialog;
-    LogoutPopup2 confirmDialog;
+    LogoutPopup confirmDialog;
 
     Activity activity;
 

@@ -35,7 +35,7 @@ import com.jalrolix.voffice.utils.ChartDownloadTask;
 import com.jalrolix.voffice.utils.Constants;
 import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.DialogUtils;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.DepartMapDialog;
 import com.cydanix.picker.DepartMapPopup;
 import com.cydanix.picker.ZoomImagePopup;
@@ -534,7 +534,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 					R.string.chart_choose_depart));
 			break;
 		case R.id.tv_OK:
-			AlertHelper.dismiss();
+			DelayedDialogHelper.dismiss();
 			break;
 		case R.id.imv_back:
 			activity.onBackPressed();

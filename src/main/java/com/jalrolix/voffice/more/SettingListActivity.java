@@ -38,7 +38,7 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.workpersonal.PersonalItem;
 import com.jalrolix.voffice.workpersonal.StatusAdapter;
 import com.weltania.model.DocumentAttachment;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.cydanix.picker.SupportPopup;
 import com.w.g.net.request.AesEncryptor;
 import com.app.core.listener.RequestCodes;
@@ -67,7 +67,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
     String versionName = "";
     private VersionCheckTask updateTask = null;
     private String tempFilePath = "";
-    LogoutPopup2 ssoPasswordHelper;
+    LogoutPopup ssoPasswordHelper;
     String cryptoPassword = "<CRYPTO_PASSWORD>";
     String appSecret = "<CRYPTO_SALT>";
     KeyStore keyStore;
@@ -688,7 +688,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
     }
 
     void changePassword() {
-        this.ssoPasswordHelper = new LogoutPopup2();
+        this.ssoPasswordHelper = new LogoutPopup();
         this.ssoPasswordHelper.show(this, new OpenUrlClickListener(this), this.getResources().getString(R.string.confirm_changpass_sso));
     }
 

@@ -20,7 +20,7 @@ import com.app.core.net.http.request.HttpRequest;
 import com.app.core.net.http.request.RequestListener;
 import com.app.core.net.http.request.ResponseReader;
 import com.app.core.model.ItemWrapper;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
@@ -91,7 +91,7 @@ public class Setting_ChangePass_Activity extends Activity
         String confirmPassStr = confirmPassField.getText().toString().trim();
         // The new password is rejected if the stored BLACK_LIST string contains it as a substring.
         if (VofficeUtils.getStringPref(this, "BLACK_LIST", "").contains(newPassStr)) {
-            AlertHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.mat_khau_chua_manh), getResources().getString(R.string.btn_close), this);
+            DelayedDialogHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.mat_khau_chua_manh), getResources().getString(R.string.btn_close), this);
             // no request was sent, so allow the user to submit again
             submitting = false;
         } else {
@@ -162,48 +162,48 @@ public class Setting_ChangePass_Activity extends Activity
         // Each check shows one message, moves focus and stops at the first failure, so the order
         // sets which error the user sees.
         if (oldPass == null || oldPass.length() == 0) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertoldpass));
             oldPassField.requestFocus();
             return false;
         }
 
         if (newPass == null || newPass.length() == 0) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertnewpass));
             newPassField.requestFocus();
             return false;
         }
 
         if (confirmPass == null || confirmPass.length() == 0) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertconfirmpass));
             confirmPassField.requestFocus();
             return false;
         }
 
         if (newPass == null || newPass.length() < 8) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_minlenght8));
             newPassField.requestFocus();
             return false;
         }
         if (!passwordValidator.isValid(newPass)) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertnewpasslengerr));
             newPassField.selectAll();
             return false;
         }
         // Both values are already trimmed, so this is a plain equality check.
         if (!newPass.trim().equals(confirmPass)) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertnotaspass));
             confirmPassField.requestFocus();
             return false;
         }
         // The new password must differ from the old one after trimming.
         if (oldPass.trim().equals(newPass.trim())) {
-            AlertHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
+            DelayedDialogHelper.showMessageDelayed(Setting_ChangePass_Activity.this, getResources()
                     .getString(R.string.setting_changepass_alertduplicatepass));
             return false;
         }
@@ -344,13 +344,13 @@ public class Setting_ChangePass_Activity extends Activity
         if (wrapper.getIndex() != 200) {
             DialogUtils.showError(wrapper.getIndex(), "", this);
         } else if (wrapper.getName().equals("OK")) {
-            AlertHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.setting_changepass_alertsucess), getResources().getString(R.string.btn_close), this);
+            DelayedDialogHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.setting_changepass_alertsucess), getResources().getString(R.string.btn_close), this);
             // The new password is stored in GlobalInfo.languageCode.
             GlobalInfo.languageCode = newPassword;
             checkSamsungFingerprint();
 
         } else {
-            AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.setting_changepass_alertnotsucess), getResources().getString(R.string.btn_close));
+            DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.setting_changepass_alertnotsucess), getResources().getString(R.string.btn_close));
         }
         submitting = false;
     }

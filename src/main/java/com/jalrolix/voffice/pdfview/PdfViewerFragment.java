@@ -1257,7 +1257,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		long attachmentId = 0L;
 		if (documentInfo.getAttachments() != null && documentInfo.getAttachments().size() > 0) {
 			// Throws NumberFormatException if the attachment id is not numeric.
-			attachmentId = Long.parseLong(((Attachment) documentInfo.getAttachments().get(0)).getDisplayName());
+			attachmentId = Long.parseLong(((Attachment) documentInfo.getAttachments().get(0)).getThumbnail());
 			params.put("newFilePath", ((Attachment) documentInfo.getAttachments().get(0)).getPath());
 			params.put("newStorage", ((Attachment) documentInfo.getAttachments().get(0)).getHash());
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 
 class RejectConfirmClickListener implements android.view.View.OnClickListener {
 	private final PdfViewerFragment host;
@@ -27,7 +27,7 @@ class RejectConfirmClickListener implements android.view.View.OnClickListener {
 			// whitespace alone counts as empty.
 			if(!SellaDorDetailItemActivity.hasCommentFile &&
 					(host.commentValue == null || host.commentValue.length() <= 0)) {
-				AlertHelper.showActivityMessageDelayed(host.viewActivity,
+				DelayedDialogHelper.showActivityMessageDelayed(host.viewActivity,
 						host.viewActivity.getResources().getString(R.string.documetSign_itemdetail_alert_emtynotenotreview));
 				return;
 			}
@@ -37,7 +37,7 @@ class RejectConfirmClickListener implements android.view.View.OnClickListener {
 			host.commentValue = host.commentInput.getText().toString().trim();
 			if(!SellaDorDetailItemActivity.hasCommentFile &&
 					(host.commentValue == null || host.commentValue.length() <= 0)) {
-				AlertHelper.showActivityMessageDelayed(host.viewActivity,
+				DelayedDialogHelper.showActivityMessageDelayed(host.viewActivity,
 						host.viewActivity.getResources().getString(R.string.documetSign_itemdetail_alert_emtynotenotsign));
 				return;
 			}

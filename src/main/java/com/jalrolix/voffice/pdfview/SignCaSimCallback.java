@@ -2,7 +2,7 @@ package com.jalrolix.voffice.pdfview;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.AlertWindowPopup;
 import com.app.core.listener.ActionListener;
 
@@ -16,14 +16,14 @@ class SignCaSimCallback implements ActionListener {
 		host.host.countUpPopup.dismiss();
 		host.host.countUpPopup.setKeepOpen(true);
 		VofficeUtils.clearSignId(host.host.viewActivity);
-		AlertHelper.dismiss();
+		DelayedDialogHelper.dismiss();
 		// With overlay permission, the popup uses the base context so it can appear outside the
 		// fragment; otherwise a dialog is shown only while the fragment is visible.
 		if(host.host.isOverlayPermitted) {
 			AlertWindowPopup.show(host.host.viewActivity.getBaseContext(), host.host.viewActivity.getResources().getString(R.string.server_norespon));
 		} else {
 			if(host.host.isVisibleToUser) {
-				AlertHelper.showTitledMessageDelayed(host.host.viewActivity,
+				DelayedDialogHelper.showTitledMessageDelayed(host.host.viewActivity,
 						host.host.viewActivity.getResources().getString(R.string.server_norespon),
 						host.host.viewActivity.getResources().getString(R.string.btn_close));
 			}

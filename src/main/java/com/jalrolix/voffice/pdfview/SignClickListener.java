@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 
 /**
  * Closes the comment dialog, then signs unless another signing is flagged as in progress.
@@ -22,7 +22,7 @@ class SignClickListener implements View.OnClickListener {
         // While a sign is flagged, shows a message instead of signing again.
         if (VofficeUtils.isSignFileFlag(this.fragment.viewActivity)) {
             // Message differs by whether this signer's file is the one being signed.
-            AlertHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(VofficeUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getFullName()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
+            DelayedDialogHelper.showMessageDelayed(this.fragment.viewActivity, this.fragment.viewActivity.getResources().getString(VofficeUtils.isSignFile(this.fragment.viewActivity, PdfViewerFragment.signParams.getFullName()) ? R.string.doc_signning : R.string.cf_multi_signdoc));
             return;
         }
         this.fragment.signCard();

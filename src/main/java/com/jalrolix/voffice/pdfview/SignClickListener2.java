@@ -8,7 +8,7 @@ import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.utils.GlobalInfo;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.CertAlertDialog;
 import com.cydanix.picker.CountUpPopup;
 
@@ -22,7 +22,7 @@ class SignClickListener2 implements android.view.View.OnClickListener {
 		int type = VofficeUtils.getIntPreference(host.viewActivity, "DIGITALCA_NEW_" + GlobalInfo.userCode, 1);
 		// A document that already has a comment file cannot be signed.
 		if(SellaDorDetailItemActivity.hasCommentFile) {
-			AlertHelper.showTitledMessageDelayed(host.viewActivity,
+			DelayedDialogHelper.showTitledMessageDelayed(host.viewActivity,
 					host.viewActivity.getResources().getString(R.string.title_no_sign_by_edited),
 					host.viewActivity.getResources().getString(R.string.btn_close));
 			return;

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.pdfview;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.MissionRequestBuilder;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.AlertWindowPopup;
 import com.app.core.listener.ActionListener;
 
@@ -19,13 +19,13 @@ class SignFailureCallback implements ActionListener {
 		if(host.toggleListener != null)
 			host.toggleListener.onToggled(true);
 		VofficeUtils.clearSignFile(host.viewActivity);
-		AlertHelper.dismiss();
+		DelayedDialogHelper.dismiss();
 		// The overlay popup uses the application context because it can outlive the activity.
 		if(host.isOverlayPermitted) {
 			AlertWindowPopup.show(host.viewActivity.getApplicationContext(),
 					host.viewActivity.getResources().getString(R.string.server_norespon));
 		} else if(host.isVisibleToUser) {
-			AlertHelper.showTitledMessageDelayed(host.viewActivity,
+			DelayedDialogHelper.showTitledMessageDelayed(host.viewActivity,
 					host.viewActivity.getResources().getString(R.string.server_norespon),
 					host.viewActivity.getResources().getString(R.string.btn_close));
 		}

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
@@ -100,7 +102,7 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>
                 long lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream());
                 FileOutputStream output = this.context.openFileOutput(this.apkFileName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 byte data[] = new byte[1024];
                 int count;
                 while (!this.isCancelled() && (count = input.read(data)) != -1) {
@@ -134,10 +136,11 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>
         this.dismissDialog();
         String localPath = this.apkFileName;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(
-                        this.context.getFilesDir(), localPath)),
+        File apk = new File(this.context.getFilesDir(), localPath);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this.context,
+                        "com.jalrolix.voffice.flcnc.provider", apk) : Uri.fromFile(apk),
                 "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             this.context.startActivity(intent);
         } catch (Exception e) {

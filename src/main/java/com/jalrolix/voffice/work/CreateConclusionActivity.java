@@ -1423,7 +1423,7 @@ public class CreateConclusionActivity
                     SourceWorkInfo source = new SourceWorkInfo();
                     source.setTitle(title);
                     source.setSummary(content);
-                    source.setKey(target);
+                    source.setCode(target);
                     source.setDate(startDate);
                     source.setLocation(endDate);
 
@@ -1480,7 +1480,7 @@ public class CreateConclusionActivity
 
                     source.setTitle(missions.get(i).getTitle());
                     source.setSummary(missions.get(i).getContent());
-                    source.setKey(missions.get(i).getSummary());
+                    source.setCode(missions.get(i).getSummary());
                     source.setDate(missions.get(i).getDeadline());
                     source.setLocation(missions.get(i).getCode());
                     source.setAttachmentNames(attachments);

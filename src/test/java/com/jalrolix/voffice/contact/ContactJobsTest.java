@@ -169,5 +169,14 @@ public class ContactJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertTrue(hasText(confirm.getWindow().getDecorView(), main.getString(R.string.confirm_addContact, 1)));
+        // Confirmed: each checked contact goes into the phone book in one batch, then select mode ends.
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(main.getString(R.string.confirm_addContactDone, 1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.util.List<android.content.ContentProviderOperation> ops =
+                shadowOf(main.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        // A raw contact, then its name, mobile and email rows.
+        assertEquals(4, ops.size());
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, ops.get(0).getUri());
+        assertEquals(0L, checked());
     }
 }

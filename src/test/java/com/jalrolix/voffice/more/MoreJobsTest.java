@@ -175,7 +175,14 @@ public class MoreJobsTest {
 
     @Test
     public void changePasswordChecksItsRulesThenSendsAndShowsTheAnswer() {
-        Setting_ChangePass_Activity screen = Robolectric.buildActivity(Setting_ChangePass_Activity.class).setup().get();
+        // The list builds its change-password row but leaves it out (first commit); its click
+        // case, the adapter's code 406 with that row, is the one path that opens the screen.
+        SettingListActivity settings = openSettings();
+        DocumentAttachment changePass = new DocumentAttachment();
+        changePass.setFileName("settingChangePass");
+        settings.dispatchResult(406, changePass);
+        Intent opened = app.waitForStart(settings, Setting_ChangePass_Activity.class);
+        Setting_ChangePass_Activity screen = Robolectric.buildActivity(Setting_ChangePass_Activity.class, opened).setup().get();
         EditText oldPass = screen.findViewById(R.id.ed_oldpass);
         EditText newPass = screen.findViewById(R.id.ed_newpass);
         EditText confirm = screen.findViewById(R.id.ed_confirmpass);
@@ -212,6 +219,31 @@ public class MoreJobsTest {
         AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
         AppSession.idleUntil(() -> screen.getString(R.string.setting_changepass_alertnotsucess).equals(dialogText()));
         assertEquals("Abcdef@123", GlobalInfo.languageCode);
+    }
+
+    @Test
+    public void downloadOptionAndUnitAreKeptAndTheSignSettingsOpen() {
+        SettingListActivity settings = openSettings();
+        String key = userKey();
+        row(settings, "downloadfile").findViewById(R.id.ll_setting_item).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus)).performItemClick(null, 2, 2);
+        // The option's value is kept, not its position; the list ignores clicks while it redraws.
+        assertEquals(60, VofficeUtils.getIntPreference(settings, key + "optiondownloadfile", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        row(settings, "DVDownload").findViewById(R.id.ll_setting_item).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus)).performItemClick(null, 1, 1);
+        assertEquals("MB/s", VofficeUtils.getStringPref(settings, key + "unit_download", "Mbps"));
+
+        SettingListActivity again = Robolectric.buildActivity(SettingListActivity.class).setup().get();
+        assertTrue(title(again, "downloadfile").endsWith("(60)"));
+        assertTrue(title(again, "DVDownload").contains("MB/s"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        row(settings, "settingSign").findViewById(R.id.ll_setting_item).performClick();
+        assertNotNull(app.waitForStart(settings, com.jalrolix.voffice.settingsign.SettingSignActivity.class));
+    }
+
+    private static String title(Activity screen, String name) {
+        return ((TextView) row(screen, name).findViewById(R.id.setting_text)).getText().toString();
     }
 
     @Test

@@ -60,6 +60,12 @@ public class WorkJobsTest {
         // Both counts (department and own work, 3 each) add up in the tab's title.
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[0].endsWith("(6)"));
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"typeMission\":8")));
+        // A pull refresh asks for the first page again and replaces the rows with it.
+        int sent = app.requests("missionAction.findMissionByCondition").size();
+        units.listView.setRefreshing();
+        WorkSession.idleFramesUntil(() -> app.requests("missionAction.findMissionByCondition").stream().skip(sent)
+                .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading);
+        assertEquals(2, units.allMissions.size());
     }
 
     private TaskDitailActivity openTaskDetail() {
@@ -145,6 +151,41 @@ public class WorkJobsTest {
         create.findViewById(R.id.img_create_task).performClick();
         WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(create.getString(R.string.str_validate_assigner)));
         assertTrue(app.requests("Meeting.addMission").isEmpty());
+    }
+
+    @Test
+    public void meetingMissionOfAConclusionIsSentForThePickedAssignerAndUnit() {
+        ConclusionDetailActivity detail = openConclusionDetail();
+        detail.findViewById(R.id.img_create_conclusion).performClick();
+        Intent intent = app.waitForStart(detail, CreateConclusionActivity.class);
+        org.robolectric.android.controller.ActivityController<CreateConclusionActivity> screen =
+                Robolectric.buildActivity(CreateConclusionActivity.class, intent).setup();
+        CreateConclusionActivity create = screen.get();
+        // The user's units come first; the assigner is picked from the unit's people in the menu.
+        AppSession.idleUntil(() -> "Finance Department".equals(create.departText.getText().toString()));
+        create.findViewById(R.id.tvAssigner).performClick();
+        WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
+        assertEquals("Lan Tran", create.assignerText.getText().toString());
+        // The performing unit is ticked in the unit tree picker.
+        create.findViewById(R.id.img_don_vi_thuc_hien).performClick();
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
+                && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), "Audit Office") != null);
+        android.app.Dialog picker = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
+        ((android.view.View) WorkSession.withText(picker.getWindow().getDecorView(), "Audit Office").getParent())
+                .findViewById(R.id.node_selector).performClick();
+        picker.findViewById(R.id.popup_unit_btn_chose).performClick();
+        assertEquals(1, create.performUnits.size());
+        create.taskNameInput.setText("Prepare the budget");
+        create.findViewById(R.id.img_create_task).performClick();
+        String sent = app.awaitRequest("Meeting.addMission").get(0);
+        assertTrue(sent, sent.contains("\"assignId\":\"501\"") && sent.contains("\"orgAssignId\":\"10\"")
+                && sent.contains("\"missionName\":\"Prepare the budget\"") && sent.contains("\"target\":\"N/A\"")
+                && sent.contains("\"listPerform\":[\"12\"]") && sent.contains("\"sourceId\":\"31\""));
+        AppSession.idleUntil(() -> create.getString(R.string.create_mission_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(create.isFinishing());
+        // The finished screen goes away as the system ends it (its chosen assigner is kept in a static until then).
+        screen.pause().stop().destroy();
     }
 
     @Test

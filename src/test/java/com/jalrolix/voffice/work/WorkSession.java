@@ -58,6 +58,36 @@ final class WorkSession {
         });
     }
 
+    /** The view under root showing the text (breadth first), or null. */
+    static TextView withText(View root, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+                return (TextView) v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                    views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return null;
+    }
+
+    /** Clicks the row (the nearest view with a click listener) that shows the text, as a finger on it would. */
+    static void clickRow(View root, String text) {
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The shown dialog that holds the view id. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(id) != null)
+                return d;
+        return null;
+    }
+
     static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);

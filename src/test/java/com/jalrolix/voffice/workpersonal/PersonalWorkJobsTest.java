@@ -38,7 +38,7 @@ public class PersonalWorkJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppSession.start("personalwork");
+        app = AppSession.start("documents", "personalwork");
         LoginActivity2 login = app.openLogin();
         app.typeAndLogin(login, "user1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
@@ -267,7 +267,26 @@ public class PersonalWorkJobsTest {
         card.findViewById(R.id.icon_create_task).performClick();
         Intent create = app.waitForStart(card, CreateOrEditWorkActivity.class);
         assertEquals(1, create.getIntExtra("KEY_CREATE", 0));
-        createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class, create).setup().get());
+        // A card's task goes to the card's employee, shown as its one processer.
+        CreateOrEditWorkActivity form = Robolectric.buildActivity(CreateOrEditWorkActivity.class, create).setup().get();
+        assertEquals("Nguyen An", text(form, R.id.tvUserProcess));
+    }
+
+    @Test
+    public void createTaskFromADocumentWithAssigneesFromTheTree() {
+        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
+                && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
+        ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
+                .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        AppSession.idleUntil(() -> docs.getChildCount() > 0);
+        docs.getChildAt(0).findViewById(R.id.ll_itemcontendocument).performClick();
+        Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
+        android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
+        app.awaitRequest("DocumentAction.getDocumentDetail");
+        doc.findViewById(R.id.task_img_create_task).performClick();
+        createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class,
+                app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get());
     }
 
     private static ListView pickerRows() {
@@ -277,8 +296,15 @@ public class PersonalWorkJobsTest {
         return rows;
     }
 
-    /** The create form: assigner and processers picked from the employee tree, an empty name refused. */
+    /** The create form: an empty name refused; assigner and processers picked from the employee tree; saved. */
     private void createWithAssigneesFromTheTree(CreateOrEditWorkActivity create) {
+        EditText title = create.findViewById(R.id.editTitleWork);
+        assertEquals("Budget plan 2027", title.getText().toString());
+        title.setText("");
+        create.findViewById(R.id.imgExcute).performClick();
+        assertEquals(create.getString(R.string.alert_textemtytitle), delayedAlert());
+        assertTrue(app.requests("TaskService.addTask").isEmpty());
+
         create.findViewById(R.id.imvAssigner).performClick();
         Dialog picker = dialogWith(R.id.pullLvUser);
         pickerRows().performItemClick(null, 1, 0);
@@ -290,16 +316,54 @@ public class PersonalWorkJobsTest {
         picker = dialogWith(R.id.pullLvUser);
         ListView rows = pickerRows();
         AppSession.idleUntil(() -> rows.getChildCount() == 2);
-        // The card's employee (Nguyen An) is already a processer; Tran Binh is added.
+        rows.getChildAt(0).findViewById(R.id.img_item_choose).performClick();
         rows.getChildAt(1).findViewById(R.id.img_item_choose).performClick();
         picker.findViewById(R.id.popuplistuser_btn_select).performClick();
         ListView chosen = create.findViewById(R.id.lvUserProcessCreate);
         assertEquals(2, chosen.getAdapter().getCount());
         assertEquals("Tran Binh", ((com.jalrolix.voffice.workpersonal.createoredit.UserItem) chosen.getAdapter().getItem(1)).getName());
 
+        // Filled in (field from Meeting.getListField, end date from the calendar), the task is saved.
+        title.setText("Close the year");
+        ((EditText) create.findViewById(R.id.editContentWork)).setText("Year end books");
+        app.awaitRequest("Meeting.getListField");
+        create.findViewById(R.id.imgFeild).performClick();
+        clickRow(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Finance");
+        create.findViewById(R.id.imgDateEnd).performClick();
+        Dialog calendar = dialogWith(R.id.calendar);
+        calendar.findViewById(R.id.nextMonth).performClick();
+        AppSession.idleUntil(() -> ((android.widget.GridView) calendar.findViewById(R.id.calendar)).getChildCount() > 7);
+        clickRow(calendar.findViewById(R.id.calendar), "1");
+        assertTrue(text(create, R.id.tvDateEnd).startsWith("1/"));
         create.findViewById(R.id.imgExcute).performClick();
-        assertEquals(create.getString(R.string.alert_textemtytitle), delayedAlert());
-        assertTrue(app.requests("TaskService.addTask").isEmpty());
+        String sent = app.awaitRequest("TaskService.addTask").get(0);
+        assertTrue(sent, sent.contains("\"taskName\":\"Close the year\"") && sent.contains("\"fieldId\":\"3\"")
+                && sent.contains("\"sourceType\":\"4\"") && sent.contains("\"sourceId\":\"101\"")
+                && sent.contains("\"commanderId\":\"1001\"") && sent.contains("1002") && sent.contains("1003"));
+        AppSession.idleUntil(create::isFinishing);
+        assertEquals(create.getString(R.string.taskrank_createtasksucess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the clickable view under root that shows the text (a popup menu row, a calendar day). */
+    private static void clickRow(android.view.View root, String label) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v.hasOnClickListeners() && (v instanceof TextView ? (TextView) v
+                    : (TextView) v.findViewById(R.id.tv_title)) != null) {
+                TextView t = v instanceof TextView ? (TextView) v : v.findViewById(R.id.tv_title);
+                if (label.equals(t.getText().toString())) {
+                    v.performClick();
+                    return;
+                }
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 
     @Test

@@ -26,7 +26,7 @@ import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.cydanix.picker.UserPickerDialog;
-import com.cydanix.picker.GroupPickerDialog;
+import com.cydanix.picker.DepartTreePopup2;
 
 import it.gmariotti.android.example.colorpicker.calendarstock.ColorPickerDialog;
 
@@ -458,7 +458,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         // configuration change. The activity handles the change itself and is not recreated.
         VofficeUtils.setAppLocale(this);
         UserPickerDialog.resizeDialogHalf(this);
-        GroupPickerDialog.resizeWindow(this);
+        DepartTreePopup2.resizeWindow(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 
 import it.gmariotti.android.example.colorpicker.calendarstock.ColorPickerDialog;
 
@@ -36,7 +36,7 @@ public class FillterUserAdapter extends ArrayAdapter<FillterDocItem> {
     /**
      * Only the most recent confirmation dialog is kept. ConfirmDeleteListener dismisses this one.
      */
-    LogoutPopup2 confirmDialog;
+    LogoutPopup confirmDialog;
 
     public FillterUserAdapter(Context context, int resource,
                               List<FillterDocItem> items) {
@@ -80,7 +80,7 @@ public class FillterUserAdapter extends ArrayAdapter<FillterDocItem> {
     }
 
     void confirmDelete(int position) {
-        confirmDialog = new LogoutPopup2();
+        confirmDialog = new LogoutPopup();
         confirmDialog.show(context,
                 new ConfirmDeleteListener(this, position),
                 context.getResources().getString(R.string.confirm_delete_fillter));

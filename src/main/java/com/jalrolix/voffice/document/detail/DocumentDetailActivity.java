@@ -69,7 +69,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.Button;
-import com.cydanix.picker.AlertHelper;
 import com.cydanix.picker.CommentPopup;
 import com.cydanix.picker.AttachFilePopup;
 import com.cydanix.picker.AttachFilePopup2;
@@ -557,8 +556,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                                 if (attachmentsObj.getAttachmentUrl().equals(attachComments.get(j).getAttachmentUrl())) {
                                     attachmentsObj.setFlagged(true);
                                     attachmentsObj.setContent(attachComments.get(j).getContent());
-                                    attachmentsObj.setNote(attachComments.get(j).getNote());
-                                    attachCommentPaths.add(attachComments.get(j).getNote());
+                                    attachmentsObj.setNote(attachComments.get(j).getSubject());
+                                    attachCommentPaths.add(attachComments.get(j).getSubject());
                                     attachCommentIds.add(attachComments.get(j).getContent());
                                     break;
                                 }
@@ -5338,7 +5337,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     public void showMessage(String message) {
         Activity activity = this.activity;
-        AlertHelper.showTitledMessageDelayed(activity, message,
+        DelayedDialogHelper.showTitledMessageDelayed(activity, message,
                 activity.getResources().getString(com.jalrolix.voffice.flc.R.string.btn_close));
     }
 

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.weltania.model.EnforcementRecord;
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class DocumentDetailDialogs {
     ImageView selectAllImage;
     RecipientListAdapter userAdapter;
     ItemSelectionCallback detailListener;
-    LogoutPopup2 dataSource;
+    LogoutPopup dataSource;
     Button sendButton;
     public boolean isExpanded = false;
     boolean isLoaded = false;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.linearlistview.LinearListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.VofficeUtils;
@@ -46,7 +46,7 @@ public class DocumentExtentAdapter extends BaseAdapter {
      * Neither of these fields is used within this class.
      */
     ItemSelectionCallback extentHelper;
-	LogoutPopup2 requestHelper; 
+	LogoutPopup requestHelper; 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ExtentViewHolder viewHolder;

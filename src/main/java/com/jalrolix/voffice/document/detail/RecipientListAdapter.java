@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RecipientListAdapter extends BaseAdapter {
     private boolean allSelected = false;
     private String filter = "";
     private LayoutInflater inflater;
-    LogoutPopup2 actionHandler;
+    LogoutPopup actionHandler;
     String documentCode, documentId;
     ItemSelectionCallback moreListener;
     private int mode;

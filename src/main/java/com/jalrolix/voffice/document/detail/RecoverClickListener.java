@@ -3,7 +3,7 @@ package com.jalrolix.voffice.document.detail;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cydanix.picker.LogoutPopup2;
+import com.cydanix.picker.LogoutPopup;
 import com.jalrolix.voffice.flc.R;
 
 /**
@@ -24,7 +24,7 @@ class RecoverClickListener implements View.OnClickListener {
 
             // One popup instance is created lazily and reused on later clicks.
             if (presenter.dataSource == null) {
-                presenter.dataSource = new LogoutPopup2();
+                presenter.dataSource = new LogoutPopup();
             }
             presenter.dataSource.show(DocumentDetailDialogs.activity, presenter.itemClickListener, DocumentDetailDialogs.activity
                     .getResources().getString(R.string.thu_hoi_van_ban_confirm));

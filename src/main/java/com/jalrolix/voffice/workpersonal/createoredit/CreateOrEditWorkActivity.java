@@ -27,7 +27,7 @@ import com.app.core.listener.RequestCodes;
 import com.app.core.listener.ResultListener;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.cydanix.picker.AttachmentPopup;
 import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ActionSheetItem;
@@ -1130,23 +1130,23 @@ public class CreateOrEditWorkActivity extends Activity
         if (trim != null && trim.length() != 0) {
             String trim2 = this.contentEdit.getText().toString().trim();
             if (trim2 == null || trim2.length() == 0) {
-                AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
+                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
                 this.contentEdit.requestFocus();
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner == null) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName() == null) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.assigner.getName().length() == 0) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers == null) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
                 return false;
             } else if (this.assignType == this.MODE_ASSIGN_SINGLE && this.processers.isEmpty()) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
                 return false;
             } else {
                 // In single-create mode exactly one processer must have position "1", the main
@@ -1165,10 +1165,10 @@ public class CreateOrEditWorkActivity extends Activity
                         }
                     }
                     if (i3 > 1) {
-                        AlertHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_only));
+                        DelayedDialogHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_only));
                         return false;
                     } else if (i2 == this.processers.size()) {
-                        AlertHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_empty));
+                        DelayedDialogHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_empty));
                         return false;
                     }
                 }
@@ -1178,7 +1178,7 @@ public class CreateOrEditWorkActivity extends Activity
                 if ((GlobalInfo.selectedDepartUsers == null && this.assignType == 1) || (GlobalInfo.selectedDepartUsers.isEmpty() && this.assignType == 1)) {
                     for (int i5 = 0; i5 < this.processers.size(); i5++) {
                         if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
-                            AlertHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
+                            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
                             return false;
                         }
                     }
@@ -1187,22 +1187,22 @@ public class CreateOrEditWorkActivity extends Activity
                 String charSequence = this.dateAssignText.getText().toString();
                 String charSequence2 = this.dateEndText.getText().toString();
                 if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
-                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
+                    DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
                     this.dateAssignText.requestFocus();
                     return false;
                 } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
-                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
+                    DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
                     this.dateEndText.requestFocus();
                     return false;
                 } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
                     // A status other than the first needs a result and a progress value. Progress
                     // must be an integer from 0 to 100.
                     if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
-                        AlertHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
+                        DelayedDialogHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                         this.resultEdit.requestFocus();
                         return false;
                     } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
-                        AlertHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
+                        DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
                         this.processEdit.requestFocus();
                         return false;
                     } else {
@@ -1211,17 +1211,17 @@ public class CreateOrEditWorkActivity extends Activity
                             try {
                                 int parseInt = Integer.parseInt(trim3);
                                 if (parseInt < 0 || parseInt > 100) {
-                                    AlertHelper.showMessageDelayed(this, getString(R.string.process_invalid));
+                                    DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                                     return false;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                AlertHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
+                                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
                                 return false;
                             }
                         }
                         if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
-                            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
+                            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                             this.fieldText.requestFocus();
                             return false;
                         }
@@ -1230,7 +1230,7 @@ public class CreateOrEditWorkActivity extends Activity
                         if (this.documentSource) {
                             String trim4 = this.sourceContentEdit.getText().toString().trim();
                             if (trim4 == null || trim4.length() == 0) {
-                                AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
+                                DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
                                 this.sourceContentEdit.requestFocus();
                                 return false;
                             }
@@ -1238,13 +1238,13 @@ public class CreateOrEditWorkActivity extends Activity
                         return true;
                     }
                 } else {
-                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
+                    DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
                     return false;
                 }
             }
 
         } else {
-            AlertHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtytitle), getResources().getString(R.string.re_enter));
+            DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtytitle), getResources().getString(R.string.re_enter));
             this.titleEdit.requestFocus();
             return false;
         }
@@ -1257,23 +1257,23 @@ public class CreateOrEditWorkActivity extends Activity
     boolean validateEdit() {
         String trim = this.titleEdit.getText().toString().trim();
         if (trim == null || trim.length() == 0) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.alert_textemtytitle));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.alert_textemtytitle));
             return false;
         }
         String trim2 = this.contentEdit.getText().toString().trim();
         if (trim2 == null || trim2.length() == 0) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.alert_textemtyconten));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.alert_textemtyconten));
             return false;
         }
         // This relies on assigner being set, either by setupEditMode from the task's assigner name
         // or by the picker.
         if (this.assigner.getName() == null || this.assigner.getName().length() == 0) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
             return false;
         }
         this.processerText = this.processerNameText.getText().toString().trim();
         if (this.processerText == null || this.processerText.length() == 0) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.user_process_empty));
             return false;
         }
 
@@ -1283,26 +1283,26 @@ public class CreateOrEditWorkActivity extends Activity
             int type = this.assignType;
             if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
                 // Only a warning here: editing still goes on.
-                AlertHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
             }
         }
         String charSequence = this.dateAssignText.getText().toString();
         String charSequence2 = this.dateEndText.getText().toString();
         if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
             this.dateAssignText.requestFocus();
             return false;
         } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
-            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
             this.dateEndText.requestFocus();
             return false;
         } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
             if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                 this.resultEdit.requestFocus();
                 return false;
             } else if (this.statusIndex != 1 && this.processEdit.getText().toString().trim().length() == 0) {
-                AlertHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_is_empty));
                 this.processEdit.requestFocus();
                 return false;
             } else {
@@ -1311,24 +1311,24 @@ public class CreateOrEditWorkActivity extends Activity
                     try {
                         int parseInt = Integer.parseInt(trim3);
                         if (parseInt < 0 || parseInt > 100) {
-                            AlertHelper.showMessageDelayed(this, getString(R.string.process_invalid));
+                            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                             return false;
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        AlertHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
+                        DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
                         return false;
                     }
                 }
                 if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
-                    AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
+                    DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                     this.fieldText.requestFocus();
                     return false;
                 }
                 return true;
             }
         } else {
-            AlertHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
+            DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_before));
             return false;
         }
     }
@@ -1596,7 +1596,7 @@ public class CreateOrEditWorkActivity extends Activity
                     this.processerPicker.show(this.processers);
                     return;
                 }
-                AlertHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
+                DelayedDialogHelper.showMessageDelayed(this, getString(R.string.task_assigntaskuser_alert_emty));
                 return;
             case R.id.img_file_attach:
                 // The popup opens only when the intent supplied attachments; otherwise the tap

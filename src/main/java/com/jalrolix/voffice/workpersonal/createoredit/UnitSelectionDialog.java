@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.treeview.view.TreeViewWidget;
 import com.v.treeadapter.NodeKey;
 import com.v.treeadapter.NodeRenderer2;
@@ -314,7 +314,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
         }
 
         if (result.size() == 0) {
-            AlertHelper.showTitledMessageDelayed(context,
+            DelayedDialogHelper.showTitledMessageDelayed(context,
                     context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
             return;
         }
@@ -553,7 +553,7 @@ public class UnitSelectionDialog implements View.OnClickListener, DialogInterfac
                     }
 
                     if (item.size() <= 0 || treeView.getSelected().size() == 0) {
-                        AlertHelper.showTitledMessageDelayed(context,
+                        DelayedDialogHelper.showTitledMessageDelayed(context,
                                 context.getResources().getString(R.string.no_unit), context.getResources().getString(R.string.btn_close));
                         return;
                     }

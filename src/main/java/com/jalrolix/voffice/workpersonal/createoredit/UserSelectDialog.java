@@ -24,7 +24,7 @@ import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
 import com.app.core.listener.ItemsListener;
 import com.app.core.listener.ResultListener;
-import com.cydanix.picker.AlertHelper;
+import com.cydanix.picker.DelayedDialogHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.DialogUtils;
@@ -458,7 +458,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
                 selectedUsers = adapter.getSelectedItems();
 
                 if (selectedUsers.size() == 0) {
-                    AlertHelper.showTitledMessageDelayed(context, context.getResources().getString(R.string.user_process_empty), context.getResources().getString(R.string.btn_close));
+                    DelayedDialogHelper.showTitledMessageDelayed(context, context.getResources().getString(R.string.user_process_empty), context.getResources().getString(R.string.btn_close));
 
                     return;
                 }
