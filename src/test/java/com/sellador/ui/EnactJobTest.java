@@ -70,7 +70,7 @@ public class EnactJobTest {
         EnactActivity enact = Robolectric.buildActivity(EnactActivity.class, enactIntent).setup().get();
         app.awaitRequest("DocumentService.getListFields");
         // The record's form, field, secrecy and urgency are chosen from the lists; the register
-        // number comes for the form and secrecy.
+        // number is the one the stand-in gives for that form and secrecy.
         assertTrue(app.awaitRequest("textAction.getListRegisterNumber").get(0).contains("\"typeId\":\"5\""));
         AppSession.idleUntil(() -> text(enact, R.id.editNumRegister).equals("RN-12"));
         assertEquals("Decree", text(enact, R.id.tvForm));

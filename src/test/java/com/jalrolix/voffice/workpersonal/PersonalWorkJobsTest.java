@@ -210,6 +210,8 @@ public class PersonalWorkJobsTest {
     @Test
     public void approveAndRejectWithAReasonFromTheDialogs() {
         TaskPersionDetaiActivity detail = openDetail();
+        // Approving needs the task's update history loaded.
+        AppSession.idleUntil(() -> text(detail, R.id.tv_history_update_progress_task_count).contains("(1)"));
         detail.findViewById(R.id.task_persion_img_approve).performClick();
         Dialog approve = dialogWith(R.id.ed_process_approve);
         ((EditText) approve.findViewById(R.id.ed_process_approve)).setText("80");
@@ -258,11 +260,26 @@ public class PersonalWorkJobsTest {
         CardAssignFragment cards = (CardAssignFragment) openPage(1);
         AppSession.idleUntil(() -> cards.filteredItems.size() == 1);
         assertEquals("Nguyen An", cards.filteredItems.get(0).getName());
+        // The tab's search box filters the employees of the page shown.
+        EditText search = main.findViewById(R.id.editSearch);
+        for (String[] typed : new String[][]{{"Tran", "0"}, {"nguyen", "1"}}) {
+            search.setText(typed[0]);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            AppSession.idleUntil(() -> cards.filteredItems.size() == Integer.parseInt(typed[1]));
+        }
         cards.listView.getRefreshableView().performItemClick(null, 1, 0);
         Intent intent = app.waitForStart(main, CardAssignActivity.class);
         CardAssignActivity card = Robolectric.buildActivity(CardAssignActivity.class, intent).setup().get();
         AppSession.idleUntil(() -> text(card, R.id.tv_list_task_count).contains("(1)"));
         assertTrue(app.requests("taskAction.GetTaskListToAssignByEmployee").get(0).contains("\"period\":\"12/2026\""));
+
+        // Signing the card exports its tasks and offers the made file.
+        card.findViewById(R.id.button_sign).performClick();
+        String export = app.awaitRequest("taskAction.exportListTaskFile").get(0);
+        assertTrue(export, export.contains("\"type\":\"1\"") && export.contains("701"));
+        Dialog sign = dialogWith(R.id.tv3);
+        assertEquals("card_1002.pdf", ((TextView) sign.findViewById(R.id.tv3)).getText().toString());
+        sign.findViewById(R.id.tv_cancel).performClick();
 
         card.findViewById(R.id.icon_create_task).performClick();
         Intent create = app.waitForStart(card, CreateOrEditWorkActivity.class);
@@ -279,11 +296,11 @@ public class PersonalWorkJobsTest {
                 && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
         ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
                 .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> docs.getChildCount() > 0);
+        AppSession.idleUntil(() -> docs.getChildCount() > 0 && docs.getChildAt(0).findViewById(R.id.ll_itemcontendocument) != null);
         docs.getChildAt(0).findViewById(R.id.ll_itemcontendocument).performClick();
         Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
         android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
-        app.awaitRequest("DocumentAction.getDocumentDetail");
+        AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
         doc.findViewById(R.id.task_img_create_task).performClick();
         createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class,
                 app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get());
@@ -326,14 +343,16 @@ public class PersonalWorkJobsTest {
         // Filled in (field from Meeting.getListField, end date from the calendar), the task is saved.
         title.setText("Close the year");
         ((EditText) create.findViewById(R.id.editContentWork)).setText("Year end books");
-        app.awaitRequest("Meeting.getListField");
-        create.findViewById(R.id.imgFeild).performClick();
-        clickRow(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Finance");
+        AppSession.idleUntil(() -> {
+            create.findViewById(R.id.imgFeild).performClick();
+            android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing() && clickRow(menu.getContentView(), "Finance");
+        });
         create.findViewById(R.id.imgDateEnd).performClick();
         Dialog calendar = dialogWith(R.id.calendar);
         calendar.findViewById(R.id.nextMonth).performClick();
         AppSession.idleUntil(() -> ((android.widget.GridView) calendar.findViewById(R.id.calendar)).getChildCount() > 7);
-        clickRow(calendar.findViewById(R.id.calendar), "1");
+        assertTrue(clickRow(calendar.findViewById(R.id.calendar), "1"));
         assertTrue(text(create, R.id.tvDateEnd).startsWith("1/"));
         create.findViewById(R.id.imgExcute).performClick();
         String sent = app.awaitRequest("TaskService.addTask").get(0);
@@ -345,17 +364,13 @@ public class PersonalWorkJobsTest {
     }
 
     /** Clicks the clickable view under root that shows the text (a popup menu row, a calendar day). */
-    private static void clickRow(android.view.View root, String label) {
+    private static boolean clickRow(android.view.View root, String label) {
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
         while (!views.isEmpty()) {
             android.view.View v = views.poll();
-            if (v.hasOnClickListeners() && (v instanceof TextView ? (TextView) v
-                    : (TextView) v.findViewById(R.id.tv_title)) != null) {
-                TextView t = v instanceof TextView ? (TextView) v : v.findViewById(R.id.tv_title);
-                if (label.equals(t.getText().toString())) {
-                    v.performClick();
-                    return;
-                }
+            TextView t = v instanceof TextView ? (TextView) v : v.findViewById(R.id.tv_title);
+            if (v.hasOnClickListeners() && t != null && label.equals(t.getText().toString())) {
+                return v.performClick();
             }
             if (v instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -363,7 +378,7 @@ public class PersonalWorkJobsTest {
                 }
             }
         }
-        throw new AssertionError("no row " + label);
+        return false;
     }
 
     @Test

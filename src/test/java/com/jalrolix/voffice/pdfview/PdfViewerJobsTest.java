@@ -1,0 +1,382 @@
+package com.jalrolix.voffice.pdfview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import android.widget.TextView;
+import android.os.Environment;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+import com.sellador.ui.SignTabFragment;
+import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
+import com.app.core.listener.FlagChangeListener;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+import com.jalrolix.voffice.utils.FileDownloadTask;
+import com.jalrolix.voffice.utils.FileDownloader2;
+import com.jalrolix.voffice.workpersonal.SignInfo;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.linearlistview.LinearListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PdfViewerJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("documents", "signing", "pdf");
+        // a device with its storage mounted, where the viewer looks for decrypted copies
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main = app.login();
+    }
+
+    @After
+    public void tearDown() {
+        // the app's statics outlive a test here
+        SellaDorDetailItemActivity.isRejecting = false;
+        com.jalrolix.voffice.utils.GlobalInfo.certTrusted = "";
+        app.stop();
+    }
+
+    /** Sign tab -> the first text of a list page -> its main file's row (DocumentExtendItemView2) -> the viewer. */
+    private ActivityController<ViewPDFActivity> openForSigning() throws Exception {
+        return openForSigning(0);
+    }
+
+    private ActivityController<ViewPDFActivity> openForSigning(int listPage) throws Exception {
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home) instanceof SignTabFragment);
+        SignTabFragment tab = (SignTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+        android.support.v4.app.Fragment page = tab.firstAdapter.getItem(listPage);
+        ((android.support.v4.view.ViewPager) field(tab, "viewPager")).setCurrentItem(listPage, false);
+        AppSession.idleUntil(() -> field(page, "documents") != null && ((List<?>) field(page, "documents")).size() == 2);
+        ListView rows = ((PullToRefreshListView) field(page, "listView")).getRefreshableView();
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 2, null, rows).performClick();
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        ViewGroup files = detail.findViewById(R.id.ll_sellador_listattacksign);
+        AppSession.idleUntil(() -> files.getChildCount() > 0);
+        PdfViewerFragment.signResultListener = results;
+        files.getChildAt(0).findViewById(R.id.tbDocumentExtend).performClick();
+        Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
+        ActivityController<ViewPDFActivity> controller = Robolectric.buildActivity(ViewPDFActivity.class, viewer).setup();
+        AppSession.idleUntil(() -> fragment(controller.get()).pdfReaderView != null);
+        return controller;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ActivityController<ViewPDFActivity> openViewer() {
+        Intent intent = app.waitForStart(main, ViewPDFActivity.class);
+        ActivityController<ViewPDFActivity> viewer = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup();
+        PdfViewerFragment fragment = fragment(viewer.get());
+        AppSession.idleUntil(() -> fragment.pdfReaderView != null);
+        return viewer;
+    }
+
+    /** The signing screen's listener: records each result message the viewer reports. */
+    private final List<String> reported = new ArrayList<>();
+    private final FlagChangeListener results = new FlagChangeListener() {
+        public void onSelected(String m, boolean ok) { reported.add(m); }
+        public void onChecked(String m, boolean ok) { reported.add(m); }
+        public void onUnchecked(String m, boolean ok) { reported.add(m); }
+        public void onEnabled(String m, boolean ok) { reported.add(m); }
+        public void onDisabled(String m, boolean ok) { reported.add(m); }
+    };
+
+    /** True once a shown dialog holds a text view with the text. */
+    private static boolean dialogShows(String text) {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && holds(d.getWindow().getDecorView(), text)) return true;
+        return false;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** True once the over-other-apps result popup shows the text. */
+    private static boolean overlayShows(String text) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
+            if (holds(v, text)) return true;
+        return false;
+    }
+
+    private static PdfViewerFragment fragment(ViewPDFActivity activity) {
+        return (PdfViewerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Documents tab -> first row -> the document's screen, its attachment rows bound. */
+    private DocumentDetailActivity openDocument(int row) throws Exception {
+        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
+        java.lang.reflect.Field inbox = main.documentFragment.pagerAdapter.getClass().getDeclaredField("inboxFragment");
+        inbox.setAccessible(true);
+        AppSession.idleUntil(() -> inboxRows(inbox) != null && inboxRows(inbox).getChildCount() > 0);
+        inboxRows(inbox).getChildAt(row).findViewById(R.id.ll_itemcontendocument).performClick();
+        Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
+        return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
+    }
+
+    private ListView inboxRows(java.lang.reflect.Field inbox) {
+        try {
+            android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) inbox.get(main.documentFragment.pagerAdapter);
+            return f == null || f.getView() == null ? null : ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The document's first attachment row -> the viewer it opens. */
+    private ActivityController<ViewPDFActivity> openAttachment(DocumentDetailActivity detail) {
+        LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
+        AppSession.idleUntil(() -> files.getChildCount() > 0 && ((TextView) files.getChildAt(0)
+                .findViewById(R.id.tvFileSize)).getText().toString().startsWith("3 pages"));
+        files.getChildAt(0).performClick();
+        return openViewer(detail);
+    }
+
+    private ActivityController<ViewPDFActivity> openViewer(android.app.Activity from) {
+        Intent intent = app.waitForStart(from, ViewPDFActivity.class);
+        ActivityController<ViewPDFActivity> viewer = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup();
+        AppSession.idleUntil(() -> fragment(viewer.get()).pdfReaderView != null);
+        return viewer;
+    }
+
+    @Test
+    public void documentAttachmentRowShowsFileInfoOpensItsDraftWithNotesAndResetsTheDraft() throws Exception {
+        DocumentDetailActivity detail = openDocument(0);
+        assertTrue(app.awaitRequest("Files.getInfoFile").get(0).contains("a/report.pdf"));
+        LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
+        // the size in the app language's decimal sign
+        AppSession.idleUntil(() -> files.getChildCount() > 0 && ((TextView) files.getChildAt(0)
+                .findViewById(R.id.tvFileSize)).getText().toString().matches("3 pages, 1[.,]5 MB"));
+        // the row opens the file's comment draft: its notes, then the draft's copy
+        ActivityController<ViewPDFActivity> viewer = openAttachment(detail);
+        assertTrue(app.awaitRequest("TextFileCommentAction.getListTextNote").get(0).contains("\"fileAttachmentId\":\"D7\""));
+        String sent = app.awaitRequest("Files.DownloadContentFile").get(0);
+        assertTrue(sent, sent.contains("\"fileCommentDraffId\":\"D7\"") && sent.contains("\"filePath\":\"d/report.pdf\""));
+        PdfViewerFragment f = fragment(viewer.get());
+        assertEquals("Page 1 of 3", f.pageIndexText.getText().toString());
+        // the loaded notes, listed by page; a note moves the reader to its page
+        AppSession.idleUntil(() -> f.listNoteButton.getVisibility() == View.VISIBLE);
+        f.listNoteButton.performClick();
+        LinearListView groups = (LinearListView) f.noteListDialog.findViewById(R.id.lv_note);
+        assertEquals("Page 2", ((TextView) groups.getChildAt(0).findViewById(R.id.sellador_fileattach)).getText().toString());
+        LinearListView notes = (LinearListView) groups.getChildAt(0).findViewById(R.id.lv_file_document_detail);
+        assertEquals("Check the totals", ((TextView) notes.getChildAt(0).findViewById(R.id.tv3)).getText().toString());
+        notes.getOnItemClickListener().onItemClick(notes, notes.getChildAt(0), 0, 0);
+        AppSession.idleUntil(() -> f.noteDialog != null && f.noteDialog.isShowing());
+        assertEquals(1, f.pdfReaderView.getDisplayedViewIndex());
+        viewer.pause().stop().destroy();
+        // the row's reset icon restores the original file once confirmed
+        View reset = files.getChildAt(0).findViewById(R.id.ivResetFile);
+        assertEquals(View.VISIBLE, reset.getVisibility());
+        reset.performClick();
+        AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_confirm)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(app.awaitRequest("TextFileCommentAction.resetFileCommentDraff").get(0).contains("\"fileCommentDraffId\":\"D7\""));
+        AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_success)));
+        assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.ivResetFile).getVisibility());
+    }
+
+    @Test
+    public void openAttachmentPagesRotatesAndShowsThumbnails() throws Exception {
+        ActivityController<ViewPDFActivity> viewer = openAttachment(openDocument(0));
+        assertTrue(app.awaitRequest("Files.DownloadContentFile").get(0).contains("report.pdf"));
+        PdfViewerFragment f = fragment(viewer.get());
+        assertTrue(viewer.get().getIntent().getBooleanExtra("isEncrypt", false));
+        assertEquals("Page 1 of 3", f.pageIndexText.getText().toString());
+        assertEquals(3, f.coverFlow.getAdapter().getCount());
+        // a swipe to the next page
+        f.pdfReaderView.setCurrentItem(1);
+        AppSession.idleUntil(() -> f.pageIndexText.getText().toString().equals("Page 2 of 3"));
+        // the thumbnail spinner moves the reader
+        f.coverFlow.setSelection(2);
+        AppSession.idleUntil(() -> f.pdfReaderView.getDisplayedViewIndex() == 2);
+        viewer.get().findViewById(R.id.img_reader_right).performClick();
+        assertEquals(90, f.pdfReaderView.getRotate());
+        viewer.get().findViewById(R.id.img_reader_left).performClick();
+        assertEquals(0, f.pdfReaderView.getRotate());
+    }
+
+    @Test
+    public void aTextToCommentOnSendsTheTypedComment() throws Exception {
+        // a text of the "to comment" list page that names the user among its commenters
+        ActivityController<ViewPDFActivity> viewer = openForSigning(8);
+        PdfViewerFragment f = fragment(viewer.get());
+        assertEquals(View.VISIBLE, f.commentButton.getVisibility());
+        // a note typed on the opened file is sent as the document's comment
+        f.commentButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("The note is empty.", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edcontent)).setText("Totals agreed");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.idleUntil(() -> app.requests("textAction.updateDatabaseComment").stream().anyMatch(l -> l.contains("Totals agreed")));
+        AppSession.idleUntil(() -> dialogShows("Comment sent successfully."));
+    }
+
+    @Test
+    public void softSignSendsUpdateDatabaseSignAndShowsTheResult() throws Exception {
+        ActivityController<ViewPDFActivity> viewer = openForSigning();
+        PdfViewerFragment f = fragment(viewer.get());
+        viewer.get().findViewById(R.id.img_ky).performClick();
+        app.awaitRequest("textMarkSyncAction.getTextMarkSync");
+        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        f.commentInput.setText("Agreed");
+        f.signDialog.findViewById(R.id.btn_ok).performClick();
+        String sent = app.awaitRequest("textAction.updateDatabaseSign").get(0);
+        assertTrue(sent, sent.contains("\"signType\":1") && sent.contains("Agreed") && sent.contains("\"textId\":\"101\"")
+                && sent.contains("\"fileAttachmentId\":501") && sent.contains("\"newFilePath\":\"/upload/report.pdf\""));
+        AppSession.idleUntil(() -> reported.contains("Signed successfully."));
+        assertEquals(View.GONE, viewer.get().findViewById(R.id.img_ky).getVisibility());
+        // the text signed from here closes its viewer
+        assertTrue(viewer.get().isFinishing());
+    }
+
+    @Test
+    public void caSimSignSendsSignTextByCasimAndShowsTheResult() throws Exception {
+        VofficeUtils.saveInt(main, "DIGITALCA_NEW_" + com.jalrolix.voffice.utils.GlobalInfo.userCode, 0);
+        com.jalrolix.voffice.utils.GlobalInfo.certTrusted = "1";
+        com.jalrolix.voffice.utils.GlobalInfo.daysOfCertActive = 30;
+        ActivityController<ViewPDFActivity> viewer = openForSigning();
+        PdfViewerFragment f = fragment(viewer.get());
+        viewer.get().findViewById(R.id.img_ky).performClick();
+        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        f.commentInput.setText("Signed by SIM");
+        f.signDialog.findViewById(R.id.btn_ok).performClick();
+        String sent = app.awaitRequest("Sign.SignTextByCASIM").get(0);
+        assertTrue(sent, sent.contains("\"signatureType\":\"3\"") && sent.contains("Signed by SIM"));
+        AppSession.idleUntil(() -> reported.contains("Signed successfully."));
+    }
+
+    @Test
+    public void rejectNeedsAReasonThenSendsIt() throws Exception {
+        ActivityController<ViewPDFActivity> viewer = openForSigning();
+        PdfViewerFragment f = fragment(viewer.get());
+        viewer.get().findViewById(R.id.img_ky).performClick();
+        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        f.signDialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(dialogShows(main.getString(R.string.documetSign_itemdetail_alert_emtynotenotsign)));
+        f.commentInput.setText("Wrong figures");
+        f.signDialog.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        String sent = app.awaitRequest("textAction.rejectSignDocument").get(0);
+        assertTrue(sent, sent.contains("Wrong figures") && sent.contains("\"textId\":\"101\""));
+        AppSession.idleUntil(() -> reported.contains("Rejected successfully."));
+    }
+
+    @Test
+    public void mergedAttachmentsOpenWithTheSumOfTheirPages() throws Exception {
+        new FileDownloader2(main, new ArrayList<>(Arrays.asList("report.pdf", "budget.pdf")),
+                new ArrayList<>(Arrays.asList("u1", "u2")),
+                new ArrayList<>(Arrays.asList("/upload/report.pdf", "/upload/budget.pdf")),
+                new ArrayList<>(Arrays.asList("", "")), "77DOC1doc_attach_combine.pdf", false, "DOC1", 0,
+                "DownloadAllFileAttachedDocuments").downloadNextDoc();
+        ActivityController<ViewPDFActivity> viewer = openViewer();
+        assertEquals(2, app.requests("Files.DownloadContentFile").size());
+        assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
+        viewer.pause().stop().destroy();
+        // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
+        DocumentDetailActivity detail = openDocument(0);
+        AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
+        detail.findViewById(R.id.img_see_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("Page 1 of 5", fragment(openViewer(detail).get()).pageIndexText.getText().toString());
+        assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
+    }
+
+    @Test
+    public void closingTheViewerCleansTheDecryptedCopy() throws Exception {
+        ActivityController<ViewPDFActivity> viewer = openAttachment(openDocument(0));
+        File decrypted = new File(viewer.get().decryptedFilePath);
+        assertTrue(decrypted.exists());
+        viewer.pause().stop().destroy();
+        AppSession.idleUntil(() -> !decrypted.exists());
+    }
+
+    @Test
+    public void cardSignSendsSignByCasimAndShowsTheResult() {
+        SignInfo card = new SignInfo();
+        card.setId("card_C1.pdf");
+        card.setFullName("Card C1");
+        card.setDepartment("Q4 report card");
+        Map<String, Object> body = new HashMap<>();
+        body.put("type", "1");
+        body.put("createdDate", "C1");
+        // as the card screen downloads a card's sign file (CardAssignActivity.downloadSignFile)
+        new FileDownloadTask(main, card.getId(), "cardAssign", card, "log", "", "Q4 report card")
+                .startDownload(body, "Files.DownloadContentFile");
+        ActivityController<ViewPDFActivity> viewer = openViewer();
+        PdfViewerFragment f = fragment(viewer.get());
+        assertEquals("Page 1 of 1", f.pageIndexText.getText().toString());
+        viewer.get().findViewById(R.id.sign_cardassign).performClick();
+        ((EditText) f.commentAfterSignDialog.findViewById(R.id.ed_result_daipart_assign_persion)).setText("1234");
+        f.commentAfterSignDialog.findViewById(R.id.popup_update_select).performClick();
+        String sent = app.awaitRequest("Sign.SignByCASIM").get(0);
+        assertTrue(sent, sent.contains("1234") && sent.contains("Q4 report card"));
+        AppSession.idleUntil(() -> overlayShows("Signed successfully."));
+    }
+
+    @Test
+    public void aMissingAttachmentShowsTheDownloadErrorAndOpensNothing() throws Exception {
+        DocumentDetailActivity detail = openDocument(1);
+        LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
+        AppSession.idleUntil(() -> files.getChildCount() > 0);
+        files.getChildAt(0).performClick();
+        app.awaitRequest("Files.DownloadContentFile");
+        AppSession.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
+    }
+}
