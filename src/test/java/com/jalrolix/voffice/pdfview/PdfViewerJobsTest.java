@@ -23,18 +23,16 @@ import com.sellador.ui.SignTabFragment;
 import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
 import com.app.core.listener.FlagChangeListener;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
-import com.jalrolix.voffice.utils.FileDownloadTask;
 import com.jalrolix.voffice.utils.FileDownloader2;
-import com.jalrolix.voffice.workpersonal.SignInfo;
+import com.jalrolix.voffice.workpersonal.RatingWorkActivity;
 import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
 import com.linearlistview.LinearListView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -60,7 +58,7 @@ public class PdfViewerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AppSession.start("documents", "signing", "pdf");
+        app = AppSession.start("documents", "signing", "personalwork", "pdf");
         // a device with its storage mounted, where the viewer looks for decrypted copies
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = app.login();
@@ -70,19 +68,21 @@ public class PdfViewerJobsTest {
     public void tearDown() {
         // the app's statics outlive a test here
         SellaDorDetailItemActivity.isRejecting = false;
-        com.jalrolix.voffice.utils.GlobalInfo.certTrusted = "";
+        GlobalInfo.certTrusted = "";
         app.stop();
     }
 
     /** Sign tab -> the first text of a list page -> its main file's row (DocumentExtendItemView2) -> the viewer. */
-    private ActivityController<ViewPDFActivity> openForSigning() throws Exception {
-        return openForSigning(0);
+    private ActivityController<ViewPDFActivity> openForSigning() {
+        return openForSigning("SellaDorFragment");
     }
 
-    private ActivityController<ViewPDFActivity> openForSigning(int listPage) throws Exception {
+    private ActivityController<ViewPDFActivity> openForSigning(String listType) {
         main.findViewById(R.id.rlTabSign).performClick();
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home) instanceof SignTabFragment);
         SignTabFragment tab = (SignTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+        int listPage = 0;
+        while (!tab.firstAdapter.getItem(listPage).getClass().getSimpleName().equals(listType)) listPage++;
         android.support.v4.app.Fragment page = tab.firstAdapter.getItem(listPage);
         ((android.support.v4.view.ViewPager) field(tab, "viewPager")).setCurrentItem(listPage, false);
         AppSession.idleUntil(() -> field(page, "documents") != null && ((List<?>) field(page, "documents")).size() == 2);
@@ -94,10 +94,7 @@ public class PdfViewerJobsTest {
         AppSession.idleUntil(() -> files.getChildCount() > 0);
         PdfViewerFragment.signResultListener = results;
         files.getChildAt(0).findViewById(R.id.tbDocumentExtend).performClick();
-        Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
-        ActivityController<ViewPDFActivity> controller = Robolectric.buildActivity(ViewPDFActivity.class, viewer).setup();
-        AppSession.idleUntil(() -> fragment(controller.get()).pdfReaderView != null);
-        return controller;
+        return openViewer(detail);
     }
 
     private static Object field(Object owner, String name) {
@@ -108,14 +105,6 @@ public class PdfViewerJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private ActivityController<ViewPDFActivity> openViewer() {
-        Intent intent = app.waitForStart(main, ViewPDFActivity.class);
-        ActivityController<ViewPDFActivity> viewer = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup();
-        PdfViewerFragment fragment = fragment(viewer.get());
-        AppSession.idleUntil(() -> fragment.pdfReaderView != null);
-        return viewer;
     }
 
     /** The signing screen's listener: records each result message the viewer reports. */
@@ -156,25 +145,19 @@ public class PdfViewerJobsTest {
         return (PdfViewerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Documents tab -> first row -> the document's screen, its attachment rows bound. */
-    private DocumentDetailActivity openDocument(int row) throws Exception {
+    /** Documents tab -> a row of the inbox -> the document's screen. */
+    private DocumentDetailActivity openDocument(int row) {
         main.findViewById(R.id.rlTabDocument).performClick();
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
-        java.lang.reflect.Field inbox = main.documentFragment.pagerAdapter.getClass().getDeclaredField("inboxFragment");
-        inbox.setAccessible(true);
-        AppSession.idleUntil(() -> inboxRows(inbox) != null && inboxRows(inbox).getChildCount() > 0);
-        inboxRows(inbox).getChildAt(row).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.idleUntil(() -> inboxRows() != null && inboxRows().getChildCount() > 0);
+        inboxRows().getChildAt(row).findViewById(R.id.ll_itemcontendocument).performClick();
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
     }
 
-    private ListView inboxRows(java.lang.reflect.Field inbox) {
-        try {
-            android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) inbox.get(main.documentFragment.pagerAdapter);
-            return f == null || f.getView() == null ? null : ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+    private ListView inboxRows() {
+        android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) field(main.documentFragment.pagerAdapter, "inboxFragment");
+        return f == null || f.getView() == null ? null : ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
     /** The document's first attachment row -> the viewer it opens. */
@@ -194,7 +177,7 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void documentAttachmentRowShowsFileInfoOpensItsDraftWithNotesAndResetsTheDraft() throws Exception {
+    public void documentAttachmentRowShowsFileInfoOpensItsDraftWithNotesAndResetsTheDraft() {
         DocumentDetailActivity detail = openDocument(0);
         assertTrue(app.awaitRequest("Files.getInfoFile").get(0).contains("a/report.pdf"));
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
@@ -231,7 +214,7 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void openAttachmentPagesRotatesAndShowsThumbnails() throws Exception {
+    public void openAttachmentPagesRotatesAndShowsThumbnails() {
         ActivityController<ViewPDFActivity> viewer = openAttachment(openDocument(0));
         assertTrue(app.awaitRequest("Files.DownloadContentFile").get(0).contains("report.pdf"));
         PdfViewerFragment f = fragment(viewer.get());
@@ -251,9 +234,9 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void aTextToCommentOnSendsTheTypedComment() throws Exception {
-        // a text of the "to comment" list page that names the user among its commenters
-        ActivityController<ViewPDFActivity> viewer = openForSigning(8);
+    public void aTextToCommentOnSendsTheTypedComment() {
+        // a completed text (the SignListFragment3 page) that names the user among its commenters
+        ActivityController<ViewPDFActivity> viewer = openForSigning("SignListFragment3");
         PdfViewerFragment f = fragment(viewer.get());
         assertEquals(View.VISIBLE, f.commentButton.getVisibility());
         // a note typed on the opened file is sent as the document's comment
@@ -268,7 +251,7 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void softSignSendsUpdateDatabaseSignAndShowsTheResult() throws Exception {
+    public void softSignSendsUpdateDatabaseSignAndShowsTheResult() {
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
         viewer.get().findViewById(R.id.img_ky).performClick();
@@ -286,10 +269,10 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void caSimSignSendsSignTextByCasimAndShowsTheResult() throws Exception {
-        VofficeUtils.saveInt(main, "DIGITALCA_NEW_" + com.jalrolix.voffice.utils.GlobalInfo.userCode, 0);
-        com.jalrolix.voffice.utils.GlobalInfo.certTrusted = "1";
-        com.jalrolix.voffice.utils.GlobalInfo.daysOfCertActive = 30;
+    public void caSimSignSendsSignTextByCasimAndShowsTheResult() {
+        VofficeUtils.saveInt(main, "DIGITALCA_NEW_" + GlobalInfo.userCode, 0);
+        GlobalInfo.certTrusted = "1";
+        GlobalInfo.daysOfCertActive = 30;
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
         viewer.get().findViewById(R.id.img_ky).performClick();
@@ -302,7 +285,7 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void rejectNeedsAReasonThenSendsIt() throws Exception {
+    public void rejectNeedsAReasonThenSendsIt() {
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
         viewer.get().findViewById(R.id.img_ky).performClick();
@@ -318,27 +301,27 @@ public class PdfViewerJobsTest {
     }
 
     @Test
-    public void mergedAttachmentsOpenWithTheSumOfTheirPages() throws Exception {
-        new FileDownloader2(main, new ArrayList<>(Arrays.asList("report.pdf", "budget.pdf")),
-                new ArrayList<>(Arrays.asList("u1", "u2")),
-                new ArrayList<>(Arrays.asList("/upload/report.pdf", "/upload/budget.pdf")),
-                new ArrayList<>(Arrays.asList("", "")), "77DOC1doc_attach_combine.pdf", false, "DOC1", 0,
-                "DownloadAllFileAttachedDocuments").downloadNextDoc();
-        ActivityController<ViewPDFActivity> viewer = openViewer();
-        assertEquals(2, app.requests("Files.DownloadContentFile").size());
-        assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
-        viewer.pause().stop().destroy();
+    public void mergedAttachmentsOpenWithTheSumOfTheirPages() {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);
         AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
         detail.findViewById(R.id.img_see_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("Page 1 of 5", fragment(openViewer(detail).get()).pageIndexText.getText().toString());
+        ActivityController<ViewPDFActivity> viewer = openViewer(detail);
+        assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
         assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
+        viewer.pause().stop().destroy();
+        // FileMergeTask, as the attached documents' "download all" confirms start it (no screen opens those confirms)
+        new FileDownloader2(main, new ArrayList<>(Arrays.asList("report.pdf", "budget.pdf")),
+                new ArrayList<>(Arrays.asList("u1", "u2")),
+                new ArrayList<>(Arrays.asList("/upload/report.pdf", "/upload/budget.pdf")),
+                new ArrayList<>(Arrays.asList("", "")), "77DOC1doc_attach_combine.pdf", false, "DOC1", 0,
+                "DownloadAllFileAttachedDocuments").downloadNextDoc();
+        assertEquals("Page 1 of 5", fragment(openViewer(main).get()).pageIndexText.getText().toString());
     }
 
     @Test
-    public void closingTheViewerCleansTheDecryptedCopy() throws Exception {
+    public void closingTheViewerCleansTheDecryptedCopy() {
         ActivityController<ViewPDFActivity> viewer = openAttachment(openDocument(0));
         File decrypted = new File(viewer.get().decryptedFilePath);
         assertTrue(decrypted.exists());
@@ -346,31 +329,51 @@ public class PdfViewerJobsTest {
         AppSession.idleUntil(() -> !decrypted.exists());
     }
 
+    /** Personal work tab -> rating page -> the employee -> a task ticked and signed -> the rating sheet's file -> the viewer. */
+    private ActivityController<ViewPDFActivity> openRatingSheet() {
+        // the user's tab order (kept as the tab settings keep it) shows the personal work tab (id 6)
+        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        android.content.SharedPreferences.Editor prefs = main.getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
+        prefs.putInt("Tab_Count" + key, 7);
+        for (int i = 0; i < 7; i++) prefs.putInt("TabId_" + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);
+        prefs.commit();
+        main = Robolectric.buildActivity(VOfficeActivity.class, main.getIntent()).setup().get();
+        main.findViewById(R.id.rlTabWorkPersonal).performClick();
+        AppSession.idleUntil(() -> main.workPersonalFragment != null && field(main.workPersonalFragment, "pagerAdapter") != null);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        android.support.v4.app.Fragment ratings = ((com.jalrolix.voffice.workpersonal.WorkPersonalPagerAdapter)
+                field(main.workPersonalFragment, "pagerAdapter")).getItem(2);
+        AppSession.idleUntil(() -> field(ratings, "filteredEmployees") != null && ((List<?>) field(ratings, "filteredEmployees")).size() == 1);
+        ((PullToRefreshListView) field(ratings, "listView")).getRefreshableView().performItemClick(null, 1, 0);
+        RatingWorkActivity rating = Robolectric.buildActivity(RatingWorkActivity.class,
+                app.waitForStart(main, RatingWorkActivity.class)).setup().get();
+        ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);
+        AppSession.idleUntil(() -> inMonth.getChildCount() == 1);
+        inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating).performClick();
+        rating.findViewById(R.id.sign_all).performClick();
+        app.awaitRequest("taskAction.exportListTaskFile");
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv3) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv3).performClick();
+        return openViewer(rating);
+    }
+
     @Test
-    public void cardSignSendsSignByCasimAndShowsTheResult() {
-        SignInfo card = new SignInfo();
-        card.setId("card_C1.pdf");
-        card.setFullName("Card C1");
-        card.setDepartment("Q4 report card");
-        Map<String, Object> body = new HashMap<>();
-        body.put("type", "1");
-        body.put("createdDate", "C1");
-        // as the card screen downloads a card's sign file (CardAssignActivity.downloadSignFile)
-        new FileDownloadTask(main, card.getId(), "cardAssign", card, "log", "", "Q4 report card")
-                .startDownload(body, "Files.DownloadContentFile");
-        ActivityController<ViewPDFActivity> viewer = openViewer();
+    public void ratingSheetSignSendsSignByCasimAndShowsTheResult() {
+        ActivityController<ViewPDFActivity> viewer = openRatingSheet();
+        assertTrue(app.awaitRequest("Files.DownloadContentFile").get(0).contains("a/rating_1002.pdf"));
         PdfViewerFragment f = fragment(viewer.get());
         assertEquals("Page 1 of 1", f.pageIndexText.getText().toString());
         viewer.get().findViewById(R.id.sign_cardassign).performClick();
         ((EditText) f.commentAfterSignDialog.findViewById(R.id.ed_result_daipart_assign_persion)).setText("1234");
         f.commentAfterSignDialog.findViewById(R.id.popup_update_select).performClick();
         String sent = app.awaitRequest("Sign.SignByCASIM").get(0);
-        assertTrue(sent, sent.contains("1234") && sent.contains("Q4 report card"));
+        assertTrue(sent, sent.contains("1234") && sent.contains("a/rating_1002.pdf"));
         AppSession.idleUntil(() -> overlayShows("Signed successfully."));
     }
 
     @Test
-    public void aMissingAttachmentShowsTheDownloadErrorAndOpensNothing() throws Exception {
+    public void aMissingAttachmentShowsTheDownloadErrorAndOpensNothing() {
         DocumentDetailActivity detail = openDocument(1);
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0);

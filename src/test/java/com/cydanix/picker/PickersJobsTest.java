@@ -1,0 +1,536 @@
+package com.cydanix.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+
+import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
+import com.jalrolix.voffice.document.detail.DocumentSendActivity;
+import com.jalrolix.voffice.lib.common.ContactAdapter;
+import com.jalrolix.voffice.utils.VofficeUtils;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickersJobsTest {
+
+    private AppSession app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private VOfficeActivity login(String... data) throws Exception {
+        app = AppSession.start(data);
+        return app.login();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    /** Lets the app's 300 ms delayed alerts open. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** The text of the shared alert (DelayedDialogHelper) now shown; the user then closes it. */
+    private static String alertText() {
+        settle();
+        Dialog alert = DelayedDialogHelper.dialog;
+        String text = ((TextView) alert.findViewById(R.id.tv_message)).getText().toString();
+        alert.findViewById(R.id.tv_OK).performClick();
+        return text;
+    }
+
+    @Test
+    public void logoutFromMoreTabSendsLogOutAndOpensLogin() throws Exception {
+        VOfficeActivity main = login("pickers");
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
+        main.moreFragment.getView().findViewById(R.id.llLogout).performClick();
+        Dialog confirm = LogoutDialog.dialog;
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(app.awaitRequest("Authenticate.logOut").get(0).contains("stub-session-1"));
+        app.waitForStart(main, LoginActivity2.class);
+        assertTrue(main.isFinishing());
+    }
+
+    /** The user drags the list: the list reports a touch scroll to its scroll listener. */
+    private static void dragToEnd(ListView list) throws Exception {
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
+                android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+    }
+
+    @Test
+    public void moreTabAboutAndSupportPopupsThenBackAsksBeforeLeaving() throws Exception {
+        VOfficeActivity main = login("pickers");
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
+        View more = main.moreFragment.getView();
+        more.findViewById(R.id.llProductInfo).performClick();
+        assertTrue(AboutAppDialog.dialog.isShowing());
+        assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName,
+                ((TextView) AboutAppDialog.dialog.findViewById(R.id.document_sign_documenttitle)).getText().toString());
+        AboutAppDialog.dialog.findViewById(R.id.btn_close_version).performClick();
+        assertTrue(AboutAppDialog.dialog == null);
+
+        more.findViewById(R.id.llSupport).performClick();
+        Dialog support = SupportPopup.dialog;
+        support.findViewById(R.id.ll_email).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(com.jalrolix.voffice.utils.GlobalInfo.supportEmail, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        support.findViewById(R.id.ll_phone).performClick();
+        settle();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(call), call != null && call.getDataString().contains(com.jalrolix.voffice.utils.GlobalInfo.supportCode));
+        support.findViewById(R.id.btn_close_version).performClick();
+        assertFalse(support.isShowing());
+
+        main.onBackPressed();
+        BackConfirmDialog.dialog.findViewById(R.id.tv_close).performClick();
+        assertTrue(BackConfirmDialog.dialog == null);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        BackConfirmDialog.dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void cardAssignPeriodIsPickedWithTheMonthYearPicker() throws Exception {
+        VOfficeActivity main = login("documents", "personalwork", "pickers-card");
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
+        main.moreFragment.getView().findViewById(R.id.lnWorkPersonal).performClick();
+        AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        android.support.v4.app.Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+        View[] page = new View[1];
+        AppSession.idleUntil(() -> {
+            for (android.support.v4.app.Fragment f : search.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.jalrolix.voffice.workpersonal.CardAssignFragment && f.getView() != null) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null && page[0].findViewById(R.id.tv_period).getVisibility() == View.VISIBLE;
+        });
+        TextView period = page[0].findViewById(R.id.tv_period);
+        // The period is picked only under the third status, chosen from the status link.
+        TextView status = page[0].findViewById(R.id.tvStatus);
+        android.text.Spanned link = (android.text.Spanned) status.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);
+        statuses.performItemClick(null, 2, 0);
+        assertTrue(period.isClickable());
+        period.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        TextView month = picker.findViewById(R.id.tv_month);
+        TextView year = picker.findViewById(R.id.tv_year);
+        assertEquals("11", month.getText().toString());
+        assertEquals("2026", year.getText().toString());
+        int asks = app.requests("taskAction.GetEmployeeListToAssign").size();
+        // A month after the current period is refused.
+        picker.findViewById(R.id.ll_month_up).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(main.getString(R.string.title_cf_period), ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isShowing());
+        assertEquals(asks, app.requests("taskAction.GetEmployeeListToAssign").size());
+        picker.findViewById(R.id.ll_month_down).performClick();
+        picker.findViewById(R.id.ll_month_down).performClick();
+        assertEquals("10", month.getText().toString());
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(picker.isShowing());
+        AppSession.idleUntil(() -> app.requests("taskAction.GetEmployeeListToAssign").size() > asks);
+        List<String> sent = app.requests("taskAction.GetEmployeeListToAssign");
+        String asked = sent.get(sent.size() - 1);
+        assertTrue(asked, asked.contains("\"period\":\"202610\""));
+        AppSession.idleUntil(() -> period.getText().toString().contains("10/2026"));
+    }
+
+    @Test
+    public void signTabReceiveToKnowFilterIsPickedFromItsPopup() throws Exception {
+        VOfficeActivity main = login("signing");
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
+        AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
+        // The "receive to know" page shows its status link, which opens the filter popup.
+        pages.setCurrentItem(7);
+        TextView status = main.findViewById(R.id.tvDocStatus);
+        AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE);
+        // The page's own first load has been answered (a filter picked meanwhile waits for it).
+        android.support.v4.app.Fragment sign = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+        AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"state\":\"89\"") && l.contains("\"isCount\":\"0\""))
+                && sign.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.sellador.ui.SignListFragment3
+                        && f.getView() != null && f.getView().findViewById(R.id.prBar).getVisibility() == View.GONE));
+        assertTrue(status.getText().toString().endsWith(main.getString(R.string.all_view)));
+        android.text.Spanned link = (android.text.Spanned) status.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        Dialog filter = DocFilterPopup.dialog;
+        assertTrue(filter.isShowing());
+        assertEquals(shadowOf(main.getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check)).getCreatedFromResId(),
+                shadowOf(((android.widget.ImageView) filter.findViewById(R.id.img_all)).getDrawable()).getCreatedFromResId());
+        filter.findViewById(R.id.layout_unview).performClick();
+        assertFalse(filter.isShowing());
+        assertTrue(status.getText().toString().endsWith(main.getString(R.string.un_view)));
+        AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"state\":\"80\"") && l.contains("\"isCount\":\"0\"")));
+    }
+
+    @Test
+    public void newConclusionMissionIsEditedInItsDialog() throws Exception {
+        VOfficeActivity main = login("work", "personalwork");
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
+        // A user with a unit has the work tab, here in the more menu.
+        main.moreFragment.getView().findViewById(R.id.lnWork).performClick();
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home)
+                instanceof com.jalrolix.voffice.work.WorkTabFragment);
+        android.support.v4.app.Fragment work = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+        AppSession.idleUntil(() -> work.getView() != null);
+        ((android.support.v4.view.ViewPager) work.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView[] rows = new ListView[1];
+        AppSession.idleUntil(() -> {
+            for (android.support.v4.app.Fragment f : work.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.jalrolix.voffice.work.ConclusionListFragment && f.getView() != null) {
+                    rows[0] = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                            f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+                }
+            }
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > 1;
+        });
+        rows[0].performItemClick(null, 1, 0);
+        Activity detail = Robolectric.buildActivity(com.jalrolix.voffice.work.ConclusionDetailActivity.class,
+                app.waitForStart(main, com.jalrolix.voffice.work.ConclusionDetailActivity.class)).setup().get();
+        detail.findViewById(R.id.img_create_conclusion).performClick();
+        Activity create = Robolectric.buildActivity(com.jalrolix.voffice.work.CreateConclusionActivity.class,
+                app.waitForStart(detail, com.jalrolix.voffice.work.CreateConclusionActivity.class)).setup().get();
+        // A mission typed in the form joins the screen's list.
+        ((EditText) create.findViewById(R.id.edTaskName)).setText("Prepare the budget");
+        ((EditText) create.findViewById(R.id.edTaskContent)).setText("Figures by unit");
+        ((EditText) create.findViewById(R.id.edTaskTarget)).setText("Approved plan");
+        TextView start = create.findViewById(R.id.tvStartDate);
+        ((TextView) create.findViewById(R.id.tvEndDate)).setText(start.getText());
+        // The performing unit is ticked in the unit tree picker.
+        create.findViewById(R.id.img_don_vi_thuc_hien).performClick();
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.popup_unit_btn_chose) != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audit Office") != null);
+        Dialog units = ShadowDialog.getLatestDialog();
+        ((View) withText(units.getWindow().getDecorView(), "Audit Office").getParent()).findViewById(R.id.node_selector).performClick();
+        units.findViewById(R.id.popup_unit_btn_chose).performClick();
+        create.findViewById(R.id.tv_add).performClick();
+        com.linearlistview.LinearListView missions = create.findViewById(R.id.lv_file_attach);
+        assertEquals(1, missions.getChildCount());
+        // Its row opens the edit dialog with the mission's fields, which are checked before saving.
+        missions.getChildAt(0).findViewById(R.id.ll_item_new_mission).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText name = edit.findViewById(R.id.edTaskName);
+        assertEquals("Prepare the budget", name.getText().toString());
+        assertEquals("Approved plan", ((EditText) edit.findViewById(R.id.edTaskTarget)).getText().toString());
+        name.setText("");
+        edit.findViewById(R.id.tv_add).performClick();
+        assertEquals(create.getString(R.string.str_validate_missionName), alertText());
+        assertTrue(edit.isShowing());
+        name.setText("Prepare the 2027 budget");
+        edit.findViewById(R.id.tv_add).performClick();
+        assertFalse(edit.isShowing());
+        assertTrue(((TextView) missions.getChildAt(0).findViewById(R.id.tvMissionName)).getText().toString()
+                .contains("Prepare the 2027 budget"));
+    }
+
+    private static ChangePasswordDialog passDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ChangePasswordDialog) {
+                return (ChangePasswordDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void departmentTreeFromContactTabScopesTheSearch() throws Exception {
+        VOfficeActivity main = login("pickers");
+        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
+        View tab = main.contactFragment.getView();
+        tab.findViewById(R.id.imv_chooseDepart).performClick();
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        ListView tree = DepartPopup.dialog.findViewById(R.id.lv_Depart);
+        AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
+        // Choosing with nothing ticked is refused.
+        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        assertEquals(main.getString(R.string.documentsendocgroupsearch_alert_emty), alertText());
+        View row = tree.getAdapter().getView(1, null, tree);
+        assertEquals("Finance Office", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.btn_check).performClick();
+        int before = app.requests("solrSearch.getEmployeeList").size();
+        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        AppSession.idleUntil(() -> app.requests("solrSearch.getEmployeeList").size() > before);
+        List<String> searches = app.requests("solrSearch.getEmployeeList");
+        assertTrue(searches.get(searches.size() - 1).contains("\"parentId\":\"12\""));
+        assertFalse(DepartPopup.dialog.isShowing());
+    }
+
+    @Test
+    public void staffPickerFromSendScreenReturnsToAndCcChoice() throws Exception {
+        VOfficeActivity main = login("documents", "pickers");
+        DocumentSendActivity send = openSend(main);
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        app.awaitRequest("staffAction.getListUserMutiGroup");
+        ListView list = picker.listView.getRefreshableView();
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        // A search pages on when the list is dragged to its end, adding the next page.
+        picker.searchEdit.setText("Nguyen");
+        settle();
+        AppSession.idleUntil(() -> picker.staffList.size() == 20);
+        dragToEnd(list);
+        AppSession.idleUntil(() -> picker.staffList.size() == 21);
+        List<String> pages = app.requests("staffAction.getListUserMutiGroup");
+        assertTrue(pages.get(pages.size() - 1).contains("\"startRecord\":20"));
+        // Clearing the search goes back to the first page of the group.
+        picker.searchEdit.setText("");
+        settle();
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        // Confirming with no one ticked is refused.
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals(send.getString(R.string.documentsendoc_alert_emty), alertText());
+        View first = picker.adapter.getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.tvFullName)).getText().toString().contains("An Nguyen"));
+        first.findViewById(R.id.ck_select_to).performClick();
+        picker.adapter.getView(1, null, list).findViewById(R.id.ck_select_cc).performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
+        assertEquals(Arrays.asList("1", "2"), send.selectedStaffGroupIds);
+        assertFalse(picker.dialog != null && picker.dialog.isShowing());
+    }
+
+    @Test
+    public void staffPickerSelectAllSendsEveryoneAsTo() throws Exception {
+        // A user of a leaf group gets the whole group in one page, with select all.
+        VOfficeActivity main = login("documents", "pickers", "pickers-leaf");
+        DocumentSendActivity send = openSend(main);
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        assertEquals(View.VISIBLE, picker.selectAllLayout.getVisibility());
+        picker.selectAllToCheck.performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
+        assertEquals(Arrays.asList("1", "1"), send.selectedStaffGroupIds);
+    }
+
+    /** The send screen, opened from the first document of the documents tab by its send button. */
+    private DocumentSendActivity openSend(VOfficeActivity main) {
+        DocumentDetailActivity detail = openDetail(main);
+        detail.findViewById(R.id.doc_img_send).performClick();
+        return Robolectric.buildActivity(DocumentSendActivity.class,
+                app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
+    }
+
+    private DocumentDetailActivity openDetail(VOfficeActivity main) {
+        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.idleUntil(() -> main.findViewById(R.id.ll_itemcontendocument) != null);
+        main.findViewById(R.id.ll_itemcontendocument).performClick();
+        DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class,
+                app.waitForStart(main, DocumentDetailActivity.class)).setup().get();
+        app.awaitRequest("DocumentAction.getDocumentDetail");
+        return detail;
+    }
+
+    /** The TextView under the view that shows the text. */
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a TextView under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        return withText(view, text) != null;
+    }
+
+    @Test
+    public void detailCommentsThenSendScreenFavouritesSearchAndAPersonalGroup() throws Exception {
+        VOfficeActivity main = login("documents", "pickers");
+        AppSession.idleUntil(() -> VofficeUtils.getFavoUsers(main).size() == 1);
+        // The detail's "see more" lists every comment, split into direct and indirect ones.
+        DocumentDetailActivity detail = openDetail(main);
+        View more = detail.findViewById(R.id.tv_info_document_detail_seemore);
+        AppSession.idleUntil(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        com.linearlistview.LinearListView direct = CommentPopup2.dialog.findViewById(R.id.lv_direct_comment);
+        com.linearlistview.LinearListView indirect = CommentPopup2.dialog.findViewById(R.id.lv_indirect_comment);
+        assertEquals(1, direct.getChildCount());
+        assertTrue(shows(direct, "Approve the budget") && shows(indirect, "Check the annex"));
+        CommentPopup2.dialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(CommentPopup2.dialog.isShowing());
+        detail.findViewById(R.id.doc_img_send).performClick();
+        DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class,
+                app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
+        // Typed text first lists the synced favourites, with no search sent.
+        send.userInput.setText("Le");
+        settle();
+        ContactAdapter found = field(send, "staffAdapter");
+        AppSession.idleUntil(() -> found.getCount() == 1);
+        View favourite = found.getView(0, null, new ListView(send));
+        assertTrue(((TextView) favourite.findViewById(R.id.tv_name_GroupUserSend)).getText().toString().contains("Le Cuong"));
+        assertTrue(app.requests("solrSearch.getEmployeeList").isEmpty());
+        // "Find in the group" then searches the staff; a found person is ticked as "to".
+        View drop = ((android.widget.PopupWindow) field(send, "dropDownWindow")).getContentView();
+        drop.findViewById(R.id.ln_find_in_group).performClick();
+        assertTrue(app.awaitRequest("solrSearch.getEmployeeList").get(0).contains("\"Le\""));
+        ListView list = drop.findViewById(R.id.list_search);
+        AppSession.idleUntil(() -> found.getCount() == 1 && shows(found.getView(0, null, list), "An Nguyen"));
+        found.getView(0, null, list).findViewById(R.id.cb_GroupUserSend_to).performClick();
+        assertEquals(Arrays.asList(2001L), send.selectedUserIds);
+        assertEquals(Arrays.asList("1"), send.selectedStaffGroupIds);
+
+        send.findViewById(R.id.img_chosesend_group_user).performClick();
+        String sent = app.awaitRequest("CvGroupAction.getListGroup").get(0);
+        assertTrue(sent, sent.contains("\"cvGroupPrivate\":1") && sent.contains("\"pageSize\":100000"));
+        Dialog groupDialog = field(send, "groupUserDialog");
+        ListView groups = groupDialog.findViewById(R.id.lv_Group_userSend);
+        AppSession.idleUntil(() -> groups.getAdapter().getCount() == 2);
+        View board = groups.getAdapter().getView(0, null, groups);
+        assertEquals("1. Board", ((TextView) board.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
+        assertEquals(send.getString(R.string.numberPerforminGroup, 2),
+                ((TextView) board.findViewById(R.id.tv_number_persion)).getText().toString());
+        // A group with nobody in it can't be ticked.
+        View drivers = groups.getAdapter().getView(1, null, groups);
+        assertEquals(View.GONE, drivers.findViewById(R.id.cb_GroupUserSend_to).getVisibility());
+        groupDialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(send.getString(R.string.documentsendoc_alert_emty_group_user), alertText());
+        board.findViewById(R.id.cb_GroupUserSend_to).performClick();
+        groupDialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(groupDialog.isShowing());
+        assertEquals(1, send.chosenGroupUsers.size());
+        assertEquals("31", send.chosenGroupUsers.get(0).getCode());
+    }
+
+    @Test
+    public void expiringCertificateAlertSnoozesThreeDays() throws Exception {
+        VOfficeActivity main = login("pickers-cert");
+        AppSession.idleUntil(() -> CertAlertDialog.dialog != null);
+        String text = ((TextView) CertAlertDialog.dialog.findViewById(R.id.tv_message)).getText().toString();
+        assertTrue(text, text.contains("0901000009") && text.contains("19/12/2026"));
+        CertAlertDialog.dialog.findViewById(R.id.ln3Day).performClick();
+        assertTrue(CertAlertDialog.dialog == null);
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_YEAR, 3);
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(due.getTime()), VofficeUtils.getStringPref(
+                main, com.jalrolix.voffice.utils.GlobalInfo.userCode + "alert_cert" + "SIM_CA", ""));
+    }
+
+    @Test
+    public void contactRowPhoneChooserAndPhotoPopup() throws Exception {
+        VOfficeActivity main = login("pickers");
+        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
+        app.awaitRequest("solrSearch.getEmployeeList");
+        android.view.ViewGroup contacts = main.contactFragment.getView().findViewById(R.id.lvContact);
+        android.widget.BaseAdapter rows = field(main.contactFragment, "adapter");
+        AppSession.idleUntil(() -> rows.getCount() == 1);
+        View row = rows.getView(0, null, contacts);
+        row.findViewById(R.id.imv_add_contact).performClick();
+        LinearLayout numbers = PhoneNumberDialog.dialog.findViewById(R.id.ll_addphone);
+        assertEquals(3, numbers.getChildCount());
+        View second = numbers.getChildAt(2);
+        assertEquals("0902000002", ((TextView) second.findViewById(R.id.tv_phonenumber)).getText().toString());
+        second.findViewById(R.id.imv_add).performClick();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals("0902000002", add.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
+        // The avatar opens the staff photo, fetched large; OK then asks for the phone contact to give it to.
+        row.findViewById(R.id.imvAvatar).performClick();
+        assertTrue(ContactPhotoPopup.dialog.isShowing());
+        AppSession.idleUntil(() -> ContactPhotoPopup.photoBitmap != null);
+        assertTrue(app.requests().stream().anyMatch(l -> l.contains("\"method\":\"an.400x600\",\"channel\":\"get\"")));
+        assertEquals(View.GONE, ContactPhotoPopup.progressWheel.getVisibility());
+        ContactPhotoPopup.okButton.performClick();
+        assertEquals(1001, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void weakPasswordDialogChecksRulesThenSendsChangePass() throws Exception {
+        VOfficeActivity main = login("pickers-weakpass");
+        AppSession.idleUntil(() -> passDialog() != null);
+        ChangePasswordDialog dialog = passDialog();
+        EditText oldPass = dialog.findViewById(R.id.ed_oldpass);
+        EditText newPass = dialog.findViewById(R.id.ed_newpass);
+        EditText confirm = dialog.findViewById(R.id.ed_confirmpass);
+        oldPass.setText("secret1");
+        newPass.setText("short");
+        confirm.setText("short");
+        dialog.findViewById(R.id.task_btn_write).performClick();
+        assertEquals(main.getString(R.string.setting_changepass_minlenght8), alertText());
+        newPass.setText("Newpass1@x");
+        confirm.setText("Newpass1@y");
+        dialog.findViewById(R.id.task_btn_write).performClick();
+        assertEquals(main.getString(R.string.setting_changepass_alertnotaspass), alertText());
+        // A password of the server's black list is refused before sending.
+        newPass.setText("12345678a@B");
+        confirm.setText("12345678a@B");
+        dialog.findViewById(R.id.task_btn_write).performClick();
+        assertEquals(main.getString(R.string.mat_khau_chua_manh), alertText());
+        assertTrue(app.requests("Authenticate.changePass").isEmpty());
+        // The server refuses this one; the answer is shown and the user may send again.
+        newPass.setText("Otherpass1@z");
+        confirm.setText("Otherpass1@z");
+        dialog.findViewById(R.id.task_btn_write).performClick();
+        app.awaitRequest("Authenticate.changePass");
+        AppSession.idleUntil(() -> !dialog.submitting);
+        assertEquals(main.getString(R.string.setting_changepass_alertnotsucess), alertText());
+        newPass.setText("Newpass1@x");
+        confirm.setText("Newpass1@x");
+        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
+        String sent = app.requests("Authenticate.changePass").get(1);
+        assertTrue(sent, sent.contains("\"oldPassWord\":\"secret1\"") && sent.contains("\"renewPass\":\"Newpass1@x\""));
+        AppSession.idleUntil(() -> !dialog.isShowing());
+        assertEquals(main.getString(R.string.setting_changepass_alertsucess), alertText());
+    }
+}
