@@ -8,10 +8,10 @@ import android.widget.EditText;
  * Keeps spaces out of a password field (they are not among the allowed characters), leaving the
  * cursor at the end.
  */
-class PasswordSpaceWatcher implements TextWatcher {
+public class PasswordSpaceWatcher implements TextWatcher {
 	final EditText field;
 
-	PasswordSpaceWatcher(EditText field) {
+	public PasswordSpaceWatcher(EditText field) {
 		this.field = field;
 	}
 

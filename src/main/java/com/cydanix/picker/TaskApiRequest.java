@@ -1,6 +1,6 @@
 package com.cydanix.picker;
 
-import com.cydanix.config.ApiKeys;
+import com.w.api.DepartmentApiConstants;
 import com.app.core.model.ItemData;
 import com.app.core.model.ItemWrapper;
 import com.app.core.net.http.request.HttpRequest;
@@ -42,7 +42,7 @@ public class TaskApiRequest extends RpcHelper {
         // On a JSON error the exception is only printed and the object is returned without the
         // key.
         try {
-            filter.put(ApiKeys.parentId, parentCode);
+            filter.put(DepartmentApiConstants.parentId, parentCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class TaskApiRequest extends RpcHelper {
     public JSONObject buildCodeJson(String ids) {
         JSONObject body = new JSONObject();
         try {
-            body.put(ApiKeys.groupId, ids);
+            body.put(DepartmentApiConstants.groupId, ids);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class TaskApiRequest extends RpcHelper {
         JSONObject filter = new JSONObject();
         try {
             // The search text is sent under the parentId key, not a keyword key.
-            filter.put(ApiKeys.parentId, searchText);
+            filter.put(DepartmentApiConstants.parentId, searchText);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,16 +34,20 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    private int count() {
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        int count = count();
         setMeasuredDimension(resolveSize((int) (radius * 3 * count - radius), widthMeasureSpec),
                 resolveSize((int) (radius * 2 + 2), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        int count = count();
         float left = (getWidth() - radius * 3 * count + radius) / 2 + radius, y = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
             canvas.drawCircle(left + i * radius * 3, y, radius, i == current ? fill : stroke);

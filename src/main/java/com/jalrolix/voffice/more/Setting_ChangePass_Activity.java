@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cydanix.picker.PasswordSpaceWatcher;
 import com.w.g.net.request.AesEncryptor;
 import com.w.g.net.request.ApiRequest;
 import com.app.core.net.http.request.HttpRequest;

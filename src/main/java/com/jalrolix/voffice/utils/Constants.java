@@ -33,7 +33,7 @@ public class Constants {
 	public static final String FLASH_SIGN_CODE = "KYNHANH", FLASH_REVIEW_CODE = "DUYETNHANH", FLASH_ASSIGN_CODE = "GIAONHANH";
 
 	public static boolean isEmpty(String text) {
-		return text == null || text.trim().length() == 0;
+		return EmptyCheck.isNullOrBlank(text);
 	}
 
 	/** Drops the Vietnamese accents (and đ), so searches match typed text with or without them. */

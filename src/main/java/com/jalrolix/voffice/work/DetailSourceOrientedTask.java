@@ -18,6 +18,7 @@ import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.VofficeUtils;
 import com.jalrolix.voffice.work.request.detail.ProposeParser;
 import com.jalrolix.voffice.workpersonal.detail.SourceItem;
+import com.jalrolix.voffice.workpersonal.detail.TaskJsonParser;
 import com.linearlistview.LinearListView;
 import com.w.g.net.request.ApiRequest;
 import com.w.g.net.request.ApiResponse;
@@ -115,16 +116,9 @@ public class DetailSourceOrientedTask extends Activity implements ResultListener
             for (int i = 0; files != null && i < files.length(); i++)
                 attachments.add(parser.parseAttachment(files.getJSONObject(i)));
             JSONArray sources = o.optJSONArray("listSource");
-            for (int i = 0; sources != null && i < sources.length(); i++) {
-                JSONObject s = sources.getJSONObject(i);
-                SourceItem item = new SourceItem();
-                item.setSourceId(TaskDitailActivity.opt(s, "sourceId"));
-                item.setSourceMapId(TaskDitailActivity.opt(s, "sourceMapId"));
-                item.setSourceName(TaskDitailActivity.opt(s, "sourceName"));
-                item.setSourceType(TaskDitailActivity.opt(s, "sourceType"));
-                item.setObjectId(TaskDitailActivity.opt(s, "objectId"));
-                sourceItems.add(item);
-            }
+            TaskJsonParser sourceParser = new TaskJsonParser(this);
+            for (int i = 0; sources != null && i < sources.length(); i++)
+                sourceItems.add(sourceParser.parseSourceItem(sources.getJSONObject(i)));
             attachmentAdapter.notifyDataSetChanged();
             originAdapter.notifyDataSetChanged();
             if (attachments.size() > 0)

@@ -966,8 +966,8 @@ public class MissionRequestBuilder extends RpcHelper {
 					if (taskObj.getTaskType().length() > 0)
 						task.put("taskType", taskObj.getTaskType());
 
-					if (item.getPeriod().length() > 0)
-						task.put("period", item.getPeriod());
+					if (item.getNote().length() > 0)
+						task.put("period", item.getNote());
 
 					listArray.put(task);
 				} catch (JSONException e) {

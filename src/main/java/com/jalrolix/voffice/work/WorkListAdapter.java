@@ -53,8 +53,9 @@ public class WorkListAdapter extends BaseAdapter {
     public void filter(List<MissionItem> all, String keyword) {
         allItems = all;
         items = new ArrayList<>();
+        String key = keyword == null ? null : keyword.trim().toLowerCase();
         for (MissionItem item : all)
-            if (keyword == null || item.getMissionName().toLowerCase().contains(keyword.trim().toLowerCase()))
+            if (key == null || item.getMissionName().toLowerCase().contains(key))
                 items.add(item);
         notifyDataSetChanged();
     }

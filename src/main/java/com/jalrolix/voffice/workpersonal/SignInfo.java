@@ -4,18 +4,11 @@ package com.jalrolix.voffice.workpersonal;
 import java.util.List;
 
 /**
- * A file to sign: an assignment card (employee, task file, storage, tasks, period, unit, type) or a rating sheet (RatingWorkActivity keeps the employee name in position, the file name in id, its path in department, its storage in role, the period in note, the type in signDate and the unit in signType).
+ * A file to sign, an assignment card or a rating sheet: both keep the employee name in position, the file name in id, its path in department, its storage in role, the period in note, the type in signDate and the unit in signType.
  */
 public class SignInfo implements java.io.Serializable {
 
-    private String employeeId = "";
     private String fullName = "";
-    private String taskFileName = "";
-    private String taskFilePath = "";
-    private String storage = "";
-    private String period = "";
-    private String orgId = "";
-    private String type = "";
     private String comment = "";
     private String id = "";
     private String position = "";
@@ -27,28 +20,8 @@ public class SignInfo implements java.io.Serializable {
     private List<WorkAssignInfo> tasks;
     private List<WorkItemData> subItems;
 
-    public String getEmployeeId() {
-        return employeeId;
-    }
-
     public String getFullName() {
         return fullName;
-    }
-
-    public String getTaskFileName() {
-        return taskFileName;
-    }
-
-    public String getTaskFilePath() {
-        return taskFilePath;
-    }
-
-    public String getStorage() {
-        return storage;
-    }
-
-    public String getPeriod() {
-        return period;
     }
 
     public String getComment() {
@@ -91,36 +64,8 @@ public class SignInfo implements java.io.Serializable {
         return subItems;
     }
 
-    public void setEmployeeId(String employeeId) {
-        this.employeeId = employeeId;
-    }
-
     public void setFullName(String fullName) {
         this.fullName = fullName;
-    }
-
-    public void setTaskFileName(String taskFileName) {
-        this.taskFileName = taskFileName;
-    }
-
-    public void setTaskFilePath(String taskFilePath) {
-        this.taskFilePath = taskFilePath;
-    }
-
-    public void setStorage(String storage) {
-        this.storage = storage;
-    }
-
-    public void setPeriod(String period) {
-        this.period = period;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public void setComment(String comment) {

@@ -49,7 +49,7 @@ public class PersonalWorkJobsTest {
         for (String kind : new String[]{"", "_task"}) {
             prefs.putInt("Tab_Count" + kind + key, 7);
             for (int i = 0; i < 7; i++) {
-                prefs.putInt("TabId" + kind + "_" + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);
+                prefs.putInt("TabId" + (kind.isEmpty() ? "_" : "_task") + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);
             }
         }
         prefs.commit();

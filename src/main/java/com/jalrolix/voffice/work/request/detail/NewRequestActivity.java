@@ -186,8 +186,7 @@ public class NewRequestActivity extends Activity implements ResultListener, View
                     bindRole(new ProposeParser(this).parseRequestFormData(new JSONObject(response.getBody())));
                     break;
                 default:
-                    String body = response.getBody().trim();
-                    boolean done = body.equals("1") || body.equalsIgnoreCase("true");
+                    boolean done = on(response.getBody().trim());
                     Toast.makeText(this, getString(done ? R.string.update_process_success : R.string.update_process_unsuccess),
                             Toast.LENGTH_SHORT).show();
                     if (!done)
