@@ -108,11 +108,14 @@ public class AppSession {
     public Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null) {
+                shadowOf(from).getNextStartedActivity();
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     found[0] = next;
                     return true;
                 }
+                next = shadowOf(from).peekNextStartedActivity();
             }
             return false;
         });

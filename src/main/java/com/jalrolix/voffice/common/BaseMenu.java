@@ -14,6 +14,7 @@ public class BaseMenu {
 
     protected PopupWindow popupWindow;
     protected WindowManager windowManager;
+    private View rootView;
 
     public BaseMenu(Context context) {
         popupWindow = new PopupWindow(context);
@@ -27,9 +28,11 @@ public class BaseMenu {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setContentView(rootView);
     }
 
     public void setContentView(View root) {
+        rootView = root;
         popupWindow.setContentView(root);
     }
 
