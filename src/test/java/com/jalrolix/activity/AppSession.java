@@ -108,14 +108,11 @@ public class AppSession {
     public Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            while (next != null) {
-                shadowOf(from).getNextStartedActivity();
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     found[0] = next;
                     return true;
                 }
-                next = shadowOf(from).peekNextStartedActivity();
             }
             return false;
         });

@@ -1,15 +1,14 @@
 package com.prilaria.list;
 
+import static com.prilaria.list.DocumentScreens.shows;
+import static com.prilaria.list.DocumentScreens.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import com.jalrolix.voffice.document.libsearch.SearchDetailActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,26 +87,5 @@ public class LibrarySearchJobsTest {
         waitFor(() -> page.findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) page.findViewById(R.id.tvFillter)).getText().toString()
                 .equals(main.getString(R.string.search_document_status2)));
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        AppSession.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -14,7 +14,6 @@ public class BaseMenu {
 
     protected PopupWindow popupWindow;
     protected WindowManager windowManager;
-    private View rootView;
 
     public BaseMenu(Context context) {
         popupWindow = new PopupWindow(context);
@@ -28,11 +27,9 @@ public class BaseMenu {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setContentView(rootView);
     }
 
     public void setContentView(View root) {
-        rootView = root;
         popupWindow.setContentView(root);
     }
 

@@ -20,8 +20,7 @@ import java.util.Date;
 class CalendarGridAdapter extends BaseAdapter {
 
     private final Context context;
-    private final int cellId, month, year, offset, days;
-    private final Date selected;
+    private final int cellId, month, year, offset, days, selectedDay;
     private final RequestCodes listener;
     private String time = "";
 
@@ -30,12 +29,16 @@ class CalendarGridAdapter extends BaseAdapter {
         this.cellId = cellId;
         this.month = month;
         this.year = year;
-        this.selected = selected;
         this.listener = listener;
         Calendar first = Calendar.getInstance();
         first.set(year, month - 1, 1);
         offset = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        Calendar sel = Calendar.getInstance();
+        if (selected != null)
+            sel.setTime(selected);
+        selectedDay = selected != null && sel.get(Calendar.YEAR) == year && sel.get(Calendar.MONTH) == month - 1
+                ? sel.get(Calendar.DAY_OF_MONTH) : 0;
     }
 
     void setTime(String time) {
@@ -70,12 +73,7 @@ class CalendarGridAdapter extends BaseAdapter {
         }
         final int day = position - offset + 1;
         cell.setText(String.valueOf(day));
-        Calendar sel = Calendar.getInstance();
-        if (selected != null)
-            sel.setTime(selected);
-        boolean isSelected = selected != null && sel.get(Calendar.YEAR) == year && sel.get(Calendar.MONTH) == month - 1
-                && sel.get(Calendar.DAY_OF_MONTH) == day;
-        cell.setTextColor(isSelected ? Color.RED : Color.BLACK);
+        cell.setTextColor(day == selectedDay ? Color.RED : Color.BLACK);
         cell.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Calendar picked = Calendar.getInstance();

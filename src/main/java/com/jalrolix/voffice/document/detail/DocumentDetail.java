@@ -23,7 +23,6 @@ public class DocumentDetail {
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getDocumentId() { return documentId; }
     public void setDocumentId(String documentId) { this.documentId = documentId; }
     public String getAreaId() { return areaId; }
     public void setAreaId(String areaId) { this.areaId = areaId; }
@@ -75,33 +74,19 @@ public class DocumentDetail {
     public void setResult(String result) { this.result = result; }
     public String getDocumentCode() { return documentCode; }
     public void setDocumentCode(String documentCode) { this.documentCode = documentCode; }
-    public String getQuantityTasks() { return quantityTasks; }
     public void setQuantityTasks(String quantityTasks) { this.quantityTasks = quantityTasks; }
-    public String getAttachCount() { return attachCount; }
     public void setAttachCount(String attachCount) { this.attachCount = attachCount; }
-    public String getDocAttachCount() { return docAttachCount; }
     public void setDocAttachCount(String docAttachCount) { this.docAttachCount = docAttachCount; }
-    public String getDocAttachGroupCount() { return docAttachGroupCount; }
     public void setDocAttachGroupCount(String docAttachGroupCount) { this.docAttachGroupCount = docAttachGroupCount; }
-    public String getDeadlineDate() { return deadlineDate; }
     public void setDeadlineDate(String deadlineDate) { this.deadlineDate = deadlineDate; }
-    public String getIsCorporation() { return isCorporation; }
     public void setIsCorporation(String isCorporation) { this.isCorporation = isCorporation; }
-    public String getIsArrive() { return isArrive; }
     public void setIsArrive(String isArrive) { this.isArrive = isArrive; }
-    public String getPublicerId() { return publicerId; }
     public void setPublicerId(String publicerId) { this.publicerId = publicerId; }
-    public String getIsForwardAgent() { return isForwardAgent; }
     public void setIsForwardAgent(String isForwardAgent) { this.isForwardAgent = isForwardAgent; }
-    public String getCreatorId() { return creatorId; }
     public void setCreatorId(String creatorId) { this.creatorId = creatorId; }
-    public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getIncomingNumber() { return incomingNumber; }
     public void setIncomingNumber(String incomingNumber) { this.incomingNumber = incomingNumber; }
-    public String getToDate() { return toDate; }
     public void setToDate(String toDate) { this.toDate = toDate; }
-    public String getTotal() { return total; }
     public void setTotal(String total) { this.total = total; }
     public ArrayList<SignDetailInfo> getSigners() { return signers; }
     public void setSigners(ArrayList<SignDetailInfo> signers) { this.signers = signers; }
@@ -113,20 +98,16 @@ public class DocumentDetail {
     public void setAttachments(ArrayList<SignDetailInfo> attachments) { this.attachments = attachments; }
     public ArrayList<DocumentInfo> getOpinions() { return opinions; }
     public void setOpinions(ArrayList<DocumentInfo> opinions) { this.opinions = opinions; }
-    public ArrayList<DocumentInfo> getDocAttachFiles() { return docAttachFiles; }
     public void setDocAttachFiles(ArrayList<DocumentInfo> docAttachFiles) { this.docAttachFiles = docAttachFiles; }
     public ArrayList<DocumentDetailInfo> getGroupItems() { return groupItems; }
     public void setGroupItems(ArrayList<DocumentDetailInfo> groupItems) { this.groupItems = groupItems; }
     public ArrayList<RecipientItem> getRecipients() { return recipients; }
     public void setRecipients(ArrayList<RecipientItem> recipients) { this.recipients = recipients; }
-    public ArrayList<RecipientItem> getReceivers() { return receivers; }
     public void setReceivers(ArrayList<RecipientItem> receivers) { this.receivers = receivers; }
     public ArrayList<Recipient> getOpinionList() { return opinionList; }
     public void setOpinionList(ArrayList<Recipient> opinionList) { this.opinionList = opinionList; }
     public ArrayList<CommentItem> getComments() { return comments; }
     public void setComments(ArrayList<CommentItem> comments) { this.comments = comments; }
     public ArrayList<DocumentInfo2> getSentItems() { return sentItems; }
-    public void setSentItems(ArrayList<DocumentInfo2> sentItems) { this.sentItems = sentItems; }
-    public ArrayList<DocumentReference> getReferences() { return references; }
     public void setReferences(ArrayList<DocumentReference> references) { this.references = references; }
 }

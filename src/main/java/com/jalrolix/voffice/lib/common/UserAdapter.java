@@ -35,10 +35,10 @@ public class UserAdapter extends ArrayAdapter<DocumentInfo> {
 					   OnRecipientAddedListener listener) {
 
 		super(activity, layoutResId);
-		this.items = new ArrayList<DocumentInfo>(items);
+		this.items = (ArrayList<DocumentInfo>) items;
 		this.layoutResId = layoutResId;
 
-		allItems = new ArrayList<DocumentInfo>(items);
+		allItems = (ArrayList<DocumentInfo>) items.clone();
 		filteredItems = new ArrayList<DocumentInfo>();
 		this.listener = listener;
 		this.activity = activity;

@@ -1,0 +1,503 @@
+package com.prilaria.list;
+
+import static com.prilaria.list.DocumentScreens.shows;
+import static com.prilaria.list.DocumentScreens.waitFor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.doc.fillter.FillterDocActivity;
+import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
+import com.jalrolix.voffice.document.detail.DocumentSendActivity;
+import com.jalrolix.voffice.document.detail.userfoward.UserFowardDocActivity;
+import com.cydanix.picker.StaffPickerDialog;
+import com.cydanix.picker.UserPickerDialog;
+import com.jalrolix.voffice.more.SettingListActivity;
+import com.weltania.model.DocumentAttachment;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.pdfview.ViewPDFActivity;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+import com.sellador.ui.SellaDorFragment;
+import com.sellador.ui.SignTabFragment;
+import com.linearlistview.LinearListView;
+import com.jalrolix.voffice.utils.VofficeUtils;
+import com.jalrolix.voffice.utils.GlobalInfo;
+import com.jalrolix.templatecomment.CommentTemplateActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentJobsTest {
+
+    private AppSession app;
+    private VOfficeActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppSession.start("documents");
+        main = app.login();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private DocumentListFragment3 openDocumentsTab() {
+        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
+                && main.documentFragment.pagerAdapter.inboxFragment != null
+                && main.documentFragment.pagerAdapter.inboxFragment.documents != null
+                && main.documentFragment.pagerAdapter.inboxFragment.documents.getItems().size() == 20);
+        return main.documentFragment.pagerAdapter.inboxFragment;
+    }
+
+    @Test
+    public void documentsTabShowsCountsAndRows() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        // The tab's neighbour pages load too, so the inbox's search is one of several.
+        assertTrue(app.awaitRequest("DocumentAction.search").stream().anyMatch(l -> l.contains("\"status\":\"1\"")));
+        app.awaitRequest("DocumentAction.countDocument");
+        DocumentTabsAdapter tabs = main.documentFragment.pagerAdapter;
+        AppSession.idleUntil(() -> tabs.getPageTitle(0).toString().contains("(3)"));
+        assertTrue(tabs.getPageTitle(4).toString().contains("(7)"));
+        assertEquals("Budget plan 2027", inbox.documents.getItems().get(0).getSummary());
+        assertEquals(20, inbox.listView.getRefreshableView().getAdapter().getCount());
+    }
+
+    @Test
+    public void listPagesOnScrollAndRefreshesOnPull() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        ListView list = inbox.listView.getRefreshableView();
+        list.setSelection(19);
+        AppSession.idleUntil(() -> inbox.documents.getItems().size() == 21);
+        assertTrue(app.requests("DocumentAction.search").stream().anyMatch(l -> l.contains("\"startRecord\":\"20\"")));
+        assertEquals("Last document", inbox.documents.getItems().get(20).getSummary());
+
+        int searches = app.requests("DocumentAction.search").size();
+        inbox.listView.setRefreshing();
+        AppSession.idleUntil(() -> app.requests("DocumentAction.search").size() > searches
+                && !inbox.listView.isRefreshing());
+        assertTrue(app.requests("DocumentAction.search").get(searches).contains("\"startRecord\":\"0\""));
+    }
+
+    @Test
+    public void searchWithNoMatchSaysListIsEmpty() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        EditText search = main.findViewById(R.id.editSearch);
+        search.setText("zzz");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> inbox.documents.getItems().isEmpty()
+                && inbox.getView().findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
+        assertTrue(app.awaitRequest("DocumentAction.search").stream().anyMatch(l -> l.contains("\"keyword\":\"zzz\"")));
+    }
+
+    private DocumentDetailActivity openFirstDocument() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        ListView list = inbox.listView.getRefreshableView();
+        AppSession.idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_itemcontendocument).performClick();
+        Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
+        DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
+        app.awaitRequest("DocumentAction.getDocumentDetail");
+        return detail;
+    }
+
+    @Test
+    public void rowOpensDetailWithFieldsAndAttachments() {
+        DocumentDetailActivity detail = openFirstDocument();
+        assertTrue(app.requests("DocumentAction.getDocumentDetail").get(0).contains("101"));
+        TextView title = detail.findViewById(R.id.tvTitleDetail);
+        AppSession.idleUntil(() -> title.getText().toString().contains("Budget plan 2027"));
+        // Receivers come from getListReceiver; the first comment shows, the rest behind "see more".
+        app.awaitRequest("DocumentAction.getListReceiver");
+        waitFor(() -> shows(detail.findViewById(R.id.lv_recipients_document), "Le Cuong"));
+        assertEquals("(1)", ((TextView) detail.findViewById(R.id.tv_listuser_count)).getText().toString());
+        ListView reviewers = detail.findViewById(R.id.lv_sign_review);
+        waitFor(() -> reviewers.getAdapter().getCount() == 1);
+        assertEquals("1. Pham Duc", ((TextView) reviewers.getAdapter().getView(0, null, reviewers)
+                .findViewById(R.id.tv1)).getText().toString());
+        waitFor(() -> shows(detail.findViewById(R.id.tv_detail_seemore), "Approve the budget"));
+        detail.findViewById(R.id.tv_info_document_detail_seemore).performClick();
+        View comments = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("1. Tran Binh", ((TextView) ((ViewGroup) comments.findViewById(R.id.lv_direct_comment)).getChildAt(0)
+                .findViewById(R.id.tv_comment1)).getText().toString());
+    }
+
+    @Test
+    public void markProcessedSendsCallAndShowsResult() {
+        DocumentDetailActivity detail = openFirstDocument();
+        AppSession.idleUntil(() -> shows(detail.getWindow().getDecorView(), "plan.pdf"));
+        View save = detail.findViewById(R.id.doc_img_save);
+        save.performClick();
+        String sent = app.awaitRequest("DocumentAction.updateDocumentProcessing").get(0);
+        assertTrue(sent.contains("101") && sent.contains("\"1\""));
+        AppSession.idleUntil(() -> ((android.widget.ImageView) save).getImageAlpha() == 155);
+        String saved = detail.getString(R.string.document_alert_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), saved));
+    }
+
+    @Test
+    public void attachmentDownloadsThenOpensInPdfViewer() {
+        DocumentDetailActivity detail = openFirstDocument();
+        LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
+        waitFor(() -> files.getChildCount() > 0 && shows(files.getChildAt(0), "plan.pdf"));
+        files.getChildAt(0).performClick();
+        assertTrue(app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0).contains("101"));
+        app.awaitRequest("Files.DownloadContentFile");
+        Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
+        assertTrue(viewer.toUri(0).contains("plan.pdf"));
+    }
+
+    @Test
+    public void combineAttachmentsOpensCombinedPdf() {
+        DocumentDetailActivity detail = openFirstDocument();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "plan.pdf"));
+        detail.findViewById(R.id.img_see_all).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
+        assertTrue(viewer.toUri(0).contains("combine.pdf"));
+        assertTrue(app.requests("Files.DownloadContentFile").get(0).contains("plan.pdf"));
+    }
+
+    @Test
+    public void sendToPickedStaffWithCommentShowsSuccess() throws Exception {
+        DocumentSendActivity send = openSend();
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select_to).performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        ((EditText) send.findViewById(R.id.ed_document_note)).setText("Please handle today");
+        send.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
+        assertTrue(sent.contains("2001") && sent.contains("Please handle today") && sent.contains("101"));
+        waitFor(send::isFinishing);
+        String ok = send.getString(R.string.textsend_alert_sucsess);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void sendWithNobodyPickedIsRefused() {
+        DocumentDetailActivity detail = openFirstDocument();
+        detail.findViewById(R.id.doc_img_send).performClick();
+        Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
+        DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
+        send.findViewById(R.id.doc_img_send).performClick();
+        String refused = send.getString(R.string.in_value_send_doc);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused));
+        assertTrue(app.requests("DocumentAction.sendDocument").isEmpty());
+    }
+
+    @Test
+    public void sendToPickedDepartmentAndPersonalGroupShowsSuccess() throws Exception {
+        DocumentSendActivity send = openSend();
+        send.findViewById(R.id.img_chosesendgroup).performClick();
+        com.cydanix.picker.DepartPickerDialog departs = field(send, "departPicker");
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        ListView tree = departs.dialog.findViewById(R.id.lv_Depart);
+        waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
+        View finance = tree.getAdapter().getView(1, null, tree);
+        assertEquals("Finance Office", ((TextView) finance.findViewById(R.id.tv_name)).getText().toString());
+        finance.findViewById(R.id.btn_check_to).performClick();
+        departs.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        waitFor(() -> shows(send.findViewById(R.id.lv_document_targetsgroup), "Finance Office (To)"));
+
+        send.findViewById(R.id.img_chosesend_group_user).performClick();
+        app.awaitRequest("CvGroupAction.getListGroup");
+        android.app.Dialog dialog = field(send, "groupUserDialog");
+        ListView personal = dialog.findViewById(R.id.lv_Group_userSend);
+        waitFor(() -> personal.getAdapter().getCount() == 1);
+        View team = personal.getAdapter().getView(0, null, personal);
+        assertEquals("1. Project team", ((TextView) team.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
+        team.findViewById(R.id.cb_GroupUserSend_to).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!dialog.isShowing());
+
+        send.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
+        assertTrue(sent, sent.contains("\"lstGroup\":[{\"sysOrgId\":12,\"sendType\":\"1\"}]")
+                && sent.contains("\"lstGroupId\":[{\"groupId\":\"31\",\"sendType\":\"1\"}]")
+                && sent.contains("\"listStaffReceiver\":[]"));
+        waitFor(send::isFinishing);
+        waitFor(() -> dialogShows(send.getString(R.string.textsend_alert_sucsess)));
+    }
+
+    private DocumentSendActivity openSend() {
+        DocumentDetailActivity detail = openFirstDocument();
+        detail.findViewById(R.id.doc_img_send).performClick();
+        Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
+        return Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
+    }
+
+    private Intent templateIntent;
+
+    private CommentTemplateActivity openTemplates(DocumentSendActivity send) {
+        send.findViewById(R.id.tvSelectTemplate).performClick();
+        templateIntent = app.waitForStart(send, CommentTemplateActivity.class);
+        CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class, templateIntent).setup().get();
+        ListView list = templates.findViewById(R.id.lvTemplate);
+        waitFor(() -> list.getChildCount() > 3);
+        return templates;
+    }
+
+    private static View templateRow(CommentTemplateActivity templates, int i) {
+        return ((ListView) templates.findViewById(R.id.lvTemplate)).getChildAt(i);
+    }
+
+    private static void typeInDialog(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.editContenTemplate)).setText(text);
+        dialog.findViewById(R.id.btnOk).performClick();
+    }
+
+    private static List<String> kept(CommentTemplateActivity templates) {
+        String sep = GlobalInfo.password + VofficeUtils.templateSeparator;
+        String joined = templates.getSharedPreferences("com.jalrolix", 0).getString(sep + "doc", "");
+        return joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split(sep));
+    }
+
+    @Test
+    public void commentTemplatesListAddEditDeleteKeptInPreferences() {
+        CommentTemplateActivity templates = openTemplates(openSend());
+        assertTrue(shows(templateRow(templates, 1), "Please review"));
+
+        templates.findViewById(R.id.imgAddComment).performClick();
+        typeInDialog("   ");
+        assertEquals(templates.getString(R.string.not_input_content), ShadowToast.getTextOfLatestToast());
+        typeInDialog("Approved for release");
+        assertTrue(app.awaitRequest("tempAction.addTemplate").get(0).contains("Approved for release"));
+        waitFor(() -> templateRow(templates, 3) != null && shows(templateRow(templates, 3), "Approved for release"));
+
+        templates.findViewById(R.id.tvEditTemplateC).performClick();
+        waitFor(() -> templateRow(templates, 0).findViewById(R.id.imgEdit).isShown());
+        templateRow(templates, 0).findViewById(R.id.imgEdit).performClick();
+        typeInDialog("Agreed in full");
+        assertTrue(app.awaitRequest("tempAction.editTemplate").get(0).contains("Agreed in full"));
+        waitFor(() -> shows(templateRow(templates, 0), "Agreed in full"));
+
+        templateRow(templates, 1).findViewById(R.id.imgCheckBox).performClick();
+        templates.findViewById(R.id.imgDeleteTemplate).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        app.awaitRequest("tempAction.deleteListTemplate");
+        waitFor(() -> shows(templateRow(templates, 1), "Noted"));
+        assertEquals(Arrays.asList("Agreed in full", "Noted", "Approved for release"), kept(templates));
+    }
+
+    @Test
+    public void commentTemplatesReorderByDragAndPickIntoComment() {
+        DocumentSendActivity send = openSend();
+        CommentTemplateActivity templates = openTemplates(send);
+        templates.findViewById(R.id.tvEditTemplateC).performClick();
+        ListView list = templates.findViewById(R.id.lvTemplate);
+        View first = templateRow(templates, 0);
+        View last = templateRow(templates, 2);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.getWidth() / 2, first.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, last.getWidth() / 2, last.getTop() + 5, 0));
+        assertTrue(app.awaitRequest("tempAction.updateIndexTemplate").get(0).contains("\"1\""));
+        waitFor(() -> shows(templateRow(templates, 0), "Please review") && shows(templateRow(templates, 2), "Agreed"));
+
+        templates.findViewById(R.id.tvEditTemplateC).performClick();
+        list.performItemClick(templateRow(templates, 1), 1, 0);
+        assertTrue(templates.isFinishing());
+        shadowOf(send).receiveResult(templateIntent,
+                shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        assertEquals("Noted", ((EditText) send.findViewById(R.id.ed_document_note)).getText().toString());
+    }
+
+    @Test
+    public void forwardToUsersShowsWhoItWasForwardedTo() {
+        DocumentDetailActivity detail = openFirstDocument();
+        detail.findViewById(R.id.imgShowFoward).performClick();
+        Intent intent = app.waitForStart(detail, UserFowardDocActivity.class);
+        UserFowardDocActivity forward = Robolectric.buildActivity(UserFowardDocActivity.class, intent).setup().get();
+        ListView users = forward.findViewById(R.id.lvUserFoward);
+        waitFor(() -> users.getChildCount() > 0 && shows(users.getChildAt(0), "Le Cuong"));
+        // A receiver who processed it shows what was done with it.
+        users.getChildAt(0).findViewById(R.id.tv_isprocess).performClick();
+        String asked = app.awaitRequest("DocumentAction.getProcessedDetailByUser").get(0);
+        assertTrue(asked, asked.contains("\"senderIdVof1\":\"7\"") && asked.contains("\"documentId\":\"101\""));
+        waitFor(() -> dialogShows("Hoang Em") && dialogShows("Checked the figures"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        users.performItemClick(users.getChildAt(0), 0, 0);
+        Intent next = app.waitForStart(forward, UserFowardDocActivity.class);
+        UserFowardDocActivity onward = Robolectric.buildActivity(UserFowardDocActivity.class, next).setup().get();
+        ListView onwardUsers = onward.findViewById(R.id.lvUserFoward);
+        waitFor(() -> onwardUsers.getChildCount() > 0 && shows(onwardUsers.getChildAt(0), "Pham Dung"));
+        assertTrue(app.requests("DocumentAction.getListReceiver").stream().anyMatch(l -> l.contains("\"senderId1\":\"7\"")));
+    }
+
+    @Test
+    public void filterByTypeIsSentAndRemembered() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        Intent filterIntent = app.waitForStart(main, FillterDocActivity.class);
+        FillterDocActivity filter = Robolectric.buildActivity(FillterDocActivity.class, filterIntent).setup().get();
+        filter.findViewById(R.id.lnDocumentTO).performClick();
+        filter.findViewById(R.id.imgFillter).performClick();
+        assertTrue(filter.isFinishing());
+        int searches = app.requests("DocumentAction.search").size();
+        shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> app.requests("DocumentAction.search").size() > searches);
+        assertTrue(after(searches).anyMatch(l -> l.contains("\"sendType\":1")));
+        String to = main.getString(R.string.select_DocumentTo);
+        waitFor(() -> ((TextView) inbox.getView().findViewById(R.id.tvFillter)).getText().toString().startsWith(to));
+
+        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        Intent again = app.waitForStart(main, FillterDocActivity.class);
+        FillterDocActivity reopened = Robolectric.buildActivity(FillterDocActivity.class, again).setup().get();
+        ImageView toCheck = reopened.findViewById(R.id.imgCheckDocumentTO);
+        assertEquals(com.artifex.mupdfdemo.R.drawable.ic_check, shadowOf(toCheck.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void senderFilterSearchesPickedSendersAndIsRemembered() {
+        // The user turns on filtering by sender in the settings.
+        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.isResumed());
+        main.moreFragment.getView().findViewById(R.id.llSetting).performClick();
+        Intent settingsIntent = app.waitForStart(main, SettingListActivity.class);
+        SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class, settingsIntent).setup().get();
+        ListView switches = settings.findViewById(R.id.setting_litview);
+        for (int i = 0; i < switches.getAdapter().getCount(); i++) {
+            if ("fillterDoc".equals(((DocumentAttachment) switches.getAdapter().getItem(i)).getFileName())) {
+                switches.getAdapter().getView(i, null, switches).findViewById(R.id.sb_touch_id).performClick();
+            }
+        }
+
+        DocumentListFragment3 inbox = openDocumentsTab();
+        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        Intent filterIntent = app.waitForStart(main, FillterDocActivity.class);
+        FillterDocActivity filter = Robolectric.buildActivity(FillterDocActivity.class, filterIntent).setup().get();
+        filter.findViewById(R.id.imgAddUser).performClick();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tvAddUser).performClick();
+        ListView staff = UserPickerDialog.pickerDialog.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.lv_user)
+                .getRefreshableView();
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select).performClick();
+        UserPickerDialog.pickerDialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        add.findViewById(R.id.btnOk).performClick();
+        filter.findViewById(R.id.lnSelectAll).performClick();
+        filter.findViewById(R.id.imgFillter).performClick();
+        int searches = app.requests("DocumentAction.search").size();
+        shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> app.requests("DocumentAction.search").size() > searches);
+        assertTrue(after(searches).anyMatch(l -> l.contains("\"staffIds\":\"2001\"")));
+        waitFor(() -> ((TextView) inbox.getView().findViewById(R.id.tvFillter)).getText().toString().startsWith("An Nguyen"));
+
+        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        Intent again = app.waitForStart(main, FillterDocActivity.class);
+        FillterDocActivity reopened = Robolectric.buildActivity(FillterDocActivity.class, again).setup().get();
+        ListView senders = reopened.findViewById(R.id.lvFilter);
+        waitFor(() -> senders.getChildCount() > 0 && shows(senders.getChildAt(0), "An Nguyen"));
+    }
+
+    private java.util.stream.Stream<String> after(int searches) {
+        List<String> all = app.requests("DocumentAction.search");
+        return all.subList(searches, all.size()).stream();
+    }
+
+    private static boolean dialogShows(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void signedTextFromSignTabIsSentWithPromulgateCall() {
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
+        SignTabFragment sign = (SignTabFragment) current(main);
+        AppSession.idleUntil(() -> sign.firstAdapter != null);
+        SellaDorFragment page = (SellaDorFragment) sign.firstAdapter.getItem(0);
+        AppSession.idleUntil(() -> {
+            java.util.List<?> documents = field(page, "documents");
+            return documents != null && documents.size() == 1;
+        });
+        ListView rows = rows(page);
+        ListAdapter adapter = rows.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, rows).performClick();
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        View send = detail.findViewById(R.id.doc_img_send);
+        AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE && send.hasOnClickListeners());
+        send.performClick();
+        Intent sendIntent = app.waitForStart(detail, DocumentSendActivity.class);
+        DocumentSendActivity screen = Robolectric.buildActivity(DocumentSendActivity.class, sendIntent).setup().get();
+
+        // A text with nobody picked is refused with the text's own message.
+        screen.findViewById(R.id.doc_img_send).performClick();
+        waitFor(() -> dialogShows(screen.getString(R.string.in_value_send_text)));
+
+        screen.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(screen, "userPicker");
+        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select_to).performClick();
+        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Publish it");
+        screen.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.tranferTextPromulgateOrNotPromulgate").get(0);
+        assertTrue(sent, sent.contains("\"textId\":\"201\"") && sent.contains("\"comment\":\"Publish it\"")
+                && sent.contains("\"userId\":2001"));
+        assertTrue(app.requests("DocumentAction.sendDocument").isEmpty());
+        waitFor(screen::isFinishing);
+        waitFor(() -> dialogShows(screen.getString(R.string.textsend_alert_sucsess)));
+    }
+
+    private static ListView rows(SellaDorFragment page) {
+        return DocumentJobsTest.<com.handmark.pulltorefresh.library.PullToRefreshListView>field(page, "listView").getRefreshableView();
+    }
+
+    private static Fragment current(VOfficeActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+    }
+}
