@@ -1,0 +1,111 @@
+package com.sellador.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolix.activity.AppSession;
+import com.jalrolix.activity.LoginActivity2;
+import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
+import com.jalrolix.voffice.sellador.detail.EnactActivity;
+import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A clerk who manages a unit enacts a signed text from the sign tab's enact list. */
+@RunWith(RobolectricTestRunner.class)
+public class EnactJobTest {
+
+    private AppSession app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void signedTextIsEnactedFromItsDetail() throws Exception {
+        app = AppSession.start("signing");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "clerk1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
+        SignTabFragment sign = (SignTabFragment) current(main);
+        AppSession.idleUntil(() -> sign.firstAdapter != null);
+        SignListFragment2 enactList = (SignListFragment2) sign.firstAdapter.getItem(7);
+        // The list pages on scroll until a page comes back empty; the stand-in's second page is.
+        AppSession.idleUntil(() -> enactList.noMoreData && !enactList.requesting);
+        assertEquals(1, enactList.documents.size());
+        assertTrue(app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"startRecord\":\"1\"")));
+        ListView rows = enactList.listView.getRefreshableView();
+        ListAdapter adapter = rows.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, rows).performClick();
+        Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
+        AppSession.idleUntil(() -> detail.findViewById(R.id.imgEnact).getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.imgEnact).hasOnClickListeners());
+        detail.findViewById(R.id.imgEnact).performClick();
+        Intent enactIntent = app.waitForStart(detail, EnactActivity.class);
+        EnactActivity enact = Robolectric.buildActivity(EnactActivity.class, enactIntent).setup().get();
+        app.awaitRequest("DocumentService.getListFields");
+        // The record's form, field, secrecy and urgency are chosen from the lists; the register
+        // number is the one the stand-in gives for that form and secrecy.
+        assertTrue(app.awaitRequest("textAction.getListRegisterNumber").get(0).contains("\"typeId\":\"5\""));
+        AppSession.idleUntil(() -> text(enact, R.id.editNumRegister).equals("RN-12"));
+        assertEquals("Decree", text(enact, R.id.tvForm));
+        assertEquals("Decree on parking", text(enact, R.id.editTitle));
+
+        // The document's reference number is required: without it no confirm is asked.
+        EditText number = enact.findViewById(R.id.editNumOfDoc);
+        number.setText("");
+        enact.findViewById(R.id.imgEnact).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(enact.getString(R.string.chua_nhap_so_ky_hieu_vb),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+
+        assertTrue(app.requests("textAction.documentPromulgate").isEmpty());
+        number.setText("12/ND");
+        enact.findViewById(R.id.imgEnact).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvApprove).performClick();
+        String call = app.awaitRequest("textAction.documentPromulgate").get(0);
+        assertTrue(call, call.contains("\"textId\":\"103\"") && call.contains("\"code\":\"12/ND\"")
+                && call.contains("\"registerNumber\":\"RN-12\"") && call.contains("\"typeId\":\"5\""));
+        AppSession.idleUntil(enact::isFinishing);
+        assertEquals(enact.getString(R.string.ban_hanh_thanh_cong), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(enact).getResultCode());
+
+        // The detail hands the result on with the reload broadcast: the enacted text leaves the list.
+        shadowOf(detail).receiveResult(enactIntent, Activity.RESULT_OK, shadowOf(enact).getResultIntent());
+        AppSession.idleUntil(() -> enactList.documents.isEmpty());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment current(VOfficeActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
+    }
+}
