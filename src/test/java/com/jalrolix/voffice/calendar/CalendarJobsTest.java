@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,19 +92,27 @@ public class CalendarJobsTest {
         assertEquals("Room " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_phonghop_value)).getText().toString());
     }
 
+    /** Taps the week button and waits until its week has loaded: the page keeps no track of which week an answer is for. */
+    private static void tap(WeekMeetingFragment week, int button) {
+        week.getView().findViewById(button).performClick();
+        AppSession.idleUntil(() -> week.loadingBar.getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void nextAndPreviousWeekAskForThatWeek() {
         WeekMeetingFragment week = weekPage();
-        View root = week.getView();
-        root.findViewById(R.id.img_next_week).performClick();
+        // The page asks for the current week more than once as it opens: those answers land first.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppSession.idleUntil(() -> requests.getActiveCount() == 0);
+        tap(week, R.id.img_next_week);
         AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Next week day"));
         assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":1")));
-        root.findViewById(R.id.img_pre_week).performClick();
-        root.findViewById(R.id.img_pre_week).performClick();
+        tap(week, R.id.img_pre_week);
+        tap(week, R.id.img_pre_week);
         AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Last week day"));
         // Four weeks ahead is the limit: the next button stops there.
-        root.findViewById(R.id.tv_rever_curent_week).performClick();
-        for (int i = 0; i < 6; i++) root.findViewById(R.id.img_next_week).performClick();
+        tap(week, R.id.tv_rever_curent_week);
+        for (int i = 0; i < 6; i++) tap(week, R.id.img_next_week);
         AppSession.idleUntil(() -> app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":4")));
         assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().noneMatch(l -> l.contains("\"weekAmount\":5")));
     }
