@@ -7,13 +7,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrolix.voffice.utils.ServerConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +41,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(Paths.get("stubs/server/data"), Paths.get("target/start-requests.jsonl"));
-        System.out.println("back end stand-in: http://127.0.0.1:" + server.start(0) + "/");
+        Path requestLog = Paths.get("target/start-requests.jsonl");
+        Files.deleteIfExists(requestLog);
+        StubServer server = new StubServer(Paths.get("stubs/server/data"), requestLog);
+        String url = "http://127.0.0.1:" + server.start(0) + "/";
+        System.out.println("back end stand-in: " + url);
+        // The app talks to the stand-in, as the tests' AppSession and the login screen's server field point it.
+        ServerConfig.serviceUrl = url;
+        ServerConfig.baseUrl = url;
+        ServerConfig.voUrl = url + "voffice/";
+        ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
@@ -48,6 +62,9 @@ public class StartApp {
                 shown = Robolectric.buildActivity(type, intent).setup().get();
                 intent = shadowOf(shown).getNextStartedActivity();
             }
+            // The screen's calls to the stand-in answer before it is printed and the stand-in stops.
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            AppSession.idleUntil(() -> requestLog.toFile().length() > 0 && requests.getActiveCount() == 0);
             View root = shown.getWindow().getDecorView();
             System.out.println("screen: " + shown.getClass().getName());
             print(root, "  ");
