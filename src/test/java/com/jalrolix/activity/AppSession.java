@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -136,6 +138,17 @@ public class AppSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until the app's requests under way (on AsyncTask's pool) have answered.
+     * The pool must look idle on a few turns running: a thread that has just been handed a request
+     * counts as active only once it has taken it up.
+     */
+    public static void idleUntilAnswered() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] idleTurns = {0};
+        idleUntil(() -> (idleTurns[0] = pool.getActiveCount() == 0 ? idleTurns[0] + 1 : 0) >= 3);
+    }
+
     /** The stand-in's request log: one JSON line per call the app sent. */
     public List<String> requests() {
         try {
@@ -162,7 +175,15 @@ public class AppSession {
         return requests(method);
     }
 
+    /**
+     * Lets the answers under way land in this test, then stops the stand-in: an answer that lands
+     * in the next test reaches its screens through the listeners the app keeps in statics.
+     */
     public void stop() {
-        server.stop();
+        try {
+            idleUntilAnswered();
+        } finally {
+            server.stop();
+        }
     }
 }

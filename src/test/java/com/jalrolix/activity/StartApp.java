@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +61,8 @@ public class StartApp {
                 intent = shadowOf(shown).getNextStartedActivity();
             }
             // The screen's calls to the stand-in answer before it is printed and the stand-in stops.
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            AppSession.idleUntil(() -> requestLog.toFile().length() > 0 && requests.getActiveCount() == 0);
+            AppSession.idleUntil(() -> requestLog.toFile().length() > 0);
+            AppSession.idleUntilAnswered();
             View root = shown.getWindow().getDecorView();
             System.out.println("screen: " + shown.getClass().getName());
             print(root, "  ");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.Calendar;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,8 +100,7 @@ public class CalendarJobsTest {
     public void nextAndPreviousWeekAskForThatWeek() {
         WeekMeetingFragment week = weekPage();
         // The page asks for the current week more than once as it opens: those answers land first.
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.idleUntil(() -> requests.getActiveCount() == 0);
+        AppSession.idleUntilAnswered();
         tap(week, R.id.img_next_week);
         AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Next week day"));
         assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":1")));
