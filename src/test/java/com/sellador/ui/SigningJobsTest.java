@@ -128,6 +128,11 @@ public class SigningJobsTest {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("\"textId\":\"101\""));
         assertTrue(text(detail, R.id.tv_inforSign).contains("Road works for district 3"));
+        String info = text(detail, R.id.sellador_status);
+        assertTrue(info, info.contains("Code: 88/HB;") && info.contains("Field: Transport;") && info.contains("Sign number: R-17;")
+                && info.contains("Type: Contract;") && info.contains("Issued by: City office;"));
+        assertEquals("Sending office: Planning office", text(detail, R.id.sellador_status1));
+        assertEquals("Created by: Hoang Thi E", text(detail, R.id.sellador_status2));
         assertEquals("Attachments (1)", text(detail, R.id.tv_File_Dinh_Kem_Ky));
         ViewGroup main = detail.findViewById(R.id.ll_sellador_listattacksign);
         assertEquals("contract.pdf", ((TextView) main.getChildAt(0).findViewById(R.id.tvDocumentExtend)).getText().toString());

@@ -1247,13 +1247,12 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 string = getResources()
                         .getString(R.string.documetSign_itemdetail_infor_money_tranfer, createDateText, codeText,
                         securityText, priorityText, areaText, typeText, detail.getArchiveNumber(), unitMoneyText,
-                        registerText, publisherText, receiverText, descriptionText);
+                        registerText, publisherText, receiverText);
             } else {
                 infoView = inforStatusView;
                 string = getResources()
                         .getString(R.string.documetSign_itemdetail_infor, createDateText, codeText, securityText,
-                        priorityText, areaText, typeText, registerText, publisherText, receiverText,
-                        descriptionText);
+                        priorityText, areaText, typeText, registerText, publisherText, receiverText);
             }
             infoView.setText(Html.fromHtml(string));
             // Contact buttons for the assigner use the clickable images only when an email or

@@ -552,7 +552,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		} else {
 			infoText1.setText(Html.fromHtml(getResources().getString(R.string.info_mission_1, "", "", "")));
 			creatorLabel.setText(Html.fromHtml(getResources().getString(R.string.info_conclusionname, "")));
-			infoText2.setText(Html.fromHtml(getResources().getString(R.string.info_mission_2, "", "", "")));
+			infoText2.setText(Html.fromHtml(getResources().getString(R.string.info_mission_2, "", "", "", "")));
 		}
 
 		// With no email, the mail button is greyed out and made unclickable. With no phone

@@ -31,7 +31,7 @@ class CertCheckClickListener implements View.OnClickListener {
 			CertAlertDialog.showSimpleAlert(
 					activity,
 					activity.getResources().getString(
-							R.string.title_no_cert_2, GlobalInfo.signType), false);
+							R.string.title_no_cert_2), false);
 		} else if (GlobalInfo.certTrusted.equals("1") && GlobalInfo.daysOfCertActive < 0 && GlobalInfo.certState.equals("2") && GlobalInfo.certIndex >= 0) {//Chữ ký spki chưa có hiệu lực
 			CertAlertDialog.showSimpleAlert(
 					activity,

@@ -3425,9 +3425,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 		// placeholder instead of an empty gap.
 		String emptyStringValue = "<i>" + getResources().getString(R.string.text_EmptyValue) + "</>";
 		String textSignNumberStringValue = emptyStringValue;
-		String assignerNameStringValue = emptyStringValue;
+		String officeSenderStringValue = emptyStringValue;
 		String documentCodeStringValue = emptyStringValue;
-		String titleStringValue = emptyStringValue;
+		String creatorStringValue = emptyStringValue;
 		String contentStringValue = emptyStringValue;
 		String pageCountStringValue = emptyStringValue;
 		String securityStringValue = emptyStringValue;
@@ -3468,16 +3468,16 @@ public class SellaDorDetailItemActivity extends Activity implements
 		if (adapter.getPublishDate().trim().length() > 0) {
 			publicDateStringValueForNoEnacted = adapter.getPublishDate();
 		}
-		if (adapter.getSenderName().trim().length() > 0) {
-			assignerNameStringValue = adapter.getSenderName();
+		if (adapter.getOfficeSender().trim().length() > 0) {
+			officeSenderStringValue = adapter.getOfficeSender();
 		}
 
 		if (adapter.getCode().trim().length() > 0) {
 			documentCodeStringValue = adapter.getCode();
 		}
 
-		if (adapter.getTitle().trim().length() > 0) {
-			titleStringValue = adapter.getTitle();
+		if (adapter.getCreatorName().trim().length() > 0) {
+			creatorStringValue = adapter.getCreatorName();
 		}
 
 		if (adapter.getDescription().trim().length() > 0) {
@@ -3571,9 +3571,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 		cancelView.setVisibility(View.VISIBLE);
 		cancelView.setText(Html.fromHtml(
-				getResources().getString(R.string.documetSign_itemdetail_infor1, assignerNameStringValue)));
+				getResources().getString(R.string.documetSign_itemdetail_infor1, officeSenderStringValue)));
 		docInfoTitle.setVisibility(View.VISIBLE);
-		docInfoTitle.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor2, titleStringValue)));
+		docInfoTitle.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor2, creatorStringValue)));
 		docInfoTitle.setOnClickListener(this);
 
 		headerLayout.setVisibility(View.VISIBLE);
@@ -3585,7 +3585,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			{
 				targetDateStringValue=adapter.getArchiveCode();
 			}
-			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer,
+			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer_sign,
 					createDateStringValue, documentCodeStringValue, securityStringValue, urgencyStringValue, areaNameStringValue,
 					textSignNumberStringValue,
 					adapter.getArchiveNumber(),
@@ -3634,7 +3634,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 					}
 				}
 				else {
-					detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor,
+					detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_sign,
 							createDateStringValue, signDateValue,
 							documentCodeStringValue, securityStringValue, urgencyStringValue,
 							areaNameStringValue, textSignNumberStringValue,
