@@ -201,7 +201,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	final int signFlowRequestCode = 27;
 	final int signTextCasRequestCode = 28;
 	/**
-	 * Refreshed from documentInfo.getContent() in updateSignButtonVisibility and sent as-is by
+	 * Refreshed from documentInfo.getSenderName() in updateSignButtonVisibility and sent as-is by
 	 * signText.
 	 */
 	String signatureType = "3";
@@ -747,8 +747,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * hides it as well. Other combinations leave the current visibility unchanged.
 	 */
 	private void updateSignButtonVisibility() {
-		String signStatus = documentInfo.getSenderName();
-		signatureType = documentInfo.getContent();
+		String signStatus = documentInfo.getContent();
+		signatureType = documentInfo.getSenderName();
 		documentInfo.getCategory();
 		if (VofficeUtils.equalsIgnoreCase2(signatureType, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "0")
 				&& !VofficeUtils.equalsIgnoreCase2(signStatus, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "5"))

@@ -254,6 +254,8 @@ public class PdfViewerJobsTest {
     public void softSignSendsUpdateDatabaseSignAndShowsTheResult() {
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
+        // a text waiting for the user's signature offers signing in its viewer
+        assertEquals(View.VISIBLE, viewer.get().findViewById(R.id.img_ky).getVisibility());
         viewer.get().findViewById(R.id.img_ky).performClick();
         app.awaitRequest("textMarkSyncAction.getTextMarkSync");
         AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());

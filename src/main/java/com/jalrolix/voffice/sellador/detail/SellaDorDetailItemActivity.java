@@ -453,7 +453,6 @@ public class SellaDorDetailItemActivity extends Activity implements
     ImageView deleteIcon;
     private ExpandableLayout attachExpandLayout;
     private ExpandableLayout reviewExpandLayout;
-    boolean mCanSign2;
     private Bundle savedInstanceState;
     ListenerEditText mCommentEditText;
     LinearLayout assignLayout;
@@ -6591,34 +6590,34 @@ public class SellaDorDetailItemActivity extends Activity implements
 		if (approvalMode == 1 && signMode == 0){
 			if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
 				if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0"))) {
-					mCanSign2 = true;
+					canSign2 = true;
 					signIcon.setVisibility(View.VISIBLE);
 				} else {
-					mCanSign2 = false;
+					canSign2 = false;
 					signIcon.setVisibility(View.GONE);
 				}
 				cancelIcon.setVisibility(View.GONE);
 			}else{
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 			}
 			cancelIcon.setVisibility(View.GONE);
 		} else if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
 			if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "5"))) {
-				mCanSign2 = true;
+				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 				cancelIcon.setVisibility(View.VISIBLE);
 			} else {
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 				cancelIcon.setVisibility(View.GONE);
 			}
 		}else if ((VofficeUtils.equalsIgnoreCase2(signRole, "2"))) {
 			if (VofficeUtils.equalsIgnoreCase2(pendingStatus, "0")) {
-				mCanSign2 = true;
+				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 			} else {
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 			}
 			// For role "2" the cancel icon depends only on the item count being exactly 1,
@@ -6631,7 +6630,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		} else {
 			signIcon.setVisibility(View.GONE);
 			cancelIcon.setVisibility(View.GONE);
-			mCanSign2 = false;
+			canSign2 = false;
 		}
 
 		// These overrides run after the role checks so they win: a pending sign id for this
