@@ -262,9 +262,13 @@ public class SigningJobsTest {
     @Test
     public void pullRefreshReloadsTheListWithoutDoublingIt() {
         long before = listCalls();
+        Object counts = sign.firstTabCounts;
         page().listView.setRefreshing();
         AppSession.idleUntil(() -> listCalls() > before && !page().listView.isRefreshing());
         assertEquals(2, page().documents.size());
+        // the counts answered after the refresh reach the tab titles shown
+        AppSession.idleUntil(() -> sign.firstTabCounts != counts);
+        assertEquals("Waiting to sign (2)", sign.firstAdapter.getTitles()[0]);
     }
 
     private long listCalls() {
