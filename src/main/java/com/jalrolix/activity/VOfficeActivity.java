@@ -2334,9 +2334,9 @@ public class VOfficeActivity extends FragmentActivity implements
                 return;
             }
         }
-        // the sign tab as laid out: tapping the tab while it shows leaves signFragment a new, unshown one
-        SignTabFragment shownSign = (SignTabFragment) fragments.get("tab_sign");
         if (tag.equals("tab_sign")) {
+            // the sign tab as laid out: tapping the tab while it shows leaves signFragment a new, unshown one
+            SignTabFragment shownSign = (SignTabFragment) fragments.get(tag);
             if (shownSign != null) {
                 shownSign.requestCount(0, 1740000);
                 shownSign.requestCount(1, 1740001);
