@@ -2335,9 +2335,11 @@ public class VOfficeActivity extends FragmentActivity implements
             }
         }
         if (tag.equals("tab_sign")) {
-            if (signFragment != null) {
-                signFragment.requestCount(0, 1740000);
-                signFragment.requestCount(1, 1740001);
+            // the sign tab as laid out: tapping the tab while it shows leaves signFragment a new, unshown one
+            SignTabFragment shownSign = (SignTabFragment) fragments.get(tag);
+            if (shownSign != null) {
+                shownSign.requestCount(0, 1740000);
+                shownSign.requestCount(1, 1740001);
             }
         }
     }

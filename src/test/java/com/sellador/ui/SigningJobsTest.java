@@ -128,6 +128,11 @@ public class SigningJobsTest {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("\"textId\":\"101\""));
         assertTrue(text(detail, R.id.tv_inforSign).contains("Road works for district 3"));
+        String info = text(detail, R.id.sellador_status);
+        assertTrue(info, info.contains("Code: 88/HB;") && info.contains("Field: Transport;") && info.contains("Sign number: R-17;")
+                && info.contains("Type: Contract;") && info.contains("Issued by: City office;"));
+        assertEquals("Sending office: Planning office", text(detail, R.id.sellador_status1));
+        assertEquals("Created by: Hoang Thi E", text(detail, R.id.sellador_status2));
         assertEquals("Attachments (1)", text(detail, R.id.tv_File_Dinh_Kem_Ky));
         ViewGroup main = detail.findViewById(R.id.ll_sellador_listattacksign);
         assertEquals("contract.pdf", ((TextView) main.getChildAt(0).findViewById(R.id.tvDocumentExtend)).getText().toString());
@@ -200,12 +205,16 @@ public class SigningJobsTest {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertTrue(app.awaitRequest("textAction.getVotingList").get(0).contains("\"textId\":\"101\""));
         ViewGroup votes = detail.findViewById(R.id.lv_vote);
-        AppSession.idleUntil(() -> votes.getChildCount() == 1);
+        AppSession.idleUntil(() -> votes.getChildCount() == 2);
+        assertEquals("2. Vote on staffing", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_name_vote)).getText().toString());
+        assertEquals("Disagree", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_result)).getText().toString());
         votes.getChildAt(0).performClick();
         Intent voteIntent = app.waitForStart(detail, DetailVote.class);
         DetailVote vote = Robolectric.buildActivity(DetailVote.class, voteIntent).setup().get();
         assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"301\""));
         AppSession.idleUntil(() -> text(vote, R.id.tv_attachfolowdoc_count).contains("1"));
+        assertTrue(text(vote, R.id.tv_detail), text(vote, R.id.tv_detail).startsWith(
+                "Report date: 02/12/2026; Created by: Port Council; Comment: Budget needs a second look;"));
 
         ViewGroup rejected = detail.findViewById(R.id.lv_text_reject);
         assertEquals(1, rejected.getChildCount());
@@ -253,9 +262,13 @@ public class SigningJobsTest {
     @Test
     public void pullRefreshReloadsTheListWithoutDoublingIt() {
         long before = listCalls();
+        Object counts = sign.firstTabCounts;
         page().listView.setRefreshing();
         AppSession.idleUntil(() -> listCalls() > before && !page().listView.isRefreshing());
         assertEquals(2, page().documents.size());
+        // the counts answered after the refresh reach the tab titles shown
+        AppSession.idleUntil(() -> sign.firstTabCounts != counts);
+        assertEquals("Waiting to sign (2)", sign.firstAdapter.getTitles()[0]);
     }
 
     private long listCalls() {

@@ -453,7 +453,6 @@ public class SellaDorDetailItemActivity extends Activity implements
     ImageView deleteIcon;
     private ExpandableLayout attachExpandLayout;
     private ExpandableLayout reviewExpandLayout;
-    boolean mCanSign2;
     private Bundle savedInstanceState;
     ListenerEditText mCommentEditText;
     LinearLayout assignLayout;
@@ -3425,9 +3424,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 		// placeholder instead of an empty gap.
 		String emptyStringValue = "<i>" + getResources().getString(R.string.text_EmptyValue) + "</>";
 		String textSignNumberStringValue = emptyStringValue;
-		String assignerNameStringValue = emptyStringValue;
+		String officeSenderStringValue = emptyStringValue;
 		String documentCodeStringValue = emptyStringValue;
-		String titleStringValue = emptyStringValue;
+		String creatorStringValue = emptyStringValue;
 		String contentStringValue = emptyStringValue;
 		String pageCountStringValue = emptyStringValue;
 		String securityStringValue = emptyStringValue;
@@ -3468,16 +3467,16 @@ public class SellaDorDetailItemActivity extends Activity implements
 		if (adapter.getPublishDate().trim().length() > 0) {
 			publicDateStringValueForNoEnacted = adapter.getPublishDate();
 		}
-		if (adapter.getSenderName().trim().length() > 0) {
-			assignerNameStringValue = adapter.getSenderName();
+		if (adapter.getOfficeSender().trim().length() > 0) {
+			officeSenderStringValue = adapter.getOfficeSender();
 		}
 
 		if (adapter.getCode().trim().length() > 0) {
 			documentCodeStringValue = adapter.getCode();
 		}
 
-		if (adapter.getTitle().trim().length() > 0) {
-			titleStringValue = adapter.getTitle();
+		if (adapter.getCreatorName().trim().length() > 0) {
+			creatorStringValue = adapter.getCreatorName();
 		}
 
 		if (adapter.getDescription().trim().length() > 0) {
@@ -3571,9 +3570,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 		cancelView.setVisibility(View.VISIBLE);
 		cancelView.setText(Html.fromHtml(
-				getResources().getString(R.string.documetSign_itemdetail_infor1, assignerNameStringValue)));
+				getResources().getString(R.string.documetSign_itemdetail_infor1, officeSenderStringValue)));
 		docInfoTitle.setVisibility(View.VISIBLE);
-		docInfoTitle.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor2, titleStringValue)));
+		docInfoTitle.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor2, creatorStringValue)));
 		docInfoTitle.setOnClickListener(this);
 
 		headerLayout.setVisibility(View.VISIBLE);
@@ -3585,7 +3584,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 			{
 				targetDateStringValue=adapter.getArchiveCode();
 			}
-			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer,
+			detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_money_tranfer_sign,
 					createDateStringValue, documentCodeStringValue, securityStringValue, urgencyStringValue, areaNameStringValue,
 					textSignNumberStringValue,
 					adapter.getArchiveNumber(),
@@ -3634,7 +3633,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 					}
 				}
 				else {
-					detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor,
+					detailTextView.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor_sign,
 							createDateStringValue, signDateValue,
 							documentCodeStringValue, securityStringValue, urgencyStringValue,
 							areaNameStringValue, textSignNumberStringValue,
@@ -6591,34 +6590,34 @@ public class SellaDorDetailItemActivity extends Activity implements
 		if (approvalMode == 1 && signMode == 0){
 			if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
 				if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0"))) {
-					mCanSign2 = true;
+					canSign2 = true;
 					signIcon.setVisibility(View.VISIBLE);
 				} else {
-					mCanSign2 = false;
+					canSign2 = false;
 					signIcon.setVisibility(View.GONE);
 				}
 				cancelIcon.setVisibility(View.GONE);
 			}else{
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 			}
 			cancelIcon.setVisibility(View.GONE);
 		} else if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
 			if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "5"))) {
-				mCanSign2 = true;
+				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 				cancelIcon.setVisibility(View.VISIBLE);
 			} else {
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 				cancelIcon.setVisibility(View.GONE);
 			}
 		}else if ((VofficeUtils.equalsIgnoreCase2(signRole, "2"))) {
 			if (VofficeUtils.equalsIgnoreCase2(pendingStatus, "0")) {
-				mCanSign2 = true;
+				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 			} else {
-				mCanSign2 = false;
+				canSign2 = false;
 				signIcon.setVisibility(View.GONE);
 			}
 			// For role "2" the cancel icon depends only on the item count being exactly 1,
@@ -6631,7 +6630,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 		} else {
 			signIcon.setVisibility(View.GONE);
 			cancelIcon.setVisibility(View.GONE);
-			mCanSign2 = false;
+			canSign2 = false;
 		}
 
 		// These overrides run after the role checks so they win: a pending sign id for this
