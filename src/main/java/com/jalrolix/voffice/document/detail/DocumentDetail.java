@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Plain holder for the fields and sub-lists of one document's detail.
  */
 public class DocumentDetail {
-    String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, docNoteText, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, documentCode, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
+    String title, documentId, areaId, docExtra, docNumber, sendUserName, email, mobile, isLock, money, currencyUnit, priority, security, signerName, content, signDate, sendDate, sendDepartmentName, commentCount, transferCount, receivedCount, processedCount, deliveryTypeName, processName, processType, result, documentCode, quantityTasks, attachCount, docAttachCount, docAttachGroupCount, deadlineDate, isCorporation, isArrive, publicerId, isForwardAgent, creatorId, url, incomingNumber, toDate, total;
     ArrayList<SignDetailInfo> signers;
     ArrayList<SignDetailInfo> mainReceivers;
     ArrayList<SignDetailInfo> commentsList;
@@ -48,8 +48,8 @@ public class DocumentDetail {
     public void setSecurity(String security) { this.security = security; }
     public String getSignerName() { return signerName; }
     public void setSignerName(String signerName) { this.signerName = signerName; }
-    public String getDocNoteText() { return docNoteText; }
-    public void setDocNoteText(String docNoteText) { this.docNoteText = docNoteText; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
     public String getSignDate() { return signDate; }
     public void setSignDate(String signDate) { this.signDate = signDate; }
     public String getSendDate() { return sendDate; }
@@ -78,6 +78,7 @@ public class DocumentDetail {
     public void setAttachCount(String attachCount) { this.attachCount = attachCount; }
     public void setDocAttachCount(String docAttachCount) { this.docAttachCount = docAttachCount; }
     public void setDocAttachGroupCount(String docAttachGroupCount) { this.docAttachGroupCount = docAttachGroupCount; }
+    public String getDocAttachGroupCount() { return docAttachGroupCount; }
     public void setDeadlineDate(String deadlineDate) { this.deadlineDate = deadlineDate; }
     public void setIsCorporation(String isCorporation) { this.isCorporation = isCorporation; }
     public void setIsArrive(String isArrive) { this.isArrive = isArrive; }

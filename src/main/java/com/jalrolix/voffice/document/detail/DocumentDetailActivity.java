@@ -2243,9 +2243,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setDocumentId("");
             }
             if (respObj.has(DocumentParams.contentKey)) {
-                documentInfo.setSignerName(respObj.getString(DocumentParams.contentKey));
+                documentInfo.setContent(respObj.getString(DocumentParams.contentKey));
             } else {
-                documentInfo.setSignerName("");
+                documentInfo.setContent("");
             }
             if (respObj.has(DocumentParams.titleKey)) {
                 documentInfo.setTitle(respObj.getString(DocumentParams.titleKey));
@@ -2258,9 +2258,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 documentInfo.setIsArrive("");
             }
             if (respObj.has(DocumentParams.signerKey)) {
-                documentInfo.setDocNoteText(respObj.getString(DocumentParams.signerKey));
+                documentInfo.setSignerName(respObj.getString(DocumentParams.signerKey));
             } else {
-                documentInfo.setDocNoteText("");
+                documentInfo.setSignerName("");
             }
             if (respObj.has("areaId")) {
                 documentInfo.setAreaId(respObj.getString("areaId"));
@@ -3582,10 +3582,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             reviewSignListView.setVisibility(View.GONE);
         }
         if (signers.size() > 0) {
-            // The mail, SMS and phone icons light up only when the note text is non-empty and
+            // The mail, SMS and phone icons light up only when the signer name is non-empty and
             // equals the sender of the last signer. The content field of that signer drives mail;
             // the comment field drives SMS and phone.
-            if (!documentInfo.getDocNoteText().isEmpty() && documentInfo.getDocNoteText().equals(signers.get(signers.size() - 1).getSender())) {
+            if (!documentInfo.getSignerName().isEmpty() && documentInfo.getSignerName().equals(signers.get(signers.size() - 1).getSender())) {
                 if (!signers.get(signers.size() - 1).getContent().isEmpty()) {
                     mailSignIcon.setImageResource(R.drawable.bg_button_mail_click);
                 } else {
@@ -3847,8 +3847,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		userSendText.setText(Html.fromHtml(activity.getResources()
 				.getString(R.string.info_document_detail1_user_send,sendUserNameText)));
 		String signerName = getResources().getString(R.string.text_notext);
-		if (!documentInfo.getDocNoteText().equals("")) {
-			signerName = documentInfo.getDocNoteText();
+		if (!documentInfo.getSignerName().equals("")) {
+			signerName = documentInfo.getSignerName();
 		}
 		// The money variant of the label is used only for a non-empty amount. A missing currency
 		// unit shows the empty-value text in italics.
@@ -3896,7 +3896,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		seeMoreDateText.setText(android.text.Html.fromHtml(activity.getResources()
 				.getString(R.string.info_document_detail3_date, sginDate)));
 
-		// The transfer, received, processed and comment counts are passed to count_type_string
+		// The transfer, processed and follow-up document counts are passed to count_type_string
 		// exactly as documentInfo returns them, while the other counts are list sizes.
 		followUserCountText.setText(activity
 				.getResources()
@@ -3905,7 +3905,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		userCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
-						documentInfo.getReceivedCount()));
+						attachmentFileList.size()));
 		reviewSignerCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
@@ -3925,7 +3925,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		followAttachCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
-						documentInfo.getCommentCount()));
+						documentInfo.getDocAttachGroupCount()));
 
 		userViewAllText.setVisibility(View.GONE);
 		int commentCount;
@@ -5712,10 +5712,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				VofficeUtils.sendEmail(this, str3, documentInfo.getTitle(),
 						2);
 				return;
-			// Nothing happens when the note text is empty or there are no signers. Otherwise the
+			// Nothing happens when the signer name is empty or there are no signers. Otherwise the
 			// last signer in the list is used, as in the other sign actions below.
 			case R.id.tv_detail_seemore_sign:
-				if (documentInfo.getDocNoteText().length() <= 0) {
+				if (documentInfo.getSignerName().length() <= 0) {
 					return;
 				}
 				if (signers.size() <= 0) {
