@@ -78,7 +78,8 @@ public class LibrarySearchJobsTest {
         Intent intent = app.waitForStart(main, SearchDetailActivity.class);
         SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "45/QD"));
-        assertTrue(((TextView) detail.findViewById(R.id.tv_list_attach_ditail_task_count)).getText().toString().equals("(1)"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_list_attach_ditail_task_count)).getText().toString().equals("(2)"));
+        assertTrue(shows(detail.findViewById(R.id.lv_list_attach_ditail_task), "2. annex.docx"));
 
         page.findViewById(R.id.lnFillter).performClick();
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);

@@ -239,10 +239,13 @@ public class SearchFragment extends Fragment implements ResultListener {
         for (int i = 0; arr != null && i < arr.length(); i++) {
             JSONObject a = arr.getJSONObject(i);
             AttachmentItem f = new AttachmentItem();
-            f.setFileId(a.optString("fileId"));
-            f.setFileName(a.optString("fileName"));
+            // The adapter and the download read the name from fileId, the path from fileName,
+            // the size in bytes from status and the page count from type.
+            f.setFileId(a.optString("fileName"));
+            f.setFileName(a.optString("attachment"));
             f.setTitle(a.optString("title", a.optString("fileName")));
-            f.setType(a.optString("type"));
+            f.setStatus(a.optString("fileSize", "0"));
+            f.setType(a.optString("filePage", "0"));
             files.add(f);
         }
         r.setAttachments(files);
