@@ -891,7 +891,7 @@ public class VOfficeActivity extends FragmentActivity implements
                                 DocumentInfo group = new DocumentInfo();
                                 group.setCode(jsonObject.getString("cvGroupId"));
                                 if (jsonObject.has("cvGroupName")) {
-                                    group.setName(jsonObject.getString("cvGroupName"));
+                                    group.setContent(jsonObject.getString("cvGroupName"));
                                 }
                                 if (jsonObject.has("cvGroupIsPublic")) {
                                     group.setCreatedDate(jsonObject.getString("cvGroupIsPublic"));

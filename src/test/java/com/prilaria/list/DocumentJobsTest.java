@@ -141,6 +141,8 @@ public class DocumentJobsTest {
         assertTrue(app.requests("DocumentAction.getDocumentDetail").get(0).contains("101"));
         TextView title = detail.findViewById(R.id.tvTitleDetail);
         AppSession.idleUntil(() -> title.getText().toString().contains("Budget plan 2027"));
+        // The signer shows under "Signer:", not the content ("Plan body").
+        assertEquals("Signer: Nguyen An", ((TextView) detail.findViewById(R.id.tv_detail_seemore_sign)).getText().toString());
         // Receivers come from getListReceiver; the first comment shows, the rest behind "see more".
         app.awaitRequest("DocumentAction.getListReceiver");
         waitFor(() -> shows(detail.findViewById(R.id.lv_recipients_document), "Le Cuong"));
@@ -268,6 +270,20 @@ public class DocumentJobsTest {
                 && sent.contains("\"listStaffReceiver\":[]"));
         waitFor(send::isFinishing);
         waitFor(() -> dialogShows(send.getString(R.string.textsend_alert_sucsess)));
+    }
+
+    @Test
+    public void favouriteGroupFoundByNameOnSendScreen() {
+        DocumentSendActivity send = openSend();
+        android.widget.AutoCompleteTextView groups = send.findViewById(R.id.tv_popupmenu_group_user);
+        groups.setText("audit");
+        waitFor(() -> groups.getAdapter().getCount() == 1);
+        View audit = groups.getAdapter().getView(0, null, null);
+        assertEquals("Audit board", ((TextView) audit.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
+        audit.findViewById(R.id.layout_group).performClick();
+        send.findViewById(R.id.doc_img_send).performClick();
+        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
+        assertTrue(sent, sent.contains("\"lstGroupId\":[{\"groupId\":\"32\""));
     }
 
     private DocumentSendActivity openSend() {
