@@ -121,6 +121,7 @@ public class DocumentJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppSession.idleUntil(() -> inbox.documents.getItems().isEmpty()
                 && inbox.getView().findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
+        assertEquals("No results", ((TextView) inbox.getView().findViewById(R.id.tvNodata)).getText().toString());
         assertTrue(app.awaitRequest("DocumentAction.search").stream().anyMatch(l -> l.contains("\"keyword\":\"zzz\"")));
     }
 
