@@ -138,8 +138,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 		submitButton.setOnClickListener(this);
 
-		specialCharHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_2,
-				"~ ! @ # $ % ^ & * ( ) _ + | \\ - = { } [ ] : \" ; . < > ? ' / ,")));
+		specialCharHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_2)));
 
 		correctPassHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_3,
 				"123a@Ba123")));
