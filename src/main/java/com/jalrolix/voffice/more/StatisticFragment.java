@@ -859,7 +859,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 Bundle bundle = new Bundle();
                 bundle.putString(TextReportConstants.getMonthYear, selectedDate);
                 bundle.putString(TextReportConstants.staffId, staff_id);
-                bundle.putString("phone", phone);
+                bundle.putString(TextReportConstants.fullName, phone);
                 bundle.putString("empId", u.getEmpId());
                 // The detail screen receives this fragment through a static field, so it can call
                 // back into it.
