@@ -110,6 +110,9 @@ public class PickersJobsTest {
 
         more.findViewById(R.id.llSupport).performClick();
         Dialog support = SupportPopup.dialog;
+        for (int text : new int[] {R.string.sendmail, R.string.call, R.string.user_guide, R.string.btn_close}) {
+            assertTrue(shows(support.getWindow().getDecorView(), main.getString(text)));
+        }
         support.findViewById(R.id.ll_email).performClick();
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(com.jalrolix.voffice.utils.GlobalInfo.supportEmail, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -121,6 +124,10 @@ public class PickersJobsTest {
         assertFalse(support.isShowing());
 
         main.onBackPressed();
+        View back = BackConfirmDialog.dialog.getWindow().getDecorView();
+        assertTrue(shows(back, main.getString(R.string.confirm_exit_app)));
+        assertEquals(main.getString(R.string.NO), ((TextView) back.findViewById(R.id.tv_close)).getText().toString());
+        assertEquals(main.getString(R.string.YES), ((TextView) back.findViewById(R.id.tv_confirm)).getText().toString());
         BackConfirmDialog.dialog.findViewById(R.id.tv_close).performClick();
         assertTrue(BackConfirmDialog.dialog == null);
         assertFalse(main.isFinishing());
@@ -209,6 +216,34 @@ public class PickersJobsTest {
         assertTrue(status.getText().toString().endsWith(main.getString(R.string.un_view)));
         AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"state\":\"80\"") && l.contains("\"isCount\":\"0\"")));
+    }
+
+    @Test
+    public void signTabEnactStatusIsPickedFromItsNamedChoices() throws Exception {
+        // A clerk who manages a unit has the enact page, whose status link opens the status filter.
+        app = AppSession.start("signing");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "clerk1", "secret1");
+        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class,
+                app.waitForStart(login, VOfficeActivity.class)).setup().get();
+        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
+        AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
+        pages.setCurrentItem(7);
+        TextView status = main.findViewById(R.id.tvDocStatus);
+        AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE && app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));
+        android.text.Spanned link = (android.text.Spanned) status.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        View filter = DocFilterPopup.dialog.getWindow().getDecorView();
+        assertTrue(shows(filter, main.getString(R.string.cho_ban_hanh)));
+        assertTrue(shows(filter, main.getString(R.string.da_huy_ban_hanh)));
+        ((View) withText(filter, main.getString(R.string.da_ban_hanh)).getParent()).performClick();
+        assertFalse(DocFilterPopup.dialog.isShowing());
+        assertTrue(status.getText().toString().endsWith(main.getString(R.string.da_ban_hanh)));
+        AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
+                .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0") && l.contains("\"state\":4")));
     }
 
     @Test
@@ -353,6 +388,41 @@ public class PickersJobsTest {
         picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
         assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
         assertEquals(Arrays.asList("1", "1"), send.selectedStaffGroupIds);
+    }
+
+    @Test
+    public void staffPickerDepartmentTreeListsItsUnitsAndScopesTheStaff() throws Exception {
+        VOfficeActivity main = login("documents", "pickers");
+        DocumentSendActivity send = openSend(main);
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        picker.dialog.findViewById(R.id.tv_check_depart).performClick();
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        View tree = DepartTreePopup.popupDialog.getWindow().getDecorView();
+        AppSession.idleUntil(() -> shows(tree, "Finance Office"));
+        assertTrue(shows(tree, "Planning Office"));
+        ((View) withText(tree, "Finance Office").getParent()).findViewById(R.id.btn_check).performClick();
+        int before = app.requests("staffAction.getListUserMutiGroup").size();
+        DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() > before);
+        List<String> loads = app.requests("staffAction.getListUserMutiGroup");
+        assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("12"));
+    }
+
+    @Test
+    public void staffPickerGroupTreeListsTheUsersGroups() throws Exception {
+        // A user of role 681 picks staff groups, not departments.
+        VOfficeActivity main = login("documents", "pickers", "pickers-group");
+        DocumentSendActivity send = openSend(main);
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        picker.dialog.findViewById(R.id.imv_check_depart).performClick();
+        assertTrue(app.awaitRequest("staffGroup.getTreeGroup").get(0).contains("10"));
+        View tree = DepartTreePopup2.dialog.getWindow().getDecorView();
+        AppSession.idleUntil(() -> shows(tree, "Sales Team"));
+        assertTrue(shows(tree, "Support Team"));
     }
 
     /** The send screen, opened from the first document of the documents tab by its send button. */

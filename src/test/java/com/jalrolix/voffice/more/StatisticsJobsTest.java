@@ -65,6 +65,8 @@ public class StatisticsJobsTest {
         String sent = app.awaitRequest("TextReportAction.getLstDetailDocRejectedOfStaff").get(0);
         assertTrue(sent, sent.contains("\"staffIdVof1\":\"501\"") && sent.contains("\"staffIdVof2\":\"601\""));
         AppSession.idleUntil(() -> user.lvStatistic.getAdapter() != null && user.lvStatistic.getAdapter().getCount() == 2);
+        // The detail's title names the person tapped.
+        assertTrue(((TextView) user.findViewById(R.id.tv_list_title)).getText().toString().contains("Nguyen Van A"));
 
         statistic.getView().findViewById(R.id.tv_doc).performClick();
         AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
