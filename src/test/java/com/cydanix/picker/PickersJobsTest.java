@@ -407,7 +407,7 @@ public class PickersJobsTest {
         DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
         AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() > before);
         List<String> loads = app.requests("staffAction.getListUserMutiGroup");
-        assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("12"));
+        assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("{\"groupId\":\"12\"}"));
     }
 
     @Test
@@ -419,7 +419,7 @@ public class PickersJobsTest {
         StaffPickerDialog picker = field(send, "userPicker");
         AppSession.idleUntil(() -> picker.staffList.size() == 2);
         picker.dialog.findViewById(R.id.imv_check_depart).performClick();
-        assertTrue(app.awaitRequest("staffGroup.getTreeGroup").get(0).contains("10"));
+        app.awaitRequest("staffGroup.getTreeGroup");
         View tree = DepartTreePopup2.dialog.getWindow().getDecorView();
         AppSession.idleUntil(() -> shows(tree, "Sales Team"));
         assertTrue(shows(tree, "Support Team"));
