@@ -324,7 +324,11 @@ public class PersonalWorkJobsTest {
 
         create.findViewById(R.id.imvAssigner).performClick();
         Dialog picker = dialogWith(R.id.pullLvUser);
-        pickerRows().performItemClick(null, 1, 0);
+        // No assigner yet: none is handed in as chosen, so Select with no row picked asks for one.
+        ListView assigners = pickerRows();
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        assertEquals(create.getString(R.string.user_process_empty), delayedAlert());
+        assigners.performItemClick(null, 1, 0);
         picker.findViewById(R.id.popuplistuser_btn_select).performClick();
         assertEquals("Test User", text(create, R.id.tvAssigner));
 

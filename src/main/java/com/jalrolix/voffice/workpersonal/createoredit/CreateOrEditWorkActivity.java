@@ -1616,8 +1616,8 @@ public class CreateOrEditWorkActivity extends Activity
                 if (this.assignerList == null) {
                     this.assignerList = new ArrayList<>();
                 }
-                // The assigner picker is seeded with the current assigner so it shows as selected.
-                if (this.assignerList.isEmpty()) {
+                // The assigner picker is seeded with the current assigner, if any, so it shows as selected.
+                if (this.assignerList.isEmpty() && this.assigner != null) {
                     this.assignerList.add(this.assigner);
                 }
                 if (this.assignerPicker == null) {
