@@ -138,7 +138,8 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 
 		submitButton.setOnClickListener(this);
 
-		specialCharHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_2)));
+		specialCharHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_2,
+				"~ ! @ # $ % ^ & * ( ) _ + | \\ - = { } [ ] : \" ; . < > ? ' / ,")));
 
 		correctPassHint.setText(Html.fromHtml(activity.getResources().getString(R.string.changepass_regular_3,
 				"123a@Ba123")));

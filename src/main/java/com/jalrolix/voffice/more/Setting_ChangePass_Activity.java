@@ -306,7 +306,9 @@ public class Setting_ChangePass_Activity extends Activity
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         titleView.setText(getResources().getString(R.string.setting_changepass_title).toUpperCase());
-        specialCharView.setText(Html.fromHtml(getResources().getString(R.string.changepass_regular_2)));
+        // The literal list of special characters is passed into the string resource through format
+        // arguments and then rendered as HTML.
+        specialCharView.setText(Html.fromHtml(getResources().getString(R.string.changepass_regular_2, "~ ! @ # $ % ^ & * ( ) _ + | \\ - = { } [ ] : \" ; . < > ? ' / ,")));
         correctPassView.setText(Html.fromHtml(getResources().getString(R.string.changepass_regular_3, "123a@Ba123")));
         LinearLayout layoutChangePass = (LinearLayout) findViewById(R.id.ll_changepas);
         layoutChangePass.setOnTouchListener(new HideKeyboardOnTouchListener(this));
