@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 
 /**
  * Stand-in for PullToRefreshBase of the pull-to-refresh library (com.handmark.pulltorefresh, not
- * served): a vertical layout holding a spinner over the refreshable view. Pulling down at the top
- * calls onPullDownToRefresh, pulling up at the bottom calls onPullUpToRefresh; both call onRefresh.
- * The spinner shows until onRefreshComplete.
+ * served): a vertical layout holding a spinner over the refreshable view. The app sets no mode, so
+ * only a pull down at the top refreshes: it calls onRefresh and onPullUpToRefresh, the method the
+ * app's listeners reload in. The spinner shows until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public interface OnRefreshListener<V extends View> {
@@ -46,8 +46,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-	/** Whether the view is scrolled to its start (fromStart) or its end, so a pull can begin. */
-	protected abstract boolean isReadyForPull(boolean fromStart);
+	/** Whether the view is scrolled to its start, so a pull can begin. */
+	protected abstract boolean isReadyForPull();
 
 	public final T getRefreshableView() {
 		return refreshableView;
@@ -65,9 +65,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshing;
 	}
 
-	/** Shows the spinner and refreshes as a pull from the end does. */
+	/** Shows the spinner and refreshes as a pull from the top does. */
 	public final void setRefreshing() {
-		startRefresh(false);
+		startRefresh();
 	}
 
 	public final void onRefreshComplete() {
@@ -75,14 +75,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		spinner.setVisibility(GONE);
 	}
 
-	private void startRefresh(boolean fromStart) {
+	private void startRefresh() {
 		refreshing = true;
 		spinner.setVisibility(VISIBLE);
 		if (listener != null) listener.onRefresh(this);
-		if (listener2 != null) {
-			if (fromStart) listener2.onPullDownToRefresh(this);
-			else listener2.onPullUpToRefresh(this);
-		}
+		if (listener2 != null) listener2.onPullUpToRefresh(this);
 	}
 
 	@Override
@@ -93,10 +90,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float dy = ev.getY() - downY;
-				if (downY >= 0 && !refreshing && Math.abs(dy) > getResources().getDisplayMetrics().density * 64
-						&& isReadyForPull(dy > 0)) {
+				if (downY >= 0 && !refreshing && dy > getResources().getDisplayMetrics().density * 64
+						&& isReadyForPull()) {
 					downY = -1;
-					startRefresh(dy > 0);
+					startRefresh();
 				}
 				break;
 			default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,6 +27,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
+		// Like the library's list, one header row (its pull indicator) before the first item, so
+		// the app's row handlers read the item at position - 1.
+		list.addHeaderView(new FrameLayout(context), null, false);
 		// Like the library, the list keeps its own listener and passes scrolls on, so the app's
 		// listener is not called at the moment it is set.
 		list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -43,10 +47,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected boolean isReadyForPull(boolean fromStart) {
-		ListView list = getRefreshableView();
-		if (list.getChildCount() == 0) return true;
-		return fromStart ? !list.canScrollVertically(-1) : !list.canScrollVertically(1);
+	protected boolean isReadyForPull() {
+		return !getRefreshableView().canScrollVertically(-1);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
