@@ -2,6 +2,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -48,7 +49,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected boolean isReadyForPull() {
-		return !getRefreshableView().canScrollVertically(-1);
+		// As the library checks: the first item shows from its top (the empty header row, being
+		// drawn with no height, does not count as shown).
+		ListView list = getRefreshableView();
+		View first = list.getChildAt(0);
+		return first == null || list.getFirstVisiblePosition() <= list.getHeaderViewsCount() && first.getTop() >= 0;
 	}
 
 	public void setAdapter(ListAdapter adapter) {

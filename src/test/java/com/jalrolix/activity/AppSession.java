@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.ServerConfig;
@@ -134,6 +137,29 @@ public class AppSession {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger down from the top of the view (a pull-to-refresh list) and lets go. */
+    public static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, drop = view.getResources().getDisplayMetrics().density * 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, 1 + drop, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, 1 + drop, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row the list lays out for its i-th item (0-based), below its header rows; null until laid out. */
+    public static View row(ListView list, int i) {
+        return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the list's i-th item (0-based) on the row the list lays out for it. */
+    public static void tapRow(ListView list, int i) {
+        idleUntil(() -> row(list, i) != null);
+        View row = row(list, i);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The stand-in's request log: one JSON line per call the app sent. */

@@ -94,7 +94,8 @@ public class DocumentJobsTest {
         AppSession.idleUntil(() -> tabs.getPageTitle(0).toString().contains("(3)"));
         assertTrue(tabs.getPageTitle(4).toString().contains("(7)"));
         assertEquals("Budget plan 2027", inbox.documents.getItems().get(0).getSummary());
-        assertEquals(20, inbox.listView.getRefreshableView().getAdapter().getCount());
+        ListView list = inbox.listView.getRefreshableView();
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount());
     }
 
     @Test
@@ -106,8 +107,11 @@ public class DocumentJobsTest {
         assertTrue(app.requests("DocumentAction.search").stream().anyMatch(l -> l.contains("\"startRecord\":\"20\"")));
         assertEquals("Last document", inbox.documents.getItems().get(20).getSummary());
 
+        // Back at the top, a pull asks for the first page again.
+        list.setSelection(0);
+        AppSession.idleUntil(() -> list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
         int searches = app.requests("DocumentAction.search").size();
-        inbox.listView.setRefreshing();
+        AppSession.pullDown(inbox.listView);
         AppSession.idleUntil(() -> app.requests("DocumentAction.search").size() > searches
                 && !inbox.listView.isRefreshing());
         assertTrue(app.requests("DocumentAction.search").get(searches).contains("\"startRecord\":\"0\""));
@@ -127,8 +131,8 @@ public class DocumentJobsTest {
     private DocumentDetailActivity openFirstDocument() {
         DocumentListFragment3 inbox = openDocumentsTab();
         ListView list = inbox.listView.getRefreshableView();
-        AppSession.idleUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.idleUntil(() -> AppSession.row(list, 0) != null);
+        AppSession.row(list, 0).findViewById(R.id.ll_itemcontendocument).performClick();
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
@@ -199,8 +203,8 @@ public class DocumentJobsTest {
         send.findViewById(R.id.img_chosesenduser).performClick();
         StaffPickerDialog picker = field(send, "userPicker");
         ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
-        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
-        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select_to).performClick();
+        waitFor(() -> AppSession.row(staff, 1) != null);
+        AppSession.row(staff, 0).findViewById(R.id.ck_select_to).performClick();
         picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
         ((EditText) send.findViewById(R.id.ed_document_note)).setText("Please handle today");
         send.findViewById(R.id.doc_img_send).performClick();
@@ -423,8 +427,8 @@ public class DocumentJobsTest {
         add.findViewById(R.id.tvAddUser).performClick();
         ListView staff = UserPickerDialog.pickerDialog.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.lv_user)
                 .getRefreshableView();
-        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
-        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select).performClick();
+        waitFor(() -> AppSession.row(staff, 1) != null);
+        AppSession.row(staff, 0).findViewById(R.id.ck_select).performClick();
         UserPickerDialog.pickerDialog.findViewById(R.id.popuplistuser_btn_select).performClick();
         add.findViewById(R.id.btnOk).performClick();
         filter.findViewById(R.id.lnSelectAll).performClick();
@@ -480,8 +484,8 @@ public class DocumentJobsTest {
         screen.findViewById(R.id.img_chosesenduser).performClick();
         StaffPickerDialog picker = field(screen, "userPicker");
         ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
-        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
-        staff.getAdapter().getView(0, null, staff).findViewById(R.id.ck_select_to).performClick();
+        waitFor(() -> AppSession.row(staff, 1) != null);
+        AppSession.row(staff, 0).findViewById(R.id.ck_select_to).performClick();
         picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
         ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Publish it");
         screen.findViewById(R.id.doc_img_send).performClick();

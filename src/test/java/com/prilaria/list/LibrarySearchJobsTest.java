@@ -70,15 +70,26 @@ public class LibrarySearchJobsTest {
         search.setText("rules");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(app.awaitRequest("DocumentAction.searchLibrary").get(0).contains("\"keyword\":\"rules\""));
-        ListView list = page.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.pull_refresh_list).getRefreshableView();
-        waitFor(() -> list.getChildCount() > 0 && shows(list.getChildAt(0), "Library rules 2026"));
+        com.handmark.pulltorefresh.library.PullToRefreshListView results = page.findViewById(R.id.pull_refresh_list);
+        ListView list = results.getRefreshableView();
+        waitFor(() -> AppSession.row(list, 1) != null && shows(AppSession.row(list, 1), "Travel rules 2025"));
 
-        // The list reports rows after the pull-to-refresh header, so the first row is position 1.
-        list.performItemClick(list.getChildAt(0), 1, 0);
-        Intent intent = app.waitForStart(main, SearchDetailActivity.class);
-        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        // Each row opens its own result.
+        AppSession.tapRow(list, 0);
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class,
+                app.waitForStart(main, SearchDetailActivity.class)).setup().get();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "45/QD"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_list_attach_ditail_task_count)).getText().toString().equals("(1)"));
+        AppSession.tapRow(list, 1);
+        SearchDetailActivity second = Robolectric.buildActivity(SearchDetailActivity.class,
+                app.waitForStart(main, SearchDetailActivity.class)).setup().get();
+        waitFor(() -> shows(second.getWindow().getDecorView(), "12/TB"));
+
+        // A pull from the top asks for the first page again; the spinner stops when it answers.
+        int searches = app.requests("DocumentAction.searchLibrary").size();
+        AppSession.pullDown(results);
+        waitFor(() -> app.requests("DocumentAction.searchLibrary").size() > searches && !results.isRefreshing());
+        assertTrue(app.requests("DocumentAction.searchLibrary").get(searches).contains("\"startRecord\":\"0\""));
 
         page.findViewById(R.id.lnFillter).performClick();
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);

@@ -149,8 +149,8 @@ public class PdfViewerJobsTest {
     private DocumentDetailActivity openDocument(int row) {
         main.findViewById(R.id.rlTabDocument).performClick();
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
-        AppSession.idleUntil(() -> inboxRows() != null && inboxRows().getChildCount() > 0);
-        inboxRows().getChildAt(row).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.idleUntil(() -> inboxRows() != null && AppSession.row(inboxRows(), row) != null);
+        AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument).performClick();
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
     }
@@ -344,7 +344,7 @@ public class PdfViewerJobsTest {
         android.support.v4.app.Fragment ratings = ((com.jalrolix.voffice.workpersonal.WorkPersonalPagerAdapter)
                 field(main.workPersonalFragment, "pagerAdapter")).getItem(2);
         AppSession.idleUntil(() -> field(ratings, "filteredEmployees") != null && ((List<?>) field(ratings, "filteredEmployees")).size() == 1);
-        ((PullToRefreshListView) field(ratings, "listView")).getRefreshableView().performItemClick(null, 1, 0);
+        AppSession.tapRow(((PullToRefreshListView) field(ratings, "listView")).getRefreshableView(), 0);
         RatingWorkActivity rating = Robolectric.buildActivity(RatingWorkActivity.class,
                 app.waitForStart(main, RatingWorkActivity.class)).setup().get();
         ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);

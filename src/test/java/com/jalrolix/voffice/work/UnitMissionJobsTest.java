@@ -53,14 +53,18 @@ public class UnitMissionJobsTest {
         UnitMissionFragment missions = (UnitMissionFragment) specialized.getChildFragmentManager()
                 .findFragmentByTag("fragment_management");
         ListView rows = ((PullToRefreshListView) missions.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        assertEquals("Prepare the yearly report", ((MissionItem) rows.getAdapter().getItem(0)).getMissionName());
+        AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
+        AppSession.tapRow(rows, 0);
+        assertEquals("Prepare the yearly report", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
+                .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"type\":6")));
         // The second button shows the missions assigned by the specialized units.
         specialized.getView().findViewById(R.id.tvMyWork).performClick();
         android.support.v4.app.Fragment assigned = specialized.getChildFragmentManager().findFragmentByTag("fragment_work_assigned");
         ListView assignedRows = ((PullToRefreshListView) assigned.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> assignedRows.getAdapter() != null && assignedRows.getAdapter().getCount() == 2);
-        assertEquals("Check the contracts", ((MissionItem) assignedRows.getAdapter().getItem(1)).getMissionName());
+        AppSession.idleUntil(() -> AppSession.row(assignedRows, 1) != null);
+        AppSession.tapRow(assignedRows, 1);
+        assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
+                .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());
     }
 }

@@ -56,22 +56,27 @@ public class WorkJobsTest {
         app.awaitRequest("missionAction.findMissionByCondition");
         WorkSession.idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
         assertEquals(2, units.allMissions.size());
-        assertEquals("Prepare the yearly report", ((MissionItem) rows.getAdapter().getItem(0)).getMissionName());
+        WorkSession.idleFramesUntil(() -> AppSession.row(rows, 1) != null);
+        assertTrue(WorkSession.withText(AppSession.row(rows, 0), "1.\u00A0Prepare the yearly report") != null);
+        // The second row opens the second mission (the first is opened in openTaskDetail).
+        AppSession.tapRow(rows, 1);
+        assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
+                .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());
         // Both counts (department and own work, 3 each) add up in the tab's title.
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[0].endsWith("(6)"));
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"typeMission\":8")));
         // A pull refresh asks for the first page again and replaces the rows with it.
         int sent = app.requests("missionAction.findMissionByCondition").size();
-        units.listView.setRefreshing();
+        AppSession.pullDown(units.listView);
         WorkSession.idleFramesUntil(() -> app.requests("missionAction.findMissionByCondition").stream().skip(sent)
-                .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading);
+                .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading
+                && !units.listView.isRefreshing());
         assertEquals(2, units.allMissions.size());
     }
 
     private TaskDitailActivity openTaskDetail() {
         UnitsAssignedFragment units = openUnitsAssigned();
-        // The pull-to-refresh list's header takes row 0, so the first task is row 1.
-        units.listView.getRefreshableView().performItemClick(null, 1, 0);
+        AppSession.tapRow(units.listView.getRefreshableView(), 0);
         Intent intent = app.waitForStart(main, TaskDitailActivity.class);
         TaskDitailActivity detail = Robolectric.buildActivity(TaskDitailActivity.class, intent).setup().get();
         AppSession.idleUntil(() -> detail.thirdItems.size() == 1 && detail.attachments.size() == 1 && detail.listItems.size() == 1
@@ -127,15 +132,20 @@ public class WorkJobsTest {
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.getTabTitles()[1].endsWith("(3)"));
         // A refresh asks again from record 0 and replaces the list with that page.
         int sent = app.requests("Meeting.getListMeetingMinutes").size();
-        list.listView.setRefreshing();
-        AppSession.idleUntil(() -> app.requests("Meeting.getListMeetingMinutes").size() > sent && !list.refreshing);
+        AppSession.pullDown(list.listView);
+        AppSession.idleUntil(() -> app.requests("Meeting.getListMeetingMinutes").size() > sent && !list.refreshing
+                && !list.listView.isRefreshing());
         assertTrue(app.requests("Meeting.getListMeetingMinutes").get(sent).contains("\"startRecord\":0"));
         assertEquals("Weekly briefing", list.items.get(0).getTitle());
+        // The second row opens the second conclusion (the first is opened in openConclusionDetail).
+        AppSession.tapRow(list.listView.getRefreshableView(), 1);
+        assertEquals("Monthly review", ((WorkItem) app.waitForStart(main, ConclusionDetailActivity.class)
+                .getExtras().getSerializable("ITEM_CLICK")).getTitle());
     }
 
     private ConclusionDetailActivity openConclusionDetail() {
         ConclusionListFragment list = openConclusions();
-        list.listView.getRefreshableView().performItemClick(null, 1, 0);
+        AppSession.tapRow(list.listView.getRefreshableView(), 0);
         Intent intent = app.waitForStart(main, ConclusionDetailActivity.class);
         ConclusionDetailActivity detail = Robolectric.buildActivity(ConclusionDetailActivity.class, intent).setup().get();
         AppSession.idleUntil(() -> detail.missionList != null && detail.missionList.size() == 1);

@@ -74,7 +74,9 @@ public class PersonalWorkJobsTest {
     public void personalTabListsTasksWithCountAndRefreshes() {
         WorkPersonalFragment list = openPersonalList();
         ListView rows = list.refreshListView.getRefreshableView();
-        assertEquals("Prepare the budget", ((TaskDetailInfo) rows.getAdapter().getItem(0)).getTaskName());
+        // The second row opens the second task (the first is opened in openDetail).
+        AppSession.tapRow(rows, 1);
+        assertEquals("502", app.waitForStart(main, TaskPersionDetaiActivity.class).getStringExtra("KEY_TASK_ID"));
         AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("(2)"));
 
         int sent = app.requests("taskAction.getListTask").size();
@@ -122,8 +124,7 @@ public class PersonalWorkJobsTest {
     private TaskPersionDetaiActivity openDetail() {
         WorkPersonalFragment list = openPersonalList();
         ListView rows = list.refreshListView.getRefreshableView();
-        // The app's click handler takes row 1 for the first task (row 0 is the pull list's header).
-        rows.performItemClick(null, 1, 0);
+        AppSession.tapRow(rows, 0);
         Intent intent = app.waitForStart(main, TaskPersionDetaiActivity.class);
         assertEquals("501", intent.getStringExtra("KEY_TASK_ID"));
         TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class, intent).setup().get();
@@ -267,7 +268,7 @@ public class PersonalWorkJobsTest {
             search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             AppSession.idleUntil(() -> cards.filteredItems.size() == Integer.parseInt(typed[1]));
         }
-        cards.listView.getRefreshableView().performItemClick(null, 1, 0);
+        AppSession.tapRow(cards.listView.getRefreshableView(), 0);
         Intent intent = app.waitForStart(main, CardAssignActivity.class);
         CardAssignActivity card = Robolectric.buildActivity(CardAssignActivity.class, intent).setup().get();
         AppSession.idleUntil(() -> text(card, R.id.tv_list_task_count).contains("(1)"));
@@ -296,8 +297,8 @@ public class PersonalWorkJobsTest {
                 && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
         ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
                 .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> docs.getChildCount() > 0 && docs.getChildAt(0).findViewById(R.id.ll_itemcontendocument) != null);
-        docs.getChildAt(0).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.idleUntil(() -> AppSession.row(docs, 0) != null && AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument) != null);
+        AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument).performClick();
         Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
         android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
         AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
@@ -309,7 +310,7 @@ public class PersonalWorkJobsTest {
     private static ListView pickerRows() {
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 dialogWith(R.id.pullLvUser).findViewById(R.id.pullLvUser)).getRefreshableView();
-        AppSession.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && rows.getChildCount() > 0);
+        AppSession.idleUntil(() -> AppSession.row(rows, 0) != null);
         return rows;
     }
 
@@ -324,7 +325,7 @@ public class PersonalWorkJobsTest {
 
         create.findViewById(R.id.imvAssigner).performClick();
         Dialog picker = dialogWith(R.id.pullLvUser);
-        pickerRows().performItemClick(null, 1, 0);
+        AppSession.tapRow(pickerRows(), 0);
         picker.findViewById(R.id.popuplistuser_btn_select).performClick();
         assertEquals("Test User", text(create, R.id.tvAssigner));
 
@@ -332,9 +333,9 @@ public class PersonalWorkJobsTest {
         app.awaitRequest("TaskService.getTreeEnforcement");
         picker = dialogWith(R.id.pullLvUser);
         ListView rows = pickerRows();
-        AppSession.idleUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).findViewById(R.id.img_item_choose).performClick();
-        rows.getChildAt(1).findViewById(R.id.img_item_choose).performClick();
+        AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
+        AppSession.row(rows, 0).findViewById(R.id.img_item_choose).performClick();
+        AppSession.row(rows, 1).findViewById(R.id.img_item_choose).performClick();
         picker.findViewById(R.id.popuplistuser_btn_select).performClick();
         ListView chosen = create.findViewById(R.id.lvUserProcessCreate);
         assertEquals(2, chosen.getAdapter().getCount());
@@ -385,7 +386,7 @@ public class PersonalWorkJobsTest {
     public void ratingAWorkSendsTheRating() {
         RatingFragment ratings = (RatingFragment) openPage(2);
         AppSession.idleUntil(() -> ratings.filteredEmployees.size() == 1);
-        ratings.listView.getRefreshableView().performItemClick(null, 1, 0);
+        AppSession.tapRow(ratings.listView.getRefreshableView(), 0);
         Intent intent = app.waitForStart(main, RatingWorkActivity.class);
         RatingWorkActivity rating = Robolectric.buildActivity(RatingWorkActivity.class, intent).setup().get();
         android.view.ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);
