@@ -253,7 +253,7 @@ public class SigningJobsTest {
     @Test
     public void pullRefreshReloadsTheListWithoutDoublingIt() {
         long before = listCalls();
-        page().listView.setRefreshing();
+        AppSession.pullDown(page().listView);
         AppSession.idleUntil(() -> listCalls() > before && !page().listView.isRefreshing());
         assertEquals(2, page().documents.size());
     }
