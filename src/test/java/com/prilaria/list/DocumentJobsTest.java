@@ -427,7 +427,7 @@ public class DocumentJobsTest {
         add.findViewById(R.id.tvAddUser).performClick();
         ListView staff = UserPickerDialog.pickerDialog.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.lv_user)
                 .getRefreshableView();
-        waitFor(() -> AppSession.row(staff, 1) != null);
+        waitFor(() -> AppSession.row(staff, 0) != null);
         AppSession.row(staff, 0).findViewById(R.id.ck_select).performClick();
         UserPickerDialog.pickerDialog.findViewById(R.id.popuplistuser_btn_select).performClick();
         add.findViewById(R.id.btnOk).performClick();
