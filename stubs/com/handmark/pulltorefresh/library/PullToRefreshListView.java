@@ -2,8 +2,10 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,6 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
+		// Like the library's list, one header row (its pull indicator) before the first item, so
+		// the app's row handlers read the item at position - 1.
+		list.addHeaderView(new FrameLayout(context), null, false);
 		// Like the library, the list keeps its own listener and passes scrolls on, so the app's
 		// listener is not called at the moment it is set.
 		list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -43,10 +48,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected boolean isReadyForPull(boolean fromStart) {
+	protected boolean isReadyForPull() {
+		// As the library checks: the first item shows from its top (the empty header row, being
+		// drawn with no height, does not count as shown).
 		ListView list = getRefreshableView();
-		if (list.getChildCount() == 0) return true;
-		return fromStart ? !list.canScrollVertically(-1) : !list.canScrollVertically(1);
+		View first = list.getChildAt(0);
+		return first == null || list.getFirstVisiblePosition() <= list.getHeaderViewsCount() && first.getTop() >= 0;
 	}
 
 	public void setAdapter(ListAdapter adapter) {

@@ -263,7 +263,7 @@ public class SigningJobsTest {
     public void pullRefreshReloadsTheListWithoutDoublingIt() {
         long before = listCalls();
         Object counts = sign.firstTabCounts;
-        page().listView.setRefreshing();
+        AppSession.pullDown(page().listView);
         AppSession.idleUntil(() -> listCalls() > before && !page().listView.isRefreshing());
         assertEquals(2, page().documents.size());
         // the counts answered after the refresh reach the tab titles shown
