@@ -234,6 +234,8 @@ public class PickersJobsTest {
         TextView status = main.findViewById(R.id.tvDocStatus);
         AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE && app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));
+        // the page takes no new filter while its first load is under way: pick once it has answered
+        AppSession.idleUntilAnswered();
         android.text.Spanned link = (android.text.Spanned) status.getText();
         link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
         View filter = DocFilterPopup.dialog.getWindow().getDecorView();
@@ -440,6 +442,8 @@ public class PickersJobsTest {
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class,
                 app.waitForStart(main, DocumentDetailActivity.class)).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
+        // the send screen reads the detail's answer: go on once it shows, as a user does
+        AppSession.idleUntil(() -> shows(detail.findViewById(R.id.tv_detail_seemore_sign), "Nguyen An"));
         return detail;
     }
 

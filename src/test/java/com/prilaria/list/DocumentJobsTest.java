@@ -137,6 +137,8 @@ public class DocumentJobsTest {
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
+        // the send screen reads the detail's answer: go on once it shows, as a user does
+        waitFor(() -> shows(detail.findViewById(R.id.tv_detail_seemore_sign), "Nguyen An"));
         return detail;
     }
 
@@ -151,7 +153,7 @@ public class DocumentJobsTest {
         // Receivers come from getListReceiver; the first comment shows, the rest behind "see more".
         app.awaitRequest("DocumentAction.getListReceiver");
         waitFor(() -> shows(detail.findViewById(R.id.lv_recipients_document), "Le Cuong"));
-        assertEquals("(1)", ((TextView) detail.findViewById(R.id.tv_listuser_count)).getText().toString());
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_listuser_count)).getText().toString().equals("(1)"));
         ListView reviewers = detail.findViewById(R.id.lv_sign_review);
         waitFor(() -> reviewers.getAdapter().getCount() == 1);
         assertEquals("1. Pham Duc", ((TextView) reviewers.getAdapter().getView(0, null, reviewers)
