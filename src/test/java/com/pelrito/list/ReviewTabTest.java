@@ -60,6 +60,8 @@ public class ReviewTabTest {
         Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
         AppSession.idleUntil(() -> detail.findViewById(R.id.img_ky).getVisibility() == View.VISIBLE);
+        // tap once the detail's loads have answered, so no late answer's dialog covers the sign dialog
+        AppSession.idleUntilAnswered();
         detail.findViewById(R.id.img_ky).performClick();
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.document_sign_note) != null);

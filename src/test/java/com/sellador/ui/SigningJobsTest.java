@@ -83,6 +83,8 @@ public class SigningJobsTest {
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
         app.awaitRequest("textAction.getTextDetail");
         AppSession.idleUntil(() -> text(detail, R.id.tvDetailVanBanKy).contains("Contract"));
+        // go on once the detail's other loads have answered, as a user does
+        AppSession.idleUntilAnswered();
         return detail;
     }
 
