@@ -270,7 +270,7 @@ public class PickersJobsTest {
             }
             return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > 1;
         });
-        rows[0].performItemClick(null, 1, 0);
+        AppSession.tapRow(rows[0], 0);
         Activity detail = Robolectric.buildActivity(com.jalrolix.voffice.work.ConclusionDetailActivity.class,
                 app.waitForStart(main, com.jalrolix.voffice.work.ConclusionDetailActivity.class)).setup().get();
         detail.findViewById(R.id.img_create_conclusion).performClick();
