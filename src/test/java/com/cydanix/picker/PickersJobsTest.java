@@ -382,9 +382,7 @@ public class PickersJobsTest {
         // A user of a leaf group gets the whole group in one page, with select all.
         VOfficeActivity main = login("documents", "pickers", "pickers-leaf");
         DocumentSendActivity send = openSend(main);
-        send.findViewById(R.id.img_chosesenduser).performClick();
-        StaffPickerDialog picker = field(send, "userPicker");
-        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        StaffPickerDialog picker = openStaffPicker(send);
         assertEquals(View.VISIBLE, picker.selectAllLayout.getVisibility());
         picker.selectAllToCheck.performClick();
         picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
@@ -396,9 +394,7 @@ public class PickersJobsTest {
     public void staffPickerDepartmentTreeListsItsUnitsAndScopesTheStaff() throws Exception {
         VOfficeActivity main = login("documents", "pickers");
         DocumentSendActivity send = openSend(main);
-        send.findViewById(R.id.img_chosesenduser).performClick();
-        StaffPickerDialog picker = field(send, "userPicker");
-        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        StaffPickerDialog picker = openStaffPicker(send);
         picker.dialog.findViewById(R.id.tv_check_depart).performClick();
         app.awaitRequest("DocumentService.getTreeDepartSign");
         View tree = DepartTreePopup.popupDialog.getWindow().getDecorView();
@@ -417,14 +413,20 @@ public class PickersJobsTest {
         // A user of role 681 picks staff groups, not departments.
         VOfficeActivity main = login("documents", "pickers", "pickers-group");
         DocumentSendActivity send = openSend(main);
-        send.findViewById(R.id.img_chosesenduser).performClick();
-        StaffPickerDialog picker = field(send, "userPicker");
-        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        StaffPickerDialog picker = openStaffPicker(send);
         picker.dialog.findViewById(R.id.imv_check_depart).performClick();
         app.awaitRequest("staffGroup.getTreeGroup");
         View tree = DepartTreePopup2.dialog.getWindow().getDecorView();
         AppSession.idleUntil(() -> shows(tree, "Sales Team"));
         assertTrue(shows(tree, "Support Team"));
+    }
+
+    /** The send screen's staff picker, opened by its button, once its first page (two people) shows. */
+    private static StaffPickerDialog openStaffPicker(DocumentSendActivity send) throws Exception {
+        send.findViewById(R.id.img_chosesenduser).performClick();
+        StaffPickerDialog picker = field(send, "userPicker");
+        AppSession.idleUntil(() -> picker.staffList.size() == 2);
+        return picker;
     }
 
     /** The send screen, opened from the first document of the documents tab by its send button. */
