@@ -47,15 +47,19 @@ public class AppSession {
         requestLog = Files.createTempFile("requests", ".jsonl");
         server = new StubServer(data, requestLog);
         url = "http://127.0.0.1:" + server.start(0) + "/";
-        // The JSON-RPC address follows the server address as ServerConfig derives it.
-        ServerConfig.baseUrl = url;
-        ServerConfig.voUrl = url + "voffice/";
-        ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
+        pointAt(url);
         ServerConfig.serverType = 0;
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Points the app's addresses at the stand-in: the JSON-RPC address follows the server address as ServerConfig derives it. */
+    static void pointAt(String url) {
+        ServerConfig.baseUrl = url;
+        ServerConfig.voUrl = url + "voffice/";
+        ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
     }
 
     /** Starts the stand-in with the shipped data and each named folder of src/test/resources/stubdata. */

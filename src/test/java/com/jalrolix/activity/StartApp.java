@@ -46,9 +46,7 @@ public class StartApp {
         System.out.println("back end stand-in: " + url);
         // The app talks to the stand-in, as the tests' AppSession and the login screen's server field point it.
         ServerConfig.serviceUrl = url;
-        ServerConfig.baseUrl = url;
-        ServerConfig.voUrl = url + "voffice/";
-        ServerConfig.rpcUrl = ServerConfig.voUrl + "rpc";
+        AppSession.pointAt(url);
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
