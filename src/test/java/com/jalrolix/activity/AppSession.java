@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -166,6 +169,50 @@ public class AppSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the view with a finger where it is laid out: a touch down and up at its centre, sent
+     * through its window's root so that whatever covers that point takes it. Fails when the view
+     * does not show or has no size. A view below the visible part of a scrolling screen is first
+     * brought into view, as the user scrolls to it.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing to tap: " + describe(view) + " shown=" + view.isShown()
+                    + " size=" + view.getWidth() + "x" + view.getHeight());
+        }
+        if (!fullyVisible(view)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // A list takes its item click once the pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10));
+    }
+
+    private static boolean fullyVisible(View view) {
+        Rect shown = new Rect();
+        return view.getLocalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
+    private static String describe(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.toString();
+        }
+    }
+
     /** The row the list lays out for its i-th item (0-based), below its header rows; null until laid out. */
     public static View row(ListView list, int i) {
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
@@ -174,9 +221,7 @@ public class AppSession {
     /** Taps the list's i-th item (0-based) on the row the list lays out for it. */
     public static void tapRow(ListView list, int i) {
         idleUntil(() -> row(list, i) != null);
-        View row = row(list, i);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        tap(row(list, i));
     }
 
     /** The stand-in's request log: one JSON line per call the app sent. */
