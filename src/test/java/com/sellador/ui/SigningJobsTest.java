@@ -276,4 +276,27 @@ public class SigningJobsTest {
     private long listCalls() {
         return app.requests("textAction.searchText").stream().filter(l -> l.contains("\"isCount\":\"0\"")).count();
     }
+
+    /** Opens a text of the waiting list by a tap on its row, once its detail's loads have answered. */
+    private SellaDorDetailItemActivity tapText(String textId, String title) {
+        int row = 0;
+        while (!textId.equals(page().documents.get(row).getSenderId())) {
+            row++;
+        }
+        // the list shows one row at a time on this screen: scroll the row into view, as a user does
+        rows().setSelection(rows().getHeaderViewsCount() + row);
+        AppSession.tapRow(rows(), row);
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        AppSession.idleUntil(() -> text(detail, R.id.tvDetailVanBanKy).contains(title));
+        AppSession.idleUntilAnswered();
+        return detail;
+    }
+
+    @Test
+    public void confidentialVeryUrgentTextsDetailSaysSo() {
+        SellaDorDetailItemActivity detail = tapText("102", "Budget plan");
+        String info = text(detail, R.id.sellador_status);
+        assertTrue(info, info.contains("Security: Confidential; Urgency: Express;"));
+    }
 }

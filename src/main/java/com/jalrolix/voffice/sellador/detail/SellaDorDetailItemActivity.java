@@ -3487,8 +3487,10 @@ public class SellaDorDetailItemActivity extends Activity implements
 			pageCountStringValue = adapter.getPageCount();
 		}
 
-		if (adapter.getSTypeName().trim().length() > 0)
-			securityStringValue = adapter.getSTypeName().equals("2") ? getResources().getString(R.string.text_security2)
+		// The parse keeps the security code (securityCode) in stypeId and the urgency code
+		// (urgencyCode) in priorityId.
+		if (adapter.getStypeId().trim().length() > 0)
+			securityStringValue = adapter.getStypeId().equals("2") ? getResources().getString(R.string.text_security2)
 					: getResources().getString(R.string.text_security);
 
 		// Status "1" turns editing off. No other status turns it back on here.
@@ -3497,14 +3499,14 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 
 		// Urgency "1", "4" and "2" map to labels. Any other non-blank code keeps the placeholder.
-		if (adapter.getUrgency().trim().length() > 0) {
-			if (adapter.getUrgency().equals("1"))
+		if (adapter.getPriorityId().trim().length() > 0) {
+			if (adapter.getPriorityId().equals("1"))
 				urgencyStringValue = getResources().getString(R.string.urgency_nomar);
-			else if (adapter.getUrgency().equals("4"))
+			else if (adapter.getPriorityId().equals("4"))
 				urgencyStringValue = getResources().getString(R.string.urgency_express);
 			// This is a separate if, not part of the else-if chain. It still yields one label,
 			// because "2" cannot also match "1" or "4".
-			if (adapter.getUrgency().equals("2"))
+			if (adapter.getPriorityId().equals("2"))
 				urgencyStringValue = getResources().getString(R.string.urgency_emergency);
 		}
 
