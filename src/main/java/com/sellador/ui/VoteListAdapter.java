@@ -72,8 +72,9 @@ public class VoteListAdapter extends BaseAdapter {
             holder = (VoteItemHolder) convertView.getTag();
         }
 
-        // Row name is numbered from one, e.g. position 0 formats as 1 with the vote's title.
-        holder.nameText.setText(activity.getResources().getString(R.string.recipient_name, position + 1, voteItem.getTitle()));
+        // Row name is numbered from one, e.g. position 0 formats as 1 with the record's report
+        // date.
+        holder.nameText.setText(activity.getResources().getString(R.string.recipient_name, position + 1, record.getReportDate()));
         holder.nameText.setTypeface(Typeface.DEFAULT);
 
 

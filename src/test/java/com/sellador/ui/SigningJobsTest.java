@@ -208,15 +208,15 @@ public class SigningJobsTest {
         assertTrue(app.awaitRequest("textAction.getVotingList").get(0).contains("\"textId\":\"101\""));
         ViewGroup votes = detail.findViewById(R.id.lv_vote);
         AppSession.idleUntil(() -> votes.getChildCount() == 2);
-        assertEquals("2. Vote on staffing", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_name_vote)).getText().toString());
+        assertEquals("2. Le Van C", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_name_vote)).getText().toString());
         assertEquals("Disagree", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_result)).getText().toString());
         votes.getChildAt(0).performClick();
         Intent voteIntent = app.waitForStart(detail, DetailVote.class);
         DetailVote vote = Robolectric.buildActivity(DetailVote.class, voteIntent).setup().get();
         assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"301\""));
         AppSession.idleUntil(() -> text(vote, R.id.tv_attachfolowdoc_count).contains("1"));
-        assertTrue(text(vote, R.id.tv_detail), text(vote, R.id.tv_detail).startsWith(
-                "Report date: 02/12/2026; Created by: Port Council; Comment: Budget needs a second look;"));
+        assertTrue(text(vote, R.id.tv_detail), text(vote, R.id.tv_detail).startsWith("Voter: Phan Quoc Viet; Department: Harbor board;"
+                + " Vote status: Voted; Voted on: 04/12/2026; Opinion: Fine; Result: Agree;"));
 
         ViewGroup rejected = detail.findViewById(R.id.lv_text_reject);
         assertEquals(1, rejected.getChildCount());

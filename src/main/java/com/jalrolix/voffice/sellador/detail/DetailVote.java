@@ -181,7 +181,10 @@ public class DetailVote extends Activity implements View.OnClickListener, Result
             if (recipient.getOutcome().equals("4")) {
                 status = getResources().getString(R.string.other_result);
             }
-            detailView.setText(Html.fromHtml(getResources().getString(R.string.detail_vote, voteDetail.getCreateDate(), voteDetail.getCreatorName(), voteDetail.getAssignerComment(), recipient.getCategory(), recipient.getTargetId(), status, recipient.getCommanderId())));
+            // A unit id of "4" selects the first comment label; any other value selects the
+            // second.
+            String commentType = recipient.getUnitId().equals("4") ? getResources().getString(R.string.coment_true) : getResources().getString(R.string.coment_failse);
+            detailView.setText(Html.fromHtml(getResources().getString(R.string.detail_vote, recipient.getReportDate(), recipient.getCreatedBy(), commentType, recipient.getCategory(), recipient.getTargetId(), status, recipient.getCommanderId())));
         }
 
         requestBriefInfo();
