@@ -293,10 +293,36 @@ public class SigningJobsTest {
         return detail;
     }
 
+    /** Taps the detail's sign button and returns the sign dialog it opens. */
+    private Dialog tapSign(SellaDorDetailItemActivity detail) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        // img_ky has no picture yet in its layout (zero height, nothing to tap): a click stands for the tap
+        detail.findViewById(R.id.img_ky).performClick();
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void confidentialVeryUrgentTextsDetailSaysSo() {
         SellaDorDetailItemActivity detail = tapText("102", "Budget plan");
         String info = text(detail, R.id.sellador_status);
         assertTrue(info, info.contains("Security: Confidential; Urgency: Express;"));
+    }
+
+    @Test
+    public void afterARejectTheNextTextIsSignedFromItsDetail() {
+        Dialog reject = tapSign(tapText("101", "Contract"));
+        ((EditText) reject.findViewById(R.id.document_sign_note)).setText("Wrong figures");
+        AppSession.tap(reject.findViewById(R.id.btn_cancel));
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        // tv_confirm has no word yet in its layout (zero width, nothing to tap): a click stands for the tap
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        app.awaitRequest("textAction.rejectSignDocument");
+        AppSession.idleUntilAnswered();
+
+        Dialog sign = tapSign(tapText("102", "Budget plan"));
+        AppSession.tap(sign.findViewById(R.id.btn_ok));
+        assertTrue(app.awaitRequest("textAction.updateDatabaseSign").get(0).contains("\"textId\":\"102\""));
     }
 }

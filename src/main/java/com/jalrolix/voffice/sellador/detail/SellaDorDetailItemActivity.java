@@ -2508,6 +2508,9 @@ public class SellaDorDetailItemActivity extends Activity implements
      * quotes are stripped before comparing; for example "\"1\"" becomes "1".
      */
     private void handleRejectResponse(ApiResponse apiResponse) {
+        // The reject is over whatever its answer: the sign id saved when it was sent is cleared, as
+        // the sign answer clears it, so the next text can be signed.
+        VofficeUtils.clearSignId(this);
         int i = apiResponse.getStatusCode();
         String fromservice;
         fromservice = apiResponse.getBody();
@@ -2622,6 +2625,9 @@ public class SellaDorDetailItemActivity extends Activity implements
      * handleRejectResponse, "1" or "31" counting as done, but shows different success text.
      */
     private void handleRejectResult(ApiResponse apiResponse) {
+        // The reject is over whatever its answer: the sign id saved when it was sent is cleared, as
+        // the sign answer clears it, so the next text can be signed.
+        VofficeUtils.clearSignId(this);
         int i = apiResponse.getStatusCode();
         String fromservice = apiResponse.getBody();
         fromservice = fromservice.replace("\"", "");
