@@ -2037,8 +2037,18 @@ public class VOfficeActivity extends FragmentActivity implements
 
     }
 
+    /**
+     * The sign tab as laid out. Tapping the tab while it shows leaves signFragment a new instance
+     * that is never laid out (switchTab keeps the shown one), so the counts live in this one.
+     */
+    private SignTabFragment shownSignTab() {
+        Fragment shown = fragments.get("tab_sign");
+        return shown instanceof SignTabFragment ? (SignTabFragment) shown : signFragment;
+    }
+
     public void updateSignBadge(int count, int type) {
-        if (signFragment == null) {
+        SignTabFragment shownSign = shownSignTab();
+        if (shownSign == null) {
             return;
         }
         // A negative count is ignored entirely, and so is every call before the sign fragment
@@ -2052,19 +2062,19 @@ public class VOfficeActivity extends FragmentActivity implements
         // received replaces one side and is added to the stored other side. Example: count 4 for
         // type 0 with a second count of 3 shows 7.
         if (type == 0) {
-            signFragment.setFirstCount(count);
+            shownSign.setFirstCount(count);
             // While a search text is active, the count is still stored but the tab badge keeps its
             // previous value.
             if (SignTabFragment.searchText.length() != 0) {
                 return;
             }
-            signCount = signFragment.getSecondCount();
+            signCount = shownSign.getSecondCount();
         } else {
-            signFragment.setSecondCount(count);
+            shownSign.setSecondCount(count);
             if (SignTabFragment.searchText.length() != 0) {
                 return;
             }
-            signCount = signFragment.getFirstCount();
+            signCount = shownSign.getFirstCount();
         }
         setTabBadge(count + signCount, "tab_sign");
     }
@@ -2079,11 +2089,12 @@ public class VOfficeActivity extends FragmentActivity implements
             }
         }
         if (tag.equals("tab_sign")) {
-            if (signFragment != null) {
-                signFragment.requestCount(0, 1740000);
+            SignTabFragment shownSign = shownSignTab();
+            if (shownSign != null) {
+                shownSign.requestCount(0, 1740000);
                 // Both sign lists are reset before the filter is applied.
-                signFragment.requestCount(1, 1740001);
-                signFragment.refreshAdapterAt(signStatus, orgSpecialized, signType);
+                shownSign.requestCount(1, 1740001);
+                shownSign.refreshAdapterAt(signStatus, orgSpecialized, signType);
             }
         }
     }

@@ -325,4 +325,18 @@ public class SigningJobsTest {
         AppSession.tap(sign.findViewById(R.id.btn_ok));
         assertTrue(app.awaitRequest("textAction.updateDatabaseSign").get(0).contains("\"textId\":\"102\""));
     }
+
+    @Test
+    public void afterATapOnTheShownSignTabAClearedSearchLeavesTheBadgeTheSumOfBothCounts() {
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
+        EditText search = SignTabFragment.searchEdit;
+        search.setText("Budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> page().searchResults != null && page().searchResults.size() == 1);
+        AppSession.idleUntilAnswered();
+        search.setText("");
+        AppSession.idleUntilAnswered();
+        // 2 texts waiting to sign and 3 money transfers
+        assertEquals("5", ((TextView) main.findViewById(R.id.tv_noti_sign)).getText().toString());
+    }
 }
