@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalrolix.activity.AppSession;
@@ -42,7 +41,7 @@ public class ReviewTabTest {
         app.typeAndLogin(login, "secretary1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
         VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
-        main.findViewById(R.id.rlTabReview).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabReview));
         AppSession.idleUntil(() -> current(main) instanceof ElectronicSignFragment);
         ElectronicSignFragment review = (ElectronicSignFragment) current(main);
         assertTrue(app.awaitRequest("textAction.countTextSignAll").stream().anyMatch(l -> l.contains("\"type\":2")));
@@ -55,21 +54,20 @@ public class ReviewTabTest {
                 .anyMatch(l -> l.contains("\"type\":2") && l.contains("\"isCount\":\"0\"")));
 
         // The secretary's reject goes by the clerk's call, and the row leaves the list.
-        ListAdapter rows = list(waiting).getAdapter();
-        rows.getView(rows.getCount() - 2, null, list(waiting)).performClick();
+        AppSession.tapRow(list(waiting), 0);
         Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
         AppSession.idleUntil(() -> detail.findViewById(R.id.img_ky).getVisibility() == View.VISIBLE);
         // tap once the detail's loads have answered, so no late answer's dialog covers the sign dialog
         AppSession.idleUntilAnswered();
-        detail.findViewById(R.id.img_ky).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_ky));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.document_sign_note) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Not ready");
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_cancel));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String call = app.awaitRequest("textAction.rejectSignDocByVTAction").get(0);
         assertTrue(call, call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Not ready\""));
         assertTrue(app.requests("textAction.rejectSignDocument").isEmpty());

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +51,7 @@ public class EnactJobTest {
         app.typeAndLogin(login, "clerk1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
         VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
         SignTabFragment sign = (SignTabFragment) current(main);
         AppSession.idleUntil(() -> sign.firstAdapter != null);
@@ -59,14 +61,16 @@ public class EnactJobTest {
         assertEquals(1, enactList.documents.size());
         assertTrue(app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"startRecord\":\"1\"")));
+        // The enact list is the eighth tab of the sign tab's strip.
+        AppSession.tap(((ViewGroup) sign.indicatorTab.getChildAt(0)).getChildAt(7));
+        drawFrames(main, 1000);
         ListView rows = enactList.listView.getRefreshableView();
-        ListAdapter adapter = rows.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, rows).performClick();
+        AppSession.tapRow(rows, 0);
         Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
         AppSession.idleUntil(() -> detail.findViewById(R.id.imgEnact).getVisibility() == View.VISIBLE
                 && detail.findViewById(R.id.imgEnact).hasOnClickListeners());
-        detail.findViewById(R.id.imgEnact).performClick();
+        AppSession.tap(detail.findViewById(R.id.imgEnact));
         Intent enactIntent = app.waitForStart(detail, EnactActivity.class);
         EnactActivity enact = Robolectric.buildActivity(EnactActivity.class, enactIntent).setup().get();
         app.awaitRequest("DocumentService.getListFields");
@@ -80,15 +84,15 @@ public class EnactJobTest {
         // The document's reference number is required: without it no confirm is asked.
         EditText number = enact.findViewById(R.id.editNumOfDoc);
         number.setText("");
-        enact.findViewById(R.id.imgEnact).performClick();
+        AppSession.tap(enact.findViewById(R.id.imgEnact));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(enact.getString(R.string.chua_nhap_so_ky_hieu_vb),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
         assertTrue(app.requests("textAction.documentPromulgate").isEmpty());
         number.setText("12/ND");
-        enact.findViewById(R.id.imgEnact).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvApprove).performClick();
+        AppSession.tap(enact.findViewById(R.id.imgEnact));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvApprove));
         String call = app.awaitRequest("textAction.documentPromulgate").get(0);
         assertTrue(call, call.contains("\"textId\":\"103\"") && call.contains("\"code\":\"12/ND\"")
                 && call.contains("\"registerNumber\":\"RN-12\"") && call.contains("\"typeId\":\"5\""));
@@ -99,6 +103,16 @@ public class EnactJobTest {
         // The detail hands the result on with the reload broadcast: the enacted text leaves the list.
         shadowOf(detail).receiveResult(enactIntent, Activity.RESULT_OK, shadowOf(enact).getResultIntent());
         AppSession.idleUntil(() -> enactList.documents.isEmpty());
+    }
+
+    /** Runs the clock on while the screen draws its frames, as the pager slides to the tapped tab. */
+    private static void drawFrames(Activity a, int millis) {
+        View screen = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 
     private static String text(Activity a, int id) {

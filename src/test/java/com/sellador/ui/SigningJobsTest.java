@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class SigningJobsTest {
     public void setUp() throws Exception {
         app = AppSession.start("signing");
         main = app.login();
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> current() instanceof SignTabFragment);
         sign = (SignTabFragment) current();
         AppSession.idleUntil(() -> page().documents != null && page().documents.size() == 2);
@@ -76,9 +75,7 @@ public class SigningJobsTest {
     }
 
     private SellaDorDetailItemActivity openDetail(int row) {
-        ListAdapter adapter = rows().getAdapter();
-        int header = adapter.getCount() - page().documents.size();
-        adapter.getView(header + row, null, rows()).performClick();
+        AppSession.tapRow(rows(), row);
         Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
         app.awaitRequest("textAction.getTextDetail");
@@ -93,7 +90,7 @@ public class SigningJobsTest {
     }
 
     private Dialog openSignDialog(SellaDorDetailItemActivity detail) {
-        detail.findViewById(R.id.img_ky).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_ky));
         app.awaitRequest("textMarkSyncAction.getTextMarkSync");
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
@@ -149,7 +146,7 @@ public class SigningJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_ky).getVisibility());
         Dialog dialog = openSignDialog(detail);
         ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Agreed");
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
         String call = app.awaitRequest("textAction.updateDatabaseSign").get(0);
         assertTrue(call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Agreed\""));
         AppSession.idleUntil(() -> page().documents.size() == 1);
@@ -160,43 +157,48 @@ public class SigningJobsTest {
     public void rejectNeedsAReasonThenSendsIt() {
         SellaDorDetailItemActivity detail = openDetail(0);
         Dialog dialog = openSignDialog(detail);
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getLatestDialog() != dialog);
         assertTrue(app.requests("textAction.rejectSignDocument").isEmpty());
         ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Wrong figures");
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_cancel));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String call = app.awaitRequest("textAction.rejectSignDocument").get(0);
         assertTrue(call.contains("\"comment\":\"Wrong figures\"") && call.contains("\"textId\":\"101\""));
     }
 
     @Test
     public void signSettingsKeepTheSimTypeAndSigningThenGoesBySim() {
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.isResumed());
-        main.moreFragment.getView().findViewById(R.id.llSetting).performClick();
+        AppSession.tap(main.moreFragment.getView().findViewById(R.id.llSetting));
         Intent listIntent = app.waitForStart(main, SettingListActivity.class);
         SettingListActivity list = Robolectric.buildActivity(SettingListActivity.class, listIntent).setup().get();
         ListView rows = list.findViewById(R.id.setting_litview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if ("settingSign".equals(((DocumentAttachment) rows.getAdapter().getItem(i)).getFileName())) {
-                rows.getAdapter().getView(i, null, rows).findViewById(R.id.ll_setting_item).performClick();
+                AppSession.tapRow(rows, i);
             }
         }
         Intent settingsIntent = app.waitForStart(list, SettingSignActivity.class);
         SettingSignActivity settings = Robolectric.buildActivity(SettingSignActivity.class, settingsIntent).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.ll_DigitalSIM).getVisibility());
-        settings.findViewById(R.id.tvSimCA).performClick();
+        AppSession.tap(settings.findViewById(R.id.tvSimCA));
         app.awaitRequest("CertManagementAction.getCertStateNow");
         SettingSignActivity again = Robolectric.buildActivity(SettingSignActivity.class).setup().get();
         AppSession.idleUntil(() -> text(again, R.id.tv_SDT).contains("0912345678"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_DigitalSIM).getVisibility());
 
+        // back to the sign tab, which opens anew
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
+        AppSession.idleUntil(() -> current() instanceof SignTabFragment && current() != sign);
+        sign = (SignTabFragment) current();
+        AppSession.idleUntil(() -> page().documents != null && page().documents.size() == 2);
         SellaDorDetailItemActivity detail = openDetail(0);
         Dialog dialog = openSignDialog(detail);
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
         String call = app.awaitRequest("Sign.SignTextByCASIM").get(0);
         assertTrue(call.contains("\"textId\":\"101\""));
         assertTrue(app.requests("textAction.updateDatabaseSign").isEmpty());
@@ -210,7 +212,7 @@ public class SigningJobsTest {
         AppSession.idleUntil(() -> votes.getChildCount() == 2);
         assertEquals("2. Vote on staffing", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_name_vote)).getText().toString());
         assertEquals("Disagree", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_result)).getText().toString());
-        votes.getChildAt(0).performClick();
+        AppSession.tap(votes.getChildAt(0));
         Intent voteIntent = app.waitForStart(detail, DetailVote.class);
         DetailVote vote = Robolectric.buildActivity(DetailVote.class, voteIntent).setup().get();
         assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"301\""));
@@ -220,7 +222,7 @@ public class SigningJobsTest {
 
         ViewGroup rejected = detail.findViewById(R.id.lv_text_reject);
         assertEquals(1, rejected.getChildCount());
-        rejected.getChildAt(0).performClick();
+        AppSession.tap(rejected.getChildAt(0));
         Intent rejectIntent = app.waitForStart(detail, DocumentRejectDetailActivity.class);
         DocumentRejectDetailActivity reject = Robolectric.buildActivity(DocumentRejectDetailActivity.class, rejectIntent).setup().get();
         AppSession.idleUntil(() -> app.requests("textAction.getTextDetail").stream().anyMatch(l -> l.contains("\"textId\":\"90\"")));
@@ -231,21 +233,20 @@ public class SigningJobsTest {
     public void transferNeedsAPickedSignerThenSendsItWithTheComment() throws Exception {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_chuyen_ky).getVisibility());
-        detail.findViewById(R.id.img_chuyen_ky).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_chuyen_ky));
         app.awaitRequest("staffAction.getListUserMutiGroup");
         Dialog picker = UserPickerDialog2.dialog;
         ListView users = ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.lv_user)).getRefreshableView();
         AppSession.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() >= 2);
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(detail.getString(R.string.document_sign_arlert_choose_user_flash_sign),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
-        int header = users.getAdapter().getCount() - 2;
-        users.getAdapter().getView(header, null, users).performClick();
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tapRow(users, 0);
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         assertEquals("An Nguyen", SignSelectDialogs.receiverView.getText().toString());
         SignSelectDialogs.commentEdit.setText("Please check the figures");
-        SignSelectDialogs.requestButton.performClick();
+        AppSession.tap(SignSelectDialogs.requestButton);
         String call = app.awaitRequest("textAction.transferToPreSigner").get(0);
         assertTrue(call, call.contains("\"textId\":\"101\"") && call.contains("\"comment\":\"Please check the figures\"")
                 && call.contains("\"lstPreSigern\":\"2001\""));
