@@ -24,12 +24,14 @@ import com.jalrolix.voffice.sellador.detail.EnactActivity;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,14 @@ public class EnactJobTest {
         assertEquals("Decree", text(enact, R.id.tvForm));
         assertEquals("Decree on parking", text(enact, R.id.editTitle));
 
+        // The scope is picked from its list.
+        AppSession.tap(enact.findViewById(R.id.imgLimit));
+        ArrayList<View> external = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(external, "External", View.FIND_VIEWS_WITH_TEXT);
+        AppSession.tap(external.get(0));
+        assertEquals("External", text(enact, R.id.tvLimit));
+
         // The document's reference number is required: without it no confirm is asked.
         EditText number = enact.findViewById(R.id.editNumOfDoc);
         number.setText("");
@@ -95,7 +105,8 @@ public class EnactJobTest {
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvApprove));
         String call = app.awaitRequest("textAction.documentPromulgate").get(0);
         assertTrue(call, call.contains("\"textId\":\"103\"") && call.contains("\"code\":\"12/ND\"")
-                && call.contains("\"registerNumber\":\"RN-12\"") && call.contains("\"typeId\":\"5\""));
+                && call.contains("\"registerNumber\":\"RN-12\"") && call.contains("\"typeId\":\"5\"")
+                && call.contains("\"isFromCoporation\":2"));
         AppSession.idleUntil(enact::isFinishing);
         assertEquals(enact.getString(R.string.ban_hanh_thanh_cong), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(enact).getResultCode());
