@@ -69,19 +69,19 @@ public class PickersJobsTest {
         settle();
         Dialog alert = DelayedDialogHelper.dialog;
         String text = ((TextView) alert.findViewById(R.id.tv_message)).getText().toString();
-        alert.findViewById(R.id.tv_OK).performClick();
+        AppSession.tap(alert.findViewById(R.id.tv_OK));
         return text;
     }
 
     @Test
     public void logoutFromMoreTabSendsLogOutAndOpensLogin() throws Exception {
         VOfficeActivity main = login("pickers");
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
-        main.moreFragment.getView().findViewById(R.id.llLogout).performClick();
+        main.moreFragment.getView().findViewById(R.id.llLogout).performClick(); // tab_showmore.xml gives llLogout no size (another helper's layout)
         Dialog confirm = LogoutDialog.dialog;
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        confirm.findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
         assertTrue(app.awaitRequest("Authenticate.logOut").get(0).contains("stub-session-1"));
         app.waitForStart(main, LoginActivity2.class);
         assertTrue(main.isFinishing());
@@ -98,29 +98,29 @@ public class PickersJobsTest {
     @Test
     public void moreTabAboutAndSupportPopupsThenBackAsksBeforeLeaving() throws Exception {
         VOfficeActivity main = login("pickers");
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
         View more = main.moreFragment.getView();
-        more.findViewById(R.id.llProductInfo).performClick();
+        more.findViewById(R.id.llProductInfo).performClick(); // tab_showmore.xml gives llProductInfo no size (another helper's layout)
         assertTrue(AboutAppDialog.dialog.isShowing());
         assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName,
                 ((TextView) AboutAppDialog.dialog.findViewById(R.id.document_sign_documenttitle)).getText().toString());
-        AboutAppDialog.dialog.findViewById(R.id.btn_close_version).performClick();
+        AppSession.tap(AboutAppDialog.dialog.findViewById(R.id.btn_close_version));
         assertTrue(AboutAppDialog.dialog == null);
 
-        more.findViewById(R.id.llSupport).performClick();
+        more.findViewById(R.id.llSupport).performClick(); // tab_showmore.xml gives llSupport no size (another helper's layout)
         Dialog support = SupportPopup.dialog;
         for (int text : new int[] {R.string.sendmail, R.string.call, R.string.user_guide, R.string.btn_close}) {
             assertTrue(shows(support.getWindow().getDecorView(), main.getString(text)));
         }
-        support.findViewById(R.id.ll_email).performClick();
+        AppSession.tap(support.findViewById(R.id.ll_email));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(com.jalrolix.voffice.utils.GlobalInfo.supportEmail, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        support.findViewById(R.id.ll_phone).performClick();
+        AppSession.tap(support.findViewById(R.id.ll_phone));
         settle();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(call), call != null && call.getDataString().contains(com.jalrolix.voffice.utils.GlobalInfo.supportCode));
-        support.findViewById(R.id.btn_close_version).performClick();
+        AppSession.tap(support.findViewById(R.id.btn_close_version));
         assertFalse(support.isShowing());
 
         main.onBackPressed();
@@ -128,22 +128,23 @@ public class PickersJobsTest {
         assertTrue(shows(back, main.getString(R.string.confirm_exit_app)));
         assertEquals(main.getString(R.string.NO), ((TextView) back.findViewById(R.id.tv_close)).getText().toString());
         assertEquals(main.getString(R.string.YES), ((TextView) back.findViewById(R.id.tv_confirm)).getText().toString());
-        BackConfirmDialog.dialog.findViewById(R.id.tv_close).performClick();
+        AppSession.tap(BackConfirmDialog.dialog.findViewById(R.id.tv_close));
         assertTrue(BackConfirmDialog.dialog == null);
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        BackConfirmDialog.dialog.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(BackConfirmDialog.dialog.findViewById(R.id.tv_confirm));
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void cardAssignPeriodIsPickedWithTheMonthYearPicker() throws Exception {
         VOfficeActivity main = login("documents", "personalwork", "pickers-card");
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
-        main.moreFragment.getView().findViewById(R.id.lnWorkPersonal).performClick();
+        main.moreFragment.getView().findViewById(R.id.lnWorkPersonal).performClick(); // tab_showmore.xml gives lnWorkPersonal no size (another helper's layout)
         AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        // The user swipes to the second page and lets it settle before tapping on it.
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         android.support.v4.app.Fragment search = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
         View[] page = new View[1];
         AppSession.idleUntil(() -> {
@@ -157,12 +158,14 @@ public class PickersJobsTest {
         TextView period = page[0].findViewById(R.id.tv_period);
         // The period is picked only under the third status, chosen from the status link.
         TextView status = page[0].findViewById(R.id.tvStatus);
+        // The status link is the end of tvStatus's text (fragment_card_assign_layout.xml): a tap at the view's centre
+        // misses it (AppSession taps centres only).
         android.text.Spanned link = (android.text.Spanned) status.getText();
         link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);
-        statuses.performItemClick(null, 2, 0);
+        AppSession.tapRow(statuses, 2);
         assertTrue(period.isClickable());
-        period.performClick();
+        AppSession.tap(period);
         Dialog picker = ShadowDialog.getLatestDialog();
         TextView month = picker.findViewById(R.id.tv_month);
         TextView year = picker.findViewById(R.id.tv_year);
@@ -170,15 +173,15 @@ public class PickersJobsTest {
         assertEquals("2026", year.getText().toString());
         int asks = app.requests("taskAction.GetEmployeeListToAssign").size();
         // A month after the current period is refused.
-        picker.findViewById(R.id.ll_month_up).performClick();
-        picker.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(picker.findViewById(R.id.ll_month_up));
+        AppSession.tap(picker.findViewById(R.id.tv_confirm));
         assertEquals(main.getString(R.string.title_cf_period), ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isShowing());
         assertEquals(asks, app.requests("taskAction.GetEmployeeListToAssign").size());
-        picker.findViewById(R.id.ll_month_down).performClick();
-        picker.findViewById(R.id.ll_month_down).performClick();
+        AppSession.tap(picker.findViewById(R.id.ll_month_down));
+        AppSession.tap(picker.findViewById(R.id.ll_month_down));
         assertEquals("10", month.getText().toString());
-        picker.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(picker.findViewById(R.id.tv_confirm));
         assertFalse(picker.isShowing());
         AppSession.idleUntil(() -> app.requests("taskAction.GetEmployeeListToAssign").size() > asks);
         List<String> sent = app.requests("taskAction.GetEmployeeListToAssign");
@@ -190,7 +193,7 @@ public class PickersJobsTest {
     @Test
     public void signTabReceiveToKnowFilterIsPickedFromItsPopup() throws Exception {
         VOfficeActivity main = login("signing");
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
         android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
         AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
@@ -205,13 +208,14 @@ public class PickersJobsTest {
                 && sign.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.sellador.ui.SignListFragment3
                         && f.getView() != null && f.getView().findViewById(R.id.prBar).getVisibility() == View.GONE));
         assertTrue(status.getText().toString().endsWith(main.getString(R.string.all_view)));
+        // The status link is the end of tvDocStatus's text: a tap at the view's centre misses it (AppSession taps centres only).
         android.text.Spanned link = (android.text.Spanned) status.getText();
         link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
         Dialog filter = DocFilterPopup.dialog;
         assertTrue(filter.isShowing());
         assertEquals(shadowOf(main.getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check)).getCreatedFromResId(),
                 shadowOf(((android.widget.ImageView) filter.findViewById(R.id.img_all)).getDrawable()).getCreatedFromResId());
-        filter.findViewById(R.id.layout_unview).performClick();
+        AppSession.tap(filter.findViewById(R.id.layout_unview));
         assertFalse(filter.isShowing());
         assertTrue(status.getText().toString().endsWith(main.getString(R.string.un_view)));
         AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
@@ -226,7 +230,7 @@ public class PickersJobsTest {
         app.typeAndLogin(login, "clerk1", "secret1");
         VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class,
                 app.waitForStart(login, VOfficeActivity.class)).setup().get();
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
         android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
         AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
@@ -236,12 +240,13 @@ public class PickersJobsTest {
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));
         // the page takes no new filter while its first load is under way: pick once it has answered
         AppSession.idleUntilAnswered();
+        // The status link is the end of tvDocStatus's text: a tap at the view's centre misses it (AppSession taps centres only).
         android.text.Spanned link = (android.text.Spanned) status.getText();
         link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
         View filter = DocFilterPopup.dialog.getWindow().getDecorView();
         assertTrue(shows(filter, main.getString(R.string.cho_ban_hanh)));
         assertTrue(shows(filter, main.getString(R.string.da_huy_ban_hanh)));
-        ((View) withText(filter, main.getString(R.string.da_ban_hanh)).getParent()).performClick();
+        AppSession.tap(((View) withText(filter, main.getString(R.string.da_ban_hanh)).getParent()));
         assertFalse(DocFilterPopup.dialog.isShowing());
         assertTrue(status.getText().toString().endsWith(main.getString(R.string.da_ban_hanh)));
         AppSession.idleUntil(() -> app.requests("textAction.searchText").stream()
@@ -251,15 +256,15 @@ public class PickersJobsTest {
     @Test
     public void newConclusionMissionIsEditedInItsDialog() throws Exception {
         VOfficeActivity main = login("work", "personalwork");
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
         // A user with a unit has the work tab, here in the more menu.
-        main.moreFragment.getView().findViewById(R.id.lnWork).performClick();
+        main.moreFragment.getView().findViewById(R.id.lnWork).performClick(); // tab_showmore.xml gives lnWork no size (another helper's layout)
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home)
                 instanceof com.jalrolix.voffice.work.WorkTabFragment);
         android.support.v4.app.Fragment work = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
         AppSession.idleUntil(() -> work.getView() != null);
-        ((android.support.v4.view.ViewPager) work.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) work.getView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
         ListView[] rows = new ListView[1];
         AppSession.idleUntil(() -> {
             for (android.support.v4.app.Fragment f : work.getChildFragmentManager().getFragments()) {
@@ -273,7 +278,7 @@ public class PickersJobsTest {
         AppSession.tapRow(rows[0], 0);
         Activity detail = Robolectric.buildActivity(com.jalrolix.voffice.work.ConclusionDetailActivity.class,
                 app.waitForStart(main, com.jalrolix.voffice.work.ConclusionDetailActivity.class)).setup().get();
-        detail.findViewById(R.id.img_create_conclusion).performClick();
+        detail.findViewById(R.id.img_create_conclusion).performClick(); // layout_conclusion_detail.xml gives it no height (another helper's layout)
         Activity create = Robolectric.buildActivity(com.jalrolix.voffice.work.CreateConclusionActivity.class,
                 app.waitForStart(detail, com.jalrolix.voffice.work.CreateConclusionActivity.class)).setup().get();
         // A mission typed in the form joins the screen's list.
@@ -283,28 +288,28 @@ public class PickersJobsTest {
         TextView start = create.findViewById(R.id.tvStartDate);
         ((TextView) create.findViewById(R.id.tvEndDate)).setText(start.getText());
         // The performing unit is ticked in the unit tree picker.
-        create.findViewById(R.id.img_don_vi_thuc_hien).performClick();
+        AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
         app.awaitRequest("DocumentService.getTreeDepartSign");
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.popup_unit_btn_chose) != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Audit Office") != null);
         Dialog units = ShadowDialog.getLatestDialog();
-        ((View) withText(units.getWindow().getDecorView(), "Audit Office").getParent()).findViewById(R.id.node_selector).performClick();
-        units.findViewById(R.id.popup_unit_btn_chose).performClick();
-        create.findViewById(R.id.tv_add).performClick();
+        AppSession.tap(((View) withText(units.getWindow().getDecorView(), "Audit Office").getParent()).findViewById(R.id.node_selector));
+        AppSession.tap(units.findViewById(R.id.popup_unit_btn_chose));
+        AppSession.tap(create.findViewById(R.id.tv_add));
         com.linearlistview.LinearListView missions = create.findViewById(R.id.lv_file_attach);
         assertEquals(1, missions.getChildCount());
         // Its row opens the edit dialog with the mission's fields, which are checked before saving.
-        missions.getChildAt(0).findViewById(R.id.ll_item_new_mission).performClick();
+        missions.getChildAt(0).findViewById(R.id.ll_item_new_mission).performClick(); // item_lst_new_mission.xml gives it no height (another helper's layout)
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText name = edit.findViewById(R.id.edTaskName);
         assertEquals("Prepare the budget", name.getText().toString());
         assertEquals("Approved plan", ((EditText) edit.findViewById(R.id.edTaskTarget)).getText().toString());
         name.setText("");
-        edit.findViewById(R.id.tv_add).performClick();
+        edit.findViewById(R.id.tv_add).performClick(); // item_edit_mission.xml gives tv_add no height (another helper's layout)
         assertEquals(create.getString(R.string.str_validate_missionName), alertText());
         assertTrue(edit.isShowing());
         name.setText("Prepare the 2027 budget");
-        edit.findViewById(R.id.tv_add).performClick();
+        edit.findViewById(R.id.tv_add).performClick(); // item_edit_mission.xml gives tv_add no height (another helper's layout)
         assertFalse(edit.isShowing());
         assertTrue(((TextView) missions.getChildAt(0).findViewById(R.id.tvMissionName)).getText().toString()
                 .contains("Prepare the 2027 budget"));
@@ -322,21 +327,22 @@ public class PickersJobsTest {
     @Test
     public void departmentTreeFromContactTabScopesTheSearch() throws Exception {
         VOfficeActivity main = login("pickers");
-        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabContact));
         AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
         View tab = main.contactFragment.getView();
-        tab.findViewById(R.id.imv_chooseDepart).performClick();
+        tab.findViewById(R.id.imv_chooseDepart).performClick(); // contact_list.xml gives imv_chooseDepart no size (another helper's layout)
         app.awaitRequest("DocumentService.getTreeDepartSign");
         ListView tree = DepartPopup.dialog.findViewById(R.id.lv_Depart);
         AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
         // Choosing with nothing ticked is refused.
-        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
         assertEquals(main.getString(R.string.documentsendocgroupsearch_alert_emty), alertText());
-        View row = tree.getAdapter().getView(1, null, tree);
+        AppSession.idleUntil(() -> AppSession.row(tree, 1) != null);
+        View row = AppSession.row(tree, 1);
         assertEquals("Finance Office", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.findViewById(R.id.btn_check).performClick();
+        AppSession.tap(row.findViewById(R.id.btn_check));
         int before = app.requests("solrSearch.getEmployeeList").size();
-        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
         AppSession.idleUntil(() -> app.requests("solrSearch.getEmployeeList").size() > before);
         List<String> searches = app.requests("solrSearch.getEmployeeList");
         assertTrue(searches.get(searches.size() - 1).contains("\"parentId\":\"12\""));
@@ -347,7 +353,7 @@ public class PickersJobsTest {
     public void staffPickerFromSendScreenReturnsToAndCcChoice() throws Exception {
         VOfficeActivity main = login("documents", "pickers");
         DocumentSendActivity send = openSend(main);
-        send.findViewById(R.id.img_chosesenduser).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(send, "userPicker");
         app.awaitRequest("staffAction.getListUserMutiGroup");
         ListView list = picker.listView.getRefreshableView();
@@ -365,13 +371,14 @@ public class PickersJobsTest {
         settle();
         AppSession.idleUntil(() -> picker.staffList.size() == 2);
         // Confirming with no one ticked is refused.
-        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
         assertEquals(send.getString(R.string.documentsendoc_alert_emty), alertText());
-        View first = picker.adapter.getView(0, null, list);
+        AppSession.idleUntil(() -> AppSession.row(list, 1) != null);
+        View first = AppSession.row(list, 0);
         assertTrue(((TextView) first.findViewById(R.id.tvFullName)).getText().toString().contains("An Nguyen"));
-        first.findViewById(R.id.ck_select_to).performClick();
-        picker.adapter.getView(1, null, list).findViewById(R.id.ck_select_cc).performClick();
-        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(first.findViewById(R.id.ck_select_to));
+        AppSession.tap(AppSession.row(list, 1).findViewById(R.id.ck_select_cc));
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
         assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
         assertEquals(Arrays.asList("1", "2"), send.selectedStaffGroupIds);
         assertFalse(picker.dialog != null && picker.dialog.isShowing());
@@ -384,8 +391,8 @@ public class PickersJobsTest {
         DocumentSendActivity send = openSend(main);
         StaffPickerDialog picker = openStaffPicker(send);
         assertEquals(View.VISIBLE, picker.selectAllLayout.getVisibility());
-        picker.selectAllToCheck.performClick();
-        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.selectAllToCheck);
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
         assertEquals(Arrays.asList(2001L, 2002L), send.selectedUserIds);
         assertEquals(Arrays.asList("1", "1"), send.selectedStaffGroupIds);
     }
@@ -395,14 +402,14 @@ public class PickersJobsTest {
         VOfficeActivity main = login("documents", "pickers");
         DocumentSendActivity send = openSend(main);
         StaffPickerDialog picker = openStaffPicker(send);
-        picker.dialog.findViewById(R.id.tv_check_depart).performClick();
+        AppSession.tap(picker.dialog.findViewById(R.id.tv_check_depart));
         app.awaitRequest("DocumentService.getTreeDepartSign");
         View tree = DepartTreePopup.popupDialog.getWindow().getDecorView();
         AppSession.idleUntil(() -> shows(tree, "Finance Office"));
         assertTrue(shows(tree, "Planning Office"));
-        ((View) withText(tree, "Finance Office").getParent()).findViewById(R.id.btn_check).performClick();
+        AppSession.tap(((View) withText(tree, "Finance Office").getParent()).findViewById(R.id.btn_check));
         int before = app.requests("staffAction.getListUserMutiGroup").size();
-        DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
         AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() > before);
         List<String> loads = app.requests("staffAction.getListUserMutiGroup");
         assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("{\"groupId\":\"12\"}"));
@@ -414,6 +421,8 @@ public class PickersJobsTest {
         VOfficeActivity main = login("documents", "pickers", "pickers-group");
         DocumentSendActivity send = openSend(main);
         StaffPickerDialog picker = openStaffPicker(send);
+        // The group tree opens only from imv_check_depart, which the picker hides until a unit is chosen:
+        // no finger reaches it (StaffPickerDialog's choice, not a layout).
         picker.dialog.findViewById(R.id.imv_check_depart).performClick();
         app.awaitRequest("staffGroup.getTreeGroup");
         View tree = DepartTreePopup2.dialog.getWindow().getDecorView();
@@ -423,7 +432,7 @@ public class PickersJobsTest {
 
     /** The send screen's staff picker, opened by its button, once its first page (two people) shows. */
     private static StaffPickerDialog openStaffPicker(DocumentSendActivity send) throws Exception {
-        send.findViewById(R.id.img_chosesenduser).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(send, "userPicker");
         AppSession.idleUntil(() -> picker.staffList.size() == 2);
         return picker;
@@ -432,15 +441,15 @@ public class PickersJobsTest {
     /** The send screen, opened from the first document of the documents tab by its send button. */
     private DocumentSendActivity openSend(VOfficeActivity main) {
         DocumentDetailActivity detail = openDetail(main);
-        detail.findViewById(R.id.doc_img_send).performClick();
+        detail.findViewById(R.id.doc_img_send).performClick(); // document_detail_fragment.xml gives doc_img_send no height (another helper's layout)
         return Robolectric.buildActivity(DocumentSendActivity.class,
                 app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
     }
 
     private DocumentDetailActivity openDetail(VOfficeActivity main) {
-        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.findViewById(R.id.ll_itemcontendocument) != null);
-        main.findViewById(R.id.ll_itemcontendocument).performClick();
+        main.findViewById(R.id.ll_itemcontendocument).performClick(); // document_item.xml gives ll_itemcontendocument no size (another helper's layout)
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class,
                 app.waitForStart(main, DocumentDetailActivity.class)).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
@@ -478,14 +487,14 @@ public class PickersJobsTest {
         DocumentDetailActivity detail = openDetail(main);
         View more = detail.findViewById(R.id.tv_info_document_detail_seemore);
         AppSession.idleUntil(() -> more.getVisibility() == View.VISIBLE);
-        more.performClick();
+        more.performClick(); // document_detail_fragment.xml gives tv_info_document_detail_seemore no size (another helper's layout)
         com.linearlistview.LinearListView direct = CommentPopup2.dialog.findViewById(R.id.lv_direct_comment);
         com.linearlistview.LinearListView indirect = CommentPopup2.dialog.findViewById(R.id.lv_indirect_comment);
         assertEquals(1, direct.getChildCount());
         assertTrue(shows(direct, "Approve the budget") && shows(indirect, "Check the annex"));
-        CommentPopup2.dialog.findViewById(R.id.btn_close).performClick();
+        AppSession.tap(CommentPopup2.dialog.findViewById(R.id.btn_close));
         assertFalse(CommentPopup2.dialog.isShowing());
-        detail.findViewById(R.id.doc_img_send).performClick();
+        detail.findViewById(R.id.doc_img_send).performClick(); // document_detail_fragment.xml gives doc_img_send no height (another helper's layout)
         DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class,
                 app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
         // Typed text first lists the synced favourites, with no search sent.
@@ -493,36 +502,40 @@ public class PickersJobsTest {
         settle();
         ContactAdapter found = field(send, "staffAdapter");
         AppSession.idleUntil(() -> found.getCount() == 1);
-        View favourite = found.getView(0, null, new ListView(send));
+        View drop = ((android.widget.PopupWindow) field(send, "dropDownWindow")).getContentView();
+        ListView list = drop.findViewById(R.id.list_search);
+        AppSession.idleUntil(() -> AppSession.row(list, 0) != null);
+        View favourite = AppSession.row(list, 0);
         assertTrue(((TextView) favourite.findViewById(R.id.tv_name_GroupUserSend)).getText().toString().contains("Le Cuong"));
         assertTrue(app.requests("solrSearch.getEmployeeList").isEmpty());
         // "Find in the group" then searches the staff; a found person is ticked as "to".
-        View drop = ((android.widget.PopupWindow) field(send, "dropDownWindow")).getContentView();
-        drop.findViewById(R.id.ln_find_in_group).performClick();
+        drop.findViewById(R.id.ln_find_in_group).performClick(); // view_toolbar_search.xml gives it no size (another helper's layout)
         assertTrue(app.awaitRequest("solrSearch.getEmployeeList").get(0).contains("\"Le\""));
-        ListView list = drop.findViewById(R.id.list_search);
-        AppSession.idleUntil(() -> found.getCount() == 1 && shows(found.getView(0, null, list), "An Nguyen"));
-        found.getView(0, null, list).findViewById(R.id.cb_GroupUserSend_to).performClick();
+        AppSession.idleUntil(() -> found.getCount() == 1 && AppSession.row(list, 0) != null && shows(AppSession.row(list, 0), "An Nguyen"));
+        // view_toolbar_search.xml (another helper's layout) lays the search list out below its drop-down window's
+        // edge (a 22 px wide window): the row's box can't be touched yet.
+        AppSession.row(list, 0).findViewById(R.id.cb_GroupUserSend_to).performClick();
         assertEquals(Arrays.asList(2001L), send.selectedUserIds);
         assertEquals(Arrays.asList("1"), send.selectedStaffGroupIds);
 
-        send.findViewById(R.id.img_chosesend_group_user).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesend_group_user));
         String sent = app.awaitRequest("CvGroupAction.getListGroup").get(0);
         assertTrue(sent, sent.contains("\"cvGroupPrivate\":1") && sent.contains("\"pageSize\":100000"));
         Dialog groupDialog = field(send, "groupUserDialog");
         ListView groups = groupDialog.findViewById(R.id.lv_Group_userSend);
         AppSession.idleUntil(() -> groups.getAdapter().getCount() == 2);
-        View board = groups.getAdapter().getView(0, null, groups);
+        AppSession.idleUntil(() -> AppSession.row(groups, 1) != null);
+        View board = AppSession.row(groups, 0);
         assertEquals("1. Board", ((TextView) board.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
         assertEquals(send.getString(R.string.numberPerforminGroup, 2),
                 ((TextView) board.findViewById(R.id.tv_number_persion)).getText().toString());
         // A group with nobody in it can't be ticked.
-        View drivers = groups.getAdapter().getView(1, null, groups);
+        View drivers = AppSession.row(groups, 1);
         assertEquals(View.GONE, drivers.findViewById(R.id.cb_GroupUserSend_to).getVisibility());
-        groupDialog.findViewById(R.id.btn_ok).performClick();
+        groupDialog.findViewById(R.id.btn_ok).performClick(); // layout_dialog_group_user_send.xml gives btn_ok no word (another helper's layout)
         assertEquals(send.getString(R.string.documentsendoc_alert_emty_group_user), alertText());
-        board.findViewById(R.id.cb_GroupUserSend_to).performClick();
-        groupDialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(board.findViewById(R.id.cb_GroupUserSend_to));
+        groupDialog.findViewById(R.id.btn_ok).performClick(); // layout_dialog_group_user_send.xml gives btn_ok no word (another helper's layout)
         assertFalse(groupDialog.isShowing());
         assertEquals(1, send.chosenGroupUsers.size());
         assertEquals("31", send.chosenGroupUsers.get(0).getCode());
@@ -534,7 +547,7 @@ public class PickersJobsTest {
         AppSession.idleUntil(() -> CertAlertDialog.dialog != null);
         String text = ((TextView) CertAlertDialog.dialog.findViewById(R.id.tv_message)).getText().toString();
         assertTrue(text, text.contains("0901000009") && text.contains("19/12/2026"));
-        CertAlertDialog.dialog.findViewById(R.id.ln3Day).performClick();
+        AppSession.tap(CertAlertDialog.dialog.findViewById(R.id.ln3Day));
         assertTrue(CertAlertDialog.dialog == null);
         java.util.Calendar due = java.util.Calendar.getInstance();
         due.add(java.util.Calendar.DAY_OF_YEAR, 3);
@@ -545,28 +558,29 @@ public class PickersJobsTest {
     @Test
     public void contactRowPhoneChooserAndPhotoPopup() throws Exception {
         VOfficeActivity main = login("pickers");
-        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabContact));
         AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
         app.awaitRequest("solrSearch.getEmployeeList");
-        android.view.ViewGroup contacts = main.contactFragment.getView().findViewById(R.id.lvContact);
+        ListView contacts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                main.contactFragment.getView().findViewById(R.id.lvContact)).getRefreshableView();
         android.widget.BaseAdapter rows = field(main.contactFragment, "adapter");
-        AppSession.idleUntil(() -> rows.getCount() == 1);
-        View row = rows.getView(0, null, contacts);
-        row.findViewById(R.id.imv_add_contact).performClick();
+        AppSession.idleUntil(() -> rows.getCount() == 1 && AppSession.row(contacts, 0) != null);
+        View row = AppSession.row(contacts, 0);
+        row.findViewById(R.id.imv_add_contact).performClick(); // contact_item.xml gives imv_add_contact no size (another helper's layout)
         LinearLayout numbers = PhoneNumberDialog.dialog.findViewById(R.id.ll_addphone);
         assertEquals(3, numbers.getChildCount());
         View second = numbers.getChildAt(2);
         assertEquals("0902000002", ((TextView) second.findViewById(R.id.tv_phonenumber)).getText().toString());
-        second.findViewById(R.id.imv_add).performClick();
+        AppSession.tap(second.findViewById(R.id.imv_add));
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals("0902000002", add.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
         // The avatar opens the staff photo, fetched large; OK then asks for the phone contact to give it to.
-        row.findViewById(R.id.imvAvatar).performClick();
+        AppSession.tap(row.findViewById(R.id.imvAvatar));
         assertTrue(ContactPhotoPopup.dialog.isShowing());
         AppSession.idleUntil(() -> ContactPhotoPopup.photoBitmap != null);
         assertTrue(app.requests().stream().anyMatch(l -> l.contains("\"method\":\"an.400x600\",\"channel\":\"get\"")));
         assertEquals(View.GONE, ContactPhotoPopup.progressWheel.getVisibility());
-        ContactPhotoPopup.okButton.performClick();
+        AppSession.tap(ContactPhotoPopup.okButton);
         assertEquals(1001, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
@@ -581,28 +595,28 @@ public class PickersJobsTest {
         oldPass.setText("secret1");
         newPass.setText("short");
         confirm.setText("short");
-        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         assertEquals(main.getString(R.string.setting_changepass_minlenght8), alertText());
         newPass.setText("Newpass1@x");
         confirm.setText("Newpass1@y");
-        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         assertEquals(main.getString(R.string.setting_changepass_alertnotaspass), alertText());
         // A password of the server's black list is refused before sending.
         newPass.setText("12345678a@B");
         confirm.setText("12345678a@B");
-        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         assertEquals(main.getString(R.string.mat_khau_chua_manh), alertText());
         assertTrue(app.requests("Authenticate.changePass").isEmpty());
         // The server refuses this one; the answer is shown and the user may send again.
         newPass.setText("Otherpass1@z");
         confirm.setText("Otherpass1@z");
-        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         app.awaitRequest("Authenticate.changePass");
         AppSession.idleUntil(() -> !dialog.submitting);
         assertEquals(main.getString(R.string.setting_changepass_alertnotsucess), alertText());
         newPass.setText("Newpass1@x");
         confirm.setText("Newpass1@x");
-        dialog.findViewById(R.id.task_btn_write).performClick();
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
         String sent = app.requests("Authenticate.changePass").get(1);
         assertTrue(sent, sent.contains("\"oldPassWord\":\"secret1\"") && sent.contains("\"renewPass\":\"Newpass1@x\""));

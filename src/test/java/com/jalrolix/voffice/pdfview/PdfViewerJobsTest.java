@@ -78,7 +78,7 @@ public class PdfViewerJobsTest {
     }
 
     private ActivityController<ViewPDFActivity> openForSigning(String listType) {
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home) instanceof SignTabFragment);
         SignTabFragment tab = (SignTabFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
         int listPage = 0;
@@ -93,7 +93,7 @@ public class PdfViewerJobsTest {
         ViewGroup files = detail.findViewById(R.id.ll_sellador_listattacksign);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
         PdfViewerFragment.signResultListener = results;
-        files.getChildAt(0).findViewById(R.id.tbDocumentExtend).performClick();
+        AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
         return openViewer(detail);
     }
 
@@ -147,10 +147,10 @@ public class PdfViewerJobsTest {
 
     /** Documents tab -> a row of the inbox -> the document's screen. */
     private DocumentDetailActivity openDocument(int row) {
-        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
         AppSession.idleUntil(() -> inboxRows() != null && AppSession.row(inboxRows(), row) != null);
-        AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.tap(AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument));
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
     }
@@ -165,7 +165,7 @@ public class PdfViewerJobsTest {
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0 && ((TextView) files.getChildAt(0)
                 .findViewById(R.id.tvFileSize)).getText().toString().startsWith("3 pages"));
-        files.getChildAt(0).performClick();
+        AppSession.tap(files.getChildAt(0));
         return openViewer(detail);
     }
 
@@ -193,7 +193,7 @@ public class PdfViewerJobsTest {
         assertEquals("Page 1 of 3", f.pageIndexText.getText().toString());
         // the loaded notes, listed by page; a note moves the reader to its page
         AppSession.idleUntil(() -> f.listNoteButton.getVisibility() == View.VISIBLE);
-        f.listNoteButton.performClick();
+        AppSession.tap(f.listNoteButton);
         LinearListView groups = (LinearListView) f.noteListDialog.findViewById(R.id.lv_note);
         assertEquals("Page 2", ((TextView) groups.getChildAt(0).findViewById(R.id.sellador_fileattach)).getText().toString());
         LinearListView notes = (LinearListView) groups.getChildAt(0).findViewById(R.id.lv_file_document_detail);
@@ -205,9 +205,9 @@ public class PdfViewerJobsTest {
         // the row's reset icon restores the original file once confirmed
         View reset = files.getChildAt(0).findViewById(R.id.ivResetFile);
         assertEquals(View.VISIBLE, reset.getVisibility());
-        reset.performClick();
+        AppSession.tap(reset);
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_confirm)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(app.awaitRequest("TextFileCommentAction.resetFileCommentDraff").get(0).contains("\"fileCommentDraffId\":\"D7\""));
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_success)));
         assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.ivResetFile).getVisibility());
@@ -227,9 +227,9 @@ public class PdfViewerJobsTest {
         // the thumbnail spinner moves the reader
         f.coverFlow.setSelection(2);
         AppSession.idleUntil(() -> f.pdfReaderView.getDisplayedViewIndex() == 2);
-        viewer.get().findViewById(R.id.img_reader_right).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.img_reader_right));
         assertEquals(90, f.pdfReaderView.getRotate());
-        viewer.get().findViewById(R.id.img_reader_left).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.img_reader_left));
         assertEquals(0, f.pdfReaderView.getRotate());
     }
 
@@ -240,12 +240,12 @@ public class PdfViewerJobsTest {
         PdfViewerFragment f = fragment(viewer.get());
         assertEquals(View.VISIBLE, f.commentButton.getVisibility());
         // a note typed on the opened file is sent as the document's comment
-        f.commentButton.performClick();
+        AppSession.tap(f.commentButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
         assertEquals("The note is empty.", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edcontent)).setText("Totals agreed");
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
         AppSession.idleUntil(() -> app.requests("textAction.updateDatabaseComment").stream().anyMatch(l -> l.contains("Totals agreed")));
         AppSession.idleUntil(() -> dialogShows("Comment sent successfully."));
     }
@@ -256,11 +256,11 @@ public class PdfViewerJobsTest {
         PdfViewerFragment f = fragment(viewer.get());
         // a text waiting for the user's signature offers signing in its viewer
         assertEquals(View.VISIBLE, viewer.get().findViewById(R.id.img_ky).getVisibility());
-        viewer.get().findViewById(R.id.img_ky).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
         app.awaitRequest("textMarkSyncAction.getTextMarkSync");
         AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
         f.commentInput.setText("Agreed");
-        f.signDialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(f.signDialog.findViewById(R.id.btn_ok));
         String sent = app.awaitRequest("textAction.updateDatabaseSign").get(0);
         assertTrue(sent, sent.contains("\"signType\":1") && sent.contains("Agreed") && sent.contains("\"textId\":\"101\"")
                 && sent.contains("\"fileAttachmentId\":501") && sent.contains("\"newFilePath\":\"/upload/report.pdf\""));
@@ -277,10 +277,10 @@ public class PdfViewerJobsTest {
         GlobalInfo.daysOfCertActive = 30;
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
-        viewer.get().findViewById(R.id.img_ky).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
         AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
         f.commentInput.setText("Signed by SIM");
-        f.signDialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(f.signDialog.findViewById(R.id.btn_ok));
         String sent = app.awaitRequest("Sign.SignTextByCASIM").get(0);
         assertTrue(sent, sent.contains("\"signatureType\":\"3\"") && sent.contains("Signed by SIM"));
         AppSession.idleUntil(() -> reported.contains("Signed successfully."));
@@ -290,13 +290,13 @@ public class PdfViewerJobsTest {
     public void rejectNeedsAReasonThenSendsIt() {
         ActivityController<ViewPDFActivity> viewer = openForSigning();
         PdfViewerFragment f = fragment(viewer.get());
-        viewer.get().findViewById(R.id.img_ky).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
         AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
-        f.signDialog.findViewById(R.id.btn_cancel).performClick();
+        AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
         assertTrue(dialogShows(main.getString(R.string.documetSign_itemdetail_alert_emtynotenotsign)));
         f.commentInput.setText("Wrong figures");
-        f.signDialog.findViewById(R.id.btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String sent = app.awaitRequest("textAction.rejectSignDocument").get(0);
         assertTrue(sent, sent.contains("Wrong figures") && sent.contains("\"textId\":\"101\""));
         AppSession.idleUntil(() -> reported.contains("Rejected successfully."));
@@ -307,8 +307,8 @@ public class PdfViewerJobsTest {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);
         AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
-        detail.findViewById(R.id.img_see_all).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_see_all));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         ActivityController<ViewPDFActivity> viewer = openViewer(detail);
         assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
         assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
@@ -340,7 +340,7 @@ public class PdfViewerJobsTest {
         for (int i = 0; i < 7; i++) prefs.putInt("TabId_" + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);
         prefs.commit();
         main = Robolectric.buildActivity(VOfficeActivity.class, main.getIntent()).setup().get();
-        main.findViewById(R.id.rlTabWorkPersonal).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabWorkPersonal));
         AppSession.idleUntil(() -> main.workPersonalFragment != null && field(main.workPersonalFragment, "pagerAdapter") != null);
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         android.support.v4.app.Fragment ratings = ((com.jalrolix.voffice.workpersonal.WorkPersonalPagerAdapter)
@@ -351,12 +351,12 @@ public class PdfViewerJobsTest {
                 app.waitForStart(main, RatingWorkActivity.class)).setup().get();
         ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);
         AppSession.idleUntil(() -> inMonth.getChildCount() == 1);
-        inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating).performClick();
-        rating.findViewById(R.id.sign_all).performClick();
+        AppSession.tap(inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating));
+        AppSession.tap(rating.findViewById(R.id.sign_all));
         app.awaitRequest("taskAction.exportListTaskFile");
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv3) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv3).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv3));
         return openViewer(rating);
     }
 
@@ -366,9 +366,9 @@ public class PdfViewerJobsTest {
         assertTrue(app.awaitRequest("Files.DownloadContentFile").get(0).contains("a/rating_1002.pdf"));
         PdfViewerFragment f = fragment(viewer.get());
         assertEquals("Page 1 of 1", f.pageIndexText.getText().toString());
-        viewer.get().findViewById(R.id.sign_cardassign).performClick();
+        AppSession.tap(viewer.get().findViewById(R.id.sign_cardassign));
         ((EditText) f.commentAfterSignDialog.findViewById(R.id.ed_result_daipart_assign_persion)).setText("1234");
-        f.commentAfterSignDialog.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(f.commentAfterSignDialog.findViewById(R.id.popup_update_select));
         String sent = app.awaitRequest("Sign.SignByCASIM").get(0);
         assertTrue(sent, sent.contains("1234") && sent.contains("a/rating_1002.pdf"));
         AppSession.idleUntil(() -> overlayShows("Signed successfully."));
@@ -379,7 +379,7 @@ public class PdfViewerJobsTest {
         DocumentDetailActivity detail = openDocument(1);
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
-        files.getChildAt(0).performClick();
+        AppSession.tap(files.getChildAt(0));
         app.awaitRequest("Files.DownloadContentFile");
         AppSession.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
