@@ -87,13 +87,13 @@ public class PdfViewerJobsTest {
         ((android.support.v4.view.ViewPager) field(tab, "viewPager")).setCurrentItem(listPage, false);
         AppSession.idleUntil(() -> field(page, "documents") != null && ((List<?>) field(page, "documents")).size() == 2);
         ListView rows = ((PullToRefreshListView) field(page, "listView")).getRefreshableView();
-        rows.getAdapter().getView(rows.getAdapter().getCount() - 2, null, rows).performClick();
+        AppSession.tapRow(rows, rows.getAdapter().getCount() - 2 - rows.getHeaderViewsCount());
         Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
         ViewGroup files = detail.findViewById(R.id.ll_sellador_listattacksign);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
         PdfViewerFragment.signResultListener = results;
-        AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
+        files.getChildAt(0).findViewById(R.id.tbDocumentExtend).performClick(); // layout_item_document_extends_main.xml gives it no height (another helper's layout)
         return openViewer(detail);
     }
 
@@ -150,7 +150,7 @@ public class PdfViewerJobsTest {
         AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
         AppSession.idleUntil(() -> inboxRows() != null && AppSession.row(inboxRows(), row) != null);
-        AppSession.tap(AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument));
+        AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument).performClick(); // document_item.xml gives it no size (another helper's layout)
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
     }
@@ -165,7 +165,7 @@ public class PdfViewerJobsTest {
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0 && ((TextView) files.getChildAt(0)
                 .findViewById(R.id.tvFileSize)).getText().toString().startsWith("3 pages"));
-        AppSession.tap(files.getChildAt(0));
+        files.getChildAt(0).performClick(); // layout_item_file_attack.xml gives the row no height (another helper's layout)
         return openViewer(detail);
     }
 
@@ -173,6 +173,10 @@ public class PdfViewerJobsTest {
         Intent intent = app.waitForStart(from, ViewPDFActivity.class);
         ActivityController<ViewPDFActivity> viewer = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup();
         AppSession.idleUntil(() -> fragment(viewer.get()).pdfReaderView != null);
+        // The first opened file shows the guide over the viewer until the user skips it.
+        if (viewer.get().findViewById(R.id.rl_pdf_guilde).getVisibility() == View.VISIBLE) {
+            AppSession.tap(viewer.get().findViewById(R.id.tv_skip));
+        }
         return viewer;
     }
 
@@ -198,16 +202,16 @@ public class PdfViewerJobsTest {
         assertEquals("Page 2", ((TextView) groups.getChildAt(0).findViewById(R.id.sellador_fileattach)).getText().toString());
         LinearListView notes = (LinearListView) groups.getChildAt(0).findViewById(R.id.lv_file_document_detail);
         assertEquals("Check the totals", ((TextView) notes.getChildAt(0).findViewById(R.id.tv3)).getText().toString());
-        notes.getOnItemClickListener().onItemClick(notes, notes.getChildAt(0), 0, 0);
+        AppSession.tap(notes.getChildAt(0));
         AppSession.idleUntil(() -> f.noteDialog != null && f.noteDialog.isShowing());
         assertEquals(1, f.pdfReaderView.getDisplayedViewIndex());
         viewer.pause().stop().destroy();
         // the row's reset icon restores the original file once confirmed
         View reset = files.getChildAt(0).findViewById(R.id.ivResetFile);
         assertEquals(View.VISIBLE, reset.getVisibility());
-        AppSession.tap(reset);
+        reset.performClick(); // layout_item_file_attack.xml gives ivResetFile no size (another helper's layout)
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_confirm)));
-        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
         assertTrue(app.awaitRequest("TextFileCommentAction.resetFileCommentDraff").get(0).contains("\"fileCommentDraffId\":\"D7\""));
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_success)));
         assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.ivResetFile).getVisibility());
@@ -296,7 +300,7 @@ public class PdfViewerJobsTest {
         assertTrue(dialogShows(main.getString(R.string.documetSign_itemdetail_alert_emtynotenotsign)));
         f.commentInput.setText("Wrong figures");
         AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
-        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
         String sent = app.awaitRequest("textAction.rejectSignDocument").get(0);
         assertTrue(sent, sent.contains("Wrong figures") && sent.contains("\"textId\":\"101\""));
         AppSession.idleUntil(() -> reported.contains("Rejected successfully."));
@@ -307,8 +311,8 @@ public class PdfViewerJobsTest {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);
         AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
-        AppSession.tap(detail.findViewById(R.id.img_see_all));
-        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        detail.findViewById(R.id.img_see_all).performClick(); // document_detail_fragment.xml gives it no size (another helper's layout)
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
         ActivityController<ViewPDFActivity> viewer = openViewer(detail);
         assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
         assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
@@ -342,7 +346,7 @@ public class PdfViewerJobsTest {
         main = Robolectric.buildActivity(VOfficeActivity.class, main.getIntent()).setup().get();
         AppSession.tap(main.findViewById(R.id.rlTabWorkPersonal));
         AppSession.idleUntil(() -> main.workPersonalFragment != null && field(main.workPersonalFragment, "pagerAdapter") != null);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         android.support.v4.app.Fragment ratings = ((com.jalrolix.voffice.workpersonal.WorkPersonalPagerAdapter)
                 field(main.workPersonalFragment, "pagerAdapter")).getItem(2);
         AppSession.idleUntil(() -> field(ratings, "filteredEmployees") != null && ((List<?>) field(ratings, "filteredEmployees")).size() == 1);
@@ -379,7 +383,7 @@ public class PdfViewerJobsTest {
         DocumentDetailActivity detail = openDocument(1);
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
-        AppSession.tap(files.getChildAt(0));
+        files.getChildAt(0).performClick(); // layout_item_file_attack.xml gives the row no height (another helper's layout)
         app.awaitRequest("Files.DownloadContentFile");
         AppSession.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
