@@ -87,12 +87,17 @@ public class PickersJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The user drags the list: the list reports a touch scroll to its scroll listener. */
-    private static void dragToEnd(ListView list) throws Exception {
-        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
-                android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+    /** The user drags the list up with a finger, toward its end. */
+    private static void dragToEnd(ListView list) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i,
+                    android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
