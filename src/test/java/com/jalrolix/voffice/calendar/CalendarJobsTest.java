@@ -3,8 +3,10 @@ package com.jalrolix.voffice.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -35,9 +38,27 @@ public class CalendarJobsTest {
     public void setUp() throws Exception {
         app = AppSession.start("calendar");
         main = app.login();
-        main.findViewById(R.id.rlTabCalendar).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabCalendar));
         AppSession.idleUntil(() -> main.calendarFragment != null && main.calendarFragment.getView() != null);
         pager = main.calendarFragment.getView().findViewById(R.id.viewpager);
+        // The calendar's guide shows on the first visit, above the pages, until the user skips it.
+        View skip = main.calendarFragment.getView().findViewById(R.id.tv_skip);
+        if (skip.isShown()) AppSession.tap(skip);
+    }
+
+    /**
+     * Taps the page's tab in the strip below the pages and lets the pager scroll to it: the pager
+     * steps its scroll as frames are drawn, which Robolectric does not draw, so the frames are stepped here.
+     */
+    private void openPage(int page) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.calendarFragment.getView().findViewById(R.id.indicatorCalendar)).getChildAt(0);
+        AppSession.tap(tabs.getChildAt(page));
+        assertEquals(page, pager.getCurrentItem());
+        for (int frame = 0; frame < 100 && pager.getScrollX() != page * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(page * pager.getWidth(), pager.getScrollX());
     }
 
     @After
@@ -61,7 +82,7 @@ public class CalendarJobsTest {
     }
 
     private WeekMeetingFragment weekPage() {
-        pager.setCurrentItem(2);
+        openPage(2);
         AppSession.idleUntil(() -> ((CalendarPagerAdapter) pager.getAdapter()).weekFragment != null);
         WeekMeetingFragment week = ((CalendarPagerAdapter) pager.getAdapter()).weekFragment;
         AppSession.idleUntil(() -> week.dayGroups != null && week.dayGroups.size() > 0);
@@ -74,7 +95,9 @@ public class CalendarJobsTest {
         assertTrue(app.awaitRequest("MettingWeek.getLstMeetingWeek").get(0).contains("\"weekAmount\":0"));
         app.awaitRequest("MettingWeek.getMeetingComanderResult");
         AppSession.idleUntil(() -> WeekMeetingFragment.commanders != null && !WeekMeetingFragment.commanders.isEmpty());
-        View group = week.adapter.getView(0, null, new android.widget.FrameLayout(main));
+        android.widget.ListView list = week.meetingList.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(list, 0) != null && hasText(AppSession.row(list, 0), "Meeting day " + today()));
+        View group = AppSession.row(list, 0);
         assertTrue(hasText(group, "Director A (1)"));
         assertTrue(hasText(group, "Meeting day " + today()));
         // Only level-0 commanders are named above the week.
@@ -82,7 +105,8 @@ public class CalendarJobsTest {
         assertTrue(commander.getText().toString(), commander.getText().toString().contains("Commander One"));
         assertTrue(!commander.getText().toString().contains("Deputy Two"));
 
-        group.findViewById(R.id.layout_chilrent_calendar).performClick();
+        // The meeting opens from a tap on its title, within its row.
+        AppSession.tap(group.findViewById(R.id.layout_chilrent_calendar).findViewById(R.id.tv_lich_title));
         Intent intent = app.waitForStart(main, Calendar_Detail_ActivityNew.class);
         Calendar_Detail_ActivityNew detail = Robolectric.buildActivity(Calendar_Detail_ActivityNew.class, intent).setup().get();
         assertEquals("Meeting day " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_tieude_value)).getText().toString());
@@ -92,7 +116,7 @@ public class CalendarJobsTest {
 
     /** Taps the week button and waits until its week has loaded: the page keeps no track of which week an answer is for. */
     private static void tap(WeekMeetingFragment week, int button) {
-        week.getView().findViewById(button).performClick();
+        AppSession.tap(week.getView().findViewById(button));
         AppSession.idleUntil(() -> week.loadingBar.getVisibility() != View.VISIBLE);
     }
 
@@ -116,7 +140,7 @@ public class CalendarJobsTest {
 
     @Test
     public void directorsResultsShowOnTheirPage() {
-        pager.setCurrentItem(4);
+        openPage(4);
         AppSession.idleUntil(() -> ((CalendarPagerAdapter) pager.getAdapter()).meetingFragment != null);
         MeetingWeekFragment director = ((CalendarPagerAdapter) pager.getAdapter()).meetingFragment;
         assertNotNull(app.awaitRequest("MettingWeek.getWorkMeetingDirector"));

@@ -61,13 +61,13 @@ public class MoreJobsTest {
     }
 
     private ShowMoreFragment openMore() {
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.isResumed());
         return main.moreFragment;
     }
 
     private SettingListActivity openSettings() {
-        openMore().getView().findViewById(R.id.llSetting).performClick();
+        AppSession.tap(openMore().getView().findViewById(R.id.llSetting));
         Intent intent = app.waitForStart(main, SettingListActivity.class);
         return Robolectric.buildActivity(SettingListActivity.class, intent).setup().get();
     }
@@ -77,7 +77,9 @@ public class MoreJobsTest {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (name.equals(((DocumentAttachment) adapter.getItem(i)).getFileName())) {
-                return adapter.getView(i, null, list);
+                int at = i;
+                AppSession.idleUntil(() -> AppSession.row(list, at) != null);
+                return AppSession.row(list, at);
             }
         }
         return null;
@@ -100,14 +102,14 @@ public class MoreJobsTest {
         // The default task tabs are 1,2,3,4,6: the menu's calendar row opens the calendar tab.
         assertEquals(main.getString(R.string.lable_lich), ((TextView) root.findViewById(R.id.tvCalendar)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.llStatistic).getVisibility());
-        root.findViewById(R.id.llCalendar).performClick();
+        AppSession.tap(root.findViewById(R.id.llCalendar));
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home) instanceof CalendarFragment);
 
         main.getSupportFragmentManager().popBackStackImmediate();
         AppSession.idleUntil(() -> more.isResumed());
-        root.findViewById(R.id.llLogout).performClick();
+        AppSession.tap(more.getView().findViewById(R.id.llLogout));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(confirm.findViewById(R.id.tv_confirm));
         assertTrue(app.awaitRequest("Authenticate.logOut").get(0).contains("stub-session-1"));
         assertNotNull(app.waitForStart(main, LoginActivity2.class));
         assertFalse(VofficeUtils.isLoggedIn(main));
@@ -117,11 +119,11 @@ public class MoreJobsTest {
     public void settingSwitchesAreKeptInTheUsersPreferences() {
         SettingListActivity settings = openSettings();
         String key = userKey();
-        row(settings, "fillterDoc").findViewById(R.id.sb_touch_id).performClick();
-        row(settings, "SMSSendDocument").findViewById(R.id.sb_touch_id).performClick();
+        AppSession.tap(row(settings, "fillterDoc").findViewById(R.id.sb_touch_id));
+        AppSession.tap(row(settings, "SMSSendDocument").findViewById(R.id.sb_touch_id));
         assertTrue(VofficeUtils.getBooleanPref(settings, key + "fillterDoc", false));
         assertTrue(VofficeUtils.getBooleanPref(settings, key + "SMSSendDocument", false));
-        row(settings, "fillterDoc").findViewById(R.id.sb_touch_id).performClick();
+        AppSession.tap(row(settings, "fillterDoc").findViewById(R.id.sb_touch_id));
         assertFalse(VofficeUtils.getBooleanPref(settings, key + "fillterDoc", false));
         // No fingerprint reader (the Samsung stand-in refuses too): no Touch ID row.
         assertEquals(null, row(settings, "touchId"));
@@ -146,7 +148,7 @@ public class MoreJobsTest {
         SettingListActivity settings = openSettings();
         View row = row(settings, "touchId");
         assertNotNull(row);
-        row.findViewById(R.id.sb_touch_id).performClick();
+        AppSession.tap(row.findViewById(R.id.sb_touch_id));
         AppSession.idleUntil(() -> VofficeUtils.getBooleanPref(settings, "useTouchId", false));
     }
 
@@ -161,7 +163,7 @@ public class MoreJobsTest {
         last.add(Calendar.MONTH, -1);
         VofficeUtils.putStringPref(settings.getString(R.string.wifi_text) + 3 + (last.get(Calendar.MONTH) + 1), "3145728");
 
-        row(settings, "dataUsage").findViewById(R.id.ll_setting_item).performClick();
+        AppSession.tap(row(settings, "dataUsage").findViewById(R.id.ll_setting_item));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         DataUsageActivity usage = Robolectric.buildActivity(DataUsageActivity.class, intent).setup().get();
         int current = net.equals(settings.getString(R.string.wifi_text)) ? R.id.tv_current_month_wifi : R.id.tv_current_month_3g;
@@ -188,25 +190,25 @@ public class MoreJobsTest {
         EditText confirm = screen.findViewById(R.id.ed_confirmpass);
         View send = screen.findViewById(R.id.task_btn_write);
 
-        send.performClick();
+        AppSession.tap(send);
         assertEquals(screen.getString(R.string.setting_changepass_alertoldpass), dialogText());
         oldPass.setText("secret1");
         newPass.setText("short");
         confirm.setText("short");
-        send.performClick();
+        AppSession.tap(send);
         assertEquals(screen.getString(R.string.setting_changepass_minlenght8), dialogText());
         newPass.setText("Abcdef@123");
         confirm.setText("Abcdef@124");
-        send.performClick();
+        AppSession.tap(send);
         assertEquals(screen.getString(R.string.setting_changepass_alertnotaspass), dialogText());
         oldPass.setText("Abcdef@123");
         confirm.setText("Abcdef@123");
-        send.performClick();
+        AppSession.tap(send);
         assertEquals(screen.getString(R.string.setting_changepass_alertduplicatepass), dialogText());
         assertTrue(app.requests("Authenticate.changePass").isEmpty());
 
         oldPass.setText("secret1");
-        send.performClick();
+        AppSession.tap(send);
         String sent = app.awaitRequest("Authenticate.changePass").get(0);
         assertTrue(sent, sent.contains("Abcdef@123") && sent.contains("secret1"));
         AppSession.idleUntil(() -> screen.getString(R.string.setting_changepass_alertsucess).equals(dialogText()));
@@ -215,7 +217,7 @@ public class MoreJobsTest {
         // A refusal from the server is shown and the kept password stays.
         newPass.setText("Refused@123");
         confirm.setText("Refused@123");
-        send.performClick();
+        AppSession.tap(send);
         AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
         AppSession.idleUntil(() -> screen.getString(R.string.setting_changepass_alertnotsucess).equals(dialogText()));
         assertEquals("Abcdef@123", GlobalInfo.languageCode);
@@ -225,20 +227,20 @@ public class MoreJobsTest {
     public void downloadOptionAndUnitAreKeptAndTheSignSettingsOpen() {
         SettingListActivity settings = openSettings();
         String key = userKey();
-        row(settings, "downloadfile").findViewById(R.id.ll_setting_item).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus)).performItemClick(null, 2, 2);
+        AppSession.tap(row(settings, "downloadfile").findViewById(R.id.ll_setting_item));
+        AppSession.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus), 2);
         // The option's value is kept, not its position; the list ignores clicks while it redraws.
         assertEquals(60, VofficeUtils.getIntPreference(settings, key + "optiondownloadfile", 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        row(settings, "DVDownload").findViewById(R.id.ll_setting_item).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus)).performItemClick(null, 1, 1);
+        AppSession.tap(row(settings, "DVDownload").findViewById(R.id.ll_setting_item));
+        AppSession.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus), 1);
         assertEquals("MB/s", VofficeUtils.getStringPref(settings, key + "unit_download", "Mbps"));
 
         SettingListActivity again = Robolectric.buildActivity(SettingListActivity.class).setup().get();
         assertTrue(title(again, "downloadfile").endsWith("(60)"));
         assertTrue(title(again, "DVDownload").contains("MB/s"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        row(settings, "settingSign").findViewById(R.id.ll_setting_item).performClick();
+        AppSession.tap(row(settings, "settingSign").findViewById(R.id.ll_setting_item));
         assertNotNull(app.waitForStart(settings, com.jalrolix.voffice.settingsign.SettingSignActivity.class));
     }
 
@@ -250,7 +252,7 @@ public class MoreJobsTest {
     public void changeLanguageReopensTheMainScreenInThatLocale() {
         Setting_Change_Language_Activity screen = Robolectric.buildActivity(Setting_Change_Language_Activity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imv_vietnamese).getVisibility());
-        screen.findViewById(R.id.ll_english).performClick();
+        AppSession.tap(screen.findViewById(R.id.ll_english));
         Intent intent = app.waitForStart(screen, VOfficeActivity.class);
         VOfficeActivity reopened = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
         assertEquals("en", reopened.getResources().getConfiguration().locale.getLanguage());
@@ -261,7 +263,7 @@ public class MoreJobsTest {
     @Test
     public void tabsOrderedByDragAreTheMainScreensTabs() {
         SettingListActivity settings = openSettings();
-        row(settings, "settingCustomTab").findViewById(R.id.ll_setting_item).performClick();
+        AppSession.tap(row(settings, "settingCustomTab").findViewById(R.id.ll_setting_item));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         CustomTabActivity custom = Robolectric.buildActivity(CustomTabActivity.class, intent).setup().visible().get();
         AppSession.idleUntil(() -> custom.listView.getChildCount() > 2);
@@ -270,7 +272,7 @@ public class MoreJobsTest {
         drag(custom.listView, 0, 2);
         assertEquals(custom.getString(R.string.title_tab_sign), ((com.weltania.model.RowInfo) custom.adapter.getItem(2)).getUrl());
         assertTrue(custom.okButton.isEnabled());
-        custom.okButton.performClick();
+        AppSession.tap(custom.okButton);
         assertEquals(custom.getString(R.string.setting_sussec), ShadowToast.getTextOfLatestToast());
 
         VOfficeActivity again = app.login();
