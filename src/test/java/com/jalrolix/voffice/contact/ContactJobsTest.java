@@ -40,7 +40,7 @@ public class ContactJobsTest {
     public void setUp() throws Exception {
         app = AppSession.start("contact");
         main = app.login();
-        main.findViewById(R.id.rlTabContact).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabContact));
         AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
         contacts = main.contactFragment;
         AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 20);
@@ -51,8 +51,25 @@ public class ContactJobsTest {
         app.stop();
     }
 
+    /** The row the contact list lays out for the position. */
     private View row(int position) {
-        return contacts.adapter.getView(position, null, new FrameLayout(main));
+        ListView list = contacts.contactListView.getRefreshableView();
+        // A row below the screen's end is scrolled to, as the user does.
+        if (AppSession.row(list, position) == null) list.setSelection(list.getHeaderViewsCount() + position);
+        AppSession.idleUntil(() -> AppSession.row(list, position) != null);
+        return AppSession.row(list, position);
+    }
+
+    /** Holds a finger on the view, at its centre, until the long press is taken. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private long checked() {
@@ -102,7 +119,7 @@ public class ContactJobsTest {
 
     @Test
     public void departmentTreeNarrowsTheSearch() {
-        main.contactFragment.getView().findViewById(R.id.imv_chooseDepart).performClick();
+        AppSession.tap(main.contactFragment.getView().findViewById(R.id.imv_chooseDepart));
         app.awaitRequest("DocumentService.getTreeDepartSign");
         Dialog popup = com.cydanix.picker.DepartPopup.dialog;
         ListView tree = popup.findViewById(R.id.lv_Depart);
@@ -110,9 +127,10 @@ public class ContactJobsTest {
         // Opening the board loads its units.
         tree.getAdapter().getView(0, null, tree).findViewById(R.id.ll_treedepart).performClick();
         AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
-        View planning = tree.getAdapter().getView(1, null, tree);
+        AppSession.idleUntil(() -> AppSession.row(tree, 1) != null);
+        View planning = AppSession.row(tree, 1);
         assertEquals("Planning", ((TextView) planning.findViewById(R.id.tv_name)).getText().toString());
-        planning.findViewById(R.id.btn_check).performClick();
+        AppSession.tap(planning.findViewById(R.id.btn_check));
         popup.findViewById(R.id.popupdepartlist_btn_chose).performClick();
         AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 1);
         assertEquals("Planning Staff", name(row(0)));
@@ -121,27 +139,27 @@ public class ContactJobsTest {
 
     @Test
     public void contactDetailCallsTextsMailsAndAddsToThePhone() {
-        row(2).findViewById(R.id.llContactItem).performClick();
+        AppSession.tap(row(2).findViewById(R.id.llContactItem));
         Intent intent = app.waitForStart(main, ContactDetailActivity.class);
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         assertEquals("Staff 03", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals("staff03@office.test", ((TextView) detail.findViewById(R.id.tv_contact_email)).getText().toString());
 
-        detail.findViewById(R.id.cimv_message).performClick();
+        AppSession.tap(detail.findViewById(R.id.cimv_message));
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals("sms", sms.getData().getScheme());
         assertTrue(sms.getData().getSchemeSpecificPart().endsWith("900000003"));
-        detail.findViewById(R.id.cimv_email).performClick();
+        AppSession.tap(detail.findViewById(R.id.cimv_email));
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("staff03@office.test", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        detail.findViewById(R.id.cimv_phone).performClick();
+        AppSession.tap(detail.findViewById(R.id.cimv_phone));
         AppSession.idleUntil(() -> true);
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertNotNull("a call intent", call);
         assertEquals("tel", call.getData().getScheme());
 
-        row(2).findViewById(R.id.imv_add_contact).performClick();
+        AppSession.tap(row(2).findViewById(R.id.imv_add_contact));
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, add.getAction());
         assertEquals("Staff 03", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
@@ -150,27 +168,27 @@ public class ContactJobsTest {
     @Test
     public void selectSeveralAndAddThemToThePhone() {
         View first = row(0);
-        first.findViewById(R.id.llContactItem).performLongClick();
+        longPress(first.findViewById(R.id.llContactItem));
         assertTrue(contacts.adapter.isSelectionMode());
-        row(1).findViewById(R.id.llContactItem).performClick();
-        row(2).findViewById(R.id.llContactItem).performClick();
+        AppSession.tap(row(1).findViewById(R.id.llContactItem));
+        AppSession.tap(row(2).findViewById(R.id.llContactItem));
         assertEquals(3L, checked());
-        row(2).findViewById(R.id.llContactItem).performClick();
+        AppSession.tap(row(2).findViewById(R.id.llContactItem));
         assertEquals(2L, checked());
-        contacts.getView().findViewById(R.id.imgSelectAllMulti).performClick();
+        AppSession.tap(contacts.getView().findViewById(R.id.imgSelectAllMulti));
         assertEquals(20L, checked());
-        contacts.getView().findViewById(R.id.imgSelectAllMulti).performClick();
+        AppSession.tap(contacts.getView().findViewById(R.id.imgSelectAllMulti));
         assertEquals(0L, checked());
-        contacts.getView().findViewById(R.id.layoutAddContact).performClick();
+        AppSession.tap(contacts.getView().findViewById(R.id.layoutAddContact));
         assertEquals(main.getString(R.string.confirm_NoContact), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        row(0).findViewById(R.id.llContactItem).performClick();
-        contacts.getView().findViewById(R.id.layoutAddContact).performClick();
+        AppSession.tap(row(0).findViewById(R.id.llContactItem));
+        AppSession.tap(contacts.getView().findViewById(R.id.layoutAddContact));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertTrue(hasText(confirm.getWindow().getDecorView(), main.getString(R.string.confirm_addContact, 1)));
         // Confirmed: each checked contact goes into the phone book in one batch, then select mode ends.
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(confirm.findViewById(R.id.tv_confirm));
         assertEquals(main.getString(R.string.confirm_addContactDone, 1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         java.util.List<android.content.ContentProviderOperation> ops =
                 shadowOf(main.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);

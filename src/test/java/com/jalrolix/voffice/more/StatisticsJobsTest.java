@@ -59,7 +59,7 @@ public class StatisticsJobsTest {
         assertEquals(main.getString(R.string.statistic_title_listuser) + " (2)",
                 ((TextView) statistic.getView().findViewById(R.id.tv_list_title)).getText().toString());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_statistic_item).performClick();
+        AppSession.tapRow(list, 0);
         Intent intent = app.waitForStart(main, StatisticUserDetail_Activity.class);
         StatisticUserDetail_Activity user = Robolectric.buildActivity(StatisticUserDetail_Activity.class, intent).setup().get();
         String sent = app.awaitRequest("TextReportAction.getLstDetailDocRejectedOfStaff").get(0);
@@ -68,10 +68,9 @@ public class StatisticsJobsTest {
         // The detail's title names the person tapped.
         assertTrue(((TextView) user.findViewById(R.id.tv_list_title)).getText().toString().contains("Nguyen Van A"));
 
-        statistic.getView().findViewById(R.id.tv_doc).performClick();
+        AppSession.tap(statistic.getView().findViewById(R.id.tv_doc));
         AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
-        View doc = list.getAdapter().getView(0, null, list);
-        doc.findViewById(R.id.ll_statistic_item).performClick();
+        AppSession.tapRow(list, 0);
         Intent docIntent = app.waitForStart(main, StatistisDocDetail_Activity.class);
         Robolectric.buildActivity(StatistisDocDetail_Activity.class, docIntent).setup();
         assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("7001"));
@@ -88,9 +87,10 @@ public class StatisticsJobsTest {
         DisplayEntry first = (DisplayEntry) ChartFragment.chartListView.getAdapter().getItem(0);
         assertTrue(first.getImageUrl(), first.getImageUrl().endsWith("SLKD/DownloadImageReport/KD/2/" + chart.toCompactDate(yesterday()) + "/VT"));
 
-        chart.getView().findViewById(R.id.tv_chart_depart).performClick();
+        AppSession.tap(chart.getView().findViewById(R.id.tv_chart_depart));
         ListView departs = com.cydanix.picker.DepartMapPopup.dialog.findViewById(R.id.lv_depart_map);
-        departs.getAdapter().getView(0, null, departs).findViewById(R.id.tv_name).performClick();
+        AppSession.idleUntil(() -> AppSession.row(departs, 0) != null);
+        AppSession.tap(AppSession.row(departs, 0).findViewById(R.id.tv_name));
         assertTrue(app.awaitRequest("SLKD.GetListReport").get(0).contains("\"departmentId\":\"VT\""));
         AppSession.idleUntil(() -> ChartFragment.chartListView.getAdapter().getCount() == 3);
         DisplayEntry report = (DisplayEntry) ChartFragment.chartListView.getAdapter().getItem(2);
