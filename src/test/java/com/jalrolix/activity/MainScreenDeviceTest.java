@@ -101,7 +101,7 @@ public class MainScreenDeviceTest {
             assertEquals(3, pager.getAdapter().getCount());
             assertTrue(main.touchIdDialog.findViewById(R.id.indicator) instanceof CirclePageIndicator);
             assertEquals(GlobalInfo.userCode, VofficeUtils.getStringPref(main, "login_" + GlobalInfo.userCode, ""));
-            main.touchIdDialog.findViewById(R.id.tv_cancel).performClick();
+            AppSession.tap(main.touchIdDialog.findViewById(R.id.tv_cancel));
             assertFalse(main.touchIdDialog != null && main.touchIdDialog.isShowing());
             // The next start does not offer it again.
             VOfficeActivity again = Robolectric.buildActivity(VOfficeActivity.class, main.getIntent()).setup().get();

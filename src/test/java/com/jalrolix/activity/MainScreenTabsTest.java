@@ -64,7 +64,7 @@ public class MainScreenTabsTest {
     }
 
     private Fragment press(int tabId) {
-        main.findViewById(tabId).performClick();
+        AppSession.tap(main.findViewById(tabId));
         shadowOf(Looper.getMainLooper()).idle();
         return shown();
     }
@@ -125,7 +125,7 @@ public class MainScreenTabsTest {
     public void backFromPushedFragmentReturnsToTab() {
         login();
         Fragment more = press(R.id.rlTabMore);
-        more.getView().findViewById(R.id.lnWork).performClick();
+        AppSession.tap(more.getView().findViewById(R.id.lnWork));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() != more);
         assertEquals(View.GONE, main.findViewById(R.id.lnTitleBar).getVisibility());

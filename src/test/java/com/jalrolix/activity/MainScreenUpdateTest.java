@@ -67,7 +67,7 @@ public class MainScreenUpdateTest {
 
     /** Accepting runs the download from the address after "url=" and hands the saved APK to the installer. */
     private void download(Activity from, TextView updateButton) throws Exception {
-        updateButton.performClick();
+        AppSession.tap(updateButton);
         Dialog progress = ShadowDialog.getLatestDialog();
         AppSession.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         assertTrue(app.requests().stream().anyMatch(l -> l.contains("\"method\":\"apk.VOffice.apk\",\"channel\":\"get\"")));
