@@ -114,6 +114,17 @@ public class CalendarJobsTest {
         assertEquals("Room " + today(), ((TextView) detail.findViewById(R.id.calendar_detail_phonghop_value)).getText().toString());
     }
 
+    @Test
+    public void aDayOfTheWeekShowsThatDaysMeetings() {
+        WeekMeetingFragment week = weekPage();
+        AppSession.idleUntilAnswered();
+        String day = today().equals("4") ? "5" : "4";
+        AppSession.tap(week.getView().findViewById(day.equals("4") ? R.id.layout_dayOfWeek4 : R.id.layout_dayOfWeek5));
+        android.widget.ListView list = week.meetingList.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(list, 0) != null && hasText(AppSession.row(list, 0), "Meeting day " + day));
+        assertTrue(hasText(AppSession.row(list, 0), "Director A (1)"));
+    }
+
     /** Taps the week button and waits until its week has loaded: the page keeps no track of which week an answer is for. */
     private static void tap(WeekMeetingFragment week, int button) {
         AppSession.tap(week.getView().findViewById(button));
