@@ -116,6 +116,21 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void moreMenuOpensTheSearch() {
+        AppSession.tap(openMore().getView().findViewById(R.id.lnSearch));
+        AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home)
+                instanceof com.jalrolix.voffice.document.libsearch.SearchFragment);
+    }
+
+    @Test
+    public void settingsBackButtonClosesTheScreenWithItsAnswer() {
+        SettingListActivity settings = openSettings();
+        AppSession.tap(settings.findViewById(R.id.imv_back));
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    @Test
     public void settingSwitchesAreKeptInTheUsersPreferences() {
         SettingListActivity settings = openSettings();
         String key = userKey();
