@@ -156,6 +156,8 @@ public class CalendarJobsTest {
         MeetingWeekFragment director = ((CalendarPagerAdapter) pager.getAdapter()).meetingFragment;
         assertNotNull(app.awaitRequest("MettingWeek.getWorkMeetingDirector"));
         AppSession.idleUntil(() -> director.dayGroups != null && director.dayGroups.size() > 0);
-        assertTrue(hasText(director.getView(), "Director work day") || director.dayGroups.get(0).getItems().get(0).getSubject().startsWith("Director work day"));
+        // The board meetings' list lays out the day's row.
+        android.widget.ListView list = director.pullRefreshList.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(list, 0) != null && hasText(AppSession.row(list, 0), "Director work day"));
     }
 }
