@@ -105,7 +105,7 @@ public class AppSession {
     public void typeAndLogin(LoginActivity2 login, String user, String password) {
         ((EditText) login.findViewById(R.id.editTextUser)).setText(user);
         ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
-        login.findViewById(R.id.buttonLogin).performClick();
+        tap(login.findViewById(R.id.buttonLogin));
     }
 
     /** Logs in as the stand-in's user and returns the main screen that opens. */
