@@ -412,4 +412,43 @@ public class PersonalWorkJobsTest {
         String sent = app.awaitRequest("taskAction.exportListTaskFile").get(0);
         assertTrue(sent, sent.contains("90") && sent.contains("Well done"));
     }
+
+    @Test
+    public void processorFilterOfTheFirstTypeSendsThePickedProcessor() {
+        WorkPersonalFragment list = openPersonalList();
+        // The filter lines are laid out with no height (their layout), so their links are reached as the status test does.
+        clickSpan(list.getView().findViewById(R.id.tvType));
+        AppSession.tapRow(dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus), 0);
+        AppSession.idleUntil(() -> !list.isLoading);
+        // The first type shows the processor line; a processor picked there reloads the list for that processor.
+        clickSpan(list.getView().findViewById(R.id.tvPersonal));
+        app.awaitRequest("TaskService.getTreeEnforcement");
+        Dialog picker = dialogWith(R.id.pullLvUser);
+        AppSession.tapRow(pickerRows(), 0);
+        int sent = app.requests("taskAction.getListTask").size();
+        // Select has no word (its layout), so it is clicked as the create test does.
+        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2);
+        assertTrue(app.requests("taskAction.getListTask").stream().skip(sent)
+                .allMatch(l -> l.contains("\"enforcementId\":\"1002\"") && l.contains("\"type\":2")));
+    }
+
+    @Test
+    public void taskFromADocumentNamesADocumentAsItsSource() {
+        AppSession.tap(main.findViewById(R.id.rlTabDocument));
+        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
+                && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
+        ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
+                .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        // The row's content group is laid out empty (its layout), so it is clicked as the create test does.
+        AppSession.idleUntil(() -> AppSession.row(docs, 0) != null && AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument) != null);
+        AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument).performClick();
+        Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
+        android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
+        AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
+        doc.findViewById(R.id.task_img_create_task).performClick();
+        CreateOrEditWorkActivity create = Robolectric.buildActivity(CreateOrEditWorkActivity.class,
+                app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get();
+        assertEquals(create.getString(R.string.title_source, "Budget plan 2027", "Document"), text(create, R.id.tvSource));
+    }
 }
