@@ -293,4 +293,24 @@ public class MoreJobsTest {
             list.dispatchTouchEvent(e);
         }
     }
+
+    @Test
+    public void aNewPasswordOutsideTheRuleIsAnsweredWithTheRule() {
+        // Reached as the change-password test reaches it: the list leaves its row out.
+        SettingListActivity settings = openSettings();
+        DocumentAttachment changePass = new DocumentAttachment();
+        changePass.setFileName("settingChangePass");
+        settings.dispatchResult(406, changePass);
+        Setting_ChangePass_Activity screen = Robolectric.buildActivity(Setting_ChangePass_Activity.class,
+                app.waitForStart(settings, Setting_ChangePass_Activity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.ed_oldpass)).setText("secret1");
+        // No letter, then 51 characters: both break the rule, and the answer states it.
+        for (String bad : new String[] {"12345678@", "Abcdef@123".repeat(5) + "x"}) {
+            ((EditText) screen.findViewById(R.id.ed_newpass)).setText(bad);
+            ((EditText) screen.findViewById(R.id.ed_confirmpass)).setText(bad);
+            AppSession.tap(screen.findViewById(R.id.task_btn_write));
+            assertEquals("The new password must have 8 to 50 characters and at least one letter.", dialogText());
+        }
+        assertTrue(app.requests("Authenticate.changePass").isEmpty());
+    }
 }
