@@ -1208,6 +1208,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             } else {
                 staff.setDisplayName("");
             }
+            staff.setFullName(staff.getDisplayName());
             if (item.has("email") && !item.getString("email").equals("null")) {
                 staff.setEmail(item.getString("email"));
             } else {
@@ -1228,6 +1229,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             } else {
                 staff.setOrgName("");
             }
+            staff.setGroupName(staff.getOrgName());
             if (item.has("sysOrganizationId") && !item.getString("sysOrganizationId").equals("null")) {
                 staff.setGroupId(item.getInt("sysOrganizationId"));
             } else {
