@@ -283,4 +283,44 @@ public class WorkJobsTest {
         AppSession.idleUntil(() -> forward.getString(R.string.chuyen_tiep_kien_nghi_dx_thanh_cong).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forward.isFinishing());
     }
+
+    @Test
+    public void managerPickedInThePickerIsSentWithTheMission() {
+        // The conclusions page is shown at once: the pager's slide to it runs only as the screen draws.
+        AppSession.tap(main.findViewById(R.id.rlTabWork));
+        AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.viewPager != null);
+        main.workFragment.viewPager.setCurrentItem(1, false);
+        ConclusionDetailActivity detail = openConclusionDetail();
+        // The create icon, the manager icon, the assigner line and create are laid out with no height (their layout): clicked.
+        detail.findViewById(R.id.img_create_conclusion).performClick();
+        org.robolectric.android.controller.ActivityController<CreateConclusionActivity> screen =
+                Robolectric.buildActivity(CreateConclusionActivity.class, app.waitForStart(detail, CreateConclusionActivity.class)).setup();
+        CreateConclusionActivity create = screen.get();
+        AppSession.idleUntil(() -> "Finance Department".equals(create.departText.getText().toString()));
+        // The manager picker lists its people; a row picked there and Select make them the manager.
+        create.findViewById(R.id.imgManager).performClick();
+        app.awaitRequest("DocumentAction.getListStaffReceiveFromDoc");
+        android.app.Dialog picker = WorkSession.dialogWith(R.id.popuplistuser_btn_select);
+        ListView people = ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.lv_user)).getRefreshableView();
+        WorkSession.idleFramesUntil(() -> AppSession.row(people, 1) != null);
+        AppSession.tapRow(people, 1);
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
+        assertEquals("Hoa Vu", create.managerText.getText().toString());
+        // With an assigner, a performing unit and a name, the mission goes out with the manager.
+        create.findViewById(R.id.tvAssigner).performClick();
+        WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
+        AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
+        AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
+                && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), "Audit Office") != null);
+        android.app.Dialog units = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
+        AppSession.tap(((android.view.View) WorkSession.withText(units.getWindow().getDecorView(), "Audit Office").getParent())
+                .findViewById(R.id.node_selector));
+        AppSession.tap(units.findViewById(R.id.popup_unit_btn_chose));
+        create.taskNameInput.setText("Prepare the budget");
+        create.findViewById(R.id.img_create_task).performClick();
+        String sent = app.awaitRequest("Meeting.addMission").get(0);
+        assertTrue(sent, sent.contains("\"performId\":\"602\""));
+        AppSession.idleUntil(create::isFinishing);
+        screen.pause().stop().destroy();
+    }
 }
