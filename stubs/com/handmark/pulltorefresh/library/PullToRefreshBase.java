@@ -12,7 +12,8 @@ import android.widget.ProgressBar;
  * Stand-in for PullToRefreshBase of the pull-to-refresh library (com.handmark.pulltorefresh, not
  * served): a vertical layout holding a spinner over the refreshable view. The app sets no mode, so
  * only a pull down at the top refreshes: it calls onRefresh and onPullUpToRefresh, the method the
- * app's listeners reload in. The spinner shows until onRefreshComplete.
+ * app's listeners reload in. The spinner shows until onRefreshComplete. Like the library, the pull
+ * keeps the drag once it starts, so the view below stops scrolling through rows the reload clears.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public interface OnRefreshListener<V extends View> {
@@ -31,6 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener2<T> listener2;
 	private boolean refreshing;
 	private float downY = -1;
+	private boolean pulling;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -87,18 +89,29 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				downY = ev.getY();
+				pulling = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				float dy = ev.getY() - downY;
 				if (downY >= 0 && !refreshing && dy > getResources().getDisplayMetrics().density * 64
 						&& isReadyForPull()) {
 					downY = -1;
+					pulling = true;
 					startRefresh();
 				}
 				break;
 			default:
 				downY = -1;
 		}
-		return false;
+		return pulling;
+	}
+
+	/** Takes the rest of a drag that has started a pull, up to the finger's lift. */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (!pulling) return super.onTouchEvent(ev);
+		int action = ev.getActionMasked();
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) pulling = false;
+		return true;
 	}
 }

@@ -179,4 +179,41 @@ public class ContactJobsTest {
         assertEquals(ContactsContract.RawContacts.CONTENT_URI, ops.get(0).getUri());
         assertEquals(0L, checked());
     }
+
+    @Test
+    public void pullAfterPagingToTheEndAndBackReloadsTheContacts() {
+        ListView list = contacts.contactListView.getRefreshableView();
+        // A finger drags the list to its end, where the next page comes, and back until the first row
+        // shows from its top (short drags once it shows, so it stops just there).
+        AppSession.idleUntil(() -> {
+            drag(list, -list.getHeight() / 2);
+            return contacts.contacts.getStaffs().size() == 25 && !list.canScrollVertically(1);
+        });
+        int slop = android.view.ViewConfiguration.get(main).getScaledTouchSlop();
+        AppSession.idleUntil(() -> {
+            int first = list.getFirstVisiblePosition() - list.getHeaderViewsCount(), top = list.getChildAt(0).getTop();
+            if (first <= 0 && top >= 0) return true;
+            drag(list, slop + (first == 0 ? Math.min(-top, 2) : list.getHeight() / 2));
+            return false;
+        });
+        int sent = app.requests("solrSearch.getEmployeeList").size();
+        AppSession.pullDown(contacts.contactListView);
+        AppSession.idleUntil(() -> app.requests("solrSearch.getEmployeeList").size() > sent
+                && contacts.contacts.getStaffs().size() == 20 && !contacts.contactListView.isRefreshing());
+        assertTrue(app.requests("solrSearch.getEmployeeList").get(sent).contains("\"startRecord\":0"));
+        assertEquals("Staff 01", name(row(0)));
+    }
+
+    /** Drags a finger on the list by dy (up when negative) and lets go. */
+    private static void drag(ListView list, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = dy < 0 ? list.getHeight() - 2 : 2;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        // The finger rests before it lifts, so the list does not fling on.
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
