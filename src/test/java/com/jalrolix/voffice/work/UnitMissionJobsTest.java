@@ -42,27 +42,27 @@ public class UnitMissionJobsTest {
     public void specializedManagementListsUnitMissionsOfTheUsersUnits() {
         // The user's specialized units arrive before the work tab opens.
         AppSession.idleUntil(() -> GlobalInfo.taskList.size() == 1);
-        main.findViewById(R.id.rlTabWork).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabWork));
         AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.viewPager != null
                 && main.workFragment.pagerAdapter != null);
         assertEquals(3, main.workFragment.pagerAdapter.getCount());
-        main.workFragment.viewPager.setCurrentItem(1);
+        WorkSession.tapTab(main.workFragment.getView(), 1);
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.requestFragment != null
                 && main.workFragment.pagerAdapter.requestFragment.getView() != null);
         SpecializedManagementFragment specialized = main.workFragment.pagerAdapter.requestFragment;
         UnitMissionFragment missions = (UnitMissionFragment) specialized.getChildFragmentManager()
                 .findFragmentByTag("fragment_management");
         ListView rows = ((PullToRefreshListView) missions.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
         AppSession.tapRow(rows, 0);
         assertEquals("Prepare the yearly report", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
                 .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"type\":6")));
         // The second button shows the missions assigned by the specialized units.
-        specialized.getView().findViewById(R.id.tvMyWork).performClick();
+        AppSession.tap(specialized.getView().findViewById(R.id.tvMyWork));
         android.support.v4.app.Fragment assigned = specialized.getChildFragmentManager().findFragmentByTag("fragment_work_assigned");
         ListView assignedRows = ((PullToRefreshListView) assigned.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> AppSession.row(assignedRows, 1) != null);
+        AppSession.idleUntil(() -> AppSession.row(assignedRows, 0) != null);
+        WorkSession.dragUp(assignedRows);
         AppSession.tapRow(assignedRows, 1);
         assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
                 .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());

@@ -37,7 +37,7 @@ public class WorkJobsTest {
     }
 
     private UnitsAssignedFragment openUnitsAssigned() {
-        main.findViewById(R.id.rlTabWork).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabWork));
         AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.pagerAdapter != null
                 && main.workFragment.pagerAdapter.taskFragment != null
                 && main.workFragment.pagerAdapter.taskFragment.getView() != null);
@@ -54,10 +54,12 @@ public class WorkJobsTest {
         ListView rows = units.listView.getRefreshableView();
         // The full first page asks for the next from record 2; the stand-in's failure answer ends the list.
         app.awaitRequest("missionAction.findMissionByCondition");
+        WorkSession.idleFramesUntil(() -> AppSession.row(rows, 0) != null);
+        assertTrue(WorkSession.withText(AppSession.row(rows, 0), "1.\u00A0Prepare the yearly report") != null);
+        WorkSession.dragUp(rows);
         WorkSession.idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
         assertEquals(2, units.allMissions.size());
         WorkSession.idleFramesUntil(() -> AppSession.row(rows, 1) != null);
-        assertTrue(WorkSession.withText(AppSession.row(rows, 0), "1.\u00A0Prepare the yearly report") != null);
         // The second row opens the second mission (the first is opened in openTaskDetail).
         AppSession.tapRow(rows, 1);
         assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
@@ -67,6 +69,7 @@ public class WorkJobsTest {
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"typeMission\":8")));
         // A pull refresh asks for the first page again and replaces the rows with it.
         int sent = app.requests("missionAction.findMissionByCondition").size();
+        WorkSession.dragDown(rows);
         AppSession.pullDown(units.listView);
         WorkSession.idleFramesUntil(() -> app.requests("missionAction.findMissionByCondition").stream().skip(sent)
                 .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading
@@ -97,26 +100,26 @@ public class WorkJobsTest {
     @Test
     public void taskEditFromDetailMenuIsRefusedWithoutContentAndSavedThroughUpdateMission() {
         TaskDitailActivity detail = openTaskDetail();
-        detail.findViewById(R.id.img_task_ditail_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_ditail_edit).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_task_ditail_more));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_ditail_edit));
         Intent intent = app.waitForStart(detail, EditConclusionActivity.class);
         EditConclusionActivity edit = Robolectric.buildActivity(EditConclusionActivity.class, intent).setup().get();
         android.widget.EditText content = edit.findViewById(R.id.edTaskContent);
         assertEquals("Collect the figures", content.getText().toString());
         content.setText("");
-        edit.findViewById(R.id.img_create_task).performClick();
+        AppSession.tap(edit.findViewById(R.id.img_create_task));
         WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(edit.getString(R.string.str_validate_missionContent)));
         assertTrue(app.requests("missionAction.updateMission").isEmpty());
         content.setText("Collect and check the figures");
-        edit.findViewById(R.id.img_create_task).performClick();
+        AppSession.tap(edit.findViewById(R.id.img_create_task));
         assertTrue(app.awaitRequest("missionAction.updateMission").get(0).contains("Collect and check the figures"));
         AppSession.idleUntil(() -> edit.getString(R.string.edit_mission_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private ConclusionListFragment openConclusions() {
-        main.findViewById(R.id.rlTabWork).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabWork));
         AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.viewPager != null);
-        main.workFragment.viewPager.setCurrentItem(1);
+        WorkSession.tapTab(main.workFragment.getView(), 1);
         AppSession.idleUntil(() -> main.workFragment.pagerAdapter.conclusionFragment != null
                 && main.workFragment.pagerAdapter.conclusionFragment.items.size() > 0);
         return main.workFragment.pagerAdapter.conclusionFragment;
@@ -155,10 +158,10 @@ public class WorkJobsTest {
     @Test
     public void meetingMissionOfAConclusionIsRefusedWithoutAnAssigner() {
         ConclusionDetailActivity detail = openConclusionDetail();
-        detail.findViewById(R.id.img_create_conclusion).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_create_conclusion));
         Intent intent = app.waitForStart(detail, CreateConclusionActivity.class);
         CreateConclusionActivity create = Robolectric.buildActivity(CreateConclusionActivity.class, intent).setup().get();
-        create.findViewById(R.id.img_create_task).performClick();
+        AppSession.tap(create.findViewById(R.id.img_create_task));
         WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(create.getString(R.string.str_validate_assigner)));
         assertTrue(app.requests("Meeting.addMission").isEmpty());
     }
@@ -166,28 +169,28 @@ public class WorkJobsTest {
     @Test
     public void meetingMissionOfAConclusionIsSentForThePickedAssignerAndUnit() {
         ConclusionDetailActivity detail = openConclusionDetail();
-        detail.findViewById(R.id.img_create_conclusion).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_create_conclusion));
         Intent intent = app.waitForStart(detail, CreateConclusionActivity.class);
         org.robolectric.android.controller.ActivityController<CreateConclusionActivity> screen =
                 Robolectric.buildActivity(CreateConclusionActivity.class, intent).setup();
         CreateConclusionActivity create = screen.get();
         // The user's units come first; the assigner is picked from the unit's people in the menu.
         AppSession.idleUntil(() -> "Finance Department".equals(create.departText.getText().toString()));
-        create.findViewById(R.id.tvAssigner).performClick();
+        AppSession.tap(create.findViewById(R.id.tvAssigner));
         WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
         assertEquals("Lan Tran", create.assignerText.getText().toString());
         // The performing unit is ticked in the unit tree picker.
-        create.findViewById(R.id.img_don_vi_thuc_hien).performClick();
+        AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
         app.awaitRequest("DocumentService.getTreeDepartSign");
         AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
                 && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), "Audit Office") != null);
         android.app.Dialog picker = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
-        ((android.view.View) WorkSession.withText(picker.getWindow().getDecorView(), "Audit Office").getParent())
-                .findViewById(R.id.node_selector).performClick();
-        picker.findViewById(R.id.popup_unit_btn_chose).performClick();
+        AppSession.tap(((android.view.View) WorkSession.withText(picker.getWindow().getDecorView(), "Audit Office").getParent())
+                .findViewById(R.id.node_selector));
+        AppSession.tap(picker.findViewById(R.id.popup_unit_btn_chose));
         assertEquals(1, create.performUnits.size());
         create.taskNameInput.setText("Prepare the budget");
-        create.findViewById(R.id.img_create_task).performClick();
+        AppSession.tap(create.findViewById(R.id.img_create_task));
         String sent = app.awaitRequest("Meeting.addMission").get(0);
         assertTrue(sent, sent.contains("\"assignId\":\"501\"") && sent.contains("\"orgAssignId\":\"10\"")
                 && sent.contains("\"missionName\":\"Prepare the budget\"") && sent.contains("\"target\":\"N/A\"")
@@ -209,7 +212,7 @@ public class WorkJobsTest {
     public void documentSourceOfATaskOpensWorkFromDocument() {
         TaskDitailActivity detail = openTaskDetail();
         com.linearlistview.LinearListView sources = detail.findViewById(R.id.lv_task_ditail_source);
-        sources.getChildAt(0).performClick();
+        AppSession.tap(sources.getChildAt(0));
         Intent intent = app.waitForStart(detail, SourceWorkFromDocumentActivity.class);
         SourceWorkFromDocumentActivity source = Robolectric.buildActivity(SourceWorkFromDocumentActivity.class, intent).setup().get();
         assertTrue(app.awaitRequest("Meeting.getSourceMapMission").get(0).contains("61"));
@@ -219,22 +222,33 @@ public class WorkJobsTest {
     }
 
     private com.jalrolix.voffice.work.request.detail.NewRequestActivity openRequestOfTask() {
-        TaskDitailActivity detail = openTaskDetail();
-        com.linearlistview.LinearListView sources = detail.findViewById(R.id.lv_task_ditail_source);
-        sources.getChildAt(1).performClick();
-        Intent intent = app.waitForStart(detail, com.jalrolix.voffice.work.request.detail.NewRequestActivity.class);
+        // A request opened from a unit task's sources is shown read-only; a personal task's request
+        // source opens it with the actions the user's role allows.
+        AppSession.tap(main.findViewById(R.id.rlTabWorkPersonal));
+        AppSession.idleUntil(() -> main.workPersonalFragment != null && main.workPersonalFragment.getView() != null);
+        ListView tasks = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.workPersonalFragment.getView()
+                .findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        AppSession.tapRow(tasks, 0);
+        Intent open = app.waitForStart(main, com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity.class);
+        android.app.Activity task = Robolectric.buildActivity(com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity.class, open).setup().get();
+        com.linearlistview.LinearListView sources = task.findViewById(R.id.lv_list_sourse_ditail_task_pesion);
+        AppSession.idleUntil(() -> sources.getChildCount() == 1);
+        AppSession.tap(sources.getChildAt(0));
+        Intent intent = app.waitForStart(task, com.jalrolix.voffice.work.request.detail.NewRequestActivity.class);
         com.jalrolix.voffice.work.request.detail.NewRequestActivity request = Robolectric.buildActivity(
                 com.jalrolix.voffice.work.request.detail.NewRequestActivity.class, intent).setup().get();
         assertTrue(app.awaitRequest("requestAction.getRequestDetail").get(0).contains("701"));
         android.widget.TextView title = request.findViewById(R.id.tv_new_request_title);
         AppSession.idleUntil(() -> "Request for a budget review".equals(title.getText().toString()));
+        // The actions show once the user's role on the request has come back.
+        AppSession.idleUntilAnswered();
         return request;
     }
 
     @Test
     public void requestEditIsRefusedWithoutTitleAndSentThroughAddRequest() {
         com.jalrolix.voffice.work.request.detail.NewRequestActivity request = openRequestOfTask();
-        request.findViewById(R.id.tv_new_request_edit).performClick();
+        AppSession.tap(request.findViewById(R.id.tv_new_request_edit));
         Intent intent = app.waitForStart(request, com.jalrolix.voffice.work.request.detail.CreateNewRequest.class);
         com.jalrolix.voffice.work.request.detail.CreateNewRequest edit = Robolectric.buildActivity(
                 com.jalrolix.voffice.work.request.detail.CreateNewRequest.class, intent).setup().get();
@@ -244,11 +258,11 @@ public class WorkJobsTest {
         android.widget.EditText title = edit.findViewById(R.id.edTitleCreateRequest);
         assertEquals("Request for a budget review", title.getText().toString());
         title.setText("");
-        edit.findViewById(R.id.imgSend).performClick();
+        AppSession.tap(edit.findViewById(R.id.imgSend));
         assertEquals(edit.getString(R.string.note_title_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(app.requests("requestAction.addRequest").isEmpty());
         title.setText("Budget review, second round");
-        edit.findViewById(R.id.imgSend).performClick();
+        AppSession.tap(edit.findViewById(R.id.imgSend));
         String sent = app.awaitRequest("requestAction.addRequest").get(0);
         assertTrue(sent.contains("Budget review, second round") && sent.contains("701"));
         AppSession.idleUntil(() -> edit.getString(R.string.note_send_succes).equals(ShadowToast.getTextOfLatestToast()));
@@ -257,7 +271,7 @@ public class WorkJobsTest {
     @Test
     public void requestSourceOfATaskOpensTheRequestAndForwardsItToAPickedProposer() {
         com.jalrolix.voffice.work.request.detail.NewRequestActivity request = openRequestOfTask();
-        request.findViewById(R.id.tv_new_request_forward).performClick();
+        AppSession.tap(request.findViewById(R.id.tv_new_request_forward));
         Intent forwardIntent = app.waitForStart(request, com.jalrolix.voffice.work.request.detail.ForwardRequestActivity.class);
         com.jalrolix.voffice.work.request.detail.ForwardRequestActivity forward = Robolectric.buildActivity(
                 com.jalrolix.voffice.work.request.detail.ForwardRequestActivity.class, forwardIntent).setup().get();
@@ -267,16 +281,16 @@ public class WorkJobsTest {
         android.widget.EditText titleInput = forward.findViewById(R.id.editTitleRequest);
         assertEquals("Request for a budget review", titleInput.getText().toString());
         titleInput.setText(" ");
-        forward.findViewById(R.id.imgForward).performClick();
+        AppSession.tap(forward.findViewById(R.id.imgForward));
         WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(forward.getString(R.string.chua_nhap_tieu_de)));
         assertTrue(app.requests("TaskService.forwardRequest").isEmpty());
         // A forward the back end refuses (answer 0) shows the failure and keeps the screen open.
         titleInput.setText("Late");
-        forward.findViewById(R.id.imgForward).performClick();
+        AppSession.tap(forward.findViewById(R.id.imgForward));
         AppSession.idleUntil(() -> forward.getString(R.string.chuyen_tiep_kien_nghi_dx_that_bai).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!forward.isFinishing());
         titleInput.setText("Budget review");
-        forward.findViewById(R.id.imgForward).performClick();
+        AppSession.tap(forward.findViewById(R.id.imgForward));
         AppSession.idleUntil(() -> app.requests("TaskService.forwardRequest").size() == 2);
         String sent = app.requests("TaskService.forwardRequest").get(1);
         assertTrue(sent.contains("Budget review") && sent.contains("88") && sent.contains("701"));

@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 import java.time.Duration;
@@ -23,11 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The work part's test helpers: log in with the work tab first in the user's tab order. */
-final class WorkSession {
+/** The work part's test helpers: log in with the work tab first (and personal work next) in the user's tab order. */
+public final class WorkSession {
 
     static VOfficeActivity loginWithWorkTabFirst(AppSession app) {
-        return loginWithTabOrder(app, new int[]{5, 0, 1, 2, 3, 4, 6});
+        return loginWithTabOrder(app, new int[]{5, 6, 0, 1, 2, 3, 4});
     }
 
     static VOfficeActivity loginWithTabOrder(AppSession app, int[] order) {
@@ -58,6 +62,30 @@ final class WorkSession {
         });
     }
 
+    /** Drags a finger up the view (a list) from near its bottom to near its top, as a user scrolls it on. */
+    public static void dragUp(View view) {
+        drag(view, true);
+    }
+
+    /** Drags a finger down the view (a list) from near its top to near its bottom, as a user scrolls it back. */
+    public static void dragDown(View view) {
+        drag(view, false);
+    }
+
+    private static void drag(View view, boolean up) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, top = at[1] + 2, bottom = at[1] + view.getHeight() - 2;
+        float from = up ? bottom : top, to = up ? top : bottom;
+        View root = view.getRootView();
+        long time = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1000, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The view under root showing the text (breadth first), or null. */
     static TextView withText(View root, String text) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
@@ -72,12 +100,28 @@ final class WorkSession {
         return null;
     }
 
-    /** Clicks the row (the nearest view with a click listener) that shows the text, as a finger on it would. */
+    /** Taps the row (the nearest view with a click listener) that shows the text. */
     static void clickRow(View root, String text) {
         View v = withText(root, text);
         while (!v.hasOnClickListeners())
             v = (View) v.getParent();
-        v.performClick();
+        AppSession.tap(v);
+    }
+
+    /**
+     * Taps the i-th tab of the screen's tab strip (R.id.indicator) and lets the pager (R.id.viewpager)
+     * slide to its page, drawing the frames a device draws as it slides.
+     */
+    public static void tapTab(View screen, int i) {
+        AppSession.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i));
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        View root = pager.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        AppSession.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+            return pager.getCurrentItem() == i && pager.getScrollX() == i * pager.getWidth();
+        });
     }
 
     /** The shown dialog that holds the view id. */

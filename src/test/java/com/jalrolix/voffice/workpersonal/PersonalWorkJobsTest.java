@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,7 +61,7 @@ public class PersonalWorkJobsTest {
     }
 
     private WorkPersonalFragment openPersonalList() {
-        main.findViewById(R.id.rlTabWorkPersonal).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabWorkPersonal));
         AppSession.idleUntil(() -> main.workPersonalFragment != null && main.workPersonalFragment.pagerAdapter != null
                 && main.workPersonalFragment.pagerAdapter.getItem(0).getView() != null);
         WorkPersonalFragment list = (WorkPersonalFragment) main.workPersonalFragment.pagerAdapter.getItem(0);
@@ -74,13 +73,17 @@ public class PersonalWorkJobsTest {
     public void personalTabListsTasksWithCountAndRefreshes() {
         WorkPersonalFragment list = openPersonalList();
         ListView rows = list.refreshListView.getRefreshableView();
-        // The second row opens the second task (the first is opened in openDetail).
+        // The second row, scrolled into view, opens the second task (the first is opened in openDetail).
+        AppSession.idleUntil(() -> AppSession.row(rows, 0) != null);
+        com.jalrolix.voffice.work.WorkSession.dragUp(rows);
         AppSession.tapRow(rows, 1);
         assertEquals("502", app.waitForStart(main, TaskPersionDetaiActivity.class).getStringExtra("KEY_TASK_ID"));
         AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("(2)"));
 
         int sent = app.requests("taskAction.getListTask").size();
-        list.getView().findViewById(R.id.img_refresh).performClick();
+        // In portrait the refresh button is hidden: a pull on the list refreshes it.
+        com.jalrolix.voffice.work.WorkSession.dragDown(rows);
+        AppSession.pullDown(list.refreshListView);
         AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2 && !list.isLoading);
         assertEquals(2, list.tasks.size());
     }
@@ -94,8 +97,10 @@ public class PersonalWorkJobsTest {
         AppSession.idleUntil(() -> list.searchTasks != null && list.searchTasks.size() >= 20);
         // A full page means more may follow: the end of the list asks for the next one.
         ListView rows = list.refreshListView.getRefreshableView();
-        rows.setSelection(19);
-        AppSession.idleUntil(() -> list.searchTasks.size() == 21);
+        AppSession.idleUntil(() -> {
+            com.jalrolix.voffice.work.WorkSession.dragUp(rows);
+            return list.searchTasks.size() == 21;
+        });
         assertTrue(app.requests("taskAction.getListTask").stream().anyMatch(l -> l.contains("\"startRecord\":20")));
         assertEquals("Budget item 21", list.searchTasks.get(20).getTaskName());
 
@@ -108,17 +113,12 @@ public class PersonalWorkJobsTest {
 
         search.setText("");
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 2);
-        clickSpan(list.getView().findViewById(R.id.tvStatus));
+        AppSession.tap(list.getView().findViewById(R.id.tvStatus));
         ListView statuses = dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus);
-        statuses.performItemClick(null, 3, 0);
+        AppSession.tapRow(statuses, 3);
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 1);
         assertEquals("Review the contract", list.tasks.get(0).getTaskName());
         AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("In progress (1)"));
-    }
-
-    private static void clickSpan(TextView view) {
-        android.text.Spanned text = (android.text.Spanned) view.getText();
-        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(view);
     }
 
     private TaskPersionDetaiActivity openDetail() {
@@ -165,10 +165,10 @@ public class PersonalWorkJobsTest {
         assertTrue(text(detail, R.id.tv_task_persion_detail_time).contains("20/12/2026"));
         assertTrue(app.requests("taskAction.getUpdateTaskHistory").get(0).contains("\"taskId\":\"501\""));
 
-        detail.findViewById(R.id.task_persion_img_update).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_update));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_process)).setText("60");
-        dialog.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(dialog.findViewById(R.id.popup_update_select));
         String sent = app.awaitRequest("taskAction.updateTaskProcess").get(0);
         assertTrue(sent, sent.contains("\"completedPercent\":\"60\"") && sent.contains("\"taskId\":\"501\""));
         awaitMessage(detail.getString(R.string.task_persion_update_process_success));
@@ -176,8 +176,8 @@ public class PersonalWorkJobsTest {
 
     private CreateOrEditWorkActivity openEdit() {
         TaskPersionDetaiActivity detail = openDetail();
-        detail.findViewById(R.id.task_persion_img_more).performClick();
-        detail.findViewById(R.id.ll_img_btn_modify_task_persion).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_more));
+        AppSession.tap(detail.findViewById(R.id.ll_img_btn_modify_task_persion));
         Intent intent = app.waitForStart(detail, CreateOrEditWorkActivity.class);
         return Robolectric.buildActivity(CreateOrEditWorkActivity.class, intent).setup().get();
     }
@@ -198,12 +198,12 @@ public class PersonalWorkJobsTest {
         EditText title = edit.findViewById(R.id.editTitleWork);
         assertEquals("Prepare the budget", title.getText().toString());
         title.setText("");
-        edit.findViewById(R.id.imgExcute).performClick();
+        AppSession.tap(edit.findViewById(R.id.imgExcute));
         assertEquals(edit.getString(R.string.alert_textemtytitle), delayedAlert());
         assertTrue(app.requests("TaskService.addTask").isEmpty());
 
         title.setText("Prepare the 2027 budget");
-        edit.findViewById(R.id.imgExcute).performClick();
+        AppSession.tap(edit.findViewById(R.id.imgExcute));
         String sent = app.awaitRequest("TaskService.addTask").get(0);
         assertTrue(sent, sent.contains("\"taskId\":\"501\"") && sent.contains("Prepare the 2027 budget"));
     }
@@ -213,21 +213,21 @@ public class PersonalWorkJobsTest {
         TaskPersionDetaiActivity detail = openDetail();
         // Approving needs the task's update history loaded.
         AppSession.idleUntil(() -> text(detail, R.id.tv_history_update_progress_task_count).contains("(1)"));
-        detail.findViewById(R.id.task_persion_img_approve).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_approve));
         Dialog approve = dialogWith(R.id.ed_process_approve);
         ((EditText) approve.findViewById(R.id.ed_process_approve)).setText("80");
-        approve.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(approve.findViewById(R.id.popup_update_select));
         String sent = app.awaitRequest("taskAction.approveOrRejectTaskProcess").get(0);
         assertTrue(sent, sent.contains("\"isApprove\":\"1\"") && sent.contains("\"ratingPoint\":\"80\""));
         awaitMessage(detail.getString(R.string.task_persion_approve_success));
 
-        detail.findViewById(R.id.task_persion_img_reject).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_reject));
         Dialog reject = dialogWith(R.id.ed_result_daipart_assign_persion);
-        reject.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(reject.findViewById(R.id.popup_update_select));
         awaitMessage(detail.getString(R.string.reject_not_input));
         assertEquals(1, app.requests("taskAction.approveOrRejectTaskProcess").size());
         ((EditText) reject.findViewById(R.id.ed_result_daipart_assign_persion)).setText(" Figures missing ");
-        reject.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(reject.findViewById(R.id.popup_update_select));
         AppSession.idleUntil(() -> app.requests("taskAction.approveOrRejectTaskProcess").size() == 2);
         sent = app.requests("taskAction.approveOrRejectTaskProcess").get(1);
         assertTrue(sent, sent.contains("\"isApprove\":\"0\"") && sent.contains("\"taskResult\":\"Figures missing\""));
@@ -238,9 +238,9 @@ public class PersonalWorkJobsTest {
     public void deleteFromTheDialogDropsTheRowAndClosesTheDetail() {
         TaskPersionDetaiActivity detail = openDetail();
         WorkPersonalFragment list = (WorkPersonalFragment) main.workPersonalFragment.pagerAdapter.getItem(0);
-        detail.findViewById(R.id.task_persion_img_more).performClick();
-        detail.findViewById(R.id.ll_img_btn_delete_task_persion).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_more));
+        AppSession.tap(detail.findViewById(R.id.ll_img_btn_delete_task_persion));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(app.awaitRequest("taskAction.deleteTask").get(0).contains("\"taskId\":\"501\""));
         AppSession.idleUntil(detail::isFinishing);
         assertEquals(1, list.tasks.size());
@@ -250,7 +250,7 @@ public class PersonalWorkJobsTest {
     /** Opens the tab and swipes to the page of the pager. */
     private android.support.v4.app.Fragment openPage(int page) {
         openPersonalList();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
+        com.jalrolix.voffice.work.WorkSession.tapTab(main.workPersonalFragment.getView(), page);
         android.support.v4.app.Fragment f = main.workPersonalFragment.pagerAdapter.getItem(page);
         AppSession.idleUntil(() -> f.getView() != null);
         return f;
@@ -275,14 +275,14 @@ public class PersonalWorkJobsTest {
         assertTrue(app.requests("taskAction.GetTaskListToAssignByEmployee").get(0).contains("\"period\":\"12/2026\""));
 
         // Signing the card exports its tasks and offers the made file.
-        card.findViewById(R.id.button_sign).performClick();
+        AppSession.tap(card.findViewById(R.id.button_sign));
         String export = app.awaitRequest("taskAction.exportListTaskFile").get(0);
         assertTrue(export, export.contains("\"type\":\"1\"") && export.contains("701"));
         Dialog sign = dialogWith(R.id.tv3);
         assertEquals("card_1002.pdf", ((TextView) sign.findViewById(R.id.tv3)).getText().toString());
-        sign.findViewById(R.id.tv_cancel).performClick();
+        AppSession.tap(sign.findViewById(R.id.tv_cancel));
 
-        card.findViewById(R.id.icon_create_task).performClick();
+        AppSession.tap(card.findViewById(R.id.icon_create_task));
         Intent create = app.waitForStart(card, CreateOrEditWorkActivity.class);
         assertEquals(1, create.getIntExtra("KEY_CREATE", 0));
         // A card's task goes to the card's employee, shown as its one processer.
@@ -292,17 +292,17 @@ public class PersonalWorkJobsTest {
 
     @Test
     public void createTaskFromADocumentWithAssigneesFromTheTree() {
-        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
                 && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
         ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
                 .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         AppSession.idleUntil(() -> AppSession.row(docs, 0) != null && AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument) != null);
-        AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.tap(AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument));
         Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
         android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
         AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
-        doc.findViewById(R.id.task_img_create_task).performClick();
+        AppSession.tap(doc.findViewById(R.id.task_img_create_task));
         createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class,
                 app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get());
     }
@@ -319,28 +319,28 @@ public class PersonalWorkJobsTest {
         EditText title = create.findViewById(R.id.editTitleWork);
         assertEquals("Budget plan 2027", title.getText().toString());
         title.setText("");
-        create.findViewById(R.id.imgExcute).performClick();
+        AppSession.tap(create.findViewById(R.id.imgExcute));
         assertEquals(create.getString(R.string.alert_textemtytitle), delayedAlert());
         assertTrue(app.requests("TaskService.addTask").isEmpty());
 
-        create.findViewById(R.id.imvAssigner).performClick();
+        AppSession.tap(create.findViewById(R.id.imvAssigner));
         Dialog picker = dialogWith(R.id.pullLvUser);
         // No assigner yet: none is handed in as chosen, so Select with no row picked asks for one.
         ListView assigners = pickerRows();
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         assertEquals(create.getString(R.string.user_process_empty), delayedAlert());
         AppSession.tapRow(assigners, 0);
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         assertEquals("Test User", text(create, R.id.tvAssigner));
 
-        create.findViewById(R.id.imgUserProcessCreate).performClick();
+        AppSession.tap(create.findViewById(R.id.imgUserProcessCreate));
         app.awaitRequest("TaskService.getTreeEnforcement");
         picker = dialogWith(R.id.pullLvUser);
         ListView rows = pickerRows();
         AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
-        AppSession.row(rows, 0).findViewById(R.id.img_item_choose).performClick();
-        AppSession.row(rows, 1).findViewById(R.id.img_item_choose).performClick();
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(AppSession.row(rows, 0).findViewById(R.id.img_item_choose));
+        AppSession.tap(AppSession.row(rows, 1).findViewById(R.id.img_item_choose));
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         ListView chosen = create.findViewById(R.id.lvUserProcessCreate);
         assertEquals(2, chosen.getAdapter().getCount());
         assertEquals("Tran Binh", ((com.jalrolix.voffice.workpersonal.createoredit.UserItem) chosen.getAdapter().getItem(1)).getName());
@@ -349,17 +349,17 @@ public class PersonalWorkJobsTest {
         title.setText("Close the year");
         ((EditText) create.findViewById(R.id.editContentWork)).setText("Year end books");
         AppSession.idleUntil(() -> {
-            create.findViewById(R.id.imgFeild).performClick();
+            AppSession.tap(create.findViewById(R.id.imgFeild));
             android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return menu != null && menu.isShowing() && clickRow(menu.getContentView(), "Finance");
         });
-        create.findViewById(R.id.imgDateEnd).performClick();
+        AppSession.tap(create.findViewById(R.id.imgDateEnd));
         Dialog calendar = dialogWith(R.id.calendar);
-        calendar.findViewById(R.id.nextMonth).performClick();
+        AppSession.tap(calendar.findViewById(R.id.nextMonth));
         AppSession.idleUntil(() -> ((android.widget.GridView) calendar.findViewById(R.id.calendar)).getChildCount() > 7);
         assertTrue(clickRow(calendar.findViewById(R.id.calendar), "1"));
         assertTrue(text(create, R.id.tvDateEnd).startsWith("1/"));
-        create.findViewById(R.id.imgExcute).performClick();
+        AppSession.tap(create.findViewById(R.id.imgExcute));
         String sent = app.awaitRequest("TaskService.addTask").get(0);
         assertTrue(sent, sent.contains("\"taskName\":\"Close the year\"") && sent.contains("\"fieldId\":\"3\"")
                 && sent.contains("\"sourceType\":\"4\"") && sent.contains("\"sourceId\":\"101\"")
@@ -375,7 +375,8 @@ public class PersonalWorkJobsTest {
             android.view.View v = views.poll();
             TextView t = v instanceof TextView ? (TextView) v : v.findViewById(R.id.tv_title);
             if (v.hasOnClickListeners() && t != null && label.equals(t.getText().toString())) {
-                return v.performClick();
+                AppSession.tap(v);
+                return true;
             }
             if (v instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -396,19 +397,19 @@ public class PersonalWorkJobsTest {
         android.view.ViewGroup inMonth = rating.findViewById(R.id.lv_task_in_month_personal);
         AppSession.idleUntil(() -> rating.registrationTasks != null && rating.registrationTasks.size() == 1 && inMonth.getChildCount() == 1);
 
-        inMonth.getChildAt(0).performClick();
+        AppSession.tap(inMonth.getChildAt(0));
         Intent open = app.waitForStart(rating, TaskPersionDetaiActivity.class);
         TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class, open).setup().get();
         AppSession.idleUntil(() -> detail.findViewById(R.id.task_persion_img_rating).getVisibility() == android.view.View.VISIBLE);
-        detail.findViewById(R.id.task_persion_img_rating).performClick();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_rating));
         Dialog dialog = dialogWith(R.id.ed_process_approve);
         ((EditText) dialog.findViewById(R.id.ed_process_approve)).setText("90");
         ((EditText) dialog.findViewById(R.id.ed_result_daipart_assign_persion_approve)).setText("Well done");
-        dialog.findViewById(R.id.popup_update_select).performClick();
+        AppSession.tap(dialog.findViewById(R.id.popup_update_select));
         AppSession.idleUntil(() -> "90".equals(rating.registrationTasks.get(0).getRatingLevel()));
 
-        inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating).performClick();
-        rating.findViewById(R.id.sign_all).performClick();
+        AppSession.tap(inMonth.getChildAt(0).findViewById(R.id.img_check_item_rating));
+        AppSession.tap(rating.findViewById(R.id.sign_all));
         String sent = app.awaitRequest("taskAction.exportListTaskFile").get(0);
         assertTrue(sent, sent.contains("90") && sent.contains("Well done"));
     }
