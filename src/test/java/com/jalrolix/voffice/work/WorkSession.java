@@ -55,7 +55,7 @@ public final class WorkSession {
     }
 
     /** Waits letting the clock run, so the screen lays out its lists (and they see their end) as it draws. */
-    static void idleFramesUntil(BooleanSupplier condition) {
+    public static void idleFramesUntil(BooleanSupplier condition) {
         AppSession.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
@@ -84,6 +84,24 @@ public final class WorkSession {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1000, android.view.MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text's (first) link with a finger, at the middle of the words it covers. */
+    public static void tapSpan(TextView view) {
+        AppSession.idleUntil(() -> view.getLayout() != null);
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        Object span = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0];
+        android.text.Layout layout = view.getLayout();
+        int start = text.getSpanStart(span), end = text.getSpanEnd(span), line = layout.getLineForOffset(start);
+        float mid = (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(Math.max(start, end - 1))) / 2;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + mid, y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        View root = view.getRootView();
+        long time = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The view under root showing the text (breadth first), or null. */
@@ -125,7 +143,7 @@ public final class WorkSession {
     }
 
     /** The shown dialog that holds the view id. */
-    static Dialog dialogWith(int id) {
+    public static Dialog dialogWith(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.findViewById(id) != null)
                 return d;

@@ -113,7 +113,11 @@ public class PersonalWorkJobsTest {
 
         search.setText("");
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 2);
-        AppSession.tap(list.getView().findViewById(R.id.tvStatus));
+        // Scrolled back up, the list shows its filter bar again; its status opens the status choice.
+        com.jalrolix.voffice.work.WorkSession.dragDown(rows);
+        com.jalrolix.voffice.work.WorkSession.idleFramesUntil(() -> list.getView().findViewById(R.id.rlTopSearch).getTranslationY() == 0);
+        com.jalrolix.voffice.work.WorkSession.tapSpan(list.getView().findViewById(R.id.tvStatus));
+        com.jalrolix.voffice.work.WorkSession.idleFramesUntil(() -> com.jalrolix.voffice.work.WorkSession.dialogWith(R.id.lv_chooseStatus) != null);
         ListView statuses = dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus);
         AppSession.tapRow(statuses, 3);
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 1);
