@@ -76,7 +76,7 @@ public class DocumentJobsTest {
     }
 
     private DocumentListFragment3 openDocumentsTab() {
-        main.findViewById(R.id.rlTabDocument).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
                 && main.documentFragment.pagerAdapter.inboxFragment != null
                 && main.documentFragment.pagerAdapter.inboxFragment.documents != null
@@ -133,7 +133,7 @@ public class DocumentJobsTest {
         DocumentListFragment3 inbox = openDocumentsTab();
         ListView list = inbox.listView.getRefreshableView();
         AppSession.idleUntil(() -> AppSession.row(list, 0) != null);
-        AppSession.row(list, 0).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.tap(AppSession.row(list, 0).findViewById(R.id.ll_itemcontendocument));
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
@@ -159,7 +159,7 @@ public class DocumentJobsTest {
         assertEquals("1. Pham Duc", ((TextView) reviewers.getAdapter().getView(0, null, reviewers)
                 .findViewById(R.id.tv1)).getText().toString());
         waitFor(() -> shows(detail.findViewById(R.id.tv_detail_seemore), "Approve the budget"));
-        detail.findViewById(R.id.tv_info_document_detail_seemore).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_info_document_detail_seemore));
         View comments = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("1. Tran Binh", ((TextView) ((ViewGroup) comments.findViewById(R.id.lv_direct_comment)).getChildAt(0)
                 .findViewById(R.id.tv_comment1)).getText().toString());
@@ -170,7 +170,7 @@ public class DocumentJobsTest {
         DocumentDetailActivity detail = openFirstDocument();
         AppSession.idleUntil(() -> shows(detail.getWindow().getDecorView(), "plan.pdf"));
         View save = detail.findViewById(R.id.doc_img_save);
-        save.performClick();
+        AppSession.tap(save);
         String sent = app.awaitRequest("DocumentAction.updateDocumentProcessing").get(0);
         assertTrue(sent.contains("101") && sent.contains("\"1\""));
         AppSession.idleUntil(() -> ((android.widget.ImageView) save).getImageAlpha() == 155);
@@ -184,7 +184,7 @@ public class DocumentJobsTest {
         DocumentDetailActivity detail = openFirstDocument();
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         waitFor(() -> files.getChildCount() > 0 && shows(files.getChildAt(0), "plan.pdf"));
-        files.getChildAt(0).performClick();
+        AppSession.tap(files.getChildAt(0));
         assertTrue(app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0).contains("101"));
         app.awaitRequest("Files.DownloadContentFile");
         Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
@@ -195,8 +195,8 @@ public class DocumentJobsTest {
     public void combineAttachmentsOpensCombinedPdf() {
         DocumentDetailActivity detail = openFirstDocument();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "plan.pdf"));
-        detail.findViewById(R.id.img_see_all).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_see_all));
+        AppSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm));
         Intent viewer = app.waitForStart(detail, ViewPDFActivity.class);
         assertTrue(viewer.toUri(0).contains("combine.pdf"));
         assertTrue(app.requests("Files.DownloadContentFile").get(0).contains("plan.pdf"));
@@ -205,14 +205,14 @@ public class DocumentJobsTest {
     @Test
     public void sendToPickedStaffWithCommentShowsSuccess() throws Exception {
         DocumentSendActivity send = openSend();
-        send.findViewById(R.id.img_chosesenduser).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(send, "userPicker");
         ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
         waitFor(() -> AppSession.row(staff, 1) != null);
-        AppSession.row(staff, 0).findViewById(R.id.ck_select_to).performClick();
-        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
         ((EditText) send.findViewById(R.id.ed_document_note)).setText("Please handle today");
-        send.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(send.findViewById(R.id.doc_img_send));
         String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
         assertTrue(sent.contains("2001") && sent.contains("Please handle today") && sent.contains("101"));
         waitFor(send::isFinishing);
@@ -221,10 +221,14 @@ public class DocumentJobsTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
+        return field(owner, owner.getClass(), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, Class<?> type, String name) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return (T) f.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -235,10 +239,10 @@ public class DocumentJobsTest {
     @Test
     public void sendWithNobodyPickedIsRefused() {
         DocumentDetailActivity detail = openFirstDocument();
-        detail.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(detail.findViewById(R.id.doc_img_send));
         Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
         DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
-        send.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(send.findViewById(R.id.doc_img_send));
         String refused = send.getString(R.string.in_value_send_doc);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused));
@@ -248,29 +252,31 @@ public class DocumentJobsTest {
     @Test
     public void sendToPickedDepartmentAndPersonalGroupShowsSuccess() throws Exception {
         DocumentSendActivity send = openSend();
-        send.findViewById(R.id.img_chosesendgroup).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesendgroup));
         com.cydanix.picker.DepartPickerDialog departs = field(send, "departPicker");
         app.awaitRequest("DocumentService.getTreeDepartSign");
         ListView tree = departs.dialog.findViewById(R.id.lv_Depart);
         waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
-        View finance = tree.getAdapter().getView(1, null, tree);
+        waitFor(() -> AppSession.row(tree, 1) != null);
+        View finance = AppSession.row(tree, 1);
         assertEquals("Finance Office", ((TextView) finance.findViewById(R.id.tv_name)).getText().toString());
-        finance.findViewById(R.id.btn_check_to).performClick();
-        departs.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        AppSession.tap(finance.findViewById(R.id.btn_check_to));
+        AppSession.tap(departs.dialog.findViewById(R.id.popupdepartlist_btn_chose));
         waitFor(() -> shows(send.findViewById(R.id.lv_document_targetsgroup), "Finance Office (To)"));
 
-        send.findViewById(R.id.img_chosesend_group_user).performClick();
+        AppSession.tap(send.findViewById(R.id.img_chosesend_group_user));
         app.awaitRequest("CvGroupAction.getListGroup");
         android.app.Dialog dialog = field(send, "groupUserDialog");
         ListView personal = dialog.findViewById(R.id.lv_Group_userSend);
         waitFor(() -> personal.getAdapter().getCount() == 1);
-        View team = personal.getAdapter().getView(0, null, personal);
+        waitFor(() -> AppSession.row(personal, 0) != null);
+        View team = AppSession.row(personal, 0);
         assertEquals("1. Project team", ((TextView) team.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
-        team.findViewById(R.id.cb_GroupUserSend_to).performClick();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(team.findViewById(R.id.cb_GroupUserSend_to));
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(!dialog.isShowing());
 
-        send.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(send.findViewById(R.id.doc_img_send));
         String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
         assertTrue(sent, sent.contains("\"lstGroup\":[{\"sysOrgId\":12,\"sendType\":\"1\"}]")
                 && sent.contains("\"lstGroupId\":[{\"groupId\":\"31\",\"sendType\":\"1\"}]")
@@ -283,19 +289,22 @@ public class DocumentJobsTest {
     public void favouriteGroupFoundByNameOnSendScreen() {
         DocumentSendActivity send = openSend();
         android.widget.AutoCompleteTextView groups = send.findViewById(R.id.tv_popupmenu_group_user);
+        AppSession.tap(groups);
         groups.setText("audit");
-        waitFor(() -> groups.getAdapter().getCount() == 1);
-        View audit = groups.getAdapter().getView(0, null, null);
+        waitFor(() -> groups.isPopupShowing() && groups.getAdapter().getCount() == 1);
+        android.widget.ListPopupWindow drop = field(groups, android.widget.AutoCompleteTextView.class, "mPopup");
+        waitFor(() -> drop.getListView() != null && drop.getListView().getChildCount() == 1);
+        View audit = drop.getListView().getChildAt(0);
         assertEquals("Audit board", ((TextView) audit.findViewById(R.id.tv_name_GroupUserSend)).getText().toString());
-        audit.findViewById(R.id.layout_group).performClick();
-        send.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(audit.findViewById(R.id.layout_group));
+        AppSession.tap(send.findViewById(R.id.doc_img_send));
         String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
         assertTrue(sent, sent.contains("\"lstGroupId\":[{\"groupId\":\"32\""));
     }
 
     private DocumentSendActivity openSend() {
         DocumentDetailActivity detail = openFirstDocument();
-        detail.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(detail.findViewById(R.id.doc_img_send));
         Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
         return Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
     }
@@ -303,7 +312,7 @@ public class DocumentJobsTest {
     private Intent templateIntent;
 
     private CommentTemplateActivity openTemplates(DocumentSendActivity send) {
-        send.findViewById(R.id.tvSelectTemplate).performClick();
+        AppSession.tap(send.findViewById(R.id.tvSelectTemplate));
         templateIntent = app.waitForStart(send, CommentTemplateActivity.class);
         CommentTemplateActivity templates = Robolectric.buildActivity(CommentTemplateActivity.class, templateIntent).setup().get();
         ListView list = templates.findViewById(R.id.lvTemplate);
@@ -318,7 +327,7 @@ public class DocumentJobsTest {
     private static void typeInDialog(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.editContenTemplate)).setText(text);
-        dialog.findViewById(R.id.btnOk).performClick();
+        AppSession.tap(dialog.findViewById(R.id.btnOk));
     }
 
     private static List<String> kept(CommentTemplateActivity templates) {
@@ -332,23 +341,23 @@ public class DocumentJobsTest {
         CommentTemplateActivity templates = openTemplates(openSend());
         assertTrue(shows(templateRow(templates, 1), "Please review"));
 
-        templates.findViewById(R.id.imgAddComment).performClick();
+        AppSession.tap(templates.findViewById(R.id.imgAddComment));
         typeInDialog("   ");
         assertEquals(templates.getString(R.string.not_input_content), ShadowToast.getTextOfLatestToast());
         typeInDialog("Approved for release");
         assertTrue(app.awaitRequest("tempAction.addTemplate").get(0).contains("Approved for release"));
         waitFor(() -> templateRow(templates, 3) != null && shows(templateRow(templates, 3), "Approved for release"));
 
-        templates.findViewById(R.id.tvEditTemplateC).performClick();
+        AppSession.tap(templates.findViewById(R.id.tvEditTemplateC));
         waitFor(() -> templateRow(templates, 0).findViewById(R.id.imgEdit).isShown());
-        templateRow(templates, 0).findViewById(R.id.imgEdit).performClick();
+        AppSession.tap(templateRow(templates, 0).findViewById(R.id.imgEdit));
         typeInDialog("Agreed in full");
         assertTrue(app.awaitRequest("tempAction.editTemplate").get(0).contains("Agreed in full"));
         waitFor(() -> shows(templateRow(templates, 0), "Agreed in full"));
 
-        templateRow(templates, 1).findViewById(R.id.imgCheckBox).performClick();
-        templates.findViewById(R.id.imgDeleteTemplate).performClick();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(templateRow(templates, 1).findViewById(R.id.imgCheckBox));
+        AppSession.tap(templates.findViewById(R.id.imgDeleteTemplate));
+        AppSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm));
         app.awaitRequest("tempAction.deleteListTemplate");
         waitFor(() -> shows(templateRow(templates, 1), "Noted"));
         assertEquals(Arrays.asList("Agreed in full", "Noted", "Approved for release"), kept(templates));
@@ -358,7 +367,7 @@ public class DocumentJobsTest {
     public void commentTemplatesReorderByDragAndPickIntoComment() {
         DocumentSendActivity send = openSend();
         CommentTemplateActivity templates = openTemplates(send);
-        templates.findViewById(R.id.tvEditTemplateC).performClick();
+        AppSession.tap(templates.findViewById(R.id.tvEditTemplateC));
         ListView list = templates.findViewById(R.id.lvTemplate);
         View first = templateRow(templates, 0);
         View last = templateRow(templates, 2);
@@ -369,8 +378,8 @@ public class DocumentJobsTest {
         assertTrue(app.awaitRequest("tempAction.updateIndexTemplate").get(0).contains("\"1\""));
         waitFor(() -> shows(templateRow(templates, 0), "Please review") && shows(templateRow(templates, 2), "Agreed"));
 
-        templates.findViewById(R.id.tvEditTemplateC).performClick();
-        list.performItemClick(templateRow(templates, 1), 1, 0);
+        AppSession.tap(templates.findViewById(R.id.tvEditTemplateC));
+        AppSession.tapRow(list, 1);
         assertTrue(templates.isFinishing());
         shadowOf(send).receiveResult(templateIntent,
                 shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
@@ -380,18 +389,18 @@ public class DocumentJobsTest {
     @Test
     public void forwardToUsersShowsWhoItWasForwardedTo() {
         DocumentDetailActivity detail = openFirstDocument();
-        detail.findViewById(R.id.imgShowFoward).performClick();
+        AppSession.tap(detail.findViewById(R.id.imgShowFoward));
         Intent intent = app.waitForStart(detail, UserFowardDocActivity.class);
         UserFowardDocActivity forward = Robolectric.buildActivity(UserFowardDocActivity.class, intent).setup().get();
         ListView users = forward.findViewById(R.id.lvUserFoward);
         waitFor(() -> users.getChildCount() > 0 && shows(users.getChildAt(0), "Le Cuong"));
         // A receiver who processed it shows what was done with it.
-        users.getChildAt(0).findViewById(R.id.tv_isprocess).performClick();
+        AppSession.tap(users.getChildAt(0).findViewById(R.id.tv_isprocess));
         String asked = app.awaitRequest("DocumentAction.getProcessedDetailByUser").get(0);
         assertTrue(asked, asked.contains("\"senderIdVof1\":\"7\"") && asked.contains("\"documentId\":\"101\""));
         waitFor(() -> dialogShows("Hoang Em") && dialogShows("Checked the figures"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
-        users.performItemClick(users.getChildAt(0), 0, 0);
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        AppSession.tapRow(users, 0);
         Intent next = app.waitForStart(forward, UserFowardDocActivity.class);
         UserFowardDocActivity onward = Robolectric.buildActivity(UserFowardDocActivity.class, next).setup().get();
         ListView onwardUsers = onward.findViewById(R.id.lvUserFoward);
@@ -402,11 +411,11 @@ public class DocumentJobsTest {
     @Test
     public void filterByTypeIsSentAndRemembered() {
         DocumentListFragment3 inbox = openDocumentsTab();
-        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(inbox.getView().findViewById(R.id.imgFillter));
         Intent filterIntent = app.waitForStart(main, FillterDocActivity.class);
         FillterDocActivity filter = Robolectric.buildActivity(FillterDocActivity.class, filterIntent).setup().get();
-        filter.findViewById(R.id.lnDocumentTO).performClick();
-        filter.findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(filter.findViewById(R.id.lnDocumentTO));
+        AppSession.tap(filter.findViewById(R.id.imgFillter));
         assertTrue(filter.isFinishing());
         int searches = app.requests("DocumentAction.search").size();
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
@@ -415,7 +424,7 @@ public class DocumentJobsTest {
         String to = main.getString(R.string.select_DocumentTo);
         waitFor(() -> ((TextView) inbox.getView().findViewById(R.id.tvFillter)).getText().toString().startsWith(to));
 
-        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(inbox.getView().findViewById(R.id.imgFillter));
         Intent again = app.waitForStart(main, FillterDocActivity.class);
         FillterDocActivity reopened = Robolectric.buildActivity(FillterDocActivity.class, again).setup().get();
         ImageView toCheck = reopened.findViewById(R.id.imgCheckDocumentTO);
@@ -425,40 +434,42 @@ public class DocumentJobsTest {
     @Test
     public void senderFilterSearchesPickedSendersAndIsRemembered() {
         // The user turns on filtering by sender in the settings.
-        main.findViewById(R.id.rlTabMore).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.isResumed());
-        main.moreFragment.getView().findViewById(R.id.llSetting).performClick();
+        AppSession.tap(main.moreFragment.getView().findViewById(R.id.llSetting));
         Intent settingsIntent = app.waitForStart(main, SettingListActivity.class);
         SettingListActivity settings = Robolectric.buildActivity(SettingListActivity.class, settingsIntent).setup().get();
         ListView switches = settings.findViewById(R.id.setting_litview);
         for (int i = 0; i < switches.getAdapter().getCount(); i++) {
             if ("fillterDoc".equals(((DocumentAttachment) switches.getAdapter().getItem(i)).getFileName())) {
-                switches.getAdapter().getView(i, null, switches).findViewById(R.id.sb_touch_id).performClick();
+                int at = i;
+                AppSession.idleUntil(() -> AppSession.row(switches, at) != null);
+                AppSession.tap(AppSession.row(switches, at).findViewById(R.id.sb_touch_id));
             }
         }
 
         DocumentListFragment3 inbox = openDocumentsTab();
-        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(inbox.getView().findViewById(R.id.imgFillter));
         Intent filterIntent = app.waitForStart(main, FillterDocActivity.class);
         FillterDocActivity filter = Robolectric.buildActivity(FillterDocActivity.class, filterIntent).setup().get();
-        filter.findViewById(R.id.imgAddUser).performClick();
+        AppSession.tap(filter.findViewById(R.id.imgAddUser));
         android.app.Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.tvAddUser).performClick();
+        AppSession.tap(add.findViewById(R.id.tvAddUser));
         ListView staff = UserPickerDialog.pickerDialog.<com.handmark.pulltorefresh.library.PullToRefreshListView>findViewById(R.id.lv_user)
                 .getRefreshableView();
         waitFor(() -> AppSession.row(staff, 0) != null);
-        AppSession.row(staff, 0).findViewById(R.id.ck_select).performClick();
-        UserPickerDialog.pickerDialog.findViewById(R.id.popuplistuser_btn_select).performClick();
-        add.findViewById(R.id.btnOk).performClick();
-        filter.findViewById(R.id.lnSelectAll).performClick();
-        filter.findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select));
+        AppSession.tap(UserPickerDialog.pickerDialog.findViewById(R.id.popuplistuser_btn_select));
+        AppSession.tap(add.findViewById(R.id.btnOk));
+        AppSession.tap(filter.findViewById(R.id.lnSelectAll));
+        AppSession.tap(filter.findViewById(R.id.imgFillter));
         int searches = app.requests("DocumentAction.search").size();
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> app.requests("DocumentAction.search").size() > searches);
         assertTrue(after(searches).anyMatch(l -> l.contains("\"staffIds\":\"2001\"")));
         waitFor(() -> ((TextView) inbox.getView().findViewById(R.id.tvFillter)).getText().toString().startsWith("An Nguyen"));
 
-        inbox.getView().findViewById(R.id.imgFillter).performClick();
+        AppSession.tap(inbox.getView().findViewById(R.id.imgFillter));
         Intent again = app.waitForStart(main, FillterDocActivity.class);
         FillterDocActivity reopened = Robolectric.buildActivity(FillterDocActivity.class, again).setup().get();
         ListView senders = reopened.findViewById(R.id.lvFilter);
@@ -476,7 +487,7 @@ public class DocumentJobsTest {
 
     @Test
     public void signedTextFromSignTabIsSentWithPromulgateCall() {
-        main.findViewById(R.id.rlTabSign).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
         SignTabFragment sign = (SignTabFragment) current(main);
         AppSession.idleUntil(() -> sign.firstAdapter != null);
@@ -485,29 +496,27 @@ public class DocumentJobsTest {
             java.util.List<?> documents = field(page, "documents");
             return documents != null && documents.size() == 1;
         });
-        ListView rows = rows(page);
-        ListAdapter adapter = rows.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, rows).performClick();
+        AppSession.tapRow(rows(page), 0);
         Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
         View send = detail.findViewById(R.id.doc_img_send);
         AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE && send.hasOnClickListeners());
-        send.performClick();
+        AppSession.tap(send);
         Intent sendIntent = app.waitForStart(detail, DocumentSendActivity.class);
         DocumentSendActivity screen = Robolectric.buildActivity(DocumentSendActivity.class, sendIntent).setup().get();
 
         // A text with nobody picked is refused with the text's own message.
-        screen.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(screen.findViewById(R.id.doc_img_send));
         waitFor(() -> dialogShows(screen.getString(R.string.in_value_send_text)));
 
-        screen.findViewById(R.id.img_chosesenduser).performClick();
+        AppSession.tap(screen.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(screen, "userPicker");
         ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
         waitFor(() -> AppSession.row(staff, 1) != null);
-        AppSession.row(staff, 0).findViewById(R.id.ck_select_to).performClick();
-        picker.dialog.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
         ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Publish it");
-        screen.findViewById(R.id.doc_img_send).performClick();
+        AppSession.tap(screen.findViewById(R.id.doc_img_send));
         String sent = app.awaitRequest("DocumentAction.tranferTextPromulgateOrNotPromulgate").get(0);
         assertTrue(sent, sent.contains("\"textId\":\"201\"") && sent.contains("\"comment\":\"Publish it\"")
                 && sent.contains("\"userId\":2001"));

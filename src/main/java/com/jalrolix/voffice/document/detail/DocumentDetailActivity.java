@@ -5533,6 +5533,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         attachPages.clear();
         attachCommentPaths.clear();
         attachTypes.clear();
+        // The screen's lists show these: told of the clearing, a layout before the reload answers
+        // finds them empty instead of failing on counts that no longer match.
+        groupReceivedAdapter.notifyDataSetChanged();
+        reviewSignAdapter.notifyDataSetChanged();
+        mainSignAdapter.notifyDataSetChanged();
+        flashSignAdapter.notifyDataSetChanged();
         // Title and status are set to "1" rather than left empty before the reload.
         currentTitle = "1";
         currentStatus = "1";
