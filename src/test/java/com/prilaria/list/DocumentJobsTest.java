@@ -238,10 +238,7 @@ public class DocumentJobsTest {
 
     @Test
     public void sendWithNobodyPickedIsRefused() {
-        DocumentDetailActivity detail = openFirstDocument();
-        AppSession.tap(detail.findViewById(R.id.doc_img_send));
-        Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
-        DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
+        DocumentSendActivity send = openSend();
         AppSession.tap(send.findViewById(R.id.doc_img_send));
         String refused = send.getString(R.string.in_value_send_doc);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -303,10 +300,23 @@ public class DocumentJobsTest {
     }
 
     private DocumentSendActivity openSend() {
-        DocumentDetailActivity detail = openFirstDocument();
+        return sendFrom(openFirstDocument());
+    }
+
+    /** Taps the screen's send button; the send screen that opens first shows a new user its intro, which Back closes. */
+    private DocumentSendActivity sendFrom(android.app.Activity detail) {
         AppSession.tap(detail.findViewById(R.id.doc_img_send));
         Intent intent = app.waitForStart(detail, DocumentSendActivity.class);
-        return Robolectric.buildActivity(DocumentSendActivity.class, intent).setup().get();
+        // the screen on top has the window focus, as the device gives it
+        DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+        String skip = send.getString(R.string.skip);
+        waitFor(() -> dialogShows(skip));
+        View intro = shownDialog(skip).getWindow().getDecorView();
+        intro.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        intro.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> !dialogShows(skip));
+        return send;
     }
 
     private Intent templateIntent;
@@ -481,6 +491,11 @@ public class DocumentJobsTest {
         return all.subList(searches, all.size()).stream();
     }
 
+    private static android.app.Dialog shownDialog(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text))
+                .findFirst().get();
+    }
+
     private static boolean dialogShows(String text) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text));
     }
@@ -501,9 +516,7 @@ public class DocumentJobsTest {
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
         View send = detail.findViewById(R.id.doc_img_send);
         AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE && send.hasOnClickListeners());
-        AppSession.tap(send);
-        Intent sendIntent = app.waitForStart(detail, DocumentSendActivity.class);
-        DocumentSendActivity screen = Robolectric.buildActivity(DocumentSendActivity.class, sendIntent).setup().get();
+        DocumentSendActivity screen = sendFrom(detail);
 
         // A text with nobody picked is refused with the text's own message.
         AppSession.tap(screen.findViewById(R.id.doc_img_send));

@@ -63,7 +63,7 @@ public class LibrarySearchJobsTest {
 
     @Test
     public void searchLibraryOpensDetailAndFilterByStatus() {
-        main.findViewById(R.id.rlTabSearch).performClick();
+        AppSession.tap(main.findViewById(R.id.rlTabSearch));
         waitFor(() -> main.searchFragment != null && main.searchFragment.getView() != null);
         View page = main.searchFragment.getView();
         EditText search = page.findViewById(R.id.editSearch);
@@ -92,9 +92,9 @@ public class LibrarySearchJobsTest {
         waitFor(() -> app.requests("DocumentAction.searchLibrary").size() > searches && !results.isRefreshing());
         assertTrue(app.requests("DocumentAction.searchLibrary").get(searches).contains("\"startRecord\":\"0\""));
 
-        page.findViewById(R.id.lnFillter).performClick();
+        AppSession.tap(page.findViewById(R.id.lnFillter));
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);
-        statuses.performItemClick(statuses.getChildAt(2), 2, 0);
+        AppSession.tapRow(statuses, 2);
         waitFor(() -> app.requests("DocumentAction.searchLibrary").stream().anyMatch(l -> l.contains("\"status\":\"2\"")));
         waitFor(() -> page.findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) page.findViewById(R.id.tvFillter)).getText().toString()
