@@ -288,7 +288,10 @@ public class DocumentJobsTest {
         android.widget.AutoCompleteTextView groups = send.findViewById(R.id.tv_popupmenu_group_user);
         AppSession.tap(groups);
         groups.setText("audit");
-        waitFor(() -> groups.isPopupShowing() && groups.getAdapter().getCount() == 1);
+        waitFor(() -> groups.getAdapter().getCount() == 1);
+        // The field opens its matches' drop-down only in a window the system shows as visible,
+        // which the test's windows never are (getWindowVisibility() is GONE): open it as the field would.
+        groups.showDropDown();
         android.widget.ListPopupWindow drop = field(groups, android.widget.AutoCompleteTextView.class, "mPopup");
         waitFor(() -> drop.getListView() != null && drop.getListView().getChildCount() == 1);
         View audit = drop.getListView().getChildAt(0);
