@@ -78,10 +78,10 @@ public class PickersJobsTest {
         VOfficeActivity main = login("pickers");
         AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
-        main.moreFragment.getView().findViewById(R.id.llLogout).performClick(); // tab_showmore.xml gives llLogout no size (another helper's layout)
+        AppSession.tap(main.moreFragment.getView().findViewById(R.id.llLogout));
         Dialog confirm = LogoutDialog.dialog;
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
+        AppSession.tap(confirm.findViewById(R.id.tv_confirm));
         assertTrue(app.awaitRequest("Authenticate.logOut").get(0).contains("stub-session-1"));
         app.waitForStart(main, LoginActivity2.class);
         assertTrue(main.isFinishing());
@@ -106,14 +106,14 @@ public class PickersJobsTest {
         AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
         View more = main.moreFragment.getView();
-        more.findViewById(R.id.llProductInfo).performClick(); // tab_showmore.xml gives llProductInfo no size (another helper's layout)
+        AppSession.tap(more.findViewById(R.id.llProductInfo));
         assertTrue(AboutAppDialog.dialog.isShowing());
         assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName,
                 ((TextView) AboutAppDialog.dialog.findViewById(R.id.document_sign_documenttitle)).getText().toString());
         AppSession.tap(AboutAppDialog.dialog.findViewById(R.id.btn_close_version));
         assertTrue(AboutAppDialog.dialog == null);
 
-        more.findViewById(R.id.llSupport).performClick(); // tab_showmore.xml gives llSupport no size (another helper's layout)
+        AppSession.tap(more.findViewById(R.id.llSupport));
         Dialog support = SupportPopup.dialog;
         for (int text : new int[] {R.string.sendmail, R.string.call, R.string.user_guide, R.string.btn_close}) {
             assertTrue(shows(support.getWindow().getDecorView(), main.getString(text)));
@@ -146,7 +146,7 @@ public class PickersJobsTest {
         VOfficeActivity main = login("documents", "personalwork", "pickers-card");
         AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
-        main.moreFragment.getView().findViewById(R.id.lnWorkPersonal).performClick(); // tab_showmore.xml gives lnWorkPersonal no size (another helper's layout)
+        AppSession.tap(main.moreFragment.getView().findViewById(R.id.lnWorkPersonal));
         AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
         // The user swipes to the second page and lets it settle before tapping on it.
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
@@ -163,10 +163,7 @@ public class PickersJobsTest {
         TextView period = page[0].findViewById(R.id.tv_period);
         // The period is picked only under the third status, chosen from the status link.
         TextView status = page[0].findViewById(R.id.tvStatus);
-        // The status link is the end of tvStatus's text (fragment_card_assign_layout.xml): a tap at the view's centre
-        // misses it (AppSession taps centres only).
-        android.text.Spanned link = (android.text.Spanned) status.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        AppSession.tapSpan(status);
         ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseStatus);
         AppSession.tapRow(statuses, 2);
         assertTrue(period.isClickable());
@@ -213,9 +210,7 @@ public class PickersJobsTest {
                 && sign.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.sellador.ui.SignListFragment3
                         && f.getView() != null && f.getView().findViewById(R.id.prBar).getVisibility() == View.GONE));
         assertTrue(status.getText().toString().endsWith(main.getString(R.string.all_view)));
-        // The status link is the end of tvDocStatus's text: a tap at the view's centre misses it (AppSession taps centres only).
-        android.text.Spanned link = (android.text.Spanned) status.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        AppSession.tapSpan(status);
         Dialog filter = DocFilterPopup.dialog;
         assertTrue(filter.isShowing());
         assertEquals(shadowOf(main.getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check)).getCreatedFromResId(),
@@ -245,9 +240,7 @@ public class PickersJobsTest {
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));
         // the page takes no new filter while its first load is under way: pick once it has answered
         AppSession.idleUntilAnswered();
-        // The status link is the end of tvDocStatus's text: a tap at the view's centre misses it (AppSession taps centres only).
-        android.text.Spanned link = (android.text.Spanned) status.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(status);
+        AppSession.tapSpan(status);
         View filter = DocFilterPopup.dialog.getWindow().getDecorView();
         assertTrue(shows(filter, main.getString(R.string.cho_ban_hanh)));
         assertTrue(shows(filter, main.getString(R.string.da_huy_ban_hanh)));
@@ -264,7 +257,7 @@ public class PickersJobsTest {
         AppSession.tap(main.findViewById(R.id.rlTabMore));
         AppSession.idleUntil(() -> main.moreFragment != null && main.moreFragment.getView() != null);
         // A user with a unit has the work tab, here in the more menu.
-        main.moreFragment.getView().findViewById(R.id.lnWork).performClick(); // tab_showmore.xml gives lnWork no size (another helper's layout)
+        AppSession.tap(main.moreFragment.getView().findViewById(R.id.lnWork));
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home)
                 instanceof com.jalrolix.voffice.work.WorkTabFragment);
         android.support.v4.app.Fragment work = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
@@ -283,7 +276,7 @@ public class PickersJobsTest {
         AppSession.tapRow(rows[0], 0);
         Activity detail = Robolectric.buildActivity(com.jalrolix.voffice.work.ConclusionDetailActivity.class,
                 app.waitForStart(main, com.jalrolix.voffice.work.ConclusionDetailActivity.class)).setup().get();
-        detail.findViewById(R.id.img_create_conclusion).performClick(); // layout_conclusion_detail.xml gives it no height (another helper's layout)
+        AppSession.tap(detail.findViewById(R.id.img_create_conclusion));
         Activity create = Robolectric.buildActivity(com.jalrolix.voffice.work.CreateConclusionActivity.class,
                 app.waitForStart(detail, com.jalrolix.voffice.work.CreateConclusionActivity.class)).setup().get();
         // A mission typed in the form joins the screen's list.
@@ -304,17 +297,17 @@ public class PickersJobsTest {
         com.linearlistview.LinearListView missions = create.findViewById(R.id.lv_file_attach);
         assertEquals(1, missions.getChildCount());
         // Its row opens the edit dialog with the mission's fields, which are checked before saving.
-        missions.getChildAt(0).findViewById(R.id.ll_item_new_mission).performClick(); // item_lst_new_mission.xml gives it no height (another helper's layout)
+        AppSession.tap(missions.getChildAt(0).findViewById(R.id.ll_item_new_mission));
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText name = edit.findViewById(R.id.edTaskName);
         assertEquals("Prepare the budget", name.getText().toString());
         assertEquals("Approved plan", ((EditText) edit.findViewById(R.id.edTaskTarget)).getText().toString());
         name.setText("");
-        edit.findViewById(R.id.tv_add).performClick(); // item_edit_mission.xml gives tv_add no height (another helper's layout)
+        AppSession.tap(edit.findViewById(R.id.tv_add));
         assertEquals(create.getString(R.string.str_validate_missionName), alertText());
         assertTrue(edit.isShowing());
         name.setText("Prepare the 2027 budget");
-        edit.findViewById(R.id.tv_add).performClick(); // item_edit_mission.xml gives tv_add no height (another helper's layout)
+        AppSession.tap(edit.findViewById(R.id.tv_add));
         assertFalse(edit.isShowing());
         assertTrue(((TextView) missions.getChildAt(0).findViewById(R.id.tvMissionName)).getText().toString()
                 .contains("Prepare the 2027 budget"));
@@ -335,19 +328,19 @@ public class PickersJobsTest {
         AppSession.tap(main.findViewById(R.id.rlTabContact));
         AppSession.idleUntil(() -> main.contactFragment != null && main.contactFragment.getView() != null);
         View tab = main.contactFragment.getView();
-        tab.findViewById(R.id.imv_chooseDepart).performClick(); // contact_list.xml gives imv_chooseDepart no size (another helper's layout)
+        AppSession.tap(tab.findViewById(R.id.imv_chooseDepart));
         app.awaitRequest("DocumentService.getTreeDepartSign");
         ListView tree = DepartPopup.dialog.findViewById(R.id.lv_Depart);
         AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
         // Choosing with nothing ticked is refused.
-        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
+        AppSession.tap(DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose));
         assertEquals(main.getString(R.string.documentsendocgroupsearch_alert_emty), alertText());
         AppSession.idleUntil(() -> AppSession.row(tree, 1) != null);
         View row = AppSession.row(tree, 1);
         assertEquals("Finance Office", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         AppSession.tap(row.findViewById(R.id.btn_check));
         int before = app.requests("solrSearch.getEmployeeList").size();
-        DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
+        AppSession.tap(DepartPopup.dialog.findViewById(R.id.popupdepartlist_btn_chose));
         AppSession.idleUntil(() -> app.requests("solrSearch.getEmployeeList").size() > before);
         List<String> searches = app.requests("solrSearch.getEmployeeList");
         assertTrue(searches.get(searches.size() - 1).contains("\"parentId\":\"12\""));
@@ -414,7 +407,7 @@ public class PickersJobsTest {
         assertTrue(shows(tree, "Planning Office"));
         AppSession.tap(((View) withText(tree, "Finance Office").getParent()).findViewById(R.id.btn_check));
         int before = app.requests("staffAction.getListUserMutiGroup").size();
-        DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose).performClick(); // popup_depart_taskchose.xml gives it no word (another helper's layout)
+        AppSession.tap(DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose));
         AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() > before);
         List<String> loads = app.requests("staffAction.getListUserMutiGroup");
         assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("{\"groupId\":\"12\"}"));
@@ -446,7 +439,7 @@ public class PickersJobsTest {
     /** The send screen, opened from the first document of the documents tab by its send button. */
     private DocumentSendActivity openSend(VOfficeActivity main) {
         DocumentDetailActivity detail = openDetail(main);
-        detail.findViewById(R.id.doc_img_send).performClick(); // document_detail_fragment.xml gives doc_img_send no height (another helper's layout)
+        AppSession.tap(detail.findViewById(R.id.doc_img_send));
         return Robolectric.buildActivity(DocumentSendActivity.class,
                 app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
     }
@@ -454,7 +447,7 @@ public class PickersJobsTest {
     private DocumentDetailActivity openDetail(VOfficeActivity main) {
         AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.findViewById(R.id.ll_itemcontendocument) != null);
-        main.findViewById(R.id.ll_itemcontendocument).performClick(); // document_item.xml gives ll_itemcontendocument no size (another helper's layout)
+        AppSession.tap(main.findViewById(R.id.ll_itemcontendocument));
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class,
                 app.waitForStart(main, DocumentDetailActivity.class)).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");
@@ -492,14 +485,14 @@ public class PickersJobsTest {
         DocumentDetailActivity detail = openDetail(main);
         View more = detail.findViewById(R.id.tv_info_document_detail_seemore);
         AppSession.idleUntil(() -> more.getVisibility() == View.VISIBLE);
-        more.performClick(); // document_detail_fragment.xml gives tv_info_document_detail_seemore no size (another helper's layout)
+        AppSession.tap(more);
         com.linearlistview.LinearListView direct = CommentPopup2.dialog.findViewById(R.id.lv_direct_comment);
         com.linearlistview.LinearListView indirect = CommentPopup2.dialog.findViewById(R.id.lv_indirect_comment);
         assertEquals(1, direct.getChildCount());
         assertTrue(shows(direct, "Approve the budget") && shows(indirect, "Check the annex"));
         AppSession.tap(CommentPopup2.dialog.findViewById(R.id.btn_close));
         assertFalse(CommentPopup2.dialog.isShowing());
-        detail.findViewById(R.id.doc_img_send).performClick(); // document_detail_fragment.xml gives doc_img_send no height (another helper's layout)
+        AppSession.tap(detail.findViewById(R.id.doc_img_send));
         DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class,
                 app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
         // Typed text first lists the synced favourites, with no search sent.
@@ -514,12 +507,10 @@ public class PickersJobsTest {
         assertTrue(((TextView) favourite.findViewById(R.id.tv_name_GroupUserSend)).getText().toString().contains("Le Cuong"));
         assertTrue(app.requests("solrSearch.getEmployeeList").isEmpty());
         // "Find in the group" then searches the staff; a found person is ticked as "to".
-        drop.findViewById(R.id.ln_find_in_group).performClick(); // view_toolbar_search.xml gives it no size (another helper's layout)
+        AppSession.tap(drop.findViewById(R.id.ln_find_in_group));
         assertTrue(app.awaitRequest("solrSearch.getEmployeeList").get(0).contains("\"Le\""));
         AppSession.idleUntil(() -> found.getCount() == 1 && AppSession.row(list, 0) != null && shows(AppSession.row(list, 0), "An Nguyen"));
-        // view_toolbar_search.xml (another helper's layout) lays the search list out below its drop-down window's
-        // edge (a 22 px wide window): the row's box can't be touched yet.
-        AppSession.row(list, 0).findViewById(R.id.cb_GroupUserSend_to).performClick();
+        AppSession.tap(AppSession.row(list, 0).findViewById(R.id.cb_GroupUserSend_to));
         assertEquals(Arrays.asList(2001L), send.selectedUserIds);
         assertEquals(Arrays.asList("1"), send.selectedStaffGroupIds);
 
@@ -537,10 +528,10 @@ public class PickersJobsTest {
         // A group with nobody in it can't be ticked.
         View drivers = AppSession.row(groups, 1);
         assertEquals(View.GONE, drivers.findViewById(R.id.cb_GroupUserSend_to).getVisibility());
-        groupDialog.findViewById(R.id.btn_ok).performClick(); // layout_dialog_group_user_send.xml gives btn_ok no word (another helper's layout)
+        AppSession.tap(groupDialog.findViewById(R.id.btn_ok));
         assertEquals(send.getString(R.string.documentsendoc_alert_emty_group_user), alertText());
         AppSession.tap(board.findViewById(R.id.cb_GroupUserSend_to));
-        groupDialog.findViewById(R.id.btn_ok).performClick(); // layout_dialog_group_user_send.xml gives btn_ok no word (another helper's layout)
+        AppSession.tap(groupDialog.findViewById(R.id.btn_ok));
         assertFalse(groupDialog.isShowing());
         assertEquals(1, send.chosenGroupUsers.size());
         assertEquals("31", send.chosenGroupUsers.get(0).getCode());
@@ -571,7 +562,7 @@ public class PickersJobsTest {
         android.widget.BaseAdapter rows = field(main.contactFragment, "adapter");
         AppSession.idleUntil(() -> rows.getCount() == 1 && AppSession.row(contacts, 0) != null);
         View row = AppSession.row(contacts, 0);
-        row.findViewById(R.id.imv_add_contact).performClick(); // contact_item.xml gives imv_add_contact no size (another helper's layout)
+        AppSession.tap(row.findViewById(R.id.imv_add_contact));
         LinearLayout numbers = PhoneNumberDialog.dialog.findViewById(R.id.ll_addphone);
         assertEquals(3, numbers.getChildCount());
         View second = numbers.getChildAt(2);

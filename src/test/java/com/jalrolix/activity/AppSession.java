@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.ServerConfig;
@@ -187,8 +193,24 @@ public class AppSession {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** Taps the text's (first) link with a finger, at the middle of the words it covers. */
+    public static void tapSpan(TextView view) {
+        idleUntil(() -> view.getLayout() != null);
+        Spanned text = (Spanned) view.getText();
+        Object span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        Layout layout = view.getLayout();
+        int start = text.getSpanStart(span), end = text.getSpanEnd(span), line = layout.getLineForOffset(start);
+        float mid = (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(Math.max(start, end - 1))) / 2;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), at[0] + view.getTotalPaddingLeft() + mid,
+                at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    private static void touch(View root, float x, float y) {
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -198,6 +220,45 @@ public class AppSession {
         up.recycle();
         // A list takes its item click once the pressed state has shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10));
+    }
+
+    /** Drags a finger up the view (a list) from near its bottom to near its top, as a user scrolls it on. */
+    public static void dragUp(View view) {
+        drag(view, true);
+    }
+
+    /** Drags a finger down the view (a list) from near its top to near its bottom, as a user scrolls it back. */
+    public static void dragDown(View view) {
+        drag(view, false);
+    }
+
+    private static void drag(View view, boolean up) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, top = at[1] + 2, bottom = at[1] + view.getHeight() - 2;
+        float from = up ? bottom : top, to = up ? top : bottom;
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the clock run a frame at a time, drawing the view's window as a device does, until the
+     * condition holds: a pager slides to a tapped tab's page only as frames are drawn.
+     */
+    public static void drawFramesUntil(View view, BooleanSupplier condition) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+            return condition.getAsBoolean();
+        });
     }
 
     private static boolean fullyVisible(View view) {

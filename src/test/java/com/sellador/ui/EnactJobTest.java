@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -65,8 +63,12 @@ public class EnactJobTest {
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"startRecord\":\"1\"")));
         // The enact list is the eighth tab of the sign tab's strip.
         AppSession.tap(((ViewGroup) sign.indicatorTab.getChildAt(0)).getChildAt(7));
-        drawFrames(main, 1000);
         ListView rows = enactList.listView.getRefreshableView();
+        AppSession.drawFramesUntil(rows, () -> {
+            int[] at = new int[2];
+            rows.getLocationInWindow(at);
+            return at[0] == 0;
+        });
         AppSession.tapRow(rows, 0);
         Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
         SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
@@ -117,15 +119,6 @@ public class EnactJobTest {
     }
 
     /** Runs the clock on while the screen draws its frames, as the pager slides to the tapped tab. */
-    private static void drawFrames(Activity a, int millis) {
-        View screen = a.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(canvas);
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

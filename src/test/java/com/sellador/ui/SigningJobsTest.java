@@ -297,8 +297,7 @@ public class SigningJobsTest {
     /** Taps the detail's sign button and returns the sign dialog it opens. */
     private Dialog tapSign(SellaDorDetailItemActivity detail) {
         Dialog before = ShadowDialog.getLatestDialog();
-        // img_ky has no picture yet in its layout (zero height, nothing to tap): a click stands for the tap
-        detail.findViewById(R.id.img_ky).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_ky));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         return ShadowDialog.getLatestDialog();
@@ -317,8 +316,7 @@ public class SigningJobsTest {
         ((EditText) reject.findViewById(R.id.document_sign_note)).setText("Wrong figures");
         AppSession.tap(reject.findViewById(R.id.btn_cancel));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-        // tv_confirm has no word yet in its layout (zero width, nothing to tap): a click stands for the tap
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         app.awaitRequest("textAction.rejectSignDocument");
         AppSession.idleUntilAnswered();
 

@@ -125,13 +125,14 @@ public class ContactJobsTest {
         ListView tree = popup.findViewById(R.id.lv_Depart);
         AppSession.idleUntil(() -> tree.getAdapter().getCount() == 1);
         // Opening the board loads its units.
-        tree.getAdapter().getView(0, null, tree).findViewById(R.id.ll_treedepart).performClick();
+        AppSession.idleUntil(() -> AppSession.row(tree, 0) != null);
+        AppSession.tap(AppSession.row(tree, 0).findViewById(R.id.ll_treedepart));
         AppSession.idleUntil(() -> tree.getAdapter().getCount() == 2);
         AppSession.idleUntil(() -> AppSession.row(tree, 1) != null);
         View planning = AppSession.row(tree, 1);
         assertEquals("Planning", ((TextView) planning.findViewById(R.id.tv_name)).getText().toString());
         AppSession.tap(planning.findViewById(R.id.btn_check));
-        popup.findViewById(R.id.popupdepartlist_btn_chose).performClick();
+        AppSession.tap(popup.findViewById(R.id.popupdepartlist_btn_chose));
         AppSession.idleUntil(() -> contacts.contacts.getStaffs().size() == 1);
         assertEquals("Planning Staff", name(row(0)));
         assertTrue(((TextView) contacts.getView().findViewById(R.id.tv_check_depart)).getText().toString().contains("Planning"));

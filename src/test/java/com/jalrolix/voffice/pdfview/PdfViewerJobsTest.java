@@ -93,7 +93,7 @@ public class PdfViewerJobsTest {
         ViewGroup files = detail.findViewById(R.id.ll_sellador_listattacksign);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
         PdfViewerFragment.signResultListener = results;
-        files.getChildAt(0).findViewById(R.id.tbDocumentExtend).performClick(); // layout_item_document_extends_main.xml gives it no height (another helper's layout)
+        AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
         return openViewer(detail);
     }
 
@@ -150,7 +150,7 @@ public class PdfViewerJobsTest {
         AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null);
         AppSession.idleUntil(() -> inboxRows() != null && AppSession.row(inboxRows(), row) != null);
-        AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument).performClick(); // document_item.xml gives it no size (another helper's layout)
+        AppSession.tap(AppSession.row(inboxRows(), row).findViewById(R.id.ll_itemcontendocument));
         Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
         return Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
     }
@@ -165,7 +165,7 @@ public class PdfViewerJobsTest {
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0 && ((TextView) files.getChildAt(0)
                 .findViewById(R.id.tvFileSize)).getText().toString().startsWith("3 pages"));
-        files.getChildAt(0).performClick(); // layout_item_file_attack.xml gives the row no height (another helper's layout)
+        AppSession.tap(files.getChildAt(0));
         return openViewer(detail);
     }
 
@@ -209,9 +209,9 @@ public class PdfViewerJobsTest {
         // the row's reset icon restores the original file once confirmed
         View reset = files.getChildAt(0).findViewById(R.id.ivResetFile);
         assertEquals(View.VISIBLE, reset.getVisibility());
-        reset.performClick(); // layout_item_file_attack.xml gives ivResetFile no size (another helper's layout)
+        AppSession.tap(reset);
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_confirm)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(app.awaitRequest("TextFileCommentAction.resetFileCommentDraff").get(0).contains("\"fileCommentDraffId\":\"D7\""));
         AppSession.idleUntil(() -> dialogShows(detail.getString(R.string.reset_file_success)));
         assertEquals(View.GONE, files.getChildAt(0).findViewById(R.id.ivResetFile).getVisibility());
@@ -300,7 +300,7 @@ public class PdfViewerJobsTest {
         assertTrue(dialogShows(main.getString(R.string.documetSign_itemdetail_alert_emtynotenotsign)));
         f.commentInput.setText("Wrong figures");
         AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String sent = app.awaitRequest("textAction.rejectSignDocument").get(0);
         assertTrue(sent, sent.contains("Wrong figures") && sent.contains("\"textId\":\"101\""));
         AppSession.idleUntil(() -> reported.contains("Rejected successfully."));
@@ -311,8 +311,8 @@ public class PdfViewerJobsTest {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);
         AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
-        detail.findViewById(R.id.img_see_all).performClick(); // document_detail_fragment.xml gives it no size (another helper's layout)
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // popup_logout.xml gives tv_confirm no word (another helper's layout)
+        AppSession.tap(detail.findViewById(R.id.img_see_all));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         ActivityController<ViewPDFActivity> viewer = openViewer(detail);
         assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
         assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
@@ -383,7 +383,7 @@ public class PdfViewerJobsTest {
         DocumentDetailActivity detail = openDocument(1);
         LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
         AppSession.idleUntil(() -> files.getChildCount() > 0);
-        files.getChildAt(0).performClick(); // layout_item_file_attack.xml gives the row no height (another helper's layout)
+        AppSession.tap(files.getChildAt(0));
         app.awaitRequest("Files.DownloadContentFile");
         AppSession.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);

@@ -62,7 +62,7 @@ public class UnitMissionJobsTest {
         android.support.v4.app.Fragment assigned = specialized.getChildFragmentManager().findFragmentByTag("fragment_work_assigned");
         ListView assignedRows = ((PullToRefreshListView) assigned.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
         AppSession.idleUntil(() -> AppSession.row(assignedRows, 0) != null);
-        WorkSession.dragUp(assignedRows);
+        AppSession.dragUp(assignedRows);
         AppSession.tapRow(assignedRows, 1);
         assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
                 .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());

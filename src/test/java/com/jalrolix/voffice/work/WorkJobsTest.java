@@ -56,7 +56,7 @@ public class WorkJobsTest {
         app.awaitRequest("missionAction.findMissionByCondition");
         WorkSession.idleFramesUntil(() -> AppSession.row(rows, 0) != null);
         assertTrue(WorkSession.withText(AppSession.row(rows, 0), "1.\u00A0Prepare the yearly report") != null);
-        WorkSession.dragUp(rows);
+        AppSession.dragUp(rows);
         WorkSession.idleFramesUntil(() -> app.requests().stream().anyMatch(l -> l.contains("\"startRecord\":2")) && !units.isLoading);
         assertEquals(2, units.allMissions.size());
         WorkSession.idleFramesUntil(() -> AppSession.row(rows, 1) != null);
@@ -69,7 +69,7 @@ public class WorkJobsTest {
         assertTrue(app.requests("missionAction.findMissionByCondition").stream().anyMatch(l -> l.contains("\"typeMission\":8")));
         // A pull refresh asks for the first page again and replaces the rows with it.
         int sent = app.requests("missionAction.findMissionByCondition").size();
-        WorkSession.dragDown(rows);
+        AppSession.dragDown(rows);
         AppSession.pullDown(units.listView);
         WorkSession.idleFramesUntil(() -> app.requests("missionAction.findMissionByCondition").stream().skip(sent)
                 .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading
@@ -305,14 +305,13 @@ public class WorkJobsTest {
         AppSession.idleUntil(() -> main.workFragment != null && main.workFragment.viewPager != null);
         main.workFragment.viewPager.setCurrentItem(1, false);
         ConclusionDetailActivity detail = openConclusionDetail();
-        // The create icon, the manager icon, the assigner line and create are laid out with no height (their layout): clicked.
-        detail.findViewById(R.id.img_create_conclusion).performClick();
+        AppSession.tap(detail.findViewById(R.id.img_create_conclusion));
         org.robolectric.android.controller.ActivityController<CreateConclusionActivity> screen =
                 Robolectric.buildActivity(CreateConclusionActivity.class, app.waitForStart(detail, CreateConclusionActivity.class)).setup();
         CreateConclusionActivity create = screen.get();
         AppSession.idleUntil(() -> "Finance Department".equals(create.departText.getText().toString()));
         // The manager picker lists its people; a row picked there and Select make them the manager.
-        create.findViewById(R.id.imgManager).performClick();
+        AppSession.tap(create.findViewById(R.id.imgManager));
         app.awaitRequest("DocumentAction.getListStaffReceiveFromDoc");
         android.app.Dialog picker = WorkSession.dialogWith(R.id.popuplistuser_btn_select);
         ListView people = ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.lv_user)).getRefreshableView();
@@ -321,7 +320,7 @@ public class WorkJobsTest {
         AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         assertEquals("Hoa Vu", create.managerText.getText().toString());
         // With an assigner, a performing unit and a name, the mission goes out with the manager.
-        create.findViewById(R.id.tvAssigner).performClick();
+        AppSession.tap(create.findViewById(R.id.tvAssigner));
         WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
         AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
         AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
@@ -331,7 +330,7 @@ public class WorkJobsTest {
                 .findViewById(R.id.node_selector));
         AppSession.tap(units.findViewById(R.id.popup_unit_btn_chose));
         create.taskNameInput.setText("Prepare the budget");
-        create.findViewById(R.id.img_create_task).performClick();
+        AppSession.tap(create.findViewById(R.id.img_create_task));
         String sent = app.awaitRequest("Meeting.addMission").get(0);
         assertTrue(sent, sent.contains("\"performId\":\"602\""));
         AppSession.idleUntil(create::isFinishing);

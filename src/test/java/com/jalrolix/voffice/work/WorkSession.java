@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -62,48 +60,6 @@ public final class WorkSession {
         });
     }
 
-    /** Drags a finger up the view (a list) from near its bottom to near its top, as a user scrolls it on. */
-    public static void dragUp(View view) {
-        drag(view, true);
-    }
-
-    /** Drags a finger down the view (a list) from near its top to near its bottom, as a user scrolls it back. */
-    public static void dragDown(View view) {
-        drag(view, false);
-    }
-
-    private static void drag(View view, boolean up) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, top = at[1] + 2, bottom = at[1] + view.getHeight() - 2;
-        float from = up ? bottom : top, to = up ? top : bottom;
-        View root = view.getRootView();
-        long time = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++)
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1000, android.view.MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the text's (first) link with a finger, at the middle of the words it covers. */
-    public static void tapSpan(TextView view) {
-        AppSession.idleUntil(() -> view.getLayout() != null);
-        android.text.Spanned text = (android.text.Spanned) view.getText();
-        Object span = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0];
-        android.text.Layout layout = view.getLayout();
-        int start = text.getSpanStart(span), end = text.getSpanEnd(span), line = layout.getLineForOffset(start);
-        float mid = (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(Math.max(start, end - 1))) / 2;
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getTotalPaddingLeft() + mid, y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        View root = view.getRootView();
-        long time = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** The view under root showing the text (breadth first), or null. */
     static TextView withText(View root, String text) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(root));
@@ -133,13 +89,7 @@ public final class WorkSession {
     public static void tapTab(View screen, int i) {
         AppSession.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i));
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        View root = pager.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        AppSession.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-            return pager.getCurrentItem() == i && pager.getScrollX() == i * pager.getWidth();
-        });
+        AppSession.drawFramesUntil(pager, () -> pager.getCurrentItem() == i && pager.getScrollX() == i * pager.getWidth());
     }
 
     /** The shown dialog that holds the view id. */

@@ -75,14 +75,14 @@ public class PersonalWorkJobsTest {
         ListView rows = list.refreshListView.getRefreshableView();
         // The second row, scrolled into view, opens the second task (the first is opened in openDetail).
         AppSession.idleUntil(() -> AppSession.row(rows, 0) != null);
-        com.jalrolix.voffice.work.WorkSession.dragUp(rows);
+        AppSession.dragUp(rows);
         AppSession.tapRow(rows, 1);
         assertEquals("502", app.waitForStart(main, TaskPersionDetaiActivity.class).getStringExtra("KEY_TASK_ID"));
         AppSession.idleUntil(() -> ((TextView) list.getView().findViewById(R.id.tvStatus)).getText().toString().contains("(2)"));
 
         int sent = app.requests("taskAction.getListTask").size();
         // In portrait the refresh button is hidden: a pull on the list refreshes it.
-        com.jalrolix.voffice.work.WorkSession.dragDown(rows);
+        AppSession.dragDown(rows);
         AppSession.pullDown(list.refreshListView);
         AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2 && !list.isLoading);
         assertEquals(2, list.tasks.size());
@@ -98,7 +98,7 @@ public class PersonalWorkJobsTest {
         // A full page means more may follow: the end of the list asks for the next one.
         ListView rows = list.refreshListView.getRefreshableView();
         AppSession.idleUntil(() -> {
-            com.jalrolix.voffice.work.WorkSession.dragUp(rows);
+            AppSession.dragUp(rows);
             return list.searchTasks.size() == 21;
         });
         assertTrue(app.requests("taskAction.getListTask").stream().anyMatch(l -> l.contains("\"startRecord\":20")));
@@ -114,9 +114,9 @@ public class PersonalWorkJobsTest {
         search.setText("");
         AppSession.idleUntil(() -> !list.isLoading && list.tasks.size() == 2);
         // Scrolled back up, the list shows its filter bar again; its status opens the status choice.
-        com.jalrolix.voffice.work.WorkSession.dragDown(rows);
+        AppSession.dragDown(rows);
         com.jalrolix.voffice.work.WorkSession.idleFramesUntil(() -> list.getView().findViewById(R.id.rlTopSearch).getTranslationY() == 0);
-        com.jalrolix.voffice.work.WorkSession.tapSpan(list.getView().findViewById(R.id.tvStatus));
+        AppSession.tapSpan(list.getView().findViewById(R.id.tvStatus));
         com.jalrolix.voffice.work.WorkSession.idleFramesUntil(() -> com.jalrolix.voffice.work.WorkSession.dialogWith(R.id.lv_chooseStatus) != null);
         ListView statuses = dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus);
         AppSession.tapRow(statuses, 3);
@@ -421,18 +421,16 @@ public class PersonalWorkJobsTest {
     @Test
     public void processorFilterOfTheFirstTypeSendsThePickedProcessor() {
         WorkPersonalFragment list = openPersonalList();
-        // The filter lines are laid out with no height (their layout), so their links are reached as the status test does.
-        clickSpan(list.getView().findViewById(R.id.tvType));
+        AppSession.tapSpan(list.getView().findViewById(R.id.tvType));
         AppSession.tapRow(dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus), 0);
         AppSession.idleUntil(() -> !list.isLoading);
         // The first type shows the processor line; a processor picked there reloads the list for that processor.
-        clickSpan(list.getView().findViewById(R.id.tvPersonal));
+        AppSession.tapSpan(list.getView().findViewById(R.id.tvPersonal));
         app.awaitRequest("TaskService.getTreeEnforcement");
         Dialog picker = dialogWith(R.id.pullLvUser);
         AppSession.tapRow(pickerRows(), 0);
         int sent = app.requests("taskAction.getListTask").size();
-        // Select has no word (its layout), so it is clicked as the create test does.
-        picker.findViewById(R.id.popuplistuser_btn_select).performClick();
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2);
         assertTrue(app.requests("taskAction.getListTask").stream().skip(sent)
                 .allMatch(l -> l.contains("\"enforcementId\":\"1002\"") && l.contains("\"type\":2")));
@@ -445,13 +443,12 @@ public class PersonalWorkJobsTest {
                 && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
         ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
                 .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        // The row's content group is laid out empty (its layout), so it is clicked as the create test does.
         AppSession.idleUntil(() -> AppSession.row(docs, 0) != null && AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument) != null);
-        AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument).performClick();
+        AppSession.tap(AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument));
         Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
         android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
         AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
-        doc.findViewById(R.id.task_img_create_task).performClick();
+        AppSession.tap(doc.findViewById(R.id.task_img_create_task));
         CreateOrEditWorkActivity create = Robolectric.buildActivity(CreateOrEditWorkActivity.class,
                 app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get();
         assertEquals(create.getString(R.string.title_source, "Budget plan 2027", "Document"), text(create, R.id.tvSource));
