@@ -446,8 +446,12 @@ public class PickersJobsTest {
 
     private DocumentDetailActivity openDetail(VOfficeActivity main) {
         AppSession.tap(main.findViewById(R.id.rlTabDocument));
-        AppSession.idleUntil(() -> main.findViewById(R.id.ll_itemcontendocument) != null);
-        AppSession.tap(main.findViewById(R.id.ll_itemcontendocument));
+        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
+                && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
+        ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
+                .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(docs, 0) != null);
+        AppSession.tap(AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument));
         DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class,
                 app.waitForStart(main, DocumentDetailActivity.class)).setup().get();
         app.awaitRequest("DocumentAction.getDocumentDetail");

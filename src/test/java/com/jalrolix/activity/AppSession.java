@@ -178,8 +178,8 @@ public class AppSession {
     /**
      * Taps the view with a finger where it is laid out: a touch down and up at its centre, sent
      * through its window's root so that whatever covers that point takes it. Fails when the view
-     * does not show or has no size. A view below the visible part of a scrolling screen is first
-     * brought into view, as the user scrolls to it.
+     * does not show, has no size or lies off the screen. A view below the visible part of a
+     * scrolling screen is first brought into view, as the user scrolls to it.
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +190,9 @@ public class AppSession {
         if (!fullyVisible(view)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
+            if (!view.getGlobalVisibleRect(new Rect())) {
+                throw new AssertionError("not on the screen: " + describe(view));
+            }
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -294,8 +294,8 @@ public class PersonalWorkJobsTest {
         assertEquals("Nguyen An", text(form, R.id.tvUserProcess));
     }
 
-    @Test
-    public void createTaskFromADocumentWithAssigneesFromTheTree() {
+    /** Opens the first document's detail from the documents tab and taps its create-task icon: the form it opens. */
+    private CreateOrEditWorkActivity createTaskFromTheFirstDocument() {
         AppSession.tap(main.findViewById(R.id.rlTabDocument));
         AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
                 && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
@@ -307,8 +307,13 @@ public class PersonalWorkJobsTest {
         android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
         AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
         AppSession.tap(doc.findViewById(R.id.task_img_create_task));
-        createWithAssigneesFromTheTree(Robolectric.buildActivity(CreateOrEditWorkActivity.class,
-                app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get());
+        return Robolectric.buildActivity(CreateOrEditWorkActivity.class,
+                app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get();
+    }
+
+    @Test
+    public void createTaskFromADocumentWithAssigneesFromTheTree() {
+        createWithAssigneesFromTheTree(createTaskFromTheFirstDocument());
     }
 
     private static ListView pickerRows() {
@@ -438,19 +443,7 @@ public class PersonalWorkJobsTest {
 
     @Test
     public void taskFromADocumentNamesADocumentAsItsSource() {
-        AppSession.tap(main.findViewById(R.id.rlTabDocument));
-        AppSession.idleUntil(() -> main.documentFragment != null && main.documentFragment.pagerAdapter != null
-                && main.documentFragment.pagerAdapter.getItem(0).getView() != null);
-        ListView docs = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.documentFragment.pagerAdapter
-                .getItem(0).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        AppSession.idleUntil(() -> AppSession.row(docs, 0) != null && AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument) != null);
-        AppSession.tap(AppSession.row(docs, 0).findViewById(R.id.ll_itemcontendocument));
-        Intent open = app.waitForStart(main, com.jalrolix.voffice.document.detail.DocumentDetailActivity.class);
-        android.app.Activity doc = Robolectric.buildActivity(com.jalrolix.voffice.document.detail.DocumentDetailActivity.class, open).setup().get();
-        AppSession.idleUntil(() -> text(doc, R.id.tvTitleDetail).contains("Budget plan 2027"));
-        AppSession.tap(doc.findViewById(R.id.task_img_create_task));
-        CreateOrEditWorkActivity create = Robolectric.buildActivity(CreateOrEditWorkActivity.class,
-                app.waitForStart(doc, CreateOrEditWorkActivity.class)).setup().get();
+        CreateOrEditWorkActivity create = createTaskFromTheFirstDocument();
         assertEquals(create.getString(R.string.title_source, "Budget plan 2027", "Document"), text(create, R.id.tvSource));
     }
 }
