@@ -219,6 +219,8 @@ public class PersonalWorkJobsTest {
         AppSession.idleUntil(() -> text(detail, R.id.tv_history_update_progress_task_count).contains("(1)"));
         AppSession.tap(detail.findViewById(R.id.task_persion_img_approve));
         Dialog approve = dialogWith(R.id.ed_process_approve);
+        // The dialog fills its fields from its ratio config's answer: type once it has landed.
+        AppSession.idleUntilAnswered();
         ((EditText) approve.findViewById(R.id.ed_process_approve)).setText("80");
         AppSession.tap(approve.findViewById(R.id.popup_update_select));
         String sent = app.awaitRequest("taskAction.approveOrRejectTaskProcess").get(0);
@@ -412,6 +414,7 @@ public class PersonalWorkJobsTest {
         AppSession.idleUntil(() -> detail.findViewById(R.id.task_persion_img_rating).getVisibility() == android.view.View.VISIBLE);
         AppSession.tap(detail.findViewById(R.id.task_persion_img_rating));
         Dialog dialog = dialogWith(R.id.ed_process_approve);
+        AppSession.idleUntilAnswered();
         ((EditText) dialog.findViewById(R.id.ed_process_approve)).setText("90");
         ((EditText) dialog.findViewById(R.id.ed_result_daipart_assign_persion_approve)).setText("Well done");
         AppSession.tap(dialog.findViewById(R.id.popup_update_select));
