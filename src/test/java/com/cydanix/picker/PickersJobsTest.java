@@ -499,6 +499,8 @@ public class PickersJobsTest {
         AppSession.tap(detail.findViewById(R.id.doc_img_send));
         DocumentSendActivity send = Robolectric.buildActivity(DocumentSendActivity.class,
                 app.waitForStart(detail, DocumentSendActivity.class)).setup().get();
+        // The screen's loads land first (a load that lands after typing shows the drop-down anew).
+        AppSession.idleUntilAnswered();
         // Typed text first lists the synced favourites, with no search sent.
         send.userInput.setText("Le");
         settle();
