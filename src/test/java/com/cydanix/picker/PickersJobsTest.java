@@ -192,16 +192,21 @@ public class PickersJobsTest {
         AppSession.idleUntil(() -> period.getText().toString().contains("10/2026"));
     }
 
-    @Test
-    public void signTabReceiveToKnowFilterIsPickedFromItsPopup() throws Exception {
-        VOfficeActivity main = login("signing");
+    /** Opens the sign tab's eighth page (the user's "receive to know", a clerk's enact page) and returns its status link. */
+    private static TextView openSignPageStatus(VOfficeActivity main) {
         AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
         android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
         AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
-        // The "receive to know" page shows its status link, which opens the filter popup.
         pages.setCurrentItem(7);
-        TextView status = main.findViewById(R.id.tvDocStatus);
+        return main.findViewById(R.id.tvDocStatus);
+    }
+
+    @Test
+    public void signTabReceiveToKnowFilterIsPickedFromItsPopup() throws Exception {
+        VOfficeActivity main = login("signing");
+        // The "receive to know" page shows its status link, which opens the filter popup.
+        TextView status = openSignPageStatus(main);
         AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE);
         // The page's own first load has been answered (a filter picked meanwhile waits for it).
         android.support.v4.app.Fragment sign = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home);
@@ -230,12 +235,7 @@ public class PickersJobsTest {
         app.typeAndLogin(login, "clerk1", "secret1");
         VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class,
                 app.waitForStart(login, VOfficeActivity.class)).setup().get();
-        AppSession.tap(main.findViewById(R.id.rlTabSign));
-        AppSession.idleUntil(() -> main.findViewById(R.id.viewpager) != null);
-        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewpager);
-        AppSession.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 7);
-        pages.setCurrentItem(7);
-        TextView status = main.findViewById(R.id.tvDocStatus);
+        TextView status = openSignPageStatus(main);
         AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE && app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));
         // the page takes no new filter while its first load is under way: pick once it has answered

@@ -72,6 +72,19 @@ public class MoreJobsTest {
         return Robolectric.buildActivity(SettingListActivity.class, intent).setup().get();
     }
 
+    /**
+     * The list builds its change-password row but leaves it out (first commit); its click case, the
+     * adapter's code 406 with that row, is the one path that opens the screen.
+     */
+    private Setting_ChangePass_Activity openChangePassword() {
+        SettingListActivity settings = openSettings();
+        DocumentAttachment changePass = new DocumentAttachment();
+        changePass.setFileName("settingChangePass");
+        settings.dispatchResult(406, changePass);
+        return Robolectric.buildActivity(Setting_ChangePass_Activity.class,
+                app.waitForStart(settings, Setting_ChangePass_Activity.class)).setup().get();
+    }
+
     private static View row(Activity screen, String name) {
         ListView list = screen.findViewById(R.id.setting_litview);
         ListAdapter adapter = list.getAdapter();
@@ -192,14 +205,7 @@ public class MoreJobsTest {
 
     @Test
     public void changePasswordChecksItsRulesThenSendsAndShowsTheAnswer() {
-        // The list builds its change-password row but leaves it out (first commit); its click
-        // case, the adapter's code 406 with that row, is the one path that opens the screen.
-        SettingListActivity settings = openSettings();
-        DocumentAttachment changePass = new DocumentAttachment();
-        changePass.setFileName("settingChangePass");
-        settings.dispatchResult(406, changePass);
-        Intent opened = app.waitForStart(settings, Setting_ChangePass_Activity.class);
-        Setting_ChangePass_Activity screen = Robolectric.buildActivity(Setting_ChangePass_Activity.class, opened).setup().get();
+        Setting_ChangePass_Activity screen = openChangePassword();
         EditText oldPass = screen.findViewById(R.id.ed_oldpass);
         EditText newPass = screen.findViewById(R.id.ed_newpass);
         EditText confirm = screen.findViewById(R.id.ed_confirmpass);
@@ -313,13 +319,7 @@ public class MoreJobsTest {
 
     @Test
     public void aNewPasswordOutsideTheRuleIsAnsweredWithTheRule() {
-        // Reached as the change-password test reaches it: the list leaves its row out.
-        SettingListActivity settings = openSettings();
-        DocumentAttachment changePass = new DocumentAttachment();
-        changePass.setFileName("settingChangePass");
-        settings.dispatchResult(406, changePass);
-        Setting_ChangePass_Activity screen = Robolectric.buildActivity(Setting_ChangePass_Activity.class,
-                app.waitForStart(settings, Setting_ChangePass_Activity.class)).setup().get();
+        Setting_ChangePass_Activity screen = openChangePassword();
         ((EditText) screen.findViewById(R.id.ed_oldpass)).setText("secret1");
         // No letter, then 51 characters: both break the rule, and the answer states it.
         for (String bad : new String[] {"12345678@", "Abcdef@123".repeat(5) + "x"}) {

@@ -146,6 +146,18 @@ public class WorkJobsTest {
                 .getExtras().getSerializable("ITEM_CLICK")).getTitle());
     }
 
+    /** Ticks the unit in the performing-unit tree picker of a create form and chooses it. */
+    private void pickPerformingUnit(android.app.Activity form, String unit) {
+        AppSession.tap(form.findViewById(R.id.img_don_vi_thuc_hien));
+        app.awaitRequest("DocumentService.getTreeDepartSign");
+        AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
+                && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), unit) != null);
+        android.app.Dialog picker = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
+        AppSession.tap(((android.view.View) WorkSession.withText(picker.getWindow().getDecorView(), unit).getParent())
+                .findViewById(R.id.node_selector));
+        AppSession.tap(picker.findViewById(R.id.popup_unit_btn_chose));
+    }
+
     private ConclusionDetailActivity openConclusionDetail() {
         ConclusionListFragment list = openConclusions();
         AppSession.tapRow(list.listView.getRefreshableView(), 0);
@@ -180,14 +192,7 @@ public class WorkJobsTest {
         WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
         assertEquals("Lan Tran", create.assignerText.getText().toString());
         // The performing unit is ticked in the unit tree picker.
-        AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
-        app.awaitRequest("DocumentService.getTreeDepartSign");
-        AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
-                && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), "Audit Office") != null);
-        android.app.Dialog picker = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
-        AppSession.tap(((android.view.View) WorkSession.withText(picker.getWindow().getDecorView(), "Audit Office").getParent())
-                .findViewById(R.id.node_selector));
-        AppSession.tap(picker.findViewById(R.id.popup_unit_btn_chose));
+        pickPerformingUnit(create, "Audit Office");
         assertEquals(1, create.performUnits.size());
         create.taskNameInput.setText("Prepare the budget");
         AppSession.tap(create.findViewById(R.id.img_create_task));
@@ -322,13 +327,7 @@ public class WorkJobsTest {
         // With an assigner, a performing unit and a name, the mission goes out with the manager.
         AppSession.tap(create.findViewById(R.id.tvAssigner));
         WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Lan Tran");
-        AppSession.tap(create.findViewById(R.id.img_don_vi_thuc_hien));
-        AppSession.idleUntil(() -> WorkSession.dialogWith(R.id.popup_unit_btn_chose) != null
-                && WorkSession.withText(WorkSession.dialogWith(R.id.popup_unit_btn_chose).getWindow().getDecorView(), "Audit Office") != null);
-        android.app.Dialog units = WorkSession.dialogWith(R.id.popup_unit_btn_chose);
-        AppSession.tap(((android.view.View) WorkSession.withText(units.getWindow().getDecorView(), "Audit Office").getParent())
-                .findViewById(R.id.node_selector));
-        AppSession.tap(units.findViewById(R.id.popup_unit_btn_chose));
+        pickPerformingUnit(create, "Audit Office");
         create.taskNameInput.setText("Prepare the budget");
         AppSession.tap(create.findViewById(R.id.img_create_task));
         String sent = app.awaitRequest("Meeting.addMission").get(0);
