@@ -33,11 +33,11 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
                 this.fragment.loadCount(DocumentListFragment.DOC_PROCESSING_TYPE);
             }
             // refreshFlag guards against starting a second page load before the current one
-            // finishes. It is set before loadPage so the next scroll event cannot re-enter.
+            // finishes. It is set before the page request so the next scroll event cannot re-enter.
             if (!this.fragment.noMoreData && !this.fragment.refreshFlag.booleanValue()) {
                 this.fragment.loadingMore = this.fragment.refreshFlag = Boolean.valueOf(true);
                 DocumentListFragment documentListFragment = this.fragment;
-                documentListFragment.searchDocumentsPage(documentListFragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
+                documentListFragment.searchDocumentsFrom(documentListFragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
                 if (this.fragment.loadingLayout != null) {
                     // 0 is View.VISIBLE.
                     this.fragment.loadingLayout.setVisibility(0);

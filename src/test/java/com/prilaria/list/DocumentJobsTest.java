@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.VOfficeActivity;
+import com.jalrolix.voffice.work.WorkSession;
 import com.jalrolix.voffice.doc.fillter.FillterDocActivity;
 import com.jalrolix.voffice.document.detail.DocumentDetailActivity;
 import com.jalrolix.voffice.document.detail.DocumentSendActivity;
@@ -116,15 +117,49 @@ public class DocumentJobsTest {
     }
 
     @Test
-    public void searchWithNoMatchSaysListIsEmpty() {
+    public void searchWithNoMatchSaysListIsEmptyAndATabShowsItsPage() {
         DocumentListFragment3 inbox = openDocumentsTab();
         EditText search = main.findViewById(R.id.editSearch);
+        AppSession.tap(search);
         search.setText("zzz");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppSession.idleUntil(() -> inbox.documents.getItems().isEmpty()
                 && inbox.getView().findViewById(R.id.tvNodata).getVisibility() == View.VISIBLE);
         assertEquals("No results", ((TextView) inbox.getView().findViewById(R.id.tvNodata)).getText().toString());
         assertTrue(app.awaitRequest("DocumentAction.search").stream().anyMatch(l -> l.contains("\"keyword\":\"zzz\"")));
+
+        // The Drafts tab shows its own page, searched with the same words.
+        int searches = app.requests("DocumentAction.search").size();
+        WorkSession.tapTab(main.documentFragment.getView(), 1);
+        View drafts = main.documentFragment.pagerAdapter.draftFragment.getView();
+        assertTrue(drafts.getGlobalVisibleRect(new android.graphics.Rect()));
+        waitFor(() -> after(searches).anyMatch(l -> l.contains("\"status\":\"2\"") && l.contains("\"keyword\":\"zzz\"")));
+        AppSession.idleUntilAnswered();
+        assertTrue(shows(drafts, "All (0)") && !shows(drafts, "Document 2"));
+        // The clear icon empties the search (kept in a static), and the page shows all its rows again.
+        AppSession.tap(main.findViewById(R.id.imgClearSearch));
+        waitFor(() -> shows(drafts, "Document 2"));
+    }
+
+    @Test
+    public void processingTabFetchesTheNextPageAtTheEndOfItsList() {
+        openDocumentsTab();
+        WorkSession.tapTab(main.documentFragment.getView(), 2);
+        DocumentListFragment processing = main.documentFragment.pagerAdapter.processingFragment;
+        List<MessageDetail> rows = processing.itemList.getItems();
+        waitFor(() -> rows.size() == 20 && !processing.requestPending);
+        ListView list = processing.listView.getRefreshableView();
+        AppSession.idleUntil(() -> {
+            AppSession.dragUp(list);
+            return rows.size() > 20 && !processing.requestPending;
+        });
+        assertTrue(app.requests("DocumentAction.search").stream().anyMatch(l -> l.contains("\"status\":\"4\"")
+                && l.contains("\"startRecord\":\"20\"") && l.contains("\"pageSize\":\"20\"")));
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i <= 22; i++) titles.add("Processing " + i);
+        assertEquals(titles, rows.stream().map(MessageDetail::getSummary).collect(java.util.stream.Collectors.toList()));
+        AppSession.dragUp(list);
+        waitFor(() -> AppSession.row(list, 21) != null && shows(AppSession.row(list, 21), "Processing 22"));
     }
 
     private DocumentDetailActivity openFirstDocument() {
