@@ -205,24 +205,25 @@ public class SigningJobsTest {
     }
 
     @Test
-    public void detailOpensTheVoteAndTheEarlierRejectedText() {
+    public void detailOpensEachVoteAndRejectedTextFromItsOwnRow() {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertTrue(app.awaitRequest("textAction.getVotingList").get(0).contains("\"textId\":\"101\""));
         ViewGroup votes = detail.findViewById(R.id.lv_vote);
         AppSession.idleUntil(() -> votes.getChildCount() == 2);
         assertEquals("2. Le Van C", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_name_vote)).getText().toString());
         assertEquals("Disagree", ((TextView) votes.getChildAt(1).findViewById(R.id.tv_result)).getText().toString());
-        AppSession.tap(votes.getChildAt(0));
+        // the second row, under the first, opens its own vote
+        AppSession.tap(votes.getChildAt(1));
         Intent voteIntent = app.waitForStart(detail, DetailVote.class);
         DetailVote vote = Robolectric.buildActivity(DetailVote.class, voteIntent).setup().get();
-        assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"301\""));
+        assertTrue(app.awaitRequest("Brief.getListBriefInfo").get(0).contains("\"briefId\":\"302\""));
         AppSession.idleUntil(() -> text(vote, R.id.tv_attachfolowdoc_count).contains("1"));
-        assertTrue(text(vote, R.id.tv_detail), text(vote, R.id.tv_detail).startsWith("Voter: Phan Quoc Viet; Department: Harbor board;"
-                + " Vote status: Voted; Voted on: 04/12/2026; Opinion: Fine; Result: Agree;"));
+        assertTrue(text(vote, R.id.tv_detail), text(vote, R.id.tv_detail).startsWith("Voter: Le Van C; Department: Finance;"
+                + " Vote status: Not voted yet; Voted on: ; Opinion: Later; Result: Disagree;"));
 
         ViewGroup rejected = detail.findViewById(R.id.lv_text_reject);
-        assertEquals(1, rejected.getChildCount());
-        AppSession.tap(rejected.getChildAt(0));
+        assertEquals(2, rejected.getChildCount());
+        AppSession.tap(rejected.getChildAt(1));
         Intent rejectIntent = app.waitForStart(detail, DocumentRejectDetailActivity.class);
         DocumentRejectDetailActivity reject = Robolectric.buildActivity(DocumentRejectDetailActivity.class, rejectIntent).setup().get();
         AppSession.idleUntil(() -> app.requests("textAction.getTextDetail").stream().anyMatch(l -> l.contains("\"textId\":\"90\"")));
