@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +105,20 @@ public class EnactJobTest {
 
         assertTrue(app.requests("textAction.documentPromulgate").isEmpty());
         number.setText("12/ND");
+
+        // An issue date before today is refused with the rule it breaks; today passes again.
+        AppSession.tap(enact.findViewById(R.id.lnDateEnact));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        AppSession.tap(calendar.findViewById(R.id.prevMonth));
+        tapDay(calendar, 1);
+        AppSession.tap(enact.findViewById(R.id.imgEnact));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("The issue date must not be earlier than today.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        AppSession.tap(enact.findViewById(R.id.lnDateEnact));
+        calendar = ShadowDialog.getLatestDialog();
+        AppSession.tap(calendar.findViewById(R.id.nextMonth));
+        tapDay(calendar, java.time.LocalDate.now().getDayOfMonth());
         AppSession.tap(enact.findViewById(R.id.imgEnact));
         AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvApprove));
         String call = app.awaitRequest("textAction.documentPromulgate").get(0);
@@ -116,6 +132,22 @@ public class EnactJobTest {
         // The detail hands the result on with the reload broadcast: the enacted text leaves the list.
         shadowOf(detail).receiveResult(enactIntent, Activity.RESULT_OK, shadowOf(enact).getResultIntent());
         AppSession.idleUntil(() -> enactList.documents.isEmpty());
+    }
+
+    /** Taps the day's cell in the calendar's grid, scrolling the grid on by finger until it shows. */
+    private static void tapDay(Dialog calendar, int day) {
+        GridView days = calendar.findViewById(R.id.calendar);
+        AppSession.idleUntil(() -> days.getChildCount() > 7);
+        for (int drags = 0; drags < 5; drags++) {
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (((TextView) days.getChildAt(i)).getText().toString().equals(String.valueOf(day))) {
+                    AppSession.tap(days.getChildAt(i));
+                    return;
+                }
+            }
+            AppSession.dragUp(days);
+        }
+        throw new AssertionError("no day " + day);
     }
 
     /** Runs the clock on while the screen draws its frames, as the pager slides to the tapped tab. */
