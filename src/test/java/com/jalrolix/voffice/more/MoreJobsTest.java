@@ -117,6 +117,8 @@ public class MoreJobsTest {
         assertEquals(View.GONE, root.findViewById(R.id.llStatistic).getVisibility());
         AppSession.tap(root.findViewById(R.id.llCalendar));
         AppSession.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame_home) instanceof CalendarFragment);
+        // back once the calendar's loads have answered, as a user who reads it; a late answer would find it detached
+        AppSession.idleUntilAnswered();
 
         main.getSupportFragmentManager().popBackStackImmediate();
         AppSession.idleUntil(() -> more.isResumed());
