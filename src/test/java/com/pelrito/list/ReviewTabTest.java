@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.LoginActivity2;
@@ -36,34 +37,17 @@ public class ReviewTabTest {
 
     @Test
     public void reviewTabShowsItsCountsAndTheSecretaryRejectsARowWithAReason() throws Exception {
-        app = AppSession.start("signing");
-        LoginActivity2 login = app.openLogin();
-        app.typeAndLogin(login, "secretary1", "secret1");
-        Intent intent = app.waitForStart(login, VOfficeActivity.class);
-        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
-        AppSession.tap(main.findViewById(R.id.rlTabReview));
-        AppSession.idleUntil(() -> current(main) instanceof ElectronicSignFragment);
-        ElectronicSignFragment review = (ElectronicSignFragment) current(main);
+        VOfficeActivity main = loginAsSecretary();
+        ElectronicSignFragment review = openReviewTab(main);
         assertTrue(app.awaitRequest("textAction.countTextSignAll").stream().anyMatch(l -> l.contains("\"type\":2")));
         AppSession.idleUntil(() -> String.valueOf(review.adapter.getPageTitle(2)).endsWith("(6)"));
         assertTrue(String.valueOf(review.adapter.getPageTitle(4)).endsWith("(15)"));
         SignListFragment waiting = (SignListFragment) review.adapter.getItem(0);
-        AppSession.idleUntil(() -> waiting.getView() != null && list(waiting).getAdapter() != null
-                && list(waiting).getAdapter().getCount() >= 2);
         assertTrue(app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":2") && l.contains("\"isCount\":\"0\"")));
 
         // The secretary's reject goes by the clerk's call, and the row leaves the list.
-        AppSession.tapRow(list(waiting), 0);
-        Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
-        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
-        AppSession.idleUntil(() -> detail.findViewById(R.id.img_ky).getVisibility() == View.VISIBLE);
-        // tap once the detail's loads have answered, so no late answer's dialog covers the sign dialog
-        AppSession.idleUntilAnswered();
-        AppSession.tap(detail.findViewById(R.id.img_ky));
-        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.document_sign_note) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openSignDialog(main, waiting);
         ((EditText) dialog.findViewById(R.id.document_sign_note)).setText("Not ready");
         AppSession.tap(dialog.findViewById(R.id.btn_cancel));
         AppSession.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
@@ -73,6 +57,55 @@ public class ReviewTabTest {
         assertTrue(app.requests("textAction.rejectSignDocument").isEmpty());
         AppSession.idleUntil(() -> waiting.adapter.getItems().size() == 1);
         assertEquals("102", waiting.adapter.getItems().get(0).getSenderId());
+    }
+
+    @Test
+    public void theSecretaryApprovesWithTheSmsAndMarkChoicesTappedInTheDialog() throws Exception {
+        VOfficeActivity main = loginAsSecretary();
+        Dialog dialog = openSignDialog(main, (SignListFragment) openReviewTab(main).adapter.getItem(0));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_sendSMSDocument).getVisibility());
+        // the SMS check and its words each flip the choice, which starts on: off, on, off
+        AppSession.tap(dialog.findViewById(R.id.imbt_sendSMSReviewDoc));
+        AppSession.tap(dialog.findViewById(R.id.tv_sendmesseage));
+        AppSession.tap(dialog.findViewById(R.id.imbt_sendSMSReviewDoc));
+        // the text is not marked: its mark-sync words tick the mark
+        TextView markWords = dialog.findViewById(R.id.tv_text_mark_sync);
+        assertEquals(main.getString(R.string.type_text_mark_sync_title), markWords.getText().toString());
+        AppSession.tap(markWords);
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
+        String call = app.awaitRequest("textAction.updateDatabaseSign").get(0);
+        assertTrue(call, call.contains("\"textId\":\"101\"") && call.contains("\"sendSMS\":\"0\""));
+        assertTrue(app.awaitRequest("textMarkSyncAction.addTextMarkSync").get(0).contains("\"textId\":\"101\""));
+    }
+
+    private VOfficeActivity loginAsSecretary() throws Exception {
+        app = AppSession.start("signing");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "secretary1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        return Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+    }
+
+    private static ElectronicSignFragment openReviewTab(VOfficeActivity main) {
+        AppSession.tap(main.findViewById(R.id.rlTabReview));
+        AppSession.idleUntil(() -> current(main) instanceof ElectronicSignFragment);
+        return (ElectronicSignFragment) current(main);
+    }
+
+    /** Taps the list's first row, then the detail's sign button: the sign dialog it opens. */
+    private Dialog openSignDialog(VOfficeActivity main, SignListFragment waiting) {
+        AppSession.idleUntil(() -> waiting.getView() != null && list(waiting).getAdapter() != null
+                && list(waiting).getAdapter().getCount() >= 2);
+        AppSession.tapRow(list(waiting), 0);
+        Intent detailIntent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, detailIntent).setup().get();
+        AppSession.idleUntil(() -> detail.findViewById(R.id.img_ky).getVisibility() == View.VISIBLE);
+        // tap once the detail's loads have answered, so no late answer's dialog covers the sign dialog
+        AppSession.idleUntilAnswered();
+        AppSession.tap(detail.findViewById(R.id.img_ky));
+        AppSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.document_sign_note) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static Fragment current(VOfficeActivity main) {

@@ -149,6 +149,8 @@ public class CalendarPickerDialog {
         // y.
         dayAdapter = new CalendarGridAdapter(context, R.id.calendar_day_gridcell,
                 m, y, date, selectDateInterface);
+        // the new month's days carry the time that the picker shows
+        dayAdapter.setTime(timeText.getText().toString());
 
         // Calendar months are 0-based while m is 1-based, so m - 1 is needed; the day of month is
         // kept from the current calendar value.

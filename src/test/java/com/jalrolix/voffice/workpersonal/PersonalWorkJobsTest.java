@@ -368,13 +368,18 @@ public class PersonalWorkJobsTest {
         Dialog calendar = dialogWith(R.id.calendar);
         AppSession.tap(calendar.findViewById(R.id.nextMonth));
         AppSession.idleUntil(() -> ((android.widget.GridView) calendar.findViewById(R.id.calendar)).getChildCount() > 7);
+        // the next month's day carries the time that the picker shows
+        String shownTime = ((TextView) calendar.findViewById(R.id.tvTime)).getText().toString();
+        assertEquals("17:30", shownTime);
         assertTrue(clickRow(calendar.findViewById(R.id.calendar), "1"));
-        assertTrue(text(create, R.id.tvDateEnd).startsWith("1/"));
+        String end = text(create, R.id.tvDateEnd);
+        assertTrue(end, end.matches("1/\\d+/\\d{4} " + shownTime));
         AppSession.tap(create.findViewById(R.id.imgExcute));
         String sent = app.awaitRequest("TaskService.addTask").get(0);
         assertTrue(sent, sent.contains("\"taskName\":\"Close the year\"") && sent.contains("\"fieldId\":\"3\"")
                 && sent.contains("\"sourceType\":\"4\"") && sent.contains("\"sourceId\":\"101\"")
-                && sent.contains("\"commanderId\":\"1001\"") && sent.contains("1002") && sent.contains("1003"));
+                && sent.contains("\"commanderId\":\"1001\"") && sent.contains("1002") && sent.contains("1003")
+                && sent.contains(end));
         AppSession.idleUntil(create::isFinishing);
         assertEquals(create.getString(R.string.taskrank_createtasksucess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -23,10 +23,10 @@ class CheckToggleClickListener implements View.OnClickListener
             activity.canSign = true;
             // The check icon comes from the mupdf R class and the uncheck icon from the flc R
             // class.
-            activity.actionButton.setImageResource(R.drawable.ic_check);
+            activity.imbt_checkSendSMSReviewDoc.setImageResource(R.drawable.ic_check);
         } else {
             activity.canSign = false;
-            activity.actionButton.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
+            activity.imbt_checkSendSMSReviewDoc.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
         }
 
     }

@@ -22,10 +22,10 @@ class CheckToggleListener implements View.OnClickListener {
             activity.canSign = true;
             // The check icon comes from the mupdfdemo R class, the uncheck icon from the app's
             // own.
-            activity.actionButton.setImageResource(R.drawable.ic_check);
+            activity.imbt_checkSendSMSReviewDoc.setImageResource(R.drawable.ic_check);
         } else {
             activity.canSign = false;
-            activity.actionButton.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
+            activity.imbt_checkSendSMSReviewDoc.setImageResource(com.jalrolix.voffice.flc.R.drawable.ic_uncheck);
         }
     }
 }
