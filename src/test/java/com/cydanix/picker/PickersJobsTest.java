@@ -231,10 +231,7 @@ public class PickersJobsTest {
     public void signTabEnactStatusIsPickedFromItsNamedChoices() throws Exception {
         // A clerk who manages a unit has the enact page, whose status link opens the status filter.
         app = AppSession.start("signing");
-        LoginActivity2 login = app.openLogin();
-        app.typeAndLogin(login, "clerk1", "secret1");
-        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class,
-                app.waitForStart(login, VOfficeActivity.class)).setup().get();
+        VOfficeActivity main = app.login("clerk1", "secret1");
         TextView status = openSignPageStatus(main);
         AppSession.idleUntil(() -> status.getVisibility() == View.VISIBLE && app.requests("textAction.searchText").stream()
                 .anyMatch(l -> l.contains("\"type\":4") && l.contains("\"isCount\":0")));

@@ -116,8 +116,13 @@ public class AppSession {
 
     /** Logs in as the stand-in's user and returns the main screen that opens. */
     public VOfficeActivity login() {
+        return login("user1", "secret1");
+    }
+
+    /** Logs in as the given user of the test's data and returns the main screen that opens. */
+    public VOfficeActivity login(String user, String password) {
         LoginActivity2 login = openLogin();
-        typeAndLogin(login, "user1", "secret1");
+        typeAndLogin(login, user, password);
         Intent main = waitForStart(login, VOfficeActivity.class);
         return Robolectric.buildActivity(VOfficeActivity.class, main).setup().get();
     }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
-import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.sellador.detail.SellaDorDetailItemActivity;
@@ -80,10 +79,7 @@ public class ReviewTabTest {
 
     private VOfficeActivity loginAsSecretary() throws Exception {
         app = AppSession.start("signing");
-        LoginActivity2 login = app.openLogin();
-        app.typeAndLogin(login, "secretary1", "secret1");
-        Intent intent = app.waitForStart(login, VOfficeActivity.class);
-        return Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+        return app.login("secretary1", "secret1");
     }
 
     private static ElectronicSignFragment openReviewTab(VOfficeActivity main) {

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
-import com.jalrolix.activity.LoginActivity2;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.sellador.detail.EnactActivity;
@@ -49,10 +48,7 @@ public class EnactJobTest {
     @Test
     public void signedTextIsEnactedFromItsDetail() throws Exception {
         app = AppSession.start("signing");
-        LoginActivity2 login = app.openLogin();
-        app.typeAndLogin(login, "clerk1", "secret1");
-        Intent intent = app.waitForStart(login, VOfficeActivity.class);
-        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+        VOfficeActivity main = app.login("clerk1", "secret1");
         AppSession.tap(main.findViewById(R.id.rlTabSign));
         AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
         SignTabFragment sign = (SignTabFragment) current(main);
