@@ -102,7 +102,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 			DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 
 			boolean isConnect = VofficeUtils.isNetworkConnected(activity);
-			// With no network the loading dialog stays open and no request is sent.
+			// With no network the loading dialog is closed and no request is sent.
 			if (isConnect) {
 				ApiRequest request = new ApiRequest();
 				request.setRequestCode(1);
@@ -114,6 +114,9 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 				params.put("renewPass", renewPass);
 
 				request.execute(activity, params, "Authenticate.changePass", new ChangePassResponseHandler(this));
+			} else {
+				DialogUtils.dismissProgress();
+				submitting = false;
 			}
 		}
 
