@@ -50,15 +50,15 @@ class ContactSelectionCallback implements FilterListener {
 				owner.currentGroupId = "";
 				owner.selectedDepartmentIds = new ArrayList<Long>();
 				owner.selectedDepartmentNames = new ArrayList<String>();
-				// Missing names are treated as empty, but the loop below still indexes names for
-				// every id, so names must match ids in count.
+				// Missing names are treated as empty, and the loop below uses an empty name for
+				// any id without a matching name.
 				if (groupNames == null) {
 					groupNames = new ArrayList<String>();
 				}
 				owner.selectedDepartmentNames.addAll(groupNames);
 
 				// The flag is "1" only when the only group chosen is the initial group.
-				if (groupIds.size() == 1 && groupIds.get(0).equals(owner.rootGroupId)) {
+				if (groupIds.size() == 1 && String.valueOf(groupIds.get(0)).equals(owner.rootGroupId)) {
 					owner.groupFlag = "1";
 				} else {
 					owner.groupFlag = "0";
@@ -67,7 +67,7 @@ class ContactSelectionCallback implements FilterListener {
 				for (int index = 0; index < groupIds.size(); index++) {
 
 					// Names are joined with "; " and ids with ",", e.g. ids 3 and 7 give "3,7".
-					owner.selectedDepartName += groupNames.get(index) + "; ";
+					owner.selectedDepartName += (index < groupNames.size() ? groupNames.get(index) : "") + "; ";
 					if (owner.currentGroupId.length() > 0) {
 						owner.currentGroupId += "," + groupIds.get(index);
 					} else {
