@@ -68,6 +68,9 @@ public class DepartMapDialog {
                 adapter.notifyDataSetChanged();
             }
         }
+        for (int i = 0; i < departList.getItems().size(); i++) {
+            ((ReportType) departList.getItems().get(i)).setLevel(i);
+        }
         listView.setSelection(level);
         listView.requestFocus();
         updateSelection();
