@@ -88,6 +88,10 @@ public class DepartMapDialog2 {
         }
 
 
+        for (i = 0; i < displayList.getItems().size(); i++) {
+            displayList.getItems().get(i).setCount(i);
+        }
+
         listView.setSelection(insertPosition);
         listView.requestFocus();
         // Rows have moved, so the selected node and its position are found again.
