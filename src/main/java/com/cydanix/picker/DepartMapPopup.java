@@ -85,7 +85,8 @@ public class DepartMapPopup {
         // Rows whose parent code is "0" are the top level.
         String rootCode = "0";
         addDepartItems(context, dataList, rootCode);
-        // parentItems is static and never cleared here, so ancestors from earlier calls are kept.
+        // parentItems is static, so it is cleared before the ancestors of this selection are collected.
+        parentItems.clear();
         pushParent(selectedRegion);
         // Expands each ancestor in root-to-leaf order so that its children exist before the next
         // level is matched.
@@ -100,6 +101,7 @@ public class DepartMapPopup {
             }
         }
 
+        markDefaultItems(dataList);
         // Scrolls one row above the selected item so its parent stays visible.
         if (selectedPosition != 0) {
             listView.setSelection(selectedPosition - 1);
@@ -108,7 +110,6 @@ public class DepartMapPopup {
         }
 
         listView.requestFocus();
-        markDefaultItems(dataList);
     }
 
     public static void hide() {
@@ -166,7 +167,7 @@ public class DepartMapPopup {
     }
 
     /**
-     * Locks only the row whose name equals ChartFragment.departmentCode and records its depth as
+     * Locks only the row whose name equals ChartFragment.departmentCode and records its row as
      * the scroll target.
      */
     public static void updateSelectedMarker() {
@@ -174,7 +175,7 @@ public class DepartMapPopup {
             Region region = displayList.getRegions().get(j);
             if (region.getName().equals(ChartFragment.departmentCode)) {
                 region.setLocked(true);
-                selectedPosition = region.getDepth();
+                selectedPosition = j;
             } else {
                 region.setLocked(false);
             }
@@ -235,9 +236,12 @@ public class DepartMapPopup {
     }
 
     private static void markDefaultItems(RegionList regionList) {
-        for (int i = 0; i < regionList.getRegions().size(); i++) {
-            Region region = regionList.getRegions().get(i);
-            if (region.getParentCode().equals("0")) {
+        // Top rows of the list are opened, except those the selected path has opened already.
+        for (int i = 0; i < displayList.getRegions().size(); i++) {
+            Region region = displayList.getRegions().get(i);
+            boolean opened = i + 1 < displayList.getRegions().size()
+                    && !displayList.getRegions().get(i + 1).getParentCode().equals("0");
+            if (region.getParentCode().equals("0") && !opened) {
                 region.setEnabled(true);
                 expandItem(region, false);
             }
@@ -250,7 +254,10 @@ public class DepartMapPopup {
      * descendants are counted and removed.
      */
     public static void expandItem(final Region parentItem, Boolean isSelected) {
-        int depth = parentItem.getDepth();
+        int depth = indexInDisplay(parentItem);
+        if (depth < 0) {
+            return;
+        }
 
         if (parentItem.getEnabled()) {
             int newDepth = depth;
@@ -291,6 +298,15 @@ public class DepartMapPopup {
         listView.setSelection(depth);
         listView.requestFocus();
         updateSelectedMarker();
+    }
+
+    private static int indexInDisplay(Region item) {
+        for (int i = 0; i < displayList.getRegions().size(); i++) {
+            if (displayList.getRegions().get(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
