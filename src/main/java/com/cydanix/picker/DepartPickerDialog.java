@@ -489,6 +489,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             }
 
         }
+        pendingChildLoad = false;
         DialogUtils.dismissProgress();
     }
 
@@ -532,6 +533,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             // Without network the request is skipped and a delayed runnable reports it. The
             // progress shown above is left for that runnable to handle.
             new Handler().postDelayed(new ToastRunnable(this), 200);
+            pendingChildLoad = false;
             return;
         }
 
@@ -879,9 +881,10 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedFlags.clear();
                                 selectedFlags.add("1");
 
-                                // selectedParentIds is not cleared before this add, unlike the
-                                // other lists, so its length can differ from theirs.
+                                // selectedParentIds is cleared before this add, like the
+                                // other lists, so their lengths stay equal.
                                 Long x = new Long(-1);
+                                selectedParentIds.clear();
                                 selectedParentIds.add(x);
 
                                 if (clearOnSelect) {
@@ -915,6 +918,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedFlags.add("1");
 
                                     Long x = new Long(-1);
+                                    selectedParentIds.clear();
                                     selectedParentIds.add(x);
 
                                     if (clearOnSelect) {
@@ -953,6 +957,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedFlags.add("1");
 
                                 Long x = new Long(-1);
+                                selectedParentIds.clear();
                                 selectedParentIds.add(x);
 
                                 if (clearOnSelect) {
@@ -986,6 +991,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedFlags.add("1");
 
                                     Long x = new Long(-1);
+                                    selectedParentIds.clear();
                                     selectedParentIds.add(x);
 
                                     if (clearOnSelect) {
@@ -1039,6 +1045,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedFlags.add("2");
 
                                 Long x = new Long(-1);
+                                selectedParentIds.clear();
                                 selectedParentIds.add(x);
 
                                 if (clearOnSelect) {
@@ -1073,6 +1080,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedFlags.add("2");
 
                                     Long x = new Long(-1);
+                                    selectedParentIds.clear();
                                     selectedParentIds.add(x);
 
                                     if (clearOnSelect) {
@@ -1112,6 +1120,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedFlags.add("2");
 
                                 Long x = new Long(-1);
+                                selectedParentIds.clear();
                                 selectedParentIds.add(x);
 
                                 if (clearOnSelect) {
@@ -1146,6 +1155,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedFlags.add("2");
 
                                     Long x = new Long(-1);
+                                    selectedParentIds.clear();
                                     selectedParentIds.add(x);
 
                                     if (clearOnSelect) {
@@ -1185,10 +1195,13 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
 
                 selectListener.onSearchRequested(null, selectedIds, selectedNames, selectedParentIds, selectedFlags, false, isParent);
 
-                // The dialog closes and the ids are reset only when something was chosen. With an
+                // The dialog closes and the selection is reset only when something was chosen. With an
                 // empty selection the listener is still called and the dialog stays open.
                 if (selectedIds != null && selectedIds.size() > 0) {
                     selectedIds = new ArrayList<Long>();
+                    selectedNames = new ArrayList<String>();
+                    selectedFlags = new ArrayList<String>();
+                    selectedParentIds = new ArrayList<Long>();
                     selectedNodes.clear();
                     dismissDialog();
                 }
@@ -1407,8 +1420,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
     }
 
     /**
-     * Replaces the selection with the given lists. selectedFlags is appended to, not replaced, so
-     * flags left from earlier calls stay in front. If the user's group is not the current group
+     * Replaces the selection with the given lists. selectedFlags is replaced too, so no flags
+     * from earlier calls remain. If the user's group is not the current group
      * and nothing is selected, the dialog switches to the department view and returns early.
      */
     public void setPreselected(List<Long> idList, List<String> nameList, List<String> flagList) {
@@ -1422,6 +1435,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                 selectedNames.addAll(nameList);
             }
 
+            selectedFlags = new ArrayList<String>();
             if (flagList != null) {
                 selectedFlags.addAll(flagList);
             }
@@ -1522,7 +1536,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                     preselectedIds.addAll(preselectedIdList);
                 }
 
-                if (preselectedIds != null && preselectedIds.size() > 0) {
+                if (allNodes != null && preselectedIds != null && preselectedIds.size() > 0) {
                     for (int i = 0; i < allNodes.size(); i++) {
                         long currentId = allNodes.get(i).getGroupId();
                         if (preselectedIds.contains(currentId)) {
@@ -1561,8 +1575,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                     if (part.getDeletable()) {
                         expandNode(part, visibleNodes, false);
                     } else {
-                        loadDeparts(String.valueOf(part.getGroupId()), appContext);
                         pendingChildLoad = true;
+                        loadDeparts(String.valueOf(part.getGroupId()), appContext);
                     }
                 }
                 break;
