@@ -30,7 +30,7 @@ class DepartSearchCallback implements FilterListener {
 		if (isClear) {
 
 			if (UserPickerDialog2.waitDialog != null)
-				UserPickerDialog2.waitDialog.show();
+				UserPickerDialog2.waitDialog.dismiss();
 
 			// The remove icon is shown only while a department name is set.
 			boolean hasFilter = !VofficeUtils
@@ -53,8 +53,8 @@ class DepartSearchCallback implements FilterListener {
 				owner.unitCode = "";
 				UserPickerDialog2.departIds = new ArrayList<Long>();
 				owner.departNames = new ArrayList<String>();
-				// A null names list is replaced by an empty one, but names are still read by index
-				// for each id, so the names list must be at least as long as the id list.
+				// A null names list is replaced by an empty one; names are read by index
+				// for each id, and an id without a matching name adds an empty name.
 				if (selectedNames == null)
 					selectedNames = new ArrayList<String>();
 
@@ -62,7 +62,7 @@ class DepartSearchCallback implements FilterListener {
 				for (int i = 0; i < selectedIds.size(); i++) {
 
 					// Both strings end in a separator, for example ids 3 and 7 give "3,7,".
-					owner.departName += selectedNames.get(i) + "; ";
+					owner.departName += (i < selectedNames.size() ? selectedNames.get(i) : "") + "; ";
 
 					owner.unitCode += String.valueOf(selectedIds.get(i))
 							+ ",";
