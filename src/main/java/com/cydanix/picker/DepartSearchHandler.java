@@ -44,7 +44,7 @@ class DepartSearchHandler implements FilterListener {
             }
 
             // departFlag is "1" only when exactly the starting department is selected.
-            if (selectedIds.size() == 1 && selectedIds.get(0).equals(owner.startDepartId)) {
+            if (selectedIds.size() == 1 && String.valueOf(selectedIds.get(0)).equals(owner.startDepartId)) {
                 owner.departFlag = "1";
             } else {
                 owner.departFlag = "0";
