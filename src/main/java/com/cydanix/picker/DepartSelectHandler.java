@@ -63,15 +63,14 @@ class DepartSelectHandler implements FilterListener {
             owner.groupId = "";
             owner.selectedGroupIds = new ArrayList<>();
             owner.selectedGroupNames = new ArrayList<>();
-            // list2 must have at least as many entries as list, or the loop below throws on
-            // list2.get(i).
+            // An id without a matching entry in list2 adds an empty name in the loop below.
             if (list2 == null) {
                 list2 = new ArrayList<>();
             }
             owner.selectedGroupNames.addAll(list2);
             owner.groupFlag = "0";
             // defaultFlag is "1" only when exactly the initial group is chosen.
-            if (list.size() == 1 && list.get(0).equals(owner.initialGroupId)) {
+            if (list.size() == 1 && String.valueOf(list.get(0)).equals(owner.initialGroupId)) {
                 owner.groupFlag = "1";
             }
             // Builds departId as "A; B; " and groupId as "1,2" from the parallel lists.
@@ -79,7 +78,7 @@ class DepartSelectHandler implements FilterListener {
                 StaffPickerDialog2 staffPickerDialog = owner;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(owner.departId);
-                stringBuilder.append(list2.get(i));
+                stringBuilder.append(i < list2.size() ? list2.get(i) : "");
                 stringBuilder.append("; ");
                 staffPickerDialog.departId = stringBuilder.toString();
                 if (owner.groupId.length() > 0) {
