@@ -641,6 +641,11 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
         Context dialogContext = hostActivity;
         LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View dialogView = inflater.inflate(R.layout.popup_depart_taskchose, null);
+        // A dialog left from a closed screen has lost its window already; only a live one is
+        // dismissed.
+        if (popupDialog != null && popupDialog.getWindow().getDecorView().getWindowToken() != null) {
+            popupDialog.dismiss();
+        }
         popupDialog = new Dialog(dialogContext, R.style.MyDialogTheme);
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popupDialog.setContentView(dialogView);
@@ -786,13 +791,15 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                 ;
             else
                 enabled = true;
-            // The listener gets these list objects themselves; selectedIds is replaced below
-            // rather than cleared, so the list already passed in is left intact.
+            // The listener gets these list objects themselves; the lists are replaced below
+            // rather than cleared, so the lists already passed in are left intact.
             selectListener.onFilterApplied(null, selectedIds, selectedNames, selectedParentIds, Boolean.FALSE, enabled);
 
             // With nothing selected the dialog stays open after reporting the empty selection.
             if(selectedIds != null && selectedIds.size()>0){
                 selectedIds = new ArrayList<Long>();
+                selectedNames = new ArrayList<String>();
+                selectedParentIds = new ArrayList<Long>();
                 if(selectedNodes != null){
                     selectedNodes.clear();
                 }
@@ -904,9 +911,11 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                                     }
                                     return;
                                 } else {
-                                    // Checking the parent clears the other selected ids, but the
-                                    // names and parent id lists are only appended to, not cleared.
+                                    // Checking the parent clears the other selected ids, names
+                                    // and parent ids before adding the parent.
                                     selectedIds.clear();
+                                    selectedNames.clear();
+                                    selectedParentIds.clear();
                                     selectedIds.add(currentParentId);
 
                                     if(hasCustomParent){
@@ -949,6 +958,8 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                                     return;
                                 } else {
                                     selectedIds.clear();
+                                    selectedNames.clear();
+                                    selectedParentIds.clear();
                                     selectedIds.add(currentParentId);
                                     if (hasCustomParent) {
                                         selectedNames.add(customParentName);
@@ -1093,6 +1104,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
             // Names are reset only when ids are given, so a null ids list keeps the previous
             // names.
             this.selectedNames = new ArrayList<String>();
+            this.selectedParentIds = new ArrayList<Long>();
             if(selectedNames != null){
                 this.selectedNames.addAll(selectedNames);
             }
