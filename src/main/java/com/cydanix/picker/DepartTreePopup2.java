@@ -252,14 +252,19 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 							if(!selectedIds.contains(((Long)childNode.getGroupId()))){
 								selectedIds.add(((Long)childNode.getGroupId()));
 								selectedNames.add(childNode.getName());
+								selectedParentIds.add(((Long)childNode.getParentId()));
 							}
 						}
 					}else{
 						if(childNode.getExpanded()){
 							childNode.setExpanded(false);
 							for (int j = 0; j < selectedIds.size(); j++) {
-								selectedIds.remove(j);
-								selectedNames.remove(j);
+								if(selectedIds.get(j).equals(((Long)childNode.getGroupId()))){
+									selectedIds.remove(j);
+									if(selectedNames.size()>j) selectedNames.remove(j);
+									if(selectedParentIds.size()>j) selectedParentIds.remove(j);
+									break;
+								}
 							}
 						}
 					}
