@@ -34,8 +34,8 @@ public class DocFilterPopup {
     static ImageView imgKtts;
     static ImageView imgVof;
     /**
-     * The popup content is inflated into the activity's own dropdown container, so the activity
-     * layout must contain layout_dropdown_filter_doc_sgn. The popup is shown below the anchor, and
+     * The popup content is inflated with the activity's own dropdown container
+     * layout_dropdown_filter_doc_sgn as parent, without attaching to it. The popup is shown below the anchor, and
      * its three rows get long-click listeners.
      */
     public static void showFilterPopup(final Activity context, View anchorView, int selectedPopupType) {
@@ -50,7 +50,7 @@ public class DocFilterPopup {
                         Context.LAYOUT_INFLATER_SERVICE);
         // Inflate a layout resource and return the view hierarchy contents
         View layout = inflater.inflate(R.layout.layout_drop_down_filter_doc_sign,
-                mainLayout);
+                mainLayout, false);
         popupWindow.setContentView(layout);
         // Set content width and height
         popupWindow.setFocusable(true);
