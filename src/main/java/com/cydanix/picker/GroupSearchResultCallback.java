@@ -79,7 +79,7 @@ class GroupSearchResultCallback implements FilterListener {
             }
             this.owner.selectedGroupNames.addAll(groupNames);
             // "1" only when exactly the initial group was chosen.
-            this.owner.groupFlag = ids.size() == 1 && ids.get(0).equals(this.owner.initialGroupId) ? "1" : "0";
+            this.owner.groupFlag = ids.size() == 1 && String.valueOf(ids.get(0)).equals(this.owner.initialGroupId) ? "1" : "0";
             // departId collects "name; " labels and groupId a comma-joined id list, e.g. ids 5 and
             // 9 give "5,9".
             for (int i = 0; i < ids.size(); i++) {
