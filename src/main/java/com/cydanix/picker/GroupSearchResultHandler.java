@@ -79,7 +79,7 @@ class GroupSearchResultHandler implements FilterListener {
             }
             this.owner.selectedDepartmentNames.addAll(groupNames);
             // "1" only when exactly the initial group was chosen.
-            this.owner.groupFlag = ids.size() == 1 && ids.get(0).equals(this.owner.rootGroupId) ? "1" : "0";
+            this.owner.groupFlag = ids.size() == 1 && String.valueOf(ids.get(0)).equals(this.owner.rootGroupId) ? "1" : "0";
             // Builds a "name; " label and a comma-joined id list, e.g. ids 5 and 9 give groupId
             // "5,9".
             for (int i = 0; i < ids.size(); i++) {
