@@ -43,6 +43,10 @@ class GroupSelectCallback implements FilterListener {
             } else {
                 UserPickerDialog2.departIcon.setVisibility(View.GONE);
             }
+
+            if (UserPickerDialog2.waitDialog != null) {
+                UserPickerDialog2.waitDialog.dismiss();
+            }
         } else {
             // An empty or null id list shows an alert and returns early, leaving the department
             // selection and checkAllEnabled unchanged.
@@ -59,8 +63,8 @@ class GroupSelectCallback implements FilterListener {
                 host.unitCode = "";
                 UserPickerDialog2.departIds = new ArrayList<>();
                 host.departNames = new ArrayList<>();
-                // A null name list becomes empty, but the loop below still reads one name per id,
-                // so names must be at least as many as ids.
+                // A null name list becomes empty, and ids without a matching name add an empty
+                // name in the loop below.
                 if (unitNames == null) {
                     unitNames = new ArrayList<>();
                 }
@@ -70,7 +74,7 @@ class GroupSelectCallback implements FilterListener {
                 for (int i = 0; i < unitIds.size(); i++) {
                     // Builds joined strings, e.g. ids [5, 9] with names [A, B] give "A; B; " and
                     // "5,9,".
-                    host.departName += unitNames.get(i) + "; ";
+                    host.departName += (i < unitNames.size() ? unitNames.get(i) : "") + "; ";
                     host.unitCode += unitIds.get(i) + ",";
                     UserPickerDialog2.departIds.add(unitIds.get(i));
                 }
