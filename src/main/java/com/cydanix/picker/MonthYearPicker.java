@@ -177,8 +177,8 @@ public class MonthYearPicker implements View.OnClickListener {
         else {
             dismiss();
             // The flag is reused: after the dialog closes it tells the listener whether the chosen
-            // period equals the current one, false when it is an earlier month of currentYear.
-            isValid = true;
+            // period equals the current one, false when it is an earlier month or year.
+            isValid = currentY == currentYear;
             if (currentY == currentYear) {
                 if (currentM < currentMonth) {
                     isValid = false;
