@@ -251,9 +251,9 @@ public abstract class ParamPopupHelper {
 				// the same child code are skipped as well.
 				if (!item.getValueText().equals(component.getValueText()) && item.paramValue.getLevel() >= component.getLevel()){
 						item.paramValue.setLevel(item.paramValue.getLevel()+1);
-						// The view position is set from the value already incremented, so it ends
-						// up one higher than the item position.
-						item.setLevel(item.paramValue.getLevel()+1);
+						// The view position is set from the value already incremented, so it
+						// matches the item position.
+						item.setLevel(item.paramValue.getLevel());
 				}
 
 				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
@@ -265,7 +265,7 @@ public abstract class ParamPopupHelper {
 				// Uses a strict > because the removed row's own slot is now free.
 				if (item.paramValue.getLevel() > component.getLevel()){
 					item.paramValue.setLevel(item.paramValue.getLevel()-1);
-					item.setLevel(item.paramValue.getLevel()-1);
+					item.setLevel(item.paramValue.getLevel());
 				}
 
 				if (item.paramValue.getNote().equals(component.paramValue.getLabel()))
