@@ -208,7 +208,7 @@ public abstract class ParameterDialog {
                 if (!paramView.getValueText().equals(viewItem.getValueText())) {
                     if (paramView.paramValue.getLevel() >= viewItem.getLevel()) {
                         paramView.paramValue.setLevel(paramView.paramValue.getLevel()+1);
-                        paramView.setLevel(paramView.paramValue.getLevel()+1);
+                        paramView.setLevel(paramView.paramValue.getLevel());
                     }
                 }
                 if (paramView.paramValue.getNote().equals(viewItem.paramValue.getLabel())) {
@@ -221,7 +221,7 @@ public abstract class ParameterDialog {
                 ParamItemView paramView = items.get(i);
                 if (paramView.paramValue.getLevel()> viewItem.getLevel()) {
                     paramView.paramValue.setLevel(paramView.paramValue.getLevel()-1);
-                    paramView.setLevel(paramView.paramValue.getLevel()-1);
+                    paramView.setLevel(paramView.paramValue.getLevel());
                 }
                 if (paramView.paramValue.getNote().equals(viewItem.paramValue.getLabel())) {
                     paramView.titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_collapse_circle, 0, 0, 0);
