@@ -54,8 +54,8 @@ class RecipientSelectListener implements FilterListener {
             this.owner.selectedGroupIds = newGroupIds;
             List newGroupNames = new ArrayList();
             this.owner.selectedGroupNames = newGroupNames;
-            // A null name list becomes empty, but the loop below still indexes groupNames by the
-            // size of groupIds, so both lists must be the same length.
+            // A null name list becomes empty; the loop below adds a name to the label only where
+            // groupNames has one for that index.
             if (groupNames == null) {
                 groupNames = new ArrayList();
             }
@@ -64,7 +64,7 @@ class RecipientSelectListener implements FilterListener {
             // initialGroupId; any other selection gives "0".
             if (groupIds.size() == 1) {
                 StaffPickerDialog2 flagOwner;
-                if (groupIds.get(0).equals(this.owner.initialGroupId)) {
+                if (String.valueOf(groupIds.get(0)).equals(this.owner.initialGroupId)) {
                     flagOwner = this.owner;
                     flagOwner.groupFlag = "1";
                 } else {
@@ -78,7 +78,9 @@ class RecipientSelectListener implements FilterListener {
                 StaffPickerDialog2 nameOwner = this.owner;
                 // The label joins names with "; ", and groupId joins ids with ",". For example,
                 // ids 4 and 9 give groupId "4,9".
-                nameOwner.departId = nameOwner.departId + ((String) groupNames.get(i)) + "; ";
+                if (i < groupNames.size()) {
+                    nameOwner.departId = nameOwner.departId + ((String) groupNames.get(i)) + "; ";
+                }
                 if (this.owner.groupId.length() > 0) {
                     StaffPickerDialog2 idOwner = this.owner;
                     idOwner.groupId = idOwner.groupId + "," + groupIds.get(i);
