@@ -544,7 +544,7 @@ public class SelectionListHolder implements ResultListener,
 				}
 
 				// Check theo phase trước đó
-				if (preselectedList != null) {
+				if (isAllow && preselectedList != null) {
 					for (int j = 0; j < preselectedList.size(); j++) {
 						TaskItem selectedNode = preselectedList.get(j);
 						if (list.get(i).getMissionId()
@@ -713,6 +713,7 @@ return params;
 
 		this.currentId = userId;
 		this.assignId = assignId;
+		dismissDialog();
 		showDialog();
 	}
 
