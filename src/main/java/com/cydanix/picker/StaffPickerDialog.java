@@ -97,6 +97,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	private ProgressBar progressBar;
 	private List<String> primaryMarkedIds, tertiaryMarkedIds, secondaryMarkedIds;
 	private int lastPageSize = 0; 
+	private boolean refreshOnly = false;
 	String selectedDepartName = "";
 	private String emptyAlert ="";
 	SelectUserAdapter2 adapter;
@@ -155,8 +156,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loading starts when the visible range covers all attached children but
-                // threshold+1, that is, when the user has dragged to the bottom of the list. The
+                // Loading starts when the last visible position is within threshold+1 of the
+                // end of the list, that is, when the user has dragged to the bottom of the list. The
                 // isLoading check keeps a second request from going out while one is still
                 // running.
                 int threshold = 1;
@@ -164,8 +165,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
                
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     if (VofficeUtils.isNetworkConnected(StaffPickerDialog.this.activity)) {
-                        if (view.getLastVisiblePosition() -
-                        		view.getFirstVisiblePosition() >= count - (threshold + 1) && isLoading==false )
+                        if (view.getLastVisiblePosition() >=
+                        		view.getCount() - (threshold + 1) && isLoading==false )
                         {
                             // When noMoreData is set, more results are only requested during a
                             // keyword search; plain browsing stops at the last short page. Both
@@ -241,10 +242,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							}
 						}
 						else{
-							// The field has been emptied. Go back to the unfiltered first page.
+							// The field has been emptied. Go back to the unfiltered first page
+							// unless keyword is already empty.
 							// The staffList check is there because the watcher can fire before
 							// initList has created the list.
-							if (staffList!=null) {
+							if (staffList!=null && keyword.length() > 0) {
 								keyword = "";
 								isSearchMode = false;
 								pageOffset = 0;
@@ -682,6 +684,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         if (200 != message1.getStatusCode())
         {
         	 DialogUtils.showError(message1.getStatusCode(), "", context);
+        	 isLoading = loadingMore = false;
+        	 progressBar.setVisibility(View.GONE);
         	 DialogUtils.dismissProgress();	
         } else
         {
@@ -696,6 +700,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
                loadedStaff = parseStaff(context,array);                
                
                // update staff list 
+               refreshOnly = false;
                loadReceivedStaff(loadedStaff);
                
             }
@@ -711,12 +716,15 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         }
     }
 	/**
-	 * Builds staffList from loadedStaff. Browse mode replaces the list. Search mode appends, so
-	 * more search results add to what is shown. A failed receive-status reply still builds the
+	 * Builds staffList from loadedStaff. Browse mode replaces the list on its first page and
+	 * appends later pages. Search mode appends, so more search results add to what is shown. A
+	 * failed receive-status reply still builds the
 	 * list, using only receivedIds for the received flag.
 	 */
 	void handleReceivedStaff(ApiResponse message1)
 	{
+		boolean refreshed = refreshOnly;
+		refreshOnly = false;
 		if (200 != message1.getStatusCode())
 		{
 			selectAllCcCheck.setChecked(false);
@@ -739,6 +747,10 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					// and more may follow.
 					lastPageSize = loadedStaff.size();
 				}
+				if (refreshed && loadedStaff != null)
+				{
+					staffList.removeAll(loadedStaff);
+				}
 				// set data
 				if (isSearchMode == false)
 				{
@@ -747,7 +759,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 						markedCount = 0;
 						noDataText.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
-						staffList.clear();
+						if (pageOffset == 0)
+							staffList.clear();
 						StaffRecord staffReceivers;
 						Boolean temp = Boolean.valueOf(false);
 						Boolean isExits = Boolean.valueOf(false);
@@ -847,7 +860,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							}
 							staffList.add(staffReceivers);
 						}
-					} else
+					} else if (pageOffset == 0)
 					{
 						noDataText.setVisibility(View.VISIBLE);
 						staffList.clear();
@@ -969,8 +982,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				}
 	
 				// status more load
-				noMoreData = (lastPageSize < pageSize);
-				pageOffset = pageOffset + lastPageSize;
+				if (!refreshed)
+				{
+					noMoreData = (lastPageSize < pageSize);
+					pageOffset = pageOffset + lastPageSize;
+				}
 	
 				if (staffList.size() > 0)
 				{
@@ -1038,6 +1054,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				if (loadedStaff != null) {
 					lastPageSize = loadedStaff.size();
 				}
+				if (refreshed && loadedStaff != null) {
+					staffList.removeAll(loadedStaff);
+				}
 				// set data
 				if (isSearchMode == false) {
 					if (loadedStaff != null && loadedStaff.size() > 0)
@@ -1045,7 +1064,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 						markedCount = 0;
 						noDataText.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
-						staffList.clear();
+						if (pageOffset == 0)
+							staffList.clear();
 						StaffRecord staffReceivers;
 						Boolean temp = Boolean.valueOf(false);
 						Boolean isExits = Boolean.valueOf(false);
@@ -1142,7 +1162,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 							}
 							staffList.add(staffReceivers);
 						}									
-					} else
+					} else if (pageOffset == 0)
 					{
 						//no data
 						noDataText.setVisibility(View.VISIBLE);
@@ -1238,8 +1258,10 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				}
 
 				// status more load
-				noMoreData = (lastPageSize < pageSize) ? true : false;
-				pageOffset  = pageOffset + lastPageSize;
+				if (!refreshed) {
+					noMoreData = (lastPageSize < pageSize) ? true : false;
+					pageOffset  = pageOffset + lastPageSize;
+				}
 
 
 				if (staffList.size() > 0) {
@@ -1431,6 +1453,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	}
 	
 	public void reload () {
+		refreshOnly = true;
 		loadReceivedStaff(loadedStaff);
 	}
 	
@@ -1458,7 +1481,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	
 	/**
 	 * Opens the existing dialog again with a new selection. ids and stastus must be non-null and
-	 * parallel. selectedOrgIds is not cleared before the new org ids are appended.
+	 * parallel. selectedOrgIds is cleared with the other lists before the new org ids are appended.
 	 */
 	public void reshow(List<Long> ids, List<Long> orgIds, List<String> names, List<Long> rsUsers, List<String> stastus)
 	{
@@ -1480,6 +1503,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				this.selectedIds.clear();
 				this.selectedNames.clear();
 				this.selectedTypes.clear();
+				this.selectedOrgIds.clear();
 			
 				this.selectedIds.addAll(ids);
 				this.selectedTypes.addAll(stastus);

@@ -353,10 +353,15 @@ public class PickersJobsTest {
         app.awaitRequest("staffAction.getListUserMutiGroup");
         ListView list = picker.listView.getRefreshableView();
         AppSession.idleUntil(() -> picker.staffList.size() == 2);
-        // A search pages on when the list is dragged to its end, adding the next page.
+        // A search pages on when the list is dragged at its end, adding the next page; drags
+        // short of the end load nothing.
         picker.searchEdit.setText("Nguyen");
         settle();
         AppSession.idleUntil(() -> picker.staffList.size() == 20);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            dragToEnd(list);
+            assertFalse(picker.isLoading);
+        }
         dragToEnd(list);
         AppSession.idleUntil(() -> picker.staffList.size() == 21);
         List<String> pages = app.requests("staffAction.getListUserMutiGroup");
