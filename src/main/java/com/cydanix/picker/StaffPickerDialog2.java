@@ -869,13 +869,14 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             }
         }
         // Reached only when parsing or rendering threw; the list is cleared and the empty text
-        // shown. staffItems is not refreshed in the adapter here.
+        // shown. The adapter is told that staffItems changed.
         error.printStackTrace();
         DialogUtils.dismissProgress();
         isLoaded = isLoading = false;
         listLoadingBar.setVisibility(View.GONE);
         emptyText.setVisibility(View.VISIBLE);
         staffItems.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -972,9 +973,10 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
     public void toggleStaffSelection(StaffRecord staffItem) {
         String flag;
         if (staffItem.isHidden()) {
-            // Multi mode clears ids and names on every To pick while org ids and flags keep
-            // growing, so the four lists can fall out of alignment.
+            // Multi mode clears all four lists on every To pick, so they stay aligned.
             if (isMultiMode) {
+                selectedOrgIds.clear();
+                selectedUserFlags.clear();
                 if (selectedUserIds == null) {
                     selectedUserIds = new ArrayList<Long>();
                 } else {
@@ -1374,6 +1376,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
     }
 
     public void updateStaffFlags(List<String> selectedIds, List<String> toIds, List<String> ccIds) {
+        this.primaryIds = selectedIds;
+        this.toIds = toIds;
+        this.ccIds = ccIds;
         if (dialog != null) {
             dialog.show();
             applyCheckedStates(selectedIds, toIds, ccIds);
