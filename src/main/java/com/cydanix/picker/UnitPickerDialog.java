@@ -785,6 +785,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                         TaskItem stateNode = selectedItems.get(j);
                         if (node.getProfile().getMissionId().equals(stateNode.getMissionId())) {
                             selected = true;
+                            this.selectedOrgs.remove(stateNode);
                             break;
                         }
                     }
@@ -831,6 +832,7 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                         TaskItem stateNode = selectedItems.get(j);
                         if (node.getProfile().getMissionId().equals(stateNode.getMissionId())) {
                             selected = true;
+                            this.selectedOrgs.remove(stateNode);
                             break;
                         }
                     }
