@@ -136,6 +136,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		this.activity = activity;
 		this.callback = callback;
 		this.groupType = groupType;
+		this.selectedIds = selectedIds;
 		multiGroup = isMultiGroup;
 		noDataText = activity.getResources().getString(R.string.documentsendoc_alert_emty);
 		showCheckAll = VofficeUtils.getIntPreference(activity, "isLeafGroup", 0)==0?false:true;
@@ -1075,6 +1076,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			if (checkedUserIds != null && checkedUserIds.size() >= 0) {
 				checkedUserIds.clear();
 				checkedUserNames.clear();
+				checkedUserCodes.clear();
 				checkedUserIds.addAll(checkedIds);
 				if(userCodes!=null)
 					checkedUserCodes.addAll(userCodes);
@@ -1265,7 +1267,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 				else{
 					departDialogB = new DepartTreePopup(activity, activity, this,false, new GroupSelectHandlerB(this),multiGroup);
 					if (mode == 2)
-						departDialogA.setParent(startDepartId, startDepartName);
+						departDialogB.setCustomParent(startDepartId, startDepartName);
 					departDialogB.showDialog(null, null,null,null);
 				}
 			}
