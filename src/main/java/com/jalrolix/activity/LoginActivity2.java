@@ -912,7 +912,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 if (loginObject.has("itemEntityUser")) {
                     JSONObject userObject = loginObject.getJSONObject("itemEntityUser");
                     if (userObject.has("isChangePass")) {
-                        if (userObject.get("isChangePass") != null) {
+                        if (!userObject.isNull("isChangePass")) {
                             GlobalInfo.isChangePass = userObject.getInt("isChangePass");
                         } else {
                             GlobalInfo.isChangePass = -1;
@@ -925,6 +925,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                 }
                 int userIdVof1;
+                GlobalInfo.orgIdList = "";
                 if (loginObject.has("vof2_ItemEntityUser")) {
                     JSONObject vof2User = loginObject.getJSONObject("vof2_ItemEntityUser");
                     if (vof2User.has("userIdVof1")) {
@@ -1063,7 +1064,6 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     String blackList = loginObject.getString("strBlackListPass");
                     VofficeUtils.saveString((Activity) this.appContext, "BLACK_LIST", blackList);
                 }
-                GlobalInfo.orgIdList = "";
                 if (loginObject.has("loginBySSo")) {
                     GlobalInfo.loginBySso = loginObject.getString("loginBySSo");
                 } else {
@@ -1636,7 +1636,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             String name = folder.getPath().toLowerCase();
             Matcher mImage = Pattern.compile("^.+\\.(pdf|vpdf|xls|xlsx|doc|docx|apk)$", 2).matcher(name);
             boolean isIMAGE = mImage.matches();
-            if (isIMAGE && !folder.exists()) {
+            if (isIMAGE && folder.exists()) {
                 folder.delete();
             }
         }
