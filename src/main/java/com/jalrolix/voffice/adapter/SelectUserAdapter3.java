@@ -43,6 +43,7 @@ public class SelectUserAdapter3 extends BaseAdapter {
     public SelectUserAdapter3(Context context, List<StaffInfo> users, Boolean multiSelect, RequestCodes handler) {
         this.context = context;
         this.presenter = handler;
+        this.multiSelect = Boolean.TRUE.equals(multiSelect);
         this.items = users;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
