@@ -93,10 +93,12 @@ public class SettingAdapter extends BaseAdapter {
             // reports the right item.
             holder.slideSwitch.p(new SlideSwitchListener(this, holder, position));
 
-            // If a read item is not starred, the recycled row keeps whatever click listener it had
-            // before.
+            // If a read item is not starred, the row's click listener is cleared.
             if (items.get(position).isStarred()) {
                 holder.container.setOnClickListener(new OwnerActionClickListener(this, position));
+            }
+            else {
+                holder.container.setOnClickListener(null);
             }
 
         }
