@@ -87,6 +87,11 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 		notifyDataSetChanged();
 	}
 
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
 	/**
 	 * Khoi tao View Item cho listview
 	 */
@@ -98,8 +103,8 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 			pRowView = vi.inflate(R.layout.layout_item_calendar_bgd, parent, false);
 		}
 
-		// Reads from items, not from the base adapter, so the base list's count must not exceed
-		// this list's size, or this get throws.
+		// Reads from items, not from the base adapter; getCount also uses items, so the positions
+		// stay within this list's size.
 		final MeetingGroup meetingGroup = items.get(position);
 
 		CalendarAdapter adapter = this;
