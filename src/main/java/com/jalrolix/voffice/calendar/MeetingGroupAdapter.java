@@ -73,12 +73,17 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
 
 
     /**
-     * The base ArrayAdapter still holds the constructor list, so its count stays that list's size
-     * even when a list of another length is set here.
+     * The base ArrayAdapter still holds the constructor list; the count is taken from the list set
+     * here instead.
      */
     public void setItems(List<MeetingGroup> my) {
         this.items = my;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
     }
 
     @Override
