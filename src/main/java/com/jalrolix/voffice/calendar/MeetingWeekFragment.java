@@ -336,9 +336,11 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			}
 			break;
 
-		// Returns without hiding the progress bar or resetting dataLoaded, so a later refresh only
-		// closes the indicator.
+		// Ends loading state like other errors, then shows the no-access message.
 		case 806:
+			progressLoading.setVisibility(View.GONE);
+			dataLoaded = true;
+			pullRefreshList.onRefreshComplete();
 			Toast.makeText(
 					context,
 					getResources().getString(
@@ -499,8 +501,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 
 	/**
 	 * Builds one group per distinct getUserFullName value, in order of first appearance; e.g. keys
-	 * A,B,A give groups [A1,A3] and [B2]. Matching compares the trimmed key to the untrimmed name,
-	 * so names with surrounding spaces end up in no group.
+	 * A,B,A give groups [A1,A3] and [B2]. Matching compares the trimmed key to the trimmed name.
 	 */
 	private ArrayList<MeetingGroup> groupMeetingsByDay(
 			ArrayList<Meeting> meetings) {
@@ -511,7 +512,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			ArrayList<Meeting> dayOfMeetings = new ArrayList<Meeting>();
 			for (int j = 0; j < meetings.size(); j++) {
 				Meeting meeting = meetings.get(j);
-				if (meeting.getUserFullName().equals(distinctDays(meetings).get(i)))
+				if (meeting.getUserFullName().trim().equals(distinctDays(meetings).get(i)))
 					dayOfMeetings.add(meeting);
 			}
 			MeetingGroup dayGroup = new MeetingGroup(dayOfMeetings, true);
