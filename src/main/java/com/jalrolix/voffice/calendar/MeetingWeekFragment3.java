@@ -145,6 +145,7 @@ public final class MeetingWeekFragment3 extends Fragment implements ResultListen
                 break;
             case 806:
                 Toast.makeText(context, R.string.str_task_not_access, Toast.LENGTH_SHORT).show();
+                if (requestCode != 2045183) finishLoad();
                 break;
             case 404:
             case 801:
