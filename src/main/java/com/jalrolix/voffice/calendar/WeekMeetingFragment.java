@@ -190,7 +190,7 @@ public final class WeekMeetingFragment extends Fragment implements
      */
     private int weekOffset = 0;
     /**
-     * Uses the detailMode numbering (2 to 8), not an array index.
+     * Numbers Monday to Sunday 2 to 8 (detailMode numbers Sunday 1), not an array index.
      */
     private int selectedDayIndex = 0;
 
@@ -615,6 +615,7 @@ public final class WeekMeetingFragment extends Fragment implements
         if (!VofficeUtils.isNetworkConnected(context)) {
             DialogUtils.showError(-1, "", context);
             hasResponse = true;
+            loadingBar.setVisibility(View.GONE);
             return;
         }
 
@@ -869,8 +870,8 @@ public final class WeekMeetingFragment extends Fragment implements
         saturdayTodayBg.setVisibility(View.INVISIBLE);
         sundayTodayBg.setVisibility(View.INVISIBLE);
 
-        // In the first switch, Sunday stores 8 in detailMode and selectedDayIndex. The second
-        // switch has no case 8, so Sunday keeps the label chosen in the first switch.
+        // In the first switch, Sunday stores 1 in detailMode and 8 in selectedDayIndex. The
+        // second switch handles Sunday through case 1.
         switch (getTodayWeekday()) {
             case Calendar.MONDAY:
                 mondayTodayBg.setImageResource(R.drawable.ic_bg_ngayhientai_03);
@@ -935,7 +936,7 @@ public final class WeekMeetingFragment extends Fragment implements
                 sundayTodayBg.setImageResource(R.drawable.ic_bg_ngayhientai_03);
                 if (CalendarFragment.detailMode == 0) {
                     buildDateLabel(8, currentDay, currentMonth, currentYear);
-                    CalendarFragment.detailMode = 8;
+                    CalendarFragment.detailMode = 1;
                 }
                 selectedDay = sundayLabel;
                 selectedDayIndex = 8;

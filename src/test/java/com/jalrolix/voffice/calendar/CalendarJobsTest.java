@@ -67,8 +67,8 @@ public class CalendarJobsTest {
     }
 
     private static String today() {
-        int dow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        return String.valueOf(dow == Calendar.SUNDAY ? 8 : dow);
+        // Meetings carry their weekday as Calendar numbers it: 1 is Sunday.
+        return String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
     }
 
     static boolean hasText(View view, String text) {
