@@ -125,6 +125,7 @@ public final class WeeklyCalendarFragment extends Fragment implements ResultList
                 }
                 break;
             case 806:
+                finishLoad();
                 Toast.makeText(appContext, R.string.str_task_not_access, Toast.LENGTH_SHORT).show();
                 break;
             case 404:
