@@ -262,8 +262,8 @@ public class CalendarPickerDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.popupcalendarcustom, null);
 
-        // Views are bound only on the first show; later calls reuse the bound listeners, which
-        // keep the first call's date and interface.
+        // Views are bound only on the first show; the month listeners are set again on every show
+        // so they use this call's date and interface.
         if (dialog == null) {
 
             dialog = new Dialog(context, R.style.MyDialogTheme);
@@ -272,6 +272,10 @@ public class CalendarPickerDialog {
 
             bindViews(context, layout, date, selectDateInterface);
         }
+        prevButton.setOnClickListener(new PrevMonthClickListener(this, context,
+                date, selectDateInterface));
+        nextButton.setOnClickListener(new NextMonthClickListener(this, context,
+                date, selectDateInterface));
         dayAdapter = new CalendarGridAdapter(context, R.id.calendar_day_gridcell, month,
                 year, date, selectDateInterface);
 
