@@ -18,6 +18,6 @@ class CallLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		VofficeUtils.showToastAboveView(activity,activity.getResources().getString(R.string.call),v);
-		return false;
+		return true;
 	}
 }
