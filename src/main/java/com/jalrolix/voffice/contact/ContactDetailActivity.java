@@ -57,8 +57,8 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 	private static ContactDetailActivity instance;
 
 	/**
-	 * Lazily creates an instance with new rather than through the system, so the returned object
-	 * has no window or views until Android creates and attaches one.
+	 * Returns the shown screen once onCreate has run. Before that, lazily creates an instance with
+	 * new rather than through the system, so that object has no window or views.
 	 */
 	public static ContactDetailActivity getInstance() {
 		if (instance != null) {
@@ -314,6 +314,7 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		// The locale is applied before inflating so the layout picks up strings in the app
 		// language.
 		VofficeUtils.setAppLocale(this);
@@ -353,6 +354,14 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
