@@ -39,12 +39,13 @@ public class ContactListAdapter extends BaseAdapter implements SelectionListener
 	}
 
 	/**
-	 * This constructor sets no listeners and ignores mode, so any selection or check callback
-	 * would hit null listeners.
+	 * This constructor sets no listeners, so selection and check callbacks notify no outer
+	 * listener; mode sets the initial selection mode.
 	 */
 	public ContactListAdapter(Activity act, List<com.weltania.model.StaffInfo> contacts, Boolean mode) {
 		this.activity = act;
 		this.contacts = contacts;
+		this.selectionMode = Boolean.TRUE.equals(mode);
 		this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -55,7 +56,9 @@ public class ContactListAdapter extends BaseAdapter implements SelectionListener
 		// transition.
 		if (!selectionMode) {
 			setSelectionMode(true);
-			modeListener.onSelectionStarted();
+			if (modeListener != null) {
+				modeListener.onSelectionStarted();
+			}
 		}
 	}
 
@@ -114,6 +117,8 @@ public class ContactListAdapter extends BaseAdapter implements SelectionListener
 	public void onItemChecked(boolean state) {
 		// Redraws before notifying so the rows already show the new check state.
 		notifyDataSetChanged();
-		checkedListener.onItemChecked(state);
+		if (checkedListener != null) {
+			checkedListener.onItemChecked(state);
+		}
 	}
 }
