@@ -63,9 +63,9 @@ class ContactSearchTextWatcher implements TextWatcher {
                 if (owner.adapter != null)
                     owner.adapter.notifyDataSetChanged();
 
-                // This overwrites both offsets set above with the cached list size, so allContacts
-                // must be non-null when this line runs.
-                owner.offset = owner.allContacts.getStaffs().size();
+                // When a cached list exists, this overwrites both offsets set above with its size.
+                if (owner.allContacts != null)
+                    owner.offset = owner.allContacts.getStaffs().size();
 
             }
             owner.clearSearchButton.setVisibility(View.VISIBLE);
