@@ -464,12 +464,12 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         }
                         // keep the parallel lists the same length
                         if (attachNames.size() > attachCodes.size()) {
-                            attachNames.remove(i);
+                            attachNames.remove(attachNames.size() - 1);
                         } else if (attachCodes.size() > attachNames.size()) {
-                            attachCodes.remove(i);
+                            attachCodes.remove(attachCodes.size() - 1);
                         }
                         if (attachStorages.size() > attachNames.size()) {
-                            attachStorages.remove(i);
+                            attachStorages.remove(attachStorages.size() - 1);
                         }
                         if (o.has("filePage")) {
                             attachmentsObj.setStatus(o.getString("filePage"));
@@ -482,7 +482,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             attachPages.add(0);
                         }
                         if (attachPages.size() > attachNames.size()) {
-                            attachPages.remove(i);
+                            attachPages.remove(attachPages.size() - 1);
                         }
                         if (o.has("fileSize")) {
                             attachmentsObj.setCreatedDate(o.getString("fileSize"));
@@ -2114,6 +2114,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             }
 
+            attachmentList3.clear();
+            extendAdapter.notifyDataSetChanged();
             if (res.has("listDocumentExtend")) {
                 JSONArray extendArr = res.getJSONArray("listDocumentExtend");
 
@@ -3528,14 +3530,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             attachmentItems.addAll(documentInfo.getSigners());
         }
         reviewSignAdapter.notifyDataSetChanged();
-        // A null attachment list replaces signers with a new empty list, then passes null to
-        // addAll below.
+        // A null attachment list leaves signers empty.
+        signers.clear();
         if (documentInfo.getAttachments() != null) {
-            signers.clear();
-        } else {
-            signers = new ArrayList();
+            signers.addAll(documentInfo.getAttachments());
         }
-        signers.addAll(documentInfo.getAttachments());
         enactSignAdapter.notifyDataSetChanged();
         if (signers.size() > 0) {
             LinearLayout.LayoutParams mParams;
@@ -4163,10 +4162,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 						if (child2.has("enforcementEmail"))
 							taskInfo.setEnforcementEmail(child2.getString("enforcementEmail"));
 						// completedPercent is read as a string and parsed; a non-numeric value
-						// throws NumberFormatException, which the JSONException handler does not
-						// catch.
-						if (child2.has("completedPercent"))
-							taskInfo.setCompletedPercent(Integer.parseInt(child2.getString("completedPercent")));
+						// is logged and leaves the percentage unset.
+						if (child2.has("completedPercent")) {
+							try {
+								taskInfo.setCompletedPercent(Integer.parseInt(child2.getString("completedPercent")));
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
+						}
 						if (child2.has("status"))
 							taskInfo.setStatus(child2.getInt("status"));
 						if (child2.has("isMajor"))
@@ -4223,6 +4226,24 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         15811189);
 
             } else {
+                attachList.clear();
+                commentList.clear();
+                opinionList.clear();
+                fileList.clear();
+                commentItems.clear();
+                attachmentItems.clear();
+                mainReceivers.clear();
+                attachNames.clear();
+                attachStorages.clear();
+                attachCodes.clear();
+                attachCommentIds.clear();
+                attachPages.clear();
+                attachCommentPaths.clear();
+                attachTypes.clear();
+                groupReceivedAdapter.notifyDataSetChanged();
+                reviewSignAdapter.notifyDataSetChanged();
+                mainSignAdapter.notifyDataSetChanged();
+                flashSignAdapter.notifyDataSetChanged();
                 loadDocumentDetail(documentId, documentCode, docCode);
             }
 
@@ -5555,7 +5576,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         syncFavouriteList();
         // The first receiver load passes the current user and org ids and the second passes the
         // document codes. Each uses its own request code so their responses stay apart.
-        loadReceivers(documentId, GlobalInfo.password, GlobalInfo.docType, 15811189);
+        loadReceivers(documentId, GlobalInfo.password, GlobalInfo.docTitle, 15811189);
         loadReceivers(documentId, documentCode, docCode, 15811199);
         // isRefreshed is set before checkOnlyReceiveDoc so that check sees the document as already
         // reloaded.
