@@ -772,18 +772,18 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		}
 		else if (VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4")) {
 
+			// This is set before the send is dispatched so onClick ignores a second tap while the
+			// request is in flight. The edited-document branch returns before this, so the
+			// confirm popup does not block sending.
+			sending = true;
 			sendDocumentText();
 
 		}
 		else {
 
+			sending = true;
 			sendDocument(false);
 		}
-
-		// This is set after the send is dispatched so onClick ignores a second tap while the
-		// request is in flight. The edited-document branch returns before this line, so the
-		// confirm popup does not block sending.
-		sending = true;
 	}
 
 	final void sendDocument(boolean sendFileComment) {
@@ -1257,6 +1257,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		if (statusCode != 200) {
 
 			DialogUtils.showError(100, response.getBody(), this);
+			sending = false;
 
 			if (userProgress != null) {
 
@@ -1332,7 +1333,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 						// failed, the selection is left whole.
 						if (lstStaffNotSend != null && (selectedUserIds.size() - countStaffNotSend) > 0) {
 
-							// The loop walks backwards because three parallel lists lose the same
+							// The loop walks backwards because the parallel lists lose the same
 							// index in step. With 3 users and index 1 removed, indexes 2 and 0 are
 							// still valid.
 							for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
@@ -1351,6 +1352,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 								if (remove) {
 									selectedStaffNames.remove(i);
 									selectedUserIds.remove(i);
+									selectedUserOrgIds.remove(i);
 									selectedStaffGroupIds.remove(i);
 								}
 							}
@@ -1382,13 +1384,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 					Toast.makeText(this, getResources().getString(R.string.textsend_alert_notsucsess), Toast.LENGTH_LONG).show();
 				}
 
-				// This is reset only on a parsed reply. A non-200 status or a parse exception
-				// leaves sending set, so later taps on the send button do nothing.
+				// This is reset on every reply, so later taps on the send button work again.
 				sending = false;
 
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				sending = false;
 			}
 		}
 	}
