@@ -70,7 +70,7 @@ public class FileAttackAdapter extends BaseAdapter {
         holder.iconView.setImageResource(VofficeUtils.getFileIconResource(this.items.get(position).getSender()));
 
         // If the size text does not parse, the exception is caught and the row keeps its title and
-        // icon. The size view keeps whatever it showed before.
+        // icon. The size view is cleared.
         try {
             // size is given in bytes, shown in MB
             float sizeMb = Float.valueOf(this.items.get(position).getCreatedDate()) / 1048576.0F;
@@ -84,6 +84,7 @@ public class FileAttackAdapter extends BaseAdapter {
             return convertView;
         } catch (Exception e) {
             e.printStackTrace();
+            holder.sizeView.setText("");
             return convertView;
         }
     }
