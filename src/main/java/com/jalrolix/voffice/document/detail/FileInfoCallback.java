@@ -82,7 +82,7 @@ class FileInfoCallback implements ResultListener {
          if (byteSize > 1000 && pageNum > 0) {
             VofficeUtils.updateFilePageSize(this.outerBinder.owner.activity, "1", this.fileId, this.filePath, pageNum, byteSize);
          }
-      } catch (JSONException exception) {
+      } catch (JSONException | NumberFormatException exception) {
          exception.printStackTrace();
          this.outerBinder.sizeView.setText(this.outerBinder.owner.activity.getResources().getString(R.string.title_file_attack, "0", "0.000"));
       }
