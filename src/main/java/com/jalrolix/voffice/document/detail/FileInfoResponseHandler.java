@@ -86,7 +86,7 @@ class FileInfoResponseHandler implements ResultListener {
                             filePage, fileSize);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 holder.sizeView.setText(holder.owner.activity.getResources().getString(
                         R.string.title_file_attack, "0", "0.000"));
