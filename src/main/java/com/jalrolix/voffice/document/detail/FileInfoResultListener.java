@@ -65,9 +65,9 @@ class FileInfoResultListener implements ResultListener {
                     }
                     holder.item.setStatus(filePageString);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
-                // Unparseable JSON shows zero pages and "0.000" MB.
+                // Unparseable JSON or a non-numeric size shows zero pages and "0.000" MB.
                 holder.sizeView.setText(holder.adapter.activity.getResources().getString(R.string.title_file_attack, "0", "0.000"));
                 return;
             }
