@@ -142,8 +142,7 @@ public class GroupUserAdapter extends ArrayAdapter<DocumentInfo> {
             holder.toCheckBox.setChecked(item.getEmergency());
             holder.ccCheckBox.setChecked(item.getFinished());
 
-            // Groups with no signers get no listeners and are greyed out; recycled rows may keep
-            // listeners set for an earlier item.
+            // Groups with no signers get no row listeners and are greyed out.
             if (item.getSigners().size() > 0) {
                 // tick xanh nho ben canh nut
                 holder.toCheckBox.setOnClickListener(new GroupCheckClickListener(this, item, holder));
@@ -156,6 +155,8 @@ public class GroupUserAdapter extends ArrayAdapter<DocumentInfo> {
                 holder.ccCheckBox.setVisibility(View.VISIBLE);
                 visibility = R.color.BLACK_COLOR;
             } else {
+                holder.groupLayout.setOnClickListener(null);
+                holder.groupLayout.setOnLongClickListener(null);
                 holder.toCheckBox.setVisibility(View.GONE);
                 holder.ccCheckBox.setVisibility(View.GONE);
                 visibility = R.color.GRAY_COLOR;
