@@ -1,6 +1,7 @@
 package com.jalrolix.voffice.document.detail;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -99,6 +100,9 @@ public class RecipientListAdapter extends BaseAdapter {
             holder.selectIcon = (ImageView) convertView.findViewById(R.id.imgSelect);
             holder.recoverView = (TextView) convertView.findViewById(R.id.tvIsRecover);
             holder.extendIcon = (ImageView) convertView.findViewById(R.id.ivDocumentExtend);
+            holder.smsIcon.setTag(R.id.icon_sms, holder.smsIcon.getDrawable());
+            holder.callIcon.setTag(R.id.icon_call, holder.callIcon.getDrawable());
+            holder.mailIcon.setTag(R.id.img_mail, holder.mailIcon.getDrawable());
             convertView.setTag(holder);
         } else {
             holder = (RecipientItemHolder) convertView.getTag();
@@ -146,16 +150,20 @@ public class RecipientListAdapter extends BaseAdapter {
         }
         holder.commentView.setText(Html.fromHtml(this.activity.getResources().getString(R.string.document_comment, new Object[]{commentVal})));
         holder.mobileView.setText(this.recipients.get(position).getMobile());
-        // An empty mobile greys the sms and call icons. Nothing resets them for a recycled row
-        // that has a number.
+        // An empty mobile greys the sms and call icons. A row that has a number gets the
+        // layout's images back.
         if (this.recipients.get(position).getMobile().equalsIgnoreCase("")) {
             holder.smsIcon.setImageResource(R.drawable.ic_sms_gray);
             holder.callIcon.setImageResource(R.drawable.ic_mobile_gray);
+        } else {
+            holder.smsIcon.setImageDrawable((Drawable) holder.smsIcon.getTag(R.id.icon_sms));
+            holder.callIcon.setImageDrawable((Drawable) holder.callIcon.getTag(R.id.icon_call));
         }
         // The mail icon is shown when there is an email, otherwise greyed; a null email throws
         // here.
         if (this.recipients.get(position).getEmail().length() > 0) {
             holder.mailIcon.setVisibility(0);
+            holder.mailIcon.setImageDrawable((Drawable) holder.mailIcon.getTag(R.id.img_mail));
         } else {
             holder.mailIcon.setImageResource(R.drawable.ic_mail_gray);
         }
@@ -167,9 +175,9 @@ public class RecipientListAdapter extends BaseAdapter {
         }
         holder.callIcon.setOnClickListener(new AttachmentClickListener(this, position));
         holder.selectIcon.setOnClickListener(new SelectItemClickListener(this, position));
-        // This visibility runs after the recovered check above, so selectable makes recovered rows
-        // show the icon again.
-        if (this.selectable) {
+        // This visibility runs after the recovered check above, so recovered rows hidden there
+        // stay hidden.
+        if (this.selectable && !(!this.showProcessed && this.recipients.get(position).getRecoverCode().equals("0"))) {
             holder.selectIcon.setVisibility(0);
         } else {
             holder.selectIcon.setVisibility(8);
