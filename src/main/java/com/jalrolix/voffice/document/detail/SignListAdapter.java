@@ -73,10 +73,12 @@ public class SignListAdapter extends BaseAdapter {
         // Numbering starts at 1: position 0 shows as recipient 1.
         holder.nameText.setText(activity.getResources().getString(R.string.recipient_name, position + 1, items.get(position).getSigner()));
 
-        // Only rows with both a signer and content get the file listener. A recycled view may
-        // still hold a listener from an earlier row.
+        // Only rows with both a signer and content get the file listener. Other rows clear any
+        // listener left from an earlier row.
         if (items.get(position).getSigner().length() > 0 && items.get(position).getContent().length() > 0) {
             holder.nameText.setOnClickListener(new OpenRecipientFileListener(this, position));
+        } else {
+            holder.nameText.setOnClickListener(null);
         }
         holder.subtitleText.setText(items.get(position).getTitle());
 
