@@ -56,15 +56,17 @@ public class UserSendAdapter2 extends ArrayAdapter<StaffInfo2> {
             final TextView tvName = (TextView) row.findViewById(R.id.tv_name_userSend);
             TextView tvJobTitle = (TextView) row.findViewById(R.id.tv_group_userSend);
             // A job title wins over email for the second line. If neither is present the line is
-            // not reset, so a recycled row keeps the previous row's text.
+            // cleared, so a recycled row does not keep the previous row's text.
             if (item.getJobTitle() != null && !item.getJobTitle().equals("") && item.getJobTitle().length() > 0) {
                 String jobTitle = activity.getResources().getString(R.string.str_chuc_danh, item.getJobTitle());
                 tvJobTitle.setText(Html.fromHtml(jobTitle));
 
-            } else if (!item.getEmail().equals("") && item.getEmail().length() > 0) {
+            } else if (item.getEmail() != null && !item.getEmail().equals("") && item.getEmail().length() > 0) {
                 String jobTitle = activity.getResources().getString(R.string.str_mail, item.getEmail());
                 tvJobTitle.setText(Html.fromHtml(jobTitle));
 
+            } else {
+                tvJobTitle.setText("");
             }
 
             // The number is the 1-based row position, so position 0 shows as "1. Name".
@@ -75,7 +77,7 @@ public class UserSendAdapter2 extends ArrayAdapter<StaffInfo2> {
             ImageView imgMail = (ImageView) row.findViewById(R.id.img_mail);
             // The mail icon takes the active drawable only for a non-empty email. The listener is
             // attached either way.
-            if (item.getEmail().length() > 0) {
+            if (item.getEmail() != null && item.getEmail().length() > 0) {
                 imgMail.setImageResource(R.drawable.bg_button_mail_click);
             } else {
                 imgMail.setImageResource(R.drawable.ic_mail_gray);
