@@ -78,22 +78,30 @@ public class ForwardAdapter extends ArrayAdapter<String> {
 		} else {
 			holder = (ForwardViewHolder) convertView.getTag();
 		}
-		// Fields are set only when present, so a recycled row can keep the previous entry's name,
-		// email or time.
+		// Fields missing from an entry are cleared, so a recycled row does not keep the previous
+		// entry's name, email or time.
 		if (entries.get(position).getFullName() != null && entries.get(position).getFullName().length() > 0) {
             holder.receiverName.setText(""+(position+1) + ". " + entries.get(position).getFullName());
+        } else {
+            holder.receiverName.setText("");
         }
 
         if (entries.get(position).getEmail() != null && entries.get(position).getEmail().length() > 0) {
             holder.email.setText(entries.get(position).getEmail());
+        } else {
+            holder.email.setText("");
         }
         if (entries.get(position).getDepartment() != null && entries.get(position).getDepartment().length() > 0) {
             holder.time.setText(entries.get(position).getDepartment());
+        } else {
+            holder.time.setText("");
         }
 
 
         if (entries.get(position).getTitle() != null) {
             holder.depart.setText(entries.get(position).getTitle());
+        } else {
+            holder.depart.setText("");
         }
 
         if (entries.get(position).getComment() != null && entries.get(position).getComment().length() > 0) {
