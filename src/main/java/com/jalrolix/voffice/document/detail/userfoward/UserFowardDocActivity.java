@@ -57,7 +57,8 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
     String userSelectId ="";
 	/**
 	 * Set while a processed-detail request is in flight so repeated taps do not send duplicates.
-	 * It is cleared by ResetFlagRunnable three seconds after a successful reply.
+	 * It is cleared by ResetFlagRunnable three seconds after a successful reply, or at once after
+	 * an error reply.
 	 */
 	boolean requesting = false;
     String receiverDate = "";
@@ -351,11 +352,12 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 
 	/**
 	 * On success, parses up to five optional lists into DocumentDetailData and shows them through
-	 * a new ExpandableGroupHolder. The requesting flag is left set on error replies, so later
-	 * detail taps are ignored.
+	 * a new ExpandableGroupHolder. The requesting flag is cleared at once on error replies, so
+	 * later detail taps are accepted.
 	 */
 	private void handleTransferResponse(ApiResponse response){
 		if (response.getStatusCode() != 200) {
+			requesting = false;
             DialogUtils.showError(100,response.getBody(),this);
 
 		}
