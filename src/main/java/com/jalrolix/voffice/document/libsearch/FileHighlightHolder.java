@@ -17,8 +17,8 @@ class FileHighlightHolder {
 	TextView contentView;
 	final FileSearchAdapter adapter;
 	/**
-	 * Keywords only grow: a recycled holder keeps earlier rows' words, so highlights build up
-	 * across rows.
+	 * Keywords are reset on each collection, so a recycled holder highlights only the current
+	 * row's words.
 	 */
 	ArrayList<String> keywords;
 
@@ -52,6 +52,7 @@ class FileHighlightHolder {
 	 * nothing.
 	 */
 	final void collectHighlights(SearchMatches documentInfo) {
+		keywords.clear();
 		if (documentInfo.getTitleMatches() != null) {
 			extractHighlights(documentInfo.getTitleMatches());
 		}
