@@ -105,6 +105,7 @@ public class SearchFragment extends Fragment implements ResultListener {
                 showFilterDialog();
             }
         });
+        filters.clear();
         for (int i = 0; i < 4; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setTitle(getResources().getString(new int[]{R.string.search_document_status0,
@@ -159,6 +160,7 @@ public class SearchFragment extends Fragment implements ResultListener {
         hasMore = false;
         if (keyword.length() > 0) {
             documents.clear();
+            listAdapter.notifyDataSetChanged();
             loadPage(0, keyword);
         } else {
             new Handler().postDelayed(new Runnable() {
