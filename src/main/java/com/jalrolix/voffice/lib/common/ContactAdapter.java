@@ -98,11 +98,13 @@ public class ContactAdapter extends ArrayAdapter<UserProfile> {
         viewHolder.countView.setText(item.getName());
         viewHolder.countView.setVisibility(View.VISIBLE);
 
-        // For locked users the "to" and cc boxes are never made visible here, so a recycled row
-        // keeps the visibility it had before.
+        // For locked users the "to" and cc boxes are hidden here, so a recycled row does not
+        // keep the visibility it had before.
         if (item.isLocked()) {
             viewHolder.nameView.setText(item.getFullName() + " " +
                     Html.fromHtml(activity.getResources().getString(R.string.doc_send_getlistdepart)));
+            viewHolder.toBox.setVisibility(View.GONE);
+            viewHolder.ccBox.setVisibility(View.GONE);
         } else {
             viewHolder.nameView.setText(item.getFullName());
             viewHolder.toBox.setVisibility(View.VISIBLE);
