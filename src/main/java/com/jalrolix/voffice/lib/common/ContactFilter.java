@@ -27,10 +27,10 @@ class ContactFilter extends Filter {
 	protected FilterResults performFiltering(CharSequence constraint) {
 		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
 
-		adapter.filteredItems.clear();
+		ArrayList<UserProfile> filtered = new ArrayList<>();
 
 		if (filterString.length() == 0) {
-			adapter.filteredItems.addAll(adapter.allItems);
+			filtered.addAll(adapter.allItems);
 
 		} else {
 			for (UserProfile item : adapter.allItems) {
@@ -39,13 +39,13 @@ class ContactFilter extends Filter {
 						.toLowerCase(Locale.getDefault());
 
 				if (itemString.contains(Constants.normalize(filterString))) {
-					adapter.filteredItems.add(item);
+					filtered.add(item);
 				} else {
 					itemString = Constants
 							.normalize(item.getPhone())
 							.toLowerCase(Locale.getDefault());
 					if (itemString.contains(Constants.normalize(filterString)))
-						adapter.filteredItems.add(item);
+						filtered.add(item);
 				}
 			}
 		}
@@ -53,15 +53,15 @@ class ContactFilter extends Filter {
 		// remove duplicated items
 		ArrayList<Long> items = adapter.activity.selectedUserIds;
 		for (int index = 0; index < items.size(); index++) {
-			for (int j = 0; j < adapter.filteredItems.size(); j++) {
-				if (adapter.filteredItems.get(j).getSubtitle().equals(items.get(index).toString()))
-					adapter.filteredItems.remove(j);
+			for (int j = 0; j < filtered.size(); j++) {
+				if (filtered.get(j).getSubtitle().equals(items.get(index).toString()))
+					filtered.remove(j);
 			}
 		}
 
 		FilterResults filterResults = new FilterResults();
-		filterResults.values = adapter.filteredItems;
-		filterResults.count = adapter.filteredItems.size();
+		filterResults.values = filtered;
+		filterResults.count = filtered.size();
 		return filterResults;
 	}
 
@@ -79,5 +79,7 @@ class ContactFilter extends Filter {
 
 			adapter.notifyDataSetChanged();
 		}
+		adapter.filteredItems.clear();
+		adapter.filteredItems.addAll(filteredList);
 	}
 }
