@@ -25,18 +25,18 @@ class GroupUserSendFilter extends Filter {
 	}
 
 	/**
-	 * Clears and refills adapter.filteredItems in place, so the returned values are that same
-	 * list, not a copy.
+	 * Builds a new list off the UI thread; adapter.filteredItems is refilled from it in
+	 * publishResults.
 	 */
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		String filterString = constraint.toString().toLowerCase(Locale.getDefault());
 
-		adapter.filteredItems.clear();
+		ArrayList<ContactInfo> filtered = new ArrayList<>();
 
 		// An empty query keeps every contact before the removal of already selected ones.
 		if (filterString.length() == 0) {
-			adapter.filteredItems.addAll(
+			filtered.addAll(
 					adapter.allItems);
 		} else {
 			for (ContactInfo item : adapter.allItems) {
@@ -47,7 +47,7 @@ class GroupUserSendFilter extends Filter {
 						.toLowerCase(Locale.getDefault());
 
 				if (itemString.contains(Constants.normalize(filterString))) {
-					adapter.filteredItems.add(item);
+					filtered.add(item);
 				}
 			}
 		}
@@ -59,18 +59,18 @@ class GroupUserSendFilter extends Filter {
 		// The comparison is email against the id's decimal text, for example email "1234" matches
 		// id 1234L.
 		for (int index = 0; index < items.size(); index++) {
-			for (int j = 0; j < adapter.filteredItems.size(); j++) {
+			for (int j = 0; j < filtered.size(); j++) {
 				// After remove(j) the next item moves into slot j and j still increases, so of two
 				// matching items side by side only the first is removed in this pass.
-				if (adapter.filteredItems.get(j).getEmail().equals(items.get(index).toString()))
-					adapter.filteredItems.remove(j);
+				if (filtered.get(j).getEmail().equals(items.get(index).toString()))
+					filtered.remove(j);
 			}
 		}
 
 		FilterResults filterResults = new FilterResults();
 
-		filterResults.values = adapter.filteredItems;
-		filterResults.count = adapter.filteredItems.size();
+		filterResults.values = filtered;
+		filterResults.count = filtered.size();
 		return filterResults;
 	}
 
@@ -80,6 +80,8 @@ class GroupUserSendFilter extends Filter {
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		ArrayList<ContactInfo> filteredList = (ArrayList<ContactInfo>) results.values;
+		adapter.filteredItems.clear();
+		adapter.filteredItems.addAll(filteredList);
 
 		if (results != null && results.count > 0) {
 			adapter.clear();
