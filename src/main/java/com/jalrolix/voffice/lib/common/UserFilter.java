@@ -32,10 +32,10 @@ class UserFilter extends Filter {
 		if (constraint != null) {
 			String filterString = constraint.toString().toLowerCase(Locale.getDefault());
 
-			adapter.filteredItems.clear();
+			ArrayList<DocumentInfo> filteredResult = new ArrayList<DocumentInfo>();
 
 			if (filterString.length() == 0) {
-				adapter.filteredItems.addAll(adapter.allItems);
+				filteredResult.addAll(adapter.allItems);
 
 			} else {
 				for (DocumentInfo item : adapter.allItems) {
@@ -44,7 +44,7 @@ class UserFilter extends Filter {
 							.toLowerCase(Locale.getDefault());
 
 					if (itemString.contains(Constants.normalize(filterString)))
-						adapter.filteredItems.add(item);
+						filteredResult.add(item);
 				}
 			}
 
@@ -56,17 +56,17 @@ class UserFilter extends Filter {
 			// Has the same skip-after-remove behaviour as the other filters: two matches side by
 			// side need a second pass.
 			for (int index = 0; index < items.size(); index++) {
-				for (int j = 0; j < adapter.filteredItems.size(); j++) {
-					if (adapter.filteredItems.get(j).getCode()
+				for (int j = 0; j < filteredResult.size(); j++) {
+					if (filteredResult.get(j).getCode()
 							.equals(items.get(index).getCode().toString()))
-						adapter.filteredItems.remove(j);
+						filteredResult.remove(j);
 				}
 			}
 
 			FilterResults filterResults = new FilterResults();
 
-			filterResults.values = adapter.filteredItems;
-			filterResults.count = adapter.filteredItems.size();
+			filterResults.values = filteredResult;
+			filterResults.count = filteredResult.size();
 
 			return filterResults;
 
@@ -79,7 +79,10 @@ class UserFilter extends Filter {
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		ArrayList<DocumentInfo> filteredList = (ArrayList<DocumentInfo>) results.values;
 
-		if (results != null && results.count > 0) {
+		if (results != null && results.values != null) {
+
+			adapter.filteredItems.clear();
+			adapter.filteredItems.addAll(filteredList);
 
 			adapter.clear();
 
