@@ -1167,9 +1167,10 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 			DialogUtils.showProgress(activity.getResources().getString(R.string.TEXT_LOADING), activity, this);
 			// get image list
 			buildChartItems(selectedIndicator, reportDate);
-			// progressHelper is never assigned in this class. This line therefore needs the date
-			// picker to have set it first, or it throws.
-			progressHelper.dismiss();
+			// progressHelper is never assigned in this class, so it is dismissed only when set.
+			if (progressHelper != null) {
+				progressHelper.dismiss();
+			}
 			break;
 		}
 	}
