@@ -20,21 +20,20 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * One row of a period report: a title cell followed by up to twelve value cells whose meaning
- * depends on the item type (months, two years of quarters, or five years). Most view and state
- * fields are static, so every instance shares the cells of the most recently constructed row and
- * the values of the most recent bind.
+ * depends on the item type (months, two years of quarters, or five years). Each instance holds its
+ * own cells. Most state fields are static, so every instance shares the values of the most recent
+ * bind.
  */
 public class ParamItemView extends RelativeLayout implements View.OnClickListener {
     View rootView;
     public TextView titleText;
     /**
-     * Static, so each new ParamItemView overwrites these references, and binding an earlier
-     * instance writes into the latest row's cells.
+     * Per instance, so binding a row writes into that row's own cells.
      */
-    public static TextView month1Text, month2Text, month3Text, month4Text,
+    public TextView month1Text, month2Text, month3Text, month4Text,
             month5Text, month6Text, month7Text, month8Text, month9Text, month10Text, month11Text, month12Text, closeText;
-    public static View divider6, divider7, divider8, divider9, divider10, divider11, divider12, headerView, bottomDivider;
-    public static LinearLayout itemParamLayout;
+    public View divider6, divider7, divider8, divider9, divider10, divider11, divider12, headerView, bottomDivider;
+    public LinearLayout itemParamLayout;
     /**
      * Shared by all rows; set on every bindItem call and read by styleRow and onClick.
      */
@@ -375,7 +374,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
             month3Text.setText("");
             month4Text.setText("");
             // Cells are hidden but never made visible again. Binding a month row after a quarter
-            // or year row, through the shared views, leaves these cells hidden.
+            // or year row on the same view leaves these cells hidden.
             month5Text.setVisibility(View.GONE);
             month6Text.setVisibility(View.GONE);
             month7Text.setVisibility(View.GONE);
