@@ -98,9 +98,11 @@ public class Setting_ChangePass_Activity extends Activity
         } else {
             DialogUtils.showProgress(getResources().getString(R.string.TEXT_LOADING), this, this);
 
-            // The loading indicator is already showing at this point, and submitting stays true
-            // when the method returns here.
+            // The loading indicator is already showing at this point, so it is dismissed and
+            // submitting is cleared before the method returns here.
             if (!VofficeUtils.isNetworkConnected(this)) {
+                DialogUtils.dismissProgress();
+                submitting = false;
                 return;
             }
             ApiRequest request = new ApiRequest();
