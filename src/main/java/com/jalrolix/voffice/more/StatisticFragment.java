@@ -314,6 +314,9 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                     }
                 }
             }
+            // No image to download: nothing else closes the progress dialog opened by loadChart.
+            if (imagePath.equals(""))
+                DialogUtils.dismissProgress();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,7 +572,10 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         else {
             dateView.setText("");
         }
-        loadUserStatistics(selectedDate);
+        if (tabMode == 0)
+            loadUserStatistics(selectedDate);
+        else
+            loadDocStatistics(selectedDate);
     }
 
     @Override
