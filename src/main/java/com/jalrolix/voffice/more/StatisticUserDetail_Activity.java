@@ -420,8 +420,9 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                     try {
                         StaffInfoList listImg = parseImageList(res
                                 .getBody());
-                        // A null or empty list shows nothing, and the progress dialog opened by
-                        // exportChart is left for the download task or popup to close.
+                        boolean started = false;
+                        // A null or empty list shows nothing and closes the progress dialog opened
+                        // by exportChart; otherwise the download task or popup closes it.
                         if (listImg != null) {
                             if (listImg.getItems().size() > 0) {
                                 // only the first item with an image is downloaded and shown
@@ -438,11 +439,14 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                                         new ChartDownloadTask(this, this, this, this,
                                                 "THONGKE_" + fileName, "THONG_KE_DETAIL")
                                                 .execute(url, "THONGKE" + fileName);
+                                        started = true;
                                         break;
                                     }
                                 }
                             }
                         }
+                        if (!started)
+                            DialogUtils.dismissProgress();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -554,6 +558,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 adapterStatistic = new StatisticAdapter(
                         this, this, listStatistic, this);
                 lvStatistic.setAdapter(adapterStatistic);
+                imvChart.setVisibility(View.VISIBLE);
 
             } else {
                 textnodata.setVisibility(View.VISIBLE);
@@ -566,8 +571,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                     listTitle.setText(getString(R.string.document_that) + staffName
                             + getString(R.string.document_refuse) + "(0)");
                 }
-                // The chart button stays hidden for this screen once a month with no data was
-                // shown, even after picking a month that has data.
+                // The chart button is hidden while the shown month has no data.
                 imvChart.setVisibility(View.GONE);
             }
 
