@@ -1808,22 +1808,30 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         Drawable drawable;
         switch (view.getId()) {
             case R.id.sellador_status2:
-                VofficeUtils.openEmail(this, detail.getEmail());
+                if (detail != null) {
+                    VofficeUtils.openEmail(this, detail.getEmail());
+                }
                 return;
             case R.id.ic_back:
                 onBackPressed();
                 return;
             case R.id.img_mail:
-                VofficeUtils.sendEmail(this, detail.getEmail(), documentTitle, 3);
+                if (detail != null) {
+                    VofficeUtils.sendEmail(this, detail.getEmail(), documentTitle, 3);
+                }
                 return;
             case R.id.img_mobile:
-                VofficeUtils.callPhone(this, detail.getMobile());
+                if (detail != null) {
+                    VofficeUtils.callPhone(this, detail.getMobile());
+                }
                 return;
             case R.id.img_see_all:
                 showSeeAllConfirm();
                 return;
             case R.id.img_sms:
-                VofficeUtils.sendSms(this, detail.getMobile());
+                if (detail != null) {
+                    VofficeUtils.sendSms(this, detail.getMobile());
+                }
                 return;
             case R.id.layout_DanhSachT_Danh_Sach_Ky_Ra_Soat_Top:
                 {
