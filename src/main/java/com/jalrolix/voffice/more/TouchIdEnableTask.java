@@ -36,7 +36,7 @@ class TouchIdEnableTask extends SettingListAsyncTask {
         // Old aliases are removed first so that earlier keys do not remain alongside the new ones.
         for (int i = 0; i < activity4.keyAliases.size(); i++)
             VofficeUtils.deleteSigningKey(activity4, activity4.keyStore, activity4.keyAliases.get(i));
-        // If encryption fails, the empty string is returned.
+        // If encryption fails, null is returned.
         String encrypted = "";
         try {
             encrypted = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, activity4.cryptoPassword, activity4.appSecret);
@@ -47,6 +47,7 @@ class TouchIdEnableTask extends SettingListAsyncTask {
 
             VofficeUtils.createSigningKey(activity4, activity4.keyStore, user);
 
+            return new String[]{encrypted};
         } catch (InvalidKeyException e1) {
             e1.printStackTrace();
         } catch (UnsupportedEncodingException e1) {
@@ -62,8 +63,8 @@ class TouchIdEnableTask extends SettingListAsyncTask {
         } catch (NoSuchPaddingException e1) {
             e1.printStackTrace();
         }
-        // The array is never null, so handleResult always saves useTouchId as true.
-        return new String[]{encrypted};
+        // Reached only on failure, so handleResult does not save useTouchId.
+        return null;
     }
 
     @Override
