@@ -2,6 +2,8 @@ package com.jalrolix.voffice.more;
 
 import android.os.AsyncTask;
 
+import java.math.BigInteger;
+
 import com.jalrolix.voffice.utils.NetUtils;
 import com.jalrolix.voffice.utils.ServerConfig;
 import com.jalrolix.voffice.utils.SplitConstants;
@@ -55,14 +57,31 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
             if(temp.length == 0) return;
             availableVersion = temp[0];
 
-            // A plain string comparison: "1.10" sorts before "1.9", so such versions order
-            // wrongly.
-            if (activity.versionName.compareTo(availableVersion) < 0) {
+            // Compares dot-separated parts numerically where both are digits, so "1.10" sorts
+            // after "1.9".
+            if (compareVersions(activity.versionName, availableVersion) < 0) {
                 activity.showUpdateDialog(true);
             } else {
                 activity.showUpdateDialog(false);
             }
         }
         DialogUtils.dismissProgress();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "";
+            String q = i < y.length ? y[i] : "";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new BigInteger(p).compareTo(new BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 }
