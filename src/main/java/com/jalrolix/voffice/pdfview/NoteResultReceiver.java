@@ -25,9 +25,9 @@ class NoteResultReceiver extends BroadcastReceiver {
 			}
 			if(host.noteListDialog != null) host.noteListDialog.dismiss();
 			int pageViewNote = intent.getIntExtra("pageViewNote", -1);
-			// Page numbers below 1, or a missing extra that defaults to -1, leave the displayed
+			// Negative page numbers, or a missing extra that defaults to -1, leave the displayed
 			// page unchanged.
-			if(pageViewNote >= 1) {
+			if(pageViewNote >= 0) {
 				// When the core reports no more pages than the stored page number, the value is
 				// treated as 1-based and shifted to a 0-based index. For example, page 3 becomes
 				// index 2.
