@@ -175,8 +175,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	boolean isUiHidden = false;
 	boolean isTapLocked = false;
 	/**
-	 * Number of 20-page thumbnail chunks already handed to renderThumbnails; it moves the page
-	 * budget forward on each call.
+	 * Number of 20-page thumbnail chunks already handed to renderThumbnails; the one-page call
+	 * made with onCreate is not counted.
 	 */
 	private int chunkIndex = 0;
 	int renderPage = 0;
@@ -334,6 +334,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 		} else {
 			VofficeUtils.clearSignId(viewActivity);
+			dismissLoadingDialog();
+			isSigning = false;
 			if (!VofficeUtils.isNetworkConnected(viewActivity)) {
 				DialogUtils.showError(-1, "", viewActivity);
 				return;
@@ -410,6 +412,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 		} else {
 			VofficeUtils.clearSignId(viewActivity);
+			dismissLoadingDialog();
+			isSigning = false;
 			if (!VofficeUtils.isNetworkConnected(viewActivity)) {
 				DialogUtils.showError(-1, "", viewActivity);
 				return;
@@ -1650,27 +1654,28 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 
 	/**
 	 * Renders thumbnails 20 pages per call, advancing chunkIndex. For 45 pages, the calls render
-	 * 20, 20, then 5. When onCreate is true, only one bitmap is drawn and renderPage does not
-	 * advance. Nothing happens while the fragment is not visible.
+	 * 20, 20, then 5. When onCreate is true, only one bitmap is drawn; renderPage advances past it
+	 * and chunkIndex does not. Nothing happens while the fragment is not visible.
 	 */
 	final void renderThumbnails(boolean onCreate) {
 		if (isVisibleToUser) {
 			int pageSize = 20;
-			// Once chunkIndex*20 passes the page count, pageSize goes negative and the loop simply
+			// Once renderPage reaches the page count, pageSize is not positive and the loop simply
 			// doesn't run.
-			if (pdfCore.countPages() - chunkIndex * 20 <= 20) {
-				pageSize = pdfCore.countPages() - chunkIndex * 20;
+			if (pdfCore.countPages() - renderPage <= 20) {
+				pageSize = pdfCore.countPages() - renderPage;
 			}
-			chunkIndex++;
+			if (!onCreate)
+				chunkIndex++;
 			for (int i = 0; i < pageSize; i++) {
 				Bitmap bitmap = pdfCore.drawPage(renderPage, 50, 80, 0, 0, 50, 80);
 				if (bitmap != null) {
 					bitmapList.add(bitmap);
 				}
+				renderPage++;
 				if (onCreate) {
 					break;
 				}
-				renderPage++;
 			}
 			thumbnailAdapter.notifyDataSetChanged();
 		}
