@@ -12,7 +12,7 @@ class RotateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The adapter gets the new rotation and redraws, so every page follows the view.
-		if (fragment.pdfReaderView != null) {
+		if (fragment.pdfReaderView != null && fragment.pageAdapter != null) {
 			fragment.pdfReaderView.rotateLeft();
 			fragment.pageAdapter.setRotate(fragment.pdfReaderView.getRotate());
 			fragment.pageAdapter.notifyDataSetChanged();
