@@ -88,9 +88,9 @@ public class DetailVote extends Activity implements View.OnClickListener, Result
                 onBackPressed();
                 break;
             case R.id.layout_file_dinh_kem_top:
-                // The branch is chosen by the header's own visibility, not by the container's, so
-                // the container animates open or closed from that state.
-                if (attachHeader.getVisibility() == View.GONE) {
+                // The branch is chosen by the container's current height, so the container
+                // animates open when collapsed and closed otherwise.
+                if (attachContainer.getHeight() == 0) {
                     // Measuring with UNSPECIFIED specs gives the full natural height the container
                     // wants, which becomes the end value of the open animation.
                     int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
