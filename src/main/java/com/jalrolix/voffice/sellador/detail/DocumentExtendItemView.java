@@ -307,10 +307,9 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                         toastNotInternet = Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
                         toastNotInternet.show();
                     } else{
-                        if (document!=null){
-                            // Integer.parseInt throws on an empty pageString, which stays "" until
-                            // a page count has arrived, and the catch below then shows the read
-                            // error toast.
+                        if (document!=null && pageString!=null && pageString.length()>0){
+                            // pageString stays "" until a page count has arrived; the comments
+                            // are loaded only once a page count is known.
                             VofficeUtils.loadTextFileComments(activity,"",document.getThumbnail(),Integer.parseInt(pageString),false);
                         }
                         ApiRequest request = new ApiRequest();
@@ -458,7 +457,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                     if (fileSize>1000 && pageNumber>0){
                         VofficeUtils.updateFilePageSize(activity,"0",key,path,pageNumber,fileSize);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
