@@ -3283,9 +3283,15 @@ public class SellaDorDetailItemActivity extends Activity implements
                 reviewerNames.add(attachItem.getDisplayName());
                 commentItems.add(attachItem.getThumbnail());
                 // Integer.parseInt throws NumberFormatException when fileAttachmentId was missing
-                // or "null", because the thumbnail is then "". bindAttachmentList catches this
-                // case and falls back to 0.
-                selectedPositions.add(Integer.parseInt(attachItem.getThumbnail()));
+                // or "null", because the thumbnail is then "". That case is caught here and falls
+                // back to 0, as in bindAttachmentList.
+                int position = 0;
+                try {
+                    position = Integer.parseInt(attachItem.getThumbnail());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                selectedPositions.add(position);
             }
         } else {
             arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_cong_black_03));
@@ -3889,11 +3895,15 @@ public class SellaDorDetailItemActivity extends Activity implements
 		}
 
 		// The file attachment id defaults to 0 when there are no attachments. Otherwise it is
-		// parsed from the first attachment's thumbnail field. Text that is not a number throws
-		// NumberFormatException.
+		// parsed from the first attachment's thumbnail field. Text that is not a number leaves it
+		// at 0.
 		long newFileAttachmentId = 0;
 		if(documentInfo2.getAttachments() != null && documentInfo2.getAttachments().size()>0) {
-			newFileAttachmentId = Long.parseLong(((Attachment) documentInfo2.getAttachments().get(0)).getThumbnail());
+			try {
+				newFileAttachmentId = Long.parseLong(((Attachment) documentInfo2.getAttachments().get(0)).getThumbnail());
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			params.put("newFilePath", ((Attachment) documentInfo2.getAttachments().get(0)).getPath());
 			params.put("newStorage", ((Attachment) documentInfo2.getAttachments().get(0)).getHash());
 		}
@@ -4398,10 +4408,9 @@ public class SellaDorDetailItemActivity extends Activity implements
                     }
                 }
                 String keyOfficeSender = "officeSenderId";
-                // The presence check uses "departSentSignId", but the "null" test reads
-                // "officeSenderId". getString throws JSONException when that key is absent.
+                // The presence check and the "null" test both use "departSentSignId".
                 if (jsonObj.has("departSentSignId")) {
-                    if (jsonObj.getString(keyOfficeSender).equals("null")) {
+                    if (jsonObj.getString("departSentSignId").equals("null")) {
                         this.documentInfo.setOfficeSenderId("");
                     } else {
                         this.documentInfo.setOfficeSenderId(jsonObj.getString("departSentSignId"));
@@ -4440,9 +4449,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }
                 keyName = "content";
                 if (jsonObj.has(keyName)) {
-                    // Presence is checked on "content", but the "null" test reads "description",
-                    // which throws if "description" is absent.
-                    if (jsonObj.getString("description").equals("null")) {
+                    // Presence and the "null" test are both checked on "content".
+                    if (jsonObj.getString(keyName).equals("null")) {
                         this.documentInfo.setDescription("");
                     } else {
                         this.documentInfo.setDescription(jsonObj.getString(keyName));
@@ -4685,7 +4693,10 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 JSONObject result = (JSONObject) itemWrapper.getValue();
                 try {
-                    showSignDetail(parseDocumentList(result));
+                    List<DocumentRecord> records = parseDocumentList(result);
+                    if (records != null && records.size() > 0) {
+                        showSignDetail(records);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
