@@ -241,10 +241,9 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		if (code == 200) {
 			try {
 				int totalCount = 0;
-				// If the reply data was not a JSON array, missionArray stays null here and
-				// length() throws a NullPointerException, which the JSONException catch below does
-				// not handle.
-				for (int i = 0; i < missionArray.length(); i++) {
+				// If the reply data was not a JSON array, missionArray stays null here and no
+				// unit count is read.
+				for (int i = 0; missionArray != null && i < missionArray.length(); i++) {
 					JSONObject missionData = (JSONObject) (missionArray.get(i));
 
 					String orgId = "";
@@ -588,11 +587,10 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 						type = unitData.getInt("value");
 					}
 
-					// Status 8 becomes the default selection. The index is i + 1 because of the
-					// "all" entry at 0, which stays correct only while no status 11 appears before
-					// it.
+					// Status 8 becomes the default selection, at its position in the list built
+					// so far (after the "all" entry at 0 and any listed status before it).
 					if (type == 8) {
-						selectedStatusIndex = i + 1;
+						selectedStatusIndex = statuses.size();
 					}
 					if (unitData.has("name")) {
 						status.setName(unitData.getString("name"));
@@ -1498,14 +1496,16 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		}
 
 		IntentFilter filter = new IntentFilter("broadsact_delete");
-		deleteReceiver = new DepartRefreshReceiver(this);
+		if (deleteReceiver == null) {
+			deleteReceiver = new DepartRefreshReceiver(this);
 
-		try {
-			// Registration is paired with unregistration in onDestroy; failures there are logged
-			// and ignored.
-			activity.registerReceiver(deleteReceiver, filter);
-		} catch (Exception e) {
-			e.printStackTrace();
+			try {
+				// Registration is paired with unregistration in onDestroy; failures there are logged
+				// and ignored.
+				activity.registerReceiver(deleteReceiver, filter);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		initialized = true;
@@ -1722,7 +1722,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 		// getDepth gives the row position the item was opened from; the search walks backward from
 		// there toward the start in case the row has moved up.
-		for (int i = position; i >= 0; i--) {
+		for (int i = Math.min(position, missionAdapter.getItems().size() - 1); i >= 0; i--) {
 			if (((MissionItem) missionAdapter.getItems().get(i)).getMissionId()
 					.equals(missionId)) {
 				if (item.getMissionName() != null
