@@ -563,8 +563,8 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 int count = 0;
                 try {
                     // If the response data is not a JSON array, countArray stays null and this
-                    // loop throws. Only JSONException is caught here.
-                    for (int i = 0; i < countArray.length(); i++) {
+                    // loop is skipped. Only JSONException is caught here.
+                    for (int i = 0; countArray != null && i < countArray.length(); i++) {
                         JSONObject countObject = (JSONObject) countArray.get(i);
                         String orgId = "";
                         String missionCount = "0";
@@ -1150,7 +1150,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
                     // status 8 is selected by default
                     if (statusValue == 8) {
-                        statusIndex = i + 1;
+                        statusIndex = statusList.size();
                     }
 
                     if (obj.has("name")) {
@@ -1843,15 +1843,17 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             showUnitLabel();
         }
 
-        // The receiver is registered on every view creation but unregistered only in onDestroy.
+        // The receiver is registered on the first view creation and unregistered in onDestroy.
         // The try/catch absorbs failures from register or unregister.
-        IntentFilter intentFilter = new IntentFilter("broadsact_delete");
-        actionReceiver = new AssignedRefreshReceiver(this);
+        if (actionReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter("broadsact_delete");
+            actionReceiver = new AssignedRefreshReceiver(this);
 
-        try {
-            activity.registerReceiver(actionReceiver, intentFilter);
-        } catch (Exception e) {
-            e.printStackTrace();
+            try {
+                activity.registerReceiver(actionReceiver, intentFilter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         initialized = true;
@@ -1914,7 +1916,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         // get index of this mission
-        int index = missionItem.getDepth();
+        int index = Math.min(missionItem.getDepth(), missionAdapter.getItems().size() - 1);
         String uriMission = missionItem.getMissionId();
 
         // Walks backwards from the mission's last known position to index 0, matching on mission

@@ -808,11 +808,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
                     // Status 8 becomes the preselected entry
                     if (statusCode == 8){
-                        // Preselects status code 8 by its position in the final list; the +1 skips
-                        // the "all" entry added first. This index is computed from the raw array
-                        // position i, so a code-11 entry before it, which is left out of the list,
-                        // shifts the real position down by one.
-                        selectedStatusIndex = i+1;
+                        // Preselects status code 8 by its position in the final list, after the
+                        // "all" entry added first and any listed status before it.
+                        selectedStatusIndex = items.size();
                     }
                     if (object.has("name"))
                         item.setName(object.getString("name"));
@@ -1476,14 +1474,13 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     void updateMissionInList(MissionItem updatedMission) {
         if (updatedMission.getSequence() != orgType)
             return;
-        int i = updatedMission.getDepth();
+        int i = Math.min(updatedMission.getDepth(), missionAdapter.getItems().size() - 1);
         String id = updatedMission.getMissionId();
 
         // Searches back from the item's depth toward index 0 and updates only the first item with
         // the same id, copying only fields that are non-empty. An orgType different from this
         // fragment's is ignored.
         while (i >= 0) {
-            // The depth must be a valid index into the adapter's items, or get throws.
             if (((MissionItem) missionAdapter.getItems()
                     .get(i)).getMissionId().equals(id)) {
 
