@@ -82,6 +82,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeChart", fileName).delete();
         }
 
         // Cộng dung lượng đã tải vào thống kê theo ngày/tháng
@@ -102,7 +103,8 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeChart");
         File chartImg = new File(folder, fileName);
-        if (chartImg.exists()) {
+        if (chartImg.exists() || VofficeUtils.equalsIgnoreCase2(chartType, "BIEU_DO")
+                || VofficeUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
             String imgFilePath = chartImg.getPath();
 
             // The chartType branches are separate ifs, so a value that matched more than one of
@@ -111,7 +113,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
 
                 // The path list guards against duplicates, so each image is decoded and added
                 // once. The bitmap list stays in step with the name list.
-                if (!ChartFragment.imageNames.contains(imgFilePath)) {
+                if (chartImg.exists() && !ChartFragment.imageNames.contains(imgFilePath)) {
                     ChartFragment.imageNames.add(imgFilePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decoding at half width and half height, so a quarter of the pixels, keeps
@@ -141,7 +143,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
             }
             if (VofficeUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
 
-                if (!FinancialDataFragment.pageTitles.contains(imgFilePath)) {
+                if (chartImg.exists() && !FinancialDataFragment.pageTitles.contains(imgFilePath)) {
                     FinancialDataFragment.pageTitles.add(imgFilePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
@@ -223,12 +225,11 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                         + context.getString(R.string.statistic_chart_title_to) + StatisticUserDetail_Activity.selectedMonthYear + ")");
                 ZoomImagePopup.titleView.setTypeface(null, Typeface.BOLD);
             }
-
-            // Hides the progress indicator whenever the file exists, for every chart type,
-            // including ones that may already have hidden it.
-            DialogUtils.dismissProgress();
-
         }
+
+        // Hides the progress indicator for every chart type, whether or not the file exists,
+        // including ones that may already have hidden it.
+        DialogUtils.dismissProgress();
     }
 
 }
