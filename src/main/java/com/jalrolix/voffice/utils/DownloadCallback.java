@@ -44,12 +44,14 @@ class DownloadCallback implements com.transfer.core.TransferListener {
             }
         }
 
-        // These run even after cancel: the bytes are saved, the dialog is closed and the session
-        // is ended on every failure.
+        // The bytes are saved on every failure; after cancel the dialog is also closed and the
+        // session is ended.
         this.downloader.saveDownloadedBytes(this.downloader.totalBytes);
-        this.downloader.dismissDialog();
-        FileDownloader.isRunning = false;
-        this.downloader.unregisterScreenReceiver();
+        if(this.downloader.cancelled) {
+            this.downloader.dismissDialog();
+            FileDownloader.isRunning = false;
+            this.downloader.unregisterScreenReceiver();
+        }
     }
 
     @Override
