@@ -106,7 +106,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         this.downloadFailed = false;
         this.progress = 0;
         // The receiver is registered on the application context, so it stays registered until one
-        // of the open methods unregisters it.
+        // of the open methods or a failed download in finishDownload unregisters it.
         this.registerScreenReceiver();
         this.isPaused = false;
         this.finished = false;
@@ -135,8 +135,11 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                 this.localFile.getName();
                 VofficeUtils.startEncryptedTask(this.activity, this.localFile.getAbsolutePath(), "", new ForwardFileCallback(this), new DownloadErrorHandler(this));
             }
-        } else if (!this.downloadFailed) {
-            this.showToast(this.activity.getString(R.string.document_alert_error_downloadfile));
+        } else {
+            this.unregisterScreenReceiver();
+            if (!this.downloadFailed) {
+                this.showToast(this.activity.getString(R.string.document_alert_error_downloadfile));
+            }
         }
 
         isDownloading = false;
