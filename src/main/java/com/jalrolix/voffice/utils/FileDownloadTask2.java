@@ -500,7 +500,14 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                     if (mimeType == null) {
                         mimeType = "*/*";
                     }
-                    intent.setDataAndType(Uri.fromFile(outputFile), mimeType);
+                    Uri fileUri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", outputFile);
+                    } else {
+                        fileUri = Uri.fromFile(outputFile);
+                    }
+                    intent.setDataAndType(fileUri, mimeType);
                     activity.startActivity(intent);
                 }
 
