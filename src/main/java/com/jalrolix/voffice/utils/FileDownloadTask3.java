@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.jalrolix.voffice.flc.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                     filePath = filePath.replaceAll("\\<", "");
                     filePath = filePath.replaceAll("\\>", "");
                     File currFile = new File(filePath);
+                    inputStreamList.add(new FileInputStream(VofficeUtils.decryptFile(downloader.activity, "", currFile.getAbsolutePath(), "")));
                     // The merge runs only when one stream per part has been collected.
                     if (inputStreamList.size() == downloader.filePaths.size()) {
                         if (outFile.exists() && outFile.length() > 0) {
@@ -119,6 +121,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                 downloader.openFile(downloader.outputFile);
             }
         } else {
+            downloader.unregisterScreenReceiver();
             if (!downloader.cancelled) {
                 downloader.showToast(downloader
                         .activity
