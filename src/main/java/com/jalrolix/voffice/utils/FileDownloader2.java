@@ -645,7 +645,10 @@ public class FileDownloader2 {
     }
 
     private double calcSpeedMBps(long bytesRead) {
-        double speed = (bytesRead * 1000L) / (1024.0 * 1024.0) / (double) (System.currentTimeMillis() - lastTime);
+        long now = System.currentTimeMillis();
+        if (lastTime == 0L) lastTime = now;
+        long elapsed = now - lastTime;
+        double speed = elapsed > 0L ? (bytesRead * 1000L) / (1024.0 * 1024.0) / (double) elapsed : 0.0;
         DecimalFormatSymbols anotherSymbols = new DecimalFormatSymbols(new Locale("en", "en"));
         anotherSymbols.setDecimalSeparator('.');
         DecimalFormat formatThousand = new DecimalFormat("#.##", anotherSymbols);
@@ -723,9 +726,15 @@ public class FileDownloader2 {
                 if (mimeType == null)
                     mimeType = "*/*";
 
-                Uri targetUri  = Uri.fromFile(downloadedFile);
+                Uri targetUri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    targetUri = FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", downloadedFile);
+                } else {
+                    targetUri = Uri.fromFile(downloadedFile);
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(targetUri, mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
@@ -798,9 +807,15 @@ public class FileDownloader2 {
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 if (mimeType == null)
                     mimeType = "*/*";
-                Uri targetUri = Uri.fromFile(downloadedFile);
+                Uri targetUri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    targetUri = FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", downloadedFile);
+                } else {
+                    targetUri = Uri.fromFile(downloadedFile);
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(targetUri, mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
