@@ -156,7 +156,7 @@ public class GlobalInfo extends Application {
 
     public Context getSharedContext() {
         if (sharedContext == null) {
-            sharedContext = new GlobalInfo();
+            return appContext;
         }
         return sharedContext;
     }
