@@ -219,7 +219,7 @@ public class VofficeUtils {
 		} else if (defaultIndex == 7) {
 			defaultIndex = 4;
 		}
-		if (defaultIndex > 8) {
+		if (defaultIndex < 0 || defaultIndex > 8) {
 			defaultIndex = 0;
 		}
 
@@ -1775,6 +1775,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		ArrayList<Integer> tempIds = new ArrayList<Integer>();
+		ArrayList<Integer> usedIndexes = new ArrayList<Integer>();
 		int[] rootNumbers;
 
 		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password,
@@ -1794,7 +1795,8 @@ public class VofficeUtils {
 				for (int j = 0; j < departCount; j++) {
 					int orgId = prefs.getInt("depart_id_parent_"
 							+ GlobalInfo.password + "_" + j, 0);
-					if (drawCount == rootNumbers[j]) {
+					if (drawCount == rootNumbers[j] && !usedIndexes.contains(j)) {
+						usedIndexes.add(j);
 						tempIds.add(orgId);
 						break;
 					}
@@ -2400,7 +2402,7 @@ public class VofficeUtils {
 		phone = VofficeUtils.normalizePhoneNumber(phone);
 
 		Matcher matcher = pattern.matcher(phone);
-		return true;
+		return matcher.matches();
 	}
 
 	public static String[] splitRecipients(String data) {
@@ -2417,10 +2419,10 @@ public class VofficeUtils {
 			data = data.trim().replace(" ", "/");
 		}
 		if (data.trim().contains("and")) {
-			data = data.trim().replace("and", "/");
+			data = data.trim().replaceAll("\\band\\b", "/");
 		}
 		if (data.trim().contains("or")) {
-			data = data.trim().replace("or", "/");
+			data = data.trim().replaceAll("\\bor\\b", "/");
 		}
 		return data.split("/");
 	}
@@ -2745,7 +2747,7 @@ public class VofficeUtils {
 		String[] templates;
 		if (!equalsIgnoreCase2(firstUse, "1")
 				&& (savedTemplates = getStringPref(activity, GlobalInfo.password + templateSeparator + key, "")).length() > 0) {
-			templates = savedTemplates.split(GlobalInfo.password + templateSeparator);
+			templates = savedTemplates.split(Pattern.quote(GlobalInfo.password + templateSeparator));
 		} else {
 			templates = null;
 		}
