@@ -351,9 +351,9 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                     // MissionItemView reads them back in that order.
                     newMission.setDeadline(startDate);
                     newMission.setCode(endDate);
-                    // The live unit lists are passed on directly, and resetForm clears these same
+                    // Copies of the unit lists are passed on, because resetForm clears the live
                     // lists just afterwards.
-                    newMission.setAttachments(performUnits);
+                    newMission.setAttachments(new ArrayList<TaskItem>(performUnits));
                     // Copies the text typed in each coordinating unit's row into its status label
                     // before submitting. This relies on getView having set each item's view
                     // holder.
@@ -361,7 +361,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                         String title = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(title);
                     }
-                    newMission.setRelatedItems(coordinationUnits);
+                    newMission.setRelatedItems(new ArrayList<TaskItem>(coordinationUnits));
 
 
                     listener.onItemUpdated(newMission);
@@ -380,6 +380,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                     unitCode = CreateConclusionActivity.departId;
                     if (coordinationDialog != null)
                         coordinationDialog = null;
+                    performDialog = null;
                 }
                 // If the performing list changed since the last picker was opened, the picker is
                 // rebuilt so its excluded set is current.
@@ -404,6 +405,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
                     unitCode = CreateConclusionActivity.departId;
                     if (performDialog != null)
                         performDialog = null;
+                    coordinationDialog = null;
                 }
                 // Changes to the coordinating list likewise force the performing picker to be
                 // rebuilt.
