@@ -86,9 +86,11 @@ public class ConclusionAdapter extends BaseAdapter {
         // Numbering is one-based, so position 0 shows as "1. " followed by a title cut by
         // truncateText with a limit of 70.
         holder.nameText.setText((position + 1) + ". " + VofficeUtils.truncateText(items.get(position).getTitle(), 70));
-        // With a null creator the recycled view keeps the text of whichever row used it before.
+        // With a null creator the text is cleared, so a recycled view shows no earlier row's creator.
         if (items.get(position).getCreator() != null) {
             holder.contentText.setText(items.get(position).getCreator());
+        } else {
+            holder.contentText.setText("");
         }
         // The label is set in both branches; only the value falls back to a fixed string when the
         // code is null.
