@@ -373,7 +373,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 				if (json.has(TaskApiConstants.DEPARTMENT))
 					conItem.setDepartment(json.getString(TaskApiConstants.DEPARTMENT));
 				else
-					conItem.setDeadline(nullText);
+					conItem.setDepartment(nullText);
 
 				if (json.has(TaskApiConstants.START_DATE))
 					conItem.setStartDate(json.getString(TaskApiConstants.START_DATE));
