@@ -577,6 +577,19 @@ public class ConclusionListFragment extends Fragment implements ResultListener, 
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            try {
+                activity.unregisterReceiver(receiver);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
     public void setCallback(IndexedActionListener callback) {
         this.callback = callback;
     }
