@@ -36,9 +36,9 @@ class CoordinationItemClickListener implements ItemCheckCallback {
             if (String.valueOf(item.getActionId()).equals(coordinationId)) {
                 owner.selectedId = coordinationId;
                 owner.departmentView.setText(coordinationName);
-                // The text comes from the previously selected index, while the empty check below
-                // tests the matched row's value.
-                String shownText = owner.items.get(owner.index).getValue();
+                // The text comes from the matched row, and the empty check below tests the same
+                // value.
+                String shownText = contentText;
                 if (VofficeUtils.equalsIgnoreCase2(contentText, "")) {
                     // The English or Vietnamese placeholder is chosen from a stored language
                     // preference.
@@ -51,7 +51,7 @@ class CoordinationItemClickListener implements ItemCheckCallback {
                 // The content is HTML-escaped before being inserted into the formatted string and
                 // parsed with Html.fromHtml.
                 owner.titleContentView.setText(Html.fromHtml(owner.activity.getResources().getString(R.string.title_coordination_content, VofficeUtils.escapeHtmlContent(shownText))));
-                // index is updated last, so the next selection reads the text of this row.
+                // index is updated last to record the selected row.
                 owner.index = x;
             }
         }
