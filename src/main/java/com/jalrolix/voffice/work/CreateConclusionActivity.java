@@ -965,14 +965,17 @@ public class CreateConclusionActivity
     }
 
     /**
-     * The end date is blanked here, unlike the seven-day default used on first show. The start
-     * date returns to today.
+     * The end date is blanked here unless it is fixed, unlike the seven-day default used on first
+     * show. The start date returns to today.
      */
     private void resetForm() {
         taskNameInput.setText("");
         taskContentInput.setText("N/A");
         taskTargetInput.setText("N/A");
-        endDateView.setText("");
+        if (editingMission != null && !editingMission.isEnabled())
+            endDateView.setText(editingMission.getCode());
+        else
+            endDateView.setText("");
         startDateView.setText(DateUtils.getCurrentDateString());
         coordinationUnits.clear();
         performUnits.clear();
@@ -992,6 +995,7 @@ public class CreateConclusionActivity
 
         if (!editingMission.isEnabled()) {
             endDateView.setText(editingMission.getCode());
+            endDateView.setEnabled(false);
             endDateIcon.setEnabled(false);
         }
     }
@@ -1410,9 +1414,11 @@ public class CreateConclusionActivity
                     missionDrafts.clear();
                 }
 
-                // An invalid form does not stop submission. When missions already exist,
-                // validateForm shows no message, and only the listed missions are sent.
+                // An invalid form does not stop submission when missions already exist;
+                // validateForm then shows no message, and only the listed missions are sent.
                 boolean valid = validateForm();
+                if (!valid && (missions == null || missions.size() == 0))
+                    return;
                 if (valid) {
                     String title = taskNameInput.getText().toString().trim();
                     String content = taskContentInput.getText().toString().trim();
@@ -1602,8 +1608,8 @@ public class CreateConclusionActivity
                 datePicker.showDatePicker(this, GlobalInfo.fromDateKey, date, this);
                 return;
 
-            // Adds the form as a mission to the local list. It stores the live performUnits and
-            // coordinationUnits lists, which resetForm clears right after.
+            // Adds the form as a mission to the local list. It stores copies of the performUnits
+            // and coordinationUnits lists, because resetForm clears them right after.
             case R.id.ll_add:
             case R.id.tv_add:
                 valid = validateForm();
@@ -1621,14 +1627,14 @@ public class CreateConclusionActivity
                     mission.setSummary(target);
                     mission.setDeadline(startDate);
                     mission.setCode(endDate);
-                    mission.setAttachments(performUnits);
+                    mission.setAttachments(new ArrayList<TaskItem>(performUnits));
 
                     for (int i = 0; i < coordinationUnits.size(); i++) {
                         String statusLabel = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
                         coordinationUnits.get(i).setStatusLabel(statusLabel);
                     }
 
-                    mission.setRelatedItems(coordinationUnits);
+                    mission.setRelatedItems(new ArrayList<TaskItem>(coordinationUnits));
                     addMission(mission);
                     resetForm();
                     contentScroll.fullScroll(ScrollView.FOCUS_DOWN);
