@@ -1082,9 +1082,12 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
                 // Order matters: the added, retained and removed lists must be filled from the
                 // current selection before submitUpdateMission reads them to build the request.
+                addedItems.clear();
+                retainedItems.clear();
+                removedItems.clear();
                 buildPerformUnitLists();
-                // Both this call and the one above only append, so pressing the button again after
-                // a failed submit adds the same units to the lists a second time.
+                // Both this call and the one above append to lists emptied just before, so pressing
+                // the button again after a failed submit rebuilds them from the current selection.
                 computeNewCoordinators();
                 // validateInput runs inside this call, after the unit lists are built, so those
                 // lists are filled even when validation fails.
