@@ -31,6 +31,8 @@ class EditConclusionCallback implements SearchListener {
             activity.selectedUserIds.clear();
             activity.selectedOrgNames.clear();
             activity.checkedDepartIds.clear();
+            activity.performName = "";
+            activity.performId = "";
             for (int i = 0; i < selectedStaffs.size(); i++) {
                 boolean addNew = true;
                 for (int j = 0; j < activity.selectedUserNames.size(); j++) {
