@@ -210,14 +210,14 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
         JSONObject jsonObject = null;
 
         try {
-            // If the body is not valid JSON, jsonObject stays null and parseDetailJson is still
-            // called on a 200 response.
+            // If the body is not valid JSON, jsonObject stays null and the response is handled
+            // as a failure.
             jsonObject = new JSONObject(response.getBody().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (statusCode == 200) {
+        if (statusCode == 200 && jsonObject != null) {
             parseDetailJson(dataId, jsonObject);
             showDetail();
         } else {
