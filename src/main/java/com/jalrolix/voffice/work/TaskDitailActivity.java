@@ -393,31 +393,38 @@ public class TaskDitailActivity extends Activity implements ResultListener, View
         }
         switch (requestCode) {
             case REQUEST_FILES:
+                if (array.length() == 0) attachments.clear();
                 attachmentAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_file, fileArrow, attachments.size());
                 break;
             case REQUEST_COMBINATION:
+                if (array.length() == 0) combinations.clear();
                 secondCount = combinations.size();
                 combinationAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_combination, secondArrow, secondCount);
                 break;
             case REQUEST_SUB:
+                if (array.length() == 0) thirdItems.clear();
                 relatedAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_sub, thirdArrow, thirdItems.size());
                 break;
             case REQUEST_TASKS:
+                if (array.length() == 0) taskList.clear();
                 taskAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_task, fourthArrow, taskList.size());
                 break;
             case REQUEST_PROCESS:
+                if (array.length() == 0) listItems.clear();
                 listAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_process, listExpandIcon, listItems.size());
                 break;
             case REQUEST_LOG:
+                if (array.length() == 0) otherListItems.clear();
                 otherListAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_log, otherListExpandIcon, otherListItems.size());
                 break;
             case REQUEST_TRANSFERRED:
+                if (array.length() == 0) expandableItems.clear();
                 detailAdapter.notifyDataSetChanged();
                 showSection(R.id.el_task_ditail_transferred, expandIcon, expandableItems.size());
                 break;
