@@ -14,6 +14,8 @@ import com.andexert.expandablelayout.library.ExpandableLayout;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for the coordinating units. It collapses and expands its panel to match whether the list
@@ -29,6 +31,7 @@ public class UnitListAdapter extends BaseAdapter {
      */
     boolean notified = false;
     private ExpandableLayout expandableLayout;
+    private final Map<EditText, TitleTextWatcher> titleWatchers = new WeakHashMap<EditText, TitleTextWatcher>();
     public UnitListAdapter(List<TaskItem> items, Activity activity,ExpandableLayout expandableLayout) {
         this.items = items;
         this.activity = activity;
@@ -73,15 +76,22 @@ public class UnitListAdapter extends BaseAdapter {
         } else
             holder = (UnitItemHolder) view.getTag();
         holder.commentText.setText(Html.fromHtml(items.get(i).getOrgAssignName()));
-        // Writes the stored label only when it is non-empty, so a recycled row can still show an
-        // earlier row's text.
+        TitleTextWatcher oldWatcher = titleWatchers.get(holder.statusInput);
+        if (oldWatcher != null) {
+            holder.statusInput.removeTextChangedListener(oldWatcher);
+        }
+        // Writes the stored label, or clears the field when the label is empty.
         if (items.get(i).getStatusLabel() != null && items.get(i).getStatusLabel().length() > 0) {
             holder.statusInput.setText(items.get(i).getStatusLabel());
+        } else {
+            holder.statusInput.setText("");
         }
-        // A new delete and text listener is attached on every bind; text watchers accumulate on a
-        // reused EditText.
+        // A new delete and text listener is attached on every bind; the previous text watcher of a
+        // reused EditText is removed first.
         holder.deleteIcon.setOnClickListener(new RemoveItemClickListener(this, i));
-        holder.statusInput.addTextChangedListener(new TitleTextWatcher(this, i));
+        TitleTextWatcher titleWatcher = new TitleTextWatcher(this, i);
+        holder.statusInput.addTextChangedListener(titleWatcher);
+        titleWatchers.put(holder.statusInput, titleWatcher);
         // Links the item to its row so the typed title can be read back when the form is
         // submitted.
         items.get(i).setViewHolder(holder);
