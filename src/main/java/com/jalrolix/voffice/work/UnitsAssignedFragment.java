@@ -892,9 +892,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         requestMissionCount();
 
         if (searchKeyword != null && searchKeyword.length() > 0) {
-            requestSearchMissionsPage(searchKeyword, searchOffset);
+            requestSearchMissionsPage(searchKeyword, 0);
         } else {
-            requestSearchMissionsPage("", allPageOffset);
+            requestSearchMissionsPage("", 0);
         }
     }
 
@@ -1443,13 +1443,15 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
         IntentFilter statusIntentFilter = new IntentFilter(
                 "broadsact_delete");
-        statusReceiver = new ReloadBroadcastReceiver(this);
-        try {
-            // The receiver is registered on each view creation but unregistered only in onDestroy;
-            // registration errors are caught and only logged.
-            activity.registerReceiver(statusReceiver, statusIntentFilter);
-        } catch (Exception ex) {
-            ex.printStackTrace();
+        if (statusReceiver == null) {
+            statusReceiver = new ReloadBroadcastReceiver(this);
+            try {
+                // The receiver is registered once per fragment and unregistered in onDestroy;
+                // registration errors are caught and only logged.
+                activity.registerReceiver(statusReceiver, statusIntentFilter);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         viewsInitialized = true;
         if (WorkTabFragment.searchKeyword == null
