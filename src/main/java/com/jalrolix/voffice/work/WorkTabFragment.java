@@ -79,8 +79,8 @@ public class WorkTabFragment extends Fragment {
     void bindViews(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.indicator);
-        // Keeps the adapter across view recreation. It is bound to the child manager from the
-        // first creation.
+        // Keeps the adapter across view recreation. onDetach drops it with the child manager, so
+        // a re-attach binds a new one to the new manager.
         if (pagerAdapter == null) {
             pagerAdapter = new WorkPagerAdapter(getChildFragmentManager(), this.hostActivity);
         }
@@ -137,6 +137,7 @@ public class WorkTabFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        pagerAdapter = null;
         try {
             // Drops the child fragment manager on detach, so the next attach starts a new one.
             // Reflection errors are only printed.
