@@ -265,9 +265,11 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
                         }
                     }
                     // With a non-empty array where every entry failed to parse, proposeList is
-                    // empty and get(0) throws.
-                    opinionView.setText(Html.fromHtml(activity.getResources().getString(R.string.srt_lable_user_perform, proposeList.get(0).getDisplayName())));
-                    selectedUserId = proposeList.get(0).getEmployeeId();
+                    // empty and nothing is preselected.
+                    if (proposeList.size() > 0) {
+                        opinionView.setText(Html.fromHtml(activity.getResources().getString(R.string.srt_lable_user_perform, proposeList.get(0).getDisplayName())));
+                        selectedUserId = proposeList.get(0).getEmployeeId();
+                    }
                 }
 
             } else {
