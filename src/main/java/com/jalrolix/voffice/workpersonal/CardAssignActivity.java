@@ -1702,6 +1702,12 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		isActivityVisible = true;
 	}
 
+	@Override
+	public void onStop() {
+		isActivityVisible = false;
+		super.onStop();
+	}
+
 
 	@Override
 	public void onDestroy() {
