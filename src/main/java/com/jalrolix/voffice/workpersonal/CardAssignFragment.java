@@ -671,11 +671,10 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			}
 		}
 
-		// The presence check uses "assessTime" but the value read is "assessTime1"; if that key is
-		// missing, getString throws and the text is left unchanged.
+		// The presence check and the value read both use "assessTime".
 		if (json.has("assessTime")) {
 			try {
-				assessTimeText = formatAssessTime(json.getString("assessTime1"));
+				assessTimeText = formatAssessTime(json.getString("assessTime"));
 				notificationText.setText(assessTimeText);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -828,6 +827,14 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 				onAssessLoaded(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadingLayout.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
+			}
+		} else {
+			loadingLayout.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+			if (getActivity() != null) {
+				DialogUtils.showError(404, "", getActivity());
 			}
 		}
 	}
@@ -922,8 +929,15 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 		createStatusDialog();
 		updateStatusLabel();
 
-		// Registered on every view creation but unregistered only in onDestroy; the try/catch
+		// Registered on every view creation, replacing any earlier receiver; the try/catch
 		// keeps a failed registration from crashing the view.
+		if (signDoneReceiver != null) {
+			try {
+				activity.unregisterReceiver(signDoneReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		IntentFilter intentFilter = new IntentFilter("broadcast_sign_card_assign_done");
 		signDoneReceiver = new DataRefreshReceiver(this);
 		try {
