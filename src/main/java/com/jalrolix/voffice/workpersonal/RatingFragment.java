@@ -165,9 +165,15 @@ public class RatingFragment extends Fragment
 
 
         viewReady = true;
-        // The receiver is registered on every view creation but removed only in onDestroy, so a
-        // view recreated within the same fragment instance replaces the reference to the earlier
-        // receiver.
+        // The receiver is registered on every view creation, replacing any earlier receiver; the
+        // last one is removed in onDestroy.
+        if (taskReceiver != null) {
+            try {
+                activity.unregisterReceiver(taskReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         IntentFilter filter = new IntentFilter("broadcast_sign_rating_done");
         taskReceiver = new WorkListRefreshReceiver(this);
         try {
@@ -687,10 +693,8 @@ public class RatingFragment extends Fragment
 
         if (jsobj.has("assessTime"))
             try {
-                // The presence check uses "assessTime" while the value is read from "assessTime1";
-                // if the second key is missing the JSONException is printed and assessTime is left
-                // unchanged.
-                assessTime = formatAssessTime(jsobj.getString("assessTime1"));
+                // The presence check and the value read both use "assessTime".
+                assessTime = formatAssessTime(jsobj.getString("assessTime"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -826,11 +830,21 @@ public class RatingFragment extends Fragment
             e.printStackTrace();
         }
 
-        // A non-200 code is dropped without any message and loadCount is not advanced, so the list
-        // waits for the next assess-info response.
+        // A non-200 code shows an error and still advances loadCount without period data, so the
+        // list is not left waiting.
         if (code == 200) {
 
             showAssessInfo(jsonObject);
+        } else {
+            String message = response.getBody();
+            if (getActivity() != null) {
+                if (message != null && message.length() > 0) {
+                    DialogUtils.showError(-100, message, getActivity());
+                } else {
+                    DialogUtils.showError(404, "", getActivity());
+                }
+            }
+            showAssessInfo(new JSONObject());
         }
 
     }
