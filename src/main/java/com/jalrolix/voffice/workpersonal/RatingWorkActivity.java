@@ -576,12 +576,14 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         String message = response.getBody();
         JSONObject jsonObject = null;
 
-        // An unparsable body returns before the loading views are hidden.
+        // An unparsable body with status 200 returns before the loading views are hidden.
         try {
             jsonObject = new JSONObject(response.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
-            return;
+            if (statusCode == 200) {
+                return;
+            }
         }
 
         // On failure, all three counts are reset to " (0)" so that no stale totals remain.
@@ -1531,6 +1533,12 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
     protected void onResume() {
         isForeground = true;
         super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        isForeground = false;
+        super.onStop();
     }
 
     @Override
