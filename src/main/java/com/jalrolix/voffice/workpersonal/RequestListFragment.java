@@ -157,6 +157,19 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (deleteReceiver != null) {
+			try {
+				activity.unregisterReceiver(deleteReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			deleteReceiver = null;
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
@@ -1054,11 +1067,13 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 		lastCountLocal = "0";
 		String searchText = searchKeyword;
 		if (searchText != null && searchText.length() > 0) {
-			// Unlike refresh, this keeps the current offset and sends reload parameters instead of
+			// Like refresh, this restarts from offset 0, but sends reload parameters instead of
 			// list parameters.
-			requestSearchList(searchKeyword,searchOffset);
+			searchOffset = 0;
+			requestSearchList(searchKeyword,0);
 		} else {
-			requestSearchList("",localOffset);
+			localOffset = 0;
+			requestSearchList("",0);
 		}
 	}
 
