@@ -212,7 +212,7 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
     }
 
     /**
-     * Sets each org's selected flag by orgId against selectedOrgs; it needs unitAdapter to be set.
+     * Sets each org's selected flag by orgId against selectedOrgs, and redraws unitAdapter when set.
      */
     private void markSelectedNodes() {
         for (int i = 0; i < orgList.size(); i++) {
@@ -229,7 +229,9 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
             }
         }
 
-        unitAdapter.notifyDataSetChanged();
+        if (unitAdapter != null) {
+            unitAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -595,7 +597,7 @@ public class UnitTreeDialog implements View.OnClickListener, DialogInterface.OnC
         } else {
             if (this.selectedOrgs != null && this.selectedOrgs.size() > 0) {
                 markSelectedNodes();
-            } else {
+            } else if (unitAdapter != null) {
                 unitAdapter.clearSelection();
             }
             if (this.dialog != null) {
