@@ -475,6 +475,7 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
 		 * Bo loc phong ban, tai lai danh sach mac dinh
 		 */
                 selectedDeparts.clear();
+                reachedEnd = false;
                 removeIcon.setVisibility(View.GONE);
                 users.clear();
                 adapter.notifyDataSetChanged();
