@@ -44,9 +44,7 @@ public class WorkItemAdapter extends BaseAdapter {
      * Redraws the rows; the position and text are not used.
      */
     public void refreshItems(int position, String text) {
-        if (items.size() > 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     @Override
