@@ -177,9 +177,9 @@ public class WorkPersonalFragment extends Fragment
                     item.setStatus(array_value[i]);
 
                     typeItems.add(item);
-                    // The reduced list starts at position 0, so typeIndex is reset to 0. Without
-                    // this it could point past the end of typeItems.
-                    typeIndex = 0;
+                    // The reduced list starts at position 0, so typeIndex is reset to 0 when the
+                    // view is first built, or when it would point past the end of typeItems.
+                    if (!viewCreated || typeIndex >= typeArray.length - 2) typeIndex = 0;
                 }
             }
         }
@@ -479,7 +479,7 @@ public class WorkPersonalFragment extends Fragment
     }
 
     /**
-     * Same as fetchSearchTasks but built without an assignee id. Without a network, it ends the
+     * Same as fetchSearchTasks, also with the assignee id. Without a network, it ends the
      * pull-to-refresh after 200 ms.
      */
     private void fetchTasks(String query, int offset) {
@@ -491,7 +491,7 @@ public class WorkPersonalFragment extends Fragment
         taskRequest = new ApiRequest();
         taskRequest.setRequestCode(1);
         WorkRequestBuilder requestBuilder = new WorkRequestBuilder();
-        Map<String, Object> requestParams = requestBuilder.buildCountParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset);
+        Map<String, Object> requestParams = requestBuilder.buildAssigneeTaskParams("0", query, typeItems.get(typeIndex).getStatus(), statusItems.get(statusIndex).getStatus(), startDate, endDate, offset, assigneeId);
         taskRequest.execute(activity, requestParams, "taskAction.getListTask", this);
     }
 
@@ -591,7 +591,7 @@ public class WorkPersonalFragment extends Fragment
 
     /**
      * Pull-to-refresh. The inline spinners are hidden because the pull header shows progress. The
-     * stored offset is sent; the handlers clear the list because isRefreshing is set.
+     * first page is requested; the handlers clear the list because isRefreshing is set.
      */
     final void refreshList() {
         isRefreshing = true;
@@ -605,10 +605,10 @@ public class WorkPersonalFragment extends Fragment
         String query = "";
         if (searchKeyword != null && searchKeyword.length() > 0) {
             query = searchKeyword;
-            int offset = searchOffset;
+            int offset = 0;
             fetchTasks(query, offset);
         } else {
-            fetchTasks("", taskOffset);
+            fetchTasks("", 0);
         }
     }
 
@@ -904,14 +904,16 @@ public class WorkPersonalFragment extends Fragment
             refreshListView.setAdapter(taskAdapter);
         }
 
-        // Registered on every view creation and unregistered only in onDestroy. Registration
-        // failures are only logged.
-        IntentFilter filter = new IntentFilter("broadsact_work_update");
-        refreshReceiver = new FilterRefreshReceiver(this);
-        try {
-            activity.registerReceiver(refreshReceiver, filter);
-        } catch (Exception e) {
-            e.printStackTrace();
+        // Registered on the first view creation after create and unregistered in onDestroy.
+        // Registration failures are only logged.
+        if (refreshReceiver == null) {
+            IntentFilter filter = new IntentFilter("broadsact_work_update");
+            refreshReceiver = new FilterRefreshReceiver(this);
+            try {
+                activity.registerReceiver(refreshReceiver, filter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         viewCreated = true;
         return view;
@@ -981,6 +983,8 @@ public class WorkPersonalFragment extends Fragment
             sendTaskListRequest();
             fetchSearchTasks(searchKeyword, searchOffset);
         } else {
+            taskAdapter = new WorkItemAdapter(searchTasks, activity);
+            refreshListView.setAdapter(taskAdapter);
             progressBar.setVisibility(View.GONE);
             isLoading = false;
         }
@@ -1079,6 +1083,7 @@ public class WorkPersonalFragment extends Fragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshReceiver = null;
     }
 
     /**
