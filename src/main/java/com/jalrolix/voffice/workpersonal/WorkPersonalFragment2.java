@@ -600,6 +600,19 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        if (deleteReceiver != null) {
+            try {
+                activity.unregisterReceiver(deleteReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            deleteReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
