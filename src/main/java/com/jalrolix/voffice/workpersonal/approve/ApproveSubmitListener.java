@@ -39,6 +39,9 @@ class ApproveSubmitListener implements View.OnClickListener {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            DialogUtils.showError(-100, activity.getResources().getString(R.string.task_persion_error_mark_inport)
+                    + " " + owner.minMark + " - " + owner.maxMark, activity);
+            return;
         }
         TaskRating rating = new TaskRating();
         rating.setCompletedStatus(String.valueOf(owner.statusValue));
