@@ -24,8 +24,8 @@ class RatingSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A score outside the allowed range stops the submit. A score that is not a number only
-        // logs the error and goes on.
+        // A score outside the allowed range stops the submit. A score that is not a number also
+        // stops the submit.
         if (owner.processEditText.getText().toString().length() > 0) {
             try {
                 int mark = Integer.parseInt(owner.processEditText.getText().toString().trim());
@@ -39,6 +39,11 @@ class RatingSubmitListener implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.showError(-100,
+                        activity.getResources().getString(R.string.task_persion_error_mark_inport) + " "
+                                + owner.ratioValue + " - " + owner.ratioMax,
+                        activity);
+                return;
             }
         }
         // Both the score and the comment must be non-empty. An empty score shows a toast and
