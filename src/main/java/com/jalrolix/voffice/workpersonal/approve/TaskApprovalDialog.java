@@ -97,8 +97,8 @@ public class TaskApprovalDialog implements View.OnClickListener,
 	int ratioValue = 0;
 	int ratioMax = 100;
 	private int processValue = 0;
-	private int statusIndex = 0;
-	private int markIndex = 0;
+	private int statusIndex = 1;
+	private int markIndex = 2;
 
 	/**
 	 * Hàm loadRatioConfig: load ratio config
