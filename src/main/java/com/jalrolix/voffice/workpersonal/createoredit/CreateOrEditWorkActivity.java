@@ -1172,10 +1172,9 @@ public class CreateOrEditWorkActivity extends Activity
                         return false;
                     }
                 }
-                // This reads GlobalInfo.selectedDepartUsers.isEmpty() when delegates is null and assignType
-                // is not 1. With no delegates and assignType 1, the assigner must not also be a
+                // With no delegates and assignType 1, the assigner must not also be a
                 // processer.
-                if ((GlobalInfo.selectedDepartUsers == null && this.assignType == 1) || (GlobalInfo.selectedDepartUsers.isEmpty() && this.assignType == 1)) {
+                if (this.assignType == 1 && (GlobalInfo.selectedDepartUsers == null || GlobalInfo.selectedDepartUsers.isEmpty())) {
                     for (int i5 = 0; i5 < this.processers.size(); i5++) {
                         if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
                             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
@@ -1279,7 +1278,7 @@ public class CreateOrEditWorkActivity extends Activity
 
         // When the processer's role is "1" and there are no delegates, a matching assigner and
         // processer only raise this warning and never return false.
-        if ((this.workDetail.getRequestFile().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers == null) || (this.workDetail.getRequestFile().equals(this.SUCCESS_CODE) && GlobalInfo.selectedDepartUsers.isEmpty())) {
+        if (this.workDetail.getRequestFile().equals(this.SUCCESS_CODE) && (GlobalInfo.selectedDepartUsers == null || GlobalInfo.selectedDepartUsers.isEmpty())) {
             int type = this.assignType;
             if ((type == 1 || type == 3) && this.assigner.getCode().equals(this.processer.getCode())) {
                 // Only a warning here: editing still goes on.
@@ -1407,8 +1406,7 @@ public class CreateOrEditWorkActivity extends Activity
 
     /**
      * This clears the form for another task after a save from a document source. The assigner goes
-     * back to the logged-in user stored in originalAssigner, which must be set by onUserInfoResult
-     * first.
+     * back to the logged-in user stored in originalAssigner when onUserInfoResult has set it.
      */
     final void resetForm() {
         this.titleEdit.setText("");
@@ -1438,12 +1436,14 @@ public class CreateOrEditWorkActivity extends Activity
         this.frequencyIndex = 1;
         this.frequencyText.setText(getResources().getStringArray(R.array.menu_frequencey)[this.frequencyIndex - 1]);
 
-        this.assigner = new UserItem();
-        this.assigner.setCode(this.originalAssigner.getCode());
-        this.assigner.setName(this.originalAssigner.getName());
-        this.assignerText.setText(this.assigner.getName());
-        this.assignerList.clear();
-        this.assignerList.add(this.assigner);
+        if (this.originalAssigner != null) {
+            this.assigner = new UserItem();
+            this.assigner.setCode(this.originalAssigner.getCode());
+            this.assigner.setName(this.originalAssigner.getName());
+            this.assignerText.setText(this.assigner.getName());
+            this.assignerList.clear();
+            this.assignerList.add(this.assigner);
+        }
 
         this.resultEdit.setText("");
         // Progress is reset to "0" and not left empty, unlike the initial form.
@@ -1761,6 +1761,7 @@ public class CreateOrEditWorkActivity extends Activity
                 this.userAdapter.notifyDataSetChanged();
             } else {
                 updateProcesserRoles();
+                this.userAdapter.notifyDataSetChanged();
             }
             // This measures the first row, so it relies on the picker returning at least one user;
             // an empty list has no row 0 to measure.
