@@ -103,6 +103,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
         departments = new ArrayList();
         currentDepartment = new TaskItem();
         allItems = new ArrayList();
+        filteredItems = new ArrayList();
 
         this.type = type;
         callback = listener;
@@ -500,6 +501,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
 
             case R.id.imgRemove:
                 departments.clear();
+                endReached = false;
 
                 removeIcon.setVisibility(View.GONE);
 
