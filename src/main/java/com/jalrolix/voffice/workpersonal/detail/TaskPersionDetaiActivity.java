@@ -304,8 +304,9 @@ public class TaskPersionDetaiActivity extends Activity implements
     }
 
     /**
-     * On 200, nothing here closes the progress dialog. The follow-up loads started by the result
-     * handlers close it through dismissProgress when they finish.
+     * On 200, nothing here closes the progress dialog. After a success the follow-up loads started
+     * by the result handlers close it through dismissProgress when they finish; after a failure
+     * the result handler closes it.
      */
     private void handleActionResponse(int action, ApiResponse apiResponse) {
         int status = apiResponse.getStatusCode();
@@ -1246,6 +1247,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_approve_unsuccess), appContext);
+            dismissProgress();
         }
     }
 
@@ -1266,7 +1268,7 @@ public class TaskPersionDetaiActivity extends Activity implements
         } else {
             DialogUtils.showError(-100,
                     appContext.getResources().getString(R.string.close_task_unsuccess), appContext);
-
+            dismissProgress();
         }
     }
 
@@ -1375,6 +1377,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_reject_unsuccess), appContext);
+            dismissProgress();
         }
     }
 
@@ -1507,6 +1510,7 @@ public class TaskPersionDetaiActivity extends Activity implements
             DialogUtils.showError(
                     -100,
                     appContext.getResources().getString(R.string.task_persion_update_process_unsuccess), appContext);
+            dismissProgress();
         }
     }
 
@@ -1700,26 +1704,32 @@ public class TaskPersionDetaiActivity extends Activity implements
                 this.onBackPressed();
                 break;
             case R.id.img_mail_user_asign:
+                if (taskDetail == null) break;
                 mail = taskDetail.getDeadlineText();
                 VofficeUtils.sendEmail(this, mail, taskDetail.getTitle(), 2);
                 break;
             case R.id.img_sms_user_asign:
+                if (taskDetail == null) break;
                 String sms = taskDetail.getReceiverHistory();
                 VofficeUtils.sendSms(this, sms);
                 break;
             case R.id.img_mobile_user_asign:
+                if (taskDetail == null) break;
                 String phone = taskDetail.getReceiverHistory();
                 VofficeUtils.callPhone(this, phone);
                 break;
             case R.id.img_mail_user_perform:
+                if (taskDetail == null) break;
                 mail = taskDetail.getRemark();
                 VofficeUtils.sendEmail(this, mail, taskDetail.getTitle(), 2);
                 break;
             case R.id.img_sms_user_perform:
+                if (taskDetail == null) break;
                 String s = taskDetail.getRatingQuality();
                 VofficeUtils.sendSms(this, s);
                 break;
             case R.id.img_mobile_user_perform:
+                if (taskDetail == null) break;
                 String p = taskDetail.getRatingQuality();
                 VofficeUtils.callPhone(this, p);
                 break;
