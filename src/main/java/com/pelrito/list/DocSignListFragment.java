@@ -366,6 +366,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
                 listView.setAdapter(adapter);
             }
             searchCursor = ",";
+            syncSearchText();
             loadPage(searchPageOffset);
         }
 
@@ -560,13 +561,15 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         if (refreshing) {
             refreshing = false;
             listView.onRefreshComplete();
-            if (items != null) {
+            if (items != null && !replacing) {
                 items.clear();
             }
         }
         if (response.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
+            replacing = false;
             return;
         }
         JSONArray jArray = null;
@@ -585,13 +588,20 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (newItems != null) {
+        if (replacing) {
+            if (items != null && newItems != null) {
+                replaceSignedItem(items, newItems);
+            }
+        } else if (newItems != null) {
             if (items == null) {
                 items = new ArrayList<DocumentItem>();
             }
             items.addAll(newItems);
         }
-        if (newItems == null || newItems.size() == 0) {
+        if (replacing) {
+            replacing = false;
+            pageOffset = items.size();
+        } else if (newItems == null || newItems.size() == 0) {
             listExhausted = true;
         } else {
             // The offset grows by the number of new, non-duplicate items, so the next page starts
@@ -673,13 +683,15 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         if (refreshing) {
             refreshing = false;
             listView.onRefreshComplete();
-            if (searchItems != null) {
+            if (searchItems != null && !replacing) {
                 searchItems.clear();
             }
         }
         if (response.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
+            replacing = false;
             return;
         }
         JSONArray jArray = null;
@@ -696,12 +708,19 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (newItems != null) {
+        if (replacing) {
+            if (searchItems != null && newItems != null) {
+                replaceSignedItem(searchItems, newItems);
+            }
+        } else if (newItems != null) {
             // searchItems has no null check here; it is expected to have been created already by
             // reloadSearch.
             searchItems.addAll(newItems);
         }
-        if (newItems == null || newItems.size() == 0) {
+        if (replacing) {
+            replacing = false;
+            searchPageOffset = searchItems.size();
+        } else if (newItems == null || newItems.size() == 0) {
             searchExhausted = true;
         } else {
             searchPageOffset = searchItems.size();
