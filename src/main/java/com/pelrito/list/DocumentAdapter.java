@@ -123,7 +123,7 @@ public class DocumentAdapter extends BaseAdapter {
 			((DocumentItem) this.items.get(position)).setChanged(false);
 		}
 		holder.row.bindItem((DocumentItem) this.items.get(position), position);
-		holder.row.setVisibility(View.GONE);
+		holder.row.setVisibility(View.VISIBLE);
 		// A new listener is made on every bind so a recycled view reports its current position,
 		// not the one it was built for.
 		view.setOnClickListener(new DocumentItemClickListener(this, position));
