@@ -334,6 +334,7 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 						"tab_review");
 			}
 		} catch (Exception e) {
+			loading = false;
 			e.printStackTrace();
 		}
 	}
