@@ -373,6 +373,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			// Resetting countSeparator lets parseUnique accept ids seen in earlier search pages
 			// again.
 			countSeparator=",";
+			loadSearchPage();
 			loadDocuments(nextOffset);
 
 		} else {
@@ -496,9 +497,11 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			}
 		}
 		if (response.getStatusCode() != 200) {
+			adapter.notifyDataSetChanged();
 			DialogUtils.showError(100,
 					response.getBody(), activity);
 			loading = false;
+			reloadMode = false;
 			return;
 		}
 		JSONArray responseObject = null;
@@ -635,9 +638,11 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			}
 		}
 		if (response.getStatusCode() != 200) {
+			adapter.notifyDataSetChanged();
 			DialogUtils.showError(100,
 					response.getBody(), activity);
 			loading = false;
+			reloadMode = false;
 			return;
 		}
 		JSONArray responseObject = null;
@@ -779,7 +784,11 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		
+		try {
+			activity.unregisterReceiver(signedReceiver);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 
 	}
 
