@@ -312,6 +312,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         }
         // Search pages are deduplicated with their own cursor, separate from the plain list.
         lastCursorSearch = ",";
+        requestSearch();
         requestDocuments(searchLoadedCount);
     }
 
@@ -437,11 +438,13 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
             if (searchResults != null && !loadingMore) searchResults.clear();
         }
 
-        // An error status leaves busy false but does not clear loadingMore, so the next reply is
-        // still treated as a partial reload.
+        // An error status leaves busy false and clears loadingMore, so the next reply is not
+        // treated as a partial reload.
         if (apiResult.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, apiResult.getBody(), activity);
             loading = false;
+            loadingMore = false;
         } else {
             JSONArray jsonResult = null;
             try {
@@ -503,8 +506,10 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         }
 
         if (apiResult.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, apiResult.getBody(), activity);
             loading = false;
+            loadingMore = false;
         } else {
             JSONArray jsonResult = null;
             try {
