@@ -527,8 +527,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		}
 		// register the receiver for the reload broadcast
 		IntentFilter intentFilter = new IntentFilter("reload_enact_sign");
-		// The receiver is registered on every onCreateView, and no unregister appears in this
-		// class.
+		// The receiver is registered on every onCreateView and unregistered in onDestroyView.
 		try {
 			if(removeReceiver!=null)
 				activity.registerReceiver(removeReceiver, intentFilter);
@@ -540,6 +539,12 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 
 	@Override
 	public void onDestroyView() {
+		try {
+			if(removeReceiver!=null)
+				activity.unregisterReceiver(removeReceiver);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 		super.onDestroyView();
 	}
 
