@@ -357,7 +357,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             for (int i = 0; i < documentsFrom.getItems().size(); i++) {
                 itemIndex++;
                 itemList.getItems().add(documentsFrom.getItems().get(i));
-                itemList.getItems().get(i).setPageMode(itemIndex);
+                documentsFrom.getItems().get(i).setPageMode(itemIndex);
             }
 
         }
@@ -462,7 +462,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Id 20451801 fetches the page following the current items and refreshes the count.
+     * Id 20451801 reloads all loaded items in one request and refreshes the count.
      */
     public void onNamedAction(int id, String value) {
         if (id == 20451801) {
@@ -655,17 +655,18 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     String requestTime;
 
     /**
-     * Fetches the page starting at pageOffset, passing "0" as the page argument. Like
-     * searchDocumentsFrom, it does nothing while a request is pending.
+     * Fetches pageOffset items starting at 0, so all items already loaded come back in one
+     * request. Like searchDocumentsFrom, it does nothing while a request is pending.
      */
     void searchDocumentsPage(int pageOffset, String docType) {
         if (requestPending)
             return;
 
-        // Set before the network check, and the offline branch never clears it.
+        // Set before the network check; the offline branch clears it again.
         requestPending = true;
         emptyView.setVisibility(View.GONE);
         if (!VofficeUtils.isNetworkConnected(activity)) {
+            requestPending = false;
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -699,7 +700,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
 
     /**
      * Requests the page at pageIndex with pageSize. The pending flag is set before the network
-     * check, so after an offline attempt it stays set until a search response arrives.
+     * check and cleared again after an offline attempt.
      */
     final void searchDocumentsFrom(int pageIndex, String _docType) {
         if (requestPending)
@@ -722,6 +723,7 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
                 }, 500);
             }
 
+            requestPending = false;
             return;
         }
 
