@@ -289,6 +289,7 @@ public class DocumentListFragment2 extends Fragment implements
 		new Handler().postDelayed(
 			new RefreshRunnable(this), 500);
 	    }
+	    requesting = false;
 	    return;
 	}
 
@@ -333,6 +334,7 @@ public class DocumentListFragment2 extends Fragment implements
 		pendingRefresh = false;
 		new Handler().postDelayed(new FinishRefreshTask(this), 500);
 	    }
+	    requesting = false;
 	    return;
 	}
 
@@ -742,10 +744,11 @@ public class DocumentListFragment2 extends Fragment implements
 	    for (int i = 0; i < listItem.getItems().size(); i++) {
 		itemIndex++;
 		docList.getItems().add(listItem.getItems().get(i));
-		((MessageDetail) docList.getItems().get(i)).setPageMode(itemIndex);
+		((MessageDetail) docList.getItems().get(docList.getItems().size() - 1)).setPageMode(itemIndex);
 	    }
 	}
 
+	// true when the last page came back shorter than the page size
 	hasMore = listItem.getItems().size() < pageSize ? true : false;
 	// currentCount tracks how many rows are shown, for the next paged request.
 	currentCount = docList.getItems().size();
