@@ -299,8 +299,8 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
 
     final void searchDocuments(int start, String filterKey) {
 
-        // searching blocks overlapping searches. It is cleared only when a search result arrives,
-        // in onResultReceived case 10.
+        // searching blocks overlapping searches. It is cleared when a search result arrives, in
+        // onResultReceived case 10, or when no request is sent because there is no network.
         if (searching) {
             return;
         }
@@ -318,6 +318,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
                 refreshFlag = false;
                 new Handler().postDelayed(new ProcessStopTask(this), 500L);
             }
+            searching = false;
             return;
         }
 
@@ -358,6 +359,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
                 refreshFlag = false;
                 new Handler().postDelayed(new ReloadTask(this), 500L);
             }
+            searching = false;
             return;
         }
 
@@ -637,7 +639,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
             for (j = 0; j < jsonDocuments.getItems().size(); j++) {
                 this.loadedCount++;
                 documents.getItems().add(jsonDocuments.getItems().get(j));
-                this.documents.getItems().get(j).setPageMode(loadedCount);
+                jsonDocuments.getItems().get(j).setPageMode(loadedCount);
             }
         }
 
@@ -731,10 +733,11 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
     public void onDismiss() {
 
         refreshFlag = true;
-        // Before the reload, the page size is set to the number of items already shown, so the
-        // whole visible list comes back in one request. For example, with 30 rows loaded the next
-        // search asks for 30 rows starting at 0.
-        pageSize = itemCount;
+        // For the reload request only, the page size is raised to the number of items already
+        // shown, so the whole visible list comes back in one request. For example, with 30 rows
+        // loaded the next search asks for 30 rows starting at 0.
+        int defaultPageSize = pageSize;
+        pageSize = Math.max(itemCount, defaultPageSize);
         itemCount = 0;
         if (documents.getItems() != null) {
             documents.getItems().clear();
@@ -742,6 +745,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
         }
         this.loadCount(defaultFilterKey);
         searchDocuments(itemCount, defaultPage);
+        pageSize = defaultPageSize;
     }
 
     @Override
