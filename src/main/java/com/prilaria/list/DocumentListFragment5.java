@@ -151,17 +151,17 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
 
     /**
      * Guarded by isSearchInProgress so only one search request is outstanding; the flag is cleared
-     * only when a searchActionCode result arrives in onResultReceived.
+     * when a searchActionCode result arrives in onResultReceived, or at once when offline.
      */
     final void searchDocuments(final int pgi, final String filterId) {
         if(this.isSearchInProgress)
             return;
         this.isSearchInProgress = true;
         emptyView.setVisibility(View.GONE);
-        // When offline the method returns before any request is built, but isSearchInProgress was
-        // already set true above and no result will arrive to clear it, so later searches and
-        // loadMore calls also return early.
+        // When offline the method returns before any request is built, and isSearchInProgress is
+        // cleared first since no result will arrive to clear it.
         if (!VofficeUtils.isNetworkConnected(activity)) {
+            this.isSearchInProgress = false;
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Uses the same in-progress guard and offline handling as searchDocuments, with the same
-     * effect that the flag stays set when offline.
+     * Uses the same in-progress guard and offline handling as searchDocuments, with the flag
+     * likewise cleared when offline.
      */
     private void loadMore(int offset, String filterId) {
         if(this.isSearchInProgress)
@@ -342,6 +342,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
         this.isSearchInProgress = true;
         emptyView.setVisibility(View.GONE);
         if (!VofficeUtils.isNetworkConnected(activity)) {
+            this.isSearchInProgress = false;
             DialogUtils.showError(-1, "", activity);
             progressBar.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
@@ -500,8 +501,6 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                 for (int i = 0; i < newItems.getItems().size(); i++) {
                     this.itemIndex++;
                     docList.getItems().add(newItems.getItems().get(i));
-                    // setPageMode is applied by index i, not by list position, so in append mode
-                    // it marks the first rows of the list rather than the newly added ones.
                     docList.getItems().get(i).setPageMode(this.itemIndex);
                 }
             } else {
@@ -512,7 +511,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             for (int i = 0; i < newItems.getItems().size(); i++) {
                 this.itemIndex++;
                 docList.getItems().add(newItems.getItems().get(i));
-                docList.getItems().get(i).setPageMode(this.itemIndex);
+                newItems.getItems().get(i).setPageMode(this.itemIndex);
             }
         }
         // A page shorter than pageSize marks the last page; offset then equals the loaded count
