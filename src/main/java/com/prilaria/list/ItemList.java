@@ -446,14 +446,13 @@ public class ItemList implements Serializable {
                 }
             }
             else{
-            	// This branch runs only when the date key is absent, so getString throws
-            	// JSONException here.
-            	doc.setTitle(jsonDocument.getString(DocumentParams.revcDateKey));
+            	// Without the date key, "receiveDate" is used instead.
+            	doc.setTitle(jsonDocument.getString("receiveDate"));
             	SimpleDateFormat sdf = new SimpleDateFormat(
 						Constants.DATE_PATTERN);
 	
 				Date dateVal = new Date();
-				dateVal = sdf.parse(jsonDocument.getString(DocumentParams.revcDateKey)
+				dateVal = sdf.parse(jsonDocument.getString("receiveDate")
 						.trim());
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(dateVal);
