@@ -74,7 +74,7 @@ public class LoginRequestHelper extends RpcHelper {
                 }
             }else
                 GlobalInfo.groupIds = "";
-            if(response.get("isChangePass")!=null)
+            if(response.get("isChangePass")!=JSONObject.NULL)
                 GlobalInfo.isChangePass = response.getInt("isChangePass");
             else
                 GlobalInfo.isChangePass = -1;
