@@ -41,6 +41,7 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 					+ GlobalInfo.userName, activity3.keyPassword, activity3.keyAlias);
 			VofficeUtils.createSigningKey(activity3, activity3.keyStore,
 					userName);
+			return new String[] { encryptUserInfo };
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -57,10 +58,13 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 			e.printStackTrace();
 		}
 
-		return new String[] { encryptUserInfo };
+		// Reached only on failure, so onResult does not save useTouchId.
+		return null;
 	}
 
 	protected void onResult(String[] dummy) {
+		if (dummy == null)
+			return;
 		VofficeUtils.saveBoolean(activity3, "useTouchId", true);
 		Toast.makeText(activity3,
 				activity3.getResources().getString(R.string.active_touchid),
