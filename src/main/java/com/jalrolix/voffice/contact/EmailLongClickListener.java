@@ -18,6 +18,6 @@ class EmailLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		VofficeUtils.showToastAboveView(activity, activity.getResources().getString(R.string.sendmail), v);
-		return false;
+		return true;
 	}
 }

@@ -18,6 +18,6 @@ class MessageLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		VofficeUtils.showToastAboveView(activity,activity.getResources().getString(R.string.sendmessage),v);
-		return false;
+		return true;
 	}
 }
