@@ -70,7 +70,7 @@ class FileInfoCallback2 implements ResultListener {
                     VofficeUtils.updateFilePageSize(owner.activity, "0", fileName, fileKey,
                             pageNumber, fileSize);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
