@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -474,8 +475,10 @@ public class DocumentDownloader {
 						if (type == null)
 							type = "*/*";
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						Uri data = Uri.fromFile(file);
+						Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+								? FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", file) : Uri.fromFile(file);
 						intent.setDataAndType(data, type);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						activity.startActivity(intent);
 
 					}
@@ -525,8 +528,10 @@ public class DocumentDownloader {
 						if (type == null)
 							type = "*/*";
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						Uri data = Uri.fromFile(file);
+						Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+								? FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", file) : Uri.fromFile(file);
 						intent.setDataAndType(data, type);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						activity.startActivity(intent);
 
 					}

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -436,7 +437,9 @@ public class FileDownloader {
                     }
 
                     Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
-                    openFileIntent.setDataAndType(Uri.fromFile(file), mimeType);
+                    openFileIntent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", file) : Uri.fromFile(file), mimeType);
+                    openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(openFileIntent);
                 }
             }
