@@ -196,6 +196,7 @@ public class WorkSearchFragment extends Fragment
 		// Same reflection reset of the child fragment manager as in WorkTabFragment, with failures
 		// only printed.
 		super.onDetach();
+		pagerAdapter = null;
 		try
 		{
 			Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
