@@ -427,6 +427,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             }
         }
         if (response.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
@@ -556,6 +557,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
             }
         }
         if (response.getStatusCode() != 200) {
+            adapter.notifyDataSetChanged();
             DialogUtils.showError(100, response.getBody(), activity);
             loading = false;
             return;
@@ -824,6 +826,11 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        try {
+            activity.unregisterReceiver(signReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
