@@ -675,8 +675,6 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
                     loadedCount += 1;
                     documents.getItems().add(data.getItems().get(i));
 
-                    // setPageMode is applied by index i in the list, not to the row just appended.
-                    // On a load-more it therefore renumbers the first rows of the list.
                     documents.getItems().get(i).setPageMode(loadedCount);
                 }
             } else {
@@ -690,7 +688,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
             for (int i = 0; i < data.getItems().size(); i++) {
                 loadedCount += 1;
                 documents.getItems().add(data.getItems().get(i));
-                documents.getItems().get(i).setPageMode(loadedCount);
+                data.getItems().get(i).setPageMode(loadedCount);
             }
         }
 
@@ -787,7 +785,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
                         for (int i = 0; i < data.getItems().size(); i++) {
                             loadedCount += 1;
                             documents.getItems().add(data.getItems().get(i));
-                            documents.getItems().get(i).setPageMode(loadedCount);
+                            data.getItems().get(i).setPageMode(loadedCount);
                         }
                     }
                 }
