@@ -530,7 +530,7 @@ public class ResultParser extends RpcHelper{
         jsObj.put(RequestKeys.GROUP_ID, groupId);
         jsObj.put(RequestKeys.PAGE_SIZE, pageSize);
         jsObj.put(RequestKeys.START_RECORD, startRecord);
-        if (VofficeUtils.equalsIgnoreCase2(RequestKeys.TYPE, "1")){
+        if (VofficeUtils.equalsIgnoreCase2(type, "1")){
             jsObj.put(RequestKeys.IS_ORDER_DESC, isOrderDesc);
         }
         // filterType must not be null, because its length is read; an empty string leaves the
