@@ -385,6 +385,25 @@ public class PickersJobsTest {
     }
 
     @Test
+    public void staffPickerPagesOnBelowTheRowsAlreadyShown() throws Exception {
+        // A group of more than one page: a drag at the end of the list adds the next page under the first.
+        VOfficeActivity main = login("documents", "pickers", "pickers-pages");
+        DocumentSendActivity send = openSend(main);
+        AppSession.tap(send.findViewById(R.id.img_chosesenduser));
+        StaffPickerDialog picker = field(send, "userPicker");
+        ListView list = picker.listView.getRefreshableView();
+        AppSession.idleUntil(() -> picker.staffList.size() == 20);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            dragToEnd(list);
+        }
+        dragToEnd(list);
+        AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() == 2);
+        AppSession.idleUntil(() -> picker.staffList.size() == 21);
+        assertEquals(2001L, picker.staffList.get(0).getId());
+        assertEquals(2021L, picker.staffList.get(20).getId());
+    }
+
+    @Test
     public void staffPickerSelectAllSendsEveryoneAsTo() throws Exception {
         // A user of a leaf group gets the whole group in one page, with select all.
         VOfficeActivity main = login("documents", "pickers", "pickers-leaf");
@@ -620,6 +639,11 @@ public class PickersJobsTest {
         assertEquals(main.getString(R.string.setting_changepass_alertnotsucess), alertText());
         newPass.setText("Newpass1@x");
         confirm.setText("Newpass1@x");
+        // Offline nothing is sent and the dialog is free again; back online the user sends.
+        AppSession.network(main, false);
+        AppSession.tap(dialog.findViewById(R.id.task_btn_write));
+        assertFalse(dialog.submitting);
+        AppSession.network(main, true);
         AppSession.tap(dialog.findViewById(R.id.task_btn_write));
         AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
         String sent = app.requests("Authenticate.changePass").get(1);

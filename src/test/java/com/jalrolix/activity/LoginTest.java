@@ -55,6 +55,13 @@ public class LoginTest {
     }
 
     @Test
+    public void userWhosePasswordChangeFlagIsEmptyLogsIn() {
+        // The back end answers the flag as null: the login goes on to the main screen.
+        assertNotNull(app.login("user2", "secret2"));
+        assertEquals(-1, GlobalInfo.isChangePass);
+    }
+
+    @Test
     public void emptyFieldShowsMessageAndSendsNothing() {
         LoginActivity2 login = app.openLogin();
         app.typeAndLogin(login, "user1", "");

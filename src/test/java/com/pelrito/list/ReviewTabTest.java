@@ -77,6 +77,16 @@ public class ReviewTabTest {
         assertTrue(app.awaitRequest("textMarkSyncAction.addTextMarkSync").get(0).contains("\"textId\":\"101\""));
     }
 
+    @Test
+    public void aTextWhoseFilesCameWithoutAnIdOpensAndIsApproved() throws Exception {
+        app = AppSession.start("signing", "signing-noattachid");
+        VOfficeActivity main = app.login("secretary1", "secret1");
+        Dialog dialog = openSignDialog(main, (SignListFragment) openReviewTab(main).adapter.getItem(0));
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
+        String call = app.awaitRequest("textAction.updateDatabaseSign").get(0);
+        assertTrue(call, call.contains("\"textId\":\"101\"") && call.matches(".*\"fileAttachmentId\":0[,}].*"));
+    }
+
     private VOfficeActivity loginAsSecretary() throws Exception {
         app = AppSession.start("signing");
         return app.login("secretary1", "secret1");

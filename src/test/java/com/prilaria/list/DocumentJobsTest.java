@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -114,6 +115,32 @@ public class DocumentJobsTest {
         AppSession.idleUntil(() -> app.requests("DocumentAction.search").size() > searches
                 && !inbox.listView.isRefreshing());
         assertTrue(app.requests("DocumentAction.search").get(searches).contains("\"startRecord\":\"0\""));
+    }
+
+    @Test
+    public void scrollingToTheEndOfflineDoesNotStopALaterPullFromLoadingTheInbox() {
+        DocumentListFragment3 inbox = openDocumentsTab();
+        ListView list = inbox.listView.getRefreshableView();
+        AppSession.network(main, false);
+        int searches = app.requests("DocumentAction.search").size();
+        String offline = main.getString(R.string.TEXT_ERROR_NO_CONNECTION);
+        waitFor(() -> {
+            AppSession.dragUp(list);
+            return dialogShows(offline);
+        });
+        AppSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(searches, app.requests("DocumentAction.search").size());
+
+        // Back online, a pull at the top asks for the first page again.
+        AppSession.network(main, true);
+        waitFor(() -> {
+            AppSession.dragDown(list);
+            return list.getFirstVisiblePosition() <= list.getHeaderViewsCount() && list.getChildAt(0).getTop() >= 0;
+        });
+        AppSession.pullDown(inbox.listView);
+        waitFor(() -> app.requests("DocumentAction.search").size() > searches && !inbox.listView.isRefreshing());
+        assertTrue(after(searches).anyMatch(l -> l.contains("\"status\":\"1\"") && l.contains("\"startRecord\":\"0\"")));
+        waitFor(() -> inbox.documents.getItems().size() == 20);
     }
 
     @Test
@@ -236,7 +263,45 @@ public class DocumentJobsTest {
     }
 
     @Test
+    public void detailListsAttachmentsAfterOnesWithoutNameOrCode() {
+        // Document 103's first attachment has no name and no code, its second a name but no code.
+        DocumentListFragment3 inbox = openDocumentsTab();
+        ListView list = inbox.listView.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(list, 2) != null);
+        AppSession.tap(AppSession.row(list, 2).findViewById(R.id.ll_itemcontendocument));
+        Intent intent = app.waitForStart(main, DocumentDetailActivity.class);
+        DocumentDetailActivity detail = Robolectric.buildActivity(DocumentDetailActivity.class, intent).setup().get();
+        assertTrue(app.awaitRequest("DocumentAction.getDocumentDetail").get(0).contains("\"103\""));
+        LinearListView files = detail.findViewById(R.id.lv_file_document_detail);
+        waitFor(() -> files.getChildCount() == 3 && shows(files.getChildAt(2), "final.pdf"));
+    }
+
+    @Test
+    public void sendThatFailsOnTheServerCanBeSentAgain() throws Exception {
+        DocumentSendActivity send = sendToFirstStaff("Retry");
+        app.awaitRequest("DocumentAction.sendDocument");
+        String failed = send.getString(R.string.ERROR_COMMON);
+        waitFor(() -> dialogShows(failed));
+        AppSession.tap(shownDialog(failed).findViewById(android.R.id.button1));
+        waitFor(() -> !dialogShows(failed));
+        // The error answered the send, so a second tap sends again.
+        AppSession.tap(send.findViewById(R.id.doc_img_send));
+        waitFor(() -> app.requests("DocumentAction.sendDocument").size() == 2);
+    }
+
+    @Test
     public void sendToPickedStaffWithCommentShowsSuccess() throws Exception {
+        DocumentSendActivity send = sendToFirstStaff("Please handle today");
+        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
+        assertTrue(sent.contains("2001") && sent.contains("Please handle today") && sent.contains("101"));
+        waitFor(send::isFinishing);
+        String ok = send.getString(R.string.textsend_alert_sucsess);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
+    }
+
+    /** Opens the send screen, picks the first staff member as To, types the comment and sends. */
+    private DocumentSendActivity sendToFirstStaff(String comment) throws Exception {
         DocumentSendActivity send = openSend();
         AppSession.tap(send.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(send, "userPicker");
@@ -244,14 +309,9 @@ public class DocumentJobsTest {
         waitFor(() -> AppSession.row(staff, 1) != null);
         AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
         AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
-        ((EditText) send.findViewById(R.id.ed_document_note)).setText("Please handle today");
+        ((EditText) send.findViewById(R.id.ed_document_note)).setText(comment);
         AppSession.tap(send.findViewById(R.id.doc_img_send));
-        String sent = app.awaitRequest("DocumentAction.sendDocument").get(0);
-        assertTrue(sent.contains("2001") && sent.contains("Please handle today") && sent.contains("101"));
-        waitFor(send::isFinishing);
-        String ok = send.getString(R.string.textsend_alert_sucsess);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
+        return send;
     }
 
     static <T> T field(Object owner, String name) {

@@ -2,6 +2,7 @@ package com.jalrolix.voffice.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,11 @@ public class ContactJobsTest {
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         assertEquals("Staff 03", ((TextView) detail.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals("staff03@office.test", ((TextView) detail.findViewById(R.id.tv_contact_email)).getText().toString());
+        // A long press only names the button: letting go of it sends, mails or calls nothing.
+        longPress(detail.findViewById(R.id.cimv_message));
+        longPress(detail.findViewById(R.id.cimv_email));
+        longPress(detail.findViewById(R.id.cimv_phone));
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         AppSession.tap(detail.findViewById(R.id.cimv_message));
         Intent sms = shadowOf(detail).getNextStartedActivity();

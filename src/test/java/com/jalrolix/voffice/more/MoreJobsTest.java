@@ -247,6 +247,24 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aChangeTriedOfflineClosesItsLoadingAndGoesOutOnceOnline() {
+        Setting_ChangePass_Activity screen = openChangePassword();
+        ((EditText) screen.findViewById(R.id.ed_oldpass)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.ed_newpass)).setText("Abcdef@123");
+        ((EditText) screen.findViewById(R.id.ed_confirmpass)).setText("Abcdef@123");
+        AppSession.network(screen, false);
+        AppSession.tap(screen.findViewById(R.id.task_btn_write));
+        // the loading dialog is closed again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.requests("Authenticate.changePass").isEmpty());
+
+        // back online, the same tap sends the change
+        AppSession.network(screen, true);
+        AppSession.tap(screen.findViewById(R.id.task_btn_write));
+        assertTrue(app.awaitRequest("Authenticate.changePass").get(0).contains("Abcdef@123"));
+    }
+
+    @Test
     public void downloadOptionAndUnitAreKeptAndTheSignSettingsOpen() {
         SettingListActivity settings = openSettings();
         String key = userKey();

@@ -98,6 +98,26 @@ public class StatisticsJobsTest {
         assertTrue(((TextView) chart.getView().findViewById(R.id.tv_chart_indicator)).getText().toString().contains("Revenue"));
     }
 
+    @Test
+    public void chartDepartmentMapOpensEachTopDepartmentOverItsOwnUnits() throws Exception {
+        // Two top departments, each with one unit: the map opens with each unit under its own department.
+        app.stop();
+        app = AppSession.start("more", "more-departs");
+        main = app.login();
+        ChartFragment chart = ChartFragment.newInstance(false);
+        main.showFragment("tab_chart", chart);
+        app.awaitRequest("SLKD.GetDepartment");
+        AppSession.idleUntil(() -> ChartFragment.chartListView.getAdapter().getCount() == 2);
+        AppSession.tap(chart.getView().findViewById(R.id.tv_chart_depart));
+        ListView departs = com.cydanix.picker.DepartMapPopup.dialog.findViewById(R.id.lv_depart_map);
+        AppSession.idleUntil(() -> AppSession.row(departs, 0) != null);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < departs.getAdapter().getCount(); i++) {
+            rows.append(((com.weltania.model.Region) departs.getAdapter().getItem(i)).getDescription()).append("; ");
+        }
+        assertEquals("Head Office; Head Sales; North Branch; North Sales; ", rows.toString());
+    }
+
     private static String yesterday() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);

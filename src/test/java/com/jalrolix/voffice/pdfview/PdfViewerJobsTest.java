@@ -307,6 +307,21 @@ public class PdfViewerJobsTest {
     }
 
     @Test
+    public void aFailedRejectClosesTheLoadingDialog() {
+        ActivityController<ViewPDFActivity> viewer = openForSigning();
+        PdfViewerFragment f = fragment(viewer.get());
+        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
+        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        // the stand-in answers this reject with its failure, 404
+        f.commentInput.setText("Unreadable");
+        AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        app.awaitRequest("textAction.rejectSignDocument");
+        AppSession.idleUntilAnswered();
+        assertTrue(f.loadingDialog != null && !f.loadingDialog.isShowing());
+    }
+
+    @Test
     public void mergedAttachmentsOpenWithTheSumOfTheirPages() {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);

@@ -3,7 +3,9 @@ package com.jalrolix.voffice.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.AppSession;
@@ -66,5 +68,18 @@ public class UnitMissionJobsTest {
         AppSession.tapRow(assignedRows, 1);
         assertEquals("Check the contracts", ((MissionItem) app.waitForStart(main, TaskDitailActivity.class)
                 .getSerializableExtra("BUNDLE_DATA_ITEM_TASK")).getMissionName());
+        // Scrolled back up, its unit link opens the units with their counts; a count reply with no
+        // data leaves them shown.
+        AppSession.dragDown(assignedRows);
+        TextView unitLink = assigned.getView().findViewById(R.id.tvUnit);
+        int[] at = new int[2];
+        WorkSession.idleFramesUntil(() -> {
+            unitLink.getLocationInWindow(at);
+            return at[1] >= 0;
+        });
+        AppSession.tapSpan(unitLink);
+        app.awaitRequest("missionAction.getCountByOrgPerformSpecialized");
+        ListView units = WorkSession.dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus);
+        AppSession.idleUntil(() -> units.getVisibility() == View.VISIBLE);
     }
 }

@@ -112,8 +112,27 @@ public class WorkJobsTest {
         assertTrue(app.requests("missionAction.updateMission").isEmpty());
         content.setText("Collect and check the figures");
         AppSession.tap(edit.findViewById(R.id.img_create_task));
-        assertTrue(app.awaitRequest("missionAction.updateMission").get(0).contains("Collect and check the figures"));
+        String sent = app.awaitRequest("missionAction.updateMission").get(0);
+        assertTrue(sent.contains("Collect and check the figures"));
+        // The mission's coordinating unit goes out once, though the refused save also listed it.
+        assertEquals(sent, 1, sent.split("\"orgId\":\"14\"", -1).length - 1);
         AppSession.idleUntil(() -> edit.getString(R.string.edit_mission_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void coordinationUpdateShowsTheContentOfThePickedUnit() {
+        TaskDitailActivity detail = openTaskDetail();
+        AppSession.idleUntil(() -> detail.combinations.size() == 2);
+        AppSession.tap(detail.findViewById(R.id.img_task_ditail_more));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_ditail_update));
+        android.app.Dialog update = WorkSession.dialogWith(R.id.img_choose_dipart);
+        android.widget.TextView content = update.findViewById(R.id.tv_titleContent);
+        assertTrue(content.getText().toString().contains("Check the terms"));
+        // The second unit picked in the unit menu shows its own content.
+        AppSession.tap(update.findViewById(R.id.img_choose_dipart));
+        WorkSession.clickRow(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Tax Office");
+        assertEquals("Tax Office", ((android.widget.TextView) update.findViewById(R.id.tv_dipart_combine)).getText().toString());
+        assertTrue(content.getText().toString(), content.getText().toString().contains("Review the filings"));
     }
 
     private ConclusionListFragment openConclusions() {
@@ -194,6 +213,11 @@ public class WorkJobsTest {
         // The performing unit is ticked in the unit tree picker.
         pickPerformingUnit(create, "Audit Office");
         assertEquals(1, create.performUnits.size());
+        // Without a mission name (and no mission listed) the create is refused and nothing goes out.
+        AppSession.tap(create.findViewById(R.id.img_create_task));
+        WorkSession.idleFramesUntil(() -> WorkSession.dialogShows(create.getString(R.string.str_validate_missionContent)));
+        AppSession.idleUntilAnswered();
+        assertTrue(app.requests("Meeting.addMission").isEmpty());
         create.taskNameInput.setText("Prepare the budget");
         AppSession.tap(create.findViewById(R.id.img_create_task));
         String sent = app.awaitRequest("Meeting.addMission").get(0);

@@ -1,6 +1,7 @@
 package com.jalrolix.voffice.workpersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -169,13 +170,68 @@ public class PersonalWorkJobsTest {
         assertTrue(text(detail, R.id.tv_task_persion_detail_time).contains("20/12/2026"));
         assertTrue(app.requests("taskAction.getUpdateTaskHistory").get(0).contains("\"taskId\":\"501\""));
 
+        // A refused update (the back end answers 0) says so and takes the loading dialog away.
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_update));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_process)).setText("10");
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.popup_update_select));
+        awaitMessage(detail.getString(R.string.task_persion_update_process_unsuccess));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+
         AppSession.tap(detail.findViewById(R.id.task_persion_img_update));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_process)).setText("60");
         AppSession.tap(dialog.findViewById(R.id.popup_update_select));
-        String sent = app.awaitRequest("taskAction.updateTaskProcess").get(0);
+        AppSession.idleUntil(() -> app.requests("taskAction.updateTaskProcess").size() == 2);
+        String sent = app.requests("taskAction.updateTaskProcess").get(1);
         assertTrue(sent, sent.contains("\"completedPercent\":\"60\"") && sent.contains("\"taskId\":\"501\""));
         awaitMessage(detail.getString(R.string.task_persion_update_process_success));
+    }
+
+    @Test
+    public void detailThatFailedToLoadStaysOpenWhenItsContactIconsAreTapped() {
+        WorkPersonalFragment list = openPersonalList();
+        ListView rows = list.refreshListView.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(rows, 0) != null);
+        AppSession.dragUp(rows);
+        // The second task's detail fails to load (the stand-in answers 404).
+        AppSession.tapRow(rows, 1);
+        TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class,
+                app.waitForStart(main, TaskPersionDetaiActivity.class)).setup().get();
+        app.awaitRequest("taskAction.getTaskDetail");
+        AppSession.idleUntilAnswered();
+        for (int icon : new int[]{R.id.img_mail_user_asign, R.id.img_sms_user_asign, R.id.img_mobile_user_perform}) {
+            AppSession.tap(detail.findViewById(icon));
+        }
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void searchResultsShowAgainAfterPagingAwayAndAnUpdateReloadsThem() {
+        WorkPersonalFragment list = openPersonalList();
+        EditText search = main.findViewById(R.id.editSearch);
+        search.setText("budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> list.searchTasks != null && list.searchTasks.size() >= 20 && !list.isLoading);
+        // Two pages away the list page is let go; back on it, the search results show again.
+        com.jalrolix.voffice.work.WorkSession.tapTab(main.workPersonalFragment.getView(), 2);
+        AppSession.drawFramesUntil(main.workPersonalFragment.getView(), () -> list.getView() == null);
+        com.jalrolix.voffice.work.WorkSession.tapTab(main.workPersonalFragment.getView(), 0);
+        AppSession.idleUntil(() -> list.getView() != null && !list.isLoading);
+        ListView rows = list.refreshListView.getRefreshableView();
+        AppSession.idleUntil(() -> AppSession.row(rows, 0) != null);
+
+        // A task updated in its detail reloads the list.
+        AppSession.tapRow(rows, 0);
+        TaskPersionDetaiActivity detail = Robolectric.buildActivity(TaskPersionDetaiActivity.class,
+                app.waitForStart(main, TaskPersionDetaiActivity.class)).setup().get();
+        AppSession.idleUntil(() -> text(detail, R.id.tv_task_persion_detail_name_content).contains("Prepare the budget"));
+        int sent = app.requests("taskAction.getListTask").size();
+        AppSession.tap(detail.findViewById(R.id.task_persion_img_update));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_process)).setText("60");
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.popup_update_select));
+        awaitMessage(detail.getString(R.string.task_persion_update_process_success));
+        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").stream().skip(sent)
+                .anyMatch(l -> l.contains("\"keyword\":\"budget\"")));
     }
 
     private CreateOrEditWorkActivity openEdit() {
