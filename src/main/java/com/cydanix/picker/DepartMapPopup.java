@@ -101,7 +101,7 @@ public class DepartMapPopup {
             }
         }
 
-        markDefaultItems(dataList);
+        markDefaultItems();
         // Scrolls one row above the selected item so its parent stays visible.
         if (selectedPosition != 0) {
             listView.setSelection(selectedPosition - 1);
@@ -235,7 +235,7 @@ public class DepartMapPopup {
         listView.setAdapter(adapter);
     }
 
-    private static void markDefaultItems(RegionList regionList) {
+    private static void markDefaultItems() {
         // Top rows of the list are opened, except those the selected path has opened already.
         for (int i = 0; i < displayList.getRegions().size(); i++) {
             Region region = displayList.getRegions().get(i);
