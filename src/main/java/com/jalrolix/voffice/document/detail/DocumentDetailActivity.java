@@ -4226,24 +4226,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         15811189);
 
             } else {
-                attachList.clear();
-                commentList.clear();
-                opinionList.clear();
-                fileList.clear();
-                commentItems.clear();
-                attachmentItems.clear();
-                mainReceivers.clear();
-                attachNames.clear();
-                attachStorages.clear();
-                attachCodes.clear();
-                attachCommentIds.clear();
-                attachPages.clear();
-                attachCommentPaths.clear();
-                attachTypes.clear();
-                groupReceivedAdapter.notifyDataSetChanged();
-                reviewSignAdapter.notifyDataSetChanged();
-                mainSignAdapter.notifyDataSetChanged();
-                flashSignAdapter.notifyDataSetChanged();
+                clearDetailLists();
                 loadDocumentDetail(documentId, documentCode, docCode);
             }
 
@@ -5529,20 +5512,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         }
     }
 
-    @Override
-    public void onChoiceMade(int code, String message, boolean success, boolean showMessage) {
-        // A failed process result changes nothing on screen and shows no message.
-        if (!success) {
-            return;
-        }
-        if (showMessage) {
-            showMessage(message);
-        }
-        // Clear everything and reload the document from the server
+    /** Empties the detail's lists before the document is loaded again. */
+    private void clearDetailLists() {
         attachList.clear();
         commentList.clear();
         opinionList.clear();
-        attachmentFileList.clear();
         fileList.clear();
         commentItems.clear();
         attachmentItems.clear();
@@ -5560,6 +5534,20 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         reviewSignAdapter.notifyDataSetChanged();
         mainSignAdapter.notifyDataSetChanged();
         flashSignAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onChoiceMade(int code, String message, boolean success, boolean showMessage) {
+        // A failed process result changes nothing on screen and shows no message.
+        if (!success) {
+            return;
+        }
+        if (showMessage) {
+            showMessage(message);
+        }
+        // Clear everything and reload the document from the server
+        attachmentFileList.clear();
+        clearDetailLists();
         // Title and status are set to "1" rather than left empty before the reload.
         currentTitle = "1";
         currentStatus = "1";
