@@ -500,14 +500,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                     if (mimeType == null) {
                         mimeType = "*/*";
                     }
-                    Uri fileUri;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", outputFile);
-                    } else {
-                        fileUri = Uri.fromFile(outputFile);
-                    }
-                    intent.setDataAndType(fileUri, mimeType);
+                    intent.setDataAndType(viewUri(intent, outputFile), mimeType);
                     activity.startActivity(intent);
                 }
 
@@ -519,6 +512,18 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
         } catch (Exception exc) {
             exc.printStackTrace();
         }
+    }
+
+    /**
+     * The file's URI for an outside viewer: through the app's provider, with a read grant on the
+     * intent, from Android N on, where a file URI is refused.
+     */
+    private Uri viewUri(Intent intent, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            return FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        }
+        return Uri.fromFile(file);
     }
 
     /**
@@ -553,15 +558,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         mimeType = "*/*";
                     }
 
-                    Uri fileUri;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", outputFile);
-                    } else {
-                        fileUri = Uri.fromFile(outputFile);
-                    }
-
-                    intent.setDataAndType(fileUri, mimeType);
+                    intent.setDataAndType(viewUri(intent, outputFile), mimeType);
                     activity.startActivity(intent);
                 }
             }
