@@ -141,6 +141,15 @@ public class PdfViewerJobsTest {
         return false;
     }
 
+    /** Opens a text for signing and taps the viewer's sign button: the fragment, its sign dialog showing. */
+    private PdfViewerFragment openSignDialog() {
+        ActivityController<ViewPDFActivity> viewer = openForSigning();
+        PdfViewerFragment f = fragment(viewer.get());
+        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
+        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        return f;
+    }
+
     private static PdfViewerFragment fragment(ViewPDFActivity activity) {
         return (PdfViewerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -279,10 +288,7 @@ public class PdfViewerJobsTest {
         VofficeUtils.saveInt(main, "DIGITALCA_NEW_" + GlobalInfo.userCode, 0);
         GlobalInfo.certTrusted = "1";
         GlobalInfo.daysOfCertActive = 30;
-        ActivityController<ViewPDFActivity> viewer = openForSigning();
-        PdfViewerFragment f = fragment(viewer.get());
-        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
-        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        PdfViewerFragment f = openSignDialog();
         f.commentInput.setText("Signed by SIM");
         AppSession.tap(f.signDialog.findViewById(R.id.btn_ok));
         String sent = app.awaitRequest("Sign.SignTextByCASIM").get(0);
@@ -292,10 +298,7 @@ public class PdfViewerJobsTest {
 
     @Test
     public void rejectNeedsAReasonThenSendsIt() {
-        ActivityController<ViewPDFActivity> viewer = openForSigning();
-        PdfViewerFragment f = fragment(viewer.get());
-        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
-        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        PdfViewerFragment f = openSignDialog();
         AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
         assertTrue(dialogShows(main.getString(R.string.documetSign_itemdetail_alert_emtynotenotsign)));
         f.commentInput.setText("Wrong figures");
@@ -308,10 +311,7 @@ public class PdfViewerJobsTest {
 
     @Test
     public void aFailedRejectClosesTheLoadingDialog() {
-        ActivityController<ViewPDFActivity> viewer = openForSigning();
-        PdfViewerFragment f = fragment(viewer.get());
-        AppSession.tap(viewer.get().findViewById(R.id.img_ky));
-        AppSession.idleUntil(() -> f.signDialog != null && f.signDialog.isShowing());
+        PdfViewerFragment f = openSignDialog();
         // the stand-in answers this reject with its failure, 404
         f.commentInput.setText("Unreadable");
         AppSession.tap(f.signDialog.findViewById(R.id.btn_cancel));
