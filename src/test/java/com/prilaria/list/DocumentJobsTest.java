@@ -280,6 +280,8 @@ public class DocumentJobsTest {
     public void sendThatFailsOnTheServerCanBeSentAgain() throws Exception {
         DocumentSendActivity send = sendToFirstStaff("Retry");
         app.awaitRequest("DocumentAction.sendDocument");
+        // The screen's other loads answer first, as a user who reads the message waits for them.
+        AppSession.idleUntilAnswered();
         String failed = send.getString(R.string.ERROR_COMMON);
         waitFor(() -> dialogShows(failed));
         AppSession.tap(shownDialog(failed).findViewById(android.R.id.button1));
