@@ -47,7 +47,7 @@ public class MessageDetail implements Serializable {
 	String toAddress;
 	String extra;
 	int priority;
-	LinearLayout container;
+	transient LinearLayout container;
 	String recipient;
 	String reference;
 	String ccAddress;
