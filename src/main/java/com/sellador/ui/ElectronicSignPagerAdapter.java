@@ -433,6 +433,8 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
         this.sellaDorListFragment4 = null;
         this.signListFragment4 = null;
         this.signListFragment2 = null;
+        this.sellaDorListFragment3 = null;
+        this.signListFragment3 = null;
         notifyDataSetChanged();
     }
 
@@ -878,6 +880,12 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
                 }
                 key = COUNT_TEXTREJECTD;
                 break;
+        }
+        if (key.length() == 0)
+            return;
+        tabCounts.put(key, count);
+        if (tabsEnabled) {
+            tabStrip.setTabTitle(position, titles[position]);
         }
     }
 }
