@@ -29,7 +29,7 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
         //Load more
 
         if (!scrollList.listView.isRefreshing()
-                && view.getLastVisiblePosition() == totalItemCount - 2) {
+                && view.getLastVisiblePosition() >= totalItemCount - 2) {
             //page 2 search
             if (scrollList.keyword != null && scrollList.keyword.length() > 0) {
                 // Search paging needs results already shown, no end reached and no load running;
