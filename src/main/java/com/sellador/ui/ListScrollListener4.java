@@ -40,7 +40,7 @@ class ListScrollListener4 implements AbsListView.OnScrollListener {
                 }
                 return;
             }
-            if (this.fragment.pendingIndex == 0) {
+            if (this.fragment.pendingIndex == 0 && this.fragment.searchResults != null) {
                 this.fragment.searchResults.size();
             }
             if (this.fragment.searchResults != null && !this.fragment.noMoreResults && this.fragment.searchResults.size() > 0 && !this.fragment.isRequesting) {
