@@ -17,10 +17,11 @@ class SearchKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Enter hides the keyboard, but every key event still goes on to the checks below.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			SignTabFragment.activity.hideKeyboard();
+		// Only a pressed Enter hides the keyboard and goes on to the checks below.
+		if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
 		}
+		SignTabFragment.activity.hideKeyboard();
 		if (!VofficeUtils.isNetworkConnected(SignTabFragment.activity)) {
 			DialogUtils.showError(-1, "", SignTabFragment.activity);
 		} else if (!SignTabFragment.searchText.equals(SignTabFragment.searchEdit.getText().toString().trim())) {
