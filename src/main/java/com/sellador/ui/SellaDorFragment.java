@@ -623,6 +623,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	public void refresh(int signType)
 	{
 		documents.clear();
+		adapter.notifyDataSetChanged();
 		if (!isRequesting) {
 			isRequesting = true;
 			loadData();
