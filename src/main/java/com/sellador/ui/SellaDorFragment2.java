@@ -116,9 +116,11 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         adapter.notifyDataSetChanged();
         // While a keyword is active the search counter is decremented and reported instead of the
         // main list count; a counter already at zero is left unchanged.
-        if (keyword != null && keyword.length() > 0 && searchPosition != 0) {
-            searchPosition--;
-            listener.onIndexSwapped(searchPosition, 4);
+        if (keyword != null && keyword.length() > 0) {
+            if (searchPosition != 0) {
+                searchPosition--;
+                listener.onIndexSwapped(searchPosition, 4);
+            }
 
             return;
         }
@@ -365,14 +367,12 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
         // A refresh clears items only here, once new data has arrived, matching the deferred clear
         // in loadFromStart.
+        boolean refreshed = refreshing;
         if (refreshing) {
             refreshing = false;
 
 
             listView.onRefreshComplete();
-            if (items != null) {
-                items.clear();
-            }
         }
 
         if (response.getStatusCode() != 200) {
@@ -400,6 +400,9 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
             e.printStackTrace();
         }
 
+        if (refreshed && items != null) {
+            items.clear();
+        }
         if (list != null) {
             if (items == null) {
                 items = new ArrayList<>();
@@ -530,9 +533,8 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
      * and no second request starts.
      */
     public void reload(int loadedCount) {
-        items.clear();
-
         if (!requesting) {
+            items.clear();
             requesting = true;
 
             resetAndLoad();
