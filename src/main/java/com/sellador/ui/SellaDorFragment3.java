@@ -309,6 +309,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
 
     public void reload() {
         docItems.clear();
+        listAdapter.notifyDataSetChanged();
         // isBusy stops a second load from starting while one is already in progress; the progress
         // bar is shown instead unless a pull-to-refresh is showing its own indicator.
         if (!isBusy) {
@@ -563,12 +564,11 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         if (isRefreshing) {
             isRefreshing = false;
             listView.onRefreshComplete();
-            if(docItems != null){
+            if(docItems != null && response.getStatusCode() == 200){
                 docItems.clear();
             }
         }
-        // On failure the list keeps whatever it had before, and on a refresh it has already been
-        // cleared.
+        // On failure the list keeps whatever it had before, on a refresh too.
         if (response.getStatusCode() != 200) {
             DialogUtils.showError(100, response.getBody(), activity);
             isRequesting = false;
@@ -648,7 +648,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         if (isRefreshing) {
             isRefreshing = false;
             listView.onRefreshComplete();
-            if(searchResults != null){
+            if(searchResults != null && response.getStatusCode() == 200){
                 searchResults.clear();
             }
         }
