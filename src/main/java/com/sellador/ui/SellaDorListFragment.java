@@ -244,7 +244,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
         if(isRefreshing ){
         	isRefreshing = false;
         	listView.onRefreshComplete();
-        	if(itemList != null)
+        	if(itemList != null && response.getStatusCode() == 200)
         		itemList.clear();
         }
         // On a non-200 status the list keeps its rows and only the error is shown.
@@ -313,7 +313,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
         if(isRefreshing ){
         	isRefreshing = false;
         	listView.onRefreshComplete();
-        	if(secretaryList != null)
+        	if(secretaryList != null && response.getStatusCode() == 200)
         		secretaryList.clear();
         }
         if(response.getStatusCode() != 200){
