@@ -390,14 +390,17 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	}
 
 	/**
-	 * Clears items before checking loading. So even when a load is already running, the current
-	 * items are dropped.
+	 * Loads the next page of the current list, unless a load is already running.
 	 */
 	public void onPageEnd(int paramInt) {
-		this.items.clear();
 		if (!this.loading) {
 			this.loading = true;
-			reloadList();
+			if (!this.refreshing)
+				this.progressBar.setVisibility(0);
+			if ((this.searchText != null) && (this.searchText.length() > 0))
+				loadPage(this.resultOffset);
+			else
+				loadPage(this.loadedCount);
 		} else if (!this.refreshing)
 			this.progressBar.setVisibility(0);
 	}
