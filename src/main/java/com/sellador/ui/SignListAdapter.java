@@ -127,12 +127,12 @@ public class SignListAdapter extends BaseAdapter {
     }
 
     /**
-     * Selection is capped at 50. Once 50 or more are already highlighted, nothing changes in
-     * either direction, deselect included, and a toast is shown instead.
+     * Selection is capped at 50. Once 50 or more are already highlighted, selecting all changes
+     * nothing and a toast is shown instead; deselecting still clears every item.
      */
     public void selectAll(boolean isSelectAll) {
         int counted = countChecked();
-        if (counted < 50) {
+        if (counted < 50 || !isSelectAll) {
             // Example: with 120 items and 10 already checked, selecting all adds at most 50 - 10 =
             // 40 more.
             int max = items.size() > 50 ? 50 : items.size();
