@@ -264,7 +264,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         if (pullRefreshing) {
             pullRefreshing = false;
             listView.onRefreshComplete();
-            if (documents != null) {
+            if (documents != null && response.getStatusCode() == 200) {
                 documents.clear();
             }
         }
@@ -327,7 +327,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         if (pullRefreshing) {
             pullRefreshing = false;
             listView.onRefreshComplete();
-            if (searchResults != null) {
+            if (searchResults != null && response.getStatusCode() == 200) {
                 searchResults.clear();
             }
         }
@@ -375,13 +375,16 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
     }
 
     /**
-     * Clears the document list before the busy check, so rows vanish even when no new load starts.
+     * Fetches the next page from the current loaded count, unless a load is already running.
      */
     public void onLoadMore(final int totalItemsCount) {
-        documents.clear();
         if (!busy) {
             busy = true;
-            startLoad();
+            if ((searchText != null) && (searchText.length() > 0)) {
+                fetchDocuments(searchLoadedCount);
+            } else {
+                fetchDocuments(loadedCount);
+            }
         } else if (!pullRefreshing) {
             progressBar.setVisibility(0);
         }
