@@ -284,7 +284,9 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	public void reloadFromStart() {
 		// Clears whichever list is shown, depending on whether search text is set.
 		List<DocumentItem> toClear = ((SignTabFragment.searchText != null && SignTabFragment.searchText.length() > 0) ? searchResults : documents);
-		toClear.clear();
+		if (toClear != null) {
+			toClear.clear();
+		}
 		// If a request is already running, only the progress bar is shown and no second request is
 		// sent.
 		if (!requesting) {
