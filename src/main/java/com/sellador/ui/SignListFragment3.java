@@ -711,11 +711,12 @@ public class SignListFragment3 extends Fragment implements
 	}
 
 	/**
-	 * The list is cleared at once; the reload runs only when no load is in progress.
+	 * The list is cleared and reloaded only when no load is in progress.
 	 */
 	public void reload() {
-		documents.clear();
 		if (loadingMore == false) {
+			documents.clear();
+			adapter.notifyDataSetChanged();
 			loadingMore = true;
 			refreshList();
 		} else if (refreshing == false) {
