@@ -141,6 +141,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
                 Handler handler = new Handler();
                 handler.postDelayed(new SignListReloadRunnable(this), 500);
             }
+            requestInFlight = false;
             return;
         }
 
@@ -198,8 +199,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
         noDataView.setVisibility(View.GONE);
         loadedCount = 0;
-        // The total is asked for only when typeFilter is -1; other filters rely on the count set
-        // when paging ends.
+        // The total is asked for only when typeFilter is -1, the unfiltered view that the tab's
+        // count reflects; paging's end then corrects it to the rows loaded.
         if (SignTabFragment.typeFilter == -1){
             requestTextSearch();
         }
@@ -328,8 +329,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         requestInFlight = false;
         loading = false;
         progressBar.setVisibility(View.GONE);
-        // Once paging ends with no total request made, the loaded row count becomes the total
-        // shown on the tab.
+        // Once paging ends under typeFilter -1, the one filter whose total was requested, the
+        // loaded row count becomes the total shown on the tab.
         if (items != null && endReached && itemCount != items.size() && SignTabFragment.typeFilter == -1) {
             itemCount = items.size();
             countListener.onIndexSwapped(itemCount, 7);
