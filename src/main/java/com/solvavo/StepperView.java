@@ -684,7 +684,7 @@ public class StepperView extends View {
                     // The text starts one bitmap width right of the icon center and is vertically
                     // centered on the step. Its width leaves room for the circle plus 45 dp.
                     StaticLayout textDraw = new StaticLayout(descriptions[i], highlightTextPaint,
-                            getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext()), Layout.Alignment.ALIGN_NORMAL,
+                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + currentBitmap.getWidth(), y - textDraw.getHeight() / 2);
@@ -698,7 +698,7 @@ public class StepperView extends View {
                     canvas.drawBitmap(defaultBitmap, x - defaultBitmap.getWidth() / 2, y - defaultBitmap.getHeight() / 2,
                             null);
                     StaticLayout textDraw = new StaticLayout(descriptions[i], inactiveTextPaint,
-                            getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext()), Layout.Alignment.ALIGN_NORMAL,
+                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + defaultBitmap.getWidth(), y - textDraw.getHeight() / 2);
@@ -717,7 +717,7 @@ public class StepperView extends View {
                     }
 
                     StaticLayout textDraw = new StaticLayout(descriptions[i], activeTextPaint,
-                            getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext()), Layout.Alignment.ALIGN_NORMAL,
+                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + defaultBitmap.getWidth(), y - textDraw.getHeight() / 2);
