@@ -785,8 +785,8 @@ public class StepperViewExtendCert extends View {
             }
             setMeasuredDimension(desiredWidth, desiredHeight);
         } else {
-            int desiredWidth = 100;
-            int desiredHeight = dpToPx(stepCount * 70, getContext());
+            int desiredWidth = dpToPx(stepCount * 70, getContext());
+            int desiredHeight = dpToPx(70, getContext());
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -794,7 +794,7 @@ public class StepperViewExtendCert extends View {
             if (widthMode == MeasureSpec.EXACTLY) {
                 desiredWidth = widthSize;
             } else if (widthMode == MeasureSpec.AT_MOST) {
-                desiredWidth = Math.min(100, widthSize);
+                desiredWidth = Math.min(desiredWidth, widthSize);
             }
             if (heightMode == MeasureSpec.EXACTLY) {
                 desiredHeight = heightSize;
