@@ -178,12 +178,13 @@ public class DocumentItem implements Serializable {
 				item.setSenderId("");
 			else
 				item.setSenderId(object.getString(RequestKeys.TEXT_ID));
-			// Writes this instance's current flag, not the item's. After the loop it reflects only
-			// the last row.
+			// Writes this instance's current flag and the item's. After the loop the instance flag
+			// reflects only the last row.
 			if(item.getSenderId().equals(currentUserId))
         		current = true;
         	else 
         		current = false;
+        	item.setCurrent(current);
 			if(object.getString(RequestKeys.CREATE_DATE).equals("null"))
 				item.setReceiveDate("");
 			else 
@@ -364,6 +365,7 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 				current = true;
 			else
 				current = false;
+			item.setCurrent(current);
 			if(object.has("receiveDate") && !object.getString("receiveDate").equals("null"))
 				item.setReceiveDate(object.getString("receiveDate"));
 			else
