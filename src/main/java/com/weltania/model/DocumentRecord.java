@@ -489,18 +489,10 @@ public class DocumentRecord implements Serializable {
 			else
 				item.setSignLevel(rec.getString("signLevel"));			
 		
-			// creatorId is set twice. This first value is always replaced by the officeSender step
-			// below, so the creatorId key only matters in that its absence throws.
 			if (rec.getString("creatorId").equals("null"))
 				item.setCreatorId("");
 			else
 				item.setCreatorId(rec.getString("creatorId"));
-
-			// the office sender overrides the creator id read above
-			if (rec.getString("officeSender").equals("null"))
-				item.setCreatorId("");
-			else
-				item.setCreatorId(rec.getString("officeSender"));
 			if (rec.getString("code").equals("null"))
 				item.setCode("");
 			else
