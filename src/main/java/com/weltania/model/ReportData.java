@@ -90,10 +90,10 @@ public class ReportData {
                 Double roundValue = Double.valueOf(decimalPadded + decimal + "5");
                 Double oldValue = Double.valueOf(original);
                 String value1;
-                // For positive values, reaching the halfway point adds 0.01 to the shown value;
-                // for zero and negatives the comparison is reversed. The re-format can again drop
+                // For zero and positive values, reaching the halfway point adds 0.01 to the shown value;
+                // for negatives and -0 the comparison is reversed. The re-format can again drop
                 // trailing zeros, so the fraction is re-read below.
-                if (value > 0.0D) {
+                if (value.compareTo(0.0D) >= 0) {
                     if (roundValue <= oldValue) {
                         value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                     } else {
@@ -241,7 +241,7 @@ public class ReportData {
                 Double roundValue = Double.valueOf(decimalPadded + decimal + "5");
                 Double oldValue = Double.valueOf(original);
                 String value1;
-                if (value > 0.0D) {
+                if (value.compareTo(0.0D) >= 0) {
                     if (roundValue <= oldValue) {
                         value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                     } else {
