@@ -171,26 +171,36 @@ public class ReportTypeList {
 
     // Gives every child report the path and breadcrumb of the report whose code it names as parent.
     public void linkParents() {
-        // Passes over every pair, n squared checks. A child takes its parent's path only as it
-        // stood when this pass reached that parent, so a grandparent visited after the parent is
-        // missing from the child's path.
-        for (int i = 0; i < getItems().size(); i++) {
-            ReportType reportTp = getItems().get(i);
+        // Passes over every pair, n squared checks per pass. Passes repeat until no path or
+        // breadcrumb changes, so ancestors reach a child whatever the list order.
+        for (int pass = 0; pass < getItems().size(); pass++) {
+            boolean changed = false;
 
-            for (int j = 0; j < getItems().size(); j++) {
-                ReportType reportTpChild = getItems().get(j);
+            for (int i = 0; i < getItems().size(); i++) {
+                ReportType reportTp = getItems().get(i);
 
-                // Items with an empty reportCodeParent match any parent whose code is also "", and
-                // get linked to it.
-                if (reportTpChild.getReportCodeParent().equals(reportTp.getCode())) {
-                    // parentPath starts as "" in ReportType, never null, so a top-level parent
-                    // with code "A" gives its child ",A" rather than "A".
-                    reportTpChild.setParentPath((reportTp.getParentPath() != null ? reportTp.getParentPath() + "," + reportTp.getCode() : reportTp.getCode()));
-                    // The parent's breadcrumb is used when set, otherwise its name; for parent
-                    // "Sales" and child "Q1" the child gets "Sales -> Q1".
-                    reportTpChild.setBreadcrumb((reportTp.getBreadcrumb() != null ? reportTp.getBreadcrumb() : reportTp.getStrName()) + " -> " + reportTpChild.getStrName());
+                for (int j = 0; j < getItems().size(); j++) {
+                    ReportType reportTpChild = getItems().get(j);
+
+                    // Items with an empty reportCodeParent match any parent whose code is also "", and
+                    // get linked to it.
+                    if (reportTpChild.getReportCodeParent().equals(reportTp.getCode())) {
+                        String oldPath = reportTpChild.getParentPath();
+                        String oldCrumb = reportTpChild.getBreadcrumb();
+                        // parentPath starts as "" in ReportType, never null, so a top-level parent
+                        // with code "A" gives its child ",A" rather than "A".
+                        reportTpChild.setParentPath((reportTp.getParentPath() != null ? reportTp.getParentPath() + "," + reportTp.getCode() : reportTp.getCode()));
+                        // The parent's breadcrumb is used when set, otherwise its name; for parent
+                        // "Sales" and child "Q1" the child gets "Sales -> Q1".
+                        reportTpChild.setBreadcrumb((reportTp.getBreadcrumb() != null ? reportTp.getBreadcrumb() : reportTp.getStrName()) + " -> " + reportTpChild.getStrName());
+                        if (!reportTpChild.getParentPath().equals(oldPath) || !reportTpChild.getBreadcrumb().equals(oldCrumb))
+                            changed = true;
+                    }
                 }
             }
+
+            if (!changed)
+                break;
         }
     }
 
