@@ -26,7 +26,7 @@ public class StaffRecord implements Serializable {
     String path = "";
     String remark;
     String treeLabel;
-    Bitmap avatar;
+    transient Bitmap avatar;
     /**
      * Unlike StaffInfo, checked here is a Boolean that a setter can make null.
      */
