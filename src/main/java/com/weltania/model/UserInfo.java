@@ -323,8 +323,8 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Same reading as parseResponse field for field, including appending to the existing org
-     * lists.
+     * Same reading as parseResponse field for field, except that both org lists are replaced with
+     * empty ones before the orgs are appended.
      */
     public void parseLoginResponse(JSONObject json) throws Exception {
         if (json == null)
@@ -362,6 +362,9 @@ public class UserInfo implements Serializable {
             setGroupName("");
         else
             setGroupName(response.getString("groupName"));
+
+        setManagementOrgs(new ArrayList<KeyValuePair>());
+        setAssistantOrgs(new ArrayList<KeyValuePair>());
 
         if (response.has("listManagementVhrOrg") && !response.getString("listManagementVhrOrg").equals("null")) {
             JSONArray arrayUserOrgs = response.getJSONArray("listManagementVhrOrg");
