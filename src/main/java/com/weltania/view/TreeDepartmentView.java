@@ -214,10 +214,10 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
                     }
                     break;
                 } else {
-                    // Checking from the row also sets expanded. Unchecking from the row changes
-                    // only the box.
+                    // Checking or unchecking from the row also updates the expanded flag.
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);
+                        departNode.setExpanded(false);
                     } else {
                         checkBox.setChecked(true);
                         departNode.setExpanded(true);
