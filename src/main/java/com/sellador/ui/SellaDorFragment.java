@@ -357,7 +357,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		if (isRefreshing) {
 			isRefreshing = false;
 			listView.onRefreshComplete();
-			if (documents != null)
+			if (documents != null && response.getStatusCode() == 200)
 				documents.clear();
 		}
 
@@ -454,7 +454,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		if (isRefreshing) {
 			isRefreshing = false;
 			listView.onRefreshComplete();
-			if (searchResults != null)
+			if (searchResults != null && response.getStatusCode() == 200)
 				searchResults.clear();
 		}
 
