@@ -466,7 +466,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
 
             listView.onRefreshComplete();
-            if (searchItems != null) {
+            if (searchItems != null && response.getStatusCode() == 200) {
                 searchItems.clear();
             }
         }
