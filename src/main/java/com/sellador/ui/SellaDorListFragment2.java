@@ -276,7 +276,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
-			if (this.items != null)
+			if ((this.items != null) && (paramApiResponse.getStatusCode() == 200))
 				this.items.clear();
 		}
 		if (paramApiResponse.getStatusCode() != 200) {
@@ -345,7 +345,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
-			if (this.searchResults != null)
+			if ((this.searchResults != null) && (paramApiResponse.getStatusCode() == 200))
 				this.searchResults.clear();
 		}
 		if (paramApiResponse.getStatusCode() != 200) {
@@ -479,8 +479,10 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		int count;
 		// The count for the current mode goes down by one, but never below zero. A count that is
 		// already zero is not reported.
-		if ((this.searchText != null) && (this.searchText.length() > 0)
-				&& (count = this.searchIndex) != 0) {
+		if ((this.searchText != null) && (this.searchText.length() > 0)) {
+			count = this.searchIndex;
+			if (count == 0)
+				return;
 			count--;
 			this.searchIndex = count;
 		} else {
