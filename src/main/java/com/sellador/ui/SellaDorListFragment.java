@@ -363,6 +363,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
      */
     public void refresh(){
     	itemList.clear();
+    	adapter.notifyDataSetChanged();
         if(!isLoading){
         	isLoading = true;
         	loadData();
@@ -503,7 +504,9 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
 		adapter.notifyDataSetChanged();
 		int move = 0;
 		// A count already at 0 is not lowered, so the total never goes negative.
-		if(keyword != null && keyword.length() > 0 && searchPosition != 0){
+		if(keyword != null && keyword.length() > 0){
+			if(searchPosition == 0)
+				return;
 			move = --searchPosition;
 		} else
 			if(loadedCount == 0){
