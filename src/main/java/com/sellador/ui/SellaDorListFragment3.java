@@ -362,7 +362,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		if (refreshing) {
 			refreshing = false;
 			listView.onRefreshComplete();
-			if (items != null)
+			if (items != null && resp.getStatusCode() == 200)
 				items.clear();
 		}
 		int statusCode = resp.getStatusCode();
@@ -432,7 +432,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		if (refreshing) {
 			refreshing = false;
 			listView.onRefreshComplete();
-			if (searchResults != null) {
+			if (searchResults != null && resp.getStatusCode() == 200) {
 				searchResults.clear();
 			}
 		}
@@ -487,6 +487,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 	public void reload() {
 		// Clears rows at once, even when a load is already running and no new request is sent.
 		items.clear();
+		adapter.notifyDataSetChanged();
 		if (!loadingInProgress) {
 			loadingInProgress = true;
 			startLoad();
