@@ -398,7 +398,7 @@ public class SignListFragment3 extends Fragment implements
 		if (refreshing) {
 			refreshing = false;
 			listView.onRefreshComplete();
-			if (documents != null)
+			if (documents != null && result.getStatusCode() == 200)
 				documents.clear();
 		}
 
@@ -500,7 +500,7 @@ public class SignListFragment3 extends Fragment implements
 		if (refreshing) {
 			refreshing = false;
 			listView.onRefreshComplete();
-			if (searchResults != null)
+			if (searchResults != null && result.getStatusCode() == 200)
 				searchResults.clear();
 		}
 
