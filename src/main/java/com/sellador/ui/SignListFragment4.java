@@ -270,7 +270,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         if (refreshing) {
             refreshing = false;
             listView.onRefreshComplete();
-            if (items != null)
+            if (items != null && response.getStatusCode() == 200)
                 items.clear();
         }
 
@@ -349,7 +349,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         if (refreshing) {
             refreshing = false;
             listView.onRefreshComplete();
-            if (searchList != null)
+            if (searchList != null && response.getStatusCode() == 200)
                 searchList.clear();
         }
 
