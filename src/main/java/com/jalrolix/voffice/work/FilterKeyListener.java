@@ -7,7 +7,7 @@ import com.jalrolix.voffice.utils.DialogUtils;
 import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
- * Applies the search box text as the keyword when a key arrives in it.
+ * Applies the search box text as the keyword when Enter is pressed in it.
  */
 class FilterKeyListener implements View.OnKeyListener {
 	final WorkTabFragment owner;
@@ -18,11 +18,12 @@ class FilterKeyListener implements View.OnKeyListener {
 	
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Enter key
-		if (keyCode == 66) {
-    		// 66 is KeyEvent.KEYCODE_ENTER.
-    		owner.hideKeyboard();
+		// Enter key: only its key-down goes on to the checks below.
+		if (keyCode != 66 || event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
     	}
+		// 66 is KeyEvent.KEYCODE_ENTER.
+		owner.hideKeyboard();
 		// Without a network the error is shown and the keyword is left unchanged.
 		if(!VofficeUtils.isNetworkConnected(owner.hostActivity)) {
 			DialogUtils.showError(-1, "",
