@@ -345,13 +345,6 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                         record.setCreatorId(jsonObject.getString("creatorId"));
                     }
                 }
-                if (jsonObject.has("officeSender")) {
-                    if (jsonObject.getString("officeSender").equals("null")) {
-                        record.setCreatorId("");
-                    } else {
-                        record.setCreatorId(jsonObject.getString("officeSender"));
-                    }
-                }
                 if (jsonObject.has("code")) {
                     if (jsonObject.getString("code").equals("null")) {
                         record.setCode("");
