@@ -678,7 +678,7 @@ public class StepperViewExtendCert extends View {
                     // width is the view width less one circle diameter and 45 dp.
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             currentTextPaint,
-                            getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext()),
+                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
@@ -696,7 +696,7 @@ public class StepperViewExtendCert extends View {
 
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             inactiveTextPaint,
-                            getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext()),
+                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
@@ -718,7 +718,7 @@ public class StepperViewExtendCert extends View {
 
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             doneTextPaint,
-                            getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext()),
+                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
