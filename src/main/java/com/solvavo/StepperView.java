@@ -797,9 +797,10 @@ public class StepperView extends View {
             }
 
         } else {
-            // The horizontal layout sizes itself the same way as the vertical one.
+            // The horizontal layout asks for 70 dp of width per step and 70 dp of height.
             int sizePerCircle = 70;
-            int childHeight = dpToPx((sizePerCircle * stepCount), getContext());
+            int childWidth = dpToPx((sizePerCircle * stepCount), getContext());
+            int childHeight = dpToPx(sizePerCircle, getContext());
             // Determine the width & height of the this view from the specs passed in by the parent
             int specWidthMode = MeasureSpec.getMode(widthMeasureSpec);
             int specWidthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -811,9 +812,9 @@ public class StepperView extends View {
                 finalWidth = specWidthSize;
             } else if (specWidthMode == MeasureSpec.AT_MOST) {
                 // Can't be bigger than...
-                finalWidth = Math.min(100, specWidthSize);
+                finalWidth = Math.min(childWidth, specWidthSize);
             } else { // (specWidthMode == MeasureSpec.UNSPECIFIED)
-                finalWidth = 100;
+                finalWidth = childWidth;
             }
 
             if (specHeightMode == MeasureSpec.EXACTLY) {
