@@ -426,12 +426,16 @@ public class PickersJobsTest {
         View tree = DepartTreePopup.popupDialog.getWindow().getDecorView();
         AppSession.idleUntil(() -> shows(tree, "Finance Office"));
         assertTrue(shows(tree, "Planning Office"));
+        // A unit ticked by a tap on its name is cleared by a second tap there.
+        AppSession.tap(withText(tree, "Planning Office"));
+        AppSession.tap(withText(tree, "Planning Office"));
         AppSession.tap(((View) withText(tree, "Finance Office").getParent()).findViewById(R.id.btn_check));
         int before = app.requests("staffAction.getListUserMutiGroup").size();
         AppSession.tap(DepartTreePopup.popupDialog.findViewById(R.id.popupdepartlist_btn_chose));
         AppSession.idleUntil(() -> app.requests("staffAction.getListUserMutiGroup").size() > before);
         List<String> loads = app.requests("staffAction.getListUserMutiGroup");
         assertTrue(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("{\"groupId\":\"12\"}"));
+        assertFalse(loads.get(loads.size() - 1), loads.get(loads.size() - 1).contains("{\"groupId\":\"11\"}"));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.cydanix.picker.AlertWindowPopup;
 import com.cydanix.picker.SignSelectDialogs;
 import com.cydanix.picker.UserPickerDialog2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
@@ -29,6 +32,9 @@ import com.jalrolix.voffice.more.SettingListActivity;
 import com.jalrolix.voffice.settingsign.SettingSignActivity;
 import com.weltania.model.DocumentAttachment;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.After;
@@ -38,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 /** The sign tab's lists, the text detail, sign and reject, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +121,11 @@ public class SigningJobsTest {
     @Test
     public void searchSendsKeywordAndShowsMatches() {
         EditText search = SignTabFragment.searchEdit;
+        search.setText("Budge");
+        // a letter typed is no search: only Enter searches, with the whole word
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_T));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_T));
+        AppSession.idleUntilAnswered();
         search.setText("Budget");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         app.awaitRequest("textAction.searchText");
@@ -120,6 +133,26 @@ public class SigningJobsTest {
                 .anyMatch(l -> l.contains("\"keyword\":\"Budget\"")));
         AppSession.idleUntil(() -> page().searchResults != null && page().searchResults.size() == 1);
         assertEquals("Budget plan 2027", page().searchResults.get(0).getSubject());
+        assertTrue(app.requests("textAction.searchText").stream().noneMatch(l -> l.contains("\"keyword\":\"Budge\"")));
+    }
+
+    @Test
+    public void aListOpenedOfflineDuringASearchLoadsOnceTheNetworkIsBack() {
+        EditText search = SignTabFragment.searchEdit;
+        search.setText("Budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntil(() -> page().searchResults != null && page().searchResults.size() == 1);
+        AppSession.idleUntilAnswered();
+        SignListFragment4 rejected = (SignListFragment4) sign.firstAdapter.getItem(6);
+        ViewGroup tabs = (ViewGroup) sign.indicatorTab.getChildAt(0);
+        AppSession.network(main, false);
+        AppSession.tap(tabs.getChildAt(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppSession.network(main, true);
+        AppSession.tap(tabs.getChildAt(5));
+        AppSession.tap(tabs.getChildAt(6));
+        AppSession.idleUntil(() -> rejected.searchList != null && rejected.searchList.size() == 1);
+        assertEquals("102", rejected.searchList.get(0).getSenderId());
     }
 
     @Test
@@ -273,6 +306,33 @@ public class SigningJobsTest {
         // the counts answered after the refresh reach the tab titles shown
         AppSession.idleUntil(() -> sign.firstTabCounts != counts);
         assertEquals("Waiting to sign (2)", sign.firstAdapter.getTitles()[0]);
+    }
+
+    @Test
+    public void aFailedPullRefreshKeepsTheTextsOfEachList() throws Exception {
+        Field dir = StubServer.class.getDeclaredField("dataDir");
+        dir.setAccessible(true);
+        Path failing = ((Path) dir.get(app.server)).resolve("textAction.searchText@isCount=0&startRecord=0.500.json");
+        ViewPager pager = sign.getView().findViewById(R.id.viewpager);
+        for (int tab : new int[] {0, 1, 2, 3, 4, 7}) {
+            AppSession.tap(((ViewGroup) sign.indicatorTab.getChildAt(0)).getChildAt(tab));
+            AppSession.drawFramesUntil(pager, () -> pager.getCurrentItem() == tab && pager.getScrollX() == tab * pager.getWidth());
+            PullToRefreshListView list = sign.firstAdapter.getItem(tab).getView().findViewById(R.id.pull_refresh_list);
+            ListView rows = list.getRefreshableView();
+            AppSession.idleUntil(() -> rows.getCount() - rows.getHeaderViewsCount() == 2);
+            AppSession.idleUntilAnswered();
+            // the stand-in answers the refresh's first page with a server error
+            Files.writeString(failing, "");
+            AppSession.pullDown(list);
+            AppSession.idleUntilAnswered();
+            AppSession.idleUntil(() -> !list.isRefreshing());
+            Files.delete(failing);
+            AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.ERROR_COMMON), ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+            assertEquals("tab " + tab, 2, rows.getCount() - rows.getHeaderViewsCount());
+            assertTrue("tab " + tab, AppSession.row(rows, 0) != null);
+            AppSession.tap(error.getButton(AlertDialog.BUTTON_POSITIVE));
+        }
     }
 
     private long listCalls() {
