@@ -664,6 +664,7 @@ public class StepperView extends View {
                 }
             }
         } else {
+            int textWidth = Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext()));
             for (int i = 0; i < circleCenters.length; i++) {
                 doneBitmap = BitmapFactory.decodeResource(this.getResources(), doneIcons.getResourceId(i, -1));
                 currentBitmap = BitmapFactory.decodeResource(this.getResources(), currentIcons.getResourceId(i, -1));
@@ -684,7 +685,7 @@ public class StepperView extends View {
                     // The text starts one bitmap width right of the icon center and is vertically
                     // centered on the step. Its width leaves room for the circle plus 45 dp.
                     StaticLayout textDraw = new StaticLayout(descriptions[i], highlightTextPaint,
-                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
+                            textWidth, Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + currentBitmap.getWidth(), y - textDraw.getHeight() / 2);
@@ -698,7 +699,7 @@ public class StepperView extends View {
                     canvas.drawBitmap(defaultBitmap, x - defaultBitmap.getWidth() / 2, y - defaultBitmap.getHeight() / 2,
                             null);
                     StaticLayout textDraw = new StaticLayout(descriptions[i], inactiveTextPaint,
-                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
+                            textWidth, Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + defaultBitmap.getWidth(), y - textDraw.getHeight() / 2);
@@ -717,7 +718,7 @@ public class StepperView extends View {
                     }
 
                     StaticLayout textDraw = new StaticLayout(descriptions[i], activeTextPaint,
-                            Math.max(0, getMeasuredWidth() - (int) circleRadius * 2 - dpToPx(45, getContext())), Layout.Alignment.ALIGN_NORMAL,
+                            textWidth, Layout.Alignment.ALIGN_NORMAL,
                             1, 1, true);
                     canvas.save();
                     canvas.translate(x + defaultBitmap.getWidth(), y - textDraw.getHeight() / 2);

@@ -654,6 +654,7 @@ public class StepperViewExtendCert extends View {
                 }
             }
         } else {
+            int textWidth = Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext()));
             for (int i = 0; i < stepPositions.length; i++) {
                 doneBitmap  =  BitmapFactory.decodeResource(getResources(), doneIcons.getResourceId(i, -1));
                 currentBitmap  =  BitmapFactory.decodeResource(getResources(), currentIcons.getResourceId(i, -1));
@@ -678,7 +679,7 @@ public class StepperViewExtendCert extends View {
                     // width is the view width less one circle diameter and 45 dp.
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             currentTextPaint,
-                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
+                            textWidth,
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
@@ -696,7 +697,7 @@ public class StepperViewExtendCert extends View {
 
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             inactiveTextPaint,
-                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
+                            textWidth,
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
@@ -718,7 +719,7 @@ public class StepperViewExtendCert extends View {
 
                     StaticLayout textBelowImageLayout = new StaticLayout( stepDescriptions[i],
                             doneTextPaint,
-                            Math.max(0, getMeasuredWidth() - ((int) circleRadius * 2) - dpToPx(45, getContext())),
+                            textWidth,
                             Layout.Alignment.ALIGN_NORMAL,
                             (float) 1.0,
                             (float) 1.0, true);
