@@ -107,25 +107,25 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 						500L);
 			}
 		} else {
-			ItemData localItemData = new ItemData();
-			localItemData.id = 15811179;
-			ResultParser localResultParser = new ResultParser();
-			ApiRequest localApiRequest = new ApiRequest();
-			localApiRequest.setRequestCode(15811179);
-			Map<String, Object> localHashMap = localResultParser
+			ItemData itemData = new ItemData();
+			itemData.id = 15811179;
+			ResultParser parser = new ResultParser();
+			ApiRequest request = new ApiRequest();
+			request.setRequestCode(15811179);
+			Map<String, Object> params = parser
 					.buildCountFilterMap("2", this.searchPage + "",
 							this.searchText, GlobalInfo.emailAddress + "", "",
 							"", "", "-1", "1");
-			localApiRequest.execute(this.activity,
-					localHashMap, "textAction.searchText", this);
+			request.execute(this.activity,
+					params, "textAction.searchText", this);
 		}
 	}
 
 	/**
-	 * Loads one page starting at paramInt. Any request still running is cancelled first, so a late
+	 * Loads one page starting at offset. Any request still running is cancelled first, so a late
 	 * reply from an older page cannot be appended to the new list.
 	 */
-	final void loadPage(int paramInt) {
+	final void loadPage(int offset) {
 		if (this.currentRequest != null) {
 			this.currentRequest.cancel(true);
 			this.currentRequest = null;
@@ -145,27 +145,27 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		} else {
 			// Kept so the log entry in onResultReceived can record how long this request took.
 			this.requestTime = VofficeUtils.getCurrentTimestamp();
-			ItemData localItemData = new ItemData();
-			localItemData.id = 12;
-			ResultParser localResultParser = new ResultParser();
+			ItemData itemData = new ItemData();
+			itemData.id = 12;
+			ResultParser parser = new ResultParser();
 			this.currentRequest = new ApiRequest();
 			this.currentRequest.setRequestCode(12);
-			Map<String, Object> localMap;
+			Map<String, Object> params;
 			if (this.searchPage == 0) {
-				localMap = localResultParser.buildCountFilterMap("2",
+				params = parser.buildCountFilterMap("2",
 						this.searchPage + "", this.searchText,
 						GlobalInfo.emailAddress + "", this.pageSize + "",
-						paramInt + "", 1 + "", SignTabFragment.typeFilter + "",
+						offset + "", 1 + "", SignTabFragment.typeFilter + "",
 						"0");
 			} else {
-				localMap = localResultParser.buildCountFilterMap("2",
+				params = parser.buildCountFilterMap("2",
 						this.searchPage + "", this.searchText,
 						GlobalInfo.emailAddress + "", this.pageSize + "",
-						paramInt + "", 1 + "", SignTabFragment.typeFilter + "",
+						offset + "", 1 + "", SignTabFragment.typeFilter + "",
 						"0");
 			}
 			this.currentRequest.execute(this.activity,
-					localMap, "textAction.searchText", this);
+					params, "textAction.searchText", this);
 		}
 	}
 
@@ -175,17 +175,17 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 */
 	private void reloadList() {
 		this.isBusy = false;
-		ProgressBar localProgressBar;
-		int i;
+		ProgressBar bar;
+		int visibility;
 		// During pull-to-refresh the list's own indicator shows progress, so the bar stays hidden.
 		if (!this.refreshing) {
-			localProgressBar = this.progressBar;
-			i = 0;
+			bar = this.progressBar;
+			visibility = 0;
 		} else {
-			localProgressBar = this.progressBar;
-			i = 8;
+			bar = this.progressBar;
+			visibility = 8;
 		}
-		localProgressBar.setVisibility(i);
+		bar.setVisibility(visibility);
 		if ((SignTabFragment.searchText != null)
 				&& (SignTabFragment.searchText.length() > 0)) {
 			loadResults();
@@ -244,13 +244,13 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		loadPage(this.resultOffset);
 	}
 
-	private void bindViews(View paramView) {
-		this.loadingLayout = ((LinearLayout) paramView
+	private void bindViews(View root) {
+		this.loadingLayout = ((LinearLayout) root
 				.findViewById(R.id.ll_loading));
-		this.listView = ((PullToRefreshListView) paramView
+		this.listView = ((PullToRefreshListView) root
 				.findViewById(R.id.pull_refresh_list));
-		this.progressBar = ((ProgressBar) paramView.findViewById(R.id.prBar));
-		this.emptyText = ((TextView) paramView.findViewById(R.id.tvNodata));
+		this.progressBar = ((ProgressBar) root.findViewById(R.id.prBar));
+		this.emptyText = ((TextView) root.findViewById(R.id.tvNodata));
 		// Pull-to-refresh and scroll callbacks go to helper classes that call back into this
 		// fragment.
 		this.listView.setOnRefreshListener(new PullRefreshListener2(this));
@@ -268,7 +268,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 * Handles a page reply for the plain list. The progress and refresh state is reset before
 	 * checking the status, so a failed reply also ends the loading state.
 	 */
-	private void handleItemsResponse(ApiResponse paramApiResponse) {
+	private void handleItemsResponse(ApiResponse response) {
 		this.loadingLayout.setVisibility(8);
 		this.loading = false;
 		this.listView.onRefreshComplete();
@@ -276,41 +276,41 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
-			if ((this.items != null) && (paramApiResponse.getStatusCode() == 200))
+			if ((this.items != null) && (response.getStatusCode() == 200))
 				this.items.clear();
 		}
-		if (paramApiResponse.getStatusCode() != 200) {
+		if (response.getStatusCode() != 200) {
 			DialogUtils.showError(100,
-					paramApiResponse.getBody(), this.activity);
+					response.getBody(), this.activity);
 			this.isBusy = false;
 		} else {
-			List<DocumentItem> localList = new ArrayList<DocumentItem>();
-			JSONArray localJSONArray = null;
+			List<DocumentItem> page = new ArrayList<DocumentItem>();
+			JSONArray jsonArray = null;
 			try {
-				localJSONArray = new JSONArray(
-						paramApiResponse.getBody());
-			} catch (JSONException localJSONException2) {
-				localJSONException2.printStackTrace();
+				jsonArray = new JSONArray(
+						response.getBody());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			try {
-				DocumentItem localDocumentItem = new DocumentItem();
+				DocumentItem parser = new DocumentItem();
 				// Drops items whose ids are already in pageCursor. The returned id list becomes
 				// the new cursor.
-				localList = localDocumentItem.parseUnique(localJSONArray, pageCursor);
-				this.pageCursor = localDocumentItem.getProcessedIds();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				page = parser.parseUnique(jsonArray, pageCursor);
+				this.pageCursor = parser.getProcessedIds();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			if (localList != null) {
+			if (page != null) {
 				if (this.items == null)
 					this.items = new ArrayList();
-				this.items.addAll(localList);
+				this.items.addAll(page);
 			}
 			// An empty page means the end of the list. Later scrolls should not ask for more.
-			if ((localList == null) || (localList.size() == 0)) {
+			if ((page == null) || (page.size() == 0)) {
 				this.hasNoMoreData = true;
 			} else {
-				this.loadedCount += localList.size();
+				this.loadedCount += page.size();
 				this.hasNoMoreData = false;
 			}
 			this.adapter.notifyDataSetChanged();
@@ -337,7 +337,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 * Handles a page reply for a search. This mirrors handleItemsResponse, but it works on
 	 * searchResults and resultCursor and never touches the count.
 	 */
-	private void handleSearchResponse(ApiResponse paramApiResponse) {
+	private void handleSearchResponse(ApiResponse response) {
 		this.loadingLayout.setVisibility(8);
 		this.loading = false;
 		this.listView.onRefreshComplete();
@@ -345,32 +345,32 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
-			if ((this.searchResults != null) && (paramApiResponse.getStatusCode() == 200))
+			if ((this.searchResults != null) && (response.getStatusCode() == 200))
 				this.searchResults.clear();
 		}
-		if (paramApiResponse.getStatusCode() != 200) {
+		if (response.getStatusCode() != 200) {
 			DialogUtils.showError(100,
-					paramApiResponse.getBody(), this.activity);
+					response.getBody(), this.activity);
 			this.isBusy = false;
 		} else {
-			List<DocumentItem> localList = new ArrayList<DocumentItem>();
-			JSONArray localJSONArray = null;
+			List<DocumentItem> page = new ArrayList<DocumentItem>();
+			JSONArray jsonArray = null;
 			try {
-				localJSONArray = new JSONArray(
-						paramApiResponse.getBody());
-			} catch (JSONException localJSONException2) {
-				localJSONException2.printStackTrace();
+				jsonArray = new JSONArray(
+						response.getBody());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			try {
-				DocumentItem localDocumentItem = new DocumentItem();
-				localList = localDocumentItem.parseUnique(localJSONArray, resultCursor);
-				this.resultCursor = localDocumentItem.getProcessedIds();
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				DocumentItem parser = new DocumentItem();
+				page = parser.parseUnique(jsonArray, resultCursor);
+				this.resultCursor = parser.getProcessedIds();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			if ((localList != null) && (this.searchResults != null))
-				this.searchResults.addAll(localList);
-			if ((localList == null) || (localList.size() == 0)) {
+			if ((page != null) && (this.searchResults != null))
+				this.searchResults.addAll(page);
+			if ((page == null) || (page.size() == 0)) {
 				this.noMoreResults = true;
 			} else if (this.searchResults != null) {
 				this.resultOffset = this.searchResults.size();
@@ -392,7 +392,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	/**
 	 * Loads the next page of the current list, unless a load is already running.
 	 */
-	public void onPageEnd(int paramInt) {
+	public void onPageEnd(int position) {
 		if (!this.loading) {
 			this.loading = true;
 			if (!this.refreshing)
@@ -438,39 +438,39 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	/**
 	 * Stores the count in the slot for the current mode: search or plain list.
 	 */
-	public void setSearchIndex(int paramInt) {
+	public void setSearchIndex(int count) {
 		if ((this.searchText != null) && (this.searchText.length() > 0))
-			this.searchIndex = paramInt;
+			this.searchIndex = count;
 		else
-			this.searchOffset = paramInt;
+			this.searchOffset = count;
 	}
 
 	public void setPagingController(
-			IndexedActionListener paramListItemActionListener) {
-		this.pagingController = paramListItemActionListener;
+			IndexedActionListener controller) {
+		this.pagingController = controller;
 	}
 
-	public void setSearchPage(int paramInt) {
-		this.searchPage = paramInt;
+	public void setSearchPage(int pageType) {
+		this.searchPage = pageType;
 	}
 
 	@Override
-	public void onConfirmed(int paramInt1, String paramMessage,
-			boolean paramBoolean1, boolean paramBoolean2, int paramInt2) {
+	public void onConfirmed(int action, String message,
+			boolean reload, boolean showMessage, int position) {
 		// The item is removed only if the action succeeded. The loop goes back from the given
 		// position, clamped to the last index, and removes the first item whose sender matches the
 		// current sign id.
-		if (paramBoolean2)
-			DelayedDialogHelper.showMessageDelayed(this.activity, paramMessage);
-		if (!paramBoolean1)
+		if (showMessage)
+			DelayedDialogHelper.showMessageDelayed(this.activity, message);
+		if (!reload)
 			return;
-		if (paramInt2 >= this.adapter.getItems().size())
-			paramInt2 = this.adapter.getItems().size() - 1;
+		if (position >= this.adapter.getItems().size())
+			position = this.adapter.getItems().size() - 1;
 		// remove the nearest item at or before the given position that belongs to the current signer
-		for (; paramInt2 >= 0; paramInt2--) {
-			if (((DocumentItem) this.adapter.getItems().get(paramInt2))
+		for (; position >= 0; position--) {
+			if (((DocumentItem) this.adapter.getItems().get(position))
 					.getSenderId().equals(VofficeUtils.getSignId())) {
-				this.adapter.getItems().remove(paramInt2);
+				this.adapter.getItems().remove(position);
 				break;
 			}
 		}
@@ -500,30 +500,30 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	}
 
 	@Override
-	public void onChoiceMade(int paramInt, String paramMessage,
-			boolean paramBoolean1, boolean paramBoolean2) {
+	public void onChoiceMade(int action, String message,
+			boolean reload, boolean showMessage) {
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.activity = ((VOfficeActivity)paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = ((VOfficeActivity)activity);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		VofficeUtils.setAppLocale(this.activity);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(
-				R.layout.document_sign_list, paramViewGroup, false);
-		bindViews(localView);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.document_sign_list, container, false);
+		bindViews(view);
 		this.viewCreated = true;
-		return localView;
+		return view;
 	}
 
 	@Override
@@ -556,15 +556,15 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 				if ((this.searchText != null) && (this.searchText.length() > 0)) {
 					try {
 						this.searchIndex = Integer.valueOf(value);
-					} catch (Exception localException1) {
-						localException1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					this.pagingController.onIndexSwapped(this.searchIndex, 2);
 				} else {
 					try {
 						this.searchOffset = Integer.valueOf(value);
-					} catch (Exception localException2) {
-						localException2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					this.pagingController.onIndexSwapped(this.searchOffset, 2);
 				}
@@ -573,12 +573,12 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean paramBoolean) {
-		super.setUserVisibleHint(paramBoolean);
-		this.userVisible = paramBoolean;
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		this.userVisible = isVisibleToUser;
 		// Loads only once the view exists and the page is visible. A repeat call while loading
 		// just shows the bar again.
-		if ((paramBoolean) && (this.viewCreated)) {
+		if ((isVisibleToUser) && (this.viewCreated)) {
 			if (!this.loading) {
 				this.loading = true;
 				reloadList();
