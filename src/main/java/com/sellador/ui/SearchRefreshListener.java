@@ -1,5 +1,7 @@
 package com.sellador.ui;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -21,7 +23,7 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 		this.searchState.refreshing = true;
 		this.searchState.loadInProgress = true;
-		this.searchState.loadingLayout.setVisibility(8);
+		this.searchState.loadingLayout.setVisibility(View.GONE);
 		this.searchState.refreshList();
 	}
 }

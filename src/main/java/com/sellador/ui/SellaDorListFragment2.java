@@ -97,8 +97,8 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	final void requestSearch() {
 		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "", activity);
-			this.progressBar.setVisibility(8);
-			this.loadingLayout.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
+			this.loadingLayout.setVisibility(View.GONE);
 			// When offline during a pull-to-refresh, the refresh flag is cleared and the pull
 			// indicator is reset later by the posted runnable.
 			if (this.refreshing) {
@@ -132,8 +132,8 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		}
 		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "", activity);
-			this.progressBar.setVisibility(8);
-			this.loadingLayout.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
+			this.loadingLayout.setVisibility(View.GONE);
 			if (this.refreshing) {
 				this.refreshing = false;
 				new Handler().postDelayed(new ListRefreshDelayRunnable(this),
@@ -180,10 +180,10 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		// During pull-to-refresh the list's own indicator shows progress, so the bar stays hidden.
 		if (!this.refreshing) {
 			bar = this.progressBar;
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
 			bar = this.progressBar;
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		bar.setVisibility(visibility);
 		if ((SignTabFragment.searchText != null)
@@ -209,7 +209,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		}else {
 			this.adapter.setItems(this.items);
 		}
-		this.emptyText.setVisibility(8);
+		this.emptyText.setVisibility(View.GONE);
 		this.loadedCount = 0;
 		if ((SignTabFragment.typeFilter == -1)) {
 			requestSearch();
@@ -231,7 +231,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		}
 		if (!this.refreshing)
 			this.searchResults.clear();
-		this.emptyText.setVisibility(8);
+		this.emptyText.setVisibility(View.GONE);
 		this.resultOffset = 0;
 		if (this.adapter == null) {
 			this.adapter = new SignListAdapter(this.activity,
@@ -269,10 +269,10 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 * checking the status, so a failed reply also ends the loading state.
 	 */
 	private void handleItemsResponse(ApiResponse response) {
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 		this.loading = false;
 		this.listView.onRefreshComplete();
-		this.progressBar.setVisibility(8);
+		this.progressBar.setVisibility(View.GONE);
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
@@ -316,12 +316,12 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			this.adapter.notifyDataSetChanged();
 			if (this.items != null)
 				if ((this.items == null) || (this.items.size() != 0))
-					this.emptyText.setVisibility(8);
+					this.emptyText.setVisibility(View.GONE);
 				else
-					this.emptyText.setVisibility(0);
+					this.emptyText.setVisibility(View.VISIBLE);
 			this.loading = false;
 			this.isBusy = Boolean.valueOf(false);
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 			// At the end of the list, with the filter at -1, the loaded item count is used as the
 			// badge count. It is only sent when it changed.
 			if ((this.items != null) && (this.hasNoMoreData)
@@ -338,10 +338,10 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 * searchResults and resultCursor and never touches the count.
 	 */
 	private void handleSearchResponse(ApiResponse response) {
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 		this.loading = false;
 		this.listView.onRefreshComplete();
-		this.progressBar.setVisibility(8);
+		this.progressBar.setVisibility(View.GONE);
 		if (this.refreshing) {
 			this.refreshing = false;
 			this.listView.onRefreshComplete();
@@ -380,12 +380,12 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			if (this.searchResults != null)
 				if ((this.searchResults == null)
 						|| (this.searchResults.size() != 0))
-					this.emptyText.setVisibility(8);
+					this.emptyText.setVisibility(View.GONE);
 				else
-					this.emptyText.setVisibility(0);
+					this.emptyText.setVisibility(View.VISIBLE);
 			this.loading = false;
 			this.isBusy = false;
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -396,19 +396,19 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		if (!this.loading) {
 			this.loading = true;
 			if (!this.refreshing)
-				this.progressBar.setVisibility(0);
+				this.progressBar.setVisibility(View.VISIBLE);
 			if ((this.searchText != null) && (this.searchText.length() > 0))
 				loadPage(this.resultOffset);
 			else
 				loadPage(this.loadedCount);
 		} else if (!this.refreshing)
-			this.progressBar.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	public void startRefresh() {
 		this.refreshing = true;
 		this.loading = true;
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 		reloadList();
 	}
 
@@ -417,7 +417,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	 * state and any request still running, then reloads the plain list.
 	 */
 	public void refreshAll() {
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 		this.loading = true;
 		if ((SignTabFragment.searchText != null)
 				&& (SignTabFragment.searchText.length() != 0)) {

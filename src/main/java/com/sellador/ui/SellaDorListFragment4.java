@@ -328,7 +328,7 @@ public class SellaDorListFragment4 extends Fragment
         loadingLayout.setVisibility(View.GONE);
         loadInProgress = false;
         listView.onRefreshComplete();
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // The pending refresh is finished first, and the old rows are dropped only now so the list
         // was never blank during the request.
         if (refreshing) {
@@ -403,7 +403,7 @@ public class SellaDorListFragment4 extends Fragment
         loadingLayout.setVisibility(View.GONE);
         loadInProgress = false;
         listView.onRefreshComplete();
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (refreshing) {
             refreshing = false;
             listView.onRefreshComplete();

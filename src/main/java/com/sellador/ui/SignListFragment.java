@@ -101,8 +101,8 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         final boolean isConnected = VofficeUtils.isNetworkConnected(activity);
         if (!isConnected) {
             DialogUtils.showError(-1, "", activity);
-            progressBar.setVisibility(8);
-            loadingLayout.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             if (pullRefreshing) {
                 pullRefreshing = false;
                 new Handler().postDelayed(new RefreshCompleteTask(this), 500L);
@@ -130,8 +130,8 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         final boolean isConnected = VofficeUtils.isNetworkConnected(activity);
         if (!isConnected) {
             DialogUtils.showError(-1, "", activity);
-            progressBar.setVisibility(8);
-            loadingLayout.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             if (pullRefreshing) {
                 pullRefreshing = false;
                 new Handler().postDelayed(new ListRefreshCompleteTask(this), 500L);
@@ -201,7 +201,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         } else {
             adapter.setItems(documents);
         }
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         loadedCount = 0;
         totalCount = 0;
         // A count request is made only for filter -1, which also matches the paging update done in
@@ -224,7 +224,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
         if (!pullRefreshing) {
             searchResults.clear();
         }
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         searchLoadedCount = 0;
         searchOffset = 0;
         if (adapter == null) {
@@ -257,10 +257,10 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
      * Always ends the busy and refresh state first, even on error, so a later load can start.
      */
     private void handleDocumentsResponse(final ApiResponse response) {
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         busy = false;
         listView.onRefreshComplete();
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (pullRefreshing) {
             pullRefreshing = false;
             listView.onRefreshComplete();
@@ -300,9 +300,9 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             }
             adapter.notifyDataSetChanged();
             if (documents != null && documents.size() == 0) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
             busy = false;
             isLoading = false;
@@ -320,10 +320,10 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
     }
 
     private void handleSearchResponse(final ApiResponse response) {
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         busy = false;
         listView.onRefreshComplete();
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (pullRefreshing) {
             pullRefreshing = false;
             listView.onRefreshComplete();
@@ -361,9 +361,9 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             }
             adapter.notifyDataSetChanged();
             if (searchResults != null && searchResults.size() == 0) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
             busy = false;
             isLoading = false;
@@ -386,19 +386,19 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
                 fetchDocuments(loadedCount);
             }
         } else if (!pullRefreshing) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void onPullRefresh() {
         pullRefreshing = true;
         busy = true;
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         startLoad();
     }
 
     public void resetAndReload() {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         busy = true;
         final String searchText = SignTabFragment.searchText;
         if (searchText != null && searchText.length() != 0) {
@@ -560,7 +560,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
                 busy = true;
                 startLoad();
             } else if (!pullRefreshing && !VofficeUtils.isNetworkConnected(activity)) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
