@@ -118,7 +118,7 @@ public class DocumentAdapter extends BaseAdapter {
 		
 		// 4 is View.INVISIBLE. It is reset on every bind because recycled rows may carry the
 		// previous row's state.
-		holder.row.selectSignImage.setVisibility(4);
+		holder.row.selectSignImage.setVisibility(View.INVISIBLE);
 		if (!this.readOnly) {
 			((DocumentItem) this.items.get(position)).setChanged(false);
 		}

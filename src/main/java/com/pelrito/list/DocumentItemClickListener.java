@@ -34,7 +34,7 @@ class DocumentItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(adapter.activity, SellaDorDetailItemActivity.class);
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", item);

@@ -1,5 +1,6 @@
 package com.pelrito.list;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.weltania.model.DocumentItem;
@@ -40,7 +41,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 if ((results != null) && (!this.fragment.reviewEnd) && (results.size() > 0) && (!this.fragment.isLoading)) {
                     this.fragment.loading = Boolean.valueOf(true);
                     this.fragment.isLoading = true;
-                    this.fragment.loadingLayout.setVisibility(0);
+                    this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                     // The next offset is the count already held, so 40 results request from record
                     // 40.
                     this.fragment.reviewOffset = this.fragment.searchResults.size();
@@ -57,7 +58,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                     this.fragment.loadDocuments(this.fragment.offset);
                     this.fragment.loading = Boolean.valueOf(true);
                     this.fragment.isLoading = true;
-                    this.fragment.loadingLayout.setVisibility(0);
+                    this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

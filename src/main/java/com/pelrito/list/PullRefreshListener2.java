@@ -1,5 +1,7 @@
 package com.pelrito.list;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class PullRefreshListener2 
@@ -20,7 +22,7 @@ implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase base) {
 		fragment.refreshing = true;
 		fragment.isLoading = true;
-		fragment.loadingLayout.setVisibility(8);
+		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.reload();
 	}
 }
