@@ -143,7 +143,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.error_no_permission_read), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.error_no_permission_read), Toast.LENGTH_SHORT).show();
         }
     }
 

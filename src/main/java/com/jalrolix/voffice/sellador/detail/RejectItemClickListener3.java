@@ -23,8 +23,7 @@ class RejectItemClickListener3 implements com.linearlistview.LinearListView.OnIt
         if (this.activity.pendingEntries.size() > 0) {
             Intent intent = new Intent();
             intent.setClass(this.activity, DocumentRejectDetailActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             // The entry must be Serializable; otherwise this cast throws.
             bundle.putSerializable("rejectObj", (Serializable) this.activity.pendingEntries.get(activityPos));

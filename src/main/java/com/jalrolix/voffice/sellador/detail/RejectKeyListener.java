@@ -15,8 +15,7 @@ class RejectKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             dialogInterface.dismiss();
         }
         // Returning true for all keys stops them from reaching the dialog's default handling.
