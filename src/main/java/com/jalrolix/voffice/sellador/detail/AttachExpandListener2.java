@@ -13,9 +13,9 @@ class AttachExpandListener2 implements com.andexert.expandablelayout.library.m {
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean expanded) {
         if (this.activity.pendingEntries.size() > 0) {
-            if (b) {
+            if (expanded) {
                 this.activity.refreshIcon.setImageResource(R.drawable.ic_tru_black_06);
             } else {
                 this.activity.refreshIcon.setImageResource(R.drawable.ic_cong_black_03);

@@ -17,13 +17,13 @@ class AttachItemClickListener implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
-        // Checks only for an empty list; i is not checked against the list size.
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
+        // Checks only for an empty list; position is not checked against the list size.
         if (this.vote.documentItems.size() <= 0) {
             return;
         }
         Intent intent = new Intent(this.vote, SourceWorkFromDocumentActivity.class);
-        intent.putExtra("dataID", this.vote.documentItems.get(i).getSummary());
+        intent.putExtra("dataID", this.vote.documentItems.get(position).getSummary());
         intent.putExtra("docAttach", true);
         intent.putExtra("dataMapID", "9999999999");
         this.vote.startActivity(intent);

@@ -432,10 +432,10 @@ public class DetailVote extends Activity implements View.OnClickListener, Result
         }
     }
     @Override
-    public void onResultReceived(int i, ApiResponse apiResponse) {
+    public void onResultReceived(int requestCode, ApiResponse apiResponse) {
         // The dialog is hidden for every reply, whatever its request code.
         hideLoading();
-        if (i == 1770005) {
+        if (requestCode == 1770005) {
             handleResponse(apiResponse);
         }
     }

@@ -346,8 +346,8 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
     }
 
     @Override
-    public void onResultReceived(int i, ApiResponse apiResponse) {
-        if (i==CHECK_FILE_PERMISSION){
+    public void onResultReceived(int requestCode, ApiResponse apiResponse) {
+        if (requestCode==CHECK_FILE_PERMISSION){
             Log.d("CHECK_FILE_PERMISSION",apiResponse.getBody());
             // Only the exact body "true" with status 200 lets the download start; anything else
             // shows the no-permission toast.

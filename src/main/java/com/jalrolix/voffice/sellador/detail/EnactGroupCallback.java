@@ -20,18 +20,18 @@ class EnactGroupCallback implements FilterListener {
     }
 
     @Override
-    public void onFilterApplied(StaffInfo staffInfo, List<Long> list, List<String> list2, List<Long> list3, Boolean isCancel, Boolean isDone ) {
+    public void onFilterApplied(StaffInfo staffInfo, List<Long> ids, List<String> names, List<Long> parentIds, Boolean isCancel, Boolean isDone ) {
         // A cancelled pick leaves the previous selection unchanged.
         if (isCancel)
             return;
         // An empty pick shows an alert and keeps the previous selection.
-        if (list == null || list.size() <= 0) {
+        if (ids == null || ids.size() <= 0) {
             DelayedDialogHelper.showTitledMessageDelayed((Activity) this.activity, this.activity.getResources().getString(R.string.documentsendocgroup_alert_emty), this.activity.getResources().getString(R.string.btn_close));
             return;
         }
-        this.activity.sendOrgId = list.get(0);
-        // Assumes list2 has at least as many entries as list and lines up with it by index.
-        this.activity.lastDepartSend = list2.get(0);
+        this.activity.sendOrgId = ids.get(0);
+        // Assumes names has at least as many entries as ids and lines up with it by index.
+        this.activity.lastDepartSend = names.get(0);
         this.activity.editDepartSend.setText(this.activity.lastDepartSend);
     }
 }

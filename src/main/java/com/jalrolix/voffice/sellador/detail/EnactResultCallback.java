@@ -14,9 +14,9 @@ class EnactResultCallback implements RequestCodes {
     }
 
     @Override
-    public void dispatchResult(int i, Object obj) {
+    public void dispatchResult(int requestCode, Object result) {
         this.activity.dateDialog.dismiss();
-        String format = this.activity.formatDate(obj);
+        String format = this.activity.formatDate(result);
         this.activity.tvDateEnd.setText(format);
     }
 }

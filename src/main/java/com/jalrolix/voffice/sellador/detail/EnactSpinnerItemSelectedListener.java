@@ -4,7 +4,7 @@ import com.jalrolix.voffice.common.ActionSheetDialog;
 import com.jalrolix.voffice.common.ItemCheckCallback;
 
 /**
- * Stores the id of the chosen region and shows its name; only i is used, j is ignored.
+ * Stores the id of the chosen region and shows its name; only index is used, actionId is ignored.
  */
 class EnactSpinnerItemSelectedListener implements ItemCheckCallback {
     final EnactActivity activity;
@@ -14,9 +14,9 @@ class EnactSpinnerItemSelectedListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemSelected(ActionSheetDialog sheetDialog, int i, int j) {
-        // i must be a valid index into regionList, the list the sheet was filled from.
-        activity.areaId = activity.regionList.get(i).getId();
-        activity.tvField.setText(activity.regionList.get(i).getName());
+    public void onItemSelected(ActionSheetDialog sheetDialog, int index, int actionId) {
+        // index must be a valid index into regionList, the list the sheet was filled from.
+        activity.areaId = activity.regionList.get(index).getId();
+        activity.tvField.setText(activity.regionList.get(index).getName());
     }
 }

@@ -13,8 +13,8 @@ class ListExpandListener implements com.andexert.expandablelayout.library.m {
     }
 
     @Override
-    public void a(boolean b) {
-        if (!b || this.activity.attachmentItems2.size() <= 0) {
+    public void a(boolean expanded) {
+        if (!expanded || this.activity.attachmentItems2.size() <= 0) {
             this.activity.closeIcon2.setImageResource(R.drawable.ic_cong_black_03);
         } else {
             this.activity.closeIcon2.setImageResource(R.drawable.ic_tru_black_06);

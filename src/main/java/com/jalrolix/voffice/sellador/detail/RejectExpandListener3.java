@@ -13,8 +13,8 @@ class RejectExpandListener3 implements com.andexert.expandablelayout.library.m {
     }
 
     @Override
-    public void a(boolean b) {
-        if (!b || this.activity.groupReceivers.size() <= 0) {
+    public void a(boolean expanded) {
+        if (!expanded || this.activity.groupReceivers.size() <= 0) {
             this.activity.departReceivedIcon.setImageResource(R.drawable.ic_cong_black_03);
         } else {
             this.activity.departReceivedIcon.setImageResource(R.drawable.ic_tru_black_06);

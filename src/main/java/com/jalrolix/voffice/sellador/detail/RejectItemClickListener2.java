@@ -17,11 +17,11 @@ class RejectItemClickListener2 implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
         // The check is on a static dialog, so a second tap cannot stack another dialog on top of a
         // visible one.
         if (DocumentDetailDialogs.detailDialog == null || !DocumentDetailDialogs.detailDialog.isShowing()) {
-            DocumentDetailDialogs.showUserReceiverDialog(activity.activity, activity.recipientItems.get(i), true);
+            DocumentDetailDialogs.showUserReceiverDialog(activity.activity, activity.recipientItems.get(position), true);
         }
     }
 }

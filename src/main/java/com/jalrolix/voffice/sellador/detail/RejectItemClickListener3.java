@@ -19,14 +19,14 @@ class RejectItemClickListener3 implements com.linearlistview.LinearListView.OnIt
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int activityPos, long id) {
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
         if (this.activity.pendingEntries.size() > 0) {
             Intent intent = new Intent();
             intent.setClass(this.activity, DocumentRejectDetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             // The entry must be Serializable; otherwise this cast throws.
-            bundle.putSerializable("rejectObj", (Serializable) this.activity.pendingEntries.get(activityPos));
+            bundle.putSerializable("rejectObj", (Serializable) this.activity.pendingEntries.get(position));
             intent.putExtras(bundle);
             this.activity.startActivity(intent);
         }

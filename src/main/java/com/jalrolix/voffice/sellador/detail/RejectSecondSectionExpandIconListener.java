@@ -15,12 +15,12 @@ class RejectSecondSectionExpandIconListener implements m {
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean expanded) {
         if (activity.rejectItems.size() <= 0) {
             return;
         }
 
-        if (b) {
+        if (expanded) {
             activity.rejectListIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.rejectListIcon.setImageResource(R.drawable.ic_cong_black_03);

@@ -14,13 +14,13 @@ class RejectSectionExpandIconListener implements m {
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean expanded) {
         // With no follow-document items the icon is left as it is.
         if (activity.attachFolowItems.size() <= 0) {
             return;
         }
 
-        if (b) {
+        if (expanded) {
             activity.attachFollowDocIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.attachFollowDocIcon.setImageResource(R.drawable.ic_cong_black_03);

@@ -14,8 +14,8 @@ class RejectThirdSectionExpandIconListener implements m {
     }
 
     @Override
-    public void a(boolean b) {
-        if (b) {
+    public void a(boolean expanded) {
+        if (expanded) {
             activity.rejectArrowIcon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.rejectArrowIcon.setImageResource(R.drawable.ic_cong_black_03);

@@ -15,8 +15,8 @@ class SignItemExpandIconListener implements m {
     }
 
     @Override
-    public void a(boolean b) {
-        if (b && activity.documentList.size() > 0) {
+    public void a(boolean expanded) {
+        if (expanded && activity.documentList.size() > 0) {
             activity.editButton.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.editButton.setImageResource(R.drawable.ic_cong_black_03);

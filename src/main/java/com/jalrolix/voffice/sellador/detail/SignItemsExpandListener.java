@@ -13,10 +13,10 @@ class SignItemsExpandListener implements com.andexert.expandablelayout.library.m
     }
 
     @Override
-    public void a(boolean b) {
+    public void a(boolean expanded) {
         // With no attachments the icon is left as it is.
         if (this.activity.attachmentItems.size() > 0) {
-            if (b) {
+            if (expanded) {
                 this.activity.attachmentStateIcon.setImageResource(R.drawable.ic_tru_black_06);
             } else {
                 this.activity.attachmentStateIcon.setImageResource(R.drawable.ic_cong_black_03);
