@@ -1,7 +1,5 @@
 package com.jalrolix.voffice.sellador.detail;
 
-import android.app.Activity;
-
 import com.cydanix.picker.DelayedDialogHelper;
 import com.weltania.model.StaffInfo;
 import com.app.core.listener.FilterListener;
@@ -26,7 +24,7 @@ class EnactGroupCallback implements FilterListener {
             return;
         // An empty pick shows an alert and keeps the previous selection.
         if (ids == null || ids.size() <= 0) {
-            DelayedDialogHelper.showTitledMessageDelayed((Activity) this.activity, this.activity.getResources().getString(R.string.documentsendocgroup_alert_emty), this.activity.getResources().getString(R.string.btn_close));
+            DelayedDialogHelper.showTitledMessageDelayed(this.activity, this.activity.getResources().getString(R.string.documentsendocgroup_alert_emty), this.activity.getResources().getString(R.string.btn_close));
             return;
         }
         this.activity.sendOrgId = ids.get(0);
