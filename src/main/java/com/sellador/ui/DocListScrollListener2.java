@@ -42,8 +42,7 @@ class DocListScrollListener2 implements AbsListView.OnScrollListener {
                     }
                     return;
                 } else if (this.fragment.signList != null && !this.fragment.noMoreData && this.fragment.signList.size() > 0 && !this.fragment.loadInProgress) {
-                    SellaDorListFragment4 sellaDorListFragment4 = this.fragment;
-                    sellaDorListFragment4.isLoadingFlag = Boolean.valueOf(true);
+                    this.fragment.isLoadingFlag = Boolean.valueOf(true);
                     this.fragment.loadInProgress = true;
                     this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                     // Search pages ask for 15 rows starting at tabLoadedCount; normal pages ask

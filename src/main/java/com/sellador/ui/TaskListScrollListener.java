@@ -39,8 +39,7 @@ class TaskListScrollListener implements AbsListView.OnScrollListener {
                     }
                     return;
                 } else if (this.fragment.searchItems != null && !this.fragment.searchEnded && this.fragment.searchItems.size() > 0 && !this.fragment.requesting) {
-                    SellaDorFragment2 sellaDorFragment2 = this.fragment;
-                    sellaDorFragment2.isLoading = Boolean.valueOf(true);
+                    this.fragment.isLoading = Boolean.valueOf(true);
                     this.fragment.requesting = true;
                     this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                     // Search results page from pageIndex; the normal list pages from loadedCount.
