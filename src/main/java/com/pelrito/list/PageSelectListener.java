@@ -13,12 +13,12 @@ class PageSelectListener implements ViewPager.OnPageChangeListener {
 	PageSelectListener(ElectronicSignFragment owner){this.owner = owner;}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -26,8 +26,8 @@ class PageSelectListener implements ViewPager.OnPageChangeListener {
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		// Reads the pager's current item rather than arg0; both should match in onPageSelected.
+	public void onPageSelected(int position) {
+		// Reads the pager's current item rather than position; both should match in onPageSelected.
 		if(owner.mViewPager.getCurrentItem() == 3){
 			owner.filterLayout.setVisibility(View.VISIBLE);
 			owner.statusText.setVisibility(View.VISIBLE);

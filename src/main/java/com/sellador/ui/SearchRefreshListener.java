@@ -5,14 +5,14 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * The pull-to-refresh callback for SellaDorListFragment4. Only b starts a refresh. The flags
+ * The pull-to-refresh callback for SellaDorListFragment4. Only a pull up starts a refresh. The flags
  * are set before refreshList so it runs in refresh mode.
  */
 class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
-	final SellaDorListFragment4 searchState;
+	final SellaDorListFragment4 fragment;
 
-	SearchRefreshListener(SellaDorListFragment4 listFragment4) {
-		this.searchState = listFragment4;
+	SearchRefreshListener(SellaDorListFragment4 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
-		this.searchState.refreshing = true;
-		this.searchState.loadInProgress = true;
-		this.searchState.loadingLayout.setVisibility(View.GONE);
-		this.searchState.refreshList();
+		this.fragment.refreshing = true;
+		this.fragment.loadInProgress = true;
+		this.fragment.loadingLayout.setVisibility(View.GONE);
+		this.fragment.refreshList();
 	}
 }

@@ -22,7 +22,7 @@ class SignItemClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Selection mode is read from a static flag picked by the adapter's sign type; any type
 		// other than 1 or 2 never selects and always opens the detail screen.
 		boolean allowSelect = (adapter.signType == 1) ? SellaDorFragment.isVisible :

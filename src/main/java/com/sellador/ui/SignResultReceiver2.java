@@ -23,8 +23,8 @@ class SignResultReceiver2 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
     	// Sent before any extras are read, so listeners hear of every result, failed ones
     	// included.
-    	Intent intent1 = new Intent("afterSignAtTabAll");
-    	fragment.activity.sendBroadcast(intent1);
+    	Intent afterSignIntent = new Intent("afterSignAtTabAll");
+    	fragment.activity.sendBroadcast(afterSignIntent);
     	
     	Boolean isShowPopup = intent.getBooleanExtra("isShowPopup", false);
         Boolean isOk = intent.getBooleanExtra("isOk", false);
