@@ -454,9 +454,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811181);
-        String strSendDepartmentID2 = "";
-        String searchText2 = "";
-        Map<String, Object> formParam2 = parser.buildCountFilterMap("", strSendDepartmentID2, searchText2,
+        Map<String, Object> formParam2 = parser.buildCountFilterMap("", "", "",
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, formParam2, methodName, this);
@@ -472,9 +470,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811182);
-        String strSendDepartmentID2 = "";
-        String searchText2 = "";
-        Map<String, Object> formParam2 = parser.buildCountFilterMap("89", strSendDepartmentID2, searchText2,
+        Map<String, Object> formParam2 = parser.buildCountFilterMap("89", "", "",
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, formParam2, methodName, this);
@@ -489,9 +485,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(requestId);
-        String roleID2 = "" + tabIndex;
-        String strSendDepartmentID2 = "";
-        Map<String, Object> formParam2 = parser.buildFinancialFilterMap(roleID2, strSendDepartmentID2);
+        Map<String, Object> formParam2 = parser.buildFinancialFilterMap("" + tabIndex, "");
         String methodName = "textAction.countTextSignAll";
         request.execute(activity, formParam2, methodName, this);
     }
