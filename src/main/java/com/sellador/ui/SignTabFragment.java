@@ -306,14 +306,14 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         if (textView == null)
             return;
         String text = textView.getText().toString();
-        String str = "";
+        String label = "";
         if (!text.contains("(")) {
-            str = text;
+            label = text;
         } else {
             String arrs[] = text.split("\\(");
-            str = arrs[0].trim();
+            label = arrs[0].trim();
         }
-        textView.setText(str + " (" + number + ")");
+        textView.setText(label + " (" + number + ")");
     }
 
 
@@ -364,9 +364,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
 
     @Override
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        this.activity = ((VOfficeActivity) paramActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = ((VOfficeActivity) activity);
     }
 
     @Override
@@ -454,10 +454,10 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811181);
-        Map<String, Object> formParam2 = parser.buildCountFilterMap("", "", "",
+        Map<String, Object> params = parser.buildCountFilterMap("", "", "",
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
-        request.execute(activity, formParam2, methodName, this);
+        request.execute(activity, params, methodName, this);
     }
 
     /**
@@ -470,10 +470,10 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811182);
-        Map<String, Object> formParam2 = parser.buildCountFilterMap("89", "", "",
+        Map<String, Object> params = parser.buildCountFilterMap("89", "", "",
                 "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
-        request.execute(activity, formParam2, methodName, this);
+        request.execute(activity, params, methodName, this);
     }
 
 
@@ -485,9 +485,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ResultParser parser = new ResultParser();
         ApiRequest request = new ApiRequest();
         request.setRequestCode(requestId);
-        Map<String, Object> formParam2 = parser.buildFinancialFilterMap("" + tabIndex, "");
+        Map<String, Object> params = parser.buildFinancialFilterMap("" + tabIndex, "");
         String methodName = "textAction.countTextSignAll";
-        request.execute(activity, formParam2, methodName, this);
+        request.execute(activity, params, methodName, this);
     }
 
     void updateProcessStatusLabel() {
@@ -1046,14 +1046,14 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
     }
 
     @Override
-    public void onResultReceived(int requestId, ApiResponse obj) {
+    public void onResultReceived(int requestId, ApiResponse apiResponse) {
         ResultParser parser = new ResultParser();
         HashMap<String, Integer> result = null;
         JSONObject response = null;
         try {
             // If parsing fails, response stays null and is still passed to parseCountsFromJson. An
             // exception from there is caught by the block below.
-            response = new JSONObject(obj.getBody());
+            response = new JSONObject(apiResponse.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1092,7 +1092,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 case 15811181:
                     // A body that is not a number leaves signCountA at its previous value, but
                     // onIndexSwapped is still called with that value.
-                    String value = obj.getBody().toString().trim();
+                    String value = apiResponse.getBody().toString().trim();
                     if (value != null && value.length() > 0) {
                         try {
                             signCountA = Integer.valueOf(value);
@@ -1104,7 +1104,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                     break;
 
                 case 15811182:
-                    String value2 = obj.getBody().toString().trim();
+                    String value2 = apiResponse.getBody().toString().trim();
                     if (value2 != null && value2.length() > 0) {
                         try {
                             signCountB = Integer.valueOf(value2);
