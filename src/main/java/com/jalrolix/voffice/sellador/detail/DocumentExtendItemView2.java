@@ -54,7 +54,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
     String fileType;
     private ImageView iconView;
     String fileSizeLabel = "";
-    String fileName = "";
+    String pageCount = "";
     private String extendValue = "";
     private boolean commentVisible = false;
     boolean downloadEnabled = false;
@@ -242,12 +242,12 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
                 {
                     if (VofficeUtils.isNetworkConnected(activity))
                     {
-                        // fileName is filled only by bindItemWithSize, from getDownloadUrl;
+                        // pageCount is filled only by bindItemWithSize, from getDownloadUrl;
                         // Integer.parseInt throws here if it is not numeric, which lands in the
                         // catch and shows the read-error toast.
-                        if (documentItem != null && fileName.length() > 0)
+                        if (documentItem != null && pageCount.length() > 0)
                         {
-                            VofficeUtils.loadTextFileComments(activity, "", documentItem.getThumbnail(), Integer.parseInt(fileName), false);
+                            VofficeUtils.loadTextFileComments(activity, "", documentItem.getThumbnail(), Integer.parseInt(pageCount), false);
                         }
                         ApiRequest apiRequest = new ApiRequest();
                         apiRequest.setRequestCode(99);
@@ -401,7 +401,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
             iconView.setImageResource(R.drawable.ic_pdf_03);
         }
 
-        fileName = docItem.getDownloadUrl();
+        pageCount = docItem.getDownloadUrl();
         // Throws NumberFormatException if getSize is not a number; the size is written back in
         // float form, for example "2048" becomes "2048.0".
         Float size = Float.valueOf(docItem.getSize());
@@ -416,7 +416,7 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
         else
             fileSize = df.format(0);
 
-        sizeView.setText(activity.getResources().getString(R.string.title_file_attack, new Object[]{fileName, fileSize}));
+        sizeView.setText(activity.getResources().getString(R.string.title_file_attack, new Object[]{pageCount, fileSize}));
     }
 
     public void bindClickListeners()

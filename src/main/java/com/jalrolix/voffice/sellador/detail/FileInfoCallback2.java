@@ -17,13 +17,13 @@ import org.json.JSONObject;
 class FileInfoCallback2 implements ResultListener {
 
     final DocumentExtendItemView2 owner;
-    final String fileName;
     final String fileKey;
+    final String filePath;
 
-    public FileInfoCallback2(DocumentExtendItemView2 owner, String fileName, String fileKey) {
+    public FileInfoCallback2(DocumentExtendItemView2 owner, String fileKey, String filePath) {
         this.owner = owner;
-        this.fileName = fileName;
         this.fileKey = fileKey;
+        this.filePath = filePath;
     }
 
     @Override
@@ -60,14 +60,14 @@ class FileInfoCallback2 implements ResultListener {
                     }
                     pageString = jsonData.getString("filePage");
                     owner.documentItem.setDownloadUrl(pageString);
-                    // The page count is put in owner.fileName, which FileSizeHandler2 later writes
+                    // The page count is put in owner.pageCount, which FileSizeHandler2 later writes
                     // to the download-url field.
-                    owner.fileName = jsonData.getString("filePage");
+                    owner.pageCount = jsonData.getString("filePage");
                 }
                 // Stored locally only when the size is over 1000 bytes and the page count parsed
                 // as a number.
                 if (fileSize > 1000 && pageNumber > 0) {
-                    VofficeUtils.updateFilePageSize(owner.activity, "0", fileName, fileKey,
+                    VofficeUtils.updateFilePageSize(owner.activity, "0", fileKey, filePath,
                             pageNumber, fileSize);
                 }
             } catch (JSONException | NumberFormatException e) {

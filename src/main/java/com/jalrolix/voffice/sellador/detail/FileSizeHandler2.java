@@ -25,7 +25,7 @@ class FileSizeHandler2 extends Handler {
     @Override
     public void handleMessage(Message message) {
         String text = owner.fileSizeLabel;
-        String fileId = owner.fileName;
+        String pageCount = owner.pageCount;
         // "-1" means the file is missing, and a localized "not found" text is shown.
         if (VofficeUtils.equalsIgnoreCase2(owner.fileSizeLabel, "-1")) {
             if (VofficeUtils.getBooleanPref(owner.activity, owner.getResources().getString(
@@ -40,9 +40,8 @@ class FileSizeHandler2 extends Handler {
                 // is then shown as it is.
                 Float sizeOfFile = Float.valueOf(text);
                 owner.documentItem.setSize(String.valueOf(sizeOfFile));
-                // fileName holds the page count here, the value FileInfoCallback2 writes, and it
-                // goes into the download-url field.
-                owner.documentItem.setDownloadUrl(fileId);
+                // The page count, as FileInfoCallback2 writes it, goes into the download-url field.
+                owner.documentItem.setDownloadUrl(pageCount);
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(new Locale("en", "en"));
                 otherSymbols.setDecimalSeparator('.');
                 DecimalFormat df2 = new DecimalFormat("0.###", otherSymbols);
@@ -54,12 +53,12 @@ class FileSizeHandler2 extends Handler {
                     text
                             = owner.context.getResources().getString(
                             R.string.title_file_attack_en,
-                            owner.fileName, text);
+                            owner.pageCount, text);
                 } else {
                     text
                             = owner.context.getResources().getString(
                             R.string.title_file_attack_vn,
-                            owner.fileName, text);
+                            owner.pageCount, text);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
