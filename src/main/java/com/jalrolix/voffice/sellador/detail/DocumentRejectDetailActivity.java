@@ -245,10 +245,10 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		req.execute(this, map, "DocumentAction.getListReceivedStaffInPersonalGroup", this);
 	}
 	/**
-	 * Only text, code and userKey are passed to the params builder; t and s are ignored. If
-	 * building the params throws, obj stays null and the request is still sent.
+	 * Only text, code and userKey are passed to the params builder; retryCount and sizeLimit are
+	 * ignored. If building the params throws, obj stays null and the request is still sent.
 	 */
-	private void loadReceiverGroupsAsync(String text,String code,String  t, String s){
+	private void loadReceiverGroupsAsync(String text,String code,String  retryCount, String sizeLimit){
 		showLoading();
 		ApiRequest req = new ApiRequest();
 		req.setRequestCode(15811189);
@@ -1717,7 +1717,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		return records;
 	}
 
-	private void loadGroupList(String docId,String filter, String  t, String s){
+	private void loadGroupList(String docId,String filter, String  retryCount, String sizeLimit){
 		showLoading();
 		ApiRequest req = new ApiRequest();
 		req.setRequestCode(15811190);
@@ -2083,12 +2083,12 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 			hd.postDelayed(new RejectRunnable(this), 800);
 
 			dialogShown = true;
-			LayoutInflater layoutInflater2 = LayoutInflater.from(this);
-			View promptView2 = layoutInflater2.inflate(R.layout.popup_setting_sign_confirm, null);
-			final Dialog dialog3 = new Dialog(this, R.style.MyDialogTheme);
-			dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog3.setContentView(promptView2);
-			dialog3.setCancelable(false);
+			LayoutInflater layoutInflater = LayoutInflater.from(this);
+			View promptView = layoutInflater.inflate(R.layout.popup_setting_sign_confirm, null);
+			final Dialog reloadDialog = new Dialog(this, R.style.MyDialogTheme);
+			reloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			reloadDialog.setContentView(promptView);
+			reloadDialog.setCancelable(false);
 
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			int behavedWidth = metrics.widthPixels;
@@ -2099,17 +2099,17 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 			} else {
 				width = (behavedWidth * 90) / 100;
 			}
-			dialog3.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
-			dialog3.show();
+			reloadDialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
+			reloadDialog.show();
 
-			TextView message = (TextView) promptView2.findViewById(R.id.tile);
+			TextView message = (TextView) promptView.findViewById(R.id.tile);
 			message.setText(itemMessage);
-			TextView cancelItem = (TextView) promptView2.findViewById(R.id.tv_close);
+			TextView cancelItem = (TextView) promptView.findViewById(R.id.tv_close);
 			cancelItem.setText(getResources().getString(R.string.btn_close));
-			TextView closeClickButton = (TextView) promptView2.findViewById(R.id.tv_confirm);
-			cancelItem.setOnClickListener(new RejectCloseListener(this, dialog3));
+			TextView closeClickButton = (TextView) promptView.findViewById(R.id.tv_confirm);
+			cancelItem.setOnClickListener(new RejectCloseListener(this, reloadDialog));
 			closeClickButton.setText(getResources().getString(R.string.title_reload));
-			closeClickButton.setOnClickListener(new RejectConfirmListener(this, dialog3));
+			closeClickButton.setOnClickListener(new RejectConfirmListener(this, reloadDialog));
 		}
 	}
 	/**
@@ -2165,12 +2165,12 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		if(loadingDialog != null) loadingDialog.dismiss();
 	}
 	@Override
-	public void onFilterApplied(com.weltania.model.StaffInfo selection, List<Long> trickles, List<String> originatorList,
+	public void onFilterApplied(com.weltania.model.StaffInfo selection, List<Long> selectedIds, List<String> originatorList,
 			List<Long> ownerIds, Boolean temporaryOnly, Boolean reload) {
 		// Opens the user picker only when at least one owner id was chosen; otherwise a hint is
 		// shown.
 		if(!temporaryOnly){
-			boolean isOwnerSelect = (trickles != null && trickles.size()>0) ? true :false;
+			boolean isOwnerSelect = (selectedIds != null && selectedIds.size()>0) ? true :false;
 			if(isOwnerSelect){
 				SignSelectDialogs.show(this, this, this, originatorList);
 			}else {
@@ -2292,8 +2292,8 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		
 		
 		try {
-			List<EnforcementRecord> resultList2 = parseSigners(rejectSignObject,"listReviewer");
-			bindSignListReviewer(resultList2);
+			List<EnforcementRecord> reviewers = parseSigners(rejectSignObject,"listReviewer");
+			bindSignListReviewer(reviewers);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -2301,8 +2301,8 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		
 		
 		try {
-			List<EnforcementRecord> resultList3 = parseSigners(rejectSignObject,"listInnitialSigner");
-			bindSignListInitial(resultList3);
+			List<EnforcementRecord> initialSigners = parseSigners(rejectSignObject,"listInnitialSigner");
+			bindSignListInitial(initialSigners);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -2724,24 +2724,24 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				VofficeUtils.sendEmail(this, email,documentId, 1);
 				break;
 			case R.id.img_mail_sign_flash:
-				String email2 = currentSigner.getAssignerEmail();
-				VofficeUtils.sendEmail(this, email2,documentId, 1);
+				String assignerEmail = currentSigner.getAssignerEmail();
+				VofficeUtils.sendEmail(this, assignerEmail,documentId, 1);
 				break;
 			case R.id.img_mobile:
 				String phoneNumber = currentSigner.getMobile();
 				VofficeUtils.callPhone(this, phoneNumber);
 				break;
 			case R.id.img_mobile_sign_flash:
-				String phoneNumber2 = currentSigner.getAssignerMobile();
-				VofficeUtils.callPhone(this, phoneNumber2);
+				String assignerPhoneNumber = currentSigner.getAssignerMobile();
+				VofficeUtils.callPhone(this, assignerPhoneNumber);
 				break;
 			case R.id.img_sms:
 				String phoneNumberSms = currentSigner.getMobile();
 				VofficeUtils.sendSms(this, phoneNumberSms);
 				break;
 			case R.id.img_sms_sign_flash:
-				String phoneNumberSms2 = currentSigner.getAssignerMobile();
-				VofficeUtils.sendSms(this, phoneNumberSms2);
+				String assignerPhoneNumberSms = currentSigner.getAssignerMobile();
+				VofficeUtils.sendSms(this, assignerPhoneNumberSms);
 				break;
 			case R.id.sellador_status2:
 				String userMail = currentSigner.getEmail();
