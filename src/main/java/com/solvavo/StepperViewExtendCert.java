@@ -61,9 +61,9 @@ public class StepperViewExtendCert extends View {
     private Paint activePaint;
     private Paint dashPaint;
     private float dashOffset;
-    private ObjectAnimator animator1;
-    private ObjectAnimator animator2;
-    private ObjectAnimator animator3;
+    private ObjectAnimator defaultAnimator;
+    private ObjectAnimator currentAnimator;
+    private ObjectAnimator doneAnimator;
     private com.pnikosis.materialishprogress.ProgressWheel.ProgressCallback indicatorListener;
     private AnimatorSet animatorSet;
 
@@ -538,22 +538,22 @@ public class StepperViewExtendCert extends View {
         float pointX = circleRadius + dpToPx(10, getContext());
         float pointy = circleRadius + dpToPx(10, getContext());
 
-        boolean step1 = false;
-        boolean step2 = false;
-        boolean step3 = false;
-        boolean step4 = false;
+        boolean animatorSetRunning = false;
+        boolean defaultAnimatorRunning = false;
+        boolean currentAnimatorRunning = false;
+        boolean doneAnimatorRunning = false;
 
         // Animator state is read only on API 11 and above; below that all four flags stay false.
         if (Build.VERSION.SDK_INT >= 11) {
-            step1 = animatorSet != null && animatorSet.isRunning();
-            step2 = animator1 != null && animator1.isRunning();
-            step3 = animator2 != null && animator2.isRunning();
-            step4 = animator3 != null && animator3.isRunning();
+            animatorSetRunning = animatorSet != null && animatorSet.isRunning();
+            defaultAnimatorRunning = defaultAnimator != null && defaultAnimator.isRunning();
+            currentAnimatorRunning = currentAnimator != null && currentAnimator.isRunning();
+            doneAnimatorRunning = doneAnimator != null && doneAnimator.isRunning();
         }
 
-        // isPrevious means the step just advanced by one; isNext means it just went back by one.
-        boolean isPrevious = previousStep == currentStep - 1;
-        boolean isNext = previousStep == currentStep + 1;
+        // Whether the step has just moved forward or back by one.
+        boolean traversingForwards = previousStep == currentStep - 1;
+        boolean traversingBackwards = previousStep == currentStep + 1;
 
         if (!isVertical) {
             for (int i = 0; i < stepPositions.length; i++) {
@@ -566,7 +566,7 @@ public class StepperViewExtendCert extends View {
                 float pointx = stepPositions[i];
                 // Steps before the current one count as done; after a step back, the current step
                 // does too.
-                boolean lineDone = i < currentStep || (isNext && i == currentStep);
+                boolean lineDone = i < currentStep || (traversingBackwards && i == currentStep);
                 if (i == currentStep) {
                     canvas.drawBitmap(currentBitmap, pointx - (currentBitmap.getWidth() / 2), pointy - (currentBitmap.getHeight() / 2), null);
 
@@ -597,7 +597,7 @@ public class StepperViewExtendCert extends View {
                 // Later steps are drawn inactive. So is the step just left after going back, while
                 // animatorSet is still running.
                 if (i > currentStep
-                        || (i == previousStep && isNext && step1)) {
+                        || (i == previousStep && traversingBackwards && animatorSetRunning)) {
 
                     canvas.drawBitmap(defaultBitmap, pointx - (defaultBitmap.getWidth() / 2), pointy - (defaultBitmap.getHeight() / 2), null);
 
@@ -615,10 +615,10 @@ public class StepperViewExtendCert extends View {
                     canvas.restore();
                 }
                 if (lineDone) {
-                    boolean showDone = (i != previousStep || !isPrevious)
+                    boolean showDone = (i != previousStep || !traversingForwards)
                             && i != currentStep;
                     if (!isInEditMode() && showDoneIcon
-                            && (!(i == previousStep || i == currentStep) || (!step4 && (i != currentStep || step1)))) {
+                            && (!(i == previousStep || i == currentStep) || (!doneAnimatorRunning && (i != currentStep || animatorSetRunning)))) {
                         canvas.drawBitmap(doneBitmap, pointx - (doneBitmap.getWidth() / 2), pointy - (doneBitmap.getHeight() / 2), null);
 
                     }
@@ -642,10 +642,10 @@ public class StepperViewExtendCert extends View {
                     // overlay appears only while going back and one of the two animators runs.
                     if (i >= currentStep) {
                         canvas.drawPath(linePaths.get(i), linePaint);
-                        if (i == currentStep && isNext && (step2 || step3)) {
+                        if (i == currentStep && traversingBackwards && (defaultAnimatorRunning || currentAnimatorRunning)) {
                             canvas.drawPath(linePaths.get(i), dashPaint);
                         }
-                    } else if (i == currentStep - 1 && isPrevious && step2) {
+                    } else if (i == currentStep - 1 && traversingForwards && defaultAnimatorRunning) {
                         canvas.drawPath(linePaths.get(i), linePaint);
                         canvas.drawPath(linePaths.get(i), dashPaint);
                     } else {
@@ -661,7 +661,7 @@ public class StepperViewExtendCert extends View {
                 defaultBitmap =  BitmapFactory.decodeResource(getResources(), defaultIcons.getResourceId(i, -1));
 
                 float pointY = stepPositions[i];
-                boolean lineDone = i < currentStep || (isNext && i == currentStep);
+                boolean lineDone = i < currentStep || (traversingBackwards && i == currentStep);
 
                 if (i == currentStep) {
 
@@ -691,7 +691,7 @@ public class StepperViewExtendCert extends View {
 
                 }
                 if (i > currentStep
-                        || (i == previousStep && isNext && step1)) {
+                        || (i == previousStep && traversingBackwards && animatorSetRunning)) {
 
                     canvas.drawBitmap(defaultBitmap, pointX - (defaultBitmap.getWidth() / 2), pointY - (defaultBitmap.getHeight() / 2), null);
 
@@ -708,10 +708,10 @@ public class StepperViewExtendCert extends View {
                     canvas.restore();
                 }
                 if (lineDone) {
-                    boolean showDone = (i != previousStep || !isPrevious)
+                    boolean showDone = (i != previousStep || !traversingForwards)
                             && i != currentStep;
                     if (!isInEditMode() && showDoneIcon
-                            && (!(i == previousStep || i == currentStep) || (!step4 && (i != currentStep || step1)))) {
+                            && (!(i == previousStep || i == currentStep) || (!doneAnimatorRunning && (i != currentStep || animatorSetRunning)))) {
                         canvas.drawBitmap(doneBitmap, pointX - (doneBitmap.getWidth() / 2), pointY - (doneBitmap.getHeight() / 2), null);
 
 
@@ -734,10 +734,10 @@ public class StepperViewExtendCert extends View {
                 if (i < linePaths.size()) {
                     if (i >= currentStep) {
                         canvas.drawPath(linePaths.get(i), linePaint);
-                        if (i == currentStep && isNext && (step2 || step3)) {
+                        if (i == currentStep && traversingBackwards && (defaultAnimatorRunning || currentAnimatorRunning)) {
                             canvas.drawPath(linePaths.get(i), dashPaint);
                         }
-                    } else if (i == currentStep - 1 && isPrevious && step2) {
+                    } else if (i == currentStep - 1 && traversingForwards && defaultAnimatorRunning) {
                         canvas.drawPath(linePaths.get(i), linePaint);
                         canvas.drawPath(linePaths.get(i), dashPaint);
                     } else {
