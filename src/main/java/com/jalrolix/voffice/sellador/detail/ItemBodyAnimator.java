@@ -15,9 +15,9 @@ class ItemBodyAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = (Integer) valueAnimator.getAnimatedValue();
+        int height = (Integer) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = this.activity.reviewLayout.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = height;
         this.activity.reviewLayout.setLayoutParams(layoutParams);
     }
 }

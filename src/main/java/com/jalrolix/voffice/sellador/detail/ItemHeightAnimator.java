@@ -16,9 +16,9 @@ class ItemHeightAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = (Integer) valueAnimator.getAnimatedValue();
+        int height = (Integer) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = this.activity.signerLayout.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = height;
         this.activity.signerLayout.setLayoutParams(layoutParams);
     }
 }

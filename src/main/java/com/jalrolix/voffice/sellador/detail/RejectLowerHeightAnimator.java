@@ -16,10 +16,10 @@ class RejectLowerHeightAnimator implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int value3 = (Integer) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams3 = activity.layoutSignReview.getLayoutParams();
-        layoutParams3.height = value3;
+        int height = (Integer) valueAnimator.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = activity.layoutSignReview.getLayoutParams();
+        layoutParams.height = height;
         // The params are set again because the height change needs a new layout pass to show.
-        activity.layoutSignReview.setLayoutParams(layoutParams3);
+        activity.layoutSignReview.setLayoutParams(layoutParams);
     }
 }
