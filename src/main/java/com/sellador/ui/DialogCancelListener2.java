@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DialogCancelListener2 implements DialogInterface.OnCancelListener {
 	final SellaDorFragment3 owner;
 
-	DialogCancelListener2(SellaDorFragment3 fragment4) {
-		owner = fragment4;
+	DialogCancelListener2(SellaDorFragment3 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import java.util.List;
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     final SignListFragment3 fragment;
 
-    LoadMoreScrollListener(SignListFragment3 signlistfragment3) {
+    LoadMoreScrollListener(SignListFragment3 fragment) {
         super();
-        fragment = signlistfragment3;
+        this.fragment = fragment;
     }
 
     @Override

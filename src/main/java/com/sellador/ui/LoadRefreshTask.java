@@ -6,9 +6,9 @@ package com.sellador.ui;
 class LoadRefreshTask implements Runnable {
     final SignListFragment3 fragment;
 
-    LoadRefreshTask(SignListFragment3 signlistfragment3) {
+    LoadRefreshTask(SignListFragment3 fragment) {
         super();
-        fragment = signlistfragment3;
+        this.fragment = fragment;
     }
 
     @Override

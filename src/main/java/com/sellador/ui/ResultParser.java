@@ -664,11 +664,11 @@ public class ResultParser extends RpcHelper{
         return jsObj;
     }
 
-    public JSONObject buildIdJson(String id1, String id2) {
+    public JSONObject buildIdJson(String userId, String textId) {
         JSONObject jsObj = new JSONObject();
         try {
-            jsObj.put(RequestKeys.USER_ID, id1);
-            jsObj.put(RequestKeys.TEXT_ID, id2);
+            jsObj.put(RequestKeys.USER_ID, userId);
+            jsObj.put(RequestKeys.TEXT_ID, textId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
      * "," is the empty starting value, reset whenever paging restarts.
      */
     private String cursor = ",";
-    private String cursor2 = ",";
+    private String searchCursor = ",";
     String sessionId;
     int loadedTotal = 0;
     float scrollPosition = 0;
@@ -321,7 +321,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
             adapter.setItems(searchItems);
         }
 
-        cursor2 = ",";
+        searchCursor = ",";
         requestPage(searchCount);
 
 
@@ -488,8 +488,8 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         List<DocumentItem> list = new ArrayList<>();
         try {
             DocumentItem dummyIt = new DocumentItem();
-            list = dummyIt.parseUnique(array, cursor2);
-            cursor2 = dummyIt.getProcessedIds();
+            list = dummyIt.parseUnique(array, searchCursor);
+            searchCursor = dummyIt.getProcessedIds();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -597,8 +597,8 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
 
     }
 
-    public void setListener(IndexedActionListener listener2) {
-        this.listener = listener2;
+    public void setListener(IndexedActionListener listener) {
+        this.listener = listener;
     }
 
 

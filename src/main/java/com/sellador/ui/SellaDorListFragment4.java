@@ -575,9 +575,9 @@ public class SellaDorListFragment4 extends Fragment
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
-        activity = (VOfficeActivity) activity2;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (VOfficeActivity) activity;
     }
 
     @Override

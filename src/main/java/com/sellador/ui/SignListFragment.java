@@ -546,7 +546,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
     }
 
     @Override
-    public void onChoiceMade(final int groupIndex, final String value, final boolean b, final boolean b2) {
+    public void onChoiceMade(final int action, final String message, final boolean reload, final boolean showMessage) {
     }
 
     @Override

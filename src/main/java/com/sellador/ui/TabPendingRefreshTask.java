@@ -7,9 +7,9 @@ class TabPendingRefreshTask implements Runnable {
 
     final SellaDorFragment2 fragment;
 
-    TabPendingRefreshTask(SellaDorFragment2 documentsignfragment2) {
+    TabPendingRefreshTask(SellaDorFragment2 fragment) {
         super();
-        fragment = documentsignfragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,9 +7,9 @@ class TabRefreshTask implements Runnable {
 
     final SellaDorFragment2 fragment;
 
-    TabRefreshTask(SellaDorFragment2 documentsignfragment2) {
+    TabRefreshTask(SellaDorFragment2 fragment) {
         super();
-        fragment = documentsignfragment2;
+        this.fragment = fragment;
     }
 
     @Override
