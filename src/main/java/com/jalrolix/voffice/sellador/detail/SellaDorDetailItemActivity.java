@@ -1990,29 +1990,29 @@ public class SellaDorDetailItemActivity extends Activity implements
         }
         for (int i = 0; i < jSONArray.length(); i++) {
             DocumentRejectItem documentText = new DocumentRejectItem();
-            JSONObject jSONObject1 = jSONArray.getJSONObject(i);
-            if (jSONObject1.has("textId")) {
-                documentText.setDocCode(jSONObject1.getString("textId"));
+            JSONObject rejectObject = jSONArray.getJSONObject(i);
+            if (rejectObject.has("textId")) {
+                documentText.setDocCode(rejectObject.getString("textId"));
             } else {
                 documentText.setDocCode("");
             }
-            if (jSONObject1.has("rejectSignDate")) {
-                documentText.setDate(jSONObject1.getString("rejectSignDate"));
+            if (rejectObject.has("rejectSignDate")) {
+                documentText.setDate(rejectObject.getString("rejectSignDate"));
             } else {
                 documentText.setDate("");
             }
-            if (jSONObject1.has("userReject")) {
-                documentText.setDocStatus(jSONObject1.getString("userReject"));
+            if (rejectObject.has("userReject")) {
+                documentText.setDocStatus(rejectObject.getString("userReject"));
             } else {
                 documentText.setDocStatus("");
             }
-            if (jSONObject1.has("noteReject")) {
-                documentText.setContent(jSONObject1.getString("noteReject"));
+            if (rejectObject.has("noteReject")) {
+                documentText.setContent(rejectObject.getString("noteReject"));
             } else {
                 documentText.setContent("");
             }
-            if (jSONObject1.has("title")) {
-                documentText.setUser(jSONObject1.getString("title"));
+            if (rejectObject.has("title")) {
+                documentText.setUser(rejectObject.getString("title"));
             } else {
                 documentText.setUser("");
             }
@@ -2147,8 +2147,8 @@ public class SellaDorDetailItemActivity extends Activity implements
      * On success the state is refreshed and an "aftersign" broadcast is sent so that listening
      * screens can reload.
      */
-    private void onSignResult(String str) {
-        if (str.equals("false")) {
+    private void onSignResult(String result) {
+        if (result.equals("false")) {
             DelayedDialogHelper.showMessageDelayed(this.activity, getResources().getString(R.string.comment_false));
         } else {
             DelayedDialogHelper.showMessageDelayed(this.activity, getResources().getString(R.string.comment_success));
@@ -2222,9 +2222,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         if (apiResponse.getStatusCode() == 200) {
             try {
-                ArrayList<UserProfile> arrayList = new ArrayList<>();
-                ArrayList<ContactInfo> arrayList2 = new ArrayList<>();
-                List<DocumentInfo> arrayList4 = new ArrayList<>();
+                ArrayList<UserProfile> favouriteUsers = new ArrayList<>();
+                ArrayList<ContactInfo> favouriteDeparts = new ArrayList<>();
+                List<DocumentInfo> favouriteGroups = new ArrayList<>();
                 JSONArray jSONArray = new JSONArray(apiResponse.getBody());
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = (JSONObject) jSONArray.get(i);
@@ -2291,17 +2291,17 @@ public class SellaDorDetailItemActivity extends Activity implements
                                     }
 
                                     boolean isNewUser = true;
-                                    for (int j = 0; j < arrayList.size(); j++) {
+                                    for (int j = 0; j < favouriteUsers.size(); j++) {
                                         // Users are de-duplicated by employeeId, compared without
                                         // regard to case. The first entry wins, so a later
                                         // duplicate's count is dropped. Departments and groups are
                                         // not de-duplicated.
-                                        if (userProfile.getSubtitle().equalsIgnoreCase(arrayList.get(j).getSubtitle())) {
+                                        if (userProfile.getSubtitle().equalsIgnoreCase(favouriteUsers.get(j).getSubtitle())) {
                                             isNewUser = false;
                                         }
                                     }
                                     if (isNewUser) {
-                                        arrayList.add(userProfile);
+                                        favouriteUsers.add(userProfile);
                                     }
                                 } else {
                                     ContactInfo contactInfo = new ContactInfo();
@@ -2315,7 +2315,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                                     if (jSONObject.has("orgLevel")) {
                                         contactInfo.setPhone(jSONObject.getString("orgLevel"));
                                     }
-                                    arrayList2.add(contactInfo);
+                                    favouriteDeparts.add(contactInfo);
                                 }
                             }
                             if (jSONObject.has("cvGroupId")) {
@@ -2330,7 +2330,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                                 if (jSONObject.has("count")) {
                                     documentInfo.setLevel(jSONObject.getInt("count"));
                                 }
-                                arrayList4.add(documentInfo);
+                                favouriteGroups.add(documentInfo);
                             }
                         }
                     }
@@ -2340,20 +2340,20 @@ public class SellaDorDetailItemActivity extends Activity implements
                 VofficeUtils.saveUserSendDoc(GlobalInfo.filterList, this);
                 // Each favourite kind is saved, and its first-load flag set, only when at least
                 // one entry of that kind arrived. An empty kind leaves the stored list untouched.
-                if (arrayList.size() > 0) {
-                    VofficeUtils.saveFavoUsersV2(this, arrayList, false);
+                if (favouriteUsers.size() > 0) {
+                    VofficeUtils.saveFavoUsersV2(this, favouriteUsers, false);
                     VofficeUtils.saveBoolean(this, "Sys_favorite_user_firl", true);
                 }
-                if (arrayList2.size() > 0) {
-                    VofficeUtils.saveFavoDepartsOptionallySorted(this, arrayList2, false);
+                if (favouriteDeparts.size() > 0) {
+                    VofficeUtils.saveFavoDepartsOptionallySorted(this, favouriteDeparts, false);
                     VofficeUtils.saveBoolean(this, "Sys_favorite_depart_firl", true);
                 }
-                if (arrayList4.size() > 0) {
-                    VofficeUtils.saveFavoGroupUsersOptionallySorted(this, arrayList4, false);
+                if (favouriteGroups.size() > 0) {
+                    VofficeUtils.saveFavoGroupUsersOptionallySorted(this, favouriteGroups, false);
                     VofficeUtils.saveBoolean(this, "Sys_favorite_group_firl", true);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The change-tracking keys are suffixed with the account key when one is set, and with
             // the user id otherwise. Clearing them to empty strings marks the favourites as in
@@ -2938,9 +2938,9 @@ public class SellaDorDetailItemActivity extends Activity implements
                     // broadcast, so on success it is sent twice when historyAdapter is set.
                     isFromNotification = true;
                     if (historyAdapter != null) {
-                        Intent intent1 = new Intent("broadsact_signdone");
-                        intent1.putExtra("TypeSign", 0);
-                        sendBroadcast(intent1);
+                        Intent signDoneIntent = new Intent("broadsact_signdone");
+                        signDoneIntent.putExtra("TypeSign", 0);
+                        sendBroadcast(signDoneIntent);
                     } else {
                         DialogUtils.dismissProgress();
                     }
@@ -2974,9 +2974,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 isProcessing = false;
                 if (historyAdapter != null) {
-                    Intent intent1 = new Intent("broadsact_signdone");
-                    intent1.putExtra("TypeSign", 0);
-                    sendBroadcast(intent1);
+                    Intent signDoneIntent = new Intent("broadsact_signdone");
+                    signDoneIntent.putExtra("TypeSign", 0);
+                    sendBroadcast(signDoneIntent);
                 } else {
                     DialogUtils.dismissProgress();
                 }
@@ -2998,9 +2998,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 isProcessing = false;
                 if (historyAdapter != null) {
-                    Intent intent1 = new Intent("broadsact_signdone");
-                    intent1.putExtra("TypeSign", 0);
-                    sendBroadcast(intent1);
+                    Intent signDoneIntent = new Intent("broadsact_signdone");
+                    signDoneIntent.putExtra("TypeSign", 0);
+                    sendBroadcast(signDoneIntent);
                 } else {
                     DialogUtils.dismissProgress();
                 }
