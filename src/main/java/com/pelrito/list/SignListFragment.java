@@ -357,14 +357,14 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
                     count = count + target.size();
                 }
                 while (count >= 0) {
-                    String str = "";
+                    String senderId = "";
                     try {
-                        str = src.get(count).getSenderId();
+                        senderId = src.get(count).getSenderId();
                         src.remove(count);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (str.equals(lastItemId)) break;
+                    if (senderId.equals(lastItemId)) break;
                     count--;
                 }
                 src.addAll(i, target);

@@ -245,14 +245,14 @@ implements IconPagerAdapter, IndexedActionListener {
 	}
 	
 	public void updateTabTitle(int tab) {
-		String str = "";
+		String countText = "";
 		switch (tab) {
 			case 0:
 			{
 				// The map must hold this tab's key. String.valueOf(null) yields "null", which
 				// passes the length test, and unboxing the missing value then throws.
-				str = str + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN));
-				if (str.length() <= 0) {
+				countText = countText + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN));
+				if (countText.length() <= 0) {
 					break;
 				}
 				this.firstFragment.setCount(((Integer) this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_WAIT_SIGN)).intValue());
@@ -260,8 +260,8 @@ implements IconPagerAdapter, IndexedActionListener {
 				break;
 			} case 1:
 			{
-				str = str + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_SIGNED));
-				if (str.length() <= 0) {
+				countText = countText + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_SIGNED));
+				if (countText.length() <= 0) {
 					break;
 				}
 				this.secondFragment.setSearchPosition(((Integer) this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_SIGNED)).intValue());
@@ -269,8 +269,8 @@ implements IconPagerAdapter, IndexedActionListener {
 				break;
 			} case 2:
 			{
-				str = str + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_REJECT));
-				if (str.length() <= 0) {
+				countText = countText + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_REJECT));
+				if (countText.length() <= 0) {
 					break;
 				}
 				this.thirdFragment.setCount(((Integer) this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_REJECT)).intValue());
@@ -278,27 +278,27 @@ implements IconPagerAdapter, IndexedActionListener {
 				break;
 			} case 3:
 			{
-				// Tab 3 has no count key. str stays empty, so the method returns below and leaves
+				// Tab 3 has no count key. countText stays empty, so the method returns below and leaves
 				// the title unchanged.
 				break;
 			} case 4:
 			{
-				str = str + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_ALL));
-				if (str.length() <= 0) {
+				countText = countText + String.valueOf(this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_ALL));
+				if (countText.length() <= 0) {
 					break;
 				}
 				this.fifthFragment.setOffset(((Integer) this.tabCounts.get(RequestKeys.COUNT_TEXT_SECRETARY_ALL)).intValue());
 			}
 		}
-		if (str.length() == 0) {
+		if (countText.length() == 0) {
 			return;
 		}
-		// An existing suffix is replaced, so "Title (3)" with str "5" becomes "Title (5)".
+		// An existing suffix is replaced, so "Title (3)" with countText "5" becomes "Title (5)".
 		// Everything from the first "(" onward is dropped.
 		if (this.tabTitles[tab].contains("(")) {
-			this.tabTitles[tab] = (this.tabTitles[tab].split("\\(")[0].trim() + " (" + str + ")");
+			this.tabTitles[tab] = (this.tabTitles[tab].split("\\(")[0].trim() + " (" + countText + ")");
 		} else {
-			this.tabTitles[tab] = (this.tabTitles[tab] + " (" + str + ")");
+			this.tabTitles[tab] = (this.tabTitles[tab] + " (" + countText + ")");
 		}
 		this.tabStrip.setTabTitle(tab, this.tabTitles[tab]);
 	}
