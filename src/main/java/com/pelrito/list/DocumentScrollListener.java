@@ -37,9 +37,9 @@ class DocumentScrollListener implements AbsListView.OnScrollListener {
                         fragment.requestData(fragment.searchCount, 2, 0);
                     }
                 }else{
-                    // When localOffset is 0 and items exist, a count request is sent, independent
+                    // When totalCount is 0 and items exist, a count request is sent, independent
                     // of the page load below.
-                    if(fragment.localOffset == 0 && fragment.items != null && fragment.items.size() > 0){
+                    if(fragment.totalCount == 0 && fragment.items != null && fragment.items.size() > 0){
                         fragment.requestData(fragment.itemCount, 1, 1);
                     }
                     // The next page is requested only while more data exists and no load is

@@ -33,10 +33,10 @@ class RemoveItemReceiver extends BroadcastReceiver {
             if (fragment.items.size() > position) {
                 fragment.items.remove(position);
             }
-            if (fragment.localOffset >= 1) {
-                fragment.localOffset = fragment.localOffset - 1;
+            if (fragment.totalCount >= 1) {
+                fragment.totalCount = fragment.totalCount - 1;
             }
-            fragment.pager.onIndexSwapped(fragment.localOffset, 10);
+            fragment.pager.onIndexSwapped(fragment.totalCount, 10);
         }
         fragment.adapter.notifyDataSetChanged();
     }

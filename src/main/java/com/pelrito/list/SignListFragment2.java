@@ -59,7 +59,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	private TextView emptyText;
 	private VOfficeActivity activity;
 
-	int localOffset = 0;
+	int totalCount = 0;
 
 	IndexedActionListener pager;
 
@@ -135,10 +135,10 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			progressBar.setVisibility(View.GONE);
 			// With no known badge offset the count is asked from the server (mode 1); otherwise
 			// the cached offset is pushed to the pager at once.
-			if (localOffset == 0) {
+			if (totalCount == 0) {
 				requestData(itemCount, 1, 1);
 			} else {
-				pager.onIndexSwapped(localOffset, 10);
+				pager.onIndexSwapped(totalCount, 10);
 			}
 			isLoading = false;
 			return;
@@ -172,10 +172,10 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		emptyText.setVisibility(View.GONE);
 		if (!isPullRefreshing && searchResults != null && searchResults.size() > 0) {
 			progressBar.setVisibility(View.GONE);
-			if (localOffset == 0) {
+			if (totalCount == 0) {
 				requestData(itemCount, 1, 1);
 			} else {
-				pager.onIndexSwapped(localOffset, 10);
+				pager.onIndexSwapped(totalCount, 10);
 			}
 			isLoading = false;
 			return;
@@ -249,9 +249,9 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		// For status 3, once the list is complete its size is used as the badge count, e.g. 23
 		// rows give offset 23. This is sent only when the size differs from the value already
 		// sent.
-		if(items != null && hasNoMore && localOffset != items.size() && ElectronicSignFragment.currentStatus == 3){
-			localOffset = items.size();
-			pager.onIndexSwapped(localOffset, 10);
+		if(items != null && hasNoMore && totalCount != items.size() && ElectronicSignFragment.currentStatus == 3){
+			totalCount = items.size();
+			pager.onIndexSwapped(totalCount, 10);
 		}
 	}
 
@@ -364,7 +364,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 	 * the current status. The pageIndex sent back as the result code picks how onResultReceived
 	 * handles the reply.
 	 */
-	public void requestData(int localOffset, int pageIndex, int mode) {
+	public void requestData(int offset, int pageIndex, int mode) {
 		// check network connection
 		if (!VofficeUtils.isNetworkConnected(activity)) {
 			DialogUtils.showError(-1, "", activity);
@@ -385,9 +385,9 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		try {
 			Map<String, Object> filterParam;
 			if(mode == 1){
-				filterParam = parser.buildPagedFilterMap("", pageSize + "", localOffset + "", 3, mode);
+				filterParam = parser.buildPagedFilterMap("", pageSize + "", offset + "", 3, mode);
 			} else {
-				filterParam = parser.buildPagedFilterMap(searchText, pageSize + "", localOffset + "", ElectronicSignFragment.currentStatus, mode);
+				filterParam = parser.buildPagedFilterMap(searchText, pageSize + "", offset + "", ElectronicSignFragment.currentStatus, mode);
 			}
 			// A new first-page request cancels the one still running, so an older reply cannot
 			// overwrite the newer list.
@@ -437,7 +437,7 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 		if (searchText != null && searchText.length() > 0) {
 			searchOffset = offset;
 		} else {
-			localOffset = offset;
+			totalCount = offset;
 		}
 	}
 
@@ -483,12 +483,12 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 			pager.onIndexSwapped(searchOffset, 10);
 		} else {
 			// A zero offset is not lowered below zero; this return also skips onIndexMoved.
-			if(localOffset == 0){
+			if(totalCount == 0){
 				return;
 			}
-			localOffset--;
-			pager.onIndexSwapped(localOffset, 10);
-			activity.setTabBadge(localOffset, "tab_sign");
+			totalCount--;
+			pager.onIndexSwapped(totalCount, 10);
+			activity.setTabBadge(totalCount, "tab_sign");
 		}
 		pager.onIndexMoved(10, actionCode);
 	}
@@ -576,11 +576,11 @@ public class SignListFragment2 extends Fragment implements ChoiceListener, Resul
 						pager.onIndexSwapped(searchOffset, 10);
 					} else {
 						try {
-							localOffset = Integer.parseInt(response.getBody());
+							totalCount = Integer.parseInt(response.getBody());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						pager.onIndexSwapped(localOffset, 10);
+						pager.onIndexSwapped(totalCount, 10);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
