@@ -249,26 +249,26 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		currentRequest.setRequestCode(requestTypeList);
 		String searchText = "";
 		String limit = "";
-		int localSearchOffset = pageIndex;
+		int startPosition = pageIndex;
 		// Reload mode asks for the span from the anchor position to the end of the loaded list, so
 		// replaceItems can swap it in place.
 		if (reloadMode) {
 			// reload the page that starts at the anchor item
-			localSearchOffset = anchorPosition;
-			int newLimit = localSearchOffset + GlobalInfo.listLimit;
+			startPosition = anchorPosition;
+			int newLimit = startPosition + GlobalInfo.listLimit;
 			if (keyword == null || keyword.length() == 0) {
 				if (documentList.size() > newLimit) {
 
 				} else {
 					// When the list is no longer than anchor plus a page, the limit becomes the
 					// items left after the anchor, e.g. size 25 and anchor 20 gives 5.
-					newLimit = documentList.size() - localSearchOffset;
+					newLimit = documentList.size() - startPosition;
 				}
 			} else {
 				if (searchResults.size() > newLimit) {
 
 				} else {
-					newLimit = searchResults.size() - localSearchOffset;
+					newLimit = searchResults.size() - startPosition;
 				}
 			}
 			searchText = keyword;
@@ -282,7 +282,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 			limit = pageSize + "";
 
 		}
-		String offset = localSearchOffset + "";
+		String offset = startPosition + "";
 		Map<String, Object> parameterMap = builder.buildSearchMap("-1", searchText, limit,
 				offset, "0");
 		currentRequest.execute(activity,
