@@ -86,8 +86,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	}
 
 	public static SellaDorListFragment2 newInstance() {
-		SellaDorListFragment2 localSellaDorListFragment2 = new SellaDorListFragment2();
-		return localSellaDorListFragment2;
+		return new SellaDorListFragment2();
 	}
 
 	/**
