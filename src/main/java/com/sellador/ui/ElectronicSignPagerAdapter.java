@@ -624,7 +624,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
             case 4:
                 countText = countText + String.valueOf(tabCounts.get(COUNT_TEXTREJECTD));
                 if (tabCounts.get(COUNT_TEXTREJECTD) != null && countText.length() > 0)
-                    sellaDorListFragment2.setSearchIndex(tabCounts.get(COUNT_TEXTREJECTD).intValue());
+                    sellaDorListFragment2.setCount(tabCounts.get(COUNT_TEXTREJECTD).intValue());
                 if (countText != null && !(countText.equals("null") || countText.equals(""))) {
                     if (titles[position].contains("(")) {
                         titles[position] = titles[position].split("\\(")[0].trim() + " (" + countText + ")";
@@ -755,7 +755,7 @@ public class ElectronicSignPagerAdapter extends FragmentStatePagerAdapter implem
             case 4:
                 countText = countText + String.valueOf(tabCounts.get(COUNT_TEXTREJECTD));
                 if (tabCounts.get(COUNT_TEXTREJECTD) != null && countText.length() > 0)
-                    sellaDorListFragment2.setSearchIndex(tabCounts.get(COUNT_TEXTREJECTD).intValue());
+                    sellaDorListFragment2.setCount(tabCounts.get(COUNT_TEXTREJECTD).intValue());
                 if (countText != null && !(countText.equals("null") || countText.equals(""))) {
                     if (titles[position].contains("(")) {
                         titles[position] = titles[position].split("\\(")[0].trim() + " (" + countText + ")";

@@ -22,13 +22,12 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // hidden is true while scrolling down, that is, when the first visible row moves past its
-        // previous position.
-        if (firstVisibleItem > owner.itemCount)
-            owner.hidden = true;
+        // scrollingDown is set when the first visible row moves past its previous position.
+        if (firstVisibleItem > owner.lastFirstVisible)
+            owner.scrollingDown = true;
         else
-            owner.hidden = false;
-        owner.itemCount = firstVisibleItem;
+            owner.scrollingDown = false;
+        owner.lastFirstVisible = firstVisibleItem;
         // No paging starts while the pull-to-refresh view reports itself busy.
         if (owner.listView.isRefreshing())
             return;
@@ -42,9 +41,9 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                     owner.loadPage(owner.resultOffset);
                 }
             } else {
-                // When no search offset has been set, loadNextPage runs as well as the paged load
-                // below.
-                if (owner.searchOffset == 0 && owner.items != null && owner.items.size() > 0)
+                // When no count has arrived yet, requestSearch asks for it as well as the paged
+                // load below.
+                if (owner.listCount == 0 && owner.items != null && owner.items.size() > 0)
                     owner.requestSearch();
 
                 if (!owner.hasNoMoreData && owner.items != null && !owner.loading && owner.items.size() > 0) {

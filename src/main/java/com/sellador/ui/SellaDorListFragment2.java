@@ -49,15 +49,15 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	private TextView emptyText;
 	List<DocumentItem> items;
 	List<DocumentItem> searchResults;
-	int itemCount = 0;
-	boolean hidden = false;
+	int lastFirstVisible = 0;
+	boolean scrollingDown = false;
 	protected int pageSize = GlobalInfo.listLimit;
 	protected int loadedCount = 0;
 	Boolean hasNoMoreData = false;
 	protected Boolean isBusy = false;
 	private int searchPage = 0;
 	String searchText = "";
-	int searchOffset = 0;
+	int listCount = 0;
 	private boolean viewCreated = false;
 	private boolean refreshing = false;
 	boolean loading = false;
@@ -76,7 +76,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	ApiRequest currentRequest;
 	String query = "";
 	public static int sDefaultCount;
-	int searchIndex = 0;
+	int searchCount = 0;
 	int resultOffset = 0;
 	boolean noMoreResults = false;
 	String requestTime;
@@ -324,10 +324,10 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			// At the end of the list, with the filter at -1, the loaded item count is used as the
 			// badge count. It is only sent when it changed.
 			if ((this.items != null) && (this.hasNoMoreData)
-					&& (this.searchOffset != this.items.size())
+					&& (this.listCount != this.items.size())
 					&& (SignTabFragment.typeFilter == -1)) {
-				this.searchOffset = this.items.size();
-				this.pagingController.onIndexSwapped(this.searchOffset, 2);
+				this.listCount = this.items.size();
+				this.pagingController.onIndexSwapped(this.listCount, 2);
 			}
 		}
 	}
@@ -437,11 +437,11 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 	/**
 	 * Stores the count in the slot for the current mode: search or plain list.
 	 */
-	public void setSearchIndex(int count) {
+	public void setCount(int count) {
 		if ((this.searchText != null) && (this.searchText.length() > 0))
-			this.searchIndex = count;
+			this.searchCount = count;
 		else
-			this.searchOffset = count;
+			this.listCount = count;
 	}
 
 	public void setPagingController(
@@ -479,17 +479,17 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 		// The count for the current mode goes down by one, but never below zero. A count that is
 		// already zero is not reported.
 		if ((this.searchText != null) && (this.searchText.length() > 0)) {
-			count = this.searchIndex;
+			count = this.searchCount;
 			if (count == 0)
 				return;
 			count--;
-			this.searchIndex = count;
+			this.searchCount = count;
 		} else {
-			count = this.searchOffset;
+			count = this.listCount;
 			if (count == 0)
 				return;
 			count--;
-			this.searchOffset = count;
+			this.listCount = count;
 		}
 		this.pagingController.onIndexSwapped(count, 2);
 	}
@@ -554,18 +554,18 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			if ((value != null) && (value.length() > 0)) {
 				if ((this.searchText != null) && (this.searchText.length() > 0)) {
 					try {
-						this.searchIndex = Integer.valueOf(value);
+						this.searchCount = Integer.valueOf(value);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					this.pagingController.onIndexSwapped(this.searchIndex, 2);
+					this.pagingController.onIndexSwapped(this.searchCount, 2);
 				} else {
 					try {
-						this.searchOffset = Integer.valueOf(value);
+						this.listCount = Integer.valueOf(value);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					this.pagingController.onIndexSwapped(this.searchOffset, 2);
+					this.pagingController.onIndexSwapped(this.listCount, 2);
 				}
 			}
 		}
