@@ -349,9 +349,9 @@ public class ElectronicSignFragment extends Fragment implements View.OnClickList
 		// Marks loading first, so ensureSignCountLoaded does not start a second request while this
 		// one is in flight.
 		loading = true;
-		RequestBuilder bulder = new RequestBuilder();
+		RequestBuilder builder = new RequestBuilder();
 		ApiRequest request = new ApiRequest();
-		Map<String, Object> params = bulder.buildKeywordMap(searchText);
+		Map<String, Object> params = builder.buildKeywordMap(searchText);
 		request.execute(activity, params,
 				"textAction.countTextSignAll", this);
 	}

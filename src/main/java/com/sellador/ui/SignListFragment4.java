@@ -108,7 +108,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         // 1749571 is the request code onResultReceived matches to treat the reply as a plain
         // count, not a list.
         item.id = 1749571;
-        ResultParser psr = new ResultParser();
+        ResultParser parser = new ResultParser();
 
         ApiRequest request = new ApiRequest();
 
@@ -116,9 +116,9 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
         // Page size and offset are blank here, so the server answers with a total rather than
         // rows.
-        Map<String, Object> pars = psr.buildCountFilterMap("7",categoryId + "", searchKeyword,GlobalInfo.emailAddress + "","","","","-1","1");
+        Map<String, Object> params = parser.buildCountFilterMap("7",categoryId + "", searchKeyword,GlobalInfo.emailAddress + "","","","","-1","1");
 
-        request.execute(activity, pars, "textAction.searchText", this);
+        request.execute(activity, params, "textAction.searchText", this);
     }
 
     //Request list of document
@@ -149,20 +149,20 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         trackingId = VofficeUtils.getCurrentTimestamp();
         ItemData item = new ItemData();
         item.id = listRequestCode;
-        ResultParser psr = new ResultParser();
+        ResultParser parser = new ResultParser();
 
         pendingRequest = new ApiRequest();
 
         pendingRequest.setRequestCode(listRequestCode);
-        Map<String, Object> pars;
+        Map<String, Object> params;
         // Category 0 filters by email and the tab's typeFilter; other categories filter by full
         // name with no type.
         if (categoryId == 0)
-            pars = psr.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.emailAddress + "", pageSize + "", offset+"","1"+"",SignTabFragment.typeFilter+"","0");
+            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.emailAddress + "", pageSize + "", offset+"","1"+"",SignTabFragment.typeFilter+"","0");
         else
-            pars = psr.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.fullName, pageSize + "", offset+"","1"+"","","0");
+            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.fullName, pageSize + "", offset+"","1"+"","","0");
 
-        pendingRequest.execute(activity, pars, "textAction.searchText", this);
+        pendingRequest.execute(activity, params, "textAction.searchText", this);
     }
 
     //Reload first page data

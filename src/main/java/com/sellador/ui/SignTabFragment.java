@@ -254,9 +254,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
      * colour.
      */
     private void setDocStatusText(String status) {
-        String waitph_ky = activity.getResources().getString(R.string.doc_status) + " ";
-        SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new LinkClickSpan2(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = activity.getResources().getString(R.string.doc_status) + " ";
+        SpannableStringBuilder underText = new SpannableStringBuilder(prefix + status);
+        underText.setSpan(new LinkClickSpan2(this), prefix.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         docStatusText.setMovementMethod(LinkMovementMethod.getInstance());
         docStatusText.setHighlightColor(Color.TRANSPARENT);
         docStatusText.setText(underText);
@@ -264,9 +264,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
     private void setProcessStatusText(String status) {
 
-        String waitph_ky = activity.getResources().getString(R.string.doc_status) + " ";
-        SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new ProcessFilterLinkSpan(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = activity.getResources().getString(R.string.doc_status) + " ";
+        SpannableStringBuilder underText = new SpannableStringBuilder(prefix + status);
+        underText.setSpan(new ProcessFilterLinkSpan(this), prefix.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         docStatusText.setMovementMethod(LinkMovementMethod.getInstance());
         docStatusText.setHighlightColor(Color.TRANSPARENT);
         docStatusText.setText(underText);
@@ -276,9 +276,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
     private void setViewStatusText(String status) {
 
-        String waitph_ky = activity.getResources().getString(R.string.doc_status) + " ";
-        SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new ReceiveFilterLinkSpan(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = activity.getResources().getString(R.string.doc_status) + " ";
+        SpannableStringBuilder underText = new SpannableStringBuilder(prefix + status);
+        underText.setSpan(new ReceiveFilterLinkSpan(this), prefix.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         docStatusText.setMovementMethod(LinkMovementMethod.getInstance());
         docStatusText.setHighlightColor(Color.TRANSPARENT);
         docStatusText.setText(underText);
@@ -289,9 +289,9 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
     private void setDocTypeText(String status) {
 
-        String waitph_ky = activity.getResources().getString(R.string.doc_type) + " ";
-        SpannableStringBuilder underText = new SpannableStringBuilder(waitph_ky + status);
-        underText.setSpan(new LinkClickSpan(this), waitph_ky.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String prefix = activity.getResources().getString(R.string.doc_type) + " ";
+        SpannableStringBuilder underText = new SpannableStringBuilder(prefix + status);
+        underText.setSpan(new LinkClickSpan(this), prefix.length(), underText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         filterText.setMovementMethod(LinkMovementMethod.getInstance());
         filterText.setHighlightColor(Color.TRANSPARENT);
         filterText.setText(underText);
