@@ -18,9 +18,9 @@ class DocListScrollListener2 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Records the scroll direction: true while the first visible row moves down.
         if (firstVisibleItem > this.fragment.scrollPosition) {
-            this.fragment.loading = true;
+            this.fragment.scrollingDown = true;
         } else {
-            this.fragment.loading = false;
+            this.fragment.scrollingDown = false;
         }
         this.fragment.scrollPosition = firstVisibleItem;
         if (!this.fragment.listView.isRefreshing()) {

@@ -24,15 +24,15 @@ class ListScrollListener implements AbsListView.OnScrollListener{
 			int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		
-		  // autoLoad is true only while the first visible row moves down, meaning a downward
+		  // scrollingDown is true only while the first visible row moves down, meaning a downward
 		  // scroll.
-		  if (firstVisibleItem > owner.pageCounter) {  
-			  owner.autoLoad = true;  
+		  if (firstVisibleItem > owner.lastFirstVisible) {  
+			  owner.scrollingDown = true;  
           } else {  
-        	  owner.autoLoad = false;
+        	  owner.scrollingDown = false;
           }  
        
-          owner.pageCounter = firstVisibleItem;
+          owner.lastFirstVisible = firstVisibleItem;
           
           if(owner.listView.isRefreshing()) {  
          	 /*this flag indicate if refreshing is running, if so, skip loading*/

@@ -18,14 +18,14 @@ class ListScrollListener3 implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // loaded is true while the first visible row moves down, meaning the user scrolls toward
+        // scrollingDown is true while the first visible row moves down, meaning the user scrolls toward
         // the end.
-        if (firstVisibleItem > scrollList.index) {
-            scrollList.loaded = true;
+        if (firstVisibleItem > scrollList.lastFirstVisible) {
+            scrollList.scrollingDown = true;
         } else {
-            scrollList.loaded = false;
+            scrollList.scrollingDown = false;
         }
-        scrollList.index = firstVisibleItem;
+        scrollList.lastFirstVisible = firstVisibleItem;
         //Load more
 
         if (!scrollList.listView.isRefreshing()

@@ -17,12 +17,12 @@ class ListScrollListener4 implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Comparing against the last first-visible index tells whether the user is scrolling down.
-        if (firstVisibleItem > this.fragment.pendingCount) {
-            this.fragment.loadingMore = true;
+        if (firstVisibleItem > this.fragment.lastFirstVisible) {
+            this.fragment.scrollingDown = true;
         } else {
-            this.fragment.loadingMore = false;
+            this.fragment.scrollingDown = false;
         }
-        this.fragment.pendingCount = firstVisibleItem;
+        this.fragment.lastFirstVisible = firstVisibleItem;
         // Near the end of the list: request the next page.
         if (!this.fragment.listView.isRefreshing() && listView.getLastVisiblePosition() >= totalItemCount - 2) {
             if (this.fragment.keyword == null || this.fragment.keyword.length() <= 0) {

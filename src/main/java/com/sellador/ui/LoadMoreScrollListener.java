@@ -21,14 +21,14 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemIds) {
-        // flag is true only while scrolling down, since the first visible index grew since the
+        // scrollingDown is true only while scrolling down, since the first visible index grew since the
         // last callback.
-        if (firstVisibleItem > fragment.sequence) {
-            fragment.flag = true;
+        if (firstVisibleItem > fragment.lastFirstVisible) {
+            fragment.scrollingDown = true;
         } else {
-            fragment.flag = false;
+            fragment.scrollingDown = false;
         }
-        fragment.sequence = firstVisibleItem;
+        fragment.lastFirstVisible = firstVisibleItem;
         if (fragment.listView.isRefreshing()) {
             return;
         }

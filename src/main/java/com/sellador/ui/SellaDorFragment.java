@@ -70,8 +70,8 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	int categoryId = 0;
 	public int documentCount = 0;
 
-	int pendingCount=0;
-	boolean loadingMore=false;
+	int lastFirstVisible=0;
+	boolean scrollingDown=false;
 	protected int pageSize = GlobalInfo.listLimit;
 	protected int pageIndex = 0;
 	Boolean hasNoMoreData = false;

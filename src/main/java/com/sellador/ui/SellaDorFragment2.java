@@ -47,9 +47,9 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
     PullToRefreshListView listView;
     private TextView noDataView;
     ApiRequest request;
-    int offset = 0;
+    int lastFirstVisible = 0;
     private IndexedActionListener listener;
-    boolean flag = false;
+    boolean scrollingDown = false;
     protected int pageSize = GlobalInfo.listLimit;
     protected int loadedCount = 0;
     Boolean endReached = false;

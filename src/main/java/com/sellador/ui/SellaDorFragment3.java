@@ -65,9 +65,9 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     ApiRequest signPendingRequest;
     String requestTimestamp;
     IndexedActionListener loadMoreListener;
-    int pageIndex = 0;
+    int lastFirstVisible = 0;
     List<DocumentItem> searchResults;
-    boolean isFirstLoad = false;
+    boolean scrollingDown = false;
     protected int pageSize = GlobalInfo.listLimit;
 
     protected int loadedCount = 0;

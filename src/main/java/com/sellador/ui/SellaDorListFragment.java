@@ -45,9 +45,9 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
 	private TextView emptyView;
 	private IndexedActionListener callback;
 	LinearLayout loadingLayout;
-	int index=0;
+	int lastFirstVisible=0;
 	boolean isLoading;
-	boolean loaded=false;
+	boolean scrollingDown=false;
     protected int pageSize = GlobalInfo.listLimit;
     protected int offset = 0;
     Boolean isListEnd = false;

@@ -53,7 +53,7 @@ public class SellaDorListFragment4 extends Fragment
     List<DocumentItem> signList;
     protected int pageSize = GlobalInfo.listLimit;
     int scrollPosition = 0;
-    boolean loading = false;
+    boolean scrollingDown = false;
     protected int pageOffset = 0;
     Boolean hasMoreData;
     /**

@@ -24,12 +24,12 @@ class SellaDorScrollListener implements AbsListView.OnScrollListener {
 
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem > owner.pageIndex) {
-            owner.isFirstLoad = true;
+        if (firstVisibleItem > owner.lastFirstVisible) {
+            owner.scrollingDown = true;
         } else {
-            owner.isFirstLoad = false;
+            owner.scrollingDown = false;
         }
-        owner.pageIndex = firstVisibleItem;
+        owner.lastFirstVisible = firstVisibleItem;
         // Load the next page when the list is scrolled near its end
         if (owner.listView.isRefreshing() || view.getLastVisiblePosition() < totalItemCount - 2) {
             return;

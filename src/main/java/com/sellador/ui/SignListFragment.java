@@ -52,8 +52,8 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
     private TextView emptyView;
     private SignListAdapter adapter;
     ApiRequest apiRequest;
-    int pageCounter = 0;
-    boolean autoLoad = false;
+    int lastFirstVisible = 0;
+    boolean scrollingDown = false;
     protected int sourceType = GlobalInfo.listLimit;
     protected int loadedCount = 0;
     Boolean hasMoreData;

@@ -70,8 +70,8 @@ public class SignListFragment3 extends Fragment implements
 	String searchTime;
 
 
-	int sequence = 0;
-	boolean flag = false;
+	int lastFirstVisible = 0;
+	boolean scrollingDown = false;
 	protected int pageSize = GlobalInfo.listLimit;
 	protected int offset = 0;
 	Boolean noMoreData = false;

@@ -15,13 +15,13 @@ class TaskListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Stores the scroll direction in flag, then keeps the first visible row as the new offset.
-        if (firstVisibleItem > this.fragment.offset) {
-            this.fragment.flag = true;
+        // Stores the scroll direction in scrollingDown, then keeps the first visible row.
+        if (firstVisibleItem > this.fragment.lastFirstVisible) {
+            this.fragment.scrollingDown = true;
         } else {
-            this.fragment.flag = false;
+            this.fragment.scrollingDown = false;
         }
-        this.fragment.offset = firstVisibleItem;
+        this.fragment.lastFirstVisible = firstVisibleItem;
         if (!this.fragment.listView.isRefreshing()) {
             if (view.getLastVisiblePosition() >= totalItemCount - 2) {
                 if (this.fragment.keyword == null || this.fragment.keyword.length() <= 0) {
