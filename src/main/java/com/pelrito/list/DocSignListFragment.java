@@ -64,7 +64,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     private TextView emptyView;
     int firstVisibleItem = 0;
     String searchSession;
-    boolean firstVisibileItem = false;
+    boolean scrollingDown = false;
     protected int pageSize = GlobalInfo.listLimit;
     protected int pageOffset = 0;
     private IndexedActionListener pagingListener;

@@ -19,13 +19,13 @@ class DocumentScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if(firstVisibleItem > fragment.pageIndex){
-            fragment.flag = true;
+        if(firstVisibleItem > fragment.lastFirstVisible){
+            fragment.scrollingDown = true;
         }else{
-            fragment.flag = false;
+            fragment.scrollingDown = false;
         }
-        fragment.pageIndex = firstVisibleItem;
-        // No paging while the list reports k, so a pull gesture does not start a second load.
+        fragment.lastFirstVisible = firstVisibleItem;
+        // No paging while the list is refreshing, so a pull gesture does not start a second load.
         if(!fragment.listView.isRefreshing()){
             if(view.getLastVisiblePosition() >= totalItemCount - 2){
                 if(fragment.searchText != null && fragment.searchText.length() > 0){

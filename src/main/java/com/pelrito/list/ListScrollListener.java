@@ -20,9 +20,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	       // Records the scroll direction by comparing against the first visible row of the last
 	       // call.
 	       if(firstVisibleItem > owner.firstVisible){
-	        	owner.scrollingUp = true;
+	        	owner.scrollingDown = true;
 	        }else{
-	        	owner.scrollingUp = false;
+	        	owner.scrollingDown = false;
 	        }
 	        owner.firstVisible = firstVisibleItem;
 

@@ -19,9 +19,9 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // Records the scroll direction by comparing with the previous first visible item.
       if (firstVisibleItem > owner.firstVisibleItem) {
-         owner.firstVisibileItem = true;
+         owner.scrollingDown = true;
       } else {
-         owner.firstVisibileItem = false;
+         owner.scrollingDown = false;
       }
       owner.firstVisibleItem=firstVisibleItem;
       // Loads more when the list is within two rows of the end and no pull refresh is running.

@@ -14,12 +14,12 @@ class ScrollPagingListener implements AbsListView.OnScrollListener {
     void onScroll(AbsListView view, int firstVisible, int visibleCount,
                   int totalCount) {
         // Tracks the scroll direction by comparing with the previous first visible row.
-        if (firstVisible > this.outer.pendingCount) {
-            this.outer.flag = true;
+        if (firstVisible > this.outer.lastFirstVisible) {
+            this.outer.scrollingDown = true;
         } else {
-            this.outer.flag = false;
+            this.outer.scrollingDown = false;
         }
-        this.outer.pendingCount = firstVisible;
+        this.outer.lastFirstVisible = firstVisible;
         // Acts only when the view is not refreshing and the last visible row is within two rows of
         // the end.
         if (!(this.outer.listView.isRefreshing()

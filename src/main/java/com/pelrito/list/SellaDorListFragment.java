@@ -57,7 +57,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	PullToRefreshListView listView;
 	ApiRequest currentRequest;
 	int firstVisible = 0;
-	boolean scrollingUp = false;
+	boolean scrollingDown = false;
 	VOfficeActivity activity;
 	protected Boolean loading = false;
 	String keyword = "";

@@ -48,8 +48,8 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
 
     private IndexedActionListener listener;
 
-    int pendingCount = 0;
-    boolean flag  = false;
+    int lastFirstVisible = 0;
+    boolean scrollingDown  = false;
     String startTime;
     protected int pageSize = GlobalInfo.listLimit;
     protected int loadedCount = 0;

@@ -42,8 +42,8 @@ import org.json.JSONException;
  */
 public class SignListFragment2 extends Fragment implements ChoiceListener, ResultListener {
 
-	int pageIndex = 0;
-	boolean flag = false;
+	int lastFirstVisible = 0;
+	boolean scrollingDown = false;
 
 	PullToRefreshListView listView;
 	DocumentAdapter adapter;

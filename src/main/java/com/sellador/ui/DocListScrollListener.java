@@ -28,7 +28,7 @@ class DocListScrollListener implements AbsListView.OnScrollListener {
 		}
 		fragment.lastFirstVisible = firstVisibleItem;
 		
-		// Skips paging while the list reports k(), so no page request starts during that state.
+		// Skips paging while the list is refreshing, so no page request starts during that state.
 		if (fragment.listView.isRefreshing()) return;
 
 		int lastInScreen = view.getLastVisiblePosition();
