@@ -6,10 +6,10 @@ package com.sellador.ui;
 class ListRefreshTask implements Runnable {
     final SellaDorListFragment4 fragment;
     
-    ListRefreshTask(SellaDorListFragment4 pagedlistfragment) {
+    ListRefreshTask(SellaDorListFragment4 fragment) {
         
         super();
-        fragment = pagedlistfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,10 @@ package com.sellador.ui;
 class PendingRefreshTask implements Runnable {
     final SellaDorListFragment4 fragment;
     
-    PendingRefreshTask(SellaDorListFragment4 pagedlistfragment) {
+    PendingRefreshTask(SellaDorListFragment4 fragment) {
         
         super();
-        fragment = pagedlistfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.cydanix.picker.DelayedDialogHelper;
 class SignResultReceiver2 extends BroadcastReceiver {
     final SellaDorListFragment4 fragment;
     
-    SignResultReceiver2(SellaDorListFragment4 pagedlistfragment) {
+    SignResultReceiver2(SellaDorListFragment4 fragment) {
         super();
-        fragment = pagedlistfragment;
+        this.fragment = fragment;
     }
     
     @Override
