@@ -785,18 +785,18 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		
 		documentTitleText.setText(Html.fromHtml(getResources().getString(R.string.documetSign_title, documentId)));
 		
-		String datent = "";
+		String dateText = "";
 		if (documentInfo.getRegistrationCode().trim().length()>0) {
 			if (documentInfo.getRegistrationCode().length()>10) {
-				datent = documentInfo.getRegistrationCode().substring(0, 10);
+				dateText = documentInfo.getRegistrationCode().substring(0, 10);
 			} else {
-				datent = documentInfo.getRegistrationCode();
+				dateText = documentInfo.getRegistrationCode();
 			}
 		} else {
-			datent = getApplicationContext().getString(R.string.text_EmptyValue);
+			dateText = getApplicationContext().getString(R.string.text_EmptyValue);
 		}
 		
-		infoText.setText(Html.fromHtml(getResources().getString(R.string.documetSign_infor, title, datent)));
+		infoText.setText(Html.fromHtml(getResources().getString(R.string.documetSign_infor, title, dateText)));
 		
 		statusText1.setVisibility(View.VISIBLE);
 		statusText1.setText(Html.fromHtml(getResources().getString(R.string.documetSign_itemdetail_infor1, officeSender)));
