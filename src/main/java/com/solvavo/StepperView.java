@@ -320,7 +320,7 @@ public class StepperView extends View {
                 // centered in the gap: (27 + 350) / 2 - 132.5 = 56.
                 float y_stoper = (circleCenters[i] + circleCenters[i+1])/2 - (lineLength/2);
                 Path linePath = new Path();
-                // The x coordinate equals circleWidth1 in onDraw, so the lines run through the
+                // The x coordinate equals stepCenterX in onDraw, so the lines run through the
                 // middle of the icon column.
                 linePath.moveTo(circleRadius + dpToPx(10, getContext()), y_stoper);
                 linePath.lineTo(circleRadius + dpToPx(10, getContext()), y_stoper + lineLength);
@@ -343,7 +343,7 @@ public class StepperView extends View {
             for(int i = 0; i <  circleCenters.length - 1 ;i++){
                 float y_stoper = (circleCenters[i] + circleCenters[i+1])/2 - (lineLength/2);
                 Path linePath = new Path();
-                // The y coordinate equals circleWidth in onDraw, so the lines run through the
+                // The y coordinate equals stepCenterY in onDraw, so the lines run through the
                 // middle of the icon row.
                 linePath.moveTo(y_stoper, circleRadius + dpToPx(10, getContext()));
                 linePath.lineTo(y_stoper + lineLength, circleRadius + dpToPx(10, getContext()));
@@ -548,8 +548,8 @@ public class StepperView extends View {
         // This is cleared first so that only a spinner that moved during this pass schedules
         // another frame.
         needsRedraw = false;
-        float circleWidth = circleRadius + dpToPx(10, getContext());
-        float circleWidth1 = circleRadius + dpToPx(10, getContext());
+        float stepCenterY = circleRadius + dpToPx(10, getContext());
+        float stepCenterX = circleRadius + dpToPx(10, getContext());
         boolean finalAnimatorSetIsRunning = false;
         boolean finalDefaultAnimationIsRunning = false;
         boolean finalCurrentAnimationIsRunning = false;
@@ -574,7 +574,7 @@ public class StepperView extends View {
                 currentBitmap = BitmapFactory.decodeResource(this.getResources(), currentIcons.getResourceId(i, -1));
                 defaultBitmap = BitmapFactory.decodeResource(this.getResources(), defaultIcons.getResourceId(i, -1));
                 final float x = circleCenters[i];
-                final float y = circleWidth;
+                final float y = stepCenterY;
                 boolean drawnCircle = false;
                 // Steps before the current one count as done, and so does the current step right
                 // after a move back.
@@ -669,7 +669,7 @@ public class StepperView extends View {
                 doneBitmap = BitmapFactory.decodeResource(this.getResources(), doneIcons.getResourceId(i, -1));
                 currentBitmap = BitmapFactory.decodeResource(this.getResources(), currentIcons.getResourceId(i, -1));
                 defaultBitmap = BitmapFactory.decodeResource(this.getResources(), defaultIcons.getResourceId(i, -1));
-                final float x = circleWidth1;
+                final float x = stepCenterX;
                 final float y = circleCenters[i];
                 boolean drawnCircle = false;
                 if (i < currentStep || (traversingBackwards && i == currentStep)) {
