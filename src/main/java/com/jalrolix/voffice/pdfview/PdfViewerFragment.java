@@ -267,11 +267,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * outcomes go through onDisabled.
 	 */
 	private void handleRejectSignByVtResult(ApiResponse result) {
-		int type = result.getStatusCode();
+		int statusCode = result.getStatusCode();
 		// Quotes are stripped because the body may arrive as a JSON string literal, for example
 		// "\"1\"" becomes "1".
 		String strMessage = result.getBody().replace("\"", "");
-		if (type == 200) {
+		if (statusCode == 200) {
 			if (strMessage.trim().equals("1")) {
 				documentInfo.setContent("1");
 				String message = viewActivity.getResources().getString(
@@ -321,8 +321,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				signResultListener.onDisabled(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_rejectnotsucsess31), true);
 			}
-		} else if (type == 1002 || type == 1003) {
-			strMessage = viewActivity.getResources().getString(type == 1002
+		} else if (statusCode == 1002 || statusCode == 1003) {
+			strMessage = viewActivity.getResources().getString(statusCode == 1002
 					? R.string.DOCUMENT_REJECT_ERR_SIGNRERECT_1002
 					: R.string.DOCUMENT_REJECT_ERR_SIGNRERECT_1003);
 			signResultListener.onDisabled(strMessage, false);
@@ -353,9 +353,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * an empty message.
 	 */
 	private void handleRejectSignResult(ApiResponse result) {
-		int type = result.getStatusCode();
+		int statusCode = result.getStatusCode();
 		String strMessage = result.getBody().replace("\"", "");
-		if (type == 200) {
+		if (statusCode == 200) {
 			if (strMessage.trim().equals("1")) {
 				documentInfo.setContent("1");
 				String message = viewActivity.getResources().getString(
@@ -399,8 +399,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				signResultListener.onUnchecked("", false);
 			}
-		} else if (type == 1002 || type == 1003) {
-			strMessage = viewActivity.getResources().getString(type == 1002
+		} else if (statusCode == 1002 || statusCode == 1003) {
+			strMessage = viewActivity.getResources().getString(statusCode == 1002
 					? R.string.DOCUMENT_REJECT_ERR_SIGNRERECT_1002
 					: R.string.DOCUMENT_REJECT_ERR_SIGNRERECT_1003);
 			signResultListener.onDisabled(strMessage, false);
@@ -806,8 +806,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	private void handleSignReviewResult(ApiResponse result) {
 		dismissTemplateDialog();
-		int type = result.getStatusCode();
-		if (type == 200) {
+		int statusCode = result.getStatusCode();
+		if (statusCode == 200) {
 			if (countUpPopup != null) {
 				countUpPopup.dismiss();
 				countUpPopup.setKeepOpen(true);
@@ -881,7 +881,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				signResultListener.onSelected(strMessage, false);
 			}
 			dismissLoadingDialog();
-		} else if (type == 1002) {
+		} else if (statusCode == 1002) {
 			if (countUpPopup != null) {
 				countUpPopup.dismiss();
 				countUpPopup.setKeepOpen(true);
@@ -1079,9 +1079,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 */
 	private void handleSignTextResult(ApiResponse result) {
 		dismissTemplateDialog();
-		int type = result.getStatusCode();
-		if (type != 200) {
-			if (type != 1002) {
+		int statusCode = result.getStatusCode();
+		if (statusCode != 200) {
+			if (statusCode != 1002) {
 				if (countUpPopup != null) {
 					countUpPopup.dismiss();
 					countUpPopup.setKeepOpen(true);
@@ -1509,10 +1509,10 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			if (apiRequest != null)
 				apiRequest.cancel(true);
 		}
-		int type = result.getStatusCode();
+		int statusCode = result.getStatusCode();
 		String body = result.getBody();
 		String message = result.getBody();
-		if (type == 200) {
+		if (statusCode == 200) {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					body, customerInfo);
 			if (VofficeUtils.equalsIgnoreCase2(body, "1")) {
@@ -1569,7 +1569,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						pendingRequestAlt.onStart2();
 				}
 			}
-		} else if (type == 1002) {
+		} else if (statusCode == 1002) {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					"1002", customerInfo);
 			if (isOverlayPermitted) {
@@ -1585,7 +1585,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			if (pendingRequestAlt != null)
 				pendingRequestAlt.onStop2();
 		} else {
-			switch (type) {
+			switch (statusCode) {
 			case 814: {
 				String failMessage = viewActivity.getResources().getString(
 						R.string.sellaDor_alert_sign_fail_814);
@@ -1605,7 +1605,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 			case 815:
 			case 816: {
-				String failMessage = viewActivity.getResources().getString(type == 815
+				String failMessage = viewActivity.getResources().getString(statusCode == 815
 						? R.string.sellaDor_alert_sign_fail_815
 						: R.string.sellaDor_alert_sign_fail_816);
 				if (isOverlayPermitted) {
@@ -1770,9 +1770,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * server message, and anything else is failure. An array with no such key is read as "0".
 	 */
 	private void handleSignJsonResult(ApiResponse result) {
-		int type = result.getStatusCode();
+		int statusCode = result.getStatusCode();
 		String body = result.getBody();
-		if (type == 200) {
+		if (statusCode == 200) {
 			try {
 				JSONArray jsonArray = new JSONArray(body);
 				String error = "0";
@@ -1860,7 +1860,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				return;
 			}
 		}
-		if (type != 1002) {
+		if (statusCode != 1002) {
 			VofficeUtils.clearSignId(viewActivity);
 			int errorCode = 500;
 			if (result.getStatusCode() == -1) {
@@ -1875,7 +1875,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			isSigning = false;
 		} else {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
-					"" + type, customerInfo);
+					"" + statusCode, customerInfo);
 			if (isOverlayPermitted) {
 				AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 			} else if (isVisibleToUser) {
@@ -1894,9 +1894,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * path isSigning is left set.
 	 */
 	private void handleSignTextJsonResult(ApiResponse result) {
-		int type = result.getStatusCode();
+		int statusCode = result.getStatusCode();
 		String body = result.getBody();
-		if (type == 200) {
+		if (statusCode == 200) {
 			try {
 				JSONArray jsonArray = new JSONArray(body);
 				String error = "0";
@@ -1982,7 +1982,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				return;
 			}
 		}
-		if (type != 1002) {
+		if (statusCode != 1002) {
 			VofficeUtils.clearSignId(viewActivity);
 			int errorCode = 500;
 			if (result.getStatusCode() == -1) {
@@ -1996,7 +1996,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 		} else {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
-					"" + type, customerInfo);
+					"" + statusCode, customerInfo);
 			if (isOverlayPermitted) {
 				AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 			} else if (isVisibleToUser) {
