@@ -130,7 +130,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	CountUpPopup countUpPopup;
 	private TextView selectTemplateView;
 	TextView saveCommentButton;
-	CountUpPopup countUpPopup2;
+	CountUpPopup cardSignPopup;
 	ToggleListener toggleListener;
 	private ApiTask apiTask;
 	TextView noteLabel;
@@ -731,8 +731,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		}
 		// The card sign type is reset to 0 before sending.
 		VofficeUtils.saveSignFile(viewActivity, signParams.getFullName(), 0);
-		countUpPopup2 = new CountUpPopup();
-		countUpPopup2.showCountUp(viewActivity, new SignFailureCallback(this));
+		cardSignPopup = new CountUpPopup();
+		cardSignPopup.showCountUp(viewActivity, new SignFailureCallback(this));
 		if (apiRequest != null) {
 			apiRequest.cancel(true);
 			apiRequest = null;
@@ -1503,9 +1503,9 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	 * dedicated messages, and 815/816 hide the card-assign button for external cards.
 	 */
 	private void handleCardSignResult(ApiResponse result) {
-		if (countUpPopup2 != null) {
-			countUpPopup2.dismiss();
-			countUpPopup2.setKeepOpen(true);
+		if (cardSignPopup != null) {
+			cardSignPopup.dismiss();
+			cardSignPopup.setKeepOpen(true);
 			if (apiRequest != null)
 				apiRequest.cancel(true);
 		}

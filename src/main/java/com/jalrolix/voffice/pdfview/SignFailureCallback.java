@@ -14,8 +14,8 @@ class SignFailureCallback implements ActionListener {
 
 	@Override
 	public void onAction() {
-		host.countUpPopup2.dismiss();
-		host.countUpPopup2.setKeepOpen(true);
+		host.cardSignPopup.dismiss();
+		host.cardSignPopup.setKeepOpen(true);
 		if(host.toggleListener != null)
 			host.toggleListener.onToggled(true);
 		VofficeUtils.clearSignFile(host.viewActivity);
