@@ -2146,11 +2146,11 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
 		Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 		Button btn_close = (Button) view.findViewById(R.id.btn_close);
-		TextView textState = (TextView) view
+		TextView signTitleText = (TextView) view
 				.findViewById(R.id.document_sign_title);
 		this.charCountText = (TextView) view
 				.findViewById(R.id.idcountlengthconten);
-		LinearLayout linearLayout = (LinearLayout) view
+		LinearLayout sendSmsRow = (LinearLayout) view
 				.findViewById(R.id.ll_sendSMSDocument);
 		LinearLayout linearMarkSync = (LinearLayout) view
 				.findViewById(R.id.ll_text_mark_sync);
@@ -2221,7 +2221,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		btn_close.setOnClickListener(new SignCloseClickListener(this));
 		btn_cancel.setOnClickListener(new RejectConfirmClickListener(this));
 		btn_ok.setOnClickListener(new SignClickListener2(this));
-		TextView saveTemplateButton = (TextView) view
+		TextView selectTemplateButton = (TextView) view
 				.findViewById(R.id.tvSelectTemplate);
 		saveCommentView = (TextView) view
 				.findViewById(R.id.tvSaveComment);
@@ -2234,13 +2234,13 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		commentInput.addTextChangedListener(commentTextWatcher);
 
 		saveCommentView.setOnClickListener(new ActionClickListener(this));
-		saveTemplateButton.setOnClickListener(new CommentTemplateClickListener2(this));
+		selectTemplateButton.setOnClickListener(new CommentTemplateClickListener2(this));
 		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0) {
-			linearLayout.setVisibility(View.VISIBLE);
+			sendSmsRow.setVisibility(View.VISIBLE);
 			btn_ok.setText(getResources().getString(R.string.document_sign_approval_title));
-			textState.setText(getResources().getString(R.string.title_document_review));
+			signTitleText.setText(getResources().getString(R.string.title_document_review));
 		} else {
-			linearLayout.setVisibility(View.GONE);
+			sendSmsRow.setVisibility(View.GONE);
 		}
 	}
 
