@@ -2,6 +2,7 @@ package com.jalrolix.voffice.pdfview;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
@@ -41,14 +42,13 @@ class SignNoteWatcher implements TextWatcher {
             VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getFullName() + "CARD_COMMENT", s.toString());
         }
         int visibility;
-        // Save shows only for non-empty text whose trimmed form differs from noteComment; 0 is
-        // VISIBLE, 8 is GONE.
+        // Save shows only for non-empty text whose trimmed form differs from noteComment.
         if (!this.fragment.noteComment.equals(s.toString().trim()) && s.toString().length() > 0) {
             textView = this.fragment.saveCommentButton;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             textView = this.fragment.saveCommentButton;
-            visibility = 8;
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
     }
