@@ -28,16 +28,14 @@ class OpinionTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        TextView textView = this.textView;
         // Runs before the edit, so the count still reflects the old text; onTextChanged sets the
         // final value.
-        textView.setText(Html.fromHtml(this.fragment.getResources().getString(R.string.opinion_title, "" + (2000 - this.noteContent.getText().toString().length()))));
+        this.textView.setText(Html.fromHtml(this.fragment.getResources().getString(R.string.opinion_title, "" + (2000 - this.noteContent.getText().toString().length()))));
     }
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextView textView = this.textView;
         // Example: 150 characters typed shows 1850 left; the count can go negative past 2000.
-        textView.setText(Html.fromHtml(this.fragment.getResources().getString(R.string.opinion_title, "" + (2000 - this.noteContent.getText().toString().length()))));
+        this.textView.setText(Html.fromHtml(this.fragment.getResources().getString(R.string.opinion_title, "" + (2000 - this.noteContent.getText().toString().length()))));
     }
 }

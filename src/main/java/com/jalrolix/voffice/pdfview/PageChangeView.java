@@ -55,9 +55,8 @@ class PageChangeView extends MuPDFReaderView {
         } else {
             this.fragment.pageChangeGuard = false;
         }
-        PdfViewerFragment pdfViewerFragment = this.fragment;
         // Label is one-based, so pageNumber 0 shows as page 1 of countPages().
-        pdfViewerFragment.pageIndexText.setText(this.fragment.viewActivity.getString(R.string.page_content, new Object[]{Integer.toString(pageNumber + 1), Integer.toString(this.fragment.pdfCore.countPages())}));
+        this.fragment.pageIndexText.setText(this.fragment.viewActivity.getString(R.string.page_content, new Object[]{Integer.toString(pageNumber + 1), Integer.toString(this.fragment.pdfCore.countPages())}));
         super.onMoveToChild(pageNumber);
     }
 }
