@@ -52,27 +52,27 @@ public class BitmapCoverFlowAdapter extends FancyCoverFlowAdapter {
 	}
 
 	@Override
-	public View getCoverFlowItem(int i, View view, ViewGroup viewgroup) {
+	public View getCoverFlowItem(int position, View view, ViewGroup parent) {
 		PdfImageLayout imageLayout = null;
 		// Recycled views are reused as they are, so the size chosen when a view is first created
 		// stays with it.
 		if(view != null) {
 			imageLayout = (PdfImageLayout) view;
 		} else {
-			imageLayout = new PdfImageLayout(viewgroup.getContext());
+			imageLayout = new PdfImageLayout(parent.getContext());
 			if(useLargeSize)
 				imageLayout.setLayoutParams(new FancyCoverFlow.LayoutParams(coverWidth, coverHeight));
 			else
 				imageLayout.setLayoutParams(new FancyCoverFlow.LayoutParams(60, 80));
 		}
-		Bitmap bm = bitmaps.get(i);
+		Bitmap bm = bitmaps.get(position);
 		imageLayout.getImageView().setImageBitmap(bm);
 		return imageLayout;
 	}
 
 	@Override
-	public Integer getItem(int i) {
-		return i;
+	public Integer getItem(int position) {
+		return position;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class BitmapCoverFlowAdapter extends FancyCoverFlowAdapter {
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 }

@@ -11,7 +11,7 @@ class CloseSwitchListener implements ChangeSwitchButtonListener {
 	CloseSwitchListener(PdfViewerFragment host) { this.host = host; }
 
 	@Override
-	public void onToggle(SlideSwitch sslcroll, String state) {
+	public void onToggle(SlideSwitch slideSwitch, String state) {
 		boolean closePref = VofficeUtils.getBooleanPref(host.viewActivity,
 				                                               "setting_pdf_close" + GlobalInfo.docTitle, true);
 		// The stored value is read before writing, so each toggle inverts whatever was saved last.

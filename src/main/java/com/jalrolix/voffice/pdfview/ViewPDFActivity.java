@@ -252,8 +252,8 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 	 * away, otherwise clears the fragment's placeholder.
 	 * */
 	@Override
-	public void a(boolean b) {
-		if (b) {
+	public void a(boolean swipedAway) {
+		if (swipedAway) {
 			onBackPressed();
 		} else {
 			if (pdfFragment != null) {
