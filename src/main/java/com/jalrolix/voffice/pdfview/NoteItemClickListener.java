@@ -20,12 +20,12 @@ class NoteItemClickListener implements LinearListView.OnItemClickListener {
 	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		// Broadcasts the tapped note and its page. Each note must be Serializable, or the cast
 		// throws.
-		Bundle b = new Bundle();
-		b.putSerializable("NoteObject",
+		Bundle noteExtras = new Bundle();
+		noteExtras.putSerializable("NoteObject",
 				(Serializable) adapter.notes.get(position));
-		Intent i = new Intent("broadCastClickNote");
-		i.putExtras(b);
-		i.putExtra("pageViewNote", adapter.pageNumber);
-		adapter.activity.sendBroadcast(i);
+		Intent noteIntent = new Intent("broadCastClickNote");
+		noteIntent.putExtras(noteExtras);
+		noteIntent.putExtra("pageViewNote", adapter.pageNumber);
+		adapter.activity.sendBroadcast(noteIntent);
 	}
 }
