@@ -26,12 +26,12 @@ public class NoteAdapter extends BaseAdapter {
 	int pageNumber;
 
 	public NoteAdapter(Activity activity,
-							  ArrayList<DrawNoteObject> component, LinearListView lvFileDocumentDetail, int pageNumber) {
+							  ArrayList<DrawNoteObject> notes, LinearListView noteListView, int pageNumber) {
 
-		this.notes = component;
+		this.notes = notes;
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		listView = lvFileDocumentDetail;
+		listView = noteListView;
 		this.pageNumber = pageNumber;
 	}
 

@@ -29,13 +29,13 @@ public class NoteGroupAdapter extends BaseAdapter {
 	boolean showPageNumber;
 	
 	public NoteGroupAdapter(Activity activity,
-							  ArrayList<ListDrawNoteObject> component, LinearListView lvFileDocumentDetail, boolean showPageNumber) {
+							  ArrayList<ListDrawNoteObject> groups, LinearListView noteListView, boolean showPageNumber) {
 
-		noteGroups  = component;
+		noteGroups  = groups;
 
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		listView = lvFileDocumentDetail;
+		listView = noteListView;
 		this.showPageNumber = showPageNumber;
 	}
 
