@@ -14,8 +14,8 @@ class FinishReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Finishes only when the stored sign id equals the signer's full name, ignoring case.
-		if (activity.signObject2 != null) {
-			if (activity.signId.equalsIgnoreCase(activity.signObject2
+		if (activity.signInfo != null) {
+			if (activity.signId.equalsIgnoreCase(activity.signInfo
 					.getFullName()))
 				activity.finish();
 		}

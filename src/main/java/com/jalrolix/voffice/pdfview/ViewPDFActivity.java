@@ -50,7 +50,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 	public static String fileName ,fileType = "";
 
 	private DocumentItem signObject;//document info
-	SignInfo signObject2;
+	SignInfo signInfo;
 	private int pageIndex;
 	FinishReceiver finishReceiver;
 	String signId = "";
@@ -82,7 +82,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 				signObject = (DocumentItem) bundle.getSerializable("oject");
 			}
 			if (bundle.getSerializable("oject2") != null) {
-				signObject2 = (SignInfo) bundle.getSerializable("oject2");
+				signInfo = (SignInfo) bundle.getSerializable("oject2");
 			}
 
 			if (bundle.getString("statusSign") != null) {
@@ -110,18 +110,18 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 		}
 
 		// read the stored sign id for this sign info
-		if (signObject2 != null) {
+		if (signInfo != null) {
 			SharedPreferences pref = this.getSharedPreferences(
 				"com.jalrolix", MODE_PRIVATE);
 			// Preference keys are scoped by password when one is set, otherwise by docCode.
 			// Comment drafts and guide flags follow the same rule.
 			if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
 				signId = pref.getString(
-					"sign_id_" + GlobalInfo.password + signObject2.getFullName(),
+					"sign_id_" + GlobalInfo.password + signInfo.getFullName(),
 					"");
 			} else {
 				signId = pref.getString(
-					"sign_id_" + GlobalInfo.docCode + signObject2.getFullName(),
+					"sign_id_" + GlobalInfo.docCode + signInfo.getFullName(),
 					"");
 
 			}
@@ -194,7 +194,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 						+ File.separator
 						+ filesFolder + fileName;
 			}
-			pdfFragment = PdfViewerFragment.newCardAssignInstance(filePath, fileName, title, signObject2,
+			pdfFragment = PdfViewerFragment.newCardAssignInstance(filePath, fileName, title, signInfo,
 					fileType,signObject);
 			// document opened for signing
 		} else if(isSign) {
