@@ -405,16 +405,16 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	public void onLoadMoreResult(ItemWrapper result)
 	{
 		loadingProgress.setVisibility(View.GONE);
-		StaffList contacts2 = (StaffList) result.getValue();
-		if (contacts2 != null && contacts2.getStaffs().size() > 0)
+		StaffList page = (StaffList) result.getValue();
+		if (page != null && page.getStaffs().size() > 0)
 		{
-			for (int i = 0; i < contacts2.getStaffs().size(); i++)
+			for (int i = 0; i < page.getStaffs().size(); i++)
 			{
-				String image = getStaffLargeImagePath(contacts2.getStaffs().get(i).getLoginName());
-				contacts2.getStaffs().get(i).setNote(image);
-				image = getStaffThumbPath(contacts2.getStaffs().get(i).getLoginName());
-				contacts2.getStaffs().get(i).setRemark(image);
-				contacts.getStaffs().add(contacts2.getStaffs().get(i));
+				String image = getStaffLargeImagePath(page.getStaffs().get(i).getLoginName());
+				page.getStaffs().get(i).setNote(image);
+				image = getStaffThumbPath(page.getStaffs().get(i).getLoginName());
+				page.getStaffs().get(i).setRemark(image);
+				contacts.getStaffs().add(page.getStaffs().get(i));
 			}
 			// New rows arrive unchecked, so a select-all state no longer holds and is cleared.
 			if (allSelected)
@@ -423,7 +423,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				selectAllButton.setImageResource(R.drawable.ic_uncheck);
 			}
 		}
-		if (contacts2 != null && contacts2.getStaffs().size() < pageSize)
+		if (page != null && page.getStaffs().size() < pageSize)
 		{
 			hasMoreData = Boolean.TRUE;
 		}
@@ -441,25 +441,25 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	{
 		try
 		{
-			List<StaffInfo> contacts2 = this.parseEmployees(activity ,response );
+			List<StaffInfo> page = this.parseEmployees(activity ,response );
 
 			if (!loadingMore)
 			{
-				if (contacts2 != null && contacts2.size() > 0)
+				if (page != null && page.size() > 0)
 				{
 					noDataText.setVisibility(View.GONE);
 					contactListView.setVisibility(View.VISIBLE);
 					contacts.getStaffs().clear();
-					for (int i = 0; i < contacts2.size(); i++)
+					for (int i = 0; i < page.size(); i++)
 					{
-						String iMGURL1 = getStaffLargeImagePath(contacts2.get(i).getLoginName());
-						contacts2.get(i).setNote(iMGURL1);
-						String iMGURL2 = getStaffThumbPath(contacts2.get(i).getLoginName());
-						contacts2.get(i).setRemark(iMGURL1);
-						contacts.getStaffs().add(contacts2.get(i));
+						String iMGURL1 = getStaffLargeImagePath(page.get(i).getLoginName());
+						page.get(i).setNote(iMGURL1);
+						String iMGURL2 = getStaffThumbPath(page.get(i).getLoginName());
+						page.get(i).setRemark(iMGURL1);
+						contacts.getStaffs().add(page.get(i));
 						// Rows are copied into allContacts only for an empty keyword, so
 						// allContacts holds only unfiltered results for the clear-search restore.
-						if (searchKeyword.length() <= 0){ allContacts.getStaffs().add(contacts2.get(i)); }
+						if (searchKeyword.length() <= 0){ allContacts.getStaffs().add(page.get(i)); }
 					}
 				}
 				else
@@ -470,20 +470,20 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			}
 			else
 			{
-				if (contacts2 != null && contacts2.size() > 0)
+				if (page != null && page.size() > 0)
 				{
-					for (int i = 0; i < contacts2.size(); i++)
+					for (int i = 0; i < page.size(); i++)
 					{
-						String image = getStaffLargeImagePath(contacts2.get(i).getLoginName());
-						contacts2.get(i).setNote(image);
-						getStaffThumbPath(contacts2.get(i).getLoginName());
-						contacts2.get(i).setRemark(image);
-						contacts.getStaffs().add(contacts2.get(i));
-						if (searchKeyword.length() <= 0) { allContacts.getStaffs().add(contacts2.get(i)); }
+						String image = getStaffLargeImagePath(page.get(i).getLoginName());
+						page.get(i).setNote(image);
+						getStaffThumbPath(page.get(i).getLoginName());
+						page.get(i).setRemark(image);
+						contacts.getStaffs().add(page.get(i));
+						if (searchKeyword.length() <= 0) { allContacts.getStaffs().add(page.get(i)); }
 					}
 				}
 			}
-			if (contacts2 != null && contacts2.size() < pageSize)
+			if (page != null && page.size() < pageSize)
 			{
 				hasMoreData = Boolean.TRUE;
 			}
@@ -1068,21 +1068,21 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 
 	public void onSearchResult(ItemWrapper response)
 	{
-		StaffList contacts2 = (StaffList) response.getValue();
+		StaffList page = (StaffList) response.getValue();
 		if (!loadingMore)
 		{
-			if (contacts2 != null && contacts2.getStaffs().size() > 0)
+			if (page != null && page.getStaffs().size() > 0)
 			{
 				noDataText.setVisibility(View.GONE);
 				contactListView.setVisibility(View.VISIBLE);
 				contacts.getStaffs().clear();
-				for (int i = 0; i < contacts2.getStaffs().size(); i++)
+				for (int i = 0; i < page.getStaffs().size(); i++)
 				{
-					String image = getStaffLargeImagePath(contacts2.getStaffs().get(i).getLoginName());
-					contacts2.getStaffs().get(i).setNote(image);
-					getStaffThumbPath(contacts2.getStaffs().get(i).getLoginName());
-					contacts2.getStaffs().get(i).setRemark(image);
-					contacts.getStaffs().add(contacts2.getStaffs().get(i));
+					String image = getStaffLargeImagePath(page.getStaffs().get(i).getLoginName());
+					page.getStaffs().get(i).setNote(image);
+					getStaffThumbPath(page.getStaffs().get(i).getLoginName());
+					page.getStaffs().get(i).setRemark(image);
+					contacts.getStaffs().add(page.getStaffs().get(i));
 				}
 			}
 			else
@@ -1093,20 +1093,20 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		}
 		else
 		{
-			if (contacts2 != null && contacts2.getStaffs().size() > 0)
+			if (page != null && page.getStaffs().size() > 0)
 			{
-				for (int i = 0; i < contacts2.getStaffs().size(); i++)
+				for (int i = 0; i < page.getStaffs().size(); i++)
 				{
 					String image;
-					image = getStaffLargeImagePath(contacts2.getStaffs().get(i).getLoginName());
-					contacts2.getStaffs().get(i).setNote(image);
-					image = getStaffThumbPath(contacts2.getStaffs().get(i).getLoginName());
-					contacts2.getStaffs().get(i).setRemark(image);
-					contacts.getStaffs().add(contacts2.getStaffs().get(i));
+					image = getStaffLargeImagePath(page.getStaffs().get(i).getLoginName());
+					page.getStaffs().get(i).setNote(image);
+					image = getStaffThumbPath(page.getStaffs().get(i).getLoginName());
+					page.getStaffs().get(i).setRemark(image);
+					contacts.getStaffs().add(page.getStaffs().get(i));
 				}
 			}
 		}
-		if (contacts2 != null && contacts2.getStaffs().size() < pageSize)
+		if (page != null && page.getStaffs().size() < pageSize)
 		{
 			hasMoreData = Boolean.TRUE;
 		}
