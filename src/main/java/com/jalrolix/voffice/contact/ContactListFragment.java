@@ -452,10 +452,10 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 					contacts.getStaffs().clear();
 					for (int i = 0; i < page.size(); i++)
 					{
-						String iMGURL1 = getStaffLargeImagePath(page.get(i).getLoginName());
-						page.get(i).setNote(iMGURL1);
-						String iMGURL2 = getStaffThumbPath(page.get(i).getLoginName());
-						page.get(i).setRemark(iMGURL1);
+						String largeImagePath = getStaffLargeImagePath(page.get(i).getLoginName());
+						page.get(i).setNote(largeImagePath);
+						String thumbImagePath = getStaffThumbPath(page.get(i).getLoginName());
+						page.get(i).setRemark(largeImagePath);
 						contacts.getStaffs().add(page.get(i));
 						// Rows are copied into allContacts only for an empty keyword, so
 						// allContacts holds only unfiltered results for the clear-search restore.
@@ -894,7 +894,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	 * Requests the department tree under the given root code. Without a network connection, a
 	 * message-clearing runnable is posted after 200 ms instead.
 	 */
-	void loadDepartTree(String select, Context context)
+	void loadDepartTree(String rootId, Context context)
 	{
 		boolean state = VofficeUtils.isNetworkConnected(context);
 		if (!state)
@@ -909,7 +909,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		TaskApiRequest taskApi = new TaskApiRequest();
 		try
 		{
-			Map<String, Object> request = taskApi.buildListParams(select);
+			Map<String, Object> request = taskApi.buildListParams(rootId);
 			apiRequest.execute(context, request, "DocumentService.getTreeDepartSign", this);
 		}
 		catch (JSONException e)
