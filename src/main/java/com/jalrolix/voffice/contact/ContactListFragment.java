@@ -117,7 +117,6 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		Boolean firstDepartName;
 		Toast toast;
 
-		Activity act;
 		int id = button.getId();
 		switch (id)
 		{
@@ -324,8 +323,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				}
 				else
 				{
-					act = activity;
-					DelayedDialogHelper.showTitledMessageDelayed(act, act.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), activity.getResources().getString(R.string.btn_close));
+					DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getResources().getString(R.string.documentsendocgroupsearch_alert_emty), activity.getResources().getString(R.string.btn_close));
 				}
 				break;
 
