@@ -257,10 +257,10 @@ public class ContactDetailActivity extends Activity implements View.OnClickListe
 		}
 		
 		// One Animation object is shared by all three buttons, so they slide in together.
-		Animation animationSlideInLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
-		emailButton.setAnimation(animationSlideInLeft);
-		messageButton.setAnimation(animationSlideInLeft);
-		phoneButton.setAnimation(animationSlideInLeft);
+		Animation slideInFromBottom = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
+		emailButton.setAnimation(slideInFromBottom);
+		messageButton.setAnimation(slideInFromBottom);
+		phoneButton.setAnimation(slideInFromBottom);
 	}
 	
 	/**
