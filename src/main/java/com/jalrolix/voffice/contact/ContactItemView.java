@@ -352,8 +352,8 @@ public class ContactItemView extends LinearLayout implements
                             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(sendIntent);
                         } else {
-                            String[] phoneList2 = VofficeUtils.splitPhoneNumbers(contact.getMobile());
-                            VofficeUtils.showPhoneChooser(activity, phoneList2, 1);
+                            String[] mobileNumbers = VofficeUtils.splitPhoneNumbers(contact.getMobile());
+                            VofficeUtils.showPhoneChooser(activity, mobileNumbers, 1);
                         }
 
                     }
