@@ -114,7 +114,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onClick(View button)
 	{
-		Boolean firstDepartName;
+		Boolean isFirstDepart;
 		Toast toast;
 
 		int id = button.getId();
@@ -294,7 +294,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				// The chosen ids are joined with commas and no trailing separator, for example ids
 				// 5 and 9 give "5,9". Names are joined with "; " after each one, for example "A;
 				// B; ".
-				firstDepartName = Boolean.TRUE;
+				isFirstDepart = Boolean.TRUE;
 				selectedDepartIds = new ArrayList<>();
 				// selectedIds and selectedNames are read at the same index, so the popup must keep
 				// them the same length.
@@ -306,13 +306,13 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 					adapter.notifyDataSetChanged();
 					for (int i = 0; i < DepartPopup.selectedIds.size(); i++)
 					{
-						if (!firstDepartName)
+						if (!isFirstDepart)
 						{
 							staffIds += ",";
 						}
 						staffIds += DepartPopup.selectedIds.get(i);
 						departNames += DepartPopup.selectedNames.get(i) + "; ";
-						firstDepartName = Boolean.FALSE;
+						isFirstDepart = Boolean.FALSE;
 						selectedDepartIds.add(DepartPopup.selectedIds.get(i));
 					}
 					departText.setText(getString(R.string.chart_depart) + " " + departNames);
@@ -350,10 +350,10 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	/* Function to send a search employee request */
 	final void searchEmployees()
 	{
-		boolean state = VofficeUtils.isNetworkConnected(activity);
+		boolean connected = VofficeUtils.isNetworkConnected(activity);
 		// Without a network connection no request is sent. The search state is reset on a 200 ms
 		// delayed post, so the current layout pass finishes first.
-		if (!state)
+		if (!connected)
 		{
 			new Handler().postDelayed(new ResetSearchStateRunnable(this), 200);
 			return;
@@ -894,8 +894,8 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 	 */
 	void loadDepartTree(String rootId, Context context)
 	{
-		boolean state = VofficeUtils.isNetworkConnected(context);
-		if (!state)
+		boolean connected = VofficeUtils.isNetworkConnected(context);
+		if (!connected)
 		{
 			new Handler().postDelayed(new ClearMessageRunnable(this), 200);
 			return;
