@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.more;
 
+import android.view.View;
+
 // Referenced classes of package com.jalrolix.voffice.more:
 //            ChartImageLoadListener
 
@@ -17,10 +19,9 @@ class HideViewsRunnable
     @Override
     public void run()
     {
-        // 8 is View.GONE.
-        listener.holder.reloadLayout.setVisibility(8);
-        listener.holder.progressWheel.setVisibility(8);
-        listener.holder.noDataText.setVisibility(8);
+        listener.holder.reloadLayout.setVisibility(View.GONE);
+        listener.holder.progressWheel.setVisibility(View.GONE);
+        listener.holder.noDataText.setVisibility(View.GONE);
         // Hides the loading, reload and no-data views once the chart image is ready.
         listener.holder.imageView.setZoom(1.0F);
     }
