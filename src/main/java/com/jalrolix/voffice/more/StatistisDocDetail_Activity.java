@@ -8,9 +8,11 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1003,7 +1005,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             attachListLayout.removeAllViews();
             // The list is made visible but given height 0, so it starts collapsed; the header
             // click animates it open to its measured height.
-            attachListLayout.setVisibility(0);
+            attachListLayout.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = attachListLayout.getLayoutParams();
             layoutParams.height = 0;
             attachListLayout.setLayoutParams(layoutParams);
@@ -1221,15 +1223,15 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             // then renders as text.
             args[1] = rejectDate;
             view.setText(Html.fromHtml(resources.getString(R.string.documetSign_infor_statis, args)));
-            inforItemView1.setVisibility(0);
+            inforItemView1.setVisibility(View.VISIBLE);
             inforItemView1.setText(Html.fromHtml(getResources()
                     .getString(R.string.documetSign_itemdetail_infor1, senderText)));
-            inforItemView2.setVisibility(0);
+            inforItemView2.setVisibility(View.VISIBLE);
             inforItemView2.setText(Html.fromHtml(getResources()
                     .getString(R.string.documetSign_itemdetail_infor2, creatorText)));
             inforItemView2.setOnClickListener(this);
-            creatorLayout.setVisibility(0);
-            inforStatusView.setVisibility(0);
+            creatorLayout.setVisibility(View.VISIBLE);
+            inforStatusView.setVisibility(View.VISIBLE);
             TextView infoView;
             String string;
             // A non-empty money amount selects the longer format string, which adds the amount and
@@ -1263,14 +1265,14 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 flashMobileButton.setImageResource(R.drawable.ic_mobile_gray);
             }
             if (detail.getMobile().length() > 0) {
-                smsButton.setVisibility(0);
-                mobileButton.setVisibility(0);
+                smsButton.setVisibility(View.VISIBLE);
+                mobileButton.setVisibility(View.VISIBLE);
             } else {
                 smsButton.setImageResource(R.drawable.ic_sms_gray);
                 mobileButton.setImageResource(R.drawable.ic_mobile_gray);
             }
             if (detail.getEmail().length() > 0) {
-                mailButton.setVisibility(0);
+                mailButton.setVisibility(View.VISIBLE);
             } else {
                 mailButton.setImageResource(R.drawable.ic_mail_gray);
             }
@@ -1282,11 +1284,11 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             // The cancel reason row is shown only when the document state is "27"; newlines in the
             // reason become HTML breaks.
             if (VofficeUtils.equalsIgnoreCase2(stateValue, "27")) {
-                cancelReasonView.setVisibility(0);
+                cancelReasonView.setVisibility(View.VISIBLE);
                 cancelReasonView.setText(Html.fromHtml(getResources()
                         .getString(R.string.cancel_reason, cancelReasonText.replaceAll("\n", "<br>"))));
             } else {
-                cancelReasonView.setVisibility(8);
+                cancelReasonView.setVisibility(View.GONE);
             }
         }
     }
@@ -1431,7 +1433,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 + list.size() + ")");
         if (list != null && list.size() > 0) {
             mainSignList.removeAllViews();
-            mainSignList.setVisibility(0);
+            mainSignList.setVisibility(View.VISIBLE);
             if (!keepListsVisible) {
                 ViewGroup.LayoutParams layoutParams = mainSignList.getLayoutParams();
                 layoutParams.height = 0;
@@ -1472,7 +1474,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 + submitterList.size() + ")");
         if (list != null && list.size() > 0) {
             issuedSignList.removeAllViews();
-            issuedSignList.setVisibility(0);
+            issuedSignList.setVisibility(View.VISIBLE);
             if (!keepListsVisible) {
                 ViewGroup.LayoutParams layoutParams = issuedSignList.getLayoutParams();
                 layoutParams.height = 0;
@@ -1513,7 +1515,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         flashSignTitle.setText(getResources().getString(R.string.title_file_list_flash_sign) + " ("
                 + list.size() + ")");
         flashSignContainer.removeAllViews();
-        flashSignContainer.setVisibility(0);
+        flashSignContainer.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = flashSignContainer.getLayoutParams();
         layoutParams.height = 0;
         flashSignContainer.setLayoutParams(layoutParams);
@@ -1566,7 +1568,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 + size + ")");
         if (list != null && size > 0) {
             reviewSignList.removeAllViews();
-            reviewSignList.setVisibility(0);
+            reviewSignList.setVisibility(View.VISIBLE);
             if (!keepListsVisible) {
                 ViewGroup.LayoutParams layoutParams = reviewSignList.getLayoutParams();
                 layoutParams.height = 0;
@@ -1605,12 +1607,12 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.loading_view, null);
-        (loadingDialog = new Dialog(this, R.style.MyDialogTheme)).requestWindowFeature(1);
+        (loadingDialog = new Dialog(this, R.style.MyDialogTheme)).requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(view);
         ((TextView) view.findViewById(R.id.title_progress))
                 .setText(getResources().getString(R.string.TEXT_LOADING));
         loadingDialog.setCancelable(false);
-        loadingDialog.getWindow().setGravity(17);
+        loadingDialog.getWindow().setGravity(Gravity.CENTER);
         loadingDialog.setOnCancelListener(new DialogCancelListener(this));
         loadingDialog.setOnKeyListener(new DetailKeyDismissListener(this));
     }
@@ -1655,7 +1657,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         issuedSignerIds = new ArrayList<>();
         reviewerIds = new ArrayList<>();
         flashSignerIds = new ArrayList<>();
-        (creatorLayout = (RelativeLayout) findViewById(R.id.layout_creator)).setVisibility(8);
+        (creatorLayout = (RelativeLayout) findViewById(R.id.layout_creator)).setVisibility(View.GONE);
         (mailButton = (ImageView) findViewById(R.id.img_mail)).setOnClickListener(this);
         (smsButton = (ImageView) findViewById(R.id.img_sms)).setOnClickListener(this);
         (mobileButton = (ImageView) findViewById(R.id.img_mobile)).setOnClickListener(this);
@@ -1687,9 +1689,9 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         mainSignTitle = (TextView) findViewById(R.id.tv_Danh_Sach_Ky_Chinh);
         reviewSignTitle = (TextView) findViewById(R.id.tv_Danh_Sach_Ky_Ra_Soat);
         flashSignTitle = (TextView) findViewById(R.id.tv_Danh_Sach_Ky_Nhay);
-        (statusView = (TextView) findViewById(R.id.sellador_status)).setVisibility(8);
-        (statusViewOne = (TextView) findViewById(R.id.sellador_status1)).setVisibility(8);
-        (inforItemView2 = (TextView) findViewById(R.id.sellador_status2)).setVisibility(8);
+        (statusView = (TextView) findViewById(R.id.sellador_status)).setVisibility(View.GONE);
+        (statusViewOne = (TextView) findViewById(R.id.sellador_status1)).setVisibility(View.GONE);
+        (inforItemView2 = (TextView) findViewById(R.id.sellador_status2)).setVisibility(View.GONE);
         signInfoView = (TextView) findViewById(R.id.tv_inforSign);
         assignerNameView = (TextView) findViewById(R.id.sellador_itemdetail_assignername);
         flashSignerIdList = new ArrayList<>();
@@ -1732,16 +1734,16 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         reviewerList = new ArrayList<>();
         reviewSignHeader = (RelativeLayout) findViewById(R.id.layout_DanhSachT_Danh_Sach_Ky_Ra_Soat_Top);
         reviewSignList = (LinearLayout) findViewById(R.id.layout_DanhSachT_Danh_Sach_Ky_Ra_Soat);
-        (inforStatusView = (TextView) findViewById(R.id.sellador_status)).setVisibility(8);
-        (inforItemView1 = (TextView) findViewById(R.id.sellador_status1)).setVisibility(8);
-        (inforItemView2 = (TextView) findViewById(R.id.sellador_status2)).setVisibility(8);
+        (inforStatusView = (TextView) findViewById(R.id.sellador_status)).setVisibility(View.GONE);
+        (inforItemView1 = (TextView) findViewById(R.id.sellador_status1)).setVisibility(View.GONE);
+        (inforItemView2 = (TextView) findViewById(R.id.sellador_status2)).setVisibility(View.GONE);
         cancelReasonView = (TextView) findViewById(R.id.tvCancelReason);
     }
 
     public void showSeeAllConfirm() {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_logout, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();
@@ -1750,7 +1752,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         TextView closeView = (TextView) view.findViewById(R.id.tv_close);
         TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
         messageView.setText(getString(R.string.TEXT_CF_SEEALL));
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         closeView.setOnClickListener(new DismissDialogClickListener(this, dialog));
         confirmView.setOnClickListener(new NetworkCheckClickListener(this, dialog));
         dialog.setOnKeyListener(new BackKeyDismissListener(this));
@@ -1759,7 +1761,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
     public void showSeeAllConfirmAgain() {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_logout, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();
@@ -1768,7 +1770,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         TextView closeView = (TextView) view.findViewById(R.id.tv_close);
         TextView confirmView = (TextView) view.findViewById(R.id.tv_confirm);
         messageView.setText(getString(R.string.TEXT_CF_SEEALL));
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         closeView.setOnClickListener(new StatisticDialogDismissListener(this, dialog));
         confirmView.setOnClickListener(new DownloadAllAttachedClickListener(this, dialog));
         dialog.setOnKeyListener(new DetailBackKeyDismissListener(this));
@@ -2155,7 +2157,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         // The see-all button only appears when at least two file names were collected across
         // main-sign and attach files.
         if (attachNames.size() > 1) {
-            seeAllButton.setVisibility(0);
+            seeAllButton.setVisibility(View.VISIBLE);
         }
         hideLoading();
         // Header listeners are attached again after the data arrives; setting the same listener a
