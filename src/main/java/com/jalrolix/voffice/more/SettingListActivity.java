@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,7 +291,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
     /**
      * The width is 90% of the screen in portrait and 50% in landscape. For example, on a 1080x1920
      * portrait screen the dialog is 972 pixels wide. The layout is set after show(), with centered
-     * gravity (17) and wrap-content height (-2).
+     * gravity and wrap-content height.
      */
     private void showDownloadOptionDialog() {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -305,8 +306,8 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // The dialog must have been made by createDownloadOptionDialog, or this call fails on
         // null.
         this.downloadOptionDialog.show();
-        this.downloadOptionDialog.getWindow().setGravity(17);
-        this.downloadOptionDialog.getWindow().setLayout(widthDialog, -2);
+        this.downloadOptionDialog.getWindow().setGravity(Gravity.CENTER);
+        this.downloadOptionDialog.getWindow().setLayout(widthDialog, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void showUnitDialog() {
@@ -321,8 +322,8 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         }
         // The dialog must have been made by createUnitDialog in onCreate first.
         this.unitDialog.show();
-        this.unitDialog.getWindow().setGravity(17);
-        this.unitDialog.getWindow().setLayout(widthDialog, -2);
+        this.unitDialog.getWindow().setGravity(Gravity.CENTER);
+        this.unitDialog.getWindow().setLayout(widthDialog, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void openKeystoreUnlock() {
@@ -337,7 +338,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             try {
                 this.startActivity(i);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, "No keystore unlock activity found.", 0).show();
+                Toast.makeText(this, "No keystore unlock activity found.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
