@@ -428,27 +428,27 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                 if (mSpass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT)) {
                     this.spassFingerprint = new SpassFingerprint(this);
                     this.hasFingerprint = this.spassFingerprint.hasRegisteredFinger();
-                    String alias;
-                    boolean isLogin = false;
                     String userName;
+                    boolean isLogin = false;
+                    String alias;
 
                     // This uses the same rule as the standard fingerprint path: the switch is on
                     // only if a decrypted alias names the current user.
                     if (this.keyAliases.size() > 1) {
-                        alias = "";
+                        userName = "";
 
                         try {
                             for(int j = 0; j < this.keyAliases.size(); ++j) {
-                                userName = (new AesEncryptor()).decrypt((String)this.keyAliases.get(j), this.cryptoPassword, this.appSecret);
-                                if (userName.contains("VOffice_TouchIDUSER")) {
+                                alias = (new AesEncryptor()).decrypt((String)this.keyAliases.get(j), this.cryptoPassword, this.appSecret);
+                                if (alias.contains("VOffice_TouchIDUSER")) {
                                     // This drops the 19-character "VOffice_TouchIDUSER" prefix to
                                     // leave the user code.
-                                    alias = userName.substring(19, userName.length());
+                                    userName = alias.substring(19, alias.length());
                                     break;
                                 }
                             }
 
-                            isLogin = alias.equalsIgnoreCase(GlobalInfo.userCode);
+                            isLogin = userName.equalsIgnoreCase(GlobalInfo.userCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
