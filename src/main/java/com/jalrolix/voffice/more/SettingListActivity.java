@@ -139,10 +139,10 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             }
             // The unit is stored by name and matched ignoring case. An unknown value keeps index
             // 0, which is "Mbps".
-            String strunitOption = VofficeUtils.getStringPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
+            String savedUnit = VofficeUtils.getStringPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
 
             for(int i = 0; i < options.length; ++i) {
-                if (strunitOption.equalsIgnoreCase(options[i])) {
+                if (savedUnit.equalsIgnoreCase(options[i])) {
                     this.selectedUnit = i;
                 }
             }
@@ -328,15 +328,15 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 
     private void openKeystoreUnlock() {
         try {
-            Intent i;
+            Intent unlockIntent;
             if (Build.VERSION.SDK_INT < 11) {
-                i = new Intent(this.unlockAction);
+                unlockIntent = new Intent(this.unlockAction);
             } else {
-                i = new Intent(this.unlockActionLegacy);
+                unlockIntent = new Intent(this.unlockActionLegacy);
             }
 
             try {
-                this.startActivity(i);
+                this.startActivity(unlockIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "No keystore unlock activity found.", Toast.LENGTH_SHORT).show();
             }
@@ -901,10 +901,10 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCustomTab")) {
                 GotoOtherActivity.openCustomTab(this);
             } else {
-                Intent i;
+                Intent intent;
                 if (VofficeUtils.equalsIgnoreCase2(s, "settingSign")) {
-                    i = new Intent(this, SettingSignActivity.class);
-                    this.startActivity(i);
+                    intent = new Intent(this, SettingSignActivity.class);
+                    this.startActivity(intent);
                 } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCheckUpdete")) {
                     try {
                         versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -924,8 +924,8 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                         e.printStackTrace();
                     }
                 } else if (VofficeUtils.equalsIgnoreCase2(s, "dataUsage")) {
-                    i = new Intent(this, DataUsageActivity.class);
-                    this.startActivity(i);
+                    intent = new Intent(this, DataUsageActivity.class);
+                    this.startActivity(intent);
                 } else if (!VofficeUtils.equalsIgnoreCase2(s, "downloadfile")) {
                     if (VofficeUtils.equalsIgnoreCase2(s, "DVDownload")) {
                         this.showUnitDialog();
