@@ -153,45 +153,45 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // file name.
         this.settingItems = new ArrayList();
         // The change password item is built but not shown in the list
-        DocumentAttachment item2 = new DocumentAttachment();
-        item2.setTitle(getString(R.string.setting_changepass_title));
+        DocumentAttachment settingItem = new DocumentAttachment();
+        settingItem.setTitle(getString(R.string.setting_changepass_title));
         // The fileSize field holds the drawable resource id of the row icon, not a size.
-        item2.setFileSize(R.drawable.icon_key);
-        item2.setFileName("settingChangePass");
+        settingItem.setFileSize(R.drawable.icon_key);
+        settingItem.setFileName("settingChangePass");
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(getString(R.string.setting_custom_tab));
-        item2.setFileSize(R.drawable.menu_gray);
-        item2.setFileName("settingCustomTab");
-        this.settingItems.add(item2);
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(getString(R.string.setting_custom_tab));
+        settingItem.setFileSize(R.drawable.menu_gray);
+        settingItem.setFileName("settingCustomTab");
+        this.settingItems.add(settingItem);
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(getString(R.string.setting_sign));
-        item2.setFileSize(R.drawable.ic_cauhinhky);
-        item2.setFileName("settingSign");
-        this.settingItems.add(item2);
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(getString(R.string.setting_sign));
+        settingItem.setFileSize(R.drawable.ic_cauhinhky);
+        settingItem.setFileName("settingSign");
+        this.settingItems.add(settingItem);
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(getString(R.string.data_usage_text));
-        item2.setFileSize(R.drawable.ic_thongtindata);
-        item2.setFileName("dataUsage");
-        this.settingItems.add(item2);
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(getString(R.string.data_usage_text));
+        settingItem.setFileSize(R.drawable.ic_thongtindata);
+        settingItem.setFileName("dataUsage");
+        this.settingItems.add(settingItem);
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.password + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.docTitle + "unit_download", "Mbps")));
-        item2.setFileSize(R.drawable.ic_gn);
-        item2.setFileName("DVDownload");
-        this.settingItems.add(item2);
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.password + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.docTitle + "unit_download", "Mbps")));
+        settingItem.setFileSize(R.drawable.ic_gn);
+        settingItem.setFileName("DVDownload");
+        this.settingItems.add(settingItem);
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(getString(R.string.title_fillter_doc));
-        item2.setFileSize(R.drawable.ic_loccv);
-        item2.setFileName("fillterDoc");
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(getString(R.string.title_fillter_doc));
+        settingItem.setFileSize(R.drawable.ic_loccv);
+        settingItem.setFileName("fillterDoc");
         // setRead(true) appears to mark rows that carry a switch. setShared holds the switch
         // state, read from the per-user preference.
-        item2.setRead(true);
-        item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "fillterDoc", false));
-        this.settingItems.add(item2);
+        settingItem.setRead(true);
+        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "fillterDoc", false));
+        this.settingItems.add(settingItem);
 
         // Set Touch ID Item
         this.addTouchIdItem();
@@ -199,25 +199,25 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // The background-download row appears only when VofficeUtils.enabled is set. Its title
         // shows the chosen size, for example "... (40)".
         if (VofficeUtils.enabled) {
-            item2 = new DocumentAttachment();
-            item2.setTitle(getResources().getString(R.string.title_download_file_background) + " (" + ((PersonalItem) this.downloadOptions.get(this.selectedDownloadOption)).getStatus() + ")");
-            item2.setFileSize(R.drawable.ic_taingam);
-            item2.setFileName("downloadfile");
-            item2.setRead(true);
-            item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile", false));
+            settingItem = new DocumentAttachment();
+            settingItem.setTitle(getResources().getString(R.string.title_download_file_background) + " (" + ((PersonalItem) this.downloadOptions.get(this.selectedDownloadOption)).getStatus() + ")");
+            settingItem.setFileSize(R.drawable.ic_taingam);
+            settingItem.setFileName("downloadfile");
+            settingItem.setRead(true);
+            settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile", false));
             // Only this row sets starred. The adapter gets the list as is, so this flag is what
             // sets the row apart from the other switch rows.
-            item2.setStarred(true);
-            this.settingItems.add(item2);
+            settingItem.setStarred(true);
+            this.settingItems.add(settingItem);
         }
 
-        item2 = new DocumentAttachment();
-        item2.setTitle(getResources().getString(R.string.title_setting_sms_send_document));
-        item2.setFileSize(R.drawable.ic_guitn);
-        item2.setFileName("SMSSendDocument");
-        item2.setRead(true);
-        item2.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "SMSSendDocument", false));
-        this.settingItems.add(item2);
+        settingItem = new DocumentAttachment();
+        settingItem.setTitle(getResources().getString(R.string.title_setting_sms_send_document));
+        settingItem.setFileSize(R.drawable.ic_guitn);
+        settingItem.setFileName("SMSSendDocument");
+        settingItem.setRead(true);
+        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "SMSSendDocument", false));
+        this.settingItems.add(settingItem);
 
         this.settingAdapter = new SettingAdapter(this, this.settingItems, this);
         this.settingListView.setAdapter(this.settingAdapter);
@@ -392,13 +392,13 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                     }
                 }
 
-                DocumentAttachment item2 = new DocumentAttachment();
-                item2.setTitle(getString(R.string.touch_id_setting_title));
-                item2.setFileSize(R.drawable.ic_touch_id);
-                item2.setFileName("touchId");
-                item2.setRead(true);
-                item2.setShared(isLogin);
-                this.settingItems.add(item2);
+                DocumentAttachment settingItem = new DocumentAttachment();
+                settingItem.setTitle(getString(R.string.touch_id_setting_title));
+                settingItem.setFileSize(R.drawable.ic_touch_id);
+                settingItem.setFileName("touchId");
+                settingItem.setRead(true);
+                settingItem.setShared(isLogin);
+                this.settingItems.add(settingItem);
             }
         } else {
             // Check To Add Samsung Phone
@@ -454,13 +454,13 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                         }
                     }
 
-                    DocumentAttachment item2 = new DocumentAttachment();
-                    item2.setTitle(getString(R.string.touch_id_setting_title));
-                    item2.setFileSize(R.drawable.ic_touch_id);
-                    item2.setFileName("touchId");
-                    item2.setRead(true);
-                    item2.setShared(isLogin);
-                    this.settingItems.add(item2);
+                    DocumentAttachment settingItem = new DocumentAttachment();
+                    settingItem.setTitle(getString(R.string.touch_id_setting_title));
+                    settingItem.setFileSize(R.drawable.ic_touch_id);
+                    settingItem.setFileName("touchId");
+                    settingItem.setRead(true);
+                    settingItem.setShared(isLogin);
+                    this.settingItems.add(settingItem);
                 }
             }
         } catch (Exception e) {
