@@ -7,24 +7,24 @@ import com.jalrolix.voffice.utils.VofficeUtils;
  * store.
  */
 class ChangePassTask2 extends ChangePassTask {
-  final Setting_ChangePass_Activity activity6;
+  final Setting_ChangePass_Activity changePassActivity;
 
-  ChangePassTask2(Setting_ChangePass_Activity setting_ChangePass_Activity) {
-    super(setting_ChangePass_Activity);
-    this.activity6 = setting_ChangePass_Activity;
+  ChangePassTask2(Setting_ChangePass_Activity activity) {
+    super(activity);
+    this.changePassActivity = activity;
   }
 
   @Override
   protected String[] runInBackground() throws Exception {
-    for (int i = 0; i < this.activity6.aliases.size(); i++) {
+    for (int i = 0; i < this.changePassActivity.aliases.size(); i++) {
       // The list is read on the background thread, so it must not be changed from the UI while the
       // task runs.
-      VofficeUtils.deleteSigningKey(this.activity6, this.activity6.keyStore, (String) this.activity6.aliases.get(i));
+      VofficeUtils.deleteSigningKey(this.changePassActivity, this.changePassActivity.keyStore, (String) this.changePassActivity.aliases.get(i));
     }
     return null;
   }
 
   @Override
-  protected void onResult(String[] strArr) {
+  protected void onResult(String[] result) {
   }
 }

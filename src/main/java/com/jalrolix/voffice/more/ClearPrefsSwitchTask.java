@@ -10,20 +10,20 @@ class ClearPrefsSwitchTask extends SettingListAsyncTask {
 
     final boolean enabled;
     final SlideSwitch switchView;
-    final SettingListActivity activity5;
+    final SettingListActivity settingsActivity;
 
 
     ClearPrefsSwitchTask(SettingListActivity activity, boolean enabled, SlideSwitch switchView) {
         super(activity);
-        this.activity5 = activity;
+        this.settingsActivity = activity;
         this.enabled = enabled;
         this.switchView = switchView;
     }
 
     @Override
     protected String[] runInBackground() throws Exception {
-        for (int i = 0; i < activity5.keyAliases.size(); i++)
-            VofficeUtils.deleteSigningKey(activity5, activity5.keyStore, activity5.keyAliases.get(i));
+        for (int i = 0; i < settingsActivity.keyAliases.size(); i++)
+            VofficeUtils.deleteSigningKey(settingsActivity, settingsActivity.keyStore, settingsActivity.keyAliases.get(i));
         // It returns null, and handleResult ignores the result.
         return null;
     }

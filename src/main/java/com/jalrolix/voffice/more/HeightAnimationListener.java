@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 class HeightAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final StatistisDocDetail_Activity activity;
 
-    HeightAnimationListener(StatistisDocDetail_Activity activity2) {
-        this.activity = activity2;
+    HeightAnimationListener(StatistisDocDetail_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

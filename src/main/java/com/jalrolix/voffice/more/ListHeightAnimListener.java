@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 class ListHeightAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final StatistisDocDetail_Activity activity;
 
-    ListHeightAnimListener(StatistisDocDetail_Activity statistisDocDetail_activity) {
-        this.activity = statistisDocDetail_activity;
+    ListHeightAnimListener(StatistisDocDetail_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

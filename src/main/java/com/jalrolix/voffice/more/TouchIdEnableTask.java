@@ -20,13 +20,13 @@ import javax.crypto.NoSuchPaddingException;
  */
 class TouchIdEnableTask extends SettingListAsyncTask {
 
-    final SettingListActivity activity4;
+    final SettingListActivity settingsActivity;
     final SlideSwitch switchView;
 
 
     TouchIdEnableTask(SettingListActivity activity, SlideSwitch switchView) {
         super(activity);
-        this.activity4 = activity;
+        this.settingsActivity = activity;
         this.switchView = switchView;
     }
 
@@ -34,18 +34,18 @@ class TouchIdEnableTask extends SettingListAsyncTask {
     protected String[] runInBackground() {
 
         // Old aliases are removed first so that earlier keys do not remain alongside the new ones.
-        for (int i = 0; i < activity4.keyAliases.size(); i++)
-            VofficeUtils.deleteSigningKey(activity4, activity4.keyStore, activity4.keyAliases.get(i));
+        for (int i = 0; i < settingsActivity.keyAliases.size(); i++)
+            VofficeUtils.deleteSigningKey(settingsActivity, settingsActivity.keyStore, settingsActivity.keyAliases.get(i));
         // If encryption fails, null is returned.
         String encrypted = "";
         try {
-            encrypted = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, activity4.cryptoPassword, activity4.appSecret);
+            encrypted = new AesEncryptor().encrypt(settingsActivity.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, settingsActivity.cryptoPassword, settingsActivity.appSecret);
 
-            VofficeUtils.createSigningKey(activity4, activity4.keyStore, encrypted);
+            VofficeUtils.createSigningKey(settingsActivity, settingsActivity.keyStore, encrypted);
 
-            String user = new AesEncryptor().encrypt(activity4.touchIdKeyAlias + "USER" + GlobalInfo.userCode, activity4.cryptoPassword, activity4.appSecret);
+            String user = new AesEncryptor().encrypt(settingsActivity.touchIdKeyAlias + "USER" + GlobalInfo.userCode, settingsActivity.cryptoPassword, settingsActivity.appSecret);
 
-            VofficeUtils.createSigningKey(activity4, activity4.keyStore, user);
+            VofficeUtils.createSigningKey(settingsActivity, settingsActivity.keyStore, user);
 
             return new String[]{encrypted};
         } catch (InvalidKeyException e1) {
@@ -73,7 +73,7 @@ class TouchIdEnableTask extends SettingListAsyncTask {
         switchView.setClickable(true);
         if (result != null) {
 
-            VofficeUtils.saveBoolean(activity4, "useTouchId", true);
+            VofficeUtils.saveBoolean(settingsActivity, "useTouchId", true);
         }
     }
 }
