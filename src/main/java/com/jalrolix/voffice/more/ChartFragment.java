@@ -651,17 +651,17 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPage = arg0;
+	public void onPageSelected(int position) {
+		currentPage = position;
 		if (ZoomImagePopup.dialog != null) {
 			// The page counter is 1-based. For example, the third page of five shows "3/5".
 			ZoomImagePopup.pageNumberView.setText((currentPage + 1) + "/" + chartItems.size());

@@ -16,9 +16,9 @@ class DetailBackKeyDismissListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            arg0.dismiss();
+            dialog.dismiss();
         }
         // Returning true consumes every key, not just Back.
         return true;

@@ -16,7 +16,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         activity.unitAdapter.setSelectedIndex(pos);
         activity.unitAdapter.notifyDataSetChanged();
         // selectedUnit must be set before selectUnit, which reads it back.
