@@ -19,9 +19,9 @@ class CollapseHeightListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must be built with int values; a float animator fails this cast.
-        int i = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        int height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         android.view.ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = height;
         layout.setLayoutParams(layoutParams);
     }
 }

@@ -17,9 +17,9 @@ class DetailHeightUpdaterAlt implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueanimator) {
         // The cast fails if the animator was built with float values.
-        int i = ((Integer) valueanimator.getAnimatedValue()).intValue();
+        int height = ((Integer) valueanimator.getAnimatedValue()).intValue();
         ViewGroup.LayoutParams layoutparams = activity.issuedSignList.getLayoutParams();
-        layoutparams.height = i;
+        layoutparams.height = height;
         activity.issuedSignList.setLayoutParams(layoutparams);
     }
 }
