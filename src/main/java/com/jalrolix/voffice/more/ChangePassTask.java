@@ -43,7 +43,7 @@ abstract class ChangePassTask extends AsyncTask<Void, Void, String[]> {
         }
     }
 
-    protected abstract void onResult(String[] when);
+    protected abstract void onResult(String[] result);
 
     @Override
     protected void onPreExecute() {

@@ -20,20 +20,20 @@ abstract class SettingListAsyncTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected String[] doInBackground(Void... params) {
-        String[] versionInfo = null;
+        String[] result = null;
         try {
-            versionInfo = runInBackground();
+            result = runInBackground();
         } catch (Exception ex) {
             // On failure the result stays null and the error is kept for display.
             error = ex;
         }
-        return versionInfo;
+        return result;
     }
 
     protected abstract String[] runInBackground() throws Exception;
 
     @Override
-    protected void onPostExecute(String[] versionInfo) {
+    protected void onPostExecute(String[] result) {
 
         activity.setProgressBarIndeterminateVisibility(false);
         // On error handleResult is never called; the message goes into a long toast.
@@ -42,10 +42,10 @@ abstract class SettingListAsyncTask extends AsyncTask<Void, Void, String[]> {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        handleResult(versionInfo);
+        handleResult(result);
     }
 
-    protected abstract void handleResult(String[] version) ;
+    protected abstract void handleResult(String[] result) ;
 
     @Override
     protected void onPreExecute() {
