@@ -32,7 +32,7 @@ class ChartImageLoadListener implements com.nostra13.universalimageloader.core.l
         }
         // Views are hidden 200 ms later rather than at once.
         new Handler().postDelayed(new HideViewsRunnable(this), 200);
-        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
+        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.loadStartTime, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
     @Override
@@ -40,8 +40,8 @@ class ChartImageLoadListener implements com.nostra13.universalimageloader.core.l
         holder.progressWheel.setVisibility(View.VISIBLE);
         holder.noDataText.setVisibility(View.GONE);
         holder.reloadLayout.setVisibility(View.GONE);
-        // The start time is kept in imageUrl so the later log call can report when loading began.
-        holder.imageUrl = VofficeUtils.getCurrentTimestamp();
+        // The start time is kept in loadStartTime so the later log call can report when loading began.
+        holder.loadStartTime = VofficeUtils.getCurrentTimestamp();
     }
 
     @Override
@@ -56,7 +56,7 @@ class ChartImageLoadListener implements com.nostra13.universalimageloader.core.l
             holder.noDataText.setVisibility(View.GONE);
             holder.reloadLayout.setVisibility(View.VISIBLE);
         }
-        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.imageUrl, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
+        VofficeUtils.logErrorAction(adapter.activity, "SLKD.DownloadImageReport", holder.loadStartTime, VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
     @Override

@@ -16,9 +16,9 @@ class ChartViewHolder {
     TextView pageIndexText;
     ProgressWheel progressWheel;
     /**
-     * Despite its name, this holds the load start timestamp set in ChartImageLoadListener.b.
+     * Timestamp of the last load start, set in onLoadingStarted and sent with the load logs.
      */
-    String imageUrl;
+    String loadStartTime;
 
     RelativeLayout parentLayout;
     LinearLayout reloadLayout;

@@ -26,7 +26,7 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
         // thread's looper.
         new Handler().postDelayed(new ChartFadeRunnable(this), 200);
 
-        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
+        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.loadStartTime,
                 VofficeUtils.getCurrentTimestamp(), "", "200");
     }
 
@@ -35,9 +35,9 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
         owner.viewHolder.progressWheel.setVisibility(View.VISIBLE);
         owner.viewHolder.noDataText.setVisibility(View.GONE);
         owner.viewHolder.reloadLayout.setVisibility(View.GONE);
-        // Records the start time in imageUrl, and the success and failure logs send it as the
+        // Records the start time in loadStartTime, and the success and failure logs send it as the
         // start of the timing entry.
-        owner.viewHolder.imageUrl = VofficeUtils.getCurrentTimestamp();
+        owner.viewHolder.loadStartTime = VofficeUtils.getCurrentTimestamp();
     }
 
     @Override
@@ -52,7 +52,7 @@ class ThumbnailLoadListener implements com.nostra13.universalimageloader.core.li
             owner.viewHolder.noDataText.setVisibility(View.GONE);
             owner.viewHolder.reloadLayout.setVisibility(View.VISIBLE);
         }
-        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.imageUrl,
+        VofficeUtils.logErrorAction(owner.imageGroup.activity, "SLKD.DownloadImageReport", owner.viewHolder.loadStartTime,
                 VofficeUtils.getCurrentTimestamp(), "", "LoadingFailed");
     }
 
