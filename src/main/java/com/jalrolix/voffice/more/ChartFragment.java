@@ -1033,7 +1033,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		}
 		indicatorList = reportTypeList;
 		if (reportTypeList.getCount() > 0) {
-			boolean mImageIdsListLastest = true;
+			boolean useDefaultIndicator = true;
 			// keep the previously selected indicator if it is still listed
 			for (int i = 0; i < reportTypeList.getItems().size(); i++) {
 				if (selectedIndicator != null
@@ -1052,14 +1052,14 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 						indicatorCode = reportTypeList.getItems().get(i).getCode();
 						selectedIndicator = reportTypeList.getItems().get(i);
-						mImageIdsListLastest = false;
+						useDefaultIndicator = false;
 						break;
 					}
 				}
 			}
 
 			// otherwise fall back to the default indicator
-			if (mImageIdsListLastest) {
+			if (useDefaultIndicator) {
 				for (int i = 0; i < reportTypeList.getItems().size(); i++) {
 					// getCode must not be null here. A null value would throw before the
 					// equals check.
