@@ -125,10 +125,10 @@ public class ChartResponseParser extends RpcHelper {
             if (errorCode == 200) {
                 detailResponse.setIndex(errorCode);
 
-                ReportTypeList regionList = new ReportTypeList();
-                regionList.parseListAllReportType(objectResponse);
+                ReportTypeList reportTypes = new ReportTypeList();
+                reportTypes.parseListAllReportType(objectResponse);
 
-                detailResponse.setValue(regionList);
+                detailResponse.setValue(reportTypes);
             } else {
                 detailResponse.setIndex(errorCode);
             }
