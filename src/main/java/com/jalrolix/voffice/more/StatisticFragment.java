@@ -464,9 +464,9 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
     public TextItemList parseDocList(String jsonString) throws JSONException {
         TextItemList htmlTextLst = new TextItemList();
         if (daysSinceSelectedDate() > 0) {
-            JSONArray jsonObj = new JSONArray(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
             List<TextItem> htmlLst = new ArrayList<>();
-            htmlLst = (List<TextItem>) htmlTextLst.parseItems(jsonObj);
+            htmlLst = (List<TextItem>) htmlTextLst.parseItems(jsonArray);
             if (htmlLst != null && htmlLst.size() > 0) {
                 for (int i = 0; i < htmlLst.size(); i++) {
                     htmlTextLst.getItems().add(htmlLst.get(i));
@@ -483,10 +483,10 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
     public StaffInfoList parseUserList(String jsonString) throws JSONException {
         StaffInfoList staff = new StaffInfoList();
         if (daysSinceSelectedDate() > 0) {
-            JSONArray jsonObj = new JSONArray(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
 
             List<StaffInfo2> userLst = new ArrayList<>();
-            userLst = (List<StaffInfo2>) staff.parseItems(jsonObj);
+            userLst = (List<StaffInfo2>) staff.parseItems(jsonArray);
             if (userLst != null && userLst.size() > 0) {
                 for (int i = 0; i < userLst.size(); i++) {
                     staff.getItems().add(userLst.get(i));
@@ -513,8 +513,8 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
             // daylight-saving change, gives one day less.
             days = (currentDt.getTime() - selectedDt.getTime()) / (1000 * 60 * 60 * 24);
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return days;
@@ -522,11 +522,11 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
 
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String monthYear) {
         String month = "";
         String year = "";
-        selectedDate = str;
-        String[] dates = str.split("/");
+        selectedDate = monthYear;
+        String[] dates = monthYear.split("/");
         if (dates.length > 1) {
             year = dates[1];
 
@@ -579,11 +579,11 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onAttach(Activity a) {
-        super.onAttach(a);
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
 
         // The host must be a VOfficeActivity, or this cast throws ClassCastException.
-        this.activity = (VOfficeActivity) a;
+        this.activity = (VOfficeActivity) hostActivity;
     }
 
     @Override
@@ -857,16 +857,16 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 break;
             }
             case 18995811: {
-                StaffInfo2 u = (StaffInfo2) data;
-                String staff_id = u.getChiefId();
-                String phone = u.getPhone();
-                selectedCode = u.getStaffNumber();
+                StaffInfo2 staff = (StaffInfo2) data;
+                String staff_id = staff.getChiefId();
+                String phone = staff.getPhone();
+                selectedCode = staff.getStaffNumber();
 
                 Bundle bundle = new Bundle();
                 bundle.putString(TextReportConstants.getMonthYear, selectedDate);
                 bundle.putString(TextReportConstants.staffId, staff_id);
                 bundle.putString(TextReportConstants.fullName, phone);
-                bundle.putString("empId", u.getEmpId());
+                bundle.putString("empId", staff.getEmpId());
                 // The detail screen receives this fragment through a static field, so it can call
                 // back into it.
                 StatisticUserDetail_Activity.parent = this;
@@ -874,14 +874,14 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 break;
             }
             case 18995813: {
-                StaffInfo2 u = (StaffInfo2) data;
-                String staff_id = u.getChiefId();
-                selectedName = u.getPhone();
-                selectedCode = u.getStaffNumber();
+                StaffInfo2 staff = (StaffInfo2) data;
+                String staff_id = staff.getChiefId();
+                selectedName = staff.getPhone();
+                selectedCode = staff.getStaffNumber();
                 // Asks for a chart limited to this staff member, using getChiefId and getEmpId as
                 // the two staff codes.
                 showAllData = false;
-                loadChart(selectedDate, staff_id, u.getEmpId());
+                loadChart(selectedDate, staff_id, staff.getEmpId());
                 break;
             }
             case 18995814: {
