@@ -89,7 +89,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
     public static String staffName = "", selectedMonthYear = "";
 
-    private String ngay_bdSub = "";
+    private String openedMonthYear = "";
 
     public static MessageListener parent;
 
@@ -103,8 +103,8 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         intentBd = getIntent().getExtras();
 
         // Both fields start from the same month; onBackPressed compares them to tell whether the
-        // user picked another month, so ngay_bdSub must not be changed afterwards.
-        ngay_bdSub = selectedMonthYear = intentBd.getString(TextReportConstants.getMonthYear);
+        // user picked another month, so openedMonthYear must not be changed afterwards.
+        openedMonthYear = selectedMonthYear = intentBd.getString(TextReportConstants.getMonthYear);
         staffId = intentBd.getString(TextReportConstants.staffId);
         empId = intentBd.getString("empId");
         staffName = intentBd.getString(TextReportConstants.fullName);
@@ -214,11 +214,11 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
     public void onBackPressed() {
         // Read before finish() because parent is only told when the month differs from the one the
         // screen opened with.
-        boolean boo = ngay_bdSub.equals(selectedMonthYear);
+        boolean sameMonth = openedMonthYear.equals(selectedMonthYear);
         finish();
         // parent is static and set elsewhere; it must be non-null whenever the month has changed,
         // or this call throws.
-        if (!boo)
+        if (!sameMonth)
             parent.onMessage(selectedMonthYear);
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in2,
