@@ -134,22 +134,22 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
 
         // selectedMonthYear is expected as "M/yyyy" with no leading zero, e.g. "3/2020" shows March; "03/2020"
         // matches no label and shows an empty month name before the year.
-        String[] temp = selectedMonthYear.split("/");
-        if (temp.length > 1) {
-            String t = "";
-            t = temp[0].equals("1") ? getString(R.string.calendar_jan) : t;
-            t = temp[0].equals("2") ? getString(R.string.calendar_feb) : t;
-            t = temp[0].equals("3") ? getString(R.string.calendar_mar) : t;
-            t = temp[0].equals("4") ? getString(R.string.calendar_apr) : t;
-            t = temp[0].equals("5") ? getString(R.string.calendar_may) : t;
-            t = temp[0].equals("6") ? getString(R.string.calendar_jun) : t;
-            t = temp[0].equals("7") ? getString(R.string.calendar_jul) : t;
-            t = temp[0].equals("8") ? getString(R.string.calendar_aug) : t;
-            t = temp[0].equals("9") ? getString(R.string.calendar_sep) : t;
-            t = temp[0].equals("10") ? getString(R.string.calendar_oct) : t;
-            t = temp[0].equals("11") ? getString(R.string.calendar_nov) : t;
-            t = temp[0].equals("12") ? getString(R.string.calendar_dec) : t;
-            tvDate.setText(t + getString(R.string.statistic) + temp[1]);
+        String[] dateParts = selectedMonthYear.split("/");
+        if (dateParts.length > 1) {
+            String monthName = "";
+            monthName = dateParts[0].equals("1") ? getString(R.string.calendar_jan) : monthName;
+            monthName = dateParts[0].equals("2") ? getString(R.string.calendar_feb) : monthName;
+            monthName = dateParts[0].equals("3") ? getString(R.string.calendar_mar) : monthName;
+            monthName = dateParts[0].equals("4") ? getString(R.string.calendar_apr) : monthName;
+            monthName = dateParts[0].equals("5") ? getString(R.string.calendar_may) : monthName;
+            monthName = dateParts[0].equals("6") ? getString(R.string.calendar_jun) : monthName;
+            monthName = dateParts[0].equals("7") ? getString(R.string.calendar_jul) : monthName;
+            monthName = dateParts[0].equals("8") ? getString(R.string.calendar_aug) : monthName;
+            monthName = dateParts[0].equals("9") ? getString(R.string.calendar_sep) : monthName;
+            monthName = dateParts[0].equals("10") ? getString(R.string.calendar_oct) : monthName;
+            monthName = dateParts[0].equals("11") ? getString(R.string.calendar_nov) : monthName;
+            monthName = dateParts[0].equals("12") ? getString(R.string.calendar_dec) : monthName;
+            tvDate.setText(monthName + getString(R.string.statistic) + dateParts[1]);
         } else
             tvDate.setText("");
         // The first load is started here, so it runs whether or not the month string could be
@@ -267,20 +267,20 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
                 // and the request use the same value.
                 selectedMonthYear = DatePickerMonthYearPopup.monthText.getText().toString() + "/"
                         + DatePickerMonthYearPopup.yearText.getText().toString();
-                String t = "";
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("1") ? getString(R.string.calendar_jan) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("2") ? getString(R.string.calendar_feb) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("3") ? getString(R.string.calendar_mar) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("4") ? getString(R.string.calendar_apr) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("5") ? getString(R.string.calendar_may) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("6") ? getString(R.string.calendar_jun) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("7") ? getString(R.string.calendar_jul) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("8") ? getString(R.string.calendar_aug) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("9") ? getString(R.string.calendar_sep) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("10") ? getString(R.string.calendar_oct) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("11") ? getString(R.string.calendar_nov) : t;
-                t = DatePickerMonthYearPopup.monthText.getText().toString().equals("12") ? getString(R.string.calendar_dec) : t;
-                tvDate.setText(t + getString(R.string.statistic)
+                String monthName = "";
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("1") ? getString(R.string.calendar_jan) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("2") ? getString(R.string.calendar_feb) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("3") ? getString(R.string.calendar_mar) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("4") ? getString(R.string.calendar_apr) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("5") ? getString(R.string.calendar_may) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("6") ? getString(R.string.calendar_jun) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("7") ? getString(R.string.calendar_jul) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("8") ? getString(R.string.calendar_aug) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("9") ? getString(R.string.calendar_sep) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("10") ? getString(R.string.calendar_oct) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("11") ? getString(R.string.calendar_nov) : monthName;
+                monthName = DatePickerMonthYearPopup.monthText.getText().toString().equals("12") ? getString(R.string.calendar_dec) : monthName;
+                tvDate.setText(monthName + getString(R.string.statistic)
                         + DatePickerMonthYearPopup.yearText.getText().toString());
 
                 DatePickerMonthYearPopup.hide();
