@@ -40,21 +40,21 @@ public class CustomTabActivity extends DSLVFragment {
         // The icon array and the title array are read by the same index, so both must keep the
         // same length and order. Each index becomes the RowInfo count that is later saved as the
         // tab id.
-        int[] list = {R.drawable.ic_kyvanban, R.drawable.ic_kyvanban, R.drawable.ic_congvan, R.drawable.ic_danhba, R.drawable.ic_lichhop, R.drawable.ic_folder, R.drawable.ic_congvieccanhan_gray, R.drawable.ic_search_gray};
-        String row[] = {getString(R.string.title_document_review), getString(R.string.title_tab_sign),
+        int[] tabIcons = {R.drawable.ic_kyvanban, R.drawable.ic_kyvanban, R.drawable.ic_congvan, R.drawable.ic_danhba, R.drawable.ic_lichhop, R.drawable.ic_folder, R.drawable.ic_congvieccanhan_gray, R.drawable.ic_search_gray};
+        String tabTitles[] = {getString(R.string.title_document_review), getString(R.string.title_tab_sign),
                 getString(R.string.lable_congvan), getString(R.string.lable_danhba), getString(R.string.lable_lich), getString(R.string.title_tab_work), getString(R.string.work_personal_title),
                 getString(R.string.search_title)};
         tabItems.clear();
-        for (int i = 0; i < row.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             RowInfo rowInfo;
             // When reviewTabMode is not 1, index 0 is skipped, so tabItems holds ids 1 to 7 at
             // positions 0 to 6.
             if (GlobalInfo.pendingCount != 1) {
                 if (i == 0)
                     continue;
-                rowInfo = new RowInfo(i, list[i], row[i]);
+                rowInfo = new RowInfo(i, tabIcons[i], tabTitles[i]);
             } else
-                rowInfo = new RowInfo(i, list[i], row[i]);
+                rowInfo = new RowInfo(i, tabIcons[i], tabTitles[i]);
 
             tabItems.add(rowInfo);
         }
