@@ -88,17 +88,17 @@ public class DepartTreeItemView extends LinearLayout implements View.OnClickList
         checkBox.setVisibility(View.GONE);
         // Stores the list position on the node so later callbacks can find its row.
         this.item.setOrderIndex(position);
-        int space = 0;
+        int depth = 0;
         // The code string gives the indent depth; a non-numeric code falls back to zero indent.
         try {
-            space = Integer.parseInt(item.getCode());
+            depth = Integer.parseInt(item.getCode());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String space1 = "";
+        String indent = "";
         // Depth 3 prepends space_two three times; depth 0 adds nothing.
-        for (int i = 0; i < space; i++) {
-            space1 += context.getString(R.string.space_two);
+        for (int i = 0; i < depth; i++) {
+            indent += context.getString(R.string.space_two);
         }
         // Root-level nodes get a fixed icon in place of the expand or collapse state.
         if (!this.item.getRegionLevel().equals("")) {
@@ -108,7 +108,7 @@ public class DepartTreeItemView extends LinearLayout implements View.OnClickList
                 statusImage.setVisibility(View.VISIBLE);
             }
         }
-        spaceFirstText.setText(space1);
+        spaceFirstText.setText(indent);
         nameText.setText(this.item.getShortName());
 
         // Locked nodes are drawn on the highlight background.

@@ -83,18 +83,18 @@ public class DepartTreeRowView extends LinearLayout implements View.OnClickListe
         // Saves the list position on the item.
         this.item.setCount(position);
 
-        int space = 0;
+        int depth = 0;
 
         try {
-            space = Integer.parseInt(item.getWebsite());
+            depth = Integer.parseInt(item.getWebsite());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        String space1 = "";
+        String indent = "";
         // Starts at 1, so depth n gives n-1 indents and depths 0 and 1 give none.
-        for (int i = 1; i < space; i++) {
-            space1 += context.getString(R.string.space_two);
+        for (int i = 1; i < depth; i++) {
+            indent += context.getString(R.string.space_two);
         }
 
         // Non-root rows show the fixed icon; root rows keep the state icon set above.
@@ -104,7 +104,7 @@ public class DepartTreeRowView extends LinearLayout implements View.OnClickListe
             statusImage.setImageResource(R.drawable.ic_tru_03);
         }
 
-        spaceFirstText.setText(space1);
+        spaceFirstText.setText(indent);
         nameText.setText(this.item.getAddress());
 
         //Kiem tra xem neu la sync thi bôi mau active

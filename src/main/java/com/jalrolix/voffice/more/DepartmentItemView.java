@@ -84,25 +84,25 @@ public class DepartmentItemView extends LinearLayout implements View.OnClickList
 
         this.node.setDepth(position);
 
-        StringBuffer ts = new StringBuffer();
-        int length = 0;
+        StringBuffer indent = new StringBuffer();
+        int depth = 0;
         try {
             // getParentCode is read as the nesting level; non-numeric values fall back to no
             // indentation. For example "3" gives three space_two units.
-            length = Integer.parseInt(node.getParentCode());
+            depth = Integer.parseInt(node.getParentCode());
         } catch (Exception e) {
             e.printStackTrace();
-            length = 0;
+            depth = 0;
         }
-        for (int i = 0; i < length; i++) {
-            ts.append(context.getString(R.string.space_two));
+        for (int i = 0; i < depth; i++) {
+            indent.append(context.getString(R.string.space_two));
         }
 
         // Nodes of other kinds cannot be expanded
         if (!this.node.getSortKey().equals(Constants.EXPANDABLE_TYPE)) {
             statusIcon.setImageResource(R.drawable.ic_tru_03);
         }
-        spaceFirstText.setText(ts);
+        spaceFirstText.setText(indent);
         nameText.setText(this.node.getDescription());
         // Locked nodes get the highlight background; views are recycled, so the white branch must
         // reset it.
