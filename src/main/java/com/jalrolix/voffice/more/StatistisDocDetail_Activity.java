@@ -723,14 +723,14 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             if (object.getString("moneyTranfer").equals("null")) {
                 documentInfo.setArchiveNumber("");
             } else {
-                String string = object.getString("moneyTranfer");
+                String moneyText = object.getString("moneyTranfer");
                 // The amount is formatted with US currency rules and the dollar sign is then
                 // removed, so "1234.5" becomes "1,234.50". A value that does not parse as a number
                 // is formatted as 0.00.
                 NumberFormat currencyInstance = NumberFormat.getCurrencyInstance(Locale.US);
                 double amount = 0.0;
                 try {
-                    amount = Double.parseDouble(string);
+                    amount = Double.parseDouble(moneyText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1233,23 +1233,23 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             creatorLayout.setVisibility(View.VISIBLE);
             inforStatusView.setVisibility(View.VISIBLE);
             TextView infoView;
-            String string;
+            String infoHtml;
             // A non-empty money amount selects the longer format string, which adds the amount and
             // its unit; a missing unit falls back to the empty-value text.
             if (detail.getArchiveNumber().length() > 0) {
                 String unitMoneyText = detail.getArchiveCode().length() > 0 ? detail.getArchiveCode() : emptyUnitText;
                 infoView = inforStatusView;
-                string = getResources()
+                infoHtml = getResources()
                         .getString(R.string.documetSign_itemdetail_infor_money_tranfer, createDateText, codeText,
                         securityText, priorityText, areaText, typeText, detail.getArchiveNumber(), unitMoneyText,
                         registerText, publisherText, receiverText);
             } else {
                 infoView = inforStatusView;
-                string = getResources()
+                infoHtml = getResources()
                         .getString(R.string.documetSign_itemdetail_infor, createDateText, codeText, securityText,
                         priorityText, areaText, typeText, registerText, publisherText, receiverText);
             }
-            infoView.setText(Html.fromHtml(string));
+            infoView.setText(Html.fromHtml(infoHtml));
             // Contact buttons for the assigner use the clickable images only when an email or
             // mobile exists, otherwise the gray ones.
             if (detail.getAssignerEmail().length() > 0) {
@@ -1302,15 +1302,15 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         TextView countView = attachCountView;
         Resources resources = getResources();
         Object[] args = new Object[1];
-        String string;
+        String countText;
         if (list != null) {
             args[0] = list.size();
-            string = resources.getString(R.string.count_type_string, args);
+            countText = resources.getString(R.string.count_type_string, args);
         } else {
             args[0] = 0;
-            string = resources.getString(R.string.count_type_string, args);
+            countText = resources.getString(R.string.count_type_string, args);
         }
-        countView.setText(string);
+        countView.setText(countText);
         if (list != null) {
             attachItems.clear();
             attachItems.addAll(list);
@@ -1344,13 +1344,13 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 } else {
                     docInfo.setDocumentNumber("");
                 }
-                String string;
+                String parentDocumentId;
                 if (jsonObject.has(DocumentParams.documentIdKey)) {
                     docInfo.setSummary(jsonObject.getString(DocumentParams.documentIdKey));
-                    string = jsonObject.getString(DocumentParams.documentIdKey);
+                    parentDocumentId = jsonObject.getString(DocumentParams.documentIdKey);
                 } else {
                     docInfo.setSummary("");
-                    string = "";
+                    parentDocumentId = "";
                 }
                 if (jsonObject.has(DocumentParams.promulgateDateKey)) {
                     docInfo.setIssueDate(jsonObject.getString(DocumentParams.promulgateDateKey));
@@ -1407,7 +1407,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                             }
                             // Every file inherits the documentId of its parent entry, or an empty
                             // string if the parent had none.
-                            fileInfo.setAttachmentUrl(string);
+                            fileInfo.setAttachmentUrl(parentDocumentId);
                             if (fileObject.has("storage")) {
                                 fileInfo.setReceiver(fileObject.getString("storage"));
                             } else {
