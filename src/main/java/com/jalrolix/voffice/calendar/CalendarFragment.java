@@ -28,9 +28,9 @@ public class CalendarFragment extends Fragment {
     private ImageView backButton;
     FrameLayout container;
     /**
-     * Static flags shared by all instances; newInstance writes showAll before the fragment exists.
+     * Static flags shared by all instances; newInstance writes hideTopBar before the fragment exists.
      */
-    public static boolean showAll = false;
+    public static boolean hideTopBar = false;
     ViewPager viewPager;
 
     public static int pageIndex = 0;
@@ -68,7 +68,7 @@ public class CalendarFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Only these three statics are reset; weekMode, reserved, reserved2 and showAll keep their
+        // Only these three statics are reset; weekMode, reserved, reserved2 and hideTopBar keep their
         // values into the next instance.
         pageIndex = 0;
         listMode = 0;
@@ -115,8 +115,8 @@ public class CalendarFragment extends Fragment {
         topBar = (RelativeLayout) v
                 .findViewById(R.id.documentdetail_rl_topbar);
 
-        // showAll hides the top bar; it is never shown again here when false.
-        if (showAll) {
+        // The top bar is hidden when hideTopBar is set; it is never shown again here when false.
+        if (hideTopBar) {
             topBar.setVisibility(View.GONE);
         }
 
@@ -137,8 +137,8 @@ public class CalendarFragment extends Fragment {
 
     }
 
-    public static CalendarFragment newInstance(boolean showAll2) {
-        showAll = showAll2;
+    public static CalendarFragment newInstance(boolean hide) {
+        hideTopBar = hide;
         CalendarFragment calendarFragment = new CalendarFragment();
         return calendarFragment;
     }
