@@ -145,18 +145,18 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 
 			for (int i = 0; i < meetingGroup.getItems().size(); i++) {
 				final Meeting meeting = meetingGroup.getItems().get(i);
-				View layoutInCalen2 = vi.inflate(R.layout.layout_item_lich_hop, null);
+				View meetingRow = vi.inflate(R.layout.layout_item_lich_hop, null);
 
-				LinearLayout layout_chilrent_calendar = (LinearLayout) layoutInCalen2
+				LinearLayout layout_chilrent_calendar = (LinearLayout) meetingRow
 						.findViewById(R.id.layout_chilrent_calendar);
 
-				TextView tvShow = (TextView) layoutInCalen2.findViewById(R.id.tv_show_comander_in_list);
+				TextView tvShow = (TextView) meetingRow.findViewById(R.id.tv_show_comander_in_list);
 				tvShow.setVisibility(View.GONE);
 
-				TextView tv_lich_title = (TextView) layoutInCalen2.findViewById(R.id.tv_lich_title);
-				TextView tv_lich_startTime = (TextView) layoutInCalen2.findViewById(R.id.tv_lich_begin_time);
-				TextView tv_lich_endTime = (TextView) layoutInCalen2.findViewById(R.id.tv_lich_end_time);
-				TextView tv_lich_address = (TextView) layoutInCalen2.findViewById(R.id.tv_lich_address);
+				TextView tv_lich_title = (TextView) meetingRow.findViewById(R.id.tv_lich_title);
+				TextView tv_lich_startTime = (TextView) meetingRow.findViewById(R.id.tv_lich_begin_time);
+				TextView tv_lich_endTime = (TextView) meetingRow.findViewById(R.id.tv_lich_end_time);
+				TextView tv_lich_address = (TextView) meetingRow.findViewById(R.id.tv_lich_address);
 
 				String duration = "";
 				// With no start and no end time, the duration must contain a "-"; otherwise index
@@ -178,7 +178,7 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 				layout_chilrent_calendar.setOnClickListener(new DetailClickListener(this, meeting));
 
 				// Add To View
-				layout_add_item_calendar_bgd.addView(layoutInCalen2);
+				layout_add_item_calendar_bgd.addView(meetingRow);
 
 			}
 
