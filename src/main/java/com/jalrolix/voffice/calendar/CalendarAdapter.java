@@ -107,7 +107,6 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 		// stay within this list's size.
 		final MeetingGroup meetingGroup = items.get(position);
 
-		CalendarAdapter adapter = this;
 		// The non-short-circuit & still evaluates getItems() when meetingGroup is null, so a null
 		// group throws here instead of being skipped.
 		boolean check = (meetingGroup != null) & (meetingGroup.getItems().size() > 0);
@@ -140,7 +139,7 @@ public class CalendarAdapter extends ArrayAdapter<MeetingGroup> {
 			// be cleared before this group's meetings are added.
 			layout_add_item_calendar_bgd.removeAllViews(); // Clear temporary views
 
-			titleLayout.setOnClickListener(new GroupToggleListener(adapter, layout_add_item_calendar_bgd, meetingGroup,
+			titleLayout.setOnClickListener(new GroupToggleListener(this, layout_add_item_calendar_bgd, meetingGroup,
 					img_show_hide_item));
 
 			for (int i = 0; i < meetingGroup.getItems().size(); i++) {
