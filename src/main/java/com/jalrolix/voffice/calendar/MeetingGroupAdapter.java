@@ -32,13 +32,13 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
 
     boolean showCommander;
 
-    public MeetingGroupAdapter(FragmentActivity a, int textViewResourceId,
-                               List<MeetingGroup> r, boolean showCommander) {
-        super(a, textViewResourceId, r);
+    public MeetingGroupAdapter(FragmentActivity activity, int textViewResourceId,
+                               List<MeetingGroup> items, boolean showCommander) {
+        super(activity, textViewResourceId, items);
         this.originalItems = null;
         this.filteredItems = null;
-        this.activity = a;
-        this.items = r;
+        this.activity = activity;
+        this.items = items;
 
         this.originalItems = new ArrayList<MeetingGroup>();
         // A snapshot copy of the list given at construction; setItems replaces items but leaves
@@ -76,8 +76,8 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
      * The base ArrayAdapter still holds the constructor list; the count is taken from the list set
      * here instead.
      */
-    public void setItems(List<MeetingGroup> my) {
-        this.items = my;
+    public void setItems(List<MeetingGroup> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -96,8 +96,8 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
         }
         // Groups that are null or have no meetings return the recycled view unchanged, so it may
         // still show another group's content.
-        MeetingGroup o = items.get(position);
-        if (o != null && o.getItems().size() > 0) {
+        MeetingGroup group = items.get(position);
+        if (group != null && group.getItems().size() > 0) {
             TextView showCommander = (TextView) v.findViewById(R.id.tv_show_comander);
             // The commander line is shown only above the first group
             if (position == 0) {
@@ -157,62 +157,62 @@ public class MeetingGroupAdapter extends ArrayAdapter<MeetingGroup> {
             TextView groupTitle = (TextView) v.findViewById(R.id.title_item_calendar_bgd);
             // The title uses the first meeting's user name plus the group size, for example "Name
             // (3)".
-            groupTitle.setText(o.getItems().get(0).getUserFullName() + " (" + o.getItems().size() + ")");
+            groupTitle.setText(group.getItems().get(0).getUserFullName() + " (" + group.getItems().size() + ")");
 
             RelativeLayout layoutTitle = (RelativeLayout) v.findViewById(R.id.layout_title_item_calendar_bgd);
             ImageView img = (ImageView) v.findViewById(R.id.img_show_hide_item);
-            img.setImageResource(o.isExpanded() ? R.drawable.ic_tru_black_06 : R.drawable.ic_cong_black_03);
+            img.setImageResource(group.isExpanded() ? R.drawable.ic_tru_black_06 : R.drawable.ic_cong_black_03);
             LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout_add_item_calendar_bgd);
             // Child rows are rebuilt on each bind because the view may be recycled from another
             // group.
             layout.removeAllViews();
 
-            layoutTitle.setOnClickListener(new ExpandToggleClickListener(this, layout, o, img));
+            layoutTitle.setOnClickListener(new ExpandToggleClickListener(this, layout, group, img));
 
-            for (int j = 0; j < o.getItems().size(); j++) {
-                Meeting os = o.getItems().get(j);
-                View view_t = inflater.inflate(R.layout.layout_item_lich_hop,
+            for (int j = 0; j < group.getItems().size(); j++) {
+                Meeting meeting = group.getItems().get(j);
+                View meetingRow = inflater.inflate(R.layout.layout_item_lich_hop,
                         null);
 
-                LinearLayout layout_chilrent_calendar = (LinearLayout) view_t
+                LinearLayout layout_chilrent_calendar = (LinearLayout) meetingRow
                         .findViewById(R.id.layout_chilrent_calendar);
-                TextView tv_show_comander_in_list = (TextView) view_t.findViewById(R.id.tv_show_comander_in_list);
+                TextView tv_show_comander_in_list = (TextView) meetingRow.findViewById(R.id.tv_show_comander_in_list);
                 tv_show_comander_in_list.setVisibility(View.GONE);
-                TextView tv_lich_title = (TextView) view_t
+                TextView tv_lich_title = (TextView) meetingRow
                         .findViewById(R.id.tv_lich_title);
 
-                TextView tv_lich_begin_time = (TextView) view_t
+                TextView tv_lich_begin_time = (TextView) meetingRow
                         .findViewById(R.id.tv_lich_begin_time);
-                TextView tv_lich_end_time = (TextView) view_t
+                TextView tv_lich_end_time = (TextView) meetingRow
                         .findViewById(R.id.tv_lich_end_time);
 
-                TextView tv_lich_address = (TextView) view_t
+                TextView tv_lich_address = (TextView) meetingRow
                         .findViewById(R.id.tv_lich_address);
                 // Without explicit start/end times the "start-end" duration text is split
-                if(os.getStartWorkTime().equals("") && os.getEndWorkTime().equals("")) {
-                    String str = os.getDuration();
+                if(meeting.getStartWorkTime().equals("") && meeting.getEndWorkTime().equals("")) {
+                    String duration = meeting.getDuration();
                     // Assumes the duration contains a "-"; without it, index 1 throws
                     // ArrayIndexOutOfBoundsException.
-                    tv_lich_begin_time.setText(str.split("-")[0]);
-                    tv_lich_end_time.setText(str.split("-")[1]);
+                    tv_lich_begin_time.setText(duration.split("-")[0]);
+                    tv_lich_end_time.setText(duration.split("-")[1]);
                 } else {
-                    tv_lich_begin_time.setText(os.getStartWorkTime());
-                    tv_lich_end_time.setText(os.getEndWorkTime());
+                    tv_lich_begin_time.setText(meeting.getStartWorkTime());
+                    tv_lich_end_time.setText(meeting.getEndWorkTime());
                 }
 
 
-                tv_lich_title.setText(os.getSubject());
-                tv_lich_address.setText(os.getRoomName());
+                tv_lich_title.setText(meeting.getSubject());
+                tv_lich_address.setText(meeting.getRoomName());
                 layout_chilrent_calendar
-                        .setOnClickListener(new OpenDetailClickListener(this, os));
+                        .setOnClickListener(new OpenDetailClickListener(this, meeting));
 
-                layout.addView(view_t);
+                layout.addView(meetingRow);
             }
 
             // Height is set from the stored flag so recycled rows open in the group's own expanded
             // or collapsed state, not the previous one.
             ViewGroup.LayoutParams lp = layout.getLayoutParams();
-            if (o.isExpanded()) {
+            if (group.isExpanded()) {
                 lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             } else {
                 lp.height = 0;
