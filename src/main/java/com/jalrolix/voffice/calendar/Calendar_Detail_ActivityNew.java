@@ -361,9 +361,9 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 					R.string.lable_infor_sedmail_calendar);
 			// The string names do not match their use. task_item_time labels the time line, and
 			// calendar_detail_dia_diem labels the room line.
-			String txt_dia_diem = getResources().getString(
+			String timeLabel = getResources().getString(
 					R.string.task_item_time);
-			String txt_thoigian = getResources().getString(
+			String roomLabel = getResources().getString(
 					R.string.calendar_detail_dia_diem)
 					+ " ";
 			String txt_thu_trong_tuan = "";
@@ -375,10 +375,10 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 					R.string.calendar_detail_cv_chuanbi);
 			String txt_thanhphanthamgia = getResources().getString(
 					R.string.calendar_detail_thanhphanthamgia);
-			boolean language = VofficeUtils.getBooleanPref(this,
+			boolean isEnglish = VofficeUtils.getBooleanPref(this,
 					getResources().getString(R.string.english_text), false);
 			// The day text is built the same way as the dayView text in onCreate.
-			if (language) {
+			if (isEnglish) {
 				txt_thu_trong_tuan = getDayOfWeekName(event
 						.getDayOfWeek());
 			} else {
@@ -400,12 +400,12 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 					.append(txt_Enter)
 					.append(txt_Enter)
 					.append(txt_Enter)
-					.append(txt_dia_diem
+					.append(timeLabel
 							+ event.getDuration().split("-")[0] + " - "
 							+ event.getDuration().split("-")[1] + " "
 							+ txt_thu_trong_tuan + ", "
 							+ event.getMeetingDate()).append(txt_Enter)
-					.append(txt_Enter).append(txt_thoigian)
+					.append(txt_Enter).append(roomLabel)
 					.append(event.getRoomName()).append(txt_Enter)
 					.append(txt_Enter).append(txt_nguoichutri)
 					.append(event.getPresident()).append(txt_Enter)
