@@ -265,16 +265,16 @@ public class Calendar_Detail_ActivityNew extends Activity implements
 	 * buttonAction is not used. The subject is a localized prefix followed by the meeting subject
 	 * in double quotes.
 	 */
-	private void sendMail(String object, String buttonAction,
-			String mailDendString) {
+	private void sendMail(String subject, String buttonAction,
+			String mailBody) {
 
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"))
 				.setType("message/rfc822")
 				.putExtra(Intent.EXTRA_SUBJECT,
 						getResources().getString(
 								R.string.txt_subject_send_mail_calendar)
-								+ "\"" + object + "\"")
-				.putExtra(Intent.EXTRA_TEXT, mailDendString);
+								+ "\"" + subject + "\"")
+				.putExtra(Intent.EXTRA_TEXT, mailBody);
 
 		// Without this catch, a device with no app that can handle the chooser intent would crash.
 		// The user gets a toast instead.
