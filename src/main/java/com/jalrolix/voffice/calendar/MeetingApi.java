@@ -113,13 +113,13 @@ public class MeetingApi extends RpcHelper {
 
             // The data object is read before the code is checked, so a non-200 reply without data
             // still ends as 201.
-            int msg = objectJson.getInt(Constants.RESPONSE_CODE);
-            if (msg == 200) {
-                dataItem.setIndex(msg);
+            int code = objectJson.getInt(Constants.RESPONSE_CODE);
+            if (code == 200) {
+                dataItem.setIndex(code);
                 Commander commander = new Commander();
                 dataItem.setValue(commander.parseCommanders(data));
             } else {
-                dataItem.setIndex(msg);
+                dataItem.setIndex(code);
             }
         } catch (Exception ex) {
             dataItem.setIndex(201);
@@ -139,15 +139,15 @@ public class MeetingApi extends RpcHelper {
             JSONObject original = new JSONObject(message);
             JSONObject objectJson = original.getJSONObject(Constants.RESPONSE_RESULT);
             data = objectJson.getJSONObject(Constants.RESPONSE_DATA);
-            int msg = objectJson.getInt(Constants.RESPONSE_CODE);
-            if (msg == 200) {
-                dataItem.setIndex(msg);
+            int code = objectJson.getInt(Constants.RESPONSE_CODE);
+            if (code == 200) {
+                dataItem.setIndex(code);
                 Meeting meeting = new Meeting();
                 // parseMeetings may return null, so callers must expect a null value with index
                 // 200.
                 dataItem.setValue(meeting.parseMeetings(data));
             } else {
-                dataItem.setIndex(msg);
+                dataItem.setIndex(code);
             }
         } catch (Exception ex) {
             dataItem.setIndex(201);
