@@ -296,7 +296,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 	}
 
 	@Override
-	public void onResultReceived(int responseCode, ApiResponse data) {
+	public void onResultReceived(int requestCode, ApiResponse data) {
 		JSONArray jsMeetings = null;
 
 		try {	
@@ -313,7 +313,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 		case 200:
 
 			loading = false;
-			switch (responseCode) {
+			switch (requestCode) {
 
 			case 2045181:
 				// handle meetings loading
