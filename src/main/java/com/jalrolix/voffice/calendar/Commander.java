@@ -47,7 +47,7 @@ public class Commander implements Serializable {
      * Returns null, not an empty list, when r is null or the array key is null or absent.
      */
     public List<Commander> parseCommanders(JSONObject r) throws JSONException, ParseException {
-        List<Commander> greetings = new ArrayList<>();
+        List<Commander> commanders = new ArrayList<>();
         if (r == null) {
             return null;
         }
@@ -108,10 +108,10 @@ public class Commander implements Serializable {
                 } else
                     tmp.setGroupComanderId(my.getString("groupComanderId"));
             }
-            greetings.add(tmp);
+            commanders.add(tmp);
 
         }
-        return greetings;
+        return commanders;
     }
 
     /**
@@ -119,7 +119,7 @@ public class Commander implements Serializable {
      * null.
      */
     public ArrayList<Commander> parseCommanderArray(JSONArray arr) throws JSONException, ParseException {
-        ArrayList<Commander> greetings = new ArrayList<>();
+        ArrayList<Commander> commanders = new ArrayList<>();
         if (arr == null) {
             return null;
         }
@@ -171,10 +171,10 @@ public class Commander implements Serializable {
                 } else
                     tmp.setGroupComanderId(my.getString("groupComanderId"));
             }
-            greetings.add(tmp);
+            commanders.add(tmp);
 
         }
-        return greetings;
+        return commanders;
     }
 
     public void setFromDate(String fromDate) {
