@@ -61,26 +61,26 @@ public class Meeting implements Serializable {
     }
 
     /**
-     * Returns null, not an empty list, when task is null or lstMeeting is absent. Every listed key
+     * Returns null, not an empty list, when response is null or lstMeeting is absent. Every listed key
      * must exist, or getString throws.
      */
-    public List<Meeting> parseMeetings(JSONObject task) throws JSONException, ParseException {
+    public List<Meeting> parseMeetings(JSONObject response) throws JSONException, ParseException {
         JSONObject jo;
         int size;
         Meeting item = null;
         List<Meeting> listMeetings = new ArrayList<Meeting>();
-        if (task == null) {
+        if (response == null) {
             return null;
         }
 
-        if (task.isNull("lstMeeting")) {
+        if (response.isNull("lstMeeting")) {
             return null;
         }
 
-        JSONArray wsRsaData = task.getJSONArray("lstMeeting");
-        size = wsRsaData.length();
+        JSONArray meetingArray = response.getJSONArray("lstMeeting");
+        size = meetingArray.length();
         for (int i = 0; i < size; i++) {
-            jo = wsRsaData.getJSONObject(i);
+            jo = meetingArray.getJSONObject(i);
             item = new Meeting();
             item.setMeetingId(String.valueOf(jo.getInt("meetingId")));
             // Each empty-check stores "" in both branches, so the effect is a plain copy; JSON
