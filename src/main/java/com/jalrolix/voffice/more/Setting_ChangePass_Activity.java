@@ -249,7 +249,7 @@ public class Setting_ChangePass_Activity extends Activity
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
             }
-            if (mSpass.isFeatureEnabled(0) == true) {
+            if (mSpass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT) == true) {
                 SpassFingerprint mSpassFingerprint = new SpassFingerprint(this);
                 if (mSpassFingerprint.hasRegisteredFinger() && aliases.size() > 1) {
                     try {
