@@ -253,22 +253,22 @@ public class Setting_ChangePass_Activity extends Activity
                 SpassFingerprint mSpassFingerprint = new SpassFingerprint(this);
                 if (mSpassFingerprint.hasRegisteredFinger() && aliases.size() > 1) {
                     try {
-                        String alias = "";
+                        String storedUserCode = "";
                         for (int i = 0; i < aliases.size(); i++) {
                             AesEncryptor aesEncryptor = new AesEncryptor();
                             // Each alias is decrypted, and the first one containing the prefix
                             // followed by USER provides the user code.
-                            String temp = aesEncryptor.decrypt(aliases.get(i), touchIdKey, appAlias);
-                            if (temp.contains(touchIdPrefix + "USER")) {
+                            String decryptedAlias = aesEncryptor.decrypt(aliases.get(i), touchIdKey, appAlias);
+                            if (decryptedAlias.contains(touchIdPrefix + "USER")) {
                                 // This skips the prefix plus the 4 characters of USER. For
                                 // example, VOffice_TouchIDUSERabc gives abc.
-                                alias = temp.substring(touchIdPrefix.length() + 4, temp.length());
+                                storedUserCode = decryptedAlias.substring(touchIdPrefix.length() + 4, decryptedAlias.length());
                                 break;
                             }
                         }
-                        // An empty alias, meaning nothing matched, equals userCode only if
+                        // An empty storedUserCode, meaning nothing matched, equals userCode only if
                         // userCode is also empty.
-                        if (alias.equalsIgnoreCase(GlobalInfo.userCode)) {
+                        if (storedUserCode.equalsIgnoreCase(GlobalInfo.userCode)) {
                             startCleanupTask();
                             startSyncTask();
 
