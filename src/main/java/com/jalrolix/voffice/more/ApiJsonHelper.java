@@ -23,10 +23,10 @@ public class ApiJsonHelper extends RpcHelper {
      * Both keys come from TextReportConstants, and a JSONException is only logged, so a partial
      * object may be returned.
      */
-    public JSONObject buildPairParams(String getMonthYear, String staffId) {
+    public JSONObject buildPairParams(String monthYear, String staffId) {
         JSONObject param = new JSONObject();
         try {
-            param.put(TextReportConstants.getMonthYear, getMonthYear);
+            param.put(TextReportConstants.getMonthYear, monthYear);
             param.put(TextReportConstants.staffId, staffId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,10 +63,10 @@ public class ApiJsonHelper extends RpcHelper {
     /**
      * Single-parameter form with only the month-year key.
      */
-    public JSONObject buildKeyParam(String getMonthYear) {
+    public JSONObject buildKeyParam(String monthYear) {
         JSONObject param = new JSONObject();
         try {
-            param.put(TextReportConstants.getMonthYear, getMonthYear);
+            param.put(TextReportConstants.getMonthYear, monthYear);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -97,10 +97,10 @@ public class ApiJsonHelper extends RpcHelper {
         return resultWrapper;
     }
 
-    public JSONObject buildKeyParamAlt(String getMonthYear) {
+    public JSONObject buildKeyParamAlt(String monthYear) {
         JSONObject param = new JSONObject();
         try {
-            param.put(TextReportConstants.getMonthYear, getMonthYear);
+            param.put(TextReportConstants.getMonthYear, monthYear);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -131,10 +131,10 @@ public class ApiJsonHelper extends RpcHelper {
         return resultWrapper;
     }
 
-    public JSONObject buildPairParamsAlt(String getMonthYear, String staffId) {
+    public JSONObject buildPairParamsAlt(String monthYear, String staffId) {
         JSONObject param = new JSONObject();
         try {
-            param.put(TextReportConstants.getMonthYear, getMonthYear);
+            param.put(TextReportConstants.getMonthYear, monthYear);
             param.put(TextReportConstants.staffId, staffId);
         } catch (JSONException e) {
             e.printStackTrace();
