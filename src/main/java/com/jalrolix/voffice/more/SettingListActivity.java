@@ -596,10 +596,10 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         this.downloadOptionDialog.getWindow().setLayout(widthDialog, heightDialog);
         this.downloadOptionDialog.setOnDismissListener(new SettingDismissListener(this));
         this.downloadOptionDialog.setCanceledOnTouchOutside(true);
-        ListView lvSteps = (ListView)layout.findViewById(R.id.lv_chooseStatus);
+        ListView optionListView = (ListView)layout.findViewById(R.id.lv_chooseStatus);
         this.optionAdapter = new StatusAdapter(this, this.selectedDownloadOption, this.downloadOptions);
-        lvSteps.setAdapter(this.optionAdapter);
-        lvSteps.setOnItemClickListener(new SettingListItemClickListener(this));
+        optionListView.setAdapter(this.optionAdapter);
+        optionListView.setOnItemClickListener(new SettingListItemClickListener(this));
         // The selected index is set again after the adapter is attached, so the saved choice shows
         // as checked.
         this.optionAdapter.setSelectedIndex(this.selectedDownloadOption);
@@ -636,10 +636,10 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         this.unitDialog.getWindow().setLayout(widthDialog, heightDialog);
         this.unitDialog.setOnDismissListener(new SettingListDismissListener(this));
         this.unitDialog.setCanceledOnTouchOutside(true);
-        ListView lvSteps = (ListView)layout.findViewById(R.id.lv_chooseStatus);
+        ListView unitListView = (ListView)layout.findViewById(R.id.lv_chooseStatus);
         this.unitAdapter = new StatusAdapter(this, this.selectedUnit, this.unitOptions);
-        lvSteps.setAdapter(this.unitAdapter);
-        lvSteps.setOnItemClickListener(new SettingItemClickListener(this));
+        unitListView.setAdapter(this.unitAdapter);
+        unitListView.setOnItemClickListener(new SettingItemClickListener(this));
         this.unitAdapter.setSelectedIndex(this.selectedUnit);
         TextView tvClose = (TextView)layout.findViewById(R.id.tv_cancel);
         tvClose.setOnClickListener(new SettingDialogCloseListener(this));
