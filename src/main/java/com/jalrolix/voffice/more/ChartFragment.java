@@ -943,23 +943,23 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		}
 		departmentList = mRegionList;
 		if (mRegionList.getCount() > 0) {
-			// get latest region level
-			String latestLevel = "0";
+			// get the top region level
+			String topLevel = "0";
 			// Finds the smallest parent code. For example, parents "3", "1", "2" give "1". A
 			// parent code that is not numeric throws NumberFormatException, and nothing here
 			// catches it.
 			for (int i = 0; i < mRegionList.getRegions().size(); i++) {
 				if (i == 0) {
-					latestLevel = mRegionList.getRegions().get(0).getParentCode();
+					topLevel = mRegionList.getRegions().get(0).getParentCode();
 				}
 				if (Integer.parseInt(mRegionList.getRegions().get(i).getParentCode()) < Integer
-						.parseInt(latestLevel)) {
-					latestLevel = mRegionList.getRegions().get(i).getParentCode();
+						.parseInt(topLevel)) {
+					topLevel = mRegionList.getRegions().get(i).getParentCode();
 				}
 			}
 			// select the first top-level department, except on the first load
 			for (int i = 0; i < mRegionList.getRegions().size(); i++) {
-				if (mRegionList.getRegions().get(i).getParentCode().equals(latestLevel) && !firstLoad) {
+				if (mRegionList.getRegions().get(i).getParentCode().equals(topLevel) && !firstLoad) {
 					departmentCode = mRegionList.getRegions().get(i).getName();
 					reportId = mRegionList.getRegions().get(i).getLevel();
 					departmentName = mRegionList.getRegions().get(i).getDescription();
