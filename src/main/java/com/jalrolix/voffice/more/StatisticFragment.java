@@ -838,7 +838,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         switch (action) {
             case 18995812: {
                 TextItem item = (TextItem) data;
-                String htmlId = item.getDate();
+                String textId = item.getDate();
                 Bundle bundle = new Bundle();
                 // The staff id sent is GlobalInfo.password when it is non-empty, and
                 // GlobalInfo.docTitle otherwise.
@@ -846,7 +846,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                     bundle.putString(TextReportConstants.staffId, GlobalInfo.password);
                 else
                     bundle.putString(TextReportConstants.staffId, GlobalInfo.docTitle);
-                bundle.putString(TextReportConstants.textId, htmlId);
+                bundle.putString(TextReportConstants.textId, textId);
                 bundle.putString(TextReportConstants.getMonthYear, selectedDate);
                 bundle.putInt("tabMode", tabMode);
                 bundle.putBoolean(TextReportConstants.isFromUserDetail, false);
