@@ -1254,7 +1254,7 @@ public final class WeekMeetingFragment extends Fragment implements
      * is hidden at the end.
      */
     private void updateEmptyState() {
-        String errorText = this.commanderNames;
+        String names = this.commanderNames;
 
         if (listMode == 1) {
             this.noMeetingText
@@ -1265,26 +1265,26 @@ public final class WeekMeetingFragment extends Fragment implements
         }
 
         boolean hasData = dayGroups.size() > 0;
-        boolean hideErrorInfo = true;
+        boolean hideCommanderLine = true;
 
         if (!hasData && !requestFailed) {
             if (hasResponse) {
                 noMeetingText.setVisibility(View.VISIBLE);
             }
-            if (errorText != null && errorText.length() > 0) {
+            if (names != null && names.length() > 0) {
                 commanderNoDataText.setText(Html.fromHtml(getResources().getString(
                         R.string.str_commander, this.commanderNames)));
-                hideErrorInfo = false;
+                hideCommanderLine = false;
                 if (hasResponse) {
                     commanderNoDataText.setVisibility(View.VISIBLE);
                 }
             }
         } else if (!hasData && requestFailed) {
-            if (errorText != null &&
-                    errorText.length() > 0) {
+            if (names != null &&
+                    names.length() > 0) {
                 commanderNoDataText.setText(Html.fromHtml(getResources().getString(
                         R.string.str_commander, this.commanderNames)));
-                hideErrorInfo = false;
+                hideCommanderLine = false;
                 if (hasResponse) {
                     commanderNoDataText.setVisibility(View.VISIBLE);
                 }
@@ -1292,7 +1292,7 @@ public final class WeekMeetingFragment extends Fragment implements
         } else {
             noMeetingText.setVisibility(View.GONE);
         }
-        if (hideErrorInfo) {
+        if (hideCommanderLine) {
             commanderNoDataText.setVisibility(View.GONE);
         }
     }
