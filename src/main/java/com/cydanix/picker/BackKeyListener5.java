@@ -8,8 +8,8 @@ final class BackKeyListener5 implements OnKeyListener {
 
    @Override
    public boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
-      // Key code 4 is KEYCODE_BACK. Returning true consumes every key, so other keys do nothing.
-      if(arg3 == 4) {
+      // Returning true consumes every key, so other keys do nothing.
+      if(arg3 == KeyEvent.KEYCODE_BACK) {
          AboutAppDialog.dismiss();
       }
 

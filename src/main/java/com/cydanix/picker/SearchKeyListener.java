@@ -17,12 +17,12 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only key-down (action 0) is handled, so one Enter press triggers one search.
-        if (event.getAction() != 0) {
+        // Only key-down is handled, so one Enter press triggers one search.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Enter starts a new search from the first page
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (UserPickerDialog.searchEdit.isFocused()) {
                 UserPickerDialog.searchEdit.clearFocus();
                 ((InputMethodManager) v.getContext().getSystemService("input_method"))
@@ -40,7 +40,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 this.owner.searchingFlag = Boolean.valueOf(false);
                 this.owner.loadStaffList();
             } else {
-                Toast.makeText(UserPickerDialog.context, UserPickerDialog.context.getString(R.string.no_search), 1).show();
+                Toast.makeText(UserPickerDialog.context, UserPickerDialog.context.getString(R.string.no_search), Toast.LENGTH_LONG).show();
             }
         }
         // Returning false lets the edit text still process the key.
