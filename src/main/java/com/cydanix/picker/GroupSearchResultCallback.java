@@ -1,5 +1,7 @@
 package com.cydanix.picker;
 
+import android.view.View;
+
 import com.weltania.model.StaffInfo;
 import com.app.core.listener.FilterListener;
 import com.jalrolix.voffice.flc.R;
@@ -28,9 +30,9 @@ class GroupSearchResultCallback implements FilterListener {
         if (isSearchBox) {
             if (!VofficeUtils.equalsIgnoreCase2(owner.departId, ""))  {
                 this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
-                this.owner.departCheckIcon.setVisibility(0);
+                this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             } else {
-                this.owner.departCheckIcon.setVisibility(8);
+                this.owner.departCheckIcon.setVisibility(View.GONE);
             }
         } else if (ids.size() <= 0) {
             // An empty selection shows an alert and leaves the current filter untouched.
@@ -69,7 +71,7 @@ class GroupSearchResultCallback implements FilterListener {
             // Leaf groups are loaded in one page of up to 20000; otherwise pages of 20.
             this.owner.pageSize = this.owner.isLeafGroup ? 20000 : 20;
             this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
-            this.owner.departCheckIcon.setVisibility(0);
+            this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             this.owner.departId = "";
             this.owner.groupId = "";
             this.owner.selectedGroupIds = new ArrayList();

@@ -1,5 +1,7 @@
 package com.cydanix.picker;
 
+import android.view.View;
+
 import com.weltania.model.StaffInfo;
 import com.app.core.listener.FilterListener;
 import com.jalrolix.voffice.flc.R;
@@ -28,9 +30,9 @@ class GroupSearchResultHandler implements FilterListener {
         if (isSearchBox) {
             if (!VofficeUtils.equalsIgnoreCase2(owner.selectedDepartName, ""))  {
                 this.owner.clearDepartButton.setImageResource(R.drawable.ic_remove);
-                this.owner.clearDepartButton.setVisibility(0);
+                this.owner.clearDepartButton.setVisibility(View.VISIBLE);
             } else {
-                this.owner.clearDepartButton.setVisibility(8);
+                this.owner.clearDepartButton.setVisibility(View.GONE);
             }
         } else if (ids.size() <= 0) {
             // An empty selection shows an alert and leaves the current filter untouched.
@@ -69,7 +71,7 @@ class GroupSearchResultHandler implements FilterListener {
             // Leaf groups are loaded in one page of up to 20000; otherwise pages of 20.
             this.owner.pageSize = this.owner.multiSelect ? 20000 : 20;
             this.owner.clearDepartButton.setImageResource(R.drawable.ic_remove);
-            this.owner.clearDepartButton.setVisibility(0);
+            this.owner.clearDepartButton.setVisibility(View.VISIBLE);
             this.owner.selectedDepartName = "";
             this.owner.currentGroupId = "";
             this.owner.selectedDepartmentIds = new ArrayList();
