@@ -15,7 +15,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
         ((InputMethodManager) owner.activity.getSystemService("input_method"))
-                .hideSoftInputFromWindow(v.getWindowToken(), 2);
+                .hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Returning false lets the touched view still receive the event.
         return false;
     }

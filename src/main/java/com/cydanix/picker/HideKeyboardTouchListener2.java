@@ -18,8 +18,7 @@ class HideKeyboardTouchListener2 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 	    InputMethodManager imm =  (InputMethodManager)owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    // Flag 2 is HIDE_NOT_ALWAYS.
-	    imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+	    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    return false;
 	}
 }

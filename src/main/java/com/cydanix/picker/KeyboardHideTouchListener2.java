@@ -15,7 +15,7 @@ class KeyboardHideTouchListener2 implements OnTouchListener {
 
    @Override
    public boolean onTouch(View arg10, MotionEvent arg11) {
-      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg10.getWindowToken(), 2);
+      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg10.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       return false;
    }
 }

@@ -15,7 +15,7 @@ class SoftInputHideTouchListener implements OnTouchListener {
 
    @Override
    public boolean onTouch(View arg3, MotionEvent arg4) {
-      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg3.getWindowToken(), 2);
+      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg3.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       return false;
    }
 }
