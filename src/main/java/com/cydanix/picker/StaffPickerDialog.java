@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -493,9 +494,8 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 
 		listView = ((PullToRefreshListView)view.findViewById(R.id.lv_user));
 		
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not pop up when the dialog
-		// opens.
-		activity.getWindow().setSoftInputMode(3);
+		// The keyboard does not pop up when the dialog opens.
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		clearDepartButton = (ImageView)view.findViewById(R.id.imv_check_depart);
 		departText = (TextView)view.findViewById(R.id.tv_check_depart);
