@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
@@ -65,8 +68,8 @@ public class AboutAppDialog {
         screenHeight = dm.heightPixels;
         contentView = LayoutInflater.from(activity).inflate(R.layout.aboutandroid, null);
         dialog = new Dialog(context, R.style.MyDialogTheme);
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the key listener or the close button can close it.
         dialog.setCancelable(false);
         dialog.setOnKeyListener(new BackKeyListener5());
@@ -78,9 +81,9 @@ public class AboutAppDialog {
         if (dialog != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             if (dm.widthPixels < dm.heightPixels) {
-                // Portrait: 90% of width, height wraps content (-2). Example: 1080 px wide gives
+                // Portrait: 90% of width, height wraps content. Example: 1080 px wide gives
                 // 972 px.
-                dialog.getWindow().setLayout((dm.widthPixels * 90) / 100, -2);
+                dialog.getWindow().setLayout((dm.widthPixels * 90) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 // Landscape: half the width and 90% of the height.
                 dialog.getWindow().setLayout((dm.widthPixels * 50) / 100, (dm.heightPixels * 90) / 100);
@@ -98,14 +101,14 @@ public class AboutAppDialog {
             loading = Boolean.valueOf(false);
             dialog.setContentView(contentView);
             dialog.show();
-            // Window size and gravity are set after show(); gravity 17 is CENTER.
-            dialog.getWindow().setGravity(17);
+            // Window size and gravity are set after show().
+            dialog.getWindow().setGravity(Gravity.CENTER);
             // This full-screen layout is overwritten at once by the orientation-based sizes below.
             dialog.getWindow().setLayout(screenWidth, screenHeight);
             if (screenWidth < screenHeight) {
-                dialog.getWindow().setLayout((screenWidth * 90) / 100, -2);
+                dialog.getWindow().setLayout((screenWidth * 90) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                dialog.getWindow().setLayout((screenWidth * 50) / 100, -2);
+                dialog.getWindow().setLayout((screenWidth * 50) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } catch (Exception e) {
             DialogUtils.showError(activity, e);
