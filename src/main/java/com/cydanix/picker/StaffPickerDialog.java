@@ -531,7 +531,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	 */
 	public void show(List<Long> ids, List<Long> orgIds, List<String> names,  List<Long> rsUsers, List<String> stastus) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		hostActivity = (Activity)activity;
+		hostActivity = activity;
 		View popUp = inflater.inflate(R.layout.popuplistuser, null);
 		
 		dialog = new Dialog(activity, R.style.MyDialogTheme);
@@ -551,7 +551,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		pageOffset  = 0;		
 		// Mode 2 browses from the root group set by setRootGroup. Other modes start from the
 		// user's leaf group or main group.
-		currentGroupId = (String) ((this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.docType  : GlobalInfo.fullName));
+		currentGroupId = (this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.docType  : GlobalInfo.fullName);
 		clearSelection();		
 		
 		if (this.mode == 2) {
@@ -1434,7 +1434,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		} else {
 			v =  (displayMetrics.widthPixels * 50) /100 ;			
 		}
-		h1 = (int)displayMetrics.heightPixels * 90 / 100;
+		h1 = displayMetrics.heightPixels * 90 / 100;
 		
 		dialog.getWindow().setLayout(v, h1);
 	}
@@ -1444,7 +1444,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			return;
 		}		
 		
-		hostActivity = (Activity)activity;
+		hostActivity = activity;
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		int h1 = displayMetrics.heightPixels * 90 / 100;
 		int v = displayMetrics.widthPixels * 90 / 100;
@@ -1955,13 +1955,13 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				} else {
 					if (leafGroup)	{
 						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
-						currentGroupId = (String) GlobalInfo.docType.trim();
+						currentGroupId = GlobalInfo.docType.trim();
 					}
 					else
 					{
 						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
 
-						currentGroupId = (String) GlobalInfo.fullName.trim();
+						currentGroupId = GlobalInfo.fullName.trim();
 					}				
 				}
 				
