@@ -270,8 +270,8 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
             int height = dm.heightPixels;
             // Portrait gets 90% of the width, landscape 50%; for a 1080x1920 screen that is 972
             // wide and 1728 high.
-            int dialogWidth = width < height ? (int) width * 90 / 100 : (int) width * 50 / 100;
-            int dialogHeight = (int) height * 90 / 100;
+            int dialogWidth = width < height ? width * 90 / 100 : width * 50 / 100;
+            int dialogHeight = height * 90 / 100;
             Window window = popupDialog.getWindow();
             window.setLayout(dialogWidth, dialogHeight);
         }

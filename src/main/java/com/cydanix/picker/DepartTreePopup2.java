@@ -249,17 +249,17 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 					if(node.getExpanded()){
 						if(!childNode.getExpanded()){
 							childNode.setExpanded(node.getExpanded());
-							if(!selectedIds.contains(((Long)childNode.getGroupId()))){
-								selectedIds.add(((Long)childNode.getGroupId()));
+							if(!selectedIds.contains(childNode.getGroupId())){
+								selectedIds.add(childNode.getGroupId());
 								selectedNames.add(childNode.getName());
-								selectedParentIds.add(((Long)childNode.getParentId()));
+								selectedParentIds.add(childNode.getParentId());
 							}
 						}
 					}else{
 						if(childNode.getExpanded()){
 							childNode.setExpanded(false);
 							for (int j = 0; j < selectedIds.size(); j++) {
-								if(selectedIds.get(j).equals(((Long)childNode.getGroupId()))){
+								if(selectedIds.get(j).equals(childNode.getGroupId())){
 									selectedIds.remove(j);
 									if(selectedNames.size()>j) selectedNames.remove(j);
 									if(selectedParentIds.size()>j) selectedParentIds.remove(j);
@@ -427,10 +427,10 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	@SuppressLint("UseValueOf")
 	private void onNodeChecked(DepartmentNode node){
 		if(node.getExpanded()){
-			if(!(selectedIds.contains(((Long)node.getGroupId())))){
-				selectedIds.add(((Long)node.getGroupId()));
+			if(!(selectedIds.contains(node.getGroupId()))){
+				selectedIds.add(node.getGroupId());
 				selectedNames.add(node.getName());
-				selectedParentIds.add(((Long)node.getParentId()));
+				selectedParentIds.add(node.getParentId());
 				selectedNodes.add(node);
 			}
 		}else if(!node.getExpanded()){
