@@ -347,7 +347,7 @@ public class SelectionListHolder implements ResultListener,
 			ArrayList<TaskItem> units = new ArrayList<TaskItem>();
 			for (int i = 0; i < treeView.getSelected().size(); i++) {
 				TreeNode node = (TreeNode) treeView.getSelected().get(i);
-				TaskItem unit = (TaskItem) node.getProfile();
+				TaskItem unit = node.getProfile();
 				units.add(unit);
 			}
 
