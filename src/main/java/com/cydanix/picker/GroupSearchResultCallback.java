@@ -88,16 +88,12 @@ class GroupSearchResultCallback implements FilterListener {
                 // Names may be fewer than ids; the size check avoids an IndexOutOfBounds on
                 // groupNames.
                 if (this.owner.selectedGroupNames.size() > i) {
-                    StaffPickerDialog2 groupAddUserBottomDialog = this.owner;
-                    groupAddUserBottomDialog.departId = groupAddUserBottomDialog.departId + ((String) groupNames.get(i)) + "; ";
+                    this.owner.departId = this.owner.departId + ((String) groupNames.get(i)) + "; ";
                 }
-                StaffPickerDialog2 groupAddUserBottomDialog2;
                 if (this.owner.groupId.length() > 0) {
-                    groupAddUserBottomDialog2 = this.owner;
-                    groupAddUserBottomDialog2.groupId = groupAddUserBottomDialog2.groupId + "," + ids.get(i);
+                    this.owner.groupId = this.owner.groupId + "," + ids.get(i);
                 } else {
-                    StaffPickerDialog2 groupAddUserBottomDialog3 = this.owner;
-                    groupAddUserBottomDialog3.groupId = groupAddUserBottomDialog3.groupId + ids.get(i);
+                    this.owner.groupId = this.owner.groupId + ids.get(i);
                 }
                 this.owner.selectedGroupIds.add(ids.get(i));
             }
@@ -106,14 +102,11 @@ class GroupSearchResultCallback implements FilterListener {
             // group.
             if (this.owner.groupId.trim().length() <= 0 && this.owner.groupId.trim().length() <= 0) {
                 if (this.owner.pickerMode == 2) {
-                    StaffPickerDialog2 groupAddUserBottomDialog4 = this.owner;
-                    groupAddUserBottomDialog4.groupId = groupAddUserBottomDialog4.initialGroupId;
+                    this.owner.groupId = this.owner.initialGroupId;
                 } else if (this.owner.isGroupMode) {
-                    StaffPickerDialog2 groupAddUserBottomDialog5 = this.owner;
-                    groupAddUserBottomDialog5.groupId = GlobalInfo.rootCodeAlt;
+                    this.owner.groupId = GlobalInfo.rootCodeAlt;
                 } else {
-                    StaffPickerDialog2 groupAddUserBottomDialog6 = this.owner;
-                    groupAddUserBottomDialog6.groupId = GlobalInfo.rootCodeAlt;
+                    this.owner.groupId = GlobalInfo.rootCodeAlt;
                 }
             }
             // Clearing the list and count before loading keeps new results from being appended to

@@ -88,16 +88,12 @@ class GroupSearchResultHandler implements FilterListener {
                 // Names may be fewer than ids; the size check avoids an IndexOutOfBounds on
                 // groupNames.
                 if (this.owner.selectedDepartmentNames.size() > i) {
-                    StaffPickerDialog staffPickerDialog = this.owner;
-                    staffPickerDialog.selectedDepartName = staffPickerDialog.selectedDepartName + ((String) groupNames.get(i)) + "; ";
+                    this.owner.selectedDepartName = this.owner.selectedDepartName + ((String) groupNames.get(i)) + "; ";
                 }
-                StaffPickerDialog staffPickerDialog2;
                 if (this.owner.currentGroupId.length() > 0) {
-                    staffPickerDialog2 = this.owner;
-                    staffPickerDialog2.currentGroupId = staffPickerDialog2.currentGroupId + "," + ids.get(i);
+                    this.owner.currentGroupId = this.owner.currentGroupId + "," + ids.get(i);
                 } else {
-                    StaffPickerDialog staffPickerDialog3 = this.owner;
-                    staffPickerDialog3.currentGroupId = staffPickerDialog3.currentGroupId + ids.get(i);
+                    this.owner.currentGroupId = this.owner.currentGroupId + ids.get(i);
                 }
                 this.owner.selectedDepartmentIds.add(ids.get(i));
             }
@@ -106,14 +102,11 @@ class GroupSearchResultHandler implements FilterListener {
             // default.
             if (this.owner.currentGroupId.trim().length() <= 0 && this.owner.currentGroupId.trim().length() <= 0) {
                 if (this.owner.mode == 2) {
-                    StaffPickerDialog staffPickerDialog4 = this.owner;
-                    staffPickerDialog4.currentGroupId = staffPickerDialog4.rootGroupId;
+                    this.owner.currentGroupId = this.owner.rootGroupId;
                 } else if (this.owner.leafGroup) {
-                    StaffPickerDialog staffPickerDialog5 = this.owner;
-                    staffPickerDialog5.currentGroupId = GlobalInfo.rootCodeAlt;
+                    this.owner.currentGroupId = GlobalInfo.rootCodeAlt;
                 } else {
-                    StaffPickerDialog staffPickerDialog6 = this.owner;
-                    staffPickerDialog6.currentGroupId = GlobalInfo.rootCodeAlt;
+                    this.owner.currentGroupId = GlobalInfo.rootCodeAlt;
                 }
             }
             // Clearing the list and offset before the request keeps pages from being appended to
