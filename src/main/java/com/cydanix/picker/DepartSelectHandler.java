@@ -75,24 +75,21 @@ class DepartSelectHandler implements FilterListener {
             }
             // Builds departId as "A; B; " and groupId as "1,2" from the parallel lists.
             for (int i = 0; i < list.size(); i++) {
-                StaffPickerDialog2 staffPickerDialog = owner;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(owner.departId);
                 stringBuilder.append(i < list2.size() ? list2.get(i) : "");
                 stringBuilder.append("; ");
-                staffPickerDialog.departId = stringBuilder.toString();
+                owner.departId = stringBuilder.toString();
                 if (owner.groupId.length() > 0) {
-                    staffPickerDialog = owner;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(owner.groupId);
                     stringBuilder.append(",");
                 } else {
-                    staffPickerDialog = owner;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("");
                 }
                 stringBuilder.append(list.get(i));
-                staffPickerDialog.groupId = stringBuilder.toString();
+                owner.groupId = stringBuilder.toString();
                 owner.selectedGroupIds.add(list.get(i));
             }
             owner.setDepartName(owner.departId);

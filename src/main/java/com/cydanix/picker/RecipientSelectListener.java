@@ -50,10 +50,8 @@ class RecipientSelectListener implements FilterListener {
             // departId and groupId are rebuilt from empty, so earlier selections never carry over.
             this.owner.departId = "";
             this.owner.groupId = "";
-            List newGroupIds = new ArrayList();
-            this.owner.selectedGroupIds = newGroupIds;
-            List newGroupNames = new ArrayList();
-            this.owner.selectedGroupNames = newGroupNames;
+            this.owner.selectedGroupIds = new ArrayList();
+            this.owner.selectedGroupNames = new ArrayList();
             // A null name list becomes empty; the loop below adds a name to the label only where
             // groupNames has one for that index.
             if (groupNames == null) {
@@ -63,57 +61,46 @@ class RecipientSelectListener implements FilterListener {
             // defaultFlag is "1" only when exactly one group is chosen and it equals
             // initialGroupId; any other selection gives "0".
             if (groupIds.size() == 1) {
-                StaffPickerDialog2 flagOwner;
                 if (String.valueOf(groupIds.get(0)).equals(this.owner.initialGroupId)) {
-                    flagOwner = this.owner;
-                    flagOwner.groupFlag = "1";
+                    this.owner.groupFlag = "1";
                 } else {
-                    flagOwner = this.owner;
-                    flagOwner.groupFlag = "0";
+                    this.owner.groupFlag = "0";
                 }
             } else {
                 this.owner.groupFlag = "0";
             }
             for (int i = 0; i < groupIds.size(); i++) {
-                StaffPickerDialog2 nameOwner = this.owner;
                 // The label joins names with "; ", and groupId joins ids with ",". For example,
                 // ids 4 and 9 give groupId "4,9".
                 if (i < groupNames.size()) {
-                    nameOwner.departId = nameOwner.departId + ((String) groupNames.get(i)) + "; ";
+                    this.owner.departId = this.owner.departId + ((String) groupNames.get(i)) + "; ";
                 }
                 if (this.owner.groupId.length() > 0) {
-                    StaffPickerDialog2 idOwner = this.owner;
-                    idOwner.groupId = idOwner.groupId + "," + groupIds.get(i);
+                    this.owner.groupId = this.owner.groupId + "," + groupIds.get(i);
                 } else {
-                    StaffPickerDialog2 idOwner = this.owner;
-                    idOwner.groupId = idOwner.groupId + groupIds.get(i);
+                    this.owner.groupId = this.owner.groupId + groupIds.get(i);
                 }
                 this.owner.selectedGroupIds.add(groupIds.get(i));
             }
-            StaffPickerDialog2 departOwner = this.owner;
-            departOwner.setDepartName(departOwner.departId);
+            this.owner.setDepartName(this.owner.departId);
             DepartTreePopup2.dismissPopup();
             // Fallback group when the built id is blank: initialGroupId in picker mode 2, then the
             // group-mode id, otherwise the default id.
             if (this.owner.groupId.trim().length() <= 0) {
                 if (this.owner.groupId.trim().length() <= 0) {
                     if (this.owner.pickerMode == 2) {
-                        StaffPickerDialog2 fallbackOwner = this.owner;
-                        fallbackOwner.groupId = fallbackOwner.initialGroupId;
+                        this.owner.groupId = this.owner.initialGroupId;
                     } else if (this.owner.isGroupMode) {
-                        StaffPickerDialog2 fallbackOwner = this.owner;
-                        fallbackOwner.groupId = GlobalInfo.rootCodeAlt;
+                        this.owner.groupId = GlobalInfo.rootCodeAlt;
                     } else {
-                        StaffPickerDialog2 fallbackOwner = this.owner;
-                        fallbackOwner.groupId = GlobalInfo.rootCodeAlt;
+                        this.owner.groupId = GlobalInfo.rootCodeAlt;
                     }
                 }
             }
             // Paging is reset and the old rows are cleared before loading, so results from the
             // previous filter are not mixed in.
             this.owner.loadedCount = 0;
-            StaffPickerDialog2 searchOwner = this.owner;
-            searchOwner.searchKeyword = searchOwner.searchEdit.getText().toString().trim();
+            this.owner.searchKeyword = this.owner.searchEdit.getText().toString().trim();
             this.owner.staffItems.clear();
             this.owner.adapter.notifyDataSetChanged();
             this.owner.loadStaffList();
