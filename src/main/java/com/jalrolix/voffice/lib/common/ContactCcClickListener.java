@@ -15,8 +15,7 @@ class ContactCcClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserProfile bundle = item;
 
-		adapter.listener.onStaffSelected(bundle, "2");
+		adapter.listener.onStaffSelected(item, "2");
 	}
 }

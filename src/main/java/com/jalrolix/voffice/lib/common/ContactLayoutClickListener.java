@@ -18,8 +18,7 @@ class ContactLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserProfile bundle = item;
 
-		adapter.listener.onStaffSelected(bundle, "1");
+		adapter.listener.onStaffSelected(item, "1");
 	}
 }

@@ -15,8 +15,7 @@ class ContactToClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserProfile bundle = item;
 
-		adapter.listener.onStaffSelected(bundle, "1");
+		adapter.listener.onStaffSelected(item, "1");
 	}
 }

@@ -18,7 +18,6 @@ class GroupCcClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ContactInfo bundle = item;
-		adapter.listener.onContactPicked(bundle, "2");
+		adapter.listener.onContactPicked(item, "2");
 	}
 }

@@ -22,7 +22,6 @@ class GroupToClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		ContactInfo bundle = item;
-		adapter.listener.onContactPicked(bundle, "1");
+		adapter.listener.onContactPicked(item, "1");
 	}
 }

@@ -17,10 +17,9 @@ class UserCcClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DocumentInfo bundle = item;
-		bundle.setFinished(true);
-		bundle.setEmergency(false);
+		item.setFinished(true);
+		item.setEmergency(false);
 
-		adapter.listener.onRecipientAdded(bundle);
+		adapter.listener.onRecipientAdded(item);
 	}
 }

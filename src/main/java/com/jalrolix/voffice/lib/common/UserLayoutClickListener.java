@@ -18,12 +18,11 @@ class UserLayoutClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DocumentInfo bundle = item;
 		// Changes the item held in the adapter's lists, not a copy, so the flags stay on it after
 		// the tap.
-		bundle.setEmergency(true);
-		bundle.setFinished(false);
+		item.setEmergency(true);
+		item.setFinished(false);
 
-		adapter.listener.onRecipientAdded(bundle);
+		adapter.listener.onRecipientAdded(item);
 	}
 }

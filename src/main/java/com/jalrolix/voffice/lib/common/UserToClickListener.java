@@ -17,10 +17,9 @@ class UserToClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DocumentInfo bundle = item;
-		bundle.setEmergency(true);
-		bundle.setFinished(false);
+		item.setEmergency(true);
+		item.setFinished(false);
 
-		adapter.listener.onRecipientAdded(bundle);
+		adapter.listener.onRecipientAdded(item);
 	}
 }
