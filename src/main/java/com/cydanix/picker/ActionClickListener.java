@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ActionClickListener implements View.OnClickListener {
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		CommentPopup2.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ class BackKeyDismissListener2 implements DialogInterface.OnKeyListener {
 	}
 	
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			owner.dismiss();
 		}

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
  */
 final class BackKeyListener3 implements DialogInterface.OnKeyListener {
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Returning true for all keys means other keys do nothing either.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			CommentPopup.dismiss();

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 final class BackKeyListener5 implements OnKeyListener {
 
    @Override
-   public boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
+   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       // Returning true consumes every key, so other keys do nothing.
-      if(arg3 == KeyEvent.KEYCODE_BACK) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          AboutAppDialog.dismiss();
       }
 

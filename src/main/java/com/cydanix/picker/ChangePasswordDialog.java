@@ -327,7 +327,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 	String newPassword;
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 	}
 
 

@@ -43,8 +43,8 @@ public class CountUpPopup {
 		}
 	}
 	
-	public void setKeepOpen(boolean b) {
-		keepOpen = b;
+	public void setKeepOpen(boolean keepOpen) {
+		this.keepOpen = keepOpen;
 	}
 
 	/**

@@ -410,7 +410,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	}
 	
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		
 	}
 	public static void syncSelection(List<Long>selected,List<String>names,List<Long>parentIds){

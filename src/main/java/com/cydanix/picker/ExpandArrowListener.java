@@ -13,9 +13,9 @@ class ExpandArrowListener implements m {
     final AttachFilePopup owner;
     final ArrayList items;
 
-    ExpandArrowListener(AttachFilePopup p1,
+    ExpandArrowListener(AttachFilePopup owner,
                         ArrayList targetList) {
-        owner = p1;
+        this.owner = owner;
         items = targetList;
     }
 

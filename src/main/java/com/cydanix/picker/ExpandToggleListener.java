@@ -10,17 +10,17 @@ class ExpandToggleListener implements m {
    final ExpandableGroupHolder holder;
    final DocumentDetailData data;
 
-   ExpandToggleListener(ExpandableGroupHolder arg1, DocumentDetailData arg2) {
+   ExpandToggleListener(ExpandableGroupHolder holder, DocumentDetailData data) {
       super();
-      this.holder = arg1;
-      this.data = arg2;
+      this.holder = holder;
+      this.data = data;
    }
 
    @Override
-   public void a(boolean arg3) {
+   public void a(boolean expanded) {
       if(this.data.getPersonalItems().size() > 0) {
          ImageView icon = this.holder.icon;
-         if(arg3) {
+         if(expanded) {
             icon.setImageResource(R.drawable.ic_tru_black_06);
          }
          else {

@@ -14,9 +14,9 @@ import java.util.List;
 class GroupSearchResultCallback implements FilterListener {
     final StaffPickerDialog2 owner;
 
-    GroupSearchResultCallback(StaffPickerDialog2 groupAddUserBottomDialog) {
+    GroupSearchResultCallback(StaffPickerDialog2 owner) {
         super();
-        this.owner = groupAddUserBottomDialog;
+        this.owner = owner;
     }
 
     /**

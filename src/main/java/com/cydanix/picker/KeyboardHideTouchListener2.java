@@ -8,14 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 class KeyboardHideTouchListener2 implements OnTouchListener {
    final MissionEditDialog fragment;
 
-   KeyboardHideTouchListener2(MissionEditDialog arg1) {
+   KeyboardHideTouchListener2(MissionEditDialog dialog) {
       super();
-      this.fragment = arg1;
+      this.fragment = dialog;
    }
 
    @Override
-   public boolean onTouch(View arg10, MotionEvent arg11) {
-      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg10.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+   public boolean onTouch(View view, MotionEvent event) {
+      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       return false;
    }
 }

@@ -5,9 +5,9 @@ import com.jalrolix.voffice.utils.DialogUtils;
 class NetworkErrorTask implements Runnable {
    final StaffPickerDialog fragment;
 
-   NetworkErrorTask(StaffPickerDialog arg1) {
+   NetworkErrorTask(StaffPickerDialog picker) {
       super();
-      this.fragment = arg1;
+      this.fragment = picker;
    }
 
    @Override

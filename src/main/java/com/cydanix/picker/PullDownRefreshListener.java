@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final StaffPickerDialog2 owner;
 
-    PullDownRefreshListener(StaffPickerDialog2 groupAddUserBottomDialog) {
+    PullDownRefreshListener(StaffPickerDialog2 owner) {
         super();
-        this.owner = groupAddUserBottomDialog;
+        this.owner = owner;
     }
 
     @Override

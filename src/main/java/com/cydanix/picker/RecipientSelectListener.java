@@ -17,8 +17,8 @@ import java.util.List;
  */
 class RecipientSelectListener implements FilterListener {
     final StaffPickerDialog2 owner;
-    RecipientSelectListener(StaffPickerDialog2 q) {
-        owner = q;
+    RecipientSelectListener(StaffPickerDialog2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.AbsListView.OnScrollListener;
 class ScrollLoadListener implements OnScrollListener {
     final UserPickerDialog owner;
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount){
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
         // Loads the next page when the last row is visible and no request is in flight.
         // requestingFlag is set only after loadStaffList() returns, so that call must not finish
         // synchronously.
@@ -24,11 +24,11 @@ class ScrollLoadListener implements OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg1, int arg2) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    ScrollLoadListener(UserPickerDialog arg1){
+    ScrollLoadListener(UserPickerDialog owner){
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 }

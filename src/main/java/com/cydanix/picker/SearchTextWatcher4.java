@@ -9,21 +9,21 @@ import com.jalrolix.voffice.utils.DialogUtils;
 class SearchTextWatcher4 implements TextWatcher {
    final UserPickerDialog fragment;
 
-   SearchTextWatcher4(UserPickerDialog arg1) {
+   SearchTextWatcher4(UserPickerDialog picker) {
       super();
-      this.fragment = arg1;
+      this.fragment = picker;
    }
 
    @Override
-   public void afterTextChanged(Editable arg1) {
+   public void afterTextChanged(Editable s) {
    }
 
    @Override
-   public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
    }
 
    @Override
-   public void onTextChanged(CharSequence arg8, int arg9, int arg10, int arg11) {
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
       // Any text just shows the clear button. Clearing the field resets the search and paging,
       // empties the list and reloads it from the start.
       if(UserPickerDialog.searchEdit.getText().toString().length() > 0) {

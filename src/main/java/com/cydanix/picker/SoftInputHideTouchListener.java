@@ -8,14 +8,14 @@ import android.view.inputmethod.InputMethodManager;
 class SoftInputHideTouchListener implements OnTouchListener {
    final MissionEditDialog fragment;
 
-   SoftInputHideTouchListener(MissionEditDialog arg1) {
+   SoftInputHideTouchListener(MissionEditDialog dialog) {
       super();
-      this.fragment = arg1;
+      this.fragment = dialog;
    }
 
    @Override
-   public boolean onTouch(View arg3, MotionEvent arg4) {
-      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(arg3.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+   public boolean onTouch(View view, MotionEvent event) {
+      ((InputMethodManager)MissionEditDialog.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       return false;
    }
 }

@@ -7,8 +7,8 @@ import com.jalrolix.voffice.utils.DialogUtils;
  */
 class SyncRunnable implements Runnable {
     final UserPickerDialog task;
-    SyncRunnable(UserPickerDialog k) {
-      task = k;
+    SyncRunnable(UserPickerDialog owner) {
+      task = owner;
     }
 
     @Override

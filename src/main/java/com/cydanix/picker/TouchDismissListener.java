@@ -9,8 +9,8 @@ import android.view.View;
  */
 class TouchDismissListener implements View.OnTouchListener {
     final TaskUpdateDialog owner;
-    TouchDismissListener(TaskUpdateDialog p) {
-        owner = p;
+    TouchDismissListener(TaskUpdateDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -1126,7 +1126,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			checkAllIcon.setVisibility(View.GONE);
 	}
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class ZoomImagePopup {
 		imageAdapter = new ImagePagerAdapter(context,images, true);
 		viewPager.setAdapter(imageAdapter);
 	}
-	public static void show(Context context,Activity activity1,OnClickListener clickListener,OnPageChangeListener pageListener,List<String>images){
-		activity=activity1;
+	public static void show(Context context,Activity hostActivity,OnClickListener clickListener,OnPageChangeListener pageListener,List<String>images){
+		activity=hostActivity;
 	      View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_zoom_image, null);
 	      dialog = new Dialog(activity, R.style.MyDialogTheme);
 	      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
