@@ -18,23 +18,23 @@ import java.util.List;
 class DepartSelectHandler implements FilterListener {
     final StaffPickerDialog2 owner;
 
-    DepartSelectHandler(StaffPickerDialog2 staff) {
-        this.owner = staff;
+    DepartSelectHandler(StaffPickerDialog2 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onFilterApplied(StaffInfo staffInfo, List<Long> list, List<String> list2, List<Long> list3, Boolean aBoolean, Boolean aBoolean2) {
+    public void onFilterApplied(StaffInfo staffInfo, List<Long> ids, List<String> names, List<Long> parentIds, Boolean isSearchBox, Boolean isLeafGroupSearch) {
         // When the first flag is set, only the clear icon is refreshed, and it is shown only while
         // a department label is set.
-        if (aBoolean) {
+        if (isSearchBox) {
             if (!VofficeUtils.equalsIgnoreCase2(this.owner.departId, "")) {
                 this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
                 this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             } else {
                 this.owner.departCheckIcon.setVisibility(View.GONE);
             }
-        } else if (list.size() > 0) {
-            owner.isLeafGroup = aBoolean2;
+        } else if (ids.size() > 0) {
+            owner.isLeafGroup = isLeafGroupSearch;
             if (owner.isLeafGroup) {
                 // A leaf group loads up to 20000 rows in one page; other groups page by 20.
                 owner.pageSize = 20000;
@@ -45,13 +45,13 @@ class DepartSelectHandler implements FilterListener {
             }
             // Select-all mode is possible only for a single leaf group outside mode 2 when
             // leaf-only is off.
-            if (owner.isLeafGroup && owner.pickerMode != 2 && !owner.isLeafOnly && list != null && list.size() == 1) {
-                if (owner.selectedGroupIds == null || owner.selectedGroupIds.size() != 1 || owner.selectedGroupIds.get(0) != list.get(0)) {
+            if (owner.isLeafGroup && owner.pickerMode != 2 && !owner.isLeafOnly && ids != null && ids.size() == 1) {
+                if (owner.selectedGroupIds == null || owner.selectedGroupIds.size() != 1 || owner.selectedGroupIds.get(0) != ids.get(0)) {
                     owner.isSelectAll = false;
                 }
                 // This assignment overrides the reset above, so select-all depends only on the id
                 // matching searchMode.
-                owner.isSelectAll = list.get(0).longValue() == owner.searchSection;
+                owner.isSelectAll = ids.get(0).longValue() == owner.searchSection;
             } else {
                 owner.isSelectAll = false;
             }
@@ -63,21 +63,21 @@ class DepartSelectHandler implements FilterListener {
             owner.groupId = "";
             owner.selectedGroupIds = new ArrayList<>();
             owner.selectedGroupNames = new ArrayList<>();
-            // An id without a matching entry in list2 adds an empty name in the loop below.
-            if (list2 == null) {
-                list2 = new ArrayList<>();
+            // An id without a matching entry in names adds an empty name in the loop below.
+            if (names == null) {
+                names = new ArrayList<>();
             }
-            owner.selectedGroupNames.addAll(list2);
+            owner.selectedGroupNames.addAll(names);
             owner.groupFlag = "0";
             // defaultFlag is "1" only when exactly the initial group is chosen.
-            if (list.size() == 1 && String.valueOf(list.get(0)).equals(owner.initialGroupId)) {
+            if (ids.size() == 1 && String.valueOf(ids.get(0)).equals(owner.initialGroupId)) {
                 owner.groupFlag = "1";
             }
             // Builds departId as "A; B; " and groupId as "1,2" from the parallel lists.
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < ids.size(); i++) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(owner.departId);
-                stringBuilder.append(i < list2.size() ? list2.get(i) : "");
+                stringBuilder.append(i < names.size() ? names.get(i) : "");
                 stringBuilder.append("; ");
                 owner.departId = stringBuilder.toString();
                 if (owner.groupId.length() > 0) {
@@ -88,9 +88,9 @@ class DepartSelectHandler implements FilterListener {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("");
                 }
-                stringBuilder.append(list.get(i));
+                stringBuilder.append(ids.get(i));
                 owner.groupId = stringBuilder.toString();
-                owner.selectedGroupIds.add(list.get(i));
+                owner.selectedGroupIds.add(ids.get(i));
             }
             owner.setDepartName(owner.departId);
             // With no group id collected, a fallback is chosen from the picker mode and
