@@ -24,7 +24,7 @@ class GroupSearchResultCallback implements FilterListener {
      * the selected group ids and reloads the staff list.
      */
     @Override
-    public void onFilterApplied(StaffInfo sendDocEnforcementStaff1, List<Long> ids, List<String> groupNames,
+    public void onFilterApplied(StaffInfo staff, List<Long> ids, List<String> groupNames,
                                 List<Long> listUserSelecteds, Boolean isSearchBox, Boolean isLeafGroupSearch) {
         // In search-box mode only the department clear icon is updated; nothing is reloaded.
         if (isSearchBox) {

@@ -23,7 +23,7 @@ class GroupSelectCallback implements FilterListener {
     }
 
     @Override
-    public void onFilterApplied(StaffInfo userRecyclerAdapter,
+    public void onFilterApplied(StaffInfo staff,
                                 List<Long> unitIds,
                                 List<String> unitNames,
                                 List<Long> orgIds,

@@ -22,8 +22,8 @@ class RecipientSelectListener implements FilterListener {
     }
 
     @Override
-    public void onFilterApplied(StaffInfo staffInfo, List<Long> groupIds, List<String> groupNames, List<Long> filterValues, Boolean clearAll, Boolean noGroupSelected) {
-        this.owner.isLeafGroup = noGroupSelected;
+    public void onFilterApplied(StaffInfo staffInfo, List<Long> groupIds, List<String> groupNames, List<Long> parentIds, Boolean isSearchBox, Boolean isLeafGroupSearch) {
+        this.owner.isLeafGroup = isLeafGroupSearch;
         // Leaf groups load everything in one page of 20000 rows; other groups page by 20. The
         // select layout is hidden in both cases.
         if (this.owner.isLeafGroup.booleanValue()) {
@@ -35,7 +35,7 @@ class RecipientSelectListener implements FilterListener {
         }
         // Clearing the filter reloads nothing; it only shows the remove icon when a department
         // label is still set.
-        if (clearAll.booleanValue()) {
+        if (isSearchBox.booleanValue()) {
             if (VofficeUtils.equalsIgnoreCase2(this.owner.departId, "")) {
                 this.owner.departCheckIcon.setVisibility(View.GONE);
             } else {
