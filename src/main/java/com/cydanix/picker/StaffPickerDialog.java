@@ -678,12 +678,12 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		}
 
 	// parses a server response
- 	void handleStaffList(ApiResponse message1)
+ 	void handleStaffList(ApiResponse response)
     {
 		
-        if (200 != message1.getStatusCode())
+        if (200 != response.getStatusCode())
         {
-        	 DialogUtils.showError(message1.getStatusCode(), "", context);
+        	 DialogUtils.showError(response.getStatusCode(), "", context);
         	 isLoading = loadingMore = false;
         	 progressBar.setVisibility(View.GONE);
         	 DialogUtils.dismissProgress();	
@@ -696,7 +696,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
         	
             try
             {
-               JSONArray array = new JSONArray(message1.getBody());
+               JSONArray array = new JSONArray(response.getBody());
                loadedStaff = parseStaff(context,array);                
                
                // update staff list 
@@ -721,11 +721,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	 * failed receive-status reply still builds the
 	 * list, using only receivedIds for the received flag.
 	 */
-	void handleReceivedStaff(ApiResponse message1)
+	void handleReceivedStaff(ApiResponse response)
 	{
 		boolean refreshed = refreshOnly;
 		refreshOnly = false;
-		if (200 != message1.getStatusCode())
+		if (200 != response.getStatusCode())
 		{
 			selectAllCcCheck.setChecked(false);
 			selectAllToCheck.setChecked(false);
@@ -1046,7 +1046,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				// In this branch receivedStaff is the server's list of people who already received
 				// the document. It is used to flag rows as received even when receivedIds does not
 				// include them.
-				JSONArray array = new JSONArray(message1.getBody());
+				JSONArray array = new JSONArray(response.getBody());
 				
 				receivedStaff = parseStaff(context,array);
 				
@@ -1411,9 +1411,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		}
 		
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int h1 = displayMetrics.heightPixels * 90 / 100;
-		int v = displayMetrics.widthPixels * 90 / 100;
-		dialog.getWindow().setLayout(v, h1);
+		int height = displayMetrics.heightPixels * 90 / 100;
+		int width = displayMetrics.widthPixels * 90 / 100;
+		dialog.getWindow().setLayout(width, height);
 	}
 	
 	/**
@@ -1427,16 +1427,16 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		
-		int h1 = 0; 
-		int v = 0; 		
+		int height = 0; 
+		int width = 0; 		
 		if (displayMetrics.widthPixels < displayMetrics.heightPixels) {
-			v =  (displayMetrics.widthPixels * 90) /100 ;
+			width =  (displayMetrics.widthPixels * 90) /100 ;
 		} else {
-			v =  (displayMetrics.widthPixels * 50) /100 ;			
+			width =  (displayMetrics.widthPixels * 50) /100 ;			
 		}
-		h1 = displayMetrics.heightPixels * 90 / 100;
+		height = displayMetrics.heightPixels * 90 / 100;
 		
-		dialog.getWindow().setLayout(v, h1);
+		dialog.getWindow().setLayout(width, height);
 	}
 	
 	public void centerDialog() {
@@ -1446,9 +1446,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		
 		hostActivity = activity;
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int h1 = displayMetrics.heightPixels * 90 / 100;
-		int v = displayMetrics.widthPixels * 90 / 100;
-		dialog.getWindow().setLayout(v, h1);
+		int height = displayMetrics.heightPixels * 90 / 100;
+		int width = displayMetrics.widthPixels * 90 / 100;
+		dialog.getWindow().setLayout(width, height);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 	}
 	
@@ -1525,11 +1525,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		if(dialog != null) dialog.show();
 	}
 	
-	public void showWithMarks(List<String> R1, List<String> RS1, List<String> ST1) {
+	public void showWithMarks(List<String> pinnedIds, List<String> activeIds, List<String> markedIds) {
 		if(dialog != null)
 		{
 			dialog.show();
-			applyMarks(R1, RS1, ST1);
+			applyMarks(pinnedIds, activeIds, markedIds);
 		}
 		
 	}
@@ -1579,7 +1579,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		}
 	}
 	
-	public void applyMarks(List<String> R1, List<String> RS1, List<String> ST1) {
+	public void applyMarks(List<String> pinnedIds, List<String> activeIds, List<String> markedIds) {
 		if (staffList!= null && staffList.size() > 0) {
 			StaffRecord staff ;
 			Boolean temp = Boolean.valueOf(false);
@@ -1588,11 +1588,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				
 				staff = staffList.get(i);
 				isExits = temp;
-				if (R1!= null && R1.size() > 0)
+				if (pinnedIds!= null && pinnedIds.size() > 0)
 				{
-					for (int ii = 0; ii < R1.size(); ii++)
+					for (int ii = 0; ii < pinnedIds.size(); ii++)
 					{
-						if (String.valueOf(staff.getId()).equals(R1.get(ii)))
+						if (String.valueOf(staff.getId()).equals(pinnedIds.get(ii)))
 						{
 							staffList.get(i).setPinned(true);
 							isExits = true;
@@ -1602,11 +1602,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				}
 				
 				if (!isExits){
-					if (ST1!= null && ST1.size() > 0)
+					if (markedIds!= null && markedIds.size() > 0)
 					{
-						for (int ii = 0; ii < ST1.size(); ii++)
+						for (int ii = 0; ii < markedIds.size(); ii++)
 						{
-							if (String.valueOf(staff.getId()).equals(ST1.get(ii)))
+							if (String.valueOf(staff.getId()).equals(markedIds.get(ii)))
 							{
 								staffList.get(i).setMarked(true);
 								isExits = true;
@@ -1618,11 +1618,11 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				
 				if (!isExits && !isExits)
 				{
-					if (RS1!= null && RS1.size() > 0)
+					if (activeIds!= null && activeIds.size() > 0)
 					{
-						for (int ii = 0; ii < RS1.size(); ii++)
+						for (int ii = 0; ii < activeIds.size(); ii++)
 						{
-							if (String.valueOf(staff.getId()).equals(RS1.get(ii)))
+							if (String.valueOf(staff.getId()).equals(activeIds.get(ii)))
 							{
 								staffList.get(i).setActive(true);
 								
