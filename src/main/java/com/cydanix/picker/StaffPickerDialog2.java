@@ -164,8 +164,8 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         this.docId = docId;
         this.isMultiMode = isMultiMode;
         emptyMessage = activity.getResources().getString(R.string.documentsendoc_alert_emty);
-        int leafMode2 = VofficeUtils.getIntPreference(activity, "isLeafGroup", 0);
-        if (leafMode2 == 0) {
+        int leafMode = VofficeUtils.getIntPreference(activity, "isLeafGroup", 0);
+        if (leafMode == 0) {
             isLeafGroup = false;
             pageSize = 20;
         } else {

@@ -715,8 +715,8 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			// responses.
 			StaffList page = new StaffList();
 			try {
-				JSONArray obj = new JSONArray(response.getBody());
-				page.parseStaffArray(context, obj);
+				JSONArray staffArray = new JSONArray(response.getBody());
+				page.parseStaffArray(context, staffArray);
 				pageSize = page.getStaffs().size();
 				if (!searchingFlag) {
 					if (page.getStaffs().size() > 0) {

@@ -229,7 +229,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
 
    private void toggleAllItems() {
       for (int i = 0; i < contactList.getStaffs().size(); i++) {
-         StaffInfo c = (StaffInfo) contactList.getStaffs().get(i);
+         StaffInfo staff = (StaffInfo) contactList.getStaffs().get(i);
          // allChecked has already been flipped by the click handler, so false here means the user
          // has just turned check all off.
          if (!allChecked) {// uncheck all
@@ -238,7 +238,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             // never selected. The click handler resets it to 0 just before this loop runs.
             selectedCount--;
             for (int j = 0; j < selectedIds.size(); j++) {
-               if (c.getId() == selectedIds.get(j)) {
+               if (staff.getId() == selectedIds.get(j)) {
                   // selectedIds, selectedNames and selectedExtras are parallel lists, so the same
                   // index is removed from each. selectedExtras can be shorter than the others
                   // because show() and showWithSelection() fill only ids and names, so its size is
@@ -251,22 +251,22 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                   break;
                }
             }
-         } else if (!c.isMarked() && !c.isPinned() && !c.isHidden() && !c.isActive()) {// check all
-            c.setSelected(true);
+         } else if (!staff.isMarked() && !staff.isPinned() && !staff.isHidden() && !staff.isActive()) {// check all
+            staff.setSelected(true);
             selectedCount++;
             // k counts the selected ids that come before the first match. If k reaches the list
             // size, the id is not yet selected and is appended. This keeps the three parallel
             // selection lists free of duplicates.
             int k = 0;
             for (int j = 0; j < selectedIds.size(); j++) {
-               if (c.getId() != selectedIds.get(j)) {
+               if (staff.getId() != selectedIds.get(j)) {
                   k++;
                } else break;
             }
             if (k == selectedIds.size() || selectedIds.size() == 0) {
-               selectedIds.add(c.getId());
-               selectedNames.add(c.getFullName());
-               selectedExtras.add(c.getGroupId());
+               selectedIds.add(staff.getId());
+               selectedNames.add(staff.getFullName());
+               selectedExtras.add(staff.getGroupId());
 
             }
          }
@@ -860,8 +860,8 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
          loadingProgress.setVisibility(View.GONE);
          StaffList incoming = new StaffList();
          try {
-            JSONArray response1 = new JSONArray(apiResponse.getBody());
-            incoming.parseStaffArray(appContext, response1);
+            JSONArray staffArray = new JSONArray(apiResponse.getBody());
+            incoming.parseStaffArray(appContext, staffArray);
             lastPageCount = incoming.getStaffs()
                                     .size();
 
