@@ -92,9 +92,9 @@ public class AttachmentPopup {
 
 		stateIcon = (ImageView) view.findViewById(R.id.img_state_fileattach);
 
-		ExpandableLayout expandableLayout0 = (ExpandableLayout) view.findViewById(R.id.ll_listattach);
-		expandableLayout0.t(new ArrowToggleListener(this, attachments));
-		expandableLayout0.u();
+		ExpandableLayout expandableLayout = (ExpandableLayout) view.findViewById(R.id.ll_listattach);
+		expandableLayout.t(new ArrowToggleListener(this, attachments));
+		expandableLayout.u();
 	}
 
 }

@@ -80,13 +80,13 @@ public class CommentPopup2 {
         indirectComments = new ArrayList<CommentItem>();
 
         for (int i = 0; i < items.size(); i++) {
-            CommentItem c = items.get(i);
+            CommentItem comment = items.get(i);
             // A comment counts as direct only when its flag is "true" in any case; getDirectFlag
             // must not return null.
-            if (c.getDirectFlag().equalsIgnoreCase("true")) {
-                directComments.add(c);
+            if (comment.getDirectFlag().equalsIgnoreCase("true")) {
+                directComments.add(comment);
             } else {
-                indirectComments.add(c);
+                indirectComments.add(comment);
             }
         }
 

@@ -317,13 +317,13 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	 * Shows a progress dialog and runs the request on the thread pool with a 30000 ms timeout; the
 	 * result arrives in onRequest or onResponse.
 	 */
-	public void loadTree(String argParentCode,Context context){
+	public void loadTree(String parentCode,Context context){
 		DialogUtils.showProgress(context.getString(R.string.EXECUTING),context,this);
 		ItemData itemData=new ItemData();
 		itemData.id=18995805;
 		TaskApiRequest apiRequest=new TaskApiRequest();
 		try {
-			BasicRequest request=apiRequest.buildRequest("staffGroup.getTreeGroup",apiRequest.buildCodeJson(argParentCode),itemData,context,"",this);
+			BasicRequest request=apiRequest.buildRequest("staffGroup.getTreeGroup",apiRequest.buildCodeJson(parentCode),itemData,context,"",this);
 			AsyncTask<Void, Void, RequestListener> apiTask=new ApiTask(request,30000,context);
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 		         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

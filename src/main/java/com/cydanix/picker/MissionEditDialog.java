@@ -331,8 +331,8 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 					// Copies each unit's status text from its row's input into the item before
 					// saving.
 					for (int i = 0; i < coordinationUnits.size(); i++) {
-						String statu = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
-						coordinationUnits.get(i).setStatus(statu);
+						String status = coordinationUnits.get(i).getViewHolder().statusInput.getText().toString().trim();
+						coordinationUnits.get(i).setStatus(status);
 					}
 
 					task.setRelatedItems(coordinationUnits);

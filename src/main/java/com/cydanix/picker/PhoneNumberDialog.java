@@ -60,12 +60,12 @@ public class PhoneNumberDialog {
 
                 // Separator line between entries, none after the last one
                 if (index != phoneNumbers.length-1) {
-                    View punderline_lineView = new View(context);
-                    punderline_lineView.setBackgroundColor(context.getResources().getColor(R.color.GREY));
+                    View divider = new View(context);
+                    divider.setBackgroundColor(context.getResources().getColor(R.color.GREY));
                     // A full-width line 1 pixel high.
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                    punderline_lineView.setLayoutParams(param);
-                    phoneContainer.addView(punderline_lineView);
+                    divider.setLayoutParams(param);
+                    phoneContainer.addView(divider);
                 }
             }
         }

@@ -266,11 +266,11 @@ public class SelectionListHolder implements ResultListener,
 	}
 
 	@Override
-	public void onResultReceived(int taskid, ApiResponse response) {
+	public void onResultReceived(int requestCode, ApiResponse response) {
 		// Set before dispatch. The handlers clear it again when the request failed.
 		responded = true;
 		DialogUtils.dismissProgress();
-		switch (taskid) {
+		switch (requestCode) {
 		case 0:
 			handleRootResponse(response);
 			break;

@@ -869,8 +869,8 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
         dropDownWindow.setFocusable(true);
         // The popup gets a background drawable here.
         dropDownWindow.setBackgroundDrawable(new BitmapDrawable());
-        int XOFF = (anchor.getWidth() / 2) - (dropDownWindow.getWidth() / 2);
-        dropDownWindow.showAsDropDown(anchor, XOFF, 5);
+        int xOffset = (anchor.getWidth() / 2) - (dropDownWindow.getWidth() / 2);
+        dropDownWindow.showAsDropDown(anchor, xOffset, 5);
     }
 
     public Map<String, Object> buildParentParams(String parentOrgId) {

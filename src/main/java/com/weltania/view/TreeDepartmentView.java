@@ -81,14 +81,14 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * i2 is stored as the node's order. Rows are recycled, so every visible state is set again on
-     * each call.
+     * position is stored as the node's order. Rows are recycled, so every visible state is set
+     * again on each call.
      */
-    public void bind(DepartmentNode department, Boolean editDepartment, int i2, ViewClickListener listener) {
+    public void bind(DepartmentNode department, Boolean editDepartment, int position, ViewClickListener listener) {
         reset();
         this.enabledFlag = editDepartment;
         this.departNode = department;
-        this.departNode.setOrder(i2);
+        this.departNode.setOrder(position);
         this.listener = listener;
         if (department.getEditable()) {
             nameText.setTextColor(getResources().getColor(R.color.TextColorTitleCommon_Green));
@@ -101,7 +101,7 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
             String s = "";
             // Adds one space_two string per level beyond the first, e.g. getIndex() of 3 gives
             // two.
-            for (int j2 = 1; j2 < department.getIndex(); j2++) {
+            for (int j = 1; j < department.getIndex(); j++) {
                 s += this.context.getString(R.string.space_two);
             }
             statusIcon.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
             String s = "";
             // When getIndex() is 1 or less the loop does not run, and spaceText keeps the empty
             // text from reset.
-            for (int j2 = 1; j2 < department.getIndex(); j2++) {
+            for (int j = 1; j < department.getIndex(); j++) {
                 s += context.getString(R.string.space_two);
                 spaceText.setText(s);
             }
