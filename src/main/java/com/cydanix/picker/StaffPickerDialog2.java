@@ -294,37 +294,37 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         selectToCheck.setChecked(false);
     }
 
-    private void initViews(View dialog) {
-        selectLayout = (LinearLayout) dialog.findViewById(R.id.ll_select);
+    private void initViews(View dialogView) {
+        selectLayout = (LinearLayout) dialogView.findViewById(R.id.ll_select);
         selectLayout.setVisibility(View.GONE);
-        selectToCheck = (CheckBox) dialog.findViewById(R.id.ck_select_to);
+        selectToCheck = (CheckBox) dialogView.findViewById(R.id.ck_select_to);
         selectToCheck.setOnClickListener(this);
-        selectCcCheck = (CheckBox) dialog.findViewById(R.id.ck_select_cc);
+        selectCcCheck = (CheckBox) dialogView.findViewById(R.id.ck_select_cc);
         selectCcCheck.setOnClickListener(this);
 
-        chooseClickLayout = (LinearLayout) dialog.findViewById(R.id.popuplistuse_ll_choseclick);
-        deleteButton = (TextView) dialog.findViewById(R.id.popuplistuser_btn_delete);
-        selectButton = (TextView) dialog.findViewById(R.id.popuplistuser_btn_select);
-        listLoadingBar = (ProgressBar) dialog.findViewById(R.id.prBar);
-        progressLoading = (ProgressBar) dialog.findViewById(R.id.progress_loadding);
+        chooseClickLayout = (LinearLayout) dialogView.findViewById(R.id.popuplistuse_ll_choseclick);
+        deleteButton = (TextView) dialogView.findViewById(R.id.popuplistuser_btn_delete);
+        selectButton = (TextView) dialogView.findViewById(R.id.popuplistuser_btn_select);
+        listLoadingBar = (ProgressBar) dialogView.findViewById(R.id.prBar);
+        progressLoading = (ProgressBar) dialogView.findViewById(R.id.progress_loadding);
 
-        searchEdit = (EditText) dialog.findViewById(R.id.editSearch);
+        searchEdit = (EditText) dialogView.findViewById(R.id.editSearch);
         String searchHint = context.getResources().getString(R.string.popupSearch_titleSearch_staff);
         searchEdit.setHint(searchHint);
 
         searchEdit.setOnKeyListener(new SearchKeyListener2(this));
 
         searchEdit.addTextChangedListener(searchWatcher);
-        searchGroupIcon = (ImageView) dialog.findViewById(R.id.img_popupchoseuser_searchgroup);
-        clearSearchIcon = (ImageView) dialog.findViewById(R.id.imgClearSearch);
-        emptyText = (TextView) dialog.findViewById(R.id.tv_nodata);
-        rootLayout = (RelativeLayout) dialog.findViewById(R.id.rl_popuplistuser);
+        searchGroupIcon = (ImageView) dialogView.findViewById(R.id.img_popupchoseuser_searchgroup);
+        clearSearchIcon = (ImageView) dialogView.findViewById(R.id.imgClearSearch);
+        emptyText = (TextView) dialogView.findViewById(R.id.tv_nodata);
+        rootLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_popuplistuser);
         rootLayout.setOnTouchListener(new HideKeyboardTouchListener3(activity));
-        listView = (PullToRefreshListView) dialog.findViewById(R.id.lv_user);
+        listView = (PullToRefreshListView) dialogView.findViewById(R.id.lv_user);
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        departCheckIcon = (ImageView) dialog.findViewById(R.id.imv_check_depart);
+        departCheckIcon = (ImageView) dialogView.findViewById(R.id.imv_check_depart);
 
-        departText = (TextView) dialog.findViewById(R.id.tv_check_depart);
+        departText = (TextView) dialogView.findViewById(R.id.tv_check_depart);
         if (!departId.equals("")) {
             departText.setText(activity.getString(R.string.chart_depart) + " " + departId);
             departCheckIcon.setImageResource(R.drawable.ic_remove);
@@ -563,31 +563,31 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     for (int i = 0; i < searchResults.size(); i++) {
 
                         StaffRecord pickerData = searchResults.get(i);
-                        boolean selectedTo = false;
-                        boolean selectedCc = false;
+                        boolean found = false;
+                        boolean foundInCc = false;
                         if (primaryIds != null && primaryIds.size() > 0) {
                             for (int j = 0; j < primaryIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(primaryIds.get(j))) {
                                     pickerData.setPinned(true);
-                                    selectedTo = true;
+                                    found = true;
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
-                        if (!selectedTo && ccIds != null && ccIds.size() > 0) {
+                        if (!found && ccIds != null && ccIds.size() > 0) {
                             for (int j = 0; j < ccIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(ccIds.get(j))) {
                                     pickerData.setMarked(true);
-                                    selectedCc = true;
+                                    foundInCc = true;
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
-                        if (!selectedTo && !selectedCc && toIds != null && toIds.size() > 0) {
+                        if (!found && !foundInCc && toIds != null && toIds.size() > 0) {
                             for (int j = 0; j < toIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(toIds.get(j))) {
@@ -772,31 +772,31 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     for (int i = 0; i < searchResults.size(); i++) {
 
                         StaffRecord pickerData = searchResults.get(i);
-                        boolean selectedTo = false;
-                        boolean selectedCc = false;
+                        boolean found = false;
+                        boolean foundInCc = false;
                         if (primaryIds != null && primaryIds.size() > 0) {
                             for (int j = 0; j < primaryIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(primaryIds.get(j))) {
                                     pickerData.setPinned(true);
-                                    selectedTo = true;
+                                    found = true;
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
-                        if (!selectedTo && ccIds != null && ccIds.size() > 0) {
+                        if (!found && ccIds != null && ccIds.size() > 0) {
                             for (int j = 0; j < ccIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(ccIds.get(j))) {
                                     pickerData.setMarked(true);
-                                    selectedCc = true;
+                                    foundInCc = true;
                                     this.matchedCount++;
                                     break;
                                 }
                             }
                         }
-                        if (!selectedTo && !selectedCc && toIds != null && toIds.size() > 0) {
+                        if (!found && !foundInCc && toIds != null && toIds.size() > 0) {
                             for (int j = 0; j < toIds.size(); j++) {
                                 if (String.valueOf(pickerData.getId())
                                         .equals(toIds.get(j))) {
@@ -1091,14 +1091,14 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     public void showStaffPicker(List<Long> selectedIds, List<Long> selectedOrgIds, List<String> selectedNames, List<Long> excludedIds, List<String> selectionFlags) {
         this.ownerActivity = activity;
-        View dialog = LayoutInflater.from(ownerActivity).inflate(R.layout.popuplistuser, null);
+        View dialogView = LayoutInflater.from(ownerActivity).inflate(R.layout.popuplistuser, null);
         this.dialog = new Dialog(activity, R.style.MyDialogTheme);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.setContentView(dialog);
+        this.dialog.setContentView(dialogView);
         this.dialog.show();
         resizeDialogPortrait(activity);
         this.dialog.getWindow().setGravity(Gravity.CENTER);
-        initViews(dialog);
+        initViews(dialogView);
         bindClickListeners();
         setupAdapter(context);
         searchKeyword = "";
@@ -1136,7 +1136,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             if (selectedNames != null) this.selectedUserNames.addAll(selectedNames);
             applySelection(selectedIds, selectedNames, selectionFlags);
         }
-        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
+        dialogView.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
     }
 
     /**
@@ -1145,14 +1145,14 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
      */
     public void showStaffPickerWithOrg(List<Long> selectedIds, List<Long> selectedOrgIds, List<String> selectedNames, List<Long> excludedIds, List<String> selectionFlags) {
         this.ownerActivity = activity;
-        View dialog = LayoutInflater.from(ownerActivity).inflate(R.layout.popuplistuser, null);
+        View dialogView = LayoutInflater.from(ownerActivity).inflate(R.layout.popuplistuser, null);
         this.dialog = new Dialog(activity, R.style.MyDialogTheme);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.setContentView(dialog);
+        this.dialog.setContentView(dialogView);
         this.dialog.show();
         resizeDialogPortrait(activity);
         this.dialog.getWindow().setGravity(Gravity.CENTER);
-        initViews(dialog);
+        initViews(dialogView);
         bindClickListeners();
         setupAdapterWithOrg(context);
         searchKeyword = "";
@@ -1186,7 +1186,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             if (selectedNames != null) this.selectedUserNames.addAll(selectedNames);
             applySelection(selectedIds, selectedNames, selectionFlags);
         }
-        dialog.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
+        dialogView.findViewById(R.id.lnRootlistUser).setOnTouchListener(new HideKeyboardTouchListener3(activity));
     }
 
 
@@ -1439,31 +1439,31 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             for (int i = 0; i < staffItems.size(); i++) {
 
                 StaffRecord pickerData = staffItems.get(i);
-                boolean selectedTo = false;
-                boolean selectedCc = false;
+                boolean found = false;
+                boolean foundInCc = false;
                 if (selectedIds != null && selectedIds.size() > 0) {
                     for (int j = 0; j < selectedIds.size(); j++) {
                         if (String.valueOf(pickerData.getId())
                                 .equals(selectedIds.get(j))) {
                             staffItems.get(i).setPinned(true);
-                            selectedTo = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                if (!selectedTo) {
+                if (!found) {
                     if (ccIds != null && ccIds.size() > 0) {
                         for (int j = 0; j < ccIds.size(); j++) {
                             if (String.valueOf(pickerData.getId())
                                     .equals(ccIds.get(j))) {
                                 staffItems.get(i).setMarked(true);
-                                selectedCc = true;
+                                foundInCc = true;
                                 break;
                             }
                         }
                     }
                 }
-                if (!selectedTo && !selectedCc) {
+                if (!found && !foundInCc) {
                     if (toIds != null && toIds.size() > 0) {
                         for (int j = 0; j < toIds.size(); j++) {
                             if (String.valueOf(pickerData.getId())
