@@ -194,7 +194,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 		String confirmPassText = confirmPassEdit.getText().toString();
 
 		// Length must be 8 to 50; the flags are passed to PasswordValidator as they stand.
-		PasswordValidator banter = PasswordValidator
+		PasswordValidator validator = PasswordValidator
 				.create(true, false, false, 8, 50);
 
 		if (oldPassText == null || oldPassText.length() == 0) {
@@ -213,7 +213,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 			DelayedDialogHelper.showing = true;
 			DelayedDialogHelper.showMessageDelayed(activity, activity.getResources().getString(R.string.setting_changepass_minlenght8));
 			newPassEdit.requestFocus();
-		} else if (!banter.isValid(newPassText)) {
+		} else if (!validator.isValid(newPassText)) {
 			DelayedDialogHelper.showing = true;
 			DelayedDialogHelper.showMessageDelayed(activity,
 					activity.getResources().getString(R.string.setting_changepass_alertnewpasslengerr));

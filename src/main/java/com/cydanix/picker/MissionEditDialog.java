@@ -72,14 +72,14 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 	public ItemEventListener saveCallback;
 
 	/**
-	 * mode set to true hides the perform-unit picker button. tabKey captures the department id in
+	 * readOnly set to true hides the perform-unit picker button. tabKey captures the department id in
 	 * effect when the dialog is created.
 	 */
-	public MissionEditDialog(Activity activity,ConclusionState task, ItemEventListener handler, Boolean mode){
+	public MissionEditDialog(Activity activity,ConclusionState task, ItemEventListener handler, Boolean readOnly){
 		hostActivity = activity;
 		this.task = task;
 		this.saveCallback = handler;
-		this.readOnly = mode;
+		this.readOnly = readOnly;
 		this.tabKey = CreateConclusionActivity.departId;
 
 	}

@@ -285,9 +285,9 @@ public class SelectionListHolder implements ResultListener,
 
 	/**
 	 * With no network it returns before loading is set, so applySelection can still request later.
-	 * isFirst becomes the request mode.
+	 * requestCode is the code the reply comes back with.
 	 */
-	private void requestTree(String unitId, int loadId, int isFirst) {
+	private void requestTree(String unitId, int loadId, int requestCode) {
 		// Load danh sách phòng ban
 		if (request != null) {
 			request.cancel(true);
@@ -301,7 +301,7 @@ public class SelectionListHolder implements ResultListener,
 		DialogUtils.showProgress(activity.getString(R.string.EXECUTING),
 				activity, this);
 		ApiRequest request = new ApiRequest();
-		request.setRequestCode(isFirst);
+		request.setRequestCode(requestCode);
 		TaskApiRequest apiRequest = new TaskApiRequest();
 
 		try {
@@ -382,11 +382,11 @@ public class SelectionListHolder implements ResultListener,
 		// CLEAR_TASK drops the current back stack.
 		if (!LoginActivity2.loginScreenActive) {
 			LoginActivity2.loginScreenActive = true;
-			Intent loginLayout = new Intent(activity, LoginActivity2.class);
-			loginLayout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent loginIntent = new Intent(activity, LoginActivity2.class);
+			loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			loginLayout.putExtra(GlobalInfo.exitTimeoutKey, -1);
-			activity.startActivity(loginLayout);
+			loginIntent.putExtra(GlobalInfo.exitTimeoutKey, -1);
+			activity.startActivity(loginIntent);
 			activity.finish();
 		}
 	}

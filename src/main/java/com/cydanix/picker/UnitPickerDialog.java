@@ -363,40 +363,40 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
         List<TaskItem> items = new ArrayList<>();
         if (response != null && response.length() > 0) {
             for (int i = 0; i < response.length(); i++) {
-                TaskItem treeNode = new TaskItem();
+                TaskItem org = new TaskItem();
                 try {
                     JSONObject childObj = response.getJSONObject(i);
                     if (childObj.has("orgId")) {
-                        treeNode.setMissionId(childObj.getString("orgId"));
+                        org.setMissionId(childObj.getString("orgId"));
                     }
                     if (childObj.has("orgCode")) {
-                        treeNode.setMissionName(childObj.getString("orgCode"));
+                        org.setMissionName(childObj.getString("orgCode"));
                     }
                     if (childObj.has("orgName")) {
-                        treeNode.setOrgAssignName(childObj.getString("orgName"));
+                        org.setOrgAssignName(childObj.getString("orgName"));
                     }
                     if (childObj.has("path")) {
-                        treeNode.setOrgPerformName(childObj.getString("path"));
+                        org.setOrgPerformName(childObj.getString("path"));
                     }
                     if (childObj.has("orgParentId")) {
-                        treeNode.setDateStart(childObj.getString("orgParentId"));
+                        org.setDateStart(childObj.getString("orgParentId"));
                     }
                     if (childObj.has("type")) {
-                        treeNode.setDateComplete(childObj.getString("type"));
+                        org.setDateComplete(childObj.getString("type"));
                     }
                     if (childObj.has("orgLevel")) {
-                        treeNode.setPercent(childObj.getString("orgLevel"));
+                        org.setPercent(childObj.getString("orgLevel"));
                     }
                     if (childObj.has("isRoot")) {
-                        treeNode.setMissionResult(childObj.getString("isRoot"));
+                        org.setMissionResult(childObj.getString("isRoot"));
                     }
                     if (childObj.has("isLeaf")) {
-                        treeNode.setStatus(childObj.getString("isLeaf"));
+                        org.setStatus(childObj.getString("isLeaf"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                items.add(treeNode);
+                items.add(org);
             }
         }
         return items;
@@ -547,10 +547,10 @@ public class UnitPickerDialog implements ResultListener, View.OnClickListener, D
                         }
                     }
                 }
-                TreeNode rootChildNode = new TreeNode(new NodeKey(items.get(i).getOrgAssignName()), items.get(i))
+                TreeNode childNode = new TreeNode(new NodeKey(items.get(i).getOrgAssignName()), items.get(i))
                         .setAdapter(new NodeRenderer(activity, selectable, items.get(i)));
-                rootChildNode.setChecked(isChecked);
-                pendingNode.addChild(rootChildNode);
+                childNode.setChecked(isChecked);
+                pendingNode.addChild(childNode);
             }
             treeView.expandNode(pendingNode);
             pendingNode = null;

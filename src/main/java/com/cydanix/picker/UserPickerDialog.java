@@ -1331,9 +1331,9 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 	}
 	@Override
 	public
-	void dispatchResult(int requestCode, Object bottomChange) {
+	void dispatchResult(int requestCode, Object result) {
 		// Called by the adapter when a row is toggled; the payload must be a StaffInfo.
-		handleItemCheck((StaffInfo) bottomChange);
+		handleItemCheck((StaffInfo) result);
 		if (mode == 2||selectOnly)
 			checkAllIcon.setVisibility(View.GONE);
 	}
