@@ -122,13 +122,13 @@ public class DepartMapDialog2 {
     }
 
     // Collects the ancestors of the node into selectedItems, root first.
-    public static void collectParents(ContactInfo con) {
+    public static void collectParents(ContactInfo child) {
 
         for (int i = 0; i < sourceList.getItems().size(); i++) {
             ContactInfo current = sourceList.getItems().get(i);
             // A node's code holds the title of its parent, so the match is the parent; the first
             // match ends the search.
-            if (con.getCode().equals(current.getTitle())) {
+            if (child.getCode().equals(current.getTitle())) {
                 // Adding at the front leaves the root first once the recursion unwinds.
                 selectedItems.add(0, current);
 

@@ -1212,9 +1212,9 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
      * Dispatches picker actions for expand, collapse, and check interactions.
      */
     @Override
-    public void dispatchResult(int result, Object value) {
+    public void dispatchResult(int eventCode, Object value) {
         // This result code expands or collapses the node; 158111112 toggles its check.
-        if (result == 158111113) {
+        if (eventCode == 158111113) {
             DepartmentNode node = (DepartmentNode) value;
             currentTitle = node.getPath();
             currentNode = node;
@@ -1233,7 +1233,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                 }
             }
         } else {
-            if (result == 158111112) {
+            if (eventCode == 158111112) {
                 this.onNodeChecked((DepartmentNode) value);
             }
         }

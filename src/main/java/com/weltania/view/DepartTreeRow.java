@@ -96,15 +96,15 @@ public class DepartTreeRow extends LinearLayout implements
 	}
 
 	/**
-	 * stepCount is written into the node as its order, so binding the same node at another
+	 * position is written into the node as its order, so binding the same node at another
 	 * position changes its stored order.
 	 */
-	public void bind(TreeNode treeNode, Boolean canChecked, int stepCount, ViewSelectionListener action) {
+	public void bind(TreeNode treeNode, Boolean canChecked, int position, ViewSelectionListener action) {
 		clearLabels();
 		// This overwrites checkedFlag, which is otherwise unread in the shown code.
 		checkedFlag = canChecked;
 		node = treeNode;
-		node.setOrder(stepCount);
+		node.setOrder(position);
 		clickCallback = action;
 		if (node.getEditable()) {
 			tvName.setTextColor(getResources().getColor(R.color.TextColorTitleCommon_Green));
