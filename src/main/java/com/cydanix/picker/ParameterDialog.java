@@ -63,7 +63,7 @@ public abstract class ParameterDialog {
     public static boolean busy;
     static RequestCodes itemCallback;
 
-    public static void showParameterDialog(Context context, Activity activity, String countryVn, ReportData reportData, String spinofCall, String isType,
+    public static void showParameterDialog(Context context, Activity activity, String periodType, ReportData reportData, String itemType, String year,
                                            View.OnClickListener callback, RequestCodes requestCode) {
         // This is stored before populateItems, because every ParamItemView built there takes it in
         // its constructor.
@@ -105,7 +105,7 @@ public abstract class ParameterDialog {
         tags = new ArrayList<String>();
         codes = new ArrayList<String>();
         items = new ArrayList<ParamItemView>();
-        populateItems(activity, reportData, spinofCall, countryVn, isType);
+        populateItems(activity, reportData, itemType, periodType, year);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class ParameterDialog {
      * its 1-based position and its value text is "CODE" + index + "1", so row 0 gives level 1 and
      * "CODE01", and row 1 gives level 2 and "CODE11".
      */
-    private static void populateItems(Context context, ReportData reportData, String spinofCall, String isType, String countryVn) {
+    private static void populateItems(Context context, ReportData reportData, String itemType, String periodType, String year) {
         ReportItem2 reportItem2=new ReportItem2();
         parameterContainer.removeAllViews();
 
@@ -123,7 +123,7 @@ public abstract class ParameterDialog {
         reportItem2.setYear("");
         reportItem2.setLevel(parameter.getLevel());
         reportItem2.setNote(parameter.getValueText());
-        parameter.bindItem(isType,"","","",reportItem2,reportData, spinofCall, countryVn, true);
+        parameter.bindItem(periodType,"","","",reportItem2,reportData, itemType, year, true);
         parameterContainer.addView(parameter);
         items.add(parameter);
 
@@ -137,56 +137,56 @@ public abstract class ParameterDialog {
                 codes.add(reportData.getItems().get(i).getUnit());
             }
         }
-        if (isType.equals(RegionReportConstants.typeDefault)) {
+        if (periodType.equals(RegionReportConstants.typeDefault)) {
             for (int i = 0; i < ids.size(); i++) {
 
                 parameter = new ParamItemView(context, itemCallback);
                 parameter.setLevel(items.size() + 1);
                 parameter.setValueText("CODE" + items.size() + "1");
-                parameter.bindItem(isType,ids.get(i), titles.get(i), codes.get(i), reportItem2, reportData, spinofCall, countryVn, false);
+                parameter.bindItem(periodType,ids.get(i), titles.get(i), codes.get(i), reportItem2, reportData, itemType, year, false);
                 parameterContainer.addView(parameter);
                 items.add(parameter);
             }
         } else {
-            // This adds three rows for the year in countryVn and the two years before it, e.g. N,
-            // N-1, N-2. Integer.valueOf throws NumberFormatException if countryVn is not numeric.
-            if (spinofCall.equals(Constants.YEARLY_REPORT)) {
+            // This adds three rows for the given year and the two years before it, e.g. N,
+            // N-1, N-2. Integer.valueOf throws NumberFormatException if year is not numeric.
+            if (itemType.equals(Constants.YEARLY_REPORT)) {
                 for (int i=0;i<3;i++) {
                     ReportItem2 yearItem = new ReportItem2();
-                    yearItem.setYear(String.valueOf(Integer.valueOf(countryVn)-i));
+                    yearItem.setYear(String.valueOf(Integer.valueOf(year)-i));
                     parameter = new ParamItemView(context,itemCallback);
                     parameter.setLevel(items.size() + 1);
                     parameter.setValueText("CODE" + items.size() + "1");
                     yearItem.setLevel(parameter.getLevel());
                     yearItem.setNote(parameter.getValueText());
-                    parameter.bindItem(isType,"", "","",yearItem,reportData, spinofCall, String.valueOf(Integer.valueOf(countryVn)-i), false);
+                    parameter.bindItem(periodType,"", "","",yearItem,reportData, itemType, String.valueOf(Integer.valueOf(year)-i), false);
                     parameterContainer.addView(parameter);
                     items.add(parameter);
                 }
             }
             // Multi-year reports build the same three descending year rows as yearly reports.
-            if (spinofCall.equals(Constants.MULTI_YEAR_REPORT)) {
+            if (itemType.equals(Constants.MULTI_YEAR_REPORT)) {
                 for (int i=0;i<3;i++){
                     ReportItem2 yearItem = new ReportItem2();
-                    yearItem.setYear(String.valueOf(Integer.valueOf(countryVn)-i) );
+                    yearItem.setYear(String.valueOf(Integer.valueOf(year)-i) );
                     parameter = new ParamItemView(context,itemCallback);
                     parameter.setLevel(items.size()+1);
                     parameter.setValueText("CODE"+items.size()+"1");
                     yearItem.setLevel(parameter.getLevel());
                     yearItem.setNote(parameter.getValueText());
-                    parameter.bindItem(isType,"", "","",yearItem,reportData, spinofCall, String.valueOf(Integer.valueOf(countryVn)-i), false);
+                    parameter.bindItem(periodType,"", "","",yearItem,reportData, itemType, String.valueOf(Integer.valueOf(year)-i), false);
                     parameterContainer.addView(parameter);
                     items.add(parameter);
                 }
             }
             // Criteria reports add one row per distinct criteria code, sharing the header's
             // reportItem2.
-            if (spinofCall.equals(Constants.CRITERIA_REPORT)) {
+            if (itemType.equals(Constants.CRITERIA_REPORT)) {
                 for (int i = 0; i < ids.size(); i++) {
                     parameter = new ParamItemView(context, itemCallback);
                     parameter.setLevel(items.size()+1);
                     parameter.setValueText("CODE"+items.size()+"1");
-                    parameter.bindItem(isType,ids.get(i), titles.get(i), codes.get(i),reportItem2, reportData, spinofCall, countryVn, false);
+                    parameter.bindItem(periodType,ids.get(i), titles.get(i), codes.get(i),reportItem2, reportData, itemType, year, false);
                     parameterContainer.addView(parameter);
                     items.add(parameter);
                 }
