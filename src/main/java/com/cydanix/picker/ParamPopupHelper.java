@@ -53,7 +53,7 @@ public abstract class ParamPopupHelper {
 	 * removes the year-type rows whose parent code is the selected row's code. Nothing happens
 	 * when reportData is null or has no items.
 	 */
-	public static void updateSelection(ReportItem2 selected, ReportData reportData, String qp, String isRoot, String p, Context context){
+	public static void updateSelection(ReportItem2 selected, ReportData reportData, String itemType, String isRoot, String periodType, Context context){
 		String year = selected.getYear();
 		if (reportData != null && reportData.getItems().size()>0){
 			if (selected.getSelected()){
@@ -85,7 +85,7 @@ public abstract class ParamPopupHelper {
 					component.setValueText("CODEADD"+selected.getLevel()+"1");
 					component.setSubText(selected.getNote());
 					itemResult.setLabel(component.getSubText());
-					component.bindItem(p,codes.get(i), names.get(i), values.get(i),itemResult, reportData,qp,year,false);
+					component.bindItem(periodType,codes.get(i), names.get(i), values.get(i),itemResult, reportData,itemType,year,false);
 
 					// Each child is inserted at the same index, so a later child lands in front of
 					// the one added before it.
@@ -118,7 +118,7 @@ public abstract class ParamPopupHelper {
 	 * Builds a full-screen, focusable popup, replaces every shared list with a new empty one, then
 	 * fills the rows. The popup is created here but not shown.
 	 */
-	public static void show(Context context, final Activity activity, final String isRoot, ReportData reportData, String qp, String year, View.OnClickListener listener, RequestCodes mCallback){
+	public static void show(Context context, final Activity activity, final String periodType, ReportData reportData, String itemType, String year, View.OnClickListener listener, RequestCodes mCallback){
 
 		callback = mCallback;
 		final View updateView = LayoutInflater.from(activity).inflate(R.layout.zoome_param, null);
@@ -141,11 +141,11 @@ public abstract class ParamPopupHelper {
 		rows = new ArrayList<>();
 
 		// Must run after the lists are created, because buildRows reads rows.size() and codes.
-		buildRows(activity, reportData,qp, isRoot,year);
+		buildRows(activity, reportData,itemType, periodType,year);
 
 	}
 
-	private static void buildRows(Context context, ReportData parenData, final String qp, final String isRoot, String year) {
+	private static void buildRows(Context context, ReportData parenData, final String itemType, final String periodType, String year) {
 
 		ReportItem2 itemResultRoot = new ReportItem2();
 		container.removeAllViews();
@@ -158,7 +158,7 @@ public abstract class ParamPopupHelper {
 		itemResultRoot.setLevel(parent.getLevel());
 		itemResultRoot.setNote(parent.getValueText());
 
-		parent.bindItem(isRoot,"","","", itemResultRoot, parenData, qp, year, true);
+		parent.bindItem(periodType,"","","", itemResultRoot, parenData, itemType, year, true);
 		container.addView(parent);
 		rows.add(parent);
 
@@ -174,18 +174,18 @@ public abstract class ParamPopupHelper {
 
 		// A root report lists one row per param code. Otherwise the rows depend on the period
 		// type.
-		if (isRoot.equals(RegionReportConstants.typeDefault)){ //root
+		if (periodType.equals(RegionReportConstants.typeDefault)){ //root
 			for (int i = 0;i<codes.size(); i++){
 				ParamItemView component = new ParamItemView(context,callback);
 				component.setLevel(rows.size() + 1);
 				component.setValueText("CODE" + rows.size() + "1");
-				component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
+				component.bindItem(periodType,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, itemType, year,false);
 
 				container.addView(component);
 				rows.add(component);
 			}
 		}else{
-			if (qp.equals(Constants.PARAM_TYPE_YEAR)){
+			if (itemType.equals(Constants.PARAM_TYPE_YEAR)){
 				// Adds three rows for the given year and the two years before it. For example,
 				// year "2020" gives 2020, 2019 and 2018. year must parse as an integer, or
 				// Integer.valueOf throws.
@@ -197,14 +197,14 @@ public abstract class ParamPopupHelper {
 					component.setValueText("CODE" + rows.size() + "1");
 					itemResult.setLevel(component.getLevel());
 					itemResult.setNote(component.getValueText());
-					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
+					component.bindItem(periodType,"","","",itemResult, parenData,itemType,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
 				}
 			}
-			// These are separate ifs, not else-ifs. A qp equal to neither type adds no rows after
+			// These are separate ifs, not else-ifs. An itemType equal to neither type adds no rows after
 			// the header.
-			if (qp.equals(Constants.PARAM_TYPE_PERIOD)){
+			if (itemType.equals(Constants.PARAM_TYPE_PERIOD)){
 				for (int i =0; i<3; i++){
 					ReportItem2 itemResult = new ReportItem2();
 					itemResult.setYear(String.valueOf(Integer.valueOf(year) - i));
@@ -213,17 +213,17 @@ public abstract class ParamPopupHelper {
 					component.setValueText("CODE" + rows.size() + "1");
 					itemResult.setLevel(component.getLevel());
 					itemResult.setNote(component.getValueText());
-					component.bindItem(isRoot,"","","",itemResult, parenData,qp,String.valueOf(Integer.valueOf(year) - i),false);
+					component.bindItem(periodType,"","","",itemResult, parenData,itemType,String.valueOf(Integer.valueOf(year) - i),false);
 					container.addView(component);
 					rows.add(component);
 				}
 			}
-			if (qp.equals(Constants.PARAM_TYPE_UNIT)){
+			if (itemType.equals(Constants.PARAM_TYPE_UNIT)){
 				for (int i = 0;i<codes.size(); i++){
 					ParamItemView component = new ParamItemView(context,callback);
 					component.setLevel(rows.size() + 1);
 					component.setValueText("CODE" + rows.size() + "1");
-					component.bindItem(isRoot,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, qp, year,false);
+					component.bindItem(periodType,codes.get(i), names.get(i), values.get(i),itemResultRoot, parenData, itemType, year,false);
 
 					container.addView(component);
 					rows.add(component);
