@@ -6,11 +6,11 @@ import android.view.View.OnTouchListener;
 import android.view.inputmethod.InputMethodManager;
 
 class KeyboardHideTouchListener2 implements OnTouchListener {
-   final MissionEditDialog fragment;
+   final MissionEditDialog owner;
 
    KeyboardHideTouchListener2(MissionEditDialog dialog) {
       super();
-      this.fragment = dialog;
+      this.owner = dialog;
    }
 
    @Override

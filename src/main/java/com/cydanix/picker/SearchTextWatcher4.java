@@ -7,11 +7,11 @@ import android.view.View;
 import com.jalrolix.voffice.utils.DialogUtils;
 
 class SearchTextWatcher4 implements TextWatcher {
-   final UserPickerDialog fragment;
+   final UserPickerDialog owner;
 
    SearchTextWatcher4(UserPickerDialog picker) {
       super();
-      this.fragment = picker;
+      this.owner = picker;
    }
 
    @Override
@@ -31,20 +31,20 @@ class SearchTextWatcher4 implements TextWatcher {
          return;
       }
 
-      this.fragment.searchText = "";
-      this.fragment.loadedCount = 0;
-      DialogUtils.hideKeyboard(this.fragment.activity, Boolean.valueOf(true));
+      this.owner.searchText = "";
+      this.owner.loadedCount = 0;
+      DialogUtils.hideKeyboard(this.owner.activity, Boolean.valueOf(true));
       UserPickerDialog.userList.getStaffs().clear();
       UserPickerDialog.userAdapter.notifyDataSetChanged();
       UserPickerDialog.clearSearchIcon.setVisibility(View.GONE);
       // The check-all icon appears only when enabled, mode is not 2 and selectOnly is off.
-      if(UserPickerDialog.showCheckAll && this.fragment.mode != 2 && !this.fragment.selectOnly) {
+      if(UserPickerDialog.showCheckAll && this.owner.mode != 2 && !this.owner.selectOnly) {
          UserPickerDialog.checkAllIcon.setVisibility(View.VISIBLE);
       }
       else {
          UserPickerDialog.checkAllIcon.setVisibility(View.GONE);
       }
 
-      this.fragment.loadStaffList();
+      this.owner.loadStaffList();
    }
 }

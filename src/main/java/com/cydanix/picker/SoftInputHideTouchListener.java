@@ -6,11 +6,11 @@ import android.view.View.OnTouchListener;
 import android.view.inputmethod.InputMethodManager;
 
 class SoftInputHideTouchListener implements OnTouchListener {
-   final MissionEditDialog fragment;
+   final MissionEditDialog owner;
 
    SoftInputHideTouchListener(MissionEditDialog dialog) {
       super();
-      this.fragment = dialog;
+      this.owner = dialog;
    }
 
    @Override
