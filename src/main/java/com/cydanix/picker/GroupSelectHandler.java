@@ -68,7 +68,7 @@ class GroupSelectHandler implements FilterListener {
                         UserPickerDialog.allChecked = false;
                         UserPickerDialog.checkAllIcon.setImageResource(R.drawable.ic_uncheck);
                     }
-                    // Whatever line 55 decided, this line fully decides allChecked for a single
+                    // Whatever the check above decided, this fully decides allChecked for a single
                     // group. It is true only when the id matches firstCheckedId.
                     if (groupIds.get(0).longValue() == this.host.firstCheckedId) {
                         UserPickerDialog.allChecked = true;

@@ -53,7 +53,7 @@ class GroupSelectHandlerB implements FilterListener {
                             UserPickerDialog.allChecked = false;
                             UserPickerDialog.checkAllIcon.setImageResource(R.drawable.ic_uncheck);
                         }
-                        // Whatever line 553 decided, this line fully decides allChecked for a
+                        // Whatever the check above decided, this fully decides allChecked for a
                         // single group.
                         if (groupIds.get(0).longValue() == this.host.firstCheckedId) {
                             UserPickerDialog.allChecked = true;
