@@ -251,16 +251,16 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
     private void updateButtonIcons() {
         boolean isSelected = false;
         int pos = 0;
-        int temp = 0;
+        int headerId = 0;
         try {
-            // If parsing fails, temp stays 0 and the header counts as unselected unless an id of 0
+            // If parsing fails, headerId stays 0 and the header counts as unselected unless an id of 0
             // was selected.
-            temp = Integer.parseInt(currentDepartCode);
+            headerId = Integer.parseInt(currentDepartCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
         for (int i = 0; i < selectedIds.size(); i++) {
-            if (temp == selectedIds.get(i).longValue()) {
+            if (headerId == selectedIds.get(i).longValue()) {
                 isSelected = true;
                 pos = i;
                 break;
@@ -314,13 +314,13 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
     public void markSelectedNodes(List<Long> idList, List<String> nameList, List<Long> parentIdList, List<String> flagList) {
         if (allNodes != null && allNodes.size() > 0) {
             for (int i = 0; i < allNodes.size(); i++) {
-                TreeNode temp = allNodes.get(i);
+                TreeNode row = allNodes.get(i);
                 allNodes.get(i).setHasChildren(false);
                 allNodes.get(i).setOpen(false);
                 allNodes.get(i).setEditable(false);
 
                 for (int j = 0; j < idList.size(); j++) {
-                    if (idList.get(j).longValue() == temp.getGroupId()) {
+                    if (idList.get(j).longValue() == row.getGroupId()) {
                         if (flagList.get(j).equals("1")) {
                             allNodes.get(i).setHasChildren(true);
                         } else {
@@ -347,31 +347,31 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         if (flag) {
             if (node.getVisible()) {
                 for (int i = 0; i < outNodes.size(); i++) {
-                    TreeNode temp = outNodes.get(i);
+                    TreeNode child = outNodes.get(i);
 
                     // With flag true every fetched node is appended to visibleNodes, children or
                     // not, so later collapses can find descendants.
                     if (flag)
-                        visibleNodes.add(temp);
+                        visibleNodes.add(child);
 
                     // Inserted children start as leaves one level deeper than their parent, and
                     // are not yet deletable. That makes a later click on them load from the server
                     // rather than collapse.
-                    if (temp.getParentId() == node.getGroupId()) {
-                        temp.setGroupId(temp.getGroupId());
-                        temp.setName(temp.getName());
-                        temp.setSelected(temp.getSelected());
-                        temp.setChecked(temp.getChecked());
-                        temp.setParentId(temp.getParentId());
-                        temp.setVisible(false);
-                        temp.setLeaf(true);
-                        temp.setIndex(node.getIndex() + 1);
-                        temp.setDeletable(false);
+                    if (child.getParentId() == node.getGroupId()) {
+                        child.setGroupId(child.getGroupId());
+                        child.setName(child.getName());
+                        child.setSelected(child.getSelected());
+                        child.setChecked(child.getChecked());
+                        child.setParentId(child.getParentId());
+                        child.setVisible(false);
+                        child.setLeaf(true);
+                        child.setIndex(node.getIndex() + 1);
+                        child.setDeletable(false);
 
                         // Inserting in order after the parent keeps siblings in reply order: for a
                         // parent at 4, the children land at 5, 6, 7.
                         insertIndex += 1;
-                        allNodes.add(insertIndex, temp);
+                        allNodes.add(insertIndex, child);
                     }
                 }
             } else {
@@ -393,21 +393,21 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         } else {
             if (!node.getVisible()) {
                 for (int i = 0; i < outNodes.size(); i++) {
-                    TreeNode temp = outNodes.get(i);
+                    TreeNode child = outNodes.get(i);
 
-                    if (temp.getParentId() == node.getGroupId()) {
-                        temp.setGroupId(temp.getGroupId());
-                        temp.setName(temp.getName());
-                        temp.setSelected(temp.getSelected());
-                        temp.setChecked(temp.getChecked());
-                        temp.setParentId(temp.getParentId());
-                        temp.setVisible(false);
-                        temp.setLeaf(true);
-                        temp.setIndex(node.getIndex() + 1);
-                        temp.setDeletable(false);
+                    if (child.getParentId() == node.getGroupId()) {
+                        child.setGroupId(child.getGroupId());
+                        child.setName(child.getName());
+                        child.setSelected(child.getSelected());
+                        child.setChecked(child.getChecked());
+                        child.setParentId(child.getParentId());
+                        child.setVisible(false);
+                        child.setLeaf(true);
+                        child.setIndex(node.getIndex() + 1);
+                        child.setDeletable(false);
 
                         insertIndex += 1;
-                        allNodes.add(insertIndex, temp);
+                        allNodes.add(insertIndex, child);
                     }
                 }
             } else {
@@ -440,39 +440,39 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         if (statusCode != 200) {
             DialogUtils.showError(statusCode, "", appContext);
         } else {
-            ArrayList<TreeNode> temp;
+            ArrayList<TreeNode> loaded;
 
             try {
-                temp = parseDeparts(new JSONArray(response.getBody()));
+                loaded = parseDeparts(new JSONArray(response.getBody()));
                 chooseTreeButton.setVisibility(View.VISIBLE);
 
                 // Nodes already chosen before the dialog opened are marked selected so the adapter
                 // can draw them that way.
                 if (preselectedIds != null && preselectedIds.size() > 0) {
-                    for (int i = 0; i < temp.size(); i++) {
-                        long currentId = temp.get(i).getGroupId();
+                    for (int i = 0; i < loaded.size(); i++) {
+                        long currentId = loaded.get(i).getGroupId();
                         if (preselectedIds.contains(currentId)) {
-                            temp.get(i).setSelected(true);
+                            loaded.get(i).setSelected(true);
                         }
                     }
                 }
 
-                if (temp.size() <= 0) {
+                if (loaded.size() <= 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
 
                 if (pendingChildLoad) {
-                    expandNode(clickedNode, temp, true);
+                    expandNode(clickedNode, loaded, true);
                 } else {
                     // Caches the reply by level so that switching between group and department
                     // views can reuse it.
                     if (GlobalInfo.selectedUser != null && currentDepartCode.equals(GlobalInfo.selectedUser.getValue()) || (GlobalInfo.selectedUser == null && currentDepartCode.equals(GlobalInfo.rootCodeAlt))) {
-                        rootNodes = temp;
+                        rootNodes = loaded;
                     } else {
-                        groupNodes = temp;
+                        groupNodes = loaded;
                     }
 
-                    visibleNodes = temp;
+                    visibleNodes = loaded;
 
                     buildFilteredNodes(visibleNodes, appContext, false, currentDepartCode);
                     refreshNodes();
@@ -1475,12 +1475,12 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         if (allNodes != null && allNodes.size() > 0) {
             for (int i = 0; i < allNodes.size(); i++) {
                 if (idList != null && idList.size() != 0) {
-                    TreeNode temp = allNodes.get(i);
+                    TreeNode row = allNodes.get(i);
                     allNodes.get(i).setHasChildren(false);
                     allNodes.get(i).setOpen(false);
                     allNodes.get(i).setEditable(false);
                     for (int j = 0; j < idList.size(); j++) {
-                        if (idList.get(j).longValue() == temp.getGroupId()) {
+                        if (idList.get(j).longValue() == row.getGroupId()) {
                             // hasChildren was set false just above, so this test is always false
                             // and every match is marked open (CC).
                             if (allNodes.get(i).getHasChildren()) {
