@@ -24,8 +24,8 @@ class HCheckClickListener implements View.OnClickListener {
         // single-selection mode: clear the other selections first
         if (this.adapter.mode == 1) {
             // With no tree set, mode 1 clears nothing and this node simply toggles.
-            if (this.adapter.treeView3 != null) {
-                this.adapter.treeView3.deselectAll();
+            if (this.adapter.mainTree != null) {
+                this.adapter.mainTree.deselectAll();
             }
         }
 

@@ -23,7 +23,7 @@ public class NodeRenderer extends TreeNodeAdapter<NodeKey> {
 
     ImageView selectorView;
     int mode = 0;
-    TreeViewWidget treeView2;
+    TreeViewWidget mainTree;
     private Context context2;
 
     /**
@@ -34,7 +34,7 @@ public class NodeRenderer extends TreeNodeAdapter<NodeKey> {
         this.profile = profile;
         this.showSelector = showSelector;
         this.context2 = context;
-        this.treeView2 = mainTree;
+        this.mainTree = mainTree;
         this.mode = mode;
     }
 

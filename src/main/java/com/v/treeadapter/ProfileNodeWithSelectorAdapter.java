@@ -23,7 +23,7 @@ public class ProfileNodeWithSelectorAdapter extends TreeNodeAdapter<NodeKey> {
 
     ImageView selectorView;
     int mode = 0;
-    TreeViewWidget treeView3;
+    TreeViewWidget mainTree;
     private Context context4;
 
     /**
@@ -34,7 +34,7 @@ public class ProfileNodeWithSelectorAdapter extends TreeNodeAdapter<NodeKey> {
         this.profile = profile;
         this.showSelector = showSelector;
         this.context4 = context;
-        this.treeView3 = mainTree;
+        this.mainTree = mainTree;
         this.mode = mode;
     }
 
