@@ -42,12 +42,12 @@ public class AttachFilePopup {
         final Context baseCtx = context;
         /** Get display width and height, then make dialog enough space */
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int ssW = dm.widthPixels;
-        int ssH = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         // The dialog takes 90% of each screen dimension, for example 648x1152 on a 720x1280
         // screen.
-        final int nWPopup = ssW * 90 / 100;
-        final int nHPopup = ssH * 90 / 100;
+        final int popupWidth = screenWidth * 90 / 100;
+        final int popupHeight = screenHeight * 90 / 100;
 
         /** Set content inside dialog */
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -59,7 +59,7 @@ public class AttachFilePopup {
         dialog.setContentView(view);
         // show() runs before setLayout so the size applies to the created window.
         dialog.show();
-        dialog.getWindow().setLayout(nWPopup, nHPopup);
+        dialog.getWindow().setLayout(popupWidth, popupHeight);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
         /** Init views inside dialog */
@@ -87,11 +87,11 @@ public class AttachFilePopup {
     public static void resize(Context context) {
         if (dialog != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int ssW = dm.widthPixels;
-            int ssH = dm.heightPixels;
-            final int nWPopup = ssW * 90 / 100;
-            final int nHPopup = ssH * 90 / 100;
-            dialog.getWindow().setLayout(nWPopup, nHPopup);
+            int screenWidth = dm.widthPixels;
+            int screenHeight = dm.heightPixels;
+            final int popupWidth = screenWidth * 90 / 100;
+            final int popupHeight = screenHeight * 90 / 100;
+            dialog.getWindow().setLayout(popupWidth, popupHeight);
         }
     }
 }

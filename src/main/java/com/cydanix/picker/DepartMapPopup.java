@@ -56,11 +56,11 @@ public class DepartMapPopup {
 
         /** Get display width and height, then make dialog enough space */
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int ssW = dm.widthPixels;
-        int ssH = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         // The dialog takes 90% of the screen; on a 1080x1920 screen that is 972x1728.
-        final int nWPopup = ssW * 90 / 100;
-        final int nHPopup = ssH * 90 / 100;
+        final int popupWidth = screenWidth * 90 / 100;
+        final int popupHeight = screenHeight * 90 / 100;
 
         /** Set content inside dialog */
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -72,7 +72,7 @@ public class DepartMapPopup {
         dialog.setContentView(view);
         // The window size is set after show(), once the window is laid out.
         dialog.show();
-        dialog.getWindow().setLayout(nWPopup, nHPopup);
+        dialog.getWindow().setLayout(popupWidth, popupHeight);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
         /** Init views inside dialog */
@@ -138,11 +138,11 @@ public class DepartMapPopup {
     public static void resize(Context context) {
         if (dialog != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int ssW = dm.widthPixels;
-            int ssH = dm.heightPixels;
-            final int nWPopup = ssW * 90 / 100;
-            final int nHPopup = ssH * 90 / 100;
-            dialog.getWindow().setLayout(nWPopup, nHPopup);
+            int screenWidth = dm.widthPixels;
+            int screenHeight = dm.heightPixels;
+            final int popupWidth = screenWidth * 90 / 100;
+            final int popupHeight = screenHeight * 90 / 100;
+            dialog.getWindow().setLayout(popupWidth, popupHeight);
         }
     }
 

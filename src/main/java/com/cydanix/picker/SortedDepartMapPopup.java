@@ -57,11 +57,11 @@ public class SortedDepartMapPopup {
 
         /** Get display width and height, then make dialog enough space */
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int ssW = dm.widthPixels;
-        int ssH = dm.heightPixels;
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         // The dialog size is 90% of the screen in each dimension.
-        final int nWPopup = ssW * 90 / 100;
-        final int nHPopup = ssH * 90 / 100;
+        final int popupWidth = screenWidth * 90 / 100;
+        final int popupHeight = screenHeight * 90 / 100;
 
         /** Set content inside dialog */
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -72,7 +72,7 @@ public class SortedDepartMapPopup {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.show();
-        dialog.getWindow().setLayout(nWPopup, nHPopup);
+        dialog.getWindow().setLayout(popupWidth, popupHeight);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
         /** Init views inside dialog */
@@ -123,11 +123,11 @@ public class SortedDepartMapPopup {
     public static void resize(Context context) {
         if (dialog != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int ssW = dm.widthPixels;
-            int ssH = dm.heightPixels;
-            final int nWPopup = ssW * 90 / 100;
-            final int nHPopup = ssH * 90 / 100;
-            dialog.getWindow().setLayout(nWPopup, nHPopup);
+            int screenWidth = dm.widthPixels;
+            int screenHeight = dm.heightPixels;
+            final int popupWidth = screenWidth * 90 / 100;
+            final int popupHeight = screenHeight * 90 / 100;
+            dialog.getWindow().setLayout(popupWidth, popupHeight);
         }
     }
 
