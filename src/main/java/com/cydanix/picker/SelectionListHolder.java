@@ -398,14 +398,14 @@ public class SelectionListHolder implements ResultListener,
 	public static void resizeDialog(Context context) {
 		if (popupDialog != null) {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
-			int popup_W = 90 * dm.widthPixels / 100;
+			int width = 90 * dm.widthPixels / 100;
 			if (dm.widthPixels > dm.heightPixels) {
-				popup_W = 50 * dm.widthPixels / 100;
+				width = 50 * dm.widthPixels / 100;
 			} else {
-				popup_W = 90 * dm.widthPixels / 100;
+				width = 90 * dm.widthPixels / 100;
 			}
-			int popup_H = 90 * dm.heightPixels / 100;
-			popupDialog.getWindow().setLayout(popup_W, popup_H);
+			int height = 90 * dm.heightPixels / 100;
+			popupDialog.getWindow().setLayout(width, height);
 		}
 	}
 
@@ -680,13 +680,13 @@ return params;
 				null);
 
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		int popup_W = 90 * dm.widthPixels / 100;
+		int width = 90 * dm.widthPixels / 100;
 		if (dm.widthPixels > dm.heightPixels) {
-			popup_W = 50 * dm.widthPixels / 100;
+			width = 50 * dm.widthPixels / 100;
 		} else {
-			popup_W = 90 * dm.widthPixels / 100;
+			width = 90 * dm.widthPixels / 100;
 		}
-		int popup_H = 90 * dm.heightPixels / 100;
+		int height = 90 * dm.heightPixels / 100;
 
 		// Replaces the static reference. An older dialog stays open but is no longer reachable
 		// through dismissDialog.
@@ -695,7 +695,7 @@ return params;
 		popupDialog.setContentView(dialogView);
 		popupDialog.show();
 
-		popupDialog.getWindow().setLayout(popup_W, popup_H);
+		popupDialog.getWindow().setLayout(width, height);
 		popupDialog.getWindow().setGravity(Gravity.CENTER);
 
 		// Views are bound before the request, so container and rootNode exist when the response
