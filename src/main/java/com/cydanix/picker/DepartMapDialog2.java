@@ -188,11 +188,11 @@ public class DepartMapDialog2 {
         // Expand the path from the root down to the given item.
         for (int i = 0; i < selectedItems.size(); i++) {
             for (int k = 0; k < displayList.getItems().size(); k++) {
-                ContactInfo comp = displayList.getItems().get(k);
+                ContactInfo row = displayList.getItems().get(k);
 
-                if (comp.getTitle().equals(selectedItems.get(i).getTitle())) {
-                    comp.setVerified(Boolean.TRUE);
-                    toggleChildren(comp);
+                if (row.getTitle().equals(selectedItems.get(i).getTitle())) {
+                    row.setVerified(Boolean.TRUE);
+                    toggleChildren(row);
                     break;
                 }
 
@@ -225,16 +225,16 @@ public class DepartMapDialog2 {
     // Marks the node of the current indicator and remembers its position.
     public static void updateSelection() {
         for (int k = 0; k < displayList.getItems().size(); k++) {
-            ContactInfo comp = displayList.getItems().get(k);
+            ContactInfo row = displayList.getItems().get(k);
             // Only a node whose title equals the current indicator id is marked synced; if several
             // match, the last one gives selectedPosition.
-            if (comp.getTitle().equals(FinancialDataFragment.indicatorId)) {
+            if (row.getTitle().equals(FinancialDataFragment.indicatorId)) {
 
-                comp.setSynced(Boolean.TRUE);
+                row.setSynced(Boolean.TRUE);
 
-                selectedPosition = comp.getCount();
+                selectedPosition = row.getCount();
             } else {
-                comp.setSynced(Boolean.FALSE);
+                row.setSynced(Boolean.FALSE);
             }
         }
     }
@@ -247,26 +247,26 @@ public class DepartMapDialog2 {
         int counter = 0;
 
         for (int i = 0; i < mList.getItems().size(); i++) {
-            ContactInfo aux = mList.getItems().get(i);
+            ContactInfo source = mList.getItems().get(i);
             // Only nodes whose website value equals the root parent id are shown at the top level.
-            if (aux.getWebsite().equals(Constants.rootParentId)) {
+            if (source.getWebsite().equals(Constants.rootParentId)) {
 
 
                 // Copies are shown so that flags set on rows leave the nodes in sourceList
                 // unchanged.
-                ContactInfo nod = new ContactInfo();
-                nod.setDescription(aux.getDescription());
-                nod.setUnit(aux.getUnit());
-                nod.setRole(aux.getRole());
-                nod.setWebsite(aux.getWebsite());
-                nod.setAddress(aux.getAddress());
-                nod.setTitle(aux.getTitle());
-                nod.setCode(aux.getCode());
-                nod.setCount(counter);
-                nod.setVerified(Boolean.FALSE);
-                nod.setLocked(Boolean.TRUE);
+                ContactInfo rootItem = new ContactInfo();
+                rootItem.setDescription(source.getDescription());
+                rootItem.setUnit(source.getUnit());
+                rootItem.setRole(source.getRole());
+                rootItem.setWebsite(source.getWebsite());
+                rootItem.setAddress(source.getAddress());
+                rootItem.setTitle(source.getTitle());
+                rootItem.setCode(source.getCode());
+                rootItem.setCount(counter);
+                rootItem.setVerified(Boolean.FALSE);
+                rootItem.setLocked(Boolean.TRUE);
 
-                displayList.getItems().add(counter, nod);
+                displayList.getItems().add(counter, rootItem);
 
                 counter++;
                 adapter.notifyDataSetChanged();
