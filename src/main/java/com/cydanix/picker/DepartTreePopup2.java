@@ -79,7 +79,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	private String parentName;
 	private static ListView lvDepart;
 	private LinearLayout llDepart;
-	private OrgList rslt;
+	private OrgList loadedTree;
 	public DepartTreePopup2 (Context context,Activity activity,OnClickListener click,FilterListener filterListener){
 		this.context=context;
 		this.activity=activity;
@@ -229,16 +229,16 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	}
 	/**
 	 * Expands or collapses a node's direct children. Children are taken from the full response
-	 * rslt and inserted just after the node's order position, so getOrder() must match the node's
+	 * loadedTree and inserted just after the node's order position, so getOrder() must match the node's
 	 * index in treeData.
 	 */
 	private void toggleChildren(DepartmentNode node){
 		int position=node.getOrder();
 		boolean isExpanded=node.getVisible();
 		if(isExpanded){
-			for (int i = 0; i < rslt.getOrgs().size(); i++) {
-				if(rslt.getOrgs().get(i).getParentId()==node.getGroupId()){
-					DepartmentNode childNode=rslt.getOrgs().get(i);
+			for (int i = 0; i < loadedTree.getOrgs().size(); i++) {
+				if(loadedTree.getOrgs().get(i).getParentId()==node.getGroupId()){
+					DepartmentNode childNode=loadedTree.getOrgs().get(i);
 					childNode.setGroupId(childNode.getGroupId());
 					childNode.setName(childNode.getName());
 					childNode.setSelected(childNode.getSelected());
@@ -279,9 +279,9 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 				}
 			}
 		}else{
-			for (int i = 0; i < rslt.getOrgs().size(); i++) {
-				if(rslt.getOrgs().get(i).getParentId()==node.getGroupId()){
-					// Collapsing removes one row after the node per child in rslt, which assumes
+			for (int i = 0; i < loadedTree.getOrgs().size(); i++) {
+				if(loadedTree.getOrgs().get(i).getParentId()==node.getGroupId()){
+					// Collapsing removes one row after the node per child in loadedTree, which assumes
 					// the children sit directly below it and have no expanded descendants.
 					treeData.getOrgs().remove(position+1);
 					adapter.notifyDataSetChanged();
@@ -349,15 +349,15 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 		if(itemWrapper.getIndex()!=200){
 			DialogUtils.showError(itemWrapper.getIndex(),"",context);
 		}else{
-			rslt=(OrgList)itemWrapper.getValue();
+			loadedTree=(OrgList)itemWrapper.getValue();
 			if(initialIds!=null && initialIds.size()>0){
-				for (int i = 0; i < rslt.getOrgs().size(); i++) {
-					Long id=rslt.getOrgs().get(i).getGroupId();
+				for (int i = 0; i < loadedTree.getOrgs().size(); i++) {
+					Long id=loadedTree.getOrgs().get(i).getGroupId();
 					if(initialIds.contains(id))
-						rslt.getOrgs().get(i).setSelected(true);
+						loadedTree.getOrgs().get(i).setSelected(true);
 				}
 			}
-			fillTree(rslt, context,true);
+			fillTree(loadedTree, context,true);
 		}
 		DialogUtils.dismissProgress();
 	}
@@ -379,15 +379,15 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	 * the filter parent or, failing that, of GlobalInfo.fullName, each marked collapsed with index
 	 * 1.
 	 */
-	private void fillTree(OrgList rslt,Context context,Boolean followDutyRoot){
+	private void fillTree(OrgList tree,Context context,Boolean followDutyRoot){
 		createAdapter(context,followDutyRoot);
-		if(rslt.getOrgs().size()>1)
-			Collections.sort(rslt.getOrgs(), new DepartmentNodeComparator());
+		if(tree.getOrgs().size()>1)
+			Collections.sort(tree.getOrgs(), new DepartmentNodeComparator());
 		int j=0;
 		// Loops to getCount(), which must not exceed getOrgs().size().
-		for (int i = 0; i < rslt.getCount(); i++) {
+		for (int i = 0; i < tree.getCount(); i++) {
 			DepartmentNode depNode;
-			DepartmentNode node=rslt.getOrgs().get(i);
+			DepartmentNode node=tree.getOrgs().get(i);
 			if(hasParentFilter && String.valueOf(node.getParentId()).equals(parentId)){
 				depNode = new DepartmentNode();			
 			}else if(String.valueOf(node.getParentId()).equals(GlobalInfo.fullName)){
