@@ -116,11 +116,11 @@ public class DepartTreeRow extends LinearLayout implements
 		// Nodes that are not enabled act as expandable branches with an expand or collapse icon;
 		// enabled nodes act as selectable leaves.
 		if (!node.getEnabled()) {
-			String str = "";
+			String indent = "";
 			// Indentation adds one space_two string per level after the first, so index 3 gives
 			// two copies and index 1 or below gives none.
 			for(int i = 1; i < node.getIndex(); i++) {
-				str += context.getString(R.string.space_two);
+				indent += context.getString(R.string.space_two);
 			}
 			imgStatus.setVisibility(View.VISIBLE);
 			if (node.getVisible()) {
@@ -128,15 +128,15 @@ public class DepartTreeRow extends LinearLayout implements
 			} else {
 				imgStatus.setImageResource(R.drawable.ic_collapse_circle);
 			}
-			tvSpaceFirst.setText(str);
+			tvSpaceFirst.setText(indent);
 		} else {
 			imgStatus.setImageResource(R.drawable.ic_tru_03);
-			String str = "";
+			String indent = "";
 			// The text is set only inside the loop, so for index 1 or below the blank from
 			// clearLabels stays.
 			for(int i = 1; i < node.getIndex(); i++) {
-				str += context.getString(R.string.space_two);
-				tvSpaceFirst.setText(str);
+				indent += context.getString(R.string.space_two);
+				tvSpaceFirst.setText(indent);
 			}
 		}
 		// The "to" and "cc" boxes are kept mutually exclusive; hasChildren maps to "to", open to

@@ -97,13 +97,13 @@ public class StatisticViewHolder extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * isDocumentMode picks the item that is read. Document mode reads only item2, and the other
-     * mode reads only item.
+     * isDocumentMode picks the item that is read. Document mode reads only documentItem, and the
+     * other mode reads only rejectItem.
      */
-    public void bind(TextItem item, StaffInfo2 item2, int i, boolean isDocumentMode) {
+    public void bind(TextItem rejectItem, StaffInfo2 documentItem, int position, boolean isDocumentMode) {
         clearTexts();
-        this.rejectItem = item;
-        this.documentItem = item2;
+        this.rejectItem = rejectItem;
+        this.documentItem = documentItem;
         this.isDocumentMode = isDocumentMode;
         if (isDocumentMode) {
             showMoreText.setVisibility(GONE);
@@ -115,8 +115,8 @@ public class StatisticViewHolder extends LinearLayout implements View.OnClickLis
             reasonText.setVisibility(GONE);
             // Stores the row index on the item. The title shows it one-based, e.g. index 4 shows
             // "5. ".
-            documentItem.setSortOrder(i);
-            titleText.setText((i + 1) + ". " + this.documentItem.getPhone());
+            documentItem.setSortOrder(position);
+            titleText.setText((position + 1) + ". " + this.documentItem.getPhone());
             departNameText.setText(this.documentItem.getDepartmentName());
             countText.setText(this.documentItem.getPosition() + " " + context.getString(R.string.statistic_document));
         } else {
@@ -127,8 +127,8 @@ public class StatisticViewHolder extends LinearLayout implements View.OnClickLis
             dateText.setVisibility(VISIBLE);
             reasonText.setVisibility(VISIBLE);
             // As in document mode, the index is stored on the item, here through setCount.
-            rejectItem.setCount(i);
-            titleText.setText((i + 1) + ". " + rejectItem.getTitle());
+            rejectItem.setCount(position);
+            titleText.setText((position + 1) + ". " + rejectItem.getTitle());
             departNameText.setText(context.getString(R.string.documetSign_itemdetail_titledetail_departregister) + rejectItem.getType());
             dateText.setText(context.getString(R.string.statistic_daterefuse) + rejectItem.getId());
             // Long reasons are shortened and the full text is reachable through "show more"

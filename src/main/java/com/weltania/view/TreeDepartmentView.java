@@ -98,11 +98,11 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
         checkBox.setVisibility(View.VISIBLE);
         // Indent the name by the node's depth in the tree
         if (!department.getEnabled()) {
-            String s = "";
+            String indent = "";
             // Adds one space_two string per level beyond the first, e.g. getIndex() of 3 gives
             // two.
             for (int j = 1; j < department.getIndex(); j++) {
-                s += this.context.getString(R.string.space_two);
+                indent += this.context.getString(R.string.space_two);
             }
             statusIcon.setVisibility(View.VISIBLE);
             // For these nodes a visible flag shows the expand icon, and a hidden one shows the
@@ -112,15 +112,15 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
             } else {
                 statusIcon.setImageResource(R.drawable.ic_collapse_circle);
             }
-            spaceText.setText(s);
+            spaceText.setText(indent);
         } else {
             statusIcon.setImageResource(R.drawable.ic_tru_03);
-            String s = "";
+            String indent = "";
             // When getIndex() is 1 or less the loop does not run, and spaceText keeps the empty
             // text from reset.
             for (int j = 1; j < department.getIndex(); j++) {
-                s += context.getString(R.string.space_two);
-                spaceText.setText(s);
+                indent += context.getString(R.string.space_two);
+                spaceText.setText(indent);
             }
         }
 

@@ -46,11 +46,11 @@ public class UserViewHolder extends LinearLayout {
         selectLayout = (LinearLayout) view.findViewById(R.id.ll_select);
     }
 
-    public void bind(StaffInfo contact, int i) {
+    public void bind(StaffInfo contact, int position) {
 
         this.contact = contact;
         // The row index is stored as the contact's path in text form, e.g. index 3 stores "3".
-        this.contact.setPath(String.valueOf(i));
+        this.contact.setPath(String.valueOf(position));
         if (this.contact != null) {
 
             // Fields that hold the literal text "null" are shown as blank.
@@ -61,30 +61,30 @@ public class UserViewHolder extends LinearLayout {
                     // Flags are checked in the order marked, pinned, hidden, inactive, and the
                     // first one that holds picks the label. The shown number is one-based, e.g.
                     // index 0 shows "1. " before the name.
-                    String sign = context.getString(R.string.isMainSign, (i + 1) +
+                    String sign = context.getString(R.string.isMainSign, (position + 1) +
                             ". " + this.contact.getFullName());
                     this.fullNameText.setText(Html.fromHtml(sign));
                 } else if (this.contact.isPinned()) {
-                    String sign = context.getString(R.string.isReviewSign, (i + 1) +
+                    String sign = context.getString(R.string.isReviewSign, (position + 1) +
                             ". " + this.contact.getFullName());
                     this.fullNameText.setText(Html.fromHtml(sign));
                 } else if (this.contact.isHidden()) {
-                    String sign = context.getString(R.string.isFlashSign, (i + 1) +
+                    String sign = context.getString(R.string.isFlashSign, (position + 1) +
                             ". " + this.contact.getFullName());
                     this.fullNameText.setText(Html.fromHtml(sign));
                 } else if (!this.contact.isActive()) {
                     // Inactive contacts get the plain numbered name with no formatted label.
-                    this.fullNameText.setText((i + 1) +
+                    this.fullNameText.setText((position + 1) +
                             ". " + this.contact.getFullName());
                 } else {
                     // Active contacts get a different label while the list is filtered.
                     if (!filtered) {
-                        String sign = context.getString(R.string.doc_send, (i + 1) +
+                        String sign = context.getString(R.string.doc_send, (position + 1) +
                                 ". " + this.contact.getFullName());
                         this.fullNameText.setText(Html.fromHtml(sign));
                     } else {
                         String sign = context.getString(R.string.nam_trong_danh_sach_loc,
-                                (i + 1) + ". " + this.contact.getFullName());
+                                (position + 1) + ". " + this.contact.getFullName());
                         this.fullNameText.setText(Html.fromHtml(sign));
                     }
                 }
