@@ -367,8 +367,8 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             selectedCount = 0;
             for (int i = 0; i < incoming.getStaffs().size(); i++) {
                StaffInfo staff = (StaffInfo) incoming.getStaffs().get(i);
-               boolean flagCountStaff = false;
-               boolean flagSalesStaff = false;
+               boolean marked = false;
+               boolean hidden = false;
                // Each staff member gets at most one of marked, extra or pinned, in that priority
                // order. Each match adds one to matchCount. The active flag and the selected flag
                // are checked independently of that chain.
@@ -376,25 +376,25 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                   for (int j = 0; j < initialIds.size(); j++) {
                      if (String.valueOf(staff.getId()).equals(initialIds.get(j))) {
                         staff.setMarked(true);
-                        flagCountStaff = true;
+                        marked = true;
                         matchCount++;
                         break;
                      }
                   }
                }
 
-               if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
+               if (!marked && initialExtras != null && initialExtras.size() > 0) {
                   for (int j = 0; j < initialExtras.size(); j++) {
                      if (String.valueOf(staff.getId()).equals(initialExtras.get(j))) {
                         staff.setHidden(true);
-                        flagSalesStaff = true;
+                        hidden = true;
                         matchCount++;
                         break;
                      }
                   }
                }
 
-               if (!flagCountStaff && !flagSalesStaff && initialNames != null && initialNames.size() > 0) {
+               if (!marked && !hidden && initialNames != null && initialNames.size() > 0) {
                   for (int j = 0; j < initialNames.size(); j++) {
                      if (String.valueOf(staff.getId()).equals(initialNames.get(j))) {
                         staff.setPinned(true);
@@ -430,31 +430,31 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
          matchCount = 0;
          for (int i = 0; i < incoming.getStaffs().size(); i++) {
             StaffInfo staff = (StaffInfo) incoming.getStaffs().get(i);
-            boolean flagCountStaff = false;
-            boolean flagSalesStaff = false;
+            boolean marked = false;
+            boolean hidden = false;
             if (initialIds != null && initialIds.size() > 0) {
                for (int j = 0; j < initialIds.size(); j++) {
                   if (String.valueOf(staff.getId()).equals(initialIds.get(j))) {
                      staff.setMarked(true);
-                     flagCountStaff = true;
+                     marked = true;
                      matchCount++;
                      break;
                   }
                }
             }
 
-            if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
+            if (!marked && initialExtras != null && initialExtras.size() > 0) {
                for (int j = 0; j < initialExtras.size(); j++) {
                   if (String.valueOf(staff.getId()).equals(initialExtras.get(j))) {
                      staff.setHidden(true);
-                     flagSalesStaff = true;
+                     hidden = true;
                      matchCount++;
                      break;
                   }
                }
             }
 
-            if (!flagCountStaff && !flagSalesStaff && initialNames != null && initialNames.size() > 0) {
+            if (!marked && !hidden && initialNames != null && initialNames.size() > 0) {
                for (int j = 0; j < initialNames.size(); j++) {
                   if (String.valueOf(staff.getId()).equals(initialNames.get(j))) {
                      staff.setPinned(true);
@@ -878,33 +878,33 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                                               .size(); i++) {
                      StaffInfo staff = (StaffInfo) incoming.getStaffs()
                                                .get(i);
-                     boolean flagCountStaff = false;
-                     boolean flagSalesStaff = false;
+                     boolean marked = false;
+                     boolean hidden = false;
                      if (initialIds != null && initialIds.size() > 0) {
                         for (int j = 0; j < initialIds.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialIds.get(j))) {
                               staff.setMarked(true);
-                              flagCountStaff = true;
+                              marked = true;
                               matchCount++;
                               break;
                            }
                         }
                      }
 
-                     if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
+                     if (!marked && initialExtras != null && initialExtras.size() > 0) {
                         for (int j = 0; j < initialExtras.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialExtras.get(j))) {
                               staff.setHidden(true);
-                              flagSalesStaff = true;
+                              hidden = true;
                               matchCount++;
                               break;
                            }
                         }
                      }
 
-                     if (!flagCountStaff && !flagSalesStaff && initialNames != null && initialNames.size() > 0) {
+                     if (!marked && !hidden && initialNames != null && initialNames.size() > 0) {
                         for (int j = 0; j < initialNames.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialNames.get(j))) {
@@ -946,33 +946,33 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                                               .size(); i++) {
                      StaffInfo staff = (StaffInfo) incoming.getStaffs()
                                                .get(i);
-                     boolean flagCountStaff = false;
-                     boolean flagSalesStaff = false;
+                     boolean marked = false;
+                     boolean hidden = false;
                      if (initialIds != null && initialIds.size() > 0) {
                         for (int j = 0; j < initialIds.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialIds.get(j))) {
                               staff.setMarked(true);
-                              flagCountStaff = true;
+                              marked = true;
                               matchCount++;
                               break;
                            }
                         }
                      }
 
-                     if (!flagCountStaff && initialExtras != null && initialExtras.size() > 0) {
+                     if (!marked && initialExtras != null && initialExtras.size() > 0) {
                         for (int j = 0; j < initialExtras.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialExtras.get(j))) {
                               staff.setHidden(true);
-                              flagSalesStaff = true;
+                              hidden = true;
                               matchCount++;
                               break;
                            }
                         }
                      }
 
-                     if (!flagCountStaff && !flagSalesStaff && initialNames != null && initialNames.size() > 0) {
+                     if (!marked && !hidden && initialNames != null && initialNames.size() > 0) {
                         for (int j = 0; j < initialNames.size(); j++) {
                            if (String.valueOf(staff.getId())
                                  .equals(initialNames.get(j))) {
