@@ -49,16 +49,16 @@ public class AlertWindowPopup {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popupView = layoutInflater.inflate(R.layout.popup_alert_windown, null);
 		LayoutParams params;
-		int LAYOUT_FLAG;
+		int windowType;
 		// From Android O, TYPE_APPLICATION_OVERLAY replaces TYPE_SYSTEM_ALERT for overlays.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-			LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-			params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, LAYOUT_FLAG,
+			windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, windowType,
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 		}
 		else{
-			LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-			params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, LAYOUT_FLAG,
+			windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, windowType,
 						WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 		}
 

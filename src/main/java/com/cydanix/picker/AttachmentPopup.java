@@ -45,9 +45,9 @@ public class AttachmentPopup {
 			DisplayMetrics dm = c.getResources().getDisplayMetrics();
 			int deviceWidth = dm.widthPixels;
 			int deviceHeight = dm.heightPixels;
-			int cwidth = deviceWidth * 90 / 100;
-			int cheight = deviceHeight * 90 / 100;
-			dialog.getWindow().setLayout(cwidth, cheight);
+			int dialogWidth = deviceWidth * 90 / 100;
+			int dialogHeight = deviceHeight * 90 / 100;
+			dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 		}
 	}
 
@@ -74,10 +74,10 @@ public class AttachmentPopup {
 		// already shown.
 		dialog.show();
 
-		int cwidth = deviceWidth * 90 / 100;
-		int cheight = deviceHeight * 90 / 100;
+		int dialogWidth = deviceWidth * 90 / 100;
+		int dialogHeight = deviceHeight * 90 / 100;
 
-		dialog.getWindow().setLayout(cwidth, cheight);
+		dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 		dialog.getWindow().setGravity(android.view.Gravity.CENTER);
 
 		attachList = (LinearListView) view.findViewById(R.id.lv_file_document_detail);

@@ -27,10 +27,10 @@ public class DelayedDialogHelper {
     public static void resizeDialog(Context activity) {
         if (dialog != null) {
             DisplayMetrics display = activity.getResources().getDisplayMetrics();
-            int dwidth = display.widthPixels * 90 / 100;
+            int dialogWidth = display.widthPixels * 90 / 100;
             // Width is 90% of the screen and height 50%. Example: 1080x1920 gives 972x960.
-            int dheight = display.heightPixels * 50 / 100;
-            dialog.getWindow().setLayout(dwidth, dheight);
+            int dialogHeight = display.heightPixels * 50 / 100;
+            dialog.getWindow().setLayout(dialogWidth, dialogHeight);
         }
     }
 

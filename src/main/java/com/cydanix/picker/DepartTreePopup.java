@@ -532,8 +532,8 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
             // The filter of the new list carries the title shown for this level.
             ret.setFilter(currentTitle);
             try {
-                JSONArray object = new JSONArray(response.getBody());
-                ret.parseOrgArray(object);
+                JSONArray array = new JSONArray(response.getBody());
+                ret.parseOrgArray(array);
                 chooseTreeButton.setVisibility(View.VISIBLE);
                 if (isGroupMode) {
                     checkParentButton.setVisibility(View.GONE);

@@ -35,9 +35,9 @@ public class ExtentDialogHelper {
         if (dialog != null) {
             DisplayMetrics display = activity.getResources().getDisplayMetrics();
             // Width is 90% of the screen and height 90%. Example: 1080x1920 gives 972x1728.
-            int dwidth = display.widthPixels * 90 / 100;
-            int dheight = display.heightPixels * 90 / 100;
-            dialog.getWindow().setLayout(dwidth, dheight);
+            int dialogWidth = display.widthPixels * 90 / 100;
+            int dialogHeight = display.heightPixels * 90 / 100;
+            dialog.getWindow().setLayout(dialogWidth, dialogHeight);
         }
     }
 
