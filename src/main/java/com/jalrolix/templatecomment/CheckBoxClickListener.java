@@ -9,9 +9,9 @@ class CheckBoxClickListener implements View.OnClickListener {
     final CommentTemplateAdapter adapter;
     final int position;
 
-    CheckBoxClickListener(CommentTemplateAdapter adapter1, int i) {
-        adapter = adapter1;
-        position = i;
+    CheckBoxClickListener(CommentTemplateAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

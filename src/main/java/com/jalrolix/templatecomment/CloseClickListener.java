@@ -9,8 +9,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final CommentTemplateAdapter adapter;
 
-    CloseClickListener(CommentTemplateAdapter adapter1) {
-        adapter = adapter1;
+    CloseClickListener(CommentTemplateAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

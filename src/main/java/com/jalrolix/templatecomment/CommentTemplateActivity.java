@@ -271,11 +271,11 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
                 // A result of "1" means the server applied the move; any other result leaves the
                 // local order unchanged.
                 if (res.getBody().equals("1")) {
-                    CommentTemplate remove = templates.get(selectedPosition);
+                    CommentTemplate moved = templates.get(selectedPosition);
                     // Remove before insert: targetPosition is an index in the list after removal,
                     // e.g. moving 0 to 2 in [A,B,C] gives [B,C,A].
                     templates.remove(selectedPosition);
-                    templates.add(targetPosition, remove);
+                    templates.add(targetPosition, moved);
                     adapter.notifyDataSetChanged();
                     VofficeUtils.saveCommentTemplates(this, templates, templateType);
                     Toast.makeText(this, getResources().getString(R.string.update_pos_template_success), Toast.LENGTH_LONG).show();

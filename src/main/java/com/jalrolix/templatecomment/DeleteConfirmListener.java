@@ -8,8 +8,8 @@ import android.view.View;
 class DeleteConfirmListener implements View.OnClickListener {
     final CommentTemplateAdapter adapter;
 
-    DeleteConfirmListener(CommentTemplateAdapter adapter1) {
-        adapter = adapter1;
+    DeleteConfirmListener(CommentTemplateAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final CommentTemplateAdapter adapter;
 
-    DialogCancelListener(CommentTemplateAdapter adapter1) {
-        adapter = adapter1;
+    DialogCancelListener(CommentTemplateAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

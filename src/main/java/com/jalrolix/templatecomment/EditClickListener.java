@@ -9,9 +9,9 @@ class EditClickListener implements View.OnClickListener {
     final CommentTemplateAdapter adapter;
     final int position;
 
-    EditClickListener(CommentTemplateAdapter adapter1, int i) {
-        adapter = adapter1;
-        position = i;
+    EditClickListener(CommentTemplateAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

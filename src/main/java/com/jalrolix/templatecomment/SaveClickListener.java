@@ -13,29 +13,29 @@ class SaveClickListener implements View.OnClickListener {
     final int position;
     final CommentTemplate template;
 
-    SaveClickListener(CommentTemplateAdapter adapter1, int i, CommentTemplate commentTemplate) {
-        adapter = adapter1;
-        position = i;
-        template = commentTemplate;
+    SaveClickListener(CommentTemplateAdapter adapter, int actionId, CommentTemplate template) {
+        this.adapter = adapter;
+        position = actionId;
+        this.template = template;
     }
 
     @Override
     public void onClick(View v) {
-        String trim = adapter.contentEdit.getText().toString().trim();
+        String content = adapter.contentEdit.getText().toString().trim();
         adapter.hideKeyboard();
         // Whitespace-only input is rejected and the dialog stays open.
-        if (trim.length() == 0) {
+        if (content.length() == 0) {
             Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.not_input_content), Toast.LENGTH_SHORT).show();
             return;
         }
         // ACTION_ADD sends an empty id that handleSaveResponse replaces with the server id; edits
         // keep the existing template's id.
         if (position == adapter.ACTION_ADD) {
-            CommentTemplate template = new CommentTemplate(trim, false, "");
-            adapter.sendSaveRequest(template);
+            CommentTemplate newTemplate = new CommentTemplate(content, false, "");
+            adapter.sendSaveRequest(newTemplate);
         } else {
-            CommentTemplate template2 = new CommentTemplate(trim, false, this.template.getId());
-            adapter.sendEditRequest(template2);
+            CommentTemplate editedTemplate = new CommentTemplate(content, false, this.template.getId());
+            adapter.sendEditRequest(editedTemplate);
         }
         // Dismissed right after sending; the outcome is reported by toasts from the response
         // handlers.

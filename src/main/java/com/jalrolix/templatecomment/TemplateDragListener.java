@@ -15,11 +15,11 @@ class TemplateDragListener implements q {
     }
 
     @Override
-    public void b(int i, int i2) {
+    public void b(int from, int to) {
         // Dropping a row where it started sends nothing.
-        if (i != i2) {
-            activity.selectedPosition = i;
-            activity.targetPosition = i2;
+        if (from != to) {
+            activity.selectedPosition = from;
+            activity.targetPosition = to;
             activity.showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
             activity.sendMoveRequest();
         }

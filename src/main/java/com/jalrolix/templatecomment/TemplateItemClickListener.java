@@ -15,11 +15,11 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Ignores clicks past the last template, such as the footer spacer.
-        if (activity.templates.size() > i) {
+        if (activity.templates.size() > position) {
             Intent mIntent = activity.getIntent();
-            mIntent.putExtra("data", activity.templates.get(i).getContent());
+            mIntent.putExtra("data", activity.templates.get(position).getContent());
             activity.setResult(-1, mIntent);
             activity.finish();
         }

@@ -12,7 +12,7 @@ class ViewHolder {
     ImageView editIcon;
     final CommentTemplateAdapter adapter;
 
-    ViewHolder(CommentTemplateAdapter adapter1) {
-        adapter = adapter1;
+    ViewHolder(CommentTemplateAdapter adapter) {
+        this.adapter = adapter;
     }
 }
