@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * OK handler of the add/edit dialog; position carries the action id, not a list index.
+ * OK handler of the add/edit dialog; actionId tells adding from editing.
  */
 class SaveClickListener implements View.OnClickListener {
     final CommentTemplateAdapter adapter;
-    final int position;
+    final int actionId;
     final CommentTemplate template;
 
     SaveClickListener(CommentTemplateAdapter adapter, int actionId, CommentTemplate template) {
         this.adapter = adapter;
-        position = actionId;
+        this.actionId = actionId;
         this.template = template;
     }
 
@@ -30,7 +30,7 @@ class SaveClickListener implements View.OnClickListener {
         }
         // ACTION_ADD sends an empty id that handleSaveResponse replaces with the server id; edits
         // keep the existing template's id.
-        if (position == adapter.ACTION_ADD) {
+        if (actionId == adapter.ACTION_ADD) {
             CommentTemplate newTemplate = new CommentTemplate(content, false, "");
             adapter.sendSaveRequest(newTemplate);
         } else {
