@@ -1,5 +1,6 @@
 package com.jalrolix.templatecomment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.templates.size() > position) {
             Intent mIntent = activity.getIntent();
             mIntent.putExtra("data", activity.templates.get(position).getContent());
-            activity.setResult(-1, mIntent);
+            activity.setResult(Activity.RESULT_OK, mIntent);
             activity.finish();
         }
     }
