@@ -180,11 +180,11 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         adapter.setSelectHidden(selectAll);
         listView.setAdapter(adapter);
         // empty footer so the last row is not hidden
-        View headView = new View(this);
+        View footerView = new View(this);
         // Width 1 is enough for an invisible spacer. Only the 70 dp height matters.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(1, dpToPx(70));
-        headView.setLayoutParams(lp);
-        listView.addFooterView(headView);
+        footerView.setLayoutParams(lp);
+        listView.addFooterView(footerView);
     }
 
     private void setListeners() {
@@ -223,17 +223,17 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         addUserDialog = new Dialog(this, R.style.MyDialogTheme);
         addUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View viewToast = inflater.inflate(R.layout.layout_add_user_fillter, null);
-        addUserDialog.setContentView(viewToast);
+        View dialogView = inflater.inflate(R.layout.layout_add_user_fillter, null);
+        addUserDialog.setContentView(dialogView);
         addUserDialog.setCancelable(true);
         // Back can close the dialog, but a touch outside cannot, so a stray tap doesn't lose a
         // selection in progress.
         addUserDialog.setCanceledOnTouchOutside(false);
-        okButton = (Button) viewToast.findViewById(R.id.btnOk);
-        closeButton = (Button) viewToast.findViewById(R.id.btnClose);
-        addUserText = (TextView) viewToast.findViewById(R.id.tvAddUser);
-        selectColorView = (TextView) viewToast.findViewById(R.id.tvSelectColor);
-        imgSelectUser = (ImageView) viewToast.findViewById(R.id.imgSelectUser);
+        okButton = (Button) dialogView.findViewById(R.id.btnOk);
+        closeButton = (Button) dialogView.findViewById(R.id.btnClose);
+        addUserText = (TextView) dialogView.findViewById(R.id.tvAddUser);
+        selectColorView = (TextView) dialogView.findViewById(R.id.tvSelectColor);
+        imgSelectUser = (ImageView) dialogView.findViewById(R.id.imgSelectUser);
         editingUser = null;
         pendingUsers.clear();
         addUserText.setOnClickListener(this);
