@@ -19,10 +19,10 @@ class AttachmentItemClickListener implements LinearListView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(LinearListView arg0, View arg1, int arg2,
-                            long arg3) {
-        DocumentInfo info = holder.items.get(arg2);
+    public void onItemClick(LinearListView parent, View view, int position,
+                            long id) {
+        DocumentInfo info = holder.items.get(position);
         // The position goes along with the item so the row can be updated later.
-        controller.downloadOrOpen(info, arg2);
+        controller.downloadOrOpen(info, position);
     }
 }

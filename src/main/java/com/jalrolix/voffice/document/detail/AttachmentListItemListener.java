@@ -12,9 +12,9 @@ class AttachmentListItemListener implements View.OnClickListener {
     final UserSendAdapter2 adapter;
     final StaffInfo2 item;
 
-    AttachmentListItemListener(UserSendAdapter2 adapter, StaffInfo2 staffInfo2) {
+    AttachmentListItemListener(UserSendAdapter2 adapter, StaffInfo2 item) {
         this.adapter = adapter;
-        this.item = staffInfo2;
+        this.item = item;
     }
 
     public void onClick(View v) {

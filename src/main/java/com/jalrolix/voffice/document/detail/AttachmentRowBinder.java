@@ -53,7 +53,7 @@ class AttachmentRowBinder {
       }
    }
    
-   public void downloadOrOpen(DocumentInfo item, int i) {
+   public void downloadOrOpen(DocumentInfo item, int position) {
       // An empty documentId takes the meeting-minutes download path below.
       if (this.owner.documentCode.length() > 0) {
          File dirs;
@@ -84,14 +84,14 @@ class AttachmentRowBinder {
                if (!(item.getReceiver() == null || item.getReceiver().length() <= 0)) {
                   extra.put("storage", item.getReceiver());
                }
-               new FileDownloader2(this.owner.activity, extra, fileName, "3", false, null, false, item.getSender(), i, item.getSubject(), this.owner.activity.getResources().getString(R.string.log_type_vanban)).downloadFile("Files.DownloadContentFile");
+               new FileDownloader2(this.owner.activity, extra, fileName, "3", false, null, false, item.getSender(), position, item.getSubject(), this.owner.activity.getResources().getString(R.string.log_type_vanban)).downloadFile("Files.DownloadContentFile");
                return;
             }
             DialogUtils.showError(-1, "", this.owner.activity);
          }
       } else {
          this.item = item;
-         this.nameView.setText(String.valueOf(i + 1) + ". " + this.item.getSender());
+         this.nameView.setText(String.valueOf(position + 1) + ". " + this.item.getSender());
          new FileDownloadTask2(this.owner.activity, item.getDocumentId(), item.getSender(), this.owner.activity.getResources().getString(R.string.log_type_bienbanhop), item.getSubject()).startDownload();
       }
    }

@@ -15,12 +15,12 @@ class DocumentItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Taps during a refresh are ignored, so the group list is not read while it may be
         // changing.
         if (!activity.isRefreshing) {
-            CommentGroup group = activity.groupList.get(arg2);
+            CommentGroup group = activity.groupList.get(position);
             activity.loadPersonalGroupStaff(group);
         }
     }

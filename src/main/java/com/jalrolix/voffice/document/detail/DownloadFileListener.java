@@ -11,9 +11,9 @@ class DownloadFileListener implements View.OnClickListener {
     final SignListAdapter adapter;
     final int position;
 
-    DownloadFileListener(SignListAdapter adapter, int i) {
+    DownloadFileListener(SignListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

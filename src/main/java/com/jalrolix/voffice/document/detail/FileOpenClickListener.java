@@ -18,7 +18,7 @@ class FileOpenClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The position is fixed when the listener is built, so items must not shift before the
         // click.
         VofficeUtils.openEmail(adapter.activity, adapter.items.get(position).getEmail());

@@ -19,7 +19,7 @@ class FindToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         boolean tempIsFind = controller.activity.dropDownShown;
         // Clears and notifies first so the old rows vanish before the new content arrives.
         controller.activity.staffList.clear();

@@ -11,9 +11,9 @@ class OpenRecipientFileListener implements View.OnClickListener {
     final SignListAdapter adapter;
     final int position;
 
-    OpenRecipientFileListener(SignListAdapter adapter, int i) {
+    OpenRecipientFileListener(SignListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

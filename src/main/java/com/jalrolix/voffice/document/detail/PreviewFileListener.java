@@ -11,9 +11,9 @@ class PreviewFileListener implements View.OnClickListener {
     final SignListAdapter adapter;
     final int position;
 
-    PreviewFileListener(SignListAdapter adapter, int i) {
+    PreviewFileListener(SignListAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

@@ -20,7 +20,7 @@ class RecipientCcClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         VofficeUtils.callPhone(controller.activity,
                 recipient.getMobileNumber());
     }

@@ -22,9 +22,9 @@ public class RecipientCommentAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     List<CommentGroup> recipients;
 
-    public RecipientCommentAdapter(List<CommentGroup> users2, Activity activity2) {
-        this.recipients = users2;
-        this.activity = activity2;
+    public RecipientCommentAdapter(List<CommentGroup> recipients, Activity activity) {
+        this.recipients = recipients;
+        this.activity = activity;
     }
 
     public int getCount() {
@@ -39,12 +39,12 @@ public class RecipientCommentAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         UserRowHolder holder;
         // The inflater is fetched again on every call, because the constructor never sets it.
         this.inflater = LayoutInflater.from(this.activity);
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.layout_item_user_in_group_user, arg2, false);
+            convertView = this.inflater.inflate(R.layout.layout_item_user_in_group_user, parent, false);
             holder = new UserRowHolder(this);
             holder.name = (TextView) convertView.findViewById(R.id.tv_item_recipient1);
             holder.title = (TextView) convertView.findViewById(R.id.tv_item_recipient2);

@@ -20,7 +20,7 @@ class RecipientInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         VofficeUtils.sendSms(controller.activity,
                 recipient.getMobileNumber());
     }

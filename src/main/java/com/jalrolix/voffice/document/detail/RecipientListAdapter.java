@@ -42,28 +42,28 @@ public class RecipientListAdapter extends BaseAdapter {
     boolean showProcessed = false;
     boolean showExtend = false;
 
-    public RecipientListAdapter(List<RecipientItem> users2, Activity activity2, int mode2, String documentCode2, boolean showProcessed2, boolean showExtend2) {
-        this.recipients = users2;
+    public RecipientListAdapter(List<RecipientItem> recipients, Activity activity, int mode, String documentCode, boolean showProcessed, boolean showExtend) {
+        this.recipients = recipients;
         this.selected = new ArrayList();
-        this.activity = activity2;
-        this.inflater = LayoutInflater.from(activity2);
-        this.mode = mode2;
-        this.documentCode = documentCode2;
-        this.showProcessed = showProcessed2;
-        this.showExtend = showExtend2;
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.mode = mode;
+        this.documentCode = documentCode;
+        this.showProcessed = showProcessed;
+        this.showExtend = showExtend;
     }
 
     public List<RecipientItem> getSelected() {
         return this.selected;
     }
 
-    public void setRecipients(List<RecipientItem> recipients2) {
-        this.recipients = recipients2;
+    public void setRecipients(List<RecipientItem> recipients) {
+        this.recipients = recipients;
         notifyDataSetChanged();
     }
 
-    public void setFilter(String filter2) {
-        this.filter = filter2;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     public int getCount() {
@@ -82,12 +82,12 @@ public class RecipientListAdapter extends BaseAdapter {
     /**
      * Views are recycled, so every branch below has to reset what an earlier row may have set.
      */
-    public View getView(final int position, View convertView, final ViewGroup arg2) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         RecipientItemHolder holder;
         // New rows are inflated and their child views cached in a holder tag; recycled rows reuse
         // that holder.
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.layout_item_user_recipient, arg2, false);
+            convertView = this.inflater.inflate(R.layout.layout_item_user_recipient, parent, false);
             holder = new RecipientItemHolder(this);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_user_recipient1);
             holder.departmentView = (TextView) convertView.findViewById(R.id.tv_item_user_recipient2);
@@ -198,8 +198,8 @@ public class RecipientListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setMoreListener(ItemSelectionCallback moreListener2) {
-        this.moreListener = moreListener2;
+    public void setMoreListener(ItemSelectionCallback moreListener) {
+        this.moreListener = moreListener;
     }
 
     /**
@@ -230,8 +230,8 @@ public class RecipientListAdapter extends BaseAdapter {
         this.selectionListener = listener;
     }
 
-    public void setShowRecovered(boolean showRecovered2) {
-        this.showRecovered = showRecovered2;
+    public void setShowRecovered(boolean showRecovered) {
+        this.showRecovered = showRecovered;
     }
 
     public void setSelectable(boolean isSelectable) {

@@ -20,7 +20,7 @@ class RecipientSendClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         VofficeUtils.sendEmail(controller.activity, recipient.getEmail(),
                 controller.keyword, 2);
     }

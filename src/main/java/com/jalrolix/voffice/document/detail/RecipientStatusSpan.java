@@ -21,7 +21,7 @@ class RecipientStatusSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View widget) {
         // Only status 1 together with order 1 opens the processed detail, and the activity must be
         // a DocumentDetailActivity.
         if (owner.recipients.get(position).getStatus() == 1 && owner.recipients.get(position).getOrder() == 1) {

@@ -9,9 +9,9 @@ class ShowCommentListener implements View.OnClickListener {
     final RecipientCommentAdapter adapter;
     final int position;
 
-    ShowCommentListener(RecipientCommentAdapter adapter, int i) {
+    ShowCommentListener(RecipientCommentAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

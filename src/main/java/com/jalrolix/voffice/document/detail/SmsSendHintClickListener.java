@@ -17,7 +17,7 @@ class SmsSendHintClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.info_sms_send_doc),

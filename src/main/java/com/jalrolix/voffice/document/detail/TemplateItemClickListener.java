@@ -14,10 +14,10 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stops a second detail dialog from stacking over one already showing.
         if ((DocumentDetailDialogs.detailDialog == null) || !DocumentDetailDialogs.detailDialog.isShowing()) {
-            SignDetailInfo item = activity.signers.get(arg2);
+            SignDetailInfo item = activity.signers.get(position);
 
             DocumentDetailDialogs.showSignDialog(activity.activity, item);
         }
