@@ -2,6 +2,7 @@ package com.jalrolix.voffice.document.detail;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows characters left out of 2000 and shows the save-template link only for new non-empty text.
@@ -23,9 +24,9 @@ class CommentTextWatcher implements TextWatcher {
         // Compared trimmed against the snapshot, but the emptiness test uses untrimmed text, so
         // whitespace alone counts as non-empty.
         if (!this.activity.sentSnapshot.equals(s.toString().trim()) && s.toString().length() > 0) {
-            this.activity.saveTemplateText.setVisibility(0);
+            this.activity.saveTemplateText.setVisibility(View.VISIBLE);
         } else {
-            this.activity.saveTemplateText.setVisibility(8);
+            this.activity.saveTemplateText.setVisibility(View.GONE);
         }
     }
 

@@ -68,6 +68,7 @@ import android.widget.ListAdapter;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.Button;
 import com.cydanix.picker.CommentPopup;
 import com.cydanix.picker.AttachFilePopup;
@@ -5075,7 +5076,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         TextView closeView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_close);
         TextView confirmView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_confirm);
         messageView.setText(getResources().getString(com.jalrolix.voffice.flc.R.string.reset_file_confirm));
-        actionLayout.setVisibility(0);
+        actionLayout.setVisibility(View.VISIBLE);
         closeView.setOnClickListener(new DismissDialogAltListener(this, dialog));
         confirmView.setOnClickListener(new DialogActionClickListener2(this, dialog, position));
         dialog.setOnKeyListener(new BackKeyListener2(this));
@@ -5097,11 +5098,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         dialog.show();
         // Layout is applied after show, since the dialog window is sized only once it is showing.
         dialog.getWindow().setLayout(width, height);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         ListView listView = (ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_listuser);
         Button closeButton = (Button) view.findViewById(com.jalrolix.voffice.flc.R.id.popupdocumentuserfolow_btn_close);
-        ((Button) view.findViewById(com.jalrolix.voffice.flc.R.id.btRecover)).setVisibility(8);
-        view.findViewById(com.jalrolix.voffice.flc.R.id.viewLineAction).setVisibility(8);
+        ((Button) view.findViewById(com.jalrolix.voffice.flc.R.id.btRecover)).setVisibility(View.GONE);
+        view.findViewById(com.jalrolix.voffice.flc.R.id.viewLineAction).setVisibility(View.GONE);
         closeButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
         RecipientAdapter adapter = new RecipientAdapter(list, activity);
         listView.setOnItemClickListener(new DocumentItemClickListener2(this, list));
@@ -5252,7 +5253,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 if (toast != null) {
                     toast.cancel();
                 }
-                (toast = Toast.makeText(this, getString(com.jalrolix.voffice.flc.R.string.no_internet), 0)).show();
+                (toast = Toast.makeText(this, getString(com.jalrolix.voffice.flc.R.string.no_internet), Toast.LENGTH_SHORT)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5370,8 +5371,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 .inflate(com.jalrolix.voffice.flc.R.layout.layout_dialog_user_send_group, null);
         ((TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.tv_title_dialog_list_user)).setText(title.toUpperCase());
         (groupUserProgress = (ProgressBar) view.findViewById(com.jalrolix.voffice.flc.R.id.pr_loaddingUserInGroup))
-                .setVisibility(0);
-        (noUserView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.no_user_in_group)).setVisibility(8);
+                .setVisibility(View.VISIBLE);
+        (noUserView = (TextView) view.findViewById(com.jalrolix.voffice.flc.R.id.no_user_in_group)).setVisibility(View.GONE);
         groupUserDialog.setContentView(view);
         groupUserDialog.setCancelable(true);
         ((ListView) view.findViewById(com.jalrolix.voffice.flc.R.id.lv_userSend_in_Group)).setAdapter(documentAdapter);
@@ -5379,7 +5380,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Size and centre gravity are set after show, because the window has its final attributes
         // only once the dialog is showing.
         groupUserDialog.getWindow().setLayout(width, height);
-        groupUserDialog.getWindow().setGravity(17);
+        groupUserDialog.getWindow().setGravity(Gravity.CENTER);
         groupUserDialog.setOnCancelListener(new RefreshCancelListener(this));
         groupUserDialog.setOnDismissListener(new DismissListener(this));
     }
@@ -5448,7 +5449,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (response.getStatusCode() != 200) {
             // The popup's loading view is static, so the popup must be showing before this
             // response arrives.
-            DocumentDetailDialogs.loadingProgress.setVisibility(8);
+            DocumentDetailDialogs.loadingProgress.setVisibility(View.GONE);
             DialogUtils.showError(100, response.getBody(), this);
         } else {
             JSONArray array = null;
@@ -5465,11 +5466,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 e.printStackTrace();
             }
             commentAdapter5.notifyDataSetChanged();
-            DocumentDetailDialogs.loadingProgress.setVisibility(8);
+            DocumentDetailDialogs.loadingProgress.setVisibility(View.GONE);
             // The empty view is only ever shown here and never hidden again, so a later non-empty
             // load relies on the popup being rebuilt.
             if (items.size() == 0) {
-                DocumentDetailDialogs.noUserText.setVisibility(0);
+                DocumentDetailDialogs.noUserText.setVisibility(View.VISIBLE);
             }
         }
         isLoadingUsers = false;
@@ -5480,7 +5481,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     void handleGroupUsersResponse(ApiResponse response) {
         if (response.getStatusCode() != 200) {
-            groupUserProgress.setVisibility(8);
+            groupUserProgress.setVisibility(View.GONE);
             DialogUtils.showError(100, response.getBody(), this);
         } else {
             JSONArray array = null;
@@ -5497,11 +5498,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 e.printStackTrace();
             }
             documentAdapter.notifyDataSetChanged();
-            groupUserProgress.setVisibility(8);
+            groupUserProgress.setVisibility(View.GONE);
             // The "no users" label is shown only for an empty 200 response. On an error the
             // spinner is hidden and a dialog explains the failure.
             if (historyList.size() == 0) {
-                noUserView.setVisibility(0);
+                noUserView.setVisibility(View.VISIBLE);
             }
         }
         // This shares isLoadingUsers with the receiver user loader, so completing either one
@@ -5551,7 +5552,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Title and status are set to "1" rather than left empty before the reload.
         currentTitle = "1";
         currentStatus = "1";
-        btnSave.setVisibility(8);
+        btnSave.setVisibility(View.GONE);
         documentInfo = new DocumentDetail();
         MenuListener callback = DocumentDetailActivity.sharedCallback;
         if (callback != null) {
@@ -5799,9 +5800,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		int i = paramConfiguration.orientation;
 		// Configuration orientation 2 is landscape and 1 is portrait. Any other value leaves the
 		// dialog layout unchanged.
-		if (i == 2)
+		if (i == Configuration.ORIENTATION_LANDSCAPE)
 			DocumentDetailDialogs.setDialogLayout(local, false);
-		else if (i == 1)
+		else if (i == Configuration.ORIENTATION_PORTRAIT)
 			DocumentDetailDialogs.setDialogLayout(local, true);
 		CommentPopup2.updateDialogSize(activity);
 		if (docInfo != null) {

@@ -100,7 +100,7 @@ public class DocumentListAdapter extends BaseAdapter {
         }
 
         // 8 is View.GONE, so the emergency icon is always hidden.
-        holder.emergencyIcon.setVisibility(8);
+        holder.emergencyIcon.setVisibility(View.GONE);
         return convertView;
     }
 }

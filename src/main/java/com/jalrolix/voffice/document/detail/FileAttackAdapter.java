@@ -60,7 +60,7 @@ public class FileAttackAdapter extends BaseAdapter {
             holder.iconView = (ImageView) convertView.findViewById(R.id.ivDocumentExtend);
             holder.commentView = (TextView) convertView.findViewById(R.id.tvFileComment);
             // 8 is View.GONE, so the comment view is always hidden in this list.
-            holder.commentView.setVisibility(8);
+            holder.commentView.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
             holder = (FileAttackHolder) convertView.getTag();

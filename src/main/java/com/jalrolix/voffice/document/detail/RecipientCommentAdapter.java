@@ -67,10 +67,10 @@ public class RecipientCommentAdapter extends BaseAdapter {
         // characters plus one newline is 31 and gets cut.
         if (commentVal.length() > 30) {
             holder.comment.setText(Html.fromHtml(this.activity.getResources().getString(R.string.document_comment, new Object[]{VofficeUtils.truncateText(commentVal, 30)})));
-            holder.showMoreButton.setVisibility(0);
+            holder.showMoreButton.setVisibility(View.VISIBLE);
         } else {
             holder.comment.setText(Html.fromHtml(this.activity.getResources().getString(R.string.document_comment, new Object[]{commentVal})));
-            holder.showMoreButton.setVisibility(8);
+            holder.showMoreButton.setVisibility(View.GONE);
         }
         return convertView;
     }

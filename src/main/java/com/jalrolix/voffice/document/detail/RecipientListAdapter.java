@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,10 +121,10 @@ public class RecipientListAdapter extends BaseAdapter {
             RecipientStatusSpan statusSpan = new RecipientStatusSpan(this, position);
             // The link span covers the name text plus one character, so it overlaps the first
             // character of the status span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            ss1.setSpan(lcs, 0, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length() + 1, 33);
+            ss1.setSpan(lcs, 0, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Status span runs from the end of the formatted name to the end, e.g. name length 12
             // and total 20 gives 12..20.
-            ss1.setSpan(statusSpan, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length(), ss1.length(), 33);
+            ss1.setSpan(statusSpan, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length(), ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod is needed for the clickable spans to receive taps.
             holder.nameView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.nameView.setHighlightColor(this.activity.getResources().getColor(R.color.BLUE_COLOR));
@@ -136,7 +137,7 @@ public class RecipientListAdapter extends BaseAdapter {
             // Recovered rows ("0") hide the select icon and add the recovered suffix when either
             // showRecovered or selectable is set.
             if (this.recipients.get(position).getRecoverCode().equals("0") && this.showRecovered || this.recipients.get(position).getRecoverCode().equals("0") && this.selectable) {
-                holder.selectIcon.setVisibility(8);
+                holder.selectIcon.setVisibility(View.GONE);
                 holder.nameView.setText(Html.fromHtml(this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}) + this.activity.getResources().getString(R.string.da_thu_hoi_style)));
             }
         }
@@ -162,7 +163,7 @@ public class RecipientListAdapter extends BaseAdapter {
         // The mail icon is shown when there is an email, otherwise greyed; a null email throws
         // here.
         if (this.recipients.get(position).getEmail().length() > 0) {
-            holder.mailIcon.setVisibility(0);
+            holder.mailIcon.setVisibility(View.VISIBLE);
             holder.mailIcon.setImageDrawable((Drawable) holder.mailIcon.getTag(R.id.img_mail));
         } else {
             holder.mailIcon.setImageResource(R.drawable.ic_mail_gray);
@@ -171,16 +172,16 @@ public class RecipientListAdapter extends BaseAdapter {
         holder.smsIcon.setOnClickListener(new ContentClickListener(this, position));
         // Mode 0 hides the comment line, and no branch makes it visible again on reuse.
         if (this.mode == 0) {
-            holder.commentView.setVisibility(8);
+            holder.commentView.setVisibility(View.GONE);
         }
         holder.callIcon.setOnClickListener(new AttachmentClickListener(this, position));
         holder.selectIcon.setOnClickListener(new SelectItemClickListener(this, position));
         // This visibility runs after the recovered check above, so recovered rows hidden there
         // stay hidden.
         if (this.selectable && !(!this.showProcessed && this.recipients.get(position).getRecoverCode().equals("0"))) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         }
         if (this.recipients.get(position).selected) {
             holder.selectIcon.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
@@ -190,9 +191,9 @@ public class RecipientListAdapter extends BaseAdapter {
         // The extend icon shows only when showExtend is set and the row has at least one
         // attachment; a null list counts as none.
         if (!this.showExtend || this.recipients.get(position).getAttachments() == null || this.recipients.get(position).getAttachments().size() <= 0) {
-            holder.extendIcon.setVisibility(8);
+            holder.extendIcon.setVisibility(View.GONE);
         } else {
-            holder.extendIcon.setVisibility(0);
+            holder.extendIcon.setVisibility(View.VISIBLE);
             holder.extendIcon.setOnClickListener(new ItemCommentClickListener(this, position));
         }
         return convertView;

@@ -2,6 +2,7 @@ package com.jalrolix.voffice.document.detail;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Re-filters group users on each edit and shows the clear icon only while the search box has text.
@@ -18,9 +19,9 @@ class SearchTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.activity.groupUserSearch.getText().length() == 0) {
-            this.activity.searchClearIcon.setVisibility(8);
+            this.activity.searchClearIcon.setVisibility(View.GONE);
         } else {
-            this.activity.searchClearIcon.setVisibility(0);
+            this.activity.searchClearIcon.setVisibility(View.VISIBLE);
         }
         // Reads the field itself, not s, and trims before filtering, so spaces alone match like an
         // empty query.

@@ -16,11 +16,10 @@ class SubmitOnEnterListener implements View.OnKeyListener {
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only ACTION_DOWN (0) is handled, so one Enter press filters once, not twice.
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // 66 is KEYCODE_ENTER.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             this.activity.groupUserTargetAdapter2.filter(this.activity.groupUserSearch.getText().toString().trim());
             this.activity.groupUserListView.invalidateViews();
             ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
