@@ -7,8 +7,8 @@ class ClearFlagTask implements Runnable {
 
 	final DocumentListFragment2 owner;
 
-	ClearFlagTask(DocumentListFragment2 f) {
-		owner = f;
+	ClearFlagTask(DocumentListFragment2 fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ClearSearchListener implements View.OnClickListener {
 
 	final DocumentTabsFragment owner;
 
-	ClearSearchListener(DocumentTabsFragment f) {
-		owner = f;
+	ClearSearchListener(DocumentTabsFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -33,11 +33,11 @@ class DocumentClickListener implements View.OnClickListener {
         // The callback is static on the detail activity, so only the most recently opened item's
         // listener is kept.
         DocumentDetailActivity.setCallback(adapter.listener);
-        final Intent ii = new Intent(adapter.context, DocumentDetailActivity.class);
+        final Intent detailIntent = new Intent(adapter.context, DocumentDetailActivity.class);
         // Required because the context may not be an Activity, and starting from a non-Activity
         // context needs a new task.
-        ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ii.putExtras(mBundle);
-        adapter.context.startActivity(ii);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        detailIntent.putExtras(mBundle);
+        adapter.context.startActivity(detailIntent);
     }
 }

@@ -88,9 +88,9 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
     /**
      * A true argument asks for an implicit show. False forces the toggle.
      */
-    public static void toggleKeyboard(Activity paramActivity, Boolean paramBoolean) {
-        InputMethodManager manager = (InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.toggleSoftInput(paramBoolean ? InputMethodManager.SHOW_IMPLICIT : InputMethodManager.SHOW_FORCED, 0);
+    public static void toggleKeyboard(Activity activity, Boolean implicit) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.toggleSoftInput(implicit ? InputMethodManager.SHOW_IMPLICIT : InputMethodManager.SHOW_FORCED, 0);
     }
 
     private void initViews(View root) {
@@ -160,14 +160,14 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
         }
     }
 
-    final void applySearchKey(String paramString) {
+    final void applySearchKey(String searchKey) {
     }
 
     /**
      * hideTopBar is a static flag, so it must be set before the view is created.
      */
-    public static DocumentTabsFragment newInstance(boolean paramBoolean) {
-        hideTopBar = paramBoolean;
+    public static DocumentTabsFragment newInstance(boolean hide) {
+        hideTopBar = hide;
         DocumentTabsFragment fragment = new DocumentTabsFragment();
         return fragment;
     }
@@ -185,23 +185,23 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
     /**
      * The argument is ignored. Any call enables the pending selection.
      */
-    public void markPendingSelect(boolean paramBoolean) {
+    public void markPendingSelect(boolean pending) {
         this.hasPendingSelect = true;
     }
 
-    public void refreshTab(int paramInt) {
-        this.pagerAdapter.notifyItemChanged(paramInt, this.viewPager.getCurrentItem());
+    public void refreshTab(int itemPosition) {
+        this.pagerAdapter.notifyItemChanged(itemPosition, this.viewPager.getCurrentItem());
     }
 
-    public void selectTab(int paramInt) {
-        this.viewPager.setCurrentItem(paramInt);
+    public void selectTab(int tab) {
+        this.viewPager.setCurrentItem(tab);
     }
 
     @Override
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        this.hostActivity = paramActivity;
-        mainActivity = (VOfficeActivity) paramActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.hostActivity = activity;
+        mainActivity = (VOfficeActivity) activity;
     }
 
     @Override
@@ -290,9 +290,9 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onResultReceived(int i, ApiResponse res) {
+    public void onResultReceived(int requestId, ApiResponse res) {
         // Only responses tagged with refreshCode, which is 10, update the tab counts.
-        if (i == this.refreshCode) {
+        if (requestId == this.refreshCode) {
             updateCounts(res);
         }
     }

@@ -12,8 +12,8 @@ class FilterClickListener implements View.OnClickListener {
 
     final DocumentListFragment3 owner;
 
-    FilterClickListener(DocumentListFragment3 paramDocumentListFragment3) {
-        this.owner = paramDocumentListFragment3;
+    FilterClickListener(DocumentListFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override

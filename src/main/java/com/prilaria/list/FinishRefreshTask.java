@@ -7,8 +7,8 @@ class FinishRefreshTask implements Runnable {
 
 	final DocumentListFragment2 owner;
 
-	FinishRefreshTask(DocumentListFragment2 f) {
-		owner = f;
+	FinishRefreshTask(DocumentListFragment2 fragment) {
+		owner = fragment;
 	}
 
 	@Override

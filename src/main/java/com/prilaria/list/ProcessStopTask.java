@@ -3,8 +3,8 @@ package com.prilaria.list;
 class ProcessStopTask implements Runnable {
     final DocumentListFragment3 owner;
 
-    ProcessStopTask(DocumentListFragment3 paramDocumentListFragment3) {
-        this.owner = paramDocumentListFragment3;
+    ProcessStopTask(DocumentListFragment3 owner) {
+        this.owner = owner;
     }
 
     @Override

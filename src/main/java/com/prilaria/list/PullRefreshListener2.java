@@ -7,8 +7,8 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
 
     final DocumentListFragment4 owner;
 
-    PullRefreshListener2(DocumentListFragment4 paramDocumentListFragment4) {
-        this.owner = paramDocumentListFragment4;
+    PullRefreshListener2(DocumentListFragment4 owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -25,6 +25,6 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
      * Pull from the other direction does nothing here.
      */
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refresh) {
     }
 }

@@ -10,8 +10,8 @@ class SearchTextWatcher implements TextWatcher {
 
 	final DocumentTabsFragment owner;
 
-	SearchTextWatcher(DocumentTabsFragment f) {
-		owner = f;		
+	SearchTextWatcher(DocumentTabsFragment fragment) {
+		owner = fragment;		
 	}
 
 	@Override
