@@ -12,11 +12,11 @@ class BackClickListener implements View.OnClickListener {
     /**
      * Class constructor.
      *
-     * @param context host fragment
+     * @param fragment host fragment
      */
-    BackClickListener(DocumentTabsFragment context) {
+    BackClickListener(DocumentTabsFragment fragment) {
 
-        host = context;
+        host = fragment;
     }
 
     @Override

@@ -15,11 +15,11 @@ class DocIdReceiver extends BroadcastReceiver {
     /**
      * Class constructor.
      *
-     * @param context host fragment
+     * @param fragment host fragment
      */
-    DocIdReceiver(DocumentTabsFragment context) {
+    DocIdReceiver(DocumentTabsFragment fragment) {
 
-        host = context;
+        host = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class DocumentScrollListener2 implements AbsListView.OnScrollListener {
 	final DocumentListFragment5 owner;
 	
 	DocumentScrollListener2(
-			DocumentListFragment5 divView) {
-		owner = divView;
+			DocumentListFragment5 fragment) {
+		owner = fragment;
 	}
 	
 	@Override

@@ -15,11 +15,11 @@ class NetworkStateReceiver2 extends BroadcastReceiver {
     /**
      * Class constructor.
      *
-     * @param context host fragment
+     * @param fragment host fragment
      */
-    NetworkStateReceiver2(DocumentTabsFragment context) {
+    NetworkStateReceiver2(DocumentTabsFragment fragment) {
 
-        host = context;
+        host = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final DocumentListFragment2 host;
 
-    RefreshListener(DocumentListFragment2 holderList) {
+    RefreshListener(DocumentListFragment2 fragment) {
 
-        host = holderList;
+        host = fragment;
     }
 
     @Override
