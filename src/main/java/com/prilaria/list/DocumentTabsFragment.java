@@ -168,8 +168,7 @@ public class DocumentTabsFragment extends Fragment implements ResultListener {
      */
     public static DocumentTabsFragment newInstance(boolean hide) {
         hideTopBar = hide;
-        DocumentTabsFragment fragment = new DocumentTabsFragment();
-        return fragment;
+        return new DocumentTabsFragment();
     }
 
     private void scheduleFilterRefresh() {

@@ -36,8 +36,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
             // finishes. It is set before the page request so the next scroll event cannot re-enter.
             if (!this.fragment.noMoreData && !this.fragment.refreshFlag.booleanValue()) {
                 this.fragment.loadingMore = this.fragment.refreshFlag = Boolean.valueOf(true);
-                DocumentListFragment documentListFragment = this.fragment;
-                documentListFragment.searchDocumentsFrom(documentListFragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
+                this.fragment.searchDocumentsFrom(this.fragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
                 if (this.fragment.loadingLayout != null) {
                     // 0 is View.VISIBLE.
                     this.fragment.loadingLayout.setVisibility(0);
