@@ -1,5 +1,6 @@
 package com.prilaria.list;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -38,8 +39,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
                 this.fragment.loadingMore = this.fragment.refreshFlag = Boolean.valueOf(true);
                 this.fragment.searchDocumentsFrom(this.fragment.pageOffset, DocumentListFragment.DEFAULT_SEARCH_TYPE);
                 if (this.fragment.loadingLayout != null) {
-                    // 0 is View.VISIBLE.
-                    this.fragment.loadingLayout.setVisibility(0);
+                    this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
