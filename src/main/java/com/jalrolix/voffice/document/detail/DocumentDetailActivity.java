@@ -4192,8 +4192,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				// parsed lists.
 				docInfo = new ExpandableGroupHolder();
 				docInfo.bind(this, recipientData);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			// posted after 3 seconds
 			new android.os.Handler().postDelayed(new ResetFlagRunnable(this),3000);
@@ -5688,10 +5688,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				bundle.putSerializable("ADD_NEW_MISSION_FORM_DOC",
 						document);
 				bundle.putSerializable("listFile", (Serializable) attachList);
-				Intent localIntent1 = new Intent(this, CreateConclusionActivity.class);
-				localIntent1.putExtras(bundle);
-				localIntent1.putExtra("areaId", documentInfo.getAreaId());
-				startActivityForResult(localIntent1, 2);
+				Intent missionIntent = new Intent(this, CreateConclusionActivity.class);
+				missionIntent.putExtras(bundle);
+				missionIntent.putExtra("areaId", documentInfo.getAreaId());
+				startActivityForResult(missionIntent, 2);
 				return;
 			case R.id.img_see_all:
 				showConfirmPopup();
@@ -5789,20 +5789,20 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
-		super.onConfigurationChanged(paramConfiguration);
+		super.onConfigurationChanged(newConfig);
 		VofficeUtils.setAppLocale(this);
 		DocumentDetailDialogs.resizeDialog(activity);
 		CommentPopup.resize(activity);
 		AttachFilePopup.resize(this);
 		Activity local = activity;
-		int i = paramConfiguration.orientation;
+		int orientation = newConfig.orientation;
 		// Configuration orientation 2 is landscape and 1 is portrait. Any other value leaves the
 		// dialog layout unchanged.
-		if (i == Configuration.ORIENTATION_LANDSCAPE)
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			DocumentDetailDialogs.setDialogLayout(local, false);
-		else if (i == Configuration.ORIENTATION_PORTRAIT)
+		else if (orientation == Configuration.ORIENTATION_PORTRAIT)
 			DocumentDetailDialogs.setDialogLayout(local, true);
 		CommentPopup2.updateDialogSize(activity);
 		if (docInfo != null) {
@@ -5811,8 +5811,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle intent) {
-		super.onCreate(intent);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 		VofficeUtils.setAppLocale(this);
 		setContentView(R.layout.document_detail_fragment);
@@ -5901,34 +5901,34 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
-		String str;
-		switch (paramView.getId()) {
+	public boolean onLongClick(View view) {
+		String description;
+		switch (view.getId()) {
 			// Unlisted views consume the long click without showing a toast.
 			default:
 				return true;
 			case R.id.doc_img_save:
-				str = getResources().getString(
+				description = getResources().getString(
 						R.string.description_button_save_doc);
 				break;
 			case R.id.doc_img_send:
-				str = getResources().getString(
+				description = getResources().getString(
 						R.string.description_button_send_doc);
 				break;
 			case R.id.img_see_all:
-				str = getResources().getString(
+				description = getResources().getString(
 						R.string.description_button_see_all);
 				break;
 			case R.id.task_img_create_task:
-				str = getResources().getString(
+				description = getResources().getString(
 						R.string.description_button_create_task);
 				break;
 			case R.id.img_create_mission:
-				str = getResources().getString(R.string.title_add_mission);
+				description = getResources().getString(R.string.title_add_mission);
 				break;
 		}
-		VofficeUtils.showToastAboveView(DocumentDetailActivity.this, str,
-				paramView);
+		VofficeUtils.showToastAboveView(DocumentDetailActivity.this, description,
+				view);
 		return true;
 	}
 
@@ -6137,14 +6137,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	public View createTextView(String paramString1, int paramInt1, int paramInt2) {
+	public View createTextView(String text, int textColor, int backgroundColor) {
 		// The 8dp padding is converted to pixels, so a density of 2.0 gives 16px on each side.
-		int i = (int) (this.getResources().getDisplayMetrics().density * 8.0F);
+		int padding = (int) (this.getResources().getDisplayMetrics().density * 8.0F);
 		TextView textView = new TextView(this);
-		textView.setPadding(i, i, i, i);
-		textView.setText(paramString1);
-		textView.setTextColor(paramInt1);
-		textView.setBackgroundColor(paramInt2);
+		textView.setPadding(padding, padding, padding, padding);
+		textView.setText(text);
+		textView.setTextColor(textColor);
+		textView.setBackgroundColor(backgroundColor);
 		return textView;
 	}
 
