@@ -3250,8 +3250,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             // Tells other screens listening for "broadCastReloadFV" to reload favourites after the
             // sync.
-            Intent intent2 = new Intent("broadCastReloadFV");
-            sendBroadcast(intent2);
+            sendBroadcast(new Intent("broadCastReloadFV"));
         }
     }
 
@@ -5712,20 +5711,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				DocumentSendActivity.activityBridge = this;
 				break;
 			case R.id.tv_info_document_detail_user_send:
-				String str2 = documentInfo.getEmail();
-				VofficeUtils.searchEmployees(this, str2);
+				VofficeUtils.searchEmployees(this, documentInfo.getEmail());
 				return;
 			case R.id.img_mobile:
-				String str1 = documentInfo.getMobile();
-				VofficeUtils.callPhone(this, str1);
+				VofficeUtils.callPhone(this, documentInfo.getMobile());
 				return;
 			case R.id.img_sms:
-				String str4 = documentInfo.getMobile();
-				VofficeUtils.sendSms(this, str4);
+				VofficeUtils.sendSms(this, documentInfo.getMobile());
 				return;
 			case R.id.img_mail:
-				String str3 = documentInfo.getEmail();
-				VofficeUtils.sendEmail(this, str3, documentInfo.getTitle(),
+				VofficeUtils.sendEmail(this, documentInfo.getEmail(), documentInfo.getTitle(),
 						2);
 				return;
 			// Nothing happens when the signer name is empty or there are no signers. Otherwise the
@@ -5737,8 +5732,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				if (signers.size() <= 0) {
 					return;
 				}
-				String str6 = signers.get(signers.size() - 1).getEmail();
-				VofficeUtils.searchEmployees(this, str6);
+				VofficeUtils.searchEmployees(this, signers.get(signers.size() - 1).getEmail());
 				return;
 			// The call, SMS and mail sign actions all use the last signer and do nothing on an
 			// empty list.
@@ -5746,22 +5740,19 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				if (signers.size() <= 0) {
 					return;
 				}
-				String str5 = signers.get(signers.size() - 1).getPhone();
-				VofficeUtils.callPhone(this, str5);
+				VofficeUtils.callPhone(this, signers.get(signers.size() - 1).getPhone());
 				return;
 			case R.id.img_sms_sign:
 				if (signers.size() <= 0) {
 					return;
 				}
-				String str8 = signers.get(signers.size() - 1).getPhone();
-				VofficeUtils.sendSms(this, str8);
+				VofficeUtils.sendSms(this, signers.get(signers.size() - 1).getPhone());
 				return;
 			case R.id.img_mail_sign:
 				if (signers.size() <= 0) {
 					return;
 				}
-				String str7 = signers.get(signers.size() - 1).getEmail();
-				VofficeUtils.sendEmail(this, str7, documentInfo.getTitle(),
+				VofficeUtils.sendEmail(this, signers.get(signers.size() - 1).getEmail(), documentInfo.getTitle(),
 						2);
 				return;
 			case R.id.ivDocumentExtend:
@@ -5796,14 +5787,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		DocumentDetailDialogs.resizeDialog(activity);
 		CommentPopup.resize(activity);
 		AttachFilePopup.resize(this);
-		Activity local = activity;
 		int orientation = newConfig.orientation;
 		// Configuration orientation 2 is landscape and 1 is portrait. Any other value leaves the
 		// dialog layout unchanged.
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
-			DocumentDetailDialogs.setDialogLayout(local, false);
+			DocumentDetailDialogs.setDialogLayout(activity, false);
 		else if (orientation == Configuration.ORIENTATION_PORTRAIT)
-			DocumentDetailDialogs.setDialogLayout(local, true);
+			DocumentDetailDialogs.setDialogLayout(activity, true);
 		CommentPopup2.updateDialogSize(activity);
 		if (docInfo != null) {
 			docInfo.rebind(this);
