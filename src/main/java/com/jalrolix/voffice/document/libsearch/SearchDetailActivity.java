@@ -227,34 +227,34 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
 
             // Each field is a label followed by its value, with the matched words picked out; the
             // title uses the yellow color resource for both colors.
-            SpannableString s = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_document_title),
+            SpannableString titleText = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_document_title),
                     new b_2(searchItem.getTitle()).y(new a(highlights, Typeface.NORMAL)).t(R.color.YELLOW_COLOR).q(R.color.YELLOW_COLOR).r());
 
-            SpannableString s1 = d_2.b(getResources().getString(R.string.documentdatepublic),
+            SpannableString dateText = d_2.b(getResources().getString(R.string.documentdatepublic),
                     new b_2(searchItem.getTime()).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            SpannableString s2 = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_documentcode),
+            SpannableString codeText = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_documentcode),
                     new b_2(searchItem.getSummary()).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            SpannableString s3 = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_numberregis),
+            SpannableString numberText = d_2.b(getResources().getString(R.string.documetSign_itemdetail_titledetail_numberregis),
                     new b_2(searchItem.getCode()).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            titleView.setText(s);
-            dateView.setText(s1);
-            codeView.setText(s2);
-            numberView.setText(s3);
+            titleView.setText(titleText);
+            dateView.setText(dateText);
+            codeView.setText(codeText);
+            numberView.setText(numberText);
 
             // Signer, sender
-            SpannableString s4 = d_2.b(getResources()
+            SpannableString signerText = d_2.b(getResources()
                             .getString(R.string.TEXT_USERSIGNATURE),
                     new b_2(searchItem.getDeadline()).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            signerView.setText(s4);
-            SpannableString s5 = d_2.b(getResources()
+            signerView.setText(signerText);
+            SpannableString senderText = d_2.b(getResources()
                             .getString(R.string.documentusersend),
                     new b_2(searchItem.getLabel()).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            senderView.setText(s5);
+            senderView.setText(senderText);
 
             // Flags other than "0" to "3" leave the status empty, so only the label is shown.
             String status = "";
@@ -273,11 +273,11 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
             }
 
 
-            SpannableString s6 = d_2.b(getResources()
+            SpannableString statusText = d_2.b(getResources()
                             .getString(R.string.lstconclusion_status),
                     new b_2(status).y(new a(highlights, Typeface.NORMAL)).t(Color.BLACK).q(Color.YELLOW).r());
 
-            statusView.setText(s6);
+            statusView.setText(statusText);
 
             // The items are appended, so calling this more than once would duplicate the
             // attachments.
@@ -315,14 +315,14 @@ public class SearchDetailActivity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.tv_send_document:
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The key "oject" must match what the detail screen reads.
-                bundle2.putSerializable("oject", request);
-                Intent intent2 = new Intent(SearchDetailActivity.this, DocumentDetailActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtras(bundle2);
-                intent2.putExtra("isView", true);
-                startActivity(intent2);
+                bundle.putSerializable("oject", request);
+                Intent detailIntent = new Intent(SearchDetailActivity.this, DocumentDetailActivity.class);
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                detailIntent.putExtras(bundle);
+                detailIntent.putExtra("isView", true);
+                startActivity(detailIntent);
                 break;
 
         }
