@@ -3957,11 +3957,11 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			try {
 				ArrayList<Recipient> childItemList;
 				Recipient recipient;
-				JSONObject child2;
+				JSONObject entry;
 				CommentGroup commentGroup;
 				MissionItem missionItem;
 				TaskDetailInfo taskInfo;
-				JSONObject recipientData2;
+				JSONObject personEntry;
 				ArrayList<CommentGroup> listAttachmentGroup;
 				ArrayList<MissionItem> workItems;
 				// One DocumentDetailData collects every list in the response. A key the response
@@ -3974,46 +3974,46 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					arrResult = new JSONArray(result.getString("listTransferedToPersonal"));
 
 					for (int i = 0; i < arrResult.length(); i++) {
-						recipientData2 = arrResult.getJSONObject(i);
+						personEntry = arrResult.getJSONObject(i);
 						RecipientItem recipientItem = new RecipientItem();
 						
-						if (recipientData2.has("receiverId"))
-							recipientItem.setAddress(recipientData2.getString("receiverId"));
-						if (recipientData2.has("receiveDate"))
-							recipientItem.setDepartment(recipientData2.getString("receiveDate"));
-						if (recipientData2.has("commentContent"))
-							recipientItem.setComment(recipientData2.getString("commentContent"));
+						if (personEntry.has("receiverId"))
+							recipientItem.setAddress(personEntry.getString("receiverId"));
+						if (personEntry.has("receiveDate"))
+							recipientItem.setDepartment(personEntry.getString("receiveDate"));
+						if (personEntry.has("commentContent"))
+							recipientItem.setComment(personEntry.getString("commentContent"));
 						// A missing or empty comment is replaced with the no_comment text so every
 						// row shows something.
 						if(recipientItem.getComment()==null||recipientItem.getComment().length()==0){
 							recipientItem.setComment(getResources().getString(R.string.no_comment));
 						}
-						if (recipientData2.has("receiverGroupId"))
-							recipientItem.setCreatedDate(recipientData2.getString("receiverGroupId"));
-						if (recipientData2.has("receiverId2"))
-							recipientItem.setNote(recipientData2.getString("receiverId2"));
-						if (recipientData2.has("fullName"))
-							recipientItem.setFullName(recipientData2.getString("fullName"));
-						if (recipientData2.has("groupName"))
-							recipientItem.setTitle(recipientData2.getString("groupName"));
-						if (recipientData2.has("receiverName")) {
-							recipientItem.setSendDate(recipientData2.getString("receiverName"));
+						if (personEntry.has("receiverGroupId"))
+							recipientItem.setCreatedDate(personEntry.getString("receiverGroupId"));
+						if (personEntry.has("receiverId2"))
+							recipientItem.setNote(personEntry.getString("receiverId2"));
+						if (personEntry.has("fullName"))
+							recipientItem.setFullName(personEntry.getString("fullName"));
+						if (personEntry.has("groupName"))
+							recipientItem.setTitle(personEntry.getString("groupName"));
+						if (personEntry.has("receiverName")) {
+							recipientItem.setSendDate(personEntry.getString("receiverName"));
 							// The receiver name is used as the full name only when fullName came
 							// back empty; this reads getFullName() and assumes it is non-null when
 							// fullName was absent.
 							if(recipientItem.getFullName().length()<=0){
-								recipientItem.setFullName(recipientData2.getString("receiverName"));
+								recipientItem.setFullName(personEntry.getString("receiverName"));
 							}
 						}
 
-						if (recipientData2.has("email"))
-							recipientItem.setEmail(recipientData2.getString("email"));
-						if (recipientData2.has("mobile"))
-							recipientItem.setMobile(recipientData2.getString("mobile"));
-						if (recipientData2.has("status"))
-							recipientItem.setRecoverCode(recipientData2.getString("status"));
-						if (recipientData2.has("isProcessed"))
-							recipientItem.setStatus(recipientData2.getInt("isProcessed"));
+						if (personEntry.has("email"))
+							recipientItem.setEmail(personEntry.getString("email"));
+						if (personEntry.has("mobile"))
+							recipientItem.setMobile(personEntry.getString("mobile"));
+						if (personEntry.has("status"))
+							recipientItem.setRecoverCode(personEntry.getString("status"));
+						if (personEntry.has("isProcessed"))
+							recipientItem.setStatus(personEntry.getInt("isProcessed"));
 						parentItemList.add(recipientItem);
 					}
 					recipientData.setSelectableItems(parentItemList);
@@ -4026,32 +4026,32 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					for (int j = 0; j < arrResult.length(); j++) {
 						recipient = new Recipient();
 
-						child2 = arrResult.getJSONObject(j);
-						if (child2.has("receiverGroupId"))
-							recipient.setDepartment(child2.getString("receiverGroupId"));
-						if (child2.has("staffId"))
-							recipient.setRecipientId(child2.getString("staffId"));
+						entry = arrResult.getJSONObject(j);
+						if (entry.has("receiverGroupId"))
+							recipient.setDepartment(entry.getString("receiverGroupId"));
+						if (entry.has("staffId"))
+							recipient.setRecipientId(entry.getString("staffId"));
 
-						if (child2.has("receiveDate"))
-							recipient.setEmail(child2.getString("receiveDate"));
-						if (child2.has("documentId"))
-							recipient.setPosition(child2.getString("documentId"));
-						if (child2.has("commentContent"))
-							recipient.setComment(child2.getString("commentContent"));
+						if (entry.has("receiveDate"))
+							recipient.setEmail(entry.getString("receiveDate"));
+						if (entry.has("documentId"))
+							recipient.setPosition(entry.getString("documentId"));
+						if (entry.has("commentContent"))
+							recipient.setComment(entry.getString("commentContent"));
 						// Unlike the personal list, only an empty comment is checked here, so
 						// getComment() must not return null when commentContent is absent.
 						if (recipient.getComment().length()==0) {
 							recipient.setComment(getResources().getString(R.string.no_comment));
 						}
-						if (child2.has("receiverGroupId2"))
-							recipient.setRole(child2.getString("receiverGroupId2"));
+						if (entry.has("receiverGroupId2"))
+							recipient.setRole(entry.getString("receiverGroupId2"));
 
 						// the abbreviation is preferred over the full group name
-						if (child2.has("abbreviation")) {
-							message = child2.getString("abbreviation");
+						if (entry.has("abbreviation")) {
+							message = entry.getString("abbreviation");
 							recipient.setName(message);
-						}else if (child2.has("receiverGroupName")) {
-							message = child2.getString("receiverGroupName");
+						}else if (entry.has("receiverGroupName")) {
+							message = entry.getString("receiverGroupName");
 							recipient.setName(message);
 						}
 
@@ -4066,18 +4066,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
 					for (int j = 0; j < arrResult.length(); j++) {
 						commentGroup = new CommentGroup();
-						child2 = arrResult.getJSONObject(j);
-						if (child2.has("groupId"))
-							commentGroup.setGroupId(child2
+						entry = arrResult.getJSONObject(j);
+						if (entry.has("groupId"))
+							commentGroup.setGroupId(entry
 									.getString("groupId"));
-						if (child2.has("name"))
+						if (entry.has("name"))
 							commentGroup
-									.setGroupName(child2.getString("name"));
-						if (child2.has("receiveDate"))
-							commentGroup.setReceiveDate(child2
+									.setGroupName(entry.getString("name"));
+						if (entry.has("receiveDate"))
+							commentGroup.setReceiveDate(entry
 									.getString("receiveDate"));
-						if (child2.has("commentContent"))
-							commentGroup.setComment(child2
+						if (entry.has("commentContent"))
+							commentGroup.setComment(entry
 									.getString("commentContent"));
 						if (commentGroup.getComment().length()==0) {
 							commentGroup.setComment(getResources().getString(
@@ -4097,40 +4097,40 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
 					for (int i = 0; i < arrResult.length(); i++) {
 						missionItem = new MissionItem();
-						child2 = arrResult.getJSONObject(i);
-						if (child2.has("missionId"))
-							missionItem.setMissionId(child2.getString("missionId"));
-						if (child2.has("missionName"))
-							missionItem.setMissionName(child2.getString("missionName"));
-						if (child2.has("content"))
-							missionItem.setContent(child2.getString("content"));
-						if (child2.has("target"))
-							missionItem.setHandler(child2.getString("target"));
-						if (child2.has("dateStart"))
-							missionItem.setDateStart(child2.getString("dateStart"));
-						if (child2.has("dateComplete"))
-							missionItem.setDateComplete(child2.getString("dateComplete"));
-						if (child2.has("orgAssignId"))
-							missionItem.setReporter(child2.getString("orgAssignId"));
-						if (child2.has("orgAssignName"))
-							missionItem.setOrgAssignName(child2.getString("orgAssignName"));
-						if (child2.has("orgPerformId"))
-							missionItem.setDepartment(child2.getString("orgPerformId"));
-						if (child2.has("orgPerformAbbreviation"))
-							missionItem.setOrgPerformName(child2.getString("orgPerformAbbreviation"));
-						if (child2.has("orgPerformName")) {
+						entry = arrResult.getJSONObject(i);
+						if (entry.has("missionId"))
+							missionItem.setMissionId(entry.getString("missionId"));
+						if (entry.has("missionName"))
+							missionItem.setMissionName(entry.getString("missionName"));
+						if (entry.has("content"))
+							missionItem.setContent(entry.getString("content"));
+						if (entry.has("target"))
+							missionItem.setHandler(entry.getString("target"));
+						if (entry.has("dateStart"))
+							missionItem.setDateStart(entry.getString("dateStart"));
+						if (entry.has("dateComplete"))
+							missionItem.setDateComplete(entry.getString("dateComplete"));
+						if (entry.has("orgAssignId"))
+							missionItem.setReporter(entry.getString("orgAssignId"));
+						if (entry.has("orgAssignName"))
+							missionItem.setOrgAssignName(entry.getString("orgAssignName"));
+						if (entry.has("orgPerformId"))
+							missionItem.setDepartment(entry.getString("orgPerformId"));
+						if (entry.has("orgPerformAbbreviation"))
+							missionItem.setOrgPerformName(entry.getString("orgPerformAbbreviation"));
+						if (entry.has("orgPerformName")) {
 							// The abbreviation set above wins; the full performing-organisation
 							// name is used only when the abbreviation is empty.
 							if(missionItem.getOrgPerformName().length()==0){
-								missionItem.setOrgPerformName(child2.getString("orgPerformName"));
+								missionItem.setOrgPerformName(entry.getString("orgPerformName"));
 							}
 						}
-						if (child2.has("status"))
-							missionItem.setResultStatus(child2.getString("status"));
-						if (child2.has("createdDate"))
-							missionItem.setCreatedDate(child2.getString("createdDate"));
-						if (child2.has("isCompleted"))
-							missionItem.setCompleted(child2.getInt("isCompleted") == 0 ? false : true);
+						if (entry.has("status"))
+							missionItem.setResultStatus(entry.getString("status"));
+						if (entry.has("createdDate"))
+							missionItem.setCreatedDate(entry.getString("createdDate"));
+						if (entry.has("isCompleted"))
+							missionItem.setCompleted(entry.getInt("isCompleted") == 0 ? false : true);
 						workItems.add(missionItem);
 					}
 					recipientData.setWorkItems(workItems);
@@ -4142,46 +4142,46 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
 					for (int i = 0; i < arrResult.length(); i++) {
 						taskInfo = new TaskDetailInfo();
-						child2 = arrResult.getJSONObject(i);
-						if (child2.has("taskId"))
-							taskInfo.setTaskId(child2.getString("taskId"));
-						if (child2.has("taskName"))
-							taskInfo.setTaskName(child2.getString("taskName"));
-						if (child2.has("startTime"))
-							taskInfo.setStartTime(child2.getString("startTime"));
-						if (child2.has("endTime"))
-							taskInfo.setEndTime(child2.getString("endTime"));
-						if (child2.has("commanderId"))
-							taskInfo.setCommanderId(child2.getString("commanderId"));
-						if (child2.has("commanderName"))
-							taskInfo.setCommanderName(child2.getString("commanderName"));
-						if (child2.has("enforcementId"))
-							taskInfo.setEnforcementId(child2.getString("enforcementId"));
-						if (child2.has("enforcementName"))
-							taskInfo.setEnforcementName(child2.getString("enforcementName"));
-						if (child2.has("enforcementEmail"))
-							taskInfo.setEnforcementEmail(child2.getString("enforcementEmail"));
+						entry = arrResult.getJSONObject(i);
+						if (entry.has("taskId"))
+							taskInfo.setTaskId(entry.getString("taskId"));
+						if (entry.has("taskName"))
+							taskInfo.setTaskName(entry.getString("taskName"));
+						if (entry.has("startTime"))
+							taskInfo.setStartTime(entry.getString("startTime"));
+						if (entry.has("endTime"))
+							taskInfo.setEndTime(entry.getString("endTime"));
+						if (entry.has("commanderId"))
+							taskInfo.setCommanderId(entry.getString("commanderId"));
+						if (entry.has("commanderName"))
+							taskInfo.setCommanderName(entry.getString("commanderName"));
+						if (entry.has("enforcementId"))
+							taskInfo.setEnforcementId(entry.getString("enforcementId"));
+						if (entry.has("enforcementName"))
+							taskInfo.setEnforcementName(entry.getString("enforcementName"));
+						if (entry.has("enforcementEmail"))
+							taskInfo.setEnforcementEmail(entry.getString("enforcementEmail"));
 						// completedPercent is read as a string and parsed; a non-numeric value
 						// is logged and leaves the percentage unset.
-						if (child2.has("completedPercent")) {
+						if (entry.has("completedPercent")) {
 							try {
-								taskInfo.setCompletedPercent(Integer.parseInt(child2.getString("completedPercent")));
+								taskInfo.setCompletedPercent(Integer.parseInt(entry.getString("completedPercent")));
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
 						}
-						if (child2.has("status"))
-							taskInfo.setStatus(child2.getInt("status"));
-						if (child2.has("isMajor"))
-							taskInfo.setIsMajor(child2.getInt("isMajor"));
-						if (child2.has("delayTime"))
-							taskInfo.setDelayTime(child2.getString("delayTime"));
-						if (child2.has("commanderMobilePhone"))
-							taskInfo.setCommanderMobilePhone(child2.getString("commanderMobilePhone"));
-						if (child2.has("commanderEmail"))
-							taskInfo.setCommanderEmail(child2.getString("commanderEmail"));
-						if (child2.has("createdDate"))
-							taskInfo.setCreatedDate(child2.getString("createdDate"));
+						if (entry.has("status"))
+							taskInfo.setStatus(entry.getInt("status"));
+						if (entry.has("isMajor"))
+							taskInfo.setIsMajor(entry.getInt("isMajor"));
+						if (entry.has("delayTime"))
+							taskInfo.setDelayTime(entry.getString("delayTime"));
+						if (entry.has("commanderMobilePhone"))
+							taskInfo.setCommanderMobilePhone(entry.getString("commanderMobilePhone"));
+						if (entry.has("commanderEmail"))
+							taskInfo.setCommanderEmail(entry.getString("commanderEmail"));
+						if (entry.has("createdDate"))
+							taskInfo.setCreatedDate(entry.getString("createdDate"));
 						personalItems.add(taskInfo);
 					}
 					recipientData.setPersonalItems(personalItems);
