@@ -2071,33 +2071,33 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             if (list != null) {
                                 for (int j = 0; j < list.length(); j++) {
                                     DocumentInfo attachmentsObj = new DocumentInfo();
-                                    JSONObject obj2 = list.getJSONObject(j);
-                                    if (obj2.has(DocumentParams.fileNameKey)) {
-                                        attachmentsObj.setSender(obj2.getString(DocumentParams.fileNameKey));
+                                    JSONObject attachmentEntry = list.getJSONObject(j);
+                                    if (attachmentEntry.has(DocumentParams.fileNameKey)) {
+                                        attachmentsObj.setSender(attachmentEntry.getString(DocumentParams.fileNameKey));
                                     } else {
                                         attachmentsObj.setSender("");
                                     }
 
-                                    if (obj2.has(DocumentParams.fileAttachmentIdKey)) {
-                                        attachmentsObj.setDocumentId(obj2.getString(DocumentParams.fileAttachmentIdKey));
+                                    if (attachmentEntry.has(DocumentParams.fileAttachmentIdKey)) {
+                                        attachmentsObj.setDocumentId(attachmentEntry.getString(DocumentParams.fileAttachmentIdKey));
                                     } else {
                                         attachmentsObj.setDocumentId("");
                                     }
 
-                                    if (obj2.has(DocumentParams.attachmentKey)) {
-                                        attachmentsObj.setSubject(obj2.getString(DocumentParams.attachmentKey));
+                                    if (attachmentEntry.has(DocumentParams.attachmentKey)) {
+                                        attachmentsObj.setSubject(attachmentEntry.getString(DocumentParams.attachmentKey));
                                     } else {
                                         attachmentsObj.setSubject("");
                                     }
 
-                                    if (obj2.has("documentId")) {
-                                        attachmentsObj.setAttachmentUrl(obj2.getString("documentId"));
+                                    if (attachmentEntry.has("documentId")) {
+                                        attachmentsObj.setAttachmentUrl(attachmentEntry.getString("documentId"));
                                     } else {
                                         attachmentsObj.setAttachmentUrl("");
                                     }
 
-                                    if (obj2.has("storage")) {
-                                        attachmentsObj.setReceiver(obj2.getString("storage"));
+                                    if (attachmentEntry.has("storage")) {
+                                        attachmentsObj.setReceiver(attachmentEntry.getString("storage"));
                                     } else {
                                         attachmentsObj.setReceiver("");
                                     }
@@ -2127,25 +2127,25 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // three entries.
                     documentExtendCountText.setText(" (" + extendArr.length() + ")");
                     for (int i = 0; i < extendArr.length(); i++) {
-                        DocumentExtent xObj = new DocumentExtent();
-                        JSONObject xO = extendArr.getJSONObject(i);
+                        DocumentExtent extent = new DocumentExtent();
+                        JSONObject extentEntry = extendArr.getJSONObject(i);
                         // Extension fields are set only when present. Absent keys keep
                         // DocumentExtent's defaults instead of being set to empty strings.
-                        if (xO.has("documentId")) xObj.setFileName(xO.getString("documentId"));
-                        if (xO.has("content")) xObj.setTitle(xO.getString("content"));
-                        if (xO.has("description")) xObj.setContent(xO.getString("description"));
-                        if (xO.has("startDate")) xObj.setCreateDate(xO.getString("startDate"));
-                        if (xO.has("reason")) xObj.setComment(xO.getString("reason"));
-                        if (xO.has("applyFor")) xObj.setToName(xO.getString("applyFor"));
-                        if (xO.has("createdByVof2"))
-                            xObj.setCount(xO.getInt("createdByVof2"));
-                        if (xO.has("createdDate")) xObj.setStatus(xO.getString("createdDate"));
-                        if (xO.has("createdNameVof2"))
-                            xObj.setFromName(xO.getString("createdNameVof2"));
-                        if (xO.has("createdEmailVof2"))
-                            xObj.setAuthor(xO.getString("createdEmailVof2"));
-                        if (xO.has("endDate")) xObj.setReceiveDate(xO.getString("endDate"));
-                        attachmentList3.add(xObj);
+                        if (extentEntry.has("documentId")) extent.setFileName(extentEntry.getString("documentId"));
+                        if (extentEntry.has("content")) extent.setTitle(extentEntry.getString("content"));
+                        if (extentEntry.has("description")) extent.setContent(extentEntry.getString("description"));
+                        if (extentEntry.has("startDate")) extent.setCreateDate(extentEntry.getString("startDate"));
+                        if (extentEntry.has("reason")) extent.setComment(extentEntry.getString("reason"));
+                        if (extentEntry.has("applyFor")) extent.setToName(extentEntry.getString("applyFor"));
+                        if (extentEntry.has("createdByVof2"))
+                            extent.setCount(extentEntry.getInt("createdByVof2"));
+                        if (extentEntry.has("createdDate")) extent.setStatus(extentEntry.getString("createdDate"));
+                        if (extentEntry.has("createdNameVof2"))
+                            extent.setFromName(extentEntry.getString("createdNameVof2"));
+                        if (extentEntry.has("createdEmailVof2"))
+                            extent.setAuthor(extentEntry.getString("createdEmailVof2"));
+                        if (extentEntry.has("endDate")) extent.setReceiveDate(extentEntry.getString("endDate"));
+                        attachmentList3.add(extent);
                         extendAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -4705,56 +4705,56 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     List<DocumentInfo> filesOfComment = new ArrayList<>();
                     JSONArray array = new JSONArray(item.getString("listFileAttachComment"));
                     for (int j = 0; j < array.length(); j++) {
-                        JSONObject item3 = array.getJSONObject(j);
+                        JSONObject fileEntry = array.getJSONObject(j);
 
                         DocumentInfo document = new DocumentInfo();
                         // Every comment attachment is tagged with the current documentId, not an
                         // id taken from the entry.
                         document.setAttachmentUrl(documentId);
-                        if (item3.has("fileNameComment")) {
-                            document.setSender(item3.getString("fileNameComment"));
+                        if (fileEntry.has("fileNameComment")) {
+                            document.setSender(fileEntry.getString("fileNameComment"));
                         } else {
                             document.setSender("");
                         }
 
-                        if (item3.has(com.prilaria.list.DocumentParams.fileAttachmentIdKey)) {
-                            document.setDocumentId(item3.getString(com.prilaria.list.DocumentParams.fileAttachmentIdKey));
+                        if (fileEntry.has(com.prilaria.list.DocumentParams.fileAttachmentIdKey)) {
+                            document.setDocumentId(fileEntry.getString(com.prilaria.list.DocumentParams.fileAttachmentIdKey));
                         } else {
                             document.setDocumentId("");
                         }
 
-                        if (item3.has("filesAttachmentCommentId")) {
-                            document.setContent(item3.getString("filesAttachmentCommentId"));
+                        if (fileEntry.has("filesAttachmentCommentId")) {
+                            document.setContent(fileEntry.getString("filesAttachmentCommentId"));
                         } else {
                             document.setContent("");
                         }
 
-                        if (item3.has("pathFileComment")) {
-                            document.setNote(item3.getString("pathFileComment"));
+                        if (fileEntry.has("pathFileComment")) {
+                            document.setNote(fileEntry.getString("pathFileComment"));
                         } else {
                             document.setNote("");
                         }
 
-                        if (item3.has("documentCommentId")) {
-                            document.setComment(item3.getString("documentCommentId"));
+                        if (fileEntry.has("documentCommentId")) {
+                            document.setComment(fileEntry.getString("documentCommentId"));
                         } else {
                             document.setComment("");
                         }
 
-                        if (item3.has("storage")) {
-                            document.setReceiver(item3.getString("storage"));
+                        if (fileEntry.has("storage")) {
+                            document.setReceiver(fileEntry.getString("storage"));
                         } else {
                             document.setReceiver("");
                         }
 
-                        if (item3.has("filePage")) {
-                            document.setStatus(item3.getString("filePage"));
+                        if (fileEntry.has("filePage")) {
+                            document.setStatus(fileEntry.getString("filePage"));
                         } else {
                             document.setStatus("");
                         }
 
-                        if (item3.has("fileSize")) {
-                            document.setCreatedDate(item3.getString("fileSize"));
+                        if (fileEntry.has("fileSize")) {
+                            document.setCreatedDate(fileEntry.getString("fileSize"));
                         } else {
                             document.setCreatedDate("");
                         }
