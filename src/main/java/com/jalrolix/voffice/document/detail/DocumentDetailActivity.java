@@ -87,7 +87,7 @@ import org.zalrato.android.LoginActivity;
 
 /**
  * Screen that shows one document's details, with its receivers, attachments, signers, opinions,
- * history, attachmentItems2 and missions, each in its own expandable section. It answers several listener and
+ * history, taskItems and missions, each in its own expandable section. It answers several listener and
  * callback interfaces, so it is handed to other components as their receiver.
  */
 public class DocumentDetailActivity extends Activity implements View.OnClickListener, ChoiceListener,
@@ -132,7 +132,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private DocumentExtentAdapter extendAdapter;
     List<SignDetailInfo> signers;
     List<SignDetailInfo> attachmentItems;
-    ArrayList<EnforcementTask> attachmentItems2;
+    ArrayList<EnforcementTask> taskItems;
     RelativeLayout rootLayout;
     private RecipientListAdapter userSendAdapter;
     private ImageButton btnCreateMission;
@@ -338,7 +338,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
     DocumentDetail documentInfo;
 
-    ArrayList<DocumentExtent> attachmentList3;
+    ArrayList<DocumentExtent> extents;
 
     List<DocumentInfo> attachList;
 
@@ -2115,7 +2115,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
             }
 
-            attachmentList3.clear();
+            extents.clear();
             extendAdapter.notifyDataSetChanged();
             if (res.has("listDocumentExtend")) {
                 JSONArray extendArr = res.getJSONArray("listDocumentExtend");
@@ -2145,7 +2145,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         if (extentEntry.has("createdEmailVof2"))
                             extent.setAuthor(extentEntry.getString("createdEmailVof2"));
                         if (extentEntry.has("endDate")) extent.setReceiveDate(extentEntry.getString("endDate"));
-                        attachmentList3.add(extent);
+                        extents.add(extent);
                         extendAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -2173,7 +2173,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     List<CommentGroup> groupList;
     private List<StaffInfo> historyList;
     private UserSendAdapter documentAdapter;
-    private UserSendAdapter2 commentAdapter5;
+    private UserSendAdapter2 groupStaffAdapter;
     List<RecipientItem> attachmentFileList;
 
     /**
@@ -2515,8 +2515,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // The old staff list is cleared and the adapter notified before the dialog opens, so staff
         // from a previous group never appear while the new list loads.
         items.clear();
-        commentAdapter5.notifyDataSetChanged();
-        DocumentDetailDialogs.showUserSendGroupDialog(this, commentAdapter5, receiverGroup.getName());
+        groupStaffAdapter.notifyDataSetChanged();
+        DocumentDetailDialogs.showUserSendGroupDialog(this, groupStaffAdapter, receiverGroup.getName());
         ApiRequest taskApi = new ApiRequest();
         // Request code 1 identifies the department staff response.
         taskApi.setRequestCode(1);
@@ -2648,9 +2648,9 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     /**
      * Looks up every view and attaches adapters and listeners. Data lists and adapters are created
      * only while their field is still null, so calling this again keeps the existing lists and
-     * adapter instances. The attach* lists, items, commentAdapter5 and historyList are rebuilt
+     * adapter instances. The attach* lists, items, groupStaffAdapter and historyList are rebuilt
      * on every call. document must already be non-null, because document.getSummary() is called
-     * unconditionally for commentAdapter5. The activity field must also be set before this runs,
+     * unconditionally for groupStaffAdapter. The activity field must also be set before this runs,
      * since the Dialog and UserSendAdapter are built with it.
      */
     private void initViews() {
@@ -2914,8 +2914,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         groupUserDepartLayout = (ExpandableLayout) findViewById(R.id
                 .ll_listdepart_group_user_received);
         groupUserDepartLayout.t(new FileExpandListener(this));
-        if (attachmentItems2 == null) {
-            attachmentItems2 = new ArrayList<>();
+        if (taskItems == null) {
+            taskItems = new ArrayList<>();
         }
         // taskListView has to be assigned before TaskListAdapter is created, because the adapter
         // is given the view. The same ordering holds for missionListView and
@@ -2923,7 +2923,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         taskListView = (LinearListView) findViewById(R.id
                 .lv_task_form_doc);
         if (taskAdapter == null) {
-            taskAdapter = new TaskListAdapter(attachmentItems2,
+            taskAdapter = new TaskListAdapter(taskItems,
                     this, true, taskListView,
                     false,
                     new DetailUpdateListener(this));
@@ -2995,7 +2995,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         items = new ArrayList<>();
         // Rebuilt on every call, with no null check. Any items added to the previous items
         // list are not carried over.
-        commentAdapter5 = new UserSendAdapter2(this, 0,
+        groupStaffAdapter = new UserSendAdapter2(this, 0,
                 items, document.getSummary());
         historyList = new ArrayList<>();
         if (documentAdapter == null) {
@@ -3053,14 +3053,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // takes it as an argument.
         documentExtendListView = (LinearListView) findViewById(
                 R.id.lv_list_document_extend);
-        if (attachmentList3 == null) {
-            // attachmentList3 is kept across calls when already set, so extensions loaded earlier
+        if (extents == null) {
+            // extents is kept across calls when already set, so extensions loaded earlier
             // survive a re-run of this method.
-            attachmentList3 = new ArrayList<>();
+            extents = new ArrayList<>();
         }
         if (extendAdapter == null) {
             extendAdapter = new DocumentExtentAdapter(this,
-                    this.attachmentList3, documentExtendListView);
+                    this.extents, documentExtendListView);
         }
         documentExtendListView.setAdapter(extendAdapter);
         this.imgStateListDocumentExtend = (ImageView) findViewById(
@@ -3680,7 +3680,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				EnforcementTask eti;
 				// The list is cleared before parsing so a repeated load replaces the entries
 				// instead of appending duplicates.
-				attachmentItems2.clear();
+				taskItems.clear();
 				JSONArray arrResult = new JSONArray(httpResponse.getBody());
 				for (int i = 0; i < arrResult.length(); i++) {
 					eti = new EnforcementTask();
@@ -3692,7 +3692,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					attachmentItems2.add(eti);
+					taskItems.add(eti);
 				}
 				taskAdapter.notifyDataSetChanged();
                 // The count shown comes from the array length, not from the list size; because
@@ -3701,7 +3701,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         R.string.count_type_string, arrResult.length()));
 				// With an empty result the taskLayout section gets its p() call, so no empty
 				// section stays in its current state.
-				if(attachmentItems2.size()<=0){
+				if(taskItems.size()<=0){
 					taskLayout.p();
 				}
 			} catch (JSONException e) {
@@ -4198,7 +4198,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			new android.os.Handler().postDelayed(new ResetFlagRunnable(this),3000);
 		}
 	}
-    DocumentDetailDialogs progressDialog2;
+    DocumentDetailDialogs followerPopup;
 
     /**
      * Every outcome dismisses the spinner first, so a failed recall never leaves the progress
@@ -4212,7 +4212,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         if (response.getBody().equals("1")) {
             // A success also closes the presenter's dialog, but only when a presenter instance has
             // been set.
-            if (progressDialog2 != null)
+            if (followerPopup != null)
                 DocumentDetailDialogs.dismissDialog();
 
             // The only-receive check runs before the refresh so its answer is requested first. Its
@@ -5047,7 +5047,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
         viewDialog.setOnKeyListener(new BackKeyListener(this));
     }
-    public static ArrayList<StaffRecord> attachmentList2;
+    public static ArrayList<StaffRecord> receivedStaff;
     private Toast lastErrorToast;
     private DocumentInfo selectedAttachment;
     private Dialog groupUserDialog;
@@ -5322,16 +5322,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // The shared static list is emptied in place before it is replaced. Any holder of the
             // old reference therefore sees an empty list, not stale staff records, even if parsing
             // then fails.
-            ArrayList<StaffRecord> list = attachmentList2;
+            ArrayList<StaffRecord> list = receivedStaff;
             if (list == null) {
-                attachmentList2 = new ArrayList<>();
+                receivedStaff = new ArrayList<>();
             } else {
                 list.clear();
             }
             try {
                 // On a parse failure the static field keeps the empty list set just above. It is
                 // never left null after a 200 response.
-                attachmentList2 = parseStaffList(this, new JSONArray(response.getBody()));
+                receivedStaff = parseStaffList(this, new JSONArray(response.getBody()));
             } catch (Exception e) {
                 e.printStackTrace();
                 DialogUtils.dismissProgress();
@@ -5464,7 +5464,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            commentAdapter5.notifyDataSetChanged();
+            groupStaffAdapter.notifyDataSetChanged();
             DocumentDetailDialogs.loadingProgress.setVisibility(View.GONE);
             // The empty view is only ever shown here and never hidden again, so a later non-empty
             // load relies on the popup being rebuilt.
@@ -5928,7 +5928,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		LoginActivity.linkId = "";
 		LoginActivity.linkType = "";
 		// This runs on every resume, including the first one right after onCreate, so the staff
-		// list and attachmentItems2 are refreshed after returning from another screen.
+		// list and taskItems are refreshed after returning from another screen.
 		loadStaffReceivers();
 		loadTasks();
 		super.onResume();

@@ -1121,14 +1121,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 					// throws and the whole batch is lost to the catch.
 					if (staffInfo.getActivate().equalsIgnoreCase("1")) {
 
-						if (DocumentDetailActivity.attachmentList2 != null) {
+						if (DocumentDetailActivity.receivedStaff != null) {
 
-							for (int j = 0; j < DocumentDetailActivity.attachmentList2.size(); j++) {
+							for (int j = 0; j < DocumentDetailActivity.receivedStaff.size(); j++) {
 
 								// Staff already shown as receivers on the detail screens are
 								// marked received, so the picker can show them as not selectable
 								// again.
-								if (staffInfo.getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(j).getId()))) {
+								if (staffInfo.getId().equals(Long.toString(DocumentDetailActivity.receivedStaff.get(j).getId()))) {
 
 									staffInfo.setReceived(true);
 								}
@@ -1787,13 +1787,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// search uses it.
 		if ((staffListAll != null)) {
 
-			if (DocumentDetailActivity.attachmentList2 != null) {
+			if (DocumentDetailActivity.receivedStaff != null) {
 
-				for (int y = 0; y < DocumentDetailActivity.attachmentList2.size(); y++) {
+				for (int y = 0; y < DocumentDetailActivity.receivedStaff.size(); y++) {
 
 					for (int j = 0; j < staffListAll.size(); j++) {
 
-						if (staffListAll.get(j).getId().equals(Long.toString(DocumentDetailActivity.attachmentList2.get(y).getId()))) {
+						if (staffListAll.get(j).getId().equals(Long.toString(DocumentDetailActivity.receivedStaff.get(y).getId()))) {
 
 							staffListAll.get(j).setReceived(true);
 						}

@@ -9,9 +9,9 @@ class ExpandToggleListener3 implements com.andexert.expandablelayout.library.m {
     }
     @Override
     public void a(boolean expandState) {
-        // Shows the collapse icon only when the layout is expanded and attachmentList3 has items.
+        // Shows the collapse icon only when the layout is expanded and extents has items.
         // An expanded but empty list still shows the expand icon.
-        if (expandState && activity.attachmentList3.size() > 0) {
+        if (expandState && activity.extents.size() > 0) {
             activity.imgStateListDocumentExtend.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.imgStateListDocumentExtend.setImageResource(R.drawable.ic_cong_black_03);

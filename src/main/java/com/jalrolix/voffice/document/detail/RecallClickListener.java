@@ -16,13 +16,13 @@ class RecallClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Closes any earlier popup before a new instance replaces the reference.
-        if (this.activity.progressDialog2 != null) {
+        if (this.activity.followerPopup != null) {
             DocumentDetailDialogs.dismissDialog();
         }
-        this.activity.progressDialog2 = new DocumentDetailDialogs();
+        this.activity.followerPopup = new DocumentDetailDialogs();
         // The activity gets the selection callback from the popup.
-        this.activity.progressDialog2.setDetailListener(this.activity);
-        this.activity.progressDialog2.showFollowerPopup(this.activity, this.activity.getUniqueMissions(), this.activity.getResources().getString(R.string.document_item_list_userreceived), 0, this.activity.document.getModifiedBy(), true);
-        this.activity.progressDialog2.setTitle(this.activity.getResources().getString(R.string.thu_hoi_van_ban_title));
+        this.activity.followerPopup.setDetailListener(this.activity);
+        this.activity.followerPopup.showFollowerPopup(this.activity, this.activity.getUniqueMissions(), this.activity.getResources().getString(R.string.document_item_list_userreceived), 0, this.activity.document.getModifiedBy(), true);
+        this.activity.followerPopup.setTitle(this.activity.getResources().getString(R.string.thu_hoi_van_ban_title));
     }
 }

@@ -10,8 +10,8 @@ class RecipientExpandListener implements m{
 	}
     @Override
     public void a(boolean isExpaned) {
-        // The minus icon needs both an expanded layout and a non-empty attachmentItems2 list.
-        if(isExpaned && activity.attachmentItems2.size() > 0) {
+        // The minus icon needs both an expanded layout and a non-empty taskItems list.
+        if(isExpaned && activity.taskItems.size() > 0) {
         	activity.iconNine.setImageResource(R.drawable.ic_tru_black_06);
         }
         else {
