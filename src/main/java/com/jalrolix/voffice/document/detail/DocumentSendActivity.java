@@ -200,19 +200,19 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		for (int i = 0; i < staffListAll.size(); i++) {
 
-			UserProfile u = staffListAll.get(i);
-			String staffName = u.getFullName();
+			UserProfile staff = staffListAll.get(i);
+			String staffName = staff.getFullName();
 			int staffId = 0, staffFlag = 0;
 
 			try {
-				staffId = Integer.parseInt(u.getId());
+				staffId = Integer.parseInt(staff.getId());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				staffFlag = Integer.parseInt(u.getOrgId());
+				staffFlag = Integer.parseInt(staff.getOrgId());
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -235,13 +235,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				for (int j = 0; j < oStaff.length(); j++) {
 
-					JSONObject oObjJson2 = oStaff.getJSONObject(j);
+					JSONObject staffEntry = oStaff.getJSONObject(j);
 					long staffId = 0;
 
-					if (oObjJson2.has(DocumentParams.receiverIdKey)) {
+					if (staffEntry.has(DocumentParams.receiverIdKey)) {
 
 						try {
-							staffId = Long.parseLong(oObjJson2.getString(DocumentParams.receiverIdKey));
+							staffId = Long.parseLong(staffEntry.getString(DocumentParams.receiverIdKey));
 						}
 						catch (Exception e) {
 							e.printStackTrace();
@@ -268,7 +268,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 							// The match uses the "receiverId2" field, not receiverIdKey. The
 							// object must hold both fields, or getString throws and the outer
 							// catch stops processing.
-							if (oObjJson2.getString("receiverId2").equals(staffListAll.get(n).getId())) {
+							if (staffEntry.getString("receiverId2").equals(staffListAll.get(n).getId())) {
 
 								staffListAll.get(n).setReceived(true);
 							}
@@ -684,9 +684,9 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	final void openTemplateComment() {
 
-		CommentTemplate ct = new CommentTemplate(noteEdit.getText().toString().trim(), false, "");
+		CommentTemplate template = new CommentTemplate(noteEdit.getText().toString().trim(), false, "");
 		TemplateRequestHelper helper = new TemplateRequestHelper();
-		helper.addTemplate(ct, requestSendFlag, this, this, "doc");
+		helper.addTemplate(template, requestSendFlag, this, this, "doc");
 	}
 
 	private void sendDocumentText() {
@@ -994,11 +994,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				e.printStackTrace();
 			}
 
-			StaffInfo si = new StaffInfo();
+			StaffInfo parser = new StaffInfo();
 			userDropList.clear();
 
 			try {
-				userDropList.addAll(si.parseFromArray(jArray));
+				userDropList.addAll(parser.parseFromArray(jArray));
 
 			}
 			catch (JSONException e) {
@@ -1523,7 +1523,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	final void requestGroupList(String url, String url2, String param3, String param4) {
+	final void requestGroupList(String documentId, String url2, String param3, String param4) {
 
 		if (!VofficeUtils.isNetworkConnected(this)) {
 			return;
@@ -1534,7 +1534,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		Map<String, Object> params = new HashMap<String, Object>();
 
-		params.put("documentId", url);
+		params.put("documentId", documentId);
 		params.put("isGetAll", "1");
 
 		docApiReq.execute(this, params, "DocumentAction.getListGroup", this);
@@ -1551,14 +1551,14 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				for (int j = 0; j < oStaff.length(); j++) {
 
-					JSONObject oObjJson2 = oStaff.getJSONObject(j);
+					JSONObject groupEntry = oStaff.getJSONObject(j);
 					long groupId = 0;
 
-					if (oObjJson2.has(DocumentParams.receiverGroupIdKey)) {
+					if (groupEntry.has(DocumentParams.receiverGroupIdKey)) {
 
 						// A non-numeric receiverGroupId throws here, and the outer catch stops
 						// processing of the remaining entries.
-						groupId = Long.parseLong(oObjJson2.getString(DocumentParams.receiverGroupIdKey));
+						groupId = Long.parseLong(groupEntry.getString(DocumentParams.receiverGroupIdKey));
 						receivedGroupIds.add(groupId);
 
 						for (int n = 0; n < groupIdList.size(); n++) {
@@ -1577,7 +1577,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 						for (int n = 0; n < groupListAll.size(); n++) {
 
-							if (oObjJson2.getString("receiverGroupId2").equals(groupListAll.get(n).getId())) {
+							if (groupEntry.getString("receiverGroupId2").equals(groupListAll.get(n).getId())) {
 
 								groupListAll.get(n).setReceived(true);
 							}
@@ -1733,13 +1733,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		for (int i = 0; i < groupListAll.size(); i++) {
 
-			ContactInfo r = groupListAll.get(i);
-			String groupName = r.getName();
+			ContactInfo group = groupListAll.get(i);
+			String groupName = group.getName();
 			int groupId = 0, groupFlag = 0;
 
 			try {
 
-				groupId = Integer.parseInt(r.getId());
+				groupId = Integer.parseInt(group.getId());
 			}
 			catch (Exception e) {
 
@@ -1748,7 +1748,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			try {
 
-				groupFlag = Integer.parseInt(r.getType());
+				groupFlag = Integer.parseInt(group.getType());
 			}
 			catch (Exception e) {
 
