@@ -38,12 +38,12 @@ public class CommentAdapter extends ArrayAdapter<SignerInfo> {
          row = inflater.inflate(R.layout.layout_item_send, parent, false);
       }
       
-      SignerInfo br = this.items.get(position);
-      if (br != null) {
+      SignerInfo signer = this.items.get(position);
+      if (signer != null) {
          
          TextView tv = (TextView) row.findViewById(R.id.tv_comment1);
          // Numbers are 1-based: position 0 shows "1. ".
-         tv.setText(position + 1 + ". " + br.getPosition());
+         tv.setText(position + 1 + ". " + signer.getPosition());
          
          ImageView icon_delete = (ImageView) row.findViewById(R.id.icon_delete);
          // The listener captures this row's position, so removing an item relies on the list being

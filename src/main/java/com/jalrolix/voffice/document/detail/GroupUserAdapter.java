@@ -104,9 +104,9 @@ public class GroupUserAdapter extends ArrayAdapter<DocumentInfo> {
         DocumentInfo item = items.get(position);
         if (item != null) {
             // Shown numbering starts at 1: position 0 shows "1. name".
-            final int i = position + 1;
+            final int number = position + 1;
 
-            holder.nameText.setText(i + ". " + item.getContent());
+            holder.nameText.setText(number + ". " + item.getContent());
 
             if (item.isExpanded()) {
                 holder.sentText.setVisibility(View.VISIBLE);

@@ -116,19 +116,19 @@ public class RecipientListAdapter extends BaseAdapter {
             if (this.recipients.get(position).getRecoverCode().equals("0")) {
                 textRecover = this.activity.getResources().getString(R.string.stt_has_recover);
             }
-            SpannableStringBuilder ss1 = new SpannableStringBuilder(this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}) + textRecover);
-            LinkClickableSpan lcs = new LinkClickableSpan(this, position);
+            SpannableStringBuilder nameLine = new SpannableStringBuilder(this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}) + textRecover);
+            LinkClickableSpan linkSpan = new LinkClickableSpan(this, position);
             RecipientStatusSpan statusSpan = new RecipientStatusSpan(this, position);
             // The link span covers the name text plus one character, so it overlaps the first
             // character of the status span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            ss1.setSpan(lcs, 0, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameLine.setSpan(linkSpan, 0, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Status span runs from the end of the formatted name to the end, e.g. name length 12
             // and total 20 gives 12..20.
-            ss1.setSpan(statusSpan, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length(), ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nameLine.setSpan(statusSpan, this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}).length(), nameLine.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod is needed for the clickable spans to receive taps.
             holder.nameView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.nameView.setHighlightColor(this.activity.getResources().getColor(R.color.BLUE_COLOR));
-            holder.nameView.setText(ss1);
+            holder.nameView.setText(nameLine);
         } else {
             holder.nameView.setText(this.activity.getResources().getString(R.string.recipient_name, new Object[]{Integer.valueOf(position + 1), this.recipients.get(position).getFullName()}));
             // A name with an email gets the button colour; otherwise it is black.

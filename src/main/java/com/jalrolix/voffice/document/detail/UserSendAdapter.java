@@ -47,29 +47,29 @@ public class UserSendAdapter extends ArrayAdapter<StaffInfo> {
       }
       
       // Rows read from items, not from filteredItems.
-      StaffInfo br = this.items.get(position);
-      if (br != null) {
+      StaffInfo staff = this.items.get(position);
+      if (staff != null) {
          TextView tvChucdanh = (TextView) row.findViewById(R.id.tv_group_userSend);
          // Shows the job title when present, otherwise the email, both through string resources
          // with HTML markup.
-         String chucDanh = br.getJobTitle() != null && br.getJobTitle().length() > 0 ? activity.getResources().getString(R.string.str_chuc_danh, br.getJobTitle()) : activity.getResources().getString(R.string.str_mail, br.getEmail());
+         String chucDanh = staff.getJobTitle() != null && staff.getJobTitle().length() > 0 ? activity.getResources().getString(R.string.str_chuc_danh, staff.getJobTitle()) : activity.getResources().getString(R.string.str_mail, staff.getEmail());
          tvChucdanh.setText(Html.fromHtml(chucDanh));
          TextView tvName = (TextView) row.findViewById(R.id.tv_name_userSend);
-         String cutName = br.getFullName();
+         String cutName = staff.getFullName();
          tvName.setText(position + 1 + ". " + cutName);
-         tvName.setOnClickListener(new ActionClickListener(this, br));
+         tvName.setOnClickListener(new ActionClickListener(this, staff));
          ImageView imgMail = (ImageView) row.findViewById(R.id.img_mail);
          // The mail icon is grey when the email is null or empty.
-         imgMail.setImageResource(br.getEmail() != null && br.getEmail().length() > 0 ? R.drawable.bg_button_mail_click : R.drawable.ic_mail_gray);
+         imgMail.setImageResource(staff.getEmail() != null && staff.getEmail().length() > 0 ? R.drawable.bg_button_mail_click : R.drawable.ic_mail_gray);
          tvName.setTextColor(this.activity.getResources().getColor(R.color.COLOR_BUTTON));
-         imgMail.setOnClickListener(new RecipientSendClickListener(this, br));
+         imgMail.setOnClickListener(new RecipientSendClickListener(this, staff));
          ImageView imgSms = (ImageView) row.findViewById(R.id.img_sms);
          ImageView imgPhone = (ImageView) row.findViewById(R.id.img_phone);
          // SMS and phone icons are grey when the mobile number is null or empty.
-         imgSms.setImageResource(br.getMobileNumber() != null && br.getMobileNumber().length() > 0 ? R.drawable.bg_button_sms_click : R.drawable.ic_sms_gray);
-         imgPhone.setImageResource(br.getMobileNumber() != null && br.getMobileNumber().length() > 0 ? R.drawable.bg_button_phone_click : R.drawable.ic_mobile_gray);
-         imgPhone.setOnClickListener(new RecipientCcClickListener(this, br));
-         imgSms.setOnClickListener(new RecipientInfoClickListener(this, br));
+         imgSms.setImageResource(staff.getMobileNumber() != null && staff.getMobileNumber().length() > 0 ? R.drawable.bg_button_sms_click : R.drawable.ic_sms_gray);
+         imgPhone.setImageResource(staff.getMobileNumber() != null && staff.getMobileNumber().length() > 0 ? R.drawable.bg_button_phone_click : R.drawable.ic_mobile_gray);
+         imgPhone.setOnClickListener(new RecipientCcClickListener(this, staff));
+         imgSms.setOnClickListener(new RecipientInfoClickListener(this, staff));
       }
       
       return row;
