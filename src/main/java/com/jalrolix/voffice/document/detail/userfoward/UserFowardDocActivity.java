@@ -223,8 +223,8 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
         try {
 
             Date stDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(date);
-            SimpleDateFormat fDate1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-            fDate = fDate1.format(stDate);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+            fDate = outputFormat.format(stDate);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 		if(requesting)
 			return;
         // The date is read from department, which is where parseReceivers stored it.
-        String rdt = formatDate(recipient.getDepartment());
+        String receiveDate = formatDate(recipient.getDepartment());
         loadingDialog.show();
 		requesting = true;
 		ApiRequest request = new ApiRequest();
@@ -260,7 +260,7 @@ public class UserFowardDocActivity extends Activity implements ResultListener {
 
 		Map<String,Object> params = new HashMap<>();
 		params.put("documentId", documentId);
-		params.put("receiverDate",rdt);
+		params.put("receiverDate",receiveDate);
 		params.put("senderIdVof1", recipient.getAddress());
 		params.put("senderIdVof2", recipient.getNote());
 		request.execute(this, params,"DocumentAction.getProcessedDetailByUser",this);
