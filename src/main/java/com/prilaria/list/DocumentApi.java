@@ -175,8 +175,8 @@ public class DocumentApi extends RpcHelper {
 
     public Map<String, Object> buildSearchParams(
             String status, String keyword,
-            String start, String pageSize, String userId,
-            String userOrg, int emergency)
+            String start, String pageSize, String staffIds,
+            String searchMobile, int emergency)
             throws JSONException {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 1);
@@ -184,9 +184,9 @@ public class DocumentApi extends RpcHelper {
         params.put("keyword", keyword);
         params.put("startRecord", start);
         params.put("pageSize", pageSize);
-        params.put("staffIds", userId);
+        params.put("staffIds", staffIds);
         // The key carries a trailing space and is sent as written.
-        params.put("isSearchMobile ", userOrg);
+        params.put("isSearchMobile ", searchMobile);
 
         // The nested "document" object is added only for a non-zero emergency value; 0 leaves it
         // out entirely.

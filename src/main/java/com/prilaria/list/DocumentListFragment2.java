@@ -300,15 +300,15 @@ public class DocumentListFragment2 extends Fragment implements
 	DocumentApi documentApi = new DocumentApi();
 	Map<String, Object> param = null;
 	try {
-	    String status2 = "";
+	    String searchMobile = "";
 	    if (!filterEnabled)
-		status2 = "1";
+		searchMobile = "1";
 	    param = documentApi
 		    .buildSearchParams(
 			    curDocType,
 			    DocumentTabsFragment.searchText, index
 				    + "",
-			    pageSize + "", selectedIds, status2,
+			    pageSize + "", selectedIds, searchMobile,
 			    filterType);
 	} catch (JSONException e) {
 	    e.printStackTrace();
@@ -346,14 +346,14 @@ public class DocumentListFragment2 extends Fragment implements
 	DocumentApi documentApi = new DocumentApi();
 	Map<String, Object> param = null;
 	try {
-	    String status2 = "";
+	    String searchMobile = "";
 	    if (!filterEnabled)
-		status2 = "1";
+		searchMobile = "1";
 	    param = documentApi
 		    .buildSearchParams(
 			    curDocType,
 			    DocumentTabsFragment.searchText, 0 + "",
-			    index + "", selectedIds, status2,
+			    index + "", selectedIds, searchMobile,
 			    filterType);
 	} catch (JSONException e) {
 	    e.printStackTrace();
