@@ -94,44 +94,44 @@ public class CommentItem {
         this.comment = comment;
     }
 
-    public void setName(String name1) {
-        name = name1;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setDate(String date1) {
-        date = date1;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setDirectFlag(String status1) {
-        status = status1;
+    public void setDirectFlag(String status) {
+        this.status = status;
     }
 
-    public void setMail(String mail1) {
-        mail = mail1;
+    public void setMail(String mail) {
+        this.mail = mail;
     }
 
-    public void setMobile(String mobile1) {
-        mobile = mobile1;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public void setContent(String content1) {
-        content = content1;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setFilePage(String filePage1) {
-        filePage = filePage1;
+    public void setFilePage(String filePage) {
+        this.filePage = filePage;
     }
 
-    public void setFileSize(String fileSize1) {
-        fileSize = fileSize1;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setPhone(String phone1) {
-        phone = phone1;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setEmail(String email1) {
-        email = email1;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setFiles(List<DocumentInfo> files) {

@@ -68,96 +68,96 @@ public class RecipientItem {
         this.type = 0;
     }
 
-    public void setEmail(String email2) {
-        this.email = email2;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setFullName(String fullName2) {
-        this.fullName = fullName2;
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setOrder(int order2) {
-        this.order = order2;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public void setStatus(int status2) {
-        this.status = status2;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setType(int type2) {
-        this.type = type2;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setPhone(String phone2) {
-        this.phone = phone2;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setAttachments(List<DocumentInfo> attachments2) {
-        this.attachments = attachments2;
+    public void setAttachments(List<DocumentInfo> attachments) {
+        this.attachments = attachments;
     }
 
-    public void setMobile(String mobile2) {
-        this.mobile = mobile2;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public void setDepartment(String department2) {
-        this.department = department2;
+    public void setDepartment(String department) {
+        this.department = department;
     }
 
-    public void setSendDate(String sendDate2) {
-        this.sendDate = sendDate2;
+    public void setSendDate(String sendDate) {
+        this.sendDate = sendDate;
     }
 
-    public void setCreatedDate(String createdDate2) {
-        this.createdDate = createdDate2;
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
     }
 
-    public void setAddress(String address2) {
-        this.address = address2;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setNote(String note2) {
-        this.note = note2;
+    public void setNote(String note) {
+        this.note = note;
     }
 
-    public void setRecovered(boolean recovered2) {
-        this.recovered = recovered2;
+    public void setRecovered(boolean recovered) {
+        this.recovered = recovered;
     }
 
-    public void setCode(String code2) {
-        this.code = code2;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setViewed(boolean viewed2) {
-        this.viewed = viewed2;
+    public void setViewed(boolean viewed) {
+        this.viewed = viewed;
     }
 
-    public void setUserName(String userName2) {
-        this.userName = userName2;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setRole(String role2) {
-        this.role = role2;
+    public void setRole(String role) {
+        this.role = role;
     }
 
-    public void setGroup(String group2) {
-        this.group = group2;
+    public void setGroup(String group) {
+        this.group = group;
     }
 
-    public void setRecoverCode(String recoverCode2) {
-        this.recoverCode = recoverCode2;
+    public void setRecoverCode(String recoverCode) {
+        this.recoverCode = recoverCode;
     }
 
     /**
      * Appends instead of replacing, so repeated calls concatenate; passing null appends the text
      * "null".
      */
-    public void appendHistory(String history2) {
-        this.history += history2;
+    public void appendHistory(String history) {
+        this.history += history;
     }
 
     public String getComment() {
@@ -256,12 +256,12 @@ public class RecipientItem {
         return this.viewed;
     }
 
-    public void setSelected(boolean selected2) {
-        this.selected = selected2;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setComment(String comment2) {
-        this.comment = comment2;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
     String staffCode, staffId, receiveDirect, receiverGroupId, roleName;
