@@ -495,52 +495,52 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             // either as a JSON array or as a string holding array text.
                             JSONArray jsonarr = new JSONArray(o.getString("lstAttachComment"));
                             for (int j = 0; j < jsonarr.length(); j++) {
-                                JSONObject obj_2 = jsonarr.getJSONObject(j);
+                                JSONObject commentFile = jsonarr.getJSONObject(j);
                                 DocumentInfo comments = new DocumentInfo();
-                                if (obj_2.has(DocumentParams.fileNameKey)) {
-                                    comments.setSender(obj_2.getString(DocumentParams.fileNameKey));
+                                if (commentFile.has(DocumentParams.fileNameKey)) {
+                                    comments.setSender(commentFile.getString(DocumentParams.fileNameKey));
                                 } else {
                                     comments.setSender("");
                                 }
 
-                                if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
-                                    comments.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
+                                if (commentFile.has(DocumentParams.fileAttachmentIdKey)) {
+                                    comments.setDocumentId(commentFile.getString(DocumentParams.fileAttachmentIdKey));
                                 } else {
                                     comments.setDocumentId("");
                                 }
 
-                                if (obj_2.has(DocumentParams.attachmentKey)) {
-                                    comments.setSubject(obj_2.getString(DocumentParams.attachmentKey));
+                                if (commentFile.has(DocumentParams.attachmentKey)) {
+                                    comments.setSubject(commentFile.getString(DocumentParams.attachmentKey));
                                 } else {
                                     comments.setSubject("");
                                 }
 
-                                if (obj_2.has("documentId")) {
-                                    comments.setAttachmentUrl(obj_2.getString("documentId"));
+                                if (commentFile.has("documentId")) {
+                                    comments.setAttachmentUrl(commentFile.getString("documentId"));
                                 } else {
                                     comments.setAttachmentUrl("");
                                 }
 
-                                if (obj_2.has("storage")) {
-                                    comments.setReceiver(obj_2.getString("storage"));
+                                if (commentFile.has("storage")) {
+                                    comments.setReceiver(commentFile.getString("storage"));
                                 } else {
                                     comments.setReceiver("");
                                 }
 
-                                if (obj_2.has("filePage")) {
-                                    comments.setStatus(obj_2.getString("filePage"));
+                                if (commentFile.has("filePage")) {
+                                    comments.setStatus(commentFile.getString("filePage"));
                                 } else {
                                     comments.setStatus("");
                                 }
 
-                                if (obj_2.has("fileSize")) {
-                                    comments.setCreatedDate(obj_2.getString("fileSize"));
+                                if (commentFile.has("fileSize")) {
+                                    comments.setCreatedDate(commentFile.getString("fileSize"));
                                 } else {
                                     comments.setCreatedDate("");
                                 }
 
-                                if (obj_2.has("fileCommentDraffId")) {
-                                    comments.setContent(obj_2.getString("fileCommentDraffId"));
+                                if (commentFile.has("fileCommentDraffId")) {
+                                    comments.setContent(commentFile.getString("fileCommentDraffId"));
                                 } else {
                                     comments.setContent("");
                                 }
@@ -641,57 +641,57 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             if (res.has("listFileAttachComment")) {
                 JSONArray jsonarr = new JSONArray(res.getString("listFileAttachComment"));
                 for (int j = 0; j < jsonarr.length(); j++) {
-                    JSONObject obj_2 = jsonarr.getJSONObject(j);
+                    JSONObject commentFile = jsonarr.getJSONObject(j);
                     DocumentInfo comments = new DocumentInfo();
 
                     // File comments get this screen's documentId rather than a value from the
                     // JSON, so they are always tied to the open document.
                     comments.setAttachmentUrl(documentId);
 
-                    if (obj_2.has("fileNameComment")) {
-                        comments.setSender(obj_2.getString("fileNameComment"));
+                    if (commentFile.has("fileNameComment")) {
+                        comments.setSender(commentFile.getString("fileNameComment"));
                     } else {
                         comments.setSender("");
                     }
 
-                    if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
-                        comments.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
+                    if (commentFile.has(DocumentParams.fileAttachmentIdKey)) {
+                        comments.setDocumentId(commentFile.getString(DocumentParams.fileAttachmentIdKey));
                     } else {
                         comments.setDocumentId("");
                     }
 
-                    if (obj_2.has("filesAttachmentCommentId")) {
-                        comments.setContent(obj_2.getString("filesAttachmentCommentId"));
+                    if (commentFile.has("filesAttachmentCommentId")) {
+                        comments.setContent(commentFile.getString("filesAttachmentCommentId"));
                     } else {
                         comments.setContent("");
                     }
 
-                    if (obj_2.has("pathFileComment")) {
-                        comments.setNote(obj_2.getString("pathFileComment"));
+                    if (commentFile.has("pathFileComment")) {
+                        comments.setNote(commentFile.getString("pathFileComment"));
                     } else {
                         comments.setNote("");
                     }
 
-                    if (obj_2.has("documentCommentId")) {
-                        comments.setComment(obj_2.getString("documentCommentId"));
+                    if (commentFile.has("documentCommentId")) {
+                        comments.setComment(commentFile.getString("documentCommentId"));
                     } else {
                         comments.setComment("");
                     }
 
-                    if (obj_2.has("storage")) {
-                        comments.setReceiver(obj_2.getString("storage"));
+                    if (commentFile.has("storage")) {
+                        comments.setReceiver(commentFile.getString("storage"));
                     } else {
                         comments.setReceiver("");
                     }
 
-                    if (obj_2.has("filePage")) {
-                        comments.setStatus(obj_2.getString("filePage"));
+                    if (commentFile.has("filePage")) {
+                        comments.setStatus(commentFile.getString("filePage"));
                     } else {
                         comments.setStatus("");
                     }
 
-                    if (obj_2.has("fileSize")) {
-                        comments.setCreatedDate(obj_2.getString("fileSize"));
+                    if (commentFile.has("fileSize")) {
+                        comments.setCreatedDate(commentFile.getString("fileSize"));
                     } else {
                         comments.setCreatedDate("");
                     }
@@ -1225,22 +1225,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             for (int j = 0; j < jsonarr.length(); j++) {
                                 // Each element must be an object. A cast failure is caught by the
                                 // handler below, like any parse error.
-                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                JSONObject commentFile = (JSONObject) jsonarr.get(j);
                                 FileEntry fe = new FileEntry();
-                                if (obj_2.has("filesCommentSignId")) {
-                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                if (commentFile.has("filesCommentSignId")) {
+                                    fe.setName(commentFile.getString("filesCommentSignId"));
                                 }
 
-                                if (obj_2.has("path")) {
-                                    fe.setPath(obj_2.getString("path"));
+                                if (commentFile.has("path")) {
+                                    fe.setPath(commentFile.getString("path"));
                                 }
 
-                                if (obj_2.has("name")) {
-                                    fe.setAttachmentId(obj_2.getString("name"));
+                                if (commentFile.has("name")) {
+                                    fe.setAttachmentId(commentFile.getString("name"));
                                 }
 
-                                if (obj_2.has("storage")) {
-                                    fe.setFileType(obj_2.getString("storage"));
+                                if (commentFile.has("storage")) {
+                                    fe.setFileType(commentFile.getString("storage"));
                                 }
                                 // The file is added through getAttachments(), so Signer must start
                                 // with a non-null list.
@@ -1385,22 +1385,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         try {
                             JSONArray jsonarr = new JSONArray(o.getString("lstFilesCommentSign"));
                             for (int j = 0; j < jsonarr.length(); j++) {
-                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                JSONObject commentFile = (JSONObject) jsonarr.get(j);
                                 FileEntry fe = new FileEntry();
-                                if (obj_2.has("filesCommentSignId")) {
-                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                if (commentFile.has("filesCommentSignId")) {
+                                    fe.setName(commentFile.getString("filesCommentSignId"));
                                 }
 
-                                if (obj_2.has("path")) {
-                                    fe.setPath(obj_2.getString("path"));
+                                if (commentFile.has("path")) {
+                                    fe.setPath(commentFile.getString("path"));
                                 }
 
-                                if (obj_2.has("name")) {
-                                    fe.setAttachmentId(obj_2.getString("name"));
+                                if (commentFile.has("name")) {
+                                    fe.setAttachmentId(commentFile.getString("name"));
                                 }
 
-                                if (obj_2.has("storage")) {
-                                    fe.setFileType(obj_2.getString("storage"));
+                                if (commentFile.has("storage")) {
+                                    fe.setFileType(commentFile.getString("storage"));
                                 }
                                 signerObj.getAttachments().add(fe);
 
@@ -1552,22 +1552,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         try {
                             JSONArray jsonarr = new JSONArray(o.getString("lstFilesCommentSign"));
                             for (int j = 0; j < jsonarr.length(); j++) {
-                                JSONObject obj_2 = (JSONObject) jsonarr.get(j);
+                                JSONObject commentFile = (JSONObject) jsonarr.get(j);
                                 FileEntry fe = new FileEntry();
-                                if (obj_2.has("filesCommentSignId")) {
-                                    fe.setName(obj_2.getString("filesCommentSignId"));
+                                if (commentFile.has("filesCommentSignId")) {
+                                    fe.setName(commentFile.getString("filesCommentSignId"));
                                 }
 
-                                if (obj_2.has("path")) {
-                                    fe.setPath(obj_2.getString("path"));
+                                if (commentFile.has("path")) {
+                                    fe.setPath(commentFile.getString("path"));
                                 }
 
-                                if (obj_2.has("name")) {
-                                    fe.setAttachmentId(obj_2.getString("name"));
+                                if (commentFile.has("name")) {
+                                    fe.setAttachmentId(commentFile.getString("name"));
                                 }
 
-                                if (obj_2.has("storage")) {
-                                    fe.setFileType(obj_2.getString("storage"));
+                                if (commentFile.has("storage")) {
+                                    fe.setFileType(commentFile.getString("storage"));
                                 }
                                 signerObj.getAttachments().add(fe);
 
@@ -1926,22 +1926,22 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         List<DocumentInfo> cmts = new ArrayList<>();
                         JSONArray jsonarr = new JSONArray(o.getString("listFileAttachComment"));
                         for (int j = 0; j < jsonarr.length(); j++) {
-                            JSONObject obj_2 = jsonarr.getJSONObject(j);
+                            JSONObject commentFile = jsonarr.getJSONObject(j);
                             DocumentInfo comment = new DocumentInfo();
-                            if (obj_2.has("fileNameComment")) {
-                                comment.setSender(obj_2.getString("fileNameComment"));
+                            if (commentFile.has("fileNameComment")) {
+                                comment.setSender(commentFile.getString("fileNameComment"));
                             } else {
                                 comment.setSender("");
                             }
 
-                            if (obj_2.has(DocumentParams.fileAttachmentIdKey)) {
-                                comment.setDocumentId(obj_2.getString(DocumentParams.fileAttachmentIdKey));
+                            if (commentFile.has(DocumentParams.fileAttachmentIdKey)) {
+                                comment.setDocumentId(commentFile.getString(DocumentParams.fileAttachmentIdKey));
                             } else {
                                 comment.setDocumentId("");
                             }
 
-                            if (obj_2.has("pathFileComment")) {
-                                comment.setNote(obj_2.getString("pathFileComment"));
+                            if (commentFile.has("pathFileComment")) {
+                                comment.setNote(commentFile.getString("pathFileComment"));
                             } else {
                                 comment.setNote("");
                             }
@@ -1950,32 +1950,32 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                             // this screen's document rather than a JSON field.
                             comment.setAttachmentUrl(documentId);
 
-                            if (obj_2.has("documentCommentId")) {
-                                comment.setComment(obj_2.getString("documentCommentId"));
+                            if (commentFile.has("documentCommentId")) {
+                                comment.setComment(commentFile.getString("documentCommentId"));
                             } else {
                                 comment.setComment("");
                             }
 
-                            if (obj_2.has("filesAttachmentCommentId")) {
-                                comment.setContent(obj_2.getString("filesAttachmentCommentId"));
+                            if (commentFile.has("filesAttachmentCommentId")) {
+                                comment.setContent(commentFile.getString("filesAttachmentCommentId"));
                             } else {
                                 comment.setContent("");
                             }
 
-                            if (obj_2.has("storage")) {
-                                comment.setReceiver(obj_2.getString("storage"));
+                            if (commentFile.has("storage")) {
+                                comment.setReceiver(commentFile.getString("storage"));
                             } else {
                                 comment.setReceiver("");
                             }
 
-                            if (obj_2.has("filePage")) {
-                                comment.setStatus(obj_2.getString("filePage"));
+                            if (commentFile.has("filePage")) {
+                                comment.setStatus(commentFile.getString("filePage"));
                             } else {
                                 comment.setStatus("");
                             }
 
-                            if (obj_2.has("fileSize")) {
-                                comment.setCreatedDate(obj_2.getString("fileSize"));
+                            if (commentFile.has("fileSize")) {
+                                comment.setCreatedDate(commentFile.getString("fileSize"));
                             } else {
                                 comment.setCreatedDate("");
                             }
