@@ -149,7 +149,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 	UserAdapter groupUserDropAdapter;
 	Dialog confirmDialog;
 	public ArrayList<String> groupUserNameList;
-	GroupUserAdapter groupUserTargetAdapter2;
+	GroupUserAdapter groupMemberAdapter;
 
 	private DepartPickerDialog departPicker;
 	PopupWindow dropDownPopup, dropDownWindow;
@@ -170,7 +170,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	TextView saveTemplateText, selectTemplateText;
 
-	List<DocumentInfo> groupUserList2, selectedGroupUsers;
+	List<DocumentInfo> groupMembers, selectedGroupUsers;
 	public List<DocumentInfo> chosenGroupUsers;
 
 	private String docState = "0";
@@ -570,7 +570,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		this.groupUserList = (LinearListView) findViewById(R.id.lv_document_target_group_user);
 
 		chosenGroupUsers = new ArrayList<DocumentInfo>();
-		groupUserList2 = new ArrayList<DocumentInfo>();
+		groupMembers = new ArrayList<DocumentInfo>();
 		selectedGroupUsers = new ArrayList<DocumentInfo>();
 
 		// The adapters are created only once, so the same instance survives a repeated call.
@@ -580,7 +580,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		}
 
 		this.groupUserList.setAdapter(groupListAdapter);
-		groupUserTargetAdapter2 = new GroupUserAdapter(this, 0, groupUserList2, this);
+		groupMemberAdapter = new GroupUserAdapter(this, 0, groupMembers, this);
 		userDropList = new ArrayList<>();
 
 		if (userDropAdapter == null) {
@@ -2019,21 +2019,21 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// partly checked.
 		if (size <= 0) {
 
-			for (int i = 0; i < groupUserList2.size(); i++) {
+			for (int i = 0; i < groupMembers.size(); i++) {
 
-				groupUserList2.get(i).setEmergency(Boolean.FALSE);
-				groupUserList2.get(i).setFinished(Boolean.FALSE);
+				groupMembers.get(i).setEmergency(Boolean.FALSE);
+				groupMembers.get(i).setFinished(Boolean.FALSE);
 			}
 		}
 		else {
-			for (int i = 0; i < groupUserList2.size(); i++) {
+			for (int i = 0; i < groupMembers.size(); i++) {
 
 				boolean justRemoved = false;
 				boolean checked = false;
 
 				for (int j = 0; j < chosenGroupUsers.size(); j++) {
 
-					if (chosenGroupUsers.get(j).getCode().equals(groupUserList2.get(i).getCode())) {
+					if (chosenGroupUsers.get(j).getCode().equals(groupMembers.get(i).getCode())) {
 
 						// This flag only records that a matching chosen entry exists. Rows with no
 						// match are cleared.
@@ -2052,31 +2052,31 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					if (checked) {
 
-						groupUserList2.get(i).setEmergency(Boolean.TRUE);
-						groupUserList2.get(i).setFinished(Boolean.FALSE);
+						groupMembers.get(i).setEmergency(Boolean.TRUE);
+						groupMembers.get(i).setFinished(Boolean.FALSE);
 
 					}
 					else {
 
-						groupUserList2.get(i).setEmergency(Boolean.FALSE);
-						groupUserList2.get(i).setFinished(Boolean.TRUE);
+						groupMembers.get(i).setEmergency(Boolean.FALSE);
+						groupMembers.get(i).setFinished(Boolean.TRUE);
 					}
 
 				}
 				else {
 
-					groupUserList2.get(i).setEmergency(Boolean.FALSE);
-					groupUserList2.get(i).setFinished(Boolean.FALSE);
+					groupMembers.get(i).setEmergency(Boolean.FALSE);
+					groupMembers.get(i).setFinished(Boolean.FALSE);
 				}
 			}
 		}
 
-		groupUserTargetAdapter2.notifyDataSetChanged();
+		groupMemberAdapter.notifyDataSetChanged();
 
 		groupUserListView = (ListView) view.findViewById(R.id.lv_Group_userSend);
-		groupUserListView.setAdapter(groupUserTargetAdapter2);
+		groupUserListView.setAdapter(groupMemberAdapter);
 		// An empty filter shows the full list again after a previous search narrowed it.
-		groupUserTargetAdapter2.filter("");
+		groupMemberAdapter.filter("");
 
 		groupUserListView.invalidateViews();
 
@@ -2368,11 +2368,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			DocumentInfo docInfo = new DocumentInfo();
-			groupUserList2.clear();
+			groupMembers.clear();
 
 			try {
 
-				groupUserList2.addAll(docInfo.parseFromArray(jArray));
+				groupMembers.addAll(docInfo.parseFromArray(jArray));
 
 			}
 			catch (JSONException e) {
@@ -2384,24 +2384,24 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			}
 
 			// An empty result shows the no-data text and leaves earlier chosen state untouched.
-			if (groupUserList2.size() > 0) {
+			if (groupMembers.size() > 0) {
 
 				for (int i = 0; i < chosenGroupUsers.size(); i++) {
 
-					for (int j = 0; j < groupUserList2.size(); j++) {
+					for (int j = 0; j < groupMembers.size(); j++) {
 
-						if (chosenGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
+						if (chosenGroupUsers.get(i).getCode().equals(groupMembers.get(j).getCode())) {
 
 							if (chosenGroupUsers.get(i).getEmergency()) {
 
-								groupUserList2.get(j).setEmergency(Boolean.TRUE);
-								groupUserList2.get(j).setFinished(Boolean.FALSE);
+								groupMembers.get(j).setEmergency(Boolean.TRUE);
+								groupMembers.get(j).setFinished(Boolean.FALSE);
 
 							}
 							else {
 
-								groupUserList2.get(j).setEmergency(Boolean.FALSE);
-								groupUserList2.get(j).setFinished(Boolean.TRUE);
+								groupMembers.get(j).setEmergency(Boolean.FALSE);
+								groupMembers.get(j).setFinished(Boolean.TRUE);
 							}
 						}
 					}
@@ -2413,11 +2413,11 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 					for (int i = 0; i < selectedGroupUsers.size(); i++) {
 
-						for (int j = 0; j < groupUserList2.size(); j++) {
+						for (int j = 0; j < groupMembers.size(); j++) {
 
-							if (selectedGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
+							if (selectedGroupUsers.get(i).getCode().equals(groupMembers.get(j).getCode())) {
 
-								groupUserList2.get(j).setExpanded(true);
+								groupMembers.get(j).setExpanded(true);
 							}
 						}
 					}
@@ -2425,7 +2425,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				// A new adapter is built over the refreshed list. The list view is only
 				// invalidated, so it keeps whatever adapter showGroupUserDialog set on it.
-				groupUserTargetAdapter2 = new GroupUserAdapter(this, 0, groupUserList2, listener);
+				groupMemberAdapter = new GroupUserAdapter(this, 0, groupMembers, listener);
 
 				if (groupUserListView != null) {
 
@@ -2481,13 +2481,13 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 							}
 						}
 
-						if (groupUserList2 != null) {
+						if (groupMembers != null) {
 
-							for (int j = 0; j < groupUserList2.size(); j++) {
+							for (int j = 0; j < groupMembers.size(); j++) {
 
-								if (selectedGroupUsers.get(i).getCode().equals(groupUserList2.get(j).getCode())) {
+								if (selectedGroupUsers.get(i).getCode().equals(groupMembers.get(j).getCode())) {
 
-									groupUserList2.get(j).setExpanded(true);
+									groupMembers.get(j).setExpanded(true);
 								}
 							}
 						}
@@ -2591,12 +2591,12 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 				}
 
-				groupUserTargetAdapter2.filter("");
+				groupMemberAdapter.filter("");
 				showGroupUserDialog();
 
 				// Personal groups are fetched only once. loadingFlag stops a duplicate request
 				// while one is in flight, and an error reply clears it.
-				if (groupUserList2.size() > 0) {
+				if (groupMembers.size() > 0) {
 
 					groupUserProgress.setVisibility(View.GONE);
 

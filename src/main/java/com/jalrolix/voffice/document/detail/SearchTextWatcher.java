@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
         }
         // Reads the field itself, not s, and trims before filtering, so spaces alone match like an
         // empty query.
-        this.activity.groupUserTargetAdapter2.filter(this.activity.groupUserSearch.getText().toString().trim());
+        this.activity.groupMemberAdapter.filter(this.activity.groupUserSearch.getText().toString().trim());
         this.activity.groupUserListView.invalidateViews();
     }
 

@@ -15,10 +15,10 @@ class SelectRecipientsClickListener implements android.view.View.OnClickListener
         // Rebuilds the selection from scratch: a group counts when it is marked emergency or
         // finished.
         activity.chosenGroupUsers.clear();
-        for (int j = 0; j < activity.groupUserList2.size(); j++) {
-            if (activity.groupUserList2.get(j).getEmergency()
-                    || activity.groupUserList2.get(j).getFinished()) {
-                activity.chosenGroupUsers.add(activity.groupUserList2.get(j));
+        for (int j = 0; j < activity.groupMembers.size(); j++) {
+            if (activity.groupMembers.get(j).getEmergency()
+                    || activity.groupMembers.get(j).getFinished()) {
+                activity.chosenGroupUsers.add(activity.groupMembers.get(j));
             }
         }
         activity.groupListAdapter.notifyDataSetChanged();

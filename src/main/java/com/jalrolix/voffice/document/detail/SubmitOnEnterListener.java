@@ -20,7 +20,7 @@ class SubmitOnEnterListener implements View.OnKeyListener {
             return false;
         }
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            this.activity.groupUserTargetAdapter2.filter(this.activity.groupUserSearch.getText().toString().trim());
+            this.activity.groupMemberAdapter.filter(this.activity.groupUserSearch.getText().toString().trim());
             this.activity.groupUserListView.invalidateViews();
             ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
             this.activity.groupUserListView.invalidateViews();
