@@ -885,7 +885,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 }
                 documentInfo.setRecipients(receiverList);
             } else {
-                // Without LIST_RECEIVERS, the attachmentFileList come from parseSameUserReceivers on the
+                // Without LIST_RECEIVERS, the receivers come from parseSameUserReceivers on the
                 // same response.
                 documentInfo.setRecipients(parseSameUserReceivers(res));
             }
@@ -2174,7 +2174,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     private List<StaffInfo> historyList;
     private UserSendAdapter documentAdapter;
     private UserSendAdapter2 groupStaffAdapter;
-    List<RecipientItem> attachmentFileList;
+    List<RecipientItem> receiverItems;
 
     /**
      * Copies the detail fields from the server response into documentInfo. An absent key becomes
@@ -2455,8 +2455,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         // Resetting the counter here means counting starts again after each deduplication.
         responseCounter = 0;
         List<RecipientItem> temp = new ArrayList<>();
-        for (int i = 0; i < attachmentFileList.size(); i++) {
-            RecipientItem recItem = attachmentFileList.get(i);
+        for (int i = 0; i < receiverItems.size(); i++) {
+            RecipientItem recItem = receiverItems.get(i);
             boolean isUnique = true;
             // Items whose recover code is "0" are left out entirely and their selection is
             // untouched.
@@ -2468,7 +2468,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     }
                 }
                 // This runs before the uniqueness check, so duplicates that are not kept are still
-                // unselected. Those are the same instances held in attachmentFileList.
+                // unselected. Those are the same instances held in receiverItems.
                 recItem.setSelected(false);
                 // The first item for a note and address pair wins, in list order. The check is
                 // quadratic in the number of kept items.
@@ -2673,14 +2673,14 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             groupReceivedAdapter = new RecipientAdapter(opinionList,
                     this);
         }
-        if (attachmentFileList == null) {
-            attachmentFileList = new ArrayList<>();
+        if (receiverItems == null) {
+            receiverItems = new ArrayList<>();
         }
         if (recipientAdapter == null) {
             // Passing 0 and (true, false) sets up this RecipientListAdapter differently from userSendAdapter,
             // which is built with 1 and (false, true). Swapping these arguments changes which
             // recipient list the adapter is set up for.
-            recipientAdapter = new RecipientListAdapter(attachmentFileList, this,
+            recipientAdapter = new RecipientListAdapter(receiverItems, this,
                     0, document.getSummary(), true, false);
             // The document id is set only when the adapter is first created. If documentId changes
             // later, this adapter keeps the old value.
@@ -3904,7 +3904,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		userCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
-						attachmentFileList.size()));
+						receiverItems.size()));
 		reviewSignerCountText.setText(activity
 				.getResources()
 				.getString(R.string.count_type_string,
@@ -5546,7 +5546,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             showMessage(message);
         }
         // Clear everything and reload the document from the server
-        attachmentFileList.clear();
+        receiverItems.clear();
         clearDetailLists();
         // Title and status are set to "1" rather than left empty before the reload.
         currentTitle = "1";
@@ -5584,16 +5584,16 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         } else {
             // The list is reused rather than replaced because recipientAdapter is bound to this
             // instance.
-            if (attachmentFileList == null) {
-                attachmentFileList = new ArrayList<>();
+            if (receiverItems == null) {
+                receiverItems = new ArrayList<>();
             }
-            if (attachmentFileList.size() > 0) {
-                attachmentFileList.clear();
+            if (receiverItems.size() > 0) {
+                receiverItems.clear();
             }
-            attachmentFileList.addAll(parseProcessedListFromString(response.getBody()));
+            receiverItems.addAll(parseProcessedListFromString(response.getBody()));
             userCountText.setText(activity.getResources()
                     .getString(com.jalrolix.voffice.flc.R.string.count_type_string,
-                            Integer.valueOf(attachmentFileList.size())));
+                            Integer.valueOf(receiverItems.size())));
             recipientAdapter.notifyDataSetChanged();
         }
     }
@@ -5859,7 +5859,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			references.clear();
 			opinionList.clear();
 			fileList.clear();
-			attachmentFileList.clear();
+			receiverItems.clear();
 			fillDocumentDetail();
 		}
 		// A failure to register the download receiver is caught so the screen still opens.
@@ -5946,18 +5946,18 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				DialogUtils.showError(404, "", this);
 			}
 		} else {
-			if (attachmentFileList != null) {
-				attachmentFileList.clear();
+			if (receiverItems != null) {
+				receiverItems.clear();
 			}
 			// The list is replaced, not refilled. The adapter, the document info and the counter
 			// are all pointed at the new list.
-			attachmentFileList = parseProcessedListFromString(response.getBody());
-			recipientAdapter.setRecipients(attachmentFileList);
-			documentInfo.setReceivers((ArrayList)attachmentFileList);
-			userCountText.setText(activity.getResources().getString(R.string.count_type_string, attachmentFileList.size()));
+			receiverItems = parseProcessedListFromString(response.getBody());
+			recipientAdapter.setRecipients(receiverItems);
+			documentInfo.setReceivers((ArrayList)receiverItems);
+			userCountText.setText(activity.getResources().getString(R.string.count_type_string, receiverItems.size()));
 			// responseCounter is reset to 0 just before this handler runs, so the more icons show
 			// for any non-empty list. For example, 3 receivers against a counter of 0 shows them.
-			if (attachmentFileList!=null && attachmentFileList.size() > 0 && attachmentFileList.size() != responseCounter) {
+			if (receiverItems!=null && receiverItems.size() > 0 && receiverItems.size() != responseCounter) {
 				userViewAllText.setVisibility(View.VISIBLE);
 				userViewAllText.setVisibility(View.VISIBLE);
 			} else {

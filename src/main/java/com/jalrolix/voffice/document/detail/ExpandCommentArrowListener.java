@@ -15,7 +15,7 @@ class ExpandCommentArrowListener implements m {
 
     public void a(boolean isExpaned) {
         // The minus icon needs both expanded state and a non-empty attachment file list.
-        if (isExpaned && this.activity.attachmentFileList.size() > 0) {
+        if (isExpaned && this.activity.receiverItems.size() > 0) {
             this.activity.iconThree.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             this.activity.iconThree.setImageResource(R.drawable.ic_cong_black_03);

@@ -19,7 +19,7 @@ class ShowDetailItemListener implements LinearListView.OnItemClickListener {
     public void onItemClick(LinearListView parent, View view,
                                      int position, long id) {
         // Entries with recover code "0" are ignored. The code must not be null.
-        if (activity.attachmentFileList.get(position).getRecoverCode()
+        if (activity.receiverItems.get(position).getRecoverCode()
                 .equals("0")) {
             return;
         }
@@ -30,7 +30,7 @@ class ShowDetailItemListener implements LinearListView.OnItemClickListener {
 
 
         DocumentDetailDialogs.showUserReceiverDialog(activity.activity,
-                activity.attachmentFileList.get(position), true);
+                activity.receiverItems.get(position), true);
 
     }
 }
