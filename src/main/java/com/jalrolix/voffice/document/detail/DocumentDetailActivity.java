@@ -123,7 +123,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     String documentCode;
     private String docCode;
     String currentDateTime;
-    ExpandableGroupHolder docInfo;
+    ExpandableGroupHolder transferHolder;
     MessageDetail document;
     AttachmentAdapter attachmentAdapter;
     private ExpandableLayout layoutDocExtend;
@@ -3136,77 +3136,77 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                         // cvGroupId check below can still use it.
                         if (!item.has("orgId")) {
                         } else if (item.has("employeeId")) {
-                            UserProfile docInfo = new UserProfile();
-                            docInfo.setSubtitle(item.getString("employeeId"));
+                            UserProfile favoUser = new UserProfile();
+                            favoUser.setSubtitle(item.getString("employeeId"));
                             if (item.has("employeeCode")) {
-                                docInfo.setUrl(item.getString("employeeCode"));
+                                favoUser.setUrl(item.getString("employeeCode"));
                             }
                             if (item.has("employeeFullName")) {
-                                docInfo.setFullName(item.getString("employeeFullName"));
+                                favoUser.setFullName(item.getString("employeeFullName"));
                             }
                             if (item.has("employeeMobilePhone")) {
-                                docInfo.setNote(item.getString("employeeMobilePhone"));
+                                favoUser.setNote(item.getString("employeeMobilePhone"));
                             }
 
                             if (item.has("employeeEmail")) {
-                                docInfo.setPhone(item.getString("employeeEmail"));
+                                favoUser.setPhone(item.getString("employeeEmail"));
                             }
                             if (item.has("employeePositionName")) {
-                                docInfo.setAddress(item.getString("employeePositionName"));
+                                favoUser.setAddress(item.getString("employeePositionName"));
                             }
-                            docInfo.setCode(item.getString("orgId"));
+                            favoUser.setCode(item.getString("orgId"));
                             if (item.has("orgPathName")) {
-                                docInfo.setName(item.getString("orgPathName"));
+                                favoUser.setName(item.getString("orgPathName"));
                             }
 
                             if (item.has("count")) {
-                                docInfo.setCount(item.getInt("count"));
+                                favoUser.setCount(item.getInt("count"));
                             }
                             // Users are deduplicated by employeeId, compared ignoring case, within
                             // this reply only. Departments and groups are added without a
                             // duplicate check.
                             boolean isNew = true;
                             for (int k = 0; k < favoUsers.size(); k++) {
-                                if (docInfo.getSubtitle().equalsIgnoreCase(favoUsers.get(k).getSubtitle())) {
+                                if (favoUser.getSubtitle().equalsIgnoreCase(favoUsers.get(k).getSubtitle())) {
                                     isNew = false;
                                     break;
                                 }
                             }
                             if (isNew) {
-                                favoUsers.add(docInfo);
+                                favoUsers.add(favoUser);
                             }
                         } else {
-                            ContactInfo docInfo = new ContactInfo();
-                            docInfo.setEmail(item.getString("orgId"));
+                            ContactInfo department = new ContactInfo();
+                            department.setEmail(item.getString("orgId"));
                             if (item.has("orgPathName")) {
-                                docInfo.setAddress(item.getString("orgPathName"));
+                                department.setAddress(item.getString("orgPathName"));
                             }
 
                             if (item.has("count")) {
-                                docInfo.setCount(item.getInt("count"));
+                                department.setCount(item.getInt("count"));
                             }
                             if (item.has("orgLevel")) {
-                                docInfo.setPhone(item.getString("orgLevel"));
+                                department.setPhone(item.getString("orgLevel"));
                             }
-                            departments.add(docInfo);
+                            departments.add(department);
                         }
                         // Checked independently of the user/department branch, so one entry can
                         // add both a user or department and a group.
                         if (item.has("cvGroupId")) {
-                            com.prilaria.list.DocumentInfo docInfo = new com.prilaria.list.DocumentInfo();
-                            docInfo.setCode(item.getString("cvGroupId"));
+                            com.prilaria.list.DocumentInfo group = new com.prilaria.list.DocumentInfo();
+                            group.setCode(item.getString("cvGroupId"));
                             if (item.has("cvGroupName")) {
-                                docInfo.setContent(item.getString("cvGroupName"));
+                                group.setContent(item.getString("cvGroupName"));
                             }
 
                             if (item.has("cvGroupIsPublic")) {
-                                docInfo.setCreatedDate(item.getString("cvGroupIsPublic"));
+                                group.setCreatedDate(item.getString("cvGroupIsPublic"));
                             }
 
                             if (item.has("count")) {
-                                docInfo.setLevel(item.getInt("count"));
+                                group.setLevel(item.getInt("count"));
                             }
-                            groups.add(docInfo);
+                            groups.add(group);
                         }
                     }
                 }
@@ -4189,8 +4189,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
 				// The holder is rebuilt on every response and bound to this activity with all the
 				// parsed lists.
-				docInfo = new ExpandableGroupHolder();
-				docInfo.bind(this, recipientData);
+				transferHolder = new ExpandableGroupHolder();
+				transferHolder.bind(this, recipientData);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -5795,8 +5795,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 		else if (orientation == Configuration.ORIENTATION_PORTRAIT)
 			DocumentDetailDialogs.setDialogLayout(activity, true);
 		CommentPopup2.updateDialogSize(activity);
-		if (docInfo != null) {
-			docInfo.rebind(this);
+		if (transferHolder != null) {
+			transferHolder.rebind(this);
 		}
 	}
 
