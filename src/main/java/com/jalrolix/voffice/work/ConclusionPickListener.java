@@ -20,16 +20,16 @@ class ConclusionPickListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
-        ActionSheetItem item = this.activity.assignerSheet.getItem(i);
-        for (int i3 = 0; i3 < this.options.size(); i3++) {
-            ConclusionOption conclusionOption = (ConclusionOption) this.options.get(i3);
-            String trim = conclusionOption.getEmployeeId().trim();
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int index, int actionId) {
+        ActionSheetItem item = this.activity.assignerSheet.getItem(index);
+        for (int i = 0; i < this.options.size(); i++) {
+            ConclusionOption conclusionOption = (ConclusionOption) this.options.get(i);
+            String employeeId = conclusionOption.getEmployeeId().trim();
             String name = conclusionOption.getDisplayName();
             // If several options share the id, the last match wins; with no match the assigner
             // stays unchanged.
-            if (String.valueOf(item.getActionId()).equals(trim)) {
-                EditConclusionActivity.assignerId = trim;
+            if (String.valueOf(item.getActionId()).equals(employeeId)) {
+                EditConclusionActivity.assignerId = employeeId;
                 this.activity.assignerText.setText(name);
             }
         }

@@ -18,27 +18,27 @@ class ConclusionPickResultListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
-        ActionSheetItem item = this.activity.departSheet.getItem(i);
-        for (int i3 = 0; i3 < this.activity.organizationGroups.size(); i3++) {
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int index, int actionId) {
+        ActionSheetItem item = this.activity.departSheet.getItem(index);
+        for (int i = 0; i < this.activity.organizationGroups.size(); i++) {
             // whether the previously chosen assigner belongs to this organization
-            boolean z = false;
-            for (int i4 = 0; i4 < ((List) this.activity.organizationGroups.get(i3)).size(); i4++) {
-                if (((ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(i4)).getEmployeeId().trim().equals(this.activity.savedAssignerId)) {
-                    z = true;
+            boolean hasSavedAssigner = false;
+            for (int j = 0; j < ((List) this.activity.organizationGroups.get(i)).size(); j++) {
+                if (((ConclusionOption) ((List) this.activity.organizationGroups.get(i)).get(j)).getEmployeeId().trim().equals(this.activity.savedAssignerId)) {
+                    hasSavedAssigner = true;
                     break;
                 }
             }
             // Each group is read at index 0 for its organization, so an empty group throws here.
-            ConclusionOption conclusionOption = (ConclusionOption) ((List) this.activity.organizationGroups.get(i3)).get(0);
-            String trim = conclusionOption.getOrgId().trim();
+            ConclusionOption conclusionOption = (ConclusionOption) ((List) this.activity.organizationGroups.get(i)).get(0);
+            String orgId = conclusionOption.getOrgId().trim();
             String name = conclusionOption.getPathName();
-            if (String.valueOf(item.getActionId()).equals(trim)) {
-                EditConclusionActivity.organizationId = trim;
+            if (String.valueOf(item.getActionId()).equals(orgId)) {
+                EditConclusionActivity.organizationId = orgId;
                 this.activity.departText.setText(name);
                 // Falls back to the group's first assigner when the saved assigner is not in this
                 // group or has an empty saved name.
-                if (!z || this.activity.assignerName.length() <= 0) {
+                if (!hasSavedAssigner || this.activity.assignerName.length() <= 0) {
                     this.activity.assignerText.setText(conclusionOption.getDisplayName());
                     EditConclusionActivity.assignerId = conclusionOption.getEmployeeId();
                 } else {

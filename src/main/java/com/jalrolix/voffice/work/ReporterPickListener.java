@@ -15,17 +15,17 @@ class ReporterPickListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
-        ActionSheetItem item = this.activity.fieldSheet.getItem(i);
-        for (int i3 = 0; i3 < this.activity.fieldList.size(); i3++) {
-            ApproverRow documentPresenter = (ApproverRow) this.activity.fieldList.get(i3);
-            String trim = documentPresenter.getId().trim();
-            String trim2 = documentPresenter.getName().trim();
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int index, int actionId) {
+        ActionSheetItem item = this.activity.fieldSheet.getItem(index);
+        for (int i = 0; i < this.activity.fieldList.size(); i++) {
+            ApproverRow row = (ApproverRow) this.activity.fieldList.get(i);
+            String fieldId = row.getId().trim();
+            String fieldName = row.getName().trim();
             // With several matches the last wins; with none the field id and label stay
             // unchanged.
-            if (String.valueOf(item.getActionId()).equals(trim)) {
-                this.activity.fieldId = trim;
-                this.activity.fieldText.setText(trim2);
+            if (String.valueOf(item.getActionId()).equals(fieldId)) {
+                this.activity.fieldId = fieldId;
+                this.activity.fieldText.setText(fieldName);
             }
         }
     }
