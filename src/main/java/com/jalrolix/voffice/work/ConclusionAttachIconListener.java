@@ -16,8 +16,8 @@ class ConclusionAttachIconListener implements m {
     }
 
     @Override
-    public void a(boolean z) {
-        if (!z || this.activity.fileAttachList.size() <= 0) {
+    public void a(boolean expanded) {
+        if (!expanded || this.activity.fileAttachList.size() <= 0) {
             this.activity.attachArrow.setImageResource(R.drawable.ic_cong_black_03);
         } else {
             this.activity.attachArrow.setImageResource(R.drawable.ic_tru_black_06);

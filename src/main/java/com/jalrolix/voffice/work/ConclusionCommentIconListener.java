@@ -17,8 +17,8 @@ class ConclusionCommentIconListener implements m {
     }
 
     @Override
-    public void a(boolean z) {
-        if (!z || this.activity.conclusionItem == null || this.activity.originDocList.size() <= 0) {
+    public void a(boolean expanded) {
+        if (!expanded || this.activity.conclusionItem == null || this.activity.originDocList.size() <= 0) {
             this.activity.originArrow.setImageResource(R.drawable.ic_cong_black_03);
         } else {
             this.activity.originArrow.setImageResource(R.drawable.ic_tru_black_06);

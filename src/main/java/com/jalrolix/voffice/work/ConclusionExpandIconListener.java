@@ -17,8 +17,8 @@ class ConclusionExpandIconListener implements m {
     }
 
     @Override
-    public void a(boolean z) {
-        if (!z || this.activity.missionList.size() <= 0) {
+    public void a(boolean expanded) {
+        if (!expanded || this.activity.missionList.size() <= 0) {
             this.activity.listArrow.setImageResource(R.drawable.ic_cong_black_03);
         } else {
             this.activity.listArrow.setImageResource(R.drawable.ic_tru_black_06);

@@ -19,8 +19,8 @@ class TaskExpandIconBinder implements m {
     }
 
     @Override
-    public void a(boolean z) {
-        if (z) {
+    public void a(boolean expanded) {
+        if (expanded) {
             this.icon.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             this.icon.setImageResource(R.drawable.ic_cong_black_03);

@@ -21,10 +21,10 @@ class AttachmentExpandListener implements com.andexert.expandablelayout.library.
     }
 
     @Override
-    public void a(boolean value) {
+    public void a(boolean expanded) {
         // The open icon shows only when expanded and the list is not empty; an empty list always
         // shows the closed icon.
-        if (value && attachments.size() > 0) {
+        if (expanded && attachments.size() > 0) {
             arrowView.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             arrowView.setImageResource(R.drawable.ic_cong_black_03);

@@ -13,9 +13,9 @@ class NewRequestExpandListener implements com.andexert.expandablelayout.library.
     }
 
     @Override
-    public void a(boolean value) {
+    public void a(boolean expanded) {
         // The icon follows the state alone, whether or not the list has items.
-        if (value) {
+        if (expanded) {
             activity.arrowView.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             activity.arrowView.setImageResource(R.drawable.ic_cong_black_03);
