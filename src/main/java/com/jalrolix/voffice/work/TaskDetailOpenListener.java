@@ -20,44 +20,44 @@ class TaskDetailOpenListener implements ActionSpanListener {
 
     @Override
     public void onAction(LinkSpanBuilder linkSpanBuilder) {
-        ContactInfo2 contactInfo2 = (ContactInfo2) linkSpanBuilder.getData();
+        ContactInfo2 origin = (ContactInfo2) linkSpanBuilder.getData();
         // The selected origin is stored before routing, even for types that open no screen.
-        this.activity.selectedDataMapId = contactInfo2.getName();
-        this.activity.selectedOriginType = contactInfo2.getPhone();
-        this.activity.selectedDataId = contactInfo2.getTitle();
+        this.activity.selectedDataMapId = origin.getName();
+        this.activity.selectedOriginType = origin.getPhone();
+        this.activity.selectedDataId = origin.getTitle();
         // open the screen matching the origin type
-        if (contactInfo2.getPhone().equals("5")) {
+        if (origin.getPhone().equals("5")) {
             Intent intent = new Intent(this.activity.context, DetailSourceOrientedTask.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("DATA_INTENT", contactInfo2);
+            bundle.putSerializable("DATA_INTENT", origin);
             intent.putExtras(bundle);
             this.activity.context.startActivity(intent);
             return;
         }
         TaskDitailActivity taskDitailActivity;
         // Type "3" loads detail in place with code 12 instead of starting a screen.
-        if (contactInfo2.getPhone().equals("3")) {
+        if (origin.getPhone().equals("3")) {
             taskDitailActivity = this.activity;
-            taskDitailActivity.loadOriginDetail(12, contactInfo2.getName(), contactInfo2.getTitle(), contactInfo2.getPhone());
-        } else if (!contactInfo2.getPhone().equals("2")) {
+            taskDitailActivity.loadOriginDetail(12, origin.getName(), origin.getTitle(), origin.getPhone());
+        } else if (!origin.getPhone().equals("2")) {
             Intent intent;
             Bundle bundle;
             // Type "6" opens another task detail screen for the task id in the title field; types
             // other than 2, 3, 5, 6 and 7 do nothing.
-            if (contactInfo2.getPhone().equals("6")) {
+            if (origin.getPhone().equals("6")) {
                 MissionItem missionItem = new MissionItem();
-                missionItem.setMissionId(contactInfo2.getTitle());
+                missionItem.setMissionId(origin.getTitle());
                 intent = new Intent(this.activity, TaskDitailActivity.class);
                 bundle = new Bundle();
                 bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", missionItem);
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 100);
-            } else if (contactInfo2.getPhone().equals("7")) {
-                MissionItem missionItem2 = new MissionItem();
-                missionItem2.setMissionId(contactInfo2.getTitle());
+            } else if (origin.getPhone().equals("7")) {
+                MissionItem missionItem = new MissionItem();
+                missionItem.setMissionId(origin.getTitle());
                 intent = new Intent(this.activity, NewRequestActivity.class);
                 bundle = new Bundle();
-                bundle.putString("KEY_REQUEST_ID", contactInfo2.getTitle());
+                bundle.putString("KEY_REQUEST_ID", origin.getTitle());
                 intent.putExtra("isView", true);
                 intent.putExtra("KEY_REQUEST_BUNDEL", bundle);
                 this.activity.startActivityForResult(intent, 100);
@@ -65,11 +65,11 @@ class TaskDetailOpenListener implements ActionSpanListener {
         } else {
             // Type "2" opens the source document screen, passing title as data id and name as data
             // map id.
-            Intent intent2 = new Intent(this.activity.context, SourceWorkFromDocumentActivity.class);
-            intent2.putExtra("docAttach", false);
-            intent2.putExtra("dataID", contactInfo2.getTitle());
-            intent2.putExtra("dataMapID", contactInfo2.getName());
-            this.activity.context.startActivity(intent2);
+            Intent documentIntent = new Intent(this.activity.context, SourceWorkFromDocumentActivity.class);
+            documentIntent.putExtra("docAttach", false);
+            documentIntent.putExtra("dataID", origin.getTitle());
+            documentIntent.putExtra("dataMapID", origin.getName());
+            this.activity.context.startActivity(documentIntent);
         }
     }
 }

@@ -50,25 +50,25 @@ class TaskItemClickListener3 implements LinearListView.OnItemClickListener {
                 intent.putExtra("dataMapID", data.getName());
                 activity.context.startActivity(intent);
             } else if (data.getPhone().equals("6")) {
-                MissionItem conditionSrc = new MissionItem();
-                conditionSrc.setMissionId(data.getTitle());
-                Intent intenst = new Intent(activity, TaskDitailActivity.class);
-                Bundle bundles = new Bundle();
-                bundles.putSerializable(
+                MissionItem missionItem = new MissionItem();
+                missionItem.setMissionId(data.getTitle());
+                Intent taskIntent = new Intent(activity, TaskDitailActivity.class);
+                Bundle taskBundle = new Bundle();
+                taskBundle.putSerializable(
                         "BUNDLE_DATA_ITEM_TASK",
-                        conditionSrc);
-                intenst.putExtras(bundles);
+                        missionItem);
+                taskIntent.putExtras(taskBundle);
                 // Results from the opened detail screens return with request code 100.
-                activity.startActivityForResult(intenst, 100);
+                activity.startActivityForResult(taskIntent, 100);
             } else if (data.getPhone().equals("7")) {
-                MissionItem conditionSrc = new MissionItem();
-                conditionSrc.setMissionId(data.getTitle());
-                Intent intent1 = new Intent(activity, NewRequestActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("KEY_REQUEST_ID", data.getTitle());
-                intent1.putExtra("isView", true);
-                intent1.putExtra("KEY_REQUEST_BUNDEL", bundle1);
-                activity.startActivityForResult(intent1, 100);
+                MissionItem missionItem = new MissionItem();
+                missionItem.setMissionId(data.getTitle());
+                Intent requestIntent = new Intent(activity, NewRequestActivity.class);
+                Bundle requestBundle = new Bundle();
+                requestBundle.putString("KEY_REQUEST_ID", data.getTitle());
+                requestIntent.putExtra("isView", true);
+                requestIntent.putExtra("KEY_REQUEST_BUNDEL", requestBundle);
+                activity.startActivityForResult(requestIntent, 100);
             }
         }
     }
