@@ -34,11 +34,9 @@ class TaskDetailOpenListener implements ActionSpanListener {
             this.activity.context.startActivity(intent);
             return;
         }
-        TaskDitailActivity taskDitailActivity;
         // Type "3" loads detail in place with code 12 instead of starting a screen.
         if (origin.getPhone().equals("3")) {
-            taskDitailActivity = this.activity;
-            taskDitailActivity.loadOriginDetail(12, origin.getName(), origin.getTitle(), origin.getPhone());
+            this.activity.loadOriginDetail(12, origin.getName(), origin.getTitle(), origin.getPhone());
         } else if (!origin.getPhone().equals("2")) {
             Intent intent;
             Bundle bundle;
