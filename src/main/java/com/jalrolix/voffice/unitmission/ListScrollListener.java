@@ -13,7 +13,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0) != null) {
             int top = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0).getTop();
             // Reacts only once the first row has moved more than 10dp down or more than 30dp up
@@ -25,7 +25,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first visible index means direction comes from the pixel offset; a
                 // lower index means scrolling up; a higher index means scrolling down.
-                if (arg1 == this.fragment.lastFirstVisible) {
+                if (firstVisibleItem == this.fragment.lastFirstVisible) {
                     if (topViewY > this.fragment.lastChildTop) {
                         if (this.fragment.configChanging) {
                             this.fragment.configChanging = false;
@@ -43,7 +43,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                             this.fragment.headerHidden = true;
                         }
                     }
-                } else if (arg1 < this.fragment.lastFirstVisible) {
+                } else if (firstVisibleItem < this.fragment.lastFirstVisible) {
                     if (this.fragment.configChanging) {
                         this.fragment.configChanging = false;
                         if (!this.fragment.headerHidden) {
@@ -61,17 +61,17 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // The offset and index are saved only after a counted move, so the next comparison
                 // is against the last acted-on position.
                 this.fragment.lastChildTop = topViewY;
-                this.fragment.lastFirstVisible = arg1;
+                this.fragment.lastFirstVisible = firstVisibleItem;
             }
         }
         // Loads more when the last item is visible, i.e. first + visible count equals total count,
         // unless k() returns true.
-        if (!this.fragment.listView.isRefreshing() && arg1 + arg2 == arg3) {
+        if (!this.fragment.listView.isRefreshing() && firstVisibleItem + visibleItemCount == totalItemCount) {
             this.fragment.loadMoreIfNeeded();
         }
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScrollStateChanged(AbsListView view, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

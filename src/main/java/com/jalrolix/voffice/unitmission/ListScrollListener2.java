@@ -13,7 +13,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
 
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0) != null) {
             int top = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0).getTop();
             // Acts only after the first row moves more than 10dp down or more than 30dp up since
@@ -24,7 +24,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first index means direction comes from the pixel offset; a lower index
                 // means up; a higher index means down.
-                if (arg1 == this.fragment.lastFirstVisible) {
+                if (firstVisibleItem == this.fragment.lastFirstVisible) {
                     if (topViewY > this.fragment.lastChildTop) {
                         if (this.fragment.configured) {
                             this.fragment.configured = false;
@@ -42,7 +42,7 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                             this.fragment.configChanging = true;
                         }
                     }
-                } else if (arg1 < this.fragment.lastFirstVisible) {
+                } else if (firstVisibleItem < this.fragment.lastFirstVisible) {
                     if (this.fragment.configured) {
                         this.fragment.configured = false;
                         if (!this.fragment.configChanging) {
@@ -60,17 +60,17 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
                 // Saved only after a counted move, so the next comparison uses the last acted-on
                 // position.
                 this.fragment.lastChildTop = topViewY;
-                this.fragment.lastFirstVisible = arg1;
+                this.fragment.lastFirstVisible = firstVisibleItem;
             }
         }
         // Loads more when first + visible count equals total, i.e. the end of the list is visible,
         // unless k() returns true.
-        if (!this.fragment.missionList.isRefreshing() && arg1 + arg2 == arg3) {
+        if (!this.fragment.missionList.isRefreshing() && firstVisibleItem + visibleItemCount == totalItemCount) {
             this.fragment.needLoadMore();
         }
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScrollStateChanged(AbsListView view, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

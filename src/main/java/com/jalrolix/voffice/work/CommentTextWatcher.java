@@ -17,10 +17,10 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Shows the raw length, spaces included, against the 2000 limit, for example "(15/2000)".
         this.dialog.markContentView.setText("(" + charSequence.length() + "/2000)");
         // Blankness uses trimmed text, so spaces alone still count as empty; 8 is GONE and 0 is

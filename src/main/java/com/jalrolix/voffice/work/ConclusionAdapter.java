@@ -47,20 +47,20 @@ public class ConclusionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the element itself, so a null entry comes back as null; an out-of-range index
         // still throws from the list.
-        if (items.get(arg0) != null) {
-            return items.get(arg0);
+        if (items.get(position) != null) {
+            return items.get(position);
         }
 
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Row ids are just positions, so ids change when items are inserted or removed.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -13,7 +13,7 @@ class ConclusionDetailDismissListener implements DialogInterface.OnDismissListen
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		
 		
 	}

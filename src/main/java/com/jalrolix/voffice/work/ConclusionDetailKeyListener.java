@@ -15,7 +15,7 @@ class ConclusionDetailKeyListener implements DialogInterface.OnKeyListener {
 	}
     
 	@Override
-	   public boolean onKey(DialogInterface arg0, int keyCode,
+	   public boolean onKey(DialogInterface dialog, int keyCode,
 	     KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	     activity.loadingDialog.dismiss();

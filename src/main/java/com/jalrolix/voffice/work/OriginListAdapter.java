@@ -32,21 +32,21 @@ public class OriginListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // getItem always returns null; callers use items directly.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         OriginViewHolder viewHolder = null;
         if (view == null) {
-            view = inflater.inflate(R.layout.item_origin, arg2, false);
+            view = inflater.inflate(R.layout.item_origin, parent, false);
             viewHolder = new OriginViewHolder(this);
 
             viewHolder.titleView = (TextView) view.findViewById(R.id.tvTitleOrigin);
@@ -56,31 +56,31 @@ public class OriginListAdapter extends BaseAdapter {
             viewHolder = (OriginViewHolder) view.getTag();
         }
         // Row numbers are position plus 1, so the first row reads "1. ".
-        if (items.get(arg0).getPhone().equals("1")) {
+        if (items.get(position).getPhone().equals("1")) {
             viewHolder.titleView
-                    .setText("" + (arg0 + 1) + ". " + context.getResources().getString(R.string.str_title_follow_orther) + ": ");
-        } else if (items.get(arg0).getPhone().equals("2")) {
+                    .setText("" + (position + 1) + ". " + context.getResources().getString(R.string.str_title_follow_orther) + ": ");
+        } else if (items.get(position).getPhone().equals("2")) {
             viewHolder.titleView
-                    .setText("" + (arg0 + 1) + ". " + context.getResources().getString(R.string.str_title_follow_doc) + ": ");
-        } else if (items.get(arg0).getPhone().equals("3")) {
+                    .setText("" + (position + 1) + ". " + context.getResources().getString(R.string.str_title_follow_doc) + ": ");
+        } else if (items.get(position).getPhone().equals("3")) {
             viewHolder.titleView
-                    .setText("" + (arg0 + 1) + ". " + context.getResources().getString(R.string.str_title_follow_meeting) + ": ");
-        } else if (items.get(arg0).getPhone().equals("4")) {
+                    .setText("" + (position + 1) + ". " + context.getResources().getString(R.string.str_title_follow_meeting) + ": ");
+        } else if (items.get(position).getPhone().equals("4")) {
             viewHolder.titleView
-                    .setText("" + (arg0 + 1) + ". " + context.getResources().getString(R.string.str_title_follow_plan) + ": ");
-        } else if (items.get(arg0).getPhone().equals("5")) {
+                    .setText("" + (position + 1) + ". " + context.getResources().getString(R.string.str_title_follow_plan) + ": ");
+        } else if (items.get(position).getPhone().equals("5")) {
             viewHolder.titleView
-                    .setText("" + (arg0 + 1) + ". " + context.getResources().getString(R.string.str_title_follow_oriented) + ": ");
+                    .setText("" + (position + 1) + ". " + context.getResources().getString(R.string.str_title_follow_oriented) + ": ");
         }
-        viewHolder.nameView.setText(items.get(arg0).getEmail());
+        viewHolder.nameView.setText(items.get(position).getEmail());
         // Only type "1" uses the common content color; all other types use the regular text color.
-        if (items.get(arg0).getPhone().equals("1")) {
+        if (items.get(position).getPhone().equals("1")) {
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.TextColorContenCommon));
         } else {
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.text_color));
         }
         // Clicks go to OriginClickListener, which acts only for type "2".
-        viewHolder.nameView.setOnClickListener(new OriginClickListener(this, arg0));
+        viewHolder.nameView.setOnClickListener(new OriginClickListener(this, position));
         return view;
 
     }

@@ -47,22 +47,22 @@ public class SendItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.items.get(arg0);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so callers cannot tell rows apart by id.
         return 0;
     }
 
     @Override
-    public View getView(int postion, View view, ViewGroup arg2) {
+    public View getView(int postion, View view, ViewGroup parent) {
 
         ConclusionViewHolder viewHolder = null;
         if (view == null) {
-            view = inflater.inflate(R.layout.layout_item_send, arg2, false);
+            view = inflater.inflate(R.layout.layout_item_send, parent, false);
             viewHolder = new ConclusionViewHolder(this);
 
             viewHolder.titleView = (TextView) view.findViewById(R.id.tv_comment1);

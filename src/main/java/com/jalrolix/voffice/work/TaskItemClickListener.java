@@ -17,8 +17,8 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// A static reference lets the detail screen reach this fragment.
 		TaskDitailActivity.unitsAssignedFragment = owner;
 		// One is subtracted because the list's first row is taken up by a header, so row 1 maps to

@@ -1389,8 +1389,8 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.img_refresh) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.img_refresh) {
             listView.setRefreshing();
         }
     }
