@@ -20,11 +20,11 @@ class ConclusionTaskClickListener implements LinearListView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
-        ((MissionItem) this.activity.missionList.get(i)).setRemark("0");
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
+        ((MissionItem) this.activity.missionList.get(position)).setRemark("0");
         Intent intent = new Intent(this.activity, TaskDitailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", (Serializable) this.activity.missionList.get(i));
+        bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", (Serializable) this.activity.missionList.get(position));
         intent.putExtras(bundle);
         this.activity.startActivityForResult(intent, 10);
     }

@@ -14,10 +14,10 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = unitsAssignedFragment;
     }
 
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.fragment.unitAdapter.setSelectedIndex(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.fragment.unitAdapter.setSelectedIndex(position);
         this.fragment.unitAdapter.notifyDataSetChanged();
-        this.fragment.selectedUnitIndex = i;
+        this.fragment.selectedUnitIndex = position;
         this.fragment.setUnitText();
         this.fragment.unitDialog.dismiss();
         // Both mission lists may be null before the first load, so they are only cleared when

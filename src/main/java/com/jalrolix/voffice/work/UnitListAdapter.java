@@ -54,20 +54,20 @@ public class UnitListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         UnitItemHolder holder;
         if (view == null) {
-            view = inflater.inflate(R.layout.layout_item_unit_combination, viewGroup, false);
+            view = inflater.inflate(R.layout.layout_item_unit_combination, parent, false);
             holder = new UnitItemHolder(this);
             holder.commentText = (TextView) view.findViewById(R.id.tv_comment1);
             holder.statusInput = (EditText) view.findViewById(R.id.ed_title_task_assign);
@@ -75,26 +75,26 @@ public class UnitListAdapter extends BaseAdapter {
             view.setTag(holder);
         } else
             holder = (UnitItemHolder) view.getTag();
-        holder.commentText.setText(Html.fromHtml(items.get(i).getOrgAssignName()));
+        holder.commentText.setText(Html.fromHtml(items.get(position).getOrgAssignName()));
         TitleTextWatcher oldWatcher = titleWatchers.get(holder.statusInput);
         if (oldWatcher != null) {
             holder.statusInput.removeTextChangedListener(oldWatcher);
         }
         // Writes the stored label, or clears the field when the label is empty.
-        if (items.get(i).getStatusLabel() != null && items.get(i).getStatusLabel().length() > 0) {
-            holder.statusInput.setText(items.get(i).getStatusLabel());
+        if (items.get(position).getStatusLabel() != null && items.get(position).getStatusLabel().length() > 0) {
+            holder.statusInput.setText(items.get(position).getStatusLabel());
         } else {
             holder.statusInput.setText("");
         }
         // A new delete and text listener is attached on every bind; the previous text watcher of a
         // reused EditText is removed first.
-        holder.deleteIcon.setOnClickListener(new RemoveItemClickListener(this, i));
-        TitleTextWatcher titleWatcher = new TitleTextWatcher(this, i);
+        holder.deleteIcon.setOnClickListener(new RemoveItemClickListener(this, position));
+        TitleTextWatcher titleWatcher = new TitleTextWatcher(this, position);
         holder.statusInput.addTextChangedListener(titleWatcher);
         titleWatchers.put(holder.statusInput, titleWatcher);
         // Links the item to its row so the typed title can be read back when the form is
         // submitted.
-        items.get(i).setViewHolder(holder);
+        items.get(position).setViewHolder(holder);
         return view;
     }
 

@@ -244,8 +244,8 @@ public class WorkSummaryFragment extends Fragment implements View.OnClickListene
         this.listener = listener;
     }
 
-    public void setCurrentTab(int t){
-        this.currentTab = t;
+    public void setCurrentTab(int tab){
+        this.currentTab = tab;
     }
     @Override
     public void onResultReceived(int tag, ApiResponse response) {

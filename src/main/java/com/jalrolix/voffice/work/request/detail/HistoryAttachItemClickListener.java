@@ -19,9 +19,9 @@ class HistoryAttachItemClickListener implements com.linearlistview.LinearListVie
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
         // Position indexes the adapter, so it must match the list the adapter was built from.
-        MailMessage attach = (MailMessage) adapter.getItem(i);
+        MailMessage attach = (MailMessage) adapter.getItem(position);
         helper.downloadAttachment("7", attach);
     }
 }

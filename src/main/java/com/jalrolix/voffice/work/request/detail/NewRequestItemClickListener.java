@@ -16,9 +16,9 @@ class NewRequestItemClickListener implements com.linearlistview.LinearListView.O
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long l) {
+    public void onItemClick(LinearListView linearListView, View view, int position, long id) {
         // Item comes from the activity's attachment adapter at the tapped position.
-        MailMessage attach = (MailMessage) activity.attachmentList.getItem(i);
+        MailMessage attach = (MailMessage) activity.attachmentList.getItem(position);
         activity.downloadAttachment("7", attach);
     }
 }
