@@ -30,16 +30,16 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
             this.fragment.missionAdapter.notifyDataSetChanged();
         }
         this.fragment.showStatusCount(this.fragment.defaultStatusText);
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.progressBar.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         // With no units there is nothing to request, so the empty view is shown and the spinner
         // hidden before returning.
         if (this.fragment.units.size() == 0) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             this.fragment.emptyVisible = true;
-            this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.GONE);
             return;
         }
         // The unit label appears only when there is more than one unit to pick from.
@@ -47,9 +47,9 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
             this.fragment.showUnitLabel();
             this.fragment.updateLayout();
         } else {
-            this.fragment.unitLabel.setVisibility(8);
+            this.fragment.unitLabel.setVisibility(View.GONE);
         }
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.emptyVisible = false;
         this.fragment.loadMissionCount();
         // A null or empty search key pages the full list from offset 0; otherwise the filtered

@@ -12,8 +12,8 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Ignores clicks unless layoutTopBar is visible (0 is View.VISIBLE).
-        if (this.fragment.unitListView.getVisibility() != 0) {
+        // Ignores clicks unless the unit list is visible.
+        if (this.fragment.unitListView.getVisibility() != View.VISIBLE) {
             return;
         }
         this.fragment.unitAdapter.setSelectedIndex(position);
@@ -32,9 +32,9 @@ class ItemSelectListener2 implements AdapterView.OnItemClickListener {
         if (this.fragment.missionAdapter != null) {
             this.fragment.missionAdapter.notifyDataSetChanged();
         }
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.loadingBar.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.loadingBar.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.emptyShown = false;
         this.fragment.loadingFlag = false;
         // A new unit always restarts paging at offset 0 with no search key, and the count is

@@ -12,8 +12,8 @@ class ItemSelectListener3 implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Ignores clicks unless unitListView is visible (0 is View.VISIBLE).
-        if (this.fragment.unitListView.getVisibility() != 0) {
+        // Ignores clicks unless unitListView is visible.
+        if (this.fragment.unitListView.getVisibility() != View.VISIBLE) {
             return;
         }
         this.fragment.unitAdapter.setSelectedIndex(position);
@@ -31,9 +31,9 @@ class ItemSelectListener3 implements AdapterView.OnItemClickListener {
         if (this.fragment.missionAdapter != null) {
             this.fragment.missionAdapter.notifyDataSetChanged();
         }
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.progressBar.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.emptyVisible = false;
         this.fragment.pendingLoad = false;
         // Paging restarts at 0 with an empty key, and the count is requested before the first

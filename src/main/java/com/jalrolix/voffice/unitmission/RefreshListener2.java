@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
@@ -14,9 +16,9 @@ class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
      */
     @Override // PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.refreshWithUnit();
     }
 

@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
+import android.view.View;
+
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -18,8 +20,8 @@ class ResetPanelRunnable3 implements Runnable {
         DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.pendingLoad = false;
         this.fragment.refreshing = false;
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.loadingInProgress = false;
         this.fragment.missionList.onRefreshComplete();
     }

@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
+import android.view.View;
+
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -17,8 +19,8 @@ class ResetTaskRunnable implements Runnable {
         DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.loadingFlag = false;
         this.fragment.refreshing = false;
-        this.fragment.loadingBar.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.loading = false;
         // Called last, after the flags are cleared, so the list is released only once the fragment
         // is no longer marked as loading.

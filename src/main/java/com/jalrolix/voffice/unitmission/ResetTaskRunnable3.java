@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
+import android.view.View;
+
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -18,8 +20,8 @@ class ResetTaskRunnable3 implements Runnable {
         DialogUtils.showError(-1, "", this.fragment.activity);
         this.fragment.loadingFlag = false;
         this.fragment.refreshing = false;
-        this.fragment.loadingBar.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.loading = false;
         this.fragment.listView.onRefreshComplete();
     }

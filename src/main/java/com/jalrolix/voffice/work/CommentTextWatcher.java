@@ -2,6 +2,7 @@ package com.jalrolix.voffice.work;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -23,12 +24,11 @@ class CommentTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Shows the raw length, spaces included, against the 2000 limit, for example "(15/2000)".
         this.dialog.markContentView.setText("(" + charSequence.length() + "/2000)");
-        // Blankness uses trimmed text, so spaces alone still count as empty; 8 is GONE and 0 is
-        // VISIBLE.
+        // Blankness uses trimmed text, so spaces alone still count as empty.
         if (this.dialog.contentEdit.getText().toString().trim().length() > 0) {
-            this.dialog.resultView.setVisibility(8);
+            this.dialog.resultView.setVisibility(View.GONE);
         } else {
-            this.dialog.resultView.setVisibility(0);
+            this.dialog.resultView.setVisibility(View.VISIBLE);
         }
     }
 }
