@@ -1830,8 +1830,8 @@ public class CreateConclusionActivity
 
                     Toast.makeText(this, getResources().getString(R.string.create_mission_success),
                             Toast.LENGTH_LONG).show();
-                    // -1 is Activity.RESULT_OK, telling the caller a mission was created.
-                    setResult(-1, getIntent());
+                    // Tells the caller a mission was created.
+                    setResult(RESULT_OK, getIntent());
                 }
 
                 finish();

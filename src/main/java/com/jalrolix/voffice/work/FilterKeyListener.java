@@ -19,10 +19,9 @@ class FilterKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Enter key: only its key-down goes on to the checks below.
-		if (keyCode != 66 || event.getAction() != KeyEvent.ACTION_DOWN) {
+		if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
 			return false;
     	}
-		// 66 is KeyEvent.KEYCODE_ENTER.
 		owner.hideKeyboard();
 		// Without a network the error is shown and the keyword is left unchanged.
 		if(!VofficeUtils.isNetworkConnected(owner.hostActivity)) {
