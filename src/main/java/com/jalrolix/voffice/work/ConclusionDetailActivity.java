@@ -107,11 +107,11 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			showSignDialog();
 			break;
 		case R.id.img_create_conclusion:
-			Bundle b2 = new Bundle();
-			b2.putSerializable("ADD_NEW_MISSION", conclusionItem);
-			Intent i1 = new Intent(ConclusionDetailActivity.this, CreateConclusionActivity.class);
-			i1.putExtras(b2);
-			startActivityForResult(i1, 1);
+			Bundle createBundle = new Bundle();
+			createBundle.putSerializable("ADD_NEW_MISSION", conclusionItem);
+			Intent createIntent = new Intent(ConclusionDetailActivity.this, CreateConclusionActivity.class);
+			createIntent.putExtras(createBundle);
+			startActivityForResult(createIntent, 1);
 			break;
 		case R.id.lvOriginDocument:
 			if (conclusionItem != null) {
@@ -447,11 +447,11 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			}
 			// Open mode 1 marks the item as opened from a source map.
 			conItem.setKind(1);
-			Intent i = new Intent(ConclusionDetailActivity.this, ConclusionDetailActivity.class);
+			Intent detailIntent = new Intent(ConclusionDetailActivity.this, ConclusionDetailActivity.class);
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("ITEM_CLICK", conItem);
-			i.putExtras(mBundle);
-			startActivity(i);
+			detailIntent.putExtras(mBundle);
+			startActivity(detailIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

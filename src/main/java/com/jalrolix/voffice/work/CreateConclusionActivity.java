@@ -1470,17 +1470,17 @@ public class CreateConclusionActivity
                     SourceWorkInfo source = new SourceWorkInfo();
                     List<String> attachments = new ArrayList<>();
                     List<IdNamePair> items = new ArrayList<>();
-                    List attachments2 = missions.get(i).getAttachments();
-                    List items2 = missions.get(i).getRelatedItems();
+                    List missionAttachments = missions.get(i).getAttachments();
+                    List relatedItems = missions.get(i).getRelatedItems();
 
-                    for (int j = 0; j < attachments2.size(); j++) {
-                        attachments.add(((TaskItem) attachments2.get(j)).getMissionId());
+                    for (int j = 0; j < missionAttachments.size(); j++) {
+                        attachments.add(((TaskItem) missionAttachments.get(j)).getMissionId());
                     }
 
-                    for (int j = 0; j < items2.size(); j++) {
+                    for (int j = 0; j < relatedItems.size(); j++) {
                         IdNamePair pair = new IdNamePair();
-                        pair.setId(((TaskItem) items2.get(j)).getMissionId());
-                        pair.setName(((TaskItem) items2.get(j)).getStatusLabel());
+                        pair.setId(((TaskItem) relatedItems.get(j)).getMissionId());
+                        pair.setName(((TaskItem) relatedItems.get(j)).getStatusLabel());
                         items.add(pair);
                     }
 

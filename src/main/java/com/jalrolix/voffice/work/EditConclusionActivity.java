@@ -203,8 +203,8 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         // Only the staff of the currently selected organization are offered. If none match, the
         // sheet is left as it was and no listener is set for this organization.
         for (int i = 0; i < organizationGroups.size(); i++) {
-            ConclusionOption find = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
-            String orgId = find.getOrgId().trim();
+            ConclusionOption firstOption = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
+            String orgId = firstOption.getOrgId().trim();
             if (organizationId.equals(orgId)) {
                 staff.addAll((List) organizationGroups.get(i));
                 break;
@@ -284,9 +284,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             }
             departSheet.clear();
             for (int i = 0; i < organizationGroups.size(); i++) {
-                ConclusionOption find = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
-                String id = find.getOrgId().trim();
-                String name = find.getPathName();
+                ConclusionOption firstOption = ((List<ConclusionOption>) organizationGroups.get(i)).get(0);
+                String id = firstOption.getOrgId().trim();
+                String name = firstOption.getPathName();
 
                 int out = -1;
 
@@ -322,9 +322,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             }
             fieldSheet.clear();
             for (int i = 0; i < fieldList.size(); i++) {
-                ApproverRow find = fieldList.get(i);
-                String id = find.getId().trim();
-                String name = find.getName().trim();
+                ApproverRow row = fieldList.get(i);
+                String id = row.getId().trim();
+                String name = row.getName().trim();
                 int out = -1;
 
                 try {
@@ -1222,15 +1222,15 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
 
         if(extras != null) {
-            Serializable docDetail1 = extras.getSerializable("ITEM_CLICK");
+            Serializable passedDetail = extras.getSerializable("ITEM_CLICK");
             Serializable coordinators = extras.getSerializable("LIST_PHOI_HOP");
             // Bundle.getString returns null for a missing key, and the equals call below would
             // then throw.
             this.performId = extras.getString(TaskApiConstants.REQUEST_PERFORM_ID);
             this.performName = extras.getString(TaskApiConstants.REQUEST_PERFORM_NAME);
 
-            if(docDetail1 != null) {
-                docDetail = (MissionDetail) docDetail1;
+            if(passedDetail != null) {
+                docDetail = (MissionDetail) passedDetail;
                 docVersion = docDetail.getVersion();
             }
 
