@@ -126,13 +126,13 @@ public class ApproveDialog implements View.OnClickListener, ResultListener {
 	 * Sends the ids, type and comment; the reply comes back in onResultReceived.
 	 */
 	private void submitApproval() {
-		MissionRequestBuilder request = new MissionRequestBuilder();
-		Map<String, Object> postDatas = request.buildMissionApprovalParams(
+		MissionRequestBuilder paramsBuilder = new MissionRequestBuilder();
+		Map<String, Object> postDatas = paramsBuilder.buildMissionApprovalParams(
 				missionId, processId, type, contentEdit.getText().toString());
 
 		showProgress(activity.getResources().getString(R.string.TEXT_LOADING));
-		ApiRequest get = new ApiRequest();
-		get.execute(activity, postDatas,
+		ApiRequest apiRequest = new ApiRequest();
+		apiRequest.execute(activity, postDatas,
 				"missionAction.approveOrRejectProcess", this);
 	}
 

@@ -193,8 +193,8 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
      * onResultReceived.
      */
     private void submitUpdate() {
-        MissionRequestBuilder apiRequest = new MissionRequestBuilder();
-        Map<String, Object> postParams = apiRequest.buildCombinationActionParams(
+        MissionRequestBuilder paramsBuilder = new MissionRequestBuilder();
+        Map<String, Object> postParams = paramsBuilder.buildCombinationActionParams(
                 items.get(index).getLabel(), missionId, contentEdit.getText().toString());
         String loading = activity.getResources().getString(R.string.TEXT_LOADING_VN);
         if (VofficeUtils.getBooleanPref(activity,
@@ -204,8 +204,8 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
         // The progress dialog must exist before the request, since onResultReceived dismisses it
         // unconditionally.
         showProgress(loading);
-        ApiRequest get = new ApiRequest();
-        get.execute(activity, postParams, "missionAction.updateContentOrResultOfCombinationOrg", this);
+        ApiRequest request = new ApiRequest();
+        request.execute(activity, postParams, "missionAction.updateContentOrResultOfCombinationOrg", this);
 
     }
 

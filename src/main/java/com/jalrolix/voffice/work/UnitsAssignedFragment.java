@@ -710,14 +710,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         List<PersonalItem> items = new ArrayList<PersonalItem>();
-        PersonalItem item0 = new PersonalItem();
+        PersonalItem allItem = new PersonalItem();
         // The first entry is a synthetic unit with id 0, so units.size() is at least 1 after
         // parsing. A size of 1 therefore means the server returned no usable units, and the unit
         // row is hidden.
-        item0.setStatus(0);
-        item0.setName(activity.getResources().getString(
+        allItem.setStatus(0);
+        allItem.setName(activity.getResources().getString(
                 R.string.documentlist));
-        items.add(item0);
+        items.add(allItem);
 
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
@@ -1045,8 +1045,8 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 + " " + units.get(selectedUnitIndex).getName();
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(tvUnitText);
-        MissionDialogSpan clickableSpan0 = new MissionDialogSpan(this);
-        ssb.setSpan(clickableSpan0, base.length(), ssb.length(),
+        MissionDialogSpan unitSpan = new MissionDialogSpan(this);
+        ssb.setSpan(unitSpan, base.length(), ssb.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvUnit.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1249,14 +1249,14 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     }
 
     public int getScreenOrientation() {
-        Display getOrient = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         int orientation = Configuration.ORIENTATION_UNDEFINED;
         // Orientation is taken from the display size, not the configuration, so a square display
         // reports ORIENTATION_SQUARE and takes the portrait layout in updateTopBarLayout.
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
             orientation = Configuration.ORIENTATION_SQUARE;
         } else {
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
                 orientation = Configuration.ORIENTATION_LANDSCAPE;

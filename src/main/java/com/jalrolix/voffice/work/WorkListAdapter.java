@@ -139,9 +139,9 @@ public class WorkListAdapter extends BaseAdapter {
         String dateStart = items.get(position).getDateStart();
         String dateComplete = items.get(position).getDateComplete();
         // Keeps only the text before the first space, so "dd/MM/yyyy HH:mm" keeps the date part.
-        String s1 = dateStart.split(" ")[0];
-        String s2 = dateComplete.split(" ")[0];
-        holder.timeView.setText(Html.fromHtml(activity.getResources().getString(R.string.time_execu, s1, s2)));
+        String startDay = dateStart.split(" ")[0];
+        String completeDay = dateComplete.split(" ")[0];
+        holder.timeView.setText(Html.fromHtml(activity.getResources().getString(R.string.time_execu, startDay, completeDay)));
 
         if (linearListView != null) {
             // The click listener is set again on each row bind.
