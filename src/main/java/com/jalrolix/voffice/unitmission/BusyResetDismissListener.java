@@ -3,7 +3,7 @@ package com.jalrolix.voffice.unitmission;
 import android.content.DialogInterface;
 
 /**
- * Clears the owner's hasMoreData flag whenever the dialog is dismissed.
+ * Clears the owner's dialogBusy flag whenever the dialog is dismissed.
  */
 class BusyResetDismissListener implements DialogInterface.OnDismissListener {
 
@@ -15,6 +15,6 @@ class BusyResetDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        owner.hasMoreData = false;
+        owner.dialogBusy = false;
     }
 }

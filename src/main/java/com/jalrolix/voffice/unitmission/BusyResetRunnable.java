@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
 /**
- * Clears the owner's hasMoreData flag when it is run.
+ * Clears the owner's dialogBusy flag when it is run.
  */
 class BusyResetRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class BusyResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.hasMoreData = false;
+        owner.dialogBusy = false;
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrolix.voffice.unitmission;
 
 /**
- * Clears the owner's loadCancelled flag when it is run.
+ * Clears the owner's dialogBusy flag when it is run.
  */
 class ClearBusyRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class ClearBusyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.loadCancelled = false;
+        owner.dialogBusy = false;
     }
 }

@@ -27,7 +27,7 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
 
     @Override
     public void dispatchResult(int requestCode, Object obj) {
-        owner.hasMoreData = false;
+        owner.dialogBusy = false;
 
         // Keeps the value being overwritten so it can be put back if the new range is reversed.
         String date = "";

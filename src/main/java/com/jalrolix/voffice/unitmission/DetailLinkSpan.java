@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Link span that triggers a date load once until loadCancelled is cleared again.
+ * Link span that triggers a date load once until dialogBusy is cleared again.
  */
 class DetailLinkSpan extends ClickableSpan {
 
@@ -20,10 +20,10 @@ class DetailLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // The flag makes repeated taps no-ops while a load is already in progress.
-        if (owner.loadCancelled)
+        if (owner.dialogBusy)
             return;
 
-        owner.loadCancelled = true;
+        owner.dialogBusy = true;
         owner.showDatePicker(owner.endDate, true);
     }
 

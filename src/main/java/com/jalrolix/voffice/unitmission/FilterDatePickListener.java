@@ -27,7 +27,7 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
 
     @Override
     public void dispatchResult(int requestCode, Object obj) {
-        owner.loadCancelled = false;
+        owner.dialogBusy = false;
 
         // Holds the previous value so a reversed range can be rolled back.
         String date = "";

@@ -15,12 +15,12 @@ class FilterLinkSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // Opens nothing with no units or while loadCancelled marks a dialog already showing, so
+        // Opens nothing with no units or while dialogBusy marks a dialog already showing, so
         // repeated taps open only one dialog.
-        if (this.fragment.units.size() <= 0 || this.fragment.loadCancelled) {
+        if (this.fragment.units.size() <= 0 || this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.loadCancelled = true;
+        this.fragment.dialogBusy = true;
         this.fragment.showUnitDialog();
     }
 

@@ -15,11 +15,11 @@ class FilterLinkSpan2 extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // loadCancelled stops a second status dialog opening until the dismiss listener clears it.
-        if (this.fragment.loadCancelled) {
+        // dialogBusy stops a second status dialog opening until the dismiss listener clears it.
+        if (this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.loadCancelled = true;
+        this.fragment.dialogBusy = true;
         this.fragment.showStatusDialog();
     }
 

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.unitmission;
 import android.content.DialogInterface;
 
 /**
- * Clears loadCancelled when the dialog closes, so the unit or status link spans can open a dialog
+ * Clears dialogBusy when the dialog closes, so the unit or status link spans can open a dialog
  * again.
  */
 class FlagResetOnDismiss implements DialogInterface.OnDismissListener {
@@ -15,6 +15,6 @@ class FlagResetOnDismiss implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        this.fragment.loadCancelled = false;
+        this.fragment.dialogBusy = false;
     }
 }

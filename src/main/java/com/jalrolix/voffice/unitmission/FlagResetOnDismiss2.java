@@ -3,7 +3,7 @@ package com.jalrolix.voffice.unitmission;
 import android.content.DialogInterface;
 
 /**
- * Clears hasMoreData on dismiss so the link spans of UnitsAssignedFragment can open a dialog
+ * Clears dialogBusy on dismiss so the link spans of UnitsAssignedFragment can open a dialog
  * again.
  */
 class FlagResetOnDismiss2 implements DialogInterface.OnDismissListener {
@@ -15,6 +15,6 @@ class FlagResetOnDismiss2 implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        this.fragment.hasMoreData = false;
+        this.fragment.dialogBusy = false;
     }
 }

@@ -3,7 +3,7 @@ package com.jalrolix.voffice.unitmission;
 import android.content.DialogInterface;
 
 /**
- * Clears loadCancelled on dismiss so the dialog can be reopened.
+ * Clears dialogBusy on dismiss so the dialog can be reopened.
  */
 class FlagResetOnDismiss3 implements DialogInterface.OnDismissListener {
     final UnitMissionFragment fragment;
@@ -14,6 +14,6 @@ class FlagResetOnDismiss3 implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        this.fragment.loadCancelled = false;
+        this.fragment.dialogBusy = false;
     }
 }

@@ -15,11 +15,11 @@ class LinkSpan3 extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // hasMoreData stops a second date picker opening until it is cleared.
-        if (this.fragment.hasMoreData) {
+        // dialogBusy stops a second date picker opening until it is cleared.
+        if (this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.hasMoreData = true;
+        this.fragment.dialogBusy = true;
         // Opens date selection for fromDate; false marks the start of the range.
         this.fragment.refreshWithDate(this.fragment.fromDate, false);
     }

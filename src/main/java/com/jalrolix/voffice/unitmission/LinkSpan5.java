@@ -15,11 +15,11 @@ class LinkSpan5 extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // loadCancelled stops a second date picker opening until it is cleared.
-        if (this.fragment.loadCancelled) {
+        // dialogBusy stops a second date picker opening until it is cleared.
+        if (this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.loadCancelled = true;
+        this.fragment.dialogBusy = true;
         // Opens date selection for startDate; false marks the start of the range.
         this.fragment.showDatePicker(this.fragment.startDate, false);
     }

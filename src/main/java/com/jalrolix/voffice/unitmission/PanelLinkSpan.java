@@ -15,12 +15,12 @@ class PanelLinkSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // Does nothing when setDateRangeText is empty or hasMoreData already marks an open dialog,
+        // Does nothing when setDateRangeText is empty or dialogBusy already marks an open dialog,
         // which stops a second dialog on a double tap.
-        if (this.fragment.units.size() <= 0 || this.fragment.hasMoreData) {
+        if (this.fragment.units.size() <= 0 || this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.hasMoreData = true;
+        this.fragment.dialogBusy = true;
         this.fragment.showUnitDialog();
     }
 

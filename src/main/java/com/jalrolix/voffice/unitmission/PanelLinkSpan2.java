@@ -15,11 +15,11 @@ class PanelLinkSpan2 extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View v) {
-        // hasMoreData stops a second status dialog opening before the first is dismissed.
-        if (this.fragment.hasMoreData) {
+        // dialogBusy stops a second status dialog opening before the first is dismissed.
+        if (this.fragment.dialogBusy) {
             return;
         }
-        this.fragment.hasMoreData = true;
+        this.fragment.dialogBusy = true;
         this.fragment.showStatusDialog();
     }
 

@@ -148,7 +148,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	int visibleItemCount;
 
 	boolean emptyVisible = false;
-	boolean loadCancelled = false;
+	boolean dialogBusy = false;
 	boolean configured = false;
 
 	ArrayList<PersonalItem> units = new ArrayList<PersonalItem>();

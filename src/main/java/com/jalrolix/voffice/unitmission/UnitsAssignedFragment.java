@@ -276,7 +276,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     private final int popupTypeId = 4;
 
-    boolean hasMoreData = false;
+    boolean dialogBusy = false;
 
     boolean configChanging = false;
 
