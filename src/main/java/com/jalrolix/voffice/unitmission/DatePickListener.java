@@ -12,17 +12,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Receives a picked date and stores it as "dd/MM/yyyy" in the owner's range, where isStartDate
+ * Receives a picked date and stores it as "dd/MM/yyyy" in the owner's range, where isEndDate
  * writes toDate and otherwise fromDate.
  */
 class DatePickListener implements com.app.core.listener.RequestCodes {
 
     final UnitsAssignedFragment owner;
-    final boolean isStartDate;
+    final boolean isEndDate;
 
-    DatePickListener(UnitsAssignedFragment owner, boolean isStartDate) {
+    DatePickListener(UnitsAssignedFragment owner, boolean isEndDate) {
         this.owner = owner;
-        this.isStartDate = isStartDate;
+        this.isEndDate = isEndDate;
     }
 
     @Override
@@ -31,7 +31,7 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
 
         // Keeps the value being overwritten so it can be put back if the new range is reversed.
         String date = "";
-        if (isStartDate) {
+        if (isEndDate) {
             date = owner.toDate;
             Date d = (Date) obj;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
@@ -64,7 +64,7 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
             // A range whose from date is after its to date is rejected: the old value is restored
             // and a toast is shown, and no reload happens.
             if (date1.compareTo(date2) > 0) {
-                if (isStartDate)
+                if (isEndDate)
                     owner.toDate = date;
                 else
                     owner.fromDate = date;

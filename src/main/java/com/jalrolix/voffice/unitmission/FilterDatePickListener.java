@@ -12,17 +12,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Same flow as DatePickListener but for UnitMissionFragment, where isStartDate writes endDate and
+ * Same flow as DatePickListener but for UnitMissionFragment, where isEndDate writes endDate and
  * otherwise startDate.
  */
 class FilterDatePickListener implements com.app.core.listener.RequestCodes {
 
     final UnitMissionFragment owner;
-    final boolean isStartDate;
+    final boolean isEndDate;
 
-    FilterDatePickListener(UnitMissionFragment owner, boolean isStartDate) {
+    FilterDatePickListener(UnitMissionFragment owner, boolean isEndDate) {
         this.owner = owner;
-        this.isStartDate = isStartDate;
+        this.isEndDate = isEndDate;
     }
 
     @Override
@@ -31,7 +31,7 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
 
         // Holds the previous value so a reversed range can be rolled back.
         String date = "";
-        if (isStartDate) {
+        if (isEndDate) {
             date = owner.endDate;
             Date d = (Date) obj;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
@@ -63,7 +63,7 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
             // If startDate is after endDate, the change is reverted and a toast is shown without
             // reloading.
             if (date1.compareTo(date2) > 0) {
-                if (isStartDate)
+                if (isEndDate)
                     owner.endDate = date;
                 else
                     owner.startDate = date;

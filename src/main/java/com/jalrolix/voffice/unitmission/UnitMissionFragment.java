@@ -1143,14 +1143,14 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Shows the date picker for the given date
 	 */
-	final void showDatePicker(String date, boolean fromDate) {
+	final void showDatePicker(String date, boolean isEndDate) {
 		if (dateLoader != null) {
 			dateLoader.dismiss();
 		}
 		dateLoader = new CalendarPickerDialog();
 		Date selectedDate = DateUtils.parseDate(date, activity);
 		dateLoader.showDatePicker(activity, GlobalInfo.oneDateKey, selectedDate,
-				new FilterDatePickListener(this, fromDate));
+				new FilterDatePickListener(this, isEndDate));
 		new Handler().postDelayed(new ClearBusyRunnable(this), 1000);
 	}
 

@@ -298,19 +298,19 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     /**
      * Open the date picker dialog
      *
-     * @param newdateStart Date shown in the picker
-     * @param showFromDate Flag passed to the date pick listener
+     * @param shownDate Date shown in the picker
+     * @param isEndDate Whether the picked date is the end of the range (toDate)
      */
-    final void refreshWithDate(String newdateStart, boolean showFromDate) {
+    final void refreshWithDate(String shownDate, boolean isEndDate) {
         // Any open picker is closed first, so only one date dialog exists at a time.
         if (dateHelper != null) {
             dateHelper.dismiss();
         }
         dateHelper = new CalendarPickerDialog();
 
-        Date dateFrom = DateUtils.parseDate(newdateStart, activity);
+        Date selectedDate = DateUtils.parseDate(shownDate, activity);
         dateHelper.showDatePicker(activity, GlobalInfo.fromDateKey,
-                dateFrom, new DatePickListener(this, showFromDate));
+                selectedDate, new DatePickListener(this, isEndDate));
 
         // A busy state is reset after 1 s, presumably to block repeated taps that would open
         // several pickers.
