@@ -15,12 +15,12 @@ class AnimEndPanelListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Clears configChanging first so it ends true only when configured is false and the search
+        // Clears searchAnimating first so it ends true only when searchScrolledAway is false and the search
         // panel was shown.
-        this.fragment.configChanging = false;
-        if (!this.fragment.configured) {
+        this.fragment.searchAnimating = false;
+        if (!this.fragment.searchScrolledAway) {
             this.fragment.showSearch();
-            this.fragment.configChanging = true;
+            this.fragment.searchAnimating = true;
         }
     }
 

@@ -15,12 +15,12 @@ class AnimEndReopenListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Clears headerHidden first so it ends true only when configChanging is false and the
+        // Clears headerAnimating first so it ends true only when headerScrolledAway is false and the
         // search panel was shown.
-        this.fragment.headerHidden = false;
-        if (!this.fragment.configChanging) {
+        this.fragment.headerAnimating = false;
+        if (!this.fragment.headerScrolledAway) {
             this.fragment.animateHeaderShow();
-            this.fragment.headerHidden = true;
+            this.fragment.headerAnimating = true;
         }
     }
 

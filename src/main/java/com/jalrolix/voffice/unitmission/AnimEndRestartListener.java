@@ -18,12 +18,12 @@ class AnimEndRestartListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Clears headerHidden first so it ends true only when configChanging is set and the
+        // Clears headerAnimating first so it ends true only when headerScrolledAway is set and the
         // search panel was hidden again.
-        this.fragment.headerHidden = false;
-        if (this.fragment.configChanging) {
+        this.fragment.headerAnimating = false;
+        if (this.fragment.headerScrolledAway) {
             this.fragment.animateHeaderHide();
-            this.fragment.headerHidden = true;
+            this.fragment.headerAnimating = true;
         }
     }
 

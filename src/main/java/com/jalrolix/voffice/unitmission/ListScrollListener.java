@@ -27,35 +27,35 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // lower index means scrolling up; a higher index means scrolling down.
                 if (firstVisibleItem == this.fragment.lastFirstVisible) {
                     if (topViewY > this.fragment.lastChildTop) {
-                        if (this.fragment.configChanging) {
-                            this.fragment.configChanging = false;
-                            // Acts only when headerHidden (an animation running) is false; it is set true before
+                        if (this.fragment.headerScrolledAway) {
+                            this.fragment.headerScrolledAway = false;
+                            // Acts only when headerAnimating (an animation running) is false; it is set true before
                             // the animation end clears it, so one toggle runs at a time.
-                            if (!this.fragment.headerHidden) {
+                            if (!this.fragment.headerAnimating) {
                                 this.fragment.animateHeaderShow();
-                                this.fragment.headerHidden = true;
+                                this.fragment.headerAnimating = true;
                             }
                         }
-                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.configChanging) {
-                        this.fragment.configChanging = true;
-                        if (!this.fragment.headerHidden) {
+                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.headerScrolledAway) {
+                        this.fragment.headerScrolledAway = true;
+                        if (!this.fragment.headerAnimating) {
                             this.fragment.animateHeaderHide();
-                            this.fragment.headerHidden = true;
+                            this.fragment.headerAnimating = true;
                         }
                     }
                 } else if (firstVisibleItem < this.fragment.lastFirstVisible) {
-                    if (this.fragment.configChanging) {
-                        this.fragment.configChanging = false;
-                        if (!this.fragment.headerHidden) {
+                    if (this.fragment.headerScrolledAway) {
+                        this.fragment.headerScrolledAway = false;
+                        if (!this.fragment.headerAnimating) {
                             this.fragment.animateHeaderShow();
-                            this.fragment.headerHidden = true;
+                            this.fragment.headerAnimating = true;
                         }
                     }
-                } else if (!this.fragment.configChanging) {
-                    this.fragment.configChanging = true;
-                    if (!this.fragment.headerHidden) {
+                } else if (!this.fragment.headerScrolledAway) {
+                    this.fragment.headerScrolledAway = true;
+                    if (!this.fragment.headerAnimating) {
                         this.fragment.animateHeaderHide();
-                        this.fragment.headerHidden = true;
+                        this.fragment.headerAnimating = true;
                     }
                 }
                 // The offset and index are saved only after a counted move, so the next comparison

@@ -18,43 +18,43 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
             int top = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0).getTop();
             // Acts only after the first row moves more than 10dp down or more than 30dp up since
             // the last recorded top. Example: last top 0, new top -20 is ignored; -40 is acted on.
-            if (top - this.fragment.screenOrientation > this.fragment.dpToPx(10) || top - this.fragment.screenOrientation < -this.fragment.dpToPx(30)) {
-                this.fragment.screenOrientation = top;
+            if (top - this.fragment.lastTop > this.fragment.dpToPx(10) || top - this.fragment.lastTop < -this.fragment.dpToPx(30)) {
+                this.fragment.lastTop = top;
                 View c = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first index means direction comes from the pixel offset; a lower index
                 // means up; a higher index means down.
                 if (firstVisibleItem == this.fragment.lastFirstVisible) {
                     if (topViewY > this.fragment.lastChildTop) {
-                        if (this.fragment.configured) {
-                            this.fragment.configured = false;
-                            // Acts only when configChanging is false; it is set true before any
+                        if (this.fragment.searchScrolledAway) {
+                            this.fragment.searchScrolledAway = false;
+                            // Acts only when searchAnimating is false; it is set true before any
                             // animation end clears it, so toggles do not overlap.
-                            if (!this.fragment.configChanging) {
+                            if (!this.fragment.searchAnimating) {
                                 this.fragment.showSearch();
-                                this.fragment.configChanging = true;
+                                this.fragment.searchAnimating = true;
                             }
                         }
-                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.configured) {
-                        this.fragment.configured = true;
-                        if (!this.fragment.configChanging) {
+                    } else if (topViewY < this.fragment.lastChildTop && !this.fragment.searchScrolledAway) {
+                        this.fragment.searchScrolledAway = true;
+                        if (!this.fragment.searchAnimating) {
                             this.fragment.hideSearch();
-                            this.fragment.configChanging = true;
+                            this.fragment.searchAnimating = true;
                         }
                     }
                 } else if (firstVisibleItem < this.fragment.lastFirstVisible) {
-                    if (this.fragment.configured) {
-                        this.fragment.configured = false;
-                        if (!this.fragment.configChanging) {
+                    if (this.fragment.searchScrolledAway) {
+                        this.fragment.searchScrolledAway = false;
+                        if (!this.fragment.searchAnimating) {
                             this.fragment.showSearch();
-                            this.fragment.configChanging = true;
+                            this.fragment.searchAnimating = true;
                         }
                     }
-                } else if (!this.fragment.configured) {
-                    this.fragment.configured = true;
-                    if (!this.fragment.configChanging) {
+                } else if (!this.fragment.searchScrolledAway) {
+                    this.fragment.searchScrolledAway = true;
+                    if (!this.fragment.searchAnimating) {
                         this.fragment.hideSearch();
-                        this.fragment.configChanging = true;
+                        this.fragment.searchAnimating = true;
                     }
                 }
                 // Saved only after a counted move, so the next comparison uses the last acted-on

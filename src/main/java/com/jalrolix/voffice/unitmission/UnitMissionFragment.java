@@ -134,12 +134,12 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 	private PositionListener changeListener;
 
-	boolean configChanging = false;
+	boolean searchAnimating = false;
 
 	String defaultStatusText = "0";
 	private String lastStatusText = "0";
 
-	int screenOrientation;
+	int lastTop;
 	/** The list's first visible index and first row top at the last counted scroll move. */
 	int lastFirstVisible, lastChildTop;
 	private int paddingTop = 0;
@@ -149,7 +149,7 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 
 	boolean emptyVisible = false;
 	boolean dialogBusy = false;
-	boolean configured = false;
+	boolean searchScrolledAway = false;
 
 	ArrayList<PersonalItem> units = new ArrayList<PersonalItem>();
 	int selectedUnitIndex = 0;
@@ -1436,12 +1436,12 @@ public class UnitMissionFragment extends Fragment implements View.OnClickListene
 		if (searchLayout == null) {
 			return;
 		}
-		// configChanging is set only when the search panel was shown here, for the animation
+		// searchAnimating is set only when the search panel was shown here, for the animation
 		// listener to read.
-		configChanging = false;
-		if (!configured) {
+		searchAnimating = false;
+		if (!searchScrolledAway) {
 			showSearch();
-			configChanging = true;
+			searchAnimating = true;
 		}
 	}
 

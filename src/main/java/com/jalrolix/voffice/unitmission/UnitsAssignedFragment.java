@@ -223,9 +223,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     private boolean initialized = false;
 
     /**
-     * Flag check header is hidden or not
+     * Flag set while the header's show or hide animation runs
      */
-    boolean headerHidden = false;
+    boolean headerAnimating = false;
     /** The list's first row top, first visible index and top at the last counted scroll move. */
     int lastTop, lastFirstVisible, lastChildTop;
 
@@ -278,7 +278,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     boolean dialogBusy = false;
 
-    boolean configChanging = false;
+    boolean headerScrolledAway = false;
 
     /**
      * Index of current selected specialized
@@ -1800,12 +1800,12 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         resizeUnitDialog();
 
         if (topSearchLayout != null) {
-            headerHidden = false;
-            // This is skipped while configChanging is set. Otherwise the header is animated back
+            headerAnimating = false;
+            // This is skipped while headerScrolledAway is set. Otherwise the header is animated back
             // into view after rotation.
-            if (!configChanging) {
+            if (!headerScrolledAway) {
                 animateHeaderShow();
-                headerHidden = true;
+                headerAnimating = true;
             }
         }
 
