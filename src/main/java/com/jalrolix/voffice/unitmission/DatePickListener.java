@@ -26,48 +26,48 @@ class DatePickListener implements com.app.core.listener.RequestCodes {
     }
 
     @Override
-    public void dispatchResult(int requestCode, Object obj) {
+    public void dispatchResult(int requestCode, Object result) {
         owner.dialogBusy = false;
 
         // Keeps the value being overwritten so it can be put back if the new range is reversed.
-        String date = "";
+        String previousDate = "";
         if (isEndDate) {
-            date = owner.toDate;
-            Date d = (Date) obj;
+            previousDate = owner.toDate;
+            Date d = (Date) result;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
             cal.setTime(d);
-            String date1 = String.valueOf(cal.get(Calendar.DATE));
+            String day = String.valueOf(cal.get(Calendar.DATE));
             // Day and month are zero-padded to two digits, so 5 March 2024 becomes "05/03/2024"
             // and matches the parse pattern below.
-            if (date1.length() < 2) date1 = "0" + date1;
+            if (day.length() < 2) day = "0" + day;
             // Calendar.MONTH counts from zero, so one is added to give 1 to 12.
             String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
             if (month.length() < 2) month = "0" + month;
             String year = String.valueOf(cal.get(Calendar.YEAR));
-            owner.toDate = date1 + "/" + month + "/" + year;
+            owner.toDate = day + "/" + month + "/" + year;
         } else {
-            date = owner.fromDate;
-            Date d = (Date) obj;
+            previousDate = owner.fromDate;
+            Date d = (Date) result;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
             cal.setTime(d);
-            String date1 = String.valueOf(cal.get(Calendar.DATE));
-            if (date1.length() < 2) date1 = "0" + date1;
+            String day = String.valueOf(cal.get(Calendar.DATE));
+            if (day.length() < 2) day = "0" + day;
             String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
             if (month.length() < 2) month = "0" + month;
             String year = String.valueOf(cal.get(Calendar.YEAR));
-            owner.fromDate = date1 + "/" + month + "/" + year;
+            owner.fromDate = day + "/" + month + "/" + year;
         }
         try {
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            Date date1 = format.parse(owner.fromDate);
-            Date date2 = format.parse(owner.toDate);
+            Date from = format.parse(owner.fromDate);
+            Date to = format.parse(owner.toDate);
             // A range whose from date is after its to date is rejected: the old value is restored
             // and a toast is shown, and no reload happens.
-            if (date1.compareTo(date2) > 0) {
+            if (from.compareTo(to) > 0) {
                 if (isEndDate)
-                    owner.toDate = date;
+                    owner.toDate = previousDate;
                 else
-                    owner.fromDate = date;
+                    owner.fromDate = previousDate;
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
                 owner.dateHelper.dismiss();

@@ -26,47 +26,47 @@ class FilterDatePickListener implements com.app.core.listener.RequestCodes {
     }
 
     @Override
-    public void dispatchResult(int requestCode, Object obj) {
+    public void dispatchResult(int requestCode, Object result) {
         owner.dialogBusy = false;
 
         // Holds the previous value so a reversed range can be rolled back.
-        String date = "";
+        String previousDate = "";
         if (isEndDate) {
-            date = owner.endDate;
-            Date d = (Date) obj;
+            previousDate = owner.endDate;
+            Date d = (Date) result;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
             cal.setTime(d);
-            String date1 = String.valueOf(cal.get(Calendar.DATE));
+            String day = String.valueOf(cal.get(Calendar.DATE));
             // Zero-padding gives "dd/MM/yyyy", so 7 January 2024 becomes "07/01/2024".
-            if (date1.length() < 2) date1 = "0" + date1;
+            if (day.length() < 2) day = "0" + day;
             // Calendar.MONTH counts from zero, hence the plus one.
             String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
             if (month.length() < 2) month = "0" + month;
             String year = String.valueOf(cal.get(Calendar.YEAR));
-            owner.endDate = date1 + "/" + month + "/" + year;
+            owner.endDate = day + "/" + month + "/" + year;
         } else {
-            date = owner.startDate;
-            Date d = (Date) obj;
+            previousDate = owner.startDate;
+            Date d = (Date) result;
             Calendar cal = Calendar.getInstance(Locale.getDefault());
             cal.setTime(d);
-            String date1 = String.valueOf(cal.get(Calendar.DATE));
-            if (date1.length() < 2) date1 = "0" + date1;
+            String day = String.valueOf(cal.get(Calendar.DATE));
+            if (day.length() < 2) day = "0" + day;
             String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
             if (month.length() < 2) month = "0" + month;
             String year = String.valueOf(cal.get(Calendar.YEAR));
-            owner.startDate = date1 + "/" + month + "/" + year;
+            owner.startDate = day + "/" + month + "/" + year;
         }
         try {
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            Date date1 = format.parse(owner.startDate);
-            Date date2 = format.parse(owner.endDate);
+            Date from = format.parse(owner.startDate);
+            Date to = format.parse(owner.endDate);
             // If startDate is after endDate, the change is reverted and a toast is shown without
             // reloading.
-            if (date1.compareTo(date2) > 0) {
+            if (from.compareTo(to) > 0) {
                 if (isEndDate)
-                    owner.endDate = date;
+                    owner.endDate = previousDate;
                 else
-                    owner.startDate = date;
+                    owner.startDate = previousDate;
                 Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.alert_value_date), Toast.LENGTH_SHORT).show();
             } else {
                 owner.dateLoader.dismiss();
