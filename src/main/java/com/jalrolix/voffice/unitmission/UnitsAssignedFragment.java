@@ -161,7 +161,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      * Message type constant definitions
      */
     private final int typeMissionList = 1;
-    private final int typeLocale = 2;
+    private final int typeMissionCount = 2;
     private final int typeCount = 6;
 
     /**
@@ -237,7 +237,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     /**
      * Status count text from the latest count response
      */
-    private String localeText = "0";
+    private String lastCountText = "0";
 
     /**
      * Screen type
@@ -457,11 +457,11 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         ApiRequest requestContent = new ApiRequest();
 
-        requestContent.setRequestCode(typeLocale);
+        requestContent.setRequestCode(typeMissionCount);
 
         // The mission list query is reused with isCount set to 1. The response data is then the
         // count text, not a mission array. 1000 takes the place of the paging offset.
-        Map<String, Object> paramsV2 = new MissionRequestBuilder().buildAdvancedSearchParams(
+        Map<String, Object> countParams = new MissionRequestBuilder().buildAdvancedSearchParams(
                 searchText,//key
                 "" + units.get(selectedUnitIndex).getStatus(),//unitId
                 objectType,//objectType
@@ -471,10 +471,10 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 1000,
                 "2"
         );
-        paramsV2.put("assignId", GlobalInfo.docTitle);
-        paramsV2.put("isCount", 1);
+        countParams.put("assignId", GlobalInfo.docTitle);
+        countParams.put("isCount", 1);
 
-        requestContent.execute(activity, paramsV2, "missionAction.findMissionByCondition", this);
+        requestContent.execute(activity, countParams, "missionAction.findMissionByCondition", this);
     }
 
     /**
@@ -482,23 +482,23 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
      *
      * @param response Response from server
      */
-    private void storeLocaleText(ApiResponse response) {
+    private void storeMissionCount(ApiResponse response) {
         int statusCode = response.getStatusCode();
 
-        String locale = response.getBody();
-        this.localeText = locale;
+        String countText = response.getBody();
+        this.lastCountText = countText;
 
         // defaultStatusText only keeps counts from non-search queries, so leaving search can show
-        // the unfiltered total again. localeText always holds the latest count.
+        // the unfiltered total again. lastCountText always holds the latest count.
         if (WorkTabFragment.searchKeyword == null
                 || WorkTabFragment.searchKeyword.length() == 0) {
-            this.defaultStatusText = locale;
+            this.defaultStatusText = countText;
         }
 
         // The label is only updated on HTTP 200 with non-empty text. Otherwise the previous label
         // stays.
-        if (statusCode == 200 && locale != null && locale.length() > 0) {
-            updateStatusText(locale);
+        if (statusCode == 200 && countText != null && countText.length() > 0) {
+            updateStatusText(countText);
         }
     }
 
@@ -808,13 +808,13 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         ApiRequest requestTask = new ApiRequest();
         requestTask.setRequestCode(4);
-        Map<String, Object> param1 = new HashMap<String, Object>();
+        Map<String, Object> statusParams = new HashMap<String, Object>();
 
-        param1.put("locale",
+        statusParams.put("locale",
                 VofficeUtils.getBooleanPref(activity,
                         activity.getResources().getString(R.string.english_text), false) ? "en" : "vi");
 
-        requestTask.execute(activity, param1, "missionAction.getListMissionStatus", this);
+        requestTask.execute(activity, statusParams, "missionAction.getListMissionStatus", this);
     }
 
     /**
@@ -915,7 +915,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         requestTask.setRequestCode(
                 typeMissionList);
 
-        Map<String, Object> paramsV2 = new MissionRequestBuilder().buildAdvancedSearchParams(
+        Map<String, Object> searchParams = new MissionRequestBuilder().buildAdvancedSearchParams(
                 searchKey,//key
                 "" + units.get(selectedUnitIndex).getStatus(),//unitId
                 objectType,//objectType
@@ -925,9 +925,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 offset,//offset
                 "2"
         );
-        paramsV2.put("assignId", GlobalInfo.docTitle);
+        searchParams.put("assignId", GlobalInfo.docTitle);
 
-        requestTask.execute(activity, paramsV2, "missionAction.findMissionByCondition", this);
+        requestTask.execute(activity, searchParams, "missionAction.findMissionByCondition", this);
 
     }
 
@@ -953,7 +953,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         requestTask.setRequestCode(
                 typeMissionList);
 
-        Map<String, Object> paramsV2 = new MissionRequestBuilder().buildSearchParams(
+        Map<String, Object> searchParams = new MissionRequestBuilder().buildSearchParams(
                 searchText,//key
                 "" + units.get(selectedUnitIndex).getStatus(),//unitId
                 objectType,//objectType
@@ -963,9 +963,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 searchOffset,//offset
                 "2"
         );
-        paramsV2.put("assignId", GlobalInfo.docTitle);
+        searchParams.put("assignId", GlobalInfo.docTitle);
 
-        requestTask.execute(activity, paramsV2, "missionAction.findMissionByCondition", this);
+        requestTask.execute(activity, searchParams, "missionAction.findMissionByCondition", this);
 
     }
 
@@ -1020,7 +1020,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         String currentStatusText = defaultStatusText;
         if (WorkTabFragment.searchKeyword != null
                 && WorkTabFragment.searchKeyword.length() != 0) {
-            currentStatusText = localeText;
+            currentStatusText = lastCountText;
         }
 
         updateStatusText(currentStatusText);
@@ -1172,7 +1172,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         String strStatusCount = defaultStatusText;
         if (WorkTabFragment.searchKeyword != null
                 && WorkTabFragment.searchKeyword.length() != 0) {
-            strStatusCount = localeText;
+            strStatusCount = lastCountText;
         }
         updateStatusText(strStatusCount);
 
@@ -1881,8 +1881,8 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             case typeMissionList:
                 handleMissionResponse(result);
                 break;
-            case typeLocale:
-                storeLocaleText(result);
+            case typeMissionCount:
+                storeMissionCount(result);
                 break;
             case typeCount:
                 handleCountResponse(result);
@@ -1917,16 +1917,16 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
         // get index of this mission
         int index = Math.min(missionItem.getDepth(), missionAdapter.getItems().size() - 1);
-        String uriMission = missionItem.getMissionId();
+        String missionId = missionItem.getMissionId();
 
         // Walks backwards from the mission's last known position to index 0, matching on mission
-        // URI, so an item that shifted toward the top of the list is still found. Only blank
-        // fields in the update are skipped. Non-blank ones overwrite the list item. If no URI
+        // id, so an item that shifted toward the top of the list is still found. Only blank
+        // fields in the update are skipped. Non-blank ones overwrite the list item. If no id
         // matches, nothing changes but the adapter is still notified.
         while (!(index < 0)) {
 
             if (((MissionItem) missionAdapter.getItems().get(index))
-                    .getMissionId().equals(uriMission)) {
+                    .getMissionId().equals(missionId)) {
 
                 if (missionItem.getMissionName() != null && missionItem.getMissionName().length() > 0) {
                     ((MissionItem) missionAdapter.getItems().get(index)).setMissionName(missionItem.getMissionName());
