@@ -941,21 +941,21 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
 
     final void updateTopBarLayout() {
         if (getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            tvStatus.setLayoutParams(params1);
+            statusParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            tvStatus.setLayoutParams(statusParams);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params2.addRule(RelativeLayout.RIGHT_OF, tvStatus.getId());
-            tvTime.setLayoutParams(params2);
+            timeParams.addRule(RelativeLayout.RIGHT_OF, tvStatus.getId());
+            tvTime.setLayoutParams(timeParams);
 
-            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            params3.addRule(RelativeLayout.BELOW, tvStatus.getId());
-            tvUnit.setLayoutParams(params3);
+            unitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            unitParams.addRule(RelativeLayout.BELOW, tvStatus.getId());
+            tvUnit.setLayoutParams(unitParams);
 
             // The list's top padding leaves room for the overlaid filter bar, which has one more
             // row when the unit line is shown. Landscape puts status and time on one row, so it
@@ -970,23 +970,23 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             imgRefresh.setVisibility(View.VISIBLE);
 
         } else {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            tvStatus.setLayoutParams(params1);
+            tvStatus.setLayoutParams(statusParams);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            params2.addRule(RelativeLayout.BELOW, tvStatus.getId());
-            params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            timeParams.addRule(RelativeLayout.BELOW, tvStatus.getId());
+            timeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            tvTime.setLayoutParams(params2);
+            tvTime.setLayoutParams(timeParams);
 
-            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams unitParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params3.addRule(RelativeLayout.BELOW, tvTime.getId());
-            params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            tvUnit.setLayoutParams(params3);
+            unitParams.addRule(RelativeLayout.BELOW, tvTime.getId());
+            unitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            tvUnit.setLayoutParams(unitParams);
 
             if (units.size() > 1) {
                 paddingDp = 82;
