@@ -26,7 +26,7 @@ public class CharLimitWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Object value = limit > 0 ? Integer.toString(limit - s.length()) : (Object) s.length();
+        Object value = limit > 0 ? Integer.toString(limit - s.length()) : s.length();
         label.setText(Html.fromHtml(label.getResources().getString(format, value)));
     }
 

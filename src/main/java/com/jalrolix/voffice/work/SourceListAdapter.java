@@ -65,7 +65,7 @@ public class SourceListAdapter extends BaseAdapter {
                         VofficeUtils.formatHtmlPreview(VofficeUtils.truncateText(srcName,
                                 45)))));
         viewHolder.detailView.setText(Html.fromHtml(activity.getResources().getString(
-                (int) R.string.str_task_tv_date_update_process,
+                R.string.str_task_tv_date_update_process,
                 "(" + item.getSourceTypeName() + ")")));
         return v;
     }

@@ -62,10 +62,10 @@ public class UpdateCommentDialog implements View.OnClickListener {
         // Width is 90% of the screen in portrait and 50% in landscape, e.g. 1080 px wide gives 972
         // px.
         if (screenWidth < screenHeight) {
-            dialog.getWindow().setLayout((int) (screenWidth * 90) / 100,
+            dialog.getWindow().setLayout((screenWidth * 90) / 100,
                     LayoutParams.WRAP_CONTENT);
         } else {
-            dialog.getWindow().setLayout((int) (screenWidth * 50) / 100,
+            dialog.getWindow().setLayout((screenWidth * 50) / 100,
                     LayoutParams.WRAP_CONTENT);
         }
         LinearLayout linearLayout = dialogView.findViewById(R.id.layout_filAll);
@@ -112,10 +112,10 @@ public class UpdateCommentDialog implements View.OnClickListener {
 
         if (dialog != null) {
             if (metrics.widthPixels < metrics.heightPixels) {
-                dialog.getWindow().setLayout((int) (metrics.widthPixels * 90) / 100,
+                dialog.getWindow().setLayout((metrics.widthPixels * 90) / 100,
                         LayoutParams.WRAP_CONTENT);
             } else {
-                dialog.getWindow().setLayout((int) (metrics.widthPixels * 50) / 100,
+                dialog.getWindow().setLayout((metrics.widthPixels * 50) / 100,
                         LayoutParams.WRAP_CONTENT);
             }
         }
