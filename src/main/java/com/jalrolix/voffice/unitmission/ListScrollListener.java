@@ -2,7 +2,6 @@ package com.jalrolix.voffice.unitmission;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
     final UnitsAssignedFragment fragment;
@@ -14,14 +13,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0) != null) {
-            int top = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0).getTop();
+        if (this.fragment.listView.getRefreshableView().getChildAt(0) != null) {
+            int top = this.fragment.listView.getRefreshableView().getChildAt(0).getTop();
             // Reacts only once the first row has moved more than 10dp down or more than 30dp up
             // since the last recorded top, so small jitter does not toggle the panel. Example:
             // last top 0, new top -20 is ignored; -40 is acted on.
             if (top - this.fragment.lastTop > this.fragment.dpToPx(10) || top - this.fragment.lastTop < -this.fragment.dpToPx(30)) {
                 this.fragment.lastTop = top;
-                View c = ((ListView) this.fragment.listView.getRefreshableView()).getChildAt(0);
+                View c = this.fragment.listView.getRefreshableView().getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first visible index means direction comes from the pixel offset; a
                 // lower index means scrolling up; a higher index means scrolling down.

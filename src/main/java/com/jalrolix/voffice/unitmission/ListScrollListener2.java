@@ -2,7 +2,6 @@ package com.jalrolix.voffice.unitmission;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 class ListScrollListener2 implements AbsListView.OnScrollListener {
     final UnitMissionFragment fragment;
@@ -14,13 +13,13 @@ class ListScrollListener2 implements AbsListView.OnScrollListener {
     // Toggles the search panel by scroll direction and loads more items at the end of the list.
     @Override // android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0) != null) {
-            int top = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0).getTop();
+        if (this.fragment.missionList.getRefreshableView().getChildAt(0) != null) {
+            int top = this.fragment.missionList.getRefreshableView().getChildAt(0).getTop();
             // Acts only after the first row moves more than 10dp down or more than 30dp up since
             // the last recorded top. Example: last top 0, new top -20 is ignored; -40 is acted on.
             if (top - this.fragment.lastTop > this.fragment.dpToPx(10) || top - this.fragment.lastTop < -this.fragment.dpToPx(30)) {
                 this.fragment.lastTop = top;
-                View c = ((ListView) this.fragment.missionList.getRefreshableView()).getChildAt(0);
+                View c = this.fragment.missionList.getRefreshableView().getChildAt(0);
                 int topViewY = c == null ? 0 : c.getTop();
                 // The same first index means direction comes from the pixel offset; a lower index
                 // means up; a higher index means down.

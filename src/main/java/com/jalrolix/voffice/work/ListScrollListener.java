@@ -2,7 +2,6 @@ package com.jalrolix.voffice.work;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
  * Drives the top bar from scroll direction and triggers paging when the last row becomes visible.
@@ -18,14 +17,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // With no child rendered there is no offset to compare, so direction tracking is skipped,
         // but paging below still runs.
-        if (((ListView) this.listHost.listView.getRefreshableView()).getChildAt(0) != null) {
-            int currentOffset = ((ListView) this.listHost.listView.getRefreshableView()).getChildAt(0).getTop();
+        if (this.listHost.listView.getRefreshableView().getChildAt(0) != null) {
+            int currentOffset = this.listHost.listView.getRefreshableView().getChildAt(0).getTop();
             int dt = currentOffset - this.listHost.lastScrollTop;
             // Asymmetric thresholds: a downward move of more than 10dp or an upward move of more
             // than 30dp counts; smaller jitter is ignored and lastScrollTop is left unchanged.
             if (dt > this.listHost.dpToPx(10) || dt < -(this.listHost.dpToPx(30))) {
                 this.listHost.lastScrollTop = currentOffset;
-                View firstView = ((ListView) this.listHost.listView.getRefreshableView()).getChildAt(0);
+                View firstView = this.listHost.listView.getRefreshableView().getChildAt(0);
                 int currentVisibleTop = 0;
                 if (firstView != null) {
                     currentVisibleTop = firstView.getTop();
