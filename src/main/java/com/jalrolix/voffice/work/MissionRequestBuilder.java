@@ -471,15 +471,14 @@ public class MissionRequestBuilder extends RpcHelper {
 	/**
 	 * Builds a single-employee request whose keys do not match the getter names: the title is sent
 	 * as employeeId, the department as employeeCode, the code as fullName and the name as
-	 * mobilePhone. The "type", "orgId" and "orgName" values come from signDate, typeSign and
-	 * keyPin in that order.
+	 * mobilePhone. The "type", "orgId" and "orgName" values are the first three arguments.
 	 */
-	public Map<String, Object> buildEmployeePerformParams(String signDate, String typeSign, String keyPin, PersonalItem2 item) {
+	public Map<String, Object> buildEmployeePerformParams(String type, String orgId, String orgName, PersonalItem2 item) {
 		Map<String, Object> params = new HashMap<>();
 
-		params.put("type", signDate);
-		params.put("orgId", typeSign);
-		params.put("orgName", keyPin);
+		params.put("type", type);
+		params.put("orgId", orgId);
+		params.put("orgName", orgName);
 
 		JSONArray listEmployee = new JSONArray();
 
@@ -563,16 +562,16 @@ public class MissionRequestBuilder extends RpcHelper {
 	}
 
 	/**
-	 * Only selected items from either list are sent, signItems first and then signItems1, all in
+	 * Only selected items from either list are sent, regItems first and then addedItems, all in
 	 * one listPerformTask array under a single employee. Unlike the WorkAssignInfo builders, no
 	 * approvalState is written here.
 	 */
-	public Map<String, Object> buildEmployeeTaskParams(String signDate, String typeSign, String keyPin, String period, WorkRatingInfo organisPer, List<WorkItemData> signItems, List<WorkItemData> signItems1) {
+	public Map<String, Object> buildEmployeeTaskParams(String type, String orgId, String orgName, String period, WorkRatingInfo employee, List<WorkItemData> regItems, List<WorkItemData> addedItems) {
 		Map<String, Object> params = new HashMap<>();
 
-		params.put("type", signDate);
-		params.put("orgId", typeSign);
-		params.put("orgName", keyPin);
+		params.put("type", type);
+		params.put("orgId", orgId);
+		params.put("orgName", orgName);
 
 		params.put("period", period);
 
@@ -580,28 +579,28 @@ public class MissionRequestBuilder extends RpcHelper {
 
 		JSONObject object = new JSONObject();
 		try {
-			if (organisPer.getCode().length() > 0)
-				object.put("employeeId", organisPer.getCode());
+			if (employee.getCode().length() > 0)
+				object.put("employeeId", employee.getCode());
 
-			if (organisPer.getTitle().length() > 0)
-				object.put("employeeCode", organisPer.getTitle());
+			if (employee.getTitle().length() > 0)
+				object.put("employeeCode", employee.getTitle());
 
-			if (organisPer.getName().length() > 0)
-				object.put("fullName", organisPer.getName());
+			if (employee.getName().length() > 0)
+				object.put("fullName", employee.getName());
 
-			if (organisPer.getStatus().length() > 0)
-				object.put("email", organisPer.getStatus());
+			if (employee.getStatus().length() > 0)
+				object.put("email", employee.getStatus());
 
-			if (organisPer.getDescription().length() > 0) {
-				object.put("mobilePhone", organisPer.getDescription());
+			if (employee.getDescription().length() > 0) {
+				object.put("mobilePhone", employee.getDescription());
 
 			}
-			object.put("position", organisPer.getRank());
+			object.put("position", employee.getRank());
 
 			JSONArray listTasks = new JSONArray();
 
-			for (int j = 0; j < signItems.size(); j++) {
-				WorkItemData item = signItems.get(j);
+			for (int j = 0; j < regItems.size(); j++) {
+				WorkItemData item = regItems.get(j);
 
 				if (item.isSelected()) {
 					JSONObject task = new JSONObject();
@@ -656,8 +655,8 @@ public class MissionRequestBuilder extends RpcHelper {
 				}
 			}
 
-			for (int j = 0; j < signItems1.size(); j++) {
-				WorkItemData item = signItems1.get(j);
+			for (int j = 0; j < addedItems.size(); j++) {
+				WorkItemData item = addedItems.get(j);
 
 				if (item.isSelected()) {
 					JSONObject task = new JSONObject();
@@ -721,27 +720,27 @@ public class MissionRequestBuilder extends RpcHelper {
 	 * labourContractTypeId is left out when the note is empty. Every signItems entry is sent, with
 	 * selection carried in approvalState.
 	 */
-	public Map<String, Object> buildExportParams(String signDate, String typeSign, String keyPin, String period, WorkRatingInfo organisPer, List<WorkAssignInfo> signItems) {
+	public Map<String, Object> buildExportParams(String type, String orgId, String orgName, String period, WorkRatingInfo employee, List<WorkAssignInfo> signItems) {
 		Map<String, Object> params = new HashMap<>();
 
-		params.put("type", signDate);
-		params.put("orgId", typeSign);
-		params.put("orgName", keyPin);
+		params.put("type", type);
+		params.put("orgId", orgId);
+		params.put("orgName", orgName);
 
 
 		JSONArray listEmployee = new JSONArray();
 
 		JSONObject object = new JSONObject();
 		try {
-			object.put("employeeId", organisPer.getCode());
-			object.put("position", organisPer.getRank());
-			object.put("employeeCode", organisPer.getTitle());
-			object.put("fullName", organisPer.getName());
-			object.put("email", organisPer.getStatus());
-			object.put("mobilePhone", organisPer.getDescription());
+			object.put("employeeId", employee.getCode());
+			object.put("position", employee.getRank());
+			object.put("employeeCode", employee.getTitle());
+			object.put("fullName", employee.getName());
+			object.put("email", employee.getStatus());
+			object.put("mobilePhone", employee.getDescription());
 
-			if (!organisPer.getNote().equals("")) {
-				object.put("labourContractTypeId", organisPer.getNote());
+			if (!employee.getNote().equals("")) {
+				object.put("labourContractTypeId", employee.getNote());
 			}
 
 			JSONArray listTasks = new JSONArray();
