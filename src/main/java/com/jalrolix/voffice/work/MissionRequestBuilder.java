@@ -365,15 +365,15 @@ public class MissionRequestBuilder extends RpcHelper {
 	 * and type 5 uses orgAssignId. Only types 1 and 5 add typeMission, with values 2 and 8. An org
 	 * id of "0" is never sent.
 	 */
-	public Map<String, Object> buildAdvancedSearchParams(String userId, String organizationId, int taskType, int statusId, String dateStart, String dateComplete, int pageIndex, String keyWord) {
+	public Map<String, Object> buildAdvancedSearchParams(String searchText, String organizationId, int taskType, int statusId, String dateStart, String dateComplete, int startRecord, String displayOrg) {
 		Map<String, Object> params = new HashMap<String, Object>();
 
-		params.put("displayOrg", keyWord);
+		params.put("displayOrg", displayOrg);
 
 		params.put("dateStartFrom", dateStart);
 		params.put("dateStartTo", dateComplete);
 
-		params.put(RequestKeys.KEY_SEARCH_TEXT, userId);
+		params.put(RequestKeys.KEY_SEARCH_TEXT, searchText);
 
 		params.put("type", taskType);
 
@@ -405,7 +405,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		}
 
 		params.put(RequestKeys.KEY_PAGE_SIZE, GlobalInfo.listLimit);
-		params.put(RequestKeys.KEY_START_RECORD, pageIndex);
+		params.put(RequestKeys.KEY_START_RECORD, startRecord);
 		params.put("isSearchAdvanced", 1);
 		return params;
 	}
@@ -414,15 +414,15 @@ public class MissionRequestBuilder extends RpcHelper {
 	 * The same mapping as the advanced search, but types 6 and 7 get no org key, and paging always
 	 * starts at record 0 with the page size taken from the caller.
 	 */
-	public Map<String, Object> buildSearchParams(String userId, String organizationId, int taskType, int statusId, String dateStart, String dateComplete, int pageSize, String keyWord) {
+	public Map<String, Object> buildSearchParams(String searchText, String organizationId, int taskType, int statusId, String dateStart, String dateComplete, int pageSize, String displayOrg) {
 		Map<String, Object> params = new HashMap<String, Object>();
 
-		params.put("displayOrg", keyWord);
+		params.put("displayOrg", displayOrg);
 
 		params.put("dateStartFrom", dateStart);
 		params.put("dateStartTo", dateComplete);
 
-		params.put(RequestKeys.KEY_SEARCH_TEXT, userId);
+		params.put(RequestKeys.KEY_SEARCH_TEXT, searchText);
 
 		params.put("type", taskType);
 
