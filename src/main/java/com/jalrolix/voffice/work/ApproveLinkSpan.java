@@ -21,7 +21,7 @@ class ApproveLinkSpan extends ClickableSpan {
 		if (!owner.datePickerShowing) {
 			owner.datePickerShowing = true;
 			// The second argument is true here, unlike the fromDate link.
-			owner.loadMissionsFromDate(owner.toDate, true);
+			owner.showDatePicker(owner.toDate, true);
 		}
 	}
 

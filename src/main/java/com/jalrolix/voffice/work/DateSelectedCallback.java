@@ -18,11 +18,11 @@ import java.util.Locale;
 class DateSelectedCallback implements RequestCodes {
 
     final UnitsAssignedFragment host;
-    final boolean isStartDate;
+    final boolean isEndDate;
 
-    DateSelectedCallback(UnitsAssignedFragment host, boolean isStartDate) {
+    DateSelectedCallback(UnitsAssignedFragment host, boolean isEndDate) {
         this.host = host;
-        this.isStartDate = isStartDate;
+        this.isEndDate = isEndDate;
     }
 
     @Override
@@ -31,7 +31,7 @@ class DateSelectedCallback implements RequestCodes {
         // Holds the previous date so it can be restored if the new choice makes the range
         // inverted.
         String backup;
-        if (isStartDate) {
+        if (isEndDate) {
             backup = host.toDate;
             Date d = (Date) result;
             Calendar c = Calendar.getInstance(Locale.getDefault());
@@ -65,7 +65,7 @@ class DateSelectedCallback implements RequestCodes {
             Date end = sdf.parse(host.toDate);
             int res = start.compareTo(end);
             if (res > 0) {
-                if (isStartDate)
+                if (isEndDate)
                     host.toDate = backup;
                 else
                     host.fromDate = backup;

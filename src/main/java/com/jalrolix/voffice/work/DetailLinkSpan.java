@@ -21,7 +21,7 @@ class DetailLinkSpan extends ClickableSpan {
 		// The flag blocks repeat taps until the owner clears it after loading.
 		if (!owner.datePickerShowing) {
 			owner.datePickerShowing = true;
-			owner.loadMissionsFromDate(owner.fromDate, false);
+			owner.showDatePicker(owner.fromDate, false);
 		}
 	}
 	

@@ -137,13 +137,13 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     private ArrayList<PersonalItem> statuses = new ArrayList<PersonalItem>();
     private final int pageLimit = 4;
 
-    final void loadMissionsFromDate(String dateLabel, boolean isFromDate) {
+    final void showDatePicker(String dateLabel, boolean isEndDate) {
         // Only one date picker is kept; an open one is dismissed before a new one is created.
         if (requestHelper != null)
             requestHelper.dismiss();
         requestHelper = new CalendarPickerDialog();
         Date initialDate = DateUtils.parseDate(dateLabel, activity);
-        requestHelper.showDatePicker(activity, GlobalInfo.fromDateKey, initialDate, new DateSelectedCallback(this, isFromDate));
+        requestHelper.showDatePicker(activity, GlobalInfo.fromDateKey, initialDate, new DateSelectedCallback(this, isEndDate));
 
         Handler handler = new Handler();
         // Posts a flag reset one second after the picker opens.
