@@ -255,14 +255,14 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		}
 	}
 
-	private void loadSourceMap(int cmd, String idMeeting, String sequence, String typeSource) {
+	private void loadSourceMap(int requestCode, String idMeeting, String sequence, String typeSource) {
 		ApiRequest request;
 		// Uses the context field, so it relies on onCreate having set it.
 		if (!VofficeUtils.isNetworkConnected(context)) {
 			DialogUtils.showError(-1, "", context);
 		} else {
 			request = new ApiRequest();
-			request.setRequestCode(cmd);
+			request.setRequestCode(requestCode);
 			loadingDialog.show();
 			MissionRequestParams builder = new MissionRequestParams();
 			Map<String, Object> params = builder.buildSourceMapParams(idMeeting, sequence, typeSource);
@@ -476,12 +476,12 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		fileAttachAdapter.notifyDataSetChanged();
 	}
 
-	private void showMissions(List<MissionItem> ms) {
+	private void showMissions(List<MissionItem> missions) {
 		missionList.clear();
-		listTitleText.setText(getResources().getString(R.string.list_conclusion) + " (" + ms.size() + ")");
+		listTitleText.setText(getResources().getString(R.string.list_conclusion) + " (" + missions.size() + ")");
 		listArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_tru_black_06));
-		for (int i = 0; i < ms.size(); i++) {
-			missionList.add(ms.get(i));
+		for (int i = 0; i < missions.size(); i++) {
+			missionList.add(missions.get(i));
 		}
 
 		missionAdapter.notifyDataSetChanged();

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 class ListScrollListener implements AbsListView.OnScrollListener {
     final UnitsAssignedFragment listHost;
 
-    ListScrollListener(UnitsAssignedFragment h) {
-        this.listHost = h;
+    ListScrollListener(UnitsAssignedFragment host) {
+        this.listHost = host;
     }
 
     @Override

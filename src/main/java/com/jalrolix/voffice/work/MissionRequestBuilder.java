@@ -271,15 +271,15 @@ public class MissionRequestBuilder extends RpcHelper {
 		return params;
 	}
 
-	public Map<String, Object> buildSignaturesParams(List<SignFilterParams> obj) {
+	public Map<String, Object> buildSignaturesParams(List<SignFilterParams> signatures) {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		JSONArray jsonValues = new JSONArray();
 		try {
 			// A failure on any entry stops the loop, and the array is sent with the entries built
 			// before it. The array goes out as a JSON string, not as a JSONArray object.
-			for (int i = 0; i < obj.size(); i++) {
-				SignFilterParams param = obj.get(i);
+			for (int i = 0; i < signatures.size(); i++) {
+				SignFilterParams param = signatures.get(i);
 
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("id", param.getKeyword());

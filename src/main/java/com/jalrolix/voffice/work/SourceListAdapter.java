@@ -41,10 +41,10 @@ public class SourceListAdapter extends BaseAdapter {
      * Recycled views keep their holder in the view tag, so a view given here must come from this
      * same layout.
      */
-    View bindDetailView(View v, ViewGroup g, int pos) {
+    View bindDetailView(View v, ViewGroup parent, int pos) {
         TaskItemViewHolder viewHolder;
         if (v == null) {
-            v = inflater.inflate(R.layout.layout_task_persion_item_source, g, false);
+            v = inflater.inflate(R.layout.layout_task_persion_item_source, parent, false);
             viewHolder = new TaskItemViewHolder(this);
             viewHolder.nameView = v.findViewById(R.id.tv_name_source);
             viewHolder.detailView = v.findViewById(R.id.tv_type_source);
@@ -73,10 +73,10 @@ public class SourceListAdapter extends BaseAdapter {
     /**
      * The edit layout fills only the name view, so its holder's detail view stays unset.
      */
-    View bindEditView(View v, ViewGroup g, int pos) {
+    View bindEditView(View v, ViewGroup parent, int pos) {
         TaskItemViewHolder viewHolder;
         if (v == null) {
-            v = inflater.inflate(R.layout.item_source_work_persional_edit, g, false);
+            v = inflater.inflate(R.layout.item_source_work_persional_edit, parent, false);
             viewHolder = new TaskItemViewHolder(this);
             viewHolder.nameView = v.findViewById(R.id.tvSourceName);
             v.setTag(viewHolder);

@@ -140,11 +140,11 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
 
     private void handleResponse(ApiResponse apiResponse, int type) {
         JSONArray listData = null;
-        String mData = null;
+        String body = null;
 
         if (type == TYPE_SEND || type == TYPE_SAVE) {
             try {
-                mData = apiResponse.getBody();
+                body = apiResponse.getBody();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -157,16 +157,16 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             }
         }
 
-        // The status code is checked after parsing. A failed parse leaves listData or mData null,
+        // The status code is checked after parsing. A failed parse leaves listData or body null,
         // and this still reaches parseProposeList or showResult on a 200.
         switch (apiResponse.getStatusCode()) {
             case 200:
                 if (type == TYPE_LOAD) {
                     parseProposeList(listData);
                 } else if (type == TYPE_SEND) {
-                    showResult(mData, TYPE_SEND);
+                    showResult(body, TYPE_SEND);
                 } else if (type == TYPE_SAVE) {
-                    showResult(mData, TYPE_SAVE);
+                    showResult(body, TYPE_SAVE);
                 }
                 break;
             // 801 and 802 send the user to the login screen and close this screen. 404 is silent,
@@ -479,22 +479,22 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         }
     }
 
-    private void showResult(String mData, int tYPE_RE) {
+    private void showResult(String body, int type) {
         String message = "";
 
         // A response body of exactly "0" means the server refused the request, and the screen
         // stays open. Any other body, including null, counts as success.
-        if (VofficeUtils.equalsIgnoreCase2(mData, "0")) {
-            if (tYPE_RE == TYPE_SEND) {
+        if (VofficeUtils.equalsIgnoreCase2(body, "0")) {
+            if (type == TYPE_SEND) {
                 message = getResources().getString(R.string.note_send_error);
-            } else if (tYPE_RE == TYPE_SAVE) {
+            } else if (type == TYPE_SAVE) {
                 message = getResources().getString(R.string.note_save_error);
             }
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         } else {
-            if (tYPE_RE == TYPE_SEND) {
+            if (type == TYPE_SEND) {
                 message = getResources().getString(R.string.note_send_succes);
-            } else if (tYPE_RE == TYPE_SAVE) {
+            } else if (type == TYPE_SAVE) {
                 message = getResources().getString(R.string.note_save_succes);
             }
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();

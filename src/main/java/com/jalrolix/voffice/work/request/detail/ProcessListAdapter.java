@@ -24,8 +24,8 @@ public class ProcessListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public ProcessListAdapter(ArrayList<RequestProcessItem> ItemList, Activity activity) {
-        this.items = ItemList;
+    public ProcessListAdapter(ArrayList<RequestProcessItem> items, Activity activity) {
+        this.items = items;
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
     }
