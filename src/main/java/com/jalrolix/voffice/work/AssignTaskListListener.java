@@ -40,9 +40,9 @@ class AssignTaskListListener implements FilterListener {
                 // All rows are taken to be as tall as the first. Each row adds 17 dp, so three 40
                 // px rows with 17 dp at 3x density give (40 + 51) * 3 = 273 px.
                 View itemView = this.activity.assignAdapter.getView(0, null, this.activity.deptListView);
-                itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int totalHeight = (itemView.getMeasuredHeight() + this.activity.dpToPx(17)) * this.activity.selectedNames.size();
-                this.activity.deptListView.setLayoutParams(new LinearLayout.LayoutParams(-1, totalHeight));
+                this.activity.deptListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, totalHeight));
             }
             return;
         }
