@@ -50,7 +50,7 @@ public class UpdateCommentDialog implements View.OnClickListener {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View dialogView = inflater.inflate(R.layout.layout_request_update_commant, null);
 
         dialog = new Dialog(activity, R.style.MyDialogTheme);
