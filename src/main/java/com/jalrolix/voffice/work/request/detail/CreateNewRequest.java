@@ -116,21 +116,21 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             String id = propose.getEmployeeId().trim();
             String name = propose.getDisplayName().trim();
 
-            int idAC = -1;
+            int actionId = -1;
             try {
                 // A non-numeric id becomes item id -1 instead of aborting the whole list.
-                idAC = Integer.valueOf(id);
+                actionId = Integer.valueOf(id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (proposerId.equals(id)) {
                 // Only the current proposer gets the check icon. The boolean is false for the last
                 // item only.
-                proposePopup.addItemTall(new ActionSheetItem(idAC, name,
+                proposePopup.addItemTall(new ActionSheetItem(actionId, name,
                                 getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check)),
                         i < proposeList.size() - 1 ? true : false);
             } else {
-                proposePopup.addItemTall(new ActionSheetItem(idAC, name,
+                proposePopup.addItemTall(new ActionSheetItem(actionId, name,
                                 getResources().getDrawable(R.drawable.ic_uncheck)),
                         i < proposeList.size() - 1 ? true : false);
             }
@@ -222,18 +222,18 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         String saturday = sdf.format(calendar.getTime());
         calendar.add(Calendar.DATE, 1);
         String sunday = sdf.format(calendar.getTime());
-        Calendar currency_date = Calendar.getInstance();
-        String currentDate = sdf.format(currency_date.getTime());
+        Calendar defaultDate = Calendar.getInstance();
+        String currentDate = sdf.format(defaultDate.getTime());
         if (currentDate.equals(monday) || currentDate.equals(tuesday)) {
-            currency_date.add(Calendar.DATE, 3);
+            defaultDate.add(Calendar.DATE, 3);
         } else if (currentDate.equals(wednesday) || currentDate.equals(thursday) || currentDate.equals(friday)) {
-            currency_date.add(Calendar.DATE, 5);
+            defaultDate.add(Calendar.DATE, 5);
         } else if (currentDate.equals(saturday)) {
-            currency_date.add(Calendar.DATE, 4);
+            defaultDate.add(Calendar.DATE, 4);
         } else if (currentDate.equals(sunday)) {
-            currency_date.add(Calendar.DATE, 3);
+            defaultDate.add(Calendar.DATE, 3);
         }
-        return sdf.format(currency_date.getTime());
+        return sdf.format(defaultDate.getTime());
     }
 
     private void redirectToLogin() {
@@ -291,9 +291,9 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
         showProgress(getResources().getString(R.string.TEXT_LOADING));
         saving = true;
         // Send posts with flag "1" and save posts with flag "0" to the same service.
-        String ban_nhap = "1";
+        String sendFlag = "1";
         if (type == TYPE_SAVE)
-            ban_nhap = "0";
+            sendFlag = "0";
 
         String idRequest = "";
         // Outside edit mode the id stays empty, so the service receives a new request rather than
@@ -302,7 +302,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             idRequest = requestData.getRequestId();
         }
         Map<String, Object> paramMap = new RequestParamsBuilder()
-                .buildFormParams(idRequest, ban_nhap, title,
+                .buildFormParams(idRequest, sendFlag, title,
                         content, opinion, time, proposerID);
 
         String serviceName = "requestAction.addRequest";
@@ -410,15 +410,15 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
      */
     private boolean isDateValid() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        boolean present = false;
+        boolean valid = false;
         try {
             Date d_start = dateFormat.parse(getDefaultDate());
             Date d_end = dateFormat.parse(dateView.getText().toString().trim());
-            present = daysBetween(d_start, d_end) >= 0 ? true : false;
+            valid = daysBetween(d_start, d_end) >= 0 ? true : false;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return present;
+        return valid;
     }
 
     /**
@@ -436,9 +436,9 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
                             .parseEmployee(arr.getJSONObject(i));
                     boolean isAdd = true;
                     for (int j = 0; j < proposeList.size(); j++) {
-                        String userID = item.getEmployeeId();
-                        String userID_2 = proposeList.get(j).getEmployeeId();
-                        if (userID.equals(userID_2)) {
+                        String newId = item.getEmployeeId();
+                        String listedId = proposeList.get(j).getEmployeeId();
+                        if (newId.equals(listedId)) {
                             isAdd = false;
                             break;
                         }
