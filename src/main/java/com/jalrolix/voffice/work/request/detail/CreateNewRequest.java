@@ -150,8 +150,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
             }
         } else if (type == TYPE_LOAD) {
             try {
-                JSONArray mArray = new JSONArray(apiResponse.getBody());
-                listData = mArray;
+                listData = new JSONArray(apiResponse.getBody());
             } catch (Exception e) {
                 e.printStackTrace();
             }
