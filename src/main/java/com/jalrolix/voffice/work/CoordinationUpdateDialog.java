@@ -95,9 +95,9 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
                     String text = row.getName().trim();
 
                     // Stays -1 when the label is not a whole number, so such rows share the id -1.
-                    int idBon = -1;
+                    int actionId = -1;
                     try {
-                        idBon = Integer.valueOf(id);
+                        actionId = Integer.valueOf(id);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -105,10 +105,10 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
                     // Compared after trimming, so a label with surrounding spaces never matches
                     // selectedId and shows unchecked.
                     if (selectedId.equals(id)) {
-                        itemDialog = new ActionSheetItem(idBon, text, activity.getResources()
+                        itemDialog = new ActionSheetItem(actionId, text, activity.getResources()
                                 .getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
                     } else {
-                        itemDialog = new ActionSheetItem(idBon, text, activity.getResources()
+                        itemDialog = new ActionSheetItem(actionId, text, activity.getResources()
                                 .getDrawable(R.drawable.ic_uncheck));
                     }
 

@@ -130,7 +130,7 @@ public class RequestDetailHelper {
         String processTime = process_item.getLastUpdate();
         String statusString = context.getResources().getString(R.string.text_data_xml);
         String processStatus = process_item.getRemark();
-        String spinerData = process_item.getUnit();
+        String unitText = process_item.getUnit();
         String contentAttach = process_item.getAttachment();
         // Level, unit and attachment text must be non-null; empty ones become a placeholder
         // string.
@@ -140,11 +140,11 @@ public class RequestDetailHelper {
         if (contentAttach.length() == 0) {
             contentAttach = statusString;
         }
-        if (spinerData.length() == 0) {
-            spinerData = statusString;
+        if (unitText.length() == 0) {
+            unitText = statusString;
         }
         String tvDetailString = context.getResources().getString(R.string.str_history_process_request,
-                approvedId, processNote, processUnit, processTime, processStatus, spinerData, VofficeUtils.escapeHtmlWithBreaks(contentAttach));
+                approvedId, processNote, processUnit, processTime, processStatus, unitText, VofficeUtils.escapeHtmlWithBreaks(contentAttach));
         tvDetail.setText(Html.fromHtml(tvDetailString));
         dialog.show();
     }
