@@ -222,12 +222,12 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 String id = option.getEmployeeId();
                 String name = option.getDisplayName();
                 String position = option.getPosition();
-                int out = -1;
+                int actionId = -1;
 
                 try {
                     // An id that is not numeric keeps -1 as the item id, so several such entries
                     // share the same id in the sheet.
-                    out = Integer.valueOf(id);
+                    actionId = Integer.valueOf(id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -235,10 +235,10 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 ActionSheetItem item = null;
 
                 if (assignerId.equals(id)) {
-                    item = new ActionSheetItem(out, name, position, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
+                    item = new ActionSheetItem(actionId, name, position, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
                     hasSelect = true;
                 } else {
-                    item = new ActionSheetItem(out, name, position, getResources().getDrawable(R.drawable.ic_uncheck));
+                    item = new ActionSheetItem(actionId, name, position, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
 
                 // Every item except the last is added with a separator (true), so no divider is
@@ -288,10 +288,10 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 String id = firstOption.getOrgId().trim();
                 String name = firstOption.getPathName();
 
-                int out = -1;
+                int actionId = -1;
 
                 try {
-                    out = Integer.valueOf(id);
+                    actionId = Integer.valueOf(id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -299,9 +299,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 ActionSheetItem item = null;
 
                 if (organizationId.equals(id)) {
-                    item = new ActionSheetItem(out, name, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
+                    item = new ActionSheetItem(actionId, name, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
                 } else {
-                    item = new ActionSheetItem(out, name, getResources().getDrawable(R.drawable.ic_uncheck));
+                    item = new ActionSheetItem(actionId, name, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
 
                 if (i < organizationGroups.size() - 1) {
@@ -325,10 +325,10 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 ApproverRow row = fieldList.get(i);
                 String id = row.getId().trim();
                 String name = row.getName().trim();
-                int out = -1;
+                int actionId = -1;
 
                 try {
-                    out = Integer.valueOf(id);
+                    actionId = Integer.valueOf(id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -336,9 +336,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
                 ActionSheetItem item = null;
 
                 if (fieldId.equals(id)) {
-                    item = new ActionSheetItem(out, name, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
+                    item = new ActionSheetItem(actionId, name, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check));
                 } else {
-                    item = new ActionSheetItem(out, name, getResources().getDrawable(R.drawable.ic_uncheck));
+                    item = new ActionSheetItem(actionId, name, getResources().getDrawable(R.drawable.ic_uncheck));
                 }
 
                 if (i < fieldList.size() - 1) {
