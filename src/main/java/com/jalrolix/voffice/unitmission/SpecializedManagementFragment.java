@@ -57,9 +57,9 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
     /**
      * These action ids tag each count request so onResultReceived can tell the responses apart.
      */
-    final int actionOne = 1;
-    final int actionTwo = 2;
-    final int actionThree = 3;
+    final int departCountRequest = 1;
+    final int myWorkCountRequest = 2;
+    final int selectedCountRequest = 3;
 
     public void setCurrentTab(int tab) {
         this.currentTab = tab;
@@ -84,8 +84,8 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
         // Counts and the initial child load only happen on the first view creation, not when the
         // view is recreated.
         if (!viewCreated) {
-            loadMissions(actionOne, departTabId);
-            loadMissions(actionTwo, myWorkTabId);
+            loadMissions(departCountRequest, departTabId);
+            loadMissions(myWorkCountRequest, myWorkTabId);
             if (departFragment == null)
                 departFragment = new UnitMissionFragment();
             departFragment.setChangeListener(this);
@@ -185,7 +185,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
 
     /**
      * A result that is not an integer leaves count at -1, which the first two cases ignore, but
-     * actionThree passes it on unchanged.
+     * selectedCountRequest passes it on unchanged.
      */
     @Override
     public void onResultReceived(int actionId, ApiResponse response) {
@@ -197,7 +197,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
         }
 
         switch (actionId) {
-            case actionOne:
+            case departCountRequest:
                 if (count < 0)
                     return;
 
@@ -210,7 +210,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
                         + " (" + departCount + ")");
                 break;
 
-            case actionTwo:
+            case myWorkCountRequest:
                 if (count < 0)
                     return;
 
@@ -219,7 +219,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
                         + " (" + myWorkCount + ")");
                 break;
 
-            case actionThree:
+            case selectedCountRequest:
                 selectedCount = count;
                 pageSelector.onIndexSwapped(count, 1);
                 break;
@@ -254,15 +254,15 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
     public void onPositionChanged(int tab) {
         switch (tab) {
             case departTabId:
-                loadMissions(actionOne, departTabId);
+                loadMissions(departCountRequest, departTabId);
                 if (myWorkCount < 0)
-                    loadMissions(actionTwo, myWorkTabId);
+                    loadMissions(myWorkCountRequest, myWorkTabId);
                 break;
 
             case myWorkTabId:
-                loadMissions(actionTwo, myWorkTabId);
+                loadMissions(myWorkCountRequest, myWorkTabId);
                 if (departCount < 0)
-                    loadMissions(actionOne, departTabId);
+                    loadMissions(departCountRequest, departTabId);
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
                     departCount--;
 
                 if (myWorkCount < 0)
-                    loadMissions(actionTwo, myWorkTabId);
+                    loadMissions(myWorkCountRequest, myWorkTabId);
                 else
                     selectedCount = myWorkCount + departCount;
                 departTab.setText(activity.getResources().getString(R.string.title_depart_work)
@@ -291,7 +291,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
                     myWorkCount--;
 
                 if (departCount < 0)
-                    loadMissions(actionOne, departTabId);
+                    loadMissions(departCountRequest, departTabId);
                 else
                     selectedCount = departCount + myWorkCount;
                 myWorkTab.setText(activity.getResources().getString(R.string.title_my_work)

@@ -89,9 +89,9 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
     boolean isLoading;
     String toDate = "";
     String fromDate = "";
-    private final int typeOne = 1;
-    private final int typeTwo = 2;
-    private final int typeThree = 3;
+    private final int typeMissionList = 1;
+    private final int typeMissionCount = 2;
+    private final int typeUnitList = 3;
     List<MissionItem> searchMissions;
     String searchKeyword = "";
     private boolean noMoreAllMissions = false;
@@ -283,7 +283,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
             return;
 
         ApiRequest request = new ApiRequest();
-        request.setRequestCode(typeTwo);
+        request.setRequestCode(typeMissionCount);
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
 
@@ -512,7 +512,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestCode(typeThree);
+        requestTask.setRequestCode(typeUnitList);
         // Only orgType 1 and 5 have an org-list call. Any other value sends nothing, so the unit
         // list and missions never load.
         if (orgType == 1){
@@ -579,7 +579,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestCode(typeOne);
+        requestTask.setRequestCode(typeMissionList);
 
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
@@ -607,7 +607,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         }
 
         requestTask = new ApiRequest();
-        requestTask.setRequestCode(typeOne);
+        requestTask.setRequestCode(typeMissionList);
 
         int unitId = units.get(selectedUnitIndex)
                 .getStatus();
@@ -1534,13 +1534,13 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
         // as listener, so a new request type needs its own case here or its response is silently
         // dropped.
         switch (requestType) {
-            case typeOne:
+            case typeMissionList:
                 handleMissionListResponse(response);
                 break;
-            case typeTwo:
+            case typeMissionCount:
                 handleDefaultStatusResponse(response);
                 break;
-            case typeThree:
+            case typeUnitList:
                 handleUnitListResponse(response);
                 break;
             case 4:
