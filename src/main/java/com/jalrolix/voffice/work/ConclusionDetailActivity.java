@@ -166,11 +166,11 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 		showLoadingDialog();
 		context = this;
 		intentExtras = getIntent().getExtras();
-		Object obj = null;
+		Object clickedItem = null;
 		if (intentExtras != null) {
-			obj = intentExtras.getSerializable("ITEM_CLICK");
-			if (obj != null)
-				conclusionItem = (WorkItem) obj;
+			clickedItem = intentExtras.getSerializable("ITEM_CLICK");
+			if (clickedItem != null)
+				conclusionItem = (WorkItem) clickedItem;
 		}
 		// initViews reads conclusionItem.getParentId() and getMode() for the attachment
 		// adapter, so the item must be read from the extras first. Listeners are bound after the
