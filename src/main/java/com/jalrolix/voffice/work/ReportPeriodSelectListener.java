@@ -18,7 +18,7 @@ class ReportPeriodSelectListener implements ItemCheckCallback {
     }
 
     @Override
-    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int i2) {
+    public void onItemSelected(ActionSheetDialog actionSheetDialog, int i, int actionId) {
         EditConclusionActivity editConclusionActivity;
         TextView textView;
         // The sheet item id, not the row index, decides the period, so reordering the sheet keeps
