@@ -74,7 +74,7 @@ public class ForwardLevelDialog implements View.OnClickListener, ResultListener 
         this.refreshListener = refreshListener;
     }
 
-    public void show4() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         }

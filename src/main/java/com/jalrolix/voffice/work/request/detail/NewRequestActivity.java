@@ -314,7 +314,7 @@ public class NewRequestActivity extends Activity implements ResultListener, View
             intent.putExtra("DATA", requestDetail);
             startActivityForResult(intent, REQUEST_EDIT);
         } else if (id == R.id.tv_new_request_forward_level) {
-            new ForwardLevelDialog(requestId, this, new ForwardRefreshListener(this)).show4();
+            new ForwardLevelDialog(requestId, this, new ForwardRefreshListener(this)).show();
         } else if (id == R.id.tv_new_request_close) {
             new CloseRequestDialog(requestDetail, requestId, this, new FinishedRefreshListener(this));
         } else if (id == R.id.tv_new_request_confirm) {
