@@ -213,7 +213,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			attachRequest.setRequestCode(FILE_REQUEST);
 			WorkRequestBuilder builder = new WorkRequestBuilder();
 			// Requests the attachments with the fixed paging arguments 0 and 10.
-			Map<String, Object> params = builder.buildPagedObjectParams(String.valueOf(conclusionMeetItemId), "1", (long) 0, (long) 10, "1");
+			Map<String, Object> params = builder.buildPagedObjectParams(String.valueOf(conclusionMeetItemId), "1", 0, 10, "1");
 			attachRequest.execute(this, params, "Meeting.getListFileAttachment", this);
 		}
 	}
@@ -232,7 +232,7 @@ public class ConclusionDetailActivity extends Activity implements View.OnClickLi
 			missionRequest.setRequestCode(MISSION_REQUEST);
 			WorkRequestBuilder builder = new WorkRequestBuilder();
 			// Requests missions with the paging arguments 0 and 1000.
-			Map<String, Object> params = builder.buildSourcePagedParams(String.valueOf(conclusionId), (long) 0, (long) 1000);
+			Map<String, Object> params = builder.buildSourcePagedParams(String.valueOf(conclusionId), 0, 1000);
 			missionRequest.execute(this, params, "Meeting.getMissionByMeetingId", this);
 		}
 	}
