@@ -15,10 +15,10 @@ class AttachArrowListener implements com.andexert.expandablelayout.library.m {
     }
 
     @Override
-    public void a(boolean z) {
+    public void a(boolean expanded) {
         ImageView imageView;
         // An empty list keeps the plus icon even while expanded.
-        if (z && this.activity.receiverHistoryItems.size() > 0) {
+        if (expanded && this.activity.receiverHistoryItems.size() > 0) {
             imageView = this.activity.receiverStateImage;
             imageView.setImageResource(R.drawable.ic_tru_black_06);
             return;

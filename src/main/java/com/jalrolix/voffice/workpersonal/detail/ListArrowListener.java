@@ -15,15 +15,15 @@ class ListArrowListener implements com.andexert.expandablelayout.library.m {
     final ArrayList items;
     final ImageView arrow;
 
-    ListArrowListener(TaskPersionDetaiActivity activity, ArrayList arrayList, ImageView arrowView) {
+    ListArrowListener(TaskPersionDetaiActivity activity, ArrayList items, ImageView arrowView) {
         this.activity = activity;
-        this.items = arrayList;
+        this.items = items;
         this.arrow = arrowView;
     }
 
     @Override
-    public void a(boolean z) {
-        if (z && this.items.size() > 0) {
+    public void a(boolean expanded) {
+        if (expanded && this.items.size() > 0) {
             this.arrow.setImageResource(R.drawable.ic_tru_black_06);
         } else {
             this.arrow.setImageResource(R.drawable.ic_cong_black_03);

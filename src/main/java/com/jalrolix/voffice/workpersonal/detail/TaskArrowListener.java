@@ -16,11 +16,11 @@ class TaskArrowListener implements com.andexert.expandablelayout.library.m {
     }
 
     @Override
-    public void a(boolean z) {
+    public void a(boolean expanded) {
         ImageView imageView;
         // An open but empty section keeps the plus icon, so it never looks expandable with nothing
         // inside.
-        if (z && this.activity.requestItems.size() > 0) {
+        if (expanded && this.activity.requestItems.size() > 0) {
             imageView = this.activity.requestStateImage;
             imageView.setImageResource(R.drawable.ic_tru_black_06);
             return;
