@@ -23,17 +23,17 @@ public class SourceAdapter extends BaseAdapter {
     private ArrayList<SourceItem> items;
     private LayoutInflater inflater;
 
-    public SourceAdapter(ArrayList<SourceItem> arrayList, Activity activity) {
-        this.items = arrayList;
+    public SourceAdapter(ArrayList<SourceItem> items, Activity activity) {
+        this.items = items;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
     }
 
-    public SourceAdapter(ArrayList<SourceItem> arrayList, Activity activity, boolean z) {
-        this.items = arrayList;
+    public SourceAdapter(ArrayList<SourceItem> items, Activity activity, boolean editMode) {
+        this.items = items;
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        this.editMode = z;
+        this.editMode = editMode;
     }
 
     /**
