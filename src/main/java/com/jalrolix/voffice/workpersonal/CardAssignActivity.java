@@ -1355,8 +1355,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				+ (2000 - commentEditText.getText().toString().length()) + ")");
 		commentEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
 			}
 
 			@Override

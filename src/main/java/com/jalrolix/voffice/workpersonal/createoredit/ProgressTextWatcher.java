@@ -19,15 +19,15 @@ class ProgressTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         int d = 0;
         try {
-            d = Integer.parseInt(charSequence.toString());
+            d = Integer.parseInt(s.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -17,12 +17,12 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (owner.searchEdit.getText().toString().length() == 0) {
             owner.clearSearchIcon.setVisibility(View.GONE);
             // When no search has been applied yet, clearing the text only hides the clear icon.
