@@ -1185,7 +1185,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		});
 		loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						dismissLoading();
@@ -1473,7 +1473,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		});
 		signDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (signDialog != null && signDialog.isShowing()) {
 						signDialog.dismiss();

@@ -1872,8 +1872,8 @@ public class TaskPersionDetaiActivity extends Activity implements
      * show.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in,
                 R.anim.slide_out);
         VofficeUtils.setAppLocale(this);
