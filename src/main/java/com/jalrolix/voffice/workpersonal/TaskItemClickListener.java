@@ -25,7 +25,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         // 0.
         TaskDetailInfo item = (TaskDetailInfo) this.outer.taskAdapter.getItem(position - 1);
         item.setPosition(position - 1);
-        Intent intent2 = new Intent(this.outer.activity, TaskPersionDetaiActivity.class);
+        Intent detailIntent = new Intent(this.outer.activity, TaskPersionDetaiActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ITEM_TASK", item);
 
@@ -34,7 +34,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         // The value 2 tells the detail screen which list opened it.
         bundle.putInt("KEY_FROM", 2);
 
-        intent2.putExtras(bundle);
-        this.outer.startActivity(intent2);
+        detailIntent.putExtras(bundle);
+        this.outer.startActivity(detailIntent);
     }
 }

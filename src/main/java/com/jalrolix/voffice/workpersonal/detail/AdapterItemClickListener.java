@@ -19,8 +19,8 @@ class AdapterItemClickListener implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
-        MailMessage mailMessage = (MailMessage) this.adapter.getItem(i);
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
+        MailMessage mailMessage = (MailMessage) this.adapter.getItem(position);
         // The message's sender holds the file id that is passed to the download.
         this.activity.downloadAttachment("3", mailMessage, mailMessage.getSender());
     }

@@ -18,8 +18,8 @@ class AttachItemClickListener implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
-        MailMessage mailMessage = (MailMessage) this.activity.attachItems.get(i);
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
+        MailMessage mailMessage = (MailMessage) this.activity.attachItems.get(position);
         // An empty date value is treated as meaning no file is attached.
         if (mailMessage.getDate().length() > 0) {
             // Mode "3" is the same one used for adapter-based attachment clicks.

@@ -23,8 +23,8 @@ class SourceItemClickListener implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
-        SourceItem sourceItem = (SourceItem) this.activity.sourceItems.get(i);
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
+        SourceItem sourceItem = (SourceItem) this.activity.sourceItems.get(position);
         Intent intent;
         Bundle bundle;
         if (sourceItem.getSourceType().equals("3")) {
@@ -66,11 +66,11 @@ class SourceItemClickListener implements LinearListView.OnItemClickListener {
             missionItem.setSequence(0);
             missionItem.setMissionCode("");
             missionItem.setRemark("2");
-            Intent intent2 = new Intent(this.activity, TaskDitailActivity.class);
+            Intent missionIntent = new Intent(this.activity, TaskDitailActivity.class);
             bundle = new Bundle();
             bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", missionItem);
-            intent2.putExtras(bundle);
-            this.activity.startActivityForResult(intent2, 100);
+            missionIntent.putExtras(bundle);
+            this.activity.startActivityForResult(missionIntent, 100);
         }
     }
 }

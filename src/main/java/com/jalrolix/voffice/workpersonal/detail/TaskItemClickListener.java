@@ -12,9 +12,9 @@ class TaskItemClickListener implements LinearListView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(LinearListView linearListView, View view, int i, long j) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // Shows the update-history entry at the tapped position; the position must fall inside
         // historyItems.
-        this.activity.showUpdateHistoryDialog(this.activity.historyItems.get(i));
+        this.activity.showUpdateHistoryDialog(this.activity.historyItems.get(position));
     }
 }
