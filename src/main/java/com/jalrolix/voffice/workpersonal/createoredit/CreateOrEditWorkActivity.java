@@ -189,9 +189,9 @@ public class CreateOrEditWorkActivity extends Activity
             if (serializable != null) {
                 this.workItem = (WorkRatingInfo) serializable;
             }
-            Serializable serializable2 = bundle.getSerializable("listFile");
-            if (serializable2 != null) {
-                this.attachFiles = (List) serializable2;
+            Serializable fileList = bundle.getSerializable("listFile");
+            if (fileList != null) {
+                this.attachFiles = (List) fileList;
             }
         }
 
@@ -323,14 +323,14 @@ public class CreateOrEditWorkActivity extends Activity
         // Given a work item, it becomes the first processer with position "1", the main role, and
         // its org id from the intent.
         if (this.workItem != null) {
-            String stringExtra = getIntent().getStringExtra("orgID");
+            String orgId = getIntent().getStringExtra("orgID");
             UserItem userItem = new UserItem();
             userItem.setName(this.workItem.getName());
             userItem.setCode(this.workItem.getCode());
             userItem.setEmail(this.workItem.getStatus());
             userItem.setAvatar(this.workItem.getAvatar());
             userItem.setStatus(this.workItem.getStatus());
-            userItem.setTitle(stringExtra);
+            userItem.setTitle(orgId);
             userItem.setProcessPosition(this.SUCCESS_CODE);
             this.processers.add(userItem);
         }
@@ -347,18 +347,18 @@ public class CreateOrEditWorkActivity extends Activity
             setupEditMode();
         } else {
             setupSourceMode();
-            String stringExtra2 = getIntent().getStringExtra("dateDone");
-            String stringExtra3 = getIntent().getStringExtra("recipientId");
-            String stringExtra4 = getIntent().getStringExtra("curRecipientFullname");
+            String dateDone = getIntent().getStringExtra("dateDone");
+            String recipientId = getIntent().getStringExtra("recipientId");
+            String recipientName = getIntent().getStringExtra("curRecipientFullname");
             // A due date from the caller fixes the end date at midnight and locks its button. The
             // recipient becomes the assigner.
-            if (stringExtra2 != null) {
-                this.assignerText.setText(stringExtra4);
-                this.dateEndText.setText(stringExtra2.trim() + " 00:00");
+            if (dateDone != null) {
+                this.assignerText.setText(recipientName);
+                this.dateEndText.setText(dateDone.trim() + " 00:00");
                 this.dateEndButton.setEnabled(false);
                 this.assigner = new UserItem();
-                this.assigner.setCode(stringExtra3);
-                this.assigner.setName(stringExtra4);
+                this.assigner.setCode(recipientId);
+                this.assigner.setName(recipientName);
             }
         }
         this.assignerLayout = (LinearLayout) findViewById(R.id.lnAsigner);
@@ -655,25 +655,25 @@ public class CreateOrEditWorkActivity extends Activity
     /**
      * Entries that fail to parse are skipped. Entries missing a key keep that value unset.
      */
-    private void bindCommanders(JSONArray jSONArray) {
-        for (int i = 0; i < jSONArray.length(); i++) {
+    private void bindCommanders(JSONArray commanders) {
+        for (int i = 0; i < commanders.length(); i++) {
             UserItem userItem = new UserItem();
             try {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (jSONObject.has("sysOrganizationId")) {
-                    userItem.setTitle(jSONObject.getString("sysOrganizationId"));
+                JSONObject commander = commanders.getJSONObject(i);
+                if (commander.has("sysOrganizationId")) {
+                    userItem.setTitle(commander.getString("sysOrganizationId"));
                 }
-                if (jSONObject.has("displayName")) {
-                    userItem.setName(jSONObject.getString("displayName"));
+                if (commander.has("displayName")) {
+                    userItem.setName(commander.getString("displayName"));
                 }
-                if (jSONObject.has("employeeId")) {
-                    userItem.setCode(jSONObject.getString("employeeId"));
+                if (commander.has("employeeId")) {
+                    userItem.setCode(commander.getString("employeeId"));
                 }
-                if (jSONObject.has("position")) {
-                    userItem.setPosition(jSONObject.getString("position"));
+                if (commander.has("position")) {
+                    userItem.setPosition(commander.getString("position"));
                 }
-                if (jSONObject.has("email")) {
-                    userItem.setEmail(jSONObject.getString("email"));
+                if (commander.has("email")) {
+                    userItem.setEmail(commander.getString("email"));
                 }
                 this.userList.add(userItem);
                 this.userNames.add(userItem.getName());
@@ -720,12 +720,12 @@ public class CreateOrEditWorkActivity extends Activity
     }
 
     private void onFieldListResult(ApiResponse apiResponse) {
-        JSONArray jSONArray;
+        JSONArray fields;
         try {
-            jSONArray = new JSONArray(apiResponse.getBody());
+            fields = new JSONArray(apiResponse.getBody());
         } catch (JSONException e) {
             e.printStackTrace();
-            jSONArray = null;
+            fields = null;
         }
         // The body is parsed before the status is checked, but the parsed value is used only on
         // 200.
@@ -742,7 +742,7 @@ public class CreateOrEditWorkActivity extends Activity
         }
 
         try {
-            this.fieldList = parseFieldList(jSONArray);
+            this.fieldList = parseFieldList(fields);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -769,9 +769,9 @@ public class CreateOrEditWorkActivity extends Activity
             // These toasts still run after finish(), which only ends the activity later.
             if (this.createMode == 1 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
                 Toast.makeText(this, getResources().getString(R.string.taskrank_createtasksucess), 1).show();
-                LifecycleListener lifecycleListener2 = MissionRequestBuilder.pendingRequest;
-                if (lifecycleListener2 != null) {
-                    lifecycleListener2.onPause2();
+                LifecycleListener lifecycleListener = MissionRequestBuilder.pendingRequest;
+                if (lifecycleListener != null) {
+                    lifecycleListener.onPause2();
                 }
             } else if (this.createMode == 0 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
                 Toast.makeText(this, getResources().getString(R.string.edit_task_success), 1).show();
@@ -904,20 +904,20 @@ public class CreateOrEditWorkActivity extends Activity
     }
 
     private void showSuccessDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView textView = (TextView) inflate.findViewById(R.id.tile);
-        textView.setText(getResources().getString(R.string.taskrank_createtasksucess) + ". " + getResources().getString(R.string.text_cf_create_multi_cv));
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_close);
-        textView2.setText(getResources().getString(R.string.NO));
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_confirm);
-        textView3.setText(getResources().getString(R.string.YES));
-        textView2.setOnClickListener(new DismissAndFinishListener(this, dialog));
-        textView3.setOnClickListener(new DismissAndSaveListener(this, dialog));
+        TextView messageText = (TextView) dialogView.findViewById(R.id.tile);
+        messageText.setText(getResources().getString(R.string.taskrank_createtasksucess) + ". " + getResources().getString(R.string.text_cf_create_multi_cv));
+        TextView closeText = (TextView) dialogView.findViewById(R.id.tv_close);
+        closeText.setText(getResources().getString(R.string.NO));
+        TextView confirmText = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        confirmText.setText(getResources().getString(R.string.YES));
+        closeText.setOnClickListener(new DismissAndFinishListener(this, dialog));
+        confirmText.setOnClickListener(new DismissAndSaveListener(this, dialog));
     }
 
     /**
@@ -935,18 +935,18 @@ public class CreateOrEditWorkActivity extends Activity
         this.fieldMenu.clear();
         for (int i = 0; i < this.fieldList.size(); i++) {
             ApproverRow approverRow = this.fieldList.get(i);
-            String trim = approverRow.getId().trim();
-            String trim2 = approverRow.getName().trim();
-            int i2 = -1;
+            String fieldId = approverRow.getId().trim();
+            String fieldName = approverRow.getName().trim();
+            int itemId = -1;
             try {
                 // A non-numeric field id gives item id -1. The item is still listed.
-                i2 = Integer.valueOf(trim);
+                itemId = Integer.valueOf(fieldId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ActionSheetItem actionSheetItem = this.areaId.equals(trim)
-                    ? new ActionSheetItem(i2, trim2, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
-                    : new ActionSheetItem(i2, trim2, getResources().getDrawable(R.drawable.ic_uncheck));
+            ActionSheetItem actionSheetItem = this.areaId.equals(fieldId)
+                    ? new ActionSheetItem(itemId, fieldName, getResources().getDrawable(com.artifex.mupdfdemo.R.drawable.ic_check))
+                    : new ActionSheetItem(itemId, fieldName, getResources().getDrawable(R.drawable.ic_uncheck));
             // Every item except the last is added with true, so the last item alone gets false.
             if (i < this.fieldList.size() - 1) {
                 this.fieldMenu.addItemTall(actionSheetItem, true);
@@ -1083,22 +1083,22 @@ public class CreateOrEditWorkActivity extends Activity
      * Constants.NULL_STRING, become "". As a side effect it shows the label of the entry whose id
      * equals areaId.
      */
-    public List<ApproverRow> parseFieldList(JSONArray jSONArray) throws JSONException {
-        if (jSONArray == null) {
+    public List<ApproverRow> parseFieldList(JSONArray fields) throws JSONException {
+        if (fields == null) {
             return null;
         }
 
         List<ApproverRow> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
+        for (int i = 0; i < fields.length(); i++) {
+            JSONObject field = fields.getJSONObject(i);
             ApproverRow approverRow = new ApproverRow();
-            if (jSONObject.has("fieldId") && !jSONObject.getString("fieldId").equals(Constants.NULL_STRING)) {
-                approverRow.setId(jSONObject.getString("fieldId"));
+            if (field.has("fieldId") && !field.getString("fieldId").equals(Constants.NULL_STRING)) {
+                approverRow.setId(field.getString("fieldId"));
             } else {
                 approverRow.setId("");
             }
-            if (jSONObject.has("fieldName") && !jSONObject.getString("fieldName").equals(Constants.NULL_STRING)) {
-                approverRow.setName(jSONObject.getString("fieldName"));
+            if (field.has("fieldName") && !field.getString("fieldName").equals(Constants.NULL_STRING)) {
+                approverRow.setName(field.getString("fieldName"));
             } else {
                 approverRow.setName("");
             }
@@ -1126,10 +1126,10 @@ public class CreateOrEditWorkActivity extends Activity
      * user and may move focus to the field at fault.
      */
     boolean validateCreate() {
-        String trim = this.titleEdit.getText().toString().trim();
-        if (trim != null && trim.length() != 0) {
-            String trim2 = this.contentEdit.getText().toString().trim();
-            if (trim2 == null || trim2.length() == 0) {
+        String title = this.titleEdit.getText().toString().trim();
+        if (title != null && title.length() != 0) {
+            String content = this.contentEdit.getText().toString().trim();
+            if (content == null || content.length() == 0) {
                 DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemtyconten), getResources().getString(R.string.re_enter));
                 this.contentEdit.requestFocus();
                 return false;
@@ -1152,22 +1152,22 @@ public class CreateOrEditWorkActivity extends Activity
                 // In single-create mode exactly one processer must have position "1", the main
                 // role. Counting stops once a second main one is found.
                 if (!this.multiCreateMode) {
-                    int i2 = 0;
-                    int i3 = 0;
-                    for (int i4 = 0; i4 < this.processers.size(); i4++) {
-                        if (this.processers.get(i4).getProcessPosition().equals(this.SUCCESS_CODE)) {
-                            i3++;
+                    int secondaryCount = 0;
+                    int mainCount = 0;
+                    for (int i = 0; i < this.processers.size(); i++) {
+                        if (this.processers.get(i).getProcessPosition().equals(this.SUCCESS_CODE)) {
+                            mainCount++;
                         } else {
-                            i2++;
+                            secondaryCount++;
                         }
-                        if (i3 > 1) {
+                        if (mainCount > 1) {
                             break;
                         }
                     }
-                    if (i3 > 1) {
+                    if (mainCount > 1) {
                         DelayedDialogHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_only));
                         return false;
-                    } else if (i2 == this.processers.size()) {
+                    } else if (secondaryCount == this.processers.size()) {
                         DelayedDialogHelper.showMessageDelayed(this, getString(R.string.processer_ismajor_1_is_empty));
                         return false;
                     }
@@ -1175,25 +1175,25 @@ public class CreateOrEditWorkActivity extends Activity
                 // With no delegates and assignType 1, the assigner must not also be a
                 // processer.
                 if (this.assignType == 1 && (GlobalInfo.selectedDepartUsers == null || GlobalInfo.selectedDepartUsers.isEmpty())) {
-                    for (int i5 = 0; i5 < this.processers.size(); i5++) {
-                        if (this.assigner.getCode().equals(this.processers.get(i5).getCode())) {
+                    for (int i = 0; i < this.processers.size(); i++) {
+                        if (this.assigner.getCode().equals(this.processers.get(i).getCode())) {
                             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
                             return false;
                         }
                     }
                 }
 
-                String charSequence = this.dateAssignText.getText().toString();
-                String charSequence2 = this.dateEndText.getText().toString();
-                if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
+                String startDate = this.dateAssignText.getText().toString();
+                String endDate = this.dateEndText.getText().toString();
+                if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
                     this.dateAssignText.requestFocus();
                     return false;
-                } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
+                } else if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
                     this.dateEndText.requestFocus();
                     return false;
-                } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+                } else if (VofficeUtils.equalsIgnoreCase2(startDate, "") || VofficeUtils.equalsIgnoreCase2(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
                     // A status other than the first needs a result and a progress value. Progress
                     // must be an integer from 0 to 100.
                     if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
@@ -1206,10 +1206,10 @@ public class CreateOrEditWorkActivity extends Activity
                         return false;
                     } else {
                         if (this.statusIndex != 1) {
-                            String trim3 = this.processEdit.getText().toString().trim();
+                            String progressText = this.processEdit.getText().toString().trim();
                             try {
-                                int parseInt = Integer.parseInt(trim3);
-                                if (parseInt < 0 || parseInt > 100) {
+                                int progress = Integer.parseInt(progressText);
+                                if (progress < 0 || progress > 100) {
                                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                                     return false;
                                 }
@@ -1227,8 +1227,8 @@ public class CreateOrEditWorkActivity extends Activity
                         // For source type "5" the free-text source note is required, because
                         // submitCreate sends it as the source name.
                         if (this.documentSource) {
-                            String trim4 = this.sourceContentEdit.getText().toString().trim();
-                            if (trim4 == null || trim4.length() == 0) {
+                            String sourceContent = this.sourceContentEdit.getText().toString().trim();
+                            if (sourceContent == null || sourceContent.length() == 0) {
                                 DelayedDialogHelper.showTitledMessageDelayed(this, getResources().getString(R.string.alert_textemty_source_content), getResources().getString(R.string.re_enter));
                                 this.sourceContentEdit.requestFocus();
                                 return false;
@@ -1254,13 +1254,13 @@ public class CreateOrEditWorkActivity extends Activity
      * source content.
      */
     boolean validateEdit() {
-        String trim = this.titleEdit.getText().toString().trim();
-        if (trim == null || trim.length() == 0) {
+        String title = this.titleEdit.getText().toString().trim();
+        if (title == null || title.length() == 0) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.alert_textemtytitle));
             return false;
         }
-        String trim2 = this.contentEdit.getText().toString().trim();
-        if (trim2 == null || trim2.length() == 0) {
+        String content = this.contentEdit.getText().toString().trim();
+        if (content == null || content.length() == 0) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.alert_textemtyconten));
             return false;
         }
@@ -1285,17 +1285,17 @@ public class CreateOrEditWorkActivity extends Activity
                 DelayedDialogHelper.showMessageDelayed(this, getString(R.string.assigner_processer_is_same));
             }
         }
-        String charSequence = this.dateAssignText.getText().toString();
-        String charSequence2 = this.dateEndText.getText().toString();
-        if (VofficeUtils.equalsIgnoreCase2(charSequence, "")) {
+        String startDate = this.dateAssignText.getText().toString();
+        String endDate = this.dateEndText.getText().toString();
+        if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
             this.dateAssignText.requestFocus();
             return false;
-        } else if (VofficeUtils.equalsIgnoreCase2(charSequence2, "")) {
+        } else if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
             this.dateEndText.requestFocus();
             return false;
-        } else if (VofficeUtils.equalsIgnoreCase2(charSequence, "") || VofficeUtils.equalsIgnoreCase2(charSequence2, "") || !DateUtils.parseFlexibleDateTime(charSequence).after(DateUtils.parseFlexibleDateTime(charSequence2))) {
+        } else if (VofficeUtils.equalsIgnoreCase2(startDate, "") || VofficeUtils.equalsIgnoreCase2(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
             if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
                 DelayedDialogHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                 this.resultEdit.requestFocus();
@@ -1306,10 +1306,10 @@ public class CreateOrEditWorkActivity extends Activity
                 return false;
             } else {
                 if (this.statusIndex != 1) {
-                    String trim3 = this.processEdit.getText().toString().trim();
+                    String progressText = this.processEdit.getText().toString().trim();
                     try {
-                        int parseInt = Integer.parseInt(trim3);
-                        if (parseInt < 0 || parseInt > 100) {
+                        int progress = Integer.parseInt(progressText);
+                        if (progress < 0 || progress > 100) {
                             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                             return false;
                         }
@@ -1473,8 +1473,8 @@ public class CreateOrEditWorkActivity extends Activity
     /**
      * Mark, progress and result are shown only for statuses other than the first.
      */
-    void setMarkVisible(boolean z) {
-        if (z) {
+    void setMarkVisible(boolean visible) {
+        if (visible) {
             findViewById(R.id.lnMarkAndProcess).setVisibility(View.VISIBLE);
             findViewById(R.id.lnTitleMarkAndProcess).setVisibility(View.VISIBLE);
             findViewById(R.id.tvTitleResult).setVisibility(View.VISIBLE);
@@ -1489,7 +1489,7 @@ public class CreateOrEditWorkActivity extends Activity
 
     @Override
     public void onClick(View view) {
-        Date parseDateTime;
+        Date pickerDate;
         // The date cases parse the current field text and open a new calendar picker. Any earlier
         // picker is dismissed first, so only one is ever open.
         switch (view.getId()) {
@@ -1498,21 +1498,21 @@ public class CreateOrEditWorkActivity extends Activity
                 return;
             case R.id.imgDateAssign:
             case R.id.imvChooseStartDate:
-                parseDateTime = DateUtils.parseDateTime(this.dateAssignText.getText().toString(), this);
+                pickerDate = DateUtils.parseDateTime(this.dateAssignText.getText().toString(), this);
                 if (this.datePickerDialog != null) {
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.fromDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.fromDateKey, pickerDate, this, this.createMode);
                 return;
             case R.id.imgDateEnd:
             case R.id.imvChooseEndDate:
-                parseDateTime = DateUtils.parseDateTime(this.dateEndText.getText().toString(), this);
+                pickerDate = DateUtils.parseDateTime(this.dateEndText.getText().toString(), this);
                 if (this.datePickerDialog != null) {
                     this.datePickerDialog.dismiss();
                 }
                 this.datePickerDialog = new CalendarPickerDialog();
-                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.toDateKey, parseDateTime, this, this.createMode);
+                this.datePickerDialog.showDateTimePicker(this, GlobalInfo.toDateKey, pickerDate, this, this.createMode);
                 return;
             case R.id.imgExcute:
                 // createMode is 1 when creating, from the KEY_CREATE extra; 0 selects the edit
@@ -1689,13 +1689,13 @@ public class CreateOrEditWorkActivity extends Activity
         // The locale is set again after a configuration change, because the system may reset it to
         // the device locale. Open pickers are then laid out again.
         VofficeUtils.setAppLocale(this);
-        UserSelectDialog userSelectDialog = this.assignerPicker;
-        if (userSelectDialog != null) {
-            userSelectDialog.resizeDialog(this);
+        UserSelectDialog assignerDialog = this.assignerPicker;
+        if (assignerDialog != null) {
+            assignerDialog.resizeDialog(this);
         }
-        UserSelectDialog userSelectDialog2 = this.processerPicker;
-        if (userSelectDialog2 != null) {
-            userSelectDialog2.resizeDialog(this);
+        UserSelectDialog processerDialog = this.processerPicker;
+        if (processerDialog != null) {
+            processerDialog.resizeDialog(this);
         }
         AttachmentPopup attachmentPopup = this.attachDialog;
         if (attachmentPopup != null) {
@@ -1736,10 +1736,10 @@ public class CreateOrEditWorkActivity extends Activity
     }
 
     @Override
-    public void onItemsAdded(int i, List<UserItem> list) {
+    public void onItemsAdded(int type, List<UserItem> list) {
         // Code 1 is the assigner picker. Any other code comes from the processer picker and is
         // then split by create or edit mode.
-        if (i == 1) {
+        if (type == 1) {
             this.assigner = list.get(0);
             // The processer picker is built with the assigner's code, so it is dropped here and
             // rebuilt for the new assigner on its next use.
@@ -1783,57 +1783,57 @@ public class CreateOrEditWorkActivity extends Activity
     }
 
     @Override
-    public void onItemsChanged(int i, List<TaskItem> list) {
+    public void onItemsChanged(int type, List<TaskItem> list) {
     }
 
     @Override
-    public void dispatchResult(int i, Object obj) {
+    public void dispatchResult(int requestCode, Object result) {
         // Only one result code is handled here; any other code returns before the picker dialog is
         // dismissed.
-        if (i != 158111109) {
+        if (requestCode != 158111109) {
             return;
         }
         // CalendarPickerDialog.userKey tells which picker opened, so the start and end fields are
         // filled independently by the two blocks below.
         if (CalendarPickerDialog.userKey.equals(GlobalInfo.fromDateKey)) {
-            Date date = (Date) obj;
-            Calendar instance = Calendar.getInstance(Locale.getDefault());
-            instance.setTime(date);
+            Date date = (Date) result;
+            Calendar calendar = Calendar.getInstance(Locale.getDefault());
+            calendar.setTime(date);
             // Calendar fields 5, 2 and 1 are day, zero-based month and year, so the month gets +1.
             // For example, 7 March 2024 becomes "7/3/2024"; day and month are not zero-padded.
-            String str = String.valueOf(instance.get(5)) + "/" + String.valueOf(instance.get(2) + 1) + "/" + String.valueOf(instance.get(1));
+            String startText = String.valueOf(calendar.get(5)) + "/" + String.valueOf(calendar.get(2) + 1) + "/" + String.valueOf(calendar.get(1));
             // Field 11 is the hour of day (0 to 23). It is padded to two digits, so 9 becomes "
             // 09".
-            if (instance.get(11) < 10) {
-                str = str + " 0" + String.valueOf(instance.get(11));
+            if (calendar.get(11) < 10) {
+                startText = startText + " 0" + String.valueOf(calendar.get(11));
             } else {
-                str = str + " " + String.valueOf(instance.get(11));
+                startText = startText + " " + String.valueOf(calendar.get(11));
             }
             // Field 12 is the minute. It is padded the same way, so 5 becomes ":05" and the result
             // reads like "7/3/2024 09:05".
-            if (instance.get(12) < 10) {
-                str = str + ":0" + String.valueOf(instance.get(12));
+            if (calendar.get(12) < 10) {
+                startText = startText + ":0" + String.valueOf(calendar.get(12));
             } else {
-                str = str + ":" + String.valueOf(instance.get(12));
+                startText = startText + ":" + String.valueOf(calendar.get(12));
             }
-            this.dateAssignText.setText(str);
+            this.dateAssignText.setText(startText);
         }
         if (CalendarPickerDialog.userKey.equals(GlobalInfo.toDateKey)) {
-            Date date2 = (Date) obj;
-            Calendar instance2 = Calendar.getInstance(Locale.getDefault());
-            instance2.setTime(date2);
-            String str2 = String.valueOf(instance2.get(5)) + "/" + String.valueOf(instance2.get(2) + 1) + "/" + String.valueOf(instance2.get(1));
-            if (instance2.get(11) < 10) {
-                str2 = str2 + " 0" + String.valueOf(instance2.get(11));
+            Date endDate = (Date) result;
+            Calendar endCalendar = Calendar.getInstance(Locale.getDefault());
+            endCalendar.setTime(endDate);
+            String endText = String.valueOf(endCalendar.get(5)) + "/" + String.valueOf(endCalendar.get(2) + 1) + "/" + String.valueOf(endCalendar.get(1));
+            if (endCalendar.get(11) < 10) {
+                endText = endText + " 0" + String.valueOf(endCalendar.get(11));
             } else {
-                str2 = str2 + " " + String.valueOf(instance2.get(11));
+                endText = endText + " " + String.valueOf(endCalendar.get(11));
             }
-            if (instance2.get(12) < 10) {
-                str2 = str2 + ":0" + String.valueOf(instance2.get(12));
+            if (endCalendar.get(12) < 10) {
+                endText = endText + ":0" + String.valueOf(endCalendar.get(12));
             } else {
-                str2 = str2 + ":" + String.valueOf(instance2.get(12));
+                endText = endText + ":" + String.valueOf(endCalendar.get(12));
             }
-            this.dateEndText.setText(str2);
+            this.dateEndText.setText(endText);
         }
         // This assumes datePickerDialog is set. It is created in onClick before any picker result
         // can arrive.
