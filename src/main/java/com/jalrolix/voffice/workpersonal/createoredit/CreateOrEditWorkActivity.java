@@ -414,31 +414,24 @@ public class CreateOrEditWorkActivity extends Activity
             this.areaId = getIntent().getStringExtra("areaId");
         }
         if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SUCCESS_CODE)) {
-            TextView textView = this.sourceText;
-            textView.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type1))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type1))));
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "3")) {
-            TextView textView2 = this.sourceText;
-            textView2.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type3))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type3))));
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "4")) {
-            TextView textView3 = this.sourceText;
-            textView3.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type4))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type4))));
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SOURCE_TYPE_OTHER)) {
             this.sourceContentLayout.setVisibility(View.VISIBLE);
 
             this.sourceList.setVisibility(View.GONE);
-            TextView textView4 = this.sourceText;
-            textView4.setText("(" + getResources().getString(R.string.str_tas_persion_source_type5) + ")");
+            this.sourceText.setText("(" + getResources().getString(R.string.str_tas_persion_source_type5) + ")");
 
             this.documentSource = true;
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "6")) {
-            TextView textView5 = this.sourceText;
-            textView5.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "7")) {
-            TextView textView6 = this.sourceText;
-            textView6.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type7))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type7))));
         } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "8")) {
-            TextView textView7 = this.sourceText;
-            textView7.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
+            this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
         }
         this.titleEdit.setText(this.sourceName);
         this.manyWorkList = new ArrayList<>();
@@ -487,8 +480,7 @@ public class CreateOrEditWorkActivity extends Activity
             this.assignerButton.setClickable(false);
 
             this.sourceList.setVisibility(View.VISIBLE);
-            TextView textView10 = this.processerNameText;
-            textView10.setText(this.processers.get(0).getName());
+            this.processerNameText.setText(this.processers.get(0).getName());
         }
     }
 
@@ -546,10 +538,7 @@ public class CreateOrEditWorkActivity extends Activity
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                TextView textView = this.typeOfWorkText;
-                String[] stringArray = getResources().getStringArray(R.array.menu_typeOfWork);
-                int i = this.typeIndex;
-                textView.setText(stringArray[i - 1]);
+                this.typeOfWorkText.setText(getResources().getStringArray(R.array.menu_typeOfWork)[this.typeIndex - 1]);
             }
             if (this.workDetail.getRatingPoint() != null) {
                 try {
@@ -557,10 +546,7 @@ public class CreateOrEditWorkActivity extends Activity
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
-                TextView textView2 = this.groupWorkText;
-                String[] stringArray2 = getResources().getStringArray(R.array.menu_group_work);
-                int i2 = this.groupWorkIndex;
-                textView2.setText(stringArray2[i2 - 1]);
+                this.groupWorkText.setText(getResources().getStringArray(R.array.menu_group_work)[this.groupWorkIndex - 1]);
             }
             if (this.workDetail.getTaskId() != null) {
                 try {
@@ -568,10 +554,7 @@ public class CreateOrEditWorkActivity extends Activity
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
-                TextView textView3 = this.frequencyText;
-                String[] stringArray3 = getResources().getStringArray(R.array.menu_frequencey);
-                int i3 = this.frequencyIndex;
-                textView3.setText(stringArray3[i3 - 1]);
+                this.frequencyText.setText(getResources().getStringArray(R.array.menu_frequencey)[this.frequencyIndex - 1]);
             }
             if (this.workDetail.getContent() != null && this.workDetail.getContent().length() > 0) {
                 this.dateAssignText.setText(this.workDetail.getContent());
@@ -589,10 +572,7 @@ public class CreateOrEditWorkActivity extends Activity
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
-                TextView textView4 = this.statusText;
-                String[] stringArray4 = getResources().getStringArray(R.array.menu_status);
-                int i4 = this.statusIndex;
-                textView4.setText(stringArray4[i4 - 1]);
+                this.statusText.setText(getResources().getStringArray(R.array.menu_status)[this.statusIndex - 1]);
                 if (this.statusIndex != 1) {
                     setMarkVisible(true);
                 }
@@ -1415,10 +1395,7 @@ public class CreateOrEditWorkActivity extends Activity
         this.fieldText.setText(getResources().getString(R.string.text_title_input_feild));
         this.dateEndText.setText("");
         this.statusIndex = 1;
-        TextView textView = this.statusText;
-        String[] stringArray = getResources().getStringArray(R.array.menu_status);
-        int i = this.statusIndex;
-        textView.setText(stringArray[i - 1]);
+        this.statusText.setText(getResources().getStringArray(R.array.menu_status)[this.statusIndex - 1]);
         if (this.statusIndex - 1 == 0) {
             this.setMarkVisible(false);
         } else {
