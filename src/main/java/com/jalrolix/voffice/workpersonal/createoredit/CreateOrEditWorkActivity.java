@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -735,7 +736,7 @@ public class CreateOrEditWorkActivity extends Activity
     private void onSubmitResult(ApiResponse apiResponse) {
         if (apiResponse.getStatusCode() == 200) {
             if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 if (this.documentSource) {
                     showSuccessDialog();
                     LifecycleListener lifecycleListener = MissionRequestBuilder.pendingRequest;
@@ -748,26 +749,26 @@ public class CreateOrEditWorkActivity extends Activity
             }
             // These toasts still run after finish(), which only ends the activity later.
             if (this.createMode == 1 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
-                Toast.makeText(this, getResources().getString(R.string.taskrank_createtasksucess), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.taskrank_createtasksucess), Toast.LENGTH_LONG).show();
                 LifecycleListener lifecycleListener = MissionRequestBuilder.pendingRequest;
                 if (lifecycleListener != null) {
                     lifecycleListener.onPause2();
                 }
             } else if (this.createMode == 0 && apiResponse.getBody().equals(this.SUCCESS_CODE)) {
-                Toast.makeText(this, getResources().getString(R.string.edit_task_success), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.edit_task_success), Toast.LENGTH_LONG).show();
             } else if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
-                Toast.makeText(this, getResources().getString(R.string.edit_mission_success), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.edit_mission_success), Toast.LENGTH_LONG).show();
             }
             // When the body is "1" this returns without a failure toast; any other body shows the
             // failure toast for its mode.
             if (!apiResponse.getBody().equals(this.SUCCESS_CODE) && this.createMode == 1) {
-                Toast.makeText(this, getResources().getString(R.string.taskrank_createtask_unsucess), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.taskrank_createtask_unsucess), Toast.LENGTH_LONG).show();
             } else if (!apiResponse.getBody().equals(this.SUCCESS_CODE) && this.createMode == 0) {
-                Toast.makeText(this, getResources().getString(R.string.edit_task_unsuccess), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.edit_task_unsuccess), Toast.LENGTH_LONG).show();
             } else if (apiResponse.getBody().equals(this.SUCCESS_CODE)) {
                 return;
             } else {
-                Toast.makeText(this, getResources().getString(R.string.edit_mission_unsuccess), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.edit_mission_unsuccess), Toast.LENGTH_LONG).show();
             }
         } else if (apiResponse.getBody() == null || apiResponse.getBody().length() <= 0 || apiResponse.getStatusCode() == 803 || apiResponse.getStatusCode() == 804 || apiResponse.getStatusCode() == 805) {
             DialogUtils.showError(404, "", this);
@@ -876,17 +877,17 @@ public class CreateOrEditWorkActivity extends Activity
      */
     final void setListViewHeight(ListView listView, WorkUserAdapter listAdapter) {
         View view = listAdapter.getView(0, null, listView);
-        // MeasureSpec mode 0 is UNSPECIFIED, so the row reports its natural height.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // With mode UNSPECIFIED the row reports its natural height.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight = view.getMeasuredHeight();
-        // Width -1 is MATCH_PARENT. For example, 3 rows of 120 px give a 360 px list.
-        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, measuredHeight * listAdapter.getCount()));
+        // For example, 3 rows of 120 px give a 360 px list.
+        listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, measuredHeight * listAdapter.getCount()));
     }
 
     private void showSuccessDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -1692,9 +1693,9 @@ public class CreateOrEditWorkActivity extends Activity
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. Returning false lets the EditText still handle the touch
-        // itself, for example moving the cursor.
-        if (motionEvent.getAction() == 0) {
+        // Returning false lets the EditText still handle the touch itself, for example moving the
+        // cursor.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // This is the share of the root view not covered by the touched view. Under 0.2 means
             // the view fills more than 80% of the root height.
             double height = view.getRootView().getHeight() - view.getHeight();
@@ -1776,22 +1777,21 @@ public class CreateOrEditWorkActivity extends Activity
             Date date = (Date) result;
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             calendar.setTime(date);
-            // Calendar fields 5, 2 and 1 are day, zero-based month and year, so the month gets +1.
+            // The month is zero-based, so it gets +1.
             // For example, 7 March 2024 becomes "7/3/2024"; day and month are not zero-padded.
-            String startText = String.valueOf(calendar.get(5)) + "/" + String.valueOf(calendar.get(2) + 1) + "/" + String.valueOf(calendar.get(1));
-            // Field 11 is the hour of day (0 to 23). It is padded to two digits, so 9 becomes "
-            // 09".
-            if (calendar.get(11) < 10) {
-                startText = startText + " 0" + String.valueOf(calendar.get(11));
+            String startText = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.YEAR));
+            // The hour of day (0 to 23) is padded to two digits, so 9 becomes " 09".
+            if (calendar.get(Calendar.HOUR_OF_DAY) < 10) {
+                startText = startText + " 0" + String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
             } else {
-                startText = startText + " " + String.valueOf(calendar.get(11));
+                startText = startText + " " + String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
             }
-            // Field 12 is the minute. It is padded the same way, so 5 becomes ":05" and the result
+            // The minute is padded the same way, so 5 becomes ":05" and the result
             // reads like "7/3/2024 09:05".
-            if (calendar.get(12) < 10) {
-                startText = startText + ":0" + String.valueOf(calendar.get(12));
+            if (calendar.get(Calendar.MINUTE) < 10) {
+                startText = startText + ":0" + String.valueOf(calendar.get(Calendar.MINUTE));
             } else {
-                startText = startText + ":" + String.valueOf(calendar.get(12));
+                startText = startText + ":" + String.valueOf(calendar.get(Calendar.MINUTE));
             }
             this.dateAssignText.setText(startText);
         }
@@ -1799,16 +1799,16 @@ public class CreateOrEditWorkActivity extends Activity
             Date endDate = (Date) result;
             Calendar endCalendar = Calendar.getInstance(Locale.getDefault());
             endCalendar.setTime(endDate);
-            String endText = String.valueOf(endCalendar.get(5)) + "/" + String.valueOf(endCalendar.get(2) + 1) + "/" + String.valueOf(endCalendar.get(1));
-            if (endCalendar.get(11) < 10) {
-                endText = endText + " 0" + String.valueOf(endCalendar.get(11));
+            String endText = String.valueOf(endCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(endCalendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(endCalendar.get(Calendar.YEAR));
+            if (endCalendar.get(Calendar.HOUR_OF_DAY) < 10) {
+                endText = endText + " 0" + String.valueOf(endCalendar.get(Calendar.HOUR_OF_DAY));
             } else {
-                endText = endText + " " + String.valueOf(endCalendar.get(11));
+                endText = endText + " " + String.valueOf(endCalendar.get(Calendar.HOUR_OF_DAY));
             }
-            if (endCalendar.get(12) < 10) {
-                endText = endText + ":0" + String.valueOf(endCalendar.get(12));
+            if (endCalendar.get(Calendar.MINUTE) < 10) {
+                endText = endText + ":0" + String.valueOf(endCalendar.get(Calendar.MINUTE));
             } else {
-                endText = endText + ":" + String.valueOf(endCalendar.get(12));
+                endText = endText + ":" + String.valueOf(endCalendar.get(Calendar.MINUTE));
             }
             this.dateEndText.setText(endText);
         }
