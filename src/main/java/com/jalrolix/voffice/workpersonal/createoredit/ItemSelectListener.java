@@ -16,8 +16,8 @@ class ItemSelectListener implements android.widget.AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        UserItem item = (UserItem) owner.adapter.getItems().get(i - 1);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        UserItem item = (UserItem) owner.adapter.getItems().get(position - 1);
 
         if (owner.type == 1 || owner.singleSelect) {
             for (int ii = 0; ii < owner.items.size(); ii++) {

@@ -18,10 +18,10 @@ class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         owner.searchEdit.setFocusableInTouchMode(true);
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN
-                && i == KeyEvent.KEYCODE_ENTER) {
+                && keyCode == KeyEvent.KEYCODE_ENTER) {
             if (owner.searchEdit.isFocused()) {
                 owner.searchEdit.clearFocus();
                 InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

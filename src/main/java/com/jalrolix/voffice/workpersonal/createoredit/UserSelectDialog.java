@@ -274,7 +274,7 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
             loadingMore = false;
         } else {
             noDataText.setVisibility(View.GONE);
-            int j = 0;
+            int offset = 0;
             if (refreshing) {
                 progressBar.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
@@ -284,14 +284,14 @@ public class UserSelectDialog implements View.OnClickListener, ItemsListener, Di
                 } else {
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
-                j = items.size();
+                offset = items.size();
             }
 
             if (currentRequest != null) currentRequest.cancel(true);
 
             currentRequest = new ApiRequest();
             currentRequest.setRequestCode(requestTreeType);
-            currentRequest.execute((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(2, keyword, null, null, j, GlobalInfo.listLimit, null, departments, departmentCode), "TaskService.getTreeEnforcement", this);
+            currentRequest.execute((Activity) context, new TaskParamBuilder().buildCommanderQueryParams(2, keyword, null, null, offset, GlobalInfo.listLimit, null, departments, departmentCode), "TaskService.getTreeEnforcement", this);
         }
     }
 
