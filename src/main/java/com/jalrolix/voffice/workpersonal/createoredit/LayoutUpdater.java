@@ -13,6 +13,6 @@ class LayoutUpdater implements LayoutListener {
         if (!this.activity.processers.isEmpty())
             activity.setListViewHeight(activity.processerList, activity.userAdapter);
         else
-            this.activity.processerList.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            this.activity.processerList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
     }
 }
