@@ -368,9 +368,9 @@ public class TaskPersionDetaiActivity extends Activity implements
     }
 
     final void hideMoreMenu() {
-        Animation alphaOut = AnimationUtils.loadAnimation(
+        Animation fadeIn = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.alpha_image_in);
-        moreLayout.startAnimation(alphaOut);
+        moreLayout.startAnimation(fadeIn);
         moreLayout.setVisibility(View.GONE);
         moreMenuVisible = false;
     }
@@ -840,29 +840,29 @@ public class TaskPersionDetaiActivity extends Activity implements
             int length = note.length();
             strBuilder.append(note);
             end += length;
-            LinkSpanBuilder urlinfor_2 = new LinkSpanBuilder();
-            urlinfor_2.setStartIndex(start);
-            urlinfor_2.setEndIndex(end);
-            urlinfor_2.setText(strBuilder);
-            urlinfor_2.setData(note);
-            urlinfor_2.setListener(new UploadClickListener(this));
-            SpanUtils.addUnderlinedSpan(urlinfor_2);
+            LinkSpanBuilder linkSpan = new LinkSpanBuilder();
+            linkSpan.setStartIndex(start);
+            linkSpan.setEndIndex(end);
+            linkSpan.setText(strBuilder);
+            linkSpan.setData(note);
+            linkSpan.setListener(new UploadClickListener(this));
+            SpanUtils.addUnderlinedSpan(linkSpan);
         } else {
             strBuilder.append(Html.fromHtml(getResources().getString(
                     R.string.task_persion_rate_asign)));
-            int start2 = Html.fromHtml(
+            int start = Html.fromHtml(
                     getResources().getString(R.string.task_persion_rate_asign)).length();
-            int end2 = Html.fromHtml(getResources().getString(R.string.task_persion_rate_asign)).length();
+            int end = Html.fromHtml(getResources().getString(R.string.task_persion_rate_asign)).length();
             int length = note.length();
             strBuilder.append(note);
-            end2 += length;
-            LinkSpanBuilder urlinfor_3 = new LinkSpanBuilder();
-            urlinfor_3.setStartIndex(start2);
-            urlinfor_3.setEndIndex(end2);
-            urlinfor_3.setText(strBuilder);
-            urlinfor_3.setData(note);
-            urlinfor_3.setListener(new UploadClickListener(this));
-            SpanUtils.addUnderlinedSpan(urlinfor_3);
+            end += length;
+            LinkSpanBuilder linkSpan = new LinkSpanBuilder();
+            linkSpan.setStartIndex(start);
+            linkSpan.setEndIndex(end);
+            linkSpan.setText(strBuilder);
+            linkSpan.setData(note);
+            linkSpan.setListener(new UploadClickListener(this));
+            SpanUtils.addUnderlinedSpan(linkSpan);
         }
 
         SpanUtils.setupLinkText(textView, strBuilder, appContext
@@ -1516,9 +1516,9 @@ public class TaskPersionDetaiActivity extends Activity implements
 
     private void showMoreMenu() {
         moreLayout.setVisibility(View.VISIBLE);
-        Animation alphaIn2 = AnimationUtils.loadAnimation(
+        Animation fadeOut = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.alpha_image_out);
-        moreLayout.startAnimation(alphaIn2);
+        moreLayout.startAnimation(fadeOut);
         moreMenuVisible = true;
     }
 
