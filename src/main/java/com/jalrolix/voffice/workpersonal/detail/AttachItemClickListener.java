@@ -27,6 +27,6 @@ class AttachItemClickListener implements LinearListView.OnItemClickListener {
             return;
         }
         TaskPersionDetaiActivity taskPersionDetaiActivity = this.activity;
-        Toast.makeText(taskPersionDetaiActivity.appContext, taskPersionDetaiActivity.appContext.getResources().getString(R.string.no_file_attath), 0).show();
+        Toast.makeText(taskPersionDetaiActivity.appContext, taskPersionDetaiActivity.appContext.getResources().getString(R.string.no_file_attath), Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package com.jalrolix.voffice.workpersonal.detail;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,19 +55,18 @@ public class SourceAdapter extends BaseAdapter {
             viewHolder = (SourceViewHolder) view.getTag();
         }
         SourceItem sourceItem = this.items.get(i);
-        // Typeface styles are reset on every bind so recycled rows do not keep an old style. 0 is
-        // normal and 2 is italic.
-        viewHolder.nameView.setTypeface(null, 0);
-        viewHolder.typeView.setTypeface(null, 2);
+        // Typeface styles are reset on every bind so recycled rows do not keep an old style.
+        viewHolder.nameView.setTypeface(null, Typeface.NORMAL);
+        viewHolder.typeView.setTypeface(null, Typeface.ITALIC);
         // For type "1" the row shows the type name instead of the source name, and the separate
         // type line is hidden.
         if (sourceItem.getSourceType().equals("1")) {
             // The text is formatted for HTML first and then truncated to 45 characters, the
             // reverse of the other branch.
             viewHolder.nameView.setText(Html.fromHtml(this.activity.getResources().getString(R.string.str_task_tv_perform_name, new Object[]{Integer.valueOf(i + 1), VofficeUtils.truncateText(VofficeUtils.formatHtmlPreview(sourceItem.getSourceTypeName()), 45)})));
-            // 8 is View.GONE. The other branch never sets visibility back, so a recycled row
+            // The other branch never sets visibility back, so a recycled row
             // hidden here stays hidden.
-            viewHolder.typeView.setVisibility(8);
+            viewHolder.typeView.setVisibility(View.GONE);
         } else {
             String name = sourceItem.getSourceName();
             textView = viewHolder.nameView;

@@ -33,6 +33,6 @@ class UploadClickListener implements ActionSpanListener {
             return;
         }
         TaskPersionDetaiActivity taskPersionDetaiActivity = this.activity;
-        Toast.makeText(taskPersionDetaiActivity.appContext, taskPersionDetaiActivity.appContext.getResources().getString(R.string.no_file_attath), 0).show();
+        Toast.makeText(taskPersionDetaiActivity.appContext, taskPersionDetaiActivity.appContext.getResources().getString(R.string.no_file_attath), Toast.LENGTH_SHORT).show();
     }
 }
