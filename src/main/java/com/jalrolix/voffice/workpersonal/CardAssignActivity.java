@@ -332,9 +332,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The template text is applied only while the comment dialog is
-		// open.
-		if (requestCode == TEMPLATE_REQUEST_CODE && resultCode == -1) {
+		// The template text is applied only while the comment dialog is open.
+		if (requestCode == TEMPLATE_REQUEST_CODE && resultCode == RESULT_OK) {
 			String content = data.getStringExtra("data");
 			if (commentDialog != null && commentDialog.isShowing()) {
 				if (commentEditText != null) {
@@ -1322,7 +1321,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				(displaymetrics.widthPixels * 50) / 100;
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_comment_after_sign, null);
 		commentDialog = new Dialog(this, R.style.MyDialogTheme);
-		commentDialog.requestWindowFeature(1);
+		commentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		commentDialog.setContentView(dialogView);
 		commentDialog.getWindow().setLayout(widthWindow, ViewGroup.LayoutParams.WRAP_CONTENT);
 		commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1460,7 +1459,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			signDialog = null;
 		}
 		signDialog = new Dialog(this, R.style.MyDialogTheme);
-		signDialog.requestWindowFeature(1);
+		signDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		signDialog.setContentView(dialogView);
 		signDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1622,7 +1621,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_change_state_work,
 				null);
 		final Dialog signDialog = new Dialog(this, R.style.MyDialogTheme);
-		signDialog.requestWindowFeature(1);
+		signDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		signDialog.setContentView(dialogView);
 		signDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.workpersonal;
 
+import android.view.View;
+
 import com.jalrolix.voffice.utils.DialogUtils;
 
 /**
@@ -17,8 +19,7 @@ class CardAssignDismissRunnable implements Runnable {
     public void run() {
         DialogUtils.showError(-1, "", activity);
         activity.isReloadNeeded = false;
-        // 8 is View.GONE.
-        activity.progressBar.setVisibility(8);
-        activity.loadingLayout.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Shows the rating info text as a toast; 1 is Toast.LENGTH_LONG.
+ * Shows the rating info text as a long toast.
  */
 class RatingInfoClickListener implements View.OnClickListener {
     final RatingFragment owner;
@@ -17,6 +17,6 @@ class RatingInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.info_rating), 1).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.info_rating), Toast.LENGTH_LONG).show();
     }
 }

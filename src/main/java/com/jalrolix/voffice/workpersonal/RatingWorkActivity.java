@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -935,7 +936,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
     private void createLoadingDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.loading_view, null);
         loadingDialog = new Dialog(this, R.style.MyDialogTheme);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(dialogView);
         TextView loadingText = dialogView.findViewById(R.id.title_progress);
         loadingText.setText(getResources().getString(R.string.TEXT_LOADING));
@@ -956,7 +957,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_comment_after_sign, null);
         commentDialog = new Dialog(this, R.style.MyDialogTheme);
-        commentDialog.requestWindowFeature(1);
+        commentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         commentDialog.setContentView(dialogView);
         commentDialog.getWindow().setLayout(screenWidth, LayoutParams.WRAP_CONTENT);
         commentDialog.setOnDismissListener(new RatingDismissListener(this));
@@ -1326,7 +1327,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.popup_setting_sign_confirm, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -1345,7 +1346,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.popup_setting_otp_confirm, null);
         Dialog dialog = new Dialog(this, R.style.MyDialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.show();
@@ -1373,7 +1374,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
             assignDialog = null;
         }
         assignDialog = new Dialog(this, R.style.MyDialogTheme);
-        assignDialog.requestWindowFeature(1);
+        assignDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         assignDialog.setContentView(dialogView);
         assignDialog.getWindow().setLayout(screenWidth, LayoutParams.WRAP_CONTENT);
         assignDialog.setOnDismissListener(new RatingOnDismissListener(this));
