@@ -18,8 +18,7 @@ class KeyboardHideTouchListener
     }
 
     public boolean onTouch(View v, MotionEvent motionevent) {
-        // 0 is MotionEvent.ACTION_DOWN.
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             double d = anchorView.getRootView().getHeight() - anchorView.getHeight();
             Double.isNaN(d);
             double d1 = anchorView.getRootView().getHeight();

@@ -50,8 +50,8 @@ public class RatingAdapter
      */
     final void animateToggle(LinearLayout linearlayout, final UserSelectionModel section) {
         if (!section.hasMore()) {
-            // Unspecified measure specs (mode 0) give the full height the list needs.
-            linearlayout.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, 0), android.view.View.MeasureSpec.makeMeasureSpec(0, 0));
+            // Unspecified measure specs give the full height the list needs.
+            linearlayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             android.animation.ValueAnimator valueanimator = ValueAnimator.ofInt(new int[]{
                     0, linearlayout.getMeasuredHeight()
             });
@@ -195,13 +195,13 @@ public class RatingAdapter
             ratingviewholder.itemsLayout.addView(view2);
             k++;
         }
-        // Collapsed sections get height 0 and expanded ones -2 (WRAP_CONTENT), matching the end
+        // Collapsed sections get height 0 and expanded ones WRAP_CONTENT, matching the end
         // state of animateToggle.
         ViewGroup.LayoutParams layoutparams = ratingviewholder.itemsLayout.getLayoutParams();
         if (!section.hasMore())
             k = j;
         else
-            k = -2;
+            k = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutparams.height = k;
         ratingviewholder.itemsLayout.setLayoutParams(layoutparams);
         return view1;

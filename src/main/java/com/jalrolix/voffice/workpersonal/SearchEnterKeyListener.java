@@ -19,8 +19,7 @@ class SearchEnterKeyListener
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             owner.hideKeyboard();
             // With no network, only an error dialog is shown and the search text is left
             // unchanged.

@@ -19,6 +19,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -736,14 +737,14 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
     private void adjustLayout() {
         int orientation = getScreenOrientation();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the time text sits to the right
+        // In landscape the time text sits to the right
         // of the status, with a 38 dp top padding. In portrait it sits below the status, with a 60
         // dp top padding, and the refresh button is hidden.
-        if (orientation == 2) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             statusView.setLayoutParams(layoutParams);
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, statusView.getId());
             timeView.setLayoutParams(layoutParams);
@@ -751,10 +752,10 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
             refreshListView.getRefreshableView().setPadding(0, dpToPx(topPadding), 0, 0);
             refreshButton.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             statusView.setLayoutParams(layoutParams);
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, statusView.getId());
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             timeView.setLayoutParams(layoutParams);
@@ -793,7 +794,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         // by 100, so integer rounding loses at most one pixel.
         int width = (displayMetrics.widthPixels >= displayMetrics.heightPixels ? 50 * displayMetrics.widthPixels : displayMetrics.widthPixels * 90) / 100;
         statusDialog.show();
-        statusDialog.getWindow().setGravity(17);
+        statusDialog.getWindow().setGravity(Gravity.CENTER);
         statusDialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
     }
 
