@@ -36,11 +36,11 @@ public class RatingAdapter
     /**
      * The pull-to-refresh list argument is not stored.
      */
-    public RatingAdapter(Activity activity1, List<UserSelectionModel> list, PullToRefreshListView pulltorefreshlistview, WorkRatingInfo rt) {
+    public RatingAdapter(Activity activity, List<UserSelectionModel> list, PullToRefreshListView pulltorefreshlistview, WorkRatingInfo ratingData) {
         items = list;
-        activity = activity1;
-        ratingData = rt;
-        inflater = LayoutInflater.from(activity1);
+        this.activity = activity;
+        this.ratingData = ratingData;
+        inflater = LayoutInflater.from(activity);
     }
 
     /**
@@ -59,11 +59,11 @@ public class RatingAdapter
             valueanimator.start();
             section.setHasMore(true);
         } else {
-            android.animation.ValueAnimator valueanimator1 = ValueAnimator.ofInt(new int[]{
+            android.animation.ValueAnimator valueanimator = ValueAnimator.ofInt(new int[]{
                     linearlayout.getHeight(), 0
             });
-            valueanimator1.addUpdateListener(new LayoutHeightListenerTwo(this, linearlayout));
-            valueanimator1.start();
+            valueanimator.addUpdateListener(new LayoutHeightListenerTwo(this, linearlayout));
+            valueanimator.start();
             section.setHasMore(false);
         }
         (new Handler()).postDelayed(new ParentLayoutRequestRunnable(this, linearlayout), 300L);
@@ -81,8 +81,8 @@ public class RatingAdapter
         items = list;
     }
 
-    public void setPosition(int i) {
-        position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public int getCount() {
@@ -102,21 +102,21 @@ public class RatingAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup) {
         int j = 0;
-        View view1;
+        View rowView;
         RatingViewHolder ratingviewholder;
         if (view == null) {
-            view1 = inflater.inflate(R.layout.layout_item_rating, viewgroup, false);
+            rowView = inflater.inflate(R.layout.layout_item_rating, viewgroup, false);
             ratingviewholder = new RatingViewHolder(this);
-            ratingviewholder.commanderText = (TextView) view1.findViewById(R.id.tv_show_comander);
-            ratingviewholder.titleLayout = (RelativeLayout) view1.findViewById(R.id.layout_title_item_calendar_bgd);
-            ratingviewholder.titleText = (TextView) view1.findViewById(R.id.title_item_calendar_bgd);
-            ratingviewholder.toggleIcon = (ImageView) view1.findViewById(R.id.img_show_hide_item);
-            ratingviewholder.itemsLayout = (LinearLayout) view1.findViewById(R.id.layout_add_item_calendar_bgd);
-            ratingviewholder.checkIcon = (ImageView) view1.findViewById(R.id.img_check_all);
-            view1.setTag(ratingviewholder);
+            ratingviewholder.commanderText = (TextView) rowView.findViewById(R.id.tv_show_comander);
+            ratingviewholder.titleLayout = (RelativeLayout) rowView.findViewById(R.id.layout_title_item_calendar_bgd);
+            ratingviewholder.titleText = (TextView) rowView.findViewById(R.id.title_item_calendar_bgd);
+            ratingviewholder.toggleIcon = (ImageView) rowView.findViewById(R.id.img_show_hide_item);
+            ratingviewholder.itemsLayout = (LinearLayout) rowView.findViewById(R.id.layout_add_item_calendar_bgd);
+            ratingviewholder.checkIcon = (ImageView) rowView.findViewById(R.id.img_check_all);
+            rowView.setTag(ratingviewholder);
         } else {
             ratingviewholder = (RatingViewHolder) view.getTag();
-            view1 = view;
+            rowView = view;
         }
         UserSelectionModel section = (UserSelectionModel) items.get(i);
         // Checkboxes are hidden when the rating code is a sign file, or when any item in the
@@ -126,8 +126,8 @@ public class RatingAdapter
             boolean flag = false;
             for (int l = 0; l < section.getItems().size(); l++) {
 
-                boolean flag1 = ((WorkItemData) section.getItems().get(l)).isLocked();
-                if (flag1) {
+                boolean locked = ((WorkItemData) section.getItems().get(l)).isLocked();
+                if (locked) {
                     flag = true;
                     break;
                 }
@@ -167,18 +167,18 @@ public class RatingAdapter
             final boolean signFlag = issignfile;
             // A new child view is inflated for every item on every getView call; nothing is
             // reused.
-            View view2 = inflater.inflate(R.layout.layout_item_rating_work, null);
-            TextView textview = (TextView) view2.findViewById(R.id.tv_item_work1);
+            View itemView = inflater.inflate(R.layout.layout_item_rating_work, null);
+            TextView textview = (TextView) itemView.findViewById(R.id.tv_item_work1);
             textview.setText(activity.getResources().getString(R.string.recipient_name, new Object[]{
                     Integer.valueOf(k + 1), data.getReason()
             }));
-            ((TextView) view2.findViewById(R.id.tv_item_work2)).setText(Html.fromHtml(activity.getResources().getString(R.string.rating_point, new Object[]{
+            ((TextView) itemView.findViewById(R.id.tv_item_work2)).setText(Html.fromHtml(activity.getResources().getString(R.string.rating_point, new Object[]{
                     data.getRatingLevel()
             })));
-            ((TextView) view2.findViewById(R.id.tv_item_work3)).setText(Html.fromHtml(activity.getResources().getString(R.string.rating_percent, new Object[]{
+            ((TextView) itemView.findViewById(R.id.tv_item_work3)).setText(Html.fromHtml(activity.getResources().getString(R.string.rating_percent, new Object[]{
                     data.getRating()
             })));
-            final ImageView itemCheck = (ImageView) view2.findViewById(R.id.img_check_item_rating);
+            final ImageView itemCheck = (ImageView) itemView.findViewById(R.id.img_check_item_rating);
             // A checkbox is clickable only when the item isn't locked and the section isn't
             // blocked.
             if (!data.isLocked() && !signFlag) {
@@ -191,8 +191,8 @@ public class RatingAdapter
                 itemCheck.setImageResource(R.drawable.ic_uncheck);
             else
                 itemCheck.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
-            view2.setOnClickListener(new OpenTaskDetailListener(this, data));
-            ratingviewholder.itemsLayout.addView(view2);
+            itemView.setOnClickListener(new OpenTaskDetailListener(this, data));
+            ratingviewholder.itemsLayout.addView(itemView);
             k++;
         }
         // Collapsed sections get height 0 and expanded ones WRAP_CONTENT, matching the end
@@ -204,6 +204,6 @@ public class RatingAdapter
             k = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutparams.height = k;
         ratingviewholder.itemsLayout.setLayoutParams(layoutparams);
-        return view1;
+        return rowView;
     }
 }
