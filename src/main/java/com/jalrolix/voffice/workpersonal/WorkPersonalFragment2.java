@@ -653,8 +653,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         loadingProgress = (ProgressBar) rootView.findViewById(R.id.prBar);
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.ll_loading);
         statusView = (TextView) rootView.findViewById(R.id.tvStatus);
-        String s = WorkSearchFragment.searchText;
-        if(s != null && s.length() != 0)
+        String searchText = WorkSearchFragment.searchText;
+        if(searchText != null && searchText.length() != 0)
             setStatusText(searchCount);
         else
             setStatusText(personalCount);
@@ -681,35 +681,35 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     }
 
     final void setupDateRange() {
-        String text = activity.getResources().getString(R.string.text_from);
+        String fromLabel = activity.getResources().getString(R.string.text_from);
         // The text reads the label, then toDate, then the second label, then fromDate. toDate
         // holds today and fromDate holds the date ten days ahead, so the earlier date is shown
         // first.
-        String text1 = text + " " + toDate + " " + activity.getResources().getString(R.string.text_to) + " " + fromDate;
-        SpannableStringBuilder ssb = new SpannableStringBuilder(text1);
+        String rangeText = fromLabel + " " + toDate + " " + activity.getResources().getString(R.string.text_to) + " " + fromDate;
+        SpannableStringBuilder ssb = new SpannableStringBuilder(rangeText);
         FalseFlagLinkSpan fromSpan = new FalseFlagLinkSpan(this);
         TrueFlagLinkSpan toSpan = new TrueFlagLinkSpan(this);
-        String s = text + " " + toDate + " " + activity.getResources().getString(R.string.text_to);
+        String toLabelEnd = fromLabel + " " + toDate + " " + activity.getResources().getString(R.string.text_to);
         // The first clickable span covers only the toDate text, which starts one character after
         // the label because of the joining space. For example, with a label of "From" and
         // "01/02/2024", the span runs from 5 to 15.
-        ssb.setSpan(fromSpan, text.length() + 1, text.length() + toDate.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(fromSpan, fromLabel.length() + 1, fromLabel.length() + toDate.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span starts right after the "to" label and runs to the end, so it covers
         // exactly the fromDate text that was appended last.
-        ssb.setSpan(toSpan, s.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(toSpan, toLabelEnd.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         timeView.setMovementMethod(LinkMovementMethod.getInstance());
         timeView.setHighlightColor(Color.BLACK);
         timeView.setText(ssb);
     }
 
-    final void showDatePicker(String dateStr, boolean b) {
+    final void showDatePicker(String dateStr, boolean settingFromDate) {
         // Any open picker is closed first, so only one is ever shown.
         if (reminderTask != null) reminderTask.dismiss();
 
         reminderTask = new CalendarPickerDialog();
         Date date = DateUtils.parseDate(dateStr, activity);
         reminderTask.showDatePicker(activity, GlobalInfo.fromDateKey, date,
-                new DateFilterCallback(this, b));
+                new DateFilterCallback(this, settingFromDate));
         Handler handler = new Handler();
         handler.postDelayed(new ResetFlagRunnable3(this), 1000L);
     }
@@ -724,8 +724,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     private void loadInitialData() {
         pendingReload = false;
         loadingProgress.setVisibility((refreshing)?View.GONE:View.VISIBLE);
-        String s = WorkSearchFragment.searchText ;
-        if (s != null && s.length() > 0) {
+        String searchText = WorkSearchFragment.searchText ;
+        if (searchText != null && searchText.length() > 0) {
             loadSearchList();
         } else {
             searchKeyword = "";
@@ -769,18 +769,18 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
      * If the count is not a number, the " (n)" suffix is left off. The span starts right after the
      * status label and marks the chosen status title and the count as the clickable part.
      */
-    final void setStatusText(String s) {
-        String s1 = "";
+    final void setStatusText(String statusCount) {
+        String countSuffix = "";
         try {
-            s1 = new StringBuilder().append(" (").append(Integer.parseInt(s)).append(")").toString();
+            countSuffix = new StringBuilder().append(" (").append(Integer.parseInt(statusCount)).append(")").toString();
         } catch(Exception e) {
             e.printStackTrace();
         }
 
-        String s2 = activity.getResources().getString(R.string.text_status);
-        String s3 = s2 + " " + statusList.get(selectedStatus).getTitle() + s1;
-        SpannableStringBuilder ssb = new SpannableStringBuilder(s3);
-        ssb.setSpan(new PageLinkSpan(this), s2.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String statusLabel = activity.getResources().getString(R.string.text_status);
+        String statusLine = statusLabel + " " + statusList.get(selectedStatus).getTitle() + countSuffix;
+        SpannableStringBuilder ssb = new SpannableStringBuilder(statusLine);
+        ssb.setSpan(new PageLinkSpan(this), statusLabel.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         statusView.setMovementMethod(LinkMovementMethod.getInstance());
         statusView.setHighlightColor(Color.BLACK);
         statusView.setText(ssb);
