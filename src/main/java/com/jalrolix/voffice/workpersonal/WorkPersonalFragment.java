@@ -91,7 +91,7 @@ public class WorkPersonalFragment extends Fragment
     ProgressBar progressBar;
     boolean isRefreshing;
     LinearLayout loadingLayout;
-    CalendarPickerDialog taskLoader;
+    CalendarPickerDialog datePicker;
     Dialog statusDialog;
     Dialog typeDialog;
     private ApiRequest taskRequest;
@@ -191,12 +191,12 @@ public class WorkPersonalFragment extends Fragment
      * ResetFlagRunnable2.
      */
     final void fetchDataForDate(String date, boolean asStartDate) {
-        if (taskLoader != null) {
-            taskLoader.dismiss();
+        if (datePicker != null) {
+            datePicker.dismiss();
         }
-        taskLoader = new CalendarPickerDialog();
+        datePicker = new CalendarPickerDialog();
         Date initialDate = DateUtils.parseDate(date, activity);
-        taskLoader.showDatePicker(activity, GlobalInfo.fromDateKey, initialDate, new DatePickedCallback(this, asStartDate));
+        datePicker.showDatePicker(activity, GlobalInfo.fromDateKey, initialDate, new DatePickedCallback(this, asStartDate));
         new Handler().postDelayed(new ResetFlagRunnable2(this), 1000);
     }
 

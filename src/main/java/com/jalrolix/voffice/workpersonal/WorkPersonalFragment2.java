@@ -108,7 +108,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     LinearLayout loadingLayout;
     boolean loading;
     TextView emptyView;
-    CalendarPickerDialog reminderTask;
+    CalendarPickerDialog datePicker;
     Activity activity;
 
 
@@ -704,11 +704,11 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
     final void showDatePicker(String dateStr, boolean settingFromDate) {
         // Any open picker is closed first, so only one is ever shown.
-        if (reminderTask != null) reminderTask.dismiss();
+        if (datePicker != null) datePicker.dismiss();
 
-        reminderTask = new CalendarPickerDialog();
+        datePicker = new CalendarPickerDialog();
         Date date = DateUtils.parseDate(dateStr, activity);
-        reminderTask.showDatePicker(activity, GlobalInfo.fromDateKey, date,
+        datePicker.showDatePicker(activity, GlobalInfo.fromDateKey, date,
                 new DateFilterCallback(this, settingFromDate));
         Handler handler = new Handler();
         handler.postDelayed(new ResetFlagRunnable3(this), 1000L);
