@@ -271,38 +271,38 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
     private int paddingDp = 0;
     @SuppressWarnings("deprecation")
 	private void layoutHeader() {
-		RelativeLayout.LayoutParams lp, lp2;
+		RelativeLayout.LayoutParams statusParams, timeParams;
 		int orientation = getOrientationType();
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			lp = new RelativeLayout.LayoutParams(
+			statusParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL);
-			lp2 = new RelativeLayout.LayoutParams(
+			statusParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			timeParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp2.addRule(RelativeLayout.CENTER_VERTICAL);
+			timeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			// In landscape the date range sits to the right of the status line. In portrait it
 			// sits below it, so the list needs more top padding (60 dp instead of 38 dp).
-			lp2.addRule(RelativeLayout.RIGHT_OF, statusText.getId());
-			timeText.setLayoutParams(lp2);
+			timeParams.addRule(RelativeLayout.RIGHT_OF, statusText.getId());
+			timeText.setLayoutParams(timeParams);
             // layout list
             paddingDp = 38;
             listView.getRefreshableView().setPadding(
                     0, dpToPx(paddingDp), 0, 0);
 			refreshButton.setVisibility(View.VISIBLE);
 		} else {
-			lp = new RelativeLayout.LayoutParams(
+			statusParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			statusParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-			lp2 = new RelativeLayout.LayoutParams(
+			timeParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp2.addRule(RelativeLayout.BELOW, statusText.getId());
-			lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			timeText.setLayoutParams(lp2);
+			timeParams.addRule(RelativeLayout.BELOW, statusText.getId());
+			timeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			timeText.setLayoutParams(timeParams);
             // layout list
             paddingDp = 60;
             listView.getRefreshableView().setPadding(
@@ -310,7 +310,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			refreshButton.setVisibility(View.GONE);
 		}
 
-		statusText.setLayoutParams(lp);
+		statusText.setLayoutParams(statusParams);
 	}
 
 	/*
@@ -328,14 +328,14 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 		
-		final String type = activity.getResources().getString(R.string.text_status);
+		final String statusLabel = activity.getResources().getString(R.string.text_status);
 		
 		// page indexes statusList, not the status value. buildStatusList skips array index 1, so
 		// list index 1 holds value "2" and its name comes from array entry 2.
-		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(type + " " + statusList.get(page).getTitle() + count);
+		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(statusLabel + " " + statusList.get(page).getTitle() + count);
 		// The clickable span starts after the label, so tapping the status name and count opens
 		// the filter, while the label itself is not a link.
-		spanBuilder.setSpan(new ExpandableSpanClickListener(this), type.length(),
+		spanBuilder.setSpan(new ExpandableSpanClickListener(this), statusLabel.length(),
 				spanBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		statusText.setMovementMethod(LinkMovementMethod.getInstance());
 		statusText.setHighlightColor(Color.BLACK);
@@ -1102,21 +1102,21 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	}
 
 	final void setDateRangeText() {
-		final String type = activity.getResources().getString(R.string.text_from);
-		final String type1 = activity.getResources().getString(R.string.text_to);
+		final String fromLabel = activity.getResources().getString(R.string.text_from);
+		final String toLabel = activity.getResources().getString(R.string.text_to);
 		// toDate is placed after the "from" label and fromDate after the "to" label. Each span's
 		// offsets must stay in step with that text order.
-		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(type + " "
-				 + toDate + " " + type1 + " " + fromDate);
+		SpannableStringBuilder spanBuilder = new SpannableStringBuilder(fromLabel + " "
+				 + toDate + " " + toLabel + " " + fromDate);
 		// The span covers exactly the toDate text, from the end of "label " to the end of the
 		// date.
-		spanBuilder.setSpan(new ReloadSpanClickListener(this), (type + " ").length(),
-				(type + " " + toDate).length(),
+		spanBuilder.setSpan(new ReloadSpanClickListener(this), (fromLabel + " ").length(),
+				(fromLabel + " " + toDate).length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The second span runs from the end of the "to" label to the end of the text, so it also
 		// covers the space before fromDate.
-		spanBuilder.setSpan(new ClickLoadSpan(this), (type + " "
-				 + toDate + " " + type1).length(), spanBuilder.length(),
+		spanBuilder.setSpan(new ClickLoadSpan(this), (fromLabel + " "
+				 + toDate + " " + toLabel).length(), spanBuilder.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		timeText.setMovementMethod(LinkMovementMethod.getInstance());
 		timeText.setHighlightColor(Color.BLACK);
