@@ -20,8 +20,8 @@ class ListScrollListener2
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         // The layout reacts only once the first child has moved more than 10dp down or 30dp up
         // from its last position, so small jitter is ignored.
-        if (((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && ((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && (((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.currentTabIndex > owner.dpToPx(10) || ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.currentTabIndex < -owner.dpToPx(30))) {
-            owner.currentTabIndex = ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop();
+        if (((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && ((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && (((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.lastPosition > owner.dpToPx(10) || ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.lastPosition < -owner.dpToPx(30))) {
+            owner.lastPosition = ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop();
             View view2 = ((ListView) owner.listView.getRefreshableView()).getChildAt(0);
             int l;
             if (view2 == null)
@@ -30,8 +30,8 @@ class ListScrollListener2
                 l = view2.getTop();
             // On the same first visible row, the direction comes from the child's top offset:
             // moving down shows the layout, moving up hides it.
-            if (i == owner.pageOffset) {
-                if (l > owner.selectedIndex) {
+            if (i == owner.lastFirstVisibleItem) {
+                if (l > owner.lastChildTop) {
                     if (owner.isTopHidden) {
                         owner.isTopHidden = false;
                         // isAnimating stops overlapping animations; it must be cleared elsewhere
@@ -41,14 +41,14 @@ class ListScrollListener2
                             owner.isAnimating = true;
                         }
                     }
-                } else if (l < owner.selectedIndex && !owner.isTopHidden) {
+                } else if (l < owner.lastChildTop && !owner.isTopHidden) {
                     owner.isTopHidden = true;
                     if (!owner.isAnimating) {
                         owner.showTopLayout();
                         owner.isAnimating = true;
                     }
                 }
-            } else if (i < owner.pageOffset) {
+            } else if (i < owner.lastFirstVisibleItem) {
                 if (owner.isTopHidden) {
                     owner.isTopHidden = false;
                     if (!owner.isAnimating) {
@@ -64,8 +64,8 @@ class ListScrollListener2
                 }
             }
             // Saves the offset and row as the baseline for the next comparison.
-            owner.selectedIndex = l;
-            owner.pageOffset = i;
+            owner.lastChildTop = l;
+            owner.lastFirstVisibleItem = i;
         }
         // Last item visible (first + visible count == total) while not refreshing triggers
         // loadMore; this can fire on every scroll event at the bottom.

@@ -32,10 +32,10 @@ class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
                     position = firstVisibleChild.getTop();
                 }
 
-                // totalCount holds the previous first visible index. With the same row, the top
+                // With the same first visible row as before, the top
                 // offset decides the direction; a smaller index means scrolling up and a larger
                 // one means scrolling down.
-                if (firstVisibleItem == owner.totalCount) {
+                if (firstVisibleItem == owner.lastFirstVisibleItem) {
                     if (position > owner.lastChildTop) {
                         if (owner.dialogShowing) {
                             owner.dialogShowing = false;
@@ -57,7 +57,7 @@ class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
                             }
                         }
                     }
-                } else if (firstVisibleItem < owner.totalCount) {
+                } else if (firstVisibleItem < owner.lastFirstVisibleItem) {
                     if (owner.dialogShowing) {
                         owner.dialogShowing = false;
 
@@ -79,7 +79,7 @@ class PersonalWorkScrollListener implements AbsListView.OnScrollListener {
 
                 // The snapshot saved for the next comparison is the row index and its top offset.
                 owner.lastChildTop = position;
-                owner.totalCount = firstVisibleItem;
+                owner.lastFirstVisibleItem = firstVisibleItem;
             }
         }
 

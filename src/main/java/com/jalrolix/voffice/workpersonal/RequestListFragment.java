@@ -76,7 +76,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	TextView emptyView;
 	int page = 1;
 	private int pageType = 1;
-	int selectedIndex;
+	int lastChildTop;
 	String lastCountLocal = "0"; // Số lượng công việc của loại công việc tương ứng
 	private String lastCountSearch = "0"; // Số lượng công việc của loại công việc tương ứng với từ khoá tìm kiếm
 	boolean isRefreshing = false;
@@ -86,7 +86,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	private ReloadBroadcastReceiver deleteReceiver;
 	private TextView statusText;
 	private TextView timeText;
-	int currentTabIndex;
+	int lastPosition;
 	String fromDate = "";
 	String toDate = "";
 	private final int modeFirst = 1;
@@ -94,7 +94,7 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 	private String searchKeyword = "";
 	private boolean allLoadedLocal = false;
 	private boolean allLoadedSearch = false;
-	int pageOffset = 0;
+	int lastFirstVisibleItem = 0;
 	protected Boolean loadingFlag = false;
 	private boolean isViewCreated = false;
 

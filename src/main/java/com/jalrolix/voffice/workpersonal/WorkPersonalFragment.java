@@ -110,7 +110,7 @@ public class WorkPersonalFragment extends Fragment
     boolean isHidden;
     boolean animatedShow;
     int lastPosition;
-    int totalCount;
+    int lastFirstVisibleItem;
     int lastChildTop;
     boolean unusedFlagA = false;
     boolean unusedFlagB = false;

@@ -95,7 +95,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     private int userRole = 2;
     String fromDate = "";
     String toDate = "";
-    int totalCount;
+    int lastFirstVisibleItem;
     int lastChildTop;
     Dialog statusDialog;
     private ReloadReceiver deleteReceiver;
