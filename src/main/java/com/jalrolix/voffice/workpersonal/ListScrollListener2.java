@@ -13,25 +13,25 @@ class ListScrollListener2
 
     final RequestListFragment owner;
 
-    ListScrollListener2(RequestListFragment requestlistfragment) {
-        owner = requestlistfragment;
+    ListScrollListener2(RequestListFragment owner) {
+        this.owner = owner;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The layout reacts only once the first child has moved more than 10dp down or 30dp up
         // from its last position, so small jitter is ignored.
         if (((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && ((ListView) owner.listView.getRefreshableView()).getChildAt(0) != null && (((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.lastPosition > owner.dpToPx(10) || ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop() - owner.lastPosition < -owner.dpToPx(30))) {
             owner.lastPosition = ((ListView) owner.listView.getRefreshableView()).getChildAt(0).getTop();
-            View view2 = ((ListView) owner.listView.getRefreshableView()).getChildAt(0);
-            int l;
-            if (view2 == null)
-                l = 0;
+            View firstVisibleChild = ((ListView) owner.listView.getRefreshableView()).getChildAt(0);
+            int childTop;
+            if (firstVisibleChild == null)
+                childTop = 0;
             else
-                l = view2.getTop();
+                childTop = firstVisibleChild.getTop();
             // On the same first visible row, the direction comes from the child's top offset:
             // moving down shows the layout, moving up hides it.
-            if (i == owner.lastFirstVisibleItem) {
-                if (l > owner.lastChildTop) {
+            if (firstVisibleItem == owner.lastFirstVisibleItem) {
+                if (childTop > owner.lastChildTop) {
                     if (owner.isTopHidden) {
                         owner.isTopHidden = false;
                         // isAnimating stops overlapping animations; it must be cleared elsewhere
@@ -41,14 +41,14 @@ class ListScrollListener2
                             owner.isAnimating = true;
                         }
                     }
-                } else if (l < owner.lastChildTop && !owner.isTopHidden) {
+                } else if (childTop < owner.lastChildTop && !owner.isTopHidden) {
                     owner.isTopHidden = true;
                     if (!owner.isAnimating) {
                         owner.showTopLayout();
                         owner.isAnimating = true;
                     }
                 }
-            } else if (i < owner.lastFirstVisibleItem) {
+            } else if (firstVisibleItem < owner.lastFirstVisibleItem) {
                 if (owner.isTopHidden) {
                     owner.isTopHidden = false;
                     if (!owner.isAnimating) {
@@ -64,15 +64,15 @@ class ListScrollListener2
                 }
             }
             // Saves the offset and row as the baseline for the next comparison.
-            owner.lastChildTop = l;
-            owner.lastFirstVisibleItem = i;
+            owner.lastChildTop = childTop;
+            owner.lastFirstVisibleItem = firstVisibleItem;
         }
         // Last item visible (first + visible count == total) while not refreshing triggers
         // loadMore; this can fire on every scroll event at the bottom.
-        if (!owner.listView.isRefreshing() && i + j == k)
+        if (!owner.listView.isRefreshing() && firstVisibleItem + visibleItemCount == totalItemCount)
             owner.loadMore();
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }
