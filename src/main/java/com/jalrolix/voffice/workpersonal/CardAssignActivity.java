@@ -163,20 +163,20 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 		// Registration errors are only logged. onDestroy unregisters both receivers inside a
 		// single try.
-		IntentFilter intentFilter = new IntentFilter("broadsact_signCard");
+		IntentFilter signCardFilter = new IntentFilter("broadsact_signCard");
 		signCardReceiver = new AdapterRefreshReceiver(CardAssignActivity.this);
 		try {
-			registerReceiver(signCardReceiver, intentFilter);
+			registerReceiver(signCardReceiver, signCardFilter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The loading dialog must exist before any request method calls show().
 		showLoadingDialog();
 
-		IntentFilter intentFilter2 = new IntentFilter("sign_false");
+		IntentFilter signFalseFilter = new IntentFilter("sign_false");
 		signFalseReceiver = new CardAssignReceiver(CardAssignActivity.this);
 		try {
-			registerReceiver(signFalseReceiver, intentFilter2);
+			registerReceiver(signFalseReceiver, signFalseFilter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1483,13 +1483,13 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 			}
 		});
 		signDialog.setCanceledOnTouchOutside(true);
-		TextView tv_1 = (TextView) dialogView.findViewById(R.id.tv1);
-		TextView tv_2 = (TextView) dialogView.findViewById(R.id.tv2);
-		TextView tv_3 = (TextView) dialogView.findViewById(R.id.tv3);
-		tv_1.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font, selectedFile.getPosition())));
-		tv_2.setText(Html.fromHtml(getResources().getString(R.string.state_sign)));
-		tv_3.setText(this.selectedFile.getId());
-		tv_3.setOnClickListener(new View.OnClickListener() {
+		TextView performerText = (TextView) dialogView.findViewById(R.id.tv1);
+		TextView stateText = (TextView) dialogView.findViewById(R.id.tv2);
+		TextView fileNameText = (TextView) dialogView.findViewById(R.id.tv3);
+		performerText.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font, selectedFile.getPosition())));
+		stateText.setText(Html.fromHtml(getResources().getString(R.string.state_sign)));
+		fileNameText.setText(this.selectedFile.getId());
+		fileNameText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// On M and later, the comment step requires overlay permission. Otherwise an alert

@@ -223,12 +223,12 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 	 */
 	final String formatPeriod(String value) {
 
-		String str1 = value.substring(4, value.length());
-		String str2 = value.substring(0, 4);
+		String month = value.substring(4, value.length());
+		String year = value.substring(0, 4);
 		StringBuilder period = new StringBuilder();
-		period.append(str1);
+		period.append(month);
 		period.append("/");
-		period.append(str2);
+		period.append(year);
 		return period.toString();
 	}
 

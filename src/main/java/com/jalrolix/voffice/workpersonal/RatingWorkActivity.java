@@ -1380,19 +1380,19 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         assignDialog.setOnDismissListener(new RatingOnDismissListener(this));
         assignDialog.setCanceledOnTouchOutside(true);
 
-        TextView textView1 = dialogView.findViewById(R.id.tv1);
-        TextView textView2 = dialogView.findViewById(R.id.tv2);
-        TextView textView3 = dialogView.findViewById(R.id.tv3);
-        TextView textView4 = dialogView.findViewById(R.id.tv4);
+        TextView performerText = dialogView.findViewById(R.id.tv1);
+        TextView stateText = dialogView.findViewById(R.id.tv2);
+        TextView fileNameText = dialogView.findViewById(R.id.tv3);
+        TextView fileTitleText = dialogView.findViewById(R.id.tv4);
         TextView titleView = dialogView.findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.title_popup_rating));
 
-        textView1.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font,
+        performerText.setText(Html.fromHtml(getResources().getString(R.string.task_persion_user_perform_other_font,
                 assignment.getPosition())));
-        textView2.setText(Html.fromHtml(getResources().getString(R.string.state_sign)));
-        textView4.setText(getResources().getString(R.string.file_rating_title));
-        textView3.setText(assignment.getId());
-        textView3.setOnClickListener(new RatingClickListener(this, assignment));
+        stateText.setText(Html.fromHtml(getResources().getString(R.string.state_sign)));
+        fileTitleText.setText(getResources().getString(R.string.file_rating_title));
+        fileNameText.setText(assignment.getId());
+        fileNameText.setOnClickListener(new RatingClickListener(this, assignment));
 
         TextView cancelButton = dialogView.findViewById(R.id.tv_cancel);
         TextView okButton = dialogView.findViewById(R.id.tv_ok);
