@@ -12,8 +12,8 @@ class AdapterRefreshReceiver
 
     final CardAssignActivity owner;
 
-    AdapterRefreshReceiver(CardAssignActivity cardassignactivity) {
-        owner = cardassignactivity;
+    AdapterRefreshReceiver(CardAssignActivity owner) {
+        this.owner = owner;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -12,8 +12,8 @@ import com.jalrolix.voffice.flc.R;
 class AssignInfoClickListener implements View.OnClickListener {
 	final CardAssignFragment owner;
 
-	AssignInfoClickListener(CardAssignFragment fragment2) {
-		owner = fragment2;
+	AssignInfoClickListener(CardAssignFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class DismissDialogRunnable
 
     final CardAssignFragment owner;
 
-    DismissDialogRunnable(CardAssignFragment cardassignfragment) {
-        owner = cardassignfragment;
+    DismissDialogRunnable(CardAssignFragment owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ class DismissFlagListener
         implements DialogInterface.OnDismissListener {
     final CardAssignFragment owner;
 
-    DismissFlagListener(CardAssignFragment cardassignfragment) {
-        owner = cardassignfragment;
+    DismissFlagListener(CardAssignFragment owner) {
+        this.owner = owner;
     }
 
     public void onDismiss(DialogInterface dialoginterface) {

@@ -12,8 +12,8 @@ class ExpandArrowListener
 
     final CardAssignActivity owner;
 
-    ExpandArrowListener(CardAssignActivity cardassignactivity) {
-        owner = cardassignactivity;
+    ExpandArrowListener(CardAssignActivity owner) {
+        this.owner = owner;
     }
 
     public void a(boolean flag) {

@@ -15,8 +15,8 @@ class FalseFlagLinkSpan
 
     final WorkPersonalFragment2 owner;
 
-    FalseFlagLinkSpan(WorkPersonalFragment2 workpersonalfragment2) {
-        owner = workpersonalfragment2;
+    FalseFlagLinkSpan(WorkPersonalFragment2 owner) {
+        this.owner = owner;
     }
 
     public void onClick(View view) {

@@ -15,8 +15,8 @@ class FalseFlagLinkSpanB
 
     final WorkPersonalFragment owner;
 
-    FalseFlagLinkSpanB(WorkPersonalFragment workpersonalfragment) {
-        owner = workpersonalfragment;
+    FalseFlagLinkSpanB(WorkPersonalFragment owner) {
+        this.owner = owner;
     }
 
     public void onClick(View view) {

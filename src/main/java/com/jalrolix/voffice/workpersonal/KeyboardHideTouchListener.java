@@ -12,8 +12,8 @@ class KeyboardHideTouchListener
     final WorkSearchFragment owner;
     final View anchorView;
 
-    KeyboardHideTouchListener(WorkSearchFragment worksearchfragment, View view) {
-        owner = worksearchfragment;
+    KeyboardHideTouchListener(WorkSearchFragment owner, View view) {
+        this.owner = owner;
         anchorView = view;
     }
 

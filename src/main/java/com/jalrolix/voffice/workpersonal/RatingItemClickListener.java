@@ -17,8 +17,8 @@ class RatingItemClickListener implements LinearListView.OnItemClickListener {
 
     final RatingWorkActivity owner;
 
-    RatingItemClickListener(RatingWorkActivity ratingworkactivity) {
-        owner = ratingworkactivity;
+    RatingItemClickListener(RatingWorkActivity owner) {
+        this.owner = owner;
     }
 
     public void onItemClick(LinearListView linearlistview, View view, int i, long l) {

@@ -18,7 +18,7 @@ class RatingViewHolder {
     ImageView checkIcon;
     TextView titleText;
 
-    RatingViewHolder(RatingAdapter ratingadapter) {
-        owner = ratingadapter;
+    RatingViewHolder(RatingAdapter owner) {
+        this.owner = owner;
     }
 }

@@ -18,8 +18,8 @@ class RatingWorkItemClickListener
 
     final RatingWorkActivity owner;
 
-    RatingWorkItemClickListener(RatingWorkActivity ratingworkactivity) {
-        owner = ratingworkactivity;
+    RatingWorkItemClickListener(RatingWorkActivity owner) {
+        this.owner = owner;
     }
 
     public void onItemClick(LinearListView linearlistview, View view, int i, long l) {

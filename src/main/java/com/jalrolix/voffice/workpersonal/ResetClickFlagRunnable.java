@@ -9,8 +9,8 @@ class ResetClickFlagRunnable
 
     final RequestItemClickListener2 owner;
 
-    ResetClickFlagRunnable(RequestItemClickListener2 requestitemclicklistener2) {
-        owner = requestitemclicklistener2;
+    ResetClickFlagRunnable(RequestItemClickListener2 owner) {
+        this.owner = owner;
     }
 
     public void run() {

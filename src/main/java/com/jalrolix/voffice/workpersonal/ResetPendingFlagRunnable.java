@@ -7,8 +7,8 @@ class ResetPendingFlagRunnable
         implements Runnable {
     final WorkPersonalFragment2 owner;
 
-    ResetPendingFlagRunnable(WorkPersonalFragment2 workpersonalfragment2) {
-        owner = workpersonalfragment2;
+    ResetPendingFlagRunnable(WorkPersonalFragment2 owner) {
+        this.owner = owner;
     }
 
     public void run() {

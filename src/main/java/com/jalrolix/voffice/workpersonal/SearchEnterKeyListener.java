@@ -14,8 +14,8 @@ class SearchEnterKeyListener
 
     final WorkSearchFragment owner;
 
-    SearchEnterKeyListener(WorkSearchFragment worksearchfragment) {
-        owner = worksearchfragment;
+    SearchEnterKeyListener(WorkSearchFragment owner) {
+        this.owner = owner;
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -17,8 +17,8 @@ class ServerResponseCallback
 
     final CardAssignActivity owner;
 
-    ServerResponseCallback(CardAssignActivity cardassignactivity) {
-        owner = cardassignactivity;
+    ServerResponseCallback(CardAssignActivity owner) {
+        this.owner = owner;
     }
 
     public void onAction() {

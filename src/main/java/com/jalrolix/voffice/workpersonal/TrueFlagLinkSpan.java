@@ -15,8 +15,8 @@ class TrueFlagLinkSpan
 
     final WorkPersonalFragment2 owner;
 
-    TrueFlagLinkSpan(WorkPersonalFragment2 workpersonalfragment2) {
-        owner = workpersonalfragment2;
+    TrueFlagLinkSpan(WorkPersonalFragment2 owner) {
+        this.owner = owner;
     }
 
     public void onClick(View view) {

@@ -14,8 +14,8 @@ class TrueFlagLinkSpanB
 
     final WorkPersonalFragment owner;
 
-    TrueFlagLinkSpanB(WorkPersonalFragment workpersonalfragment) {
-        owner = workpersonalfragment;
+    TrueFlagLinkSpanB(WorkPersonalFragment owner) {
+        this.owner = owner;
     }
 
     public void onClick(View view) {
