@@ -13,7 +13,7 @@ class DismissFlagListener
         this.owner = owner;
     }
 
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         owner.filterShown = false;
     }
 

@@ -16,10 +16,10 @@ class ExpandArrowListener
         this.owner = owner;
     }
 
-    public void a(boolean flag) {
+    public void a(boolean expanded) {
         // The plus icon also shows when the layout is expanded but the task list is null or empty,
         // so an empty section never looks open.
-        if (!flag || EmptyCheck.isNullOrEmptyList(owner.tasks)) {
+        if (!expanded || EmptyCheck.isNullOrEmptyList(owner.tasks)) {
             owner.taskStateIcon.setImageResource(R.drawable.ic_cong_black);
         } else {
             owner.taskStateIcon.setImageResource(R.drawable.ic_tru_black);

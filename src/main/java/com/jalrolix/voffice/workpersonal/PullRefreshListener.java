@@ -20,7 +20,7 @@ class PullRefreshListener
      * Hides the loading layout, progress bar and empty view before refresh so they don't overlap
      * the pull indicator while new data loads.
      */
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         owner.loadingLayout.setVisibility(View.GONE);
         owner.progressBar.setVisibility(View.GONE);
         owner.emptyView.setVisibility(View.GONE);
@@ -30,6 +30,6 @@ class PullRefreshListener
     /**
      * Intentionally empty; the other pull direction does nothing here.
      */
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 }

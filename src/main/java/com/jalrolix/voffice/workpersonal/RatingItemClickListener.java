@@ -21,17 +21,17 @@ class RatingItemClickListener implements LinearListView.OnItemClickListener {
         this.owner = owner;
     }
 
-    public void onItemClick(LinearListView linearlistview, View view, int i, long l) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // These two flags are set opposite to RatingWorkItemClickListener, recording which list
         // the detail was opened from.
         owner.isTemplateLoaded = true;
         owner.isCommentSaved = false;
         Intent intent = new Intent(owner, TaskPersionDetaiActivity.class);
         Bundle bundle = new Bundle();
-        // Position i must index registrationTasks, and the element must be a WorkItemData or the
+        // The position must index registrationTasks, and the element must be a WorkItemData or the
         // cast fails.
-        bundle.putSerializable("ITEM_RATE", (Serializable) owner.registrationTasks.get(i));
-        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.registrationTasks.get(i)).getComment());
+        bundle.putSerializable("ITEM_RATE", (Serializable) owner.registrationTasks.get(position));
+        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.registrationTasks.get(position)).getComment());
         bundle.putInt("TYPE_BUNDLE", 2);
         bundle.putInt("KEY_FROM", 2);
         intent.putExtras(bundle);

@@ -22,16 +22,16 @@ class RatingWorkItemClickListener
         this.owner = owner;
     }
 
-    public void onItemClick(LinearListView linearlistview, View view, int i, long l) {
+    public void onItemClick(LinearListView parent, View view, int position, long id) {
         // These two flags are set opposite to RatingItemClickListener, recording which list the
         // detail was opened from.
         owner.isCommentSaved = true;
         owner.isTemplateLoaded = false;
         Intent intent = new Intent(owner, TaskPersionDetaiActivity.class);
         Bundle bundle = new Bundle();
-        // Position i must index additionalTasks, and the element must be a WorkItemData.
-        bundle.putSerializable("ITEM_RATE", (Serializable) owner.additionalTasks.get(i));
-        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.additionalTasks.get(i)).getComment());
+        // The position must index additionalTasks, and the element must be a WorkItemData.
+        bundle.putSerializable("ITEM_RATE", (Serializable) owner.additionalTasks.get(position));
+        bundle.putString("KEY_TASK_ID", ((WorkItemData) owner.additionalTasks.get(position)).getComment());
         bundle.putInt("TYPE_BUNDLE", 2);
         bundle.putInt("KEY_FROM", 2);
         intent.putExtras(bundle);

@@ -570,7 +570,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_work_personal_layouts,parent,false);
         bindViews(rootView);
         setListeners();
