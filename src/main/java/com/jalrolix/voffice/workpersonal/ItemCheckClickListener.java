@@ -29,10 +29,10 @@ class ItemCheckClickListener implements View.OnClickListener {
             checkIcon.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
         }
 
-        // b stays true only when every item is selected; it ends as false at the first unselected
-        // item. An empty list gives true.
+        // allSelected stays true only when every item is selected; it ends as false at the first
+        // unselected item. An empty list gives true.
         int i = 0;
-        boolean b = true;
+        boolean allSelected = true;
 
         while (true) {
             if (i < selection.getItems().size()) {
@@ -40,7 +40,7 @@ class ItemCheckClickListener implements View.OnClickListener {
                     i += 1;
                     continue;
                 } else {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
             } else {
@@ -50,7 +50,7 @@ class ItemCheckClickListener implements View.OnClickListener {
 
         // Keeps the header's "all selected" flag in line with the items so SelectAllClickListener
         // toggles the right way.
-        selection.setFinished(b);
+        selection.setFinished(allSelected);
         adapter.notifyDataSetChanged();
     }
 }

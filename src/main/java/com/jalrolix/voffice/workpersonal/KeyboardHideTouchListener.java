@@ -19,13 +19,13 @@ class KeyboardHideTouchListener
 
     public boolean onTouch(View v, MotionEvent motionevent) {
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
-            double d = anchorView.getRootView().getHeight() - anchorView.getHeight();
-            Double.isNaN(d);
-            double d1 = anchorView.getRootView().getHeight();
-            Double.isNaN(d1);
+            double uncoveredHeight = anchorView.getRootView().getHeight() - anchorView.getHeight();
+            Double.isNaN(uncoveredHeight);
+            double rootHeight = anchorView.getRootView().getHeight();
+            Double.isNaN(rootHeight);
             // If the root is less than 20% taller than the anchor, the keyboard is treated as
             // closed and is shown. Example: root 1000, anchor 900 gives 0.1, so it opens.
-            if (d / d1 < 0.2D)
+            if (uncoveredHeight / rootHeight < 0.2D)
                 owner.showKeyboard(owner.searchEdit);
         }
         owner.searchEdit.setFocusableInTouchMode(true);

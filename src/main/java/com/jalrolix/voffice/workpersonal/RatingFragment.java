@@ -510,12 +510,12 @@ public class RatingFragment extends Fragment
 
         Context context = this.activity.getBaseContext();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        final int width1 = displayMetrics.widthPixels;
-        final int height1 = displayMetrics.heightPixels;
-        final int width = width1 < height1 ? width1 * 90 / 100 : width1 * 50 / 100;
+        final int screenWidth = displayMetrics.widthPixels;
+        final int screenHeight = displayMetrics.heightPixels;
+        final int width = screenWidth < screenHeight ? screenWidth * 90 / 100 : screenWidth * 50 / 100;
         // In landscape the height is fixed at 70% of the screen; in portrait the dialog wraps its
         // content.
-        final int height = width1 < height1 ? WindowManager.LayoutParams.WRAP_CONTENT : height1 * 70 / 100;
+        final int height = screenWidth < screenHeight ? WindowManager.LayoutParams.WRAP_CONTENT : screenHeight * 70 / 100;
         final View layout = LayoutInflater.from(activity).inflate(R.layout.popup_choose_status, null);
 
         statusDialog = new Dialog(activity, R.style.MyDialogTheme);
@@ -541,10 +541,10 @@ public class RatingFragment extends Fragment
 
         Context context = this.activity.getBaseContext();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        final int width1 = displayMetrics.widthPixels;
-        final int height1 = displayMetrics.heightPixels;
-        final int width = width1 < height1 ? width1 * 90 / 100 : width1 * 50 / 100;
-        final int height = width1 < height1 ? WindowManager.LayoutParams.WRAP_CONTENT : height1 * 70 / 100;
+        final int screenWidth = displayMetrics.widthPixels;
+        final int screenHeight = displayMetrics.heightPixels;
+        final int width = screenWidth < screenHeight ? screenWidth * 90 / 100 : screenWidth * 50 / 100;
+        final int height = screenWidth < screenHeight ? WindowManager.LayoutParams.WRAP_CONTENT : screenHeight * 70 / 100;
         final View layout = LayoutInflater.from(activity).inflate(R.layout.popup_choose_status, null);
 
         unitDialog = new Dialog(activity, R.style.MyDialogTheme);

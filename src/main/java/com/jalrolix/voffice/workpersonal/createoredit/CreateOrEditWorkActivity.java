@@ -1698,12 +1698,12 @@ public class CreateOrEditWorkActivity extends Activity
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // This is the share of the root view not covered by the touched view. Under 0.2 means
             // the view fills more than 80% of the root height.
-            double height = view.getRootView().getHeight() - view.getHeight();
-            double height2 = view.getRootView().getHeight();
-            Double.isNaN(height);
-            Double.isNaN(height2);
+            double uncoveredHeight = view.getRootView().getHeight() - view.getHeight();
+            double rootHeight = view.getRootView().getHeight();
+            Double.isNaN(uncoveredHeight);
+            Double.isNaN(rootHeight);
             // Show the keyboard only while it is not already taking part of the screen.
-            if (height / height2 < 0.2d) {
+            if (uncoveredHeight / rootHeight < 0.2d) {
                 showKeyboard(view);
             }
             EditText editText = (EditText) view;

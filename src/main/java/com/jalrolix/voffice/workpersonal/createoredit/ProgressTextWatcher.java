@@ -25,14 +25,14 @@ class ProgressTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int d = 0;
+        int progress = 0;
         try {
-            d = Integer.parseInt(s.toString());
+            progress = Integer.parseInt(s.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (d >= 100) {
-            d = 100;
+        if (progress >= 100) {
+            progress = 100;
             activity.statusIndex = 3;
         } else {
             if (activity.statusIndex != 1) {
@@ -42,7 +42,7 @@ class ProgressTextWatcher implements TextWatcher {
         activity.statusText.setText(activity.getResources()
                 .getStringArray(R.array.menu_status)[activity.statusIndex - 1]);
 
-        activity.defaultProcess = Integer.toString(d);
+        activity.defaultProcess = Integer.toString(progress);
     }
 
     @Override
