@@ -155,8 +155,8 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
 
         // Sized at 90% of the screen each way. For example, 1080x1920 pixels gives a 972x1728
         // window.
-        int width = (int) (dm.widthPixels * 90 / 100);
-        int height = (int) (dm.heightPixels * 90 / 100);
+        int width = dm.widthPixels * 90 / 100;
+        int height = dm.heightPixels * 90 / 100;
 
         LayoutInflater l = LayoutInflater.from(activity);
 
@@ -590,12 +590,12 @@ public class UserPickerDialog implements View.OnClickListener, ItemsListener, Di
             // In portrait the dialog is 90% of the width, in landscape 50%. The height is always
             // 90%.
             if (dm.widthPixels < dm.heightPixels) {
-                width = (int) (dm.widthPixels * 90 / 100);
+                width = dm.widthPixels * 90 / 100;
             } else {
-                width = (int) (dm.widthPixels * 50 / 100);
+                width = dm.widthPixels * 50 / 100;
             }
 
-            int height = (int) (dm.heightPixels * 90 / 100);
+            int height = dm.heightPixels * 90 / 100;
 
             dialog.getWindow().setLayout(width, height);
         }

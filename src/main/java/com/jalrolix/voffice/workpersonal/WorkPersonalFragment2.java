@@ -866,7 +866,7 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
 
     public int getScreenOrientation() {
-        Display getOrient = ((Activity) activity).getWindowManager()
+        Display getOrient = activity.getWindowManager()
                 .getDefaultDisplay();
         int orientation = Configuration.ORIENTATION_SQUARE;
         // Orientation is decided from the display size alone: equal sides count as square, and
