@@ -854,8 +854,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
     final int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so for example 38 dp at density 2.0 gives 76 px.
-        int px = (int) TypedValue.applyDimension(1, dp, displayMetrics);
+        // For example, 38 dp at density 2.0 gives 76 px.
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
         return px;
     }
 
