@@ -866,15 +866,15 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
 
 
     public int getScreenOrientation() {
-        Display getOrient = activity.getWindowManager()
+        Display display = activity.getWindowManager()
                 .getDefaultDisplay();
         int orientation = Configuration.ORIENTATION_SQUARE;
         // Orientation is decided from the display size alone: equal sides count as square, and
         // otherwise the longer side decides.
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
             orientation = Configuration.ORIENTATION_SQUARE;
         } else {
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 orientation = Configuration.ORIENTATION_PORTRAIT;
             } else
                 orientation = Configuration.ORIENTATION_LANDSCAPE;
