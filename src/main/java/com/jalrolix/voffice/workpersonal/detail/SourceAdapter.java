@@ -41,7 +41,7 @@ public class SourceAdapter extends BaseAdapter {
      * Both layouts use SourceViewHolder tags. A view recycled from the edit layout would have no
      * typeView, so the mode must stay fixed for a list's lifetime.
      */
-    View getPerformView(View view, ViewGroup viewGroup, int i) {
+    View getPerformView(View view, ViewGroup viewGroup, int position) {
         SourceViewHolder viewHolder;
         TextView textView;
         StringBuilder stringBuilder;
@@ -54,7 +54,7 @@ public class SourceAdapter extends BaseAdapter {
         } else {
             viewHolder = (SourceViewHolder) view.getTag();
         }
-        SourceItem sourceItem = this.items.get(i);
+        SourceItem sourceItem = this.items.get(position);
         // Typeface styles are reset on every bind so recycled rows do not keep an old style.
         viewHolder.nameView.setTypeface(null, Typeface.NORMAL);
         viewHolder.typeView.setTypeface(null, Typeface.ITALIC);
@@ -63,7 +63,7 @@ public class SourceAdapter extends BaseAdapter {
         if (sourceItem.getSourceType().equals("1")) {
             // The text is formatted for HTML first and then truncated to 45 characters, the
             // reverse of the other branch.
-            viewHolder.nameView.setText(Html.fromHtml(this.activity.getResources().getString(R.string.str_task_tv_perform_name, new Object[]{Integer.valueOf(i + 1), VofficeUtils.truncateText(VofficeUtils.formatHtmlPreview(sourceItem.getSourceTypeName()), 45)})));
+            viewHolder.nameView.setText(Html.fromHtml(this.activity.getResources().getString(R.string.str_task_tv_perform_name, new Object[]{Integer.valueOf(position + 1), VofficeUtils.truncateText(VofficeUtils.formatHtmlPreview(sourceItem.getSourceTypeName()), 45)})));
             // The other branch never sets visibility back, so a recycled row
             // hidden here stays hidden.
             viewHolder.typeView.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class SourceAdapter extends BaseAdapter {
             textView = viewHolder.nameView;
             Resources resources = this.activity.getResources();
             // The row number is one-based: position 0 shows as 1.
-            int number = i + 1;
+            int number = position + 1;
             int resId = R.string.str_task_tv_perform_name;
             Object[] args = new Object[]{Integer.valueOf(number), VofficeUtils.formatHtmlPreview(VofficeUtils.truncateText(name, 45))};
             textView.setText(Html.fromHtml(resources.getString(resId, args)));
@@ -86,7 +86,7 @@ public class SourceAdapter extends BaseAdapter {
         return view;
     }
 
-    View getEditView(View view, ViewGroup viewGroup, int i) {
+    View getEditView(View view, ViewGroup viewGroup, int position) {
         SourceViewHolder viewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_source_work_persional_edit, viewGroup, false);
@@ -96,7 +96,7 @@ public class SourceAdapter extends BaseAdapter {
         } else {
             viewHolder = (SourceViewHolder) view.getTag();
         }
-        viewHolder.nameView.setText(this.items.get(i).getSourceName());
+        viewHolder.nameView.setText(this.items.get(position).getSourceName());
         return view;
     }
 
@@ -106,22 +106,22 @@ public class SourceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so the ids are not stable.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (this.editMode) {
-            view = getEditView(view, viewGroup, i);
+            view = getEditView(view, viewGroup, position);
         } else {
-            view = getPerformView(view, viewGroup, i);
+            view = getPerformView(view, viewGroup, position);
         }
         return view;
     }

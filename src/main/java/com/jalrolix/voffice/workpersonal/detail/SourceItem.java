@@ -51,35 +51,35 @@ public class SourceItem implements Serializable {
         return this.sourceTypeName;
     }
 
-    public void setObjectId(String str) {
-        this.objectId = str;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 
-    public void setObjectType(String str) {
-        this.objectType = str;
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
     }
 
-    public void setObjectTypeName(String str) {
-        this.objectTypeName = str;
+    public void setObjectTypeName(String objectTypeName) {
+        this.objectTypeName = objectTypeName;
     }
 
-    public void setSourceId(String str) {
-        this.sourceId = str;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setSourceMapId(String str) {
-        this.sourceMapId = str;
+    public void setSourceMapId(String sourceMapId) {
+        this.sourceMapId = sourceMapId;
     }
 
-    public void setSourceName(String str) {
-        this.sourceName = str;
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
-    public void setSourceType(String str) {
-        this.sourceType = str;
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 
-    public void setSourceTypeName(String str) {
-        this.sourceTypeName = str;
+    public void setSourceTypeName(String sourceTypeName) {
+        this.sourceTypeName = sourceTypeName;
     }
 }
