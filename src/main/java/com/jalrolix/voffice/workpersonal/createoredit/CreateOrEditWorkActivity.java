@@ -536,24 +536,24 @@ public class CreateOrEditWorkActivity extends Activity
                     // A value that does not parse keeps the default index. A number outside the
                     // array range would throw on the lookup below.
                     this.typeIndex = Integer.parseInt(this.workDetail.getEndTime());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.typeOfWorkText.setText(getResources().getStringArray(R.array.menu_typeOfWork)[this.typeIndex - 1]);
             }
             if (this.workDetail.getRatingPoint() != null) {
                 try {
                     this.groupWorkIndex = Integer.parseInt(this.workDetail.getRatingPoint());
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.groupWorkText.setText(getResources().getStringArray(R.array.menu_group_work)[this.groupWorkIndex - 1]);
             }
             if (this.workDetail.getTaskId() != null) {
                 try {
                     this.frequencyIndex = Integer.parseInt(this.workDetail.getTaskId());
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.frequencyText.setText(getResources().getStringArray(R.array.menu_frequencey)[this.frequencyIndex - 1]);
             }
@@ -570,8 +570,8 @@ public class CreateOrEditWorkActivity extends Activity
             if (this.workDetail.getProcessType() != null) {
                 try {
                     this.statusIndex = Integer.parseInt(this.workDetail.getProcessType());
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.statusText.setText(getResources().getStringArray(R.array.menu_status)[this.statusIndex - 1]);
                 if (this.statusIndex != 1) {
@@ -676,8 +676,8 @@ public class CreateOrEditWorkActivity extends Activity
         if (apiResponse.getStatusCode() == 200) {
             try {
                 bindCommanders(new JSONObject(apiResponse.getBody()).getJSONArray("listCommander"));
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -724,8 +724,8 @@ public class CreateOrEditWorkActivity extends Activity
 
         try {
             this.fieldList = parseFieldList(fields);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -807,8 +807,8 @@ public class CreateOrEditWorkActivity extends Activity
                     this.originalAssigner.setTitle(userJson.getString("adOrgId"));
                 }
                 this.assignerText.setText(this.assigner.getName());
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             // loadTreeEnforcement uses assigner's code, so it must run after the assigner is
             // filled.
@@ -1294,8 +1294,8 @@ public class CreateOrEditWorkActivity extends Activity
                             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_invalid));
                             return false;
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         DelayedDialogHelper.showMessageDelayed(this, getString(R.string.process_is_not_number));
                         return false;
                     }
