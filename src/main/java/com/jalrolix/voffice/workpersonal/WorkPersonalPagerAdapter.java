@@ -231,7 +231,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
     }
 
     @Override
-    public void onIndexSwapped(int i, int j) {
+    public void onIndexSwapped(int count, int index) {
 
     }
 
