@@ -122,7 +122,7 @@ public class WorkRatingInfo implements Serializable {
     /**
      * Writes the same checked field as setChecked, so the two setters overwrite each other.
      */
-    public void setChecked2 (boolean checked2){
-        this.checked = checked2;
+    public void setChecked2 (boolean checked){
+        this.checked = checked;
     }
 }
