@@ -27,18 +27,18 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
      * Returns a subfolder of app storage, falling back to the cache dir when storage is unmounted
      * or the folder cannot be created.
      */
-    public static File obtainDirectory(Context context, String str) {
+    public static File obtainDirectory(Context context, String folderName) {
         File file = null;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            file = new File(VofficeUtils.getAppStorageDir(context), str);
+            file = new File(VofficeUtils.getAppStorageDir(context), folderName);
             if (!file.exists()) {
                 if (file.mkdirs()) {
                     // A .nomedia marker keeps media scanners out of every folder except the
                     // picture cache.
-                    if (!str.equals(".picture_cache")) {
-                        File file2 = new File(file, ".nomedia");
+                    if (!folderName.equals(".picture_cache")) {
+                        File noMediaFile = new File(file, ".nomedia");
                         try {
-                            file2.createNewFile();
+                            noMediaFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -56,24 +56,24 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
 
     private byte[] readBytes(File file) {
         // The whole file is read into memory; the cast limits this to files under 2 GB.
-        byte[] bArr = new byte[((int) file.length())];
+        byte[] bytes = new byte[((int) file.length())];
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
             // A single read call may return fewer bytes than requested, leaving the rest of the
             // array zero.
-            bufferedInputStream.read(bArr, 0, bArr.length);
+            bufferedInputStream.read(bytes, 0, bytes.length);
             bufferedInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return bArr;
+        return bytes;
     }
 
-    private void writeBytes(File file, byte[] bArr) throws IOException {
+    private void writeBytes(File file, byte[] bytes) throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        bufferedOutputStream.write(bArr);
+        bufferedOutputStream.write(bytes);
         bufferedOutputStream.flush();
         bufferedOutputStream.close();
     }
@@ -82,51 +82,51 @@ public class DecryptFileTask extends AsyncTask<String, Void, File> {
      * Arguments: source path, optional target path (empty means a timestamped name), and a third
      * value not used here.
      */
-    protected File doInBackground(String... strArr) {
-        String str = strArr[0];
-        String str2 = strArr[1];
-        String str3 = strArr[2];
-        File file2 = new File(str);
-        if (file2.exists()) {
-            int lastIndexOf = str.lastIndexOf(".");
-            if (lastIndexOf >= 0) {
-                str.substring(0, lastIndexOf);
+    protected File doInBackground(String... args) {
+        String sourcePath = args[0];
+        String targetPath = args[1];
+        String key = args[2];
+        File sourceFile = new File(sourcePath);
+        if (sourceFile.exists()) {
+            int dotIndex = sourcePath.lastIndexOf(".");
+            if (dotIndex >= 0) {
+                sourcePath.substring(0, dotIndex);
                 try {
                     String filePassword = VofficeUtils.getFilePassword(this.context);
-                    File obtainDirectory = obtainDirectory(this.context, this.context.getString(R.string.dir_decrypt_name));
+                    File decryptDir = obtainDirectory(this.context, this.context.getString(R.string.dir_decrypt_name));
                     // Extension from the last dot, e.g. "doc.pdf_encrypted" gives
                     // ".pdf_encrypted", trimmed to ".pdf".
-                    String substring = str.substring(lastIndexOf, str.length());
-                    if (substring.endsWith("_encrypted")) {
-                        substring = substring.substring(0, substring.length() - "_encrypted".length());
+                    String extension = sourcePath.substring(dotIndex, sourcePath.length());
+                    if (extension.endsWith("_encrypted")) {
+                        extension = extension.substring(0, extension.length() - "_encrypted".length());
                     }
-                    File file3;
-                    if (!str2.equals("")) {
-                        file3 = new File(str2);
+                    File targetFile;
+                    if (!targetPath.equals("")) {
+                        targetFile = new File(targetPath);
                     } else {
-                        file3 = new File(obtainDirectory, System.currentTimeMillis() + substring);
+                        targetFile = new File(decryptDir, System.currentTimeMillis() + extension);
                     }
                     // Any existing target is replaced; if createNewFile fails the empty path is
                     // still returned.
-                    if (file3.exists()) {
-                        file3.delete();
+                    if (targetFile.exists()) {
+                        targetFile.delete();
                     }
-                    if (file3.createNewFile()) {
-                        writeBytes(file3, VofficeUtils.decryptAes(filePassword, readBytes(file2)));
+                    if (targetFile.createNewFile()) {
+                        writeBytes(targetFile, VofficeUtils.decryptAes(filePassword, readBytes(sourceFile)));
                     }
-                    return file3;
+                    return targetFile;
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (this.errorListener != null) {
                         // Error code "1" marks an I/O failure, "3" any other failure; both return
                         // null, which also triggers code "4" in onPostExecute.
-                        this.errorListener.onNamedFileReady("1", file2);
+                        this.errorListener.onNamedFileReady("1", sourceFile);
                     }
                     return null;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     if (this.errorListener != null) {
-                        this.errorListener.onNamedFileReady("3", file2);
+                        this.errorListener.onNamedFileReady("3", sourceFile);
                     }
                     return null;
                 }
