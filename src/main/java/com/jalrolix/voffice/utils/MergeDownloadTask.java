@@ -31,7 +31,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
         // Once onCancelled has cleared this flag, no further work is started.
         if (this.running) {
             try {
-                List<InputStream> list = new ArrayList();
+                List<InputStream> partStreams = new ArrayList();
                 File cacheSubDir = VofficeUtils.getCacheSubDir(this.downloader.activity, this.downloader.activity.getString(R.string.dir_decrypt_name));
                 if (!(cacheSubDir.isDirectory() && cacheSubDir.exists())) {
                     cacheSubDir.mkdirs();
@@ -64,41 +64,41 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
                 // Part i is looked up by a path built from a prefix, docId, the index i and the
                 // remote path with slashes removed, e.g. prefix + "42" + "0" + "a.pdf".
                 for (int i = 0; i < this.downloader.remotePaths.size(); i++) {
-                    String str;
+                    String partPath;
                     // The prefix is the password when one is set, otherwise the document title.
                     if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-                        str = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.docTitle + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.docTitle + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
                     } else {
-                        str = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.password + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.password + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
                     }
                     // The same character replacements as for fileName, applied here to the whole
                     // path, including the storage directory part.
-                    str = str.replaceAll("\\?", "hoic");
-                    str = str.replaceAll("\\*", "s");
-                    str = str.replaceAll("\\:", "haic");
-                    str = str.replaceAll("\\\\", "");
-                    str = str.replaceAll("\\|", "");
-                    str = str.replaceAll("\\<", "");
-                    str = str.replaceAll("\\>", "");
-                    File file2 = new File(str);
+                    partPath = partPath.replaceAll("\\?", "hoic");
+                    partPath = partPath.replaceAll("\\*", "s");
+                    partPath = partPath.replaceAll("\\:", "haic");
+                    partPath = partPath.replaceAll("\\\\", "");
+                    partPath = partPath.replaceAll("\\|", "");
+                    partPath = partPath.replaceAll("\\<", "");
+                    partPath = partPath.replaceAll("\\>", "");
+                    File partFile = new File(partPath);
                     // Missing or empty parts are skipped, so the merge below runs only when every
                     // part exists.
-                    if (file2.exists() && file2.length() > 0) {
-                        file2 = VofficeUtils.decryptFile(this.downloader.activity, this.downloader.sessionToken, file2.getAbsolutePath(), "");
-                        list.add(new FileInputStream(file2));
+                    if (partFile.exists() && partFile.length() > 0) {
+                        partFile = VofficeUtils.decryptFile(this.downloader.activity, this.downloader.sessionToken, partFile.getAbsolutePath(), "");
+                        partStreams.add(new FileInputStream(partFile));
                         // Merge once every part has been decrypted
-                        if (list.size() == this.downloader.remotePaths.size()) {
+                        if (partStreams.size() == this.downloader.remotePaths.size()) {
                             // An existing non-empty merged file is deleted before being rewritten.
                             if (file.exists() && file.length() > 0) {
                                 VofficeUtils.deleteVOfficeFile(file.getAbsolutePath());
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            this.downloader.mergePdfs(list, fileOutputStream);
+                            this.downloader.mergePdfs(partStreams, fileOutputStream);
                         }
                     }
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // On any failure the completion runnable runs on the UI thread and the broadcast
                 // lets a paused background download resume.
                 this.downloader.activity.runOnUiThread(new DownloadCompleteTask(this));
