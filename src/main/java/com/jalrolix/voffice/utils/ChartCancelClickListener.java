@@ -8,8 +8,8 @@ import android.view.View;
 class ChartCancelClickListener implements View.OnClickListener {
 	final FileDownloadTask2 owner;
 
-	ChartCancelClickListener(FileDownloadTask2 this0) {
-		owner = this0;
+	ChartCancelClickListener(FileDownloadTask2 task) {
+		owner = task;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class ChartCancelListener implements DialogInterface.OnCancelListener {
 	final FileDownloadTask2 owner;
 
-	ChartCancelListener(FileDownloadTask2 this0) {
-		owner = this0;
+	ChartCancelListener(FileDownloadTask2 task) {
+		owner = task;
 	}
 
 	@Override

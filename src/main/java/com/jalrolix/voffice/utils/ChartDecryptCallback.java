@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 class ChartDecryptCallback implements FileCallback {
 	final FileDownloadTask2 owner;
 
-	ChartDecryptCallback(FileDownloadTask2 this0) {
-		owner = this0;
+	ChartDecryptCallback(FileDownloadTask2 task) {
+		owner = task;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class ChartKeyListener implements DialogInterface.OnKeyListener {
 	final FileDownloadTask2 owner;
 
-	ChartKeyListener(FileDownloadTask2 this0) {
-		owner = this0;
+	ChartKeyListener(FileDownloadTask2 task) {
+		owner = task;
 	}
 
 	@Override

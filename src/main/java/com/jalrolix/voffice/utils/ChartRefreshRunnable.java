@@ -9,8 +9,8 @@ import com.jalrolix.voffice.flc.R;
 class ChartRefreshRunnable implements Runnable {
 	final DownloadTask owner;
 
-	ChartRefreshRunnable(DownloadTask this0) {
-		owner = this0;
+	ChartRefreshRunnable(DownloadTask task) {
+		owner = task;
 	}
 
 	@Override

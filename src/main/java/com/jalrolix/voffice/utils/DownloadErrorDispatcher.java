@@ -8,8 +8,8 @@ import com.jalrolix.voffice.flc.R;
 class DownloadErrorDispatcher implements Runnable {
 	final FileDownloader2 owner;
 
-	DownloadErrorDispatcher(FileDownloader2 this0) {
-		owner = this0;
+	DownloadErrorDispatcher(FileDownloader2 downloader) {
+		owner = downloader;
 	}
 
 	@Override

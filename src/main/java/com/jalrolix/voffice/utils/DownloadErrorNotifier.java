@@ -8,8 +8,8 @@ import com.jalrolix.voffice.flc.R;
 class DownloadErrorNotifier implements Runnable {
 	final FileDownloader2 owner;
 
-	DownloadErrorNotifier(FileDownloader2 this0) {
-		owner = this0;
+	DownloadErrorNotifier(FileDownloader2 downloader) {
+		owner = downloader;
 	}
 
 	@Override

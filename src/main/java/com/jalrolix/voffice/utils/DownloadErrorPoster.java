@@ -8,8 +8,8 @@ import com.jalrolix.voffice.flc.R;
 class DownloadErrorPoster implements Runnable {
 	final FileDownloader2 owner;
 
-	DownloadErrorPoster(FileDownloader2 this0) {
-		owner = this0;
+	DownloadErrorPoster(FileDownloader2 downloader) {
+		owner = downloader;
 	}
 
 	@Override

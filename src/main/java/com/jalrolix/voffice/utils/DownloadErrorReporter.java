@@ -8,8 +8,8 @@ import com.jalrolix.voffice.flc.R;
 class DownloadErrorReporter implements Runnable {
 	final FileDownloader2 owner;
 
-	DownloadErrorReporter(FileDownloader2 this0) {
-		owner = this0;
+	DownloadErrorReporter(FileDownloader2 downloader) {
+		owner = downloader;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.View;
 class ProgressCancelClickListener implements View.OnClickListener {
     final DocumentDownloader owner;
 
-    ProgressCancelClickListener(DocumentDownloader this0) {
-        owner = this0;
+    ProgressCancelClickListener(DocumentDownloader downloader) {
+        owner = downloader;
     }
 
     @Override

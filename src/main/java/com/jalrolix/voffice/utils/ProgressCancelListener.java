@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
 	final DocumentDownloader owner;
 
-	ProgressCancelListener(DocumentDownloader this0) {
-		owner = this0;
+	ProgressCancelListener(DocumentDownloader downloader) {
+		owner = downloader;
 	}
 
 	@Override

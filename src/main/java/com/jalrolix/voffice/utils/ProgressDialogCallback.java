@@ -9,8 +9,8 @@ import com.jalrolix.voffice.flc.R;
 class ProgressDialogCallback implements TransferListener {
 	final DocumentDownloader owner;
 
-	ProgressDialogCallback(DocumentDownloader this0) {
-		owner = this0;
+	ProgressDialogCallback(DocumentDownloader downloader) {
+		owner = downloader;
 	}
 
 	@Override

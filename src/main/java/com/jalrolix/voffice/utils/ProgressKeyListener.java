@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	final DocumentDownloader owner;
 
-	ProgressKeyListener(DocumentDownloader this0) {
-		owner = this0;
+	ProgressKeyListener(DocumentDownloader downloader) {
+		owner = downloader;
 	}
 
 	@Override
