@@ -18,7 +18,7 @@ class RowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Active items cannot be toggled from the row.
         if (adapter.items.get(position).isActive()) {
             return;

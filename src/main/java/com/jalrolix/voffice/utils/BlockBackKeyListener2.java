@@ -16,7 +16,7 @@ class BlockBackKeyListener2
 
     final FileDownloader downloader;
 
-    BlockBackKeyListener2(FileDownloader filedownloader) {
-        downloader = filedownloader;
+    BlockBackKeyListener2(FileDownloader fileDownloader) {
+        downloader = fileDownloader;
     }
 }

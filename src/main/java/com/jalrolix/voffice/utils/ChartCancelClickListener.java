@@ -13,7 +13,7 @@ class ChartCancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		owner.dialog.cancel();
 	}
 }

@@ -20,10 +20,10 @@ import org.json.JSONException;
  */
 final class ContactSearchResponseHandler
         implements ResultListener {
-    ContactSearchResponseHandler(Activity activity, String keyword, ProgressDialog progressdialog) {
+    ContactSearchResponseHandler(Activity activity, String keyword, ProgressDialog progressDialog) {
         this.activity = activity;
         this.keyword = keyword;
-        this.progressDialog = progressdialog;
+        this.progressDialog = progressDialog;
     }
 
     @Override

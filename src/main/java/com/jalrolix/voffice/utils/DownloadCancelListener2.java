@@ -23,7 +23,7 @@ class DownloadCancelListener2
 
     final FileDownloader downloader;
 
-    DownloadCancelListener2(FileDownloader filedownloader) {
-        downloader = filedownloader;
+    DownloadCancelListener2(FileDownloader fileDownloader) {
+        downloader = fileDownloader;
     }
 }

@@ -21,7 +21,7 @@ class DownloadCompleteListener
 
     final FileDownloader2 owner;
 
-    DownloadCompleteListener(FileDownloader2 filedownloadcontroller) {
-        owner = filedownloadcontroller;
+    DownloadCompleteListener(FileDownloader2 downloader) {
+        owner = downloader;
     }
 }

@@ -26,8 +26,8 @@ class DownloadErrorLogRunnable
     final DownloadCompleteListener owner;
     final String message;
 
-    DownloadErrorLogRunnable(DownloadCompleteListener downloadcompletelistener, String s) {
-        owner = downloadcompletelistener;
-        message = s;
+    DownloadErrorLogRunnable(DownloadCompleteListener listener, String errorMessage) {
+        owner = listener;
+        message = errorMessage;
     }
 }

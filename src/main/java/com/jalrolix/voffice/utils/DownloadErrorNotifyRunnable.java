@@ -15,7 +15,7 @@ class DownloadErrorNotifyRunnable
 
     final FileDownloader2 owner;
 
-    DownloadErrorNotifyRunnable(FileDownloader2 filedownloadcontroller) {
-        owner = filedownloadcontroller;
+    DownloadErrorNotifyRunnable(FileDownloader2 downloader) {
+        owner = downloader;
     }
 }

@@ -19,7 +19,7 @@ class DownloadErrorRunnable2
 
     final FileDownloadTask3 task;
 
-    DownloadErrorRunnable2(FileDownloadTask3 filedownloadtask3) {
-        task = filedownloadtask3;
+    DownloadErrorRunnable2(FileDownloadTask3 downloadTask) {
+        task = downloadTask;
     }
 }

@@ -15,7 +15,7 @@ class DownloadErrorToastRunnable
 
     final DownloadFileTask owner;
 
-    DownloadErrorToastRunnable(DownloadFileTask downloadfiletask) {
-        owner = downloadfiletask;
+    DownloadErrorToastRunnable(DownloadFileTask task) {
+        owner = task;
     }
 }

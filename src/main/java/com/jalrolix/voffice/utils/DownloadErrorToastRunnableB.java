@@ -15,7 +15,7 @@ class DownloadErrorToastRunnableB
 
     final DownloadFileTask owner;
 
-    DownloadErrorToastRunnableB(DownloadFileTask downloadfiletask) {
-        owner = downloadfiletask;
+    DownloadErrorToastRunnableB(DownloadFileTask task) {
+        owner = task;
     }
 }

@@ -15,7 +15,7 @@ class DownloadErrorToastRunnableC
 
     final DownloadFileTask owner;
 
-    DownloadErrorToastRunnableC(DownloadFileTask downloadfiletask) {
-        owner = downloadfiletask;
+    DownloadErrorToastRunnableC(DownloadFileTask task) {
+        owner = task;
     }
 }

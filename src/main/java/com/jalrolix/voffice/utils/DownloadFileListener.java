@@ -15,7 +15,7 @@ class DownloadFileListener
 
     final FileDownloader2 owner;
 
-    DownloadFileListener(FileDownloader2 filedownloadcontroller) {
-        owner = filedownloadcontroller;
+    DownloadFileListener(FileDownloader2 downloader) {
+        owner = downloader;
     }
 }

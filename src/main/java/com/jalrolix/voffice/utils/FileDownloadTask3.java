@@ -144,10 +144,10 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
 
     final FileDownloader downloader;
 
-    FileDownloadTask3(FileDownloader filedownloader) {
+    FileDownloadTask3(FileDownloader fileDownloader) {
         super();
         active = true;
-        downloader = filedownloader;
+        downloader = fileDownloader;
     }
     private volatile boolean active;
 }

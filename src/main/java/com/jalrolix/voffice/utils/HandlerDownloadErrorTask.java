@@ -10,7 +10,7 @@ class HandlerDownloadErrorTask implements Runnable {
     }
 
     public void run() {
-        FileDownloader2 fileDownloader2 = owner;
-        fileDownloader2.showToast(fileDownloader2.activity.getString(R.string.error_downloadfile));
+        FileDownloader2 fileDownloader = owner;
+        fileDownloader.showToast(fileDownloader.activity.getString(R.string.error_downloadfile));
     }
 }

@@ -13,18 +13,18 @@ final class ImageButtonTouchListener implements View.OnTouchListener {
 	final int pressedResId;
 	final int releasedResId;
 
-	ImageButtonTouchListener(ImageButton imagebutton, int pressed, int released) {
-		button = imagebutton;
+	ImageButtonTouchListener(ImageButton imageButton, int pressed, int released) {
+		button = imageButton;
 		pressedResId = pressed;
 		releasedResId = released;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// 0 is ACTION_DOWN and 1 is ACTION_UP; other actions keep the current image.
-		if (motionevent.getAction() == 0)
+		if (event.getAction() == 0)
 			button.setImageResource(pressedResId);
-		if (motionevent.getAction() == 1)
+		if (event.getAction() == 1)
 			button.setImageResource(releasedResId);
 		return false;
 	}

@@ -12,18 +12,18 @@ final class ImageViewTouchListener implements View.OnTouchListener {
 	final int pressedResId;
 	final int releasedResId;
 
-	ImageViewTouchListener(ImageView imageview, int pressed, int released) {
-		imageView = imageview;
+	ImageViewTouchListener(ImageView targetView, int pressed, int released) {
+		imageView = targetView;
 		pressedResId = pressed;
 		releasedResId = released;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// 0 is ACTION_DOWN and 1 is ACTION_UP.
-		if (motionevent.getAction() == 0)
+		if (event.getAction() == 0)
 			imageView.setImageResource(pressedResId);
-		if (motionevent.getAction() == 1)
+		if (event.getAction() == 1)
 			imageView.setImageResource(releasedResId);
 		return false;
 	}

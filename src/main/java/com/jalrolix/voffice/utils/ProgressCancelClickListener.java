@@ -14,7 +14,7 @@ class ProgressCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         owner.progressDialog.cancel();
     }
 }

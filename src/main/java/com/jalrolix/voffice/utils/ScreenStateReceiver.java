@@ -11,8 +11,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
 
     final FileDownloader2 downloader;
 
-    ScreenStateReceiver(FileDownloader2 fileDownloader2) {
-        this.downloader = fileDownloader2;
+    ScreenStateReceiver(FileDownloader2 fileDownloader) {
+        this.downloader = fileDownloader;
     }
 
     public void onReceive(Context context, Intent intent) {
