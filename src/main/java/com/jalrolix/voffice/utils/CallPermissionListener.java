@@ -13,18 +13,18 @@ import com.jalrolix.voffice.flc.R;
  */
 final class CallPermissionListener
         implements PermissionCallback {
-    CallPermissionListener(String[] phoneNumber, Activity activity) {
-        this.phoneNumbers = phoneNumber;
+    CallPermissionListener(String[] phoneNumbers, Activity activity) {
+        this.phoneNumbers = phoneNumbers;
         this.activity = activity;
     }
 
     @Override
-    public void onDenied(int i) {
+    public void onDenied(int requestCode) {
         Toast.makeText(activity, activity.getResources().getString(R.string.deni_permission), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onGranted(int i) {
+    public void onGranted(int requestCode) {
         // An empty array makes phoneNumbers[0] throw.
         if (phoneNumbers.length < 2) {
             Intent intent = new Intent("android.intent.action.DIAL");

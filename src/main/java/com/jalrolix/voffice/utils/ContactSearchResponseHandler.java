@@ -31,21 +31,21 @@ final class ContactSearchResponseHandler
         if (response.getStatusCode() != 200) {
             progressDialog.dismiss();
             // Any status other than -1 or 500 is reported as 404.
-            int i = response.getStatusCode() == -1 ? -1 : response.getStatusCode() == 500 ? 500 : 404;
-            DialogUtils.showError(i, "", activity);
+            int errorCode = response.getStatusCode() == -1 ? -1 : response.getStatusCode() == 500 ? 500 : 404;
+            DialogUtils.showError(errorCode, "", activity);
         } else {
             boolean foundContact = false;
             try {
                 JSONArray jsonarray = new JSONArray(response.getBody());
                 List<StaffInfo> listContact = VofficeUtils.parseStaffList(activity, jsonarray);
                 if (listContact != null && listContact.size() > 0) {
-                    for (int i1 = 0; i1 < listContact.size(); i1++) {
+                    for (int i = 0; i < listContact.size(); i++) {
                         // Only an email equal to the keyword, ignoring case, counts as a match.
                         // The first match wins.
-                        if (!VofficeUtils.equalsIgnoreCase2(((StaffInfo) listContact.get(i1)).getEmail(), keyword)) {
+                        if (!VofficeUtils.equalsIgnoreCase2(((StaffInfo) listContact.get(i)).getEmail(), keyword)) {
                             continue;
                         }
-                        StaffInfo tmpStaffInfo = (StaffInfo) listContact.get(i1);
+                        StaffInfo tmpStaffInfo = (StaffInfo) listContact.get(i);
                         StaffInfo staffInfo = new StaffInfo();
                         staffInfo.setId(tmpStaffInfo.getId());
                         staffInfo.setGroupId(tmpStaffInfo.getGroupId());

@@ -16,8 +16,8 @@ class DownloadErrorHandler implements NamedFileCallback {
     }
 
     @Override
-    public void onNamedFileReady(String str, File file) {
-        this.controller.activity.runOnUiThread(new DownloadErrorRunnable(this, str));
+    public void onNamedFileReady(String errorCode, File file) {
+        this.controller.activity.runOnUiThread(new DownloadErrorRunnable(this, errorCode));
         this.controller.activity.sendBroadcast(new Intent("resumedownloadbackground"));
     }
 }

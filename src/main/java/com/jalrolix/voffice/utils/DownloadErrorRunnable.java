@@ -10,9 +10,9 @@ class DownloadErrorRunnable implements Runnable {
 
     final String errorCode;
 
-    DownloadErrorRunnable(DownloadErrorHandler owner, String str) {
+    DownloadErrorRunnable(DownloadErrorHandler owner, String code) {
         this.owner = owner;
-        errorCode = str;
+        errorCode = code;
     }
 
     public void run() {

@@ -11,6 +11,6 @@ final class NoOpListener implements ResultListener {
     }
 
     @Override
-    public void onResultReceived(int i, ApiResponse apiResponse) {
+    public void onResultReceived(int requestCode, ApiResponse response) {
     }
 }

@@ -36,7 +36,7 @@ final class NoteListCallback implements ResultListener{
     }
 
     @Override
-    public void onResultReceived(int status, ApiResponse apiResponse) {
+    public void onResultReceived(int requestCode, ApiResponse apiResponse) {
 
         // On any non-200 response the shared note state is reset to null, not to an empty list.
         if (apiResponse.getStatusCode() != HttpURLConnection.HTTP_OK){
