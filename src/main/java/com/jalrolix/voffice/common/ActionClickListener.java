@@ -16,11 +16,11 @@ class ActionClickListener implements View.OnClickListener {
     final EnforcementRecord item;
     final boolean isAction;
 
-    ActionClickListener(SignerItemView owner, Activity activity, EnforcementRecord enforcementRecord, boolean z) {
+    ActionClickListener(SignerItemView owner, Activity activity, EnforcementRecord enforcementRecord, boolean isAction) {
         this.owner = owner;
         this.activity = activity;
         this.item = enforcementRecord;
-        this.isAction = z;
+        this.isAction = isAction;
     }
 
     @Override

@@ -117,23 +117,23 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
                 break;
             case ANCHOR_RIGHT /*2*/:
                 PopupWindow popupWindow = this.popupWindow;
-                int i;
+                int animationStyle;
                 if (onTop) {
-                    i = R.style.Animations_PopUpMenu_Right;
+                    animationStyle = R.style.Animations_PopUpMenu_Right;
                 } else {
-                    i = R.style.Animations_PopDownMenu_Right;
+                    animationStyle = R.style.Animations_PopDownMenu_Right;
                 }
-                popupWindow.setAnimationStyle(i);
+                popupWindow.setAnimationStyle(animationStyle);
                 break;
             case ANCHOR_CENTER /*3*/:
-                int i2;
+                int centerStyle;
                 popupWindow = this.popupWindow;
                 if (onTop) {
-                    i2 = R.style.Animations_PopUpMenu_Center;
+                    centerStyle = R.style.Animations_PopUpMenu_Center;
                 } else {
-                    i2 = R.style.Animations_PopDownMenu_Center;
+                    centerStyle = R.style.Animations_PopDownMenu_Center;
                 }
-                popupWindow.setAnimationStyle(i2);
+                popupWindow.setAnimationStyle(centerStyle);
                 break;
             case ANCHOR_REFLECT /*4*/:
                 this.popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
@@ -145,27 +145,27 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
                 if (arrowPos <= screenWidth / 4) {
                     popupWindow = this.popupWindow;
                     if (onTop) {
-                        i = R.style.Animations_PopUpMenu_Left;
+                        animationStyle = R.style.Animations_PopUpMenu_Left;
                     } else {
-                        i = R.style.Animations_PopDownMenu_Left;
+                        animationStyle = R.style.Animations_PopDownMenu_Left;
                     }
-                    popupWindow.setAnimationStyle(i);
+                    popupWindow.setAnimationStyle(animationStyle);
                 } else if (arrowPos > screenWidth / 4 && arrowPos < (screenWidth / 4) * 3) {
                     popupWindow = this.popupWindow;
                     if (onTop) {
-                        i = R.style.Animations_PopUpMenu_Center;
+                        animationStyle = R.style.Animations_PopUpMenu_Center;
                     } else {
-                        i = R.style.Animations_PopDownMenu_Center;
+                        animationStyle = R.style.Animations_PopDownMenu_Center;
                     }
-                    popupWindow.setAnimationStyle(i);
+                    popupWindow.setAnimationStyle(animationStyle);
                 } else {
                     popupWindow = this.popupWindow;
                     if (onTop) {
-                        i = R.style.Animations_PopUpMenu_Right;
+                        animationStyle = R.style.Animations_PopUpMenu_Right;
                     } else {
-                        i = R.style.Animations_PopDownMenu_Right;
+                        animationStyle = R.style.Animations_PopDownMenu_Right;
                     }
-                    popupWindow.setAnimationStyle(i);
+                    popupWindow.setAnimationStyle(animationStyle);
                 }
                 break;
             // Any other anchorMode leaves the previous animation style in place.

@@ -17,12 +17,12 @@ class ItemClickListener implements View.OnClickListener {
     final String text;
     final int position;
 
-    ItemClickListener(SignerItemView owner, Activity activity, EnforcementRecord enforcementRecord, String str, int i) {
+    ItemClickListener(SignerItemView owner, Activity activity, EnforcementRecord enforcementRecord, String text, int position) {
         this.owner = owner;
         this.activity = activity;
         this.item = enforcementRecord;
-        this.text = str;
-        this.position = i;
+        this.text = text;
+        this.position = position;
     }
 
     @Override

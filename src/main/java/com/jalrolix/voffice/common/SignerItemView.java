@@ -184,13 +184,13 @@ public class SignerItemView implements RequestListener, ResultListener {
     /**
      * Only the last list is kept; the four record lists are not stored.
      */
-    public void setSigners(List<EnforcementRecord> signers, List<EnforcementRecord> signers2,
-                           List<EnforcementRecord> signers3, List<EnforcementRecord> signers4,
-                           ArrayList<FileEntry> signers5) {
-        if (signers5 == null) {
+    public void setSigners(List<EnforcementRecord> enactList, List<EnforcementRecord> submitterList,
+                           List<EnforcementRecord> reviewerList, List<EnforcementRecord> urgentSignList,
+                           ArrayList<FileEntry> fileEntries) {
+        if (fileEntries == null) {
             this.signers = new ArrayList<>();
         } else {
-            this.signers = signers5;
+            this.signers = fileEntries;
         }
     }
 
