@@ -41,18 +41,18 @@ public class RecipientAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // All rows report id 0, so ids cannot be used to tell rows apart.
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         SendItemViewHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.layout_item_send, viewGroup, false);
@@ -64,9 +64,9 @@ public class RecipientAdapter extends BaseAdapter {
             holder = (SendItemViewHolder) convertView.getTag();
         }
         // Number shown is 1-based; the name comes from getOrgAssignName.
-        holder.nameView.setText(activity.getResources().getString(R.string.recipient_name, i + 1, items.get(i).getOrgAssignName()));
+        holder.nameView.setText(activity.getResources().getString(R.string.recipient_name, position + 1, items.get(position).getOrgAssignName()));
         // Fresh listener per bind keeps the deleted index equal to the row shown.
-        holder.iconView.setOnClickListener(new DeleteClickListener(this, i));
+        holder.iconView.setOnClickListener(new DeleteClickListener(this, position));
         return convertView;
     }
 }

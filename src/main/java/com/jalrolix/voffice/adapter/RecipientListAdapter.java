@@ -44,7 +44,7 @@ public class RecipientListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so this adapter must not declare stable ids.
         return 0;
     }
