@@ -26,7 +26,7 @@ public class DateUtils {
      * @param dateStr Chuỗi ngày cần kiểm tra (dd/MM/yyyy).
      */
     public static Boolean isInPreviousWeek(String dateStr) {
-        Boolean bl = false;
+        Boolean inPreviousWeek = false;
         try {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -55,14 +55,14 @@ public class DateUtils {
 
             for (String currentWeekDate : currentWeekDates) {
                 if (dateStr.equals(currentWeekDate)) {
-                    bl = true;
+                    inPreviousWeek = true;
                     break;
                 }
             }
         } catch (Exception exe) {
             DialogUtils.showError(null, exe);
         }
-        return bl;
+        return inPreviousWeek;
     }
 
 
@@ -73,7 +73,7 @@ public class DateUtils {
      * @param dateStr Chuỗi ngày cần kiểm tra (dd/MM/yyyy).
      */
     public static Boolean isInCurrentWeek(String dateStr) {
-        Boolean bl = false;
+        Boolean inCurrentWeek = false;
         try {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -99,14 +99,14 @@ public class DateUtils {
 
             for (String currentWeekDate : currentWeekDates) {
                 if (dateStr.equals(currentWeekDate)) {
-                    bl = true;
+                    inCurrentWeek = true;
                     break;
                 }
             }
         } catch (Exception exe) {
             DialogUtils.showError(null, exe);
         }
-        return bl;
+        return inCurrentWeek;
     }
 
     public static Date parseDate(String dateStr, Context context) {
@@ -326,9 +326,9 @@ public class DateUtils {
         long res = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss.SSS");
         try {
-            Date d1 = sdf.parse(dateStrBegin);
-            Date d2 = sdf.parse(dateStrEnd);
-            res = d2.getTime() - d1.getTime();
+            Date beginDate = sdf.parse(dateStrBegin);
+            Date endDate = sdf.parse(dateStrEnd);
+            res = endDate.getTime() - beginDate.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
