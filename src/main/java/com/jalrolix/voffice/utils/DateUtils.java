@@ -213,8 +213,8 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date currentDate = new Date();
         String currentDateStr = sdf.format(currentDate);
-        String month = currentDateStr.split("/")[2];
-        res = month;
+        String year = currentDateStr.split("/")[2];
+        res = year;
         return res;
     }
 
@@ -292,8 +292,8 @@ public class DateUtils {
         Date res = new Date();
         SimpleDateFormat sdf;
         try {
-            String[] length = dateStr.split("/");
-            if (length.length > 2) {
+            String[] parts = dateStr.split("/");
+            if (parts.length > 2) {
                 sdf = new SimpleDateFormat("dd/MM/yyyy");
             } else {
                 sdf = new SimpleDateFormat("yyyy");
@@ -309,8 +309,8 @@ public class DateUtils {
         Date res = new Date();
         SimpleDateFormat sdf;
         try {
-            String[] length = dateStr.split("/");
-            if (length.length > 2) {
+            String[] parts = dateStr.split("/");
+            if (parts.length > 2) {
                 sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             } else {
                 sdf = new SimpleDateFormat("yyyy");
