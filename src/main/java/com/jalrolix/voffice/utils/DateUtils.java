@@ -232,12 +232,12 @@ public class DateUtils {
         int intHourTime = 0;
         if (hours < 24) {
             intHourTime = (int) hours;
-            modHour = (int) ((float) ((hours - intHourTime) * 60));
+            modHour = (int) ((hours - intHourTime) * 60);
         } else {
             numOfDays = (int) (hours / 24);
             hours = (float) (hours - (numOfDays * 24.0));
             intHourTime = (int) hours;
-            modHour = (int) ((float) ((hours - intHourTime) * 60));
+            modHour = (int) ((hours - intHourTime) * 60);
         }
         String res = "";
         if (numOfDays != 0) {

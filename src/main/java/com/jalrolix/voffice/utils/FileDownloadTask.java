@@ -164,7 +164,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         DecimalFormat format = new DecimalFormat("#.##", symbols);
 
         try {
-            speed = (double) Double.valueOf(format.format(speed));
+            speed = Double.valueOf(format.format(speed));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         DecimalFormat format = new DecimalFormat("#.##", symbols);
 
         try {
-            average = (double) Double.valueOf(format.format(average));
+            average = Double.valueOf(format.format(average));
         } catch (Exception e) {
             e.printStackTrace();
         }
