@@ -83,8 +83,8 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                             VofficeUtils.deleteVOfficeFile(outFile.getAbsolutePath());
                         }
 
-                        FileOutputStream output_stream = new FileOutputStream(outFile);
-                        downloader.mergePdfs(inputStreamList, output_stream);
+                        FileOutputStream outputStream = new FileOutputStream(outFile);
+                        downloader.mergePdfs(inputStreamList, outputStream);
                     }
                 }
             }

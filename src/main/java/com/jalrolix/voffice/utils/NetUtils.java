@@ -128,9 +128,9 @@ public class NetUtils {
             InputStream in = conn.getInputStream();
             BufferedReader rd = new BufferedReader(new InputStreamReader(in,
                     "utf-8"));
-            String str;
-            while ((str = rd.readLine()) != null) {
-                urlText.append(str + "\n");
+            String line;
+            while ((line = rd.readLine()) != null) {
+                urlText.append(line + "\n");
             }
             in.close();
             text = urlText.toString();

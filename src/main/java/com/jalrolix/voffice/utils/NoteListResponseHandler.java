@@ -150,8 +150,8 @@ final class NoteListResponseHandler
 
                 }
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 VofficeUtils.pageNumber = 0;
                 VofficeUtils.noteObjects = null;
             }

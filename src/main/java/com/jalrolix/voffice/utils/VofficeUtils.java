@@ -277,8 +277,8 @@ public class VofficeUtils {
 
 	}
 
-	public static boolean equalsIgnoreCase2(String str, String str2) {
-		return str.equalsIgnoreCase(str2);
+	public static boolean equalsIgnoreCase2(String first, String second) {
+		return first.equalsIgnoreCase(second);
 	}
 
 	public static boolean isNetworkConnected(Context context) {
@@ -599,8 +599,8 @@ public class VofficeUtils {
 			Date startDate = sdf2.parse(executeTime);
 			Date endDate = sdf2.parse(endTime);
 			dataExcute = endDate.getTime() - startDate.getTime();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		data.put("dataExcute", dataExcute);
 		long subTime = 0;
@@ -640,8 +640,8 @@ public class VofficeUtils {
 			long size = Long.parseLong(fileSize);
 			// transfer rate: bytes * 1000 / 1024 per millisecond of transfer
 			temptime = (double) (size * 1000L) / 1024.0 / duration;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(
@@ -670,8 +670,8 @@ public class VofficeUtils {
 			Date startDate = sdf2.parse(startTime);
 			Date endDate = sdf2.parse(executeTime);
 			dataExcute = endDate.getTime() - startDate.getTime();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		data.put("dataExcute", dataExcute);
 		mApiRequest.execute(activity, data,
