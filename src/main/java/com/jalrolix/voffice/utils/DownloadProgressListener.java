@@ -27,7 +27,7 @@ class DownloadProgressListener implements TransferListener {
 	}
 
 	@Override
-	public void onCompleted(int responseCode) {
+	public void onCompleted(int id) {
 		if (!owner.hasError) {
 			if (owner.docIds != null && owner.docIds.size() > 0) {
 				owner.downloadNextDoc();
@@ -38,20 +38,20 @@ class DownloadProgressListener implements TransferListener {
 			owner.saveDailyTraffic(owner.bytesDone);
 			// Appends each sample size to a semicolon-separated list, so "10" followed by 20
 			// becomes "10;20".
-			owner.unusedTag = owner.unusedTag.length() > 0 ? owner.unusedTag + ";" + owner.sampleBase : "" + owner.sampleBase;
+			owner.fileSizes = owner.fileSizes.length() > 0 ? owner.fileSizes + ";" + owner.currentFileSize : "" + owner.currentFileSize;
 		}
-		owner.resumeOffset += owner.sampleBase;
+		owner.totalFileSize += owner.currentFileSize;
 	}
 
 	@Override
-	public void onProgress(int resumeOffset, long sampleRead, long bytesDone, int progress) {
-		owner.sampleBase = sampleRead;
+	public void onProgress(int id, long totalBytes, long bytesDone, int progress) {
+		owner.currentFileSize = totalBytes;
 		owner.bytesDone = bytesDone;
 		owner.updateMultiProgress(bytesDone, progress);
 	}
 
 	@Override
-	public void onError(int resumeOffset, int responseCode, String responseMessage) {
+	public void onError(int id, int responseCode, String responseMessage) {
 		// Even after an error the next item is queued while the dialog is closed and the
 		// downloading flag is cleared.
 		if (!owner.hasError) {
@@ -66,7 +66,7 @@ class DownloadProgressListener implements TransferListener {
 		owner.dismissDialog();
 		FileDownloader2.isDownloading = false;
 		owner.unregisterScreenReceiver();
-		owner.unusedTag = owner.unusedTag.length() > 0 ? owner.unusedTag + ";" + owner.sampleBase : "" + owner.sampleBase;
-		owner.resumeOffset += owner.sampleBase;
+		owner.fileSizes = owner.fileSizes.length() > 0 ? owner.fileSizes + ";" + owner.currentFileSize : "" + owner.currentFileSize;
+		owner.totalFileSize += owner.currentFileSize;
 	}
 }

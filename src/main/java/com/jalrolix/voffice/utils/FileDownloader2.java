@@ -81,7 +81,7 @@ public class FileDownloader2 {
     private int viewIndex;
 
     String fileName;
-    long sampleBase;
+    long currentFileSize;
     long bytesDone;
     int requestId;
     private List<Integer> requestIds;
@@ -112,11 +112,11 @@ public class FileDownloader2 {
     boolean firstSample = true;
     List<Double> speedSamples = new ArrayList<>();
     String sessionNonce = "";
-    long resumeOffset = 0L;
+    long totalFileSize = 0L;
     String commentsJoined = "";
     String lastUrl = "";
     long totalBytes = 0L;
-    String unusedTag = "";
+    String fileSizes = "";
     String extraInfo = "";
     String sessionToken = "";
     String relativePath = "";

@@ -118,8 +118,8 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
                         documentDownloader.sessionNonce,
                         VofficeUtils.getCurrentTimestamp(),
                         documentDownloader.commentsJoined,
-                        documentDownloader.unusedTag,
-                        documentDownloader.resumeOffset);
+                        documentDownloader.fileSizes,
+                        documentDownloader.totalFileSize);
             }
         }
         super.onPostExecute(result);

@@ -136,7 +136,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
         // The action is logged only when extraInfo is non-empty and the user code appears in the
         // comma-wrapped list, e.g. ",abc," inside ",abc,xyz,".
         if (this.downloader.extraInfo.length() > 0 && this.downloader.activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.userCode + ",")) {
-            VofficeUtils.logFileAction(this.downloader.activity, this.downloader.extraInfo, this.downloader.sessionId, this.downloader.sessionNonce, VofficeUtils.getCurrentTimestamp(), this.downloader.commentsJoined, this.downloader.unusedTag, this.downloader.resumeOffset);
+            VofficeUtils.logFileAction(this.downloader.activity, this.downloader.extraInfo, this.downloader.sessionId, this.downloader.sessionNonce, VofficeUtils.getCurrentTimestamp(), this.downloader.commentsJoined, this.downloader.fileSizes, this.downloader.totalFileSize);
         }
         super.onPostExecute(result);
     }
