@@ -3087,13 +3087,13 @@ public class VofficeUtils {
 	}
 
 	public static AsyncTask startEncryptedTask(Context context,
-											   String urlAddress, String session, FileCallback listener, NamedFileCallback callback3) {
+											   String sourcePath, String targetPath, FileCallback listener, NamedFileCallback errorListener) {
 		final String key = VofficeUtils.getFilePassword(context);
 
 		DecryptFileTask task = new DecryptFileTask(context);
 		task.setListener(listener);
-		task.setErrorListener(callback3);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlAddress, session, key});
+		task.setErrorListener(errorListener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{sourcePath, targetPath, key});
 		return task;
 	}
 
