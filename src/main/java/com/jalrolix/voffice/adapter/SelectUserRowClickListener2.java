@@ -7,12 +7,12 @@ import android.view.View;
  * never both set after a tap.
  */
 class SelectUserRowClickListener2 implements View.OnClickListener {
-    final SelectUserAdapter2 holder;
+    final SelectUserAdapter2 adapter;
     final int position;
     final SelectUserViewHolder2 viewHolder;
 
-    SelectUserRowClickListener2(SelectUserAdapter2 holder, int position, SelectUserViewHolder2 viewHolder) {
-        this.holder = holder;
+    SelectUserRowClickListener2(SelectUserAdapter2 adapter, int position, SelectUserViewHolder2 viewHolder) {
+        this.adapter = adapter;
         this.position = position;
         this.viewHolder = viewHolder;
     }
@@ -20,13 +20,13 @@ class SelectUserRowClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips hidden first; the header boxes below are then recomputed from the new value.
-        holder.items.get(position).setHidden(!holder.items.get(position).isHidden());
-        if (holder.items.get(position).isChecked()) {
-            holder.items.get(position).setChecked(false);
+        adapter.items.get(position).setHidden(!adapter.items.get(position).isHidden());
+        if (adapter.items.get(position).isChecked()) {
+            adapter.items.get(position).setChecked(false);
             viewHolder.ckSelectCc.setChecked(false);
         }
-        holder.updateToCheckState();
+        adapter.updateToCheckState();
         // Tells the picker dialog about the item after its flags have been updated.
-        holder.signConfig.toggleStaffSelection(holder.items.get(position));
+        adapter.signConfig.toggleStaffSelection(adapter.items.get(position));
     }
 }
