@@ -98,7 +98,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
 
     String statusText = "";
 
-    long elapsedTime = 0;
+    long transferSize = 0;
 
     String downloadUrl = "";
 
@@ -231,16 +231,16 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         // here into a copy with a "_" prefix, and that copy is what gets opened.
                         VofficeUtils.startEncryptedTask(activity, downloadedFile.getAbsolutePath(), "", new ChartDecryptCallback(this), new ChartDecryptErrorCallback(this));
                     }else{
-                        File encryptedFile = new File(path,"_"+fileName);
+                        File decryptedFile = new File(path,"_"+fileName);
                         String aesKey=GlobalInfo.targetName;
                         String passWord =GlobalInfo.draftId;
                         BufferedInputStream encryptedFileStream = new BufferedInputStream(new FileInputStream(downloadedFile));
-                        BufferedOutputStream decryptedFileStream = new BufferedOutputStream(new FileOutputStream(encryptedFile));
+                        BufferedOutputStream decryptedFileStream = new BufferedOutputStream(new FileOutputStream(decryptedFile));
                         AesEncryptor aes = new AesEncryptor();
                         aes.decrypt(encryptedFileStream, decryptedFileStream,aesKey,passWord);
                         unregisterScreenReceiver();
 
-                        String extension = MimeTypeMap.getFileExtensionFromUrl(encryptedFile.getName());
+                        String extension = MimeTypeMap.getFileExtensionFromUrl(decryptedFile.getName());
                         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
                         if (mimeType == null) {
@@ -251,9 +251,9 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         Uri fileUri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            fileUri = FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", encryptedFile);
+                            fileUri = FileProvider.getUriForFile(activity, "com.jalrolix.voffice.flcnc.provider", decryptedFile);
                         } else {
-                            fileUri = Uri.fromFile(encryptedFile);
+                            fileUri = Uri.fromFile(decryptedFile);
                         }
                         intent.setDataAndType(fileUri, mimeType);
                         activity.startActivity(intent);

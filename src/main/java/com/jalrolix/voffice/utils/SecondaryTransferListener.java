@@ -38,11 +38,11 @@ class SecondaryTransferListener implements TransferListener {
             String deviceKey = this.downloader.deviceKey;
             String timestamp = VofficeUtils.getCurrentTimestamp();
             FileDownloadTask2 task = this.downloader;
-            StringBuilder elapsed = new StringBuilder();
-            elapsed.append("");
-            elapsed.append(this.downloader.elapsedTime);
-            VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), result, this.downloader.downloadUrl);
-            this.downloader.elapsedTime = 0L;
+            StringBuilder sizeText = new StringBuilder();
+            sizeText.append("");
+            sizeText.append(this.downloader.transferSize);
+            VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, sizeText.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), result, this.downloader.downloadUrl);
+            this.downloader.transferSize = 0L;
         }
 
     }
@@ -58,10 +58,9 @@ class SecondaryTransferListener implements TransferListener {
         }
 
         this.downloader.downloadedBytes = downloaded;
-        // elapsedTime is seeded from the first total seen and reset to 0 after logging, so the
-        // logged value is the transfer size, not a duration.
-        if (this.downloader.elapsedTime == 0L) {
-            this.downloader.elapsedTime = total;
+        // transferSize is seeded from the first total seen and reset to 0 after logging.
+        if (this.downloader.transferSize == 0L) {
+            this.downloader.transferSize = total;
         }
 
     }
@@ -86,11 +85,11 @@ class SecondaryTransferListener implements TransferListener {
         String deviceKey = this.downloader.deviceKey;
         String timestamp = VofficeUtils.getCurrentTimestamp();
         FileDownloadTask2 task = this.downloader;
-        StringBuilder elapsed = new StringBuilder();
-        elapsed.append("");
-        elapsed.append(this.downloader.elapsedTime);
-        VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, elapsed.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), "0", this.downloader.downloadUrl);
-        this.downloader.elapsedTime = 0L;
+        StringBuilder sizeText = new StringBuilder();
+        sizeText.append("");
+        sizeText.append(this.downloader.transferSize);
+        VofficeUtils.logFunctionAction(activity, deviceKey, timestamp, "Files/Download/", task.statusText, task.requestData, this.downloader.authToken, sizeText.toString(), VofficeUtils.getNetworkStatusText(this.downloader.activity), "0", this.downloader.downloadUrl);
+        this.downloader.transferSize = 0L;
     }
 
     @Override
