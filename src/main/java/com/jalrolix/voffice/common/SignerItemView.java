@@ -207,7 +207,7 @@ public class SignerItemView implements RequestListener, ResultListener {
      * the listeners and updateSigner read.
      */
     public View buildItemView(final Activity act, String content,
-                              String phoneNo, String opt, int resicon, EnforcementRecord record, boolean selectable,
+                              String phoneNo, String opt, int index, EnforcementRecord record, boolean selectable,
                               String text, String groupText, int position, String status) {
         this.activity = act;
         context = activity.getApplicationContext();
@@ -258,8 +258,8 @@ public class SignerItemView implements RequestListener, ResultListener {
         tvTime.setTextColor(context.getResources().getColor(
                 R.color.TextColorTitleCommon));
         tvTime.setTypeface(tf, Typeface.ITALIC);
-        // resicon is shown as a 1-based index, so 0 gives "1. name( status )".
-        tvContent.setText(resicon + 1 + ". " + content + "( " + status + " )");
+        // index is shown 1-based, so 0 gives "1. name( status )".
+        tvContent.setText(index + 1 + ". " + content + "( " + status + " )");
         tvContent.setTextColor(context.getResources()
                 .getColor(R.color.BLUE_COLOR));
         tvOpt.setText(phoneNo);
