@@ -1,5 +1,7 @@
 package com.jalrolix.voffice.utils;
 
+import android.view.View;
+
 /**
  * Forwards download events to FileDownloader and keeps its counters and pending id list in step.
  */
@@ -64,13 +66,12 @@ class DownloadCallback implements com.transfer.core.TransferListener {
 
     @Override
     public void onStarted(String message) {
-        // Switches to the indeterminate wheel only once, while lastTimeMillis is 0. Values 8 and 0
-        // are GONE and VISIBLE.
+        // Switches to the indeterminate wheel only once, while lastTimeMillis is 0.
         if(this.downloader.lastTimeMillis == 0) {
             this.downloader.lastTimeMillis = System.currentTimeMillis();
-            this.downloader.progressBar.setVisibility(8);
-            this.downloader.progressWheel.setVisibility(0);
-            this.downloader.percentText.setVisibility(8);
+            this.downloader.progressBar.setVisibility(View.GONE);
+            this.downloader.progressWheel.setVisibility(View.VISIBLE);
+            this.downloader.percentText.setVisibility(View.GONE);
         }
     }
 

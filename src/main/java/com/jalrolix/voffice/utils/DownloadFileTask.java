@@ -3,6 +3,7 @@ package com.jalrolix.voffice.utils;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 
 import com.jalrolix.voffice.flc.R;
 import com.w.g.net.request.AesEncryptor;
@@ -274,11 +275,10 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
         protected void onProgressUpdate(String... params) {
             // fileSize is always below Long.MAX_VALUE here, so the bar path is always taken.
             if (this.fileSize < Long.MAX_VALUE) {
-                // The values 0 and 8 are View.VISIBLE and View.GONE.
-                if (this.owner.progressBar.getVisibility() != 0) {
-                    this.owner.progressBar.setVisibility(0);
-                    this.owner.progressWheel.setVisibility(8);
-                    this.owner.percentText.setVisibility(0);
+                if (this.owner.progressBar.getVisibility() != View.VISIBLE) {
+                    this.owner.progressBar.setVisibility(View.VISIBLE);
+                    this.owner.progressWheel.setVisibility(View.GONE);
+                    this.owner.percentText.setVisibility(View.VISIBLE);
                 }
 
                 this.owner.updateProgress(this.downloaded, Integer.parseInt(params[0]));

@@ -100,9 +100,9 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         // setupDialog must run before the next lines, because it creates the progress widgets they
         // use.
         this.setupDialog();
-        this.progressWheel.setVisibility(0);
-        this.progressBar.setVisibility(8);
-        this.percentText.setVisibility(8);
+        this.progressWheel.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.percentText.setVisibility(View.GONE);
         this.downloadFailed = false;
         this.progress = 0;
         // The receiver is registered on the application context, so it stays registered until one
@@ -214,8 +214,8 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     }
 
     final void hideProgress() {
-        this.percentText.setVisibility(8);
-        this.progressBar.setVisibility(8);
+        this.percentText.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalrolix.voffice.utils;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.transfer.core.TransferListener;
 import com.jalrolix.voffice.flc.R;
@@ -69,9 +70,9 @@ class PrimaryTransferListener implements TransferListener {
         // lastTime being 0 marks the first start, so the wheel is swapped for the bar only once.
         if (this.downloader.lastTime == 0L) {
             this.downloader.lastTime = System.currentTimeMillis();
-            this.downloader.progressBar.setVisibility(0);
-            this.downloader.progressWheel.setVisibility(8);
-            this.downloader.percentText.setVisibility(0);
+            this.downloader.progressBar.setVisibility(View.VISIBLE);
+            this.downloader.progressWheel.setVisibility(View.GONE);
+            this.downloader.percentText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -2,6 +2,7 @@ package com.jalrolix.voffice.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.transfer.core.TransferListener;
 import com.jalrolix.voffice.flc.R;
@@ -97,9 +98,9 @@ class SecondaryTransferListener implements TransferListener {
         this.downloader.statusText = status;
         if (this.downloader.lastSpeedSampleTime == 0L) {
             this.downloader.lastSpeedSampleTime = System.currentTimeMillis();
-            this.downloader.loadingBar.setVisibility(0);
-            this.downloader.progressWheel.setVisibility(8);
-            this.downloader.percentText.setVisibility(0);
+            this.downloader.loadingBar.setVisibility(View.VISIBLE);
+            this.downloader.progressWheel.setVisibility(View.GONE);
+            this.downloader.percentText.setVisibility(View.VISIBLE);
         }
 
     }
