@@ -12,8 +12,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -250,7 +253,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        viewIntent.setFlags(1);
+                        viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(this.activity, "com.jalrolix.voffice.flcnc.provider", file);
                     } else {
                         uri = Uri.fromFile(file);
@@ -312,7 +315,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                     }
 
                     viewIntent.setDataAndType(uri, mimeType);
-                    viewIntent.addFlags(1);
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     this.activity.startActivity(viewIntent);
                 }
             }
@@ -359,7 +362,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        viewIntent.setFlags(1);
+                        viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(this.activity, "com.jalrolix.voffice.flcnc.provider", this.localFile);
                     } else {
                         uri = Uri.fromFile(this.localFile);
@@ -463,13 +466,11 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             width = width < displayMetrics.heightPixels ? width * 90 / 100 : width * 50 / 100;
             this.popupView = LayoutInflater.from(this.activity).inflate(R.layout.popupdownload_speed, null);
             this.dialog = new Dialog(this.activity, R.style.MyDialogTheme);
-            // Feature 1 is Window.FEATURE_NO_TITLE, gravity 17 is CENTER, and the layout height of
-            // -2 is WRAP_CONTENT.
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(this.popupView);
             this.dialog.setCancelable(false);
-            this.dialog.getWindow().setGravity(17);
-            this.dialog.getWindow().setLayout(width, -2);
+            this.dialog.getWindow().setGravity(Gravity.CENTER);
+            this.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.dialog.setOnCancelListener(new DownloadCancelListener(this));
             this.dialog.setOnKeyListener(new BlockBackKeyListener(this));
             ((TextView) this.popupView.findViewById(R.id.tv_skip)).setOnClickListener(new CancelDialogClickListener(this));
@@ -537,9 +538,9 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
      */
     public void recordDataUsage(long bytes) {
         Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(2) + 1;
-        bytes += Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month));
-        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(5) + month, bytes + "");
+        int month = calendar.get(Calendar.MONTH) + 1;
+        bytes += Long.valueOf(VofficeUtils.getStringOrZero(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + month));
+        VofficeUtils.putStringPref(VofficeUtils.getNetworkStatusText(this.activity) + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + month, bytes + "");
     }
 
 }
