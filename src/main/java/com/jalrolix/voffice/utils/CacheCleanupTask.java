@@ -22,15 +22,15 @@ final class CacheCleanupTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void[] params) {
 		Calendar calendar = Calendar.getInstance();
-		// Fields 2 and 1 are Calendar.MONTH, which is 0-based, and Calendar.YEAR.
-		int currentMonth = calendar.get(2);
-		int currentYear = calendar.get(1);
+		// Calendar.MONTH is 0-based.
+		int currentMonth = calendar.get(Calendar.MONTH);
+		int currentYear = calendar.get(Calendar.YEAR);
 
 		calendar.set(Calendar.YEAR, currentYear);
 		calendar.set(Calendar.MONTH, currentMonth - 1);
-		// Field 5 is DAY_OF_MONTH. The loop covers indexes 0 to the last-month length minus 1, so
-		// the last day is never removed.
-		for (int index = 0; index < calendar.getActualMaximum(5); index++) {
+		// The loop covers indexes 0 to the last-month length minus 1, so the last day is never
+		// removed.
+		for (int index = 0; index < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); index++) {
 			try {
 				SharedPreferences.Editor editor = VofficeUtils.prefs.edit();
 				editor.remove(
