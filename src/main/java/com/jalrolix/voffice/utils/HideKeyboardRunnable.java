@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
    public void run() {
       View currentFocus = this.activity.getCurrentFocus();
       if (currentFocus != null) {
-         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
    }

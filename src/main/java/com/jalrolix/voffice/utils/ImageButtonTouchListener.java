@@ -21,10 +21,10 @@ final class ImageButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP; other actions keep the current image.
-		if (event.getAction() == 0)
+		// Other actions keep the current image.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			button.setImageResource(pressedResId);
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			button.setImageResource(releasedResId);
 		return false;
 	}

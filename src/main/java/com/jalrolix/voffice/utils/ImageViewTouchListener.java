@@ -20,10 +20,9 @@ final class ImageViewTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			imageView.setImageResource(pressedResId);
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 			imageView.setImageResource(releasedResId);
 		return false;
 	}
