@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // initViews has to run before any addItem call because tracks, arrowUp and scroller come
         // from the inflated layout.
-        this.initViews(orientation == 0 ? R.layout.menu_popup_horizontal : R.layout.menu_popup_vertical, Boolean.FALSE);
+        this.initViews(orientation == ORIENTATION_HORIZONTAL ? R.layout.menu_popup_horizontal : R.layout.menu_popup_vertical, Boolean.FALSE);
         this.anchorMode = ANCHOR_AUTO;
 
         this.itemCount = 0;
@@ -82,7 +83,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         this.context = context;
         this.orientation = orientation;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.initViews(orientation == 0 ? R.layout.menu_popup_horizontal : R.layout.menu_popup_vertical, isChange);
+        this.initViews(orientation == ORIENTATION_HORIZONTAL ? R.layout.menu_popup_horizontal : R.layout.menu_popup_vertical, isChange);
         this.anchorMode = ANCHOR_AUTO;
 
         this.itemCount = 0;
@@ -214,8 +215,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         // Separator between items, horizontal orientation only.
         if ((this.orientation == ORIENTATION_HORIZONTAL) && (this.itemCount != 0)) {
             View separator = this.inflater.inflate(R.layout.menu_horiz_separator, null);
-            // WRAP_CONTENT width and MATCH_PARENT height.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             separator.setLayoutParams(params);
             separator.setPadding(5, 0, 5, 0);
 
@@ -277,7 +277,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         // Separator between items, horizontal orientation only.
         if ((this.orientation == ORIENTATION_HORIZONTAL) && (this.itemCount != 0)) {
             View separator = this.inflater.inflate(R.layout.menu_horiz_separator, null);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             separator.setLayoutParams(params);
             separator.setPadding(5, 0, 5, 0);
 
@@ -338,7 +338,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         // Separator between items, horizontal orientation only.
         if ((this.orientation == ORIENTATION_HORIZONTAL) && (this.itemCount != 0)) {
             View separator = this.inflater.inflate(R.layout.menu_horiz_separator, null);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             separator.setLayoutParams(params);
             separator.setPadding(5, 0, 5, 0);
 
@@ -406,7 +406,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         // Separator between items, horizontal orientation only.
         if ((this.orientation == ORIENTATION_HORIZONTAL) && (this.itemCount != 0)) {
             View separator = this.inflater.inflate(R.layout.menu_horiz_separator, null);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             separator.setLayoutParams(params);
             separator.setPadding(5, 0, 5, 0);
 
@@ -472,7 +472,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         this.tracks = (ViewGroup) this.contentView.findViewById(R.id.tracks);
         this.arrowUp = (ImageView) this.contentView.findViewById(R.id.arrow_up);
         this.scroller = (ScrollView) this.contentView.findViewById(R.id.scroller);
-        this.contentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.scroller.setBackgroundResource(R.drawable.bg_default_edittext);
         setContentView(this.contentView);
     }
@@ -534,9 +534,9 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         applyAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
-            // Gravity 0 makes x and y absolute screen coordinates. x is moved 15 px left, and
-            // placement above gets 50 px added.
-            popupWindow.showAtLocation(anchorView, 0, xPos - 15, onTop ? yPos + 50 : yPos);
+            // Gravity.NO_GRAVITY makes x and y absolute screen coordinates. x is moved 15 px
+            // left, and placement above gets 50 px added.
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos - 15, onTop ? yPos + 50 : yPos);
         }
     }
 
@@ -592,7 +592,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         applyAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
-            popupWindow.showAtLocation(anchorView, 0, x, y);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
     }
 
@@ -654,7 +654,7 @@ public class ActionSheetDialog extends BaseMenu implements PopupWindow.OnDismiss
         applyAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
-            popupWindow.showAtLocation(anchorView, 0, x, y);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
     }
 

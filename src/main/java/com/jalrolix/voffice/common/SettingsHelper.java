@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -84,9 +86,8 @@ public class SettingsHelper {
     }
 
     public void show(View anchorView) {
-        // -2 is WRAP_CONTENT for both height and width.
-        this.popup.setHeight(-2);
-        this.popup.setWidth(-2);
+        this.popup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        this.popup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         this.popup.setOutsideTouchable(true);
         this.popup.setTouchable(true);
         this.popup.setFocusable(true);
@@ -104,7 +105,7 @@ public class SettingsHelper {
         int yPos = anchorRect.bottom - (anchorRect.height() / 2);
         // The arrow is positioned after showing. Its x comes from getX, the anchor's offset within
         // its parent, not from screen coordinates.
-        this.popup.showAtLocation(anchorView, 0, xPos, yPos);
+        this.popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, xPos, yPos);
         // Point the arrow at the anchor's horizontal center.
         arrowUp.setX((anchorView.getX() + (anchorView.getWidth() / 2)) - anchorView.getPaddingLeft());
     }
