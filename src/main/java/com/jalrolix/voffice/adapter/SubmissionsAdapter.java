@@ -1,6 +1,7 @@
 package com.jalrolix.voffice.adapter;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,14 +53,14 @@ public class SubmissionsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.layout_item_sub_missions, parent, false);
 			subHolder = new SubmissionViewHolder(this);
 			subHolder.performName = (TextView) convertView.findViewById(R.id.tv_perform_name);
-			// Style 0 is Typeface.NORMAL, so text starts non-bold in place of any layout styling.
-			subHolder.performName.setTypeface(null, 0);
+			// Text starts non-bold in place of any layout styling.
+			subHolder.performName.setTypeface(null, Typeface.NORMAL);
 			subHolder.submissionName = (TextView) convertView.findViewById(R.id.tv_name_submissions);
-			subHolder.submissionName.setTypeface(null, 0);
+			subHolder.submissionName.setTypeface(null, Typeface.NORMAL);
 			subHolder.statusText = (TextView) convertView.findViewById(R.id.tv_status_submissions);
-			subHolder.statusText.setTypeface(null, 0);
+			subHolder.statusText.setTypeface(null, Typeface.NORMAL);
 			subHolder.actionText = (TextView) convertView.findViewById(R.id.tv_action_submissions);
-			subHolder.actionText.setTypeface(null, 0);
+			subHolder.actionText.setTypeface(null, Typeface.NORMAL);
 			convertView.setTag(subHolder);
 		} else {
 			subHolder = (SubmissionViewHolder) convertView.getTag();
