@@ -20,16 +20,15 @@ class CheckOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Mode 2 is MODE_MULTI, yet it goes through selectItem, which clears every other
-        // selection.
-        if (this.adapter.mode == 2) {
+        // MODE_MULTI goes through selectItem, which clears every other selection.
+        if (this.adapter.mode == SelectUserAdapter3.MODE_MULTI) {
             this.adapter.selectItem(position);
         } else {
             this.adapter.items.get(position).setSelected(!this.adapter.items.get(position).isSelected());
 
-            // Mode 1 reports to UserPickerDialog; every other non-2 mode reports to
+            // MODE_SINGLE reports to UserPickerDialog; every other mode reports to
             // UserPickerDialog2.
-            if (this.adapter.mode == 1) {
+            if (this.adapter.mode == SelectUserAdapter3.MODE_SINGLE) {
                 UserPickerDialog.handleItemCheck(this.adapter.items.get(position));
             } else
                 UserPickerDialog2.toggleUser(this.adapter.items.get(position));

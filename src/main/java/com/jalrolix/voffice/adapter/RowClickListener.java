@@ -23,12 +23,12 @@ class RowClickListener implements View.OnClickListener {
         if (adapter.items.get(position).isActive()) {
             return;
         }
-        if (adapter.mode == 2) {
+        if (adapter.mode == SelectUserAdapter3.MODE_MULTI) {
             adapter.selectItem(position);
         } else {
             adapter.items.get(position).setSelected(!adapter.items.get(position).isSelected());
 
-            if (adapter.mode == 1) {
+            if (adapter.mode == SelectUserAdapter3.MODE_SINGLE) {
                 UserPickerDialog.handleItemCheck(adapter.items.get(position));
             } else
                 UserPickerDialog2.toggleUser(adapter.items.get(position));
