@@ -1,5 +1,6 @@
 package com.jalrolix.voffice.common;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -20,8 +21,7 @@ class TimeViewClickListener implements View.OnClickListener {
             CalendarPickerDialog.userKey.equals(GlobalInfo.toDateKey);
         }
 
-        // The value 3 is passed as the theme argument of TimePickerDialog.
-        TimePickerDialog timePicker = new TimePickerDialog(owner.context, 3, new TimeSetListener(this),
+        TimePickerDialog timePicker = new TimePickerDialog(owner.context, AlertDialog.THEME_HOLO_LIGHT, new TimeSetListener(this),
                 owner.hour, owner.minute, DateFormat.is24HourFormat(owner.context));
         timePicker.show();
     }
