@@ -7,16 +7,16 @@ import com.jalrolix.voffice.flc.R;
  */
 class DeleteDownloadRunnable implements Runnable {
 
-    final FileMergeTask holder;
+    final FileMergeTask task;
 
     DeleteDownloadRunnable(FileMergeTask fileMergeTask) {
-        this.holder = fileMergeTask;
+        this.task = fileMergeTask;
     }
 
     public void run() {
-        if (!this.holder.documentDownloader.hasError) {
-            this.holder.documentDownloader.showToast(this.holder.documentDownloader.activity.getString(R.string.document_alert_error_downloadfile));
+        if (!this.task.downloader.hasError) {
+            this.task.downloader.showToast(this.task.downloader.activity.getString(R.string.document_alert_error_downloadfile));
         }
-        VofficeUtils.deleteVOfficeFile(this.holder.documentDownloader.fileName);
+        VofficeUtils.deleteVOfficeFile(this.task.downloader.fileName);
     }
 }

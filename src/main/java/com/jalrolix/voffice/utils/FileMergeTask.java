@@ -16,10 +16,10 @@ import java.util.List;
 
 class FileMergeTask extends AsyncTask<Void, Void, Void> {
     private volatile boolean running = true;
-    final FileDownloader2 documentDownloader;
+    final FileDownloader2 downloader;
 
     FileMergeTask(FileDownloader2 downloader) {
-        this.documentDownloader = downloader;
+        this.downloader = downloader;
     }
 
     @Override
@@ -33,34 +33,34 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
                         + "/VOfficeFiles");
                 if (destFolder.isDirectory() == false || destFolder.exists() == false)
                     destFolder.mkdirs();
-                documentDownloader.fileName = documentDownloader.fileName.replace("/", "");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\?", "hoic");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\*", "s");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\:", "haic");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\\\", "");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\|", "");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\<", "");
-                documentDownloader.fileName = documentDownloader.fileName.replaceAll("\\>", "");
+                downloader.fileName = downloader.fileName.replace("/", "");
+                downloader.fileName = downloader.fileName.replaceAll("\\?", "hoic");
+                downloader.fileName = downloader.fileName.replaceAll("\\*", "s");
+                downloader.fileName = downloader.fileName.replaceAll("\\:", "haic");
+                downloader.fileName = downloader.fileName.replaceAll("\\\\", "");
+                downloader.fileName = downloader.fileName.replaceAll("\\|", "");
+                downloader.fileName = downloader.fileName.replaceAll("\\<", "");
+                downloader.fileName = downloader.fileName.replaceAll("\\>", "");
 
-                File destFile = new File(destFolder + "/" + documentDownloader.fileName);
+                File destFile = new File(destFolder + "/" + downloader.fileName);
                 if (destFile.exists() == false || destFile.length() <= 0) {
                     destFile.createNewFile();
                 }
-                for (int i = 0; i < documentDownloader.remotePaths.size(); i++) {
+                for (int i = 0; i < downloader.remotePaths.size(); i++) {
                     String filePath = "";
                     if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
                         filePath = (Environment.getExternalStorageDirectory()).getAbsoluteFile()
                                 + "/VOfficeFiles/"
                                 + GlobalInfo.password
-                                + documentDownloader.docIds.get(i)
-                                + (documentDownloader.remotePaths.get(i)
+                                + downloader.docIds.get(i)
+                                + (downloader.remotePaths.get(i)
                                 .replace("/", ""));
                     } else {
                         filePath = (Environment.getExternalStorageDirectory()).getAbsoluteFile()
                                 + "/VOfficeFiles/"
                                 + GlobalInfo.docTitle
-                                + documentDownloader.docIds.get(i)
-                                + (documentDownloader.remotePaths.get(i)
+                                + downloader.docIds.get(i)
+                                + (downloader.remotePaths.get(i)
                                 .replace("/", ""));
                     }
                     filePath = filePath.replaceAll("\\?", "hoic");
@@ -77,12 +77,12 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 outputStream = new FileOutputStream(destFile);
-                documentDownloader.mergePdfs(inputStreamList, outputStream);
+                downloader.mergePdfs(inputStreamList, outputStream);
             } catch (Exception e) {
                 e.printStackTrace();
-                documentDownloader.activity.runOnUiThread(new DeleteDownloadRunnable(this));
+                downloader.activity.runOnUiThread(new DeleteDownloadRunnable(this));
                 Intent intent = new Intent("resumedownloadbackground");
-                documentDownloader.activity.sendBroadcast(intent);
+                downloader.activity.sendBroadcast(intent);
             }
         }
         return null;
@@ -91,35 +91,35 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         Intent intent = new Intent("resumedownloadbackground");
-        documentDownloader.activity.sendBroadcast(intent);
-        documentDownloader.downloadDone = true;
-        documentDownloader.dismissDialog();
+        downloader.activity.sendBroadcast(intent);
+        downloader.downloadDone = true;
+        downloader.dismissDialog();
         File destFolder = new File((Environment.getExternalStorageDirectory()).getAbsoluteFile()
                 + "/VOfficeFiles");
         if (destFolder.isDirectory() == false || destFolder.exists() == false)
             destFolder.mkdirs();
-        documentDownloader.downloadedFile = new File(destFolder, documentDownloader.fileName);
+        downloader.downloadedFile = new File(destFolder, downloader.fileName);
 
-        if (documentDownloader.downloadedFile.exists() && documentDownloader.downloadedFile.length() > 0) {
-            if (documentDownloader.suppressOpen == false) {
-                documentDownloader.openOrRetry(documentDownloader.downloadedFile);
+        if (downloader.downloadedFile.exists() && downloader.downloadedFile.length() > 0) {
+            if (downloader.suppressOpen == false) {
+                downloader.openOrRetry(downloader.downloadedFile);
             }
         } else {
-            if (documentDownloader.hasError == false) {
-                documentDownloader.showToast(documentDownloader.activity.getString(R.string.document_alert_error_downloadfile));
+            if (downloader.hasError == false) {
+                downloader.showToast(downloader.activity.getString(R.string.document_alert_error_downloadfile));
             }
         }
-        if (documentDownloader.extraInfo.length() > 0) {
-            String vipUsers = documentDownloader.activity.getResources().getString(R.string.user_vip);
+        if (downloader.extraInfo.length() > 0) {
+            String vipUsers = downloader.activity.getResources().getString(R.string.user_vip);
             if (vipUsers.contains("," + GlobalInfo.userCode + ",")) {
-                VofficeUtils.logFileAction(documentDownloader.activity,
-                        documentDownloader.extraInfo,
-                        documentDownloader.sessionId,
-                        documentDownloader.sessionNonce,
+                VofficeUtils.logFileAction(downloader.activity,
+                        downloader.extraInfo,
+                        downloader.sessionId,
+                        downloader.sessionNonce,
                         VofficeUtils.getCurrentTimestamp(),
-                        documentDownloader.commentsJoined,
-                        documentDownloader.fileSizes,
-                        documentDownloader.totalFileSize);
+                        downloader.commentsJoined,
+                        downloader.fileSizes,
+                        downloader.totalFileSize);
             }
         }
         super.onPostExecute(result);
@@ -130,6 +130,6 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
         super.onCancelled();
         running = false;
         Intent intent = new Intent("resumedownloadbackground");
-        documentDownloader.activity.sendBroadcast(intent);
+        downloader.activity.sendBroadcast(intent);
     }
 }
