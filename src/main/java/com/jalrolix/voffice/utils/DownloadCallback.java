@@ -18,16 +18,16 @@ class DownloadCallback implements com.transfer.core.TransferListener {
             ++this.downloader.activeCount;
             ++this.downloader.doneCount;
             ++this.downloader.failCount;
-            int ii = 0;
+            int i = 0;
             // Only the first matching id is removed, so a duplicated id needs one callback per
             // copy.
-            while(ii < this.downloader.downloadIds.size()) {
-                if(downloadId == this.downloader.downloadIds.get(ii)) {
-                    this.downloader.downloadIds.remove(ii);
+            while(i < this.downloader.downloadIds.size()) {
+                if(downloadId == this.downloader.downloadIds.get(i)) {
+                    this.downloader.downloadIds.remove(i);
                     break;
                 }
 
-                ++ii;
+                ++i;
             }
 
             // Once every path has been processed, startDownload on the downloader moves to the
@@ -81,14 +81,14 @@ class DownloadCallback implements com.transfer.core.TransferListener {
             ++this.downloader.activeCount;
             ++this.downloader.doneCount;
             ++this.downloader.completedFiles;
-            int ii = 0;
-            while(ii < this.downloader.downloadIds.size()) {
-                if(downloadId == this.downloader.downloadIds.get(ii)) {
-                    this.downloader.downloadIds.remove(ii);
+            int i = 0;
+            while(i < this.downloader.downloadIds.size()) {
+                if(downloadId == this.downloader.downloadIds.get(i)) {
+                    this.downloader.downloadIds.remove(i);
                     break;
                 }
 
-                ++ii;
+                ++i;
             }
 
             if(this.downloader.doneCount == this.downloader.filePaths.size()) {
