@@ -56,14 +56,14 @@ public class SelectUserAdapter3 extends BaseAdapter {
 
         //Tất cả về false
         for (int i = 0; i < items.size(); i++) {
-            StaffInfo o = items.get(i);
+            StaffInfo item = items.get(i);
 
             if (i == position) {
                 //Nếu là item đc chọn
-                o.setSelected(Boolean.TRUE);
+                item.setSelected(Boolean.TRUE);
                 selected = items.get(i);
             } else {
-                o.setSelected(Boolean.FALSE);
+                item.setSelected(Boolean.FALSE);
             }
         }
         notifyDataSetChanged();
