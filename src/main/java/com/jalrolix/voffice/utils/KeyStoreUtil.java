@@ -108,11 +108,11 @@ public class KeyStoreUtil {
                 KeyStore.PrivateKeyEntry privateKeyEntry =
                         (KeyStore.PrivateKeyEntry)keyStore.getEntry(alias, null);
                 Log.e(TAG, "decryptString: " + privateKeyEntry.getPrivateKey().getClass().toString());
-                Cipher output = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                output.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, privateKeyEntry.getPrivateKey());
 
                 CipherInputStream cipherInputStream = new CipherInputStream(
-                        new ByteArrayInputStream(Base64.decode(sourceCipherText, Base64.DEFAULT)), output);
+                        new ByteArrayInputStream(Base64.decode(sourceCipherText, Base64.DEFAULT)), cipher);
                 ArrayList<Byte> values = new ArrayList<>();
                 int nextByte;
                 // The stream is read byte by byte until -1, because the decrypted length is only
@@ -168,11 +168,11 @@ public class KeyStoreUtil {
                 }
 
                 // Encrypt the text
-                Cipher input = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
-                input.init(Cipher.ENCRYPT_MODE, publicKey);
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, input);
+                CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
                 cipherOutputStream.write(initialText.getBytes("UTF-8"));
                 // Closing the stream runs doFinal. Only after that does outputStream hold the
                 // ciphertext.

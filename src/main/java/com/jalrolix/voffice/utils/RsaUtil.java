@@ -47,8 +47,8 @@ public class RsaUtil {
      * Expects a DER-encoded X.509 SubjectPublicKeyInfo public key.
      */
     public static byte[] encryptWithX509Key(byte[] encodedX509, byte[] data) throws Exception {
-        X509EncodedKeySpec x509prik = new X509EncodedKeySpec(encodedX509);
-        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(x509prik);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(encodedX509);
+        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
         return encryptWithPublicKey(pubKey, data);
     }
 
@@ -79,9 +79,9 @@ public class RsaUtil {
     public static PublicKey readPublicKey(String filename) throws Exception {
         // A null from a failed read makes the X509EncodedKeySpec constructor throw.
         byte[] bytes = readFileBytes(filename);
-        X509EncodedKeySpec x509prik = new X509EncodedKeySpec(bytes);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(bytes);
         KeyFactory factory = KeyFactory.getInstance("RSA");
-        return factory.generatePublic(x509prik);
+        return factory.generatePublic(keySpec);
     }
 
     /**
