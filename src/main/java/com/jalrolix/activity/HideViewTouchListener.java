@@ -15,7 +15,7 @@ class HideViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.infoText.setVisibility(8);
+        this.activity.infoText.setVisibility(View.GONE);
         return false;
     }
 }

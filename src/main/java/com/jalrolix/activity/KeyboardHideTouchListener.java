@@ -16,8 +16,8 @@ class KeyboardHideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
-        this.activity.infoText.setVisibility(0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        this.activity.infoText.setVisibility(View.VISIBLE);
         // Returning false lets the view still handle the touch itself.
         return false;
     }

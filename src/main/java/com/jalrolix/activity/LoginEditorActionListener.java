@@ -1,6 +1,8 @@
 package com.jalrolix.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jalrolix.voffice.flc.R;
@@ -18,8 +20,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
-        // 6 is the IME Done action; other actions fall through and return false.
-        if (actionId == 6) {
+        // Other actions fall through and return false.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             String userName = this.activity.usernameField.getText().toString().trim();
             String password = this.activity.passwordField.getText().toString().trim();
             // Empty fields after trimming show the failure text and set resultCode to 1 instead
@@ -30,9 +32,9 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
             } else {
                 this.activity.startLogin();
             }
-            // 8 is GONE and 0 is VISIBLE, so the info text is shown again after either outcome.
-            if (this.activity.infoText.getVisibility() == 8) {
-                this.activity.infoText.setVisibility(0);
+            // The info text is shown again after either outcome.
+            if (this.activity.infoText.getVisibility() == View.GONE) {
+                this.activity.infoText.setVisibility(View.VISIBLE);
             }
         }
         return false;

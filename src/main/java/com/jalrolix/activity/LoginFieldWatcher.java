@@ -2,6 +2,7 @@ package com.jalrolix.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Watches a login field: while the user types in it, the info text is hidden, as when the
@@ -20,7 +21,7 @@ class LoginFieldWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.activity.infoText.setVisibility(8);
+        this.activity.infoText.setVisibility(View.GONE);
     }
 
     @Override
