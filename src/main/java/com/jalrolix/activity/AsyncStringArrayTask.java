@@ -40,8 +40,7 @@ abstract class AsyncStringArrayTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         this.activity.setProgressBarIndeterminateVisibility(false);
         if (this.error != null) {
-            // 1 is the long toast duration.
-            Toast.makeText(this.activity, "Error: " + this.error.getMessage(), 1).show();
+            Toast.makeText(this.activity, "Error: " + this.error.getMessage(), Toast.LENGTH_LONG).show();
         } else {
             onResult(result);
         }

@@ -22,12 +22,12 @@ class FingerprintEventReceiver extends BroadcastReceiver {
         if ("com.samsung.android.intent.action.FINGERPRINT_REMOVED".equals(str))
         {
             int k = intent.getIntExtra("fingerIndex", 0);
-            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(k).append(" fingerprints is removed").toString(), 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(k).append(" fingerprints is removed").toString(), Toast.LENGTH_SHORT);
         } else
         if ("com.samsung.android.intent.action.FINGERPRINT_ADDED".equals(str))
         {
             int i = intent.getIntExtra("fingerIndex", 0);
-            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(i).append(" fingerprints is added").toString(), 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(i).append(" fingerprints is added").toString(), Toast.LENGTH_SHORT);
         }
         if(toast != null)
         {

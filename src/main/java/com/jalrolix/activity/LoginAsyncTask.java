@@ -33,7 +33,7 @@ abstract class LoginAsyncTask extends AsyncTask<Void, Void, String[]> {
     {
     	activity.setProgressBarIndeterminateVisibility(false);
         if (error != null) {
-            Toast.makeText(activity, (new StringBuilder("Error: ")).append(error.getMessage()).toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder("Error: ")).append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
         } else {
             onResult(as);
         }

@@ -65,7 +65,7 @@ public class PhoneNumberView extends RelativeLayout implements View.OnClickListe
             } catch (ActivityNotFoundException ex) {
                 // Devices with no SMS handler throw ActivityNotFoundException; a long toast
                 // replaces the crash.
-                Toast.makeText(context, context.getResources().getString(R.string.alert_isNotSendSMS), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.alert_isNotSendSMS), Toast.LENGTH_LONG).show();
             }
         }
     }
