@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -31,6 +32,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -310,7 +314,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     this.touchIdImage.setVisibility(View.INVISIBLE);
                     e.printStackTrace();
                 }
-                this.fingerprintFeature = this.spass.isFeatureEnabled(0);
+                this.fingerprintFeature = this.spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT);
                 this.fingerprintHandler = new Handler(this);
                 if (this.fingerprintFeature) {
                     this.samsungFingerprint = new SpassFingerprint(this);
@@ -729,7 +733,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             }
         }
         intent = new Intent(this, VOfficeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("password", this.lastPassword);
         VofficeUtils.markCurrentMonthShown();
         VofficeUtils.startBackgroundTask(this);
@@ -1095,7 +1099,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                     this.passwordField.setText("");
                     Intent intent = new Intent(this, VOfficeActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("password", this.lastPassword);
                     VofficeUtils.markCurrentMonthShown();
                     VofficeUtils.startBackgroundTask(this);
@@ -1243,9 +1247,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         VofficeUtils.requestPending = false;
         computeFontChecksums();
         if (VofficeUtils.isTablet(this)) {
-            setRequestedOrientation(4);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initKeyStore();
         bindViews();
@@ -1319,11 +1323,11 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         initFingerprint();
         this.linkField = (EditText) findViewById(R.id.editLink);
         if (VofficeUtils.requestPending) {
-            this.linkField.setVisibility(0);
+            this.linkField.setVisibility(View.VISIBLE);
             this.linkField.setText(ServerConfig.serviceUrl);
             return;
         }
-        this.linkField.setVisibility(8);
+        this.linkField.setVisibility(View.GONE);
     }
 
     private void bindClickListeners() {
@@ -1337,7 +1341,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             this.appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             VofficeUtils.getBooleanPref(this, "new_modul_" + this.appVersion, false);
             ((LinearLayout) findViewById(R.id.flCommonView)).setOnTouchListener(new KeyboardHideTouchListener(this));
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             deleteDecryptedFiles(getFilesDir());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1347,7 +1351,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     void onLoginButtonClick(View v) {
         if (this.oldVersionFlag) {
             this.resultText.setText(getResources().getString(R.string.title_version_old));
-            this.resultText.setVisibility(0);
+            this.resultText.setVisibility(View.VISIBLE);
             return;
         }
         this.resultCode = 0;
@@ -1369,8 +1373,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             startLogin();
         }
         ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
-        if (this.infoText.getVisibility() == 8) {
-            this.infoText.setVisibility(0);
+        if (this.infoText.getVisibility() == View.GONE) {
+            this.infoText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1434,7 +1438,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         if (!this.loginInProgress) {
             if (this.oldVersionFlag) {
                 this.resultText.setText(getResources().getString(R.string.title_version_old));
-                this.resultText.setVisibility(0);
+                this.resultText.setVisibility(View.VISIBLE);
                 return;
             }
             if (ServerConfig.serverType == 1) {
@@ -1466,8 +1470,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 startLogin();
             }
             ((InputMethodManager) v.getContext().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
-            if (this.infoText.getVisibility() == 8) {
-                this.infoText.setVisibility(0);
+            if (this.infoText.getVisibility() == View.GONE) {
+                this.infoText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1594,7 +1598,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         SignTabFragment.searchText = "";
         ElectronicSignFragment.searchText = "";
         ((LinearLayout) findViewById(R.id.flCommonView)).setOnTouchListener(new HideKeyboardOnTouchListener(this));
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         deleteDecryptedFiles(getFilesDir());
     }
 
@@ -1634,7 +1638,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 }
             }
             String name = folder.getPath().toLowerCase();
-            Matcher mImage = Pattern.compile("^.+\\.(pdf|vpdf|xls|xlsx|doc|docx|apk)$", 2).matcher(name);
+            Matcher mImage = Pattern.compile("^.+\\.(pdf|vpdf|xls|xlsx|doc|docx|apk)$", Pattern.CASE_INSENSITIVE).matcher(name);
             boolean isIMAGE = mImage.matches();
             if (isIMAGE && folder.exists()) {
                 folder.delete();
@@ -1645,7 +1649,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void showErrorDialog(String mesage) {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_alert_sso, null);
         final Dialog controlPopup = new Dialog(this, R.style.MyDialogTheme);
-        controlPopup.requestWindowFeature(1);
+        controlPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         controlPopup.setContentView(view);
         controlPopup.setCanceledOnTouchOutside(true);
         controlPopup.show();
@@ -1670,7 +1674,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     this.retryPending = true;
                     View view = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
                     final Dialog controlPopup = new Dialog(this, R.style.MyDialogTheme);
-                    controlPopup.requestWindowFeature(1);
+                    controlPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     controlPopup.setContentView(view);
                     controlPopup.setCancelable(false);
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -1680,7 +1684,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     } else {
                         dialogWidth *= 90;
                     }
-                    controlPopup.getWindow().setLayout(dialogWidth / 100, -2);
+                    controlPopup.getWindow().setLayout(dialogWidth / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
                     controlPopup.show();
                     ((TextView) view.findViewById(R.id.tile)).setText(error);
                     TextView btnClose = (TextView) view.findViewById(R.id.tv_close);
@@ -1709,7 +1713,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     public void showOverlayPermissionDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_setting_sign_confirm, null);
         final Dialog controlPopup = new Dialog(this, R.style.MyDialogTheme);
-        controlPopup.requestWindowFeature(1);
+        controlPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         controlPopup.setContentView(view);
         controlPopup.setCanceledOnTouchOutside(true);
         controlPopup.show();
