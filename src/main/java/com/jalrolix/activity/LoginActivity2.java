@@ -342,7 +342,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void sendTemplateRequest(List<CommentTemplate> items, String type) {
         ApiRequest request = new ApiRequest();
-        request.setRequestCode(102);
+        request.setRequestCode(REQUEST_TEMPLATE);
         request.execute(this, new TemplateRequestHelper().buildListTemplateParams(items, type), TemplateRequestHelper.addTemplateAction, this);
     }
 
@@ -497,7 +497,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         String username = this.usernameField.getText().toString().trim();
         String password = this.passwordField.getText().toString().trim();
         ApiRequest request = new ApiRequest();
-        request.setRequestCode(8);
+        request.setRequestCode(REQUEST_CHECK_LOCK);
         Map<String, Object> params = new HashMap();
         params.put("loginName", username);
         params.put("password", password);
@@ -546,7 +546,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void requestEncryptedAccount() {
         ApiRequest request = new ApiRequest();
-        request.setRequestCode(6);
+        request.setRequestCode(REQUEST_ENCRYPT_ACCOUNT);
         Map<String, Object> params = new HashMap();
         params.put("username", GlobalInfo.userCode);
         params.put("password", GlobalInfo.languageCode);
@@ -555,7 +555,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void requestStaffInfo() {
         ApiRequest request = new ApiRequest();
-        request.setRequestCode(3);
+        request.setRequestCode(REQUEST_USER_INFO);
         request.execute(this, new HashMap(), "staffAction.getUserInfor", this);
     }
 
@@ -571,7 +571,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 e.printStackTrace();
             }
             ApiRequest request = new ApiRequest();
-            request.setRequestCode(10);
+            request.setRequestCode(REQUEST_LOGIN);
             Map<String, Object> params = new HashMap();
             params.put("loginName", username);
             params.put("passWord", verify);
@@ -756,7 +756,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             this.loginButton.setText(getResources().getString(R.string.title_connecting));
             DialogUtils.showProgress(getResources().getString(R.string.EXECUTING), this, this);
             ApiRequest rsaRequest = new ApiRequest();
-            rsaRequest.setRequestCode(9);
+            rsaRequest.setRequestCode(REQUEST_RSA_KEY);
             rsaRequest.execute(this, new HashMap(), "Authenticate.getRsaKeyPublic", this);
             return;
         }
@@ -1176,10 +1176,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     @Override
     public void onResultReceived(int requestCode, ApiResponse response) {
-        if (requestCode == 102) {
+        if (requestCode == REQUEST_TEMPLATE) {
             return;
         }
-        if (requestCode == 6) {
+        if (requestCode == REQUEST_ENCRYPT_ACCOUNT) {
             if (response.getStatusCode() == 200) {
                 GlobalInfo.encryptedAccount = response.getBody();
             }
@@ -1189,7 +1189,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             handleMaintenanceResponse(response);
             return;
         }
-        if (requestCode == 3) {
+        if (requestCode == REQUEST_USER_INFO) {
             if (response.getBody().length() > 0) {
                 handleStaffInfo(response);
             } else {
@@ -1203,19 +1203,19 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             }
             return;
         }
-        if (requestCode == 7) {
+        if (requestCode == REQUEST_KEYS) {
             handlePublicKeyResponse(response);
             return;
         }
-        if (requestCode == 8) {
+        if (requestCode == REQUEST_CHECK_LOCK) {
             handleAuthError(response);
             return;
         }
-        if (requestCode == 9) {
+        if (requestCode == REQUEST_RSA_KEY) {
             handleRsaKeyResponse(response);
             return;
         }
-        if (requestCode == 10) {
+        if (requestCode == REQUEST_LOGIN) {
             DialogUtils.dismissProgress();
             handleLoginResponse(response);
             return;
@@ -1225,7 +1225,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             if (templates == null || templates.size() == 0) {
                 List<CommentTemplate> defaults;
                 String type;
-                if (requestCode == 101) {
+                if (requestCode == REQUEST_DOC_TEMPLATE) {
                     VofficeUtils.getCommentTemplates(this, "doc");
                     defaults = VofficeUtils.getCommentTemplates(this, "doc");
                     type = "1";
