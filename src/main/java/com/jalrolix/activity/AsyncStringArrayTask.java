@@ -15,8 +15,8 @@ abstract class AsyncStringArrayTask extends AsyncTask<Void, Void, String[]> {
 
     protected abstract String[] loadStrings() throws Exception;
 
-    AsyncStringArrayTask(VOfficeActivity activity2) {
-        this.activity = activity2;
+    AsyncStringArrayTask(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
     final LoginActivity2 activity;
 
-    CancelDialogClickListener2(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    CancelDialogClickListener2(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.loginDialog.dismiss();
     }
 }

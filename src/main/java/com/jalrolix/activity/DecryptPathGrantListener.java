@@ -16,8 +16,8 @@ import java.io.File;
 class DecryptPathGrantListener implements PermissionCallback {
     final LoginActivity2 activity;
 
-    DecryptPathGrantListener(LoginActivity2 activity2) {
-        this.activity = activity2;
+    DecryptPathGrantListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DismissAndClearFlagListener implements View.OnClickListener {
     final LoginActivity2 activity;
     final Dialog dialog;
 
-    DismissAndClearFlagListener(LoginActivity2 loginActivity2, Dialog dialog2) {
-        this.activity = loginActivity2;
-        this.dialog = dialog2;
+    DismissAndClearFlagListener(LoginActivity2 activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 class DownloadFinishReceiver extends BroadcastReceiver {
     final VOfficeActivity activity;
 
-    DownloadFinishReceiver(VOfficeActivity activity2) {
-        this.activity = activity2;
+    DownloadFinishReceiver(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // The preference key is prefixed with docTitle when no password is held, otherwise with
         // the password.
         if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {

@@ -14,10 +14,10 @@ class DualActionClickListener2 implements View.OnClickListener {
     final LoginActivity2 activity;
     final LogoutPopup resultCallback;
 
-    DualActionClickListener2(LoginActivity2 loginActivity2, PermissionRequest actionHandler2, LogoutPopup logoutPopup2) {
-        this.activity = loginActivity2;
-        this.actionHandler = actionHandler2;
-        this.resultCallback = logoutPopup2;
+    DualActionClickListener2(LoginActivity2 activity, PermissionRequest actionHandler, LogoutPopup resultCallback) {
+        this.activity = activity;
+        this.actionHandler = actionHandler;
+        this.resultCallback = resultCallback;
     }
 
     @Override

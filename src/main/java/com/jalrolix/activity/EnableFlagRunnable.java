@@ -6,8 +6,8 @@ package com.jalrolix.activity;
 class EnableFlagRunnable implements Runnable {
     final LoginActivity2 activity;
 
-    EnableFlagRunnable(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    EnableFlagRunnable(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class HideLayoutTouchListener implements View.OnTouchListener {
     final LoginActivity2 activity;
 
-    HideLayoutTouchListener(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    HideLayoutTouchListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

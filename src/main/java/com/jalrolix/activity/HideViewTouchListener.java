@@ -9,8 +9,8 @@ import android.view.View;
 class HideViewTouchListener implements View.OnTouchListener {
     final LoginActivity2 activity;
 
-    HideViewTouchListener(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    HideViewTouchListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 class KeyboardHideTouchListener implements View.OnTouchListener {
     final LoginActivity2 activity;
 
-    KeyboardHideTouchListener(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    KeyboardHideTouchListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

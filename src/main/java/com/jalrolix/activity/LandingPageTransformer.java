@@ -11,8 +11,8 @@ import com.jalrolix.voffice.flc.R;
 public class LandingPageTransformer implements ViewPager.PageTransformer {
     final VOfficeActivity activity;
 
-    public LandingPageTransformer(VOfficeActivity activity2) {
-        this.activity = activity2;
+    public LandingPageTransformer(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.app.core.listener.LifecycleCallbacks;
 class LoginCallbacks implements LifecycleCallbacks {
     final LoginActivity2 activity;
 
-    LoginCallbacks(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    LoginCallbacks(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,12 +14,12 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
     final LoginActivity2 activity;
 
-    LoginEditorActionListener(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    LoginEditorActionListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Other actions fall through and return false.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             String userName = this.activity.usernameField.getText().toString().trim();

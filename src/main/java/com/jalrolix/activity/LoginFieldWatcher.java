@@ -11,8 +11,8 @@ import android.view.View;
 class LoginFieldWatcher implements TextWatcher {
     final LoginActivity2 activity;
 
-    LoginFieldWatcher(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    LoginFieldWatcher(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class PermissionResultCallback implements PermissionCallback {
     final LoginActivity2 activity;
     final View view;
 
-    PermissionResultCallback(LoginActivity2 loginActivity2, View view2) {
-        this.activity = loginActivity2;
-        this.view = view2;
+    PermissionResultCallback(LoginActivity2 activity, View view) {
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 class ReviewTabRefreshReceiver extends BroadcastReceiver {
     final VOfficeActivity activity;
 
-    ReviewTabRefreshReceiver(VOfficeActivity activity2) {
-        this.activity = activity2;
+    ReviewTabRefreshReceiver(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // currentTab must not be null here, or equals throws.
         if (GlobalInfo.pendingCount == 1 && this.activity.currentTab.equals("tab_review")) {
             this.activity.reviewFragment.refreshCurrentTab();

@@ -8,8 +8,8 @@ import android.view.ViewTreeObserver;
 class ScrollFlagListener implements ViewTreeObserver.OnScrollChangedListener {
     final LoginActivity2 activity;
 
-    ScrollFlagListener(LoginActivity2 loginActivity2) {
-        this.activity = loginActivity2;
+    ScrollFlagListener(LoginActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

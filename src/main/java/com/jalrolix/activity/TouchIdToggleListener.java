@@ -10,7 +10,7 @@ class TouchIdToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!activity.hasRegisteredFinger) {
 		activity.openKeystoreUnlock();
 		} else {

@@ -15,9 +15,9 @@ class UpdateDialogClickListener implements View.OnClickListener {
     final LoginActivity2 activity;
     final Dialog dialog;
 
-    UpdateDialogClickListener(LoginActivity2 activity2, Dialog dialog2) {
-        this.activity = activity2;
-        this.dialog = dialog2;
+    UpdateDialogClickListener(LoginActivity2 activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

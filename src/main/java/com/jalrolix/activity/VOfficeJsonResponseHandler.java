@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class VOfficeJsonResponseHandler implements ResultListener {
     final VOfficeActivity activity;
 
-    VOfficeJsonResponseHandler(VOfficeActivity activity2) {
-        this.activity = activity2;
+    VOfficeJsonResponseHandler(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.zalrato.android.LoginActivity;
 class VOfficeTabSelector implements Runnable {
     final VOfficeActivity activity;
 
-    VOfficeTabSelector(VOfficeActivity activity2) {
-        this.activity = activity2;
+    VOfficeTabSelector(VOfficeActivity activity) {
+        this.activity = activity;
     }
 
     // Opens the tab that matches the type of the incoming deep link
