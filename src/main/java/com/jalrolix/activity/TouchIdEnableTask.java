@@ -17,29 +17,29 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 class TouchIdEnableTask extends AsyncStringArrayTask {
-	final VOfficeActivity activity3;
+	final VOfficeActivity mainActivity;
 
 	TouchIdEnableTask(VOfficeActivity activity) {
 		super(activity);
-		this.activity3 = activity;
+		this.mainActivity = activity;
 	}
 
 	@Override
 	protected String[] loadStrings() {
-		for (int i = 0; i < activity3.keyAliases.size(); i++) {
-			VofficeUtils.deleteSigningKey(activity3, activity3.keyStore,
-					(String) activity3.keyAliases.get(i));
+		for (int i = 0; i < mainActivity.keyAliases.size(); i++) {
+			VofficeUtils.deleteSigningKey(mainActivity, mainActivity.keyStore,
+					(String) mainActivity.keyAliases.get(i));
 		}
 		String encryptUserInfo = "";
 
 		try {
 			encryptUserInfo = new AesEncryptor().encrypt("VOffice_TouchIDPASS"
-					+ GlobalInfo.languageCode, activity3.keyPassword, activity3.keyAlias);
-			VofficeUtils.createSigningKey(activity3, activity3.keyStore,
+					+ GlobalInfo.languageCode, mainActivity.keyPassword, mainActivity.keyAlias);
+			VofficeUtils.createSigningKey(mainActivity, mainActivity.keyStore,
 					encryptUserInfo);
 			String userName = new AesEncryptor().encrypt("VOffice_TouchIDUSER"
-					+ GlobalInfo.userName, activity3.keyPassword, activity3.keyAlias);
-			VofficeUtils.createSigningKey(activity3, activity3.keyStore,
+					+ GlobalInfo.userName, mainActivity.keyPassword, mainActivity.keyAlias);
+			VofficeUtils.createSigningKey(mainActivity, mainActivity.keyStore,
 					userName);
 			return new String[] { encryptUserInfo };
 		} catch (InvalidKeyException e) {
@@ -62,12 +62,12 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 		return null;
 	}
 
-	protected void onResult(String[] dummy) {
-		if (dummy == null)
+	protected void onResult(String[] result) {
+		if (result == null)
 			return;
-		VofficeUtils.saveBoolean(activity3, "useTouchId", true);
-		Toast.makeText(activity3,
-				activity3.getResources().getString(R.string.active_touchid),
+		VofficeUtils.saveBoolean(mainActivity, "useTouchId", true);
+		Toast.makeText(mainActivity,
+				mainActivity.getResources().getString(R.string.active_touchid),
 				Toast.LENGTH_LONG).show();
 	}
 

@@ -15,11 +15,11 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 class TouchIdKeyLoadTask extends LoginAsyncTask {
-	final LoginActivity2 activity2;
+	final LoginActivity2 loginActivity;
 	 TouchIdKeyLoadTask(LoginActivity2 activity)
 	  {
 	    super(activity);
-	    this.activity2 = activity;
+	    this.loginActivity = activity;
 	  }
 
 	  protected String[] runInBackground()
@@ -27,10 +27,10 @@ class TouchIdKeyLoadTask extends LoginAsyncTask {
 	    String userName = "";
 	    String userPwd = "";
 	    try{
-		    for (int i = 0; i < activity2.keyAliases.size(); i++)
+		    for (int i = 0; i < loginActivity.keyAliases.size(); i++)
 		    {
-		      String pwd = new AesEncryptor().decrypt((String)activity2.keyAliases.get(i), activity2.defaultPin,
-		        activity2.appName);
+		      String pwd = new AesEncryptor().decrypt((String)loginActivity.keyAliases.get(i), loginActivity.defaultPin,
+		        loginActivity.appName);
 		      if (pwd.contains("VOffice_TouchIDPASS")) {
 		        userPwd = pwd.substring(19, pwd.length());
 		      } else if (pwd.contains("VOffice_TouchIDUSER")) {
@@ -59,19 +59,19 @@ class TouchIdKeyLoadTask extends LoginAsyncTask {
 	  {
 	    if (result != null)
 	    {
-	      activity2.touchIdLogin = true;
-	      activity2.usernameField.setText(result[1]);
-	      activity2.passwordField.setText(result[0]);
-	      String username = activity2.usernameField.getText().toString().trim();
-	      activity2.password = activity2.passwordField.getText().toString().trim();
-	      activity2.startLogin();
-	      if (activity2.infoText.getVisibility() == View.GONE) {
-	        activity2.infoText.setVisibility(View.VISIBLE);
+	      loginActivity.touchIdLogin = true;
+	      loginActivity.usernameField.setText(result[1]);
+	      loginActivity.passwordField.setText(result[0]);
+	      String username = loginActivity.usernameField.getText().toString().trim();
+	      loginActivity.password = loginActivity.passwordField.getText().toString().trim();
+	      loginActivity.startLogin();
+	      if (loginActivity.infoText.getVisibility() == View.GONE) {
+	        loginActivity.infoText.setVisibility(View.VISIBLE);
 	      }
 	    }
 	    else
 	    {
-	      Toast.makeText(activity2, "Encryption key not found in keystore.", Toast.LENGTH_SHORT).show();
+	      Toast.makeText(loginActivity, "Encryption key not found in keystore.", Toast.LENGTH_SHORT).show();
 	    }
 	  }
 }
