@@ -11,7 +11,7 @@ abstract class AsyncStringArrayTask extends AsyncTask<Void, Void, String[]> {
     Exception error;
     final VOfficeActivity activity;
 
-    protected abstract void onResult(String[] strArr);
+    protected abstract void onResult(String[] result);
 
     protected abstract String[] loadStrings() throws Exception;
 

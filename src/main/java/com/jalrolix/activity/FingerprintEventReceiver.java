@@ -14,20 +14,20 @@ class FingerprintEventReceiver extends BroadcastReceiver {
     public void onReceive(Context unusedContext, Intent intent)
     {
 		Toast toast = null;
-        String str = intent.getAction();
-        if ("com.samsung.android.intent.action.FINGERPRINT_RESET".equals(str))
+        String action = intent.getAction();
+        if ("com.samsung.android.intent.action.FINGERPRINT_RESET".equals(action))
         {
             toast = Toast.makeText(activity.appContext, "all fingerprints are removed", Toast.LENGTH_SHORT);
         } else
-        if ("com.samsung.android.intent.action.FINGERPRINT_REMOVED".equals(str))
+        if ("com.samsung.android.intent.action.FINGERPRINT_REMOVED".equals(action))
         {
-            int k = intent.getIntExtra("fingerIndex", 0);
-            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(k).append(" fingerprints is removed").toString(), Toast.LENGTH_SHORT);
+            int fingerIndex = intent.getIntExtra("fingerIndex", 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(fingerIndex).append(" fingerprints is removed").toString(), Toast.LENGTH_SHORT);
         } else
-        if ("com.samsung.android.intent.action.FINGERPRINT_ADDED".equals(str))
+        if ("com.samsung.android.intent.action.FINGERPRINT_ADDED".equals(action))
         {
-            int i = intent.getIntExtra("fingerIndex", 0);
-            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(i).append(" fingerprints is added").toString(), Toast.LENGTH_SHORT);
+            int fingerIndex = intent.getIntExtra("fingerIndex", 0);
+            toast = Toast.makeText(activity.appContext, (new StringBuilder()).append(fingerIndex).append(" fingerprints is added").toString(), Toast.LENGTH_SHORT);
         }
         if(toast != null)
         {

@@ -9,9 +9,9 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
 	HideKeyboardOnTouchListener(LoginActivity2 activity){
 		this.activity = activity;
 	}
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
-		localInputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	public boolean onTouch(View v, MotionEvent event) {
+		InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		activity.infoText.setVisibility(View.VISIBLE);
 		return false;
 	}

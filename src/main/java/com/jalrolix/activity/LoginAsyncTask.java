@@ -29,17 +29,17 @@ abstract class LoginAsyncTask extends AsyncTask<Void, Void, String[]> {
    protected abstract String[] runInBackground() throws Exception;
     
 
-    protected void onPostExecute(String as[])
+    protected void onPostExecute(String result[])
     {
     	activity.setProgressBarIndeterminateVisibility(false);
         if (error != null) {
             Toast.makeText(activity, (new StringBuilder("Error: ")).append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
         } else {
-            onResult(as);
+            onResult(result);
         }
     }
     
-    protected abstract void onResult(String as[]);
+    protected abstract void onResult(String result[]);
 
     protected void onPreExecute()
     {

@@ -25,8 +25,8 @@ public class LoginRequestHelper extends RpcHelper {
                                           String code) {
     	JSONObject jsonText = new JSONObject();
         try {
-            byte[] data2 = code.getBytes("UTF-8");
-            String base64Code = android.util.Base64.encodeToString(data2, Base64.DEFAULT);
+            byte[] codeBytes = code.getBytes("UTF-8");
+            String base64Code = android.util.Base64.encodeToString(codeBytes, Base64.DEFAULT);
             jsonText.put("loginName", loginName);
             jsonText.put("password", pwd);
             jsonText.put("language", language);
