@@ -189,24 +189,24 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     @Override
     public void showRationale(PermissionRequest request, int tag) {
         LogoutPopup logoutPopup = new LogoutPopup();
-        View.OnClickListener listener2 = null;
+        View.OnClickListener listener = null;
         String message = "";
         switch (tag) {
             case 1:
-                listener2 = new DualActionClickListener(this, request, logoutPopup);
+                listener = new DualActionClickListener(this, request, logoutPopup);
                 message = getResources().getString(R.string.permission_phone);
                 break;
             case 2:
-                listener2 = new DualActionClickListener3(this, request, logoutPopup);
+                listener = new DualActionClickListener3(this, request, logoutPopup);
                 message = getResources().getString(R.string.permission_storage);
                 break;
             case 3:
-                listener2 = new DualActionClickListener2(this, request, logoutPopup);
+                listener = new DualActionClickListener2(this, request, logoutPopup);
                 message = getResources().getString(R.string.permission_sms);
                 break;
         }
-        if (listener2 != null) {
-            logoutPopup.show(this, listener2, message);
+        if (listener != null) {
+            logoutPopup.show(this, listener, message);
         }
     }
 
@@ -266,9 +266,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     }
 
     private void showTouchIdDialog() {
-        MaterialDialogBuilder title = new MaterialDialogBuilder(this).setTitle(getResources().getString(R.string.TEXT_LOGIN));
-        this.loginDialog = title;
-        this.loginDialog = title.
+        MaterialDialogBuilder builder = new MaterialDialogBuilder(this).setTitle(getResources().getString(R.string.TEXT_LOGIN));
+        this.loginDialog = builder;
+        this.loginDialog = builder.
                 setCancelable(false).
                 setNegativeButton(getResources().getString(R.string.CANCEL), new CancelDialogClickListener2(this))
                 .setOnCancelListener(new LoginCallbacks(this));
@@ -305,8 +305,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void initSamsungPass() {
         try {
-            String Build_MANUFACTURER = Build.MANUFACTURER;
-            if (!VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase2(Build_MANUFACTURER, "samsung") && this.keyAliases.size() > 1) {
+            String manufacturer = Build.MANUFACTURER;
+            if (!VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase2(manufacturer, "samsung") && this.keyAliases.size() > 1) {
                 this.spass = new Spass();
                 try {
                     this.spass.initialize(this);
@@ -335,8 +335,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 return;
             }
             this.touchIdImage.setVisibility(View.INVISIBLE);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -505,12 +505,12 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     }
 
     private void restoreLoginName() {
-        String Login_name_pref = VofficeUtils.getStringPref(this, "Login_name", "");
-        if (VofficeUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
-            Login_name_pref = "";
+        String savedLoginName = VofficeUtils.getStringPref(this, "Login_name", "");
+        if (VofficeUtils.equalsIgnoreCase2(savedLoginName, "0")) {
+            savedLoginName = "";
         }
-        if (!VofficeUtils.equalsIgnoreCase2(Login_name_pref, "")) {
-            this.usernameField.setText(Login_name_pref);
+        if (!VofficeUtils.equalsIgnoreCase2(savedLoginName, "")) {
+            this.usernameField.setText(savedLoginName);
             this.passwordField.setText("");
         }
     }
@@ -533,14 +533,14 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         }
         try {
             BasicRequest breq = helper.buildRequest("authenticate.loginService", helper.buildLoginRequest(username, verify, VofficeUtils.getBooleanPref(this, getResources().getString(R.string.english_text), false) ? "en" : "vi", phash, this.lastPassword), param, this, "", this);
-            ApiTask baseOverClient2 = new ApiTask(breq, 30000, this);
+            ApiTask loginTask = new ApiTask(breq, 30000, this);
             if (Build.VERSION.SDK_INT >= 11) {
-                baseOverClient2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
-                baseOverClient2.execute(new Void[0]);
+                loginTask.execute(new Void[0]);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -620,8 +620,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             GlobalInfo.departCode = user.getFullName();
             GlobalInfo.oldVersion = this.username;
             VofficeUtils.saveString(this, "Login_name", GlobalInfo.userCode);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             DialogUtils.dismissProgress();
         }
     }
@@ -722,14 +722,14 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 if (users.has("listSecretaryVhrOrg")) {
                     try {
                         GlobalInfo.listCount = new JSONArray(users.getString("listSecretaryVhrOrg")).length();
-                    } catch (Exception ex2) {
-                        ex2.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
-            } catch (Exception ex22) {
+            } catch (Exception e) {
                 GlobalInfo.docType = "";
                 GlobalInfo.docCode = "";
-                ex22.printStackTrace();
+                e.printStackTrace();
             }
         }
         intent = new Intent(this, VOfficeActivity.class);
@@ -798,24 +798,24 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     for (byte x : mdbyte) {
                         sb.append(Integer.toString((x & 255) + 256, 16).substring(1));
                     }
-                    MessageDigest md52 = MessageDigest.getInstance("MD5");
-                    byte[] dataBytes2 = new byte[1024];
-                    InputStream is2 = getAssets().open("fonts/RobotoCondensed-Bold.ttf");
+                    MessageDigest boldDigest = MessageDigest.getInstance("MD5");
+                    byte[] boldBuffer = new byte[1024];
+                    InputStream boldStream = getAssets().open("fonts/RobotoCondensed-Bold.ttf");
                     while (true) {
-                        int nread2 = is2.read(dataBytes2);
-                        if (nread2 == -1) {
+                        int boldRead = boldStream.read(boldBuffer);
+                        if (boldRead == -1) {
                             break;
                         }
-                        md52.update(dataBytes2, 0, nread2);
+                        boldDigest.update(boldBuffer, 0, boldRead);
                     }
-                    is2.close();
-                    byte[] mdbyte2 = md52.digest();
-                    StringBuilder sb2 = new StringBuilder();
-                    for (byte x2 : mdbyte2) {
-                        sb2.append(Integer.toString((x2 & 255) + 256, 16).substring(1));
+                    boldStream.close();
+                    byte[] boldHash = boldDigest.digest();
+                    StringBuilder boldHex = new StringBuilder();
+                    for (byte x : boldHash) {
+                        boldHex.append(Integer.toString((x & 255) + 256, 16).substring(1));
                     }
                     GlobalInfo.serverHost = sb.toString();
-                    GlobalInfo.userName = sb2.toString();
+                    GlobalInfo.userName = boldHex.toString();
                     return;
                 }
             }
@@ -1124,8 +1124,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     @Override
     public void onRequest(HttpRequest request) throws Exception {
-        LoginRequestHelper logger = new LoginRequestHelper();
-        ItemWrapper loginObj = logger.parseLoginResponse(request, this);
+        LoginRequestHelper helper = new LoginRequestHelper();
+        ItemWrapper loginObj = helper.parseLoginResponse(request, this);
         int responseCode = loginObj.getIndex();
         switch (responseCode) {
             case 200:
@@ -1264,12 +1264,12 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             if (timeOutCode <= 0) {
                 VofficeUtils.clearSignId(this);
                 DelayedDialogHelper.showDialogDelayed(this, getResources().getString(R.string.timeoutrequest), getResources().getString(R.string.btn_close), this);
-                String Login_name_pref = VofficeUtils.getStringPref(this, "Login_name", "");
-                if (VofficeUtils.equalsIgnoreCase2(Login_name_pref, "0")) {
-                    Login_name_pref = "";
+                String savedLoginName = VofficeUtils.getStringPref(this, "Login_name", "");
+                if (VofficeUtils.equalsIgnoreCase2(savedLoginName, "0")) {
+                    savedLoginName = "";
                 }
-                if (!VofficeUtils.equalsIgnoreCase2(Login_name_pref, "")) {
-                    this.usernameField.setText(Login_name_pref);
+                if (!VofficeUtils.equalsIgnoreCase2(savedLoginName, "")) {
+                    this.usernameField.setText(savedLoginName);
                     this.passwordField.setText("");
                 }
             } else {
@@ -1539,8 +1539,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1581,8 +1581,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     resetIntendedIndex();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1638,9 +1638,9 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 }
             }
             String name = folder.getPath().toLowerCase();
-            Matcher mImage = Pattern.compile("^.+\\.(pdf|vpdf|xls|xlsx|doc|docx|apk)$", Pattern.CASE_INSENSITIVE).matcher(name);
-            boolean isIMAGE = mImage.matches();
-            if (isIMAGE && folder.exists()) {
+            Matcher decryptedFileMatcher = Pattern.compile("^.+\\.(pdf|vpdf|xls|xlsx|doc|docx|apk)$", Pattern.CASE_INSENSITIVE).matcher(name);
+            boolean isDecryptedFile = decryptedFileMatcher.matches();
+            if (isDecryptedFile && folder.exists()) {
                 folder.delete();
             }
         }
@@ -1728,7 +1728,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         PendingIntent intent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateVesionActivity.class), PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(new NotificationChannel("update", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        android.support.v4.app.NotificationCompat.Builder build1 = new android.support.v4.app.NotificationCompat.Builder(context, "update").setSmallIcon(R.drawable.logo_home).setContentTitle(getResources().getString(R.string.app_name)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(title)).setContentText(title).setContentIntent(intent);
-        nm.notify(notifyID, build1.build());
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context, "update").setSmallIcon(R.drawable.logo_home).setContentTitle(getResources().getString(R.string.app_name)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(title)).setContentText(title).setContentIntent(intent);
+        nm.notify(notifyID, builder.build());
     }
 }
