@@ -596,8 +596,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void saveLoginInfo(UserInfo user) {
         try {
             GlobalInfo.languageCode = this.password;
-            String str = user.getUserId() > 0 ? "" + user.getUserId() : "";
-            GlobalInfo.password = str;
+            GlobalInfo.password = user.getUserId() > 0 ? "" + user.getUserId() : "";
             if (!String.valueOf(user.getGroupId()).equals("0")) {
                 GlobalInfo.fullName = String.valueOf(user.getGroupId());
             }
@@ -636,7 +635,6 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         } else {
             try {
                 boolean isLeaf;
-                JSONArray jsonArray;
                 JSONArray secretaries;
                 int i;
                 JSONObject users = new JSONObject(response.getBody());
@@ -662,8 +660,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 if (users.has("isLeafGroup")) {
                     isLeaf = users.getBoolean("isLeafGroup");
                 }
-                int isLeaf2 = isLeaf ? 1 : 0;
-                VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf2);
+                VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf ? 1 : 0);
                 if (users.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(users.getString("isSecrectaryVo2"), "true")) {
                     GlobalInfo.pendingCount = 1;
                 } else {
@@ -683,8 +680,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                 }
                 if (users.has("listAssistantVhrOrg") && !users.getString("listAssistantVhrOrg").equals("null")) {
-                    jsonArray = users.getJSONArray("listAssistantVhrOrg");
-                    secretaries = jsonArray;
+                    secretaries = users.getJSONArray("listAssistantVhrOrg");
                     i = 0;
                     while (true) {
                         if (i >= secretaries.length()) {
