@@ -1275,11 +1275,11 @@ public class VOfficeActivity extends FragmentActivity implements
 
     private void handleGroupDepartResponse(ApiResponse response) {
         if (response.getStatusCode() == 200) {
-            ArrayList<ContactInfo> users2 = new ArrayList<ContactInfo>();
+            ArrayList<ContactInfo> activeOrgs = new ArrayList<ContactInfo>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 // The stored list is replaced only when the server returns exactly one entry per
-                // id that was sent. On a length mismatch or a parse error, users2 stays empty, but
+                // id that was sent. On a length mismatch or a parse error, activeOrgs stays empty, but
                 // it is still handed to saveDepartChanges below.
                 if (jsonArray.length() == groupIds.size()) {
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1324,7 +1324,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         // Only organisations whose "isActive" is "1" are kept. An entry without
                         // the field relies on whatever getNote returns for a fresh ContactInfo.
                         if (type.getNote().equalsIgnoreCase("1")) {
-                            users2.add(type);
+                            activeOrgs.add(type);
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
@@ -1335,13 +1335,13 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, activeOrgs, true);
         }
     }
 
     private void handleDepartResponse(ApiResponse response) {
         if (response.getStatusCode() == 200) {
-            ArrayList<ContactInfo> users2 = new ArrayList<ContactInfo>();
+            ArrayList<ContactInfo> activeOrgs = new ArrayList<ContactInfo>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 // As with the group reply, the stored departments are replaced only when the reply
@@ -1388,7 +1388,7 @@ public class VOfficeActivity extends FragmentActivity implements
                             type.setRemark(jsonObject.getString("orgLevelManage"));
                         }
                         if (type.getNote().equalsIgnoreCase("1")) {
-                            users2.add(type);
+                            activeOrgs.add(type);
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
@@ -1399,20 +1399,20 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoDepartsOptionallySorted(VOfficeActivity.this, activeOrgs, true);
         }
     }
 
     private void handleFillterResponse(ApiResponse response) {
         if (response.getStatusCode() == 200) {
-            ArrayList<FillterDocItem> users2 = new ArrayList<FillterDocItem>();
+            ArrayList<FillterDocItem> filterUsers = new ArrayList<FillterDocItem>();
             List<FillterDocItem> usersUnsave = VofficeUtils
                     .getUserSendDocFilters(VOfficeActivity.this);
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 // Reply entries are trusted only when their number equals the locally stored
                 // filter users. Whatever the outcome, the sync time and flag are then written and
-                // users2 replaces the stored filter list, empty if the check failed.
+                // filterUsers replaces the stored filter list, empty if the check failed.
                 if (jsonArray.length() == usersUnsave.size()) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         FillterDocItem type = new FillterDocItem();
@@ -1463,7 +1463,7 @@ public class VOfficeActivity extends FragmentActivity implements
                                 .equals("")) {
                             if (isActive.equalsIgnoreCase("1")
                                     || employeeId != null) {
-                                users2.add(type);
+                                filterUsers.add(type);
                             }
                         }
                     }
@@ -1478,13 +1478,13 @@ public class VOfficeActivity extends FragmentActivity implements
                     System.currentTimeMillis());
             VofficeUtils.saveBoolean(VOfficeActivity.this, GlobalInfo.docTitle
                     + "is_sync_fillter_doc", true);
-            VofficeUtils.saveUserSendDoc(users2, VOfficeActivity.this);
+            VofficeUtils.saveUserSendDoc(filterUsers, VOfficeActivity.this);
         }
     }
 
     private void handleGroupEmployeeResponse(ApiResponse response) {
         if (response.getStatusCode() == 200) {
-            ArrayList<UserProfile> users2 = new ArrayList<UserProfile>();
+            ArrayList<UserProfile> activeEmployees = new ArrayList<UserProfile>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 // Counts are matched by staffid against the ids sent, taking the value from the
@@ -1533,10 +1533,10 @@ public class VOfficeActivity extends FragmentActivity implements
                             type.setIsActive(jsonObject.getString("isActive"));
                         }
                         // Inactive employees are dropped. On a reply of the wrong length or a
-                        // parse failure, the empty users2 is still saved below.
+                        // parse failure, the empty activeEmployees is still saved below.
                         if (type.getIsActive()
                                 .equalsIgnoreCase("1")) {
-                            users2.add(type);
+                            activeEmployees.add(type);
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
@@ -1547,13 +1547,13 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveFavoUsersV2(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoUsersV2(VOfficeActivity.this, activeEmployees, true);
         }
     }
 
     private void handleEmployeeResponse(ApiResponse response) {
         if (response.getStatusCode() == 200) {
-            ArrayList<UserProfile> users2 = new ArrayList<UserProfile>();
+            ArrayList<UserProfile> activeEmployees = new ArrayList<UserProfile>();
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 if (jsonArray.length() == pendingEmployees.size()) {
@@ -1607,7 +1607,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         }
                         if (type.getIsActive()
                                 .equalsIgnoreCase("1")) {
-                            users2.add(type);
+                            activeEmployees.add(type);
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
@@ -1618,7 +1618,7 @@ public class VOfficeActivity extends FragmentActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            VofficeUtils.saveFavoUsersV2(VOfficeActivity.this, users2, true);
+            VofficeUtils.saveFavoUsersV2(VOfficeActivity.this, activeEmployees, true);
         }
     }
 
@@ -1777,8 +1777,8 @@ public class VOfficeActivity extends FragmentActivity implements
         JSONObject json = null;
         try {
             json = new JSONObject(content);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (json == null) {
             return;
@@ -1902,8 +1902,8 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onRequest(HttpRequest arg0) throws Exception {
-        ItemWrapper wrapper = parseFavoriteResult(arg0);
+    public void onRequest(HttpRequest request) throws Exception {
+        ItemWrapper wrapper = parseFavoriteResult(request);
         // Any result code other than 200, including 201 from a reply that could not be parsed, is
         // shown as an error. Only the home-count request is parsed at all. For other requests
         // parseFavoriteResult returns an empty wrapper.
@@ -1986,7 +1986,7 @@ public class VOfficeActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onResponse(ResponseReader arg0) throws Exception {
+    public void onResponse(ResponseReader response) throws Exception {
     }
 
     public void setTabBadge(int val, String tag) {
@@ -2248,27 +2248,27 @@ public class VOfficeActivity extends FragmentActivity implements
             if (jsonObject.has("listFileSignMain")) {
                 String listFileSignMain = jsonObject
                         .getString("listFileSignMain");
-                JSONArray jsonArray2 = new JSONArray(listFileSignMain);
-                for (int j = 0; j < jsonArray2.length(); j++) {
+                JSONArray files = new JSONArray(listFileSignMain);
+                for (int j = 0; j < files.length(); j++) {
                     DownloadItem mDownloadItem = new DownloadItem();
-                    JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-                    if (jsonObject2.has("fileAttachmentId")) {
-                        mDownloadItem.setTitle((jsonObject2
+                    JSONObject file = files.getJSONObject(j);
+                    if (file.has("fileAttachmentId")) {
+                        mDownloadItem.setTitle((file
                                 .getString("fileAttachmentId")));
                     }
-                    if (jsonObject2.has("fileName")) {
-                        mDownloadItem.setUrl((jsonObject2.getString("fileName")));
+                    if (file.has("fileName")) {
+                        mDownloadItem.setUrl((file.getString("fileName")));
                     }
-                    if (jsonObject2.has("filePath")) {
-                        mDownloadItem.setPath((jsonObject2
+                    if (file.has("filePath")) {
+                        mDownloadItem.setPath((file
                                 .getString("filePath")));
                     }
-                    if (jsonObject2.has("documentId")) {
-                        mDownloadItem.setFileName((jsonObject2
+                    if (file.has("documentId")) {
+                        mDownloadItem.setFileName((file
                                 .getString("documentId")));
                     }
-                    if (jsonObject2.has("storage")) {
-                        mDownloadItem.setExtra((jsonObject2
+                    if (file.has("storage")) {
+                        mDownloadItem.setExtra((file
                                 .getString("storage")));
                     }
                     downloadItems.add(mDownloadItem);
@@ -2278,27 +2278,27 @@ public class VOfficeActivity extends FragmentActivity implements
             if (jsonObject.has("listFileSignOther")) {
                 String listFileSignMain = jsonObject
                         .getString("listFileSignOther");
-                JSONArray jsonArray2 = new JSONArray(listFileSignMain);
-                for (int j = 0; j < jsonArray2.length(); j++) {
+                JSONArray files = new JSONArray(listFileSignMain);
+                for (int j = 0; j < files.length(); j++) {
                     DownloadItem mDownloadItem = new DownloadItem();
-                    JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-                    if (jsonObject2.has("fileAttachmentId")) {
-                        mDownloadItem.setTitle((jsonObject2
+                    JSONObject file = files.getJSONObject(j);
+                    if (file.has("fileAttachmentId")) {
+                        mDownloadItem.setTitle((file
                                 .getString("fileAttachmentId")));
                     }
-                    if (jsonObject2.has("fileName")) {
-                        mDownloadItem.setUrl((jsonObject2.getString("fileName")));
+                    if (file.has("fileName")) {
+                        mDownloadItem.setUrl((file.getString("fileName")));
                     }
-                    if (jsonObject2.has("filePath")) {
-                        mDownloadItem.setPath((jsonObject2
+                    if (file.has("filePath")) {
+                        mDownloadItem.setPath((file
                                 .getString("filePath")));
                     }
-                    if (jsonObject2.has("documentId")) {
-                        mDownloadItem.setFileName((jsonObject2
+                    if (file.has("documentId")) {
+                        mDownloadItem.setFileName((file
                                 .getString("documentId")));
                     }
-                    if (jsonObject2.has("storage")) {
-                        mDownloadItem.setExtra((jsonObject2
+                    if (file.has("storage")) {
+                        mDownloadItem.setExtra((file
                                 .getString("storage")));
                     }
                     downloadItems.add(mDownloadItem);
