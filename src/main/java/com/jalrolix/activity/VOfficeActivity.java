@@ -148,7 +148,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private ImageView reviewIcon, searchIcon, contactIcon, calendarIcon,
             financeIcon, statisIcon, documentIcon, workIcon, signIcon,
             chartIcon, moreIcon, workPersonalIcon;
-    private TextView reviewTitle, financeTitle, replaceTab, calendarTitle,
+    private TextView reviewTitle, financeTitle, statisTitle, calendarTitle,
             searchTitle, contactTitle, documentNoti, reviewNotiText,
             documentTitle, workTitle, signBadge, signTitle, chartTitle,
             moreTitle, workPersonalTitle;
@@ -163,7 +163,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private Spass spassManager;
     private ApiRequest supportInfoRequest;
     private ApiRequest searchRequest;
-    private List<Integer> employeeIds, employeeCodes;
+    private List<Integer> employeeIds, employeeCounts;
     private List<Integer> groupIds, groupIdCounts;
     private ArrayList<UserProfile> pendingEmployees;
     private ArrayList<ContactInfo> pendingOrgs;
@@ -364,7 +364,7 @@ public class VOfficeActivity extends FragmentActivity implements
         }
         if (statisTab != null) {
             statisIcon.setImageResource(R.drawable.icon_statis_menu_gray);
-            replaceTab.setTextColor(getResources().getColor(
+            statisTitle.setTextColor(getResources().getColor(
                     R.color.TextColorCommon));
         }
         if (moreTab != null) {
@@ -1488,7 +1488,7 @@ public class VOfficeActivity extends FragmentActivity implements
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());
                 // Counts are matched by staffid against the ids sent, taking the value from the
-                // same position in employeeCodes. employeeIds and employeeCodes must therefore be
+                // same position in employeeCounts. employeeIds and employeeCounts must therefore be
                 // index-aligned.
                 if (jsonArray.length() == employeeIds.size()) {
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1518,7 +1518,7 @@ public class VOfficeActivity extends FragmentActivity implements
                             for (int j = 0; j < employeeIds.size(); j++) {
                                 if (staffId.equals(""
                                         + String.valueOf(employeeIds.get(j)))) {
-                                    type.setCount(employeeCodes.get(j));
+                                    type.setCount(employeeCounts.get(j));
                                     break;
                                 }
                             }
@@ -1860,7 +1860,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private void syncEmployeeFavorites() {
         // Sync employee
         employeeIds = VofficeUtils.getSortedUserIds(VOfficeActivity.this);
-        employeeCodes = VofficeUtils.getSortedUserCounts(VOfficeActivity.this);
+        employeeCounts = VofficeUtils.getSortedUserCounts(VOfficeActivity.this);
         if (employeeIds.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
             favoriteRequest.setRequestCode(REQUEST_GROUP_EMPLOYEE);
@@ -2276,9 +2276,9 @@ public class VOfficeActivity extends FragmentActivity implements
             }
 
             if (jsonObject.has("listFileSignOther")) {
-                String listFileSignMain = jsonObject
+                String listFileSignOther = jsonObject
                         .getString("listFileSignOther");
-                JSONArray files = new JSONArray(listFileSignMain);
+                JSONArray files = new JSONArray(listFileSignOther);
                 for (int j = 0; j < files.length(); j++) {
                     DownloadItem mDownloadItem = new DownloadItem();
                     JSONObject file = files.getJSONObject(j);
