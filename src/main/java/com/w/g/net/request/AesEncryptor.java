@@ -35,49 +35,49 @@ public class AesEncryptor {
     }
 
     /**
-     * Hex SHA-256 of the UTF-8 text, cut to i characters; i above 64 returns all 64.
+     * Hex SHA-256 of the UTF-8 text, cut to maxLength characters; maxLength above 64 returns all 64.
      */
-    public static String sha256Hex(String str, int i) throws NoSuchAlgorithmException, UnsupportedEncodingException {
-        MessageDigest instance = MessageDigest.getInstance("SHA-256");
-        instance.update(str.getBytes("UTF-8"));
-        byte[] digest = instance.digest();
+    public static String sha256Hex(String text, int maxLength) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        sha256.update(text.getBytes("UTF-8"));
+        byte[] digest = sha256.digest();
         StringBuffer stringBuffer = new StringBuffer();
         for (byte b : digest) {
             stringBuffer.append(String.format("%02x", new Object[]{Byte.valueOf(b)}));
         }
-        if (i > stringBuffer.toString().length()) {
+        if (maxLength > stringBuffer.toString().length()) {
             return stringBuffer.toString();
         }
-        return stringBuffer.toString().substring(0, i);
+        return stringBuffer.toString().substring(0, maxLength);
     }
 
-    private String crypt(String str, String str2, CipherMode cipherMode, String str3) throws UnsupportedEncodingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        String str4 = "";
+    private String crypt(String text, String keyText, CipherMode cipherMode, String ivText) throws UnsupportedEncodingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        String result = "";
         // Key and IV bytes are truncated to 32 and 16 bytes; shorter inputs leave earlier bytes in
         // the buffers, zero on first use.
-        int length = str2.getBytes("UTF-8").length;
-        if (str2.getBytes("UTF-8").length > this.key.length) {
-            length = this.key.length;
+        int keyLength = keyText.getBytes("UTF-8").length;
+        if (keyText.getBytes("UTF-8").length > this.key.length) {
+            keyLength = this.key.length;
         }
-        int length2 = str3.getBytes("UTF-8").length;
-        if (str3.getBytes("UTF-8").length > this.iv.length) {
-            length2 = this.iv.length;
+        int ivLength = ivText.getBytes("UTF-8").length;
+        if (ivText.getBytes("UTF-8").length > this.iv.length) {
+            ivLength = this.iv.length;
         }
-        System.arraycopy(str2.getBytes("UTF-8"), 0, this.key, 0, length);
-        System.arraycopy(str3.getBytes("UTF-8"), 0, this.iv, 0, length2);
+        System.arraycopy(keyText.getBytes("UTF-8"), 0, this.key, 0, keyLength);
+        System.arraycopy(ivText.getBytes("UTF-8"), 0, this.iv, 0, ivLength);
         Key secretKeySpec = new SecretKeySpec(this.key, "AES");
         AlgorithmParameterSpec ivParameterSpec = new IvParameterSpec(this.iv);
         if (cipherMode.equals(CipherMode.ENCRYPT)) {
             this.cipher.init(1, secretKeySpec, ivParameterSpec);
-            str4 = Base64.encodeToString(this.cipher.doFinal(str.getBytes("UTF-8")), 0);
+            result = Base64.encodeToString(this.cipher.doFinal(text.getBytes("UTF-8")), 0);
         }
         if (cipherMode.equals(CipherMode.DECRYPT)) {
             this.cipher.init(2, secretKeySpec, ivParameterSpec);
             // Decrypted bytes are decoded with the platform default charset, while encryption used
             // UTF-8.
-            str4 = new String(this.cipher.doFinal(Base64.decode(str.getBytes(), 0)));
+            result = new String(this.cipher.doFinal(Base64.decode(text.getBytes(), 0)));
         }
-        return str4;
+        return result;
     }
 
     /**
@@ -89,30 +89,30 @@ public class AesEncryptor {
     }
 
     /**
-     * 16 random bytes as 32 hex characters, cut to i when i is at most 32.
+     * 16 random bytes as 32 hex characters, cut to maxLength when maxLength is at most 32.
      */
-    public static String randomHex(int i) {
+    public static String randomHex(int maxLength) {
         SecureRandom secureRandom = new SecureRandom();
-        byte[] bArr = new byte[16];
-        secureRandom.nextBytes(bArr);
+        byte[] randomBytes = new byte[16];
+        secureRandom.nextBytes(randomBytes);
         StringBuffer stringBuffer = new StringBuffer();
-        for (byte b : bArr) {
+        for (byte b : randomBytes) {
             stringBuffer.append(String.format("%02x", new Object[]{Byte.valueOf(b)}));
         }
-        if (i > stringBuffer.toString().length()) {
+        if (maxLength > stringBuffer.toString().length()) {
             return stringBuffer.toString();
         }
-        return stringBuffer.toString().substring(0, i);
+        return stringBuffer.toString().substring(0, maxLength);
     }
 
     /**
      * Uses the platform default charset; returns an empty string if MD5 is unavailable.
      */
-    public static final String md5Hex(String str) {
+    public static final String md5Hex(String text) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
-            byte[] digest = instance.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(text.getBytes());
+            byte[] digest = md5.digest();
             StringBuilder stringBuilder = new StringBuilder();
             for (byte b : digest) {
                 String toHexString = Integer.toHexString(b & 255);
@@ -128,19 +128,19 @@ public class AesEncryptor {
         }
     }
 
-    public String decrypt(String str, String str2, String str3) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        return crypt(str, str2, CipherMode.DECRYPT, str3);
+    public String decrypt(String text, String keyText, String ivText) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        return crypt(text, keyText, CipherMode.DECRYPT, ivText);
     }
 
-    public String encrypt(String str, String str2, String str3) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
-        return crypt(str, str2, CipherMode.ENCRYPT, str3);
+    public String encrypt(String text, String keyText, String ivText) throws InvalidKeyException, UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        return crypt(text, keyText, CipherMode.ENCRYPT, ivText);
     }
 
     /**
      * Decrypts a whole stream with the same key and IV rules as the text form; closes both streams.
      */
-    public void decrypt(InputStream in, OutputStream out, String str2, String str3) throws IOException, InvalidKeyException, InvalidAlgorithmParameterException {
-        byte[] kb = str2.getBytes("UTF-8"), vb = str3.getBytes("UTF-8");
+    public void decrypt(InputStream in, OutputStream out, String keyText, String ivText) throws IOException, InvalidKeyException, InvalidAlgorithmParameterException {
+        byte[] kb = keyText.getBytes("UTF-8"), vb = ivText.getBytes("UTF-8");
         System.arraycopy(kb, 0, this.key, 0, Math.min(kb.length, this.key.length));
         System.arraycopy(vb, 0, this.iv, 0, Math.min(vb.length, this.iv.length));
         this.cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(this.key, "AES"), new IvParameterSpec(this.iv));
