@@ -68,14 +68,14 @@ public class AesEncryptor {
         Key secretKeySpec = new SecretKeySpec(this.key, "AES");
         AlgorithmParameterSpec ivParameterSpec = new IvParameterSpec(this.iv);
         if (cipherMode.equals(CipherMode.ENCRYPT)) {
-            this.cipher.init(1, secretKeySpec, ivParameterSpec);
-            result = Base64.encodeToString(this.cipher.doFinal(text.getBytes("UTF-8")), 0);
+            this.cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+            result = Base64.encodeToString(this.cipher.doFinal(text.getBytes("UTF-8")), Base64.DEFAULT);
         }
         if (cipherMode.equals(CipherMode.DECRYPT)) {
-            this.cipher.init(2, secretKeySpec, ivParameterSpec);
+            this.cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             // Decrypted bytes are decoded with the platform default charset, while encryption used
             // UTF-8.
-            result = new String(this.cipher.doFinal(Base64.decode(text.getBytes(), 0)));
+            result = new String(this.cipher.doFinal(Base64.decode(text.getBytes(), Base64.DEFAULT)));
         }
         return result;
     }
