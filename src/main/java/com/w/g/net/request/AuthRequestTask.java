@@ -40,7 +40,7 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
     final String endpoint;
     final Map params;
  
-    final ResultListener session;
+    final ResultListener listener;
     final ApiRequest client;
     int responseCode = -1;
     String responseBody = "";
@@ -48,7 +48,7 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
     AuthRequestTask(ApiRequest client, ResultListener listener, Map params, String endpoint) {
         this.client = client;
  
-        this.session = listener;
+        this.listener = listener;
         this.params = params;
         this.endpoint = endpoint;
 	}
@@ -56,7 +56,7 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-        client.listener = session;
+        client.listener = listener;
         long requestContentSize = 0;
 		try{
             responseCode = -1;

@@ -37,7 +37,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
     final String endpoint;
     final Map params;
  
-    final ResultListener session;
+    final ResultListener listener;
     final ApiRequest client;
     int responseCode = -1;
     String responseBody = "";
@@ -45,7 +45,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
     SecureRequestTask(ApiRequest client, ResultListener listener, Map params, String endpoint) {
         this.client = client;
  
-        this.session = listener;
+        this.listener = listener;
         this.params = params;
         this.endpoint = endpoint;
 	}
@@ -53,7 +53,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-        client.listener = session;
+        client.listener = listener;
         long requestContentSize = 0;
 		try {
             responseCode = -1;
