@@ -245,10 +245,10 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
             try {
                 InputStream caInput = getClass().getClassLoader().getResourceAsStream("res/raw/certificate.cer");
 
-				String abc = client.readStream(caInput);
+				String certificateText = client.readStream(caInput);
 				
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                Certificate ca = cf.generateCertificate(new ByteArrayInputStream(abc.getBytes()));
+                Certificate ca = cf.generateCertificate(new ByteArrayInputStream(certificateText.getBytes()));
    
                 // Create key store with our trusted CA
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
