@@ -202,25 +202,25 @@ public class DocumentItem implements Serializable {
 
             // A missing or non-numeric order value is treated as 0. The exception is printed and
             // parsing goes on.
-            int a = 0;
+            int maxOrderNumber = 0;
             try {
                 if (object.has(RequestKeys.ORDER_NUMBER_MAX))
-                    a = object.getInt(RequestKeys.ORDER_NUMBER_MAX);
+                    maxOrderNumber = object.getInt(RequestKeys.ORDER_NUMBER_MAX);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            int b = 0;
+            int orderNumber = 0;
             try {
                 if (object.has(RequestKeys.ORDER_NUMBER))
-                    b = object.getInt(RequestKeys.ORDER_NUMBER);
+                    orderNumber = object.getInt(RequestKeys.ORDER_NUMBER);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
 			// The item is marked changed whenever the two order numbers differ, for example max 3
 			// and number 2. Both missing counts as unchanged.
-			if(a != b)
+			if(maxOrderNumber != orderNumber)
         		changed = true;
         	else
         		changed = false;
@@ -383,24 +383,24 @@ public List<DocumentItem> parseBasic(JSONObject json) throws Exception {
 			else
 				item.setDueDate("");
 
-			int a = 0;
+			int maxOrderNumber = 0;
 			try {
 				if (object.has(RequestKeys.ORDER_NUMBER_MAX))
-					a = object.getInt(RequestKeys.ORDER_NUMBER_MAX);
+					maxOrderNumber = object.getInt(RequestKeys.ORDER_NUMBER_MAX);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
-			int b = 0;
+			int orderNumber = 0;
 			try {
 				if (object.has(RequestKeys.ORDER_NUMBER))
-					b = object.getInt(RequestKeys.ORDER_NUMBER);
+					orderNumber = object.getInt(RequestKeys.ORDER_NUMBER);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
 
-			if(a != b)
+			if(maxOrderNumber != orderNumber)
 				changed = true;
 			else
 				changed = false;

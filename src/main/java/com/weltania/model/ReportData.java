@@ -89,29 +89,29 @@ public class ReportData {
                 // gives 1234.505, compared below against the raw input.
                 Double roundValue = Double.valueOf(decimalPadded + decimal + "5");
                 Double oldValue = Double.valueOf(original);
-                String value1;
+                String roundedFormatted;
                 // For zero and positive values, reaching the halfway point adds 0.01 to the shown value;
                 // for negatives and -0 the comparison is reversed. The re-format can again drop
                 // trailing zeros, so the fraction is re-read below.
                 if (value.compareTo(0.0D) >= 0) {
                     if (roundValue <= oldValue) {
-                        value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
+                        roundedFormatted = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                     } else {
-                        value1 = decimalPadded + decimal;
+                        roundedFormatted = decimalPadded + decimal;
                     }
                 } else if (roundValue >= oldValue) {
-                    value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
+                    roundedFormatted = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                 } else {
-                    value1 = decimalPadded + decimal;
+                    roundedFormatted = decimalPadded + decimal;
                 }
 
-                String rounded = value1.replace(",", ".");
+                String rounded = roundedFormatted.replace(",", ".");
 
                 // Takes the fraction from the rounded text; if the rounded text has no '.',
                 // decimal keeps its earlier value.
-                for(int i2 = 0; i2 < rounded.length(); ++i2) {
-                    if (String.valueOf(rounded.charAt(i2)).equals(".")) {
-                        decimal = rounded.substring(i2, rounded.length());
+                for(int j = 0; j < rounded.length(); ++j) {
+                    if (String.valueOf(rounded.charAt(j)).equals(".")) {
+                        decimal = rounded.substring(j, rounded.length());
                         break;
                     }
                 }
@@ -123,9 +123,9 @@ public class ReportData {
                 // untouched decimalPadded length for positions, e.g. "1234567" becomes "1 234
                 // 567". A length that is a multiple of three gets a leading space, e.g. "123456"
                 // becomes " 123 456".
-                for(int i3 = 1; i3 <= decimalPadded.length(); ++i3) {
-                    if (i3 % 3 == 0) {
-                        tmp = tmp.substring(0, decimalPadded.length() - i3) + " " + tmp.substring(decimalPadded.length() - i3, tmp.length());
+                for(int k = 1; k <= decimalPadded.length(); ++k) {
+                    if (k % 3 == 0) {
+                        tmp = tmp.substring(0, decimalPadded.length() - k) + " " + tmp.substring(decimalPadded.length() - k, tmp.length());
                     }
                 }
 
@@ -240,24 +240,24 @@ public class ReportData {
                 decimal = decimal.replace(",", ".");
                 Double roundValue = Double.valueOf(decimalPadded + decimal + "5");
                 Double oldValue = Double.valueOf(original);
-                String value1;
+                String roundedFormatted;
                 if (value.compareTo(0.0D) >= 0) {
                     if (roundValue <= oldValue) {
-                        value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
+                        roundedFormatted = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                     } else {
-                        value1 = decimalPadded + decimal;
+                        roundedFormatted = decimalPadded + decimal;
                     }
                 } else if (roundValue >= oldValue) {
-                    value1 = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
+                    roundedFormatted = f.format(Double.valueOf(String.valueOf(Double.valueOf(Double.valueOf(decimalPadded + decimal).doubleValue() + Double.valueOf(0.01).doubleValue()))));
                 } else {
-                    value1 = decimalPadded + decimal;
+                    roundedFormatted = decimalPadded + decimal;
                 }
 
-                String rounded = value1.replace(",", ".");
+                String rounded = roundedFormatted.replace(",", ".");
 
-                for(int i2 = 0; i2 < rounded.length(); ++i2) {
-                    if (String.valueOf(rounded.charAt(i2)).equals(".")) {
-                        decimal = rounded.substring(i2, rounded.length());
+                for(int j = 0; j < rounded.length(); ++j) {
+                    if (String.valueOf(rounded.charAt(j)).equals(".")) {
+                        decimal = rounded.substring(j, rounded.length());
                         break;
                     }
                 }
@@ -265,9 +265,9 @@ public class ReportData {
                 // group the integer digits by three, separated by spaces
                 String tmp = decimalPadded;
 
-                for(int i3 = 1; i3 <= decimalPadded.length(); ++i3) {
-                    if (i3 % 3 == 0) {
-                        tmp = tmp.substring(0, decimalPadded.length() - i3) + " " + tmp.substring(decimalPadded.length() - i3, tmp.length());
+                for(int k = 1; k <= decimalPadded.length(); ++k) {
+                    if (k % 3 == 0) {
+                        tmp = tmp.substring(0, decimalPadded.length() - k) + " " + tmp.substring(decimalPadded.length() - k, tmp.length());
                     }
                 }
 
