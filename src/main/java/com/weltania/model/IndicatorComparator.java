@@ -13,16 +13,16 @@ public class IndicatorComparator implements Comparator<ReportType> {
     }
 
     @Override
-    public int compare(ReportType file1, ReportType file2) {
+    public int compare(ReportType type1, ReportType type2) {
         // If either level tree does not parse as an integer, the exception is printed and
         // comparison falls back to report order alone, which can make the ordering inconsistent
         // for mixed inputs.
         try {
-            if (Integer.parseInt(file1.getLevelTree()) > Integer.parseInt(file2.getLevelTree())) {
+            if (Integer.parseInt(type1.getLevelTree()) > Integer.parseInt(type2.getLevelTree())) {
                 return 1;
             }
 
-            if (Integer.parseInt(file1.getLevelTree()) < Integer.parseInt(file2.getLevelTree())) {
+            if (Integer.parseInt(type1.getLevelTree()) < Integer.parseInt(type2.getLevelTree())) {
                 return -1;
             }
         } catch (Exception e) {
@@ -31,6 +31,6 @@ public class IndicatorComparator implements Comparator<ReportType> {
 
         // Plain subtraction overflows when the two report orders are far apart in sign, e.g.
         // Integer.MIN_VALUE minus 1.
-        return file1.getReportOrder() - file2.getReportOrder();
+        return type1.getReportOrder() - type2.getReportOrder();
     }
 }
