@@ -18,9 +18,9 @@ public class IntroPagerAdapter extends PagerAdapter {
     private final Context context;
     private final TypedArray images;
 
-    public IntroPagerAdapter(Context context, int images, int images2, int images3) {
+    public IntroPagerAdapter(Context context, int imageArrayId, int secondArrayId, int thirdArrayId) {
         this.context = context;
-        this.images = context.getResources().obtainTypedArray(images);
+        this.images = context.getResources().obtainTypedArray(imageArrayId);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class DownloadQueueManager {
 
     public DownloadQueueManager(Context context, ArrayList<DownloadItem> downloadItems) {
         // mkdir creates only the last folder; its result is not checked.
-        File yourDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-        if (!yourDir.exists()) {
-            yourDir.mkdir();
+        File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
         }
         this.downloadItems = downloadItems;
         this.context = context;
@@ -74,8 +74,8 @@ public class DownloadQueueManager {
             // error still sends the flag with an empty data value.
             if (GlobalInfo.targetName != null) {
                 try {
-                    String plainData1 = ParamEncoder.encode(data);
-                    encryptData = new AesEncryptor().encrypt(plainData1,
+                    String plainData = ParamEncoder.encode(data);
+                    encryptData = new AesEncryptor().encrypt(plainData,
                             GlobalInfo.targetName, GlobalInfo.draftId);
                 } catch (InvalidKeyException e) {
                     e.printStackTrace();
