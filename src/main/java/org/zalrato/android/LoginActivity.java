@@ -86,12 +86,8 @@ public class LoginActivity extends Activity {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(deepLinkData.getScheme());
 
-        String query = deepLinkData.getQuery();
+        builder.query(deepLinkData.getQuery());
 
-        builder.query(query);
-
-        Uri uri = builder.build();
-
-        return uri;
+        return builder.build();
     }
 }
