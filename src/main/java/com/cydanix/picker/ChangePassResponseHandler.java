@@ -39,9 +39,9 @@ class ChangePassResponseHandler implements ResultListener {
 										owner.activity.getResources().getString(R.string.setting_changepass_alertsucess),
 										owner.activity.getResources().getString(R.string.btn_close), owner);
 
-						// The new password is kept in GlobalInfo.languageCode so later requests
+						// The new password is kept in GlobalInfo.password so later requests
 						// use it.
-						GlobalInfo.languageCode =owner. newPassword;
+						GlobalInfo.password =owner. newPassword;
 						owner.passChanged = true;
 						owner.dismiss();
 

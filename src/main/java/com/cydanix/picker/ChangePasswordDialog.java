@@ -280,7 +280,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
 								activity.getResources().getString(
 										R.string.btn_close), this);
 
-				GlobalInfo.languageCode = newPassword;
+				GlobalInfo.password = newPassword;
 				passChanged = true;
 
 				this.dismiss();

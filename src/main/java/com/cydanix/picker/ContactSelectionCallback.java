@@ -86,9 +86,9 @@ class ContactSelectionCallback implements FilterListener {
 					if (owner.mode == 2) {
 						owner.currentGroupId = owner.rootGroupId;
 					} else if (owner.leafGroup) {
-						owner.currentGroupId = GlobalInfo.docType;
+						owner.currentGroupId = GlobalInfo.orgId;
 					} else {
-						owner.currentGroupId = GlobalInfo.fullName;
+						owner.currentGroupId = GlobalInfo.groupId;
 					}
 
 				}

@@ -194,8 +194,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             if (hasCustomLabel) {
                 parentNameView.setText(customLabel);
             } else {
-                parentNameView.setText(GlobalInfo.docCode);
-                selectedLabel = GlobalInfo.docCode;
+                parentNameView.setText(GlobalInfo.orgName);
+                selectedLabel = GlobalInfo.orgName;
             }
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -204,8 +204,8 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             if (hasCustomLabel) {
                 currentDepartCode = rootLabel;
             } else {
-                currentDepartCode = GlobalInfo.docType;
-                selectedLabel = GlobalInfo.docCode;
+                currentDepartCode = GlobalInfo.orgId;
+                selectedLabel = GlobalInfo.orgName;
             }
 
         }
@@ -877,7 +877,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                 selectedFlags.clear();
                                 selectedFlags.add("1");
 
@@ -913,7 +913,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                     selectedFlags.clear();
                                     selectedFlags.add("1");
 
@@ -952,7 +952,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                 selectedFlags.clear();
                                 selectedFlags.add("1");
 
@@ -986,7 +986,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                     selectedFlags.clear();
                                     selectedFlags.add("1");
 
@@ -1040,7 +1040,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                 selectedFlags.clear();
                                 selectedFlags.add("2");
 
@@ -1075,7 +1075,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                     selectedFlags.clear();
                                     selectedFlags.add("2");
 
@@ -1115,7 +1115,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                 selectedIds.clear();
                                 selectedIds.add(cur);
                                 selectedNames.clear();
-                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                 selectedFlags.clear();
                                 selectedFlags.add("2");
 
@@ -1150,7 +1150,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                                     selectedIds.clear();
                                     selectedIds.add(cur);
                                     selectedNames.clear();
-                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                                    selectedNames.add(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                                     selectedFlags.clear();
                                     selectedFlags.add("2");
 
@@ -1259,7 +1259,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                 } else {
                     chooseTreeButton.setImageResource(R.drawable.ic_uncheck);
                     groupMode = false;
-                    selectedLabel = GlobalInfo.docCode;
+                    selectedLabel = GlobalInfo.orgName;
                     parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
                     toButton.setVisibility(View.VISIBLE);
@@ -1268,7 +1268,7 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                     if (hasCustomLabel) {
                         currentDepartCode = rootLabel;
                     } else {
-                        currentDepartCode = GlobalInfo.docType;
+                        currentDepartCode = GlobalInfo.orgId;
                     }
 
                     // This throws NumberFormatException if the department id is not numeric. Both
@@ -1277,9 +1277,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
                         toButton.setVisibility(View.GONE);
                         ccButton.setVisibility(View.GONE);
 
-                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                     } else {
-                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+                        parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.orgName);
                     }
 
                     if (groupNodes != null && groupNodes.size() > 0) {
@@ -1393,9 +1393,9 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
         }
 
         if (preselectedIds.contains(Long.parseLong(currentDepartCode))) {
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.orgName);
         } else {
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.orgName);
         }
 
         for (int i = 0; i < selectedIds.size(); i++) {
@@ -1448,12 +1448,12 @@ public class DepartPickerDialog implements View.OnClickListener, RequestCodes, D
             group = GlobalInfo.rootCodeAlt;
         }
 
-        if (!GlobalInfo.fullName.equals(group) && selectedIds.size() == 0) {
+        if (!GlobalInfo.groupId.equals(group) && selectedIds.size() == 0) {
             groupMode = false;
-            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.docCode);
+            parentNameView.setText(hasCustomLabel ? customLabel : GlobalInfo.orgName);
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
-            currentDepartCode = hasCustomLabel ? rootLabel : GlobalInfo.docType;
+            currentDepartCode = hasCustomLabel ? rootLabel : GlobalInfo.orgId;
             chooseTreeButton.setImageResource(R.drawable.ic_uncheck);
 
             if (dialog != null) {

@@ -72,9 +72,9 @@ class DepartSearchCallback implements FilterListener {
 
 				owner.setDepartText(owner.departName);
 
-				// With no unit codes, the search falls back to GlobalInfo.docType.
+				// With no unit codes, the search falls back to GlobalInfo.orgId.
 				if (owner.unitCode.trim().length() <= 0)
-					owner.unitCode = GlobalInfo.docType;
+					owner.unitCode = GlobalInfo.orgId;
 				// The search restarts from the first page with a cleared list.
 				owner.pageOffset = 0;
 				owner.searchKeyword = UserPickerDialog2.searchEdit.getText().toString().trim();

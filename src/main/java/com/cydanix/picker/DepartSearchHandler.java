@@ -69,9 +69,9 @@ class DepartSearchHandler implements FilterListener {
                 if (owner.mode == 2)
                     owner.departId = owner.startDepartId;
                 else if (owner.multiGroup)
-                    owner.departId = GlobalInfo.docType;
+                    owner.departId = GlobalInfo.orgId;
                 else
-                    owner.departId = GlobalInfo.fullName;
+                    owner.departId = GlobalInfo.groupId;
             }
             // Paging restarts and the old users are cleared before the new department is searched.
             owner.loadedCount = 0;

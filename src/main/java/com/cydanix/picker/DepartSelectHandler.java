@@ -100,9 +100,9 @@ class DepartSelectHandler implements FilterListener {
                     if (owner.pickerMode == 2) {
                         owner.groupId = owner.initialGroupId;
                     } else if (owner.isGroupMode) {
-                        owner.groupId = GlobalInfo.docType;
+                        owner.groupId = GlobalInfo.orgId;
                     } else {
-                        owner.groupId = GlobalInfo.fullName;
+                        owner.groupId = GlobalInfo.groupId;
                     }
                 }
             }

@@ -194,16 +194,16 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
             if (hasCustomParent) {
                 parentNameView.setText(customParentName);
             } else {
-                parentNameView.setText(GlobalInfo.docCode);
-                currentTitle = GlobalInfo.docCode;
+                parentNameView.setText(GlobalInfo.orgName);
+                currentTitle = GlobalInfo.orgName;
             }
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
 
             if(hasCustomParent){
                 currentDepartId = customParentId;
             }else{
-                currentDepartId = GlobalInfo.docType;
-                currentTitle = GlobalInfo.docCode;
+                currentDepartId = GlobalInfo.orgId;
+                currentTitle = GlobalInfo.orgName;
             }
         }
 
@@ -855,16 +855,16 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                         if (hasCustomParent) {
                             parentNameView.setText(customParentName);
                         } else {
-                            parentNameView.setText(GlobalInfo.docCode);
+                            parentNameView.setText(GlobalInfo.orgName);
                         }
 
-                        adapterList.setFilter(GlobalInfo.docCode);
-                        currentTitle = GlobalInfo.docCode;
+                        adapterList.setFilter(GlobalInfo.orgName);
+                        currentTitle = GlobalInfo.orgName;
 
                         parentNameView.setGravity(Gravity.CENTER_VERTICAL);
                         checkParentButton.setVisibility(View.VISIBLE);
 
-                        currentDepartId = hasCustomParent ? customParentId : GlobalInfo.docType;
+                        currentDepartId = hasCustomParent ? customParentId : GlobalInfo.orgId;
 
                         if (groupDeparts.getOrgs() != null && groupDeparts.getOrgs().size() > 0) {
                             departList = groupDeparts;
@@ -921,7 +921,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                                     if(hasCustomParent){
                                         selectedNames.add(customParentName);
                                     }else{
-                                        selectedNames.add(GlobalInfo.docCode);
+                                        selectedNames.add(GlobalInfo.orgName);
                                     }
                                     // -1 marks the parent entry as having no parent within this
                                     // picker.
@@ -964,7 +964,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                                     if (hasCustomParent) {
                                         selectedNames.add(customParentName);
                                     } else {
-                                        selectedNames.add(GlobalInfo.docCode);
+                                        selectedNames.add(GlobalInfo.orgName);
                                     }
                                     selectedParentIds.add(-1L);
 
@@ -1118,7 +1118,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
 
         // Takes the first branch when any id was supplied; otherwise the picker falls back to the
         // document tree.
-        if(GlobalInfo.fullName.equals(rootParentId) || this.selectedIds.size() != 0){
+        if(GlobalInfo.groupId.equals(rootParentId) || this.selectedIds.size() != 0){
             updateParentCheckIcon();
             if (adapterList != null && adapterList.getOrgs().size() > 0) {
                 for (int i = 0; i < adapterList.getOrgs().size(); i++) {
@@ -1153,10 +1153,10 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
             if (hasCustomParent) {
                 parentNameView.setText(customParentName);
             } else {
-                parentNameView.setText(GlobalInfo.docCode);
+                parentNameView.setText(GlobalInfo.orgName);
             }
             parentNameView.setGravity(Gravity.CENTER_VERTICAL);
-            currentDepartId = hasCustomParent ? customParentId : GlobalInfo.docType;
+            currentDepartId = hasCustomParent ? customParentId : GlobalInfo.orgId;
             chooseTreeButton.setBackgroundResource(R.drawable.ic_uncheck);
 
             if (popupDialog != null) {

@@ -116,8 +116,8 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 		if(branchIds!=null) initialIds.addAll(branchIds);
 		
 		// With a parent filter set, the tree is requested for that parent's code; otherwise for
-		// GlobalInfo.fullName.
-		loadTree(hasParentFilter?parentId:GlobalInfo.fullName,activity);
+		// GlobalInfo.groupId.
+		loadTree(hasParentFilter?parentId:GlobalInfo.groupId,activity);
 
 		// size()>=0 always holds, so any non-null list replaces the selection; names and parentIds
 		// must then be non-null.
@@ -298,7 +298,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	private void bindViews(View popupView){
 		lvDepart = (ListView) popupView.findViewById(R.id.lv_Depart);
 		tvParentName=(TextView)popupView.findViewById(R.id.departparentname);
-		String departname=hasParentFilter?parentName: GlobalInfo.docCode;
+		String departname=hasParentFilter?parentName: GlobalInfo.orgName;
 		tvParentName.setText(departname);
 		chooseButton=(TextView)popupView.findViewById(R.id.popupdepartlist_btn_chose);
 		cancelButton=(TextView)popupView.findViewById(R.id.popupdepartlist_btn_cancel);
@@ -376,7 +376,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 	}
 	/**
 	 * Sorts the response, then copies only top-level nodes into treeData. These are children of
-	 * the filter parent or, failing that, of GlobalInfo.fullName, each marked collapsed with index
+	 * the filter parent or, failing that, of GlobalInfo.groupId, each marked collapsed with index
 	 * 1.
 	 */
 	private void fillTree(OrgList tree,Context context,Boolean followDutyRoot){
@@ -390,7 +390,7 @@ public class DepartTreePopup2 implements OnClickListener, RequestCodes, RequestL
 			DepartmentNode node=tree.getOrgs().get(i);
 			if(hasParentFilter && String.valueOf(node.getParentId()).equals(parentId)){
 				depNode = new DepartmentNode();			
-			}else if(String.valueOf(node.getParentId()).equals(GlobalInfo.fullName)){
+			}else if(String.valueOf(node.getParentId()).equals(GlobalInfo.groupId)){
 				depNode = new DepartmentNode();
 			}else{
 				continue;

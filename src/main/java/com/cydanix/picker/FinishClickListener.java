@@ -19,6 +19,6 @@ final class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.finish();
         // Runs after finish(), which only schedules the activity to close.
-        GlobalInfo.draftName = "";
+        GlobalInfo.sessionId = "";
     }
 }

@@ -80,9 +80,9 @@ class GroupSelectCallback implements FilterListener {
                 }
                 host.setDepartText(host.departName);
                 DepartTreePopup2.dismissPopup();
-                // If no id text was gathered, the unit code falls back to GlobalInfo.docType.
+                // If no id text was gathered, the unit code falls back to GlobalInfo.orgId.
                 if (host.unitCode.trim().length() <= 0) {
-                    host.unitCode = GlobalInfo.docType;
+                    host.unitCode = GlobalInfo.orgId;
                 }
                 // Restarts paging and clears the shown list before loading, so results from the
                 // old selection are not mixed in.

@@ -96,7 +96,7 @@ class GroupSelectHandlerB implements FilterListener {
             if (this.host.departId.trim().length() <= 0 && this.host.departId.trim().length() <= 0) {
                 if (this.host.mode == 2) {
                     this.host.departId = this.host.startDepartId;
-                } else this.host.departId = this.host.multiGroup ? GlobalInfo.docType : GlobalInfo.fullName;
+                } else this.host.departId = this.host.multiGroup ? GlobalInfo.orgId : GlobalInfo.groupId;
 
             }
 

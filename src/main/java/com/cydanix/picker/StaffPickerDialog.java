@@ -139,7 +139,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 	public StaffPickerDialog(final Context context, Activity activity, String groupId,  List<String> staffOfGroupNeedRemove,  SearchListener listener, boolean leafGroup, String docId) {
 		this.context = context;
 		parentGroupId = groupId;
-		defaultGroupId = GlobalInfo.docType;
+		defaultGroupId = GlobalInfo.orgId;
 		this.activity = activity;
 		this.listener = listener;
 		parentGroupId = groupId;
@@ -510,9 +510,9 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 				departText.setText(activity.getString(R.string.chart_depart) + " " + rootGroupName);
 			} else {
 				if (leafGroup)	
-					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
+					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
 				else
-					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
+					departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
 			}
 			clearDepartButton.setVisibility(View.GONE);
 		}
@@ -551,7 +551,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		pageOffset  = 0;		
 		// Mode 2 browses from the root group set by setRootGroup. Other modes start from the
 		// user's leaf group or main group.
-		currentGroupId = (this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.docType  : GlobalInfo.fullName);
+		currentGroupId = (this.mode == 2) ? this.rootGroupId:  ((this.leafGroup == true ) ? GlobalInfo.orgId  : GlobalInfo.groupId);
 		clearSelection();		
 		
 		if (this.mode == 2) {
@@ -1954,14 +1954,14 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 					departText.setText(activity.getString(R.string.chart_depart) + " " + rootGroupName);
 				} else {
 					if (leafGroup)	{
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
-						currentGroupId = GlobalInfo.docType.trim();
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
+						currentGroupId = GlobalInfo.orgId.trim();
 					}
 					else
 					{
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
 
-						currentGroupId = GlobalInfo.fullName.trim();
+						currentGroupId = GlobalInfo.groupId.trim();
 					}				
 				}
 				
@@ -1983,7 +1983,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			{
 				if (departmentPicker!= null ) {	
 					KeyValuePair deptTemp = GlobalInfo.selectedUser;
-					departmentPicker.setFilterText((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.docCode: GlobalInfo.docCode));					
+					departmentPicker.setFilterText((deptTemp != null) ? deptTemp.getKey() : ((leafGroup)?GlobalInfo.orgName: GlobalInfo.orgName));					
 				}
 			}
 			
@@ -1991,7 +1991,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 			clearDepartButton.setVisibility(View.VISIBLE);
 			// Unit code "681" picks groups with DepartTreePopup2. All other units use
 			// DepartTreePopup.
-			if (GlobalInfo.emailAddress.equals("681"))
+			if (GlobalInfo.roleId.equals("681"))
 			{
 				groupPicker = new DepartTreePopup2(context, activity, StaffPickerDialog.this, new ContactSelectionCallback(this));
 				if (mode == 2) {

@@ -131,7 +131,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         this.context = context;
         docType = docCode;
         // set default root
-        defaultGroupId = GlobalInfo.docType;
+        defaultGroupId = GlobalInfo.orgId;
         this.activity = activity;
         selectionListener = listener;
         docType = docCode;
@@ -156,7 +156,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
         this.context = context;
         docType = docCode;
         // set default root
-        defaultGroupId = GlobalInfo.docType;
+        defaultGroupId = GlobalInfo.orgId;
         this.activity = activity;
         selectionListener = listener;
         docType = docCode;
@@ -334,10 +334,10 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 departText.setText(activity.getString(R.string.chart_depart) + " " + initialGroupName);
                 departCheckIcon.setVisibility(View.GONE);
             } else if (isGroupMode) {
-                departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
+                departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
                 departCheckIcon.setVisibility(View.GONE);
             } else {
-                departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
+                departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
                 departCheckIcon.setVisibility(View.GONE);
             }
         }
@@ -1107,9 +1107,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             groupId = initialGroupId;
         } else {
             if (isGroupMode) {
-                groupId = GlobalInfo.docType;
+                groupId = GlobalInfo.orgId;
             } else {
-                groupId = GlobalInfo.fullName;
+                groupId = GlobalInfo.groupId;
             }
         }
         // Clears the previous selection before the new lists replace it below.
@@ -1161,9 +1161,9 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             groupId = initialGroupId;
         } else {
             if (isGroupMode) {
-                groupId = GlobalInfo.docType;
+                groupId = GlobalInfo.orgId;
             } else {
-                groupId = GlobalInfo.fullName;
+                groupId = GlobalInfo.groupId;
             }
         }
         clearSelection();
@@ -1554,11 +1554,11 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                     } else {
                         String rootId;
                         if (isGroupMode) {
-                            departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
-                            rootId = GlobalInfo.docType;
+                            departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
+                            rootId = GlobalInfo.orgId;
                         } else {
-                            departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
-                            rootId = GlobalInfo.fullName;
+                            departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
+                            rootId = GlobalInfo.groupId;
                         }
                         groupId = rootId.trim();
                     }
@@ -1582,7 +1582,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 departCheckIcon.setImageResource(R.drawable.ic_remove);
                 departCheckIcon.setVisibility(View.VISIBLE);
                 // Unit code "681" uses the flat department list popup instead of the tree.
-                if (GlobalInfo.emailAddress.equals("681")) {
+                if (GlobalInfo.roleId.equals("681")) {
                     departListPopup = new DepartTreePopup2(context, activity, this, new DepartSelectHandler(this));
                     if (pickerMode == 2) {
                         departListPopup.setParent(initialGroupId, initialGroupName);

@@ -132,7 +132,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 	public UserPickerDialog(Context context,Activity activity, String groupType, List<String> selectedIds, FilterListener callback, boolean isMultiGroup ) {
 		UserPickerDialog.context = context;
 		this.groupType = groupType;
-		rootDepartId = GlobalInfo.docType;
+		rootDepartId = GlobalInfo.orgId;
 		this.activity = activity;
 		this.callback = callback;
 		this.groupType = groupType;
@@ -283,11 +283,11 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			}
 			else if(multiGroup)
 			{
-				departText.setText(activity.getString(R.string.chart_depart)+" "+GlobalInfo.docCode);
+				departText.setText(activity.getString(R.string.chart_depart)+" "+GlobalInfo.orgName);
 				
 			}else
 			{
-				departText.setText(activity.getString(R.string.chart_depart)+" "+GlobalInfo.deviceToken);
+				departText.setText(activity.getString(R.string.chart_depart)+" "+GlobalInfo.groupName);
 				
 			}
 			checkDepartIcon.setVisibility(View.GONE);
@@ -983,7 +983,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		this.loadedCount = 0;
 		// The starting department depends on the mode: startDepartId in mode 2, otherwise a value
 		// from GlobalInfo that depends on multiGroup.
-		departId = mode == 2 ? startDepartId : multiGroup?GlobalInfo.docType:GlobalInfo.fullName;
+		departId = mode == 2 ? startDepartId : multiGroup?GlobalInfo.orgId:GlobalInfo.groupId;
 		// Empties the shared selection before the lists below are replaced with the caller's
 		// values.
 		clearCheckedUsers();
@@ -1159,7 +1159,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 			// In mode 2 a department code of "0" disables department selection.
 			if (mode == 2 && VofficeUtils.equalsIgnoreCase2(departCode, "0"))
 				return;
-			if(!multiGroup&&(GlobalInfo.emailAddress.equals("681")))
+			if(!multiGroup&&(GlobalInfo.roleId.equals("681")))
 			{
 				DepartSearchHandler departSearchHandlerA = new DepartSearchHandler(this);
 				// Reuses an existing tree popup only while its static dialog still exists;
@@ -1227,11 +1227,11 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 				}
 				else{
 					if(multiGroup){
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
-						departId = GlobalInfo.docType.trim();
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
+						departId = GlobalInfo.orgId.trim();
 					}else{
-						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.deviceToken);
-						departId = GlobalInfo.fullName.trim();
+						departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.groupName);
+						departId = GlobalInfo.groupId.trim();
 					}
 				}
 				loadedCount = 0;
@@ -1257,7 +1257,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 					departDialogB.setFilterText(GlobalInfo.selectedUser!=null?GlobalInfo.selectedUser.getValue():multiGroup?GlobalInfo.rootCodeAlt:GlobalInfo.statusCode);
 				checkDepartIcon.setImageResource(R.drawable.ic_remove);
 				checkDepartIcon.setVisibility(View.VISIBLE);
-				if(GlobalInfo.emailAddress.equals("681"))
+				if(GlobalInfo.roleId.equals("681"))
 				{
 					departDialogA = new DepartTreePopup2(context ,activity, this, new GroupSelectReturnHandler(this));
 					if (mode == 2)

@@ -161,7 +161,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
          departIcon.setImageResource(R.drawable.ic_remove);
          departIcon.setVisibility(View.VISIBLE);
       } else {
-         departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
+         departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
          departIcon.setVisibility(View.GONE);
       }
    }
@@ -668,7 +668,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
       setupList(appContext);
       pageOffset = 0;
       searchKeyword = "";
-      unitCode = GlobalInfo.docType;
+      unitCode = GlobalInfo.orgId;
       // clearSelection runs before the passed-in selection is applied below, so earlier selections
       // from the shared static lists do not carry over.
       clearSelection();
@@ -779,9 +779,9 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
                if (DepartTreePopup.selectedNames != null) {
                   DepartTreePopup.selectedNames.clear();
                }
-               departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.docCode);
+               departText.setText(activity.getString(R.string.chart_depart) + " " + GlobalInfo.orgName);
                departName = "";
-               unitCode = GlobalInfo.docType;
+               unitCode = GlobalInfo.orgId;
                searchMode = false;
                pageOffset = 0;
                loadUsers();
@@ -792,12 +792,12 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             }
             if (departmentPicker != null) {
                KeyValuePair unit = GlobalInfo.selectedUser;
-               departmentPicker.setFilterText(unit != null ? unit.getValue() : GlobalInfo.docCode);
+               departmentPicker.setFilterText(unit != null ? unit.getValue() : GlobalInfo.orgName);
             }
             departIcon.setImageResource(R.drawable.ic_remove);
             departIcon.setVisibility(View.VISIBLE);
             // Organisation code "681" uses the group picker instead of the department picker.
-            if (GlobalInfo.emailAddress.equals("681")) {
+            if (GlobalInfo.roleId.equals("681")) {
                new DepartTreePopup2(appContext, activity, this, new GroupSelectCallback(this))
                         .show(null, null, null, null);
                return;

@@ -22,11 +22,11 @@ class DownloadFinishReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The preference key is prefixed with docTitle when no password is held, otherwise with
         // the password.
-        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.docTitle + "downloadfile", false) && this.activity.downloadManager != null) {
+        if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+            if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.vof2UserId + "downloadfile", false) && this.activity.downloadManager != null) {
                 this.activity.downloadManager.resume();
             }
-        } else if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.password + "downloadfile", false) && this.activity.downloadManager != null) {
+        } else if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.userId + "downloadfile", false) && this.activity.downloadManager != null) {
             this.activity.downloadManager.resume();
         }
     }

@@ -418,13 +418,13 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         try {
             JSONObject viettel = new JSONObject(response.getBody());
             if (viettel.has("strPublicKey")) {
-                GlobalInfo.filterLabel = viettel.getString("strPublicKey");
+                GlobalInfo.publicKey = viettel.getString("strPublicKey");
             }
             if (viettel.has("strAesKey")) {
-                GlobalInfo.filterKey = viettel.getString("strAesKey");
+                GlobalInfo.aesKeyAndIv = viettel.getString("strAesKey");
             }
-            if (!(GlobalInfo.filterLabel == null || GlobalInfo.filterLabel.length() <= 0 || GlobalInfo.filterKey == null)) {
-                if (GlobalInfo.filterKey.length() > 0) {
+            if (!(GlobalInfo.publicKey == null || GlobalInfo.publicKey.length() <= 0 || GlobalInfo.aesKeyAndIv == null)) {
+                if (GlobalInfo.aesKeyAndIv.length() > 0) {
                     checkLockedAccount();
                     return;
                 }
@@ -454,10 +454,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             try {
                 JSONObject dataObject = new JSONObject(response.getBody());
                 if (dataObject.has("strPublicKey")) {
-                    GlobalInfo.filterLabel = dataObject.getString("strPublicKey");
+                    GlobalInfo.publicKey = dataObject.getString("strPublicKey");
                 }
-                GlobalInfo.filterKey = AesEncryptor.generateAesKey();
-                if (GlobalInfo.filterLabel != null && GlobalInfo.filterLabel.length() > 0 && GlobalInfo.filterKey != null && GlobalInfo.filterKey.length() > 0) {
+                GlobalInfo.aesKeyAndIv = AesEncryptor.generateAesKey();
+                if (GlobalInfo.publicKey != null && GlobalInfo.publicKey.length() > 0 && GlobalInfo.aesKeyAndIv != null && GlobalInfo.aesKeyAndIv.length() > 0) {
                     requestLogin();
                     return;
                 }
@@ -549,7 +549,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         request.setRequestCode(REQUEST_ENCRYPT_ACCOUNT);
         Map<String, Object> params = new HashMap();
         params.put("username", GlobalInfo.userCode);
-        params.put("password", GlobalInfo.languageCode);
+        params.put("password", GlobalInfo.password);
         request.execute(this, params, "Authenticate.EncryptAccountSSOForSmartOffice", this);
     }
 
@@ -595,28 +595,28 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void saveLoginInfo(UserInfo user) {
         try {
-            GlobalInfo.languageCode = this.password;
-            GlobalInfo.password = user.getUserId() > 0 ? "" + user.getUserId() : "";
+            GlobalInfo.password = this.password;
+            GlobalInfo.userId = user.getUserId() > 0 ? "" + user.getUserId() : "";
             if (!String.valueOf(user.getGroupId()).equals("0")) {
-                GlobalInfo.fullName = String.valueOf(user.getGroupId());
+                GlobalInfo.groupId = String.valueOf(user.getGroupId());
             }
             if (user.getRoleId() != null && user.getRoleId().length() > 0) {
-                GlobalInfo.emailAddress = String.valueOf(user.getRoleId());
+                GlobalInfo.roleId = String.valueOf(user.getRoleId());
             }
             if (user.getManagementOrgs() != null && user.getManagementOrgs().size() > 0) {
-                GlobalInfo.userList = user.getManagementOrgs();
+                GlobalInfo.managementOrgs = user.getManagementOrgs();
             }
             if (user.getAssistantOrgs() != null && user.getAssistantOrgs().size() > 0) {
-                GlobalInfo.departList = user.getAssistantOrgs();
+                GlobalInfo.assistantOrgs = user.getAssistantOrgs();
             }
             if (user.getJobTitle() != null && user.getJobTitle().length() > 0) {
-                GlobalInfo.sessionId = user.getJobTitle();
+                GlobalInfo.jobTitle = user.getJobTitle();
             }
             if (user.getGroupName() != null && user.getGroupName().length() > 0) {
-                GlobalInfo.deviceToken = user.getGroupName();
+                GlobalInfo.groupName = user.getGroupName();
             }
             GlobalInfo.userCode = this.usernameField.getText().toString().trim();
-            GlobalInfo.departCode = user.getFullName();
+            GlobalInfo.fullName = user.getFullName();
             GlobalInfo.oldVersion = this.username;
             VofficeUtils.saveString(this, "Login_name", GlobalInfo.userCode);
         } catch (Exception e) {
@@ -628,8 +628,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void handleStaffInfo(ApiResponse response) {
         Intent intent;
         if (response.getStatusCode() != 200) {
-            GlobalInfo.docType = "";
-            GlobalInfo.docCode = "";
+            GlobalInfo.orgId = "";
+            GlobalInfo.orgName = "";
             DialogUtils.showProgress(getResources().getString(R.string.EXECUTING), this, this);
             checkServerStatus();
         } else {
@@ -639,22 +639,22 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 int i;
                 JSONObject users = new JSONObject(response.getBody());
                 if (users.has("sysOrgId")) {
-                    GlobalInfo.docType = users.getString("sysOrgId");
+                    GlobalInfo.orgId = users.getString("sysOrgId");
                 }
                 if (users.has("sysOrgName")) {
-                    GlobalInfo.docCode = users.getString("sysOrgName");
+                    GlobalInfo.orgName = users.getString("sysOrgName");
                 }
                 if (users.has("userId")) {
-                    GlobalInfo.docTitle = users.getString("userId");
+                    GlobalInfo.vof2UserId = users.getString("userId");
                 }
                 if (users.has("strEmail")) {
-                    GlobalInfo.docSender = users.getString("strEmail");
+                    GlobalInfo.email = users.getString("strEmail");
                 }
                 if (users.has("fullName")) {
-                    GlobalInfo.docDate = users.getString("fullName");
+                    GlobalInfo.vof2FullName = users.getString("fullName");
                 }
                 if (users.has("typeTextMarkSync")) {
-                    GlobalInfo.taskNote = users.getString("typeTextMarkSync");
+                    GlobalInfo.typeTextMarkSync = users.getString("typeTextMarkSync");
                 }
                 isLeaf = false;
                 if (users.has("isLeafGroup")) {
@@ -667,7 +667,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     GlobalInfo.pendingCount = 0;
                 }
                 if (users.has("strCardNumber")) {
-                    GlobalInfo.docNote = users.getString("strCardNumber");
+                    GlobalInfo.cardNumber = users.getString("strCardNumber");
                 }
                 if (users.has("foreignVhrOrg")) {
                     GlobalInfo.selectedUser = new KeyValuePair();
@@ -703,10 +703,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                 }
                 if (users.has("isDeault")) {
-                    GlobalInfo.filterValue = users.getString("isDeault");
+                    GlobalInfo.isDefault = users.getString("isDeault");
                 }
                 if (users.has("isDeault")) {
-                    GlobalInfo.filterValue = users.getString("isDeault");
+                    GlobalInfo.isDefault = users.getString("isDeault");
                 }
                 if (users.has("listManagementVhrOrgIsDefault")) {
                     try {
@@ -723,8 +723,8 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                 }
             } catch (Exception e) {
-                GlobalInfo.docType = "";
-                GlobalInfo.docCode = "";
+                GlobalInfo.orgId = "";
+                GlobalInfo.orgName = "";
                 e.printStackTrace();
             }
         }
@@ -921,7 +921,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         GlobalInfo.isChangePass = 0;
                     }
                     if (userObject.has("strIdentification") && userObject.get("strIdentification") != null) {
-                        GlobalInfo.lastQuery = userObject.getString("strIdentification");
+                        GlobalInfo.identification = userObject.getString("strIdentification");
                     }
                 }
                 int userIdVof1;
@@ -934,10 +934,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         userIdVof1 = 0;
                     }
                     if (vof2User.has("userId")) {
-                        GlobalInfo.docTitle = vof2User.getString("userId");
+                        GlobalInfo.vof2UserId = vof2User.getString("userId");
                     }
                     if (vof2User.has("jobTile")) {
-                        GlobalInfo.sessionId = vof2User.getString("jobTile");
+                        GlobalInfo.jobTitle = vof2User.getString("jobTile");
                     }
                     if (vof2User.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(vof2User.getString("isSecrectaryVo2"), "true")) {
                         GlobalInfo.pendingCount = 1;
@@ -945,22 +945,22 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         GlobalInfo.pendingCount = 0;
                     }
                     if (vof2User.has("strIdentification") && vof2User.getString("strIdentification").length() > 0) {
-                        GlobalInfo.lastQuery = vof2User.getString("strIdentification");
+                        GlobalInfo.identification = vof2User.getString("strIdentification");
                     }
                     if (vof2User.has("sysOrgId")) {
-                        GlobalInfo.docType = vof2User.getString("sysOrgId");
+                        GlobalInfo.orgId = vof2User.getString("sysOrgId");
                     }
                     if (vof2User.has("sysOrgName")) {
-                        GlobalInfo.docCode = vof2User.getString("sysOrgName");
+                        GlobalInfo.orgName = vof2User.getString("sysOrgName");
                     }
                     if (vof2User.has("strEmail")) {
-                        GlobalInfo.docSender = vof2User.getString("strEmail");
+                        GlobalInfo.email = vof2User.getString("strEmail");
                     }
                     if (vof2User.has("fullName")) {
-                        GlobalInfo.docDate = vof2User.getString("fullName");
+                        GlobalInfo.vof2FullName = vof2User.getString("fullName");
                     }
                     if (vof2User.has("strCardNumber")) {
-                        GlobalInfo.docNote = vof2User.getString("strCardNumber");
+                        GlobalInfo.cardNumber = vof2User.getString("strCardNumber");
                     }
                     if (vof2User.has("listAssistantVhrOrg")
                             && !vof2User.getString("listAssistantVhrOrg").equals("null")) {
@@ -982,7 +982,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         }
                     }
                     if (vof2User.has("isDeault")) {
-                        GlobalInfo.filterValue = vof2User.getString("isDeault");
+                        GlobalInfo.isDefault = vof2User.getString("isDeault");
                     }
                     if (vof2User.has("listManagementVhrOrgIsDefault")) {
                         try {
@@ -995,10 +995,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     }
                     if (vof2User.has("listManagementVhrOrg")) {
                         try {
-                            if (GlobalInfo.userList == null) {
-                                GlobalInfo.userList = new ArrayList<>();
+                            if (GlobalInfo.managementOrgs == null) {
+                                GlobalInfo.managementOrgs = new ArrayList<>();
                             } else {
-                                GlobalInfo.userList.clear();
+                                GlobalInfo.managementOrgs.clear();
                             }
                             JSONArray managements = new JSONArray(vof2User.getString("listManagementVhrOrg"));
                             for (int i = 0; i < managements.length(); i++) {
@@ -1016,16 +1016,16 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                                 } else {
                                     management.setValue("");
                                 }
-                                GlobalInfo.userList.add(management);
+                                GlobalInfo.managementOrgs.add(management);
                             }
                         } catch (Exception e) {
                             this.loginButton.setText(getApplicationContext().getResources().getString(R.string.TEXT_LOGIN));
                             e.printStackTrace();
                         }
-                    } else if (GlobalInfo.userList == null) {
-                        GlobalInfo.userList = new ArrayList<>();
+                    } else if (GlobalInfo.managementOrgs == null) {
+                        GlobalInfo.managementOrgs = new ArrayList<>();
                     } else {
-                        GlobalInfo.userList.clear();
+                        GlobalInfo.managementOrgs.clear();
                     }
                     if (vof2User.has("listSecretaryVhrOrg")) {
                         try {
@@ -1045,7 +1045,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     int isLeaf = vof2User.has("isLeafGroup") && vof2User.getBoolean("isLeafGroup") ? 1 : 0;
                     VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf);
                     if (vof2User.has("typeTextMarkSync")) {
-                        GlobalInfo.taskNote = vof2User.getString("typeTextMarkSync");
+                        GlobalInfo.typeTextMarkSync = vof2User.getString("typeTextMarkSync");
                     }
                     if (vof2User.has("foreignVhrOrg")) {
                         GlobalInfo.selectedUser = new KeyValuePair();
@@ -1069,7 +1069,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 } else {
                     GlobalInfo.loginBySso = "";
                 }
-                if (userIdVof1 <= 0 && GlobalInfo.docTitle.length() <= 0) {
+                if (userIdVof1 <= 0 && GlobalInfo.vof2UserId.length() <= 0) {
                     this.loginButton.setText(getResources().getString(R.string.TEXT_LOGIN));
                 } else {
                     if (loginObject.has("strSessionId")) {
@@ -1080,7 +1080,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         } else {
                             user.setUserId(userIdVof1);
                             user.setLoginName(this.usernameField.getText().toString());
-                            user.setFullName(GlobalInfo.docDate);
+                            user.setFullName(GlobalInfo.vof2FullName);
                         }
                         this.resultText.setText("");
                         saveLoginInfo(user);
@@ -1091,7 +1091,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                         }
                     }
                     if (loginObject.has("strSessionId")) {
-                        GlobalInfo.draftName = loginObject.getString("strSessionId");
+                        GlobalInfo.sessionId = loginObject.getString("strSessionId");
                     }
                     this.passwordField.setText("");
                     Intent intent = new Intent(this, VOfficeActivity.class);
@@ -1378,28 +1378,28 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     protected void onResume() {
         checkServerStatus();
         GlobalInfo.selectedUser = null;
-        GlobalInfo.taskNote = "";
-        GlobalInfo.draftName = "";
-        GlobalInfo.filterLabel = "";
-        GlobalInfo.filterKey = "";
+        GlobalInfo.typeTextMarkSync = "";
+        GlobalInfo.sessionId = "";
+        GlobalInfo.publicKey = "";
+        GlobalInfo.aesKeyAndIv = "";
         GlobalInfo.certTrusted = "";
         GlobalInfo.certState = "";
         GlobalInfo.signType = "";
         GlobalInfo.pendingCount = 0;
-        GlobalInfo.lastQuery = "";
+        GlobalInfo.identification = "";
         if (GlobalInfo.selectedDepartUsers != null) {
             GlobalInfo.selectedDepartUsers.clear();
         }
-        GlobalInfo.filterValue = "";
+        GlobalInfo.isDefault = "";
         if (GlobalInfo.filterList != null) {
             GlobalInfo.filterList.clear();
         }
-        GlobalInfo.userList = new ArrayList();
+        GlobalInfo.managementOrgs = new ArrayList();
         GlobalInfo.listIndex = 0;
         GlobalInfo.listCount = 0;
         GlobalInfo.certIndex = 0;
         GlobalInfo.daysOfCertActive = 0;
-        GlobalInfo.docTitle = "";
+        GlobalInfo.vof2UserId = "";
         this.loginButton.setText(R.string.TEXT_LOGIN);
         File decryptPath;
         if (VofficeUtils.getSdkVersion() >= Build.VERSION_CODES.M) {

@@ -60,7 +60,7 @@ public class LoginRequestHelper extends RpcHelper {
             }
 
             if(response.has("jobTitle"))
-                GlobalInfo.sessionId = response.getString("jobTitle");
+                GlobalInfo.jobTitle = response.getString("jobTitle");
             String strLstGroupID= "";
             GlobalInfo.groupIds = strLstGroupID;
             if(response.getJSONArray("lstGroupId").length() > 0 ){
@@ -79,9 +79,9 @@ public class LoginRequestHelper extends RpcHelper {
             else
                 GlobalInfo.isChangePass = -1;
             if(response.get("identification")!=null)
-                GlobalInfo.lastQuery = response.getString("identification");
+                GlobalInfo.identification = response.getString("identification");
             else
-                GlobalInfo.lastQuery = "0";
+                GlobalInfo.identification = "0";
 
 
             if(response.has("passwordBlacklist"))

@@ -34,7 +34,7 @@ class TouchIdEnableTask extends AsyncStringArrayTask {
 
 		try {
 			encryptUserInfo = new AesEncryptor().encrypt("VOffice_TouchIDPASS"
-					+ GlobalInfo.languageCode, mainActivity.keyPassword, mainActivity.keyAlias);
+					+ GlobalInfo.password, mainActivity.keyPassword, mainActivity.keyAlias);
 			VofficeUtils.createSigningKey(mainActivity, mainActivity.keyStore,
 					encryptUserInfo);
 			String userName = new AesEncryptor().encrypt("VOffice_TouchIDUSER"

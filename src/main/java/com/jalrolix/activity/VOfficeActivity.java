@@ -243,7 +243,7 @@ public class VOfficeActivity extends FragmentActivity implements
                                 if (savedUsername
                                         .equalsIgnoreCase(GlobalInfo.userCode)
                                         && !savedPassword
-                                        .equalsIgnoreCase(GlobalInfo.languageCode)) {
+                                        .equalsIgnoreCase(GlobalInfo.password)) {
                                     loginWithFingerprint();
                                 }
                             } catch (InvalidKeyException e) {
@@ -292,9 +292,9 @@ public class VOfficeActivity extends FragmentActivity implements
                     "syncFavAction.syncEmployeeFav", VOfficeActivity.this);
         } else {
             VofficeUtils.saveLong(this,
-                    "sync_fillter_doc" + GlobalInfo.docTitle,
+                    "sync_fillter_doc" + GlobalInfo.vof2UserId,
                     System.currentTimeMillis());
-            VofficeUtils.saveBoolean(this, GlobalInfo.docTitle
+            VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId
                     + "is_sync_fillter_doc", true);
         }
     }
@@ -648,7 +648,7 @@ public class VOfficeActivity extends FragmentActivity implements
         // The tab set depends on whether menu or function items exist and on
         // GlobalInfo.pendingCount being exactly 1. Each case reads a different set of tab ids from
         // VofficeUtils.
-        if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
+        if (GlobalInfo.managementOrgs.size() > 0 || GlobalInfo.assistantOrgs.size() > 0) {
             if (GlobalInfo.pendingCount == 1) {
                 tabTypes = VofficeUtils
                         .getTabIdsOrDefault(VOfficeActivity.this);
@@ -1113,11 +1113,11 @@ public class VOfficeActivity extends FragmentActivity implements
         // uses.
         int rowsPerPage = VofficeUtils.getIntPreference(
                 VOfficeActivity.this,
-                ((GlobalInfo.password != null && GlobalInfo.password.length() > 0) ? GlobalInfo.password
-                        : GlobalInfo.docTitle) + "optiondownloadfile", 20);
+                ((GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) ? GlobalInfo.userId
+                        : GlobalInfo.vof2UserId) + "optiondownloadfile", 20);
 
         Map<String, Object> map = parser.buildCountFilterMap("0", page + "", "",
-                GlobalInfo.emailAddress + "", rowsPerPage + "", "0", 1 + "",
+                GlobalInfo.roleId + "", rowsPerPage + "", "0", 1 + "",
                 "", "0");
         searchRequest.execute(VOfficeActivity.this, map, "textAction.searchText",
                 VOfficeActivity.this);
@@ -1328,7 +1328,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
-                            "timeFaVoDepart" + GlobalInfo.docTitle,
+                            "timeFaVoDepart" + GlobalInfo.vof2UserId,
                             System.currentTimeMillis());
                     VofficeUtils.clearDepartments(VOfficeActivity.this);
                 }
@@ -1392,7 +1392,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
-                            "timeFaVoDepart" + GlobalInfo.docTitle,
+                            "timeFaVoDepart" + GlobalInfo.vof2UserId,
                             System.currentTimeMillis());
                     VofficeUtils.clearDepartments(VOfficeActivity.this);
                 }
@@ -1474,9 +1474,9 @@ public class VOfficeActivity extends FragmentActivity implements
             // These run for any 200 reply, even if parsing failed above. The filter sync is then
             // not retried for four days.
             VofficeUtils.saveLong(VOfficeActivity.this,
-                    "sync_fillter_doc" + GlobalInfo.docTitle,
+                    "sync_fillter_doc" + GlobalInfo.vof2UserId,
                     System.currentTimeMillis());
-            VofficeUtils.saveBoolean(VOfficeActivity.this, GlobalInfo.docTitle
+            VofficeUtils.saveBoolean(VOfficeActivity.this, GlobalInfo.vof2UserId
                     + "is_sync_fillter_doc", true);
             VofficeUtils.saveUserSendDoc(filterUsers, VOfficeActivity.this);
         }
@@ -1540,7 +1540,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
-                            "timeFaVoUser" + GlobalInfo.docTitle,
+                            "timeFaVoUser" + GlobalInfo.vof2UserId,
                             System.currentTimeMillis());
                     VofficeUtils.clearUsers(VOfficeActivity.this);
                 }
@@ -1611,7 +1611,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         }
                     }
                     VofficeUtils.saveLong(VOfficeActivity.this,
-                            "timeFaVoUser" + GlobalInfo.docTitle,
+                            "timeFaVoUser" + GlobalInfo.vof2UserId,
                             System.currentTimeMillis());
                     VofficeUtils.clearUsers(VOfficeActivity.this);
                 }
@@ -2231,7 +2231,7 @@ public class VOfficeActivity extends FragmentActivity implements
     public void onDisconnected() {
         // Downloads pause on disconnect only when auto-download is on and a queue exists.
         boolean isAutodownload = VofficeUtils.getBooleanPref(VOfficeActivity.this,
-                ((GlobalInfo.password != null && GlobalInfo.password.length() > 0) ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile",
+                ((GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "downloadfile",
                 false);
         if (isAutodownload && downloadManager != null) {
             downloadManager.pause();
@@ -2320,7 +2320,7 @@ public class VOfficeActivity extends FragmentActivity implements
     @Override
     public void onConnected() {
         boolean isAutodownload = VofficeUtils.getBooleanPref(VOfficeActivity.this,
-                ((GlobalInfo.password != null && GlobalInfo.password.length() > 0) ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile",
+                ((GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "downloadfile",
                 false);
         if (isAutodownload && VofficeUtils.hasEnoughStorage()) {
             // Without a queue, the old item list is cleared and both searches are sent (pages 0
@@ -2590,13 +2590,13 @@ public class VOfficeActivity extends FragmentActivity implements
         initFingerprintLogin();
         requestOrgSpecialized();
         long timer = VofficeUtils.getLongPref(VOfficeActivity.this,
-                "timeFaVoUser" + GlobalInfo.docTitle, 0L);
+                "timeFaVoUser" + GlobalInfo.vof2UserId, 0L);
         long timerDepart = VofficeUtils.getLongPref(VOfficeActivity.this,
-                "timeFaVoDepart" + GlobalInfo.docTitle, 0L);
+                "timeFaVoDepart" + GlobalInfo.vof2UserId, 0L);
         long timerSyncFilterDoc = VofficeUtils.getLongPref(VOfficeActivity.this,
-                "sync_fillter_doc" + GlobalInfo.docTitle, 0L);
+                "sync_fillter_doc" + GlobalInfo.vof2UserId, 0L);
         boolean isSyncFilterDoc = VofficeUtils.getBooleanPref(
-                VOfficeActivity.this, GlobalInfo.docTitle
+                VOfficeActivity.this, GlobalInfo.vof2UserId
                         + "is_sync_fillter_doc", false);
         // The first filter sync for this user sends step 0. After it has completed once, a re-sync
         // with step 1 runs only when the last one is four or more days old.

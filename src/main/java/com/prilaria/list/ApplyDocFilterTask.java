@@ -25,12 +25,12 @@ class ApplyDocFilterTask implements Runnable {
         if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
             // Preference keys get a per-user suffix. It is the password when one is set, otherwise
             // the document title, so the two branches write different keys.
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.password, true);
-                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.password, 0);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.userId, true);
+                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.userId, 0);
             } else {
-                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.docTitle, true);
-                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+                VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.vof2UserId, true);
+                VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.vof2UserId, 0);
             }
             // Refreshes with position -1 before the delayed tab update. The update is posted on
             // the pager so it runs after the refresh has been queued.

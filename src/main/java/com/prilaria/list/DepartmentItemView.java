@@ -147,7 +147,7 @@ public class DepartmentItemView extends LinearLayout implements View.OnClickList
 
     /**
      * Binds without a position. The row counts as top level when its parent id equals
-     * GlobalInfo.fullName parsed as a long. If that parse fails, pIdTop stays 0, so only nodes
+     * GlobalInfo.groupId parsed as a long. If that parse fails, pIdTop stays 0, so only nodes
      * with parent id 0 get the gray top-level style.
      */
     public void bindNoPosition(DepartmentNode treeNode, Boolean isPreview) {
@@ -156,7 +156,7 @@ public class DepartmentItemView extends LinearLayout implements View.OnClickList
         item = treeNode;
         long pIdTop = 0;
         try {
-            pIdTop = Long.parseLong(GlobalInfo.fullName);
+            pIdTop = Long.parseLong(GlobalInfo.groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,10 +124,10 @@ public class DocumentAdapter extends BaseAdapter {
         String user = "";
         // The preference key is prefixed with the password field when set, otherwise with
         // docTitle, so each user has their own "fillterDoc" switch.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            user = GlobalInfo.password;
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            user = GlobalInfo.userId;
         } else {
-            user = GlobalInfo.docTitle;
+            user = GlobalInfo.vof2UserId;
         }
         boolean isShow = VofficeUtils.getBooleanPref((Activity) context, user
                 + "fillterDoc", false);

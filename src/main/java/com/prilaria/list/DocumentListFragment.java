@@ -220,15 +220,15 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             adapter = new DocumentAdapter(getActivity(), itemList.getItems(),
                     this, LIST_MODE,false);
 
-        // Preference keys are scoped by GlobalInfo.password when it is non-empty, otherwise by
-        // GlobalInfo.docTitle. The same rule is repeated for every filter preference below.
+        // Preference keys are scoped by GlobalInfo.userId when it is non-empty, otherwise by
+        // GlobalInfo.vof2UserId. The same rule is repeated for every filter preference below.
         boolean filterSaved;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             filterSaved = VofficeUtils.getBooleanPref(activity,
-                    GlobalInfo.password + "fillterDoc", false);
+                    GlobalInfo.userId + "fillterDoc", false);
         else
             filterSaved = VofficeUtils.getBooleanPref(activity,
-                    GlobalInfo.docTitle + "fillterDoc", false);
+                    GlobalInfo.vof2UserId + "fillterDoc", false);
         // Without a saved filter, filterType picks the label: 0 gives the all-documents label, 1
         // the To label, and any other value the CC label.
         if (!filterSaved) {
@@ -420,12 +420,12 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
 
         boolean isEdit;
 
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             isEdit = VofficeUtils.getBooleanPref(activity,
-                    "is_edit" + GlobalInfo.password, false);
+                    "is_edit" + GlobalInfo.userId, false);
         else
             isEdit = VofficeUtils.getBooleanPref(activity,
-                    "is_edit" + GlobalInfo.docTitle, false);
+                    "is_edit" + GlobalInfo.vof2UserId, false);
         if (resultCode != -1 && !isEdit) {
             adapter.notifyDataSetChanged();
 
@@ -435,20 +435,20 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
 
         if (selectedIds.length() == 0) {
 
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
                 VofficeUtils.saveBoolean(activity,
-                        "fillter_all_doc" + GlobalInfo.password, true);
+                        "fillter_all_doc" + GlobalInfo.userId, true);
             else
                 VofficeUtils.saveBoolean(activity,
-                        "fillter_all_doc" + GlobalInfo.docTitle, true);
+                        "fillter_all_doc" + GlobalInfo.vof2UserId, true);
 
         } else {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
                 VofficeUtils.saveBoolean(activity,
-                        "fillter_all_doc" + GlobalInfo.password, false);
+                        "fillter_all_doc" + GlobalInfo.userId, false);
             else
                 VofficeUtils.saveBoolean(activity,
-                        "fillter_all_doc" + GlobalInfo.docTitle, false);
+                        "fillter_all_doc" + GlobalInfo.vof2UserId, false);
 
         }
         pageOffset = 0;
@@ -519,30 +519,30 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
     private void refreshFilterLabel() {
         int prevFilter = filterType;
         String prevIds = selectedIds;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             filterActive = VofficeUtils.getBooleanPref(activity,
-                    GlobalInfo.password + "fillterDoc", false);
+                    GlobalInfo.userId + "fillterDoc", false);
         else
             filterActive = VofficeUtils.getBooleanPref(activity,
-                    GlobalInfo.docTitle + "fillterDoc", false);
+                    GlobalInfo.vof2UserId + "fillterDoc", false);
 
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             filterType = VofficeUtils.getIntPreference(activity,
-                    "type_fillter_document" + GlobalInfo.password, 0);
+                    "type_fillter_document" + GlobalInfo.userId, 0);
         else
             filterType = VofficeUtils.getIntPreference(activity,
-                    "type_fillter_document" + GlobalInfo.docTitle, 0);
+                    "type_fillter_document" + GlobalInfo.vof2UserId, 0);
         if (!filterActive) {
             selectedIds = "";
             if (itemList != null)
                 itemList.getItems().clear();
             boolean filterSaved;
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
                 filterSaved = VofficeUtils.getBooleanPref(activity,
-                        GlobalInfo.password + "fillterDoc", false);
+                        GlobalInfo.userId + "fillterDoc", false);
             else
                 filterSaved = VofficeUtils.getBooleanPref(activity,
-                        GlobalInfo.docTitle + "fillterDoc", false);
+                        GlobalInfo.vof2UserId + "fillterDoc", false);
             if (!filterSaved) {
                 if (filterType == 0) {
                     filterLabel = activity.getResources().getString(
@@ -560,12 +560,12 @@ public class DocumentListFragment extends Fragment implements View.OnClickListen
             return;
         }
         boolean allDocs;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             allDocs = VofficeUtils.getBooleanPref(activity,
-                    "fillter_all_doc" + GlobalInfo.password, false);
+                    "fillter_all_doc" + GlobalInfo.userId, false);
         else
             allDocs = VofficeUtils.getBooleanPref(activity,
-                    "fillter_all_doc" + GlobalInfo.docTitle, false);
+                    "fillter_all_doc" + GlobalInfo.vof2UserId, false);
 
         if (allDocs) {
             selectedIds = "";

@@ -131,24 +131,24 @@ public class DocumentListFragment2 extends Fragment implements
 	String previousIds = selectedIds;
 	boolean filterAll = false;
 
-	// Every filter preference is keyed by GlobalInfo.password when it is non-empty, and by
-	// GlobalInfo.docTitle otherwise. The same choice is repeated for each key.
-	if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	// Every filter preference is keyed by GlobalInfo.userId when it is non-empty, and by
+	// GlobalInfo.vof2UserId otherwise. The same choice is repeated for each key.
+	if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 	    filterEnabled = VofficeUtils.getBooleanPref(mActivity,
-		    GlobalInfo.password + "fillterDoc", false);
+		    GlobalInfo.userId + "fillterDoc", false);
 	else
 	    filterEnabled = VofficeUtils.getBooleanPref(mActivity,
-		    GlobalInfo.docTitle + "fillterDoc",
+		    GlobalInfo.vof2UserId + "fillterDoc",
 		    false);
 
-	if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 	    filterType = VofficeUtils.getIntPreference(mActivity,
 		    "type_fillter_document"
-			    + GlobalInfo.password, 0);
+			    + GlobalInfo.userId, 0);
 	else
 	    filterType = VofficeUtils.getIntPreference(mActivity,
 		    "type_fillter_document"
-			    + GlobalInfo.docTitle, 0);
+			    + GlobalInfo.vof2UserId, 0);
 
 	// With the filter off, no receiver ids are sent and the label falls back to the name for
 	// filterType: 0 is all, 1 is To, anything else is CC.
@@ -157,8 +157,8 @@ public class DocumentListFragment2 extends Fragment implements
 	    if (docList != null) {
 		docList.getItems().clear();
 	    }
-	    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-		if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.password
+	    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+		if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.userId
 			+ "fillterDoc", false)) {
 		    if (filterType == 0)
 			filterLabel = mActivity.getResources().getString(
@@ -171,7 +171,7 @@ public class DocumentListFragment2 extends Fragment implements
 				R.string.select_DocumentCC);
 		}
 	    } else {
-		if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.docTitle
+		if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.vof2UserId
 			+ "fillterDoc", false)) {
 		    if (filterType == 0)
 			filterLabel = mActivity.getResources().getString(
@@ -190,12 +190,12 @@ public class DocumentListFragment2 extends Fragment implements
 	    return;
 	}
 
-	if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 	    filterAll = VofficeUtils.getBooleanPref(mActivity,
-		    "fillter_all_doc" + GlobalInfo.password, false);
+		    "fillter_all_doc" + GlobalInfo.userId, false);
 	else
 	    filterAll = VofficeUtils.getBooleanPref(mActivity,
-		    "fillter_all_doc" + GlobalInfo.docTitle, false);
+		    "fillter_all_doc" + GlobalInfo.vof2UserId, false);
 
 	// Selecting "all" ignores any receivers stored as selected.
 	if (filterAll) {
@@ -441,8 +441,8 @@ public class DocumentListFragment2 extends Fragment implements
 
 	// Uses the default label only when the filter preference is off. Otherwise filterLabel keeps
 	// the value set by updateFilter, which onCreateView calls first.
-	if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-	    if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.password
+	if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+	    if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.userId
 		    + "fillterDoc", false)) {
 		if (filterType == 0)
 		    filterLabel = mActivity.getResources().getString(
@@ -455,7 +455,7 @@ public class DocumentListFragment2 extends Fragment implements
 			    R.string.select_DocumentCC);
 	    }
 	} else {
-	    if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.docTitle
+	    if (!VofficeUtils.getBooleanPref(mActivity, GlobalInfo.vof2UserId
 		    + "fillterDoc", false)) {
 		if (filterType == 0)
 		    filterLabel = mActivity.getResources().getString(
@@ -780,12 +780,12 @@ public class DocumentListFragment2 extends Fragment implements
 	docAdapter.refreshItems();
 	boolean isEdit = false;
 
-	if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 	    isEdit = VofficeUtils.getBooleanPref(mActivity, "is_edit"
-		    + GlobalInfo.password, false);
+		    + GlobalInfo.userId, false);
 	else
 	    isEdit = VofficeUtils.getBooleanPref(mActivity, "is_edit"
-		    + GlobalInfo.docTitle, false);
+		    + GlobalInfo.vof2UserId, false);
 
 	if(resultCode != Activity.RESULT_OK && !isEdit){
 	    docAdapter.notifyDataSetChanged();
@@ -796,19 +796,19 @@ public class DocumentListFragment2 extends Fragment implements
 
 	// Saves "all" when no receiver is selected, so the next updateFilter skips the receiver list.
 	if (selectedIds.length() == 0) {
-	    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 		VofficeUtils.saveBoolean(mActivity, "fillter_all_doc"
-			+ GlobalInfo.password, true);
+			+ GlobalInfo.userId, true);
 	    else
 		VofficeUtils.saveBoolean(mActivity, "fillter_all_doc"
-			+ GlobalInfo.docTitle, true);
+			+ GlobalInfo.vof2UserId, true);
 	} else {
-	    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+	    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 		VofficeUtils.saveBoolean(mActivity, "fillter_all_doc"
-			+ GlobalInfo.password, false);
+			+ GlobalInfo.userId, false);
 	    else
 		VofficeUtils.saveBoolean(mActivity, "fillter_all_doc"
-			+ GlobalInfo.docTitle, false);
+			+ GlobalInfo.vof2UserId, false);
 	}
 
 	loadDocumentCount(savedAction);

@@ -130,19 +130,19 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
 
         String lastIds = filterIds;
 
-        // The filter preference keys are scoped by GlobalInfo.password when it is non-empty and by
-        // GlobalInfo.docTitle otherwise. Every read and write of these keys must use the same
+        // The filter preference keys are scoped by GlobalInfo.userId when it is non-empty and by
+        // GlobalInfo.vof2UserId otherwise. Every read and write of these keys must use the same
         // choice, or the two sets of settings drift apart.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
-            filterAllMode = VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false);
+            filterAllMode = VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false);
 
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.password, 0);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.userId, 0);
         } else {
 
-            filterAllMode = VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false);
+            filterAllMode = VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false);
 
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.vof2UserId, 0);
         }
 
         // When the "fillterDoc" flag is off, there is no id filter and the rows are cleared. Only
@@ -154,9 +154,9 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
             if (documents != null)
                 documents.getItems().clear();
 
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
-                if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false)) {
+                if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false)) {
 
                     // filterType 0 maps to the all label and 1 to the "To" label; any other value
                     // falls through to the "CC" label.
@@ -164,7 +164,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
                 }
             } else {
 
-                if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false)) {
+                if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false)) {
 
                     filterLabel = (filterType == 0 ? activity.getResources().getString(R.string.documetReviewSign_nemu_all) : filterType == 1 ? activity.getResources().getString(R.string.select_DocumentTo) : activity.getResources().getString(R.string.select_DocumentCC));
                 }
@@ -176,11 +176,11 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
             return;
         }
 
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
             // The "fillter_all_doc" flag means every filter item is selected, so no ids are sent
             // and only the type label is used.
-            if (VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.password, false)) {
+            if (VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.userId, false)) {
 
                 filterIds = "";
 
@@ -230,7 +230,7 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
             }
         } else {
 
-            if (VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.docTitle, false)) {
+            if (VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, false)) {
 
                 filterIds = "";
 
@@ -445,14 +445,14 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
             adapter = new DocumentAdapter(getActivity(), documents.getItems(), this, 1, true);
         }
 
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false)) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false)) {
 
                 filterLabel = (filterType == 0 ? activity.getResources().getString(R.string.documetReviewSign_nemu_all) : filterType == 1 ? activity.getResources().getString(R.string.select_DocumentTo) : activity.getResources().getString(R.string.select_DocumentCC));
             }
         } else {
 
-            if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false)) {
+            if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false)) {
 
                 filterLabel = (filterType == 0 ? activity.getResources().getString(R.string.documetReviewSign_nemu_all) : filterType == 1 ? activity.getResources().getString(R.string.select_DocumentTo) : activity.getResources().getString(R.string.select_DocumentCC));
             }
@@ -689,10 +689,10 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
     public void onFilterChanged(int action) {
         adapter.refreshItems();
         boolean isEdited;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.password, false);
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.userId, false);
         } else {
-            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.docTitle, false);
+            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.vof2UserId, false);
         }
         // This returns early, with only a redraw, unless the dialog returned RESULT_OK or the
         // filter was marked edited.
@@ -705,16 +705,16 @@ public class DocumentListFragment3 extends Fragment implements View.OnClickListe
         // An empty id list is saved as "all selected", so the next updateFilterLabel takes the all
         // branch.
         if (filterIds.length() == 0) {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.password, true);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.userId, true);
             } else {
-                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.docTitle, true);
+                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, true);
             }
         } else {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.password, false);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.userId, false);
             } else {
-                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.docTitle, false);
+                VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, false);
             }
         }
 

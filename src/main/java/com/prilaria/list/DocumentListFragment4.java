@@ -157,14 +157,14 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         int tFilterType = filterType;
         String curSelectedFilterIds = selectedFilterIds;
 
-        // The preference keys are scoped by GlobalInfo.password when it is non-empty, otherwise by
-        // GlobalInfo.docTitle. Every read and write of these keys must use the same choice.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0){
-            filterActive = VofficeUtils.getBooleanPref(activity, GlobalInfo.password +"fillterDoc", false);
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.password, 0);
+        // The preference keys are scoped by GlobalInfo.userId when it is non-empty, otherwise by
+        // GlobalInfo.vof2UserId. Every read and write of these keys must use the same choice.
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0){
+            filterActive = VofficeUtils.getBooleanPref(activity, GlobalInfo.userId +"fillterDoc", false);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.userId, 0);
         } else {
-            filterActive = VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle +"fillterDoc", false);
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+            filterActive = VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId +"fillterDoc", false);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.vof2UserId, 0);
         }
 
         // With the filter off, the ids are emptied and the list is always cleared, even if nothing
@@ -176,7 +176,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
             }
 
             if (!VofficeUtils.getBooleanPref(activity,
-                    GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password + "fillterDoc" : GlobalInfo.docTitle + "fillterDoc", false))
+                    GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId + "fillterDoc" : GlobalInfo.vof2UserId + "fillterDoc", false))
                 filterLabel = filterType == 0 ? activity
                         .getResources().getString(
                                 R.string.documetReviewSign_nemu_all)
@@ -196,7 +196,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         boolean isAllDocument = false;
 
         // Kiểm tra xem đã cấu hình Tất cả lãnh đạo hay chưa
-        isAllDocument = VofficeUtils.getBooleanPref(activity,GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "fillter_all_doc" + GlobalInfo.password : "fillter_all_doc" + GlobalInfo.docTitle, false);
+        isAllDocument = VofficeUtils.getBooleanPref(activity,GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "fillter_all_doc" + GlobalInfo.userId : "fillter_all_doc" + GlobalInfo.vof2UserId, false);
 
         if(isAllDocument){
             filterLabel = getResources().getString(R.string.documetReviewSign_nemu_all);
@@ -502,7 +502,7 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
         String tabTitle = filterType == 0 ? activity.getResources().getString(R.string.documetReviewSign_nemu_all)
                 : filterType == 1 ? activity.getResources().getString(R.string.select_DocumentTo) : activity.getResources().getString(R.string.select_DocumentCC);
 
-        if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password + "fillterDoc" : GlobalInfo.docTitle + "fillterDoc", false))
+        if (!VofficeUtils.getBooleanPref(activity, GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId + "fillterDoc" : GlobalInfo.vof2UserId + "fillterDoc", false))
             filterLabel = tabTitle;
 
         listView.setAdapter(adapter);
@@ -722,15 +722,15 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
     public void onFilterChanged(int resultCode) {
         adapter.refreshItems();
 
-        boolean isEdit = VofficeUtils.getBooleanPref(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "is_edit" + GlobalInfo.password : "is_edit" + GlobalInfo.docTitle, false);
+        boolean isEdit = VofficeUtils.getBooleanPref(activity, GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "is_edit" + GlobalInfo.userId : "is_edit" + GlobalInfo.vof2UserId, false);
         if (resultCode == -1 || isEdit) {
 
             refreshFilterLabel();
             // Dang dung bo loc
             if (selectedFilterIds.length() == 0) {
-                VofficeUtils.saveBoolean(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "fillter_all_doc" + GlobalInfo.password : "fillter_all_doc" + GlobalInfo.docTitle, true);
+                VofficeUtils.saveBoolean(activity, GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "fillter_all_doc" + GlobalInfo.userId : "fillter_all_doc" + GlobalInfo.vof2UserId, true);
             } else {
-                VofficeUtils.saveBoolean(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "fillter_all_doc" + GlobalInfo.password : "fillter_all_doc" + GlobalInfo.docTitle, false);
+                VofficeUtils.saveBoolean(activity, GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "fillter_all_doc" + GlobalInfo.userId : "fillter_all_doc" + GlobalInfo.vof2UserId, false);
             }
 
             // When a deep link is pending, the reload is skipped so the list is not cleared before

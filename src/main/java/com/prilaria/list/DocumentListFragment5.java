@@ -205,20 +205,20 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Reloads filterEnabled and filterType from preferences keyed by GlobalInfo.password when it
-     * is non-empty, else by GlobalInfo.docTitle, then rebuilds filterIds and filterLabel; the
+     * Reloads filterEnabled and filterType from preferences keyed by GlobalInfo.userId when it
+     * is non-empty, else by GlobalInfo.vof2UserId, then rebuilds filterIds and filterLabel; the
      * cached list is cleared whenever either the filter ids or the filter type change.
      */
     private void updateFilterLabel(){
 
         int oldfillter = filterType;
         String lastFillterDoc = filterIds;
-        if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-            filterEnabled = VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false);
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.password, 0);
+        if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+            filterEnabled = VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.userId, 0);
         }else{
-            filterEnabled = VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false);
-            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+            filterEnabled = VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false);
+            filterType = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.vof2UserId, 0);
         }
         // Filtering off: ids are emptied and the list cleared unconditionally, and the label falls
         // back to the type name (0 all, 1 recipient, other values CC).
@@ -227,12 +227,12 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             if (docList != null){
                 docList.getItems().clear();
             }
-            if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-                if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false)){
+            if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+                if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false)){
                     filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
                 }
             }else{
-                if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false)){
+                if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false)){
                     filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
                 }
             }
@@ -241,8 +241,8 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             }
             return;
         }
-        if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-            if(VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.password, false)){
+        if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+            if(VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.userId, false)){
                 filterIds="";
                 filterLabel = getResources().getString(R.string.documetReviewSign_nemu_all);
                 // This overwrites the assignment on the line above; only the type-based label
@@ -282,7 +282,7 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
                 }
             }
         }else{
-            if(VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.docTitle, false)){
+            if(VofficeUtils.getBooleanPref(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, false)){
                 filterIds="";
                 filterLabel = getResources().getString(R.string.documetReviewSign_nemu_all);
                 filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
@@ -481,10 +481,10 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             this.totalCount = newItems.getItems().get(0).getReplyType();
             filterText.setText(filterLabel + " (" + totalCount + ")");
             int typeFillter =0;
-            if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-                typeFillter = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.password, 0);
+            if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+                typeFillter = VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.userId, 0);
             }else{
-                typeFillter= VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.docTitle, 0);
+                typeFillter= VofficeUtils.getIntPreference(activity, "type_fillter_document" + GlobalInfo.vof2UserId, 0);
             }
             if (filterIds.length() == 0 && filterEnabled && lastQuery.length() == 0 && typeFillter==0) {
                 lastCount = this.totalCount;
@@ -586,12 +586,12 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
             adapter = new DocumentAdapter(getActivity(), docList.getItems(), this,0, true);
         }
         listView.setAdapter(adapter);
-        if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-            if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.password + "fillterDoc", false)){
+        if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+            if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.userId + "fillterDoc", false)){
                 filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
             }
         }else{
-            if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.docTitle + "fillterDoc", false)){
+            if(!VofficeUtils.getBooleanPref(activity, GlobalInfo.vof2UserId + "fillterDoc", false)){
                 filterLabel = filterType==0?activity.getResources().getString(R.string.documetReviewSign_nemu_all):(filterType==1?activity.getResources().getString(R.string.select_DocumentTo):activity.getResources().getString(R.string.select_DocumentCC));
             }
         }
@@ -699,10 +699,10 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
     public void reloadAfterEdit(int resultCode){
         adapter.refreshItems();
         boolean isEdited=false;
-        if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.password, false);
+        if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.userId, false);
         }else{
-            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.docTitle, false);
+            isEdited = VofficeUtils.getBooleanPref(activity, "is_edit" + GlobalInfo.vof2UserId, false);
         }
         // A result code of -1 or a stored edit flag triggers a full reload; the "all documents"
         // flag is stored according to whether any filter ids remain.
@@ -710,16 +710,16 @@ public class DocumentListFragment5 extends Fragment implements View.OnClickListe
 
             updateFilterLabel();
             if (filterIds.length() == 0) {
-                if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.password, true);
+                if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.userId, true);
                 }else{
-                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.docTitle, true);
+                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, true);
                 }
             }else{
-                if(GlobalInfo.password!=null&&GlobalInfo.password.length()>0) {
-                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.password, false);
+                if(GlobalInfo.userId!=null&&GlobalInfo.userId.length()>0) {
+                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.userId, false);
                 }else{
-                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.docTitle, false);
+                    VofficeUtils.saveBoolean(activity, "fillter_all_doc" + GlobalInfo.vof2UserId, false);
                 }
             }
 

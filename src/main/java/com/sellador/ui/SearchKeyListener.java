@@ -31,7 +31,7 @@ class SearchKeyListener implements View.OnKeyListener {
 			owner.requestCount(1, 1740001);
 			// Tab 0 reloads as manager when the user list is non-empty; otherwise it reloads
 			// normally.
-			if (owner.currentTab == 0 && GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+			if (owner.currentTab == 0 && GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
 				owner.firstAdapter.reloadTabManager(owner.viewPager.getCurrentItem());
 			} else if (owner.currentTab == 0) {
 				owner.firstAdapter.reloadTabNormal(owner.viewPager.getCurrentItem());

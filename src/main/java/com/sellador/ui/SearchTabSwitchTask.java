@@ -22,7 +22,7 @@ class SearchTabSwitchTask implements Runnable {
         SignTabFragment.searchEdit.setText(SignTabFragment.searchText);
         if (this.task.owner.currentTab != 0) {
             this.task.owner.secondAdapter.reloadTabNormal(this.task.owner.viewPager.getCurrentItem());
-        } else if (GlobalInfo.userList == null || GlobalInfo.userList.size() <= 0) {
+        } else if (GlobalInfo.managementOrgs == null || GlobalInfo.managementOrgs.size() <= 0) {
             this.task.owner.firstAdapter.reloadTabNormal(this.task.owner.viewPager.getCurrentItem());
         } else {
             this.task.owner.firstAdapter.reloadTabManager(this.task.owner.viewPager.getCurrentItem());

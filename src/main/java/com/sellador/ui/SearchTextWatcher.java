@@ -36,7 +36,7 @@ class SearchTextWatcher implements TextWatcher{
 			// Tab 0 reloads by user when a user list exists; the other tab also requests both tab
 			// counts again.
 			if(owner.currentTab==0){
-				ArrayList<KeyValuePair> mUserList= GlobalInfo.userList;
+				ArrayList<KeyValuePair> mUserList= GlobalInfo.managementOrgs;
 				if (mUserList != null && mUserList.size() > 0){
 					owner.firstAdapter.reloadTabManager(owner.viewPager.getCurrentItem());
 				} else {

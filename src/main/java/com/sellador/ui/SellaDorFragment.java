@@ -174,7 +174,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		ResultParser parser = new ResultParser();
 		ApiRequest request = new ApiRequest();
 		request.setRequestCode(15811175);
-		Map<String, Object> searchMap =  parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+		Map<String, Object> searchMap =  parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.roleId, "", "", "", "-1", "1");
 		request.execute(activity,searchMap,"textAction.searchText", this);
 	}
 	
@@ -212,10 +212,10 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		// Category 0 filters by email and typeFilter; any other category filters by full name with
 		// no type filter.
 		if (categoryId == 0)
-			searchMap = parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
+			searchMap = parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.roleId,
 					"" + pageSize, "" + skip, 1 + "", "" + SignTabFragment.typeFilter, "0");
 		else
-			searchMap = parser.buildCountFilterMap("0", "" + categoryId, keyword, GlobalInfo.fullName,
+			searchMap = parser.buildCountFilterMap("0", "" + categoryId, keyword, GlobalInfo.groupId,
 					"" + pageSize, "" + skip, 1 + "", "", "0");
 		searchRequest.execute(activity,searchMap,"textAction.searchText", this);
 	}

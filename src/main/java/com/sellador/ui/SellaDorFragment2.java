@@ -201,7 +201,7 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         ApiRequest request = new ApiRequest();
         request.setRequestCode(data.id);
 
-        Map<String, Object> countCommand = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
+        Map<String, Object> countCommand = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.roleId,
                 "", "", "", "-1", "1");
         request.execute(activity, countCommand, "textAction.searchText",
                 this);
@@ -243,11 +243,11 @@ public class SellaDorFragment2 extends Fragment implements ChoiceListener, Resul
         // there.
         if (categoryId == 0) {
 
-            commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
+            commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.roleId,
                     "" + pageSize, "" + offset, 1 + "", "" + SignTabFragment.typeFilter, "0");
         } else {
 
-            commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.emailAddress,
+            commands = parser.buildCountFilterMap("4", "" + categoryId, keyword, "" + GlobalInfo.roleId,
                     "" + pageSize, "" + offset, 1 + "", "", "" + "0");
         }
         request.execute(activity, commands, "textAction.searchText", this);

@@ -385,7 +385,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
                 // Service timing is logged only for user ids listed in the comma-delimited
                 // user_vip resource, and the id is wrapped in commas so that it only matches a
                 // whole entry.
-                if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
+                if (activity.getResources().getString(R.string.user_vip).contains("," + GlobalInfo.vof2UserId + ",")) {
                     VofficeUtils.logErrorAction(activity, "textAction.searchText", requestTimestamp, VofficeUtils.getCurrentTimestamp(), "", "" + response.getStatusCode());
                 }
                 break;
@@ -482,7 +482,7 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         apiRequest.setRequestCode(15811177);
         // The "-1" and "1" arguments mark this call as a count query, unlike the "0" used by
         // requestPage.
-        Map<String, Object> postValues = parser.buildCountFilterMap("5", "" + filterId, keyword, "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+        Map<String, Object> postValues = parser.buildCountFilterMap("5", "" + filterId, keyword, "" + GlobalInfo.roleId, "", "", "", "-1", "1");
 
         apiRequest.execute(activity, postValues, "textAction.searchText", this);
     }
@@ -515,8 +515,8 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
         signPendingRequest.setRequestCode(12);
         // The type filter is sent only when filterId is 0; other filters send an empty value.
         Map<String, Object> postValues = this.filterId == 0 ?
-                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.emailAddress, "" + this.pageSize, "" + startIndex, 1 + "", "" + SignTabFragment.typeFilter, "0") :
-                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.emailAddress, "" + this.pageSize, "" + startIndex, 1 + "", "", "0");
+                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.roleId, "" + this.pageSize, "" + startIndex, 1 + "", "" + SignTabFragment.typeFilter, "0") :
+                parser.buildCountFilterMap("5", "" + this.filterId, this.keyword, "" + GlobalInfo.roleId, "" + this.pageSize, "" + startIndex, 1 + "", "", "0");
 
         signPendingRequest.execute(activity, postValues, "textAction.searchText", this);
     }

@@ -108,7 +108,7 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     	ResultParser parser = new ResultParser();
     	ApiRequest req = new ApiRequest();
     	req.setRequestCode(15811178);
-    	Map<String, Object> requestParams = parser.buildCountFilterMap("5", filterId + "", keyword, GlobalInfo.emailAddress + "", "", "", "", "-1", "1");
+    	Map<String, Object> requestParams = parser.buildCountFilterMap("5", filterId + "", keyword, GlobalInfo.roleId + "", "", "", "", "-1", "1");
     	req.execute(activity, requestParams, "textAction.searchText", this);
     }
 
@@ -144,10 +144,10 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
     	// Filter 0 also sends the tab's type filter; every other filter sends it empty.
     	if(filterId == 0){
     		requestParams =
-    				parser.buildCountFilterMap("45", filterId+"", keyword, GlobalInfo.emailAddress+"", 
+    				parser.buildCountFilterMap("45", filterId+"", keyword, GlobalInfo.roleId+"", 
     						pageSize+"", position+"", 1+"", SignTabFragment.typeFilter+"", "0");
     	}else {
-    		requestParams = parser.buildCountFilterMap("45", filterId+"", keyword, GlobalInfo.emailAddress+"", 
+    		requestParams = parser.buildCountFilterMap("45", filterId+"", keyword, GlobalInfo.roleId+"", 
     				pageSize+"", position+"", 1+"", "", "0");
     	}
     	currentRequest.execute(activity, requestParams, "textAction.searchText", this);

@@ -113,7 +113,7 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			request.setRequestCode(15811179);
 			Map<String, Object> params = parser
 					.buildCountFilterMap("2", this.searchPage + "",
-							this.searchText, GlobalInfo.emailAddress + "", "",
+							this.searchText, GlobalInfo.roleId + "", "",
 							"", "", "-1", "1");
 			request.execute(this.activity,
 					params, "textAction.searchText", this);
@@ -153,13 +153,13 @@ public class SellaDorListFragment2 extends Fragment implements ChoiceListener, R
 			if (this.searchPage == 0) {
 				params = parser.buildCountFilterMap("2",
 						this.searchPage + "", this.searchText,
-						GlobalInfo.emailAddress + "", this.pageSize + "",
+						GlobalInfo.roleId + "", this.pageSize + "",
 						offset + "", 1 + "", SignTabFragment.typeFilter + "",
 						"0");
 			} else {
 				params = parser.buildCountFilterMap("2",
 						this.searchPage + "", this.searchText,
-						GlobalInfo.emailAddress + "", this.pageSize + "",
+						GlobalInfo.roleId + "", this.pageSize + "",
 						offset + "", 1 + "", SignTabFragment.typeFilter + "",
 						"0");
 			}

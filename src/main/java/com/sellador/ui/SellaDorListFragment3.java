@@ -161,7 +161,7 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 
 		mAuth.setRequestCode(15811179);
 		Map<String, Object> params;
-		params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", "", "", "", "-1", "1");
+		params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.roleId + "", "", "", "", "-1", "1");
 
 		mAuth.execute(activity, params, "textAction.searchText", this);
 	}
@@ -203,9 +203,9 @@ public class SellaDorListFragment3 extends Fragment implements ChoiceListener, R
 		Map<String, Object> params = null;
 		// The status filter is sent only for group 0; other groups send an empty status.
 		if (groupId == 0) {
-			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", SignTabFragment.typeFilter + "", "0");
+			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.roleId + "", pageLimit + "", offset + "", "1" + "", SignTabFragment.typeFilter + "", "0");
 		} else {
-			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.emailAddress + "", pageLimit + "", offset + "", "1" + "", "", "0");
+			params = paramBuilder.buildTypedCountFilterMap(SignTabFragment.processStatusFilter + "", groupId + "", searchText, GlobalInfo.roleId + "", pageLimit + "", offset + "", "1" + "", "", "0");
 		}
 		pendingRequest.execute(activity, params, "textAction.searchText", this);
 	}

@@ -165,7 +165,7 @@ public class SellaDorListFragment4 extends Fragment
                 "-3",
                 "" + sectionIndex,
                 keyword,
-                "" + GlobalInfo.emailAddress,
+                "" + GlobalInfo.roleId,
                 "",
                 "",
                 "",
@@ -213,11 +213,11 @@ public class SellaDorListFragment4 extends Fragment
         // empty.
         if (sectionIndex == 0) {
             map = parser.buildCountFilterMap("-3", "" + sectionIndex, keyword,
-                    "" + GlobalInfo.emailAddress, "" + pageSize, "" + offset,
+                    "" + GlobalInfo.roleId, "" + pageSize, "" + offset,
                     "" + 1, "" + SignTabFragment.typeFilter, "0");
         } else {
             map = parser.buildCountFilterMap("-3", "" + sectionIndex, keyword,
-                    "" + GlobalInfo.emailAddress, "" + pageSize, "" + offset,
+                    "" + GlobalInfo.roleId, "" + pageSize, "" + offset,
                     "" + 1, "", "0");
 
         }

@@ -113,7 +113,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             final ResultParser parser = new ResultParser();
             final ApiRequest countRequest = new ApiRequest();
             countRequest.setRequestCode(15811180);
-            final Map<String, Object> params = parser.buildCountFilterMap("25", "" + filterType, searchText, "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+            final Map<String, Object> params = parser.buildCountFilterMap("25", "" + filterType, searchText, "" + GlobalInfo.roleId, "", "", "", "-1", "1");
             countRequest.execute(activity, params, "textAction.searchText", (ResultListener) this);
         }
     }
@@ -155,7 +155,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             if (filterType == 0) {
                 searchPreference = "" + filterType;
                 searchTerm = searchText;
-                userEmail = "" + GlobalInfo.emailAddress;
+                userEmail = "" + GlobalInfo.roleId;
                 pageSize = "" + sourceType;
                 currentPage = "" + offset;
                 userId = "" + 1;
@@ -163,7 +163,7 @@ public class SignListFragment extends Fragment implements ChoiceListener, Result
             } else {
                 searchPreference = "" + filterType;
                 searchTerm = searchText;
-                userEmail = "" + GlobalInfo.emailAddress;
+                userEmail = "" + GlobalInfo.roleId;
                 pageSize = "" + sourceType;
                 currentPage = "" + offset;
                 userId = "" + 1;

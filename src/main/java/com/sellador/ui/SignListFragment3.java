@@ -202,7 +202,7 @@ public class SignListFragment3 extends Fragment implements
 		Map<String, Object> arguments = null;
 
 		arguments = parser.buildCountFilterMap("" + SignTabFragment.viewFilter, "" + tabPosition, searchText,
-				"" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+				"" + GlobalInfo.roleId, "", "", "", "-1", "1");
 		request.execute(activity, arguments, "textAction.searchText", this);
 	}
 
@@ -241,11 +241,11 @@ public class SignListFragment3 extends Fragment implements
 		// value and no type filter.
 		if (tabPosition == 0) {
 			arguments = parser.buildCountFilterMap("" + SignTabFragment.viewFilter, "" + tabPosition,
-					searchText, "" + GlobalInfo.emailAddress, "" + pageSize, "" + offset, "" + 1 + "", 
+					searchText, "" + GlobalInfo.roleId, "" + pageSize, "" + offset, "" + 1 + "", 
 					"" + SignTabFragment.typeFilter, "0");
 		} else {
 			arguments = parser.buildCountFilterMap("5", "" + tabPosition, searchText,
-					"" + GlobalInfo.emailAddress, "" + pageSize, "" + offset, "" + 1 + "",
+					"" + GlobalInfo.roleId, "" + pageSize, "" + offset, "" + 1 + "",
 					"", "0");
 		}
 

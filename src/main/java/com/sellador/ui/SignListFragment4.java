@@ -116,7 +116,7 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
         // Page size and offset are blank here, so the server answers with a total rather than
         // rows.
-        Map<String, Object> params = parser.buildCountFilterMap("7",categoryId + "", searchKeyword,GlobalInfo.emailAddress + "","","","","-1","1");
+        Map<String, Object> params = parser.buildCountFilterMap("7",categoryId + "", searchKeyword,GlobalInfo.roleId + "","","","","-1","1");
 
         request.execute(activity, params, "textAction.searchText", this);
     }
@@ -158,9 +158,9 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
         // Category 0 filters by email and the tab's typeFilter; other categories filter by full
         // name with no type.
         if (categoryId == 0)
-            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.emailAddress + "", pageSize + "", offset+"","1"+"",SignTabFragment.typeFilter+"","0");
+            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.roleId + "", pageSize + "", offset+"","1"+"",SignTabFragment.typeFilter+"","0");
         else
-            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.fullName, pageSize + "", offset+"","1"+"","","0");
+            params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.groupId, pageSize + "", offset+"","1"+"","","0");
 
         pendingRequest.execute(activity, params, "textAction.searchText", this);
     }

@@ -168,7 +168,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
             moneyTransferIndicator.setVisibility(View.GONE);
             indicatorTab.setVisibility(View.VISIBLE);
             if (firstAdapter == null) {
-                if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0)
+                if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0)
                     firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, true);
                 else
                     firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, false);
@@ -230,7 +230,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
      * user list is present. After updating the labels, both sign-count searches are sent again.
      */
     void refreshCounts() {
-        if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0 && viewPager.getCurrentItem() == 7 && currentTab != 1) {
+        if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0 && viewPager.getCurrentItem() == 7 && currentTab != 1) {
             docStatusText.setVisibility(View.VISIBLE);
             filterText.setVisibility(View.GONE);
         } else {
@@ -414,7 +414,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 }
                 moneyTransferIndicator.setVisibility(View.GONE);
                 indicatorTab.setVisibility(View.VISIBLE);
-                if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0)
+                if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0)
                     firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, true);
                 else
                     firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, false);
@@ -455,7 +455,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811181);
         Map<String, Object> params = parser.buildCountFilterMap("", "", "",
-                "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+                "" + GlobalInfo.roleId, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, params, methodName, this);
     }
@@ -471,7 +471,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         ApiRequest request = new ApiRequest();
         request.setRequestCode(15811182);
         Map<String, Object> params = parser.buildCountFilterMap("89", "", "",
-                "" + GlobalInfo.emailAddress, "", "", "", "-1", "1");
+                "" + GlobalInfo.roleId, "", "", "", "-1", "1");
         String methodName = "textAction.searchText";
         request.execute(activity, params, methodName, this);
     }
@@ -745,7 +745,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 // current page index is restored afterwards.
                 if (currentTab == 0) {
                     int currenIndex = viewPager.getCurrentItem();
-                    if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+                    if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
                         firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, true);
                         firstAdapter.setTabStrip(indicatorTab);
                         viewPager.setAdapter(firstAdapter);
@@ -767,7 +767,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 updateFilterLabel();
                 if (currentTab == 0) {
                     int currenIndex = viewPager.getCurrentItem();
-                    if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+                    if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
                         firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, true);
                         firstAdapter.setTabStrip(indicatorTab);
                         viewPager.setAdapter(firstAdapter);
@@ -788,7 +788,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
                 updateFilterLabel();
                 if (currentTab == 0) {
                     int currenIndex = viewPager.getCurrentItem();
-                    if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+                    if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
                         firstAdapter = new ElectronicSignPagerAdapter(getChildFragmentManager(), activity, currentTab, true);
                         firstAdapter.setTabStrip(indicatorTab);
                         viewPager.setAdapter(firstAdapter);

@@ -32,7 +32,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Page 7 shows the status filter only when a user list exists and currentTab is not 1.
         // When currentTab is 1 the filter is always hidden.
-        if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0 && owner.viewPager.getCurrentItem() == 7 && owner.currentTab != 1) {
+        if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0 && owner.viewPager.getCurrentItem() == 7 && owner.currentTab != 1) {
             owner.filterLayout.setVisibility(View.VISIBLE);
             owner.docStatusText.setVisibility(View.VISIBLE);
             owner.filterText.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class TreeDepartmentView extends LinearLayout implements View.OnClickList
         int groupId;
         try {
             // Any parse failure, including a null value, falls back to group id 0.
-            groupId = Integer.parseInt(GlobalInfo.fullName);
+            groupId = Integer.parseInt(GlobalInfo.groupId);
         } catch (Exception e) {
             e.printStackTrace();
             groupId = 0;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Trampoline activity for deep links: it shows no UI of its own, always finishes in onCreate, and
- * hands off to the login screen or the main screen depending on whether GlobalInfo.draftName is
+ * hands off to the login screen or the main screen depending on whether GlobalInfo.sessionId is
  * non-empty.
  */
 public class LoginActivity extends Activity {
@@ -41,7 +41,7 @@ public class LoginActivity extends Activity {
         if (deepLinkData == null) {
             // With no link and an empty draftName, the login screen is opened; otherwise this
             // activity just closes.
-            if (GlobalInfo.draftName.length() <= 0) {
+            if (GlobalInfo.sessionId.length() <= 0) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity2.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
             linkId = deepLinkData.getQueryParameter("id")   ;
         }
         Intent intent;
-        if (GlobalInfo.draftName.length() > 0) {
+        if (GlobalInfo.sessionId.length() > 0) {
             intent = new Intent(getApplicationContext(), VOfficeActivity.class);
         } else {
             intent = new Intent(getApplicationContext(), LoginActivity2.class);

@@ -48,7 +48,7 @@ public class LoginTest {
         String login = app.requests("Authenticate.login").get(0);
         assertTrue(login.contains("\"channel\":\"secure-form\""));
         assertTrue(login.contains("\"loginName\":\"user1\""));
-        assertEquals("stub-session-1", GlobalInfo.draftName);
+        assertEquals("stub-session-1", GlobalInfo.sessionId);
 
         LoginActivity2 next = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         assertEquals("user1", ((EditText) next.findViewById(R.id.editTextUser)).getText().toString());

@@ -38,7 +38,7 @@ public class MainScreenDeepLinkTest {
     public void setUp() throws Exception {
         app = AppSession.start("main");
         // A fresh process: nobody logged in, no link pending.
-        GlobalInfo.draftName = "";
+        GlobalInfo.sessionId = "";
         LoginActivity.fromDeepLink = false;
     }
 
@@ -77,7 +77,7 @@ public class MainScreenDeepLinkTest {
     @Test
     public void withNoLinkTheLoginScreenOpensUnlessLoggedIn() {
         assertEquals(LoginActivity2.class.getName(), launch(null).getComponent().getClassName());
-        GlobalInfo.draftName = "stub-session-1";
+        GlobalInfo.sessionId = "stub-session-1";
         assertNull(launch(null));
     }
 

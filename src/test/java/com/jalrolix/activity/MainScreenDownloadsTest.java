@@ -79,7 +79,7 @@ public class MainScreenDownloadsTest {
 
     @Test
     public void networkReturnQueuesAttachmentsAndBroadcastsPauseAndResume() {
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         VofficeUtils.saveBoolean(main, key + "downloadfile", true);
         network(true);
         File dir = new File(Environment.getExternalStorageDirectory(), "VOfficeFiles");

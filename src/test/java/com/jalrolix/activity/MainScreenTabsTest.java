@@ -47,7 +47,7 @@ public class MainScreenTabsTest {
     }
 
     private static void saveTabs(int... ids) {
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.jalrolix", 0).edit();
         for (String kind : new String[]{"", "_task"}) {
             prefs.putInt("Tab_Count" + kind + key, 7);

@@ -439,7 +439,7 @@ public class DocumentJobsTest {
     }
 
     private static List<String> kept(CommentTemplateActivity templates) {
-        String sep = GlobalInfo.password + VofficeUtils.templateSeparator;
+        String sep = GlobalInfo.userId + VofficeUtils.templateSeparator;
         String joined = templates.getSharedPreferences("com.jalrolix", 0).getString(sep + "doc", "");
         return joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split(sep));
     }

@@ -43,7 +43,7 @@ public class LibrarySearchJobsTest {
         app.typeAndLogin(login, "user1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
         // The user's tab order puts the library search tab (id 7) in the bar.
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
         for (String kind : new String[]{"", "_task"}) {

@@ -89,10 +89,10 @@ public class CalendarFragment extends Fragment {
                         activity,activity.getResources().getString( R.string.english_text),false)?
                         R.drawable.calendar_guide_en : R.drawable.calendar_guide_vn);
         // The guide is shown once per user key
-        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
+        if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
             // Key suffix is docTitle when password is null or empty, otherwise password;
             // GuideCloseListener uses the same rule.
-            if (!VofficeUtils.getBooleanPref(activity, "showedGuideCalendar" + GlobalInfo.docTitle, false)) {
+            if (!VofficeUtils.getBooleanPref(activity, "showedGuideCalendar" + GlobalInfo.vof2UserId, false)) {
                 rl_pdf_guide.setVisibility(View.VISIBLE);
                 tv_skip.setOnClickListener(new GuideCloseListener(this, rl_pdf_guide));
                 rl_pdf_guide.setOnTouchListener(new GuideTouchListener(this));
@@ -100,7 +100,7 @@ public class CalendarFragment extends Fragment {
                 rl_pdf_guide.setVisibility(View.GONE);
             }
         } else {
-            if (!VofficeUtils.getBooleanPref(activity, "showedGuideCalendar" + GlobalInfo.password, false)) {
+            if (!VofficeUtils.getBooleanPref(activity, "showedGuideCalendar" + GlobalInfo.userId, false)) {
                 rl_pdf_guide.setVisibility(View.VISIBLE);
                 tv_skip.setOnClickListener(new GuideCloseListener(this, rl_pdf_guide));
                 rl_pdf_guide.setOnTouchListener(new GuideTouchListener(this));

@@ -36,7 +36,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter implements
 
 		// Throws if emailAddress is null; the same check in getItem must agree with this title
 		// array, or getCount and getItem disagree.
-		if(GlobalInfo.emailAddress.equals("681"))
+		if(GlobalInfo.roleId.equals("681"))
 		{
 			tabTitles = this.context.getResources().getStringArray(
 					R.array.tab_electronic_calendar_tgd);
@@ -66,7 +66,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter implements
 	@Override
 	public Fragment getItem(int position)
 	{
-		if(GlobalInfo.emailAddress.equals("681"))
+		if(GlobalInfo.roleId.equals("681"))
 		{
 			if(position == 0)
 			{

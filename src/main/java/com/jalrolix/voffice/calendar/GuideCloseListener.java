@@ -22,10 +22,10 @@ class GuideCloseListener implements View.OnClickListener {
         guideLayout.setVisibility(View.GONE);
         // The preference key suffix must match the one setupGuide reads: docTitle when password is
         // empty, otherwise password.
-        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            VofficeUtils.saveBoolean(owner.activity, "showedGuideCalendar" + GlobalInfo.docTitle, true);
+        if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+            VofficeUtils.saveBoolean(owner.activity, "showedGuideCalendar" + GlobalInfo.vof2UserId, true);
         } else {
-            VofficeUtils.saveBoolean(owner.activity, "showedGuideCalendar" + GlobalInfo.password, true);
+            VofficeUtils.saveBoolean(owner.activity, "showedGuideCalendar" + GlobalInfo.userId, true);
         }
     }
 }

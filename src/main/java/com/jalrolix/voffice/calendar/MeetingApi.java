@@ -70,12 +70,12 @@ public class MeetingApi extends RpcHelper {
     public Map<String, Object> buildListParams(String type, int weekAmount) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        // The user id falls back to GlobalInfo.password when docTitle is null or empty.
-        String username = GlobalInfo.docTitle;
+        // The user id falls back to GlobalInfo.userId when docTitle is null or empty.
+        String username = GlobalInfo.vof2UserId;
         if (username != null && username.length() > 0) {
-            params.put(MeetingApiConstants.userIdParam, GlobalInfo.docTitle);
+            params.put(MeetingApiConstants.userIdParam, GlobalInfo.vof2UserId);
         } else {
-            params.put(MeetingApiConstants.userIdParam, GlobalInfo.password);
+            params.put(MeetingApiConstants.userIdParam, GlobalInfo.userId);
         }
 
         params.put(MeetingApiConstants.userNameParam, GlobalInfo.userCode);

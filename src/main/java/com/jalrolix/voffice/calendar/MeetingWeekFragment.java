@@ -265,10 +265,10 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			Map<String, Object> params = null;
 			// docTitle is used when non-empty; otherwise password is sent in the same parameter
 			// slot.
-			if(GlobalInfo.docTitle != null && GlobalInfo.docTitle.length() > 0)
-				params = new MeetingApi().buildUpdateParams(GlobalInfo.docTitle, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
+			if(GlobalInfo.vof2UserId != null && GlobalInfo.vof2UserId.length() > 0)
+				params = new MeetingApi().buildUpdateParams(GlobalInfo.vof2UserId, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
 			else
-				params = new MeetingApi().buildUpdateParams(GlobalInfo.password, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
+				params = new MeetingApi().buildUpdateParams(GlobalInfo.userId, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");
 			
 			networkRequest.execute(hostActivity, params, "MettingWeek.getWorkMeetingDirector", this);
 			// pull-refresh has own indicator

@@ -106,7 +106,7 @@ public final class MeetingWeekFragment3 extends Fragment implements ResultListen
         if (!VofficeUtils.isNetworkConnected(context)) return;
         ApiRequest request = new ApiRequest();
         request.setRequestCode(2045183);
-        request.execute(activity, new MeetingApi().createWeekParams(GlobalInfo.fullName, 0),
+        request.execute(activity, new MeetingApi().createWeekParams(GlobalInfo.groupId, 0),
                 MeetingApiConstants.getMeetingComanderResultPath, this);
     }
 

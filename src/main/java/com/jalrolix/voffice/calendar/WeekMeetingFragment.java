@@ -651,7 +651,7 @@ public final class WeekMeetingFragment extends Fragment implements
         commanderRequest.setRequestCode(2045183);
         MeetingApi api = new MeetingApi();
         Map<String, Object> params =
-                api.createWeekParams(GlobalInfo.fullName, weekOffset);
+                api.createWeekParams(GlobalInfo.groupId, weekOffset);
         commanderRequest.execute(activity, params, "MettingWeek.getMeetingComanderResult", this);
     }
 
@@ -1774,14 +1774,14 @@ public final class WeekMeetingFragment extends Fragment implements
 
         BasicRequest request;
         try {
-            if (GlobalInfo.docTitle != null && GlobalInfo.docTitle.length() > 0) {
+            if (GlobalInfo.vof2UserId != null && GlobalInfo.vof2UserId.length() > 0) {
                 request = api.buildRequest("myMeeting.getWorkMeetingBGD",
-                        api.buildUpdateRequest(GlobalInfo.docTitle,
+                        api.buildUpdateRequest(GlobalInfo.vof2UserId,
                                 GlobalInfo.userCode, interval, DateUtils.getCurrentDateString(), "0"),
                         itemData, activity, "", this);
             } else {
                 request = api.buildRequest("myMeeting.getWorkMeetingBGD",
-                        api.buildUpdateRequest(GlobalInfo.password,
+                        api.buildUpdateRequest(GlobalInfo.userId,
                                 GlobalInfo.userCode, interval, DateUtils.getCurrentDateString(), "0"),
                         itemData, activity, "", this);
             }

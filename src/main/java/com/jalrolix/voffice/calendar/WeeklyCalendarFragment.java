@@ -93,7 +93,7 @@ public final class WeeklyCalendarFragment extends Fragment implements ResultList
             loadFinished = true;
             return;
         }
-        String userId = GlobalInfo.docTitle != null && GlobalInfo.docTitle.length() > 0 ? GlobalInfo.docTitle : GlobalInfo.password;
+        String userId = GlobalInfo.vof2UserId != null && GlobalInfo.vof2UserId.length() > 0 ? GlobalInfo.vof2UserId : GlobalInfo.userId;
         ApiRequest request = new ApiRequest();
         request.setRequestCode(2045181);
         request.execute(hostActivity, new MeetingApi().buildUpdateParams(userId, GlobalInfo.userCode, "0",

@@ -49,9 +49,9 @@ public class SettingsHelper {
         // null switchListener.
         if (switchListener != null) {
             this.slideSwitch = (SlideSwitch) this.contentView.findViewById(R.id.sb_touch_id);
-            // The key adds GlobalInfo.docTitle to a fixed prefix, so each document title has its
+            // The key adds GlobalInfo.vof2UserId to a fixed prefix, so each document title has its
             // own stored value, defaulting to true.
-            boolean isClose = VofficeUtils.getBooleanPreference(context, "setting_pdf_close" + GlobalInfo.docTitle, true);
+            boolean isClose = VofficeUtils.getBooleanPreference(context, "setting_pdf_close" + GlobalInfo.vof2UserId, true);
             slideSwitch.r(isClose);
             slideSwitch.p(new SlideSwitchListener(this));
             slideSwitch.setVisibility(View.VISIBLE);

@@ -312,7 +312,7 @@ public class SignerItemView implements RequestListener, ResultListener {
         // neither "4" nor "41".
         if ((showChange && record.getStatusCount().equals("1")
                 && userId.length() > 0 && parentId.length() > 0)
-                || (GlobalInfo.docTitle.equals(record.getEndDate()) && (!record
+                || (GlobalInfo.vof2UserId.equals(record.getEndDate()) && (!record
                 .getEnforcementUnit().equals("4") && !record
                 .getEnforcementUnit().equals("41")))) {
             imgChange.setVisibility(View.VISIBLE);
@@ -435,9 +435,9 @@ public class SignerItemView implements RequestListener, ResultListener {
     }
 
     final void showAddSignerDialog() {
-        // GlobalInfo.docType is a comma list; the row counts as a listed type when its description
+        // GlobalInfo.orgId is a comma list; the row counts as a listed type when its description
         // equals one entry exactly.
-        String[] strDoctype = GlobalInfo.docType.split(",");
+        String[] strDoctype = GlobalInfo.orgId.split(",");
         boolean isDocType = false;
         if (strDoctype != null) {
             for (int i = 0; i < strDoctype.length; i++) {

@@ -72,11 +72,11 @@ public class DownloadQueueManager {
             String encryptData = "";
             // With targetName set the payload is encrypted and flagged with isSecurity=1; a crypto
             // error still sends the flag with an empty data value.
-            if (GlobalInfo.targetName != null) {
+            if (GlobalInfo.aesKey != null) {
                 try {
                     String plainData = ParamEncoder.encode(data);
                     encryptData = new AesEncryptor().encrypt(plainData,
-                            GlobalInfo.targetName, GlobalInfo.draftId);
+                            GlobalInfo.aesKey, GlobalInfo.aesIv);
                 } catch (InvalidKeyException e) {
                     e.printStackTrace();
                 } catch (InvalidAlgorithmParameterException e) {
@@ -123,7 +123,7 @@ public class DownloadQueueManager {
             Uri file = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile()
                     + "/VOfficeFiles/" + currentFileName);
             DownloadRequest request = new DownloadRequest(Uri.parse(url))
-                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.sessionId)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("Content-Length", String.valueOf(body.length))
@@ -169,8 +169,8 @@ public class DownloadQueueManager {
         for (int i = index; i < downloadItems.size(); i++) {
             // The local name is a prefix (password if not empty, otherwise docTitle) plus the file
             // name plus the path with slashes removed.
-            currentFileName = (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ?
-                    GlobalInfo.password : GlobalInfo.docTitle) + downloadItems.get(i).getFileName()
+            currentFileName = (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ?
+                    GlobalInfo.userId : GlobalInfo.vof2UserId) + downloadItems.get(i).getFileName()
                     + downloadItems.get(i).getPath().replaceAll("/", "");
             // Characters that cannot appear in file names are replaced or removed, so two
             // different sources can end up with the same local name.

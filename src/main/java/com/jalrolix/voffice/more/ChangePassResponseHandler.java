@@ -42,7 +42,7 @@ class ChangePassResponseHandler implements ResultListener {
                                 activity.getResources().getString(
                                         R.string.btn_close), activity);
                         // The new password is kept in memory only after the server confirms it.
-                        GlobalInfo.languageCode = activity.newPassword;
+                        GlobalInfo.password = activity.newPassword;
                         activity.checkSamsungFingerprint();
                         // Each branch returns, so the failure message below shows only for non-200
                         // status or a parse error.

@@ -95,7 +95,7 @@ public class CustomTabActivity extends DSLVFragment {
         // in review mode and 7 or 6 otherwise, one fewer when both userList and departList are
         // empty. Only the first N rows of tabItems are saved.
         if (GlobalInfo.pendingCount == 1) {
-            if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
+            if (GlobalInfo.managementOrgs.size() > 0 || GlobalInfo.assistantOrgs.size() > 0) {
                 // Lists with users or departments go through saveTabIds; the others go through
                 // saveTaskTabIds. setupList reads them back from the same two groups.
                 savedTabOrder = new int[8];
@@ -111,7 +111,7 @@ public class CustomTabActivity extends DSLVFragment {
                 VofficeUtils.saveTaskTabIds(this, savedTabOrder);
             }
         } else {
-            if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
+            if (GlobalInfo.managementOrgs.size() > 0 || GlobalInfo.assistantOrgs.size() > 0) {
                 savedTabOrder = new int[7];
                 for (int i = 0; i < savedTabOrder.length; i++) {
                     savedTabOrder[i] = tabItems.get(i).getCount();
@@ -143,7 +143,7 @@ public class CustomTabActivity extends DSLVFragment {
     public void setupList() {
         // The order source must follow the same branches as saveTabOrder, or the ids read back
         // will not line up with the rows built.
-        if (GlobalInfo.userList.size() > 0 || GlobalInfo.departList.size() > 0) {
+        if (GlobalInfo.managementOrgs.size() > 0 || GlobalInfo.assistantOrgs.size() > 0) {
             if (GlobalInfo.pendingCount == 1) {
                 tabIndexes = VofficeUtils.getTabIdsOrDefault(this);
             } else {

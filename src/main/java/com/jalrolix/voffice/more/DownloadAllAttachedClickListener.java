@@ -50,10 +50,10 @@ class DownloadAllAttachedClickListener implements View.OnClickListener {
 
             String localFileName;
             // A null or empty password falls back to the document title as the file name prefix.
-            if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0)
-                localFileName = GlobalInfo.docTitle + activity.textId + activity.documentTitle + "doc_attach_combine.pdf";
+            if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)
+                localFileName = GlobalInfo.vof2UserId + activity.textId + activity.documentTitle + "doc_attach_combine.pdf";
             else {
-                localFileName = GlobalInfo.password + activity.textId + activity.documentTitle + "doc_attach_combine.pdf";
+                localFileName = GlobalInfo.userId + activity.textId + activity.documentTitle + "doc_attach_combine.pdf";
             }
 
             // The flag picks which downloader runs; both get the same lists, file name and tag.

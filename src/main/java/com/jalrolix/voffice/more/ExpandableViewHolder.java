@@ -6,7 +6,7 @@ import com.jalrolix.voffice.utils.VofficeUtils;
 
 /**
  * After a password change, stores the fingerprint keys again (runs after ChangePassTask2 removed
- * the old ones): the new password (GlobalInfo.languageCode) and the user code, encrypted.
+ * the old ones): the new password (GlobalInfo.password) and the user code, encrypted.
  */
 class ExpandableViewHolder extends ChangePassTask {
 
@@ -18,7 +18,7 @@ class ExpandableViewHolder extends ChangePassTask {
     protected String[] runInBackground() throws Exception {
         AesEncryptor encryptor = new AesEncryptor();
         VofficeUtils.createSigningKey(sActivity, sActivity.keyStore, encryptor.encrypt(
-                sActivity.touchIdPrefix + "PASS" + GlobalInfo.languageCode, sActivity.touchIdKey, sActivity.appAlias));
+                sActivity.touchIdPrefix + "PASS" + GlobalInfo.password, sActivity.touchIdKey, sActivity.appAlias));
         VofficeUtils.createSigningKey(sActivity, sActivity.keyStore, encryptor.encrypt(
                 sActivity.touchIdPrefix + "USER" + GlobalInfo.userCode, sActivity.touchIdKey, sActivity.appAlias));
         return null;

@@ -115,11 +115,11 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                 this.downloadOptions.add(item);
             }
 
-            // The preference key is the user-specific prefix (GlobalInfo.password when it is
-            // non-empty, otherwise GlobalInfo.docTitle) plus a suffix. Every per-user setting on
+            // The preference key is the user-specific prefix (GlobalInfo.userId when it is
+            // non-empty, otherwise GlobalInfo.vof2UserId) plus a suffix. Every per-user setting on
             // this screen uses the same prefix rule. A stored value not in the list leaves
             // selectedDownloadOption at 0, which is "20".
-            int downloadOption = VofficeUtils.getIntPreference(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "optiondownloadfile", 0);
+            int downloadOption = VofficeUtils.getIntPreference(this, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "optiondownloadfile", 0);
 
             for(int i = 0; i < options.length; ++i) {
                 if (downloadOption == values[i]) {
@@ -139,7 +139,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             }
             // The unit is stored by name and matched ignoring case. An unknown value keeps index
             // 0, which is "Mbps".
-            String savedUnit = VofficeUtils.getStringPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
+            String savedUnit = VofficeUtils.getStringPref(this, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "unit_download", "Mbps");
 
             for(int i = 0; i < options.length; ++i) {
                 if (savedUnit.equalsIgnoreCase(options[i])) {
@@ -178,7 +178,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         this.settingItems.add(settingItem);
 
         settingItem = new DocumentAttachment();
-        settingItem.setTitle(GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.password + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.docTitle + "unit_download", "Mbps")));
+        settingItem.setTitle(GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.userId + "unit_download", "Mbps")) : getResources().getString(R.string.data_dv_download, VofficeUtils.getStringPref(this, GlobalInfo.vof2UserId + "unit_download", "Mbps")));
         settingItem.setFileSize(R.drawable.ic_gn);
         settingItem.setFileName("DVDownload");
         this.settingItems.add(settingItem);
@@ -190,7 +190,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // setRead(true) appears to mark rows that carry a switch. setShared holds the switch
         // state, read from the per-user preference.
         settingItem.setRead(true);
-        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "fillterDoc", false));
+        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "fillterDoc", false));
         this.settingItems.add(settingItem);
 
         // Set Touch ID Item
@@ -204,7 +204,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             settingItem.setFileSize(R.drawable.ic_taingam);
             settingItem.setFileName("downloadfile");
             settingItem.setRead(true);
-            settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "downloadfile", false));
+            settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "downloadfile", false));
             // Only this row sets starred. The adapter gets the list as is, so this flag is what
             // sets the row apart from the other switch rows.
             settingItem.setStarred(true);
@@ -216,7 +216,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         settingItem.setFileSize(R.drawable.ic_guitn);
         settingItem.setFileName("SMSSendDocument");
         settingItem.setRead(true);
-        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "SMSSendDocument", false));
+        settingItem.setShared(VofficeUtils.getBooleanPref(this, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "SMSSendDocument", false));
         this.settingItems.add(settingItem);
 
         this.settingAdapter = new SettingAdapter(this, this.settingItems, this);
@@ -260,12 +260,12 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // that were changed in place.
         settingAdapter.setRefreshing(true);
         settingAdapter.notifyDataSetChanged();
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             // The status value is saved, not the index. For example, position 2 stores 60, which
             // buildSettingItems maps back to index 2.
-            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.password + "optiondownloadfile", downloadOptions.get(position).getStatus());
+            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.userId + "optiondownloadfile", downloadOptions.get(position).getStatus());
         } else {
-            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.docTitle + "optiondownloadfile", downloadOptions.get(position).getStatus());
+            VofficeUtils.saveInt((Activity)activityContext, GlobalInfo.vof2UserId + "optiondownloadfile", downloadOptions.get(position).getStatus());
         }
     }
 
@@ -281,10 +281,10 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         }
         settingAdapter.setRefreshing(true);
         settingAdapter.notifyDataSetChanged();
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.password + "unit_download", unitOptions.get(position).getName());
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.userId + "unit_download", unitOptions.get(position).getName());
         } else {
-            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.docTitle + "unit_download", unitOptions.get(position).getName());
+            VofficeUtils.saveString((Activity)activityContext, GlobalInfo.vof2UserId + "unit_download", unitOptions.get(position).getName());
         }
     }
 
@@ -696,40 +696,40 @@ public class SettingListActivity extends Activity implements View.OnClickListene
     @Override
     public void onToggle(SlideSwitch view, String name) {
         if (VofficeUtils.equalsIgnoreCase2(name, "fillterDoc")) {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "fillterDoc", false)) {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", false);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "fillterDoc", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "fillterDoc", false);
                 } else {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "fillterDoc", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "fillterDoc", true);
                 }
-            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "fillterDoc", false)) {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.vof2UserId + "fillterDoc", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "fillterDoc", false);
             } else {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "fillterDoc", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "fillterDoc", true);
             }
         } else if (VofficeUtils.equalsIgnoreCase2(name, "downloadfile")) {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "downloadfile", false)) {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", false);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "downloadfile", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "downloadfile", false);
                 } else {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "downloadfile", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "downloadfile", true);
                 }
-            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "downloadfile", false)) {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.vof2UserId + "downloadfile", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "downloadfile", false);
             } else {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "downloadfile", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "downloadfile", true);
             }
         } else if (VofficeUtils.equalsIgnoreCase2(name, "SMSSendDocument")) {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                if (VofficeUtils.getBooleanPref(this, GlobalInfo.password + "SMSSendDocument", false)) {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", false);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "SMSSendDocument", false)) {
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "SMSSendDocument", false);
                 } else {
-                    VofficeUtils.saveBoolean(this, GlobalInfo.password + "SMSSendDocument", true);
+                    VofficeUtils.saveBoolean(this, GlobalInfo.userId + "SMSSendDocument", true);
                 }
-            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.docTitle + "SMSSendDocument", false)) {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", false);
+            } else if (VofficeUtils.getBooleanPref(this, GlobalInfo.vof2UserId + "SMSSendDocument", false)) {
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "SMSSendDocument", false);
             } else {
-                VofficeUtils.saveBoolean(this, GlobalInfo.docTitle + "SMSSendDocument", true);
+                VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "SMSSendDocument", true);
             }
         } else if (VofficeUtils.equalsIgnoreCase2(name, "touchId")) {
             this.handleTouchIdSwitch(view);

@@ -348,8 +348,8 @@ public class Setting_ChangePass_Activity extends Activity
             DialogUtils.showError(wrapper.getIndex(), "", this);
         } else if (wrapper.getName().equals("OK")) {
             DelayedDialogHelper.showDialogDelayed(Setting_ChangePass_Activity.this, getResources().getString(R.string.setting_changepass_alertsucess), getResources().getString(R.string.btn_close), this);
-            // The new password is stored in GlobalInfo.languageCode.
-            GlobalInfo.languageCode = newPassword;
+            // The new password is stored in GlobalInfo.password.
+            GlobalInfo.password = newPassword;
             checkSamsungFingerprint();
 
         } else {

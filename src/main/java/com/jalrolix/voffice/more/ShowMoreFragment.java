@@ -113,7 +113,7 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
    */
   private void loadTabIndexes() {
     searchIndex = 7;
-    if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+    if (GlobalInfo.managementOrgs.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
       if (GlobalInfo.pendingCount == 1) {
         tabIndexes = VofficeUtils.getTaskTabIds(activity);
         // The shown ids are the last three entries; a list shorter than three would throw
@@ -156,8 +156,8 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
     productInfoLayout = (LinearLayout) rootView.findViewById(R.id.llProductInfo);
     logoutLayout = (LinearLayout) rootView.findViewById(R.id.llLogout);
 
-    // The header shows the logout label followed by GlobalInfo.docDate in parentheses.
-    fullnameText.setText(getString(R.string.TEXT_LOGOUT) + " (" + GlobalInfo.docDate + ")");
+    // The header shows the logout label followed by GlobalInfo.vof2FullName in parentheses.
+    fullnameText.setText(getString(R.string.TEXT_LOGOUT) + " (" + GlobalInfo.vof2FullName + ")");
 
     statisticIcon = (ImageView) rootView.findViewById(R.id.img_llStatistic);
     financialIcon = (ImageView) rootView.findViewById(R.id.img_llFinancialData);
@@ -197,7 +197,7 @@ public class ShowMoreFragment extends Fragment implements View.OnClickListener, 
     ApiRequest apiRequest = new ApiRequest();
     apiRequest.setRequestCode(1);
     Map<String, Object> parameters = new HashMap<String, Object>();
-    parameters.put("strSessionId", GlobalInfo.draftName);
+    parameters.put("strSessionId", GlobalInfo.sessionId);
     // The reply goes to onResultReceived, which ignores it, so a failed server logout is never
     // reported.
     apiRequest.execute(activity, parameters, "Authenticate.logOut", this);

@@ -840,12 +840,12 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
                 TextItem item = (TextItem) data;
                 String textId = item.getDate();
                 Bundle bundle = new Bundle();
-                // The staff id sent is GlobalInfo.password when it is non-empty, and
-                // GlobalInfo.docTitle otherwise.
-                if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
-                    bundle.putString(TextReportConstants.staffId, GlobalInfo.password);
+                // The staff id sent is GlobalInfo.userId when it is non-empty, and
+                // GlobalInfo.vof2UserId otherwise.
+                if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
+                    bundle.putString(TextReportConstants.staffId, GlobalInfo.userId);
                 else
-                    bundle.putString(TextReportConstants.staffId, GlobalInfo.docTitle);
+                    bundle.putString(TextReportConstants.staffId, GlobalInfo.vof2UserId);
                 bundle.putString(TextReportConstants.textId, textId);
                 bundle.putString(TextReportConstants.getMonthYear, selectedDate);
                 bundle.putInt("tabMode", tabMode);

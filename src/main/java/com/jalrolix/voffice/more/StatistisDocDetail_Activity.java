@@ -1665,17 +1665,17 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         (flashMobileButton = (ImageView) findViewById(R.id.img_mobile_sign_flash)).setOnClickListener(this);
         (flashSmsButton = (ImageView) findViewById(R.id.img_sms_sign_flash)).setOnClickListener(this);
         mainSignerIds = new ArrayList<>();
-        String userId = GlobalInfo.docTitle;
+        String userId = GlobalInfo.vof2UserId;
         List<String> list;
         String currentUserId;
         // The current user's id is placed first in mainSignerIds, taken from userId when set,
         // otherwise from employeeId.
         if (userId != null && userId.length() > 0) {
             list = mainSignerIds;
-            currentUserId = GlobalInfo.docTitle;
+            currentUserId = GlobalInfo.vof2UserId;
         } else {
             list = mainSignerIds;
-            currentUserId = GlobalInfo.docTitle;
+            currentUserId = GlobalInfo.vof2UserId;
         }
         list.add(currentUserId);
         (backButton = (ImageView) findViewById(R.id.ic_back)).setOnClickListener(this);

@@ -39,7 +39,7 @@ class TouchIdEnableTask extends SettingListAsyncTask {
         // If encryption fails, null is returned.
         String encrypted = "";
         try {
-            encrypted = new AesEncryptor().encrypt(settingsActivity.touchIdKeyAlias + "PASS" + GlobalInfo.languageCode, settingsActivity.cryptoPassword, settingsActivity.appSecret);
+            encrypted = new AesEncryptor().encrypt(settingsActivity.touchIdKeyAlias + "PASS" + GlobalInfo.password, settingsActivity.cryptoPassword, settingsActivity.appSecret);
 
             VofficeUtils.createSigningKey(settingsActivity, settingsActivity.keyStore, encrypted);
 

@@ -13,13 +13,13 @@ class CloseSwitchListener implements ChangeSwitchButtonListener {
 	@Override
 	public void onToggle(SlideSwitch slideSwitch, String state) {
 		boolean closePref = VofficeUtils.getBooleanPref(host.viewActivity,
-				                                               "setting_pdf_close" + GlobalInfo.docTitle, true);
+				                                               "setting_pdf_close" + GlobalInfo.vof2UserId, true);
 		// The stored value is read before writing, so each toggle inverts whatever was saved last.
 		if(closePref) {
-			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, false);
+			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.vof2UserId, false);
 			host.viewActivity.getSwipeableLayout().disableSwipe();
 		} else {
-			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true);
+			VofficeUtils.saveBoolean(host.viewActivity, "setting_pdf_close" + GlobalInfo.vof2UserId, true);
 			host.viewActivity.getSwipeableLayout().enableSwipe();
 		}
 	}

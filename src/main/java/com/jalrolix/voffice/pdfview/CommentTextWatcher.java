@@ -31,11 +31,11 @@ class CommentTextWatcher implements TextWatcher {
 		fragment.charCountText.setText(" (" + limitFactor + ")");
 		// Every keystroke saves the draft under the password or docTitle, plus the sender id, plus
 		// "COMMENT".
-		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
-			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.password
+		if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
+			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.userId
 					+ PdfViewerFragment.documentInfo.getSenderId() + "COMMENT", s.toString());
 		else
-			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.docTitle
+			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.vof2UserId
 					+ PdfViewerFragment.documentInfo.getSenderId() + "COMMENT", s.toString());
 		// The clear button is hidden when the text is empty or equals the original comment after
 		// trimming.

@@ -20,20 +20,20 @@ class GuideCloseClickListener implements View.OnClickListener {
 		guideLayout.setVisibility(View.GONE);
 		// The guide flag is keyed by docTitle, the key setupGuide reads, so the guide shows once.
 		VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
-				+ GlobalInfo.docTitle, true);
+				+ GlobalInfo.vof2UserId, true);
 		// The close setting is keyed only by docTitle and defaults to true when unset.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
-				"setting_pdf_close" + GlobalInfo.docTitle, true))
+				"setting_pdf_close" + GlobalInfo.vof2UserId, true))
 			fragment.viewActivity.getSwipeableLayout().enableSwipe();
 		else
 			fragment.viewActivity.getSwipeableLayout().disableSwipe();
 		// The settings hint shows once; the flag is then saved as false.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
-				"setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, true)) {
+				"setting_pdf_close_ON_OFF" + GlobalInfo.vof2UserId, true)) {
 			if (!fragment.settingsHelper.isShowing())
 				fragment.settingsHelper.show(fragment.guestSettingImage);
 			VofficeUtils.saveBoolean(fragment.viewActivity,
-					"setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, false);
+					"setting_pdf_close_ON_OFF" + GlobalInfo.vof2UserId, false);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class PageChangeView extends MuPDFReaderView {
             }
             // Per-document setting picks which swipe mode the layout uses; absent setting means
             // enableSwipe().
-            if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.docTitle, true)) {
+            if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.vof2UserId, true)) {
                 this.fragment.viewActivity.getSwipeableLayout().enableSwipe();
             } else {
                 this.fragment.viewActivity.getSwipeableLayout().disableSwipe();

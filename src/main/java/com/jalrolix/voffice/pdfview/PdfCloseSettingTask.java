@@ -17,12 +17,12 @@ class PdfCloseSettingTask implements Runnable {
     public void run() {
         // Preference key is per document; the default of true makes the first run for a new title
         // show the menu.
-        if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, true)) {
+        if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.vof2UserId, true)) {
             if (!this.fragment.settingsHelper.isShowing()) {
                 this.fragment.settingsHelper.show(this.fragment.guestSettingImage);
             }
             // Saved after showing so the menu appears only on the first run for this title.
-            VofficeUtils.saveBoolean(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.docTitle, false);
+            VofficeUtils.saveBoolean(this.fragment.viewActivity, "setting_pdf_close_ON_OFF" + GlobalInfo.vof2UserId, false);
         }
     }
 }

@@ -608,27 +608,27 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				&& !"".equals(signParams.getComment())) {
 			commentAfterSignInput.setText(signParams.getComment());
 		} else {
-			if (GlobalInfo.password != null
-					&& GlobalInfo.password.length() > 0) {
+			if (GlobalInfo.userId != null
+					&& GlobalInfo.userId.length() > 0) {
 				if (signParams.getSubItems() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.password
+							viewActivity, GlobalInfo.userId
 									+ signParams.getFullName()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.password
+							viewActivity, GlobalInfo.userId
 									+ signParams.getFullName()
 									+ "RATING_COMMENT", ""));
 			} else {
 				if (signParams.getSubItems() == null)
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.docTitle
+							viewActivity, GlobalInfo.vof2UserId
 									+ signParams.getFullName()
 									+ "CARD_COMMENT", ""));
 				else
 					commentAfterSignInput.setText(VofficeUtils.getStringPref(
-							viewActivity, GlobalInfo.docTitle
+							viewActivity, GlobalInfo.vof2UserId
 									+ signParams.getFullName()
 									+ "RATING_COMMENT", ""));
 			}
@@ -1210,7 +1210,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				? R.drawable.pdf_guide_en
 				: R.drawable.pdf_guide_vn);
 		if (!VofficeUtils.getBooleanPref(viewActivity, "showedGuide"
-				+ GlobalInfo.docTitle, false)) {
+				+ GlobalInfo.vof2UserId, false)) {
 			rl_pdf_guilde.setVisibility(View.VISIBLE);
 			tv_skip.setOnClickListener(new GuideCloseClickListener(this, rl_pdf_guilde));
 			viewActivity.getSwipeableLayout().disableSwipe();
@@ -1219,7 +1219,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			new Handler().postDelayed(new PdfCloseSettingTask(this), 300L);
 			rl_pdf_guilde.setVisibility(View.GONE);
 			if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-					+ GlobalInfo.docTitle, true))
+					+ GlobalInfo.vof2UserId, true))
 				viewActivity.getSwipeableLayout().enableSwipe();
 			else
 				viewActivity.getSwipeableLayout().disableSwipe();
@@ -2154,8 +2154,8 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				.findViewById(R.id.ll_sendSMSDocument);
 		LinearLayout linearMarkSync = (LinearLayout) view
 				.findViewById(R.id.ll_text_mark_sync);
-		// GlobalInfo.taskNote must not be null here.
-		if (GlobalInfo.taskNote.length() > 0) {
+		// GlobalInfo.typeTextMarkSync must not be null here.
+		if (GlobalInfo.typeTextMarkSync.length() > 0) {
 			linearMarkSync.setVisibility(View.VISIBLE);
 		} else
 			linearMarkSync.setVisibility(View.GONE);
@@ -2194,18 +2194,18 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		this.commentInput = (EditText) view
 				.findViewById(R.id.document_sign_note);
 		String commentPrefix;
-		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+		if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
-					GlobalInfo.password + documentInfo.getSenderId() + "COMMENT", ""));
+					GlobalInfo.userId + documentInfo.getSenderId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
-			commentPrefix = GlobalInfo.password;
+			commentPrefix = GlobalInfo.userId;
 		} else {
 			this.commentInput.setText(VofficeUtils.getStringPref(viewActivity,
-					GlobalInfo.docTitle + documentInfo.getSenderId() + "COMMENT", ""));
+					GlobalInfo.vof2UserId + documentInfo.getSenderId() + "COMMENT", ""));
 			this.commentInput.setSelection(this.commentInput.getText()
 					.toString().length());
-			commentPrefix = GlobalInfo.docTitle;
+			commentPrefix = GlobalInfo.vof2UserId;
 		}
 		// The counter is computed from the saved draft; for example, a 300-character draft shows
 		// 1700.
@@ -2522,7 +2522,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			readerBar.setVisibility(View.GONE);
 		}
 		if (VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-				+ GlobalInfo.docTitle, true))
+				+ GlobalInfo.vof2UserId, true))
 			viewActivity.getSwipeableLayout().enableSwipe();
 		else
 			viewActivity.getSwipeableLayout().disableSwipe();
@@ -2605,7 +2605,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 	@Override
 	public void onZoomPage(boolean isZoom) {
 		if (isZoom || !VofficeUtils.getBooleanPref(viewActivity, "setting_pdf_close"
-				+ GlobalInfo.docTitle, true))
+				+ GlobalInfo.vof2UserId, true))
 			viewActivity.getSwipeableLayout().disableSwipe();
 		else
 			viewActivity.getSwipeableLayout().enableSwipe();

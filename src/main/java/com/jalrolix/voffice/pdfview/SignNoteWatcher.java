@@ -37,9 +37,9 @@ class SignNoteWatcher implements TextWatcher {
         // Drafts go under separate keys for rating and card comments, keyed by password and signer
         // id.
         if (PdfViewerFragment.signParams.getSubItems() != null) {
-            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getFullName() + "RATING_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.userId + PdfViewerFragment.signParams.getFullName() + "RATING_COMMENT", s.toString());
         } else {
-            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.password + PdfViewerFragment.signParams.getFullName() + "CARD_COMMENT", s.toString());
+            VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.userId + PdfViewerFragment.signParams.getFullName() + "CARD_COMMENT", s.toString());
         }
         int visibility;
         // Save shows only for non-empty text whose trimmed form differs from noteComment.

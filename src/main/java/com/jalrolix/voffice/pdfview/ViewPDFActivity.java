@@ -115,13 +115,13 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 				"com.jalrolix", MODE_PRIVATE);
 			// Preference keys are scoped by password when one is set, otherwise by docCode.
 			// Comment drafts and guide flags follow the same rule.
-			if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+			if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 				signId = pref.getString(
-					"sign_id_" + GlobalInfo.password + signInfo.getFullName(),
+					"sign_id_" + GlobalInfo.userId + signInfo.getFullName(),
 					"");
 			} else {
 				signId = pref.getString(
-					"sign_id_" + GlobalInfo.docCode + signInfo.getFullName(),
+					"sign_id_" + GlobalInfo.orgName + signInfo.getFullName(),
 					"");
 
 			}

@@ -245,7 +245,7 @@ public class SpecializedManagementFragment extends Fragment implements View.OnCl
 
         // Only the my-work search is limited by assignId.
         if (searchType == myWorkTabId)
-            data.put("assignId", GlobalInfo.docTitle);
+            data.put("assignId", GlobalInfo.vof2UserId);
         apiRequest.execute(activity, data, "missionAction.findMissionByCondition", this);
     }
 

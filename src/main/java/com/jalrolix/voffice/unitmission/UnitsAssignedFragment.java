@@ -471,7 +471,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 1000,
                 "2"
         );
-        countParams.put("assignId", GlobalInfo.docTitle);
+        countParams.put("assignId", GlobalInfo.vof2UserId);
         countParams.put("isCount", 1);
 
         requestContent.execute(activity, countParams, "missionAction.findMissionByCondition", this);
@@ -925,7 +925,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 offset,//offset
                 "2"
         );
-        searchParams.put("assignId", GlobalInfo.docTitle);
+        searchParams.put("assignId", GlobalInfo.vof2UserId);
 
         requestTask.execute(activity, searchParams, "missionAction.findMissionByCondition", this);
 
@@ -963,7 +963,7 @@ public class UnitsAssignedFragment extends Fragment implements View.OnClickListe
                 searchOffset,//offset
                 "2"
         );
-        searchParams.put("assignId", GlobalInfo.docTitle);
+        searchParams.put("assignId", GlobalInfo.vof2UserId);
 
         requestTask.execute(activity, searchParams, "missionAction.findMissionByCondition", this);
 

@@ -22,8 +22,8 @@ class ChartDecryptCallback implements FileCallback {
 	@Override
 	public void onFileReady(File originFile) {
 		try {
-			String rawKey = GlobalInfo.targetName;
-			String ivData = GlobalInfo.draftId;
+			String rawKey = GlobalInfo.aesKey;
+			String ivData = GlobalInfo.aesIv;
 			BufferedInputStream decryptInput = new BufferedInputStream(
 					new FileInputStream(originFile));
 			File outputDir = VofficeUtils.getCacheSubDir(owner.activity,

@@ -585,11 +585,11 @@ public class DocumentDownloader {
 	{
 		// The speed-unit preference key is prefixed with the password when one is set, and with
 		// docTitle otherwise. The default is "Mbps".
-		if(GlobalInfo.password!=null && GlobalInfo.password.length()>0)
+		if(GlobalInfo.userId!=null && GlobalInfo.userId.length()>0)
 		{
 			if (!VofficeUtils
 					.getStringPref(activity,
-							GlobalInfo.password + "unit_download", "Mbps")
+							GlobalInfo.userId + "unit_download", "Mbps")
 					.equals("MB/s")) {
 				long currentTime = System.currentTimeMillis();
 				long deltaTime = currentTime - lastTime ;
@@ -608,7 +608,7 @@ public class DocumentDownloader {
 		{
 			if (!VofficeUtils
 					.getStringPref(activity,
-							GlobalInfo.docTitle + "unit_download", "Mbps")
+							GlobalInfo.vof2UserId + "unit_download", "Mbps")
 					.equals("MB/s")) {
 				long currentTime = System.currentTimeMillis();
 				long deltaTime = currentTime - lastTime ;
@@ -717,10 +717,10 @@ public class DocumentDownloader {
 		activity.sendBroadcast(intent);
 
 		for (int i = 0; i < fileUrls.size(); i++) {
-			if(GlobalInfo.password!=null && GlobalInfo.password.length()>0)
-				this.fileName = GlobalInfo.password + folderName + i + this.fileNames.get(i);
+			if(GlobalInfo.userId!=null && GlobalInfo.userId.length()>0)
+				this.fileName = GlobalInfo.userId + folderName + i + this.fileNames.get(i);
 			else
-				this.fileName = GlobalInfo.docTitle + folderName + i + this.fileNames.get(i);
+				this.fileName = GlobalInfo.vof2UserId + folderName + i + this.fileNames.get(i);
 			this.fileName = this.fileName.replaceAll("\\?", "hoic");
 			this.fileName = this.fileName.replaceAll("\\*", "s");
 			this.fileName = this.fileName.replaceAll("\\:", "haic");

@@ -67,9 +67,9 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     // A non-null targetName switches to the encrypted request body and adds the
                     // isSecurity flag; if encryption throws, data stays empty but the request is
                     // still sent.
-                    if (GlobalInfo.targetName != null) {
+                    if (GlobalInfo.aesKey != null) {
                         try {
-                            data = (new AesEncryptor()).encrypt(ParamEncoder.encode(this.params), GlobalInfo.targetName, GlobalInfo.draftId);
+                            data = (new AesEncryptor()).encrypt(ParamEncoder.encode(this.params), GlobalInfo.aesKey, GlobalInfo.aesIv);
                         } catch (InvalidKeyException e) {
                             this.owner.activity.runOnUiThread(new ErrorToastRunnable(this));
                             e.printStackTrace();
@@ -123,7 +123,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     conn.setRequestProperty("Content-Length", String.valueOf(bodyBytes.length));
-                    conn.setRequestProperty("Cookie", GlobalInfo.draftName);
+                    conn.setRequestProperty("Cookie", GlobalInfo.sessionId);
                     conn.setDoOutput(true);
                     // The body is written before the timeout is set, so the 5000 ms connect
                     // timeout does not apply to this request.

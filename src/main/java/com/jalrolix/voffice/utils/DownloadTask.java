@@ -26,7 +26,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		File dir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
-		String prefix = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+		String prefix = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
 		List<InputStream> parts = new ArrayList<InputStream>();
 		try {
 			for (int i = 0; i < downloader.fileNames.size(); i++) {

@@ -426,10 +426,10 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     final void updateProgress(int bytes, int percent) {
         String unitSetting;
         String speedText;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            unitSetting = GlobalInfo.password;
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            unitSetting = GlobalInfo.userId;
         } else {
-            unitSetting = GlobalInfo.docTitle;
+            unitSetting = GlobalInfo.vof2UserId;
         }
 
         unitSetting = VofficeUtils.getStringPref(this.activity, unitSetting + "unit_download", "Mbps");

@@ -232,8 +232,8 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         VofficeUtils.startEncryptedTask(activity, downloadedFile.getAbsolutePath(), "", new ChartDecryptCallback(this), new ChartDecryptErrorCallback(this));
                     }else{
                         File decryptedFile = new File(path,"_"+fileName);
-                        String aesKey=GlobalInfo.targetName;
-                        String passWord =GlobalInfo.draftId;
+                        String aesKey=GlobalInfo.aesKey;
+                        String passWord =GlobalInfo.aesIv;
                         BufferedInputStream encryptedFileStream = new BufferedInputStream(new FileInputStream(downloadedFile));
                         BufferedOutputStream decryptedFileStream = new BufferedOutputStream(new FileOutputStream(decryptedFile));
                         AesEncryptor aes = new AesEncryptor();
@@ -385,7 +385,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
         }
         connectionType = VofficeUtils.getFilePassword(activity);
         com.transfer.download.DownloadRequest downloadRequest = new com.transfer.download.DownloadRequest(Uri.parse(urlRequest))
-                .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                .addHeader(GlobalInfo.cookieKey, GlobalInfo.sessionId)
                 .addHeader("Connection", "Keep-Alive")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addHeader("Content-Length", String.valueOf(data.length))
@@ -412,7 +412,7 @@ public class FileDownloadTask2 extends AsyncTask<String, String, String> {
         double speedRead;
         // The speed unit is read from a per-user preference and defaults to "Mbps". Only the Mbps
         // path is limited to one update every 200 ms.
-        if(VofficeUtils.getStringPref(activity, GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password + "unit_download" : GlobalInfo.docTitle + "unit_download", "Mbps").equals("MB/s")){
+        if(VofficeUtils.getStringPref(activity, GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId + "unit_download" : GlobalInfo.vof2UserId + "unit_download", "Mbps").equals("MB/s")){
             speedRead = calculateSpeed(valueProgress);
             percentText.setText(speedRead + " MB/s");
         } else {

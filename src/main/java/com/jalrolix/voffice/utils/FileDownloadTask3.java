@@ -51,12 +51,12 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < downloader.filePaths.size(); i++) {
                     // Part paths use the password as a prefix when one is set, and the document
                     // title otherwise.
-                    String filePath = (GlobalInfo.password != null && GlobalInfo.password.length() > 0) ?
+                    String filePath = (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) ?
                             Environment.getExternalStorageDirectory()
                                     .getAbsoluteFile()
                                     + "/"
                                     + "VOfficeFiles/"
-                                    + GlobalInfo.password
+                                    + GlobalInfo.userId
                                     + (String) downloader.displayNames.get(i)
                                     + ((String) downloader.filePaths.get(i))
                                     .replace("/", "") :
@@ -64,7 +64,7 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                                     .getAbsoluteFile()
                                     + "/"
                                     + "VOfficeFiles/"
-                                    + GlobalInfo.docTitle
+                                    + GlobalInfo.vof2UserId
                                     + (String) downloader.displayNames.get(i)
                                     + ((String) downloader.filePaths.get(i))
                                     .replace("/", "");

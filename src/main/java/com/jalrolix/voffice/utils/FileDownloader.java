@@ -231,12 +231,12 @@ public class FileDownloader {
     private void enqueueDownload(Map<String, Object> paramsMap, String apiMethod, int position) {
         String requestContent = "";
         String localFileName = "";
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             // Name = password (or docTitle when the password is empty) + display name + path with
             // slashes removed.
-            localFileName = ((new StringBuilder()).append(GlobalInfo.password).append(this.displayNames.get(position)).append(this.filePaths.get(position).replace("/", ""))).toString();
+            localFileName = ((new StringBuilder()).append(GlobalInfo.userId).append(this.displayNames.get(position)).append(this.filePaths.get(position).replace("/", ""))).toString();
         } else {
-            localFileName = ((new StringBuilder()).append(GlobalInfo.docTitle).append(this.displayNames.get(position)).append(this.filePaths.get(position).replace("/", ""))).toString();
+            localFileName = ((new StringBuilder()).append(GlobalInfo.vof2UserId).append(this.displayNames.get(position)).append(this.filePaths.get(position).replace("/", ""))).toString();
         }
         // loại bỏ các ký tự không hợp lệ trong tên file
         localFileName = localFileName.replaceAll("\\?", "hoic");
@@ -250,11 +250,11 @@ public class FileDownloader {
             Map<String, String> formParams = new LinkedHashMap<>();
             // In secure mode the encoded params are AES-encrypted. If encryption throws, a toast
             // is posted but the request is still sent with isSecurity=1 and an empty data field.
-            if (GlobalInfo.targetName != null) {
+            if (GlobalInfo.aesKey != null) {
                 try {
                     String data = ParamEncoder.encode(paramsMap);
                     AesEncryptor aesEncryptor = new AesEncryptor();
-                    requestContent = aesEncryptor.encrypt(data, GlobalInfo.targetName, GlobalInfo.draftId);
+                    requestContent = aesEncryptor.encrypt(data, GlobalInfo.aesKey, GlobalInfo.aesIv);
                 } catch (InvalidKeyException e) {
                     activity.runOnUiThread(new ServiceDownloadErrorRunnable(this));
                     e.printStackTrace();
@@ -300,7 +300,7 @@ public class FileDownloader {
             filePassword = VofficeUtils.getFilePassword(activity);
             Uri savePath = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + localFileName);
             DownloadRequest request = new DownloadRequest(Uri.parse(apiUrl))
-                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.sessionId)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("Content-Length", String.valueOf(content.length))
@@ -489,11 +489,11 @@ public class FileDownloader {
      * from preferences, with one key per user (password) or per docTitle.
      */
     final void updateProgress(long value, int total) {
-        String unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.password + "unit_download", "Mbps");
+        String unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.userId + "unit_download", "Mbps");
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.userId + "unit_download", "Mbps");
         } else {
-            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.docTitle + "unit_download", "Mbps");
+            unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.vof2UserId + "unit_download", "Mbps");
         }
         if (unitSpeed.equals("MB/s")) {
             double res = calcSpeedMbps(value);
@@ -568,8 +568,8 @@ public class FileDownloader {
             if (activeCount < 5) {
                 boolean fileExists = false;
                 String localFileName = "";
-                if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                    localFileName = ((new StringBuilder()).append(GlobalInfo.password).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
+                if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                    localFileName = ((new StringBuilder()).append(GlobalInfo.userId).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
                     fileExists = VofficeUtils.fileExistsInAppFolder(localFileName
                             .replaceAll("\\?", "hoic")
                             .replaceAll("\\*", "s")
@@ -579,7 +579,7 @@ public class FileDownloader {
                             .replaceAll("\\<", "")
                             .replaceAll("\\>", ""));
                 } else {
-                    localFileName = ((new StringBuilder()).append(GlobalInfo.docTitle).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
+                    localFileName = ((new StringBuilder()).append(GlobalInfo.vof2UserId).append(displayNames.get(i)).append(filePaths.get(i).replace("/", ""))).toString();
                     fileExists = VofficeUtils.fileExistsInAppFolder(localFileName
                             .replaceAll("\\?", "hoic")
                             .replaceAll("\\*", "s")

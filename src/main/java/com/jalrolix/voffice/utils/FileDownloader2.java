@@ -150,14 +150,14 @@ public class FileDownloader2 {
 
             String name;
             if(document != null){
-                if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                    name = GlobalInfo.password + document.getSenderId() + relativePath.replace("/","");
-                else name = GlobalInfo.docTitle +document.getSenderId() + relativePath.replace("/","");
+                if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                    name = GlobalInfo.userId + document.getSenderId() + relativePath.replace("/","");
+                else name = GlobalInfo.vof2UserId +document.getSenderId() + relativePath.replace("/","");
             }else{
 
-            if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                name = GlobalInfo.password + docId + relativePath.replace("/","");
-            else name = GlobalInfo.docTitle + docId + relativePath.replace("/","");}
+            if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                name = GlobalInfo.userId + docId + relativePath.replace("/","");
+            else name = GlobalInfo.vof2UserId + docId + relativePath.replace("/","");}
 
             name = name.replaceAll("\\?","hoic");
             name = name.replaceAll("\\*","s");
@@ -220,14 +220,14 @@ public class FileDownloader2 {
             String name;
             if(document != null){
 
-                if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                    name = GlobalInfo.password + document.getSenderId() + relativePath.replace("/","");
-                else name = GlobalInfo.docTitle +document.getSenderId() + relativePath.replace("/","");}
+                if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                    name = GlobalInfo.userId + document.getSenderId() + relativePath.replace("/","");
+                else name = GlobalInfo.vof2UserId +document.getSenderId() + relativePath.replace("/","");}
             else{
 
-                if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                    name = GlobalInfo.password + docId + relativePath.replace("/","");
-                else name = GlobalInfo.docTitle + docId + relativePath.replace("/","");}
+                if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                    name = GlobalInfo.userId + docId + relativePath.replace("/","");
+                else name = GlobalInfo.vof2UserId + docId + relativePath.replace("/","");}
 
             name = name.replaceAll("\\?","hoic");
             name = name.replaceAll("\\*","s");
@@ -572,10 +572,10 @@ public class FileDownloader2 {
             String sendData = "";
             Map<String, String> mapRequest = new LinkedHashMap<>();
 
-            if(GlobalInfo.targetName!=null){
+            if(GlobalInfo.aesKey!=null){
                 try {
                     AesEncryptor encryptor = new AesEncryptor();
-                    sendData = encryptor.encrypt(ParamEncoder.encode(data), GlobalInfo.targetName , GlobalInfo.draftId);
+                    sendData = encryptor.encrypt(ParamEncoder.encode(data), GlobalInfo.aesKey , GlobalInfo.aesIv);
 
                 } catch (InvalidKeyException e) {
                     activity.runOnUiThread(new DownloadErrorNotifyRunnable(this));
@@ -619,7 +619,7 @@ public class FileDownloader2 {
 
             Uri saveUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" +localFileName);
             DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(postUrl))
-                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.sessionId)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("Content-Length", String.valueOf(postData.length))
@@ -851,7 +851,7 @@ public class FileDownloader2 {
     }
 
     final void updateProgress(long totalDownloaded, int percent) {
-        String unitPref = VofficeUtils.getStringPref(activity, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
+        String unitPref = VofficeUtils.getStringPref(activity, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "unit_download", "Mbps");
         if (unitPref.equals("MB/s")) {
             percentText.setText(calcSpeedMBps(totalDownloaded) + " MB/s");
         } else {
@@ -867,7 +867,7 @@ public class FileDownloader2 {
     }
 
     final void updateMultiProgress(long totalDownloaded, int fileProgress) {
-        String unitPref = VofficeUtils.getStringPref(activity, (GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle) + "unit_download", "Mbps");
+        String unitPref = VofficeUtils.getStringPref(activity, (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId) + "unit_download", "Mbps");
         if (unitPref.equals("MB/s")) {
             percentText.setText(calcSpeedMBps(totalDownloaded) + " MB/s");
         } else {
@@ -919,21 +919,21 @@ public class FileDownloader2 {
         speedSamples.clear();
 
         if(document != null){
-            if (GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                localFileName = GlobalInfo.password + document.getSenderId() + relativePath.replace("/","");
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                localFileName = GlobalInfo.userId + document.getSenderId() + relativePath.replace("/","");
             else
-                localFileName = GlobalInfo.docTitle + document.getSenderId() +  relativePath.replace("/","");
+                localFileName = GlobalInfo.vof2UserId + document.getSenderId() +  relativePath.replace("/","");
         }else{
 
-            if (GlobalInfo.password != null && GlobalInfo.password.length()>0) {
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length()>0) {
 
                 if(docId == null)
-                    localFileName = GlobalInfo.password + relativePath.replace("/","");
-                else localFileName = GlobalInfo.password + docId +  relativePath.replace("/","");
+                    localFileName = GlobalInfo.userId + relativePath.replace("/","");
+                else localFileName = GlobalInfo.userId + docId +  relativePath.replace("/","");
             }
             else if(docId == null)
-                localFileName = GlobalInfo.docTitle + relativePath.replace("/","");
-            else localFileName = GlobalInfo.docTitle + docId +  relativePath.replace("/","");
+                localFileName = GlobalInfo.vof2UserId + relativePath.replace("/","");
+            else localFileName = GlobalInfo.vof2UserId + docId +  relativePath.replace("/","");
         }
 
         localFileName = localFileName.replaceAll("\\?","hoic");
@@ -973,10 +973,10 @@ public class FileDownloader2 {
             String sendData = "";
             Map<String, String> mapRequest = new LinkedHashMap<>();
 
-            if(GlobalInfo.targetName!=null){
+            if(GlobalInfo.aesKey!=null){
                 try {
                     AesEncryptor encryptor = new AesEncryptor();
-                    sendData = encryptor.encrypt(ParamEncoder.encode(params), GlobalInfo.targetName, GlobalInfo.draftId);
+                    sendData = encryptor.encrypt(ParamEncoder.encode(params), GlobalInfo.aesKey, GlobalInfo.aesIv);
                 } catch (InvalidKeyException e) {
                     activity.runOnUiThread(new DownloadErrorPoster(this));
                     e.printStackTrace();
@@ -1032,7 +1032,7 @@ public class FileDownloader2 {
 
             Uri saveUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" +localFileName);
             DownloadRequest downloadRequest = new DownloadRequest(Uri.parse(postUrl))
-                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.draftName)
+                    .addHeader(GlobalInfo.cookieKey, GlobalInfo.sessionId)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .addHeader("Content-Length", String.valueOf(postData.length))
@@ -1067,10 +1067,10 @@ public class FileDownloader2 {
 
         for(int i = fileStartIndex; i< remotePaths.size(); i++) {
 
-            if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                localFileName = GlobalInfo.password + docId +  i + remotePaths.get(i).replace("/","");
+            if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                localFileName = GlobalInfo.userId + docId +  i + remotePaths.get(i).replace("/","");
             else
-                localFileName = GlobalInfo.docTitle + docId + i + remotePaths.get(i).replace("/","");
+                localFileName = GlobalInfo.vof2UserId + docId + i + remotePaths.get(i).replace("/","");
 
             localFileName = localFileName.replaceAll("\\?","hoic");
             localFileName = localFileName.replaceAll("\\*","s");
@@ -1134,10 +1134,10 @@ public class FileDownloader2 {
 
         for(int i = fileStartIndex; i< remotePaths.size(); i++) {
 
-            if(GlobalInfo.password != null && GlobalInfo.password.length()>0)
-                localFileName = GlobalInfo.password + docIds.get(i) + remotePaths.get(i).replace("/","");
+            if(GlobalInfo.userId != null && GlobalInfo.userId.length()>0)
+                localFileName = GlobalInfo.userId + docIds.get(i) + remotePaths.get(i).replace("/","");
             else
-                localFileName = GlobalInfo.docTitle + docIds.get(i) + remotePaths.get(i).replace("/","");
+                localFileName = GlobalInfo.vof2UserId + docIds.get(i) + remotePaths.get(i).replace("/","");
 
             localFileName = localFileName.replaceAll("\\?","hoic");
             localFileName = localFileName.replaceAll("\\*","s");

@@ -48,17 +48,17 @@ class FileMergeTask extends AsyncTask<Void, Void, Void> {
                 }
                 for (int i = 0; i < downloader.remotePaths.size(); i++) {
                     String filePath = "";
-                    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                         filePath = (Environment.getExternalStorageDirectory()).getAbsoluteFile()
                                 + "/VOfficeFiles/"
-                                + GlobalInfo.password
+                                + GlobalInfo.userId
                                 + downloader.docIds.get(i)
                                 + (downloader.remotePaths.get(i)
                                 .replace("/", ""));
                     } else {
                         filePath = (Environment.getExternalStorageDirectory()).getAbsoluteFile()
                                 + "/VOfficeFiles/"
-                                + GlobalInfo.docTitle
+                                + GlobalInfo.vof2UserId
                                 + downloader.docIds.get(i)
                                 + (downloader.remotePaths.get(i)
                                 .replace("/", ""));

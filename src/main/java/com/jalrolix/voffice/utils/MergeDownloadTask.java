@@ -66,10 +66,10 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < this.downloader.remotePaths.size(); i++) {
                     String partPath;
                     // The prefix is the password when one is set, otherwise the document title.
-                    if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.docTitle + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                    if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.vof2UserId + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
                     } else {
-                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.password + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
+                        partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.userId + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
                     }
                     // The same character replacements as for fileName, applied here to the whole
                     // path, including the storage directory part.

@@ -308,7 +308,7 @@ public class VofficeUtils {
 		if (prefsEditor == null) {
 			prefsEditor = prefs.edit();
 		}
-		prefsEditor.remove("sign_file_id_" + GlobalInfo.password + signFileId);
+		prefsEditor.remove("sign_file_id_" + GlobalInfo.userId + signFileId);
 		prefsEditor.commit();
 		signFileId = "";
 		signFileFlag = false;
@@ -323,7 +323,7 @@ public class VofficeUtils {
 		if (prefsEditor == null) {
 			prefsEditor = prefs.edit();
 		}
-		prefsEditor.remove("sign_id_" + GlobalInfo.password + signId);
+		prefsEditor.remove("sign_id_" + GlobalInfo.userId + signId);
 		prefsEditor.commit();
 		signId = "";
 		signIdSet = false;
@@ -723,10 +723,10 @@ public class VofficeUtils {
 
 	public static void saveFavoUsersV2(Activity activity, ArrayList<UserProfile> userProfiles, boolean doSort) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
@@ -918,7 +918,7 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_User_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_User_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
@@ -957,7 +957,7 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_User_Change_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_User_Change_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
@@ -965,7 +965,7 @@ public class VofficeUtils {
 	public static ArrayList<UserProfile> getFavoUserChanges(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_User_Change_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_User_Change_V2" + GlobalInfo.userId), "[]");
 		ArrayList<UserProfile> data = new ArrayList<UserProfile>();
 
 		try {
@@ -1008,7 +1008,7 @@ public class VofficeUtils {
 	public static ArrayList<UserProfile> getFavoUsers(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_User_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_User_V2" + GlobalInfo.userId), "[]");
 		ArrayList<UserProfile> data = new ArrayList<UserProfile>();
 
 		try {
@@ -1076,17 +1076,17 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_Group_User_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_Group_User_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
 
 	public static void saveFavoGroupUsersOptionallySorted(Activity activity, List<DocumentInfo> docList, boolean doSort) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		int i;
 		prefs = activity.getSharedPreferences("com.jalrolix",
@@ -1151,7 +1151,7 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_Group_User_Change_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_Group_User_Change_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
@@ -1217,7 +1217,7 @@ public class VofficeUtils {
 	public static ArrayList<DocumentInfo> getFavoGroupUsers(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_Group_User_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_Group_User_V2" + GlobalInfo.userId), "[]");
 		ArrayList<DocumentInfo> data = new ArrayList<DocumentInfo>();
 
 		try {
@@ -1246,7 +1246,7 @@ public class VofficeUtils {
 	public static ArrayList<DocumentInfo> getFavoGroupUserChanges(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_Group_User_Change_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_Group_User_Change_V2" + GlobalInfo.userId), "[]");
 		ArrayList<DocumentInfo> data = new ArrayList<DocumentInfo>();
 
 		try {
@@ -1405,7 +1405,7 @@ public class VofficeUtils {
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 
 		if (userCount > 0) {
 			for (i = 0; i < userIds.size(); i++) {
@@ -1413,41 +1413,41 @@ public class VofficeUtils {
 				int userId = userIds.get(i);
 				for (k = 0; k < userCount; k++) {
 					if (userId == prefs.getInt(
-							"user_id_" + GlobalInfo.password + "_" + k, 0)) {
+							"user_id_" + GlobalInfo.userId + "_" + k, 0)) {
 						prefsEditor.putInt(
-								"user_count_" + GlobalInfo.password + "_" + k,
+								"user_count_" + GlobalInfo.userId + "_" + k,
 								prefs.getInt("user_count_"
-										+ GlobalInfo.password + "_" + k, 0) + 1);
+										+ GlobalInfo.userId + "_" + k, 0) + 1);
 						checkUserId = false;
 						break;
 					}
 					checkUserId = true;
 				}
 				if (checkUserId) {
-					prefsEditor.putString("user_name_" + GlobalInfo.password
+					prefsEditor.putString("user_name_" + GlobalInfo.userId
 							+ "_" + userCount, userNames.get(i));
-					prefsEditor.putInt("user_id_" + GlobalInfo.password + "_"
+					prefsEditor.putInt("user_id_" + GlobalInfo.userId + "_"
 									+ userCount, userIds.get(i));
-					prefsEditor.putInt("group_user_id_" + GlobalInfo.password + "_" + userCount, groupUserIds.get(i));
-					prefsEditor.putInt("user_count_" + GlobalInfo.password
+					prefsEditor.putInt("group_user_id_" + GlobalInfo.userId + "_" + userCount, groupUserIds.get(i));
+					prefsEditor.putInt("user_count_" + GlobalInfo.userId
 							+ "_" + userCount, 1);
 					userCount++;
 					prefsEditor
-							.putInt("User_Count_" + GlobalInfo.password,
+							.putInt("User_Count_" + GlobalInfo.userId,
 									userCount);
 				}
 			}
 		} else {
 			for (i = 0; i < userNames.size(); i++) {
-				prefsEditor.putString("user_name_" + GlobalInfo.password + "_"
+				prefsEditor.putString("user_name_" + GlobalInfo.userId + "_"
 						+ i, userNames.get(i));
-				prefsEditor.putInt("user_id_" + GlobalInfo.password + "_" + i,
+				prefsEditor.putInt("user_id_" + GlobalInfo.userId + "_" + i,
 						userIds.get(i));
-				prefsEditor.putInt("group_user_id_" + GlobalInfo.password + "_" + i, groupUserIds.get(i));
-				prefsEditor.putInt("user_count_" + GlobalInfo.password + "_"
+				prefsEditor.putInt("group_user_id_" + GlobalInfo.userId + "_" + i, groupUserIds.get(i));
+				prefsEditor.putInt("user_count_" + GlobalInfo.userId + "_"
 						+ i, 1);
 			}
-			prefsEditor.putInt("User_Count_" + GlobalInfo.password,
+			prefsEditor.putInt("User_Count_" + GlobalInfo.userId,
 					userNames.size());
 		}
 		prefsEditor.commit();
@@ -1464,7 +1464,7 @@ public class VofficeUtils {
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password, 0);
+		departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId, 0);
 
 		if (departCount > 0) {
 			for (i = 0; i < departNames.size(); i++) {
@@ -1472,44 +1472,44 @@ public class VofficeUtils {
 				String departName = departNames.get(i);
 				for (k = 0; k < departCount; k++) {
 					if (departName.equalsIgnoreCase(prefs.getString(
-							"depart_name_" + GlobalInfo.password + "_" + k,
+							"depart_name_" + GlobalInfo.userId + "_" + k,
 							null))) {
 						prefsEditor.putInt(
-								"depart_count_" + GlobalInfo.password + "_" + k,
+								"depart_count_" + GlobalInfo.userId + "_" + k,
 								prefs.getInt("depart_count_"
-										+ GlobalInfo.password + "_" + k, 0) + 1);
+										+ GlobalInfo.userId + "_" + k, 0) + 1);
 						checkUserId = false;
 						break;
 					}
 					checkUserId = true;
 				}
 				if (checkUserId) {
-					prefsEditor.putString("depart_name_" + GlobalInfo.password
+					prefsEditor.putString("depart_name_" + GlobalInfo.userId
 							+ "_" + departCount, departNames.get(i));
-					prefsEditor.putInt("depart_id_" + GlobalInfo.password + "_"
+					prefsEditor.putInt("depart_id_" + GlobalInfo.userId + "_"
 									+ departCount, departIds.get(i));
 					prefsEditor.putInt("depart_id_parent_"
-							+ GlobalInfo.password + "_" + departCount,
+							+ GlobalInfo.userId + "_" + departCount,
 							parentDepartIds.get(i));
-					prefsEditor.putInt("depart_count_" + GlobalInfo.password
+					prefsEditor.putInt("depart_count_" + GlobalInfo.userId
 							+ "_" + departCount, 1);
 					departCount++;
 					prefsEditor.putInt(
-							"Depart_Count_" + GlobalInfo.password, departCount);
+							"Depart_Count_" + GlobalInfo.userId, departCount);
 				}
 			}
 		} else {
 			for (i = 0; i < departNames.size(); i++) {
-				prefsEditor.putString("depart_name_" + GlobalInfo.password
+				prefsEditor.putString("depart_name_" + GlobalInfo.userId
 						+ "_" + i, departNames.get(i));
-				prefsEditor.putInt("depart_id_parent_" + GlobalInfo.password
+				prefsEditor.putInt("depart_id_parent_" + GlobalInfo.userId
 						+ "_" + i, parentDepartIds.get(i));
-				prefsEditor.putInt("depart_id_" + GlobalInfo.password + "_" + i,
+				prefsEditor.putInt("depart_id_" + GlobalInfo.userId + "_" + i,
 						departIds.get(i));
-				prefsEditor.putInt("depart_count_" + GlobalInfo.password + "_"
+				prefsEditor.putInt("depart_count_" + GlobalInfo.userId + "_"
 						+ i, 1);
 			}
-			prefsEditor.putInt("Depart_Count_" + GlobalInfo.password,
+			prefsEditor.putInt("Depart_Count_" + GlobalInfo.userId,
 					departNames.size());
 		}
 		prefsEditor.commit();
@@ -1525,14 +1525,14 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		int userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 		if (userCount > 0) {
 			rootNumbers = new int[userCount];
 			int[] numbers = new int[userCount];
 			for (int i = 0; i < userCount; i++) {
 				rootNumbers[i] = prefs.getInt("user_count_"
-						+ GlobalInfo.password + "_" + i, 0);
-				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.password
+						+ GlobalInfo.userId + "_" + i, 0);
+				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.userId
 						+ "_" + i, 0);
 			}
 			Arrays.sort(numbers);
@@ -1540,8 +1540,8 @@ public class VofficeUtils {
 				maxCount = numbers[userCount - 1 - i];
 				for (int j = 0; j < userCount; j++) {
 					String userName = prefs.getString("user_name_"
-							+ GlobalInfo.password + "_" + j, "");
-					int userId = prefs.getInt("user_id_" + GlobalInfo.password
+							+ GlobalInfo.userId + "_" + j, "");
+					int userId = prefs.getInt("user_id_" + GlobalInfo.userId
 							+ "_" + j, 0);
 					boolean checkFavoOrderedUsers = true;
 					for (totalCount = 0; totalCount < tempIds.size(); totalCount++) {
@@ -1569,21 +1569,21 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		int userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 		if (userCount > 0) {
 			rootNumbers = new int[userCount];
 			int[] numbers = new int[userCount];
 			for (int i = 0; i < userCount; i++) {
 				rootNumbers[i] = prefs.getInt("user_count_"
-						+ GlobalInfo.password + "_" + i, 0);
-				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.password
+						+ GlobalInfo.userId + "_" + i, 0);
+				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.userId
 						+ "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < userCount; i++) {
 				maxCount = numbers[userCount - 1 - i];
 				for (int j = 0; j < userCount; j++) {
-					int userId = prefs.getInt("user_id_" + GlobalInfo.password
+					int userId = prefs.getInt("user_id_" + GlobalInfo.userId
 							+ "_" + j, 0);
 					boolean checkFavoOrderedUsers = true;
 					for (totalCount = 0; totalCount < tempIds.size(); totalCount++) {
@@ -1610,19 +1610,19 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		int userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 		if (userCount > 0) {
 			rootNumbers = new int[userCount];
 			int[] numbers = new int[userCount];
 			for (int i = 0; i < userCount; i++) {
-				rootNumbers[i] = prefs.getInt("user_count_" + GlobalInfo.password + "_" + i, 0);
-				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.password + "_" + i, 0);
+				rootNumbers[i] = prefs.getInt("user_count_" + GlobalInfo.userId + "_" + i, 0);
+				numbers[i] = prefs.getInt("user_count_" + GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < userCount; i++) {
 				maxCount = numbers[userCount - 1 - i];
 				for (int j = 0; j < userCount; j++) {
-					int userId = prefs.getInt("group_user_id_" + GlobalInfo.password + "_" + j, 0);
+					int userId = prefs.getInt("group_user_id_" + GlobalInfo.userId + "_" + j, 0);
 					boolean checkFavoOrderedUsers = true;
 					for (totalCount = 0; totalCount < tempIds.size(); totalCount++) {
 						if (userId == tempIds.get(totalCount)) {
@@ -1647,12 +1647,12 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		int userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 		if (userCount > 0) {
 			rootNumbers = new int[userCount];
 			for (int i = 0; i < userCount; i++) {
 				rootNumbers[i] = prefs.getInt("user_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(rootNumbers);
 			for (int i = 0; i < userCount; i++) {
@@ -1671,24 +1671,24 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password, 0);
+		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId, 0);
 		if (departCount > 0) {
 			rootNumbers = new int[departCount];
 			int[] numbers = new int[departCount];
 			for (int i = 0; i < departCount; i++) {
 				rootNumbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 				numbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < departCount; i++) {
 				maxCount = numbers[departCount - 1 - i];
 				for (int j = 0; j < departCount; j++) {
 					int departId = prefs.getInt("depart_id_"
-							+ GlobalInfo.password + "_" + j, 0);
+							+ GlobalInfo.userId + "_" + j, 0);
 					String departName = prefs.getString("depart_name_"
-							+ GlobalInfo.password + "_" + j, "");
+							+ GlobalInfo.userId + "_" + j, "");
 					boolean checkFavoOrderedDeparts = true;
 					for (totalCount = 0; totalCount < tempIds.size(); totalCount++) {
 						if (departId == tempIds.get(totalCount)) {
@@ -1715,22 +1715,22 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password, 0);
+		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId, 0);
 		if (departCount > 0) {
 			rootNumbers = new int[departCount];
 			int[] numbers = new int[departCount];
 			for (int i = 0; i < departCount; i++) {
 				rootNumbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 				numbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < departCount; i++) {
 				maxCount = numbers[departCount - 1 - i];
 				for (int j = 0; j < departCount; j++) {
 					int departId = prefs.getInt("depart_id_"
-							+ GlobalInfo.password + "_" + j, 0);
+							+ GlobalInfo.userId + "_" + j, 0);
 					boolean checkFavoOrderedDeparts = true;
 					for (totalCount = 0; totalCount < tempIds.size(); totalCount++) {
 						if (departId == tempIds.get(totalCount)) {
@@ -1755,12 +1755,12 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password, 0);
+		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId, 0);
 		if (departCount > 0) {
 			rootNumbers = new int[departCount];
 
 			for (int i = 0; i < departCount; i++) {
-				rootNumbers[i] = prefs.getInt("depart_count_" + GlobalInfo.password + "_" + i, 0);
+				rootNumbers[i] = prefs.getInt("depart_count_" + GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(rootNumbers);
 			for (int i = 0; i < departCount; i++) {
@@ -1778,23 +1778,23 @@ public class VofficeUtils {
 		ArrayList<Integer> usedIndexes = new ArrayList<Integer>();
 		int[] rootNumbers;
 
-		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password,
+		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId,
 				0);
 		if (departCount > 0) {
 			rootNumbers = new int[departCount];
 			int[] numbers = new int[departCount];
 			for (int i = 0; i < departCount; i++) {
 				rootNumbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 				numbers[i] = prefs.getInt("depart_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < departCount; i++) {
 				drawCount = numbers[departCount - 1 - i];
 				for (int j = 0; j < departCount; j++) {
 					int orgId = prefs.getInt("depart_id_parent_"
-							+ GlobalInfo.password + "_" + j, 0);
+							+ GlobalInfo.userId + "_" + j, 0);
 					if (drawCount == rootNumbers[j] && !usedIndexes.contains(j)) {
 						usedIndexes.add(j);
 						tempIds.add(orgId);
@@ -1810,7 +1810,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsEditor.remove(("Favo_Group_User_V2" + GlobalInfo.password));
+		prefsEditor.remove(("Favo_Group_User_V2" + GlobalInfo.userId));
 		prefsEditor.commit();
 	}
 
@@ -1822,22 +1822,22 @@ public class VofficeUtils {
 
 		int[] rootNumbers;
 
-		int groupCount = prefs.getInt("Group_Count_" + GlobalInfo.password, 0);
+		int groupCount = prefs.getInt("Group_Count_" + GlobalInfo.userId, 0);
 		if (groupCount > 0) {
 			rootNumbers = new int[groupCount];
 			int[] numbers = new int[groupCount];
 			for (int i = 0; i < groupCount; i++) {
 				rootNumbers[i] = prefs.getInt("group_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 				numbers[i] = prefs.getInt("group_count_"
-						+ GlobalInfo.password + "_" + i, 0);
+						+ GlobalInfo.userId + "_" + i, 0);
 			}
 			Arrays.sort(numbers);
 			for (int i = 0; i < groupCount; i++) {
 				maxCount = numbers[groupCount - 1 - i];
 				for (int j = 0; j < groupCount; j++) {
 					String groupId = prefs.getString("group_groupId_"
-							+ GlobalInfo.password + "_" + j, "");
+							+ GlobalInfo.userId + "_" + j, "");
 					boolean checkFavoOrderedDeparts = true;
 					for (totalCount = 0; totalCount < docList.size(); totalCount++) {
 						if (groupId.equalsIgnoreCase(docList
@@ -1848,15 +1848,15 @@ public class VofficeUtils {
 					}
 					if (maxCount == rootNumbers[j] && checkFavoOrderedDeparts) {
 						DocumentInfo doc = new DocumentInfo(prefs.getString(
-								"group_groupId_" + GlobalInfo.password + "_"
+								"group_groupId_" + GlobalInfo.userId + "_"
 										+ j, ""), prefs.getString(
-								"group_description_" + GlobalInfo.password
+								"group_description_" + GlobalInfo.userId
 										+ "_" + j, ""), prefs.getString(
-								"group_name_" + GlobalInfo.password + "_" + j,
+								"group_name_" + GlobalInfo.userId + "_" + j,
 								""), prefs.getString("group_isPublic_"
-								+ GlobalInfo.password + "_" + j, ""), prefs
+								+ GlobalInfo.userId + "_" + j, ""), prefs
 								.getBoolean("group_Check_"
-										+ GlobalInfo.password + "_" + j,
+										+ GlobalInfo.userId + "_" + j,
 										false), false);
 						doc.setLevel(maxCount);
 						docList.add(doc);
@@ -1876,19 +1876,19 @@ public class VofficeUtils {
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		groupCount = prefs.getInt("Group_Count_" + GlobalInfo.password, 0);
+		groupCount = prefs.getInt("Group_Count_" + GlobalInfo.userId, 0);
 		if (groupCount > 0) {
 			for (i = 0; i < docList.size(); i++) {
 				checkGroupId = false;
 				String groupId = docList.get(i).getCode();
 				for (k = 0; k < groupCount; k++) {
 					if (groupId.equalsIgnoreCase(prefs.getString(
-							"group_groupId_" + GlobalInfo.password + "_" + k,
+							"group_groupId_" + GlobalInfo.userId + "_" + k,
 							""))) {
 						prefsEditor.putInt(
-								"group_count_" + GlobalInfo.password + "_" + k,
+								"group_count_" + GlobalInfo.userId + "_" + k,
 								prefs.getInt("group_count_"
-										+ GlobalInfo.password + "_" + k, 0) + 1);
+										+ GlobalInfo.userId + "_" + k, 0) + 1);
 						checkGroupId = false;
 						break;
 					}
@@ -1896,41 +1896,41 @@ public class VofficeUtils {
 				}
 				if (checkGroupId) {
 					prefsEditor.putString("group_groupId_"
-							+ GlobalInfo.password + "_" + groupCount, docList
+							+ GlobalInfo.userId + "_" + groupCount, docList
 							.get(i).getCode());
 					prefsEditor.putString("group_description_"
-							+ GlobalInfo.password + "_" + groupCount, docList
+							+ GlobalInfo.userId + "_" + groupCount, docList
 							.get(i).getTitle());
-					prefsEditor.putString("group_name_" + GlobalInfo.password
+					prefsEditor.putString("group_name_" + GlobalInfo.userId
 							+ "_" + groupCount, docList.get(i).getContent());
 					prefsEditor.putString("group_isPublic_"
-							+ GlobalInfo.password + "_" + groupCount, docList
+							+ GlobalInfo.userId + "_" + groupCount, docList
 							.get(i).getCreatedDate());
 					prefsEditor.putBoolean("group_Check_"
-							+ GlobalInfo.password + "_" + groupCount, false);
-					prefsEditor.putInt("group_count_" + GlobalInfo.password
+							+ GlobalInfo.userId + "_" + groupCount, false);
+					prefsEditor.putInt("group_count_" + GlobalInfo.userId
 							+ "_" + groupCount, 1);
 					groupCount++;
-					prefsEditor.putInt("Group_Count_" + GlobalInfo.password,
+					prefsEditor.putInt("Group_Count_" + GlobalInfo.userId,
 							groupCount);
 				}
 			}
 		} else {
 			for (i = 0; i < docList.size(); i++) {
-				prefsEditor.putString("group_groupId_" + GlobalInfo.password
+				prefsEditor.putString("group_groupId_" + GlobalInfo.userId
 						+ "_" + i, docList.get(i).getCode());
 				prefsEditor.putString("group_description_"
-						+ GlobalInfo.password + "_" + i, docList.get(i).getTitle());
-				prefsEditor.putString("group_name_" + GlobalInfo.password + "_"
+						+ GlobalInfo.userId + "_" + i, docList.get(i).getTitle());
+				prefsEditor.putString("group_name_" + GlobalInfo.userId + "_"
 						+ i, docList.get(i).getContent());
-				prefsEditor.putString("group_isPublic_" + GlobalInfo.password
+				prefsEditor.putString("group_isPublic_" + GlobalInfo.userId
 						+ "_" + i, docList.get(i).getCreatedDate());
-				prefsEditor.putBoolean("group_Check_" + GlobalInfo.password
+				prefsEditor.putBoolean("group_Check_" + GlobalInfo.userId
 						+ "_" + i, false);
-				prefsEditor.putInt("group_count_" + GlobalInfo.password + "_"
+				prefsEditor.putInt("group_count_" + GlobalInfo.userId + "_"
 						+ i, 1);
 			}
-			prefsEditor.putInt("Group_Count_" + GlobalInfo.password,
+			prefsEditor.putInt("Group_Count_" + GlobalInfo.userId,
 					docList.size());
 		}
 		prefsEditor.commit();
@@ -2028,7 +2028,7 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_Depart_Change_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_Depart_Change_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
@@ -2067,17 +2067,17 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		prefsEditor.putString(("Favo_Depart_V2" + GlobalInfo.password),
+		prefsEditor.putString(("Favo_Depart_V2" + GlobalInfo.userId),
 				itemStrings);
 		prefsEditor.commit();
 	}
 
 	public static void saveFavoDepartsOptionallySorted(Activity activity, ArrayList<ContactInfo> departList, boolean doSort) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
@@ -2121,7 +2121,7 @@ public class VofficeUtils {
 	public static ArrayList<ContactInfo> getFavoDepartChanges(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_Depart_Change_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_Depart_Change_V2" + GlobalInfo.userId), "[]");
 		ArrayList<ContactInfo> data = new ArrayList<ContactInfo>();
 
 		try {
@@ -2508,7 +2508,7 @@ public class VofficeUtils {
 	public static ArrayList<ContactInfo> getFavoDeparts(Activity activity) {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
-		String allData = prefs.getString(("Favo_Depart_V2" + GlobalInfo.password), "[]");
+		String allData = prefs.getString(("Favo_Depart_V2" + GlobalInfo.userId), "[]");
 		ArrayList<ContactInfo> data = new ArrayList<ContactInfo>();
 
 		try {
@@ -2677,7 +2677,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsEditor.remove(("user_send_doc" + GlobalInfo.password));
+		prefsEditor.remove(("user_send_doc" + GlobalInfo.userId));
 		prefsEditor.commit();
 
 
@@ -2685,7 +2685,7 @@ public class VofficeUtils {
 
 	public static List<FillterDocItem> getUserSendDocFilters(Activity activity) {
 		String allData = VofficeUtils.getStringPref(activity,
-				"user_send_doc" + GlobalInfo.password, "");
+				"user_send_doc" + GlobalInfo.userId, "");
 		List<FillterDocItem> data = new ArrayList<FillterDocItem>();
 		JSONArray jsonarray = null;
 		try {
@@ -2736,18 +2736,18 @@ public class VofficeUtils {
 		if (itemsArr != null) {
 			itemStrings = itemsArr.toString();
 		}
-		VofficeUtils.saveString(_activity, "user_send_doc" + GlobalInfo.password, itemStrings);
+		VofficeUtils.saveString(_activity, "user_send_doc" + GlobalInfo.userId, itemStrings);
 
 	}
 
 	public static List<CommentTemplate> getCommentTemplates(Activity activity, String key) {
 		List<CommentTemplate> data = new ArrayList<CommentTemplate>();
-		String firstUse = getStringPref(activity, GlobalInfo.password + firstUseKey + key, "1");
+		String firstUse = getStringPref(activity, GlobalInfo.userId + firstUseKey + key, "1");
 		String savedTemplates;
 		String[] templates;
 		if (!equalsIgnoreCase2(firstUse, "1")
-				&& (savedTemplates = getStringPref(activity, GlobalInfo.password + templateSeparator + key, "")).length() > 0) {
-			templates = savedTemplates.split(Pattern.quote(GlobalInfo.password + templateSeparator));
+				&& (savedTemplates = getStringPref(activity, GlobalInfo.userId + templateSeparator + key, "")).length() > 0) {
+			templates = savedTemplates.split(Pattern.quote(GlobalInfo.userId + templateSeparator));
 		} else {
 			templates = null;
 		}
@@ -2763,7 +2763,7 @@ public class VofficeUtils {
 			} else {
 				task.execute();
 			}
-			saveString(activity, GlobalInfo.password + firstUseKey + key, "0");
+			saveString(activity, GlobalInfo.userId + firstUseKey + key, "0");
 		}
 		return data;
 	}
@@ -2773,12 +2773,12 @@ public class VofficeUtils {
 			String joined = "";
 			for (int i = 0; i < templates.size(); i++) {
 				if (i < templates.size() - 1) {
-					joined = joined + templates.get(i).getContent() + GlobalInfo.password + templateSeparator;
+					joined = joined + templates.get(i).getContent() + GlobalInfo.userId + templateSeparator;
 				} else {
 					joined = joined + templates.get(i).getContent();
 				}
 			}
-			saveString(activity, GlobalInfo.password + templateSeparator + key, joined);
+			saveString(activity, GlobalInfo.userId + templateSeparator + key, joined);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3378,7 +3378,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsEditor.remove(("Favo_Depart_V2" + GlobalInfo.password));
+		prefsEditor.remove(("Favo_Depart_V2" + GlobalInfo.userId));
 		prefsEditor.commit();
 	}
 
@@ -3386,19 +3386,19 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.password, 0);
+		int departCount = prefs.getInt("Depart_Count_" + GlobalInfo.userId, 0);
 		if (departCount > 0) {
 			for (int i = 0; i < departCount; i++) {
-				prefsEditor.remove("depart_name_" + GlobalInfo.password + "_"
+				prefsEditor.remove("depart_name_" + GlobalInfo.userId + "_"
 						+ i);
-				prefsEditor.remove("depart_id_" + GlobalInfo.password + "_" + i);
-				prefsEditor.remove("depart_id_parent_" + GlobalInfo.password
+				prefsEditor.remove("depart_id_" + GlobalInfo.userId + "_" + i);
+				prefsEditor.remove("depart_id_parent_" + GlobalInfo.userId
 						+ "_" + i);
-				prefsEditor.remove("depart_count_" + GlobalInfo.password + "_"
+				prefsEditor.remove("depart_count_" + GlobalInfo.userId + "_"
 						+ i);
 			}
 			prefsEditor
-					.remove(("Depart_Count_" + GlobalInfo.password));
+					.remove(("Depart_Count_" + GlobalInfo.userId));
 		}
 		prefsEditor.commit();
 	}
@@ -3407,15 +3407,15 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		int userCount = prefs.getInt("User_Count_" + GlobalInfo.password, 0);
+		int userCount = prefs.getInt("User_Count_" + GlobalInfo.userId, 0);
 		if (userCount > 0) {
 			for (int i = 0; i < userCount; i++) {
 				prefsEditor
-						.remove("user_count_" + GlobalInfo.password + "_" + i);
-				prefsEditor.remove("user_name_" + GlobalInfo.password + "_" + i);
-				prefsEditor.remove("user_id_" + GlobalInfo.password + "_" + i);
+						.remove("user_count_" + GlobalInfo.userId + "_" + i);
+				prefsEditor.remove("user_name_" + GlobalInfo.userId + "_" + i);
+				prefsEditor.remove("user_id_" + GlobalInfo.userId + "_" + i);
 			}
-			prefsEditor.remove(("User_Count_" + GlobalInfo.password));
+			prefsEditor.remove(("User_Count_" + GlobalInfo.userId));
 		}
 		prefsEditor.commit();
 	}
@@ -3424,21 +3424,21 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		int groupCount = prefs.getInt("Group_Count_" + GlobalInfo.password, 0);
+		int groupCount = prefs.getInt("Group_Count_" + GlobalInfo.userId, 0);
 		if (groupCount > 0) {
 			for (int i = 0; i < groupCount; i++) {
-				prefsEditor.remove("group_groupId_" + GlobalInfo.password + "_"
+				prefsEditor.remove("group_groupId_" + GlobalInfo.userId + "_"
 						+ i);
 				prefsEditor.remove("group_description_"
-						+ GlobalInfo.password + "_" + i);
-				prefsEditor.remove("group_isPublic_" + GlobalInfo.password + "_"
+						+ GlobalInfo.userId + "_" + i);
+				prefsEditor.remove("group_isPublic_" + GlobalInfo.userId + "_"
 						+ i);
-				prefsEditor.remove("group_Check_" + GlobalInfo.password + "_"
+				prefsEditor.remove("group_Check_" + GlobalInfo.userId + "_"
 						+ i);
-				prefsEditor.remove("group_count_" + GlobalInfo.password + "_"
+				prefsEditor.remove("group_count_" + GlobalInfo.userId + "_"
 						+ i);
 			}
-			prefsEditor.remove(("Group_Count_" + GlobalInfo.password));
+			prefsEditor.remove(("Group_Count_" + GlobalInfo.userId));
 		}
 		prefsEditor.commit();
 	}
@@ -3448,10 +3448,10 @@ public class VofficeUtils {
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		int amount = ids.length;
-		prefsEditor.putInt("Tab_Count" + GlobalInfo.password, amount);
+		prefsEditor.putInt("Tab_Count" + GlobalInfo.userId, amount);
 		int k = 0;
 		for (int j : ids) {
-			prefsEditor.putInt("TabId_" + GlobalInfo.password + k, j);
+			prefsEditor.putInt("TabId_" + GlobalInfo.userId + k, j);
 			k++;
 		}
 		prefsEditor.commit();
@@ -3459,10 +3459,10 @@ public class VofficeUtils {
 
 	public static int[] getTabIdsOrDefault(Activity activity) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		int[] result;
 		int[] defaults = new int[]{0, 1, 2, 3, 4, 5, 6};
@@ -3491,10 +3491,10 @@ public class VofficeUtils {
 
 	public static int[] getTabIdsOrDefault6(Activity activity) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		int[] result;
 		int[] defaults = new int[]{1, 2, 3, 4, 5, 6};
@@ -3526,10 +3526,10 @@ public class VofficeUtils {
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		int amount = ids.length;
-		prefsEditor.putInt("Tab_Count_task" + GlobalInfo.password, amount);
+		prefsEditor.putInt("Tab_Count_task" + GlobalInfo.userId, amount);
 		int k = 0;
 		for (int j : ids) {
-			prefsEditor.putInt("TabId_task" + GlobalInfo.password + k, j);
+			prefsEditor.putInt("TabId_task" + GlobalInfo.userId + k, j);
 			k++;
 		}
 		prefsEditor.commit();
@@ -3537,10 +3537,10 @@ public class VofficeUtils {
 
 	public static int[] getTaskTabIdsFive(Activity activity) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		int[] result;
 		int[] defaults = new int[]{1, 2, 3, 4, 6};
@@ -3569,10 +3569,10 @@ public class VofficeUtils {
 
 	public static int[] getTaskTabIds(Activity activity) {
 		String settingKeys = "";
-		if (!(GlobalInfo.password == null || GlobalInfo.password.length() <= 0)) {
-			settingKeys = GlobalInfo.password;
+		if (!(GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)) {
+			settingKeys = GlobalInfo.userId;
 		} else {
-			settingKeys = GlobalInfo.docTitle;
+			settingKeys = GlobalInfo.vof2UserId;
 		}
 		int[] result;
 		int[] defaults = new int[]{0, 1, 2, 3, 4, 6};
@@ -3669,7 +3669,7 @@ public class VofficeUtils {
 		if (prefsEditor == null) {
 			prefsEditor = prefs.edit();
 		}
-		prefsEditor.putString("sign_id_" + GlobalInfo.password + signIdData,
+		prefsEditor.putString("sign_id_" + GlobalInfo.userId + signIdData,
 				signIdData);
 		signId = signIdData;
 		signIdSet = true;
@@ -3687,7 +3687,7 @@ public class VofficeUtils {
 		if (prefsEditor == null) {
 			prefsEditor = prefs.edit();
 		}
-		prefsEditor.putString("sign_file_id_" + GlobalInfo.password + signId,
+		prefsEditor.putString("sign_file_id_" + GlobalInfo.userId + signId,
 				signId);
 		signFileId = signId;
 		signFileFlag = true;
@@ -3700,7 +3700,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		String checkString = prefs.getString(
-				"sign_id_" + GlobalInfo.password + signId, "");
+				"sign_id_" + GlobalInfo.userId + signId, "");
 
 		if (checkString == null) {
 			return false;
@@ -3716,7 +3716,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		String checkString = prefs.getString(
-				"sign_file_id_" + GlobalInfo.password + fileId, "");
+				"sign_file_id_" + GlobalInfo.userId + fileId, "");
 
 		if (checkString.equalsIgnoreCase(fileId)) {
 			return true;
@@ -3796,7 +3796,7 @@ public class VofficeUtils {
 		prefs = activity.getSharedPreferences("com.jalrolix",
 				Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		prefsEditor.remove(("Favo_User_V2" + GlobalInfo.password));
+		prefsEditor.remove(("Favo_User_V2" + GlobalInfo.userId));
 		prefsEditor.commit();
 	}
 

@@ -173,7 +173,7 @@ public class AssignTaskActivity extends Activity implements
 	case R.id.img_btn_add_dipart:
 	    // One fixed emailAddress value uses the group picker; every other user gets the department
 	    // tree.
-	    if (GlobalInfo.emailAddress.equals("681")) {
+	    if (GlobalInfo.roleId.equals("681")) {
 		AssignTaskResultListener popupCallback = new AssignTaskResultListener(
 			AssignTaskActivity.this);
 		// A new popup is built when none exists or its static dialog has been cleared; otherwise

@@ -541,14 +541,14 @@ public class CreateConclusionActivity
                     departGroups.addAll(units);
                     Boolean isMatch = false;
 
-                    // Department choice order: first the org matching GlobalInfo.userList[0], then
+                    // Department choice order: first the org matching GlobalInfo.managementOrgs[0], then
                     // the one matching selectedDepartUsers[0] (which also presets the assigner),
                     // and otherwise the first group.
-                    if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+                    if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
                         for (int i = 0; i < units.size(); i++) {
                             ConclusionOption option = (ConclusionOption) ((List) units.get(i)).get(0);
 
-                            if (option.getOrgId().equals(GlobalInfo.userList.get(0).getValue())) {
+                            if (option.getOrgId().equals(GlobalInfo.managementOrgs.get(0).getValue())) {
                                 departId = option.getOrgId();
                                 isMatch = true;
 
@@ -1752,9 +1752,9 @@ public class CreateConclusionActivity
         bindTouchListeners();
         loadInitialData();
 
-        // User info is fetched only when GlobalInfo.userList has entries, matching the first
+        // User info is fetched only when GlobalInfo.managementOrgs has entries, matching the first
         // branch of the department choice.
-        if (GlobalInfo.userList != null && GlobalInfo.userList.size() > 0)
+        if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0)
             loadUserInfo();
 
     }

@@ -1290,9 +1290,9 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
             bindMissionData(docDetail, originalItems);
         }
 
-        // The user info is requested only when GlobalInfo.userList already holds entries; the
+        // The user info is requested only when GlobalInfo.managementOrgs already holds entries; the
         // reply fills userId and fullName.
-        if(GlobalInfo.userList != null && GlobalInfo.userList.size() > 0) {
+        if(GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
             requestUserInfo();
         }
     }

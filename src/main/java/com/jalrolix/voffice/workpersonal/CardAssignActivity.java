@@ -385,8 +385,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				// Every entry shares the activity's live tasks list rather than a snapshot.
 				info.setTasks(tasks);
 				info.setNote(period);
-				// unitIndex must be a valid index into GlobalInfo.userList, or get throws.
-				info.setSignType(GlobalInfo.userList.get(unitIndex).getValue());
+				// unitIndex must be a valid index into GlobalInfo.managementOrgs, or get throws.
+				info.setSignType(GlobalInfo.managementOrgs.get(unitIndex).getValue());
 				info.setSignDate("1");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -734,8 +734,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 				createIntent.putExtra("sourceId", "");
 				createIntent.putExtra("sourceName", "");
 				createIntent.putExtra("sourceType", SOURCE_TYPE_TASK);
-				// unitIndex must be valid for GlobalInfo.userList.
-				createIntent.putExtra("orgID", GlobalInfo.userList.get(unitIndex).getValue());
+				// unitIndex must be valid for GlobalInfo.managementOrgs.
+				createIntent.putExtra("orgID", GlobalInfo.managementOrgs.get(unitIndex).getValue());
 				createIntent.putExtra("KEY_CREATE", 1);
 				startActivityForResult(createIntent, REQUEST_CREATE_TASK);
 				break;
@@ -920,8 +920,8 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		}
 		exportRequest = new ApiRequest();
 		exportRequest.setRequestCode(STATE_LIST_TASK);
-		String orgID = GlobalInfo.userList.get(unitIndex).getValue();
-		String orgName = GlobalInfo.userList.get(unitIndex).getKey();
+		String orgID = GlobalInfo.managementOrgs.get(unitIndex).getValue();
+		String orgName = GlobalInfo.managementOrgs.get(unitIndex).getKey();
         // The export body carries the current period and tasks. Its type 3 reply opens the sign
         // dialog through handleTaskListResponse.
         Map<String, Object> body = new MissionRequestBuilder().buildExportParams("1", orgID, orgName, period, taskItem, tasks);
@@ -1345,7 +1345,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 						GlobalInfo.userName + taskItem.getCode() + "CARD_COMMENT", ""));
 			} else {
 				commentEditText.setText(VofficeUtils.getStringPref(this,
-						GlobalInfo.docTitle + taskItem.getCode() + "CARD_COMMENT", ""));
+						GlobalInfo.vof2UserId + taskItem.getCode() + "CARD_COMMENT", ""));
 			}
 		}
 		commentEditText.setSelection(commentEditText.getText().toString().length());
@@ -1402,7 +1402,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 								commentEditText.getText().toString().trim());
 					} else {
 						VofficeUtils.saveString(CardAssignActivity.this,
-								GlobalInfo.docTitle + taskItem.getCode() + "CARD_COMMENT",
+								GlobalInfo.vof2UserId + taskItem.getCode() + "CARD_COMMENT",
 								commentEditText.getText().toString().trim());
 					}
 				} else {

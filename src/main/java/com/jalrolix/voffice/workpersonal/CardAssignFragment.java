@@ -304,13 +304,13 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 	final void updateUnitLabel() {
 
 		// Guards the get below; unitIndex is assumed to stay within userList.
-		if (EmptyCheck.isNullOrEmptyList(GlobalInfo.userList)) {
+		if (EmptyCheck.isNullOrEmptyList(GlobalInfo.managementOrgs)) {
 			return;
 		}
 
 		String prefix = activity.getResources().getString(R.string.contacts_donvilabel);
 		
-		String text = prefix + " " + GlobalInfo.userList.get(unitIndex).getKey();
+		String text = prefix + " " + GlobalInfo.managementOrgs.get(unitIndex).getKey();
 		filterLabel.setText(text);
 	}
 
@@ -545,17 +545,17 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 		ListView lv = (ListView) layoutchooseStatus
 				.findViewById(R.id.lv_chooseStatus);
 
-		// Preselects the unit whose value equals GlobalInfo.docType; with no match unitIndex keeps
+		// Preselects the unit whose value equals GlobalInfo.orgId; with no match unitIndex keeps
 		// its previous value.
-		for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-			if (GlobalInfo.docType.equals(GlobalInfo.userList.get(i).getValue())) {
+		for (int i = 0; i < GlobalInfo.managementOrgs.size(); i++) {
+			if (GlobalInfo.orgId.equals(GlobalInfo.managementOrgs.get(i).getValue())) {
 				unitIndex = i;
 				break;
 			}
 		}
 
 		unitAdapter = new StatusChoiceAdapter(activity, unitIndex,
-				GlobalInfo.userList);
+				GlobalInfo.managementOrgs);
 		lv.setAdapter(unitAdapter);
 		lv.setOnItemClickListener(new SpinnerItemClickListener(this));
 		TextView tvCancel = (TextView) layoutchooseStatus
@@ -703,7 +703,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			assignTask = new ApiRequest();
 			assignTask.setRequestCode(EMPLOYEE_REQUEST);
 			Map<String, Object> data = new HashMap<String, Object>();
-			data.put(RequestKeys.ORG_ID, GlobalInfo.userList
+			data.put(RequestKeys.ORG_ID, GlobalInfo.managementOrgs
 					.get(unitIndex).getValue());
 			data.put(periodKey, rawPeriod);
 			assignTask.execute(activity, data, "taskAction.GetEmployeeListToAssign", this);
@@ -855,7 +855,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			MissionRequestBuilder mb = new MissionRequestBuilder();
 			// Asks for the first page for the selected unit.
 			Map<String, Object> data = mb.buildPagedTaskAssignParams(1, "0",
-					GlobalInfo.userList.get(unitIndex).getValue(),
+					GlobalInfo.managementOrgs.get(unitIndex).getValue(),
 					"", 0, 1);
 			taskRequest.execute(activity, data, "taskAction.getListTaskToAssign", this);
 		}
@@ -1009,7 +1009,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 			progressBar.setVisibility(View.VISIBLE);
 			fetchEmployees();
 			fetchTasks();
-			loadRatioConfig(GlobalInfo.userList.get(unitIndex).getValue());
+			loadRatioConfig(GlobalInfo.managementOrgs.get(unitIndex).getValue());
 		} else {
 			if (listShown) {
 				listView.setVisibility(View.VISIBLE);
@@ -1093,7 +1093,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 								.isNullOrEmptyList(allItems)) {
 					fetchEmployees();
 					fetchTasks();
-					loadRatioConfig(GlobalInfo.userList
+					loadRatioConfig(GlobalInfo.managementOrgs
 							.get(unitIndex).getValue());
 				} else {
 					progressBar.setVisibility(View.GONE);

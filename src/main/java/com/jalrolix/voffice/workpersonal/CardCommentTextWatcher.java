@@ -33,10 +33,10 @@ class CardCommentTextWatcher implements TextWatcher {
 
         // The draft key prefix is the password when one is set, and docTitle otherwise, followed
         // by the task id and "CARD_COMMENT".
-        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            VofficeUtils.saveString(activity, GlobalInfo.docTitle + activity.taskItem.getCode() + "CARD_COMMENT", s.toString());
+        if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+            VofficeUtils.saveString(activity, GlobalInfo.vof2UserId + activity.taskItem.getCode() + "CARD_COMMENT", s.toString());
         } else {
-            VofficeUtils.saveString(activity, GlobalInfo.password + activity.taskItem.getCode() + "CARD_COMMENT", s.toString());
+            VofficeUtils.saveString(activity, GlobalInfo.userId + activity.taskItem.getCode() + "CARD_COMMENT", s.toString());
         }
 
         // Save is hidden when the text matches the saved comment after trimming, or when the field

@@ -35,7 +35,7 @@ class DataRefreshReceiver extends BroadcastReceiver {
         owner.loading = false;
         // Fetch new data
         owner.fetchEmployees();
-        // unitIndex must be a valid index into GlobalInfo.userList, or this throws.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.unitIndex).getValue());
+        // unitIndex must be a valid index into GlobalInfo.managementOrgs, or this throws.
+        owner.loadRatioConfig(GlobalInfo.managementOrgs.get(owner.unitIndex).getValue());
     }
 }

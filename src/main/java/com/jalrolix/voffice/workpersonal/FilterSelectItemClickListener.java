@@ -16,7 +16,7 @@ class FilterSelectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.unitAdapter.setSelected(position);
         owner.unitAdapter.notifyDataSetChanged();
-        // The stored index is used again on the last line to look up GlobalInfo.userList, so that
+        // The stored index is used again on the last line to look up GlobalInfo.managementOrgs, so that
         // list must hold at least position+1 entries.
         owner.selectedUnitIndex = position;
         owner.unitDialog.dismiss();
@@ -34,6 +34,6 @@ class FilterSelectItemClickListener implements AdapterView.OnItemClickListener {
         owner.busy = false;
         owner.loadEmployees();
         // The ratio configuration is requested for the newly chosen unit's id.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getValue());
+        owner.loadRatioConfig(GlobalInfo.managementOrgs.get(owner.selectedUnitIndex).getValue());
     }
 }

@@ -25,8 +25,8 @@ class ProcessItemClickListener implements AdapterView.OnItemClickListener {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE_DATA_ITEM_TASK", owner.filteredEmployees.get(position - 1));
-        bundle.putString("id_depart", GlobalInfo.userList.get(owner.selectedUnitIndex).getValue());
-        bundle.putString("name_depart", GlobalInfo.userList.get(owner.selectedUnitIndex).getKey());
+        bundle.putString("id_depart", GlobalInfo.managementOrgs.get(owner.selectedUnitIndex).getValue());
+        bundle.putString("name_depart", GlobalInfo.managementOrgs.get(owner.selectedUnitIndex).getKey());
         bundle.putString("period", owner.currentPeriod);
         bundle.putString("arrayListRatioConfig", owner.ratioConfig);
         Intent intent = new Intent(owner.activity, RatingWorkActivity.class);

@@ -33,7 +33,7 @@ class RatingCommentWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         counter.setText(activity.getResources().getString(R.string.document_sign_label_note) + " (" + (2000 - s.length()) + ")");
         assignment.setComment(s.toString().trim());
-        String prefix = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String prefix = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         VofficeUtils.saveString(activity, prefix + activity.taskItem.getCode() + "RATING_COMMENT", s.toString());
         if (activity.lastComment.equals(s.toString().trim()) || s.length() <= 0) {
             activity.saveCommentView.setVisibility(View.GONE);

@@ -156,9 +156,9 @@ public class RatingFragment extends Fragment
             progressBar.setVisibility(View.VISIBLE);
             loadEmployees();
             loadTasks();
-            // The unit code passed here comes from GlobalInfo.userList at selectedUnitIndex, so
+            // The unit code passed here comes from GlobalInfo.managementOrgs at selectedUnitIndex, so
             // that list must hold at least one entry before the view is created.
-            loadRatioConfig(GlobalInfo.userList.get(selectedUnitIndex).getValue());
+            loadRatioConfig(GlobalInfo.managementOrgs.get(selectedUnitIndex).getValue());
         } else {
             listView.setVisibility(View.VISIBLE);
         }
@@ -261,7 +261,7 @@ public class RatingFragment extends Fragment
                 }
                 loadEmployees();
                 loadTasks();
-                loadRatioConfig(GlobalInfo.userList.get(selectedUnitIndex).getValue());
+                loadRatioConfig(GlobalInfo.managementOrgs.get(selectedUnitIndex).getValue());
 
 
             } else {
@@ -400,12 +400,12 @@ public class RatingFragment extends Fragment
     }
 
     final void updateUnitText() {
-        if (GlobalInfo.userList.size() <= 0) {
+        if (GlobalInfo.managementOrgs.size() <= 0) {
             return;
         }
         String part = activity.getResources().getString(R.string.contacts_donvilabel);
 
-        this.filterText.setText(part + " " + GlobalInfo.userList.get(selectedUnitIndex).getKey());
+        this.filterText.setText(part + " " + GlobalInfo.managementOrgs.get(selectedUnitIndex).getKey());
     }
 
     final void showStatusDialog() {
@@ -559,16 +559,16 @@ public class RatingFragment extends Fragment
         titlePopup.setText(activity.getResources().getString(R.string.title_choose_unit));
         ListView listView = (ListView) layout.findViewById(R.id.lv_chooseStatus);
 
-        // Preselects the unit whose value equals GlobalInfo.docType; with no match
+        // Preselects the unit whose value equals GlobalInfo.orgId; with no match
         // selectedUnitIndex keeps its previous value, 0 at first.
-        for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-            String docType = GlobalInfo.docType;
-            if (docType.equals(GlobalInfo.userList.get(i).getValue())) {
+        for (int i = 0; i < GlobalInfo.managementOrgs.size(); i++) {
+            String docType = GlobalInfo.orgId;
+            if (docType.equals(GlobalInfo.managementOrgs.get(i).getValue())) {
                 selectedUnitIndex = i;
                 break;
             }
         }
-        unitAdapter = new StatusChoiceAdapter(activity, selectedUnitIndex, GlobalInfo.userList);
+        unitAdapter = new StatusChoiceAdapter(activity, selectedUnitIndex, GlobalInfo.managementOrgs);
         listView.setAdapter(unitAdapter);
         listView.setOnItemClickListener(new FilterSelectItemClickListener(this));
         TextView tvCancel = (TextView) layout.findViewById(R.id.tv_cancel);
@@ -724,7 +724,7 @@ public class RatingFragment extends Fragment
         employeeRequest.setRequestCode(typeAssess);
         Map<String, Object> params = new HashMap<>();
 
-        params.put(RequestKeys.ORG_ID, GlobalInfo.userList.get(selectedUnitIndex).getValue());
+        params.put(RequestKeys.ORG_ID, GlobalInfo.managementOrgs.get(selectedUnitIndex).getValue());
         // currentPeriod is empty on the first load, before any assess info has been parsed.
         params.put(periodKey, currentPeriod);
 
@@ -864,7 +864,7 @@ public class RatingFragment extends Fragment
         taskRequest.setRequestCode(typeView);
         MissionRequestBuilder builder = new MissionRequestBuilder();
         // Task list parameters use the currently selected unit's value, like the employee request.
-        Map<String, Object> params = builder.buildPagedTaskAssignParams(1, "0", GlobalInfo.userList.get(selectedUnitIndex).getValue(), "", 0, 1);
+        Map<String, Object> params = builder.buildPagedTaskAssignParams(1, "0", GlobalInfo.managementOrgs.get(selectedUnitIndex).getValue(), "", 0, 1);
         taskRequest.execute(this.activity, params, "taskAction.getListTaskToAssess", this);
     }
 

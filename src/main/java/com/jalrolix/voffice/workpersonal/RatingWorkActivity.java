@@ -973,12 +973,12 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         // preferences. The key is the password (or docTitle when there is no password), then the
         // task code, then "RATING_COMMENT".
         if (currentAssign.getComment() == null || "".equals(currentAssign.getComment())) {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 commentEditText.setText(VofficeUtils.getStringPref(this,
-                        GlobalInfo.password + taskItem.getCode() + "RATING_COMMENT", ""));
+                        GlobalInfo.userId + taskItem.getCode() + "RATING_COMMENT", ""));
             } else {
                 commentEditText.setText(VofficeUtils.getStringPref(this,
-                        GlobalInfo.docTitle + taskItem.getCode() + "RATING_COMMENT", ""));
+                        GlobalInfo.vof2UserId + taskItem.getCode() + "RATING_COMMENT", ""));
             }
         } else {
             commentEditText.setText(assignment.getComment());

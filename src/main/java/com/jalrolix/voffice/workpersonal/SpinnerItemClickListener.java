@@ -34,9 +34,9 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         owner.emptyList = false;
         owner.loading = false;
         owner.fetchEmployees();
-        // unitIndex indexes GlobalInfo.userList directly, so the dialog's rows must match that
+        // unitIndex indexes GlobalInfo.managementOrgs directly, so the dialog's rows must match that
         // list one to one and in order.
-        String ptCode = GlobalInfo.userList.get(owner.unitIndex).getValue();
+        String ptCode = GlobalInfo.managementOrgs.get(owner.unitIndex).getValue();
         owner.loadRatioConfig(ptCode);
     }
 }

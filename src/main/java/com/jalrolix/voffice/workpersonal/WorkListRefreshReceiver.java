@@ -34,8 +34,8 @@ class WorkListRefreshReceiver extends BroadcastReceiver {
         owner.empty = false;
         owner.busy = false;
         owner.loadEmployees();
-        // selectedUnitIndex must be a valid index into GlobalInfo.userList at the time the
+        // selectedUnitIndex must be a valid index into GlobalInfo.managementOrgs at the time the
         // broadcast arrives.
-        owner.loadRatioConfig(GlobalInfo.userList.get(owner.selectedUnitIndex).getValue());
+        owner.loadRatioConfig(GlobalInfo.managementOrgs.get(owner.selectedUnitIndex).getValue());
     }
 }

@@ -144,12 +144,12 @@ public class WorkPersonalFragment extends Fragment
     }
 
     /**
-     * Builds the type options. When GlobalInfo.userList has users, every entry is offered.
+     * Builds the type options. When GlobalInfo.managementOrgs has users, every entry is offered.
      * Otherwise only the entries between the first and the last are kept. typeArray and
      * array_value must have the same length, because they are read by the same index.
      */
     private void loadTypeItems() {
-        if (GlobalInfo.userList.size() > 0) {
+        if (GlobalInfo.managementOrgs.size() > 0) {
             hasCustomTypes = true;
         } else {
             hasCustomTypes = false;

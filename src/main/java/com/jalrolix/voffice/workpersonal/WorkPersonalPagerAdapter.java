@@ -38,12 +38,12 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
         // An empty user list selects the staff title set. Otherwise the set depends on whether any
         // entry's department equals GlobalInfo.rootCode, and getDepartment must not return null or
         // equals throws.
-        boolean result = GlobalInfo.userList.size() > 0;
+        boolean result = GlobalInfo.managementOrgs.size() > 0;
         if (result) {
             // The tab set depends on whether any listed unit matches the root code
             boolean found = false;
-            for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getValue();
+            for (int i = 0; i < GlobalInfo.managementOrgs.size(); i++) {
+                String ptcode = GlobalInfo.managementOrgs.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;
@@ -100,11 +100,11 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
      * result can differ if userList changed after construction.
      */
     private Fragment createFragment(int position) {
-        boolean result = GlobalInfo.userList.size() > 0;
+        boolean result = GlobalInfo.managementOrgs.size() > 0;
         boolean found = false;
         if (result) {
-            for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getValue();
+            for (int i = 0; i < GlobalInfo.managementOrgs.size(); i++) {
+                String ptcode = GlobalInfo.managementOrgs.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;
@@ -187,11 +187,11 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
      * indexes do nothing.
      */
     public void refreshFragment(int index) {
-        boolean result = GlobalInfo.userList.size() > 0;
+        boolean result = GlobalInfo.managementOrgs.size() > 0;
         boolean found = false;
         if (result) {
-            for (int i = 0; i < GlobalInfo.userList.size(); i++) {
-                String ptcode = GlobalInfo.userList.get(i).getValue();
+            for (int i = 0; i < GlobalInfo.managementOrgs.size(); i++) {
+                String ptcode = GlobalInfo.managementOrgs.get(i).getValue();
                 if (ptcode.equals(GlobalInfo.rootCode)) {
                     found = true;
                     break;

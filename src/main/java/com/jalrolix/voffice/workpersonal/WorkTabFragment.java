@@ -163,7 +163,7 @@ public class WorkTabFragment extends Fragment implements View.OnClickListener {
         // last tab the user picked.
         if (!initialized) {
             // A non-empty user list opens the units tab, an empty one opens the assigned tab.
-            if (GlobalInfo.userList.size() > 0) {// don vi
+            if (GlobalInfo.managementOrgs.size() > 0) {// don vi
                 currentTab = TAB_UNITS;
             } else {// Ca nhan
                 currentTab = TAB_ASSIGNED;

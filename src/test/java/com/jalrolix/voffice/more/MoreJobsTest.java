@@ -99,7 +99,7 @@ public class MoreJobsTest {
     }
 
     private static String userKey() {
-        return GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        return GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
     }
 
     private static String dialogText() {
@@ -235,7 +235,7 @@ public class MoreJobsTest {
         String sent = app.awaitRequest("Authenticate.changePass").get(0);
         assertTrue(sent, sent.contains("Abcdef@123") && sent.contains("secret1"));
         AppSession.idleUntil(() -> screen.getString(R.string.setting_changepass_alertsucess).equals(dialogText()));
-        assertEquals("Abcdef@123", GlobalInfo.languageCode);
+        assertEquals("Abcdef@123", GlobalInfo.password);
 
         // A refusal from the server is shown and the kept password stays.
         newPass.setText("Refused@123");
@@ -243,7 +243,7 @@ public class MoreJobsTest {
         AppSession.tap(send);
         AppSession.idleUntil(() -> app.requests("Authenticate.changePass").size() == 2);
         AppSession.idleUntil(() -> screen.getString(R.string.setting_changepass_alertnotsucess).equals(dialogText()));
-        assertEquals("Abcdef@123", GlobalInfo.languageCode);
+        assertEquals("Abcdef@123", GlobalInfo.password);
     }
 
     @Test

@@ -353,7 +353,7 @@ public class PdfViewerJobsTest {
     /** Personal work tab -> rating page -> the employee -> a task ticked and signed -> the rating sheet's file -> the viewer. */
     private ActivityController<ViewPDFActivity> openRatingSheet() {
         // the user's tab order (kept as the tab settings keep it) shows the personal work tab (id 6)
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         android.content.SharedPreferences.Editor prefs = main.getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
         prefs.putInt("Tab_Count" + key, 7);
         for (int i = 0; i < 7; i++) prefs.putInt("TabId_" + key + i, new int[]{6, 0, 1, 2, 3, 4, 5}[i]);

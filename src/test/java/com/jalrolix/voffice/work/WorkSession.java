@@ -37,7 +37,7 @@ public final class WorkSession {
         app.typeAndLogin(login, "user1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
         // The user's tab order (a setting kept per user), e.g. the work tab (id 5) first.
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
         for (String kind : new String[]{"", "_task"}) {

@@ -43,7 +43,7 @@ public class PersonalWorkJobsTest {
         app.typeAndLogin(login, "user1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
         // The user's tab order puts the personal work tab (id 6) first.
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit();
         for (String kind : new String[]{"", "_task"}) {

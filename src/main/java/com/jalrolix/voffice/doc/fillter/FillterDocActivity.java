@@ -108,12 +108,12 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         filterPersonLayout = (RelativeLayout) findViewById(R.id.rlFillterPerson);
         // The preference key suffix is the password when present, else the document title. The
         // same rule has to hold for every read and write, or the settings split across two keys.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             docFilterType = VofficeUtils.getIntPreference(this,
-                    "type_fillter_document" + GlobalInfo.password, ALL);
+                    "type_fillter_document" + GlobalInfo.userId, ALL);
         } else {
             docFilterType = VofficeUtils.getIntPreference(this,
-                    "type_fillter_document" + GlobalInfo.docTitle, ALL);
+                    "type_fillter_document" + GlobalInfo.vof2UserId, ALL);
         }
         // Any stored value other than ALL or TO falls through to the CC branch.
         if (docFilterType == ALL) {
@@ -129,7 +129,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
             allDocCheck.setImageResource(R.drawable.ic_uncheck);
             toCheck.setImageResource(R.drawable.ic_uncheck);
         }
-        String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docTitle;
+        String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.vof2UserId;
         if (VofficeUtils.getBooleanPref(this, key + "fillterDoc", false)) {
             filterPersonLayout.setVisibility(View.VISIBLE);
             addUserButton.setVisibility(View.VISIBLE);
@@ -156,18 +156,18 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         // immediately.
         if (users.size() == 0) {
             selectAll = true;
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.userId, selectAll);
             } else {
-                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.vof2UserId, selectAll);
             }
         } else {
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 selectAll = VofficeUtils.getBooleanPref(FillterDocActivity.this,
-                        "fillter_all_doc" + GlobalInfo.password, false);
+                        "fillter_all_doc" + GlobalInfo.userId, false);
             } else {
                 selectAll = VofficeUtils.getBooleanPref(FillterDocActivity.this,
-                        "fillter_all_doc" + GlobalInfo.docTitle, false);
+                        "fillter_all_doc" + GlobalInfo.vof2UserId, false);
             }
         }
         if (!selectAll) {
@@ -306,10 +306,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
     public void updateEmptyState() {
         if (GlobalInfo.filterList.size() == 0) {
             selectAll = true;
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.userId, selectAll);
             } else {
-                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.vof2UserId, selectAll);
             }
             selectAllCheck.setImageResource(com.artifex.mupdfdemo.R.drawable.ic_check);
         }
@@ -382,10 +382,10 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.password, selectAll);
+                if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.userId, selectAll);
                 } else {
-                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.docTitle, selectAll);
+                    VofficeUtils.saveBoolean(FillterDocActivity.this, "fillter_all_doc" + GlobalInfo.vof2UserId, selectAll);
                 }
                 // Commits the edited list globally and saves it, then returns RESULT_OK to the
                 // caller.
@@ -404,12 +404,12 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     allDocCheck.setImageResource(R.drawable.ic_uncheck);
                     ccCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = TO;
-                    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.password, docFilterType);
+                                "type_fillter_document" + GlobalInfo.userId, docFilterType);
                     } else {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
+                                "type_fillter_document" + GlobalInfo.vof2UserId, docFilterType);
                     }
                 }
                 break;
@@ -420,12 +420,12 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     toCheck.setImageResource(R.drawable.ic_uncheck);
                     ccCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = ALL;
-                    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.password, docFilterType);
+                                "type_fillter_document" + GlobalInfo.userId, docFilterType);
                     } else {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
+                                "type_fillter_document" + GlobalInfo.vof2UserId, docFilterType);
                     }
                 }
                 break;
@@ -436,12 +436,12 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
                     toCheck.setImageResource(R.drawable.ic_uncheck);
                     allDocCheck.setImageResource(R.drawable.ic_uncheck);
                     docFilterType = CC;
-                    if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                    if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.password, docFilterType);
+                                "type_fillter_document" + GlobalInfo.userId, docFilterType);
                     } else {
                         VofficeUtils.saveInt(FillterDocActivity.this,
-                                "type_fillter_document" + GlobalInfo.docTitle, docFilterType);
+                                "type_fillter_document" + GlobalInfo.vof2UserId, docFilterType);
                     }
                 }
                 break;

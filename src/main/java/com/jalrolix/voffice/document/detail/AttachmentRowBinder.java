@@ -65,7 +65,7 @@ class AttachmentRowBinder {
                dirs.mkdirs();
             }
             // Cached file name: prefix plus the path, with characters unsafe in file names replaced or dropped
-            File file = new File(dirs, ((GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password : GlobalInfo.docCode) + item.getSubject().replace("/", "")).replaceAll("\\?", "hoic").replaceAll("\\*", "s").replaceAll("\\:", "haic").replaceAll("\\\\", "").replaceAll("\\|", "").replaceAll("\\<", "").replaceAll("\\>", ""));
+            File file = new File(dirs, ((GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId : GlobalInfo.orgName) + item.getSubject().replace("/", "")).replaceAll("\\?", "hoic").replaceAll("\\*", "s").replaceAll("\\:", "haic").replaceAll("\\\\", "").replaceAll("\\|", "").replaceAll("\\<", "").replaceAll("\\>", ""));
             file.delete();
          }
          // Nothing happens while another download is running.

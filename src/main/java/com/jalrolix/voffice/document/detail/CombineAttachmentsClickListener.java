@@ -43,10 +43,10 @@ class CombineAttachmentsClickListener implements android.view.View.OnClickListen
             String fileName;
             // The file name prefix is the password when it is non-empty, otherwise docTitle.
             // Either way it is followed by documentId, the document code and the fixed suffix.
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                fileName = GlobalInfo.password + activity.documentId + activity.documentInfo.getDocumentCode() + "doc_attach_combine.pdf";
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                fileName = GlobalInfo.userId + activity.documentId + activity.documentInfo.getDocumentCode() + "doc_attach_combine.pdf";
             } else {
-                fileName = GlobalInfo.docTitle + activity.documentId + activity.documentInfo.getDocumentCode() + "doc_attach_combine.pdf";
+                fileName = GlobalInfo.vof2UserId + activity.documentId + activity.documentInfo.getDocumentCode() + "doc_attach_combine.pdf";
             }
             // showTips decides which downloader runs: FileDownloader resumes downloads,
             // FileDownloader2 fetches documents one after another.

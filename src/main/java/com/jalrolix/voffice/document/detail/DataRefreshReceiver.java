@@ -68,15 +68,15 @@ class DataRefreshReceiver extends BroadcastReceiver {
 
         // A non-empty password is sent in the slot where docTitle goes otherwise. The other two
         // arguments are the same in both branches.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
-            activity.requestGroupList(activity.docId, GlobalInfo.password,
+            activity.requestGroupList(activity.docId, GlobalInfo.userId,
                     Integer.toString(GlobalInfo.retryCount),
                     Integer.toString(GlobalInfo.fileSizeLimit));
 
         } else {
 
-            activity.requestGroupList(activity.docId, GlobalInfo.docTitle,
+            activity.requestGroupList(activity.docId, GlobalInfo.vof2UserId,
                     Integer.toString(GlobalInfo.retryCount),
                     Integer.toString(GlobalInfo.fileSizeLimit));
         }

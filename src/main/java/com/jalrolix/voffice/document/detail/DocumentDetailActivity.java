@@ -705,7 +705,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 seeAllIcon.setVisibility(View.VISIBLE);
                 // The tooltip appears once per document title. The preference is set to false
                 // right after it is shown, and a missing preference counts as true.
-                if (VofficeUtils.getBooleanPref(this, "tooltip_comments" + GlobalInfo.docTitle, true)) {
+                if (VofficeUtils.getBooleanPref(this, "tooltip_comments" + GlobalInfo.vof2UserId, true)) {
                     dialogHelper.i(findViewById(com.jalrolix.voffice.flc.R.id.ll_see_more));
                     com.u.a.e_2 mTooltip = new com.u.a.e_2(this, findViewById(com.jalrolix.voffice.flc.R.id.ll_see_more), (RelativeLayout) findViewById(com.jalrolix.voffice.flc.R.id.root), getResources().getString(com.jalrolix.voffice.flc.R.string.title_tooltip_comment), 1);
                     mTooltip.q(2);
@@ -714,7 +714,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                     // A touch on the mark view goes to SeeMoreTouchListener while the tooltip is
                     // up.
                     findViewById(com.jalrolix.voffice.flc.R.id.mark).setOnTouchListener(new SeeMoreTouchListener(this));
-                    VofficeUtils.saveBoolean(this, "tooltip_comments" + GlobalInfo.docTitle, false);
+                    VofficeUtils.saveBoolean(this, "tooltip_comments" + GlobalInfo.vof2UserId, false);
                 }
             } else {
                 seeAllIcon.setVisibility(View.GONE);
@@ -2484,7 +2484,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
     final void loadTasks() {
         // With no selected users and no selected department users, the count shows 0 and no
         // request is sent.
-        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+        if (GlobalInfo.managementOrgs.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
             taskListCountText.setText(activity.getResources().getString(R.string.count_type_string, 0));
             return;
         } else {
@@ -2956,10 +2956,10 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 .ll_list_mission_form_doc);
         missionLayout.t(new ExpandAttachmentArrowListener(this));
 
-        // The missions section is shown only when at least one of GlobalInfo.userList and
+        // The missions section is shown only when at least one of GlobalInfo.managementOrgs and
         // GlobalInfo.selectedDepartUsers has entries. Both lists must be non-null here, or size()
         // throws.
-        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+        if (GlobalInfo.managementOrgs.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
             missionLayout.setVisibility(View.GONE);
         } else {
             missionLayout.setVisibility(View.VISIBLE);
@@ -3014,7 +3014,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 
         // Same condition as the missions section above, so the create-mission button and the
         // missions list appear and disappear together.
-        if (GlobalInfo.userList.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
+        if (GlobalInfo.managementOrgs.size() <= 0 && GlobalInfo.selectedDepartUsers.size() <= 0) {
             btnCreateMission.setVisibility(View.GONE);
         } else {
             btnCreateMission.setVisibility(View.VISIBLE);
@@ -3233,17 +3233,17 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
                 e.printStackTrace();
             }
 
-            // The change keys are suffixed with GlobalInfo.password when it is non-empty,
-            // otherwise with GlobalInfo.docTitle. The writer of these keys has to use the same
+            // The change keys are suffixed with GlobalInfo.userId when it is non-empty,
+            // otherwise with GlobalInfo.vof2UserId. The writer of these keys has to use the same
             // suffix or the clear misses.
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.password, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.password, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.password, "");
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.userId, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.userId, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.userId, "");
             } else {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.docTitle, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.docTitle, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.docTitle, "");
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.vof2UserId, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.vof2UserId, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.vof2UserId, "");
             }
 
             loadStaffReceivers();
@@ -4222,7 +4222,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // the visible tab reflects the recall.
             if (currentPage == 2) {
                 loadReceivers(documentId,
-                        GlobalInfo.password, GlobalInfo.docTitle,
+                        GlobalInfo.userId, GlobalInfo.vof2UserId,
                         15811189);
 
             } else {
@@ -5564,7 +5564,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         syncFavouriteList();
         // The first receiver load passes the current user and org ids and the second passes the
         // document codes. Each uses its own request code so their responses stay apart.
-        loadReceivers(documentId, GlobalInfo.password, GlobalInfo.docTitle, 15811189);
+        loadReceivers(documentId, GlobalInfo.userId, GlobalInfo.vof2UserId, 15811189);
         loadReceivers(documentId, documentCode, docCode, 15811199);
         // isRefreshed is set before checkOnlyReceiveDoc so that check sees the document as already
         // reloaded.
@@ -5661,13 +5661,13 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 				}else{
 					localIntent = new Intent(activity,UserFowardDocActivity.class);
 
-					localIntent.putExtra("userIdV1",GlobalInfo.password);
-					localIntent.putExtra("userIdV2",GlobalInfo.docTitle);
-					localIntent.putExtra("userNameSend",GlobalInfo.docDate);
+					localIntent.putExtra("userIdV1",GlobalInfo.userId);
+					localIntent.putExtra("userIdV2",GlobalInfo.vof2UserId);
+					localIntent.putExtra("userNameSend",GlobalInfo.vof2FullName);
 					localIntent.putExtra("docId",documentId);
 					// The selection string is framed by commas on both ends with no separator
 					// between the two pairs, so user ids 7 and 9 give ",userIdV1:7userIdV2:9,".
-					localIntent.putExtra("userSelectID",","+"userIdV1:"+GlobalInfo.password+"userIdV2:"+GlobalInfo.docTitle+",");
+					localIntent.putExtra("userSelectID",","+"userIdV1:"+GlobalInfo.userId+"userIdV2:"+GlobalInfo.vof2UserId+",");
 					break;
 				}
 			case R.id.task_img_create_task:
@@ -5764,8 +5764,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			case R.id.tv_user_received_viewall:
 				// Request code 15811189 is routed by onResultReceived to handleDetailResponse2, so
 				// this reloads the receiver list shown on this screen.
-				loadReceivers(documentId, GlobalInfo.password,
-						GlobalInfo.docTitle, 15811189);
+				loadReceivers(documentId, GlobalInfo.userId,
+						GlobalInfo.vof2UserId, 15811189);
 				return;
 			case R.id.tv_group_received_viewall:
 				loadReceiverGroups(documentId, Integer.toString(GlobalInfo.retryCount),
@@ -5850,8 +5850,8 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 			isLoading = false;
 			// These two loads differ only in request code. The responses arrive separately, under
 			// 15811189 and 15811199, and go to different handlers.
-			loadReceivers(documentId, GlobalInfo.password,
-					GlobalInfo.docTitle, 15811189);
+			loadReceivers(documentId, GlobalInfo.userId,
+					GlobalInfo.vof2UserId, 15811189);
 			loadReceivers(documentId, documentCode, docCode, 15811199);
 		} else if (!isDirty) {
 			attachList.clear();

@@ -549,16 +549,16 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 			// The second argument is password when it is set, and falls back to docTitle
 			// otherwise.
-			if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+			if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
-				requestReceivers(docId, GlobalInfo.password, GlobalInfo.docTitle, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
-				requestGroupList(docId, GlobalInfo.password, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+				requestReceivers(docId, GlobalInfo.userId, GlobalInfo.vof2UserId, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+				requestGroupList(docId, GlobalInfo.userId, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
 
 			}
 			else {
 
-				requestReceivers(docId, GlobalInfo.docTitle, GlobalInfo.docTitle, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
-				requestGroupList(docId, GlobalInfo.docTitle, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+				requestReceivers(docId, GlobalInfo.vof2UserId, GlobalInfo.vof2UserId, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+				requestGroupList(docId, GlobalInfo.vof2UserId, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
 			}
 
 			requestPersonalGroups(docId);
@@ -621,7 +621,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// The SMS option is shown only if this user's preference is on and the document is in
 		// state "0". The preference key is built with the same password/docTitle fallback as the
 		// requests.
-		String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? GlobalInfo.password + "SMSSendDocument" : GlobalInfo.docTitle + "SMSSendDocument";
+		String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId + "SMSSendDocument" : GlobalInfo.vof2UserId + "SMSSendDocument";
 
 		if (VofficeUtils.getBooleanPref(this, key, false) && docState.equals("0")) {
 
@@ -1399,8 +1399,8 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		// The key uses password when it is present, and docTitle otherwise, the same fallback as
 		// the SMS preference.
-		String key = GlobalInfo.password != null && GlobalInfo.password.length() > 0 ? "showedGetUser" + GlobalInfo.password
-		                                                                         : "showedGetUser" + GlobalInfo.docTitle;
+		String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "showedGetUser" + GlobalInfo.userId
+		                                                                         : "showedGetUser" + GlobalInfo.vof2UserId;
 
 		// The intro is shown only once per user key. The flag is read here and is expected to be
 		// set by the dismiss listener.

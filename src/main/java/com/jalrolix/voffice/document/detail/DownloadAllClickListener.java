@@ -25,14 +25,14 @@ class DownloadAllClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		if(VofficeUtils.isNetworkConnected(activity)) {
 			String password;
-			// The password string is GlobalInfo.password when it is set and non-empty, otherwise
-			// GlobalInfo.docTitle. Either value is then followed by the document id, the document
+			// The password string is GlobalInfo.userId when it is set and non-empty, otherwise
+			// GlobalInfo.vof2UserId. Either value is then followed by the document id, the document
 			// name and "combine.pdf".
-			if(GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-				password = GlobalInfo.password + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
+			if(GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+				password = GlobalInfo.userId + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
 			}
 			else {
-				password = GlobalInfo.docTitle + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
+				password = GlobalInfo.vof2UserId + activity.documentId + activity.documentInfo.getTitle() + "combine.pdf";
 			}
 			FileDownloader2 downloader = new FileDownloader2(activity,
 					activity.attachNames, activity.attachCodes,

@@ -96,11 +96,11 @@ class FileAttackHolder {
 
                 // The local name is a prefix plus the subject with slashes removed. It falls back
                 // to defaultFilePrefix when filePrefix is null or empty.
-                String fileName = GlobalInfo.password;
+                String fileName = GlobalInfo.userId;
                 if (fileName != null && fileName.length() > 0) {
-                    fileName = GlobalInfo.password + info.getSubject().replace("/", "");
+                    fileName = GlobalInfo.userId + info.getSubject().replace("/", "");
                 } else {
-                    fileName = GlobalInfo.docTitle + info.getSubject().replace("/", "");
+                    fileName = GlobalInfo.vof2UserId + info.getSubject().replace("/", "");
                 }
 
                 // Characters not allowed in file names are replaced or dropped. This has to match

@@ -21,12 +21,12 @@ class UserPromptDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The flag key is suffixed with GlobalInfo.password when that is non-empty, otherwise with
+        // The flag key is suffixed with GlobalInfo.userId when that is non-empty, otherwise with
         // docTitle.
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.password, true);
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.userId, true);
         } else {
-            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.docTitle, true);
+            VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.vof2UserId, true);
         }
     }
 }

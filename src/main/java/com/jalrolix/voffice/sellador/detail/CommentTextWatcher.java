@@ -24,11 +24,11 @@ class CommentTextWatcher implements TextWatcher {
         activity.signerText.setText(" (" + numCharsLeft + ")");
         // The draft key is prefixed by password if set, otherwise docTitle, then documentId and
         // "COMMENT".
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
-            VofficeUtils.saveString(activity, GlobalInfo.password
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
+            VofficeUtils.saveString(activity, GlobalInfo.userId
                     + activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         else
-            VofficeUtils.saveString(activity, GlobalInfo.docTitle
+            VofficeUtils.saveString(activity, GlobalInfo.vof2UserId
                     + activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
 
         // The hint shows only when the text is non-empty and differs, after trimming, from

@@ -23,10 +23,10 @@ class CommentTextWatcher2 implements TextWatcher {
         this.activity.signerText.setText(" (" + place + ")");
         // The draft key uses password as a prefix when it is set, otherwise docTitle, followed by
         // the document id and "COMMENT".
-        if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-            VofficeUtils.saveString(this.activity, GlobalInfo.docTitle + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
+        if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+            VofficeUtils.saveString(this.activity, GlobalInfo.vof2UserId + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         } else {
-            VofficeUtils.saveString(this.activity, GlobalInfo.password + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
+            VofficeUtils.saveString(this.activity, GlobalInfo.userId + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());
         }
     }
 

@@ -276,8 +276,8 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
         // local file name: user prefix + owner id + sanitized path
         boolean isExitsFile =VofficeUtils
                 .fileExistsInAppFolder(
-                        ((GlobalInfo.password!=null && GlobalInfo.password.length()>0?GlobalInfo.password
-                        :GlobalInfo.docTitle)
+                        ((GlobalInfo.userId!=null && GlobalInfo.userId.length()>0?GlobalInfo.userId
+                        :GlobalInfo.vof2UserId)
                                         + (fileinfo != null ?fileinfo.getSenderId():document.getMimeType())
                                         + document
                                         .getPath()
@@ -373,8 +373,8 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
         this.nametext.setText(activity.getResources().getString(R.string.recipient_name,index,document.getFileName()));
         boolean isExitsFile =VofficeUtils
                 .fileExistsInAppFolder(
-                        ((GlobalInfo.password!=null && GlobalInfo.password.length()>0?GlobalInfo.password
-                                :GlobalInfo.docTitle)
+                        ((GlobalInfo.userId!=null && GlobalInfo.userId.length()>0?GlobalInfo.userId
+                                :GlobalInfo.vof2UserId)
                                         + (fileinfo != null ?fileinfo.getSenderId():document.getMimeType())
                                         + document
                                         .getPath()

@@ -340,13 +340,13 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
         titleView.setText(docItem.getFileName());
         // Local file name: folder prefix + document id + path, stripped of characters not allowed in file names
         String fileKey;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
         {
-            fileKey = GlobalInfo.password + docItem.getMimeType() + docItem.getPath().replace("/", "");
+            fileKey = GlobalInfo.userId + docItem.getMimeType() + docItem.getPath().replace("/", "");
         }
         else
         {
-            fileKey = GlobalInfo.docTitle + docItem.getMimeType() + docItem.getPath().replace("/", "");
+            fileKey = GlobalInfo.vof2UserId + docItem.getMimeType() + docItem.getPath().replace("/", "");
         }
         // Replaces or drops characters that are not allowed in file names, so the key matches the
         // name used on disk.
@@ -378,12 +378,12 @@ public class DocumentExtendItemView2 extends RelativeLayout implements View.OnCl
         documentItem = docItem;
         titleView.setText(docItem.getFileName());
         String fileKey;
-        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0)
+        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
         {
-            fileKey = GlobalInfo.password + docItem.getMimeType() + documentItem.getPath().replace("/", "");
+            fileKey = GlobalInfo.userId + docItem.getMimeType() + documentItem.getPath().replace("/", "");
         } else
         {
-            fileKey = GlobalInfo.docTitle + docItem.getMimeType() + documentItem.getPath().replace("/", "");
+            fileKey = GlobalInfo.vof2UserId + docItem.getMimeType() + documentItem.getPath().replace("/", "");
         }
 
         fileKey = fileKey.replaceAll("\\?", "hoic");

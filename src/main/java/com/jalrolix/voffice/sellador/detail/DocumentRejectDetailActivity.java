@@ -433,7 +433,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 					if(obj.has("isReplaceSigner")){
 						subSign.setStatusCount(obj.getString("isReplaceSigner"));
 					}
-				} else if (!subSign.getTimeStamp().equals(GlobalInfo.docSender) || !obj.has("isReplaceSigner")) {
+				} else if (!subSign.getTimeStamp().equals(GlobalInfo.email) || !obj.has("isReplaceSigner")) {
 					subSign.setStatusCount("0");
 				} else {
 					subSign.setStatusCount(obj.getString("isReplaceSigner"));
@@ -2328,12 +2328,12 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 			departGroupUserLayout.setVisibility(View.VISIBLE);
 			if(!VofficeUtils.equalsIgnoreCase2(documentKey, "0") && !VofficeUtils.equalsIgnoreCase2(documentKey, "")){
 				loadPersonalGroupReceivers();
-				if(GlobalInfo.password != null && GlobalInfo.password.length() > 0){
-					loadReceiverGroupsAsync(documentKey, GlobalInfo.password,Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
-					loadGroupList(documentKey, GlobalInfo.password, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+				if(GlobalInfo.userId != null && GlobalInfo.userId.length() > 0){
+					loadReceiverGroupsAsync(documentKey, GlobalInfo.userId,Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
+					loadGroupList(documentKey, GlobalInfo.userId, Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));
 				}else {
-					loadReceiverGroupsAsync(documentKey,GlobalInfo.docTitle,Integer.toString(GlobalInfo.retryCount),Integer.toString(GlobalInfo.fileSizeLimit));
-					loadGroupList(documentKey,GlobalInfo.docTitle,Integer.toString(GlobalInfo.retryCount),Integer.toString(GlobalInfo.fileSizeLimit));
+					loadReceiverGroupsAsync(documentKey,GlobalInfo.vof2UserId,Integer.toString(GlobalInfo.retryCount),Integer.toString(GlobalInfo.fileSizeLimit));
+					loadGroupList(documentKey,GlobalInfo.vof2UserId,Integer.toString(GlobalInfo.retryCount),Integer.toString(GlobalInfo.fileSizeLimit));
 				}
 			}else{
 				groupUserCountText.setText(activity.getResources().getString(R.string.count_type_string, Integer.toString(commentGroups.size())));
@@ -2788,7 +2788,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		}
 		setContentView(R.layout.layout_activity_detail_van_ban_tuchoi);
 		intentExtras = getIntent().getExtras();
-		userKey =  GlobalInfo.docTitle;
+		userKey =  GlobalInfo.vof2UserId;
 		rejectInfo = (DocumentRejectItem) intentExtras.getSerializable("rejectObj");
 		textId = rejectInfo.getDocCode();
 		documentId = rejectInfo.getUser();

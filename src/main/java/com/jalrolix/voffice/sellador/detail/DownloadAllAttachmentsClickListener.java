@@ -49,14 +49,14 @@ class DownloadAllAttachmentsClickListener implements View.OnClickListener {
         // attachments.
         if (VofficeUtils.isNetworkConnected(activity)) {
             String fileName = "";
-            // A non-empty GlobalInfo.password is used as the name prefix; if it is null or empty,
+            // A non-empty GlobalInfo.userId is used as the name prefix; if it is null or empty,
             // docTitle is used.
-            if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+            if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 // Example: prefix "p", id 12 and code "A1" give "p12A1doc_attach_combine.pdf".
-                fileName = GlobalInfo.password + activity.documentInfo2.getSenderId()
+                fileName = GlobalInfo.userId + activity.documentInfo2.getSenderId()
                         + activity.documentInfo2.getSenderName() + "doc_attach_combine.pdf";
             } else {
-                fileName = GlobalInfo.docTitle + activity.documentInfo2.getSenderId()
+                fileName = GlobalInfo.vof2UserId + activity.documentInfo2.getSenderId()
                         + activity.documentInfo2.getSenderName() + "doc_attach_combine.pdf";
             }
 

@@ -158,10 +158,10 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
         enactData = (DocumentRecord) getIntent().getExtras().getSerializable("data");
         orgId = enactData.getDeadline();
         objSign = (DocumentItem) getIntent().getExtras().getSerializable("objSign");
-        // If GlobalInfo.docType does not parse as a number, sendOrgId keeps its previous value,
+        // If GlobalInfo.orgId does not parse as a number, sendOrgId keeps its previous value,
         // which is 0 on first creation.
         try {
-            sendOrgId = Long.parseLong(GlobalInfo.docType);
+            sendOrgId = Long.parseLong(GlobalInfo.orgId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,12 +500,12 @@ public class EnactActivity extends Activity implements ResultListener, View.OnCl
                 requestFilePermission();
                 break;
             case R.id.imvDepartSend: {
-                // The sender id is reset from GlobalInfo.docType only when the sender text has
+                // The sender id is reset from GlobalInfo.orgId only when the sender text has
                 // changed since the popup last opened. The trimmed text becomes the new remembered
                 // name.
                 if (!editDepartSend.getText().toString().trim().equals(lastDepartSend)) {
                     try {
-                        sendOrgId = Long.parseLong(GlobalInfo.docType);
+                        sendOrgId = Long.parseLong(GlobalInfo.orgId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

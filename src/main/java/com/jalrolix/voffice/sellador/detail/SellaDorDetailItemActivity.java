@@ -1495,14 +1495,14 @@ public class SellaDorDetailItemActivity extends Activity implements
 				// before parsing, or this dereference fails.
 				if(GlobalInfo.pendingCount != 1 || ((GlobalInfo.pendingCount == 1) && (signMode != 0))){
 					if ((VofficeUtils.equalsIgnoreCase2(listName, "listSubmitter")) || (VofficeUtils.equalsIgnoreCase2(listName, "listInnitialSigner"))){
-						if (record.getEndDate().endsWith(GlobalInfo.docTitle)){
+						if (record.getEndDate().endsWith(GlobalInfo.vof2UserId)){
 							if(record.getSourceName().length() > 0 && !record.getSourceName().equals("0")){ }else {
 								documentInfo2.setVisible(true);
 							}
 						}
 					}
 				}
-				else if((VofficeUtils.equalsIgnoreCase2(listName, "listReviewer")) && (record.getEndDate().endsWith(GlobalInfo.docTitle))){
+				else if((VofficeUtils.equalsIgnoreCase2(listName, "listReviewer")) && (record.getEndDate().endsWith(GlobalInfo.vof2UserId))){
 					if(record.getSourceName().length() > 0 && !record.getSourceName().equals("0")){ }else {
 						documentInfo2.setVisible(true);
 					}
@@ -2044,7 +2044,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // A record counts as the user's own pending entry when its getEndDate matches the
                 // current user id and its target id is empty. Finding one such record is enough to
                 // flip the flag.
-                if (this.approverList.get(i).getEndDate().equals(GlobalInfo.docTitle) && this.approverList.get(i).getTargetId().length() == 0) {
+                if (this.approverList.get(i).getEndDate().equals(GlobalInfo.vof2UserId) && this.approverList.get(i).getTargetId().length() == 0) {
                     noOwnPendingEntry = false;
                 }
 
@@ -2358,14 +2358,14 @@ public class SellaDorDetailItemActivity extends Activity implements
             // The change-tracking keys are suffixed with the account key when one is set, and with
             // the user id otherwise. Clearing them to empty strings marks the favourites as in
             // sync.
-            if (GlobalInfo.password == null || GlobalInfo.password.length() <= 0) {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.docTitle, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.docTitle, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.docTitle, "");
+            if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.vof2UserId, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.vof2UserId, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.vof2UserId, "");
             } else {
-                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.password, "");
-                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.password, "");
-                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.password, "");
+                VofficeUtils.saveString(this, "Favo_Group_User_Change_V2" + GlobalInfo.userId, "");
+                VofficeUtils.saveString(this, "Favo_User_Change_V2" + GlobalInfo.userId, "");
+                VofficeUtils.saveString(this, "Favo_Depart_Change_V2" + GlobalInfo.userId, "");
             }
             // Staff are reloaded for the current document, and other screens are told to reload
             // their favourites.
@@ -3081,7 +3081,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             if (apiResponse.getBody().equals("true") || apiResponse.getBody().equals("1")) {
                 // The password is cached with a timestamp only when the user enabled saving it for
                 // this userId.
-                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false)) {
+                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false)) {
                     GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
                 }
@@ -3115,7 +3115,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 }
 
             } else if (VofficeUtils.equalsIgnoreCase2(apiResponse.getBody(), "31")) {
-                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false)) {
+                if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false)) {
                     GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
                 }
@@ -4791,18 +4791,18 @@ public class SellaDorDetailItemActivity extends Activity implements
                         // The stored password is used only when it is non-null and non-empty.
                         // Otherwise the default password goes with the receiver and group
                         // requests.
-                        if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
+                        if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
-                            loadReceivers(documentId, GlobalInfo.password,
+                            loadReceivers(documentId, GlobalInfo.userId,
                                     Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
-                            loadListGroup(documentId, GlobalInfo.password,
+                            loadListGroup(documentId, GlobalInfo.userId,
                                     Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
 
                         } else {
 
-                            loadReceivers(documentId, GlobalInfo.docTitle
+                            loadReceivers(documentId, GlobalInfo.vof2UserId
                                     , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
-                            loadListGroup(documentId, GlobalInfo.docTitle
+                            loadListGroup(documentId, GlobalInfo.vof2UserId
                                     , Integer.toString(GlobalInfo.startIndex), Integer.toString(GlobalInfo.listLimit));
 
                         }
@@ -4827,7 +4827,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 if (VofficeUtils.equalsIgnoreCase2(response, "1")) {
                     // The password is kept for reuse only when the user's SAVEPASS_ preference is
                     // set. The save time is recorded next to it.
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
                     if (shouldPopup) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
@@ -4873,7 +4873,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     isFromNotification = true;
 
                 } else if (VofficeUtils.equalsIgnoreCase2(response, "31")) {
-                    final boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
+                    final boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
                     if (shouldPopup) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
@@ -4941,7 +4941,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 String responseErrorMessage2 = VofficeUtils.getSignErrorMessage(this, response2, signerName);
                 if (VofficeUtils.equalsIgnoreCase2(response2, "1")) {
 
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
 
                     if (shouldPopup) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -4982,7 +4982,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     }
 
                 } else if (response2.equals("31")) {
-                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.docTitle, false);
+                    boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
 
                     if (shouldPopup) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -6107,22 +6107,22 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 loadReceivedPersonalGroups();
 
-                // The stored password is used when it is non-empty. Otherwise GlobalInfo.docTitle
+                // The stored password is used when it is non-empty. Otherwise GlobalInfo.vof2UserId
                 // is passed in the same argument position.
-                if (GlobalInfo.password != null && GlobalInfo.password.length() > 0) {
-                    loadReceivers(documentId, GlobalInfo.password,
+                if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
+                    loadReceivers(documentId, GlobalInfo.userId,
                             Integer.toString(GlobalInfo.startIndex),
                             Integer.toString(GlobalInfo.listLimit));
 
-                    loadListGroup(documentId, GlobalInfo.password,
+                    loadListGroup(documentId, GlobalInfo.userId,
                             Integer.toString(GlobalInfo.startIndex),
                             Integer.toString(GlobalInfo.listLimit));
                 } else {
-                    loadReceivers(documentId, GlobalInfo.docTitle,
+                    loadReceivers(documentId, GlobalInfo.vof2UserId,
                             Integer.toString(GlobalInfo.startIndex),
                             Integer.toString(GlobalInfo.listLimit));
 
-                    loadListGroup(documentId, GlobalInfo.docTitle,
+                    loadListGroup(documentId, GlobalInfo.vof2UserId,
                             Integer.toString(GlobalInfo.startIndex),
                             Integer.toString(GlobalInfo.listLimit));
                 }
@@ -6695,7 +6695,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		LinearLayout ll_text_mark_sync = (LinearLayout) dialogView.findViewById(R.id.ll_text_mark_sync);
 
-		if (GlobalInfo.taskNote.length() > 0) {
+		if (GlobalInfo.typeTextMarkSync.length() > 0) {
 			ll_text_mark_sync.setVisibility(View.VISIBLE);
 		} else {
 			ll_text_mark_sync.setVisibility(View.GONE);
@@ -6729,20 +6729,20 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		commentInput2 = (EditText) dialogView.findViewById(R.id.document_sign_note);
 
-		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0){
+		if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0){
 			// The draft comment is stored per user and document under a key built from
-			// GlobalInfo.password when it is non-empty, otherwise from GlobalInfo.docTitle, plus
+			// GlobalInfo.userId when it is non-empty, otherwise from GlobalInfo.vof2UserId, plus
 			// the sender id and the suffix "COMMENT"; the counter line below must use the same key
 			// or it will disagree with the restored text.
-			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.password + documentInfo2.getSenderId() + "COMMENT", ""));
+			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.userId + documentInfo2.getSenderId() + "COMMENT", ""));
 			commentInput2.setSelection(commentInput2.getText().toString().length());
 			// The counter shows the characters still allowed out of 2000, computed from the saved
 			// draft rather than the text field; a 150-character draft shows "(1850)".
-			signerText.setText("(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.password + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
+			signerText.setText("(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.userId + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
 		}else{
-			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.docTitle + documentInfo2.getSenderId() + "COMMENT", ""));
+			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.vof2UserId + documentInfo2.getSenderId() + "COMMENT", ""));
 			commentInput2.setSelection(commentInput2.getText().toString().length());
-			signerText.setText( "(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.docTitle + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
+			signerText.setText( "(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.vof2UserId + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
 		}
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
@@ -6893,16 +6893,16 @@ public class SellaDorDetailItemActivity extends Activity implements
 		signerText = (TextView) dialogView.findViewById(R.id.idcountlengthconten);
 
 		commentInput2 = (EditText) dialogView.findViewById(R.id.document_sign_note);
-		if (GlobalInfo.password != null && GlobalInfo.password.length() > 0){
-			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.password + documentInfo2.getSenderId() + "COMMENT", ""));
+		if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0){
+			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.userId + documentInfo2.getSenderId() + "COMMENT", ""));
 			commentInput2.setSelection(commentInput2.getText().toString().length());
 			// Same 2000-character budget as the sign dialog, again derived from the stored draft,
 			// so the count is only correct until the watcher updates it.
-			signerText.setText("(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.password + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
+			signerText.setText("(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.userId + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
 		}else{
-			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.docTitle + documentInfo2.getSenderId() + "COMMENT", ""));
+			commentInput2.setText(VofficeUtils.getStringPref(this, GlobalInfo.vof2UserId + documentInfo2.getSenderId() + "COMMENT", ""));
 			commentInput2.setSelection(commentInput2.getText().toString().length());
-			signerText.setText( "(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.docTitle + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
+			signerText.setText( "(" + (2000 - VofficeUtils.getStringPref(this, GlobalInfo.vof2UserId + documentInfo2.getSenderId() + "COMMENT", "").length()) + ")");
 		}
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
@@ -7616,7 +7616,7 @@ public class SellaDorDetailItemActivity extends Activity implements
       case 2045180: // Detail of document
         handleDocumentResponse(apiResponse);
         // Log the request for VIP users
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.vof2UserId + ",")) {
           VofficeUtils
               .logErrorAction(this, "textAction.getTextDetail", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }
@@ -7639,7 +7639,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         return;
       case 28:
         handleSignResponse(apiResponse);
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.vof2UserId + ",")) {
           VofficeUtils
               .logErrorAction(this, "Sign.SignTextByCASIM", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }
@@ -7648,7 +7648,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         break;
       case 27:
         handleSignResponse2(apiResponse);
-        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.docTitle + ",")) {
+        if (getResources().getString(R.string.user_vip).contains("," + GlobalInfo.vof2UserId + ",")) {
           VofficeUtils
               .logErrorAction(this, "Sign.SignTextByCASIM", currentSignerId, VofficeUtils.getCurrentTimestamp(), documentTextId, "" + apiResponse.getStatusCode());
         }

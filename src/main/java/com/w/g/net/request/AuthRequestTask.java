@@ -78,7 +78,7 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	        			this.params.put("deviceName", deviceName);
 					}
 	        		
-	        		String[] parts = GlobalInfo.filterKey.split("VIAESKEYSPACE");
+	        		String[] parts = GlobalInfo.aesKeyAndIv.split("VIAESKEYSPACE");
 	        		String aesKey = parts[0];
 	        		String ivKey = parts[1];
 	
@@ -113,8 +113,8 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	        	}
         		
         		networkData.put("isSecurity", "1");
-        		networkData.put("publicRsaKey", GlobalInfo.filterLabel);
-        		networkData.put("aesKey", GlobalInfo.filterKey);
+        		networkData.put("publicRsaKey", GlobalInfo.publicKey);
+        		networkData.put("aesKey", GlobalInfo.aesKeyAndIv);
             }
         	else if(client.method.equals("Authenticate.login"))
 	        {
@@ -123,8 +123,8 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	        	{
 	        		//encrypt rsa
 	        		try {
-	        			PublicKey publicKey = RsaUtil.parsePublicKey(DialogUtils.decodeBase64(GlobalInfo.filterLabel));
-	        			encryptKeyEnc = DialogUtils.encodeBase64(RsaUtil.rsaEncrypt(GlobalInfo.filterKey, publicKey));
+	        			PublicKey publicKey = RsaUtil.parsePublicKey(DialogUtils.decodeBase64(GlobalInfo.publicKey));
+	        			encryptKeyEnc = DialogUtils.encodeBase64(RsaUtil.rsaEncrypt(GlobalInfo.aesKeyAndIv, publicKey));
 	        		} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -138,11 +138,11 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	                	this.params.put("deviceName", deviceName);
 					}
 			
-	                String[] parts = GlobalInfo.filterKey.split("VIAESKEYSPACE");
+	                String[] parts = GlobalInfo.aesKeyAndIv.split("VIAESKEYSPACE");
 	                String aesKey = parts[0];
 	                String ivKey = parts[1];
-	                GlobalInfo.targetName = aesKey;
-	                GlobalInfo.draftId = ivKey	;
+	                GlobalInfo.aesKey = aesKey;
+	                GlobalInfo.aesIv = ivKey	;
 
 	                AesEncryptor encryptor = new AesEncryptor();
 	        		
@@ -163,14 +163,14 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 	        	}
 	                
 	        	networkData.put("isSecurity", "1");
-	        	networkData.put("publicRsaKey", GlobalInfo.filterLabel);
+	        	networkData.put("publicRsaKey", GlobalInfo.publicKey);
 	        	networkData.put("aesKey", encryptKeyEnc);
 	        	networkData.put("isIos", "1");
 
 	        }
 	        else
 	        {
-	        	if(GlobalInfo.targetName != null && GlobalInfo.targetName.length() > 0)
+	        	if(GlobalInfo.aesKey != null && GlobalInfo.aesKey.length() > 0)
 	        	{
 	        		try
 	        		{
@@ -185,7 +185,7 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
 		
 	        			AesEncryptor encryptor = new AesEncryptor();
 	        			encodeContent = encryptor.encrypt(ParamEncoder.encode(this.params)
-	        					, GlobalInfo.targetName, GlobalInfo.draftId);
+	        					, GlobalInfo.aesKey, GlobalInfo.aesIv);
 		        		
 	        		} catch (InvalidKeyException e) {
 		        		e.printStackTrace();
@@ -279,8 +279,8 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
                 httpUrl.setRequestMethod("POST");
                 httpUrl.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 httpUrl.setRequestProperty("Content-Length", String.valueOf(bytes.length));
-                if (GlobalInfo.draftName != null && GlobalInfo.draftName.length() > 0) {//check session
-                    httpUrl.setRequestProperty("session_id", GlobalInfo.draftName);
+                if (GlobalInfo.sessionId != null && GlobalInfo.sessionId.length() > 0) {//check session
+                    httpUrl.setRequestProperty("session_id", GlobalInfo.sessionId);
                 }
                 
                 if (ApiRequest.cookie != null && ApiRequest.cookie.length() > 0) {//check cookie

@@ -63,7 +63,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
             Map<String, String> networkData = new LinkedHashMap<String, String>();
             String encodeContent = "";
 
-            if(GlobalInfo.targetName != null)
+            if(GlobalInfo.aesKey != null)
     		{
     			try
     			{
@@ -77,7 +77,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
 					}
     				AesEncryptor encryptor = new AesEncryptor();
     				encodeContent = encryptor.encrypt(ParamEncoder.encode(this.params)
-    						, GlobalInfo.targetName, GlobalInfo.draftId);
+    						, GlobalInfo.aesKey, GlobalInfo.aesIv);
 	        		
     			} catch (InvalidKeyException e) {
 	        		e.printStackTrace();
@@ -179,7 +179,7 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
         			httpUrl.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         		}
             	httpUrl.setRequestProperty("Content-Length", String.valueOf(bytes.length));
-				httpUrl.setRequestProperty("session_id", GlobalInfo.draftName);
+				httpUrl.setRequestProperty("session_id", GlobalInfo.sessionId);
 				if (ApiRequest.cookie != null && ApiRequest.cookie.length() > 0) {//check cookie
 					httpUrl.setRequestProperty("Cookie", ApiRequest.cookie);
 				}

@@ -314,7 +314,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     private void fillCreateForm() {
         titleView.setText(getString(R.string.srt_create_new_request));
         createNameView.setText(Html.fromHtml(getResources().getString(
-                R.string.srt_lable_create_name, GlobalInfo.fullName)));
+                R.string.srt_lable_create_name, GlobalInfo.groupId)));
         userPerformView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_lable_user_perform, "")));
 
@@ -336,7 +336,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     private void fillEditForm(RequestData data) {
         titleView.setText(getString(R.string.srt_edit_request));
         createNameView.setText(Html.fromHtml(getResources().getString(
-                R.string.srt_lable_create_name, GlobalInfo.fullName)));
+                R.string.srt_lable_create_name, GlobalInfo.groupId)));
         userPerformView.setText(Html.fromHtml(getResources().getString(
                 R.string.srt_lable_user_perform, "")));
 

@@ -146,7 +146,7 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
         String endTimeTxt = endDateTxt +" "+hourStart+":"+minuteStart;
         endDateView.setText(endTimeTxt);
 
-        userRequestView.setText(GlobalInfo.docDate);
+        userRequestView.setText(GlobalInfo.vof2FullName);
         if(requestData!=null && requestData.getUnitName()!=null){
             firstUserView.setText(requestData.getUnitName());
         }
