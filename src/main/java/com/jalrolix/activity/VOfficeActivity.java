@@ -734,7 +734,7 @@ public class VOfficeActivity extends FragmentActivity implements
 
     private ItemWrapper parseFavoriteResult(HttpRequest request) {
         ItemWrapper wrapper = new ItemWrapper();
-        if (request.getLimit() == REQUEST_HOME_COUNT) {
+        if (request.getRequestId() == REQUEST_HOME_COUNT) {
             try {
                 wrapper = parseResponseResult(request, VOfficeActivity.this);
             } catch (Exception e) {

@@ -130,7 +130,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
         ItemWrapper item = new ItemWrapper();
         // The request's limit field carries the request type here, so list and count replies are
         // told apart by that number.
-        int type = request.getLimit();
+        int type = request.getRequestId();
         switch (type) {
             case listRequestType:
                 try {
@@ -788,7 +788,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
     public void onResponse(ResponseReader response) throws Exception {
         // Errors on count requests are silent; only list failures reset the flags and show an
         // error.
-        if (response.getLimit() == countRequestType) {
+        if (response.getRequestId() == countRequestType) {
             return;
         }
         busy = false;
@@ -819,7 +819,7 @@ public class DocSignListFragment extends Fragment implements RequestListener,
             if (getActivity() != null) {
                 // 11 is countRequestType; count failures show no dialog and leave the paging flags
                 // as they are.
-                if (request.getLimit() != 11) {
+                if (request.getRequestId() != 11) {
                     DialogUtils.showError(item.getIndex(),
                             item.getName(), activity);
                     busy = false;

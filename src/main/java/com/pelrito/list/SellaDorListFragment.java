@@ -92,7 +92,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	private ItemWrapper parseItem(HttpRequest request) {
 		ItemWrapper result = new ItemWrapper();
 		RequestBuilder builder = new RequestBuilder();
-		switch (request.getLimit()) {
+		switch (request.getRequestId()) {
 		case requestTypeCount:
 			try {
 				result = builder.parseResultByKey(request, activity,
@@ -803,7 +803,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 		// The wrapper index holds the HTTP-like status; count failures are silent and only page
 		// failures show a dialog.
 		if (itemWrapper.getIndex() != 200) {
-			if (getActivity() != null && request.getLimit() != requestTypeCount) {
+			if (getActivity() != null && request.getRequestId() != requestTypeCount) {
 				DialogUtils.showError(itemWrapper.getIndex(),
 						itemWrapper.getName(), activity);
 				loadingPage = false;
@@ -824,7 +824,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	public void onResponse(ResponseReader reader) throws Exception {
 		loadingPage = false;
 		// A failed count request leaves the list state alone and only clears loadingPage.
-		if (reader.getLimit() == requestTypeCount) {
+		if (reader.getRequestId() == requestTypeCount) {
 			return;
 		}
 		refreshing = false;

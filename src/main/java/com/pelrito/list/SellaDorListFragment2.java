@@ -94,7 +94,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         ItemWrapper result = new ItemWrapper();
         // Any other limit falls through and returns a fresh empty wrapper, whose index is then
         // compared with 200 by the caller.
-        switch (request.getLimit()) {
+        switch (request.getRequestId()) {
             // The page sizes double as request type tags: 10 marks a document page and 11 marks a
             // count request, so both values must stay distinct and constant for the switch labels
             // to compile.
@@ -653,7 +653,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
         if (result.getIndex() == 200) {
             handleResult(result);
         } else {
-            if (getActivity() != null && request.getLimit() != loadMorePageSize) {
+            if (getActivity() != null && request.getRequestId() != loadMorePageSize) {
                 DialogUtils.showError(result.getIndex(), result.getName(), activity);
                 busy = false;
                 refreshing = false;
@@ -669,7 +669,7 @@ public class SellaDorListFragment2 extends Fragment implements RequestListener,
     public void onResponse(ResponseReader response) throws Exception {
         // Failures of the count request are silent; only a failed page resets the loading state
         // and reports.
-        if (response.getLimit() == loadMorePageSize) return;
+        if (response.getRequestId() == loadMorePageSize) return;
         busy = false;
         refreshing = false;
         loadingMore = false;

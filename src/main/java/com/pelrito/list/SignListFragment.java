@@ -111,7 +111,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     private ItemWrapper parseResponse(HttpRequest request) {
         RequestBuilder builder = new RequestBuilder();
         ItemWrapper result = new ItemWrapper();
-        switch (request.getLimit()) {
+        switch (request.getRequestId()) {
             case actionListLoad:
                 try {
                     result = builder.parseListResponse(request, activity);
@@ -657,7 +657,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
         if (result.getIndex() != 200) {
             // Search-count failures make no sound; list failures show the error and end every
             // loading state.
-            if (getActivity() != null && request.getLimit() != actionSearchLoad) {
+            if (getActivity() != null && request.getRequestId() != actionSearchLoad) {
                 DialogUtils.showError(result.getIndex(), result.getName(), activity);
                 isLoading = false;
                 refreshing = false;
@@ -675,7 +675,7 @@ public class SignListFragment extends Fragment implements RequestListener, Choic
     public void onResponse(ResponseReader responses) throws Exception {
         // Transport errors on a count request are ignored; list errors clear every flag and show a
         // dialog only while the tab is visible.
-        if (responses.getLimit() == actionSearchLoad) {
+        if (responses.getRequestId() == actionSearchLoad) {
             return;
         }
         isLoading = false;

@@ -45,7 +45,7 @@ public class DocumentTabsAdapter extends FragmentStatePagerAdapter
         ItemWrapper resultData = new ItemWrapper();
         // Only requests with limit 10 are handled; their parsed count is shown as count type 3 on
         // tab 3.
-        if (response.getLimit() == 10) {
+        if (response.getRequestId() == 10) {
             try {
                 resultData = apiCall.parseDetailResponse(response, context);
                 if (resultData.getName() != null && resultData.getName().length() > 0) {

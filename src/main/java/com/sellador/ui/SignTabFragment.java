@@ -643,7 +643,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
         HashMap<String, Integer> result = parser.parseCounts(request, activity);
         try {
             // For these replies, the request limit field carries the request id.
-            switch (request.getLimit()) {
+            switch (request.getRequestId()) {
                 case 1740000:
                     firstTabCounts = result;
                     if (firstTabCounts.get(RequestKeys.COUNT_TEXT_WAIT_SIGN) != null) {

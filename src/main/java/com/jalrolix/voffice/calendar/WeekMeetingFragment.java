@@ -330,7 +330,7 @@ public final class WeekMeetingFragment extends Fragment implements
     private ItemWrapper parseResponse(HttpRequest response) {
         MeetingApi api = new MeetingApi();
         ItemWrapper emptyResult = new ItemWrapper();
-        int requestId = response.getLimit();
+        int requestId = response.getRequestId();
         try {
             switch (requestId) {
                 case 2045182:

@@ -632,7 +632,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 		// The HttpRequest limit value picks the parser. The same two values are matched against
 		// actionId in onRequest, so both places must change together. Any other value returns an
 		// empty ItemWrapper.
-		switch (httpRequest.getLimit())
+		switch (httpRequest.getRequestId())
 		{
 			case 15811174:
 				try

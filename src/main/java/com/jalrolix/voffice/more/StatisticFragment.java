@@ -101,7 +101,7 @@ public class StatisticFragment extends Fragment implements ViewPager.OnPageChang
         ApiJsonHelper apiParser = new ApiJsonHelper();
         ItemWrapper response = new ItemWrapper();
         try {
-            switch (request.getLimit()) {
+            switch (request.getRequestId()) {
                 case 18995845: {
                     response = apiParser.parseResponseB(request, activity);
                     break;

@@ -359,7 +359,7 @@ public class StatisticUserDetail_Activity extends Activity implements ViewPager.
         try {
             // Selects a parser by the request's code; any other code leaves the empty wrapper, and
             // parse errors also return what was built before the failure.
-            switch (req.getLimit()) {
+            switch (req.getRequestId()) {
                 case 18995849:
                     wrapper = helper.parseResponseA(req, this);
                     break;

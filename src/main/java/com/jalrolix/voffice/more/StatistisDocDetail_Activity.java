@@ -1622,7 +1622,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
         ItemWrapper result = new ItemWrapper();
         // Only responses with request code 2045180 are parsed; any other code or a parse failure
         // returns an empty ItemWrapper.
-        if (response.getLimit() == 2045180) {
+        if (response.getRequestId() == 2045180) {
             try {
                 result = builder.parseDetailResult(response, activity);
             } catch (Exception e) {

@@ -1382,7 +1382,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		Exception error;
 		// Each case either returns or breaks on an exception, so none falls through into the next
 		// parser.
-		switch (request.getLimit()) {
+		switch (request.getRequestId()) {
 			case 25:
 			case 18995820:
 				try {

@@ -114,7 +114,7 @@ public class RpcHelper {
         userInfo.setRequestSize(String.valueOf(jsData.toString().getBytes().length));
 
 		req.setUrl(rpcUrl);
-		req.setLimit(userInfo.id);
+		req.setRequestId(userInfo.id);
 		req.setContentType("application/json");
 		req.setMethod("POST");
 		req.setContent(sBuffer.toString());

@@ -4118,7 +4118,7 @@ public class SellaDorDetailItemActivity extends Activity implements
     private ItemWrapper parseResponse(HttpRequest request) {
         ResultParser parser = new ResultParser();
         ItemWrapper wrapper = new ItemWrapper();
-        switch (request.getLimit()) {
+        switch (request.getRequestId()) {
             // Pairs of case labels share one parser, so both values in a pair must stay routed
             // together.
             case 25:

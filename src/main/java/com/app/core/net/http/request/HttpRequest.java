@@ -1,13 +1,13 @@
 package com.app.core.net.http.request;
 
 /**
- * Request settings; -1 for timeout and limit means not set by a caller.
+ * Request settings; -1 for timeout and request id means not set by a caller.
  */
 public class HttpRequest {
 
     int timeout = -1;
     private RequestListener listener;
-    int limit = -1;
+    int requestId = -1;
     String contentType = "text";
     boolean keepAlive = true;
     int methodType = 0;
@@ -69,8 +69,8 @@ public class HttpRequest {
         this.tag = tag;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getRequestId() {
+        return requestId;
     }
 
     public int getStatusCode() {
@@ -129,8 +129,8 @@ public class HttpRequest {
         return cached;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
     }
 
     public void setKeepAlive(boolean keepAlive) {

@@ -26,7 +26,7 @@ public class ResponseReader extends HttpRequest {
     public ResponseReader(BasicRequest request) {
         this.request = request;
         setContentType(TEXT_TYPE);
-        setLimit(request.getLimit());
+        setRequestId(request.getRequestId());
         setTimeout(request.getTimeout());
         setUrl(request.getUrl());
         setTag(request.getTag());
