@@ -34,7 +34,7 @@ class ContactSelectionCallback implements FilterListener {
 			owner.pageSize = 20;
 		}
 		if (resetFilter) {
-			if (!VofficeUtils.equalsIgnoreCase2(owner.selectedDepartName,"")){
+			if (!VofficeUtils.equalsIgnoreCase(owner.selectedDepartName,"")){
 				owner.clearDepartButton.setImageResource(R.drawable.ic_remove);
 				owner.clearDepartButton.setVisibility(View.VISIBLE);
 			}else{

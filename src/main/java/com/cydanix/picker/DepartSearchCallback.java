@@ -34,7 +34,7 @@ class DepartSearchCallback implements FilterListener {
 
 			// The remove icon is shown only while a department name is set.
 			boolean hasFilter = !VofficeUtils
-					.equalsIgnoreCase2(owner.departName, "");
+					.equalsIgnoreCase(owner.departName, "");
 			if (!hasFilter) {
 
 				UserPickerDialog2.departIcon.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class DepartSearchHandler implements FilterListener {
     public void onFilterApplied(StaffInfo staff, List<Long> selectedIds, List<String> departCodes, List<Long> parentIds, Boolean isDeselect, Boolean fromClear) {
         // On deselect only the remove icon is updated; no reload happens.
         if (isDeselect) {
-            if (!VofficeUtils.equalsIgnoreCase2(owner.departName ,"")) {
+            if (!VofficeUtils.equalsIgnoreCase(owner.departName ,"")) {
                 UserPickerDialog.checkDepartIcon.setImageResource(R.drawable.ic_remove);
                 UserPickerDialog.checkDepartIcon.setVisibility(View.VISIBLE);
             } else {

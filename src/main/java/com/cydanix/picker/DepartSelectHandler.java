@@ -27,7 +27,7 @@ class DepartSelectHandler implements FilterListener {
         // When the first flag is set, only the clear icon is refreshed, and it is shown only while
         // a department label is set.
         if (isSearchBox) {
-            if (!VofficeUtils.equalsIgnoreCase2(this.owner.departId, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(this.owner.departId, "")) {
                 this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
                 this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             } else {

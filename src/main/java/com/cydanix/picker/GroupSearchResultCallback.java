@@ -28,7 +28,7 @@ class GroupSearchResultCallback implements FilterListener {
                                 List<Long> listUserSelecteds, Boolean isSearchBox, Boolean isLeafGroupSearch) {
         // In search-box mode only the department clear icon is updated; nothing is reloaded.
         if (isSearchBox) {
-            if (!VofficeUtils.equalsIgnoreCase2(owner.departId, ""))  {
+            if (!VofficeUtils.equalsIgnoreCase(owner.departId, ""))  {
                 this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);
                 this.owner.departCheckIcon.setVisibility(View.VISIBLE);
             } else {

@@ -28,7 +28,7 @@ class GroupSearchResultHandler implements FilterListener {
                                 List<Long> listUserSelecteds, Boolean isSearchBox, Boolean isLeafGroupSearch) {
         // In search-box mode only the department clear icon is updated; nothing is reloaded.
         if (isSearchBox) {
-            if (!VofficeUtils.equalsIgnoreCase2(owner.selectedDepartName, ""))  {
+            if (!VofficeUtils.equalsIgnoreCase(owner.selectedDepartName, ""))  {
                 this.owner.clearDepartButton.setImageResource(R.drawable.ic_remove);
                 this.owner.clearDepartButton.setVisibility(View.VISIBLE);
             } else {

@@ -37,7 +37,7 @@ class GroupSelectCallback implements FilterListener {
                 UserPickerDialog2.waitDialog.show();
             }
 
-            if (!VofficeUtils.equalsIgnoreCase2(host.departName, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(host.departName, "")) {
                 UserPickerDialog2.departIcon.setImageResource(R.drawable.ic_remove);
                 UserPickerDialog2.departIcon.setVisibility(View.VISIBLE);
             } else {

@@ -28,7 +28,7 @@ class GroupSelectHandler implements FilterListener {
         // When states is true, only the remove icon is synced to whether a department name is
         // already set. Nothing else changes and no reload happens.
         if (states) {
-            if (!VofficeUtils.equalsIgnoreCase2(this.host.departName, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(this.host.departName, "")) {
                 UserPickerDialog.checkDepartIcon.setImageResource(R.drawable.ic_remove);
                 UserPickerDialog.checkDepartIcon.setVisibility(View.VISIBLE);
             } else {

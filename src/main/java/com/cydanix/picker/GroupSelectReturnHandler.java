@@ -24,7 +24,7 @@ class GroupSelectReturnHandler implements FilterListener {
     @Override
     public void onFilterApplied(StaffInfo staffInfo, List<Long> groupIds, List<String> selectedGroups, List<Long> indexes, Boolean states, Boolean withCheckAll) {
         if (states) {
-            if (!VofficeUtils.equalsIgnoreCase2(this.host.departName, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(this.host.departName, "")) {
                 UserPickerDialog.checkDepartIcon.setImageResource(R.drawable.ic_remove);
                 UserPickerDialog.checkDepartIcon.setVisibility(View.VISIBLE);
             } else {

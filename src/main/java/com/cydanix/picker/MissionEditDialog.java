@@ -193,33 +193,33 @@ public class MissionEditDialog implements View.OnClickListener, RequestCodes, It
 		String start = startDateView.getText().toString().trim();
 		String end = endDateView.getText().toString().trim();
 
-		if (VofficeUtils.equalsIgnoreCase2(name,"")) {
+		if (VofficeUtils.equalsIgnoreCase(name,"")) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionName));
 			nameInput.requestFocus();
 			return false;
 		}
-		if (VofficeUtils.equalsIgnoreCase2(content,"")) {
+		if (VofficeUtils.equalsIgnoreCase(content,"")) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionContent));
 			contentInput.requestFocus();
 			return false;
 		}
-		if (VofficeUtils.equalsIgnoreCase2(target,"")) {
+		if (VofficeUtils.equalsIgnoreCase(target,"")) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionTarget));
 			targetInput.requestFocus();
 			return false;
 		}
-		if (VofficeUtils.equalsIgnoreCase2(start,"")) {
+		if (VofficeUtils.equalsIgnoreCase(start,"")) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionStart));
 			startDateView.requestFocus();
 			return false;
 		}
-		if (VofficeUtils.equalsIgnoreCase2(end,"")) {
+		if (VofficeUtils.equalsIgnoreCase(end,"")) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_missionEnd));
 			endDateView.requestFocus();
 			return false;
 		}
 
-		if (!VofficeUtils.equalsIgnoreCase2(start, "") && !VofficeUtils.equalsIgnoreCase2(end,"") &&
+		if (!VofficeUtils.equalsIgnoreCase(start, "") && !VofficeUtils.equalsIgnoreCase(end,"") &&
 				DateUtils.parseFlexibleDate(start).after(DateUtils.parseFlexibleDate(end))) {
 			DelayedDialogHelper.showMessageDelayed(hostActivity, hostActivity.getString(R.string.str_validate_before));
 			return false;

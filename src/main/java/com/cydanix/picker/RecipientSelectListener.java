@@ -36,7 +36,7 @@ class RecipientSelectListener implements FilterListener {
         // Clearing the filter reloads nothing; it only shows the remove icon when a department
         // label is still set.
         if (isSearchBox.booleanValue()) {
-            if (VofficeUtils.equalsIgnoreCase2(this.owner.departId, "")) {
+            if (VofficeUtils.equalsIgnoreCase(this.owner.departId, "")) {
                 this.owner.departCheckIcon.setVisibility(View.GONE);
             } else {
                 this.owner.departCheckIcon.setImageResource(R.drawable.ic_remove);

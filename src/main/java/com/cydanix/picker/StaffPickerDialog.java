@@ -176,7 +176,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
                             	loadStaff(); 
                             } else {
                             	// load more results of a remote search
-                            	if (VofficeUtils.equalsIgnoreCase2(keyword,"")==false) {                  		
+                            	if (VofficeUtils.equalsIgnoreCase(keyword,"")==false) {                  		
                             		isSearchMode = true;
             						
             						if (mode == 2) {
@@ -1900,7 +1900,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		case R.id.img_popupchoseuser_searchgroup :
 		case R.id.tv_check_depart :
 			if (mode == 2) {
-				if (VofficeUtils.equalsIgnoreCase2(groupStatus,"0")) {
+				if (VofficeUtils.equalsIgnoreCase(groupStatus,"0")) {
 					return;
 				}				
 			}		
@@ -1929,7 +1929,7 @@ public class StaffPickerDialog implements View.OnClickListener, RequestCodes, Di
 		case R.id.imv_check_depart :
 			// When a department is set, this tap clears the filter and does not open a picker. The
 			// group, label and paging go back to their start state before reloading.
-			if (!VofficeUtils.equalsIgnoreCase2(selectedDepartName,"")) {
+			if (!VofficeUtils.equalsIgnoreCase(selectedDepartName,"")) {
 				// reset the department filter
 				if(departmentPicker != null){
 					departmentPicker.setFilterText(defaultGroupId);

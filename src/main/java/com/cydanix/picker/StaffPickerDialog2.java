@@ -1507,7 +1507,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
             case R.id.img_popupchoseuser_searchgroup:
             case R.id.tv_check_depart: {
                 // In mode 2 with default-org flag "0", the department picker is disabled.
-                if (pickerMode == 2 && VofficeUtils.equalsIgnoreCase2(defaultOrgFlag, "0")) {
+                if (pickerMode == 2 && VofficeUtils.equalsIgnoreCase(defaultOrgFlag, "0")) {
                     return;
                 }
                 GroupSearchResultCallback callback = new GroupSearchResultCallback(this);
@@ -1527,7 +1527,7 @@ public class StaffPickerDialog2 implements View.OnClickListener, RequestCodes, D
                 // A non-empty departId means a department filter is active; the icon then clears
                 // it, restores the root label and group, resets paging from the preference, and
                 // reloads.
-                if (!VofficeUtils.equalsIgnoreCase2(departId, "")) {
+                if (!VofficeUtils.equalsIgnoreCase(departId, "")) {
                     // a department filter is active: reset it to the default root
                     if (groupSelector != null) {
                         groupSelector.setFilterText(defaultGroupId);

@@ -1157,7 +1157,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		case R.id.img_popupchoseuser_searchgroup:
 		case R.id.tv_check_depart:
 			// In mode 2 a department code of "0" disables department selection.
-			if (mode == 2 && VofficeUtils.equalsIgnoreCase2(departCode, "0"))
+			if (mode == 2 && VofficeUtils.equalsIgnoreCase(departCode, "0"))
 				return;
 			if(!multiGroup&&(GlobalInfo.roleId.equals("681")))
 			{
@@ -1208,7 +1208,7 @@ public class UserPickerDialog implements View.OnClickListener, RequestCodes, Req
 		case R.id.imv_check_depart:
 			// With a department filter set, the tap clears it, returns to the start department and
 			// reloads from offset 0. Without one, it opens the department tree instead.
-			if (!VofficeUtils.equalsIgnoreCase2(departName, "")) {
+			if (!VofficeUtils.equalsIgnoreCase(departName, "")) {
 				if(departDialogB!=null)
 					departDialogB.setFilterText(rootDepartId);
 				if (selectedGroupIds != null && selectedGroupIds.size() > 0)

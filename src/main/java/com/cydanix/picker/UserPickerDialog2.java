@@ -761,7 +761,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
             // A non-empty departName means a department filter is active. The remove icon then
             // clears every department and group selection, returns to the default unit, and
             // reloads from offset 0.
-            if (!VofficeUtils.equalsIgnoreCase2(departName, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(departName, "")) {
                // Clear the current department filter and reload
                if (departmentPicker != null) {
                   departmentPicker.setFilterText(departFilter);

@@ -306,7 +306,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
     private void initSamsungPass() {
         try {
             String manufacturer = Build.MANUFACTURER;
-            if (!VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase2(manufacturer, "samsung") && this.keyAliases.size() > 1) {
+            if (!VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase(manufacturer, "samsung") && this.keyAliases.size() > 1) {
                 this.spass = new Spass();
                 try {
                     this.spass.initialize(this);
@@ -506,10 +506,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
 
     private void restoreLoginName() {
         String savedLoginName = VofficeUtils.getStringPref(this, "Login_name", "");
-        if (VofficeUtils.equalsIgnoreCase2(savedLoginName, "0")) {
+        if (VofficeUtils.equalsIgnoreCase(savedLoginName, "0")) {
             savedLoginName = "";
         }
-        if (!VofficeUtils.equalsIgnoreCase2(savedLoginName, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(savedLoginName, "")) {
             this.usernameField.setText(savedLoginName);
             this.passwordField.setText("");
         }
@@ -661,7 +661,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     isLeaf = users.getBoolean("isLeafGroup");
                 }
                 VofficeUtils.saveInt((Activity) this.appContext, "isLeafGroup", isLeaf ? 1 : 0);
-                if (users.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(users.getString("isSecrectaryVo2"), "true")) {
+                if (users.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase(users.getString("isSecrectaryVo2"), "true")) {
                     GlobalInfo.pendingCount = 1;
                 } else {
                     GlobalInfo.pendingCount = 0;
@@ -939,7 +939,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                     if (vof2User.has("jobTile")) {
                         GlobalInfo.jobTitle = vof2User.getString("jobTile");
                     }
-                    if (vof2User.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase2(vof2User.getString("isSecrectaryVo2"), "true")) {
+                    if (vof2User.has("isSecrectaryVo2") && VofficeUtils.equalsIgnoreCase(vof2User.getString("isSecrectaryVo2"), "true")) {
                         GlobalInfo.pendingCount = 1;
                     } else {
                         GlobalInfo.pendingCount = 0;
@@ -1261,10 +1261,10 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
                 VofficeUtils.clearSignId(this);
                 DelayedDialogHelper.showDialogDelayed(this, getResources().getString(R.string.timeoutrequest), getResources().getString(R.string.btn_close), this);
                 String savedLoginName = VofficeUtils.getStringPref(this, "Login_name", "");
-                if (VofficeUtils.equalsIgnoreCase2(savedLoginName, "0")) {
+                if (VofficeUtils.equalsIgnoreCase(savedLoginName, "0")) {
                     savedLoginName = "";
                 }
-                if (!VofficeUtils.equalsIgnoreCase2(savedLoginName, "")) {
+                if (!VofficeUtils.equalsIgnoreCase(savedLoginName, "")) {
                     this.usernameField.setText(savedLoginName);
                     this.passwordField.setText("");
                 }
@@ -1359,7 +1359,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
         this.touchIdLogin = false;
         String usr = this.usernameField.getText().toString().trim();
         this.password = this.passwordField.getText().toString().trim();
-        if (VofficeUtils.equalsIgnoreCase2(usr, "") || VofficeUtils.equalsIgnoreCase2(this.password, "")) {
+        if (VofficeUtils.equalsIgnoreCase(usr, "") || VofficeUtils.equalsIgnoreCase(this.password, "")) {
             this.resultText.setText(getResources().getString(R.string.TEXT_FAIL_LOGIN));
             this.resultCode = 1;
         } else {
@@ -1454,7 +1454,7 @@ public class LoginActivity2 extends Activity implements View.OnClickListener, Re
             this.touchIdLogin = false;
             String usr = this.usernameField.getText().toString().trim();
             this.password = this.passwordField.getText().toString().trim();
-            if (VofficeUtils.equalsIgnoreCase2(usr, "") || VofficeUtils.equalsIgnoreCase2(this.password, "")) {
+            if (VofficeUtils.equalsIgnoreCase(usr, "") || VofficeUtils.equalsIgnoreCase(this.password, "")) {
                 this.resultText.setText(getResources().getString(R.string.TEXT_FAIL_LOGIN));
                 this.resultCode = 1;
             } else {

@@ -26,7 +26,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
             String password = this.activity.passwordField.getText().toString().trim();
             // Empty fields after trimming show the failure text and set resultCode to 1 instead
             // of logging in.
-            if (VofficeUtils.equalsIgnoreCase2(userName, "") || VofficeUtils.equalsIgnoreCase2(password, "")) {
+            if (VofficeUtils.equalsIgnoreCase(userName, "") || VofficeUtils.equalsIgnoreCase(password, "")) {
                 this.activity.resultText.setText(this.activity.getResources().getString(R.string.TEXT_FAIL_LOGIN));
                 this.activity.resultCode = 1;
             } else {

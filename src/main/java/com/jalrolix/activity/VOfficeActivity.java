@@ -190,7 +190,7 @@ public class VOfficeActivity extends FragmentActivity implements
             // still called when initialize failed, and anything thrown there is caught by the
             // outer block.
             if (!isRooted
-                    && VofficeUtils.equalsIgnoreCase2(systemPlatform, "samsung")) {
+                    && VofficeUtils.equalsIgnoreCase(systemPlatform, "samsung")) {
                 spassManager = new Spass();
                 try {
                     spassManager.initialize(VOfficeActivity.this);
@@ -440,7 +440,7 @@ public class VOfficeActivity extends FragmentActivity implements
                 String systemPlatform = android.os.Build.MANUFACTURER;
                 if (!isUseTouchId
                         && !VofficeUtils.isDeviceRooted()
-                        && VofficeUtils.equalsIgnoreCase2(systemPlatform,
+                        && VofficeUtils.equalsIgnoreCase(systemPlatform,
                         "samsung")) {
                     spassManager = new Spass();
                     try {
@@ -1140,7 +1140,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private void checkFingerprintAutoLogin() {
         try {
             String systemPlatform = android.os.Build.MANUFACTURER;
-            if (VofficeUtils.equalsIgnoreCase2(systemPlatform, "samsung")) {
+            if (VofficeUtils.equalsIgnoreCase(systemPlatform, "samsung")) {
                 Spass spass = new Spass();
                 try {
                     spass.initialize(VOfficeActivity.this);
@@ -1429,7 +1429,7 @@ public class VOfficeActivity extends FragmentActivity implements
                         // is then replaced by the parsed employeeId. A non-numeric employeeId
                         // keeps the default id.
                         if (!VofficeUtils
-                                .equalsIgnoreCase2(employeeId, "")) {
+                                .equalsIgnoreCase(employeeId, "")) {
                             if (jsonObject.has("staffid")) {
                                 String staffId = jsonObject
                                         .getString("staffid");
@@ -2673,7 +2673,7 @@ public class VOfficeActivity extends FragmentActivity implements
         try {
             boolean isUseTouchId = VofficeUtils.getBooleanPref(VOfficeActivity.this, "useTouchId", false);
             String systemPlatform = android.os.Build.MANUFACTURER;
-            if (!isUseTouchId && !VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase2(systemPlatform, "samsung")) {
+            if (!isUseTouchId && !VofficeUtils.isDeviceRooted() && VofficeUtils.equalsIgnoreCase(systemPlatform, "samsung")) {
                 spassManager = new Spass();
                 try {
                     spassManager.initialize(VOfficeActivity.this);

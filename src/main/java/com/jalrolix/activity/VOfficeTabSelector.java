@@ -25,7 +25,7 @@ class VOfficeTabSelector implements Runnable {
         if (LoginActivity.fromDeepLink) {
             // Type "vb" opens documents, the "ky"/"bh"/"kyct"/"ctbh" family opens signing, and the
             // "xd" family opens review; any other type does nothing.
-            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
+            if (VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "vb")) {
                 if (this.activity.documentTab != null) {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(true);
                     this.activity.switchTabNoBack("tab_document", this.activity.documentFragment);
@@ -39,7 +39,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.documentFragment = DocumentTabsFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.documentFragment);
                 }
-            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "bh_d") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "kyct") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ctbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ky") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "bh_c") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "bh_d") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "kyct") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ctbh_c") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ctbh_d")) {
                 if (this.activity.signTab != null) {
                     this.activity.signFragment = SignTabFragment.newInstance(true);
                     this.activity.switchTabNoBack("tab_sign", this.activity.signFragment);
@@ -51,7 +51,7 @@ class VOfficeTabSelector implements Runnable {
                     this.activity.signFragment = SignTabFragment.newInstance(false);
                     this.activity.showFragment("tab_document", this.activity.signFragment);
                 }
-            } else if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xd") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_c") || VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "xdbh_d")) {
+            } else if (VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "xd") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "xdbh_c") || VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "xdbh_d")) {
                 // Unlike the other branches, this checks the fragment itself rather than a tab
                 // view, so a first run always takes the fallback path.
                 if (this.activity.reviewFragment != null) {

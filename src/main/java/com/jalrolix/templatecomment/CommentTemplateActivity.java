@@ -72,7 +72,7 @@ public class CommentTemplateActivity extends Activity implements View.OnClickLis
         request.setRequestCode(updateRequestCode);
         Map<String, Object> params;
         // type flag: "0" for sign templates, "1" for the others
-        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(templateType, "sign")) {
             // Both positions are list indexes taken before the move, so selectedPosition still
             // points at the dragged template here.
             params = new TemplateRequestHelper().buildUpdateIndexParams("0", templates.get(selectedPosition).getId(), selectedPosition, targetPosition);

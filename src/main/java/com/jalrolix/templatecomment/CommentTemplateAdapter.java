@@ -68,7 +68,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         request = new ApiRequest();
         request.setRequestCode(ACTION_ADD);
         Map<String, Object> params;
-        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(templateType, "sign")) {
             params = new TemplateRequestHelper().buildAddTemplateParams(editingTemplate.getContent().trim(), "0");
         } else {
             params = new TemplateRequestHelper().buildAddTemplateParams(editingTemplate.getContent().trim(), "1");
@@ -119,7 +119,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         request = new ApiRequest();
         request.setRequestCode(ACTION_EDIT);
         Map<String, Object> params;
-        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(templateType, "sign")) {
             params = new TemplateRequestHelper().buildEditTemplateParams(editingTemplate.getId(), editingTemplate.getContent().trim(), "0");
         } else {
             params = new TemplateRequestHelper().buildEditTemplateParams(editingTemplate.getId(), editingTemplate.getContent().trim(), "1");
@@ -132,7 +132,7 @@ public class CommentTemplateAdapter extends ArrayAdapter<String> implements Resu
         request = new ApiRequest();
         request.setRequestCode(ACTION_DELETE);
         Map<String, Object> params;
-        if (VofficeUtils.equalsIgnoreCase2(templateType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(templateType, "sign")) {
             // The whole list is passed; building the params decides which entries are included.
             params = new TemplateRequestHelper().buildDeleteListParams(templates, "0");
         } else {

@@ -44,7 +44,7 @@ public class TemplateRequestHelper {
         ApiRequest request = new ApiRequest();
         request.setRequestCode(commentAction);
         String tempType = "1";
-        if (VofficeUtils.equalsIgnoreCase2(screenType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(screenType, "sign")) {
             tempType = "0";
             request.execute(activity, new TemplateRequestHelper().buildAddTemplateParams(template.getContent().trim(), tempType),
                     addTemplateAction, resultListener);
@@ -240,7 +240,7 @@ public class TemplateRequestHelper {
     public void requestTemplateList(int templateContentAction, String screenType, Activity activity, ResultListener resultListener) {
         ApiRequest request = new ApiRequest();
         request.setRequestCode(templateContentAction);
-        if (VofficeUtils.equalsIgnoreCase2(screenType, "sign")) {
+        if (VofficeUtils.equalsIgnoreCase(screenType, "sign")) {
             request.execute(activity, new TemplateRequestHelper().buildGetListParams("0"),
                     getListTemplateAction, resultListener);
         } else {

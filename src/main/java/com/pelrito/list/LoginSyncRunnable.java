@@ -15,7 +15,7 @@ class LoginSyncRunnable implements Runnable {
     public void run() {
         // Only for a deep-linked login of type "ky": the search is prefilled and the pager jumps
         // to the last page after a short delay.
-        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")) {
+        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ky")) {
             ElectronicSignFragment.searchText = LoginActivity.linkId;
             owner.searchEditText.setText(ElectronicSignFragment.searchText);
             owner.mViewPager.postDelayed(new ScrollToLastPageRunnable(this), 500);

@@ -74,7 +74,7 @@ public class RequestBuilder extends RpcHelper
         jsonObject.put(RequestKeys.PAGE_SIZE, pageSize);
         jsonObject.put(RequestKeys.START_RECORD, startRecord);
         jsonObject.put(RequestKeys.FILTER_TYPE, ElectronicSignFragment.filterType);
-        if (VofficeUtils.equalsIgnoreCase2(type, "1")) {
+        if (VofficeUtils.equalsIgnoreCase(type, "1")) {
             jsonObject.put(RequestKeys.IS_ORDER_DESC, orderDesc);
         }
         return jsonObject;

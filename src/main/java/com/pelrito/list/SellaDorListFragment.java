@@ -158,7 +158,7 @@ public class SellaDorListFragment extends Fragment implements RequestListener,
 	private void openPendingDocument() {
 		// Runs only once per deep link of type "ky", because the flag is cleared first, and it
 		// opens the first search result whose sender id ends with the link id.
-		if(LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")){
+		if(LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ky")){
 			LoginActivity.fromDeepLink=false;
 			for (int i = 0; i < searchResults.size(); i++) {
 				if (searchResults.get(i).getSenderId()

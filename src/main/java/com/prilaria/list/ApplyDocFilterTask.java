@@ -22,7 +22,7 @@ class ApplyDocFilterTask implements Runnable {
     public void run() {
         // Runs only when the app was opened from a deep link whose link type is "vb". Any other
         // launch leaves the stored filter untouched.
-        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
+        if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "vb")) {
             // Preference keys get a per-user suffix. It is the password when one is set, otherwise
             // the document title, so the two branches write different keys.
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {

@@ -333,14 +333,14 @@ public class DocumentListFragment4 extends Fragment implements View.OnClickListe
      */
     private void openPendingDocument() {
         if (LoginActivity.fromDeepLink
-                && VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "vb")) {
+                && VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "vb")) {
 
             LoginActivity.fromDeepLink = false;
 
             MessageDetail selectedMessage = null;
 
             for (int i = 0; i < documents.getItems().size(); i++) {
-                if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkId,
+                if (VofficeUtils.equalsIgnoreCase(LoginActivity.linkId,
                         "" + documents.getItems().get(i).getMessageId())) {
 
                     selectedMessage = documents.getItems().get(i);

@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (!owner.searchEdit.getText().toString().trim().equals("")
-				|| VofficeUtils.equalsIgnoreCase2(DocumentTabsFragment.searchText, "")) {
+				|| VofficeUtils.equalsIgnoreCase(DocumentTabsFragment.searchText, "")) {
 			DocumentTabsFragment.searchText = owner.searchEdit.getText().toString().trim();
 			owner.clearSearchButton.setVisibility(View.VISIBLE);
 		} else {

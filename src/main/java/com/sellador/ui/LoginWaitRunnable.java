@@ -16,7 +16,7 @@ class LoginWaitRunnable implements Runnable{
 	 */
 	public void run() {
     	if(LoginActivity.fromDeepLink && 
-    			VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")){
+    			VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ky")){
     		owner.viewPager.postDelayed(new SearchTabSwitchTask(this), 500);
     	}
     }

@@ -530,7 +530,7 @@ public class ResultParser extends RpcHelper{
         jsObj.put(RequestKeys.GROUP_ID, groupId);
         jsObj.put(RequestKeys.PAGE_SIZE, pageSize);
         jsObj.put(RequestKeys.START_RECORD, startRecord);
-        if (VofficeUtils.equalsIgnoreCase2(type, "1")){
+        if (VofficeUtils.equalsIgnoreCase(type, "1")){
             jsObj.put(RequestKeys.IS_ORDER_DESC, isOrderDesc);
         }
         // filterType must not be null, because its length is read; an empty string leaves the
@@ -822,7 +822,7 @@ public class ResultParser extends RpcHelper{
         listParams.put("isCount", isCount);
         // A filterType of "-1" counts as no filter and is cleared so the key is left out;
         // filterType must not be null.
-        if (VofficeUtils.equalsIgnoreCase2(filterType, "-1"))
+        if (VofficeUtils.equalsIgnoreCase(filterType, "-1"))
             filterType = "";
         if (filterType.length() > 0)
             listParams.put(RequestKeys.FILTER_TYPE, filterType);
@@ -842,7 +842,7 @@ public class ResultParser extends RpcHelper{
         listParams.put(RequestKeys.START_RECORD, startRecord);
         listParams.put("isFinancial", isFinancial);
         listParams.put("isCount", isCount);
-        if (VofficeUtils.equalsIgnoreCase2(filterType, "-1"))
+        if (VofficeUtils.equalsIgnoreCase(filterType, "-1"))
             filterType = "";
         if (filterType.length() > 0)
             listParams.put(RequestKeys.FILTER_TYPE, filterType);

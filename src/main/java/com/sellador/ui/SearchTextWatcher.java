@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher{
 		}else{
 			owner.clearSearchButton.setVisibility(View.GONE);
 			/*in case text in search box does not change, do not re-request*/
-			if(VofficeUtils.equalsIgnoreCase2(SignTabFragment.searchText,
+			if(VofficeUtils.equalsIgnoreCase(SignTabFragment.searchText,
 					SignTabFragment.searchEdit.getText().toString().trim())){
 				return;
 			}

@@ -98,7 +98,7 @@ public class SellaDorListFragment4 extends Fragment
         // flag is cleared before the search, so a list with no matching sender does not retry on
         // the next page.
         if (LoginActivity.fromDeepLink) {
-            if (VofficeUtils.equalsIgnoreCase2(LoginActivity.linkType, "ky")) {
+            if (VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "ky")) {
                 LoginActivity.fromDeepLink = false;
                 for (int i = 0; i < signList.size(); i++) {
                     // The first entry whose sender id ends with the pending value wins; later

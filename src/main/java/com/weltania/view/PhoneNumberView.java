@@ -58,15 +58,15 @@ public class PhoneNumberView extends RelativeLayout implements View.OnClickListe
 
         phoneNumberText.setText(number);
         // Only the button for the current action is shown; unknown actions leave the buttons as they are
-        if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_CALL")) {
+        if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_CALL")) {
             callButton.setVisibility(View.VISIBLE);
             addButton.setVisibility(View.GONE);
             smsButton.setVisibility(View.GONE);
-        } else if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_ADD")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_ADD")) {
             callButton.setVisibility(View.GONE);
             addButton.setVisibility(View.VISIBLE);
             smsButton.setVisibility(View.GONE);
-        } else if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_SMS")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_SMS")) {
             callButton.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
             smsButton.setVisibility(View.VISIBLE);
@@ -82,12 +82,12 @@ public class PhoneNumberView extends RelativeLayout implements View.OnClickListe
             case R.id.imv_call:
             case R.id.imv_add:
             case R.id.imv_sms:
-                if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_CALL")) {
+                if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_CALL")) {
                     // This cast requires the view to be created with an Activity context.
                     VofficeUtils.callPhone((Activity) context, phoneNumber);
-                } else if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_ADD")) {
+                } else if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_ADD")) {
                     VofficeUtils.openAddContactIntent(context, contact, phoneNumber);
-                } else if (VofficeUtils.equalsIgnoreCase2(this.action, "ACTION_SMS")) {
+                } else if (VofficeUtils.equalsIgnoreCase(this.action, "ACTION_SMS")) {
                     try {
                         // Opens a messaging app with the formatted number as recipient. If no app
                         // handles the intent, a toast is shown instead.

@@ -67,7 +67,7 @@ public class CombinationAdapter extends BaseAdapter {
         String combName = item.getHint();
         String content = item.getValue();
         // An empty value is replaced by a resource placeholder text before formatting.
-        if (VofficeUtils.equalsIgnoreCase2(content, "")) {
+        if (VofficeUtils.equalsIgnoreCase(content, "")) {
             content = activity.getResources().getString(R.string.text_data_xml);
         }
         String action = item.getName();

@@ -69,19 +69,19 @@ public class SourceTaskAdapter extends BaseAdapter {
 
 		// Codes "1" to "7" each pick a subtitle string; any other value leaves the text unchanged,
 		// so a recycled row keeps the previous row's subtitle.
-		if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "1")) {
+		if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "1")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_orther));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "2")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "2")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_doc));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "3")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "3")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_meeting));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "4")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "4")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_plan));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "5")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "5")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_oriented));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "6")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "6")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_follow_miss));
-		} else if(VofficeUtils.equalsIgnoreCase2(sourceItems.get(position).getPhone(), "7")) {
+		} else if(VofficeUtils.equalsIgnoreCase(sourceItems.get(position).getPhone(), "7")) {
 			simpleView.tvSubtitle.setText(activity.getResources().getString(R.string.str_title_request));
 		}
 		return convertView;

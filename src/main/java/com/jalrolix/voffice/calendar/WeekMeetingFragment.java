@@ -622,7 +622,7 @@ public final class WeekMeetingFragment extends Fragment implements
         workRequest = new ApiRequest();
         // Only the "5" type gets id 158111725. onResultReceived parses meetings only for that id,
         // so other types would return unhandled.
-        if (VofficeUtils.equalsIgnoreCase2(meetingType, "5")) {
+        if (VofficeUtils.equalsIgnoreCase(meetingType, "5")) {
             workRequest.setRequestCode(158111725);
         }
 
@@ -1762,11 +1762,11 @@ public final class WeekMeetingFragment extends Fragment implements
         ItemData itemData = new ItemData();
         itemData.tag = context;
 
-        if (VofficeUtils.equalsIgnoreCase2(interval, "0")) {
+        if (VofficeUtils.equalsIgnoreCase(interval, "0")) {
             itemData.id = 2045181;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(interval, "1")) {
+        if (VofficeUtils.equalsIgnoreCase(interval, "1")) {
             itemData.id = 2045182;
         }
 

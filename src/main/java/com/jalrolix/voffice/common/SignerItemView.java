@@ -279,7 +279,7 @@ public class SignerItemView implements RequestListener, ResultListener {
                         R.string.viewed));
         }
         tvlead.setVisibility(View.GONE);
-        if (!VofficeUtils.equalsIgnoreCase2(phone, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(phone, "")) {
             tvTime.setText(phone);
             parent.setVisibility(View.VISIBLE);
             ImgCall.setImageResource(R.drawable.bg_button_phone_click);

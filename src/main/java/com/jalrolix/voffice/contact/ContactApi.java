@@ -150,7 +150,7 @@ public class ContactApi extends RpcHelper {
         JSONObject json = new JSONObject();
         try {
             // Only confidential level "2" maps to "1"; every other value maps to "0".
-            String isConf = VofficeUtils.equalsIgnoreCase2(confidentialLevel, "2") ? "1" : "0";
+            String isConf = VofficeUtils.equalsIgnoreCase(confidentialLevel, "2") ? "1" : "0";
             json.put("isConfidential", isConf);
             json.put(StaffApiConstants.parentId, staffId);
             // The fullName key is sent the isConfidential argument, not a name.

@@ -217,7 +217,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			case R.id.tv_check_depart:
 				// When departments were chosen earlier and the popup still exists, it is reopened
 				// with the saved selection instead of reloading the tree.
-				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase(departNames, ""))
 				{
 					// Có lưu thì chọn lại đơn vị đã lưu.
 					if (DepartPopup.dialog != null)
@@ -246,7 +246,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 			case R.id.imv_check_depart:
 				// When a filter is active, this button removes it: the label resets, both lists
 				// are emptied and the search restarts from offset 0 across the default scope.
-				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase(departNames, ""))
 				{
 					checkDepartButton.setVisibility(View.GONE);
 					if (GlobalInfo.selectedUser != null)
@@ -331,7 +331,7 @@ public class ContactListFragment extends Fragment implements View.OnClickListene
 				DepartPopup.hideDialog();
 				// Cancelling restores the remove button only if a department filter is still
 				// active.
-				if (!VofficeUtils.equalsIgnoreCase2(departNames, ""))
+				if (!VofficeUtils.equalsIgnoreCase(departNames, ""))
 				{
 					checkDepartButton.setImageResource(R.drawable.ic_remove);
 					checkDepartButton.setVisibility(View.VISIBLE);

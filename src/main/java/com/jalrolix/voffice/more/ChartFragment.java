@@ -1001,7 +1001,7 @@ public class ChartFragment extends Fragment implements ViewPager.OnPageChangeLis
 		}
 
 		// no department received: show the error popup
-		if (VofficeUtils.equalsIgnoreCase2(hasData, "0")) {
+		if (VofficeUtils.equalsIgnoreCase(hasData, "0")) {
 			DialogUtils.dismissProgress();
 
 			showErrorDialog(activity.getResources().getString(R.string.err_viewchart));

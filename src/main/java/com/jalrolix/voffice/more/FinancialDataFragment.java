@@ -717,10 +717,10 @@ public class FinancialDataFragment extends Fragment implements
 
 		// hasData is "" until departments arrive. In that state neither branch runs and the layout
 		// keeps its XML visibility.
-		if(VofficeUtils.equalsIgnoreCase2(hasData, "0")){
+		if(VofficeUtils.equalsIgnoreCase(hasData, "0")){
 			noPermissionText.setVisibility(View.VISIBLE);
 			parentLayout.setVisibility(View.GONE);
-		} else if(VofficeUtils.equalsIgnoreCase2(hasData, "1")){
+		} else if(VofficeUtils.equalsIgnoreCase(hasData, "1")){
 			noPermissionText.setVisibility(View.GONE);
 			parentLayout.setVisibility(View.VISIBLE);
 		}
@@ -936,10 +936,10 @@ public class FinancialDataFragment extends Fragment implements
 		tableMode = false;
 		// tableMode is recomputed on every reload. Only this indicator code shows the parameter
 		// table instead of the chart pager.
-		tableMode = VofficeUtils.equalsIgnoreCase2(indicatorCode, "DTCP#DT_NNS_LNTT_TTS_THSL");
+		tableMode = VofficeUtils.equalsIgnoreCase(indicatorCode, "DTCP#DT_NNS_LNTT_TTS_THSL");
 		// The line/column toggle is hidden only for this one indicator code. parseChartData
 		// applies the flag after the response arrives.
-		showColumnToggle = !VofficeUtils.equalsIgnoreCase2(indicatorCode, "DTCP#DTCP");
+		showColumnToggle = !VofficeUtils.equalsIgnoreCase(indicatorCode, "DTCP#DTCP");
 
 		// Indicator codes have the form "<type>#<kpi>"
 		String[] codes = indicatorCode.split("#");
@@ -951,7 +951,7 @@ public class FinancialDataFragment extends Fragment implements
 			String kpiType = codes[0];
 			// A "CCTK" type goes through the indicator-data endpoint with dataType "typeOther".
 			// Every other type goes through the statistics endpoint with "typeDefault".
-			if (VofficeUtils.equalsIgnoreCase2(kpiType, "CCTK")) {
+			if (VofficeUtils.equalsIgnoreCase(kpiType, "CCTK")) {
 				dataType = "typeOther";
 				requestChartData();
 			} else {
@@ -960,7 +960,7 @@ public class FinancialDataFragment extends Fragment implements
 				boolean getParams = false;
 				// This KPI is remapped to the "TCCB" KPI under type "DTCP". It is the only case
 				// that sends the selected parameter list from requestParameters.
-				if (VofficeUtils.equalsIgnoreCase2(kpiCode, "DT_NNS_LNTT_TTS")) {
+				if (VofficeUtils.equalsIgnoreCase(kpiCode, "DT_NNS_LNTT_TTS")) {
 					getParams = true;
 					kpiCode = "TCCB";
 					kpiType = "DTCP";
@@ -1268,10 +1268,10 @@ public class FinancialDataFragment extends Fragment implements
 			DialogUtils.dismissProgress();
 		}
 
-		if(VofficeUtils.equalsIgnoreCase2(hasData, "0")){
+		if(VofficeUtils.equalsIgnoreCase(hasData, "0")){
 			noPermissionText.setVisibility(View.VISIBLE);
 			parentLayout.setVisibility(View.GONE);
-		} else if(VofficeUtils.equalsIgnoreCase2(hasData, "1")){
+		} else if(VofficeUtils.equalsIgnoreCase(hasData, "1")){
 			noPermissionText.setVisibility(View.GONE);
 			parentLayout.setVisibility(View.VISIBLE);
 		}
@@ -1320,10 +1320,10 @@ public class FinancialDataFragment extends Fragment implements
 			if (orgLoaded && indicatorLoaded && dataLoaded) {
 				DialogUtils.dismissProgress();
 			}
-			if(VofficeUtils.equalsIgnoreCase2(hasData, "0")){
+			if(VofficeUtils.equalsIgnoreCase(hasData, "0")){
 				noPermissionText.setVisibility(View.VISIBLE);
 				parentLayout.setVisibility(View.GONE);
-			} else if(VofficeUtils.equalsIgnoreCase2(hasData, "1")){
+			} else if(VofficeUtils.equalsIgnoreCase(hasData, "1")){
 				noPermissionText.setVisibility(View.GONE);
 				parentLayout.setVisibility(View.VISIBLE);
 			}

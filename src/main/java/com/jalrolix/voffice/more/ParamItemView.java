@@ -163,7 +163,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
      */
     private void bindMonthView() {
         if (periodType.equals(RegionReportConstants.typeDefault))
-            if (!VofficeUtils.equalsIgnoreCase2(unit, ""))
+            if (!VofficeUtils.equalsIgnoreCase(unit, ""))
                 titleText.setText(itemName + " (" + unit + ")");
             else
                 titleText.setText(itemName);
@@ -179,7 +179,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
                     titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_circle, 0, 0, 0);
                 }
             } else {
-                if (!VofficeUtils.equalsIgnoreCase2(unit, ""))
+                if (!VofficeUtils.equalsIgnoreCase(unit, ""))
                     titleText.setText(itemName + " (" + unit + ")");
                 else
                     titleText.setText(itemName);
@@ -307,7 +307,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
             divider11.setVisibility(View.GONE);
             divider12.setVisibility(View.GONE);
 
-            if (!VofficeUtils.equalsIgnoreCase2(unit, ""))
+            if (!VofficeUtils.equalsIgnoreCase(unit, ""))
                 titleText.setText(itemName + " (" + unit + ")");
             else
                 titleText.setText(itemName);
@@ -363,7 +363,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
                     titleText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_circle, 0, 0, 0);
                 }
             } else {
-                if (!VofficeUtils.equalsIgnoreCase2(unit, ""))
+                if (!VofficeUtils.equalsIgnoreCase(unit, ""))
                     titleText.setText(itemName + " (" + unit + ")");
                 else
                     titleText.setText(itemName);
@@ -466,7 +466,7 @@ public class ParamItemView extends RelativeLayout implements View.OnClickListene
         divider8.setVisibility(View.GONE);
         divider9.setVisibility(View.GONE);
 
-        if (!VofficeUtils.equalsIgnoreCase2(unit, ""))
+        if (!VofficeUtils.equalsIgnoreCase(unit, ""))
             titleText.setText(itemName + " (" + unit + ")");
         else
             titleText.setText(itemName);

@@ -413,7 +413,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
      */
     private void addSamsungTouchIdItem() {
         try {
-            if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER,"samsung")) {
+            if (VofficeUtils.equalsIgnoreCase(Build.MANUFACTURER,"samsung")) {
                 Spass mSpass = new Spass();
                 try {
                     // Initialization errors are logged and then ignored, so isFeatureEnabled below
@@ -695,7 +695,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onToggle(SlideSwitch view, String name) {
-        if (VofficeUtils.equalsIgnoreCase2(name, "fillterDoc")) {
+        if (VofficeUtils.equalsIgnoreCase(name, "fillterDoc")) {
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "fillterDoc", false)) {
                     VofficeUtils.saveBoolean(this, GlobalInfo.userId + "fillterDoc", false);
@@ -707,7 +707,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             } else {
                 VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "fillterDoc", true);
             }
-        } else if (VofficeUtils.equalsIgnoreCase2(name, "downloadfile")) {
+        } else if (VofficeUtils.equalsIgnoreCase(name, "downloadfile")) {
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "downloadfile", false)) {
                     VofficeUtils.saveBoolean(this, GlobalInfo.userId + "downloadfile", false);
@@ -719,7 +719,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             } else {
                 VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "downloadfile", true);
             }
-        } else if (VofficeUtils.equalsIgnoreCase2(name, "SMSSendDocument")) {
+        } else if (VofficeUtils.equalsIgnoreCase(name, "SMSSendDocument")) {
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 if (VofficeUtils.getBooleanPref(this, GlobalInfo.userId + "SMSSendDocument", false)) {
                     VofficeUtils.saveBoolean(this, GlobalInfo.userId + "SMSSendDocument", false);
@@ -731,7 +731,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
             } else {
                 VofficeUtils.saveBoolean(this, GlobalInfo.vof2UserId + "SMSSendDocument", true);
             }
-        } else if (VofficeUtils.equalsIgnoreCase2(name, "touchId")) {
+        } else if (VofficeUtils.equalsIgnoreCase(name, "touchId")) {
             this.handleTouchIdSwitch(view);
         }
 
@@ -830,7 +830,7 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         try {
             // Samsung fingerprint state is refreshed here so the legacy handler sees fingers
             // registered while the user was away.
-            if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
+            if (VofficeUtils.equalsIgnoreCase(Build.MANUFACTURER, "samsung")) {
                 Spass mSpass = new Spass();
                 try {
                     mSpass.initialize(this);
@@ -889,23 +889,23 @@ public class SettingListActivity extends Activity implements View.OnClickListene
         // rows are identified by file name.
         if (resultCode == 406) {
             String s = ((DocumentAttachment)result).getFileName();
-            if (VofficeUtils.equalsIgnoreCase2(s, "settingChangePass")) {
+            if (VofficeUtils.equalsIgnoreCase(s, "settingChangePass")) {
                 // A user status of "1" uses the SSO confirmation popup. Other users open the
                 // in-app change password screen.
-                if (VofficeUtils.equalsIgnoreCase2(GlobalInfo.userStatus, "1")) {
+                if (VofficeUtils.equalsIgnoreCase(GlobalInfo.userStatus, "1")) {
                     this.changePassword();
                 } else {
                     GotoOtherActivity.openChangePassword(this, new Bundle());
                 }
 
-            } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCustomTab")) {
+            } else if (VofficeUtils.equalsIgnoreCase(s, "settingCustomTab")) {
                 GotoOtherActivity.openCustomTab(this);
             } else {
                 Intent intent;
-                if (VofficeUtils.equalsIgnoreCase2(s, "settingSign")) {
+                if (VofficeUtils.equalsIgnoreCase(s, "settingSign")) {
                     intent = new Intent(this, SettingSignActivity.class);
                     this.startActivity(intent);
-                } else if (VofficeUtils.equalsIgnoreCase2(s, "settingCheckUpdete")) {
+                } else if (VofficeUtils.equalsIgnoreCase(s, "settingCheckUpdete")) {
                     try {
                         versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                         // The updateChecking flag allows only one version check at a time. On API
@@ -923,11 +923,11 @@ public class SettingListActivity extends Activity implements View.OnClickListene
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                } else if (VofficeUtils.equalsIgnoreCase2(s, "dataUsage")) {
+                } else if (VofficeUtils.equalsIgnoreCase(s, "dataUsage")) {
                     intent = new Intent(this, DataUsageActivity.class);
                     this.startActivity(intent);
-                } else if (!VofficeUtils.equalsIgnoreCase2(s, "downloadfile")) {
-                    if (VofficeUtils.equalsIgnoreCase2(s, "DVDownload")) {
+                } else if (!VofficeUtils.equalsIgnoreCase(s, "downloadfile")) {
+                    if (VofficeUtils.equalsIgnoreCase(s, "DVDownload")) {
                         this.showUnitDialog();
                     }
                 } else {

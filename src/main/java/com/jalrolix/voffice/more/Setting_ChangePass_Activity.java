@@ -238,7 +238,7 @@ public class Setting_ChangePass_Activity extends Activity
      * finger and more than one keystore alias.
      */
     final void checkSamsungFingerprint() {
-        if (VofficeUtils.equalsIgnoreCase2(Build.MANUFACTURER, "samsung")) {
+        if (VofficeUtils.equalsIgnoreCase(Build.MANUFACTURER, "samsung")) {
             Spass mSpass = new Spass();
             try {
                 // An initialization failure is only logged, and isFeatureEnabled is still called

@@ -665,8 +665,8 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 documentInfo.setDocumentId(object.getString("documentId"));
                 // documentId keeps the raw server value; the comparisons that follow produce no
                 // effect on it.
-                if (!VofficeUtils.equalsIgnoreCase2(documentId = object.getString("documentId"), "0")) {
-                    VofficeUtils.equalsIgnoreCase2(documentId, "");
+                if (!VofficeUtils.equalsIgnoreCase(documentId = object.getString("documentId"), "0")) {
+                    VofficeUtils.equalsIgnoreCase(documentId, "");
                 }
             }
         }
@@ -916,7 +916,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                     }
                 }
                 // the last submitter is shown in the issued-sign list instead
-                if (VofficeUtils.equalsIgnoreCase2(key, "listSubmitter") && i == jsonArray.length() - 1) {
+                if (VofficeUtils.equalsIgnoreCase(key, "listSubmitter") && i == jsonArray.length() - 1) {
                     // An existing submitterList is cleared and reused, so the issued-sign list
                     // always holds exactly one record after a listSubmitter parse with at least
                     // one entry.
@@ -1283,7 +1283,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
             }
             // The cancel reason row is shown only when the document state is "27"; newlines in the
             // reason become HTML breaks.
-            if (VofficeUtils.equalsIgnoreCase2(stateValue, "27")) {
+            if (VofficeUtils.equalsIgnoreCase(stateValue, "27")) {
                 cancelReasonView.setVisibility(View.VISIBLE);
                 cancelReasonView.setText(Html.fromHtml(getResources()
                         .getString(R.string.cancel_reason, cancelReasonText.replaceAll("\n", "<br>"))));
@@ -1538,7 +1538,7 @@ public class StatistisDocDetail_Activity extends Activity implements View.OnClic
                 flashSignContainer.addView(view);
                 flashSignerIdList.add(list.get(i).getEndDate());
                 flashSignerIds.add(signer.getEndDate());
-                if (VofficeUtils.equalsIgnoreCase2(firstFlashSignerId, "")) {
+                if (VofficeUtils.equalsIgnoreCase(firstFlashSignerId, "")) {
                     firstFlashSignerId = list.get(i).getEndDate();
                 }
             }

@@ -754,17 +754,17 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		String signStatus = documentInfo.getContent();
 		signatureType = documentInfo.getSenderName();
 		documentInfo.getCategory();
-		if (VofficeUtils.equalsIgnoreCase2(signatureType, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "0")
-				&& !VofficeUtils.equalsIgnoreCase2(signStatus, "3") && !VofficeUtils.equalsIgnoreCase2(signStatus, "5"))
+		if (VofficeUtils.equalsIgnoreCase(signatureType, "3") && !VofficeUtils.equalsIgnoreCase(signStatus, "0")
+				&& !VofficeUtils.equalsIgnoreCase(signStatus, "3") && !VofficeUtils.equalsIgnoreCase(signStatus, "5"))
 			signButton.setVisibility(View.GONE);
-		if (VofficeUtils.equalsIgnoreCase2(signatureType, "2")) {
-			if (VofficeUtils.equalsIgnoreCase2(signStatus, "0"))
+		if (VofficeUtils.equalsIgnoreCase(signatureType, "2")) {
+			if (VofficeUtils.equalsIgnoreCase(signStatus, "0"))
 				signButton.setVisibility(View.VISIBLE);
 			else
 				signButton.setVisibility(View.GONE);
 		}
 		if (GlobalInfo.pendingCount == 1 && SellaDorDetailItemActivity.signMode == 0
-				&& VofficeUtils.equalsIgnoreCase2(signatureType, "3") && VofficeUtils.equalsIgnoreCase2(signStatus, "3")) {
+				&& VofficeUtils.equalsIgnoreCase(signatureType, "3") && VofficeUtils.equalsIgnoreCase(signStatus, "3")) {
 			signButton.setVisibility(View.GONE);
 		}
 	}
@@ -820,7 +820,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// On success, or on "31", the password is cached with a timestamp only when the user
 			// chose to save it. The button is hidden and the document is marked signed (content
 			// "1", sender "3").
-			if (VofficeUtils.equalsIgnoreCase2(body, "true") || VofficeUtils.equalsIgnoreCase2(body, "1")) {
+			if (VofficeUtils.equalsIgnoreCase(body, "true") || VofficeUtils.equalsIgnoreCase(body, "1")) {
 				if (VofficeUtils.getBooleanPref(viewActivity,
 						"SAVEPASS_" + GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -847,7 +847,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				signResultListener.onSelected(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess), true);
-			} else if (VofficeUtils.equalsIgnoreCase2(body, "31")) {
+			} else if (VofficeUtils.equalsIgnoreCase(body, "31")) {
 				if (VofficeUtils.getBooleanPref(viewActivity,
 						"SAVEPASS_" + GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -938,7 +938,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			String code = result.getName();
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					code, customerInfo);
-			if (VofficeUtils.equalsIgnoreCase2(code, "1")) {
+			if (VofficeUtils.equalsIgnoreCase(code, "1")) {
 				if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 						+ GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -962,7 +962,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 				}
 				signResultListener.onChecked(viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess), true);
-			} else if (VofficeUtils.equalsIgnoreCase2(code, "31")) {
+			} else if (VofficeUtils.equalsIgnoreCase(code, "31")) {
 				if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 						+ GlobalInfo.userName, false)) {
 					GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1012,7 +1012,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		String code = result.getName();
 		String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 				code, customerInfo);
-		if (VofficeUtils.equalsIgnoreCase2(code, "1")) {
+		if (VofficeUtils.equalsIgnoreCase(code, "1")) {
 			if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 					+ GlobalInfo.userName, false)) {
 				GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1037,7 +1037,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			}
 			signResultListener.onSelected(viewActivity.getResources().getString(
 					R.string.sellaDor_alert_signsucess), true);
-		} else if (!VofficeUtils.equalsIgnoreCase2(code, "31")) {
+		} else if (!VofficeUtils.equalsIgnoreCase(code, "31")) {
 			if (isOverlayPermitted) {
 				AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 			} else if (isVisibleToUser) {
@@ -1131,7 +1131,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 			// Unlike the other handlers, this uses plain equals on the raw body, so a body wrapped
 			// in quotes or whitespace is not treated as success here.
 			if (!result.getBody().equals("true") && !result.getBody().equals("1")) {
-				if (VofficeUtils.equalsIgnoreCase2(body, "31")) {
+				if (VofficeUtils.equalsIgnoreCase(body, "31")) {
 					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1515,7 +1515,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 		if (statusCode == 200) {
 			String strMessage = VofficeUtils.getSignErrorMessage(viewActivity,
 					body, customerInfo);
-			if (VofficeUtils.equalsIgnoreCase2(body, "1")) {
+			if (VofficeUtils.equalsIgnoreCase(body, "1")) {
 				String success = viewActivity.getResources().getString(
 						R.string.sellaDor_alert_signsucess);
 				if (isOverlayPermitted) {
@@ -1537,7 +1537,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					if (pendingRequestAlt != null)
 						pendingRequestAlt.onStart2();
 				}
-			} else if (!VofficeUtils.equalsIgnoreCase2(body, "31")) {
+			} else if (!VofficeUtils.equalsIgnoreCase(body, "31")) {
 				if (isOverlayPermitted) {
 					AlertWindowPopup.show(viewActivity.getApplicationContext(), strMessage);
 				} else if (isVisibleToUser) {
@@ -1782,7 +1782,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						error = jsonIndex.getString("error");
 					}
 				}
-				if (VofficeUtils.equalsIgnoreCase2(error, "1")) {
+				if (VofficeUtils.equalsIgnoreCase(error, "1")) {
 					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1807,7 +1807,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					}
 					signResultListener.onSelected(viewActivity.getResources().getString(
 							R.string.sellaDor_alert_signsucess), true);
-				} else if (VofficeUtils.equalsIgnoreCase2(error, "1581113")) {
+				} else if (VofficeUtils.equalsIgnoreCase(error, "1581113")) {
 					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1906,7 +1906,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 						error = jsonIndex.getString("error");
 					}
 				}
-				if (VofficeUtils.equalsIgnoreCase2(error, "1")) {
+				if (VofficeUtils.equalsIgnoreCase(error, "1")) {
 					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -1930,7 +1930,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					}
 					signResultListener.onChecked(viewActivity.getResources().getString(
 							R.string.sellaDor_alert_signsucess), true);
-				} else if (VofficeUtils.equalsIgnoreCase2(error, "1581113")) {
+				} else if (VofficeUtils.equalsIgnoreCase(error, "1581113")) {
 					if (VofficeUtils.getBooleanPref(viewActivity, "SAVEPASS_"
 							+ GlobalInfo.userName, false)) {
 						GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -2434,7 +2434,7 @@ public class PdfViewerFragment extends Fragment implements RequestListener,
 					.findViewById(R.id.sign_cardassign);
 			cardAssignButton.setOnClickListener(new CertificateCheckClick(this));
 
-			if (VofficeUtils.equalsIgnoreCase2(sourceType, "cardAssign")) {
+			if (VofficeUtils.equalsIgnoreCase(sourceType, "cardAssign")) {
 				cardAssignButton.setVisibility(View.VISIBLE);
 			} else {
 				cardAssignButton.setVisibility(View.GONE);

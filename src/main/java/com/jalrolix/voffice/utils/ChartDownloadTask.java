@@ -103,13 +103,13 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeChart");
         File chartImg = new File(folder, fileName);
-        if (chartImg.exists() || VofficeUtils.equalsIgnoreCase2(chartType, "BIEU_DO")
-                || VofficeUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
+        if (chartImg.exists() || VofficeUtils.equalsIgnoreCase(chartType, "BIEU_DO")
+                || VofficeUtils.equalsIgnoreCase(chartType, "SO_LIEU")) {
             String imgFilePath = chartImg.getPath();
 
             // The chartType branches are separate ifs, so a value that matched more than one of
             // them would run each matching branch.
-            if (VofficeUtils.equalsIgnoreCase2(chartType, "BIEU_DO")) {
+            if (VofficeUtils.equalsIgnoreCase(chartType, "BIEU_DO")) {
 
                 // The path list guards against duplicates, so each image is decoded and added
                 // once. The bitmap list stays in step with the name list.
@@ -141,7 +141,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                     }
                 }
             }
-            if (VofficeUtils.equalsIgnoreCase2(chartType, "SO_LIEU")) {
+            if (VofficeUtils.equalsIgnoreCase(chartType, "SO_LIEU")) {
 
                 if (chartImg.exists() && !FinancialDataFragment.pageTitles.contains(imgFilePath)) {
                     FinancialDataFragment.pageTitles.add(imgFilePath);
@@ -173,7 +173,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                 }
             }
 
-            if (VofficeUtils.equalsIgnoreCase2(chartType, "THONG_KE")) {
+            if (VofficeUtils.equalsIgnoreCase(chartType, "THONG_KE")) {
                 // Statistic charts show a single image in the zoom popup instead of joining a
                 // shared list.
                 List<Bitmap> chartBitmaps = new ArrayList<>();
@@ -207,7 +207,7 @@ public class ChartDownloadTask extends AsyncTask<String, String, String> {
                 }
             }
 
-            if (VofficeUtils.equalsIgnoreCase2(chartType, "THONG_KE_DETAIL")) {
+            if (VofficeUtils.equalsIgnoreCase(chartType, "THONG_KE_DETAIL")) {
                 List<Bitmap> chartBitmaps = new ArrayList<>();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;

@@ -42,7 +42,7 @@ final class ContactSearchResponseHandler
                     for (int i = 0; i < listContact.size(); i++) {
                         // Only an email equal to the keyword, ignoring case, counts as a match.
                         // The first match wins.
-                        if (!VofficeUtils.equalsIgnoreCase2(((StaffInfo) listContact.get(i)).getEmail(), keyword)) {
+                        if (!VofficeUtils.equalsIgnoreCase(((StaffInfo) listContact.get(i)).getEmail(), keyword)) {
                             continue;
                         }
                         StaffInfo tmpStaffInfo = (StaffInfo) listContact.get(i);

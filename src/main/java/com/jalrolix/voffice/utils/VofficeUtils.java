@@ -277,7 +277,7 @@ public class VofficeUtils {
 
 	}
 
-	public static boolean equalsIgnoreCase2(String first, String second) {
+	public static boolean equalsIgnoreCase(String first, String second) {
 		return first.equalsIgnoreCase(second);
 	}
 
@@ -370,179 +370,179 @@ public class VofficeUtils {
 	public static String getSignErrorMessage(Activity activity, String errorCode,
 											 String file) {
 
-		if (equalsIgnoreCase2(errorCode, "2")) {
+		if (equalsIgnoreCase(errorCode, "2")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_DOCNOTEXIST);
-		} else if (equalsIgnoreCase2(errorCode, "3")) {
+		} else if (equalsIgnoreCase(errorCode, "3")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CONNECT_SIM);
-		} else if (equalsIgnoreCase2(errorCode, "4")) {
+		} else if (equalsIgnoreCase(errorCode, "4")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_VERIFY_UNSUCCESS);
-		} else if (equalsIgnoreCase2(errorCode, "5")) {
+		} else if (equalsIgnoreCase(errorCode, "5")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_UPDATE_DATA);
-		} else if (equalsIgnoreCase2(errorCode, "6")) {
+		} else if (equalsIgnoreCase(errorCode, "6")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_INACTIVE_VOFFICE,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "7")) {
+		} else if (equalsIgnoreCase(errorCode, "7")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_UNRERISTER_PERSONALID,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "8")) {
+		} else if (equalsIgnoreCase(errorCode, "8")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_RERISTER_SERI_SIM, file);
-		} else if (equalsIgnoreCase2(errorCode, "9")) {
+		} else if (equalsIgnoreCase(errorCode, "9")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_DOC_SIGNED);
-		} else if (equalsIgnoreCase2(errorCode, "10")) {
+		} else if (equalsIgnoreCase(errorCode, "10")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_NOT_CREATE_CERTIFICATE,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "11")) {
+		} else if (equalsIgnoreCase(errorCode, "11")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CONFIRM_PHONENUMBER,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "12")) {
+		} else if (equalsIgnoreCase(errorCode, "12")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CERTIFICATE_OUTOFDATE,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "13")) {
+		} else if (equalsIgnoreCase(errorCode, "13")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CERTIFICATE_REVOKE,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "14")) {
+		} else if (equalsIgnoreCase(errorCode, "14")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_DISCONECT_SYSTEM);
-		} else if (equalsIgnoreCase2(errorCode, "15")) {
+		} else if (equalsIgnoreCase(errorCode, "15")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_TIMEOUT);
-		} else if (equalsIgnoreCase2(errorCode, "16")) {
+		} else if (equalsIgnoreCase(errorCode, "16")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_MULTIDOCUMENT_SIGN);
-		} else if (equalsIgnoreCase2(errorCode, "17")) {
+		} else if (equalsIgnoreCase(errorCode, "17")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_UNSUCCESS_ALL_DOC);
-		} else if (equalsIgnoreCase2(errorCode, "18")) {
+		} else if (equalsIgnoreCase(errorCode, "18")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_NOTEXIT_SIMINFO, file);
-		} else if (equalsIgnoreCase2(errorCode, "19")) {
+		} else if (equalsIgnoreCase(errorCode, "19")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_OUT_OF_MEMORY);
-		} else if (equalsIgnoreCase2(errorCode, "20")) {
+		} else if (equalsIgnoreCase(errorCode, "20")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_UNCONFIRM);
-		} else if (equalsIgnoreCase2(errorCode, "21")) {
+		} else if (equalsIgnoreCase(errorCode, "21")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_UNFOMART_FILE);
-		} else if (equalsIgnoreCase2(errorCode, "22")) {
+		} else if (equalsIgnoreCase(errorCode, "22")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_PROCESS_SIGNATURE);
-		} else if (equalsIgnoreCase2(errorCode, "23")) {
+		} else if (equalsIgnoreCase(errorCode, "23")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_UNSIGN_FILE);
-		} else if (equalsIgnoreCase2(errorCode, "24")) {
+		} else if (equalsIgnoreCase(errorCode, "24")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CERTIFICATE_OUTOFDATE24);
-		} else if (equalsIgnoreCase2(errorCode, "25")) {
+		} else if (equalsIgnoreCase(errorCode, "25")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CERTIFICATE_REVOKE25);
-		} else if (equalsIgnoreCase2(errorCode, "26")) {
+		} else if (equalsIgnoreCase(errorCode, "26")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_CERTIFICATE_UNSUPPORT_ONLINE);
-		} else if (equalsIgnoreCase2(errorCode, "27")) {
+		} else if (equalsIgnoreCase(errorCode, "27")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_CERTIFICATE_UNSUPPORT_VIETTELCA);
-		} else if (equalsIgnoreCase2(errorCode, "28")) {
+		} else if (equalsIgnoreCase(errorCode, "28")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_CERTIFICATE_CONNECT_VIETTELCA);
-		} else if (equalsIgnoreCase2(errorCode, "29")) {
+		} else if (equalsIgnoreCase(errorCode, "29")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERROR_VIETTELCA);
-		} else if (equalsIgnoreCase2(errorCode, "31")) {
+		} else if (equalsIgnoreCase(errorCode, "31")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_DOCSINGED_VIETTELCA);
-		} else if (equalsIgnoreCase2(errorCode, "208")) {
+		} else if (equalsIgnoreCase(errorCode, "208")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_PHONENUMBERMISS,
 					file);
-		} else if (equalsIgnoreCase2(errorCode, "401")) {
+		} else if (equalsIgnoreCase(errorCode, "401")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT);
-		} else if (equalsIgnoreCase2(errorCode, "1581111")) {
+		} else if (equalsIgnoreCase(errorCode, "1581111")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581111,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "1581112")) {
+		} else if (equalsIgnoreCase(errorCode, "1581112")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581112,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "1581113")) {
+		} else if (equalsIgnoreCase(errorCode, "1581113")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581113);
-		} else if (equalsIgnoreCase2(errorCode, "1581114")) {
+		} else if (equalsIgnoreCase(errorCode, "1581114")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581114);
-		} else if (equalsIgnoreCase2(errorCode, "1581115")) {
+		} else if (equalsIgnoreCase(errorCode, "1581115")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581115,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "1581117")) {
+		} else if (equalsIgnoreCase(errorCode, "1581117")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581117,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "1581118")) {
+		} else if (equalsIgnoreCase(errorCode, "1581118")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581118);
-		} else if (equalsIgnoreCase2(errorCode, "1581119")) {
+		} else if (equalsIgnoreCase(errorCode, "1581119")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1581119);
-		} else if (equalsIgnoreCase2(errorCode, "15811110")) {
+		} else if (equalsIgnoreCase(errorCode, "15811110")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811110);
-		} else if (equalsIgnoreCase2(errorCode, "15811111")) {
+		} else if (equalsIgnoreCase(errorCode, "15811111")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811111);
-		} else if (equalsIgnoreCase2(errorCode, "15811112")) {
+		} else if (equalsIgnoreCase(errorCode, "15811112")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811112);
-		} else if (equalsIgnoreCase2(errorCode, "15811113")) {
+		} else if (equalsIgnoreCase(errorCode, "15811113")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811113);
-		} else if (equalsIgnoreCase2(errorCode, "15811116")) {
+		} else if (equalsIgnoreCase(errorCode, "15811116")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811116,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "15811117")) {
+		} else if (equalsIgnoreCase(errorCode, "15811117")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811117,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "15811118")) {
+		} else if (equalsIgnoreCase(errorCode, "15811118")) {
 			return activity
 					.getResources()
 					.getString(
 							R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_15811118,
 							file);
-		} else if (equalsIgnoreCase2(errorCode, "-1")) {
+		} else if (equalsIgnoreCase(errorCode, "-1")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_AM_1, file);
-		} else if (equalsIgnoreCase2(errorCode, "1002")) {
+		} else if (equalsIgnoreCase(errorCode, "1002")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1002);
-		} else if (equalsIgnoreCase2(errorCode, "1003")) {
+		} else if (equalsIgnoreCase(errorCode, "1003")) {
 			return activity.getResources().getString(
 					R.string.DOCUMENT_SIGN_ERR_SIGNRERECT_1003);
 		} else {
@@ -2261,7 +2261,7 @@ public class VofficeUtils {
 
 	public static void checkBlacklistAndLimit(Activity activity, String departId, OnToggleListener onChangeListener) {
 		try {
-			if (!equalsIgnoreCase2(GlobalInfo.userStatus, "1")) {
+			if (!equalsIgnoreCase(GlobalInfo.userStatus, "1")) {
 				String listBlackListString = getStringPref(activity, "BLACK_LIST", "");
 				if (departId != null && listBlackListString.contains(departId)) {
 					ChangePasswordDialog cdd = new ChangePasswordDialog(activity, 0, onChangeListener);
@@ -2745,7 +2745,7 @@ public class VofficeUtils {
 		String firstUse = getStringPref(activity, GlobalInfo.userId + firstUseKey + key, "1");
 		String savedTemplates;
 		String[] templates;
-		if (!equalsIgnoreCase2(firstUse, "1")
+		if (!equalsIgnoreCase(firstUse, "1")
 				&& (savedTemplates = getStringPref(activity, GlobalInfo.userId + templateSeparator + key, "")).length() > 0) {
 			templates = savedTemplates.split(Pattern.quote(GlobalInfo.userId + templateSeparator));
 		} else {
@@ -2756,7 +2756,7 @@ public class VofficeUtils {
 				data.add(new CommentTemplate(templates[i], false, ""));
 			}
 		}
-		if (equalsIgnoreCase2(firstUse, "1")) {
+		if (equalsIgnoreCase(firstUse, "1")) {
 			AsyncTask<Void, Void, Void> task = new JoinBackgroundTask(activity, data, key);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -3294,7 +3294,7 @@ public class VofficeUtils {
 				return split[0] + "...";
 			}
 			for (int i = 0; i <= split.length - 1; i++) {
-				if (!equalsIgnoreCase2(truncate, " ")) {
+				if (!equalsIgnoreCase(truncate, " ")) {
 					truncate = truncate + " " + split[i];
 				} else {
 					truncate = split[i];
@@ -3307,17 +3307,17 @@ public class VofficeUtils {
 
 	public static String getMissionStatusText(Activity activity, String status) {
 		String ret = "";
-		if (equalsIgnoreCase2(status, "1")) {
+		if (equalsIgnoreCase(status, "1")) {
 			ret = activity.getResources().getString(R.string.mission_chua_thuc_hien);
-		} else if (equalsIgnoreCase2(status, "2")) {
+		} else if (equalsIgnoreCase(status, "2")) {
 			ret = activity.getResources().getString(R.string.mission_dang_thuc_hien);
-		} else if (equalsIgnoreCase2(status, "3")) {
+		} else if (equalsIgnoreCase(status, "3")) {
 			ret = activity.getResources().getString(R.string.mission_da_hoan_thanh);
-		} else if (equalsIgnoreCase2(status, "4")) {
+		} else if (equalsIgnoreCase(status, "4")) {
 			ret = activity.getResources().getString(R.string.str_task_approvaled);
-		} else if (equalsIgnoreCase2(status, "5")) {
+		} else if (equalsIgnoreCase(status, "5")) {
 			ret = activity.getResources().getString(R.string.str_task_request_close);
-		} else if (equalsIgnoreCase2(status, "6")) {
+		} else if (equalsIgnoreCase(status, "6")) {
 			ret = activity.getResources().getString(R.string.str_task_closed);
 		} else {
 			ret = activity.getResources().getString(R.string.mission_chua_thuc_hien);
@@ -3329,37 +3329,37 @@ public class VofficeUtils {
 										   String workDetailStatus, String rateStatus2,
 										   String statusOrganPrecess, String statedPrecess) {
 		String ret = "";
-		if (equalsIgnoreCase2(rateStatus2, "4")) {
-			if (equalsIgnoreCase2(statusOrganPrecess, "1")) {
+		if (equalsIgnoreCase(rateStatus2, "4")) {
+			if (equalsIgnoreCase(statusOrganPrecess, "1")) {
 				ret = activity.getResources().getString(
 						R.string.request_status6);
 
 				return ret;
 			}
-			if (equalsIgnoreCase2(workDetailStatus, "1"))
+			if (equalsIgnoreCase(workDetailStatus, "1"))
 				ret = activity.getResources().getString(
 						R.string.mission_chua_thuc_hien);
-			else if (equalsIgnoreCase2(workDetailStatus, "2"))
+			else if (equalsIgnoreCase(workDetailStatus, "2"))
 				ret = activity.getResources().getString(
 						R.string.mission_dang_thuc_hien);
-			else if (equalsIgnoreCase2(workDetailStatus, "3"))
+			else if (equalsIgnoreCase(workDetailStatus, "3"))
 				ret = activity.getResources().getString(
 						R.string.mission_da_hoan_thanh);
 		} else {
-			if (equalsIgnoreCase2(workDetailStatus, "3")
-					&& equalsIgnoreCase2(statedPrecess, "1")) {
+			if (equalsIgnoreCase(workDetailStatus, "3")
+					&& equalsIgnoreCase(statedPrecess, "1")) {
 				ret = activity.getResources().getString(
 						R.string.request_status6);
 
 				return ret;
 			}
-			if (equalsIgnoreCase2(workDetailStatus, "1"))
+			if (equalsIgnoreCase(workDetailStatus, "1"))
 				ret = activity.getResources().getString(
 						R.string.mission_chua_thuc_hien);
-			else if (equalsIgnoreCase2(workDetailStatus, "2"))
+			else if (equalsIgnoreCase(workDetailStatus, "2"))
 				ret = activity.getResources().getString(
 						R.string.mission_dang_thuc_hien);
-			else if (equalsIgnoreCase2(workDetailStatus, "3"))
+			else if (equalsIgnoreCase(workDetailStatus, "3"))
 				ret = activity.getResources().getString(
 						R.string.mission_da_hoan_thanh);
 		}

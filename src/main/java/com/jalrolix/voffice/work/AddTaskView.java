@@ -146,7 +146,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
 
 
         // VALIDATION
-        if (VofficeUtils.equalsIgnoreCase2(missionName, "")) {
+        if (VofficeUtils.equalsIgnoreCase(missionName, "")) {
 
             DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_missionName),
                     activity.getString(R.string.re_enter));
@@ -155,7 +155,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(missionContent, "")) {
+        if (VofficeUtils.equalsIgnoreCase(missionContent, "")) {
 
             DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_missionContent),
                     activity.getString(R.string.re_enter));
@@ -164,7 +164,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(missionTarget, "")) {
+        if (VofficeUtils.equalsIgnoreCase(missionTarget, "")) {
 
             DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_missionTarget),
                     activity.getString(R.string.re_enter));
@@ -174,7 +174,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
         }
 
 
-        if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(startDate, "")) {
 
             DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_missionStart),
                     activity.getString(R.string.re_enter));
@@ -182,7 +182,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
             startDateText.requestFocus();
             return false;
         }
-        if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(endDate, "")) {
 
             DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_missionEnd),
                     activity.getString(R.string.re_enter));
@@ -193,7 +193,7 @@ public class AddTaskView extends LinearLayout implements View.OnClickListener, R
 
         // Both dates are known to be non-blank here. A start equal to the end passes, because only
         // after() is rejected.
-        if (!VofficeUtils.equalsIgnoreCase2(startDate, "") && !VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(startDate, "") && !VofficeUtils.equalsIgnoreCase(endDate, "")) {
 
             if (DateUtils.parseFlexibleDate(startDate).after(DateUtils.parseFlexibleDate(endDate))) {
                 DelayedDialogHelper.showTitledMessageDelayed(activity, activity.getString(R.string.str_validate_before),

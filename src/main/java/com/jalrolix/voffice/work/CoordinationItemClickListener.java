@@ -39,7 +39,7 @@ class CoordinationItemClickListener implements ItemCheckCallback {
                 // The text comes from the matched row, and the empty check below tests the same
                 // value.
                 String shownText = contentText;
-                if (VofficeUtils.equalsIgnoreCase2(contentText, "")) {
+                if (VofficeUtils.equalsIgnoreCase(contentText, "")) {
                     // The English or Vietnamese placeholder is chosen from a stored language
                     // preference.
                     if (VofficeUtils.getBooleanPref(owner.activity, owner.activity.getResources().getString(R.string.english_text), false)) {

@@ -161,7 +161,7 @@ public class CoordinationUpdateDialog implements View.OnClickListener, ResultLis
             String value = items.get(index).getValue();
             // An empty content value is replaced by a "no text" label in the language chosen in
             // preferences.
-            if (VofficeUtils.equalsIgnoreCase2(value, "")) {
+            if (VofficeUtils.equalsIgnoreCase(value, "")) {
                 if (VofficeUtils.getBooleanPref(activity,
                         activity.getResources().getString(R.string.english_text), false)) {
                     value = activity.getResources().getString(R.string.text_notext_en);

@@ -603,7 +603,7 @@ public class CreateConclusionActivity
                     // In mode "7" the org passed in the intent overrides whatever was chosen
                     // above, and this runs after the menu is built. So the menu's check mark can
                     // differ from the text shown.
-                    if (VofficeUtils.equalsIgnoreCase2(conclusionMode, "7") && curOrgId.length() > 0) {
+                    if (VofficeUtils.equalsIgnoreCase(conclusionMode, "7") && curOrgId.length() > 0) {
                         departText.setText(curOrgName);
                         departId = curOrgId;
                     }
@@ -614,7 +614,7 @@ public class CreateConclusionActivity
 
                     // In mode "7", the end date is fixed to the intent's dateDone and the end date
                     // picker is disabled.
-                    if (VofficeUtils.equalsIgnoreCase2(conclusionMode, "7")) {
+                    if (VofficeUtils.equalsIgnoreCase(conclusionMode, "7")) {
                         mission.setCode(dateDone);
                         mission.setEnabled(false);
                     }
@@ -1051,7 +1051,7 @@ public class CreateConclusionActivity
 
         // Every failure message below is shown only while the mission list is empty. Once missions
         // exist, validation fails silently, so create can proceed with the existing ones.
-        if (VofficeUtils.equalsIgnoreCase2(title, "")) {
+        if (VofficeUtils.equalsIgnoreCase(title, "")) {
             if (missions == null || missions.size() == 0)
                 DelayedDialogHelper
                         .showTitledMessageDelayed(
@@ -1064,7 +1064,7 @@ public class CreateConclusionActivity
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(content, "")) {
+        if (VofficeUtils.equalsIgnoreCase(content, "")) {
             if (missions == null || missions.size() == 0)
                 DelayedDialogHelper
                         .showTitledMessageDelayed(
@@ -1077,7 +1077,7 @@ public class CreateConclusionActivity
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(target, "")) {
+        if (VofficeUtils.equalsIgnoreCase(target, "")) {
             if (missions == null || missions.size() == 0)
                 DelayedDialogHelper
                         .showTitledMessageDelayed(
@@ -1090,7 +1090,7 @@ public class CreateConclusionActivity
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(startDate, "")) {
             if (missions == null || missions.size() == 0)
                 DelayedDialogHelper
                         .showTitledMessageDelayed(
@@ -1103,7 +1103,7 @@ public class CreateConclusionActivity
             return false;
         }
 
-        if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(endDate, "")) {
             if (missions == null || missions.size() == 0)
                 DelayedDialogHelper
                         .showTitledMessageDelayed(
@@ -1116,7 +1116,7 @@ public class CreateConclusionActivity
             return false;
         }
 
-        if (!VofficeUtils.equalsIgnoreCase2(startDate, "") && !VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(startDate, "") && !VofficeUtils.equalsIgnoreCase(endDate, "")) {
             Date start = DateUtils.parseFlexibleDate(startDate);
             Date end = DateUtils.parseFlexibleDate(endDate);
 
@@ -1337,7 +1337,7 @@ public class CreateConclusionActivity
     }
 
     public boolean checkAssignerSelected() {
-        if (VofficeUtils.equalsIgnoreCase2(assignerId, "")) {
+        if (VofficeUtils.equalsIgnoreCase(assignerId, "")) {
             DelayedDialogHelper
                     .showTitledMessageDelayed(
                             this,
@@ -1397,7 +1397,7 @@ public class CreateConclusionActivity
                 return;
 
             case R.id.img_create_task:
-                if (VofficeUtils.equalsIgnoreCase2(assignerId, "")) {
+                if (VofficeUtils.equalsIgnoreCase(assignerId, "")) {
                     DelayedDialogHelper
                             .showTitledMessageDelayed(
                                     this,

@@ -942,12 +942,12 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
 
     public boolean validateInput() {
 
-        if (VofficeUtils.equalsIgnoreCase2(assignerId, "")) {
+        if (VofficeUtils.equalsIgnoreCase(assignerId, "")) {
             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_assigner), getResources().getString(R.string.re_enter));
             assignerText.requestFocus();
             return false;
         }
-        if (VofficeUtils.equalsIgnoreCase2(fieldId, "")) {
+        if (VofficeUtils.equalsIgnoreCase(fieldId, "")) {
             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_field), getResources().getString(R.string.re_enter));
             fieldText.requestFocus();
             return false;
@@ -958,22 +958,22 @@ public class EditConclusionActivity extends Activity implements View.OnClickList
         String sTaskInfoText = taskContentInput.getText().toString().trim();
         String sStartDate = startDateText.getText().toString().trim();
         String sEndDate = endDateText.getText().toString().trim();
-        if (VofficeUtils.equalsIgnoreCase2(sTaskInfoText, "")) {
+        if (VofficeUtils.equalsIgnoreCase(sTaskInfoText, "")) {
             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_missionContent), getResources().getString(R.string.re_enter));
             taskContentInput.requestFocus();
             return false;
         }
-        if (VofficeUtils.equalsIgnoreCase2(sStartDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(sStartDate, "")) {
             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_missionStart), getResources().getString(R.string.re_enter));
             startDateText.requestFocus();
             return false;
         }
-        if (VofficeUtils.equalsIgnoreCase2(sEndDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(sEndDate, "")) {
             DelayedDialogHelper.showTitledMessageDelayed(this, getString(R.string.str_validate_missionEnd), getResources().getString(R.string.re_enter));
             endDateText.requestFocus();
             return false;
         }
-        if (!VofficeUtils.equalsIgnoreCase2(sStartDate, "") && !VofficeUtils.equalsIgnoreCase2(sEndDate, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(sStartDate, "") && !VofficeUtils.equalsIgnoreCase(sEndDate, "")) {
             // A start date equal to the end date passes; only a start strictly after the end date
             // is rejected.
             if (DateUtils.parseFlexibleDate(sStartDate).after(DateUtils.parseFlexibleDate(sEndDate))) {

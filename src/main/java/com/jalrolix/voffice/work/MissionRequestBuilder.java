@@ -203,7 +203,7 @@ public class MissionRequestBuilder extends RpcHelper {
 
 		// A status of "0" means no filter, and listStatus is then omitted. Otherwise the status
 		// goes in as a one-element array of {"status": value}, for example [{"status":"2"}].
-		if (!VofficeUtils.equalsIgnoreCase2(status, "0")) {
+		if (!VofficeUtils.equalsIgnoreCase(status, "0")) {
 			JSONArray listStatus = new JSONArray();
 			JSONObject statusObj = new JSONObject();
 
@@ -234,7 +234,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		params.put(RequestKeys.KEY_PAGE_SIZE, pageSize);
 		params.put(RequestKeys.KEY_START_RECORD, 0);
 
-		if (!VofficeUtils.equalsIgnoreCase2(status, "0")) {
+		if (!VofficeUtils.equalsIgnoreCase(status, "0")) {
 			JSONArray listStatus = new JSONArray();
 			JSONObject statusObj = new JSONObject();
 
@@ -337,7 +337,7 @@ public class MissionRequestBuilder extends RpcHelper {
 		params.put(RequestKeys.KEY_START_RECORD, pageIndex);
 
 		// A searchType of "0" sends an empty org id rather than leaving the key out.
-		if (VofficeUtils.equalsIgnoreCase2(searchType, "0")) {
+		if (VofficeUtils.equalsIgnoreCase(searchType, "0")) {
 			params.put(RequestKeys.KEY_ORG_ID, "");
 		} else {
 			params.put(RequestKeys.KEY_ORG_ID, searchType);
@@ -380,18 +380,18 @@ public class MissionRequestBuilder extends RpcHelper {
 		if (taskType == 1)
 		{
 			params.put("typeMission", 2);
-			if (!VofficeUtils.equalsIgnoreCase2(organizationId, "0"))
+			if (!VofficeUtils.equalsIgnoreCase(organizationId, "0"))
 				params.put("orgPerformId", organizationId);
 
 		} else if (taskType == 5) {
 			params.put("typeMission", 8);
 
-			if (!VofficeUtils.equalsIgnoreCase2(organizationId, "0"))
+			if (!VofficeUtils.equalsIgnoreCase(organizationId, "0"))
 				params.put("orgAssignId", organizationId);
 
 		} else if (taskType == 6 || taskType == 7) {
 
-			if (!VofficeUtils.equalsIgnoreCase2(organizationId, "0"))
+			if (!VofficeUtils.equalsIgnoreCase(organizationId, "0"))
 				params.put("orgPerformId", organizationId);
 		}
 
@@ -429,13 +429,13 @@ public class MissionRequestBuilder extends RpcHelper {
 		if (taskType == 1)
 		{
 			params.put("typeMission", 2);
-			if (!VofficeUtils.equalsIgnoreCase2(organizationId, "0"))
+			if (!VofficeUtils.equalsIgnoreCase(organizationId, "0"))
 				params.put("orgPerformId", organizationId);
 
 		} else if (taskType == 5) {
 			params.put("typeMission", 8);
 
-			if (!VofficeUtils.equalsIgnoreCase2(organizationId, "0"))
+			if (!VofficeUtils.equalsIgnoreCase(organizationId, "0"))
 				params.put("orgAssignId", organizationId);
 
 		}
@@ -920,13 +920,13 @@ public class MissionRequestBuilder extends RpcHelper {
 
 		params.put(RequestKeys.KEY_TYPE, item.getSignDate());
 		params.put(RequestKeys.KEY_ORG_ID, item.getSignType());
-		if (!VofficeUtils.equalsIgnoreCase2(keyPin, ""))
+		if (!VofficeUtils.equalsIgnoreCase(keyPin, ""))
 			params.put(RequestKeys.KEY_PIN, keyPin);
 		params.put("step", action);
 
 		// step 1 sends the public key, later steps send the signature
 		if (action == 1) {
-			if (!VofficeUtils.equalsIgnoreCase2(image, ""))
+			if (!VofficeUtils.equalsIgnoreCase(image, ""))
 				params.put("publicKey", image);
 		} else {
 			params.put("signature", cert);

@@ -222,7 +222,7 @@ public class SourceWorkFromDocumentActivity extends Activity implements ResultLi
             showDetail();
         } else {
             if (errorMessage != null && errorMessage.length() > 0) {
-                if (VofficeUtils.equalsIgnoreCase2(dataId, "")) {
+                if (VofficeUtils.equalsIgnoreCase(dataId, "")) {
                     errorMessage = getResources().getString(R.string.error_no_soucre_id);
                     statusCode = -100;
                 } else {

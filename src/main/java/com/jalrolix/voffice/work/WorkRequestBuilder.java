@@ -303,7 +303,7 @@ public class WorkRequestBuilder extends RpcHelper {
         // Page size is capped by the records remaining up to the given total
         int maxRecord = GlobalInfo.listLimit;
         // An empty isClear keeps listLimit; a non-numeric one is logged and also keeps listLimit.
-        if (!VofficeUtils.equalsIgnoreCase2(isClear, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(isClear, "")) {
             try {
                 int limit = Integer.parseInt(isClear) - startRecord;
                 // No lower bound: a startRecord past the total gives a zero or negative pageSize.
@@ -316,7 +316,7 @@ public class WorkRequestBuilder extends RpcHelper {
         }
 
         // Type "1" is sent as an empty type.
-        if (VofficeUtils.equalsIgnoreCase2(otherType, "1")) {
+        if (VofficeUtils.equalsIgnoreCase(otherType, "1")) {
             otherType = "";
         }
 

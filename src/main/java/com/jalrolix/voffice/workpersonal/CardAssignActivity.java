@@ -985,7 +985,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
             case 200:
                 // Body 1 means signed. The buttons are hidden and the list is reloaded so the
                 // button state is rebuilt from the server's isSigned.
-                if (VofficeUtils.equalsIgnoreCase2(responseBody, "1")) {
+                if (VofficeUtils.equalsIgnoreCase(responseBody, "1")) {
                     if (canDrawOverlays) {
                         AlertWindowPopup.show(this, getResources().getString(R.string.sellaDor_alert_signsucess));
                     } else if (isActivityVisible) {
@@ -998,7 +998,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
                     createTaskButton.setVisibility(View.GONE);
                     loadTaskList();
                     intent = new Intent("broadcast_sign_card_assign_done");
-                } else if (VofficeUtils.equalsIgnoreCase2(responseBody, "31")) {
+                } else if (VofficeUtils.equalsIgnoreCase(responseBody, "31")) {
                     if (canDrawOverlays) {
                         AlertWindowPopup.show(this, message);
                     } else if (isActivityVisible) {
@@ -1094,7 +1094,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 
 		switch (responseCode) {
 			case 200:
-				if (VofficeUtils.equalsIgnoreCase2(responseBody, "1")) {
+				if (VofficeUtils.equalsIgnoreCase(responseBody, "1")) {
 					if (canDrawOverlays) {
 						AlertWindowPopup.show(this, getResources().getString(R.string.sellaDor_alert_cancel_sign_sucess));
 					} else if (isActivityVisible) {
@@ -1368,7 +1368,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 						+ (2000 - commentEditText.getText().toString().length()) + ")");
 				// The save link shows only when the trimmed text is non-empty and differs from the
 				// last saved or selected text.
-				if (commentContent != null && !VofficeUtils.equalsIgnoreCase2(s.toString().trim(), commentContent) && s.toString().trim().length() > 0) {
+				if (commentContent != null && !VofficeUtils.equalsIgnoreCase(s.toString().trim(), commentContent) && s.toString().trim().length() > 0) {
 					saveCommentText.setVisibility(View.VISIBLE);
 				} else {
 					saveCommentText.setVisibility(View.GONE);

@@ -574,7 +574,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 		filteredItems.clear();
 
 		// An empty search text skips text matching and filters by status only.
-		if (!VofficeUtils.equalsIgnoreCase2(text,"")) {
+		if (!VofficeUtils.equalsIgnoreCase(text,"")) {
 			for (int i = 0; i < allItems.size(); i++) {
 				WorkRatingInfo item = allItems.get(i);
 				boolean matched = Constants.normalize(item.getName().toUpperCase()).contains(Constants.normalize(text.toUpperCase()));

@@ -585,7 +585,7 @@ public class RatingFragment extends Fragment
 
         filteredEmployees.clear();
 
-        if (!VofficeUtils.equalsIgnoreCase2(filter, "")) {
+        if (!VofficeUtils.equalsIgnoreCase(filter, "")) {
             for (int i = 0; i < allEmployees.size(); i++) {
                 WorkRatingInfo employee = allEmployees.get(i);
                 boolean accepted = false;

@@ -660,10 +660,10 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		// Counts are only filled while they are "0". Refresh and reload reset them to "0" so the
 		// next first page can set them again.
-		if(VofficeUtils.equalsIgnoreCase2(lastCountSearch,"0"))
+		if(VofficeUtils.equalsIgnoreCase(lastCountSearch,"0"))
 			lastCountSearch = count;
 
-		if(VofficeUtils.equalsIgnoreCase2(lastCountLocal,"0")){
+		if(VofficeUtils.equalsIgnoreCase(lastCountLocal,"0")){
 			String searchText = WorkSearchFragment.searchText;
 			if(searchText == null || searchText.length() == 0){
 				lastCountLocal = count;
@@ -727,10 +727,10 @@ public class RequestListFragment extends Fragment implements View.OnClickListene
 
 		String count = requests.size() > 0 ? requests.get(0).getAssignId() : "0";
 
-		if(VofficeUtils.equalsIgnoreCase2(lastCountSearch,"0"))
+		if(VofficeUtils.equalsIgnoreCase(lastCountSearch,"0"))
 			lastCountSearch = count;
 
-		if(VofficeUtils.equalsIgnoreCase2(lastCountLocal,"0")){
+		if(VofficeUtils.equalsIgnoreCase(lastCountLocal,"0")){
 			String searchText = WorkSearchFragment.searchText;
 			if(searchText == null || searchText.length() == 0){
 				lastCountLocal = count;

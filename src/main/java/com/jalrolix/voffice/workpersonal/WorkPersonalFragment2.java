@@ -479,8 +479,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         // The counts are captured only while they are still "0". refreshData and loadNextPage
         // reset them to "0", so a refresh picks up the new total, while later pages keep the first
         // total they saw.
-        if(VofficeUtils.equalsIgnoreCase2(searchCount,"0")) searchCount = newCount;
-        if(VofficeUtils.equalsIgnoreCase2(personalCount,"0") && (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0)) personalCount = newCount;
+        if(VofficeUtils.equalsIgnoreCase(searchCount,"0")) searchCount = newCount;
+        if(VofficeUtils.equalsIgnoreCase(personalCount,"0") && (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0)) personalCount = newCount;
         if(WorkSearchFragment.searchText != null && WorkSearchFragment.searchText.length() != 0) {
             setStatusText(searchCount);
         }
@@ -533,8 +533,8 @@ public class WorkPersonalFragment2 extends Fragment implements View.OnClickListe
         List<WorkItem> subReq = this.parseRequests(jsonObj);
         String newCount = "0";
         if(subReq.size() > 0) newCount = subReq.get(0).getAssignId();
-        if(VofficeUtils.equalsIgnoreCase2(searchCount,"0")) searchCount = newCount;
-        if(VofficeUtils.equalsIgnoreCase2(personalCount,"0") && (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0)) personalCount = newCount;
+        if(VofficeUtils.equalsIgnoreCase(searchCount,"0")) searchCount = newCount;
+        if(VofficeUtils.equalsIgnoreCase(personalCount,"0") && (WorkSearchFragment.searchText == null || WorkSearchFragment.searchText.length() == 0)) personalCount = newCount;
         if(WorkSearchFragment.searchText != null && WorkSearchFragment.searchText.length() != 0) {
             setStatusText(searchCount);
         }

@@ -5974,7 +5974,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
 	void handleSaveResponse(ApiResponse response) {
 		if (response.getStatusCode() == 200) {
 			dismissProgress();
-			if (VofficeUtils.equalsIgnoreCase2(response.getBody(), "1")) {
+			if (VofficeUtils.equalsIgnoreCase(response.getBody(), "1")) {
 				int changeType;
 				// The save state toggles on each success. Full alpha 255 marks the unsaved state
 				// and 155 marks the saved one. The change type sent to the listener tells the two

@@ -488,7 +488,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		saveTemplateText.setVisibility(View.GONE);
 		alertText = (TextView) findViewById(R.id.tv_alert);
 
-		if (VofficeUtils.equalsIgnoreCase2(confidentialFlag, "2")) {
+		if (VofficeUtils.equalsIgnoreCase(confidentialFlag, "2")) {
 			alertText.setVisibility(View.VISIBLE);
 		}
 
@@ -545,7 +545,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 		// Receiver lookups run only for a non-empty docId. Without them, nothing is marked
 		// received and no receiver is filtered out of the pick lists.
-		if (!VofficeUtils.equalsIgnoreCase2(docId, "")) {
+		if (!VofficeUtils.equalsIgnoreCase(docId, "")) {
 
 			// The second argument is password when it is set, and falls back to docTitle
 			// otherwise.
@@ -770,7 +770,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			return;
 
 		}
-		else if (VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4")) {
+		else if (VofficeUtils.equalsIgnoreCase(docState, "3") || VofficeUtils.equalsIgnoreCase(docState, "4")) {
 
 			// This is set before the send is dispatched so onClick ignores a second tap while the
 			// request is in flight. The edited-document branch returns before this, so the
@@ -1290,7 +1290,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 					lstStaffNotSend = jsonRet.getJSONArray("lstStaffNotSend");
 				}
 
-				if (VofficeUtils.equalsIgnoreCase2(result, "1")) {
+				if (VofficeUtils.equalsIgnoreCase(result, "1")) {
 
 					// A sendResult of "1" with a zero failure count means a full success. The
 					// screen closes and the bridge reports success to the caller. A non-zero count
@@ -2624,7 +2624,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 				if (!hasReceivers) {
 
 					Resources res = getResources();
-					String msg = VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4") ? res.getString(R.string.in_value_send_text)
+					String msg = VofficeUtils.equalsIgnoreCase(docState, "3") || VofficeUtils.equalsIgnoreCase(docState, "4") ? res.getString(R.string.in_value_send_text)
 					                                                                        : res.getString(R.string.in_value_send_doc);
 
 					DelayedDialogHelper.showTitledMessageDelayed(this, msg, getResources().getString(R.string.btn_close_reselect));
@@ -2698,7 +2698,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 			docTextId = bundle.getString("idText");
 			docIdText = bundle.getString("idDocText");
 
-			if (VofficeUtils.equalsIgnoreCase2(docIdText, "")) {
+			if (VofficeUtils.equalsIgnoreCase(docIdText, "")) {
 				docIdText = "0";
 			}
 		}
@@ -2741,7 +2741,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		if (id == R.id.doc_img_send) {
 
 			Resources res = getResources();
-			String msg = VofficeUtils.equalsIgnoreCase2(docState, "3") || VofficeUtils.equalsIgnoreCase2(docState, "4") ? res.getString(R.string.title_send_text)
+			String msg = VofficeUtils.equalsIgnoreCase(docState, "3") || VofficeUtils.equalsIgnoreCase(docState, "4") ? res.getString(R.string.title_send_text)
 			                                                                        : res.getString(R.string.description_button_send_doc);
 			VofficeUtils.showToastAboveView(this, msg, v);
 		}

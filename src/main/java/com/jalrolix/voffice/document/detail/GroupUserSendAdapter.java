@@ -91,7 +91,7 @@ public class GroupUserSendAdapter extends ArrayAdapter<SignerInfo> {
 				for (int i = 0; i < strwords.length - 1; i++) {
 					// st starts empty, not " ", so every word gets a leading space and the result
 					// begins with a space.
-					if (VofficeUtils.equalsIgnoreCase2(st.toString(), " ")) {
+					if (VofficeUtils.equalsIgnoreCase(st.toString(), " ")) {
 						st.append(strwords[i]);
 					} else {
 						st.append(' ').append(strwords[i]);

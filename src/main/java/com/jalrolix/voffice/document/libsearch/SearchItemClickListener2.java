@@ -22,7 +22,7 @@ class SearchItemClickListener2 implements LinearListView.OnItemClickListener {
 	@Override
 	public void onItemClick(LinearListView parent, View view, int position, long id) {
 		// While the status is "0" the user only gets a message and no download starts.
-		if (VofficeUtils.equalsIgnoreCase2(activity.searchItem.getReadStatus(), "0")) {
+		if (VofficeUtils.equalsIgnoreCase(activity.searchItem.getReadStatus(), "0")) {
 			DelayedDialogHelper.showTitledMessageDelayed(
 					activity,
 					activity.getResources().getString(

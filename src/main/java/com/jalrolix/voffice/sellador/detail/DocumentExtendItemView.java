@@ -89,7 +89,7 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                 String nameFile = title;
                 // A size of "-1" replaces the label with a "file not found" text in the language
                 // chosen by the english_text preference.
-                if (VofficeUtils.equalsIgnoreCase2(sizeString, "-1")) {
+                if (VofficeUtils.equalsIgnoreCase(sizeString, "-1")) {
                     if (VofficeUtils.getBooleanPref(activity,getResources().getString(
                             R.string.english_text), false)) {
                         text = context.getResources().getString(

@@ -471,7 +471,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				// For the submitter array, the last entry is treated as the enacting signer. It
 				// goes into enactList and is bound at once, and it is left out of the returned
 				// list. An array of one submitter therefore returns an empty list.
-				if(VofficeUtils.equalsIgnoreCase2(sign,"listSubmitter") && i==jsar.length()-1){
+				if(VofficeUtils.equalsIgnoreCase(sign,"listSubmitter") && i==jsar.length()-1){
 					if (enactList == null) {
 						enactList = new ArrayList<EnforcementRecord>();
 					} else {
@@ -874,7 +874,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 			reason = currentSigner.getReferenceNumber();
 		}
 		// The cancel reason is shown only for state code "27".
-		if(VofficeUtils.equalsIgnoreCase2(stateCode, "27")){
+		if(VofficeUtils.equalsIgnoreCase(stateCode, "27")){
 			cancelReasonText.setVisibility(View.VISIBLE);
 			cancelReasonText.setText(Html.fromHtml(getResources().getString(R.string.cancel_reason, reason.replaceAll("\n", "<br>"))));
 		}else {
@@ -1208,7 +1208,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				initialIds.add(enforcementRecord.getEndDate());
 				// Only the first signer with an id sets firstSignerId; later entries do not
 				// overwrite it.
-				if (VofficeUtils.equalsIgnoreCase2(firstSignerId,"")) {
+				if (VofficeUtils.equalsIgnoreCase(firstSignerId,"")) {
 					firstSignerId = resultList.get(i).getEndDate();
 				}
 			}
@@ -1631,7 +1631,7 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 				}else{
 					documentInfo.setDocumentId(object.getString("documentId"));
 					documentKey = object.getString("documentId");
-					if(!VofficeUtils.equalsIgnoreCase2(documentKey, "0") && !VofficeUtils.equalsIgnoreCase2(documentKey, "")){
+					if(!VofficeUtils.equalsIgnoreCase(documentKey, "0") && !VofficeUtils.equalsIgnoreCase(documentKey, "")){
 						loadTarget = 4;
 					}
 					loadStaffList(documentKey);
@@ -2322,11 +2322,11 @@ public class DocumentRejectDetailActivity extends Activity implements OnClickLis
 		expandedOnLoad = false;
 		// Receiver sections apply only to state codes "3" and "4". With no usable document id, the
 		// counts are taken from the existing lists and no requests are sent.
-		if(VofficeUtils.equalsIgnoreCase2(stateCode, "3") || VofficeUtils.equalsIgnoreCase2(stateCode, "4")){
+		if(VofficeUtils.equalsIgnoreCase(stateCode, "3") || VofficeUtils.equalsIgnoreCase(stateCode, "4")){
 			departReceivedLayout.setVisibility(View.VISIBLE);
 			userReceivedLayout.setVisibility(View.VISIBLE);
 			departGroupUserLayout.setVisibility(View.VISIBLE);
-			if(!VofficeUtils.equalsIgnoreCase2(documentKey, "0") && !VofficeUtils.equalsIgnoreCase2(documentKey, "")){
+			if(!VofficeUtils.equalsIgnoreCase(documentKey, "0") && !VofficeUtils.equalsIgnoreCase(documentKey, "")){
 				loadPersonalGroupReceivers();
 				if(GlobalInfo.userId != null && GlobalInfo.userId.length() > 0){
 					loadReceiverGroupsAsync(documentKey, GlobalInfo.userId,Integer.toString(GlobalInfo.retryCount), Integer.toString(GlobalInfo.fileSizeLimit));

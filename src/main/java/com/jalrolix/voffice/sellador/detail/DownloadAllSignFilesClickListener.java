@@ -32,9 +32,9 @@ class DownloadAllSignFilesClickListener implements View.OnClickListener {
 
             // Both branches build the same downloader; the comment codes "4", "3" and "27" do not
             // change the arguments.
-            if (!VofficeUtils.equalsIgnoreCase2(activity.commentText, "4")
-                    && !VofficeUtils.equalsIgnoreCase2(activity.commentText, "3")
-                    && !VofficeUtils.equalsIgnoreCase2(activity.commentText, "27")) {
+            if (!VofficeUtils.equalsIgnoreCase(activity.commentText, "4")
+                    && !VofficeUtils.equalsIgnoreCase(activity.commentText, "3")
+                    && !VofficeUtils.equalsIgnoreCase(activity.commentText, "27")) {
                 // The document id is joined with an empty string to pass it as a String.
                 fileDownloader = new FileDownloader2(activity, activity.documentInfo2.getSenderId() + "",
                         activity.signerNames, activity.reviewerNames, activity.approverNames,

@@ -30,9 +30,9 @@ class DownloadSignFileClickListener implements View.OnClickListener {
             FileDownloader2 down = null;
             // Both branches build the downloader with the same arguments, so sign type codes 4, 3
             // and 27 behave like every other code.
-            if (VofficeUtils.equalsIgnoreCase2(activity.stateCode, "4")
-                    || VofficeUtils.equalsIgnoreCase2(activity.stateCode, "3")
-                    || VofficeUtils.equalsIgnoreCase2(activity.stateCode, "27")) {
+            if (VofficeUtils.equalsIgnoreCase(activity.stateCode, "4")
+                    || VofficeUtils.equalsIgnoreCase(activity.stateCode, "3")
+                    || VofficeUtils.equalsIgnoreCase(activity.stateCode, "27")) {
                 down = new FileDownloader2(activity, "" + activity.textId, activity.fileNames, activity.fileAttachIds,
                         activity.filePaths, activity.fileSizes, activity.stateCode, activity.readOnly,
                         null, 0, activity.mainFileName, activity.downloadEnabled, "DownloadAllFileSign");

@@ -26,7 +26,7 @@ class FileSizeHandler extends Handler {
         String sSize = this.holder.pageString;
         String sPage = this.holder.sizeString;
         // A value of "-1" means there is no file, and the "file not" string is shown.
-        if (VofficeUtils.equalsIgnoreCase2(this.holder.pageString, "-1")) {
+        if (VofficeUtils.equalsIgnoreCase(this.holder.pageString, "-1")) {
             sSize = this.holder.context.getResources().getString(R.string.file_not);
         } else {
             try {

@@ -27,7 +27,7 @@ class FileSizeHandler2 extends Handler {
         String text = owner.fileSizeLabel;
         String pageCount = owner.pageCount;
         // "-1" means the file is missing, and a localized "not found" text is shown.
-        if (VofficeUtils.equalsIgnoreCase2(owner.fileSizeLabel, "-1")) {
+        if (VofficeUtils.equalsIgnoreCase(owner.fileSizeLabel, "-1")) {
             if (VofficeUtils.getBooleanPref(owner.activity, owner.getResources().getString(
                     R.string.english_text), false)) {
                 text = owner.context.getResources().getString(R.string.file_not_en);

@@ -1494,7 +1494,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 				// Inside that case it applies only to the reviewer list. documentInfo2 must be set
 				// before parsing, or this dereference fails.
 				if(GlobalInfo.pendingCount != 1 || ((GlobalInfo.pendingCount == 1) && (signMode != 0))){
-					if ((VofficeUtils.equalsIgnoreCase2(listName, "listSubmitter")) || (VofficeUtils.equalsIgnoreCase2(listName, "listInnitialSigner"))){
+					if ((VofficeUtils.equalsIgnoreCase(listName, "listSubmitter")) || (VofficeUtils.equalsIgnoreCase(listName, "listInnitialSigner"))){
 						if (record.getEndDate().endsWith(GlobalInfo.vof2UserId)){
 							if(record.getSourceName().length() > 0 && !record.getSourceName().equals("0")){ }else {
 								documentInfo2.setVisible(true);
@@ -1502,7 +1502,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 						}
 					}
 				}
-				else if((VofficeUtils.equalsIgnoreCase2(listName, "listReviewer")) && (record.getEndDate().endsWith(GlobalInfo.vof2UserId))){
+				else if((VofficeUtils.equalsIgnoreCase(listName, "listReviewer")) && (record.getEndDate().endsWith(GlobalInfo.vof2UserId))){
 					if(record.getSourceName().length() > 0 && !record.getSourceName().equals("0")){ }else {
 						documentInfo2.setVisible(true);
 					}
@@ -1512,7 +1512,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 				// For the submitter list, the last entry replaces the contents of attachmentList
 				// and is displayed at once. Earlier submitters go into the returned list. With one
 				// submitter, the returned list is empty.
-				if (VofficeUtils.equalsIgnoreCase2(listName, "listSubmitter") && i == array.length() -1) {
+				if (VofficeUtils.equalsIgnoreCase(listName, "listSubmitter") && i == array.length() -1) {
 					if (attachmentList == null) {
 						attachmentList = new ArrayList<EnforcementRecord>();
 					} else {
@@ -2414,7 +2414,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 // Only the first id is kept: the field changes only while it is still empty. It
                 // therefore holds the first record seen across all calls.
-                if (VofficeUtils.equalsIgnoreCase2(this.firstFlashSignId, "")) {
+                if (VofficeUtils.equalsIgnoreCase(this.firstFlashSignId, "")) {
                     this.firstFlashSignId = list.get(i).getEndDate();
                 }
             }
@@ -2916,7 +2916,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // the raw result picks the branch, the translated text is what gets shown
                 String message = VofficeUtils.getSignErrorMessage(this, s, errorSource);
                 // "true" and "1" both mean signed.
-                if (VofficeUtils.equalsIgnoreCase2(s, "true") || VofficeUtils.equalsIgnoreCase2(s, "1")) {
+                if (VofficeUtils.equalsIgnoreCase(s, "true") || VofficeUtils.equalsIgnoreCase(s, "1")) {
                     // The password is kept in memory with a timestamp only when saving it is
                     // enabled for this user.
                     if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
@@ -2944,7 +2944,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     } else {
                         DialogUtils.dismissProgress();
                     }
-                } else if (VofficeUtils.equalsIgnoreCase2(s, "31")) {
+                } else if (VofficeUtils.equalsIgnoreCase(s, "31")) {
                     if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.userName, false)) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                         GlobalInfo.savedPassword = password;
@@ -3114,7 +3114,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     sendBroadcast(intent);
                 }
 
-            } else if (VofficeUtils.equalsIgnoreCase2(apiResponse.getBody(), "31")) {
+            } else if (VofficeUtils.equalsIgnoreCase(apiResponse.getBody(), "31")) {
                 if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false)) {
                     GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
@@ -3378,7 +3378,7 @@ public class SellaDorDetailItemActivity extends Activity implements
         String result = apiResponse.getBody().replace("\"", "");
 
         if (statusCode == 200) {
-            if (VofficeUtils.equalsIgnoreCase2(result, "True")) {
+            if (VofficeUtils.equalsIgnoreCase(result, "True")) {
                 if (canDrawOverlays) {
                     AlertWindowPopup.show(getApplicationContext(), getResources().getString(R.string.document_sign_flashsign_success));
                 } else if (isActive) {
@@ -3742,7 +3742,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		// The cancel reason is shown only when commentText matches "27". Newlines become <br> so
 		// that they survive Html.fromHtml.
-		if(VofficeUtils.equalsIgnoreCase2(commentText, "27")) {
+		if(VofficeUtils.equalsIgnoreCase(commentText, "27")) {
 			cancelReasonText.setVisibility(View.VISIBLE);
 			cancelReasonText.setText(Html.fromHtml(getResources().getString(R.string.cancel_reason,
 					cancelReason.replaceAll("\n","<br>"))));
@@ -4064,7 +4064,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             } else {
                 DialogUtils.showError(404, "", this);
             }
-        } else if (VofficeUtils.equalsIgnoreCase2(content, "1")) {
+        } else if (VofficeUtils.equalsIgnoreCase(content, "1")) {
             Toast.makeText(this, getResources().getString(R.string.deject_enact_success), Toast.LENGTH_LONG).show();
             // After a successful cancel the cancel-publish icon is hidden, the sign state is
             // refreshed, and a "reload_enact_sign" broadcast tells other screens to reload.
@@ -4532,14 +4532,14 @@ public class SellaDorDetailItemActivity extends Activity implements
                 // Visibility of the approve icon is recomputed for each record, so the last record
                 // decides it. For subtype 2 only sign state 4 shows it; for other subtypes states
                 // 3 and 4 do.
-                if (!VofficeUtils.equalsIgnoreCase2(currentSubTypeId, "2")) {
-                    if (VofficeUtils.equalsIgnoreCase2(currentSignId, "4") || VofficeUtils.equalsIgnoreCase2(currentSignId, "3")) {
+                if (!VofficeUtils.equalsIgnoreCase(currentSubTypeId, "2")) {
+                    if (VofficeUtils.equalsIgnoreCase(currentSignId, "4") || VofficeUtils.equalsIgnoreCase(currentSignId, "3")) {
                         approveIcon.setVisibility(View.VISIBLE);
                     } else {
                         approveIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    if (VofficeUtils.equalsIgnoreCase2(currentSignId, "4")) {
+                    if (VofficeUtils.equalsIgnoreCase(currentSignId, "4")) {
                         approveIcon.setVisibility(View.VISIBLE);
                     } else {
                         approveIcon.setVisibility(View.GONE);
@@ -4548,12 +4548,12 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 // This only ever shows the icon; it is hidden elsewhere, for example after a
                 // successful cancel in handleEnactResponse.
-                if ((VofficeUtils.equalsIgnoreCase2(currentSignId, "4") && documentInfo2.isPinned()) || (VofficeUtils.equalsIgnoreCase2(currentSignId, "3") && documentInfo2.isPinned())) {
+                if ((VofficeUtils.equalsIgnoreCase(currentSignId, "4") && documentInfo2.isPinned()) || (VofficeUtils.equalsIgnoreCase(currentSignId, "3") && documentInfo2.isPinned())) {
                     attachIcon2.setVisibility(View.VISIBLE);
                 }
 
                 // The delete button is shown only in sign state 3 for a pinned item.
-                if ((VofficeUtils.equalsIgnoreCase2(currentSignId, "3") && documentInfo2.isPinned())) {
+                if ((VofficeUtils.equalsIgnoreCase(currentSignId, "3") && documentInfo2.isPinned())) {
                     deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     deleteButton.setVisibility(View.GONE);
@@ -4609,7 +4609,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                         // A real documentId, meaning neither "0" nor empty, switches
                         // attachmentMode from its default of 1 to 4. It never switches back within
                         // this parse.
-                        if (!VofficeUtils.equalsIgnoreCase2(documentId, "0") && !VofficeUtils.equalsIgnoreCase2(documentId, "")) {
+                        if (!VofficeUtils.equalsIgnoreCase(documentId, "0") && !VofficeUtils.equalsIgnoreCase(documentId, "")) {
                             attachmentMode = 4;
                         }
                     }
@@ -4767,8 +4767,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 // commentText holds the document "state" taken in parseDocumentInfo. The three
                 // expandable sections open only for states "3" and "4".
-                if (VofficeUtils.equalsIgnoreCase2(commentText, "3") ||
-                        VofficeUtils.equalsIgnoreCase2(commentText, "4")) {
+                if (VofficeUtils.equalsIgnoreCase(commentText, "3") ||
+                        VofficeUtils.equalsIgnoreCase(commentText, "4")) {
 
 
                     attachmentExpandable2.setVisibility(View.VISIBLE);
@@ -4779,7 +4779,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     // A documentId of "0" or "" means the counts come from the lists already
                     // parsed. Any other id loads receivers and groups from the server, so the
                     // counts here are not set.
-                    if (VofficeUtils.equalsIgnoreCase2(documentId, "0") || VofficeUtils.equalsIgnoreCase2(documentId, "")) {
+                    if (VofficeUtils.equalsIgnoreCase(documentId, "0") || VofficeUtils.equalsIgnoreCase(documentId, "")) {
 
                         dateText.setText(activity.getResources().getString(R.string.count_type_string, Integer.toString(attachmentItems2.size())));
                         initialSignerCountText.setText(activity.getResources().getString(R.string.count_type_string, Integer.toString(attachmentList2.size())));
@@ -4824,7 +4824,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                 DelayedDialogHelper.dismiss();
                 String response = itemWrapper.getName();
                 String responseErrorMessage = VofficeUtils.getSignErrorMessage(this, response, signerName);
-                if (VofficeUtils.equalsIgnoreCase2(response, "1")) {
+                if (VofficeUtils.equalsIgnoreCase(response, "1")) {
                     // The password is kept for reuse only when the user's SAVEPASS_ preference is
                     // set. The save time is recorded next to it.
                     boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
@@ -4872,7 +4872,7 @@ public class SellaDorDetailItemActivity extends Activity implements
                     // isFromNotification. The "31" path and the second group leave it as it was.
                     isFromNotification = true;
 
-                } else if (VofficeUtils.equalsIgnoreCase2(response, "31")) {
+                } else if (VofficeUtils.equalsIgnoreCase(response, "31")) {
                     final boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
                     if (shouldPopup) {
                         GlobalInfo.passwordSavedTime = System.currentTimeMillis();
@@ -4939,7 +4939,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 String response2 = itemWrapper.getName();
                 String responseErrorMessage2 = VofficeUtils.getSignErrorMessage(this, response2, signerName);
-                if (VofficeUtils.equalsIgnoreCase2(response2, "1")) {
+                if (VofficeUtils.equalsIgnoreCase(response2, "1")) {
 
                     boolean shouldPopup = VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false);
 
@@ -5042,7 +5042,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         // State "27" hides all three expandable sections after any result. This runs after the
         // switch, so it also overrides the "3"/"4" branch that shows them.
-        if (VofficeUtils.equalsIgnoreCase2(commentText, "27")) {
+        if (VofficeUtils.equalsIgnoreCase(commentText, "27")) {
             attachmentExpandable2.setVisibility(View.GONE);
             commentExpandable2.setVisibility(View.GONE);
             attachmentExpandable3.setVisibility(View.GONE);
@@ -5250,8 +5250,8 @@ public class SellaDorDetailItemActivity extends Activity implements
         // With securityCode "2", approve shows only for state "4". Any other security code shows
         // it for state "3" or "4". This check uses whatever securityCode and commentText hold at
         // this point, including values from an earlier parse.
-        if (VofficeUtils.equalsIgnoreCase2(securityCode, "2") ? VofficeUtils.equalsIgnoreCase2(commentText, "4")
-                : (VofficeUtils.equalsIgnoreCase2(commentText, "4") || VofficeUtils.equalsIgnoreCase2(commentText, "3"))) {
+        if (VofficeUtils.equalsIgnoreCase(securityCode, "2") ? VofficeUtils.equalsIgnoreCase(commentText, "4")
+                : (VofficeUtils.equalsIgnoreCase(commentText, "4") || VofficeUtils.equalsIgnoreCase(commentText, "3"))) {
             approveIcon.setVisibility(View.VISIBLE);
         } else {
             approveIcon.setVisibility(View.GONE);
@@ -5259,14 +5259,14 @@ public class SellaDorDetailItemActivity extends Activity implements
 
         // This only ever makes attachIcon2 visible and never hides it, so a visible icon from an
         // earlier parse stays shown.
-        if ((VofficeUtils.equalsIgnoreCase2(commentText, "4") && documentInfo2.isPinned())
-                || (VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isPinned()) {
+        if ((VofficeUtils.equalsIgnoreCase(commentText, "4") && documentInfo2.isPinned())
+                || (VofficeUtils.equalsIgnoreCase(commentText, "3")) && documentInfo2.isPinned()) {
             attachIcon2.setVisibility(View.VISIBLE);
         }
 
         // Delete is offered only for state "3" on an editable item. Unlike the approve check, the
         // security code does not matter here.
-        deleteButton.setVisibility((VofficeUtils.equalsIgnoreCase2(commentText, "3")) && documentInfo2.isPinned() ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility((VofficeUtils.equalsIgnoreCase(commentText, "3")) && documentInfo2.isPinned() ? View.VISIBLE : View.GONE);
 
 
         if (response.has("creator")) {
@@ -5312,7 +5312,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 // Any real document id switches attachmentMode to 4. handleSignResult then
                 // compares pageOffset with it before dismissing the sign dialog.
-                if (!VofficeUtils.equalsIgnoreCase2(documentId, "0") && !VofficeUtils.equalsIgnoreCase2(documentId, "")) {
+                if (!VofficeUtils.equalsIgnoreCase(documentId, "0") && !VofficeUtils.equalsIgnoreCase(documentId, "")) {
                     attachmentMode = 4;
                 }
 
@@ -6093,8 +6093,8 @@ public class SellaDorDetailItemActivity extends Activity implements
         // Request types "3" and "4" are the only ones that show the three group sections and load
         // their lists.
         String requestType = commentText;
-        if (VofficeUtils.equalsIgnoreCase2(requestType, "3") ||
-                VofficeUtils.equalsIgnoreCase2(requestType, "4")) {
+        if (VofficeUtils.equalsIgnoreCase(requestType, "3") ||
+                VofficeUtils.equalsIgnoreCase(requestType, "4")) {
 
             attachmentExpandable2.setVisibility(View.VISIBLE);
             commentExpandable2.setVisibility(View.VISIBLE);
@@ -6102,8 +6102,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 
             // A documentId of "0" (its initial value) or empty means there is no id to query. The
             // counts are then filled from whatever the three lists already hold.
-            if (!VofficeUtils.equalsIgnoreCase2(documentId, "0") &&
-                    !VofficeUtils.equalsIgnoreCase2(documentId, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(documentId, "0") &&
+                    !VofficeUtils.equalsIgnoreCase(documentId, "")) {
 
                 loadReceivedPersonalGroups();
 
@@ -6597,9 +6597,9 @@ public class SellaDorDetailItemActivity extends Activity implements
 
 		// Filter "1" is chosen when the role is "3" and the status is "0", "3" or "5"; role "2"
 		// with status "0" selects "0"; any other combination leaves the previous filter unchanged.
-		if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "5")) && VofficeUtils.equalsIgnoreCase2(signRole, "3")) {
+		if ((VofficeUtils.equalsIgnoreCase(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase(pendingStatus, "5")) && VofficeUtils.equalsIgnoreCase(signRole, "3")) {
 			currentFilter = "1";
-		} else if (VofficeUtils.equalsIgnoreCase2(pendingStatus, "0") && VofficeUtils.equalsIgnoreCase2(signRole, "2")) {
+		} else if (VofficeUtils.equalsIgnoreCase(pendingStatus, "0") && VofficeUtils.equalsIgnoreCase(signRole, "2")) {
 			currentFilter = "0";
 		}
 
@@ -6607,8 +6607,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 		// sign and the cancel icon is always hidden; outside that mode role "3" may also sign at
 		// status "3" or "5" and gets the cancel icon with the sign icon.
 		if (approvalMode == 1 && signMode == 0){
-			if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
-				if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0"))) {
+			if ((VofficeUtils.equalsIgnoreCase(signRole, "3"))) {
+				if ((VofficeUtils.equalsIgnoreCase(pendingStatus, "0"))) {
 					canSign2 = true;
 					signIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -6621,8 +6621,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 				signIcon.setVisibility(View.GONE);
 			}
 			cancelIcon.setVisibility(View.GONE);
-		} else if ((VofficeUtils.equalsIgnoreCase2(signRole, "3"))) {
-			if ((VofficeUtils.equalsIgnoreCase2(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase2(pendingStatus, "5"))) {
+		} else if ((VofficeUtils.equalsIgnoreCase(signRole, "3"))) {
+			if ((VofficeUtils.equalsIgnoreCase(pendingStatus, "0") || VofficeUtils.equalsIgnoreCase(pendingStatus, "3") || VofficeUtils.equalsIgnoreCase(pendingStatus, "5"))) {
 				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 				cancelIcon.setVisibility(View.VISIBLE);
@@ -6631,8 +6631,8 @@ public class SellaDorDetailItemActivity extends Activity implements
 				signIcon.setVisibility(View.GONE);
 				cancelIcon.setVisibility(View.GONE);
 			}
-		}else if ((VofficeUtils.equalsIgnoreCase2(signRole, "2"))) {
-			if (VofficeUtils.equalsIgnoreCase2(pendingStatus, "0")) {
+		}else if ((VofficeUtils.equalsIgnoreCase(signRole, "2"))) {
+			if (VofficeUtils.equalsIgnoreCase(pendingStatus, "0")) {
 				canSign2 = true;
 				signIcon.setVisibility(View.VISIBLE);
 			} else {

@@ -127,7 +127,7 @@ public class TaskCommentDialog implements View.OnClickListener,
 
 		titleText = (TextView) viewDialog.findViewById(R.id.tv_title);
 		// Action code "2" gets the receive title; every other code gets the reject title.
-		if (VofficeUtils.equalsIgnoreCase2(actionCode, "2")) {
+		if (VofficeUtils.equalsIgnoreCase(actionCode, "2")) {
 			titleText.setText(activity.getResources().getString(
 					R.string.title_receive_task));
 		} else {

@@ -370,7 +370,7 @@ public class CreateOrEditWorkActivity extends Activity
 
         this.attachButton = (ImageView) findViewById(R.id.img_file_attach);
         // The attach button appears only for source type "4".
-        if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "4")) {
+        if (VofficeUtils.equalsIgnoreCase(this.sourceType, "4")) {
             this.attachButton.setVisibility(View.VISIBLE);
             this.attachButton.setOnClickListener(this);
         } else {
@@ -414,24 +414,24 @@ public class CreateOrEditWorkActivity extends Activity
         if (getIntent().hasExtra("areaId")) {
             this.areaId = getIntent().getStringExtra("areaId");
         }
-        if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SUCCESS_CODE)) {
+        if (VofficeUtils.equalsIgnoreCase(this.sourceType, this.SUCCESS_CODE)) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type1))));
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "3")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, "3")) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type3))));
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "4")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, "4")) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type4))));
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, this.SOURCE_TYPE_OTHER)) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, this.SOURCE_TYPE_OTHER)) {
             this.sourceContentLayout.setVisibility(View.VISIBLE);
 
             this.sourceList.setVisibility(View.GONE);
             this.sourceText.setText("(" + getResources().getString(R.string.str_tas_persion_source_type5) + ")");
 
             this.documentSource = true;
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "6")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, "6")) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "7")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, "7")) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type7))));
-        } else if (VofficeUtils.equalsIgnoreCase2(this.sourceType, "8")) {
+        } else if (VofficeUtils.equalsIgnoreCase(this.sourceType, "8")) {
             this.sourceText.setText(Html.fromHtml(getResources().getString(R.string.title_source, this.sourceName, getResources().getString(R.string.str_tas_persion_source_type8))));
         }
         this.titleEdit.setText(this.sourceName);
@@ -1166,15 +1166,15 @@ public class CreateOrEditWorkActivity extends Activity
 
                 String startDate = this.dateAssignText.getText().toString();
                 String endDate = this.dateEndText.getText().toString();
-                if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
+                if (VofficeUtils.equalsIgnoreCase(startDate, "")) {
                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
                     this.dateAssignText.requestFocus();
                     return false;
-                } else if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+                } else if (VofficeUtils.equalsIgnoreCase(endDate, "")) {
                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
                     this.dateEndText.requestFocus();
                     return false;
-                } else if (VofficeUtils.equalsIgnoreCase2(startDate, "") || VofficeUtils.equalsIgnoreCase2(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
+                } else if (VofficeUtils.equalsIgnoreCase(startDate, "") || VofficeUtils.equalsIgnoreCase(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
                     // A status other than the first needs a result and a progress value. Progress
                     // must be an integer from 0 to 100.
                     if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
@@ -1200,7 +1200,7 @@ public class CreateOrEditWorkActivity extends Activity
                                 return false;
                             }
                         }
-                        if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
+                        if (VofficeUtils.equalsIgnoreCase(this.areaId, "")) {
                             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                             this.fieldText.requestFocus();
                             return false;
@@ -1268,15 +1268,15 @@ public class CreateOrEditWorkActivity extends Activity
         }
         String startDate = this.dateAssignText.getText().toString();
         String endDate = this.dateEndText.getText().toString();
-        if (VofficeUtils.equalsIgnoreCase2(startDate, "")) {
+        if (VofficeUtils.equalsIgnoreCase(startDate, "")) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionStart));
             this.dateAssignText.requestFocus();
             return false;
-        } else if (VofficeUtils.equalsIgnoreCase2(endDate, "")) {
+        } else if (VofficeUtils.equalsIgnoreCase(endDate, "")) {
             DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_missionEnd));
             this.dateEndText.requestFocus();
             return false;
-        } else if (VofficeUtils.equalsIgnoreCase2(startDate, "") || VofficeUtils.equalsIgnoreCase2(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
+        } else if (VofficeUtils.equalsIgnoreCase(startDate, "") || VofficeUtils.equalsIgnoreCase(endDate, "") || !DateUtils.parseFlexibleDateTime(startDate).after(DateUtils.parseFlexibleDateTime(endDate))) {
             if (this.statusIndex != 1 && this.resultEdit.getText().toString().trim().length() == 0) {
                 DelayedDialogHelper.showMessageDelayed(this, getString(R.string.result_is_empty));
                 this.resultEdit.requestFocus();
@@ -1300,7 +1300,7 @@ public class CreateOrEditWorkActivity extends Activity
                         return false;
                     }
                 }
-                if (VofficeUtils.equalsIgnoreCase2(this.areaId, "")) {
+                if (VofficeUtils.equalsIgnoreCase(this.areaId, "")) {
                     DelayedDialogHelper.showMessageDelayed(this, getString(R.string.str_validate_field));
                     this.fieldText.requestFocus();
                     return false;

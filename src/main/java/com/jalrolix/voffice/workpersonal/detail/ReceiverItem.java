@@ -56,15 +56,15 @@ public class ReceiverItem {
                 setStatus(status);
                 // Only the status codes 1, 2 and 3 get a label; any other code stores the raw
                 // status and leaves statusText unchanged.
-                if (VofficeUtils.equalsIgnoreCase2(status,"1")){
+                if (VofficeUtils.equalsIgnoreCase(status,"1")){
                     String getStatus = context.getResources()
                             .getString(R.string.str_tas_persion_reciver_1);
                     setStatusText(getStatus);
-                }else if (VofficeUtils.equalsIgnoreCase2(status,"2")){
+                }else if (VofficeUtils.equalsIgnoreCase(status,"2")){
                     String getStatus = context.getResources()
                             .getString(R.string.str_tas_persion_reciver_2);
                     setStatusText(getStatus);
-                }else if (VofficeUtils.equalsIgnoreCase2(status,"3")){
+                }else if (VofficeUtils.equalsIgnoreCase(status,"3")){
                     String getStatus = context.getResources()
                             .getString(R.string.str_tas_persion_reciver_3);
                     setStatusText(getStatus);

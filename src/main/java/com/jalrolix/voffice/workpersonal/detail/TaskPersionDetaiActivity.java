@@ -831,7 +831,7 @@ public class TaskPersionDetaiActivity extends Activity implements
      */
     private void setNoteAssign(TextView textView, String note, String type) {
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
-        if (VofficeUtils.equalsIgnoreCase2(type, "1")) { //note
+        if (VofficeUtils.equalsIgnoreCase(type, "1")) { //note
             strBuilder.append(Html.fromHtml(getResources().getString(
                     R.string.task_persion_note_asign)));
             int start = Html.fromHtml(
@@ -1583,7 +1583,7 @@ public class TaskPersionDetaiActivity extends Activity implements
      */
     @Override
     public void onValueChanged(String value, boolean isSuccess) {
-        if (VofficeUtils.equalsIgnoreCase2(value, "2")) {
+        if (VofficeUtils.equalsIgnoreCase(value, "2")) {
             if (isSuccess) {
                 DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.receive_task_success), activity);
@@ -1592,7 +1592,7 @@ public class TaskPersionDetaiActivity extends Activity implements
                 DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.receive_task_unsuccess), activity);
             }
-        } else if (VofficeUtils.equalsIgnoreCase2(value, "3")) {
+        } else if (VofficeUtils.equalsIgnoreCase(value, "3")) {
             if (isSuccess) {
                 DialogUtils.showError(-100,
                         activity.getResources().getString(R.string.reject_task_success), activity);

@@ -126,31 +126,31 @@ public class TaskProcess {
             // to 6 leave the rating name empty.
             if (json.has("ratingPoint")) {
                 String ratingPoint = json.getString("ratingPoint");
-                if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"1")){
+                if (VofficeUtils.equalsIgnoreCase(ratingPoint,"1")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating1);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"2")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"2")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating2);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"3")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"3")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating3);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"4")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"4")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating4);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"5")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"5")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating5);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"6")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"6")){
                     String getRatingName = context.getResources()
                             .getString(R.string.task_persion_rating6);
                     taskProcess.setRatingName(getRatingName);
-                }else if (VofficeUtils.equalsIgnoreCase2(ratingPoint,"")){
+                }else if (VofficeUtils.equalsIgnoreCase(ratingPoint,"")){
                     String getRatingName = context.getResources()
                             .getString(R.string.text_data_xml);
                     taskProcess.setRatingName(getRatingName);

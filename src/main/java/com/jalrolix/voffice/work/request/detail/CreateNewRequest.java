@@ -483,7 +483,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
 
         // A response body of exactly "0" means the server refused the request, and the screen
         // stays open. Any other body, including null, counts as success.
-        if (VofficeUtils.equalsIgnoreCase2(body, "0")) {
+        if (VofficeUtils.equalsIgnoreCase(body, "0")) {
             if (type == TYPE_SEND) {
                 message = getResources().getString(R.string.note_send_error);
             } else if (type == TYPE_SAVE) {
@@ -705,7 +705,7 @@ public class CreateNewRequest extends Activity implements View.OnClickListener, 
     public void dispatchResult(int requestCode, Object response) {
         // ket qua chon ngay tu CalendarPickerDialog
         if(requestCode == 158111109){
-            if(VofficeUtils.equalsIgnoreCase2(CalendarPickerDialog.userKey, "TODATE")){
+            if(VofficeUtils.equalsIgnoreCase(CalendarPickerDialog.userKey, "TODATE")){
                 SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
                 Date endDate = (Date) response;
                 Calendar c = Calendar.getInstance(Locale.getDefault());

@@ -305,8 +305,8 @@ public class ForwardRequestActivity extends Activity implements View.OnClickList
             boolean validDate = true;
             // The date order is only compared when both fields hold text. An end date equal to the
             // start date is accepted; only an end date before the start date is rejected.
-            if (!VofficeUtils.equalsIgnoreCase2(startDateString, "")
-                    && !VofficeUtils.equalsIgnoreCase2(endDateString, "")) {
+            if (!VofficeUtils.equalsIgnoreCase(startDateString, "")
+                    && !VofficeUtils.equalsIgnoreCase(endDateString, "")) {
                 Date startDate = DateUtils.parseFlexibleDateTime(startDateString);
                 Date endDate = DateUtils.parseFlexibleDateTime(endDateString);
 

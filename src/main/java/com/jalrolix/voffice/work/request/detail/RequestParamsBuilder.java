@@ -51,9 +51,9 @@ public class RequestParamsBuilder extends RpcHelper {
 		Map<String, Object> map = new HashMap<>();
 		map.put("requestId", requestId);
 
-		// The solution key is left out when solution equals "" under equalsIgnoreCase2; type is
+		// The solution key is left out when solution equals "" under VofficeUtils.equalsIgnoreCase; type is
 		// always sent.
-		if (!VofficeUtils.equalsIgnoreCase2(solution, ""))
+		if (!VofficeUtils.equalsIgnoreCase(solution, ""))
 			map.put("solution", solution);
 
 		map.put("type", type);
