@@ -821,7 +821,7 @@ public class DepartTreePopup implements View.OnClickListener, RequestCodes, Requ
                     checkParentButton.setImageResource(R.drawable.ic_uncheck);
 
                     // Toggles between the group tree rooted at the selected user or root code and
-                    // the document tree rooted at the custom parent or doc type.
+                    // the document tree rooted at the custom parent or orgId.
                     if (!isGroupMode) {
                         chooseTreeButton.setBackgroundResource(com.artifex.mupdfdemo.R.drawable.ic_check);
                         isGroupMode = true;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalrolix.voffice.utils.GlobalInfo;
 
 /**
- * Closes the activity and clears the saved draft name.
+ * Closes the activity and clears GlobalInfo.sessionId.
  */
 final class FinishClickListener implements View.OnClickListener {
     final Activity activity;

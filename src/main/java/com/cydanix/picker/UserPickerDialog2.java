@@ -155,7 +155,7 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
       departText = (TextView) view.findViewById(R.id.tv_check_depart);
       checkAllText = (TextView) view.findViewById(R.id.tv_checkall);
       // A department chosen earlier in this picker's life is shown again with a remove icon.
-      // Otherwise the default document code is shown with no icon.
+      // Otherwise GlobalInfo.orgName is shown with no icon.
       if (!departName.equals("")) {
          departText.setText(activity.getString(R.string.chart_depart) + " " + departName);
          departIcon.setImageResource(R.drawable.ic_remove);

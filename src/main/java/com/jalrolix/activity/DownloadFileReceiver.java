@@ -20,8 +20,8 @@ class DownloadFileReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The preference key is prefixed with docTitle when no password is held, otherwise with
-        // the password.
+        // The preference key is prefixed with vof2UserId when no userId is held, otherwise with
+        // the userId.
         if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
             if (VofficeUtils.getBooleanPref(this.activity, GlobalInfo.vof2UserId + "downloadfile", false) && this.activity.downloadManager != null) {
                 this.activity.downloadManager.pause();

@@ -1108,8 +1108,8 @@ public class VOfficeActivity extends FragmentActivity implements
         ResultParser parser = new ResultParser();
         searchRequest = new ApiRequest();
         searchRequest.setRequestCode(type);
-        // Rows per page default to 20. The preference key starts with the stored password value
-        // when it is non-empty, otherwise with docTitle, the same key rule the auto-download flag
+        // Rows per page default to 20. The preference key starts with the stored userId value
+        // when it is non-empty, otherwise with vof2UserId, the same key rule the auto-download flag
         // uses.
         int rowsPerPage = VofficeUtils.getIntPreference(
                 VOfficeActivity.this,

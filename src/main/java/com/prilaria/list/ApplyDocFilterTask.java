@@ -23,8 +23,8 @@ class ApplyDocFilterTask implements Runnable {
         // Runs only when the app was opened from a deep link whose link type is "vb". Any other
         // launch leaves the stored filter untouched.
         if (LoginActivity.fromDeepLink && VofficeUtils.equalsIgnoreCase(LoginActivity.linkType, "vb")) {
-            // Preference keys get a per-user suffix. It is the password when one is set, otherwise
-            // the document title, so the two branches write different keys.
+            // Preference keys get a per-user suffix. It is the userId when one is set, otherwise
+            // the vof2UserId, so the two branches write different keys.
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 VofficeUtils.saveBoolean(this.fragment.hostActivity, "fillter_all_doc" + GlobalInfo.userId, true);
                 VofficeUtils.saveInt(this.fragment.hostActivity, "type_fillter_document" + GlobalInfo.userId, 0);

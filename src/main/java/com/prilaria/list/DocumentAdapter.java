@@ -122,8 +122,8 @@ public class DocumentAdapter extends BaseAdapter {
         fillterItems = VofficeUtils.getUserSendDocFilters((Activity) context);
 
         String user = "";
-        // The preference key is prefixed with the password field when set, otherwise with
-        // docTitle, so each user has their own "fillterDoc" switch.
+        // The preference key is prefixed with the userId field when set, otherwise with
+        // vof2UserId, so each user has their own "fillterDoc" switch.
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             user = GlobalInfo.userId;
         } else {

@@ -29,7 +29,7 @@ class SearchKeyListener implements View.OnKeyListener {
 			owner.loadCount = 0;
 			owner.requestCount(0, 1740000);
 			owner.requestCount(1, 1740001);
-			// Tab 0 reloads as manager when the user list is non-empty; otherwise it reloads
+			// Tab 0 reloads as manager when managementOrgs is non-empty; otherwise it reloads
 			// normally.
 			if (owner.currentTab == 0 && GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0) {
 				owner.firstAdapter.reloadTabManager(owner.viewPager.getCurrentItem());

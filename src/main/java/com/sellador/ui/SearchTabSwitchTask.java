@@ -6,7 +6,7 @@ import org.zalrato.android.LoginActivity;
 
 /**
  * Switches to the last pager tab, puts the deep-link id in as the search text, and refreshes that
- * page through the adapter matching the current tab and user list state.
+ * page through the adapter matching the current tab and managementOrgs state.
  */
 class SearchTabSwitchTask implements Runnable {
     final LoginWaitRunnable task;

@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher{
 				return;
 			}
 			SignTabFragment.searchText = "";
-			// Tab 0 reloads by user when a user list exists; the other tab also requests both tab
+			// Tab 0 reloads by user when managementOrgs has entries; the other tab also requests both tab
 			// counts again.
 			if(owner.currentTab==0){
 				ArrayList<KeyValuePair> mUserList= GlobalInfo.managementOrgs;

@@ -209,7 +209,7 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 		searchRequest = new ApiRequest();
 		searchRequest.setRequestCode(12);
 		Map<String, Object> searchMap;
-		// Category 0 filters by email and typeFilter; any other category filters by full name with
+		// Category 0 filters by roleId and typeFilter; any other category filters by groupId with
 		// no type filter.
 		if (categoryId == 0)
 			searchMap = parser.buildCountFilterMap("0", "" + categoryId, keyword, "" + GlobalInfo.roleId,

@@ -155,8 +155,8 @@ public class SignListFragment4 extends Fragment implements ChoiceListener,
 
         pendingRequest.setRequestCode(listRequestCode);
         Map<String, Object> params;
-        // Category 0 filters by email and the tab's typeFilter; other categories filter by full
-        // name with no type.
+        // Category 0 filters by roleId and the tab's typeFilter; other categories filter by groupId
+        // with no type.
         if (categoryId == 0)
             params = parser.buildCountFilterMap("7", "" + categoryId, searchKeyword, GlobalInfo.roleId + "", pageSize + "", offset+"","1"+"",SignTabFragment.typeFilter+"","0");
         else

@@ -227,7 +227,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, R
 
     /**
      * Page 7 of tab 0 shows the document status line instead of the type filter, but only when a
-     * user list is present. After updating the labels, both sign-count searches are sent again.
+     * managementOrgs list is present. After updating the labels, both sign-count searches are sent again.
      */
     void refreshCounts() {
         if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0 && viewPager.getCurrentItem() == 7 && currentTab != 1) {

@@ -30,7 +30,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             owner.requestCount(0, 1740000);
             owner.requestCount(1, 1740001);
         }
-        // Page 7 shows the status filter only when a user list exists and currentTab is not 1.
+        // Page 7 shows the status filter only when managementOrgs has entries and currentTab is not 1.
         // When currentTab is 1 the filter is always hidden.
         if (GlobalInfo.managementOrgs != null && GlobalInfo.managementOrgs.size() > 0 && owner.viewPager.getCurrentItem() == 7 && owner.currentTab != 1) {
             owner.filterLayout.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class LoginActivity extends Activity {
 
     private void handleDeepLink(Uri deepLinkData) {
         if (deepLinkData == null) {
-            // With no link and an empty draftName, the login screen is opened; otherwise this
+            // With no link and an empty sessionId, the login screen is opened; otherwise this
             // activity just closes.
             if (GlobalInfo.sessionId.length() <= 0) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity2.class);

@@ -90,7 +90,7 @@ public class CalendarFragment extends Fragment {
                         R.drawable.calendar_guide_en : R.drawable.calendar_guide_vn);
         // The guide is shown once per user key
         if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
-            // Key suffix is docTitle when password is null or empty, otherwise password;
+            // Key suffix is vof2UserId when userId is null or empty, otherwise userId;
             // GuideCloseListener uses the same rule.
             if (!VofficeUtils.getBooleanPref(activity, "showedGuideCalendar" + GlobalInfo.vof2UserId, false)) {
                 rl_pdf_guide.setVisibility(View.VISIBLE);

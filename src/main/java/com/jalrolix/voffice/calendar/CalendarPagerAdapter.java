@@ -11,7 +11,7 @@ import com.jalrolix.voffice.utils.GlobalInfo;
 import com.viewpagerindicator.IconPagerAdapter;
 
 /**
- * Tab set depends on the user: emailAddress "681" gets three tabs, everyone else five.
+ * Tab set depends on the user: roleId "681" gets three tabs, everyone else five.
  */
 public class CalendarPagerAdapter extends FragmentStatePagerAdapter implements
 		IconPagerAdapter
@@ -34,7 +34,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter implements
 		super(fm);
 		this.context = context;
 
-		// Throws if emailAddress is null; the same check in getItem must agree with this title
+		// Throws if roleId is null; the same check in getItem must agree with this title
 		// array, or getCount and getItem disagree.
 		if(GlobalInfo.roleId.equals("681"))
 		{

@@ -20,8 +20,8 @@ class GuideCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         guideLayout.setVisibility(View.GONE);
-        // The preference key suffix must match the one setupGuide reads: docTitle when password is
-        // empty, otherwise password.
+        // The preference key suffix must match the one setupGuide reads: vof2UserId when userId is
+        // empty, otherwise userId.
         if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
             VofficeUtils.saveBoolean(owner.activity, "showedGuideCalendar" + GlobalInfo.vof2UserId, true);
         } else {

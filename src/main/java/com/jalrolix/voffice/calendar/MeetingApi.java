@@ -70,7 +70,7 @@ public class MeetingApi extends RpcHelper {
     public Map<String, Object> buildListParams(String type, int weekAmount) {
         Map<String, Object> params = new HashMap<String, Object>();
 
-        // The user id falls back to GlobalInfo.userId when docTitle is null or empty.
+        // The user id falls back to GlobalInfo.userId when vof2UserId is null or empty.
         String username = GlobalInfo.vof2UserId;
         if (username != null && username.length() > 0) {
             params.put(MeetingApiConstants.userIdParam, GlobalInfo.vof2UserId);

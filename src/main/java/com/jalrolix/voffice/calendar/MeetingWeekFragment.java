@@ -263,7 +263,7 @@ public final class MeetingWeekFragment extends Fragment implements View.OnClickL
 			networkRequest.setRequestCode(method);
 			// send request
 			Map<String, Object> params = null;
-			// docTitle is used when non-empty; otherwise password is sent in the same parameter
+			// vof2UserId is used when non-empty; otherwise userId is sent in the same parameter
 			// slot.
 			if(GlobalInfo.vof2UserId != null && GlobalInfo.vof2UserId.length() > 0)
 				params = new MeetingApi().buildUpdateParams(GlobalInfo.vof2UserId, GlobalInfo.userCode, "1", DateUtils.getCurrentDateString(), "0");

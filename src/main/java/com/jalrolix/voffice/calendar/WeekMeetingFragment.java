@@ -1754,7 +1754,7 @@ public final class WeekMeetingFragment extends Fragment implements
 
     /**
      * "0" and "1" select ids 2045181 and 2045182. Any other interval leaves the ItemData default
-     * id. docTitle is sent when present, otherwise password goes in the same slot.
+     * id. vof2UserId is sent when present, otherwise userId goes in the same slot.
      */
     public void loadMeetingsByType(String interval) {
         noMeetingText.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class SettingsHelper {
         // null switchListener.
         if (switchListener != null) {
             this.slideSwitch = (SlideSwitch) this.contentView.findViewById(R.id.sb_touch_id);
-            // The key adds GlobalInfo.vof2UserId to a fixed prefix, so each document title has its
+            // The key adds GlobalInfo.vof2UserId to a fixed prefix, so each vof2UserId has its
             // own stored value, defaulting to true.
             boolean isClose = VofficeUtils.getBooleanPreference(context, "setting_pdf_close" + GlobalInfo.vof2UserId, true);
             slideSwitch.r(isClose);

@@ -308,7 +308,7 @@ public class SignerItemView implements RequestListener, ResultListener {
                 groupText, position));
         ImageView imgChange = (ImageView) view.findViewById(R.id.imgChange);
         // The change icon shows either when editing is enabled for a record with status count "1"
-        // and both ids are set, or when the record matches the global doc title and its unit is
+        // and both ids are set, or when the record matches GlobalInfo.vof2UserId and its unit is
         // neither "4" nor "41".
         if ((showChange && record.getStatusCount().equals("1")
                 && userId.length() > 0 && parentId.length() > 0)

@@ -70,7 +70,7 @@ public class DownloadQueueManager {
         try {
             Map<String, String> params = new LinkedHashMap<>();
             String encryptData = "";
-            // With targetName set the payload is encrypted and flagged with isSecurity=1; a crypto
+            // With aesKey set the payload is encrypted and flagged with isSecurity=1; a crypto
             // error still sends the flag with an empty data value.
             if (GlobalInfo.aesKey != null) {
                 try {
@@ -167,7 +167,7 @@ public class DownloadQueueManager {
         // The scan starts at index, stops at the first file that is not yet on disk, and sends one
         // request.
         for (int i = index; i < downloadItems.size(); i++) {
-            // The local name is a prefix (password if not empty, otherwise docTitle) plus the file
+            // The local name is a prefix (userId if not empty, otherwise vof2UserId) plus the file
             // name plus the path with slashes removed.
             currentFileName = (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ?
                     GlobalInfo.userId : GlobalInfo.vof2UserId) + downloadItems.get(i).getFileName()

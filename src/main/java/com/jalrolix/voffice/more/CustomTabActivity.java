@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Settings screen that lets the user reorder the main tabs by drag and drop. The number of tabs
- * depends on GlobalInfo.pendingCount and on whether userList or departList has entries.
+ * depends on GlobalInfo.pendingCount and on whether managementOrgs or assistantOrgs has entries.
  */
 public class CustomTabActivity extends DSLVFragment {
 
@@ -92,7 +92,7 @@ public class CustomTabActivity extends DSLVFragment {
     @Override
     public void saveTabOrder() {
         // The saved length must match what the matching getter in setupList returns. It is 8 or 7
-        // in review mode and 7 or 6 otherwise, one fewer when both userList and departList are
+        // in review mode and 7 or 6 otherwise, one fewer when both managementOrgs and assistantOrgs are
         // empty. Only the first N rows of tabItems are saved.
         if (GlobalInfo.pendingCount == 1) {
             if (GlobalInfo.managementOrgs.size() > 0 || GlobalInfo.assistantOrgs.size() > 0) {

@@ -49,7 +49,7 @@ class DownloadAllAttachedClickListener implements View.OnClickListener {
         if (isNetwork) {
 
             String localFileName;
-            // A null or empty password falls back to the document title as the file name prefix.
+            // A null or empty userId falls back to the vof2UserId as the file name prefix.
             if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0)
                 localFileName = GlobalInfo.vof2UserId + activity.textId + activity.documentTitle + "doc_attach_combine.pdf";
             else {

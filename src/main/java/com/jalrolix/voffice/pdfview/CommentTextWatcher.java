@@ -29,7 +29,7 @@ class CommentTextWatcher implements TextWatcher {
 		// past the limit.
 		int limitFactor = 2000 - s.length();
 		fragment.charCountText.setText(" (" + limitFactor + ")");
-		// Every keystroke saves the draft under the password or docTitle, plus the sender id, plus
+		// Every keystroke saves the draft under the userId or vof2UserId, plus the sender id, plus
 		// "COMMENT".
 		if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
 			VofficeUtils.saveString(fragment.viewActivity, "" + GlobalInfo.userId

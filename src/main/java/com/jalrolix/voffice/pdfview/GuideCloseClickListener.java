@@ -18,10 +18,10 @@ class GuideCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		guideLayout.setVisibility(View.GONE);
-		// The guide flag is keyed by docTitle, the key setupGuide reads, so the guide shows once.
+		// The guide flag is keyed by vof2UserId, the key setupGuide reads, so the guide shows once.
 		VofficeUtils.saveBoolean(fragment.viewActivity, "showedGuide"
 				+ GlobalInfo.vof2UserId, true);
-		// The close setting is keyed only by docTitle and defaults to true when unset.
+		// The close setting is keyed only by vof2UserId and defaults to true when unset.
 		if (VofficeUtils.getBooleanPref(fragment.viewActivity,
 				"setting_pdf_close" + GlobalInfo.vof2UserId, true))
 			fragment.viewActivity.getSwipeableLayout().enableSwipe();

@@ -45,7 +45,7 @@ class PageChangeView extends MuPDFReaderView {
                 this.fragment.pageIndexText.setVisibility(View.GONE);
                 this.fragment.readerBar.setVisibility(View.GONE);
             }
-            // Per-document setting picks which swipe mode the layout uses; absent setting means
+            // Per-vof2UserId setting picks which swipe mode the layout uses; absent setting means
             // enableSwipe().
             if (VofficeUtils.getBooleanPref(this.fragment.viewActivity, "setting_pdf_close" + GlobalInfo.vof2UserId, true)) {
                 this.fragment.viewActivity.getSwipeableLayout().enableSwipe();

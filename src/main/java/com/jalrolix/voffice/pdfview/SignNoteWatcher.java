@@ -34,7 +34,7 @@ class SignNoteWatcher implements TextWatcher {
         // Comment stored trimmed, while the draft below keeps the raw text.
         PdfViewerFragment.signParams.setComment(s.toString().trim());
         TextView textView;
-        // Drafts go under separate keys for rating and card comments, keyed by password and signer
+        // Drafts go under separate keys for rating and card comments, keyed by userId and signer
         // id.
         if (PdfViewerFragment.signParams.getSubItems() != null) {
             VofficeUtils.saveString(this.fragment.viewActivity, "" + GlobalInfo.userId + PdfViewerFragment.signParams.getFullName() + "RATING_COMMENT", s.toString());

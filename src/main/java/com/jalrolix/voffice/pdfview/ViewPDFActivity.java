@@ -113,7 +113,7 @@ public class ViewPDFActivity extends FragmentActivity implements StateListener,
 		if (signInfo != null) {
 			SharedPreferences pref = this.getSharedPreferences(
 				"com.jalrolix", MODE_PRIVATE);
-			// Preference keys are scoped by password when one is set, otherwise by docCode.
+			// Preference keys are scoped by userId when one is set, otherwise by orgName.
 			// Comment drafts and guide flags follow the same rule.
 			if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 				signId = pref.getString(

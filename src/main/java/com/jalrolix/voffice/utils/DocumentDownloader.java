@@ -583,8 +583,8 @@ public class DocumentDownloader {
 	List<Double> speedSamples = new ArrayList<Double>();
 	final void updateProgress(long totalBytes, int progress) 
 	{
-		// The speed-unit preference key is prefixed with the password when one is set, and with
-		// docTitle otherwise. The default is "Mbps".
+		// The speed-unit preference key is prefixed with the userId when one is set, and with
+		// vof2UserId otherwise. The default is "Mbps".
 		if(GlobalInfo.userId!=null && GlobalInfo.userId.length()>0)
 		{
 			if (!VofficeUtils

@@ -64,7 +64,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     this.responseCode = -1;
                     Map map = new LinkedHashMap();
                     String data = "";
-                    // A non-null targetName switches to the encrypted request body and adds the
+                    // A non-null aesKey switches to the encrypted request body and adds the
                     // isSecurity flag; if encryption throws, data stays empty but the request is
                     // still sent.
                     if (GlobalInfo.aesKey != null) {

@@ -420,8 +420,8 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     int progress;
 
     /**
-     * The display unit comes from a preference whose key is built from the password, or from
-     * docTitle when the password is empty. The default unit is Mbps.
+     * The display unit comes from a preference whose key is built from the userId, or from
+     * vof2UserId when the userId is empty. The default unit is Mbps.
      */
     final void updateProgress(int bytes, int percent) {
         String unitSetting;

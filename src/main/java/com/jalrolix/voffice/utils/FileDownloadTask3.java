@@ -49,8 +49,8 @@ class FileDownloadTask3 extends AsyncTask<Void, Void, Void> {
                 }
 
                 for (int i = 0; i < downloader.filePaths.size(); i++) {
-                    // Part paths use the password as a prefix when one is set, and the document
-                    // title otherwise.
+                    // Part paths use the userId as a prefix when one is set, and the
+                    // vof2UserId otherwise.
                     String filePath = (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) ?
                             Environment.getExternalStorageDirectory()
                                     .getAbsoluteFile()

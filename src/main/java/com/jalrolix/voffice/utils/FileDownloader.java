@@ -232,7 +232,7 @@ public class FileDownloader {
         String requestContent = "";
         String localFileName = "";
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
-            // Name = password (or docTitle when the password is empty) + display name + path with
+            // Name = userId (or vof2UserId when the userId is empty) + display name + path with
             // slashes removed.
             localFileName = ((new StringBuilder()).append(GlobalInfo.userId).append(this.displayNames.get(position)).append(this.filePaths.get(position).replace("/", ""))).toString();
         } else {
@@ -486,7 +486,7 @@ public class FileDownloader {
 
     /**
      * value is cumulative bytes and total is the current file's percent. The speed unit is read
-     * from preferences, with one key per user (password) or per docTitle.
+     * from preferences, with one key per user (userId) or per vof2UserId.
      */
     final void updateProgress(long value, int total) {
         String unitSpeed = VofficeUtils.getStringPref(activity, GlobalInfo.userId + "unit_download", "Mbps");

@@ -65,7 +65,7 @@ class MergeDownloadTask extends AsyncTask<Void, Void, Void> {
                 // remote path with slashes removed, e.g. prefix + "42" + "0" + "a.pdf".
                 for (int i = 0; i < this.downloader.remotePaths.size(); i++) {
                     String partPath;
-                    // The prefix is the password when one is set, otherwise the document title.
+                    // The prefix is the userId when one is set, otherwise the vof2UserId.
                     if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
                         partPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + GlobalInfo.vof2UserId + this.downloader.docId + i + ((String) this.downloader.remotePaths.get(i)).replace("/", "");
                     } else {

@@ -171,7 +171,7 @@ public class AssignTaskActivity extends Activity implements
 
 	    break;
 	case R.id.img_btn_add_dipart:
-	    // One fixed emailAddress value uses the group picker; every other user gets the department
+	    // One fixed roleId value uses the group picker; every other user gets the department
 	    // tree.
 	    if (GlobalInfo.roleId.equals("681")) {
 		AssignTaskResultListener popupCallback = new AssignTaskResultListener(

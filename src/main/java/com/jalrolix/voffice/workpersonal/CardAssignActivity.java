@@ -1338,7 +1338,7 @@ public class CardAssignActivity extends Activity implements View.OnClickListener
 		if (selectedFile.getComment() != null && !"".equals(selectedFile.getComment())) {
 			commentEditText.setText(selectedFile.getComment());
 		} else {
-			// The preference key is the user name, the item code and CARD_COMMENT, with userId
+			// The preference key is the user name, the item code and CARD_COMMENT, with vof2UserId
 			// used when there is no user name.
 			if (GlobalInfo.userName != null && GlobalInfo.userName.length() > 0) {
 				commentEditText.setText(VofficeUtils.getStringPref(this,

@@ -303,7 +303,7 @@ public class CardAssignFragment extends Fragment implements OnClickListener,
 
 	final void updateUnitLabel() {
 
-		// Guards the get below; unitIndex is assumed to stay within userList.
+		// Guards the get below; unitIndex is assumed to stay within managementOrgs.
 		if (EmptyCheck.isNullOrEmptyList(GlobalInfo.managementOrgs)) {
 			return;
 		}

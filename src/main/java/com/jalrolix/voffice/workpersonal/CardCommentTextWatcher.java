@@ -31,7 +31,7 @@ class CardCommentTextWatcher implements TextWatcher {
         // The stored comment is trimmed, but the draft saved below keeps the raw text.
         activity.selectedFile.setComment(s.toString().trim());
 
-        // The draft key prefix is the password when one is set, and docTitle otherwise, followed
+        // The draft key prefix is the userId when one is set, and vof2UserId otherwise, followed
         // by the task id and "CARD_COMMENT".
         if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
             VofficeUtils.saveString(activity, GlobalInfo.vof2UserId + activity.taskItem.getCode() + "CARD_COMMENT", s.toString());

@@ -970,7 +970,7 @@ public class RatingWorkActivity extends Activity implements View.OnClickListener
         commentEditText = dialogView.findViewById(R.id.ed_result_daipart_assign_persion);
 
         // With no sign state on the current assignment, the draft comment is restored from
-        // preferences. The key is the password (or docTitle when there is no password), then the
+        // preferences. The key is the userId (or vof2UserId when there is no userId), then the
         // task code, then "RATING_COMMENT".
         if (currentAssign.getComment() == null || "".equals(currentAssign.getComment())) {
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {

@@ -35,7 +35,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
         this.context = context;
         this.callback = callback;
 
-        // An empty user list selects the staff title set. Otherwise the set depends on whether any
+        // An empty managementOrgs selects the staff title set. Otherwise the set depends on whether any
         // entry's department equals GlobalInfo.rootCode, and getDepartment must not return null or
         // equals throws.
         boolean result = GlobalInfo.managementOrgs.size() > 0;
@@ -97,7 +97,7 @@ public class WorkPersonalPagerAdapter extends FragmentStatePagerAdapter implemen
 
     /**
      * Repeats the constructor's root-code match against the current GlobalInfo state, so the
-     * result can differ if userList changed after construction.
+     * result can differ if managementOrgs changed after construction.
      */
     private Fragment createFragment(int position) {
         boolean result = GlobalInfo.managementOrgs.size() > 0;

@@ -162,7 +162,7 @@ public class WorkTabFragment extends Fragment implements View.OnClickListener {
         // The starting tab is only chosen the first time; after that the view is rebuilt on the
         // last tab the user picked.
         if (!initialized) {
-            // A non-empty user list opens the units tab, an empty one opens the assigned tab.
+            // A non-empty managementOrgs opens the units tab, an empty one opens the assigned tab.
             if (GlobalInfo.managementOrgs.size() > 0) {// don vi
                 currentTab = TAB_UNITS;
             } else {// Ca nhan

@@ -35,8 +35,8 @@ import java.util.List;
 
 /**
  * Screen for choosing which users' documents to show and which recipient type (all, TO or CC) to
- * filter by. Settings are stored per document, keyed by the password when it is non-empty and
- * otherwise by the document title.
+ * filter by. Settings are stored per user, keyed by the userId when it is non-empty and
+ * otherwise by the vof2UserId.
  */
 public class FillterDocActivity extends Activity implements View.OnClickListener, TemplateActionListener,
         View.OnLongClickListener {
@@ -106,7 +106,7 @@ public class FillterDocActivity extends Activity implements View.OnClickListener
         ccCheck = (ImageView) findViewById(R.id.imgCheckDocumentCC);
         //check fillter
         filterPersonLayout = (RelativeLayout) findViewById(R.id.rlFillterPerson);
-        // The preference key suffix is the password when present, else the document title. The
+        // The preference key suffix is the userId when present, else the vof2UserId. The
         // same rule has to hold for every read and write, or the settings split across two keys.
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             docFilterType = VofficeUtils.getIntPreference(this,

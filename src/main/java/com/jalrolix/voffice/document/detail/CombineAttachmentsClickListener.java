@@ -41,7 +41,7 @@ class CombineAttachmentsClickListener implements android.view.View.OnClickListen
         }
         if (VofficeUtils.isNetworkConnected(activity)) {
             String fileName;
-            // The file name prefix is the password when it is non-empty, otherwise docTitle.
+            // The file name prefix is the userId when it is non-empty, otherwise vof2UserId.
             // Either way it is followed by documentId, the document code and the fixed suffix.
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 fileName = GlobalInfo.userId + activity.documentId + activity.documentInfo.getDocumentCode() + "doc_attach_combine.pdf";

@@ -66,7 +66,7 @@ class DataRefreshReceiver extends BroadcastReceiver {
             }
         }
 
-        // A non-empty password is sent in the slot where docTitle goes otherwise. The other two
+        // A non-empty userId is sent in the slot where vof2UserId goes otherwise. The other two
         // arguments are the same in both branches.
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 

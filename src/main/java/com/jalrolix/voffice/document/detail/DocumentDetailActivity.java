@@ -703,7 +703,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
             // The delete icon is shown only when the document has file comments.
             if (doneItems.size() > 0) {
                 seeAllIcon.setVisibility(View.VISIBLE);
-                // The tooltip appears once per document title. The preference is set to false
+                // The tooltip appears once per vof2UserId. The preference is set to false
                 // right after it is shown, and a missing preference counts as true.
                 if (VofficeUtils.getBooleanPref(this, "tooltip_comments" + GlobalInfo.vof2UserId, true)) {
                     dialogHelper.i(findViewById(com.jalrolix.voffice.flc.R.id.ll_see_more));

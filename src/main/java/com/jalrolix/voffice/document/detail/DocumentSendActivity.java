@@ -547,7 +547,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		// received and no receiver is filtered out of the pick lists.
 		if (!VofficeUtils.equalsIgnoreCase(docId, "")) {
 
-			// The second argument is password when it is set, and falls back to docTitle
+			// The second argument is userId when it is set, and falls back to vof2UserId
 			// otherwise.
 			if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
@@ -619,7 +619,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 		smsLayout = (LinearLayout) findViewById(R.id.ll_sendSMSDocument);
 
 		// The SMS option is shown only if this user's preference is on and the document is in
-		// state "0". The preference key is built with the same password/docTitle fallback as the
+		// state "0". The preference key is built with the same userId/vof2UserId fallback as the
 		// requests.
 		String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? GlobalInfo.userId + "SMSSendDocument" : GlobalInfo.vof2UserId + "SMSSendDocument";
 
@@ -1397,7 +1397,7 @@ public class DocumentSendActivity extends Activity implements View.OnClickListen
 
 	private void showTouchIdIntro() {
 
-		// The key uses password when it is present, and docTitle otherwise, the same fallback as
+		// The key uses userId when it is present, and vof2UserId otherwise, the same fallback as
 		// the SMS preference.
 		String key = GlobalInfo.userId != null && GlobalInfo.userId.length() > 0 ? "showedGetUser" + GlobalInfo.userId
 		                                                                         : "showedGetUser" + GlobalInfo.vof2UserId;

@@ -22,7 +22,7 @@ class UserPromptDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // The flag key is suffixed with GlobalInfo.userId when that is non-empty, otherwise with
-        // docTitle.
+        // vof2UserId.
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
             VofficeUtils.saveBoolean(activity, "showedGetUser" + GlobalInfo.userId, true);
         } else {

@@ -22,7 +22,7 @@ class CommentTextWatcher implements TextWatcher {
         // Remaining characters out of 2000, so 1995 after five characters.
         int numCharsLeft = 2000 - s.length();
         activity.signerText.setText(" (" + numCharsLeft + ")");
-        // The draft key is prefixed by password if set, otherwise docTitle, then documentId and
+        // The draft key is prefixed by userId if set, otherwise vof2UserId, then documentId and
         // "COMMENT".
         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0)
             VofficeUtils.saveString(activity, GlobalInfo.userId

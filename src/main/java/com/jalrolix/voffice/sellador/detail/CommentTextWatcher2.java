@@ -21,7 +21,7 @@ class CommentTextWatcher2 implements TextWatcher {
         // The limit is 2000 characters; typing 1990 shows " (10)".
         int place = 2000 - s.length();
         this.activity.signerText.setText(" (" + place + ")");
-        // The draft key uses password as a prefix when it is set, otherwise docTitle, followed by
+        // The draft key uses userId as a prefix when it is set, otherwise vof2UserId, followed by
         // the document id and "COMMENT".
         if (GlobalInfo.userId == null || GlobalInfo.userId.length() <= 0) {
             VofficeUtils.saveString(this.activity, GlobalInfo.vof2UserId + this.activity.documentInfo2.getSenderId() + "COMMENT", s.toString());

@@ -50,7 +50,7 @@ class DownloadAllAttachmentsClickListener implements View.OnClickListener {
         if (VofficeUtils.isNetworkConnected(activity)) {
             String fileName = "";
             // A non-empty GlobalInfo.userId is used as the name prefix; if it is null or empty,
-            // docTitle is used.
+            // vof2UserId is used.
             if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                 // Example: prefix "p", id 12 and code "A1" give "p12A1doc_attach_combine.pdf".
                 fileName = GlobalInfo.userId + activity.documentInfo2.getSenderId()

@@ -3080,7 +3080,7 @@ public class SellaDorDetailItemActivity extends Activity implements
             String errorMessage = VofficeUtils.getSignErrorMessage(this, apiResponse.getBody(), signerName);
             if (apiResponse.getBody().equals("true") || apiResponse.getBody().equals("1")) {
                 // The password is cached with a timestamp only when the user enabled saving it for
-                // this userId.
+                // this vof2UserId.
                 if (VofficeUtils.getBooleanPref(this, "SAVEPASS_" + GlobalInfo.vof2UserId, false)) {
                     GlobalInfo.passwordSavedTime = System.currentTimeMillis();
                     GlobalInfo.savedPassword = password;
@@ -4788,8 +4788,8 @@ public class SellaDorDetailItemActivity extends Activity implements
                     } else {
 
                         loadReceivedPersonalGroups();
-                        // The stored password is used only when it is non-null and non-empty.
-                        // Otherwise the default password goes with the receiver and group
+                        // The stored userId is used only when it is non-null and non-empty.
+                        // Otherwise vof2UserId goes with the receiver and group
                         // requests.
                         if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
 
@@ -6107,7 +6107,7 @@ public class SellaDorDetailItemActivity extends Activity implements
 
                 loadReceivedPersonalGroups();
 
-                // The stored password is used when it is non-empty. Otherwise GlobalInfo.vof2UserId
+                // The stored userId is used when it is non-empty. Otherwise GlobalInfo.vof2UserId
                 // is passed in the same argument position.
                 if (GlobalInfo.userId != null && GlobalInfo.userId.length() > 0) {
                     loadReceivers(documentId, GlobalInfo.userId,
