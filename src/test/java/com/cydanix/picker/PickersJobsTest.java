@@ -541,6 +541,8 @@ public class PickersJobsTest {
         AppSession.tap(drop.findViewById(R.id.ln_find_in_group));
         assertTrue(app.awaitRequest("solrSearch.getEmployeeList").get(0).contains("\"Le\""));
         AppSession.idleUntil(() -> found.getCount() == 1 && AppSession.row(list, 0) != null && shows(AppSession.row(list, 0), "An Nguyen"));
+        // A load still under way shows the drop-down anew as it lands: it lands before the row is tapped.
+        AppSession.idleUntilAnswered();
         AppSession.tap(AppSession.row(list, 0).findViewById(R.id.cb_GroupUserSend_to));
         assertEquals(Arrays.asList(2001L), send.selectedUserIds);
         assertEquals(Arrays.asList("1"), send.selectedStaffGroupIds);

@@ -166,12 +166,24 @@ public class AppSession {
     /**
      * Runs the main looper until the app's requests under way (on AsyncTask's pool) have answered.
      * The pool must look idle on a few turns running: a thread that has just been handed a request
-     * counts as active only once it has taken it up.
+     * counts as active only once it has taken it up, so a pool thread that is not waiting for work
+     * counts as busy too, however long a loaded machine takes to start it.
      */
     public static void idleUntilAnswered() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int[] idleTurns = {0};
-        idleUntil(() -> (idleTurns[0] = pool.getActiveCount() == 0 ? idleTurns[0] + 1 : 0) >= 3);
+        idleUntil(() -> (idleTurns[0] = pool.getActiveCount() == 0 && !poolThreadAtWork() ? idleTurns[0] + 1 : 0) >= 3);
+    }
+
+    private static boolean poolThreadAtWork() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("AsyncTask #")
+                    && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Drags a finger down from the top of the view (a pull-to-refresh list) and lets go. */

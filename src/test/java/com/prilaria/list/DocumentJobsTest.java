@@ -497,6 +497,8 @@ public class DocumentJobsTest {
     @Test
     public void forwardToUsersShowsWhoItWasForwardedTo() {
         DocumentDetailActivity detail = openFirstDocument();
+        // The detail's other loads land first: one that lands under the finger drops the tap.
+        AppSession.idleUntilAnswered();
         AppSession.tap(detail.findViewById(R.id.imgShowFoward));
         Intent intent = app.waitForStart(detail, UserFowardDocActivity.class);
         UserFowardDocActivity forward = Robolectric.buildActivity(UserFowardDocActivity.class, intent).setup().get();

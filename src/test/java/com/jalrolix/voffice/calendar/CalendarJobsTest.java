@@ -92,6 +92,9 @@ public class CalendarJobsTest {
     @Test
     public void weekShowsTodaysMeetingsWithTheCommandersAndOpensADetail() {
         WeekMeetingFragment week = weekPage();
+        // The page asks for the current week more than once as it opens: a later answer rebuilds
+        // the rows, and a tap on a row that is being rebuilt is lost, so those answers land first.
+        AppSession.idleUntilAnswered();
         assertTrue(app.awaitRequest("MettingWeek.getLstMeetingWeek").get(0).contains("\"weekAmount\":0"));
         app.awaitRequest("MettingWeek.getMeetingComanderResult");
         AppSession.idleUntil(() -> WeekMeetingFragment.commanders != null && !WeekMeetingFragment.commanders.isEmpty());

@@ -84,9 +84,11 @@ public final class WorkSession {
 
     /**
      * Taps the i-th tab of the screen's tab strip (R.id.indicator) and lets the pager (R.id.viewpager)
-     * slide to its page, drawing the frames a device draws as it slides.
+     * slide to its page, drawing the frames a device draws as it slides. The counts under way land
+     * first: a count's answer rebuilds the strip's tabs, and a tab rebuilt under the finger drops the tap.
      */
     public static void tapTab(View screen, int i) {
+        AppSession.idleUntilAnswered();
         AppSession.tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i));
         ViewPager pager = screen.findViewById(R.id.viewpager);
         AppSession.drawFramesUntil(pager, () -> pager.getCurrentItem() == i && pager.getScrollX() == i * pager.getWidth());
