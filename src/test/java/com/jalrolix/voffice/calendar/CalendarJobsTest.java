@@ -86,15 +86,15 @@ public class CalendarJobsTest {
         AppSession.idleUntil(() -> ((CalendarPagerAdapter) pager.getAdapter()).weekFragment != null);
         WeekMeetingFragment week = ((CalendarPagerAdapter) pager.getAdapter()).weekFragment;
         AppSession.idleUntil(() -> week.dayGroups != null && week.dayGroups.size() > 0);
+        // The page asks for the current week more than once as it opens: a later answer rebuilds
+        // the rows, and a tap on a row that is being rebuilt is lost, so those answers land first.
+        AppSession.idleUntilAnswered();
         return week;
     }
 
     @Test
     public void weekShowsTodaysMeetingsWithTheCommandersAndOpensADetail() {
         WeekMeetingFragment week = weekPage();
-        // The page asks for the current week more than once as it opens: a later answer rebuilds
-        // the rows, and a tap on a row that is being rebuilt is lost, so those answers land first.
-        AppSession.idleUntilAnswered();
         assertTrue(app.awaitRequest("MettingWeek.getLstMeetingWeek").get(0).contains("\"weekAmount\":0"));
         app.awaitRequest("MettingWeek.getMeetingComanderResult");
         AppSession.idleUntil(() -> WeekMeetingFragment.commanders != null && !WeekMeetingFragment.commanders.isEmpty());
@@ -120,7 +120,6 @@ public class CalendarJobsTest {
     @Test
     public void aDayOfTheWeekShowsThatDaysMeetings() {
         WeekMeetingFragment week = weekPage();
-        AppSession.idleUntilAnswered();
         String day = today().equals("4") ? "5" : "4";
         AppSession.tap(week.getView().findViewById(day.equals("4") ? R.id.layout_dayOfWeek4 : R.id.layout_dayOfWeek5));
         android.widget.ListView list = week.meetingList.getRefreshableView();
@@ -137,8 +136,6 @@ public class CalendarJobsTest {
     @Test
     public void nextAndPreviousWeekAskForThatWeek() {
         WeekMeetingFragment week = weekPage();
-        // The page asks for the current week more than once as it opens: those answers land first.
-        AppSession.idleUntilAnswered();
         tap(week, R.id.img_next_week);
         AppSession.idleUntil(() -> week.dayGroups.size() > 0 && hasText(week.adapter.getView(0, null, new android.widget.FrameLayout(main)), "Next week day"));
         assertTrue(app.requests("MettingWeek.getLstMeetingWeek").stream().anyMatch(l -> l.contains("\"weekAmount\":1")));
