@@ -94,8 +94,8 @@ class FileAttackHolder {
                     folder.mkdirs();
                 }
 
-                // The local name is a prefix plus the subject with slashes removed. It falls back
-                // to defaultFilePrefix when filePrefix is null or empty.
+                // The local name is a prefix plus the subject with slashes removed: the userId, or
+                // the vof2UserId when the userId is null or empty, as FileDownloader2 names it.
                 String fileName = GlobalInfo.userId;
                 if (fileName != null && fileName.length() > 0) {
                     fileName = GlobalInfo.userId + info.getSubject().replace("/", "");
