@@ -617,14 +617,14 @@ public class SellaDorFragment extends Fragment implements ChoiceListener,
 	}
 
 	/**
-	 * signType is not used. The rows are cleared straight away, even when a load is already
-	 * running.
+	 * signType is not used. The rows are cleared and reloaded only when no load is running;
+	 * otherwise the running request fills them.
 	 */
 	public void refresh(int signType)
 	{
-		documents.clear();
-		adapter.notifyDataSetChanged();
 		if (!isRequesting) {
+			documents.clear();
+			adapter.notifyDataSetChanged();
 			isRequesting = true;
 			loadData();
 		} else if (!isRefreshing){

@@ -308,11 +308,12 @@ public class SellaDorFragment3 extends Fragment implements ChoiceListener, View.
     }
 
     public void reload() {
-        docItems.clear();
-        listAdapter.notifyDataSetChanged();
-        // isBusy stops a second load from starting while one is already in progress; the progress
-        // bar is shown instead unless a pull-to-refresh is showing its own indicator.
+        // isBusy stops a second load from starting while one is already in progress, and keeps
+        // its rows for it to fill; the progress bar is shown instead unless a pull-to-refresh is
+        // showing its own indicator.
         if (!isBusy) {
+            docItems.clear();
+            listAdapter.notifyDataSetChanged();
             isBusy = true;
             startLoad();
         } else if (!isRefreshing) {

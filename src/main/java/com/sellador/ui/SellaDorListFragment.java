@@ -362,9 +362,9 @@ public class SellaDorListFragment extends Fragment implements ChoiceListener, Re
      * list.
      */
     public void refresh(){
-    	itemList.clear();
-    	adapter.notifyDataSetChanged();
         if(!isLoading){
+        	itemList.clear();
+        	adapter.notifyDataSetChanged();
         	isLoading = true;
         	loadData();
         }else{

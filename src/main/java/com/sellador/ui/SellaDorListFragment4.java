@@ -478,13 +478,12 @@ public class SellaDorListFragment4 extends Fragment
     }
 
     /**
-     * The plain list is cleared before the busy check, so it is emptied even when the reload is
-     * skipped.
+     * The plain list is cleared and reloaded only when no load is in progress; otherwise the
+     * running request fills it.
      */
     public void loadMore(int startPos) {
-        itemList.clear();
-
         if (!loadInProgress) {
+            itemList.clear();
             loadInProgress = true;
             refreshList();
         } else if (!refreshing) {
