@@ -553,10 +553,10 @@ public class MissionRequestBuilder extends RpcHelper {
 			e.printStackTrace();
 		}
 
-		// The period is read from the first entry of item.getPhones(), so the list must hold at
-		// least one entry; an empty list throws IndexOutOfBoundsException after the employee JSON
-		// has already been built.
-		params.put("period", item.getPhones().get(0).getPeriod());
+		// The period is read from the first entry of item.getPhones(); an employee with no
+		// entries has no period, so the key is left out, as empty task fields are above.
+		if (item.getPhones().size() > 0)
+			params.put("period", item.getPhones().get(0).getPeriod());
 		params.put("listEmployee", listEmployee);
 		return params;
 	}
