@@ -506,6 +506,36 @@ public class PersonalWorkJobsTest {
     }
 
     @Test
+    public void processorFilterTakesTheProcessorWhoseCheckWasTappedLast() {
+        WorkPersonalFragment list = openPersonalList();
+        AppSession.tapSpan(list.getView().findViewById(R.id.tvType));
+        AppSession.tapRow(dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus), 0);
+        AppSession.idleUntil(() -> !list.isLoading);
+        AppSession.tapSpan(list.getView().findViewById(R.id.tvPersonal));
+        app.awaitRequest("TaskService.getTreeEnforcement");
+        Dialog picker = dialogWith(R.id.pullLvUser);
+        ListView rows = pickerRows();
+        AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
+        // One processor only: a second check moves the pick from the first row to the second.
+        AppSession.tap(AppSession.row(rows, 0).findViewById(R.id.img_item_choose));
+        AppSession.tap(AppSession.row(rows, 1).findViewById(R.id.img_item_choose));
+        int checked = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object row = rows.getAdapter().getItem(i);
+            if (row instanceof com.jalrolix.voffice.workpersonal.createoredit.UserItem
+                    && ((com.jalrolix.voffice.workpersonal.createoredit.UserItem) row).isChecked()) {
+                checked++;
+            }
+        }
+        assertEquals(1, checked);
+        int sent = app.requests("taskAction.getListTask").size();
+        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
+        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2);
+        assertTrue(app.requests("taskAction.getListTask").stream().skip(sent)
+                .allMatch(l -> l.contains("\"enforcementId\":\"1003\"")));
+    }
+
+    @Test
     public void taskFromADocumentNamesADocumentAsItsSource() {
         CreateOrEditWorkActivity create = createTaskFromTheFirstDocument();
         assertEquals(create.getString(R.string.title_source, "Budget plan 2027", "Document"), text(create, R.id.tvSource));

@@ -5,8 +5,8 @@ import android.view.View;
 import com.jalrolix.voffice.flc.R;
 
 /**
- * Toggles the check state of one row. In single-select mode (showCheck) the checked item replaces
- * the whole selection. Otherwise items are added to or removed from selectedList.
+ * Checks one row. In single-select mode (showCheck) the tapped item is checked and replaces the
+ * whole selection. Otherwise its check is toggled and it is added to or removed from selectedList.
  */
 class CheckItemClickListener implements View.OnClickListener {
     final WorkUserAdapter adapter;
@@ -23,11 +23,11 @@ class CheckItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The state is read before any change, so the icon set below shows the state after the
-        // toggle.
+        // tap.
         boolean isChecked = this.adapter.files.get(this.position).isChecked();
 
         int i = 0;
-        if(isChecked){
+        if(isChecked && !adapter.showCheck){
             CheckItemClickListener.this.holder.checkImage.setImageResource(R.drawable.ic_uncheck);
 
         } else {
@@ -38,11 +38,14 @@ class CheckItemClickListener implements View.OnClickListener {
             }
         }
 
-        if(!adapter.showCheck) {
-            // The selected flag is flipped only in multi-select mode. In single-select mode the
-            // item keeps its current flag.
-            CheckItemClickListener.this.adapter.files.get(CheckItemClickListener.this.position).setSelected(!CheckItemClickListener.this.adapter.files.get(CheckItemClickListener.this.position).isChecked());
+        if(adapter.showCheck) {
+            // In single-select mode the tapped row becomes the only checked one, as a tap on the
+            // row itself makes it.
+            for (UserItem file : adapter.files) {
+                file.setSelected(false);
+            }
         }
+        CheckItemClickListener.this.adapter.files.get(CheckItemClickListener.this.position).setSelected(adapter.showCheck || !isChecked);
 
         UserItem item = CheckItemClickListener.this.adapter.files.get(CheckItemClickListener.this.position);
         if(adapter.showCheck){
