@@ -1241,7 +1241,7 @@ public class VOfficeActivity extends FragmentActivity implements
     private void syncGroupFavorites() {
         // Sync group
         groupIds = VofficeUtils.getSortedDepartIds(VOfficeActivity.this);
-        groupIdCounts = VofficeUtils.getSortedDepartIds(VOfficeActivity.this);
+        groupIdCounts = VofficeUtils.getSortedDepartCounts(VOfficeActivity.this);
         if (groupIds.size() > 0) {
             ApiRequest favoriteRequest = new ApiRequest();
             favoriteRequest.setRequestCode(REQUEST_GROUP_DEPART);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.app.core.model.ContactInfo;
 import com.app.core.model.UserProfile;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
@@ -16,6 +20,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +55,27 @@ public class MainScreenSyncTest {
         assertEquals(502, GlobalInfo.filterList.get(0).getId());
         // Later syncs send the change lists.
         assertTrue(VofficeUtils.getBooleanPref(main, "Sys_favorite_user_firl", false));
+    }
+
+    @Test
+    public void storedFavouritesKeepTheirCountsWhenSynced() throws Exception {
+        app = AppSession.start("main-favo");
+        LoginActivity2 login = app.openLogin();
+        app.typeAndLogin(login, "user1", "secret1");
+        Intent intent = app.waitForStart(login, VOfficeActivity.class);
+        // Departments stored by an earlier version with their use counts: 42 used twice, 41 five times.
+        String id = GlobalInfo.userId;
+        login.getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit()
+                .putInt("Depart_Count_" + id, 2)
+                .putInt("depart_id_" + id + "_0", 42).putInt("depart_count_" + id + "_0", 2)
+                .putInt("depart_id_" + id + "_1", 41).putInt("depart_count_" + id + "_1", 5)
+                .commit();
+        VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
+        assertTrue(app.awaitRequest("syncFavAction.syncOrganizationFav").get(0).contains("[41,42]"));
+        AppSession.idleUntil(() -> VofficeUtils.getFavoDeparts(main).size() == 2);
+        List<ContactInfo> departs = VofficeUtils.getFavoDeparts(main);
+        assertEquals("41:5 42:2", departs.get(0).getOrgId() + ":" + departs.get(0).getCount() + " "
+                + departs.get(1).getOrgId() + ":" + departs.get(1).getCount());
     }
 
     @Test

@@ -1764,7 +1764,7 @@ public class VofficeUtils {
 			}
 			Arrays.sort(rootNumbers);
 			for (int i = 0; i < departCount; i++) {
-				tempCounts.add(rootNumbers[i]);
+				tempCounts.add(rootNumbers[departCount - 1 - i]);
 			}
 		}
 		return tempCounts;
