@@ -63,12 +63,16 @@ public class MainScreenSyncTest {
         LoginActivity2 login = app.openLogin();
         app.typeAndLogin(login, "user1", "secret1");
         Intent intent = app.waitForStart(login, VOfficeActivity.class);
-        // Departments stored by an earlier version with their use counts: 42 used twice, 41 five times.
+        // Departments and staff stored by an earlier version with their use counts: 42 used twice,
+        // 41 five times, 52 once and 51 four times.
         String id = GlobalInfo.userId;
         login.getSharedPreferences("com.jalrolix", Context.MODE_PRIVATE).edit()
                 .putInt("Depart_Count_" + id, 2)
                 .putInt("depart_id_" + id + "_0", 42).putInt("depart_count_" + id + "_0", 2)
                 .putInt("depart_id_" + id + "_1", 41).putInt("depart_count_" + id + "_1", 5)
+                .putInt("User_Count_" + id, 2)
+                .putInt("user_id_" + id + "_0", 52).putInt("user_count_" + id + "_0", 1)
+                .putInt("user_id_" + id + "_1", 51).putInt("user_count_" + id + "_1", 4)
                 .commit();
         VOfficeActivity main = Robolectric.buildActivity(VOfficeActivity.class, intent).setup().get();
         assertTrue(app.awaitRequest("syncFavAction.syncOrganizationFav").get(0).contains("[41,42]"));
@@ -76,6 +80,10 @@ public class MainScreenSyncTest {
         List<ContactInfo> departs = VofficeUtils.getFavoDeparts(main);
         assertEquals("41:5 42:2", departs.get(0).getOrgId() + ":" + departs.get(0).getCount() + " "
                 + departs.get(1).getOrgId() + ":" + departs.get(1).getCount());
+        AppSession.idleUntil(() -> VofficeUtils.getFavoUsers(main).size() == 2);
+        List<UserProfile> users = VofficeUtils.getFavoUsers(main);
+        assertEquals("51:4 52:1", users.get(0).getStaffId() + ":" + users.get(0).getCount() + " "
+                + users.get(1).getStaffId() + ":" + users.get(1).getCount());
     }
 
     @Test

@@ -1656,7 +1656,7 @@ public class VofficeUtils {
 			}
 			Arrays.sort(rootNumbers);
 			for (int i = 0; i < userCount; i++) {
-				tempCounts.add(rootNumbers[i]);
+				tempCounts.add(rootNumbers[userCount - 1 - i]);
 			}
 		}
 		return tempCounts;
