@@ -89,7 +89,7 @@ public class FinancialDataFragment extends Fragment implements
 	ItemWrapper departmentWrapper;
 	ItemWrapper indicatorWrapper;
 	private String year, period, departmentName, indicatorName,
-			indicatorCode, chartType, selectedParams, dataType = "",
+			indicatorCode = "", chartType, selectedParams, dataType = "",
 			requestYear = "";
 	public static String orgId, indicatorId;
 	private RelativeLayout chartLayout, titleLayout;

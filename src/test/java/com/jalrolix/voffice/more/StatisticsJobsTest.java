@@ -138,4 +138,20 @@ public class StatisticsJobsTest {
         assertEquals("Hanoi Region", ((TextView) root.findViewById(R.id.tv_financialdata_depart)).getText().toString());
         assertEquals("Revenue by region", ((TextView) root.findViewById(R.id.tv_financialdata_indicator)).getText().toString());
     }
+
+    @Test
+    public void financialDataWithOnlyIndicatorGroupsShowsNoData() throws Exception {
+        // The region's indicator tree holds two groups and no monthly indicator.
+        app.stop();
+        app = AppSession.start("more", "more-indicatorgroups");
+        main = app.login();
+        FinancialDataFragment finance = FinancialDataFragment.newInstance(false);
+        main.showFragment("tab_finance", finance);
+        app.awaitRequest("SLTC.getTreeListIndicator");
+        AppSession.idleUntilAnswered();
+        TextView noData = finance.getView().findViewById(R.id.tv_nodata);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(main.getString(R.string.chart_nodata), noData.getText().toString());
+        assertTrue(app.requests("SLTC.getReportIndicatorData").isEmpty());
+    }
 }
