@@ -184,11 +184,9 @@ public class SortedDepartMapPopup {
                 // children.
                 expandItem(tempRegion, true);
 
-                // Adds one only after children were inserted; a root with no children leaves the
-                // count at 0.
-                if(expandCount > 0){
-                    expandCount++;
-                }
+                // Adds one for the top row itself, so the next top row goes after it and its
+                // children.
+                expandCount++;
 
                 // drop the copy from the temporary list
                 tempList.getRegions().remove(tempRegion);

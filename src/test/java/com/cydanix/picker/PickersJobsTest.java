@@ -345,6 +345,24 @@ public class PickersJobsTest {
     }
 
     @Test
+    public void financialRegionPickerListsTheTopRegionsByName() throws Exception {
+        // Three top regions, none with units under it: the picker lists them in name order.
+        VOfficeActivity main = login("more", "pickers-regions");
+        com.jalrolix.voffice.more.FinancialDataFragment finance = com.jalrolix.voffice.more.FinancialDataFragment.newInstance(false);
+        main.showFragment("tab_finance", finance);
+        app.awaitRequest("SLTC.getReportIndicatorData");
+        AppSession.idleUntilAnswered();
+        AppSession.tap(finance.getView().findViewById(R.id.tv_financialdata_depart));
+        ListView regions = SortedDepartMapPopup.dialog.findViewById(R.id.lv_depart_map);
+        AppSession.idleUntil(() -> AppSession.row(regions, 2) != null);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            names.append(((TextView) AppSession.row(regions, i).findViewById(R.id.tv_name)).getText()).append("; ");
+        }
+        assertEquals("Da Nang Region; Hanoi Region; Hue Region; ", names.toString());
+    }
+
+    @Test
     public void staffPickerFromSendScreenReturnsToAndCcChoice() throws Exception {
         VOfficeActivity main = login("documents", "pickers");
         DocumentSendActivity send = openSend(main);
