@@ -115,9 +115,12 @@ public class CalendarPickerDialog {
                 return;
 
             }
+            // Outside the 17:30 case an unset time starts at midnight.
+            if (hour == -1) {
+                hour = 0;
+            }
             StringBuffer sb = new StringBuffer();
-            // Zero-pads to "HH:mm", so hour 8 and minute 0 give "08:00". hour -1 is not padded
-            // correctly, which only happens outside the 17:30 case.
+            // Zero-pads to "HH:mm", so hour 8 and minute 0 give "08:00".
             if (hour < 10) {
                 sb.append('0');
             }
@@ -253,8 +256,8 @@ public class CalendarPickerDialog {
             month = todayCal.get(Calendar.MONTH) + 1;
             year = calendar.get(Calendar.YEAR);
             if (withTime) {
-                // The -1 sentinel marks an unset time, which refreshDisplay either replaces with
-                // 17:30 or renders as is.
+                // The -1 sentinel marks an unset time, which refreshDisplay replaces with 17:30
+                // or 00:00.
                 hour = -1;
             }
         }

@@ -269,6 +269,15 @@ public class PersonalWorkJobsTest {
     }
 
     @Test
+    public void editTaskEndDatePickerOpensOnMidnightWhenTheDateHasNoTime() {
+        // The task's end date (20/12/2026) carries no time, so the picker's time is unset.
+        CreateOrEditWorkActivity edit = openEdit();
+        AppSession.tap(edit.findViewById(R.id.imgDateEnd));
+        Dialog calendar = dialogWith(R.id.calendar);
+        assertEquals("00:00", ((TextView) calendar.findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
     public void approveAndRejectWithAReasonFromTheDialogs() {
         TaskPersionDetaiActivity detail = openDetail();
         // Approving needs the task's update history loaded.
