@@ -602,21 +602,7 @@ public class DocumentJobsTest {
 
     @Test
     public void signedTextFromSignTabIsSentWithPromulgateCall() {
-        AppSession.tap(main.findViewById(R.id.rlTabSign));
-        AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
-        SignTabFragment sign = (SignTabFragment) current(main);
-        AppSession.idleUntil(() -> sign.firstAdapter != null);
-        SellaDorFragment page = (SellaDorFragment) sign.firstAdapter.getItem(0);
-        AppSession.idleUntil(() -> {
-            java.util.List<?> documents = field(page, "documents");
-            return documents != null && documents.size() == 1;
-        });
-        AppSession.tapRow(rows(page), 0);
-        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
-        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
-        View send = detail.findViewById(R.id.doc_img_send);
-        AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE && send.hasOnClickListeners());
-        DocumentSendActivity screen = sendFrom(detail);
+        DocumentSendActivity screen = openTextSend();
 
         // A text with nobody picked is refused with the text's own message.
         AppSession.tap(screen.findViewById(R.id.doc_img_send));
@@ -636,6 +622,57 @@ public class DocumentJobsTest {
         assertTrue(app.requests("DocumentAction.sendDocument").isEmpty());
         waitFor(screen::isFinishing);
         waitFor(() -> dialogShows(screen.getString(R.string.textsend_alert_sucsess)));
+    }
+
+    @Test
+    public void aTextSentOnlyInPartKeepsTheSentPersonalGroupAmongTheFavourites() throws Exception {
+        // A user new to the device has no favourite personal group yet; the text went to another group before.
+        app.stop();
+        app = AppSession.start("documents", "documents-partial");
+        main = app.login("user3", "secret3");
+        DocumentSendActivity screen = openTextSend();
+        AppSession.tap(screen.findViewById(R.id.img_chosesenduser));
+        StaffPickerDialog picker = field(screen, "userPicker");
+        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
+        waitFor(() -> AppSession.row(staff, 1) != null);
+        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
+        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
+        AppSession.tap(screen.findViewById(R.id.img_chosesend_group_user));
+        android.app.Dialog dialog = field(screen, "groupUserDialog");
+        ListView personal = dialog.findViewById(R.id.lv_Group_userSend);
+        waitFor(() -> AppSession.row(personal, 0) != null);
+        AppSession.tap(AppSession.row(personal, 0).findViewById(R.id.cb_GroupUserSend_to));
+        AppSession.tap(dialog.findViewById(R.id.btn_ok));
+        ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Partly");
+        AppSession.tap(screen.findViewById(R.id.doc_img_send));
+        // One person is not reached: the screen stays, and the text's detail syncs the favourites.
+        app.awaitRequest("DocumentAction.tranferTextPromulgateOrNotPromulgate");
+        waitFor(() -> app.requests("DocumentAction.getListReceivedPersonalGroup").size() == 2);
+        AppSession.idleUntilAnswered();
+        assertTrue(!screen.isFinishing());
+        // The group just sent to is now found among the favourite personal groups.
+        android.widget.AutoCompleteTextView groups = screen.findViewById(R.id.tv_popupmenu_group_user);
+        groups.setText("project");
+        waitFor(() -> groups.getAdapter().getCount() == 1);
+    }
+
+    /** Opens the first text of the sign tab and its send screen. */
+    private DocumentSendActivity openTextSend() {
+        AppSession.tap(main.findViewById(R.id.rlTabSign));
+        AppSession.idleUntil(() -> current(main) instanceof SignTabFragment);
+        SignTabFragment sign = (SignTabFragment) current(main);
+        AppSession.idleUntil(() -> sign.firstAdapter != null);
+        SellaDorFragment page = (SellaDorFragment) sign.firstAdapter.getItem(0);
+        AppSession.idleUntil(() -> {
+            java.util.List<?> documents = field(page, "documents");
+            return documents != null && documents.size() == 1;
+        });
+        AppSession.tapRow(rows(page), 0);
+        Intent intent = app.waitForStart(main, SellaDorDetailItemActivity.class);
+        SellaDorDetailItemActivity detail = Robolectric.buildActivity(SellaDorDetailItemActivity.class, intent).setup().get();
+        View send = detail.findViewById(R.id.doc_img_send);
+        AppSession.idleUntil(() -> send.getVisibility() == View.VISIBLE && send.hasOnClickListeners());
+        return sendFrom(detail);
     }
 
     private static ListView rows(SellaDorFragment page) {

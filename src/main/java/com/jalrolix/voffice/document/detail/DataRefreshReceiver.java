@@ -39,12 +39,9 @@ class DataRefreshReceiver extends BroadcastReceiver {
         if (activity.groupUserListAll == null) {
             activity.groupUserListAll = new ArrayList<>();
         }
-        // groupUserListAll is refilled only when it already has entries. A newly created or empty
-        // list stays empty.
-        if (activity.groupUserListAll.size() > 0) {
-            activity.groupUserListAll.clear();
-            activity.groupUserListAll.addAll(activity.groupUserSource);
-        }
+        // Refilled in place, as above, so an empty list takes the reloaded group users too.
+        activity.groupUserListAll.clear();
+        activity.groupUserListAll.addAll(activity.groupUserSource);
 
         if (activity.selectedGroupUsers.size() > 0) {
             // Each group whose code matches a selected group is marked expanded. Codes must not be
