@@ -302,15 +302,20 @@ public class DocumentJobsTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok));
     }
 
-    /** Opens the send screen, picks the first staff member as To, types the comment and sends. */
-    private DocumentSendActivity sendToFirstStaff(String comment) throws Exception {
-        DocumentSendActivity send = openSend();
+    /** Opens the send screen's staff picker, ticks the first staff member as To and selects. */
+    private void pickFirstStaff(DocumentSendActivity send) {
         AppSession.tap(send.findViewById(R.id.img_chosesenduser));
         StaffPickerDialog picker = field(send, "userPicker");
         ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
         waitFor(() -> AppSession.row(staff, 1) != null);
         AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
         AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
+    }
+
+    /** Opens the send screen, picks the first staff member as To, types the comment and sends. */
+    private DocumentSendActivity sendToFirstStaff(String comment) throws Exception {
+        DocumentSendActivity send = openSend();
+        pickFirstStaff(send);
         ((EditText) send.findViewById(R.id.ed_document_note)).setText(comment);
         AppSession.tap(send.findViewById(R.id.doc_img_send));
         return send;
@@ -608,12 +613,7 @@ public class DocumentJobsTest {
         AppSession.tap(screen.findViewById(R.id.doc_img_send));
         waitFor(() -> dialogShows(screen.getString(R.string.in_value_send_text)));
 
-        AppSession.tap(screen.findViewById(R.id.img_chosesenduser));
-        StaffPickerDialog picker = field(screen, "userPicker");
-        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
-        waitFor(() -> AppSession.row(staff, 1) != null);
-        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
-        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
+        pickFirstStaff(screen);
         ((EditText) screen.findViewById(R.id.ed_document_note)).setText("Publish it");
         AppSession.tap(screen.findViewById(R.id.doc_img_send));
         String sent = app.awaitRequest("DocumentAction.tranferTextPromulgateOrNotPromulgate").get(0);
@@ -631,12 +631,7 @@ public class DocumentJobsTest {
         app = AppSession.start("documents", "documents-partial");
         main = app.login("user3", "secret3");
         DocumentSendActivity screen = openTextSend();
-        AppSession.tap(screen.findViewById(R.id.img_chosesenduser));
-        StaffPickerDialog picker = field(screen, "userPicker");
-        ListView staff = ((com.handmark.pulltorefresh.library.PullToRefreshListView) field(picker, "listView")).getRefreshableView();
-        waitFor(() -> AppSession.row(staff, 1) != null);
-        AppSession.tap(AppSession.row(staff, 0).findViewById(R.id.ck_select_to));
-        AppSession.tap(picker.dialog.findViewById(R.id.popuplistuser_btn_select));
+        pickFirstStaff(screen);
         AppSession.tap(screen.findViewById(R.id.img_chosesend_group_user));
         android.app.Dialog dialog = field(screen, "groupUserDialog");
         ListView personal = dialog.findViewById(R.id.lv_Group_userSend);

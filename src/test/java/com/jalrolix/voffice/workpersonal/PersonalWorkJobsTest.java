@@ -496,33 +496,37 @@ public class PersonalWorkJobsTest {
         assertTrue(sent, sent.contains("90") && sent.contains("Well done"));
     }
 
-    @Test
-    public void processorFilterOfTheFirstTypeSendsThePickedProcessor() {
+    /** Opens the personal list under the first type and its processor picker. */
+    private Dialog openProcessorPicker() {
         WorkPersonalFragment list = openPersonalList();
         AppSession.tapSpan(list.getView().findViewById(R.id.tvType));
         AppSession.tapRow(dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus), 0);
         AppSession.idleUntil(() -> !list.isLoading);
-        // The first type shows the processor line; a processor picked there reloads the list for that processor.
         AppSession.tapSpan(list.getView().findViewById(R.id.tvPersonal));
         app.awaitRequest("TaskService.getTreeEnforcement");
-        Dialog picker = dialogWith(R.id.pullLvUser);
-        AppSession.tapRow(pickerRows(), 0);
+        return dialogWith(R.id.pullLvUser);
+    }
+
+    /** Taps the picker's Select and returns the list requests of the reload that it starts. */
+    private java.util.stream.Stream<String> selectProcessor(Dialog picker) {
         int sent = app.requests("taskAction.getListTask").size();
         AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
         AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2);
-        assertTrue(app.requests("taskAction.getListTask").stream().skip(sent)
+        return app.requests("taskAction.getListTask").stream().skip(sent);
+    }
+
+    @Test
+    public void processorFilterOfTheFirstTypeSendsThePickedProcessor() {
+        // The first type shows the processor line; a processor picked there reloads the list for that processor.
+        Dialog picker = openProcessorPicker();
+        AppSession.tapRow(pickerRows(), 0);
+        assertTrue(selectProcessor(picker)
                 .allMatch(l -> l.contains("\"enforcementId\":\"1002\"") && l.contains("\"type\":2")));
     }
 
     @Test
     public void processorFilterTakesTheProcessorWhoseCheckWasTappedLast() {
-        WorkPersonalFragment list = openPersonalList();
-        AppSession.tapSpan(list.getView().findViewById(R.id.tvType));
-        AppSession.tapRow(dialogWith(R.id.lv_chooseStatus).findViewById(R.id.lv_chooseStatus), 0);
-        AppSession.idleUntil(() -> !list.isLoading);
-        AppSession.tapSpan(list.getView().findViewById(R.id.tvPersonal));
-        app.awaitRequest("TaskService.getTreeEnforcement");
-        Dialog picker = dialogWith(R.id.pullLvUser);
+        Dialog picker = openProcessorPicker();
         ListView rows = pickerRows();
         AppSession.idleUntil(() -> AppSession.row(rows, 1) != null);
         // One processor only: a second check moves the pick from the first row to the second.
@@ -537,11 +541,7 @@ public class PersonalWorkJobsTest {
             }
         }
         assertEquals(1, checked);
-        int sent = app.requests("taskAction.getListTask").size();
-        AppSession.tap(picker.findViewById(R.id.popuplistuser_btn_select));
-        AppSession.idleUntil(() -> app.requests("taskAction.getListTask").size() >= sent + 2);
-        assertTrue(app.requests("taskAction.getListTask").stream().skip(sent)
-                .allMatch(l -> l.contains("\"enforcementId\":\"1003\"")));
+        assertTrue(selectProcessor(picker).allMatch(l -> l.contains("\"enforcementId\":\"1003\"")));
     }
 
     @Test
