@@ -19,6 +19,7 @@ import com.jalrolix.activity.VOfficeActivity;
 import com.jalrolix.voffice.flc.R;
 import com.jalrolix.voffice.utils.GlobalInfo;
 import com.jalrolix.voffice.workpersonal.createoredit.CreateOrEditWorkActivity;
+import com.jalrolix.voffice.workpersonal.createoredit.UserItem;
 import com.jalrolix.voffice.workpersonal.detail.TaskPersionDetaiActivity;
 
 import org.junit.After;
@@ -535,8 +536,7 @@ public class PersonalWorkJobsTest {
         int checked = 0;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object row = rows.getAdapter().getItem(i);
-            if (row instanceof com.jalrolix.voffice.workpersonal.createoredit.UserItem
-                    && ((com.jalrolix.voffice.workpersonal.createoredit.UserItem) row).isChecked()) {
+            if (row instanceof UserItem && ((UserItem) row).isChecked()) {
                 checked++;
             }
         }
