@@ -125,10 +125,8 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     conn.setRequestProperty("Content-Length", String.valueOf(bodyBytes.length));
                     conn.setRequestProperty("Cookie", GlobalInfo.sessionId);
                     conn.setDoOutput(true);
-                    // The body is written before the timeout is set, so the 5000 ms connect
-                    // timeout does not apply to this request.
-                    conn.getOutputStream().write(bodyBytes);
                     conn.setConnectTimeout(5000);
+                    conn.getOutputStream().write(bodyBytes);
                     // Header read goes through the owner; -1 means size unknown and is replaced
                     // during the read loop.
                     this.fileSize = (long)((int)this.owner.parseContentLength(conn, "filesize", -1));

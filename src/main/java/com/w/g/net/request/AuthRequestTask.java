@@ -289,11 +289,11 @@ class AuthRequestTask extends AsyncTask<Void, Void, Void> {
                 // write content
                 
                 httpUrl.setDoOutput(true);
+                httpUrl.setConnectTimeout(client.timeout);
 
                 httpUrl.getOutputStream().write(bytes);
 
                 // send request and handle response
-                httpUrl.setConnectTimeout(client.timeout);
 				responseCode = httpUrl.getResponseCode();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(httpUrl.getInputStream()));

@@ -184,10 +184,10 @@ class SecureRequestTask extends AsyncTask<Void, Void, Void> {
 					httpUrl.setRequestProperty("Cookie", ApiRequest.cookie);
 				}
 				httpUrl.setDoOutput(true);
+				httpUrl.setConnectTimeout(client.timeout);
 	 
 				httpUrl.getOutputStream().write(bytes);
 	 
-				httpUrl.setConnectTimeout(client.timeout);
 				responseCode = httpUrl.getResponseCode();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					BufferedReader reader = new BufferedReader(

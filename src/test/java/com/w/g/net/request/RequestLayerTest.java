@@ -9,6 +9,9 @@ import android.app.Activity;
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.voffice.utils.ServerConfig;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +45,26 @@ public class RequestLayerTest {
             assertTrue(answers.get(41).getBody().contains("support_phone_vn"));
             assertEquals(404, answers.get(42).getStatusCode());
             assertTrue(app.requests("commonAction.getSupportCustomerInfo").get(0).contains("\"keyword\":\"a b&c\""));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void aServerThatNeverTakesTheConnectionAnswersAtTheTimeout() throws Exception {
+        AppSession app = AppSession.start();
+        // A listening socket whose queue is full: it never takes up the next connection.
+        try (ServerSocket dead = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket first = new Socket(dead.getInetAddress(), dead.getLocalPort());
+             Socket second = new Socket(dead.getInetAddress(), dead.getLocalPort())) {
+            Activity activity = app.openLogin();
+            ServerConfig.serviceUrl = "http://127.0.0.1:" + dead.getLocalPort() + "/";
+            Map<Integer, ApiResponse> answers = new HashMap<>();
+            ApiRequest request = new ApiRequest();
+            request.setRequestCode(43);
+            request.execute(activity, new HashMap(), "commonAction.getSupportCustomerInfo", answers::put);
+            AppSession.idleUntil(() -> answers.size() == 1);
+            assertEquals(-1, answers.get(43).getStatusCode());
         } finally {
             app.stop();
         }
