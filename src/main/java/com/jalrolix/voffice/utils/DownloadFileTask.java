@@ -207,8 +207,9 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
             } else {
                 String result;
                 // progress holds the last byte count reported by onProgressUpdate; zero means
-                // nothing arrived and the download counts as failed.
-                if (this.owner.progress != 0) {
+                // nothing arrived and the download counts as failed, as does a saved file that is
+                // gone (the error path deletes a partial one).
+                if (this.owner.progress != 0 && VofficeUtils.fileExistsInAppFolder(this.owner.fileName)) {
                     byte[] source = new byte[this.owner.progress];
                     File targetDirectory = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles");
                     File targetFile = new File(targetDirectory, this.owner.fileName);
