@@ -17,6 +17,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 		dialog.dismiss();
 		FileDownloadTask.isDownloading = false;
 		owner.downloadFailed = true;
+		owner.currentTask.cancel(false);
 		VofficeUtils.deleteVOfficeFile(owner.fileName);
 	}
 }

@@ -57,7 +57,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            if (this.cancelled) {
+            if (this.isCancelled()) {
                 return null;
             } else {
                 try {
@@ -141,7 +141,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                         this.output = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VOfficeFiles/" + this.owner.fileName);
                         byte[] buffer = new byte[4096];
 
-                        while(!this.cancelled) {
+                        while(!this.isCancelled()) {
                             int readCount = this.input.read(buffer);
                             if (readCount == -1) {
                                 break;
@@ -290,7 +290,8 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onCancelled() {
-            // Makes the read loop in doInBackground stop at its next check.
+            // Runs once doInBackground has returned; the read loop stops at its next check of
+            // isCancelled(), which cancel() sets at once.
             this.cancelled = true;
             this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
             super.onCancelled();

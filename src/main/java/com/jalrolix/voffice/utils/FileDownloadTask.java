@@ -505,7 +505,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         }
     }
 
-    private AsyncTask<String, String, String> currentTask;
+    AsyncTask<String, String, String> currentTask;
 
     /**
      * Other downloads are told to pause, and any earlier task is cancelled before a new one
