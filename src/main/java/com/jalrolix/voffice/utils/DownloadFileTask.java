@@ -238,11 +238,15 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                         e.printStackTrace();
                     }
 
+                    // The result "1" or "0" is the success flag recorded in the action log; it
+                    // is "1" only once the encrypted bytes are written.
+                    result = "0";
                     // The plain file is truncated and overwritten with its AES-encrypted bytes
                     // keyed by downloadId.
                     if (source.length > 0) {
                         try {
                             output.write(VofficeUtils.encryptAes(this.owner.downloadId, source));
+                            result = "1";
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -250,8 +254,6 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
 
                     this.owner.finishDownload();
                     this.owner.recordDataUsage(this.owner.progress);
-                    // The result "1" or "0" is the success flag recorded in the action log.
-                    result = "1";
                 } else {
                     this.owner.dismissDialog();
                     FileDownloadTask.isDownloading = false;
