@@ -437,7 +437,10 @@ public class FinancialDataFragment extends Fragment implements
 			chartPager.setVisibility(View.GONE);
 			noDataText.setVisibility(View.GONE);
 			YearPickerDialog.hide();
-			year = YearPickerDialog.yearEdit.getText().toString();
+			// An empty or non-numeric year field keeps the chosen year.
+			if (YearPickerDialog.yearEdit.getText().toString().matches("\\d+")) {
+				year = YearPickerDialog.yearEdit.getText().toString();
+			}
 			dateText.setText(year);
 			if (indicatorCode != null && !indicatorCode.equals("")) {
 				DialogUtils.showProgress(
@@ -454,16 +457,15 @@ public class FinancialDataFragment extends Fragment implements
 			break;
 		}
 		case R.id.imbt_right: {
-			// Integer.valueOf throws NumberFormatException if the year field is empty or not
-			// numeric.
-			int year = Integer.valueOf(YearPickerDialog.yearEdit.getText()
-					.toString()) + 1;
+			// An empty or non-numeric year field counts from the chosen year.
+			String typedYear = YearPickerDialog.yearEdit.getText().toString();
+			int year = Integer.valueOf(typedYear.matches("\\d+") ? typedYear : this.year) + 1;
 			YearPickerDialog.yearEdit.setText(String.valueOf(year));
 			break;
 		}
 		case R.id.imbt_left: {
-			int year = Integer.valueOf(YearPickerDialog.yearEdit.getText()
-					.toString()) - 1;
+			String typedYear = YearPickerDialog.yearEdit.getText().toString();
+			int year = Integer.valueOf(typedYear.matches("\\d+") ? typedYear : this.year) - 1;
 			YearPickerDialog.yearEdit.setText(String.valueOf(year));
 			break;
 		}

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.activity.AppSession;
 import com.jalrolix.activity.VOfficeActivity;
 import com.app.core.model.DisplayEntry;
+import com.cydanix.picker.YearPickerDialog;
 import com.jalrolix.voffice.flc.R;
 
 import java.util.Calendar;
@@ -153,5 +155,23 @@ public class StatisticsJobsTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(main.getString(R.string.chart_nodata), noData.getText().toString());
         assertTrue(app.requests("SLTC.getReportIndicatorData").isEmpty());
+    }
+
+    @Test
+    public void aClearedYearFieldCountsFromTheChosenYear() {
+        FinancialDataFragment finance = FinancialDataFragment.newInstance(false);
+        main.showFragment("tab_finance", finance);
+        app.awaitRequest("SLTC.getReportIndicatorData");
+        AppSession.idleUntilAnswered();
+        String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        AppSession.tap(finance.getView().findViewById(R.id.tv_financialdata_date));
+        EditText field = YearPickerDialog.yearEdit;
+        field.setText("");
+        AppSession.tap(YearPickerDialog.dialog.findViewById(R.id.imbt_right));
+        assertEquals(String.valueOf(Integer.parseInt(thisYear) + 1), field.getText().toString());
+        // a cleared field confirmed keeps the chosen year
+        field.setText("");
+        AppSession.tap(YearPickerDialog.dialog.findViewById(R.id.tv_confirm));
+        assertEquals(thisYear, ((TextView) finance.getView().findViewById(R.id.tv_financialdata_date)).getText().toString());
     }
 }
