@@ -26,12 +26,9 @@ final class NoteListResponseHandler
 
     @Override
     public void onResultReceived(int requestType, ApiResponse response) {
-        if (response.getStatusCode() != 200) {
-            // A failed request clears the shared notes and page count. This path still falls
-            // through to the completion checks below.
-            VofficeUtils.pageNumber = 0;
-            VofficeUtils.noteObjects = null;
-        } else {
+        // A failed request adds no notes and keeps the other attachments' notes and page count.
+        // It still falls through to the completion checks below.
+        if (response.getStatusCode() == 200) {
             boolean checkExist = false;
             try {
                 JSONArray jsonArray = new JSONArray(response.getBody());

@@ -403,4 +403,22 @@ public class PdfViewerJobsTest {
         AppSession.idleUntil(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void aFailedNoteListKeepsTheOtherAttachmentsNotes() {
+        // both attachments have drafts; the stand-in fails the second draft's note list (D9)
+        DocumentDetailActivity detail = openDocument(2);
+        AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
+        AppSession.tap(detail.findViewById(R.id.img_see_all));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ActivityController<ViewPDFActivity> viewer = openViewer(detail);
+        AppSession.idleUntil(() -> app.requests("TextFileCommentAction.getListTextNote").size() == 2);
+        AppSession.idleUntilAnswered();
+        PdfViewerFragment f = fragment(viewer.get());
+        assertEquals(View.VISIBLE, f.listNoteButton.getVisibility());
+        AppSession.tap(f.listNoteButton);
+        LinearListView groups = (LinearListView) f.noteListDialog.findViewById(R.id.lv_note);
+        assertEquals("Page 2", ((TextView) groups.getChildAt(0).findViewById(R.id.sellador_fileattach)).getText().toString());
+        viewer.pause().stop().destroy();
+    }
 }
