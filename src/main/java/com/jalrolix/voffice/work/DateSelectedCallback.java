@@ -86,8 +86,6 @@ class DateSelectedCallback implements RequestCodes {
                 }
                 host.setStatusText(host.defaultStatusCode);
                 host.emptyView.setVisibility(View.GONE);
-                // With no units nothing is requested and the list stays cleared.
-                if (host.units.size() <= 0) return;
                 host.loadingLayout.setVisibility(View.GONE);
                 host.loadingProgress.setVisibility(View.VISIBLE);
                 host.emptyView.setVisibility(View.GONE);

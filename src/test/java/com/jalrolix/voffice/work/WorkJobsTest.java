@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalrolix.activity.AppSession;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,24 @@ public class WorkJobsTest {
                 .anyMatch(l -> l.contains("\"startRecord\":0") && !l.contains("\"isCount\":1")) && !units.isLoading
                 && !units.listView.isRefreshing());
         assertEquals(2, units.allMissions.size());
+    }
+
+    @Test
+    // The date links sit inside the text: the touched letter is found by measuring it.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myWorkWithNoUnitsShowsNoDataForAChosenDateRange() {
+        openUnitsAssigned();
+        WorkSummaryFragment summary = main.workFragment.pagerAdapter.taskFragment;
+        // The stand-in has no unit list for the user's own work: it answers 404, so no unit is listed.
+        AppSession.tap(summary.getView().findViewById(R.id.tvMyWork));
+        app.awaitRequest("Meeting.getListOrganizationsAssign");
+        AppSession.idleUntilAnswered();
+        UnitsAssignedFragment myWork = (UnitsAssignedFragment) summary.getChildFragmentManager()
+                .findFragmentByTag("fragment_work_assigned");
+        // A from-date on the 1st of its month keeps the range valid.
+        AppSession.tapSpan(myWork.getView().findViewById(R.id.tvTime));
+        WorkSession.clickRow(WorkSession.dialogWith(R.id.calendar).getWindow().getDecorView(), "1");
+        assertEquals(View.VISIBLE, myWork.emptyView.getVisibility());
     }
 
     private TaskDitailActivity openTaskDetail() {
