@@ -850,11 +850,16 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
    }
 
    void handleUsersResponse(ApiResponse apiResponse) {
-      // A non-200 status only shows the error and dismisses the loading dialog. The paging and
-      // loading flags are left unchanged.
+      // A non-200 status shows the error and hides the progress indicators. loadingMore and the
+      // paging are left unchanged, so the scroll listener, which also runs on each layout pass,
+      // does not ask for the failing page again; a pull or a search loads again.
       if (apiResponse.getStatusCode() != 200) {
          DialogUtils.showError(apiResponse.getStatusCode(), "", appContext);
          DialogUtils.dismissProgress();
+         refreshing = false;
+         listView.onRefreshComplete();
+         progressBar.setVisibility(View.GONE);
+         loadingProgress.setVisibility(View.GONE);
       } else {
 
          loadingProgress.setVisibility(View.GONE);

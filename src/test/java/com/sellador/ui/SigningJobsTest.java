@@ -297,6 +297,29 @@ public class SigningJobsTest {
     }
 
     @Test
+    public void aFailedSignerListHidesThePickersSpinnerThenAPullReloadsIt() throws Exception {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        Field dir = StubServer.class.getDeclaredField("dataDir");
+        dir.setAccessible(true);
+        // the stand-in answers the picker's first page with a server error
+        Path failing = ((Path) dir.get(app.server)).resolve("staffAction.getListUserMutiGroup@startRecord=0.500.json");
+        Files.writeString(failing, "");
+        AppSession.tap(detail.findViewById(R.id.img_chuyen_ky));
+        app.awaitRequest("staffAction.getListUserMutiGroup");
+        AppSession.idleUntilAnswered();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.ERROR_COMMON), ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        AppSession.tap(error.getButton(AlertDialog.BUTTON_POSITIVE));
+        Dialog picker = UserPickerDialog2.dialog;
+        assertEquals(View.GONE, picker.findViewById(R.id.prBar).getVisibility());
+        // once the stand-in answers again, a pull reloads the list
+        Files.delete(failing);
+        PullToRefreshListView list = picker.findViewById(R.id.lv_user);
+        AppSession.pullDown(list);
+        AppSession.idleUntil(() -> list.getRefreshableView().getAdapter().getCount() >= 2);
+    }
+
+    @Test
     public void pullRefreshReloadsTheListWithoutDoublingIt() {
         long before = listCalls();
         Object counts = sign.firstTabCounts;
