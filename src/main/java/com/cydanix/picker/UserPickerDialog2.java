@@ -351,9 +351,8 @@ public class UserPickerDialog2 implements View.OnClickListener, RequestCodes, Re
    private void applyListResult(ItemWrapper wrapper) {
       loadingProgress.setVisibility(View.GONE);
       StaffList incoming = (StaffList) wrapper.getValue();
-      // This reads incoming before the null check below, so a null value from the wrapper fails
-      // here.
-      lastPageCount = incoming.getStaffs().size();
+      // A null value from the wrapper counts as an empty page.
+      lastPageCount = incoming != null ? incoming.getStaffs().size() : 0;
 
       // Outside search mode, a non-empty page replaces the whole list and resets matchCount and
       // selectedCount. In search mode, rows are appended to what is already shown, and an empty
