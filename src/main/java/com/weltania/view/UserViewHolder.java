@@ -49,9 +49,9 @@ public class UserViewHolder extends LinearLayout {
     public void bind(StaffInfo contact, int position) {
 
         this.contact = contact;
-        // The row index is stored as the contact's path in text form, e.g. index 3 stores "3".
-        this.contact.setPath(String.valueOf(position));
         if (this.contact != null) {
+            // The row index is stored as the contact's path in text form, e.g. index 3 stores "3".
+            this.contact.setPath(String.valueOf(position));
 
             // Fields that hold the literal text "null" are shown as blank.
             if (this.contact.getFullName().equals("null")) {
