@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,25 @@ public class StatisticsJobsTest {
         Intent docIntent = app.waitForStart(main, StatistisDocDetail_Activity.class);
         Robolectric.buildActivity(StatistisDocDetail_Activity.class, docIntent).setup();
         assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("7001"));
+    }
+
+    @Test
+    public void aRejectedTextsFileRowAsksToReadTheFileOfThatText() {
+        StatisticFragment statistic = StatisticFragment.newInstance(false);
+        main.showFragment("tab_statistic", statistic);
+        AppSession.idleUntil(() -> statistic.getView() != null);
+        ListView list = statistic.getView().findViewById(R.id.lv_statistic);
+        AppSession.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AppSession.tap(statistic.getView().findViewById(R.id.tv_doc));
+        AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
+        AppSession.tapRow(list, 0);
+        Intent intent = app.waitForStart(main, StatistisDocDetail_Activity.class);
+        StatistisDocDetail_Activity doc = Robolectric.buildActivity(StatistisDocDetail_Activity.class, intent).setup().get();
+        ViewGroup files = doc.findViewById(R.id.ll_sellador_listattacksign);
+        AppSession.idleUntil(() -> files.getChildCount() == 1);
+        AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
+        String sent = app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0);
+        assertTrue(sent, sent.contains("\"textId\":\"7001\"") && sent.contains("\"type\":\"1\""));
     }
 
     @Test

@@ -315,13 +315,15 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                         ApiRequest request = new ApiRequest();
                         request.setRequestCode(CHECK_FILE_PERMISSION);
                         Map<String, Object> params = new HashMap<>();
-                        // fileinfo must be non-null here; if both senderId and dueDate are
-                        // non-empty, the type 2 values overwrite the type 1 ones.
-                        if (fileinfo.getSenderId().length() > 0) {
-                            params.put("textId", document.getDescription());
+                        // Without fileinfo (the first two constructors) the file is a text's,
+                        // whose id the caller put in the mime-type field, as bindDocument reads
+                        // it. If both senderId and dueDate are non-empty, the type 2 values
+                        // overwrite the type 1 ones.
+                        if (fileinfo == null || fileinfo.getSenderId().length() > 0) {
+                            params.put("textId", fileinfo == null ? document.getMimeType() : document.getDescription());
                             params.put("type", "1");
                         }
-                        if (fileinfo.getDueDate().length() > 0) {
+                        if (fileinfo != null && fileinfo.getDueDate().length() > 0) {
                             params.put("textId", document.getMimeType());
                             params.put("type", "2");
                         }
