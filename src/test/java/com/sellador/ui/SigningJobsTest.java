@@ -264,6 +264,21 @@ public class SigningJobsTest {
     }
 
     @Test
+    public void aRejectedTextsAttachmentRowAsksToReadTheFileOfThatText() {
+        SellaDorDetailItemActivity detail = openDetail(0);
+        AppSession.tap(((ViewGroup) detail.findViewById(R.id.lv_text_reject)).getChildAt(1));
+        Intent rejectIntent = app.waitForStart(detail, DocumentRejectDetailActivity.class);
+        DocumentRejectDetailActivity reject = Robolectric.buildActivity(DocumentRejectDetailActivity.class, rejectIntent).setup().get();
+        ViewGroup files = reject.findViewById(R.id.ll_sellador_listattach);
+        AppSession.idleUntil(() -> files.getChildCount() == 1);
+        // the attachment list opens as it animates
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
+        String sent = app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0);
+        assertTrue(sent, sent.contains("\"textId\":\"90\"") && sent.contains("\"type\":\"1\""));
+    }
+
+    @Test
     public void transferNeedsAPickedSignerThenSendsItWithTheComment() throws Exception {
         SellaDorDetailItemActivity detail = openDetail(0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_chuyen_ky).getVisibility());

@@ -169,7 +169,8 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
         this.filePath=filePath;
         this.isDownloadable=isDown;
         this.indexFile=indexFile;
-        this.title=file.getSubject();
+        // DocumentRejectDetailActivity passes no file.
+        this.title=file != null ? file.getSubject() : "";
         fileinfo=file;
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = layoutInflater.inflate(R.layout.layout_item_document_extends, this);
@@ -315,10 +316,10 @@ public class DocumentExtendItemView extends RelativeLayout implements View.OnCli
                         ApiRequest request = new ApiRequest();
                         request.setRequestCode(CHECK_FILE_PERMISSION);
                         Map<String, Object> params = new HashMap<>();
-                        // Without fileinfo (the first two constructors) the file is a text's,
-                        // whose id the caller put in the mime-type field, as bindDocument reads
-                        // it. If both senderId and dueDate are non-empty, the type 2 values
-                        // overwrite the type 1 ones.
+                        // Without fileinfo (the first two constructors, or no file passed) the
+                        // file is a text's, whose id the caller put in the mime-type field, as
+                        // bindDocument reads it. If both senderId and dueDate are non-empty, the
+                        // type 2 values overwrite the type 1 ones.
                         if (fileinfo == null || fileinfo.getSenderId().length() > 0) {
                             params.put("textId", fileinfo == null ? document.getMimeType() : document.getDescription());
                             params.put("type", "1");
