@@ -198,8 +198,9 @@ public abstract class DocumentAdapter extends CursorAdapter implements DragSortL
 	@Override
 	public Cursor swapCursor(Cursor cursor) {
 		Cursor temp = super.swapCursor(cursor);
-		// As in changeCursor, positions from the old cursor no longer apply.
-		clearMappings();
+		// As in changeCursor, positions from the old cursor no longer apply; observers are told
+		// again, as the swap told them while the old removals still lowered the count.
+		resetMappings();
 		return temp;
 	}
 
