@@ -277,10 +277,10 @@ public class SellaDorListFragment4 extends Fragment
         if (!keyword.equals(SignTabFragment.searchText)) {
             keyword = SignTabFragment.searchText;
             noMoreData = false;
-            if (lastLoadedCount == 0) {
+            if (savedPosition == 0) {
                 requestInitialList();
             } else {
-                loadCallback.onIndexSwapped(lastLoadedCount, -3);
+                loadCallback.onIndexSwapped(savedPosition, -3);
             }
             signList.clear();
         }

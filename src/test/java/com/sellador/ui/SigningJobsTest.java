@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,6 +136,44 @@ public class SigningJobsTest {
         AppSession.idleUntil(() -> page().searchResults != null && page().searchResults.size() == 1);
         assertEquals("Budget plan 2027", page().searchResults.get(0).getSubject());
         assertTrue(app.requests("textAction.searchText").stream().noneMatch(l -> l.contains("\"keyword\":\"Budge\"")));
+    }
+
+    @Test
+    public void aSearchOnTheAllTabAsksForTheCountOfItsOwnMatches() {
+        ViewPager pager = sign.getView().findViewById(R.id.viewpager);
+        dragTabStripLeft();
+        AppSession.tap(((ViewGroup) sign.indicatorTab.getChildAt(0)).getChildAt(9));
+        AppSession.drawFramesUntil(pager, () -> pager.getCurrentItem() == 9);
+        // the plain list's count has answered
+        AppSession.idleUntil(() -> allTabCounts("") > 0);
+        AppSession.idleUntilAnswered();
+        EditText search = SignTabFragment.searchEdit;
+        search.setText("Budget");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppSession.idleUntilAnswered();
+        assertEquals(1, allTabCounts("Budget"));
+    }
+
+    /** Drags the tab strip left with a finger, as a user brings its last tabs onto the screen, and lets it settle. */
+    private void dragTabStripLeft() {
+        View strip = sign.indicatorTab, root = strip.getRootView();
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + strip.getWidth() - 2, y = at[1] + strip.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - 20 * i, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x - 200, y, 0));
+        int[] frames = {0};
+        AppSession.drawFramesUntil(strip, () -> ++frames[0] > 60);
+    }
+
+    /** How many count requests the All tab sent for the keyword. */
+    private long allTabCounts(String keyword) {
+        return app.requests("textAction.searchText").stream().filter(l -> l.contains("\"state\":\"-3\"")
+                && l.contains("\"isCount\":\"1\"") && l.contains("\"keyword\":\"" + keyword + "\"")).count();
     }
 
     @Test
