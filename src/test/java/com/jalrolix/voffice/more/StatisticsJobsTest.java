@@ -75,27 +75,14 @@ public class StatisticsJobsTest {
         AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
         AppSession.tapRow(list, 0);
         Intent docIntent = app.waitForStart(main, StatistisDocDetail_Activity.class);
-        Robolectric.buildActivity(StatistisDocDetail_Activity.class, docIntent).setup();
+        StatistisDocDetail_Activity doc = Robolectric.buildActivity(StatistisDocDetail_Activity.class, docIntent).setup().get();
         assertTrue(app.awaitRequest("textAction.getTextDetail").get(0).contains("7001"));
-    }
-
-    @Test
-    public void aRejectedTextsFileRowAsksToReadTheFileOfThatText() {
-        StatisticFragment statistic = StatisticFragment.newInstance(false);
-        main.showFragment("tab_statistic", statistic);
-        AppSession.idleUntil(() -> statistic.getView() != null);
-        ListView list = statistic.getView().findViewById(R.id.lv_statistic);
-        AppSession.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        AppSession.tap(statistic.getView().findViewById(R.id.tv_doc));
-        AppSession.idleUntil(() -> list.getAdapter().getCount() == 1);
-        AppSession.tapRow(list, 0);
-        Intent intent = app.waitForStart(main, StatistisDocDetail_Activity.class);
-        StatistisDocDetail_Activity doc = Robolectric.buildActivity(StatistisDocDetail_Activity.class, intent).setup().get();
+        // The text's file row asks to read the file of that text.
         ViewGroup files = doc.findViewById(R.id.ll_sellador_listattacksign);
         AppSession.idleUntil(() -> files.getChildCount() == 1);
         AppSession.tap(files.getChildAt(0).findViewById(R.id.tbDocumentExtend));
-        String sent = app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0);
-        assertTrue(sent, sent.contains("\"textId\":\"7001\"") && sent.contains("\"type\":\"1\""));
+        String read = app.awaitRequest("DocumentAction.checkPermisionReadFile").get(0);
+        assertTrue(read, read.contains("\"textId\":\"7001\"") && read.contains("\"type\":\"1\""));
     }
 
     @Test

@@ -178,6 +178,14 @@ public class PdfViewerJobsTest {
         return openViewer(detail);
     }
 
+    /** Confirms the document's "see all" once both attachments are listed, and opens the merged viewer. */
+    private ActivityController<ViewPDFActivity> openMergedViewer(DocumentDetailActivity detail) {
+        AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
+        AppSession.tap(detail.findViewById(R.id.img_see_all));
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        return openViewer(detail);
+    }
+
     private ActivityController<ViewPDFActivity> openViewer(android.app.Activity from) {
         Intent intent = app.waitForStart(from, ViewPDFActivity.class);
         ActivityController<ViewPDFActivity> viewer = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup();
@@ -325,10 +333,7 @@ public class PdfViewerJobsTest {
     public void mergedAttachmentsOpenWithTheSumOfTheirPages() {
         // the document's "see all" merges its attachments (MergeDownloadTask), the draft's copy for report.pdf
         DocumentDetailActivity detail = openDocument(0);
-        AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
-        AppSession.tap(detail.findViewById(R.id.img_see_all));
-        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        ActivityController<ViewPDFActivity> viewer = openViewer(detail);
+        ActivityController<ViewPDFActivity> viewer = openMergedViewer(detail);
         assertEquals("Page 1 of 5", fragment(viewer.get()).pageIndexText.getText().toString());
         assertTrue(app.requests("Files.DownloadContentFile").stream().anyMatch(l -> l.contains("d/report.pdf")));
         viewer.pause().stop().destroy();
@@ -408,10 +413,7 @@ public class PdfViewerJobsTest {
     public void aFailedNoteListKeepsTheOtherAttachmentsNotes() {
         // both attachments have drafts; the stand-in fails the second draft's note list (D9)
         DocumentDetailActivity detail = openDocument(2);
-        AppSession.idleUntil(() -> ((LinearListView) detail.findViewById(R.id.lv_file_document_detail)).getChildCount() == 2);
-        AppSession.tap(detail.findViewById(R.id.img_see_all));
-        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        ActivityController<ViewPDFActivity> viewer = openViewer(detail);
+        ActivityController<ViewPDFActivity> viewer = openMergedViewer(detail);
         AppSession.idleUntil(() -> app.requests("TextFileCommentAction.getListTextNote").size() == 2);
         AppSession.idleUntilAnswered();
         PdfViewerFragment f = fragment(viewer.get());
