@@ -295,6 +295,12 @@ public class FinancialDataFragment extends Fragment implements
 		this.activity = (VOfficeActivity) activity;
 	}
 
+	/** The year typed in the year picker, or the chosen year while the field is empty or not a number. */
+	private String typedYear() {
+		String typed = YearPickerDialog.yearEdit.getText().toString();
+		return typed.matches("\\d+") ? typed : year;
+	}
+
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
@@ -437,10 +443,7 @@ public class FinancialDataFragment extends Fragment implements
 			chartPager.setVisibility(View.GONE);
 			noDataText.setVisibility(View.GONE);
 			YearPickerDialog.hide();
-			// An empty or non-numeric year field keeps the chosen year.
-			if (YearPickerDialog.yearEdit.getText().toString().matches("\\d+")) {
-				year = YearPickerDialog.yearEdit.getText().toString();
-			}
+			year = typedYear();
 			dateText.setText(year);
 			if (indicatorCode != null && !indicatorCode.equals("")) {
 				DialogUtils.showProgress(
@@ -457,15 +460,12 @@ public class FinancialDataFragment extends Fragment implements
 			break;
 		}
 		case R.id.imbt_right: {
-			// An empty or non-numeric year field counts from the chosen year.
-			String typedYear = YearPickerDialog.yearEdit.getText().toString();
-			int year = Integer.valueOf(typedYear.matches("\\d+") ? typedYear : this.year) + 1;
+			int year = Integer.valueOf(typedYear()) + 1;
 			YearPickerDialog.yearEdit.setText(String.valueOf(year));
 			break;
 		}
 		case R.id.imbt_left: {
-			String typedYear = YearPickerDialog.yearEdit.getText().toString();
-			int year = Integer.valueOf(typedYear.matches("\\d+") ? typedYear : this.year) - 1;
+			int year = Integer.valueOf(typedYear()) - 1;
 			YearPickerDialog.yearEdit.setText(String.valueOf(year));
 			break;
 		}
