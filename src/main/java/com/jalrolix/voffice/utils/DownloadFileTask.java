@@ -47,7 +47,6 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
         long permission = 1;
         private InputStream input = null;
         private OutputStream output = null;
-        private boolean cancelled = false;
 
         DownloadFileTask(FileDownloadTask owner, Map params, String path) {
             this.owner = owner;
@@ -294,7 +293,6 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
         protected void onCancelled() {
             // Runs once doInBackground has returned; the read loop stops at its next check of
             // isCancelled(), which cancel() sets at once.
-            this.cancelled = true;
             this.owner.activity.sendBroadcast(new Intent("resumedownloadbackground"));
             super.onCancelled();
         }
